@@ -1,0 +1,8 @@
+package ads.banner
+
+/**
+ * Process-wide mutable flag that starts false. Reads and writes are not synchronized.
+ */
+object SdkState {
+        var enabled: Boolean = false
+}

@@ -1,0 +1,8 @@
+package ads.feedback
+
+/**
+ * message may be null, and implementers must accept that.
+ */
+internal interface MessageCallback {
+    fun onMessage(message: String?)
+}

@@ -1,0 +1,33 @@
+package ads.feedback
+
+import acookie.RequestQueueElement
+import java.util.concurrent.LinkedBlockingQueue
+
+/**
+ * Holds a replaceable, nullable queue. Only offer2 copes with it being null.
+ */
+class ViewQueueHolder(
+    var queue: LinkedBlockingQueue<RequestQueueElement>? = null,
+) {
+    /*
+    Wrapper for LinkedBlockingQueue.offer
+     */
+    fun offer2(element: RequestQueueElement?): Boolean =
+        try {
+            // A null queue or a null element throws NullPointerException, which is caught so the
+            // call returns false.
+            queue!!.offer(element)
+        } catch (e: NullPointerException) {
+            false
+        }
+
+    /*
+    Wrapper for LinkedBlockingQueue.peek
+     */
+    fun peek2(): RequestQueueElement? = queue!!.peek()
+
+    /*
+    Wrapper for LinkedBlockingQueue.poll
+     */
+    fun poll2(): RequestQueueElement? = queue!!.poll()
+}

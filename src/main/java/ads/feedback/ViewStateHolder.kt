@@ -1,0 +1,6 @@
+package ads.feedback
+
+/**
+ * Holds only a back-reference to the owning feedback view.
+ */
+internal class ViewStateHolder(val owner: FeedbackInbannerView)

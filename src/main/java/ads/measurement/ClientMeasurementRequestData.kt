@@ -1,0 +1,8 @@
+package ads.measurement
+
+data class ClientMeasurementRequestData(
+    @JvmField
+    val url: String,
+    @JvmField
+    val body: String,
+)

@@ -1,0 +1,6 @@
+package ads.nativeview
+
+/**
+ * Declares no members, so its instances carry no state or constants.
+ */
+class DesignConstants

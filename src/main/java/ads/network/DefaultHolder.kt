@@ -1,0 +1,6 @@
+package ads.network
+
+/**
+ * Stateless object with no members.
+ */
+internal object DefaultHolder

@@ -1,0 +1,12 @@
+package ads.vast;
+
+public final class TrackingEvent extends PercentValue {
+    /**
+     * The constructor leaves this at 0 until it is assigned.
+     */
+    public long offset;
+
+    public TrackingEvent(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.compose.foundation.text.input.internal;
+
+public final class v0_2 {
+    /**
+     * No-op: returns immediately and changes no state.
+     */
+    public static void e() {
+    }
+}

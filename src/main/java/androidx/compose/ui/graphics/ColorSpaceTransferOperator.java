@@ -1,0 +1,22 @@
+package androidx.compose.ui.graphics;
+
+import java.util.function.DoubleUnaryOperator;
+
+import functions.TransferFunction;
+
+/**
+ * Wraps a TransferFunction as a DoubleUnaryOperator so ColorSpace.Rgb can take it as a curve.
+ */
+public final class ColorSpaceTransferOperator implements DoubleUnaryOperator
+{
+    public final TransferFunction transferFunction;
+
+    public ColorSpaceTransferOperator(final TransferFunction transferFunction) {
+        this.transferFunction = transferFunction;
+    }
+
+    @Override
+    public final double applyAsDouble(final double value) {
+        return ColorSpaceVerificationHelper.b(this.transferFunction, value);
+    }
+}

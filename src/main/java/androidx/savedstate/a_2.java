@@ -1,0 +1,57 @@
+package androidx.savedstate;
+
+import app.api.client.ServiceFactory;
+
+import app.callback2.TraceUtils;
+
+import functions.ZeroArgFunction;
+
+import handlers.AuthHandler;
+import app.ui.handlers.PagerCallback;
+import app.ui.handlers.VoiceScreen;
+import app.ui.handlers.VoiceScreen2;
+
+import jp.co.weltalin.android.apps.transit.api.Assist;
+import jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryFragment;
+
+import kotlin.Unit;
+
+public final class a_2 implements ZeroArgFunction {
+	
+	public final int a;
+    public final Object b;
+    
+    public a_2(Object target, int action) {
+    	this.a = action;
+        this.b = target;
+    }
+
+	@Override
+	public Object invoke() {
+    	switch(a)
+    	{
+			case 0:
+				final SavedStateRegistryOwner savedStateRegistryOwner = (SavedStateRegistryOwner) this.b;
+				return ((SavedStateRegistryController.Companion) null).a(savedStateRegistryOwner);
+			case 1:
+				VoiceScreen2 screen = (VoiceScreen2)this.b;
+				VoiceScreen viewHolder = screen.viewHolder;
+				Unit result = null;
+				if(viewHolder != null)
+				{
+					TraceUtils.execute(null, new AuthHandler(screen, 0), 7);
+					result = Unit.INSTANCE;
+				}
+				return result;
+			case 2:
+	            final PagerCallback pagerCallback = ((InputHistoryFragment) this.b).sharedHelper;
+	            if (pagerCallback != null) {
+	                pagerCallback.invoke();
+	            }
+	            return Unit.INSTANCE;
+			default:
+				return (Assist.AssistService) ServiceFactory.createService((Assist)this.b,
+						Assist.AssistService.class, false, false, "", 54);
+    	}
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.webkit.internal;
+
+/**
+ * Has no body, so calling it has no effect and cannot throw.
+ */
+public final class e {
+    public static void a() {
+    }
+}

@@ -1,0 +1,39 @@
+package androidx.work.impl.model
+
+import androidx.sqlite.SQLiteConnection
+
+import app.compose.wrappers.AirportData
+
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFlightFragment
+
+import function.OneArgFunction
+
+class AirportFlightLinkHandler(
+    val storeId: Any,
+    val unused: Int
+) : OneArgFunction {
+
+    override fun invoke(p1: Any?): Any? {
+        // Only 0 selects the database call; any other value treats storeId as the fragment and p1
+        // as airport data.
+        return when (unused) {
+            0 -> {
+                WorkTagDao_Impl.d(storeId as String, p1 as SQLiteConnection)
+            }
+            else -> {
+                val data = p1 as AirportData
+                val fragment = storeId as MelribexFlightFragment
+                // The click is logged with the airport code before the page opens.
+                fragment.customLogger.logClick("arprt", data.code, "0")
+                // requireContext throws if the fragment is no longer attached.
+                WebViewActivity.createIntent(
+                    fragment.requireContext(),
+                    "https://flights.example/melribex/flight/${data.id}?fac=1&ad=1&embed=true",
+                    null,
+                    false
+                ).let { fragment.startActivity(it) }
+            }
+        }
+    }
+}

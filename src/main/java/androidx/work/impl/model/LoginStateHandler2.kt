@@ -1,0 +1,63 @@
+package androidx.work.impl.model
+
+import androidx.sqlite.SQLiteConnection
+
+import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
+import jp.co.weltalin.android.apps.transit.ui.view.MySpotListView
+import jp.co.weltalin.android.apps.transit.util.LoginState
+
+import function.OneArgFunction
+
+class LoginStateHandler2(val owner: Any, val tag: Int) : OneArgFunction {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (tag) {
+            0 -> {
+                WorkSpecDao_Impl.U(owner as String, p1 as SQLiteConnection)
+            }
+            1 -> {
+                val loginState = p1 as LoginState
+                // Only LoggedIn counts as logged in; the LoggedOut branch is checked separately
+                // below.
+                val isLoggedIn = loginState is LoginState.LoggedIn
+                val fragment = owner as SpotListFragment
+                // Logged in resets the spot list and sets up the back key listener again; logged
+                // out switches to spot input and the info view; any other state leaves the list as
+                // it is.
+                if (isLoggedIn) {
+                    val view = fragment.mBinding.spotList
+                    view.reset()
+                    fragment.setupBackKeyListener()
+                } else if (loginState is LoginState.LoggedOut) {
+                    val view = fragment.mBinding.spotList
+                    view.presenter.listener.onInputTypeSelected(InputActivity.InputType.Spot)
+                    view.showViewType(MySpotListView.ViewType.Info)
+                }
+                Unit
+            }
+            else -> {
+                val loginState = p1 as LoginState
+                // States other than LoggedIn leave reloadAfterLogin unchanged for a later login.
+                if (loginState is LoginState.LoggedIn) {
+                    val fragment = owner as TimeTableDetailFragment
+                    // Reloads the timetable once after login when only partial data is held.
+                    if (fragment.reloadAfterLogin && fragment.timeTableResult != null && fragment.activity != null) {
+                        val timeTableData: TimeTableData? = fragment.getTimeTableData(fragment.selectedKey)
+                        // Refetches when nothing is held for the selected key or when the held
+                        // data reports isEntire().
+                        if (timeTableData == null || timeTableData.isEntire()) {
+                            fragment.requestTimeTable(0, 0)
+                        }
+                    }
+                    // Cleared on every login, even when no reload ran, so one flag setting
+                    // triggers at most one attempt.
+                    fragment.reloadAfterLogin = false
+                }
+                Unit
+            }
+        }
+    }
+}

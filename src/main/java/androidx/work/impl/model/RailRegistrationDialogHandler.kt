@@ -1,0 +1,40 @@
+package androidx.work.impl.model
+
+import android.content.DialogInterface
+
+import androidx.sqlite.SQLiteConnection
+
+import app.dialogs.CustomTitleDialogBuilder
+
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexBaseActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexBaseDismissListener
+
+import function.OneArgFunction
+
+class RailRegistrationDialogHandler(val activity: Any, val callback: Int) : OneArgFunction {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (callback) {
+            0 -> {
+                WorkNameDao_Impl.a(activity as String, p1 as SQLiteConnection)
+            }
+            else -> {
+                // A null or false result shows nothing; only true opens the completion dialog.
+                if ((p1 as Boolean?) == true) {
+                    val activity1 = activity as MelribexBaseActivity
+                    val builder = CustomTitleDialogBuilder(activity1)
+                    builder.setMessageView(activity1.getString(R.string.complete_msg_regist_rail))
+                    // The OK button gets no click handler of its own; the follow-up runs through
+                    // the dismiss listener.
+                    builder.setPositiveButton(activity1.getString(R.string.button_ok), null as DialogInterface.OnClickListener?)
+                        .setOnDismissListener(MelribexBaseDismissListener(activity1))
+                        .show()
+                }
+                // Unit is returned whether or not the dialog appeared, so callers see one result
+                // type.
+                Unit
+            }
+        }
+    }
+}

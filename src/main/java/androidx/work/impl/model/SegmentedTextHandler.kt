@@ -1,0 +1,28 @@
+package androidx.work.impl.model
+
+import androidx.sqlite.SQLiteConnection
+
+import app.ui.handlers.VoiceScreen2
+import app.ui.handlers.VoiceSessionController
+
+import function.OneArgFunction
+
+class SegmentedTextHandler(val index: Int, val viewModel: Any, val state: Any) : OneArgFunction {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (index) {
+            0 -> {
+                // Here viewModel is the DAO and state the progress row; the other branch casts
+                // them to the controller and recognition result.
+                val workProgress = state as WorkProgress
+                WorkProgressDao_Impl.d(viewModel as WorkProgressDao_Impl, workProgress, p1 as SQLiteConnection)
+            }
+            else -> {
+                // p1 is the new transcript text, passed together with the result's display text.
+                val displayText = (state as VoiceScreen2.RecognitionResult).displayText
+                (viewModel as VoiceSessionController).appendTranscript(p1 as String, displayText)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package androidx.work.impl.model
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.sqlite.SQLiteConnection
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
+import qj.l_2
+
+/** Callback whose behaviour is selected by [a]. */
+public class b_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+  /**
+   * Each mode casts b and o to its own types, so a mismatched pair throws ClassCastException; any
+   * mode above 2 builds a FrameLayout.
+   */
+  public override fun invoke(o: Any?): Any? {
+    return when (a) {
+      0 -> DependencyDao_Impl.d(b as String, o as SQLiteConnection)
+      1 -> dj.a_2.b(b as dj.a_2, o)
+      2 -> {
+        (b as StationInfoFragment).showRegisterButton(false)
+        Unit
+      }
+      else -> FrameLayout(b as Context)
+    }
+  }
+}

@@ -1,0 +1,38 @@
+package androidx.work.impl.model
+
+import app.ads.measurement.ScreenLogger
+import androidx.sqlite.SQLiteConnection
+import androidx.work.Data
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
+import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import app.databinding.RecommendLocationBinding
+import qj.l_2
+
+/** Callback whose behaviour is selected by [a]. */
+public class h0_2(
+  @JvmField public val a: Int,
+  @JvmField public val b: Any?,
+  @JvmField public val c: Any?,
+) : l_2 {
+  public override fun invoke(o: Any?): Any? {
+    return when (a) {
+      0 -> WorkSpecDao_Impl.R(b as Data, c as String, o as SQLiteConnection)
+      else -> {
+        // o is a clicked link; only the two permission-screen URLs are logged, and only on an
+        // exact string match.
+        val it: String = o as String
+        val equals = it == ResourceUtil.getStringRes(R.string.location_permit_use_url)
+        val binding = b as RecommendLocationBinding
+        val logger = c as ScreenLogger
+        if (equals) {
+          RequirePermissionDialog.onLinkClick(binding, logger, "about")
+        } else if (it == ResourceUtil.getStringRes(R.string.location_permit_privacy_url)) {
+          RequirePermissionDialog.onLinkClick(binding, logger, "privacy")
+        }
+        // Returns false whether or not a URL matched.
+        false
+      }
+    }
+  }
+}

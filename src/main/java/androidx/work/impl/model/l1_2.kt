@@ -1,0 +1,59 @@
+package androidx.work.impl.model
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.sqlite.SQLiteConnection
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.apps.transit.api.registration.MyTimetableCache
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
+import jp.co.weltalin.android.apps.transit.db.DbHelper
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.NaviSearchAdViewModel
+import jp.co.weltalin.android.apps.transit.util.LoginState
+import qj.l_2
+
+/** Callback whose behaviour is selected by [a]. */
+public class l1_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+  public override fun invoke(o: Any?): Any? {
+    val b = this.b
+    return when (a) {
+      0 -> WorkSpecDao_Impl.k(b as String, o as SQLiteConnection)
+      1 -> {
+        // Only a true value refreshes the stored bottom menu height.
+        if (o as Boolean) {
+          val transit = b as Transit
+          val model: NaviSearchAdViewModel = transit.getNaviSearchViewModel()
+          val height = transit.getBottomMenuHeight()
+          model.bottomMenuHeight.setValue(height)
+        }
+        Unit
+      }
+      else -> {
+        val state = o as LoginState
+        val fragment = b as TimeTableMemoListFragment
+        // Sync runs only when logged in and an earlier sync was recorded; the spinner stops and
+        // the button state updates in every case.
+        if (state is LoginState.LoggedIn) {
+          val application = TransitApplication.ApplicationHolder.getInstance()
+          // Created and discarded; only their construction runs.
+          DbHelper(application)
+          MyTimetableCache(0)
+          RegistrationMyTimetable()
+          val sharedPreferences: SharedPreferences = TransitApplication.ApplicationHolder.getInstance()
+            .getSharedPreferences(TransitApplication.ApplicationHolder.getInstance()
+              .getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+          // A missing key reads as false, so sync is skipped.
+          if (sharedPreferences.getBoolean("has_synced_my_timetable", false)) {
+            fragment.syncJob = TimeTableMemoListFragment.requestSync(fragment, true, null, 6)
+          }
+        }
+        // binding!! throws if the view is gone when the state arrives.
+        fragment.binding!!.refreshLayout.setRefreshing(false)
+        fragment.updateSyncButtonState()
+        Unit
+      }
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package androidx.work.impl.model
+
+import androidx.sqlite.SQLiteConnection
+import jp.co.weltalin.android.apps.transit.api.nlu.Nlu
+import jp.co.weltalin.android.apps.transit.api.nlu.NluCallbackWrapper
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.InputNluCallback
+import qj.l_2
+
+/** Callback whose behaviour is selected by [a]. */
+public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+  public override fun invoke(o: Any?): Any? {
+    val b = this.b
+    return when (a) {
+      0 -> WorkSpecDao_Impl.j(b as String, o as SQLiteConnection)
+      else -> {
+        val input = o as String
+        val activity = b as InputActivity
+        // Empty input makes no API call; the callback is wrapped before the call receives it.
+        if (input.length != 0) {
+          val call = Nlu().callApi(input)
+          val callback = InputNluCallback(activity, input)
+          call.G(cb.d(NluCallbackWrapper(callback)))
+        }
+        Unit
+      }
+    }
+  }
+}

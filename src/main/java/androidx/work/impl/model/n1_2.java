@@ -1,0 +1,47 @@
+package androidx.work.impl.model;
+
+import androidx.sqlite.SQLiteConnection;
+
+import functions.OneArgFunction;
+
+import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity;
+import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.ProgressState;
+
+import kotlin.Unit;
+
+// Calls one of two captured functions, chosen by the index in a.
+public final class n1_2 implements OneArgFunction {
+
+    public final int a;
+
+    public final Object b;
+
+    public n1_2(Object captured, int index) {
+        this.a = index;
+        this.b = captured;
+    }
+
+    @Override // functions.OneArgFunction
+    public final Object invoke(Object obj) {
+        // b holds a String for index 0 and an OnBoardingActivity for any other index.
+        Object captured = this.b;
+        switch (this.a) {
+            case 0:
+                return WorkTagDao_Impl.b((String) captured, (SQLiteConnection) obj);
+            default:
+                ProgressState it = (ProgressState) obj;
+                int startPage = OnBoardingActivity.START_PAGE;
+                // The Idle state leaves the token untouched. Every other state refreshes it.
+                if (it instanceof ProgressState.Idle) {
+                    return Unit.INSTANCE;
+                }
+                OnBoardingActivity onBoardingActivity = (OnBoardingActivity) captured;
+                // The token is stored before the callback runs, so onTokenInfoUpdated sees the new
+                // value.
+                onBoardingActivity.tokenInfo = LoginUtil.getTokenInfo(onBoardingActivity);
+                onBoardingActivity.onTokenInfoUpdated();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package androidx.work.impl.model;
+
+import androidx.sqlite.SQLiteConnection;
+
+import functions.OneArgFunction;
+
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
+
+import kotlin.Unit;
+
+// Calls one of two captured functions, chosen by the index in a.
+public final class v_2 implements OneArgFunction {
+
+    public final int a;
+
+    public final Object b;
+
+    public v_2(Object captured, int index) {
+        this.a = index;
+        this.b = captured;
+    }
+
+    @Override // functions.OneArgFunction
+    public final Object invoke(Object obj) {
+        Object captured = this.b;
+        // b holds a String for index 0 and a NaviFragment otherwise.
+        switch (this.a) {
+            case 0:
+                return WorkProgressDao_Impl.a((String) captured, (SQLiteConnection) obj);
+            default:
+                // Unboxing a null Integer throws NullPointerException.
+                int intValue = ((Integer) obj).intValue();
+                NaviFragment.Companion companion = NaviFragment.Companion;
+                ((NaviFragment) captured).isAdShown = intValue != 0;
+                return Unit.INSTANCE;
+        }
+    }
+}

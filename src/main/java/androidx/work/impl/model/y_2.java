@@ -1,0 +1,25 @@
+package androidx.work.impl.model;
+
+import androidx.sqlite.SQLiteConnection;
+
+import functions.OneArgFunction;
+
+/**
+ * The constructor takes (value, id), but the call passes id first and then value.
+ */
+public final class y_2 implements OneArgFunction {
+
+    public final int a;
+
+    public final String b;
+
+    public y_2(int value, String id) {
+        this.a = value;
+        this.b = id;
+    }
+
+    @Override // functions.OneArgFunction
+    public final Object invoke(Object obj) {
+        return WorkSpecDao_Impl.f(this.b, this.a, (SQLiteConnection) obj);
+    }
+}

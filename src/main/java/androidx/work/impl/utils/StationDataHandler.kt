@@ -1,0 +1,28 @@
+package androidx.work.impl.utils
+
+import androidx.work.impl.WorkDatabase
+
+import java.util.UUID
+
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
+
+import function.OneArgFunction
+
+class StationDataHandler(val activity: Any, val callback: Int) : OneArgFunction {
+
+    override fun invoke(p1: Any?): Any? {
+        return when (callback) {
+            // Only 0 runs the database call with activity as the UUID; any other value handles a
+            // station tap.
+            0 -> {
+                StatusRunnable.f(activity as UUID, p1 as WorkDatabase)
+            }
+            else -> {
+                val stationData = p1 as StationData
+                (activity as HistoryEditActivity).getViewModel().onItemClick(stationData)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package androidx.work.impl.utils;
+
+import android.content.Context;
+
+import androidx.work.impl.WorkManagerImpl;
+
+import functions.ZeroArgFunction;
+
+import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+
+import kotlin.Unit;
+
+/**
+ * The constructor sets the case: the WorkManagerImpl constructor sets a to 0 and the Context
+ * constructor sets a to 1, and c is cast back to match.
+ */
+public final class c_2 implements ZeroArgFunction {
+    public final int a;
+    public final Object c;
+    public final String b;
+
+    public c_2(WorkManagerImpl workManagerImpl, String str) {
+        this.a = 0;
+        this.b = str;
+        this.c = workManagerImpl;
+    }
+
+    public c_2(Context context, String str) {
+        this.a = 1;
+        this.c = context;
+        this.b = str;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.a) {
+            case 0:
+                return CancelWorkRunnable.a((WorkManagerImpl) this.c, this.b);
+            default:
+                // Passes null as the third argument and returns Unit rather than any launch
+                // result.
+                FragmentUtil.launch((Context) this.c, this.b, null);
+                return Unit.INSTANCE;
+        }
+    }
+}

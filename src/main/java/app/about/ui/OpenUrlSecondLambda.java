@@ -1,0 +1,30 @@
+package app.about.ui;
+
+import android.content.Context;
+
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
+
+import functions.ZeroArgFunction;
+
+import kotlin.Unit;
+
+/**
+ * Click callback that opens the captured url with the captured context. The third argument is
+ * always null.
+ */
+public final class OpenUrlSecondLambda implements ZeroArgFunction {
+    public final Context context;
+
+    public final String url;
+
+    public OpenUrlSecondLambda(Context context, String url) {
+        this.context = context;
+        this.url = url;
+    }
+
+    @Override
+    public final Object invoke() {
+        DateUtils.openUrl(context, url, null);
+        return Unit.INSTANCE;
+    }
+}

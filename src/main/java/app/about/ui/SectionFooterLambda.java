@@ -1,0 +1,33 @@
+package app.about.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import functions.ComposableFunction2;
+
+import kotlin.Unit;
+
+/**
+ * Calls overviewContent again with the captured modifier on the composer that is passed in.
+ */
+public final class SectionFooterLambda implements ComposableFunction2 {
+    public final Modifier modifier;
+    public final int changedFlags;
+
+    public SectionFooterLambda(Modifier modifier, int changedFlags) {
+        this.modifier = modifier;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).getClass();
+
+        // Only the captured flags with bit 0 set are used. The changed argument is ignored.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+
+        AboutOverview.overviewContent(modifier, (Composer) composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,25 @@
+package app.ads.measurement
+
+/**
+ * Both senders do nothing when logger is null.
+ */
+object Analytics {
+    fun sendClickEvent(
+        logger: ScreenLogger?,
+        screenId: String?,
+        slk: String,
+        pos: String
+    ) {
+        logger?.logClick(screenId, slk, pos)
+    }
+
+    fun sendValueEvent(
+        logger: ScreenLogger?,
+        screenId: String?,
+        value: String,
+        eventName: String?
+    ) {
+        // The event's single parameter is keyed by screenId, which may be null.
+        logger?.logEvent(eventName, hashMapOf(screenId to value))
+    }
+}

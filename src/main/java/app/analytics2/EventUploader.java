@@ -1,0 +1,55 @@
+package app.analytics2;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import connection.ConnectCall;
+
+import http.HttpClient;
+
+import java.util.regex.Pattern;
+
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class EventUploader {
+    public static final MediaType JSON_MEDIA_TYPE;
+    public String endpointUrl;
+    public HttpClient httpClient;
+
+    static {
+        Pattern pattern = MediaType.d;
+        JSON_MEDIA_TYPE = MediaType.Companion.a("application/json; charset=utf-8");
+    }
+
+    @WorkerThread
+    public final void upload(@NonNull String uuid, @NonNull String auid, @NonNull String appName, @NonNull String eventType, long timestamp) {
+        String body = "";
+        EventData eventData = new EventData();
+        eventData.uuid = uuid;
+        eventData.auid = auid;
+        eventData.appName = appName;
+        eventData.eventType = eventType;
+        eventData.timestamp = timestamp;
+
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("", "");
+            jsonObject.put("", eventData.toJsonArray());
+            body = jsonObject.toString();
+        } catch (JSONException e) {
+            // NOOP
+        }
+
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.i(endpointUrl);
+        requestBuilder.g(requestBody);
+        Request request = requestBuilder.build();
+        ((ConnectCall) httpClient.newCall(request)).execute();
+    }
+}

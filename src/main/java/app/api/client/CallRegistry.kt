@@ -1,0 +1,17 @@
+package app.api.client
+
+import il.Call
+
+class CallRegistry {
+    val calls = LinkedHashSet<Call<*>>()
+    fun cancelAll() {
+        for (call in calls.toList()) {
+            // Iterating a copy keeps the loop valid even if calls changes while a call is being
+            // cancelled.
+            if (call.w()) {
+                call.cancel()
+            }
+        }
+        calls.clear()
+    }
+}

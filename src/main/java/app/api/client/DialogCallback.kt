@@ -1,0 +1,13 @@
+package app.api.client
+
+import app.dialogs.SafeProgressDialog
+import il.Callback
+
+class DialogCallback<T>(callback: Callback<T>, val dialog: SafeProgressDialog?) : CallbackWrapper<T>(callback) {
+    override fun onFinished() {
+        // The dialog may be null, and dismiss is only called while it is still showing.
+        if (dialog != null && dialog.isShowing)
+            dialog.dismiss()
+    }
+
+}

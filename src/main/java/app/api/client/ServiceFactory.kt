@@ -1,0 +1,44 @@
+package app.api.client
+
+import com.google.gson.Gson
+import il.Retrofit
+import net.eltaria.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+open class ServiceFactory {
+
+    /**
+     * API基本クライアント生成処理
+     */
+    @JvmOverloads
+    fun <T> createService(
+        c: Class<T>,
+        refreshOnAuthFailure: Boolean = false,
+        addErrorInterceptor: Boolean = true,
+        baseUrl: String,
+        sendAppId: Boolean = true,
+        useGson: Boolean = true
+    ): T {
+        // ll.k() is used instead when useGson is false.
+        val converter = if (useGson) jl.GsonConverterFactory(Gson())
+        else ll.k()
+        val constructor =
+            Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(converter)
+        val serviceName = c.simpleName
+        // callTimeout limits the whole call, including a token refresh and the retried request
+        // made by the interceptor.
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(10L, TimeUnit.SECONDS)
+            .callTimeout(10L, TimeUnit.SECONDS)
+            .readTimeout(10L, TimeUnit.SECONDS)
+        // Without this interceptor, auth headers, auth retries and error conversion into
+        // IOException are all skipped.
+        if (addErrorInterceptor) {
+            builder.addInterceptor(ApiErrorInterceptor(serviceName, sendAppId, refreshOnAuthFailure))
+        }
+        constructor.client(builder.build())
+        return constructor.build().create(c)
+    }
+}

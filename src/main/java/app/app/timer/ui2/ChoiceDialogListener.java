@@ -1,0 +1,36 @@
+package app.timer.ui2;
+
+import android.content.DialogInterface;
+
+import function.ZeroArgFunction;
+
+public final class ChoiceDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+
+    public final Object target;
+
+    public ChoiceDialogListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // For action 0, position 0 stops the host's timer and any other position starts it. Other
+        // actions run target as a ZeroArgFunction.
+        switch (action) {
+            case 0: {
+                SkinHostActivity host = (SkinHostActivity) target;
+                if (which == 0) {
+                    host.stopTimer();
+                } else {
+                    host.startTimer();
+                }
+                break;
+            }
+            default:
+                ((ZeroArgFunction) target).invoke();
+                break;
+        }
+    }
+}

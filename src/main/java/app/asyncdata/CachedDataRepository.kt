@@ -1,0 +1,24 @@
+package app.asyncdata
+
+import app.ad.size.FailureHandler
+import app.binding.holder.SharedDefaults
+import app.emg.FetchPipeline
+import app.emergency.EmergencyAlerts
+import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+
+// executor / scheduler / liveData を repository が保持する
+class CachedDataRepository(
+    val cache: FetchPipeline<String?, EmergencyAlerts>,
+) {
+    /**
+     * One thread, so queued loads run one at a time in submission order.
+     */
+    val executor: Executor = Executors.newSingleThreadExecutor()
+    val scheduler: FailureHandler = SharedDefaults.DEFAULTS
+    /**
+     * Declared last: it receives this during construction, so executor and scheduler are already
+     * set.
+     */
+    val liveData: LoadingLiveData = LoadingLiveData(this)
+}

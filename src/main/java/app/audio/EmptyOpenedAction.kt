@@ -1,0 +1,8 @@
+package app.audio
+
+/**
+ * No-op default for the opened callback, one instance shared by all recorders.
+ */
+internal object EmptyOpenedAction : () -> Unit {
+  override fun invoke() = Unit
+}

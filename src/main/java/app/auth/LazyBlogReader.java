@@ -1,0 +1,30 @@
+package app.auth;
+
+import app.api.client.ServiceFactory;
+
+import jp.co.weltalin.android.apps.transit.api.util.InfoBlogRssReader;
+
+import kotlin.Unit;
+
+public final class LazyBlogReader implements qj.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public LazyBlogReader(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kind 0 builds the blog service for the InfoBlogRssReader target. Any other kind runs the
+        // target as a qj.a_2 and returns Unit.
+        switch (this.kind) {
+            case 0:
+                return (InfoBlogRssReader.BlogService) ServiceFactory.createService((InfoBlogRssReader) target, InfoBlogRssReader.BlogService.class, false, false, "https://blog.example", 2);
+            default:
+                ((qj.a_2) target).invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.callback
+
+import jp.co.weltalin.cybevio.sso.fido.FidoClientActivity
+
+class FidoSignFailureHandler(val activity: FidoClientActivity) : i5.f {
+    override fun onFailure(e: Exception) {
+        // No error is reported once the activity is finishing or destroyed.
+        if (!activity.isFinishing && !activity.isDestroyed) {
+            activity.failWithError("Failed to getSignPendingIntent: " + e.message)
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.compose.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import functions.ComposableFunction2;
+
+import kotlin.Unit;
+
+/**
+ * Restart lambda that redraws a single facility item from the captured title, subtitle and
+ * modifier.
+ */
+public final class TitleContentLambda implements ComposableFunction2 {
+
+    public final String title;
+    public final String subtitle;
+    public final Modifier modifier;
+    public final int baseFlags;
+
+    public TitleContentLambda(String title, String subtitle, Modifier modifier, int baseFlags) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.modifier = modifier;
+        this.baseFlags = baseFlags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        ((Integer) p2).getClass();
+        // p2 must be an Integer. ORing 1 sets the lowest changed-flag bit before conversion.
+        FacilityItemListKt.FacilityItem(this.title, this.subtitle, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.baseFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

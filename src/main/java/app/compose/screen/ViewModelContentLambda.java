@@ -1,0 +1,41 @@
+package app.compose.screen;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import functions.ComposableFunction2;
+import functions.ZeroArgFunction;
+
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel;
+
+import kotlin.Unit;
+
+/**
+ * Restart lambda that redraws the whole facility screen with the captured modifier, provider and
+ * station info view model.
+ */
+public final class ViewModelContentLambda implements ComposableFunction2 {
+
+    public final Modifier modifier;
+    public final ZeroArgFunction provider;
+    public final StationInfoViewModel viewModel;
+    public final int baseFlags;
+
+    public ViewModelContentLambda(Modifier modifier, ZeroArgFunction provider, StationInfoViewModel viewModel, int baseFlags) {
+        this.modifier = modifier;
+        this.provider = provider;
+        this.viewModel = viewModel;
+        this.baseFlags = baseFlags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        ((Integer) p2).getClass();
+        // p2 must be a non-null Integer, or the cast above throws. ORing 1 sets the lowest
+        // changed-flag bit before conversion.
+        FacilityScreenKt.FacilityScreen(this.modifier, this.provider, this.viewModel, composer, RecomposeScopeImplKt.updateChangedFlags(this.baseFlags | 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,45 @@
+package app.congestion2
+
+import jp.co.weltalin.android.apps.transit.api.data.ugc.CongestionData
+import jp.co.weltalin.android.apps.transit.api.data.ugc.CongestionDataManager
+import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActivity
+import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineYourView
+
+/**
+ * 投稿削除のコールバック
+ */
+class CongestionDeleteCallback(val activity: CongestionReportActivity) : il.f<CongestionData.ResultInfo> {
+    override fun onFailure(call: il.d<CongestionData.ResultInfo>, t: Throwable?) {
+        // Both paths end with showLoading, matching the end of onResponse.
+        activity.showLoading()
+        CongestionReportActivity.showApiError(activity, t)
+    }
+
+    override fun onResponse(
+        call: il.d<CongestionData.ResultInfo>,
+        response: il.c0_2<CongestionData.ResultInfo>
+    ) {
+        // Removed from the manager before the field is nulled, because the field is the value
+        // being removed.
+        CongestionDataManager.remove(activity.congestionData)
+        activity.congestionData = null
+        activity.setStatus(CongestionReportActivity.Status.LEVEL_CANCEL)
+        activity.binding.congestionSummary.clear()
+        activity.binding.congestionPanel.reset()
+        val firstTimeline = activity.mAdapter.firstTimeline
+        // Drop the user's own post from the top of the timeline
+        if (firstTimeline.binding.container.getChildAt(0) is CongestionTimelineYourView) {
+            firstTimeline.binding.container.removeViewAt(0)
+            // Cleared so the position callback's yourView?.bind skips a view that is no longer
+            // there.
+            firstTimeline.yourView = null
+            val items = firstTimeline.items
+            // A null list counts as empty too.
+            if (items.isNullOrEmpty()) {
+                firstTimeline.showEmptyView()
+            }
+        }
+
+        activity.showLoading()
+    }
+}

@@ -1,0 +1,46 @@
+package app.congestion2
+
+import jp.co.weltalin.android.apps.transit.api.data.ugc.CongestionData
+import jp.co.weltalin.android.apps.transit.api.data.ugc.CongestionDataManager
+import jp.co.weltalin.android.apps.transit.api.data.ugc.CongestionPosition
+import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActivity
+
+/**
+ * 混雑情報のコールバック
+ */
+class CongestionPositionCallback(
+    val activity: CongestionReportActivity,
+    val position: CongestionPosition,
+    val levelUpdate: Boolean,
+    val positionAfter: Boolean
+) : il.f<CongestionData> {
+    override fun onFailure(call: il.d<CongestionData>, t: Throwable?) {
+        activity.showLoading()
+        CongestionReportActivity.showApiError(activity, t)
+    }
+
+    override fun onResponse(call: il.d<CongestionData>, response: il.c0_2<CongestionData>) {
+        activity.congestionData = response.b
+        CongestionDataManager.set(activity.congestionData)
+        // Order sets priority: levelUpdate wins over positionAfter, which wins over the position
+        // check. For example, levelUpdate with NON still gives LEVEL_UPDATE.
+        val status: CongestionReportActivity.Status = when {
+            levelUpdate -> CongestionReportActivity.Status.LEVEL_UPDATE
+            positionAfter -> CongestionReportActivity.Status.POSITION_AFTER
+            position === CongestionPosition.NON -> CongestionReportActivity.Status.POSITION_CANCEL
+            else -> CongestionReportActivity.Status.POSITION_UPDATE
+        }
+        activity.setStatus(status)
+        // Summary and panel receive congestionData even when the body was null.
+        activity.binding.congestionSummary.update(activity.congestionData)
+        activity.binding.congestionPanel.update(activity.congestionData)
+
+        val firstTimeline = activity.mAdapter.firstTimeline
+        val data = activity.congestionData
+        // With no data nothing is bound. yourView may also be null after a delete.
+        if (data != null) {
+            firstTimeline.yourView?.bind(data.content)
+        }
+        activity.showLoading()
+    }
+}

@@ -1,0 +1,18 @@
+package app.converter;
+
+import http.Converter;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public final class BooleanBodyConverter implements Converter<ResponseBody, Boolean> {
+  public static final BooleanBodyConverter instance = new BooleanBodyConverter();
+
+  @Override public Boolean convert(ResponseBody value) throws IOException {
+    // Boolean.valueOf ignores case, and any text other than "true" gives false, including an empty
+    // body or "true" with a trailing newline.
+    Boolean bool = Boolean.valueOf(value.string());
+    return bool;
+  }
+}

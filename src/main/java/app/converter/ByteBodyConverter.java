@@ -1,0 +1,18 @@
+package app.converter;
+
+import http.Converter;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public final class ByteBodyConverter implements Converter<ResponseBody, Byte> {
+  public static final ByteBodyConverter instance = new ByteBodyConverter();
+
+  @Override public Byte convert(ResponseBody value) throws IOException {
+    // Non-numeric text, whitespace or a value outside -128..127 throws NumberFormatException, not
+    // IOException.
+    Byte bool = Byte.valueOf(value.string());
+    return bool;
+  }
+}

@@ -1,0 +1,18 @@
+package app.converter;
+
+import http.Converter;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+public final class ShortBodyConverter implements Converter<ResponseBody, Short> {
+  public static final ShortBodyConverter instance = new ShortBodyConverter();
+
+  @Override public Short convert(ResponseBody value) throws IOException {
+    // Whitespace is not accepted, and any value outside -32768..32767 throws
+    // NumberFormatException.
+    Short bool = Short.valueOf(value.string());
+    return bool;
+  }
+}

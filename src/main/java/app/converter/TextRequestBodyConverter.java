@@ -1,0 +1,19 @@
+package app.converter;
+
+import http.Converter;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public final class TextRequestBodyConverter<T> implements Converter<T, RequestBody> {
+  public static final MediaType plainTextType = MediaType.Companion.a("text/plain; charset=UTF-8");
+  public static final TextRequestBodyConverter<Object> instance = new TextRequestBodyConverter();
+
+  @Override 
+  public RequestBody convert(T value) {
+    // Every value is sent as UTF-8 plain text, and String.valueOf turns null into the text "null".
+    String value_string = String.valueOf(value);
+    RequestBody request_body = RequestBody.create(plainTextType, value_string);
+    return request_body;
+  }
+}

@@ -1,0 +1,15 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Forwards the component, root view and observable-field count unchanged to ViewDataBinding.
+ */
+public abstract class DataBindingBase extends ViewDataBinding {
+
+    public DataBindingBase(Object obj, View view, int i) {
+        super(obj, view, i);
+    }
+}

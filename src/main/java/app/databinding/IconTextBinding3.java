@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public abstract class IconTextBinding3 extends ViewDataBinding {
+  public static final int NONE;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextView labelView;
+
+  static {
+    NONE = 0;
+  }
+
+  /**
+   * Takes the root first and the DataBindingComponent last, unlike most bindings here; keep this
+   * order when calling.
+   */
+  public IconTextBinding3(View _root, ImageView iconView, TextView labelView,
+      DataBindingComponent _bindingComponent) {
+    super((Object) _bindingComponent, _root, 0);
+    this.iconView = iconView;
+    this.labelView = labelView;
+  }
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Icon and label pair. Unlike most bindings here, the binding component comes last in the
+ * constructor.
+ */
+public abstract class IconTextBinding4 extends ViewDataBinding {
+	public static final int DEFAULT_FLAGS = 0;
+	@NonNull
+	public final ImageView icon;
+	@NonNull
+	public final TextView label;
+	public IconTextBinding4(View _root, ImageView icon, TextView label, DataBindingComponent _bindingComponent) {
+		// DEFAULT_FLAGS is zero, so no observable fields are tracked.
+		super((Object) _bindingComponent, _root, DEFAULT_FLAGS);
+		this.icon = icon;
+		this.label = label;
+	}
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base whose only exposed view is a progress bar.
+ */
+public abstract class ProgressBaseBinding extends ViewDataBinding {
+
+    /*------------- 実装側が利用可能な公開フィールド定義 [start] -------------*/
+    @NonNull
+    public final ProgressBar progressBar;
+    /*------------- 実装側が利用可能な公開フィールド定義 [end] -------------*/
+
+    public static final int STATE_NONE = 0;
+
+    public ProgressBaseBinding(DataBindingComponent bindingComponent,
+                               @NonNull View componentRoot,
+                               @NonNull ProgressBar progressBar) {
+        // No observed local fields. The bar is stored once and is final.
+        super(bindingComponent, componentRoot, 0);
+        /*------------- 公開フィールドのBinding定義（View属性の結び付け） [start] -------------*/
+        this.progressBar = progressBar;
+        /*------------- 公開フィールドのBinding定義（View属性の結び付け） [end] -------------*/
+    }
+
+}

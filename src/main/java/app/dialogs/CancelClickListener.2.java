@@ -1,0 +1,27 @@
+package app.dialogs;
+
+import android.content.DialogInterface;
+
+/**
+ * ボタンが押された時にダイアログをキャンセルするリスナー。
+ */
+public final class CancelClickListener implements DialogInterface.OnClickListener {
+    public final int mode;
+
+    public CancelClickListener(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Every mode value, including unexpected ones, cancels the dialog.
+        switch (mode) {
+            case 0:
+                dialog.cancel();
+                return;
+            default:
+                dialog.cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.dialogs;
+
+/**
+ * Immutable holder for a single reference, which may be null.
+ */
+public final class ObjectHolder {
+    public final Object value;
+
+    public ObjectHolder(Object obj) {
+        this.value = obj;
+    }
+}

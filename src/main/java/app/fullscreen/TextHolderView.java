@@ -1,0 +1,27 @@
+package app.fullscreen;
+
+import android.content.Context;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The constructor assigns no fields, so label and context stay null unless set from outside.
+ */
+public final class TextHolderView extends RelativeLayout {
+
+    public int styleId;
+    public TextView label;
+    public Context context;
+
+    public TextHolderView(final Context context) {
+        super(context);
+    }
+
+    /**
+     * UiJsonDataをもとに設定します。
+     *
+     * @param ui UiJsonData
+     */
+    public void setUiJsonData(final UiJsonData ui) {
+    }
+}

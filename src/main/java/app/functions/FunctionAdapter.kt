@@ -1,0 +1,49 @@
+package app.functions
+
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RerouteSearchLambda
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.selects.SelectInstance
+import kotlinx.coroutines.sync.MutexImpl
+import functions.ComposableFunction3
+
+// Shared three-argument function; _kind selects which behaviour runs
+internal class FunctionAdapter(
+    @JvmField val _target: Any,
+    @JvmField val _kind: Int,
+) : ComposableFunction3 {
+    /**
+     * Kind 0 unlocks the mutex when a select is cancelled. Any other kind expects (Int, Long,
+     * Boolean) and throws ClassCastException for other argument types.
+     */
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
+        when (_kind) {
+            0 -> return MutexImpl.onSelectCancellationUnlock(
+                _target as MutexImpl,
+                p1 as SelectInstance<*>,
+                p2,
+                p3
+            )
+
+            else -> {
+                val intValue = p1 as Int
+                val longValue = p2 as Long
+                val booleanValue = p3 as Boolean
+                val b = _target as SearchResultDetailFragment
+                // Launched in the fragment's lifecycle scope, so the reroute search is cancelled
+                // when that lifecycle is destroyed. Returns Unit at once, without waiting.
+                b.lifecycleScope.launch(
+                    block = RerouteSearchLambda(
+                        b,
+                        booleanValue,
+                        intValue,
+                        longValue,
+                        null
+                    )
+                )
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.iccard.dialog;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import functions.ComposableFunction2;
+import functions.ZeroArgFunction;
+
+/**
+ * Re-invokes RippleBox with the captured arguments when its recompose scope restarts. p1 is the
+ * composer and p2 is ignored.
+ */
+public final class ModifierLambdaFlagsRecomposeLambda implements ComposableFunction2 {
+    public final Modifier modifier;
+    public final ZeroArgFunction action;
+    public final int flags;
+    public final ComposableLambda content;
+    public final int changedFlags;
+    public final int contentFlags;
+
+    public ModifierLambdaFlagsRecomposeLambda(Modifier modifier, ZeroArgFunction action, int flags, 
+            ComposableLambda content, int changedFlags, int contentFlags) {
+        this.modifier = modifier;
+        this.action = action;
+        this.flags = flags;
+        this.content = content;
+        this.changedFlags = changedFlags;
+        this.contentFlags = contentFlags;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        // Only changedFlags gets the forced bit. contentFlags passes through as captured, and
+        // flags is forwarded as an ordinary argument.
+        RippleBoxKt.RippleBox(this.modifier, this.action, this.flags, this.content, 
+                (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
+                contentFlags);
+        return Unit.INSTANCE;
+    }
+}

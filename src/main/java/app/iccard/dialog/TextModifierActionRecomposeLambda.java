@@ -1,0 +1,35 @@
+package app.iccard.dialog;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import functions.ComposableFunction2;
+import functions.ZeroArgFunction;
+
+/**
+ * Restarts showTopAppBar with the captured text, modifier and click action.
+ */
+public final class TextModifierActionRecomposeLambda implements ComposableFunction2 {
+    public final String text;
+    public final Modifier modifier;
+    public final ZeroArgFunction onClick;
+    public final int changedFlags;
+
+    public TextModifierActionRecomposeLambda(String text, Modifier modifier, ZeroArgFunction onClick, 
+            int changedFlags) {
+        this.text = text;
+        this.modifier = modifier;
+        this.onClick = onClick;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        // showTopAppBar takes the flags and composer first, the reverse of the other helpers, so
+        // keep this order.
+        TopAppBar.showTopAppBar(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
+                (Composer) p1, this.modifier, this.text, this.onClick);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,38 @@
+package app.iccard.dialog;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import functions.ComposableFunction2;
+
+/**
+ * Restarts sectionHeader with the captured text, modifier and content lambda.
+ */
+public final class TextModifierLambdaRecomposeLambda implements ComposableFunction2 {
+    public final String text;
+    public final Modifier modifier;
+    public final ComposableLambda content;
+    public final int changedFlags;
+    public final int contentFlags;
+
+    public TextModifierLambdaRecomposeLambda(String text, Modifier modifier, ComposableLambda content, 
+            int changedFlags, int contentFlags) {
+        this.text = text;
+        this.modifier = modifier;
+        this.content = content;
+        this.changedFlags = changedFlags;
+        this.contentFlags = contentFlags;
+    }
+
+    @Override
+    public Object invoke(Object p1, Object p2) {
+        // The forced bit goes only on changedFlags. contentFlags travels unchanged, and p2 is
+        // never read.
+        SectionHeaderKt.sectionHeader(this.text, this.modifier, this.content, 
+                (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
+                contentFlags);
+        return Unit.INSTANCE;
+    }
+}

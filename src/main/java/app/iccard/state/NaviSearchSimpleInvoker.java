@@ -1,0 +1,33 @@
+package app.iccard.state;
+
+import functions.ZeroArgFunction;
+
+import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch;
+
+import kotlin.Unit;
+
+import app.ads.measurement.ScreenLogger;
+
+import app.api.client.ServiceFactory;
+
+public final class NaviSearchSimpleInvoker implements ZeroArgFunction {
+    public final Object target;
+    public final int kind;
+
+    public NaviSearchSimpleInvoker(Object target, int k) {
+        this.kind = k;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                ((ScreenLogger)target).logClick("header", "back", "0");
+                return Unit.INSTANCE;
+            default:
+                return (NaviSearch.NaviSearchService) ServiceFactory.createService((NaviSearch) target,
+                        NaviSearch.NaviSearchService.class, false, false, "", 54);
+        }
+    }
+}

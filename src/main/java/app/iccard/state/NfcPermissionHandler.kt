@@ -1,0 +1,14 @@
+package app.iccard.state
+
+data class NfcPermissionHandler(
+    val openNfcPermissionSetting: () -> Unit,
+    val isNfcPermissionGranted: () -> Boolean,
+) {
+    /**
+     * By default the permission reads as not granted and opening the setting does nothing.
+     */
+    constructor() : this(
+        openNfcPermissionSetting = {},
+        isNfcPermissionGranted = { false },
+    )
+}

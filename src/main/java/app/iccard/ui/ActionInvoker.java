@@ -1,0 +1,22 @@
+package app.iccard.ui;
+
+import functions.ZeroArgFunction;
+import kotlin.Unit;
+import app.iccard.state.NfcPermissionHandler;
+
+/**
+ * Holds no state of its own; each call opens the NFC permission setting through the handler.
+ */
+public final class ActionInvoker implements ZeroArgFunction {
+    public final NfcPermissionHandler toggleState;
+
+    public ActionInvoker(NfcPermissionHandler toggleState){
+        this.toggleState = toggleState;
+    }
+
+    @Override
+    public Object invoke() {
+        toggleState.openNfcPermissionSetting.invoke();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.iccard.ui;
+
+import android.view.View;
+import android.widget.Button;
+
+import functions.OneArgFunction;
+import functions.ZeroArgFunction;
+import jp.co.weltalin.android.apps.transit.R;
+import kotlin.Unit;
+import app.iccard.state.BalanceState;
+import app.iccard.state.NfcPermissionHandler;
+
+public final class ButtonBinder implements OneArgFunction {
+    public final String label;
+    public final NfcPermissionHandler state;
+    public final ZeroArgFunction onFirstClick;
+    public final ZeroArgFunction onSecondClick;
+    public final OneArgFunction onToggle;
+    public final BalanceState stateHolder;
+
+    public ButtonBinder(String label, NfcPermissionHandler state, ZeroArgFunction onFirstClick, ZeroArgFunction onSecondClick, OneArgFunction onToggle, BalanceState stateHolder) {
+        this.label = label;
+        this.state = state;
+        this.onFirstClick = onFirstClick;
+        this.onSecondClick = onSecondClick;
+        this.onToggle = onToggle;
+        this.stateHolder = stateHolder;
+    }
+
+    @Override
+    public Object invoke(Object view) {
+        // The view must contain R.id.button; otherwise findViewById returns null and setText
+        // throws.
+        Button button = ((View) view).findViewById(R.id.button);
+        button.setText(this.label);
+        // A new listener is built on each bind and replaces the earlier one; it keeps the
+        // stateHolder captured here, not any later one.
+        ToggleClickListener clickListener =
+                new ToggleClickListener(
+                        this.state, onFirstClick, onSecondClick, onToggle, stateHolder);
+        button.setOnClickListener((View.OnClickListener) clickListener);
+        return Unit.INSTANCE;
+    }
+}

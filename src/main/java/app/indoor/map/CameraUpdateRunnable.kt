@@ -1,0 +1,11 @@
+package app.indoor.map
+
+class CameraUpdateRunnable(
+
+    private val controller: ViewportProvider
+) : Runnable {
+
+    override fun run() {
+        controller.cameraUpdater.update()
+    }
+}

@@ -1,0 +1,16 @@
+package app.login;
+
+import android.content.res.Resources;
+
+import jp.co.weltalin.cybevio.sso.deeplink.ShowUserSelectViewActivity;
+
+import function.OneArgFunction;
+
+public final class DeepLinkFilter implements OneArgFunction<Resources, Boolean> {
+    @Override
+    public Boolean invoke(Resources res) {
+        // Reading the field only makes sure ShowUserSelectViewActivity is initialized.
+        int d = ShowUserSelectViewActivity.d;
+        return Boolean.FALSE;
+    }
+}

@@ -1,0 +1,14 @@
+package app.logo
+
+import com.mapbox.maps.plugin.logo.generated.LogoSettings
+import functions.OneArgFunction
+
+object LogoSettingsInitializer : OneArgFunction {
+    override fun invoke(arg: Any?): Any {
+        // The cast only checks the argument type and throws on a mismatch.
+        arg as LogoSettings.a_2
+
+        // Leaves the builder unchanged
+        return Unit
+    }
+}

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Wraps one Int count; zero and negatives are not rejected.
+ */
+class CountHolder(val count: Int)

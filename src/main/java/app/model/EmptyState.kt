@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Holds no fields; instances are interchangeable apart from identity.
+ */
+class EmptyState

@@ -1,0 +1,6 @@
+package app.model
+
+/**
+ * Holds no fields; only its type or identity carries meaning.
+ */
+class StabilityMarker

@@ -1,0 +1,14 @@
+package app.model
+
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
+
+/**
+ * 展開中の場合は expanded == true
+ */
+class TrainViewState {
+    var expanded = false
+    /**
+     * Starts as the Unspecified status string until a real status is set.
+     */
+    var status: String = RealTimeTrainView.ViewStatus.Unspecified.status
+}

@@ -1,0 +1,33 @@
+package app.navi.detail;
+
+import android.view.View;
+
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.TicketModuleView;
+import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+
+public final class ActionButtonClickListener implements View.OnClickListener {
+
+    public final String code;
+    public final Integer index;
+    public final TicketModuleView detailView;
+    public final TicketClickHandler callback;
+    public final String url;
+
+    public ActionButtonClickListener(String code, Integer index, TicketClickHandler callback,
+            TicketModuleView detailView, String url) {
+
+        this.code = code;
+        this.index = index;
+        this.callback = callback;
+        this.detailView = detailView;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.code != null && this.index != null) {
+            this.callback.invoke(code, index);
+        }
+        FragmentUtil.openUrl(detailView.getContext(), this.url, null);
+    }
+}

@@ -1,0 +1,23 @@
+package app.navi.detail;
+
+import android.view.View;
+
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
+
+import app.callbacks.ZeroArgFunction;
+
+public final class EdgeHeaderExpandClickListener implements View.OnClickListener {
+    public final EdgeHeaderView headerView;
+    public final ZeroArgFunction onDismiss;
+
+    public EdgeHeaderExpandClickListener(EdgeHeaderView headerView, ZeroArgFunction onDismiss) {
+        this.headerView = headerView;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.headerView.setExpanded(true);
+        this.onDismiss.invoke();
+    }
+}

@@ -1,0 +1,37 @@
+package app.navi.detail;
+
+import java.util.HashMap;
+
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
+
+import app.callbacks.ZeroArgFunction;
+
+public final class EdgeLineStatusSupplier implements ZeroArgFunction {
+    public final Feature.RouteInfo.Edge beforeEdge;
+    public final EdgeHeaderView headerView;
+    public final HashMap cache;
+    public final String lifelineCode;
+    public final Feature.RouteInfo.Edge currentEdge;
+
+    public EdgeLineStatusSupplier(Feature.RouteInfo.Edge beforeEdge, Feature.RouteInfo.Edge currentEdge,
+            EdgeHeaderView headerView, String lifelineCode, HashMap cache) {
+        this.beforeEdge = beforeEdge;
+        this.currentEdge = currentEdge;
+        this.headerView = headerView;
+        this.lifelineCode = lifelineCode;
+        this.cache = cache;
+    }
+
+    @Override
+    public Object invoke() {
+        int status;
+        if (beforeEdge != null && currentEdge != null) {
+            status = headerView.getLineStatus(lifelineCode, cache);
+        } else {
+            headerView.logger.addLinks("linesr", new String[] { lifelineCode }, new int[] { 0 });
+            status = 0;
+        }
+        return status;
+    }
+}

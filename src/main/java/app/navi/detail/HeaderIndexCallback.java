@@ -1,0 +1,24 @@
+package app.navi.detail;
+
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
+
+import kotlin.Unit;
+
+import app.callbacks.OneArgFunction;
+
+public final class HeaderIndexCallback implements OneArgFunction {
+    public final EdgeHeaderView headerView;
+    public final String stationCode;
+
+    public HeaderIndexCallback(EdgeHeaderView headerView, String stationCode) {
+        this.headerView = headerView;
+        this.stationCode = stationCode;
+    }
+
+    @Override
+    public Object invoke(Object p) {
+        Integer count = (Integer) p;
+        headerView.logClick(count, stationCode);
+        return Unit.INSTANCE;
+    }
+}

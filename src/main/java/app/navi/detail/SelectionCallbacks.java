@@ -1,0 +1,7 @@
+package app.navi.detail;
+
+public interface SelectionCallbacks {
+    boolean isAvailable(String key);
+    void reset();
+    void select(String key);
+}

@@ -1,0 +1,33 @@
+package app.navi.detail;
+
+import java.util.ArrayList;
+
+import app.api.client.ServiceFactory;
+
+import jp.co.weltalin.android.apps.transit.api.melribex.CongestionRail;
+
+import app.callbacks.ZeroArgFunction;
+
+public final class ValueSupplier implements ZeroArgFunction {
+    public final Object source;
+    // 0: copy of the creator's real-time requests, otherwise: congestion rail service
+    public final int kind;
+
+    public ValueSupplier(Object source, int kind) {
+        this.kind = kind;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                return new ArrayList(((EdgeDetailCreator) this.source).mRealTimeRequests);
+            }
+            default: {
+                return (CongestionRail.CongestionRailService) ServiceFactory.createService((CongestionRail) this.source,
+                        CongestionRail.CongestionRailService.class, false, false, "", 54);
+            }
+        }
+    }
+}

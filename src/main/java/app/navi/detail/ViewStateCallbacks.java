@@ -1,0 +1,7 @@
+package app.navi.detail;
+
+public interface ViewStateCallbacks {
+    void hide();
+    boolean isExpired(long timestamp);
+    void show();
+}

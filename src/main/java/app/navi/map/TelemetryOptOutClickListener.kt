@@ -1,0 +1,19 @@
+package app.navi.map
+
+import android.content.DialogInterface
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import jp.co.weltalin.android.apps.transit.R
+
+internal class TelemetryOptOutClickListener(private val wasOptedIn: Boolean, private val telemetryHolder: TelemetryHolder, private val dialogBuilder: AlertDialog.Builder) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        // Acts only when telemetry was on before; null telemetry skips both the state change and
+        // the toast.
+        if (wasOptedIn) {
+            telemetryHolder.telemetry?.let {
+                it.setUserTelemetryRequestState(false)
+                Toast.makeText(dialogBuilder.context, R.string.yw_opt_out_toast, Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.navi.support
+
+import com.google.android.gms.location.LocationResult
+
+class LocationUpdateCallback(
+    val client : TransitLocationClient
+) : a5.e() {
+
+    override fun onLocationResult(locationResult : LocationResult) {
+
+        super.onLocationResult(locationResult)
+
+        val location = locationResult.lastLocation
+
+        // A non-null value here ends the polling loop in locationSearch.
+        client.lastLocation = location
+
+    }
+
+}

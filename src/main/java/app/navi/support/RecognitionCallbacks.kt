@@ -1,0 +1,27 @@
+package app.navi.support
+
+import android.os.Bundle
+
+class RecognitionCallbacks(
+    val client : TransitLocationClient
+) : ApiRequest.ApiResponseListener {
+
+    override fun onError(sType : String, sMessage : String) {
+        // Ends the polling loop in locationSearch at its next check.
+        client.stopped = true
+    }
+
+    override fun onResult(bundle : Bundle?, sType : String) {
+
+        // A null here leaves the polling loop waiting until time runs out.
+        val location = client.session?.location
+
+        client.lastLocation = location
+
+    }
+
+    override fun onCancel(sType : String, sMessage : String) {
+        client.stopped = true
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.navi.support;
+
+import app.api.client.ServiceFactory;
+
+import functions.ZeroArgFunction;
+
+import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder;
+
+/**
+ * Builds the reverse geocoder service on each invoke and passes along the service name stored at
+ * construction.
+ */
+public final class ReverseGeoCoderProvider implements ZeroArgFunction {
+
+    public final ReverseGeoCoder geoCoder;
+    public final String serviceName;
+
+    public ReverseGeoCoderProvider(ReverseGeoCoder geoCoder, String serviceName) {
+        this.geoCoder = geoCoder;
+        this.serviceName = serviceName;
+    }
+
+    @Override
+    public final Object invoke() {
+        String serviceName = this.serviceName;
+        return ServiceFactory.createService(this.geoCoder, ReverseGeoCoder.ReverseGeoCoderService.class, false, false, serviceName, 38);
+    }
+}

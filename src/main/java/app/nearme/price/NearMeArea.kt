@@ -1,0 +1,3 @@
+package app.nearme.price
+
+data class NearMeArea(val price: Int, val meshList: List<Long>)

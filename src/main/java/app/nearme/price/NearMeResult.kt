@@ -1,0 +1,3 @@
+package app.nearme.price
+
+data class NearMeResult(val price: Int)

@@ -1,0 +1,39 @@
+package app.privacypolicy
+
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.AgreementType
+import policy.dialog.PrivacyPolicyAgreement
+
+/**
+ * PPAの状態
+ */
+class PolicyAgreementState {
+    /**
+     * 規約の種類とバージョンの定義
+     */
+    companion object {
+        /**
+         * 規約バージョン
+         */
+        var defaultVersion: Int? = null
+        /**
+         * 規約の種類
+         */
+        var defaultAgreementType: AgreementType? = null
+    }
+
+    /**
+     * PPAのエラーの送信
+     */
+    internal object PolicyErrorReporter {
+        /**
+         * PPAでエラーが起きたときにエラーログを送信する
+         *
+         * @property loggingData ログに渡すパラメーター
+         */
+        fun reportError(loggingData: PolicyLoggingData) {
+            // Every error is sent under the single event name "ppError". Missing service, type or
+            // version arrive as empty strings, not absent keys.
+            PrivacyPolicyAgreement.config.logEvent("ppError", loggingData.params)
+        }
+    }
+}

@@ -1,0 +1,221 @@
+package app.provider;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.measurement.id_2;
+import com.google.android.gms.internal.measurement.jd_2;
+import com.google.android.gms.internal.measurement.o_2;
+import com.google.android.gms.internal.measurement.ob_2;
+import com.google.android.gms.internal.measurement.p_2;
+import com.google.android.gms.internal.measurement.q4_2;
+import com.google.android.gms.internal.measurement.r3_2;
+
+import app.ad.size.ConfigRegistry;
+import app.ad.size.DataProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+public final class LogHelper implements DataProvider {
+    public static final LogHelper VARIANT_THREE = new LogHelper(3);
+    public static final LogHelper VARIANT_FOUR = new LogHelper(4);
+    public final int variant;
+
+    public LogHelper(int i) {
+        variant = i;
+    }
+
+    /**
+     * Priority 5 is Log.WARN, so this logs at warning level under the YJAdSDK tag.
+     */
+    public static void logInfo(String str) {
+        log(5, "YJAdSDK", str, null);
+    }
+
+    public static void logVideoInfo(String str) {
+        log(5, "YJVideoAdSDK", str, null);
+    }
+
+    /**
+     * Priority 3 falls below the cutoff in log, so this always returns -1 and prints nothing.
+     */
+    public static void logDebug(String str) {
+        log(3, "YJAdSDK", str, null);
+    }
+
+    public static void logVideoDebug(String str) {
+        log(3, "YJVideoAdSDK", str, null);
+    }
+
+    public static void logError(String str) {
+        log(6, "YJAdSDK", str, null);
+    }
+
+    public static void logVideoError(String str) {
+        log(6, "YJVideoAdSDK", str, null);
+    }
+
+    public static void logVideoErrorWithException(String str, Exception exc) {
+        log(6, "YJVideoAdSDK", str, exc);
+    }
+
+    @Override
+    public Object zza_4() {
+        switch (variant) {
+            case 3: {
+                // reading the registry makes sure it is initialized first
+                List entries = ConfigRegistry.entries;
+                return (int) ob_2.b.get().E();
+            }
+        }
+        List entries = ConfigRegistry.entries;
+        return ((jd_2) id_2.b.a.a).zza();
+    }
+
+    public static int log(int i, String str, String str2, Throwable th) {
+        synchronized (LocationSettingsBase.class) {
+        }
+        // Priorities below 4 (Log.INFO) are dropped and return -1 without touching Log.
+        if (4 > i) {
+            return -1;
+        }
+        int i2;
+        switch (i) {
+            case 2:
+                i2 = Log.v(str, str2, th);
+                break;
+            case 3:
+                i2 = Log.d(str, str2, th);
+                break;
+            case 4:
+                i2 = Log.i(str, str2, th);
+                break;
+            case 5:
+                i2 = Log.w(str, str2, th);
+                break;
+            case 6:
+                i2 = Log.e(str, str2, th);
+                break;
+            default:
+                // Only priorities above 6 reach this branch. They are logged at error level and
+                // return -1.
+                Log.e(str, "Not valid parameter kind : ".concat(String.valueOf(i)));
+                i2 = -1;
+                break;
+        }
+        return i2;
+    }
+
+    /**
+     * Folds the array with the callback from argument 0, front to back when z is true and back to
+     * front otherwise. Argument 1, if present, seeds the accumulator.
+     */
+    public static p_2 reduceList(com.google.android.gms.internal.measurement.f array, r3_2 scope, ArrayList arrayList, boolean z) {
+        int i;
+        int k;
+        int i2 = -1;
+        q4_2.b("reduce", 1, arrayList);
+        q4_2.c(2, "reduce", arrayList);
+        p_2 callbackValue = scope.b.b(scope, (p_2) arrayList.get(0));
+        if (!(callbackValue instanceof com.google.android.gms.internal.measurement.j)) {
+            throw new IllegalArgumentException("Callback should be a method");
+        }
+        p_2 accumulator;
+        if (arrayList.size() == 2) {
+            accumulator = scope.b.b(scope, (p_2) arrayList.get(1));
+            if (accumulator instanceof com.google.android.gms.internal.measurement.h) {
+                throw new IllegalArgumentException("Failed to parse initial value");
+            }
+        } else {
+            // Without a seed, the first visited element becomes the seed, so a k() of 0 has
+            // nothing to start from.
+            if (array.k() == 0) {
+                throw new IllegalStateException("Empty array with no initial value error");
+            }
+            accumulator = null;
+        }
+        com.google.android.gms.internal.measurement.j callback = (com.google.android.gms.internal.measurement.j) callbackValue;
+        // When z is true, the walk starts at 0, ends at k-1 and steps by 1. Otherwise it starts at
+        // k-1, ends at 0 and steps by -1.
+        k = array.k();
+        if (z) {
+            i = 0;
+        } else {
+            i = k - 1;
+        }
+        if (z) {
+            k--;
+        } else {
+            k = 0;
+        }
+        if (true == z) {
+            i2 = 1;
+        }
+        // The unseeded start element is consumed here. For k() = 1 the loop then never runs and
+        // that element is returned.
+        if (accumulator == null) {
+            accumulator = array.l(i);
+            i = i2 + i;
+        }
+        // One expression tests i <= end going forward and i >= end going backward.
+        while ((k - i) * i2 >= 0) {
+            // Indices where n() is false are skipped. The callback gets the accumulator, the
+            // element, the index as a double, and the array.
+            if (array.n(i)) {
+                accumulator = callback.a(scope, Arrays.asList(new p_2[]{accumulator, array.l(i), new com.google.android.gms.internal.measurement.i(Double.valueOf((double) i)), array}));
+                if (accumulator instanceof com.google.android.gms.internal.measurement.h) {
+                    throw new IllegalStateException("Reduce operation failed");
+                }
+            }
+            i += i2;
+        }
+        return accumulator;
+    }
+
+    /**
+     * Shifts the 16-byte block left by one bit, big-endian, as CMAC subkey doubling does.
+     */
+    public static byte[] doubleBlock(byte[] bArr) {
+        if (bArr.length != 16) {
+            throw new IllegalArgumentException("value must be a block.");
+        }
+        byte[] bArr2 = new byte[16];
+        for (int i = 0; i < 16; i++) {
+            // Doubling masked with 254 keeps the low 8 bits with bit 0 cleared, and the next
+            // byte's top bit fills bit 0.
+            bArr2[i] = (byte) ((bArr[i] + bArr[i]) & 254);
+            if (i < 15) {
+                bArr2[i] = (byte) (((bArr[i + 1] >> 7) & 1) | bArr2[i]);
+            }
+        }
+        // (bArr[0] >> 7) sign-extends to all ones or zero, so the mask yields 135 or 0. Example:
+        // 0x80 followed by fifteen zeros gives fifteen zeros followed by 0x87.
+        bArr2[15] = (byte) (bArr2[15] ^ ((bArr[0] >> 7) & 135));
+        return bArr2;
+    }
+
+    /**
+     * Runs the callback on each present index with the element, the index and the array.
+     */
+    public static com.google.android.gms.internal.measurement.f filterList(com.google.android.gms.internal.measurement.f array, r3_2 scope, o_2 callback, Boolean bool, Boolean bool2) {
+        com.google.android.gms.internal.measurement.f result = new com.google.android.gms.internal.measurement.f();
+        Iterator iterator = array.j();
+        while (iterator.hasNext()) {
+            Integer num = (Integer) iterator.next();
+            if (array.n(num.intValue())) {
+                p_2 value = callback.a(scope, Arrays.asList(new p_2[]{array.l(num.intValue()), new com.google.android.gms.internal.measurement.i(Double.valueOf((double) num.intValue())), array}));
+                if (value.zze().equals(bool)) {
+                    // Stops the whole walk, so this result and all later ones are left out.
+                    break;
+                } else if (bool2 == null || value.zze().equals(bool2)) {
+                    // Keeps the callback's result, not the element, under the original index. A
+                    // null bool2 keeps every result.
+                    result.m(num.intValue(), value);
+                }
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package app.provider2;
+
+import inject.BaseProvider;
+
+/**
+ * Adds no members; any Provider2 can be passed wherever a BaseProvider is expected.
+ */
+public interface Provider2<T> extends BaseProvider<T> {}

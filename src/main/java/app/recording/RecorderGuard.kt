@@ -1,0 +1,3 @@
+package app.recording
+
+object RecorderGuard

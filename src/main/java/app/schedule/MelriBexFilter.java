@@ -1,0 +1,48 @@
+package app.schedule;
+
+import app.text.StringUtilsKt;
+
+import push.DailyMelriBexParser;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlinx.serialization.json.JsonElementSerializer;
+
+import function.ZeroArgFunction;
+
+/**
+ * Mode 0 delegates to JsonElementSerializer. Other modes filter DailyMelriBexParser.melriBexKeys.
+ */
+public final class MelriBexFilter implements ZeroArgFunction {
+  public final int mode;
+
+  public MelriBexFilter(int mode) {
+    this.mode = mode;
+  }
+
+  @Override
+  public Object invoke() {
+    switch (mode) {
+      case 0:
+        return JsonElementSerializer.d();
+      default: {
+        List items = (List) DailyMelriBexParser.melriBexKeys.getValue();
+
+        Collection list = new ArrayList();
+        Iterator iterator = items.iterator();
+        while (iterator.hasNext()) {
+          Object element = iterator.next();
+          String item = (String)element;
+          // Keeps every 07xx and 08xx key and exactly 0900, so 0915 and later keys are dropped.
+          if (StringUtilsKt.startsWith(item, "daily_melribex_07", false)
+              || StringUtilsKt.startsWith(item, "daily_melribex_08", false)
+              || item.equals("daily_melribex_0900")) list.add(element);
+        }
+        return (List) list;
+      }
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package app.search2
+
+data class ImpactStations(
+    val impactStations: ArrayList<ArrayList<String>> = arrayListOf(),
+) {
+    override fun toString(): String = impactStations.toString()
+}

@@ -1,0 +1,43 @@
+package app.services;
+
+import app.api.client.ServiceFactory;
+import app.functions.ZeroArgFunction;
+
+import jp.co.weltalin.android.apps.transit.api.AppSetting;
+import jp.co.weltalin.android.apps.transit.api.ugc.CongestionTimeline;
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity;
+
+import kotlin.Unit;
+
+/**
+ * One supplier serves three unrelated jobs chosen by kind; target must be of the type that kind
+ * expects or invoke throws ClassCastException.
+ */
+public final class ServiceSupplier implements ZeroArgFunction {
+    public final int kind;
+    public final Object target;
+
+    public ServiceSupplier(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override // app.functions.ZeroArgFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                CongestionTimeline congestionTimeline = (CongestionTimeline) this.target;
+                return (CongestionTimeline.CongestionTimelineService) ServiceFactory.createService(congestionTimeline, CongestionTimeline.CongestionTimelineService.class, true, false, "https://congestion.api.example", 52);
+            case 1:
+                HistoryEditActivity historyEditActivity = (HistoryEditActivity) this.target;
+                // This case only has a side effect, so it returns Unit to satisfy the function's
+                // result.
+                historyEditActivity.getOnBackPressedDispatcher().onBackPressed();
+                return Unit.INSTANCE;
+            // Every kind other than 0 and 1 builds the app setting service.
+            default:
+                AppSetting appSetting = (AppSetting) this.target;
+                return (AppSetting.AppSettingService) ServiceFactory.createService(appSetting, AppSetting.AppSettingService.class, false, false, "https://static.example", 38);
+        }
+    }
+}

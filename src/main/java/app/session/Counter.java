@@ -1,0 +1,12 @@
+package app.session;
+
+import androidx.annotation.VisibleForTesting;
+
+@VisibleForTesting
+public final class Counter {
+
+    /**
+     * Starts at zero and has no synchronization of its own.
+     */
+    public int count;
+}

@@ -1,0 +1,9 @@
+package app.shared;
+
+import app.logsender.LogSender;
+
+import useraction.UserActionEvent;
+
+public final class SharedHolder {
+    public static final LogSender<UserActionEvent> sharedValue = new LogSender<>(null);
+}

@@ -1,0 +1,54 @@
+package app.syrorex
+
+import il.Call
+import il.Response
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
+import jp.co.weltalin.android.apps.transit.api.registration.Registration
+import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
+import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
+import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
+import jp.co.weltalin.android.apps.transit.util.GsonProvider
+import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.cybevio.sso.YJLoginException
+import app.api.client.CancellableCallback
+
+// 駅情報キャッシュ
+internal class FeatureCacheCallback(
+    private val activity: SearchResultSyrorexEditActivity,
+    private val editActivity: SearchResultSyrorexEditActivity,
+    private val bundleBuilder: StationRegistration
+) : CancellableCallback<RegistrationData> {
+
+    override fun onResponse(
+        call: Call<RegistrationData?>,
+        response: Response<RegistrationData?>
+    ) {
+        // feature is null when the body is null.
+        val feature = response.b?.feature
+
+        // キャッシュする
+        val json = GsonProvider.gson.toJson(feature)
+        RegistrationStorage.saveStationInfo(activity, json)
+        val bundle = bundleBuilder.toBundle(feature)
+        editActivity.restoreStationNames(bundle)
+        editActivity.buildStationViews()
+    }
+
+    override fun onFailure(
+        call: Call<RegistrationData?>,
+        t: Throwable
+    ) {
+        // Views are rebuilt before any auth handling, so the station list is always redrawn.
+        editActivity.restoreStationNames(null)
+        editActivity.buildStationViews()
+        // ログインエラーもしくはYJDNAuth認証エラーは通知
+        if ((t is YJLoginException || t is YJDNAuthException) && this.editActivity.registrationData != null) {
+            Registration.handleAuthError(this.activity, t, null, null)
+        }
+    }
+
+    override fun onCanceled() {
+        editActivity.restoreStationNames(null)
+        editActivity.buildStationViews()
+    }
+}

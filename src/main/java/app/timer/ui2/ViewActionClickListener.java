@@ -1,0 +1,36 @@
+package app.timer.ui2;
+
+import android.view.View;
+
+import jp.co.weltalin.android.walk.navi.view.YWNaviView;
+
+/**
+ * 0: TimetableFragment のタッチ制御 その他: YWNaviView のクリック処理
+ */
+public final class ViewActionClickListener implements View.OnClickListener {
+
+    public final int actionType;
+    public final Object target;
+
+    public ViewActionClickListener(final Object obj, final int type) {
+        super();
+        actionType = type;
+        target = obj;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        // An actionType of 0 needs a TimetableFragment target, and any other value needs a
+        // YWNaviView. A mismatch throws ClassCastException.
+        switch (actionType) {
+            case 0:
+                TimetableFragment timetableFragment = (TimetableFragment) target;
+                // This click only sets the block. Nothing here clears it.
+                timetableFragment.setTouchBlocked(true);
+                break;
+
+            default:
+                YWNaviView.onSimulationStopClick((YWNaviView) target, view);
+        }
+    }
+}

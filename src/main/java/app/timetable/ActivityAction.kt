@@ -1,0 +1,34 @@
+package app.timetable
+
+import app.api.client.ServiceFactory
+import app.inputhistory.InputHistoryUiState
+import androidx.lifecycle.viewModelScope
+import jp.co.weltalin.android.apps.transit.api.timetable.DirectArrival
+import jp.co.weltalin.android.apps.transit.ui.activity.DiaAdjustActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
+import jp.co.weltalin.android.apps.transit.ui.fragment.input.DeleteHistoryCoroutine
+import kotlinx.coroutines.launch
+
+class ActivityAction(val target: Any, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> ServiceFactory.createService(
+                target as DirectArrival,
+                DirectArrival.DirectArrivalService::class.java,
+                false,
+                false,
+                "",
+                54
+            )
+            1 -> (target as DiaAdjustActivity).viewModelFactory
+            else -> {
+                val activity = target as HistoryEditActivity
+                val uiState = activity.viewModel.uiState
+                uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
+                val viewModel = activity.viewModel
+                viewModel.viewModelScope.launch(block = DeleteHistoryCoroutine(viewModel, activity, null))
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.timetable
+
+import app.api.client.ServiceFactory
+import app.inputhistory.InputHistoryUiState
+import jp.co.weltalin.android.apps.transit.api.Kousyou
+import jp.co.weltalin.android.apps.transit.api.timetable.TimetableBusstop
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
+import kotlin.jvm.internal.Ref
+
+class BusstopAction(val target: Any, val kind: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        return when (kind) {
+            0 -> ServiceFactory.createService(
+                target as TimetableBusstop,
+                TimetableBusstop.TimetableBusstopService::class.java,
+                false,
+                false,
+                "",
+                54
+            )
+            1 -> {
+                val uiState = (target as HistoryEditActivity).viewModel.uiState
+                uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
+                Unit
+            }
+            2 -> (target as Ref.ObjectRef<il.d<*>>).element.cancel()
+            else -> ServiceFactory.createService(
+                target as Kousyou,
+                Kousyou.KousyouService::class.java,
+                false,
+                false,
+                "",
+                54
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.transit.list;
+
+import android.view.View;
+
+import app.databinding.CheckableRowHolder;
+
+public final class SelectionClickListener implements View.OnClickListener {
+    public final CheckableRowHolder holder;
+    public final LocoClipAdapter2 selection;
+    public final String key;
+
+    public SelectionClickListener(CheckableRowHolder checkableRowHolder, LocoClipAdapter2 locoClipAdapter2, String str) {
+        this.holder = checkableRowHolder;
+        this.selection = locoClipAdapter2;
+        this.key = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Copies the checkbox's current state into the key set and leaves the checkbox itself
+        // unchanged. This differs from ToggleSelectionListener, which flips it.
+        boolean isChecked = this.holder.checkBox.isChecked();
+        LocoClipAdapter2 locoClipAdapter2 = this.selection;
+        String str = this.key;
+        if (isChecked) {
+            locoClipAdapter2.checkedKeys.add(str);
+        } else {
+            locoClipAdapter2.checkedKeys.remove(str);
+        }
+        locoClipAdapter2.itemCallback.invoke(locoClipAdapter2.checkedKeys);
+    }
+}

@@ -1,0 +1,22 @@
+package app.transit.list;
+
+import android.view.View;
+
+import app.model.StationDataHolder;
+import x8.b_2;
+
+public final class TagClickListener implements View.OnClickListener {
+
+    public TagClickListener() {
+    }
+
+    @Override
+    public void onClick(final View v) {
+        StationDataHolder holder = new StationDataHolder();
+        // The row's tag must be a RailStationAdapter.StationViewHolder. The station currently
+        // bound to it is passed on.
+        RailStationAdapter.StationViewHolder vh = (RailStationAdapter.StationViewHolder) v.getTag();
+        holder.stationData = vh.station;
+        b_2.b().e(holder);
+    }
+}

@@ -1,0 +1,35 @@
+package app.transit.list;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import app.databinding.CheckableRowHolder;
+
+public final class ToggleSelectionListener implements View.OnClickListener {
+    public final CheckableRowHolder holder;
+    public final LocoClipAdapter2 selection;
+    public final String key;
+
+    public ToggleSelectionListener(CheckableRowHolder checkableRowHolder, LocoClipAdapter2 locoClipAdapter2, String str) {
+        this.holder = checkableRowHolder;
+        this.selection = locoClipAdapter2;
+        this.key = str;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CheckableRowHolder checkableRowHolder = this.holder;
+        String str = this.key;
+        LocoClipAdapter2 locoClipAdapter2 = this.selection;
+        // The checkbox state is read before it is flipped. A checked box therefore removes the
+        // key, and the callback sees the new set before the box changes.
+        if (checkableRowHolder.checkBox.isChecked()) {
+            locoClipAdapter2.checkedKeys.remove(str);
+        } else {
+            locoClipAdapter2.checkedKeys.add(str);
+        }
+        locoClipAdapter2.itemCallback.invoke(locoClipAdapter2.checkedKeys);
+        CompoundButton compoundButton = checkableRowHolder.checkBox;
+        compoundButton.setChecked(!compoundButton.isChecked());
+    }
+}

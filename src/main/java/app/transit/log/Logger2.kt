@@ -1,0 +1,18 @@
+package app.transit.log
+
+/**
+ * Logger whose methods discard all messages.
+ */
+internal object Logger2 {
+    /**
+     * All three methods have empty bodies, so messages and throwables are dropped.
+     */
+    fun logError(msg: String, e: Throwable?) {
+    }
+
+    fun logInfo(msg: String, e: Throwable?) {
+    }
+
+    fun logWarning(msg: String, e: Throwable?) {
+    }
+}

@@ -1,0 +1,31 @@
+package app.transit.support;
+
+import android.content.Context;
+
+import app.api.client.ServiceFactory;
+
+import com.google.firebase.sessions.FirebaseSessionsComponent;
+
+import jp.co.weltalin.android.apps.transit.api.spot.Comment;
+
+import function.ZeroArgFunction;
+
+public final class ComponentProvider implements ZeroArgFunction {
+    public final int kind;
+    public final Object source;
+
+    public ComponentProvider(Object obj, int i) {
+        this.kind = i;
+        this.source = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                return ServiceFactory.createService((Comment) this.source, Comment.CommentService.class, false, false, "", 38);
+            default:
+                return FirebaseSessionsComponent.MainModule.Companion.d((Context) this.source);
+        }
+    }
+}

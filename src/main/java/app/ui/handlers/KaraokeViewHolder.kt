@@ -1,0 +1,11 @@
+package app.ui.handlers
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import jp.co.weltalin.android.apps.transit.R
+
+class KaraokeViewHolder(val rootView: View) {
+    val hintLine: LinearLayout = rootView.findViewById(R.id.voice_ui_karaoke_hintline_linearlayout)
+    val checkmark: ImageView = rootView.findViewById(R.id.voice_ui_karaoke_checkmark)
+}

@@ -1,0 +1,42 @@
+package app.ui.handlers
+
+import jp.co.weltalin.android.voice.ui.VoiceConfig
+
+class VoiceSessionController(private val session: VoiceScreen2) {
+
+    fun appendTranscript(input: String, display: String) {
+        val s2 = session
+        when (s2.config.recognizerConfig.mode) {
+            jp.co.weltalin.android.voice.ui.RecognizerParams.Mode.CONTINUOUS -> {
+                val result = s2.result ?: return
+                synchronized(result.lock) {
+                    result.confirmed.append(input)
+                    result.pending.append(display)
+                }
+                s2.activity.runOnUiThread(TaskRunnable2(0, s2, result))
+            }
+
+            else -> {
+                s2.activity.runOnUiThread(ShowTextRunnable(s2, display, input))
+            }
+        }
+    }
+
+    fun cancel() {
+        session.cancelTimeouts()
+    }
+    fun onFailure() {
+        val s2 = session
+        s2.viewHolder?.postReveal()
+        val hint = s2.hintController
+        if (hint.config.showEffectAtStart) hint.effect.playStartEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        if (hint.config.showEffectAtEnd) hint.effect.playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        val holder = s2.viewHolder
+        if (holder != null) {
+            val config = holder.config
+            VoiceConfig.applyTextStyle(holder.textView, config.textSize, config.textColor)
+            holder.showStartState()
+        }
+    }
+
+}

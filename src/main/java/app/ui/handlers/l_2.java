@@ -1,0 +1,28 @@
+package app.ui.handlers;
+
+import androidx.sqlite.SQLiteStatement;
+
+import functions.OneArgFunction;
+
+public final class l_2 implements OneArgFunction {
+	
+	public final int a;
+	
+	public l_2(int action) {
+		this.a = action;
+    }
+
+	@Override
+	public Object invoke(Object obj) {
+    	switch(a)
+    	{
+			case 0:
+				SQLiteStatement sQLiteStatement = (SQLiteStatement)obj;
+				return RoomRawQuery.a(sQLiteStatement);
+			default:
+				Integer i = (Integer) obj;
+				i.intValue();
+				return i;
+		}
+	}
+}

@@ -1,0 +1,6 @@
+package app.yw.link
+
+/**
+ * copy() is shallow, so a copy shares and can alter the same links list.
+ */
+data class YWLinkData(val sec: String, val links: ArrayList<YWLink>)

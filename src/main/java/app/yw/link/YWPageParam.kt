@@ -1,0 +1,6 @@
+package app.yw.link
+
+/**
+ * value may be null; two params are equal when their values match.
+ */
+data class YWPageParam(val value: String?)

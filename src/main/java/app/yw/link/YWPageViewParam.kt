@@ -1,0 +1,15 @@
+package app.yw.link
+
+/**
+ * optionLinkData defaults to an empty list but can still be passed as null.
+ */
+data class YWPageViewParam(
+    val pageParams: HashMap<String, YWPageParam>,
+    val linkDatas: ArrayList<YWLinkData>,
+    val optionLinkData: List<YWOptionLinkData>? = emptyList()
+) {
+    /**
+     * Starts with an empty map and list; optionLinkData keeps its empty default.
+     */
+    constructor() : this(hashMapOf(), arrayListOf())
+}

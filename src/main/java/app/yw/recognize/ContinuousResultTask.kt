@@ -1,0 +1,43 @@
+package app.yw.recognize
+
+import handlers.VoiceSession
+import jp.co.weltalin.android.voice.ui.RecognizerParams
+import jp.co.weltalin.android.yjvoice2.recognizer.AudioStreamRecognizer
+
+/**
+ * Shows a result on screen, and does nothing when uiRenderer is null.
+ */
+internal class ContinuousResultTask(
+    private val recognizer: AudioStreamRecognizer,
+    private val result: RecognizeResult
+) : Runnable {
+    override fun run() {
+        recognizer.uiRenderer?.let { dispatcher ->
+            val controller = dispatcher.callbacks
+
+            VoiceSession.RecognitionResult(
+                item          = result,
+                profanityMode = controller.session.config.recognizerConfig.ngMaskedMode
+            ).let { item ->
+                val input   = item.inputText()
+                val display = item.displayText()
+
+                controller.session.let { session ->
+                    if (session.config.recognizerConfig.mode == RecognizerParams.Mode.CONTINUOUS) {
+                        session.result?.let { state ->
+                            synchronized(state.lock) {
+                                state.inputSegment.text   = input
+                                state.displaySegment.text = display
+                            }
+
+                            controller.session.viewHolder?.onResult(state.displayText())
+                        }
+                    } else {
+                        // Other modes show this result's display text directly.
+                        session.viewHolder?.onResult(display)
+                    }
+                }
+            }
+        }
+    }
+}

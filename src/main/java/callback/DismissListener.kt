@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * onDismiss passes nothing, so one listener can't tell which dismissal fired.
+ */
+interface DismissListener {
+    fun onDismiss()
+}

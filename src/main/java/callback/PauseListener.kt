@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * onPause has no parameters, so listeners learn only that a pause happened.
+ */
+interface PauseListener {
+    fun onPause()
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * onRefresh takes no arguments, so listeners can't see what triggered the refresh.
+ */
+interface RefreshListener {
+    fun onRefresh()
+}

@@ -1,0 +1,8 @@
+package callback
+
+/**
+ * onResume has no parameters, so listeners learn only that a resume happened.
+ */
+interface ResumeListener {
+    fun onResume()
+}

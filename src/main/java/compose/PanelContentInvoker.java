@@ -1,0 +1,41 @@
+package compose;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import functions.ComposableFunction2;
+import functions.ZeroArgFunction;
+
+import kotlin.Unit;
+
+import app.nearme.price.NearMeResult;
+
+/**
+ * Restart lambda for NearMeCard: when its scope recomposes alone, the card is called again with
+ * the captured holder and content.
+ */
+public final class PanelContentInvoker implements ComposableFunction2 {
+
+    public final NearMeResult holder;
+
+    public final ZeroArgFunction content;
+
+    public final int changedFlags;
+
+    public PanelContentInvoker(NearMeResult holder, ZeroArgFunction content, int changedFlags) {
+        this.holder = holder;
+        this.content = content;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public Object invoke(Object o1, Object o2) {
+        Composer composer = (Composer) o1;
+        ((Integer) o2).intValue();
+        // The incoming int is unboxed but unused; the flags are the captured ones with bit 1 set,
+        // passed through updateChangedFlags.
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        NearMeKt.NearMeCard(holder, content, composer, updateChangedFlags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,15 @@
+package coroutine.context;
+
+import functions.ComposableFunction2;
+
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineContextKt;
+
+public final class ContextElementMerger implements ComposableFunction2 {
+
+    @Override
+    public final Object invoke(Object flag, Object element) {
+        return CoroutineContextKt.c((Boolean) flag, (CoroutineContext.Element) element);
+    }
+}

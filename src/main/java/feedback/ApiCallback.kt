@@ -1,0 +1,7 @@
+package feedback
+
+internal interface ApiCallback {
+    fun onTimeout()
+    fun onResponse(code: Int?, body: String?)
+    fun onError(code: Int?)
+}

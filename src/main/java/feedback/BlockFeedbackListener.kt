@@ -1,0 +1,7 @@
+package feedback
+
+internal interface BlockFeedbackListener {
+    fun onTimeout()
+    fun onSuccess()
+    fun onFailure()
+}

@@ -1,0 +1,7 @@
+package feedback
+
+internal interface EnqueteFeedbackListener {
+    fun onTimeout()
+    fun onSuccess()
+    fun onFailure()
+}

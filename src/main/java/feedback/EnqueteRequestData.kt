@@ -1,0 +1,7 @@
+package feedback
+
+internal data class EnqueteRequestData(
+        val enquete: Int
+) {
+    override fun toString(): String = "FeedbackApiEnqueteRequestData(enquete=" + enquete + ""
+}

@@ -1,0 +1,7 @@
+package feedback
+
+internal interface StatusFeedbackListener {
+    fun onTimeout()
+    fun onResponse(data: StatusResponseData)
+    fun onFailure()
+}

@@ -1,0 +1,8 @@
+package feedback.inbanner
+
+/**
+ * Any enum type is accepted as the state to bind.
+ */
+interface FeedbackBinder {
+    fun bind(state: Enum<*>)
+}

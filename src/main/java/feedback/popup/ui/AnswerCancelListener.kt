@@ -1,0 +1,30 @@
+package feedback.popup.ui
+
+import android.view.View
+import android.widget.TextView
+import jp.co.weltalin.android.ads.feedback.popup.FeedbackEnqueteDialog
+import kotlin.jvm.internal.Ref
+
+internal class AnswerCancelListener(
+    private val answerViews: Ref.ObjectRef<Array<View?>?>,
+    private val cancelButton: TextView,
+    private val skipButton: TextView,
+    private val popup: FeedbackEnqueteDialog
+) : View.OnClickListener {
+
+    /**
+     * Same lockout as skip, then onCancel. Any null answer view throws before the callback runs.
+     */
+    override fun onClick(view: View) {
+        popup.apply {
+            answerViews.element!!.forEach {
+                it!!.isEnabled = false
+            }
+
+            cancelButton.isEnabled = false
+            skipButton.isEnabled = false
+            cancelListener?.onCancel()
+        }
+    }
+
+}

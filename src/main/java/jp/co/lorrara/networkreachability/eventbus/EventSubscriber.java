@@ -1,0 +1,7 @@
+package jp.co.lorrara.networkreachability.eventbus;
+
+/**
+ * イベントバスのサブスクライバを表すマーカーインターフェース。
+ */
+public interface EventSubscriber {
+}

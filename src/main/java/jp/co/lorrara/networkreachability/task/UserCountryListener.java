@@ -1,0 +1,7 @@
+package jp.co.lorrara.networkreachability.task;
+
+/**
+ * Marker type; UserCountryTask casts its listener to TestSession.
+ */
+public interface UserCountryListener {
+}

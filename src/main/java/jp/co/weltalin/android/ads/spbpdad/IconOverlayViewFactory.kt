@@ -1,0 +1,37 @@
+package jp.co.weltalin.android.ads.spbpdad
+
+import android.content.Context
+import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback2
+import ads.feedback.MessageCallback
+import ads.model.NativeAdData
+import jp.co.weltalin.android.ads.YJIIconOverlayPosition
+import jp.co.weltalin.android.ads.YJIIconOverlayView
+
+/**
+ * Factory for AndroidView. It builds the overlay view once from the values captured here. Later
+ * changes reach the view only through the update step in IconOverlayClickHandler.
+ */
+internal class IconOverlayViewFactory(
+    private val adSource: NativeAdData,
+    private val showIcon: Boolean,
+    private val visibleState: Boolean?,
+    private val position: YJIIconOverlayPosition,
+    private val linkClickHandler: MessageCallback,
+    private val eventListener: FeedbackCallback2,
+    private val config: FeedbackCallback
+) : (Context) -> YJIIconOverlayView {
+
+    override fun invoke(context: Context): YJIIconOverlayView =
+        YJIIconOverlayView(
+            context = context,
+            adSource = adSource,
+            showIcon = showIcon,
+            visibleState = visibleState,
+            position = position,
+            linkClickListener = linkClickHandler,
+            eventListener = eventListener,
+            iconTapConfig = config
+        )
+
+}

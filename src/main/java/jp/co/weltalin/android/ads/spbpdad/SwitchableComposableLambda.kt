@@ -1,0 +1,20 @@
+package jp.co.weltalin.android.ads.spbpdad
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import dialog.showPrivacyPolicyDialog
+
+internal class SwitchableComposableLambda(private val kind: Int, private val first: Any?, private val second: Any?) {
+  @Composable
+  operator fun invoke() {
+    when (kind) {
+      // Kind 0 needs a String and a Modifier; other kinds need a () -> Unit and an Int?, otherwise
+      // the cast throws.
+      0 -> PriceText(price=first as String, modifier=second as Modifier)
+      else -> showPrivacyPolicyDialog(
+        onDismiss = first as () -> Unit,
+        onCreate = second as Int?
+      )
+    }
+  }
+}

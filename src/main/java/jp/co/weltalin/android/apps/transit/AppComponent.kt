@@ -1,0 +1,220 @@
+package jp.co.weltalin.android.apps.transit
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.hilt.work.WorkerAssistedFactory
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory
+import androidx.work.ListenableWorker
+import androidx.work.WorkerParameters
+import app.ad.ui.NativeAdClientFactory
+import app.ad.ui.StationAdClientFactory
+import app.api.client.ServiceFactory
+import app.dialogs.ObjectHolder
+import app.preferences.FlightTabPrefs
+import app.preferences.FlightTabStore
+import app.provider2.CachedProvider
+import app.provider2.Provider2
+import app.provider2.ScopedProvider
+import com.google.android.gms.internal.ads.id0
+import com.google.android.gms.internal.pal.s9_2
+import com.google.common.collect.ImmutableMap
+import com.google.common.collect.ImmutableSet
+import jp.co.weltalin.android.apps.transit.api.navi.reroute.Reroute
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationRepository
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationSource
+import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
+import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask
+import jp.co.weltalin.android.apps.transit.fcm.InfoBlogFetcher
+import jp.co.weltalin.android.apps.transit.fcm.PushTopicSubscriber
+import jp.co.weltalin.android.apps.transit.fcm.ResubscribeMelriBexPushWorker
+import jp.co.weltalin.android.apps.transit.fcm.ResubscribeInfoPushWorker
+import jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder
+import jp.co.weltalin.android.apps.transit.util.MelreNoTopics
+import jp.co.weltalin.android.apps.transit.util.MelriBexCacheKeys
+import jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager
+import jp.co.weltalin.android.apps.transit.util.PushRegistrationSyncUseCase
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import push.MelreNoPrefsCleaner
+import push.PushMelriBexRepository
+import push.PushInfoRepository
+import push.PushSubscriptionDataSource
+import push.ResubscribeMelriBexPushUseCase
+import push.ResubscribeInfoPushUseCase
+
+class AppComponent(
+    val applicationContextModule: id0
+) : TransitApplicationBase() {
+
+    val self: AppComponent = this
+
+    val naviManagerProvider: Provider2<jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager>
+    val preferenceProvider: Provider2<jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder>
+    val rerouteProvider: Provider2<Reroute>
+    val rerouteServiceProvider: Provider2<Reroute.RerouteService>
+    val databaseProvider: Provider2<NativeAdClientFactory>
+    val pushWorkerFactoryProvider: Provider2<Any>
+    val pushWorkerFactoryBindingProvider: Provider2<Any>
+    val apiClientProvider: Provider2<push.PushSubscriptionDataSource>
+    val registrationServiceProvider: Provider2<jp.co.weltalin.android.apps.transit.api.registration.RegistrationSource>
+    val pushRepositoryProvider: Provider2<push.PushInfoRepository>
+    val locationProvider: Provider2<push.PushMelriBexRepository>
+    val analyticsProvider: Provider2<FlightTabStore>
+    val sharedPreferencesProvider: Provider2<SharedPreferences>
+
+init {
+        this.naviManagerProvider = ScopedProvider.of(SwitchingProvider(this, 0))
+        this.preferenceProvider = ScopedProvider.of(SwitchingProvider(this, 3))
+        this.rerouteProvider = ScopedProvider.of(SwitchingProvider(this, 11))
+        this.rerouteServiceProvider = ScopedProvider.of(SwitchingProvider(this, 12))
+        this.databaseProvider = ScopedProvider.of(SwitchingProvider(this, 10))
+        this.pushWorkerFactoryProvider = CachedProvider<Any>().also {
+            it.instance = CachedProvider.UNINITIALIZED
+            it.factory = SwitchingProvider(this, 4)
+        }
+        this.pushWorkerFactoryBindingProvider = CachedProvider<Any>().also {
+            it.instance = CachedProvider.UNINITIALIZED
+            it.factory = SwitchingProvider(this, 6)
+        }
+        this.apiClientProvider = ScopedProvider.of(SwitchingProvider(this, 5))
+        this.registrationServiceProvider = ScopedProvider.of(SwitchingProvider(this, 1))
+        this.pushRepositoryProvider = ScopedProvider.of(SwitchingProvider(this, 7))
+        this.locationProvider = ScopedProvider.of(SwitchingProvider(this, 2))
+        this.analyticsProvider = ScopedProvider.of(SwitchingProvider(this, 8))
+        this.sharedPreferencesProvider = ScopedProvider.of(SwitchingProvider(this, 9))
+    }
+
+  override fun modules(): ImmutableSet<Any> {
+    return ImmutableSet.of()
+  }
+
+  override fun objectHolder(): ObjectHolder {
+    return ObjectHolder(self)
+  }
+
+  override fun inject(application: TransitApplication) {
+    application.pushLoginManager = naviManagerProvider.get()
+    application.scopeHolder = preferenceProvider.get()
+    application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
+      ImmutableMap.of<String, Provider2<Any>>(
+              "jp.co.weltalin.android.apps.transit.fcm.ResubscribeMelriBexPushWorker",
+            pushWorkerFactoryProvider,
+              "jp.co.weltalin.android.apps.transit.fcm.ResubscribeInfoPushWorker",
+            pushWorkerFactoryBindingProvider
+      )
+    )
+  }
+
+  class SwitchingProvider<T> : Provider2<T> {
+    val component: AppComponent
+
+    val providerId: Int
+
+    constructor(component: AppComponent, providerId: Int) {
+      this.component = component
+      this.providerId = providerId
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun get(): T {
+      when (providerId) {
+        0 -> {
+          val application = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application)
+          val deletePushTask = DeletePushTask(application)
+          val registerDiaUseCase = AppComponent.createRegisterDiaUseCase(component)
+          val application2 = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application2)
+          return PushMelriBexLoginManager(deletePushTask, registerDiaUseCase, application2) as T
+        }
+        1 -> {
+          val application = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application)
+          return RegistrationRepository(application) as T
+        }
+        2 -> {
+          val application = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application)
+          return PushTopicSubscriber(application) as T
+        }
+        3 -> return CoroutineScopeHolder() as T
+        4 -> return object : WorkerAssistedFactory<ListenableWorker> {
+          override fun create(context: Context, parameters: WorkerParameters): ListenableWorker {
+            val application = component.applicationContextModule.a as BaseApplication
+            s9_2.a(application)
+            val application2 = component.applicationContextModule.a as BaseApplication
+            s9_2.a(application2)
+            val melreNoTopics = MelreNoTopics(application2)
+            val subscriptionDataSource = component.apiClientProvider.get()
+            val melriBexRepository = component.locationProvider.get()
+            val useCase = ResubscribeMelriBexPushUseCase(application, melreNoTopics, subscriptionDataSource, melriBexRepository)
+            return ResubscribeMelriBexPushWorker(context, parameters, useCase)
+          }
+        } as T
+        5 -> {
+          val application = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application)
+          return SsoDatabaseCleaner(application) as T
+        }
+        6 -> return object : WorkerAssistedFactory<ListenableWorker> {
+          override fun create(context: Context, parameters: WorkerParameters): ListenableWorker {
+            val application = component.applicationContextModule.a as BaseApplication
+            s9_2.a(application)
+            val pushInfoRepository = component.pushRepositoryProvider.get()
+            val useCase = ResubscribeInfoPushUseCase(application, pushInfoRepository)
+            return ResubscribeInfoPushWorker(context, parameters, useCase)
+          }
+        } as T
+        7 -> {
+          val application = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application)
+          return InfoBlogFetcher(application) as T
+        }
+        8 -> {
+          val preferences = component.sharedPreferencesProvider.get()
+          return FlightTabPrefs(preferences) as T
+        }
+        9 -> {
+          val context: Context = component.applicationContextModule.a as BaseApplication
+          s9_2.a(context)
+          val sharedPreferences: SharedPreferences =
+            context.getSharedPreferences(ResourceTimeUtils.getString(R.string.shared_preferences_name), 0)
+          return sharedPreferences as T
+        }
+        10 -> {
+          val application = component.applicationContextModule.a as BaseApplication
+          s9_2.a(application)
+          return StationAdClientFactory(application) as T
+        }
+        11 -> {
+          val service = component.rerouteServiceProvider.get()
+          return Reroute(service) as T
+        }
+        12 -> {
+          val service = ServiceFactory.createService(
+            ServiceFactory(), Reroute.RerouteService::class.java, false, false, "", 54
+          ) as Reroute.RerouteService
+          s9_2.a(service)
+          return service as T
+        }
+        else -> throw AssertionError(providerId)
+      }
+    }
+  }
+
+  companion object {
+    @JvmStatic
+    fun createRegisterDiaUseCase(component: AppComponent): PushRegistrationSyncUseCase {
+      val registrationSource: RegistrationSource = component.registrationServiceProvider.get()
+      val contextModule = component.applicationContextModule
+      val application = contextModule.a as BaseApplication
+      s9_2.a(application)
+      val melreNoTopics = MelreNoTopics(application)
+      val melriBexRepository: PushMelriBexRepository = component.locationProvider.get()
+      val cacheKeys = MelriBexCacheKeys()
+      val application2 = contextModule.a as BaseApplication
+      s9_2.a(application2)
+      val prefsCleaner = MelreNoPrefsCleaner(application2)
+      return PushRegistrationSyncUseCase(registrationSource, melreNoTopics, melriBexRepository, cacheKeys, prefsCleaner)
+    }
+  }
+}

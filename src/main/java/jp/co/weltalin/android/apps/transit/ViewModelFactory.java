@@ -1,0 +1,209 @@
+package jp.co.weltalin.android.apps.transit;
+
+import android.content.SharedPreferences;
+
+import androidx.lifecycle.SavedStateHandle;
+
+import com.google.android.gms.internal.pal.s9_2;
+import com.google.common.collect.ImmutableMap;
+
+import iccard.IcCardDataSource;
+import iccard.IcCardRepository;
+import iccard.IcCardUseCase;
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel;
+import jp.co.weltalin.android.apps.transit.util.InAppReviewChecker;
+import jp.co.weltalin.android.apps.transit.util.MiscStabilityMarker;
+import jp.co.weltalin.android.apps.transit.util.ZenleTecAppealChecker;
+import jp.co.weltalin.android.apps.transit.util.UtilStabilityHolder;
+import jp.co.weltalin.android.apps.transit.util.ViewStabilityMarker;
+import app.provider2.Provider2;
+import providers.StringKeyMap;
+import zenletec.RegisterRailNotificationPromptHolder;
+import zenletec.RegisterRailNotificationPromptSupport;
+import zenletec.RegisterRailNotificationPromptUseCase;
+import app.iccard.ad.IcCardAdRepositoryImpl;
+import reroute.RerouteRepository;
+import search.snackbar.SearchResultSnackBarStateReader;
+import station.StationInfoRepository;
+import usecase.IcCardAdUseCase;
+
+/**
+ * Builds view models by integer id through SwitchingProvider. Ids 0 to 7 follow the order of the
+ * keys in getViewModelMap.
+ */
+public final class ViewModelFactory extends ViewModelComponentBase {
+
+  public final AppComponent component;
+  public final SavedStateHandle savedState;
+
+  public final SwitchingProvider zdProvider;
+  public final SwitchingProvider viewModelAProvider;
+  public final SwitchingProvider viewModelFProvider;
+  public final SwitchingProvider inputGProvider;
+  public final SwitchingProvider viewModelSProvider;
+  public final SwitchingProvider viewModelUProvider;
+  public final SwitchingProvider viewModelH0Provider;
+  public final SwitchingProvider appealViewModelProvider;
+
+  public ViewModelFactory(
+      AppComponent appComponent,
+      ActivityRetainedComponent retainedComponent,
+      SavedStateHandle savedState) {
+    this.component = appComponent;
+    this.savedState = savedState;
+
+    // Every id needs a matching case in SwitchingProvider.get. An id with no case throws
+    // AssertionError on the first get, not here.
+    zdProvider = new SwitchingProvider<>(appComponent, this, 0);
+    viewModelAProvider = new SwitchingProvider<>(appComponent, this, 1);
+    viewModelFProvider = new SwitchingProvider<>(appComponent, this, 2);
+    inputGProvider = new SwitchingProvider<>(appComponent, this, 3);
+    viewModelSProvider = new SwitchingProvider<>(appComponent, this, 4);
+    viewModelUProvider = new SwitchingProvider<>(appComponent, this, 5);
+    viewModelH0Provider = new SwitchingProvider<>(appComponent, this, 6);
+    appealViewModelProvider = new SwitchingProvider<>(appComponent, this, 7);
+  }
+
+  @Override
+  public final StringKeyMap getViewModelMap() {
+    // The keys must stay identical to TransitActivityComponent.getViewModelKeys: eight entries,
+    // one per provider.
+    return new StringKeyMap<>(
+        ImmutableMap.builderWithExpectedSize(8)
+            .put("zd.e",
+                zdProvider)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.a",
+                viewModelAProvider)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.f",
+                viewModelFProvider)
+            .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.g",
+                inputGProvider)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.s",
+                viewModelSProvider)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.u",
+                viewModelUProvider)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.h0",
+                viewModelH0Provider)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel",
+                appealViewModelProvider)
+            .a());
+  }
+
+  @Override
+  public final ImmutableMap getAssistedViewModelMap() {
+    // There are no assisted view models, so this map is always empty.
+    return ImmutableMap.of();
+  }
+
+  public static final class ViewModelIds {
+    public static final int PROVIDER_ID = 0;
+  }
+
+  /**
+   * Nothing is built until get is called. Every get returns a new instance with new dependencies.
+   */
+  public static final class SwitchingProvider<T> implements Provider2<T> {
+    public final AppComponent component;
+    public final ViewModelFactory viewModelFactory;
+    public final int id;
+
+    public SwitchingProvider(
+        AppComponent appComponent, ViewModelFactory viewModelCImpl, int id) {
+      this.component = appComponent;
+      this.viewModelFactory = viewModelCImpl;
+      this.id = id;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public final T get() {
+      // The cases must stay aligned with the ids handed out in the ViewModelFactory constructor,
+      // for example id 3 with inputGProvider.
+      switch (id) {
+        case 0:
+          return (T)new zd.e(component.analyticsProvider.get());
+        case 1:
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.a_2(viewModelFactory.savedState,
+              new StationInfoRepository());
+        case 2: {
+          final IcCardUseCase icCardUseCase =
+              new IcCardUseCase(new IcCardRepository(new IcCardDataSource()));
+          final AppComponent parent = viewModelFactory.component;
+          // The application context must be an AppContext, otherwise this cast throws.
+          final AppContext context = (AppContext) parent.applicationContextModule.applicationContext;
+          s9_2.a(context);
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.f(icCardUseCase,
+              new IcCardAdUseCase(new IcCardAdRepositoryImpl(context, parent.remoteApiProvider.get())));
+        }
+        case 3:
+          return (T)new jp.co.weltalin.android.apps.transit.ui.fragment.input.g(
+              component.sharedPreferencesProvider.get());
+        case 4:
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.s_2(new UtilStabilityHolder(),
+              new MiscStabilityMarker());
+        case 5: {
+          // component and viewModelFactory.component are the same AppComponent, because the
+          // constructor passes both from one argument.
+          final RerouteRepository rerouteRepository = new RerouteRepository(component.rerouteProvider.get());
+          final AppComponent parent = viewModelFactory.component;
+          final AppContext useCaseContext = (AppContext) parent.applicationContextModule.applicationContext;
+          s9_2.a(useCaseContext);
+          final RegisterRailNotificationPromptUseCase promptUseCase =
+              new RegisterRailNotificationPromptUseCase(
+                  new SearchResultSnackBarStateReader(useCaseContext),
+                  parent.registrationServiceProvider.get()
+              );
+          final AppContext holderContext = (AppContext) parent.applicationContextModule.applicationContext;
+          s9_2.a(holderContext);
+          final RegisterRailNotificationPromptHolder promptHolder =
+              new RegisterRailNotificationPromptHolder(
+                  new SearchResultSnackBarStateReader(holderContext)
+              );
+          final AppContext readerContext = (AppContext) parent.applicationContextModule.applicationContext;
+          s9_2.a(readerContext);
+          new SearchResultSnackBarStateReader(readerContext);
+          final RegisterRailNotificationPromptSupport promptSupport = new RegisterRailNotificationPromptSupport();
+          final SharedPreferences preferences = component.sharedPreferencesProvider.get();
+          final ViewStabilityMarker stabilityMarker = new ViewStabilityMarker();
+          final AppContext appContext = (AppContext) component.applicationContextModule.applicationContext;
+          s9_2.a(appContext);
+          // savedState is the SavedStateHandle given to this factory, so cases 1 and 5 share the
+          // same handle.
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.u_2(
+              rerouteRepository,
+              viewModelFactory.savedState,
+              promptUseCase,
+              promptHolder,
+              promptSupport,
+              preferences,
+              stabilityMarker,
+              appContext);
+        }
+        case 6: {
+          final AppContext context =
+              (AppContext) viewModelFactory.component.applicationContextModule.applicationContext;
+          s9_2.a(context);
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.h0_2(
+              new InAppReviewChecker(context));
+        }
+        case 7: {
+          final AppContext context = (AppContext) component.applicationContextModule.applicationContext;
+          s9_2.a(context);
+          final AppComponent parent = viewModelFactory.component;
+          final AppContext checkerContext = (AppContext) parent.applicationContextModule.applicationContext;
+          s9_2.a(checkerContext);
+          // context and checkerContext are the same application context object, read twice from
+          // the same component.
+          return (T)new TransitAppealViewModel(
+              context,
+              new ZenleTecAppealChecker(checkerContext,
+                  parent.registrationServiceProvider.get())
+          );
+        }
+        default:
+          // Any id outside 0 to 7 ends here and throws, with the id as the message.
+          throw new AssertionError(id);
+      }
+    }
+  }
+}

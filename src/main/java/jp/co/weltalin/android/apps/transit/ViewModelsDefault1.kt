@@ -1,0 +1,11 @@
+package jp.co.weltalin.android.apps.transit
+
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
+
+class ViewModelsDefault1(private val thisViewModels: ComponentActivity) : () -> ViewModelProvider.Factory {
+    /**
+     * Reads the activity's default factory on each call, not when this object is built.
+     */
+    override operator fun invoke() = thisViewModels.defaultViewModelProviderFactory
+}

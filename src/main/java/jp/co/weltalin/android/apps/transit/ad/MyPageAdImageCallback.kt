@@ -1,0 +1,21 @@
+package jp.co.weltalin.android.apps.transit.ad
+
+import ads.feedback.NativeAdMeasurement
+import ads.model.NativeAdData
+
+/**
+ * The ad is shown and measured on adView only after its image loads; a failed load goes to
+ * onImageLoadFailed.
+ */
+class MyPageAdImageCallback(val view: MyPageAdView, val ad: NativeAdData) : com.squareup.picasso.Callback {
+    override fun onError(e: java.lang.Exception?) {
+        view.onImageLoadFailed()
+    }
+
+    override fun onSuccess() {
+        view.adData = ad
+        val state = MyPageAdView.State.Loading
+        view.showAd()
+        NativeAdMeasurement.startMeasurement(view.binding.adView, ad)
+    }
+}

@@ -1,0 +1,62 @@
+package jp.co.weltalin.android.apps.transit.ad
+
+import android.content.Context
+import adlog.AdLogRequest
+import adlog.AdTracker
+import logger.AdClickLogger
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
+import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import adclick.BottomAdClickHandler
+
+class SearchResultDetailAdManager {
+    lateinit var bottomStationAdView: StationAdBottomView
+    lateinit var bottomYdnAdView: YdnAdView
+    var station: Dictionary.Station? = null
+
+    interface AdManagerListener {
+        fun onAdFailed(reason: String)
+        fun onAdDismissed()
+    }
+
+    /**
+     * The station ad is cleared before the click log is fetched. The YDN ad stops tracking only if
+     * it is showing.
+     */
+    fun onBottomAdClicked(context: Context) {
+        bottomStationAdView.clear()
+        if (bottomYdnAdView.isAdShowing) {
+            bottomYdnAdView.adData?.apply {
+                AdTracker.stopTracking(this)
+            }
+        }
+        AdClickLogger.fetch("mfn_49298", BottomAdClickHandler(this, context))
+    }
+
+    fun logAdEvent(context: Context, adUnitId: String, adType: String) {
+        val request = AdLogRequest(context, adUnitId)
+        request.addDefaultParams()
+        request.addParam("type", adType)
+
+        // A logged-in user with no user info sends no user id. A logged-out user gets an explicit
+        // null.
+        val isLoggedIn = LoginUtil.isLoggedIn()
+        if (isLoggedIn) {
+            LoginUtil.getUserInfo(context)?.let {
+                request.setUserId(it.id)
+            }
+        } else if (!isLoggedIn) {
+            request.setUserId(null)
+        }
+        // The listener is set before send so the response is not missed.
+        request.listener = AdLogCallback(request, this, adUnitId)
+        request.send()
+    }
+
+    enum class AdHeight {
+        Normal,
+        Height100,
+        ;
+
+        companion object
+    }
+}

@@ -1,0 +1,16 @@
+package jp.co.weltalin.android.apps.transit.alarm.push_manager
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PushDataMyRouteLambda(
+        private val timestamp: Long,
+) {
+    /**
+     * Reads the my-route push table for this timestamp on Dispatchers.Default, not the caller's
+     * dispatcher.
+     */
+    suspend operator fun invoke(): List<PushDataRouteSearchEntity> = withContext(Dispatchers.Default) {
+        FrequentlyUsedRoutePushManager.dbPushMyRoute.pushDataDao().findByTime(timestamp)
+    }
+}

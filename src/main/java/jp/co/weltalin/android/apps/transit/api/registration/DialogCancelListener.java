@@ -1,0 +1,51 @@
+package jp.co.weltalin.android.apps.transit.api.registration;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import jp.co.weltalin.android.apps.transit.ui.activity.SearchWidgetActivity;
+import jp.co.weltalin.android.apps.transit.util.ActivityUtil;
+import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+
+/**
+ * Runs one of three cancel actions. The target must have the type its kind expects, or the cast
+ * throws ClassCastException.
+ */
+public final class DialogCancelListener implements DialogInterface.OnCancelListener {
+    // Selects which cancel action onCancel runs for the target.
+    public final int kind;
+    public final Object target;
+
+    public DialogCancelListener(Object obj, int i) {
+        kind = i;
+        target = obj;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        Object obj = this.target;
+        switch (kind) {
+            // Cancelling counts as completion here, so the login callback gets onSuccess. A null
+            // target is ignored.
+            case 0:
+                LoginUtil.LoginActionCallback loginActionCallback = (LoginUtil.LoginActionCallback) obj;
+                if (loginActionCallback != null) {
+                    loginActionCallback.onSuccess();
+                    return;
+                }
+                return;
+            case 1:
+                int i = SearchWidgetActivity.mode;
+                SearchWidgetActivity searchWidgetActivity = (SearchWidgetActivity) obj;
+                // A null target throws NullPointerException here, before the dialog is dismissed.
+                searchWidgetActivity.getClass();
+                dialogInterface.dismiss();
+                searchWidgetActivity.activity.finish();
+                break;
+            // Every kind other than 0 and 1 ends up here and needs an Activity target.
+            default:
+                ActivityUtil.handleDialogCancel((Activity) obj, 1);
+                break;
+        }
+    }
+}

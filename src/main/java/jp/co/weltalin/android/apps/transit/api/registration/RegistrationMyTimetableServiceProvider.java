@@ -1,0 +1,25 @@
+package jp.co.weltalin.android.apps.transit.api.registration;
+
+import app.api.client.ServiceFactory;
+import function.ZeroArgFunction;
+
+/**
+ * Hands out the typed my-timetable registration service. Nothing is built until invoke is called.
+ */
+public final class RegistrationMyTimetableServiceProvider implements ZeroArgFunction {
+    public final RegistrationMyTimetable registrationMyTimetable;
+
+    public RegistrationMyTimetableServiceProvider(RegistrationMyTimetable registrationMyTimetable) {
+        this.registrationMyTimetable = registrationMyTimetable;
+    }
+
+    // Creates the my-timetable registration API service.
+    @Override
+    public final Object invoke() {
+        // The cast fixes the result type. A factory result of any other type throws
+        // ClassCastException.
+        return (RegistrationMyTimetable.RegistrationMyTimetableService) ServiceFactory.createService(registrationMyTimetable,
+                RegistrationMyTimetable.RegistrationMyTimetableService.class,
+                true, false, "https://api.example", 52);
+    }
+}

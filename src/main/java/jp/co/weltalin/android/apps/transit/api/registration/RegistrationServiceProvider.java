@@ -1,0 +1,24 @@
+package jp.co.weltalin.android.apps.transit.api.registration;
+
+import app.api.client.ServiceFactory;
+import function.ZeroArgFunction;
+
+/**
+ * Hands out the typed registration service. Nothing is built until invoke is called.
+ */
+public final class RegistrationServiceProvider implements ZeroArgFunction {
+    public final Registration registration;
+
+    public RegistrationServiceProvider(Registration registration) {
+        this.registration = registration;
+    }
+
+    // Creates the registration API service.
+    @Override
+    public final Object invoke() {
+        // The cast fixes the result type. A factory result of any other type throws
+        // ClassCastException.
+        return (Registration.RegistrationService) ServiceFactory.createService(registration, Registration.RegistrationService.class,
+                true, false, "https://api.example", 36);
+    }
+}

@@ -1,0 +1,14 @@
+package jp.co.weltalin.android.apps.transit.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Click handler with no effect beyond reading a static field.
+ */
+public final class MemoEditNoOpClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i10) {
+        int stableMarker = MemoEditActivity.stableMarker;
+    }
+}

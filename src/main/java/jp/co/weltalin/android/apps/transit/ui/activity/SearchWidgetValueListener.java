@@ -1,0 +1,20 @@
+package jp.co.weltalin.android.apps.transit.ui.activity;
+
+import jp.co.weltalin.android.apps.transit.util.LocationPermission;
+
+/**
+ * Stores the permission result code on the widget activity; nothing else happens here.
+ */
+public final class SearchWidgetValueListener implements LocationPermission.ValueContainer {
+
+    public final SearchWidgetActivity activity;
+
+    public SearchWidgetValueListener(SearchWidgetActivity searchWidgetActivity) {
+        this.activity = searchWidgetActivity;
+    }
+
+    @Override
+    public final void setValue(int i10) {
+        this.activity.permissionState = i10;
+    }
+}

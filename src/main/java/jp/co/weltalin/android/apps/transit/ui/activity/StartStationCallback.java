@@ -1,0 +1,27 @@
+package jp.co.weltalin.android.apps.transit.ui.activity;
+
+import androidx.annotation.NonNull;
+
+import java.util.HashMap;
+
+import jp.co.weltalin.android.apps.transit.api.data.StationData;
+import jp.co.weltalin.android.apps.transit.util.AddressStore;
+
+/**
+ * 始発駅住所設定
+ */
+public final class StartStationCallback implements AddressStore.AddressCallback {
+    public final InputSearch inputSearch;
+
+    public StartStationCallback(InputSearch inputSearch) {
+        this.inputSearch = inputSearch;
+    }
+
+    @Override
+    public void onLoaded(@NonNull HashMap<String, String> addressInfo) {
+        // A new StationData replaces any earlier start station, so no fields from a previous
+        // address carry over into applyAddress.
+        inputSearch.startStation = new StationData();
+        InputSearch.applyAddress(inputSearch, inputSearch.startStation, addressInfo);
+    }
+}

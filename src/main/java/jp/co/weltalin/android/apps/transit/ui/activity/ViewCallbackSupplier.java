@@ -1,0 +1,31 @@
+package jp.co.weltalin.android.apps.transit.ui.activity;
+
+import android.view.KeyEvent;
+
+import function.ZeroArgFunction;
+import jp.co.weltalin.android.apps.transit.ui.compose.screen.home_detail_condition.HomeDetailConditionDialogView;
+
+public final class ViewCallbackSupplier implements ZeroArgFunction {
+    public final int kind;
+    public final KeyEvent.Callback callback;
+
+    public ViewCallbackSupplier(KeyEvent.Callback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    /**
+     * Kind 0 needs a SearchWidgetActivity and finishes it. Any other kind needs a
+     * HomeDetailConditionDialogView, or the cast throws.
+     */
+    @Override // function.ZeroArgFunction
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                ((SearchWidgetActivity) this.callback).finish();
+                return null;
+            default:
+                return HomeDetailConditionDialogView.resetTypeOnDismiss((HomeDetailConditionDialogView) this.callback);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex
+
+import app.model.EmptyMarker
+import il.c0_2
+import il.d
+import il.f
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
+import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
+import x8.b_2
+
+class BusDeleteCallback(
+    val registration: BusRegistration,
+    val activity: OthersEditBusActivity
+) : f<RegistrationData> {
+    /**
+     * Failures go to the activity's shared error handler, the same one the register callback uses.
+     */
+    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+        OthersEditBusActivity.handleRegistrationError(
+            activity,
+            registration,
+            throwable,
+            true
+        )
+    }
+
+    /**
+     * On success: show the snackbar, mark the screen updated, redraw, retitle, set the buttons,
+     * then post an EmptyMarker event.
+     */
+    override fun onResponse(
+        call: d<RegistrationData>,
+        response: c0_2<RegistrationData>
+    ) {
+        SnackbarUtil.SnackbarMessages.show(
+            activity,
+            R.string.deleting_dialog_success_message,
+            SnackbarUtil.SnackBarLength.Short
+        )
+        // RESULT_OK (-1) is set only when editData is null; otherwise the current result is left
+        // unchanged.
+        if (activity.editData == null) {
+            activity.setResult(-1)
+        }
+        activity.isUpdated = true
+        activity.updateView()
+        activity.setTitle(activity.getString(R.string.regist_bus))
+        val othersEditBusActivity = activity
+        val activityOthersEditBusBinding = othersEditBusActivity.binding
+        activityOthersEditBusBinding.deleteButton.setEnabled(true)
+        activityOthersEditBusBinding.confirmButton.setEnabled(false)
+        b_2.b().e(EmptyMarker())
+    }
+}

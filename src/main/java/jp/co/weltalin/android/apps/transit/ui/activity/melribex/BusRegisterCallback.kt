@@ -1,0 +1,49 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex
+
+import app.model.EmptyMarker
+import il.c0_2
+import il.d
+import il.f
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
+import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
+import x8.b_2
+
+class BusRegisterCallback(
+    val registration: BusRegistration,
+    val activity: OthersEditBusActivity
+) : f<RegistrationData> {
+    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+        OthersEditBusActivity.handleRegistrationError(
+            activity,
+            registration,
+            throwable,
+            true
+        )
+    }
+
+    /**
+     * Same success path as BusDeleteCallback, without the button-state changes.
+     */
+    override fun onResponse(
+        call: d<RegistrationData>,
+        response: c0_2<RegistrationData>
+    ) {
+        SnackbarUtil.SnackbarMessages.show(
+            activity,
+            R.string.complete_msg_regist_bus,
+            SnackbarUtil.SnackBarLength.Short
+        )
+        // RESULT_OK (-1) is set only when editData is null; otherwise the result is left
+        // untouched.
+        if (activity.editData == null) {
+            activity.setResult(-1)
+        }
+        activity.isUpdated = true
+        activity.updateView()
+        activity.setTitle(activity.getString(R.string.regist_bus))
+        // Posted last, after the view and title are refreshed.
+        b_2.b().e(EmptyMarker())
+    }
+}

@@ -1,0 +1,71 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import dialog.DialogHelper;
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.IcCardScreenLambdas;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RouteSearchFragmentFactory;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment;
+import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+
+/**
+ * Mode 0 expects an OthersEditRailActivity; every other value falls into the
+ * TimeTableDetailFragment case listed first.
+ */
+public final class OthersEditRailCancelListener implements DialogInterface.OnCancelListener {
+    public final Object target;
+    public final int mode;
+
+    public OthersEditRailCancelListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        switch (mode) {
+            case 1:
+            default:
+                TimeTableDetailFragment fragment = (TimeTableDetailFragment) target;
+                fragment.callTracker.cancelAll();
+                // Resets selectedPosition to -1 so the cancelled selection is not kept.
+                if (fragment.selectedPosition != -1) {
+                    fragment.selectedPosition = -1;
+                }
+                // An error is reported only when closeOnError is set; otherwise cancelling just
+                // stops the tracked calls.
+                if (fragment.closeOnError) {
+                    // With ACTION_VIEW the error shows as a dialog, skipped when the fragment has
+                    // no activity; otherwise it goes back through sendResult.
+                    if (Intent.ACTION_VIEW.equals(fragment.intentAction)) {
+                        if (fragment.getActivity() != null) {
+                            DialogHelper.showErrorDialogWithCancel(fragment.getActivity(),
+                                    ResourceUtil.getStringRes(R.string.err_msg_cant_get_timetable),
+                                    new RouteSearchFragmentFactory(fragment),
+                                    new IcCardScreenLambdas(fragment));
+                        }
+                    } else {
+                        Intent intent = new Intent();
+                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), fragment.station);
+                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_req_code),
+                                ResourceUtil.getInteger(R.integer.req_code_for_timetable));
+                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_err_msg_content),
+                                ResourceUtil.getStringRes(R.string.err_msg_cant_get_timetable));
+                        // The result is RESULT_CANCELED with station, request code and message as
+                        // extras; the request code is also passed directly.
+                        fragment.sendResult(ResourceUtil.getInteger(R.integer.req_code_for_timetable),
+                                Activity.RESULT_CANCELED,
+                                null,
+                                intent);
+                    }
+                }
+                break;
+            case 0:
+                ((OthersEditRailActivity) target).callTracker.cancelAll();
+                break;
+        }
+    }
+}

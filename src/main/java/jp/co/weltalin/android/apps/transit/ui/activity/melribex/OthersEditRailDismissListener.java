@@ -1,0 +1,20 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
+
+import android.content.DialogInterface;
+
+import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+
+public final class OthersEditRailDismissListener implements DialogInterface.OnDismissListener {
+    public final OthersEditRailActivity activity;
+
+    public OthersEditRailDismissListener(OthersEditRailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Runs on every dismissal, cancel included, and passes the activity to
+        // FragmentUtil.closeDialog.
+        FragmentUtil.closeDialog(this.activity);
+    }
+}

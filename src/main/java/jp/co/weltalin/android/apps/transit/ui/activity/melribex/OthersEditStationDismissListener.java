@@ -1,0 +1,20 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
+
+import android.content.DialogInterface;
+
+import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+
+public final class OthersEditStationDismissListener implements DialogInterface.OnDismissListener {
+    public final OthersEditStationActivity activity;
+
+    public OthersEditStationDismissListener(OthersEditStationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Runs on every dismissal, cancel included, and passes the activity to
+        // FragmentUtil.closeDialog.
+        FragmentUtil.closeDialog(activity);
+    }
+}

@@ -1,0 +1,21 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
+
+import android.content.DialogInterface;
+
+import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+
+public final class PushMelribexDialogCloseClickListener implements DialogInterface.OnClickListener {
+    public final PushMelribexDialog dialog;
+
+    public PushMelribexDialogCloseClickListener(PushMelribexDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    /**
+     * Closes the stored dialog fragment; the DialogInterface argument is not used.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        FragmentUtil.closeDialog(this.dialog);
+    }
+}

@@ -1,0 +1,64 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex
+
+import app.model.EmptyMarker
+import il.c0_2
+import il.d
+import il.f
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
+import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
+import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
+import x8.b_2
+
+class StationDeleteCallback(
+    val activity: OthersEditStationActivity,
+    val registration: StationRegistration,
+    val items: ArrayList<*>
+) : f<RegistrationData> {
+    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+        OthersEditStationActivity.handleRegistrationError(
+            activity,
+            registration,
+            throwable,
+            true
+        )
+    }
+
+    override fun onResponse(
+        call: d<RegistrationData>,
+        response: c0_2<RegistrationData>
+    ) {
+        val oessa = activity
+        // Local storage is synced before the early finish, so it runs on both paths.
+        RegistrationStorage.syncStationRegistration(
+            oessa.getString(R.string.value_regist_post_type_del),
+            oessa,
+            StationRegistration.wrapNames(items)
+        )
+        // With finishAfterDelete set, close with RESULT_OK (-1) and skip the snackbar and view
+        // refresh.
+        if (oessa.finishAfterDelete) {
+            oessa.setResult(-1)
+            oessa.finish()
+            return
+        }
+        SnackbarUtil.SnackbarMessages.show(
+            oessa,
+            R.string.deleting_dialog_success_message,
+            SnackbarUtil.SnackBarLength.Short
+        )
+        // Otherwise RESULT_OK is set only when editData is null.
+        if (oessa.editData == null) {
+            oessa.setResult(-1)
+        }
+        oessa.isUpdated = true
+        oessa.updateView()
+        oessa.setTitle(oessa.getString(R.string.regist_station))
+        val aoesb = oessa.binding
+        // After a delete, registering is possible again and deleting is not.
+        aoesb.registButton.setEnabled(true)
+        aoesb.deleteButton.setEnabled(false)
+        b_2.b().e(EmptyMarker())
+    }
+}

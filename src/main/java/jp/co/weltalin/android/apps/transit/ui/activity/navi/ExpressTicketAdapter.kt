@@ -1,0 +1,34 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.navi
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+
+import jp.co.weltalin.android.apps.transit.R
+
+/**
+ * 特急券種別のSpinnerのAdapter
+ */
+internal class ExpressTicketAdapter(
+    private val activity: HomeDetailConditionActivity,
+    objects: Array<String>
+) : ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, objects) {
+
+    @Override
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val view: TextView? = super.getDropDownView(position, convertView, parent) as TextView
+        val label: CharSequence = view!!.text
+
+        if (label === activity.resources.getString(R.string.express_ticket_jrc_smart_ex)) {
+            // スマートEXの場合は正式名称の文字列にする。
+            view.text = activity.resources.getString(R.string.express_ticket_jrc_smart_ex_full)
+        } else if (label === activity.resources.getString(R.string.express_ticket_jrc_ex)) {
+            view.text = activity.resources.getString(R.string.express_ticket_jrc_ex_full)
+        } else {
+            view.text = getItem(position)
+        }
+
+        return view
+    }
+}

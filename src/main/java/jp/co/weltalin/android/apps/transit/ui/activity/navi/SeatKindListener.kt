@@ -1,0 +1,23 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.navi
+
+import android.view.View
+import android.widget.AdapterView
+
+internal class SeatKindListener(private val activity: HomeDetailConditionActivity) :
+    AdapterView.OnItemSelectedListener {
+
+    @Override
+    override fun onItemSelected(
+        parent: AdapterView<*>?,
+        view: View?,
+        position: Int,
+        id: Long
+    ) {
+        val conditionData = activity.conditionData
+        conditionData?.seatKind = position + 1
+    }
+
+    @Override
+    override fun onNothingSelected(parent: AdapterView<*>?) {
+    }
+}

@@ -1,0 +1,294 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.timer.old;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
+import jp.co.weltalin.android.apps.transit.alarm.timer.old.AlarmTimerStore;
+import jp.co.weltalin.android.apps.transit.api.timetable.request.TimetableApiRequest;
+import jp.co.weltalin.android.apps.transit.db.setting.SettingStore;
+import jp.co.weltalin.android.apps.transit.timer.api.data.AlermData;
+import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
+import jp.co.weltalin.android.apps.transit.ui.view.dialog.DialogTitleBuilder;
+import jp.co.weltalin.android.apps.transit.ui.view.dialog.DialogUtil;
+import jp.co.weltalin.android.apps.transit.ui.view.dialog.ProgressDialog;
+import jp.co.weltalin.android.apps.transit.util.old.StringUtil;
+import jp.co.weltalin.android.yolp.common.YolpError;
+
+public class SettingTimetableActivity extends TimerBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, jp.co.weltalin.android.yolp.common.a.a_2 {
+
+    private SettingStore  stationStore = null;
+    private boolean       timeSet      = false;
+    private boolean       fetching     = false;
+    private AlarmTimerStore alarmManager = null;
+    AlermData alarm = null;
+    TextView  timeText = null;
+    CompoundButton settingToggle = null;
+    private ProgressDialog progressDialog = null;
+
+    private Bundle timetableBundle1 = null;
+    private Bundle timetableBundle2 = null;
+    private Bundle timetableBundle4 = null;
+    private boolean failed = false;
+    private int     requestId = -1;
+
+    @Override
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
+        setContentView( R.layout.setting_timetable );
+        setTitle( getString( R.string.setting_timetalbe ) );
+        stationStore = new SettingStore( this );
+        alarmManager = new AlarmTimerStore( this );
+        alarm = alarmManager.loadUpdateAlarm();
+        timeText = (TextView)findViewById( R.id.autoupdate_time );
+        settingToggle = (CompoundButton)findViewById( R.id.toggle );
+        // With no saved alarm, a draft with the current time is built but left unsaved. Because
+        // timeSet stays false, the toggle opens the time picker instead of saving.
+        if( alarm == null ) {
+            timeSet = false;
+            Calendar	cal = Calendar.getInstance();
+            int hour = cal.get( Calendar.HOUR_OF_DAY );
+            int minute = cal.get( Calendar.MINUTE );
+            alarm = new AlermData();
+            alarm.setType( AlermData.TYPE_UPDATE );
+            alarm.setRepeat( "8" );
+            // Start time is in seconds since midnight, so 7:30 becomes 7*3600 + 30*60 = 27000.
+            alarm.setStartTime( hour * 3600 + minute * 60 );
+            alarm.setCountdownTime( 0 );
+            alarm.setLine( "" );
+            alarm.setSetting( false );
+        } else {
+            timeSet = true;
+        }
+        updateTimetableView();
+        adBanner = new AdBanner( this, "YOUR_AD_SPACE_ID" );
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        adBanner.load();
+    }
+
+    private void updateTimetableView() {
+
+        // On the first call the listener is attached after setChecked, so restoring the saved
+        // state does not fire onCheckedChanged.
+        settingToggle.setChecked( alarm.isSetting() );
+        settingToggle.setOnCheckedChangeListener( this );
+        if( timeSet == false ) {
+            timeText.setText( getString( R.string.autoupdate_no ) );
+        } else {
+            String timeStr = getString( R.string.everyday );
+            // Splits seconds back into hours and minutes: 27000 / 3600 = 7 and 27000 % 3600 / 60 =
+            // 30, shown as 07:30.
+            int hour = alarm.getStartTime() / 3600;
+            int minute = alarm.getStartTime() % 3600 / 60;
+            timeStr += StringUtil.zeroPad( hour );
+            timeStr += ":" + StringUtil.zeroPad( minute );
+            timeText.setText( timeStr );
+        }
+        
+        timeText.setOnClickListener( this );
+        
+        ArrayList<StationData> list = stationStore.getStationList(0);
+        if( list == null || list.size() < 1 ) {
+            TextView noStation = (TextView)findViewById( R.id.no_setting );
+            noStation.setVisibility( View.VISIBLE );
+        } else {
+            LinearLayout body = (LinearLayout)findViewById( R.id.setting_body );
+            // Clear old rows so rebuilding after a refresh does not duplicate them.
+            body.removeAllViews();
+            for( int i = 0; i < list.size(); i++ ) {
+                StationData station = list.get( i );
+                LinearLayout ll = (LinearLayout)inflater.inflate( R.layout.list_item_station_setting_btn, null );
+                TextView labelName = (TextView)ll.findViewById( R.id.station_text );
+                TextView labelLine = (TextView)ll.findViewById( R.id.line_text );
+                TextView labelTime = (TextView)ll.findViewById( R.id.update_text );
+                labelName.setText( station.getName() );
+                labelLine.setText( station.getRailname() + " " + station.getDirname() + getString( R.string.label_direction ) );
+                // The update date must have at least 16 characters, or substring throws.
+                labelTime.setText( getString( R.string.label_update ) + " " + station.getUpdateDate().substring( 0, 16 ) );
+                Button	btn = (Button)ll.findViewById( R.id.btn_update );
+                // The tag carries the station to onClick, which starts the fetch with it.
+                btn.setTag( station );
+                btn.setOnClickListener( this );
+                ImageView line = (ImageView)inflater.inflate( R.layout.divider_horizontal_line, null );
+                body.addView( ll );
+                body.addView( line );
+            }
+        }
+    }
+    final void saveAlarm() {
+        // The store receives the previous timeSet value, so the first save can be told apart from
+        // later ones.
+        alarmManager.save( alarm, timeSet );
+        timeSet = true;
+    }
+
+    public void onTimetableLoaded( Bundle data, final StationData station, int id ) {
+        if( data == null || station == null ) {
+            showErrorDialog( getString( R.string.err_msg_cant_get_timetable ), getString( R.string.err_msg_title_api ) );
+        } else {
+            stationStore.saveTimetable( station, data );
+            updateTimetableView();
+            Toast.makeText( this, getString( R.string.update_msg ), Toast.LENGTH_SHORT ).show();
+        }
+        // Cleared on both success and failure, which lets update buttons start a new fetch.
+        fetching = false;
+    }
+
+    public void onStationSelected( StationData data ) {
+        fetchTimetable( data );
+    }
+
+    // Collects the three day-type timetables and reports them once all have arrived
+    @Override
+    public boolean a( final jp.co.weltalin.android.yolp.common.a yolpRequest, final Object obj ) {
+        boolean ret = false;
+        Object o = yolpRequest.h();
+        jp.co.weltalin.android.yolp.common.d yolpResult = (jp.co.weltalin.android.yolp.common.d) yolpRequest;
+        // Once one request of a fetch has failed, later callbacks are ignored and return false.
+        // Only fetchTimetable resets this flag.
+        if( failed == false ) {
+            if( o == null || !(o instanceof Bundle) ) {
+                YolpError error = yolpResult.k();
+                // An error whose code matches the timetable_error string counts as an empty
+                // timetable for that day type, not a failure. The other day types can then still
+                // complete the set.
+                if( error.getCode() != null && error.getCode().equals( getString( R.string.timetable_error ) ) ) {
+                    o = new Bundle();
+                } else {
+                    failed = true;
+                    if( progressDialog != null && progressDialog.isShowing() ) {
+                        progressDialog.dismiss();
+                    }
+                    this.onTimetableLoaded( null, null, requestId );
+                    // Drop any partial results so a later fetch cannot be combined with stale
+                    // ones.
+                    timetableBundle1 = timetableBundle2 = timetableBundle4 = null;
+                    return ret;
+                }
+            }
+            String day = ( (TimetableApiRequest) yolpResult ).getDayType();
+            // Without a day type the result is not stored, but the callback still returns true.
+            if( day == null ) {
+                if( progressDialog != null && progressDialog.isShowing() ) {
+                    progressDialog.dismiss();
+                }
+            } else {
+                // Day types 1 and 4 each have their own slot, and every other value goes to the
+                // type 2 slot. A day string that is not numeric throws NumberFormatException.
+                if( Integer.parseInt( day ) == 1 ) {
+                    timetableBundle1 = (Bundle) o;
+                } else if( Integer.parseInt( day ) == 4 ) {
+                    timetableBundle4 = (Bundle) o;
+                } else {
+                    timetableBundle2 = (Bundle) o;
+                }
+                // Results may arrive in any order. The set is reported only when all three slots
+                // are filled.
+                if( timetableBundle1 != null && timetableBundle4 != null && timetableBundle2 != null ) {
+                    Bundle bundle = new Bundle();
+                    // The combined bundle uses the string keys "1", "2" and "4", one per day type.
+                    bundle.putBundle( Integer.toString( 1 ), timetableBundle1 );
+                    bundle.putBundle( Integer.toString( 2 ), timetableBundle2 );
+                    bundle.putBundle( Integer.toString( 4 ), timetableBundle4 );
+                    this.onTimetableLoaded( bundle, ( (TimetableApiRequest) yolpResult ).getStation(), requestId );
+                    timetableBundle1 = timetableBundle2 = timetableBundle4 = null;
+                    if( progressDialog != null && progressDialog.isShowing() ) {
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+            ret = true;
+        }
+        
+        return ret;
+    }
+
+    protected void fetchTimetable( StationData station ) {
+        // Reset before sending the three day-type requests, whose callbacks share the buffers
+        // above.
+        failed = false;
+        TimetableApiRequest req1 = new TimetableApiRequest( this );
+        req1.setStation( station );
+        req1.setStationId( station.getStationId() );
+        req1.setDirectionId( station.getDirid() );
+        req1.setDayType( 1 );
+        req1.a( this, false );
+        TimetableApiRequest req2 = new TimetableApiRequest( this );
+        req2.setStation( station );
+        req2.setStationId( station.getStationId() );
+        req2.setDirectionId( station.getDirid() );
+        req2.setDayType( 2 );
+        req2.a( this, false );
+        TimetableApiRequest req4 = new TimetableApiRequest( this );
+        req4.setStation( station );
+        req4.setStationId( station.getStationId() );
+        req4.setDirectionId( station.getDirid() );
+        req4.setDayType( 4 );
+        req4.a( this, false );
+
+        // The dialog is shown after the requests are sent, and the callback dismisses it only if
+        // it is still showing.
+        progressDialog = new ProgressDialog( this );
+        DialogTitleBuilder	builder = new DialogTitleBuilder( this, getString( R.string.search_msg_title ), 0 );
+        progressDialog.setCustomTitle( builder.build() );
+        progressDialog.setMessage( getString( R.string.search_msg_api ) );
+        progressDialog.setProgressStyle( 0 );
+        progressDialog.show();
+    }
+
+    @Override
+    public void onCheckedChanged( CompoundButton buttonView, boolean isChecked ) {
+        // Before any time has been set, the toggle only opens the picker and does not change the
+        // alarm.
+        if( timeSet == false ) {
+            showStartTimeDialog();
+        } else {
+            alarm.setSetting( isChecked );
+            saveAlarm();
+        }
+    }
+
+    @Override
+    public void onClick( View v ) {
+        // Any other clicked view is taken to be an update button whose tag is a StationData.
+        if( v.equals( timeText ) ) {
+            showStartTimeDialog();
+        } else {
+            // Blocks a second fetch while one is running, since both would fill the same result
+            // slots.
+            if( !fetching ) {
+                fetching = true;
+                onStationSelected( (StationData) v.getTag() );
+            }
+        }
+    }
+    
+    public void showStartTimeDialog() {
+        int hour;
+        int minute;
+        // The picker starts at the saved time, or at the current time if none has been set.
+        if( timeSet ) {
+            hour = alarm.getStartTime() / 3600;
+            minute = alarm.getStartTime() % 3600 / 60;
+        } else {
+            Calendar	cal = Calendar.getInstance();
+            hour = cal.get( Calendar.HOUR_OF_DAY );
+            minute = cal.get( Calendar.MINUTE );
+        }
+        DialogUtil.showTimePicker( this, getString( R.string.time_condition_title ), hour, minute, new TimePickListener(this) );
+    }
+}

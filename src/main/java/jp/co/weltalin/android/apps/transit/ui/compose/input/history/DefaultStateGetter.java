@@ -1,0 +1,27 @@
+package jp.co.weltalin.android.apps.transit.ui.compose.input.history;
+
+import kotlin.Unit;
+
+import functions.ZeroArgFunction;
+import state.HistoryState;
+import state.HistoryStateStore;
+
+public final class DefaultStateGetter implements ZeroArgFunction {
+    public final int variant;
+
+    public DefaultStateGetter(int i) {
+        this.variant = i;
+    }
+
+    @Override // functions.ZeroArgFunction
+    public final Object invoke() {
+        // Variant 0 returns Unit. Any other value returns the current HistoryState read from
+        // HistoryStateStore.current.
+        switch (this.variant) {
+            case 0:
+                return Unit.INSTANCE;
+            default:
+                return (HistoryState) HistoryStateStore.current.getValue();
+        }
+    }
+}

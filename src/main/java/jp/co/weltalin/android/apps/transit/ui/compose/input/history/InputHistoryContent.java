@@ -1,0 +1,41 @@
+package jp.co.weltalin.android.apps.transit.ui.compose.input.history;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
+import functions.ComposableFunction2;
+import functions.ZeroArgFunction;
+
+/**
+ * This lambda re-runs CurrentLocationItem with the modifier, callback and enabled flag it captured
+ * at construction.
+ */
+public final class InputHistoryContent implements ComposableFunction2 {
+
+    public final boolean enabled;
+
+    public final ZeroArgFunction onRestoreCurrentLocation;
+
+    public final Modifier modifier;
+    public final int changed;
+
+    public InputHistoryContent(Modifier modifier, ZeroArgFunction onRestoreCurrentLocation, boolean enabled, int $changed) {
+        this.enabled = enabled;
+        this.onRestoreCurrentLocation = onRestoreCurrentLocation;
+        this.modifier = modifier;
+        this.changed = $changed;
+    }
+
+    @Override // functions.ComposableFunction2
+    public final Object invoke(Object obj, Object p1) {
+        Composer it = (Composer) obj;
+        ((Number) p1).intValue();
+        // Bit 0 is ORed into the stored flags before updateChangedFlags. For example, 4 becomes 5.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        CurrentLocationItemKt.CurrentLocationItem(this.modifier, this.onRestoreCurrentLocation, this.enabled, it, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,34 @@
+package jp.co.weltalin.android.apps.transit.ui.compose.input.history;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+
+import functions.ComposableFunction2;
+
+/**
+ * This lambda re-runs SectionDivider with the captured modifier and changed flags.
+ */
+public final class ModifierPanel implements ComposableFunction2 {
+
+    public final Modifier modifier;
+
+    public final int changed;
+
+    public ModifierPanel(Modifier modifier, int $changed) {
+        this.modifier = modifier;
+        this.changed = $changed;
+    }
+
+    @Override // functions.ComposableFunction2
+    public final Object invoke(Object obj, Object p1) {
+        Composer it = (Composer) obj;
+        ((Number) p1).intValue();
+        // Bit 0 is ORed in before updateChangedFlags. For example, a stored 2 becomes 3.
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        SectionDividerKt.SectionDivider(this.modifier, it, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,24 @@
+package jp.co.weltalin.android.apps.transit.ui.compose.input.history;
+
+import kotlin.Unit;
+
+import functions.ZeroArgFunction;
+
+public final class UnitAction implements ZeroArgFunction {
+    public final int variant;
+
+    public UnitAction(int i) {
+        this.variant = i;
+    }
+
+    @Override // functions.ZeroArgFunction
+    public final Object invoke() {
+        // Every variant returns Unit, so the stored variant never changes the result.
+        switch (this.variant) {
+            case 0:
+                return Unit.INSTANCE;
+            default:
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.melribex;
+
+import android.content.DialogInterface;
+
+import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
+
+/**
+ * ダイアログのボタン押下時のリスナ.
+ */
+public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
+  public final MelribexFragment.ConfirmDialogHolder owner;
+  public ConfirmDialogClickListener(final MelribexFragment.ConfirmDialogHolder owner) {
+    this.owner = owner;
+  }
+
+  /**
+   * Every button runs the same check, and which is not read.
+   */
+  @Override
+  public void onClick(final DialogInterface dialog, final int which) {
+    RouteMemoUtil.checkUnusedAppRestrictions(owner.fragment.getActivity(), null);
+  }
+}

@@ -1,0 +1,31 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
+
+import function.ZeroArgFunction;
+import kotlin.Unit;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+/**
+ * The target type depends on kind. Kind 0 sends the near-me log for a SearchResultListFragment.
+ * Any other kind expects a PluginGeneratedSerialDescriptor. A mismatched target throws
+ * ClassCastException.
+ */
+public final class DeferredAction implements ZeroArgFunction {
+    public final int kind;
+    public final Object target;
+
+    public DeferredAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                SearchResultListFragment.sendNearMeLog((SearchResultListFragment) target);
+                return Unit.INSTANCE;
+            default:
+                return PluginGeneratedSerialDescriptor.b((PluginGeneratedSerialDescriptor) target);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
+
+import function.OneArgFunction;
+import jp.co.weltalin.android.apps.transit.util.LoginState;
+import kotlin.Unit;
+
+/**
+ * Reacts to login-state changes on the detour screen.
+ */
+public final class LoadStateConsumer implements OneArgFunction {
+    public final SearchResultDetourFragment owner;
+
+    public LoadStateConsumer(SearchResultDetourFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        LoginState state = (LoginState) value;
+        SearchResultDetourFragment o = this.owner;
+        // Only a logged-out state refreshes the retry view and re-runs registration with false.
+        // Other states change nothing.
+        if (state instanceof LoginState.LoggedOut) {
+            o.updateRetryVisibility();
+            o.refreshRegistration(false);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,53 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.TransitApplication;
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData;
+import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+
+/**
+ * Stores the registered route from the response and whether a feature is present, then updates the
+ * search fragment.
+ */
+public final class RegistrationCallback3 implements il.f<RegistrationData> {
+    public final NaviSearchFragment fragment;
+
+    public RegistrationCallback3(final NaviSearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(@Nullable final il.d<RegistrationData> call,
+                          @NonNull  final Throwable t) {
+        // Failures are only logged; the stored route and preference stay unchanged.
+        t.printStackTrace();
+    }
+
+    @Override
+    public final void onResponse(@Nullable final il.d<RegistrationData> call,
+                           @NonNull final il.c0_2<RegistrationData> response) {
+        final RegistrationData data = response.b;
+        final Context context = TransitApplication.ApplicationHolder.getContext();
+        RegistrationStorage.saveSyrorexInfo(context,
+                data.getRouteTitle(),
+                data.getStartStationId(),
+                data.getGoalStationId());
+        // isSet is true exactly when feature is non-null. The same value goes to preferences and
+        // to the fragment, so they stay in step.
+        final boolean isSet = data.feature != null;
+
+        // Reads preferences through the fragment's activity, so the response has to arrive while
+        // the fragment is attached.
+        final SharedPreferences preferences = fragment.getActivity().getSharedPreferences(
+                fragment.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
+        preferences.edit().putBoolean(
+                fragment.getString(R.string.prefs_is_set_syrorex), isSet).apply();
+        fragment.updateSyrorexState(isSet);
+    }
+}

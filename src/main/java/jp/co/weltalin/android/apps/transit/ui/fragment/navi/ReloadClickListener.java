@@ -1,0 +1,19 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button handler that reloads the route with the flag set to true.
+ */
+public final class ReloadClickListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.fragment.reloadRoute(true);
+    }
+
+    public ReloadClickListener(SearchResultDetailFragment packageName) {
+        this.fragment = packageName;
+    }
+
+    public final SearchResultDetailFragment fragment;
+}

@@ -1,0 +1,47 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import android.location.Location
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
+
+/**
+ * 現在地を取得するサブスクライブクラス
+ */
+class CurrentLocationSubscriber constructor(
+    private val locationRequester: ta.l_2,
+    private val fragment: SpotDetailFragment,
+) : nl.f<Any>() {
+
+    override fun onNext(obj: Any?) {
+        val location = obj as Location?
+        fragment.apply {
+            this.location = location
+            locating = false
+            locationRequester.d()
+            reverseGeocode()
+        }
+    }
+
+    override fun onCompleted() {}
+
+    override fun onError(e: Throwable) {
+        locationRequester.d()
+        fragment.apply {
+            clearSubscriptions()
+            // 位置情報が取得できなかった場合は3回まで再度取得する
+            if (retryCount < 3) {
+                requestLocation()
+                retryCount++
+            } else {
+                locating = false
+                // The snackbar appears only when locationAction is non-zero, and locationAction is
+                // reset to 0 either way.
+                if (locationAction != 0) {
+                    SnackbarUtil.show(R.string.spot_no_current_location, -1)
+                }
+                locationAction = 0
+            }
+        }
+        e.printStackTrace()
+    }
+}

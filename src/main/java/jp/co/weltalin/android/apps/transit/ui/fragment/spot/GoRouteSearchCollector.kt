@@ -1,0 +1,49 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import androidx.fragment.app.FragmentActivity
+import app.banner.BaseFragment
+import com.google.android.material.snackbar.Snackbar
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
+import jp.co.weltalin.android.apps.transit.util.LocationPermission
+import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
+
+class GoRouteSearchCollector(
+    private val activity: FragmentActivity,
+    private val fragment: StationInfoFragment
+) {
+    suspend fun emit(result: StationInfoViewModel.LocationRequestState) {
+        when (result) {
+            // Every state except LocationPending dismisses the progress first. Pending blocks
+            // touches until a later state arrives.
+            StationInfoViewModel.LocationRequestState.LocationIdle -> {
+                fragment.dismissProgress()
+                SnackbarUtil.showMessage(R.string.spot_no_current_location, Snackbar.LENGTH_SHORT)
+            }
+            is StationInfoViewModel.LocationRequestState.LocationFailed -> {
+                fragment.dismissProgress()
+                // The permission callback is empty, so the search is not retried here after a
+                // grant.
+                LocationPermission.request(activity) {}
+            }
+            is StationInfoViewModel.LocationRequestState.LocationFound -> {
+                fragment.dismissProgress()
+                val cond = fragment.condition
+                cond?.updateCurrentDateTime() // 最新の日付を設定
+                cond?.startLat = result.location.latitude.toString()
+                cond?.startLon = result.location.longitude.toString()
+                cond?.startName = result.address
+                // The start becomes raw coordinates. The ids are cleared so they don't conflict
+                // with the new lat/lon and address.
+                cond?.startGid = null
+                cond?.startCode = null
+                // If the fragment has no condition, a null condition is still posted.
+                BaseFragment.postCategoryEvent(SearchResultListFragment.newInstance(cond))
+            }
+            StationInfoViewModel.LocationRequestState.LocationPending -> {
+                fragment.disableTouchesWithMessage(ResourceUtil.getStringRes(R.string.search_msg_gps))
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot;
+
+import android.content.Intent;
+
+import java.io.Serializable;
+
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
+
+public final class NaviEdgeExtractor {
+    /**
+     * Extra読み込み
+     *
+     */
+    public static Serializable readEdgeExtra(Intent intent, String str) {
+        // The typed getSerializableExtra needs API 33. The result is null when no extra exists
+        // under str.
+        return intent.getSerializableExtra(str, Feature.RouteInfo.Edge.class);
+    }
+}

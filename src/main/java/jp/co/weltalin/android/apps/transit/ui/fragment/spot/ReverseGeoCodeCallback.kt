@@ -1,0 +1,37 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import android.location.Location
+import jp.co.weltalin.android.apps.transit.api.data.local.ReverseGeoCoderData
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.LocationProducer.Companion.sendAndClose
+import kotlinx.coroutines.channels.ProducerScope
+
+class ReverseGeoCodeCallback(
+    private val location: Location?,
+    private val scope: ProducerScope<StationInfoViewModel.LocationRequestState>,
+) : cb.b_2<ReverseGeoCoderData> {
+    override fun onResponse(call: il.d<ReverseGeoCoderData>, response: il.c0_2<ReverseGeoCoderData>) {
+        // Only the first feature's address is used. A missing body, feature or property, or an
+        // empty address, falls through to LocationIdle, so every response closes the channel.
+        response.b?.apply {
+            features?.firstOrNull()?.apply {
+                property?.apply {
+                    if (!address.isNullOrEmpty()) {
+                        scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationFound(location, address))
+                        return
+                    }
+                }
+            }
+        }
+        scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
+        return
+    }
+
+    /**
+     * A failed request ends as Idle too; Failed is sent only for the permission results.
+     */
+    override fun onFailure(call: il.d<ReverseGeoCoderData>, t: Throwable) {
+        scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
+    }
+
+    override fun a() {}
+}

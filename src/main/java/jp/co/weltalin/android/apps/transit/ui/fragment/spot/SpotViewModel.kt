@@ -1,0 +1,59 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import android.location.Location
+import androidx.lifecycle.ViewModel
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.api.data.melribex.RealTimeCongestionData
+import nearme.data.NearMeRepository
+import nearme.data.NearMeRepositoryImpl
+
+class SpotViewModel : ViewModel() {
+
+    private val repository: NearMeRepository = NearMeRepositoryImpl(0)
+
+    private val items = mutableListOf<Any>()
+
+    // リポジトリから結果を取得できたかどうかを返す
+    suspend fun checkCongestion(stationId: String): Boolean {
+        // The call only reports whether getAirport returned non-null for the id, and the result
+        // itself is discarded. It suspends, so call it from a coroutine.
+        val station = repository.getAirport(stationId)
+        return station != null
+    }
+
+    sealed class CongestionState {
+        data object CongestionUnknown : CongestionState()
+        data object CongestionLoading : CongestionState()
+        data object CongestionNone : CongestionState()
+        data class CongestionLoaded(val congestion: RealTimeCongestionData) : CongestionState()
+    }
+
+
+    sealed class LocationRequestState {
+        data object LocationIdle : LocationRequestState()
+        data object LocationPending: LocationRequestState()
+        data object LocationFailed: LocationRequestState()
+        data class LocationFound(val location: Location, val address: String): LocationRequestState()
+    }
+
+    sealed class ToggleState {
+        data object ToggleUnknown : ToggleState()
+        /**
+         * ToggleOn is a plain class, so instances compare by identity; match it with `is`, not ==.
+         */
+        class ToggleOn : ToggleState()
+        data object ToggleOff : ToggleState()
+        data class ToggleChanged(val enabled: Boolean) : ToggleState()
+    }
+
+    sealed class StationState {
+        data object StationIdle: StationState()
+        data object StationPending: StationState()
+        data object StationFailed: StationState()
+        /**
+         * station may be null, so StationFound does not guarantee station data.
+         */
+        data class StationFound(val station: StationData?): StationState()
+    }
+
+}

@@ -1,0 +1,25 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
+
+/**
+ * アピールダイアログを閉じた際のログ送信
+ *
+ * @property fragment 画面フラグメント
+ * @property appealType 表示中のアピール種別
+ */
+class AppealCloseLogger(
+    private val fragment: TimeTableTabFragment,
+    private val appealType: TimeTableMemoAppealType
+): () -> Unit {
+
+    override fun invoke() {
+        fragment.pagerAdapter?.getMemoListFragment()?.apply {
+            customLogger.logEvent("", hashMapOf(
+                "type" to if ((appealType is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit && appealType.count > 20)
+                    || appealType is TimeTableMemoAppealType.NoLocalOverLimit) "over"
+                else "within",
+                "link" to "close",
+                "action" to "click"
+            ))
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
+
+suspend fun TimeTableTabFragment.showMemoAppealDialog(
+    showMemo: Boolean,
+    memoAppealType: TimeTableMemoAppealType,
+    selectedFavoritesCount: Int,
+    ) {
+    if (showMemo) {
+        // Set only when showMemo is true; otherwise any earlier value is kept.
+        pendingRegisterBack = true
+    }
+
+    when (memoAppealType) {
+        is TimeTableMemoAppealType.NoLocalNoCloud,
+        is TimeTableMemoAppealType.NoLocalSync -> {
+            // No memo list is shown while the pager adapter is null.
+            pagerAdapter?.let {
+                TimeTableMemoListFragment.showMemoList(it.getMemoListFragment(), true)
+            }
+        }
+        is TimeTableMemoAppealType.NoLocalOverLimit -> {
+            openMemoEdit(1)
+        }
+        is TimeTableMemoAppealType.HasLocalSync -> {
+            handleSyncResult()
+        }
+        is TimeTableMemoAppealType.HasLocalOverLimit -> {
+            // Number of memos still over the limit after the selected favorites
+            val index = memoAppealType.count - selectedFavoritesCount
+            // With count 5 and 3 favorites selected, the editor opens with 2.
+            openMemoEdit(index)
+        }
+    }
+}

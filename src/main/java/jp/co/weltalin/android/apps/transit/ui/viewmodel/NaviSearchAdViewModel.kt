@@ -1,0 +1,47 @@
+package jp.co.weltalin.android.apps.transit.ui.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+/**
+ * 経路検索結果画面のアドビューモデル
+ */
+class NaviSearchAdViewModel : ViewModel() {
+    // 広告を表示するならtrue
+    val isAdVisible = MutableLiveData(false)
+
+    // 広告取得中ならtrue
+    val isAdLoading = MutableLiveData(false)
+
+    // 広告取得エラーならtrue
+    val adError = MutableLiveData<Boolean>()
+
+    // 広告取得でエラーの時のリトライ回数
+    val adRetryCount = MutableLiveData(0)
+
+    /**
+     * 広告の読み込み要求通知
+     */
+    val adTriggerFlow = MutableStateFlow(false)
+
+    /**
+     * 広告の読み込み要求通知
+     */
+    val adTriggerLiveData: LiveData<Boolean> = adTriggerFlow
+        .map { trigger ->
+            if (trigger) {
+                // 一度通知したら要求をリセットする
+                adTriggerFlow.value = false
+                // Resetting to false lets a later true count as a new value, since StateFlow drops
+                // repeats of its current value. Each request is therefore delivered once.
+                true
+            } else {
+                false
+            }
+        }
+        .asLiveData()
+}

@@ -1,0 +1,31 @@
+package jp.co.weltalin.android.apps.transit.ui.viewmodel
+
+import jp.co.weltalin.android.apps.transit.util.MelreNoSubscriber
+import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import push.GuidPushRegistration
+
+class SubscribeMelreNoCoroutine(private val viewModel: TransitAppealViewModel) {
+
+    // Subscribes the daily push topic for the logged-in user on the IO dispatcher
+    suspend operator fun invoke() {
+        // The caller stays suspended until subscribeTopic returns.
+        withContext(Dispatchers.IO) {
+            val tokenInfo = LoginUtil.getTokenInfo(viewModel.appContext)
+            val guid = LoginUtil.getGuid(viewModel.appContext)
+            val guidRegistration = GuidPushRegistration(tokenInfo, guid, 0)
+            val cookie = viewModel.lazyNfcAdapter.value
+            // Both flags are true: this guid's daily push is subscribed, and other guids' daily
+            // push is unsubscribed.
+            val subscriber = MelreNoSubscriber(
+                viewModel.melreNoPref,
+                guidRegistration,
+                cookie,
+                shouldSubscribeMelreNo = true,
+                shouldUnsubscribeOtherGuidMelreNo = true
+            )
+            subscriber.subscribeTopic()
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package jp.co.weltalin.android.apps.transit.ui.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import jp.co.weltalin.android.apps.transit.api.Direction
+import jp.co.weltalin.android.apps.transit.api.data.DirectionData
+import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexTrainData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+
+class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
+
+    val pendingRequests = LinkedHashMap<Any, Any>()
+    lateinit var coroutineScope: CoroutineScope
+
+    /**
+     * The blocking execute() runs on Dispatchers.IO so the caller's dispatcher is not blocked. Any
+     * exception thrown by the call gives null, as does an empty body.
+     */
+    suspend fun fetchDirection(directionCode: String): DirectionData? {
+        val client = Direction()
+        val call = client.get(directionCode)
+
+        return try {
+            val result = withContext(Dispatchers.IO) {
+                call.execute()
+            }
+            result.body()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    override fun stopAndClear() {
+        super.stopAndClear()
+        // The isInitialized checks let this run before either lateinit scope was assigned, because
+        // reading an unassigned lateinit throws UninitializedPropertyAccessException.
+        if (::coroutineScope.isInitialized) coroutineScope.cancel()
+        if (::coroutineScopeIO.isInitialized) coroutineScopeIO.cancel()
+        // Unlike cancelAllJobs, this also drops pendingRequests.
+        pendingRequests.clear()
+    }
+
+    lateinit var coroutineScopeIO: CoroutineScope
+
+    /**
+     * A cancelled scope cannot start new coroutines, so both scopes have to be reassigned before
+     * the view model launches work again.
+     */
+    override fun cancelAllJobs() {
+        super.cancelAllJobs()
+        if (::coroutineScope.isInitialized) coroutineScope.cancel()
+        if (::coroutineScopeIO.isInitialized) coroutineScopeIO.cancel()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        cancelAllJobs()
+    }
+
+    // region Sealed State Types
+
+    sealed class LocationState {
+        object LocationIdle : LocationState()
+        object LocationLoading : LocationState()
+        data class Data(
+            val liveDataList: ArrayList<DiaLiveData>,
+            val onResponseLocationTrain: MutableLiveData<Boolean?>
+        ) : LocationState()
+        object LocationFailure : LocationState()
+    }
+
+    sealed class MelriBexState {
+        data class Success(val melriBex: MelribexTrainData?) : MelriBexState()
+        object MelriBexEmpty : MelriBexState()
+    }
+
+    // endregion
+}

@@ -1,0 +1,51 @@
+package jp.co.weltalin.android.apps.transit.util;
+
+import android.content.Context;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import jp.co.weltalin.android.ads.feedback.popup.YJFeedbackPopupActivity;
+import jp.co.weltalin.android.videoads.activity.YJVideoAdActivity;
+import jp.co.weltalin.cybevio.YJLoginManager;
+
+/**
+ * Runs one fixed action picked by type. The target must be of the class that case casts to,
+ * otherwise run throws ClassCastException.
+ */
+public final class DispatchRunnable implements Runnable {
+
+    public final int type;
+
+    public final Object target;
+
+    public DispatchRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (type) {
+            // The listener is read once into a local, so the null check and the call use the same
+            // reference.
+            case (0):
+                LocationBusManager.LocationBusListener listener;
+                if ((listener = ((LocationBusManager) target).listener) != null) {
+                    listener.onLoading();
+                }
+                break;
+            case (1):
+                FirebaseMessaging.b((FirebaseMessaging) target);
+                break;
+            case (2):
+                ((YJFeedbackPopupActivity) target).e0();
+                break;
+            case (3):
+                ((YJVideoAdActivity) target).c = false;
+                break;
+            // Every type not listed above treats target as a Context.
+            default:
+                YJLoginManager.b((Context) target);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package jp.co.weltalin.android.apps.transit.util;
+
+/**
+ * Declares no members; only the implicit constructor exists.
+ */
+public final class EmptyUtil {
+}

@@ -1,0 +1,16 @@
+package jp.co.weltalin.android.apps.transit.util;
+
+/**
+ * Pairs a key with the callback to notify for it; neither reference can be reassigned.
+ */
+public final class ParamPair {
+
+    public final ResultListFragment.StringSelectionListener callback;
+
+    public final String key;
+
+    public ParamPair(String key, ResultListFragment.StringSelectionListener callback) {
+        this.callback = callback;
+        this.key = key;
+    }
+}

@@ -1,0 +1,33 @@
+package jp.co.weltalin.android.apps.transit.util
+
+import androidx.lifecycle.Observer
+import jp.co.weltalin.android.apps.transit.BaseApplication
+import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask
+import kotlin.jvm.internal.FunctionAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+class PushMelriBexLoginManager(
+    val fcmManager: DeletePushTask,
+    val sessionManager: PushRegistrationSyncUseCase,
+    val context: BaseApplication
+) {
+    /**
+     * All login event handling launched by the callback runs on this IO scope.
+     */
+    val scope = CoroutineScope(Dispatchers.IO)
+
+    private class LoginFunctionObserver(private val callback: PushMelriBexLoginCallback) : Observer<Any?>, FunctionAdapter {
+        override fun onChanged(value: Any?) {
+            callback(value)
+        }
+
+        override val functionDelegate: Function<*>
+            get() = callback
+
+        // Equality follows the wrapped callback, so two observers around the same callback compare
+        // equal, and removal can match a fresh wrapper.
+        override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
+        override fun hashCode(): Int = functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,84 @@
+package jp.co.weltalin.android.apps.transit.util;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.Map;
+
+import holder.SubscriptionHolder;
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase;
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingInfoActivity;
+import jp.co.weltalin.pushpf.util.PushException;
+import push.async.TaggedValue;
+import request.PushRequestState;
+
+// プッシュ通知設定・解除
+public final class PushRegistrationCallback implements PushRegistrationBase.TopicsListener {
+    public final SubscriptionHolder subscriptionHolder;
+    public final Context context;
+    public final SettingInfoActivity.PushChangeSubscriber listener;
+    public final boolean enabled;
+
+    public PushRegistrationCallback(SubscriptionHolder subscriptionHolder, Context context,
+                                    boolean enabled, SettingInfoActivity.PushChangeSubscriber listener) {
+
+        this.subscriptionHolder = subscriptionHolder;
+        this.context = context;
+        this.enabled = enabled;
+        this.listener = listener;
+    }
+
+    /**
+     * Does nothing, so success is reported only through onTopicsResult.
+     */
+    @Override
+    public void onRegistered() {
+    }
+
+    @Override
+    public void onFailure(@NonNull final PushException e) {
+        // A null or canceled state means the request is no longer wanted. The result is dropped
+        // and the stored setting stays as it was.
+        PushRequestState state = (PushRequestState) subscriptionHolder.value;
+        if (state == null || state.canceled) {
+            // 状態が無いか中断済みの場合は何もしない
+            return;
+        }
+        e.printStackTrace();
+        TaggedValue response = e.response;
+        // A missing response or code -1006 counts as success: the setting is stored and
+        // onNext(true) is sent. Any other code calls only onError and leaves the stored setting
+        // unchanged.
+        if (response == null || response.code == -1006) {
+            // 設定値を保持
+            PushSettingsStore.setPushSetting(this.context, this.enabled);
+            if (listener != null) {
+                listener.onNext(true);
+            }
+        } else {
+            // 設定・解除失敗の場合
+            if (listener != null) {
+                listener.onError(e);
+            }
+        }
+    }
+
+    @Override
+    public void onTopicsResult(@Nullable final Map<String, Boolean> topics) {
+        // Same guard as onFailure, so a canceled request never overwrites the stored push setting.
+        PushRequestState state = (PushRequestState) subscriptionHolder.value;
+        if (state == null || state.canceled) {
+            // 状態が無いか中断済みの場合は何もしない
+            return;
+        }
+
+        // setting値を保持
+        PushSettingsStore.setPushSetting(this.context, this.enabled);
+        // The listener is optional. The setting is stored even without one.
+        if (listener != null) {
+            listener.onNext(true);
+        }
+    }
+}

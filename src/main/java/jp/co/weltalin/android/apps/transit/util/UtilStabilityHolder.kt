@@ -1,0 +1,6 @@
+package jp.co.weltalin.android.apps.transit.util
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class UtilStabilityHolder

@@ -1,0 +1,5 @@
+package jp.co.weltalin.android.haas;
+
+public final class R {
+    private R() {}
+}

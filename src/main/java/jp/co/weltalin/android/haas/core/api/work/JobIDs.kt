@@ -1,0 +1,23 @@
+package jp.co.weltalin.android.haas.core.api.work
+
+/**
+ * Values must stay distinct; the set-schedule ID 1734931000 sits apart from the 173493000x
+ * sequence.
+ */
+const val LEGACY_JOB_ID_SAVE_POINT = 1734930001
+
+const val LEGACY_JOB_ID_SAVE_HAAS_LOCATION = 1734930002
+
+const val LEGACY_JOB_ID_SEND_POINT = 1734930003
+
+const val LEGACY_JOB_ID_SEND_LOCATION = 1734930004
+
+const val LEGACY_JOB_ID_SENSOR_EVENT_JOB = 1734930005
+
+const val LEGACY_JOB_ID_USER_BASIC_INFO = 1734930006
+
+const val LEGACY_JOB_ID_SEND_LAST_LOCATION = 1734930007
+
+const val LEGACY_JOB_ID_SAVE_SV_LOCATION = 1734930008
+
+const val LEGACY_JOB_ID_SET_SCHEDULE = 1734931000

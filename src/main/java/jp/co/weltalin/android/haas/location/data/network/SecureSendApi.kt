@@ -1,0 +1,25 @@
+package jp.co.weltalin.android.haas.location.data.network
+
+import il.c0_2
+import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import jp.co.weltalin.android.haas.location.model.SecureSendData
+
+internal object SecureSendApi : SecureSendApiProtocol {
+
+    private const val URL = "https://stream.example/api/v1/stream"
+
+    override suspend fun send(
+        json: SecureSendData,
+        accessToken: String,
+        eicookie: String,
+        acookie: String
+    ): c0_2<Map<String, String>> = ApiBuilder
+        .build(URL)
+        .b(SecureSendApiProtocol::class.java)
+        .send(
+            json = json,
+            accessToken = "Bearer ${accessToken}",
+            eicookie = eicookie,
+            acookie = acookie
+        )
+}

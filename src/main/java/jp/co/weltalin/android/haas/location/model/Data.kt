@@ -1,0 +1,9 @@
+package jp.co.weltalin.android.haas.location.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The list may be empty; only the key d itself is required.
+ */
+@JsonClass(generateAdapter = true)
+internal data class Data(val d: List<LoacationInfo>)

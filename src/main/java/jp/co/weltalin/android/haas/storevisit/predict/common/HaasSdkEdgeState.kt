@@ -1,0 +1,28 @@
+package jp.co.weltalin.android.haas.storevisit.predict.common
+
+import android.location.Location
+import jp.co.weltalin.android.haas.core.api.statelog.AppState
+import jp.co.weltalin.android.haas.core.api.statelog.HaasSdkEdgeLogListener
+import jp.co.weltalin.android.haas.core.extension.getSpeedAccuracyOrNull
+import jp.co.weltalin.android.haas.core.extension.getSpeedOrNull
+
+internal class HaasSdkEdgeState(private val listener: HaasSdkEdgeLogListener?) {
+    suspend fun onSaveLocation(
+        locationId: Int,
+        location: Location,
+        appState: AppState,
+    ) {
+        // With no listener this does nothing. Time comes from the fix, not the clock, and speed
+        // values may be null.
+        listener?.onSaveLocation(
+            locationId = locationId,
+            time = location.time,
+            lat = location.latitude,
+            lon = location.longitude,
+            accuracy = location.accuracy,
+            speed = location.getSpeedOrNull(),
+            speedAccuracy = location.getSpeedAccuracyOrNull(),
+            appState = appState,
+        )
+    }
+}

@@ -1,0 +1,37 @@
+package jp.co.weltalin.android.haas.storevisit.predict.common.data.database
+
+import androidx.room.AutoMigration
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import jp.co.weltalin.android.haas.storevisit.predict.area.data.database.PredictStateAreaTable
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PoiShapeInfoDao
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PredictStatePolygonTable
+
+/**
+ * On Device Prediction Database
+ */
+@Database(
+    version = 2,
+    autoMigrations = [AutoMigration(from = 1, to = 2)],
+    entities = [
+        GpsTable::class,
+        QuadTreeShapeInfoTable::class,
+        PredictStatePolygonTable::class,
+        PredictStatePolygonEdgeTable::class,
+        PredictStateAreaTable::class,
+        PredictStateAreaEdgeTable::class,
+        StoreShapeTable::class,
+        StoreShapeEdgeTable::class,
+        StoreVisitedTable::class,
+        StateMachineLocationTable::class
+    ],
+    views = [PredictedView::class]
+)
+/**
+ * Version 1 files upgrade through the auto-migration; a schema change needs a version bump and a
+ * migration, while downgrades are destroyed by the builder setting.
+ */
+internal abstract class SdkDatabase : RoomDatabase() {
+    abstract fun gpsDao(): GpsDao
+    abstract fun poiShapeInfoDao(): PoiShapeInfoDao
+}

@@ -1,0 +1,16 @@
+package jp.co.weltalin.android.haas.storevisit.predict.logging.data.network
+
+import il.c0_2
+
+import jp.co.weltalin.android.haas.core.util.ApiBuilder
+
+internal object StoreVisitFrontApi : StoreVisitFrontProtocol {
+
+    private const val URL = "https://sv-external.example/"
+
+    override suspend fun myspot(accessToken: String): c0_2<List<MyspotResponse>> {
+        val api = ApiBuilder.build(URL).b(StoreVisitFrontProtocol::class.java)
+        // Callers pass the bare token, and the Bearer prefix is added here.
+        return api.myspot(accessToken = "Bearer $accessToken")
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.weltalin.android.maps.place.domain.model.place
+
+/**
+ * Entry names are also their string form through name and valueOf, so renaming one changes lookups
+ * by name.
+ */
+enum class DataSourceType {
+    NONE,
+    IKYU,
+    LOCO,
+    _UNKNOWN,
+}

@@ -1,0 +1,20 @@
+package jp.co.weltalin.android.privacypolicyagreement.sdk.infra
+
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ConfigResponse
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentsResponse
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaMyAgreementResponse
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaSetAgreementRequest
+
+/**
+ * Agreement calls are keyed by accessToken plus periodStart, config by guid and contents by
+ * version.
+ */
+internal interface RemoteDataSource {
+    suspend fun setAgreement(accessToken: String, periodStart: Long, request: PpaSetAgreementRequest): PpaMyAgreementResponse
+
+    suspend fun getConfig(guid: String): ConfigResponse
+
+    suspend fun getAgreement(accessToken: String, periodStart: Long): PpaMyAgreementResponse
+
+    suspend fun getContent(version: Int): ContentsResponse
+}

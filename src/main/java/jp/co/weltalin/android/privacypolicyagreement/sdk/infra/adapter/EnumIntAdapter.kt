@@ -1,0 +1,30 @@
+package jp.co.weltalin.android.privacypolicyagreement.sdk.infra.adapter
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.ToJson
+
+import app.valueprovider.IntValueProvider
+
+/**
+ * Creates an adapter that maps the enum [T] to and from its integer value.
+ */
+internal inline fun <reified T> createEnumIntJsonAdapter(): JsonAdapter<T> where T : Enum<T>, T : IntValueProvider =
+    object : JsonAdapter<T>() {
+        @FromJson
+        override fun fromJson(reader: JsonReader): T {
+            val value = reader.nextInt()
+            // Unknown numbers throw instead of returning null; if two constants share a value, the
+            // first declared wins.
+            return enumValues<T>().find { it.toValue() == value }
+                ?: throw IllegalArgumentException("${T::class.java.simpleName}: $value is invalid.")
+        }
+
+        @ToJson
+        override fun toJson(writer: JsonWriter, value: T?) {
+            // A null value is written as JSON null.
+            writer.value(value?.toValue())
+        }
+    }

@@ -1,0 +1,17 @@
+package jp.co.weltalin.android.silop.data.network
+
+import jp.co.weltalin.android.silop.util.ApiBuilder
+
+internal object KeyApi : KeyApiProtocol {
+    private const val URL = "https://key-storage.example/"
+    /**
+     * Unlike the other calls here, the reply is not wrapped in c0_2, so callers get KeyApiResponse
+     * directly.
+     */
+    override suspend fun getKey(userAgent: String, keyName: String): KeyApiResponse {
+        return ApiBuilder
+            .build(URL)
+            .b(KeyApiProtocol::class.java)
+            .getKey(userAgent, keyName)
+    }
+}

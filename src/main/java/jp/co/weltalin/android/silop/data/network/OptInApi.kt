@@ -1,0 +1,17 @@
+package jp.co.weltalin.android.silop.data.network
+
+import il.c0_2
+import jp.co.weltalin.android.silop.util.ApiBuilder
+
+internal object OptInApi : OptInApiProtocol {
+    private const val URL = "https://consent-api.example/"
+    /**
+     * Callers pass the bare token, and the "Bearer " prefix is added here.
+     */
+    override suspend fun getOptIn(accessToken: String): c0_2<OptinResponse> {
+        return ApiBuilder
+            .build(URL)
+            .b(OptInApiProtocol::class.java)
+            .getOptIn("Bearer $accessToken")
+    }
+}

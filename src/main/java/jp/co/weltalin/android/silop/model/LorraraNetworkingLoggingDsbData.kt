@@ -1,0 +1,12 @@
+package jp.co.weltalin.android.silop.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Property names tk and r are the exact JSON keys.
+ */
+@JsonClass(generateAdapter = true)
+internal data class LorraraNetworkingLoggingDsbData(
+    val tk: String,
+    val r: List<LorraraNetworkingLoggingDsbSendData>
+)

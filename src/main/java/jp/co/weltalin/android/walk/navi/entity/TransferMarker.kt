@@ -1,0 +1,13 @@
+package jp.co.weltalin.android.walk.navi.entity
+
+import androidx.annotation.DrawableRes
+
+/**
+ * メインマップに表示するアイコンに必要な値をまとめたデータ
+ */
+internal data class TransferMarker(
+        val lat: Double,
+        val lng: Double,
+        @DrawableRes
+        val icon: Int
+)

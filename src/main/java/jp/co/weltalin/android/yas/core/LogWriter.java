@@ -1,0 +1,29 @@
+package jp.co.weltalin.android.yas.core;
+
+import java.util.ArrayList;
+
+public final class LogWriter {
+    public BufferInitializer database;
+
+    /**
+     * Stamps every log with the current time and state 0, then inserts under the
+     * BufferDatabaseHolder lock. If no DAO is set, the logs are dropped.
+     */
+    public final void saveLogs(ArrayList<String> holdLists) {
+        ArrayList<BufferLogs> logs = new ArrayList<>();
+        for (String log : holdLists) {
+            long currentTimeMillis = System.currentTimeMillis();
+            logs.add(new BufferLogs(log, 0, currentTimeMillis));
+        }
+        if (logs.size() == 0) {
+            new ArrayList<>();
+        } else {
+            synchronized (BufferDatabaseHolder.class) {
+                LogDao dao = BufferDatabaseHolder.logDao;
+                if (dao != null) {
+                    dao.insertLogs(logs);
+                }
+            }
+        }
+    }
+}

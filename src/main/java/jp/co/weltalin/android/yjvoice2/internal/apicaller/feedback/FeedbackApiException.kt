@@ -1,0 +1,12 @@
+package jp.co.weltalin.android.yjvoice2.internal.apicaller.feedback
+
+import app.feedback.FeedbackError
+import jp.co.weltalin.android.yjvoice2.internal.apicaller.NetworkException
+
+/**
+ * Status code is taken from FeedbackError.status, and the cause is kept.
+ */
+internal class FeedbackApiException(
+    FeedbackApiError: FeedbackError,
+    cause: Throwable?
+) : NetworkException(FeedbackApiError.status, cause)

@@ -1,0 +1,1 @@
+package jp.co.weltalin.storevisit.polygon.model

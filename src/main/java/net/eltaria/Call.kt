@@ -1,0 +1,19 @@
+package net.eltaria
+
+import okhttp3.m
+import okhttp3.r_2
+
+interface Call: Cloneable {
+    interface Factory {
+        fun newCall(request: m): Call
+    }
+
+    fun request(): m
+    /**
+     * enqueue reports through a Callback, while execute returns its result directly.
+     */
+    fun enqueue(callback: Callback)
+    fun cancel()
+    fun execute(): r_2
+    fun isCanceled(): Boolean
+}

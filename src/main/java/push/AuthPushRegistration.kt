@@ -1,0 +1,25 @@
+package push
+
+import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
+import jp.co.weltalin.pushpf.PushConfig
+import jp.co.weltalin.pushpf.a_2
+
+internal class AuthPushRegistration(requestId: Int) : PushRegistrationBase(requestId) {
+    override fun register() {
+        val context = TransitApplication.getInstance().applicationContext
+        // Push SDKを初期化する
+        val pushConfig = PushConfig()
+        // アプリに対してpush配信時の認証するための文字列（明示されたした文字列で良い）
+        pushConfig.d_3 = "YOUR_PUSH_APP_ID"
+        // PushCenterでクライアントのユーザーを識別するためのID
+        pushConfig.b = "yjtransit"
+        // 認証タイプ
+        pushConfig.c = PushConfig.AuthType.AUTH
+        // PushCenter接続時のRoute
+        pushConfig.f = PushConfig.ColoType.FIRST
+        // Unlike GuidPushRegistration, only the configuration is applied here and no client values
+        // are set afterwards.
+        a_2.e.c(context, pushConfig)
+    }
+}

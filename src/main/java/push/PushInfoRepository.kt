@@ -1,0 +1,8 @@
+package push
+
+internal interface PushInfoRepository {
+    /**
+     * ResubscribeInfoPushUseCase returns this result as its own.
+     */
+    suspend fun subscribeInfo(): Boolean
+}

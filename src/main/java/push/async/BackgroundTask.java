@@ -1,0 +1,51 @@
+package push.async;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.internal.ads.u0_2;
+
+import java.util.concurrent.Executors;
+
+import jp.co.weltalin.pushpf.util.PushException;
+
+public abstract class BackgroundTask<Params, Result> {
+
+    public final ErrorCallback errorCallback;
+
+    public PushException exception = null;
+
+    public BackgroundTask(ErrorCallback errorCallback) {
+        this.errorCallback = errorCallback;
+    }
+
+    public abstract void doInBackground(Object... params);
+
+    /**
+     * Each call starts a new single-thread executor. An exception from doInBackground is wrapped
+     * in a PushException that keeps only its message.
+     */
+    public final void execute(final Params... params) {
+        Executors.newSingleThreadExecutor().execute(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                try {
+                    BackgroundTask.this.doInBackground(params);
+                    // postResult runs on both the success and the failure path, so completion
+                    // reaches the main thread either way.
+                    BackgroundTask.this.postResult();
+                } catch (Exception e) {
+                    BackgroundTask.this.exception = new PushException(e.getMessage());
+                    BackgroundTask.this.postResult();
+                }
+            }
+        });
+    }
+
+    public final void postResult() {
+        if (this.exception != null) {
+            Logger2.verbose("c", "In PostExecute Exception exist.");
+        }
+        new Handler(Looper.getMainLooper()).post(new u0_2(this, 3));
+    }
+}

@@ -1,0 +1,27 @@
+package qualavio
+
+import com.mapbox.maps.extension.style.expressions.generated.Expression
+import com.mapbox.maps.extension.style.layers.Layer
+import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import com.mapbox.maps.extension.style.layers.properties.PropertyValue
+
+/**
+ * フロア種別レイヤーグループ。
+ * フロア切り替え時に、対象フロアの要素だけが表示されるよう既存 filter を更新する。
+ */
+internal class FloorLayerGroup(private val layers3: ArrayList<Layer>) : RouteLayerGroup(layers3) {
+
+    override fun applyFloor(floor: Int) {
+        for (layer in layers3) {
+            // Every layer in this group must be a LineLayer, or the cast throws.
+            val lineLayer = layer as LineLayer
+            // Layers without a filter are skipped and keep showing every floor.
+            val filter = Layer.b(lineLayer, "filter", Expression::class.java) as Expression? ?: continue
+            val newFilter = buildFloorFilter(filter, floor) ?: continue
+            // The added floor term is last, so the next call finds it as the last floor_id term
+            // and replaces it. Floor terms do not pile up.
+            lineLayer.h(PropertyValue("filter", newFilter))
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package qualavio
+
+/**
+ * Group that always passes false on when its selected state is set.
+ */
+class FloorListSheet(val initialItems: ArrayList<RouteLayer>) : RouteLayerGroup(initialItems) {
+    /**
+     * The argument is ignored, so this group's selection never becomes true here.
+     */
+    override fun setSelected(selected: Boolean) {
+        super.setSelected(false)
+    }
+}

@@ -1,0 +1,13 @@
+package qualavio
+
+import android.widget.TextView
+import jp.co.weltalin.android.apps.transit.R
+
+/**
+ * Finds nextSubGuide on each call; null when naviView has no such view.
+ */
+class NextSubGuideProvider(private val owner: DistanceBanner) : () -> TextView? {
+    override fun invoke(): TextView? {
+        return owner.naviView.findViewById(R.id.nextSubGuide) as TextView?
+    }
+}

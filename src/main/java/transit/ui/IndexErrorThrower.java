@@ -1,0 +1,18 @@
+package transit.ui;
+
+import functions.OneArgFunction;
+
+public final class IndexErrorThrower implements OneArgFunction {
+
+    public final int index;
+
+    public IndexErrorThrower(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object value) {
+        ((Integer) value).intValue();
+        throw new IndexOutOfBoundsException(androidx.activity.a_2.b(new StringBuilder("Collection doesn't contain element at index "), this.index, '.'));
+    }
+}

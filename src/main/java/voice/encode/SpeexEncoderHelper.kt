@@ -1,0 +1,6 @@
+package voice.encode
+
+/**
+ * Singleton object with no body and no members.
+ */
+object SpeexEncoderHelper
