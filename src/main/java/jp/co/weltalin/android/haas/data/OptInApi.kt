@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.data
 
-import il.Response
-import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import retrofit2.Response
+import jp.co.weltalin.android.silop.util.ApiBuilder
 
 object OptInApi : OptInApiProtocol {
     private const val URL = "https://optin-service.example/"

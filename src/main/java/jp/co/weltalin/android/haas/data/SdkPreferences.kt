@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.TimeUnit
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.data.BasePreferences
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SystemWrapper
-import jp.co.weltalin.android.haas.model.OptInState
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SystemWrapper
+import jp.co.weltalin.android.silop.model.OptInState
 
 /**
  * Manager for shared preferences

@@ -9,7 +9,7 @@ import android.os.Message
 import android.os.Messenger
 import java.lang.ref.WeakReference
 import jp.co.weltalin.android.haas.HaasJobScheduler
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.model.AppStatus
 import jp.co.weltalin.android.haas.util.getStringMap
 import jp.co.weltalin.android.haas.util.putStringMap

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 import jp.co.weltalin.android.haas.core.api.statelog.ForceStopStatusType
 import jp.co.weltalin.android.haas.core.domain.UseCase
 import jp.co.weltalin.android.haas.core.util.BuildConfigWrapper
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.data.repository.ForceStopRepository
 import jp.co.weltalin.android.haas.model.FeatureType
 import jp.co.weltalin.android.haas.util.HaasSdkState

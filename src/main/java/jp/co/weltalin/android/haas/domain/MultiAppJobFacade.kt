@@ -8,8 +8,8 @@ import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.LaunchTrigger
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isBackgroundLocationGranted
 import jp.co.weltalin.android.haas.core.util.isCoarseLocationGranted
 import jp.co.weltalin.android.haas.core.util.isFineLocationGranted

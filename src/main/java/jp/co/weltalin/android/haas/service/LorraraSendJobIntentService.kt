@@ -11,7 +11,7 @@ import jp.co.weltalin.android.haas.lorrara.domain.SendLorraraUseCase
 import jp.co.weltalin.android.haas.lorrara.domain.SendLorraraUseCaseParameter
 import jp.co.weltalin.android.haas.lorrara.domain.StopLorraraUseCase
 import jp.co.weltalin.android.haas.lorrara.model.LorraraRunningStatus
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.data.SdkPreferences
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
 import jp.co.weltalin.android.haas.domain.CheckLocationOptInUseCase

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.IBinder
 import androidx.annotation.VisibleForTesting
 import jp.co.weltalin.android.haas.HaasJobScheduler
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.hasN
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
 import jp.co.weltalin.android.haas.domain.CheckLocationOptInUseCase
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.haas.storevisit.logging.domain.SavePointUseCase
 import jp.co.weltalin.android.haas.storevisit.logging.domain.SavePointUseCaseParameter
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
-import jp.co.weltalin.android.haas.util.getAccessToken
+import jp.co.weltalin.android.silop.util.getAccessToken
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -51,7 +51,7 @@ class SaveSvLocationUseCase(appContext: Context, workerParams: WorkerParameters)
              * FLP用WorkRequest
              */
             workManager.beginUniqueWork(
-                OnetimeWorkRequestInfo.SAVE_SV_LOCATION_FLP.getUniqueWorkName(),
+                OnetimeWorkRequestInfo.SAVE_SV_LOCATION_FLP.uniqueWorkName,
                 ExistingWorkPolicy.REPLACE,
                 CheckForceStopWorker.getWorkRequest(FEATURE_TYPES_FLP, SERVICE_TYPE)
             )
@@ -63,7 +63,7 @@ class SaveSvLocationUseCase(appContext: Context, workerParams: WorkerParameters)
              * Geofence用WorkRequest
              */
             workManager.beginUniqueWork(
-                OnetimeWorkRequestInfo.SAVE_SV_LOCATION_GEOFENCE.getUniqueWorkName(),
+                OnetimeWorkRequestInfo.SAVE_SV_LOCATION_GEOFENCE.uniqueWorkName,
                 ExistingWorkPolicy.REPLACE,
                 CheckForceStopWorker.getWorkRequest(
                     FEATURE_TYPES_GEOFENCE,

@@ -9,7 +9,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.api.statelog.ForceStopStatusType
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.data.repository.ForceStopRepository
 import jp.co.weltalin.android.haas.model.FeatureType
 import jp.co.weltalin.android.haas.util.HaasSdkState

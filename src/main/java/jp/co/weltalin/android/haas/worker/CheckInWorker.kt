@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.checkin.domain.CheckInUseCase
 import jp.co.weltalin.android.haas.storevisit.checkin.domain.CheckInUseCaseParameter
 import jp.co.weltalin.android.haas.storevisit.checkin.model.CassetteType

@@ -12,14 +12,14 @@ import androidx.work.workDataOf
 import com.google.android.gms.location.LocationResult
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.extension.hasNaN
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.common.HaasSdkEdgeState
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSource
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.SaveLocationUseCase
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.SaveLocationUseCaseParameter
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
-import jp.co.weltalin.android.haas.util.getAccessToken
+import jp.co.weltalin.android.silop.util.getAccessToken
 import jp.co.weltalin.android.haas.util.getLocationSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

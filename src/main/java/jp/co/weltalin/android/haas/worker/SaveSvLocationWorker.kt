@@ -10,7 +10,7 @@ import com.google.android.gms.location.LocationResult
 
 import jp.co.weltalin.android.haas.HaasJobScheduler
 import jp.co.weltalin.android.haas.core.extension.hasNaN
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.hasN
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
 import jp.co.weltalin.android.haas.domain.CheckLocationOptInUseCase
@@ -21,7 +21,7 @@ import jp.co.weltalin.android.haas.storevisit.polygon.domain.SaveLocationUseCase
 import jp.co.weltalin.android.haas.storevisit.polygon.util.HaasSdkSvPolygonState
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
-import jp.co.weltalin.android.haas.util.getAccessToken
+import jp.co.weltalin.android.silop.util.getAccessToken
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect

@@ -8,14 +8,14 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
 import jp.co.weltalin.android.haas.HaasJobScheduler
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.data.SdkPreferences
 import jp.co.weltalin.android.haas.location.domain.SendLocationUseCase
 import jp.co.weltalin.android.haas.location.domain.SendLocationUseCaseParameter
 import jp.co.weltalin.android.haas.model.FeatureType
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
-import jp.co.weltalin.android.haas.util.getAccessToken
+import jp.co.weltalin.android.silop.util.getAccessToken
 import jp.co.weltalin.android.haas.util.isStopped
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

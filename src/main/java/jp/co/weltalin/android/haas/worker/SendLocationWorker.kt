@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import jp.co.weltalin.android.haas.HaasJobScheduler
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.hasN
 import jp.co.weltalin.android.haas.data.SdkPreferences
 import jp.co.weltalin.android.haas.domain.CheckForceStopUseCase
@@ -14,7 +14,7 @@ import jp.co.weltalin.android.haas.location.domain.SendLocationUseCaseParameter
 import jp.co.weltalin.android.haas.model.FeatureType
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
-import jp.co.weltalin.android.haas.util.getAccessToken
+import jp.co.weltalin.android.silop.util.getAccessToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -12,8 +12,8 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Types
 import java.lang.reflect.ParameterizedType
 import jp.co.weltalin.android.haas.HaasJobScheduler
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.model.FeatureType
 import jp.co.weltalin.android.haas.storevisit.predict.logging.domain.SendPointUseCase
 import jp.co.weltalin.android.haas.storevisit.predict.logging.domain.SendPointUseCaseParameter

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkerParameters
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.domain.HaasSelector
 import jp.co.weltalin.android.haas.domain.SetScheduleUseCase
 import jp.co.weltalin.android.haas.domain.SetScheduleUseCaseParameter

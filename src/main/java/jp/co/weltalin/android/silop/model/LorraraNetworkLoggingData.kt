@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Property names are the exact JSON keys, so renaming a property changes the wire format.
  */
 @JsonClass(generateAdapter = true)
-internal data class LorraraNetworkLoggingData(
+data class LorraraNetworkLoggingData(
     val agp_enc: String,
     val agp_data: JSONObject,
     val service: String,

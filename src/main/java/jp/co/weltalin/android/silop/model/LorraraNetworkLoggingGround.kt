@@ -3,7 +3,7 @@ package jp.co.weltalin.android.silop.model
 /**
  * NONE ignores every constraint, and the others respond only in their matching app state.
  */
-internal enum class LorraraNetworkLoggingGround {
+enum class LorraraNetworkLoggingGround {
     /**
      * 全てに無応答
      */

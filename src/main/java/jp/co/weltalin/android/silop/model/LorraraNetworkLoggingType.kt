@@ -3,7 +3,7 @@ package jp.co.weltalin.android.silop.model
 /**
  * Picks which measurements are collected, and NONE disables collection entirely.
  */
-internal enum class LorraraNetworkLoggingType {
+enum class LorraraNetworkLoggingType {
     /**
      * 何も取得しない
      */

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Property names tk and r are the exact JSON keys.
  */
 @JsonClass(generateAdapter = true)
-internal data class LorraraNetworkingLoggingDsbData(
+data class LorraraNetworkingLoggingDsbData(
     val tk: String,
     val r: List<LorraraNetworkingLoggingDsbSendData>
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Each entry nests a full LorraraNetworkLoggingData under the data key.
  */
 @JsonClass(generateAdapter = true)
-internal data class LorraraNetworkingLoggingDsbSendData(
+data class LorraraNetworkingLoggingDsbSendData(
     val p: String,
     val d: String,
     val data: LorraraNetworkLoggingData

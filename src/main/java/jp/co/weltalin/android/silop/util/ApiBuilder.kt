@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.silop.util
 
-import converter.MoshiConverterFactory
-import net.eltaria.OkHttpClient
-import retrofit.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
 
 internal class ApiBuilder private constructor() {
     companion object {

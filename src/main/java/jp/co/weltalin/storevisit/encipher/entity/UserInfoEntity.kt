@@ -10,5 +10,5 @@ abstract class UserInfoEntity() {
     /**
      * Every concrete subclass must provide this value; it is never null.
      */
-    abstract val acookie: String
+    abstract val acookie: String?
 }

@@ -1,6 +1,5 @@
 package jp.co.weltalin.storevisit.encipher.extension
 
-import util.ReaderUtils
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -20,7 +19,7 @@ internal fun gzipUncompress(bytes: ByteArray): String {
     // Input that is not gzip fails here with an IOException.
     return ByteArrayInputStream(bytes).let { bytsIns ->
         GZIPInputStream(bytsIns).bufferedReader(Charsets.UTF_8).use {
-            ReaderUtils.readText(it)
+            it.readText()
         }
     }
 }

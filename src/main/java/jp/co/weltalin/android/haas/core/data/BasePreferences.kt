@@ -1,12 +1,12 @@
 package jp.co.weltalin.android.haas.core.data
 
 import android.content.SharedPreferences
-import jp.co.weltalin.android.haas.core.util.SystemWrapper
+import jp.co.weltalin.android.silop.util.SystemWrapper
 import java.util.Calendar
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
-internal abstract class BasePreferences {
+abstract class BasePreferences {
     abstract val preference: SharedPreferences
 
     internal open class DailyCounterPrefs(

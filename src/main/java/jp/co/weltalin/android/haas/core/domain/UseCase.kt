@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * @param P [invoke] params
  * @param R api result type
  */
-internal abstract class UseCase<in P, R> {
+abstract class UseCase<in P, R> {
 
     /**
      * Use case exec.

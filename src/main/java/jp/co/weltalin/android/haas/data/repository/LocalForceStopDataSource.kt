@@ -2,7 +2,7 @@ package jp.co.weltalin.android.haas.data.repository
 
 import android.content.Context
 import java.util.concurrent.TimeUnit
-import jp.co.weltalin.android.haas.core.util.SystemWrapper
+import jp.co.weltalin.android.silop.util.SystemWrapper
 import jp.co.weltalin.android.haas.data.ForceStopApiResponse
 import jp.co.weltalin.android.haas.data.SdkPreferences
 

@@ -2,8 +2,8 @@ package jp.co.weltalin.android.haas.data.repository
 
 import android.content.Context
 import androidx.annotation.VisibleForTesting
-import jp.co.weltalin.android.haas.core.util.SdkLog
-import jp.co.weltalin.android.haas.core.util.SystemWrapper
+import jp.co.weltalin.android.silop.util.SdkLog
+import jp.co.weltalin.android.silop.util.SystemWrapper
 import jp.co.weltalin.android.haas.data.ForceStopApi
 import jp.co.weltalin.android.haas.data.ForceStopApiResponse
 import jp.co.weltalin.android.haas.data.SdkPreferences

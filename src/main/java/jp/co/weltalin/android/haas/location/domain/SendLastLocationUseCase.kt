@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.location.domain
 import android.content.Context
 import jp.co.weltalin.android.haas.core.api.statelog.HaasLastLocationStatusType
 import jp.co.weltalin.android.haas.core.domain.UseCase
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.location.data.repository.LastLocationRepository
 import jp.co.weltalin.android.haas.location.util.HaasSdkHaasState
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import jp.co.weltalin.android.haas.core.api.statelog.HaasUserBasicInfoStatusType
 import jp.co.weltalin.android.haas.core.domain.UseCase
 import jp.co.weltalin.android.haas.core.logger.LoggerEvent
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.hasQ
 import jp.co.weltalin.android.haas.location.util.HaasSdkHaasState
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Property names double as the JSON keys, so renaming one changes the wire format.
  */
 @JsonClass(generateAdapter = true)
-internal data class Bp(
+data class Bp(
     val __lkeyv: Int,
     val __lsdkv: String,
     val aid: String,

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * The list may be empty; only the key d itself is required.
  */
 @JsonClass(generateAdapter = true)
-internal data class Data(val d: List<LoacationInfo>)
+data class Data(val d: List<LoacationInfo>)

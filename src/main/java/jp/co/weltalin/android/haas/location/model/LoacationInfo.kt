@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * No field has a default, so acc, g and ts must all appear in each element.
  */
 @JsonClass(generateAdapter = true)
-internal data class LoacationInfo(
+data class LoacationInfo(
     val acc: Float,
     val g: String,
     val ts: Long

@@ -1,5 +1,8 @@
 package jp.co.weltalin.android.silop.data.database
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -8,8 +11,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -172,22 +173,22 @@ public class LorraraDao_Impl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, limit)
     // The signal lets a cancelled coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     // The false argument marks this as a read that is not wrapped in a transaction.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<LorraraTable>> {
       public override fun call(): List<LorraraTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // getColumnIndexOrThrow throws if the table lacks a column, so a schema mismatch fails
           // before any row is read.
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfDataset: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dataset")
-          val _cursorIndexOfSdkVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sdkVersion")
-          val _cursorIndexOfEncoded: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "encoded")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfServiceKey: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceKey")
-          val _cursorIndexOfTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "time")
-          val _cursorIndexOfKeyVersion: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "keyVersion")
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfDataset: Int = getColumnIndexOrThrow(_cursor, "dataset")
+          val _cursorIndexOfSdkVersion: Int = getColumnIndexOrThrow(_cursor, "sdkVersion")
+          val _cursorIndexOfEncoded: Int = getColumnIndexOrThrow(_cursor, "encoded")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfServiceKey: Int = getColumnIndexOrThrow(_cursor, "serviceKey")
+          val _cursorIndexOfTime: Int = getColumnIndexOrThrow(_cursor, "time")
+          val _cursorIndexOfKeyVersion: Int = getColumnIndexOrThrow(_cursor, "keyVersion")
           // Presizing to the cursor's row count avoids regrowing the list.
           val _result: MutableList<LorraraTable> = ArrayList<LorraraTable>(_cursor.getCount())
           while(_cursor.moveToNext()) {

@@ -8,6 +8,6 @@ import androidx.room.RoomDatabase
  * set in DBExecutor.
  */
 @Database(entities = [LorraraTable::class], version = 1, exportSchema = true)
-internal abstract class SdkDatabase : RoomDatabase() {
+abstract class SdkDatabase : RoomDatabase() {
     abstract fun lorraraDao(): LorraraDao
 }

@@ -11,7 +11,7 @@ internal object KeyApi : KeyApiProtocol {
     override suspend fun getKey(userAgent: String, keyName: String): KeyApiResponse {
         return ApiBuilder
             .build(URL)
-            .b(KeyApiProtocol::class.java)
+            .create(KeyApiProtocol::class.java)
             .getKey(userAgent, keyName)
     }
 }

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.location.data.network
 
-import il.c0_2
-import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import retrofit2.Response
+import jp.co.weltalin.android.silop.util.ApiBuilder
 import jp.co.weltalin.android.haas.location.model.SecureSendData
 
 internal object SecureSendApi : SecureSendApiProtocol {
@@ -13,9 +13,9 @@ internal object SecureSendApi : SecureSendApiProtocol {
         accessToken: String,
         eicookie: String,
         acookie: String
-    ): c0_2<Map<String, String>> = ApiBuilder
+    ): Response<Map<String, String>> = ApiBuilder
         .build(URL)
-        .b(SecureSendApiProtocol::class.java)
+        .create(SecureSendApiProtocol::class.java)
         .send(
             json = json,
             accessToken = "Bearer ${accessToken}",

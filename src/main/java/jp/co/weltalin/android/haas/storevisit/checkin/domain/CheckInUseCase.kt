@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import jp.co.weltalin.android.haas.core.domain.UseCase
 import jp.co.weltalin.android.haas.core.model.sensor.toStringList
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.checkin.data.repository.CheckInRepository
 import jp.co.weltalin.android.haas.storevisit.common.model.toStringList
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState

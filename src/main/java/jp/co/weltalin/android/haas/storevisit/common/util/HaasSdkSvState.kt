@@ -27,10 +27,10 @@ interface HaasSdkSvState : BaseHaasSdkState {
      */
     suspend fun sendPoint(savedTime: Date) {
         listener?.onSentPoint(
-            pointId = stateId,
-            belongGroup = service.value,
-            measureTime = savedTime.time,
-            sentTime = System.currentTimeMillis()
+            stateId = stateId,
+            service = service.value,
+            savedTime = savedTime.time,
+            time = System.currentTimeMillis()
         )
     }
 
@@ -40,61 +40,61 @@ interface HaasSdkSvState : BaseHaasSdkState {
      */
     suspend fun changeStatus(type: ClearLocationStatusType) {
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 
     suspend fun changeStatus(type: SaveLocationStatusType) {
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 
     suspend fun changeStatus(type: SvAreaStatusType) {
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 
     suspend fun changeStatus(type: SvPolygonStatusType) {
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 
     suspend fun changeStatus(type: SvSavePointStatusType) {
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 
     suspend fun changeStatus(type: SvSurroundingStatusType) {
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 
@@ -107,19 +107,19 @@ interface HaasSdkSvState : BaseHaasSdkState {
         // 一度も送信成功せずに終了した場合はDataNoGroupも通知する
         if (type == SvSendPointStatusType.EventFinished && !svSendSuccessAny) {
             listener?.onChanged(
-                state = SvSendPointStatusType.DataNoGroup.id,
-                referenceId = stateId,
-                targetGroup = service.value,
-                sentTime = System.currentTimeMillis(),
-                measureTime = SvSendPointStatusType.DataNoGroup.value
+                logTypeId = SvSendPointStatusType.DataNoGroup.id,
+                stateId = stateId,
+                service = service.value,
+                time = System.currentTimeMillis(),
+                text = SvSendPointStatusType.DataNoGroup.value
             )
         }
         listener?.onChanged(
-            state = type.id,
-            referenceId = stateId,
-            targetGroup = service.value,
-            sentTime = System.currentTimeMillis(),
-            measureTime = type.value
+            logTypeId = type.id,
+            stateId = stateId,
+            service = service.value,
+            time = System.currentTimeMillis(),
+            text = type.value
         )
     }
 }

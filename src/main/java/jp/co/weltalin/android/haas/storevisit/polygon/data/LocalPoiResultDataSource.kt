@@ -6,7 +6,7 @@ import java.security.KeyStore
 import java.security.cert.CertificateFactory
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.polygon.model.EncryptedData
 import jp.co.weltalin.android.haas.storevisit.polygon.model.PublicKeyData
 

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.polygon.data
 import android.content.Context
 import com.squareup.moshi.JsonAdapter
 import jp.co.weltalin.android.haas.core.logger.LoggerEvent
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 import jp.co.weltalin.android.haas.storevisit.polygon.model.EncryptedData
 import jp.co.weltalin.android.haas.storevisit.polygon.model.PredictResult
 import jp.co.weltalin.android.haas.storevisit.polygon.model.PublicKeyData

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.data
 
-import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import jp.co.weltalin.android.silop.util.ApiBuilder
 import kotlinx.coroutines.Deferred
 import okhttp3.ResponseBody
 import retrofit2.Response

@@ -9,8 +9,8 @@ import java.net.HttpURLConnection.HTTP_NOT_MODIFIED
 import java.net.HttpURLConnection.HTTP_OK
 import java.nio.charset.Charset
 import java.util.zip.GZIPInputStream
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.getInstalledYahooApps
 import jp.co.weltalin.android.haas.storevisit.polygon.model.MeshCoord
 import jp.co.weltalin.android.haas.storevisit.polygon.model.PoiShapeData

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.data
 
 import jp.co.weltalin.android.haas.core.extension.filterNotNullValues
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvPolygonStatusType
 import jp.co.weltalin.android.haas.storevisit.polygon.geometry.SvGeometry

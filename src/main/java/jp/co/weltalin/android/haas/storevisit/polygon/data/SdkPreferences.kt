@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.squareup.moshi.JsonAdapter
 import jp.co.weltalin.android.haas.core.data.BasePreferences
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 import jp.co.weltalin.android.haas.storevisit.polygon.model.GpsData
 import kotlin.math.round
 import kotlin.properties.ReadWriteProperty

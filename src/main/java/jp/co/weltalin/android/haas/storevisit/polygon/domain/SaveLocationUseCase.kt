@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.polygon.domain
 import android.content.Context
 import com.google.android.gms.location.LocationResult
 import jp.co.weltalin.android.haas.core.domain.UseCase
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSaveLocationStatusType

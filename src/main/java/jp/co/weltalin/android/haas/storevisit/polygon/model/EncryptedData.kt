@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.model
 
-internal data class EncryptedData(
+data class EncryptedData(
     val data: String,
     val keyVersion: String,
 )

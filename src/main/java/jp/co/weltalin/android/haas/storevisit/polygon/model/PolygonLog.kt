@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.polygon.model
 
 import com.squareup.moshi.JsonAdapter
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 
 /**
  * Each subclass fixes type to its TYPE_ constant, so the type field is written into its JSON.

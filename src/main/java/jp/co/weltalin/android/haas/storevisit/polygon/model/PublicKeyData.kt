@@ -8,7 +8,7 @@ import com.squareup.moshi.Json
  * @property version Version number.
  * @property value Public key string.
  */
-internal data class PublicKeyData(
+data class PublicKeyData(
     @Json(name = "ver") val version: Int,
     @Json(name = "val") val value: String
 )

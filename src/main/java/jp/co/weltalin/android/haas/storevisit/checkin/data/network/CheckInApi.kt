@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.checkin.data.network
 
 import http.ApiResponse
-import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import jp.co.weltalin.android.silop.util.ApiBuilder
 import kotlinx.coroutines.Deferred
 
 /**

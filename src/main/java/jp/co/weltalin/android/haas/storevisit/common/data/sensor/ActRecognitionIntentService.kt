@@ -15,7 +15,7 @@ import com.google.android.gms.location.ActivityTransitionRequest
 import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.hasO
 import jp.co.weltalin.android.haas.storevisit.R
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository.ActRecognitionRepository

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * One entry point for GPS rows, their prediction states and live location updates.
  */
-internal interface LocationRepository {
+interface LocationRepository {
     suspend fun getDataLatest(since: Long, until: Long): GpsTable?
     suspend fun getDataNotPredictArea(limit: Int): List<GpsTable>
     suspend fun getDataNotPredictPolygon(limit: Int): List<GpsTable>

@@ -5,8 +5,8 @@ import android.location.Location
 import com.squareup.moshi.JsonAdapter
 import jp.co.weltalin.android.haas.core.extension.getSpeedAccuracyOrNull
 import jp.co.weltalin.android.haas.core.extension.getSpeedOrNull
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SystemWrapper
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SystemWrapper
 import jp.co.weltalin.android.haas.storevisit.predict.area.data.database.PredictStateAreaTable
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.GpsTable
 import jp.co.weltalin.android.haas.storevisit.predict.common.model.GpsData

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.common.data
 /**
  * Stored as 0 and 1 by PredictStateConverter; keep both in step.
  */
-internal enum class PredictState {
+enum class PredictState {
     NOT_PREDICTED,
     PREDICTED
 }

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.haas.core.api.statelog.SaveLocationStatusType
  * @property HaasLocation HaasLocationで取得した位置情報のサンプリング
  * @property Unknown [SaveLocationUseCase] の呼び出し元が不明な場合
  */
-internal enum class LocationSource(
+enum class LocationSource(
     val type: SaveLocationStatusType,
     private val customLogType: String
 ) {

@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit
 
 import jp.co.weltalin.android.haas.core.api.statelog.SaveLocationStatusType
 import jp.co.weltalin.android.haas.core.domain.UseCase
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.storevisit.common.util.getAppState
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.logging.domain
 import android.content.Context
 
 import jp.co.weltalin.android.haas.core.domain.UseCase
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.SdkPreferences
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.database.DBExecutor
 

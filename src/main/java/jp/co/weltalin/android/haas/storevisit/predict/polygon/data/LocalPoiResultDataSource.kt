@@ -6,8 +6,8 @@ import java.security.KeyStore
 import java.security.cert.CertificateFactory
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
-import jp.co.weltalin.android.haas.core.util.SdkLog
-import jp.co.weltalin.android.haas.core.util.SystemWrapper
+import jp.co.weltalin.android.silop.util.SdkLog
+import jp.co.weltalin.android.silop.util.SystemWrapper
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.EncryptedData
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
 

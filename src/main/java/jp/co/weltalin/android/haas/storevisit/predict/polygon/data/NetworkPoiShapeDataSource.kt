@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
 import android.content.Context
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.MeshCoord
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PoiShapeResponse
 import jp.co.weltalin.android.haas.storevisit.svUserAgent

@@ -4,7 +4,7 @@ import android.content.Context
 import com.squareup.moshi.JsonAdapter
 import jp.co.weltalin.android.haas.core.api.statelog.AppState
 import jp.co.weltalin.android.haas.core.logger.LoggerEvent
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSource
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.EncryptedData
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PredictResult

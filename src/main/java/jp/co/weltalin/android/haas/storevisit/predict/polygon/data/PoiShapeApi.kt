@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import jp.co.weltalin.android.silop.util.ApiBuilder
 import okhttp3.ResponseBody
 import retrofit2.Response
 

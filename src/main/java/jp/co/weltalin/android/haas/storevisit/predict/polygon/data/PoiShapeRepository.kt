@@ -6,8 +6,8 @@ import com.squareup.moshi.Types
 import java.io.ByteArrayInputStream
 import java.nio.charset.Charset
 import java.util.zip.GZIPInputStream
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.getInstalledYahooApps
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.MeshCoord
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PoiShapeData

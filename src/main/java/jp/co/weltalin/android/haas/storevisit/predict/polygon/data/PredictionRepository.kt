@@ -2,7 +2,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
 import jp.co.weltalin.android.haas.core.api.statelog.SvPolygonStatusType
 import jp.co.weltalin.android.haas.core.extension.filterNotNullValues
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.predict.common.model.GpsData
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry.SvGeometry

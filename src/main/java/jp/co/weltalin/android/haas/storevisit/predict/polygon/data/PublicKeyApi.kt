@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import il.Response
-import jp.co.weltalin.android.haas.core.util.ApiBuilder
+import retrofit2.Response
+import jp.co.weltalin.android.silop.util.ApiBuilder
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
 
 object PublicKeyApi: PublicKeyApiProtocol {

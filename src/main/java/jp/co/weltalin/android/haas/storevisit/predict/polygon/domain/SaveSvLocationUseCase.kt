@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 
 import jp.co.weltalin.android.haas.core.domain.UseCase
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.common.util.SvSaveLocationStatusType

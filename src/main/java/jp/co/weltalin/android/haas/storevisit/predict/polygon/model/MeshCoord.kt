@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.polygon.model
 /**
  * Both coordinates are strings, so equality and hashing compare them as text.
  */
-internal data class MeshCoord(
+data class MeshCoord(
     val lat: String,
     val lng: String,
 )

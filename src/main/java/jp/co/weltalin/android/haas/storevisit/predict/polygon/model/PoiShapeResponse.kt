@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.model
 
-internal data class PoiShapeResponse(
+data class PoiShapeResponse(
     val responseCode: Int,
     val lastModified: String,
     val bytes: ByteArray,

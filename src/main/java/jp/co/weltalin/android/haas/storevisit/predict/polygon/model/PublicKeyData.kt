@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * unchanged.
  */
 @JsonClass(generateAdapter = true)
-internal data class PublicKeyData(
+data class PublicKeyData(
     @Json(name = "ver")
     val version: Int,
     @Json(name = "val")

@@ -23,7 +23,7 @@ import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.GpsTa
     ],
     indices = [Index("gpsId")]
 )
-internal data class PredictStateAreaTable(
+data class PredictStateAreaTable(
     @PrimaryKey
     val gpsId: Int,
     val state: PredictState = PredictState.NOT_PREDICTED

@@ -1,5 +1,8 @@
 package jp.co.weltalin.android.haas.storevisit.predict.common.data.database
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
@@ -9,8 +12,6 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.RoomSQLiteQuery.Companion.acquire
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.room.withTransaction
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
@@ -359,20 +360,20 @@ class GpsDao_Impl(
     val _sql: String = "SELECT * FROM GpsTable"
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
     // The signal lets a cancelled coroutine interrupt the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>>
         {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           // Presized to the cursor's row count. An empty table gives an empty list, never null.
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.count)
           while (_cursor.moveToNext()) {
@@ -421,19 +422,19 @@ class GpsDao_Impl(
     val _statement: RoomSQLiteQuery = acquire(_sql, 2)
     _statement.bindLong(1, from)
     _statement.bindLong(2, to)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<GpsTable?> {
       public override fun call(): GpsTable? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: GpsTable?
           if (_cursor.moveToFirst()) {
             val _tmpId: Int
@@ -478,20 +479,20 @@ class GpsDao_Impl(
     val _sql: String = "SELECT g.* FROM GpsTable g WHERE g.id IN (SELECT p.gpsId FROM PredictStatePolygonTable p WHERE p.state = 0) ORDER BY g.createTime DESC LIMIT ?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     _statement.bindLong(1, limit.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>>
         {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: GpsTable
@@ -535,20 +536,20 @@ class GpsDao_Impl(
     val _sql: String = "SELECT g.* FROM GpsTable g WHERE g.id IN (SELECT p.gpsId FROM PredictStateAreaTable p WHERE p.state = 0) ORDER BY g.createTime DESC LIMIT ?"
     val _statement: RoomSQLiteQuery = acquire(_sql, 1)
     _statement.bindLong(1, limit.toLong())
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>>
         {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfData: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "data")
-          val _cursorIndexOfCreateTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "createTime")
-          val _cursorIndexOfMeasurementTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
+          val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfData: Int = getColumnIndexOrThrow(_cursor, "data")
+          val _cursorIndexOfCreateTime: Int = getColumnIndexOrThrow(_cursor, "createTime")
+          val _cursorIndexOfMeasurementTime: Int = getColumnIndexOrThrow(_cursor,
               "measurementTime")
-          val _cursorIndexOfSendTime: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sendTime")
-          val _cursorIndexOfSource: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "source")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfSendTime: Int = getColumnIndexOrThrow(_cursor, "sendTime")
+          val _cursorIndexOfSource: Int = getColumnIndexOrThrow(_cursor, "source")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.count)
           while (_cursor.moveToNext()) {
             val _item: GpsTable

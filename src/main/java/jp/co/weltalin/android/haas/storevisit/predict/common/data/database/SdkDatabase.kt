@@ -31,7 +31,7 @@ import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.Pred
  * Version 1 files upgrade through the auto-migration; a schema change needs a version bump and a
  * migration, while downgrades are destroyed by the builder setting.
  */
-internal abstract class SdkDatabase : RoomDatabase() {
+abstract class SdkDatabase : RoomDatabase() {
     abstract fun gpsDao(): GpsDao
     abstract fun poiShapeInfoDao(): PoiShapeInfoDao
 }

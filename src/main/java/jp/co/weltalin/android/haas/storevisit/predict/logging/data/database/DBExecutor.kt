@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteFullException
 import androidx.room.Room
 
 import jp.co.weltalin.android.haas.core.model.Result
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 
 import kotlin.d
 

@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.File
 import java.util.UUID
 
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 
 @Suppress("SqlNoDataSourceInspection", "SqlResolve", "SpellCheckingInspection")
 internal val MIGRATION_3_TO_4 = object : Migration(3, 4) {

@@ -1,5 +1,8 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
@@ -9,8 +12,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import jp.co.weltalin.android.haas.core.api.statelog.AppState
 import java.util.concurrent.Callable
@@ -157,23 +158,23 @@ internal class GpsDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, historyId)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>> {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Each lookup throws if the SELECT * result lacks the column, so a renamed column fails
           // here rather than reading the wrong data.
-          val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfLat: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lat")
-          val _cursorIndexOfLng: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lng")
-          val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-          val _cursorIndexOfBearing: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bearing")
-          val _cursorIndexOfSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "speed")
-          val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-          val _cursorIndexOfHorizontalAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfLat: Int = getColumnIndexOrThrow(_cursor, "lat")
+          val _cursorIndexOfLng: Int = getColumnIndexOrThrow(_cursor, "lng")
+          val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+          val _cursorIndexOfBearing: Int = getColumnIndexOrThrow(_cursor, "bearing")
+          val _cursorIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
+          val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+          val _cursorIndexOfHorizontalAccuracy: Int = getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           // The capacity is the exact row count, so the list never grows while filling.
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -235,18 +236,18 @@ internal class GpsDao_Impl(
       }
 
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfLat: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lat")
-          val _cursorIndexOfLng: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lng")
-          val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-          val _cursorIndexOfBearing: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bearing")
-          val _cursorIndexOfSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "speed")
-          val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-          val _cursorIndexOfHorizontalAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfLat: Int = getColumnIndexOrThrow(_cursor, "lat")
+          val _cursorIndexOfLng: Int = getColumnIndexOrThrow(_cursor, "lng")
+          val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+          val _cursorIndexOfBearing: Int = getColumnIndexOrThrow(_cursor, "bearing")
+          val _cursorIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
+          val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+          val _cursorIndexOfHorizontalAccuracy: Int = getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: GpsTable
@@ -294,18 +295,18 @@ internal class GpsDao_Impl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, historyId)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-      val _cursorIndexOfLat: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lat")
-      val _cursorIndexOfLng: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lng")
-      val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-      val _cursorIndexOfBearing: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bearing")
-      val _cursorIndexOfSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "speed")
-      val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-      val _cursorIndexOfHorizontalAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
-      val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-      val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+      val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+      val _cursorIndexOfLat: Int = getColumnIndexOrThrow(_cursor, "lat")
+      val _cursorIndexOfLng: Int = getColumnIndexOrThrow(_cursor, "lng")
+      val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+      val _cursorIndexOfBearing: Int = getColumnIndexOrThrow(_cursor, "bearing")
+      val _cursorIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
+      val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+      val _cursorIndexOfHorizontalAccuracy: Int = getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
+      val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
       val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
       while (_cursor.moveToNext()) {
         val _item: GpsTable
@@ -345,21 +346,21 @@ internal class GpsDao_Impl(
     // Newest first. Rows with equal timestamps come back in no guaranteed order.
     val _sql: String = "SELECT * FROM gpstable ORDER BY timestamp DESC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<GpsTable>> {
       public override fun call(): List<GpsTable> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfLat: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lat")
-          val _cursorIndexOfLng: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "lng")
-          val _cursorIndexOfAltitude: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "altitude")
-          val _cursorIndexOfBearing: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "bearing")
-          val _cursorIndexOfSpeed: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "speed")
-          val _cursorIndexOfAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accuracy")
-          val _cursorIndexOfHorizontalAccuracy: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
-          val _cursorIndexOfAppState: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "appState")
+          val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfLat: Int = getColumnIndexOrThrow(_cursor, "lat")
+          val _cursorIndexOfLng: Int = getColumnIndexOrThrow(_cursor, "lng")
+          val _cursorIndexOfAltitude: Int = getColumnIndexOrThrow(_cursor, "altitude")
+          val _cursorIndexOfBearing: Int = getColumnIndexOrThrow(_cursor, "bearing")
+          val _cursorIndexOfSpeed: Int = getColumnIndexOrThrow(_cursor, "speed")
+          val _cursorIndexOfAccuracy: Int = getColumnIndexOrThrow(_cursor, "accuracy")
+          val _cursorIndexOfHorizontalAccuracy: Int = getColumnIndexOrThrow(_cursor, "horizontalAccuracy")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfAppState: Int = getColumnIndexOrThrow(_cursor, "appState")
           val _result: MutableList<GpsTable> = ArrayList<GpsTable>(_cursor.getCount())
           while (_cursor.moveToNext()) {
             val _item: GpsTable

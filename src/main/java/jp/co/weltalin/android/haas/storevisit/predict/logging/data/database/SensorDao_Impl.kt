@@ -1,5 +1,8 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import android.database.Cursor
 import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
@@ -9,8 +12,6 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -155,22 +156,22 @@ class SensorDao_Impl : SensorDao {
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, historyId)
     // Lets coroutine cancellation abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<SensorTable?> {
       public override fun call(): SensorTable? {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Throws if a column is missing, that is, if the table schema no longer matches
           // SensorTable.
-          val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfPressure: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pressure")
-          val _cursorIndexOfAccelerometerX: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerX")
-          val _cursorIndexOfAccelerometerY: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerY")
-          val _cursorIndexOfAccelerometerZ: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerZ")
-          val _cursorIndexOfMagneticX: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticX")
-          val _cursorIndexOfMagneticY: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticY")
-          val _cursorIndexOfMagneticZ: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticZ")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfPressure: Int = getColumnIndexOrThrow(_cursor, "pressure")
+          val _cursorIndexOfAccelerometerX: Int = getColumnIndexOrThrow(_cursor, "accelerometerX")
+          val _cursorIndexOfAccelerometerY: Int = getColumnIndexOrThrow(_cursor, "accelerometerY")
+          val _cursorIndexOfAccelerometerZ: Int = getColumnIndexOrThrow(_cursor, "accelerometerZ")
+          val _cursorIndexOfMagneticX: Int = getColumnIndexOrThrow(_cursor, "magneticX")
+          val _cursorIndexOfMagneticY: Int = getColumnIndexOrThrow(_cursor, "magneticY")
+          val _cursorIndexOfMagneticZ: Int = getColumnIndexOrThrow(_cursor, "magneticZ")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result: SensorTable?
           if (_cursor.moveToFirst()) {
             val _tmpHistoryId: Long
@@ -241,17 +242,17 @@ class SensorDao_Impl : SensorDao {
     val _sql: String = "SELECT * FROM sensortable ORDER BY timestamp DESC"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
-      val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-      val _cursorIndexOfPressure: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pressure")
-      val _cursorIndexOfAccelerometerX: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerX")
-      val _cursorIndexOfAccelerometerY: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerY")
-      val _cursorIndexOfAccelerometerZ: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerZ")
-      val _cursorIndexOfMagneticX: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticX")
-      val _cursorIndexOfMagneticY: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticY")
-      val _cursorIndexOfMagneticZ: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticZ")
-      val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+      val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+      val _cursorIndexOfPressure: Int = getColumnIndexOrThrow(_cursor, "pressure")
+      val _cursorIndexOfAccelerometerX: Int = getColumnIndexOrThrow(_cursor, "accelerometerX")
+      val _cursorIndexOfAccelerometerY: Int = getColumnIndexOrThrow(_cursor, "accelerometerY")
+      val _cursorIndexOfAccelerometerZ: Int = getColumnIndexOrThrow(_cursor, "accelerometerZ")
+      val _cursorIndexOfMagneticX: Int = getColumnIndexOrThrow(_cursor, "magneticX")
+      val _cursorIndexOfMagneticY: Int = getColumnIndexOrThrow(_cursor, "magneticY")
+      val _cursorIndexOfMagneticZ: Int = getColumnIndexOrThrow(_cursor, "magneticZ")
+      val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
       // Presized to the row count so the list does not have to grow while it is filled.
       val _result: MutableList<SensorTable> = ArrayList<SensorTable>(_cursor.getCount())
       while (_cursor.moveToNext()) {
@@ -322,17 +323,17 @@ class SensorDao_Impl : SensorDao {
         object : Callable<SensorTable?> {
       public override fun call(): SensorTable? {
         // The same statement is reused on every re-run, so only the cursor is closed here.
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
-          val _cursorIndexOfHistoryId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "historyId")
-          val _cursorIndexOfPressure: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pressure")
-          val _cursorIndexOfAccelerometerX: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerX")
-          val _cursorIndexOfAccelerometerY: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerY")
-          val _cursorIndexOfAccelerometerZ: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "accelerometerZ")
-          val _cursorIndexOfMagneticX: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticX")
-          val _cursorIndexOfMagneticY: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticY")
-          val _cursorIndexOfMagneticZ: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "magneticZ")
-          val _cursorIndexOfTimestamp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+          val _cursorIndexOfHistoryId: Int = getColumnIndexOrThrow(_cursor, "historyId")
+          val _cursorIndexOfPressure: Int = getColumnIndexOrThrow(_cursor, "pressure")
+          val _cursorIndexOfAccelerometerX: Int = getColumnIndexOrThrow(_cursor, "accelerometerX")
+          val _cursorIndexOfAccelerometerY: Int = getColumnIndexOrThrow(_cursor, "accelerometerY")
+          val _cursorIndexOfAccelerometerZ: Int = getColumnIndexOrThrow(_cursor, "accelerometerZ")
+          val _cursorIndexOfMagneticX: Int = getColumnIndexOrThrow(_cursor, "magneticX")
+          val _cursorIndexOfMagneticY: Int = getColumnIndexOrThrow(_cursor, "magneticY")
+          val _cursorIndexOfMagneticZ: Int = getColumnIndexOrThrow(_cursor, "magneticZ")
+          val _cursorIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
           val _result: SensorTable?
           if (_cursor.moveToFirst()) {
             val _tmpHistoryId: Long

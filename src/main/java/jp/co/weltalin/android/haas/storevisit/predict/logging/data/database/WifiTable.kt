@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.logging.data.database
 /**
  * rssi and frequency default to 0 when not supplied; the other fields must be given.
  */
-internal data class WifiTable(
+data class WifiTable(
     var historyId: Long,
     var ssid: String,
     var bssid: String,

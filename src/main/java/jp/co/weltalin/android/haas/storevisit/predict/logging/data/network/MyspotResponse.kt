@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * The capitalised property names are the exact JSON keys, and all three are required.
  */
 @JsonClass(generateAdapter = true)
-internal data class MyspotResponse(
+data class MyspotResponse(
     val Lat: Double,
     val Lon: Double,
     val Threshold: Int,

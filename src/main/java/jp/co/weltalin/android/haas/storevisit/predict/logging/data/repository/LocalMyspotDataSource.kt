@@ -7,8 +7,8 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.ParameterizedType
 
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.SdkPreferences
 import jp.co.weltalin.android.haas.storevisit.predict.logging.model.Myspot
 

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository
 
 import android.content.Context
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.network.MyspotResponse
 import jp.co.weltalin.android.haas.storevisit.predict.logging.model.Myspot
 

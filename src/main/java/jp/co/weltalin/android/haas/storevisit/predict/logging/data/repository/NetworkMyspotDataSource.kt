@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository
 
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.network.MyspotResponse
 import jp.co.weltalin.android.haas.storevisit.predict.logging.data.network.StoreVisitFrontApi
 

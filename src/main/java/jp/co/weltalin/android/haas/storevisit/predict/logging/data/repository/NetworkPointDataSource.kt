@@ -2,7 +2,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.logging.data.repository
 
 import jp.co.weltalin.android.haas.core.api.statelog.AppState
 import jp.co.weltalin.android.haas.core.logger.LoggerEvent
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSource
 import jp.co.weltalin.android.haas.storevisit.predict.logging.util.toTrackingDataEntity
 import jp.co.weltalin.storevisit.encipher.SVHaasEncipher

@@ -8,7 +8,7 @@ import com.google.android.gms.location.Priority
 import jp.co.weltalin.android.haas.core.api.statelog.SvSurroundingStatusType
 import jp.co.weltalin.android.haas.core.data.sensor.GpsModel
 import jp.co.weltalin.android.haas.core.data.sensor.GpsModelImpl
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isMocked
 import jp.co.weltalin.android.haas.storevisit.common.MAX_TIME_DIFF
 import jp.co.weltalin.android.haas.storevisit.common.data.sensor.WifiModel

@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.format.DateFormat
 import com.squareup.moshi.Types
 import java.util.Calendar
-import jp.co.weltalin.android.haas.core.util.OBJECT_MAPPER
-import jp.co.weltalin.android.haas.core.util.SdkLog
+import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
+import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.predict.logging.model.Myspot
 
 /**
