@@ -1,11 +1,9 @@
 package app.provider2;
 
-import jp.co.weltalin.android.apps.transit.di.ComponentProvider;
-
 public final class CachedProvider<T> implements Provider2<T> {
   public static final Object UNSET = new Object();
 
-  public volatile ComponentProvider factory;
+  public volatile Provider2<T> factory;
   public volatile Object instance;
 
   @SuppressWarnings("unchecked")
@@ -14,7 +12,7 @@ public final class CachedProvider<T> implements Provider2<T> {
     Object result = instance;
     if (result == UNSET) {
       // Read into a local so that the null check and the call use the same reference.
-      ComponentProvider factory = this.factory;
+      Provider2<T> factory = this.factory;
       // factory already consumed: use the value stored alongside
       if (factory == null) {
         return (T) instance;

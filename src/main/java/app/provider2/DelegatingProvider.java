@@ -1,14 +1,14 @@
 package app.provider2;
 
-import inject.BaseProvider;
+import javax.inject.Provider;
 
 /**
  * Adapts a raw BaseProvider to Provider2; every get() calls the delegate and caches nothing.
  */
 public final class DelegatingProvider implements Provider2<Object> {
-  public final BaseProvider delegate;
+  public final Provider delegate;
 
-  public DelegatingProvider(BaseProvider delegate) {
+  public DelegatingProvider(Provider delegate) {
     this.delegate = delegate;
   }
 

@@ -1,8 +1,8 @@
 package app.provider2;
 
-import inject.BaseProvider;
+import javax.inject.Provider;
 
 /**
  * Adds no members; any Provider2 can be passed wherever a BaseProvider is expected.
  */
-public interface Provider2<T> extends BaseProvider<T> {}
+public interface Provider2<T> extends Provider<T> {}

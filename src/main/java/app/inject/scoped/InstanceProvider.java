@@ -1,5 +1,7 @@
 package app.inject.scoped;
 
+import dagger.internal.Factory;
+
 /**
  * Returns the object given at construction on every get, null included.
  */

@@ -1,6 +1,7 @@
 package app.inject.scoped;
 
-import inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Calls the factory at most once and returns that cached value on every later call.

@@ -1,8 +1,8 @@
 package app.util.callback;
 
 /**
- * Supplies a value of type T on each call to get2.
+ * Supplies a value of type T on each call to get.
  */
 public interface ValueProvider<T> {
-    T get2();
+    T get();
 }

@@ -2,8 +2,8 @@ package jp.co.weltalin.android.apps.transit;
 
 import app.provider2.Provider2;
 import app.provider2.ScopedProvider;
-import retained.RetainedLifecycle;
-import viewmodels.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.lifecycle.RetainedLifecycle;
 
 public final class ActivityRetainedComponent extends ActivityRetainedComponentBase {
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import managers.ComponentManager;
 import managers.RetainedComponentManager;
 

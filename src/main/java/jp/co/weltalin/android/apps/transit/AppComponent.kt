@@ -15,10 +15,11 @@ import app.preferences.FlightTabStore
 import app.provider2.CachedProvider
 import app.provider2.Provider2
 import app.provider2.ScopedProvider
-import com.google.android.gms.internal.ads.id0
-import com.google.android.gms.internal.pal.s9_2
+import dagger.internal.Preconditions
 import com.google.common.collect.ImmutableMap
 import com.google.common.collect.ImmutableSet
+import javax.inject.Provider
+import contexts.ApplicationContextModule
 import jp.co.weltalin.android.apps.transit.api.navi.reroute.Reroute
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationRepository
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationSource
@@ -42,24 +43,24 @@ import push.ResubscribeMelriBexPushUseCase
 import push.ResubscribeInfoPushUseCase
 
 class AppComponent(
-    val applicationContextModule: id0
+    @JvmField val applicationContextModule: ApplicationContextModule
 ) : TransitApplicationBase() {
 
-    val self: AppComponent = this
+    @JvmField val self: AppComponent = this
 
-    val naviManagerProvider: Provider2<jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager>
-    val preferenceProvider: Provider2<jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder>
-    val rerouteProvider: Provider2<Reroute>
-    val rerouteServiceProvider: Provider2<Reroute.RerouteService>
-    val databaseProvider: Provider2<NativeAdClientFactory>
-    val pushWorkerFactoryProvider: Provider2<Any>
-    val pushWorkerFactoryBindingProvider: Provider2<Any>
-    val apiClientProvider: Provider2<push.PushSubscriptionDataSource>
-    val registrationServiceProvider: Provider2<jp.co.weltalin.android.apps.transit.api.registration.RegistrationSource>
-    val pushRepositoryProvider: Provider2<push.PushInfoRepository>
-    val locationProvider: Provider2<push.PushMelriBexRepository>
-    val analyticsProvider: Provider2<FlightTabStore>
-    val sharedPreferencesProvider: Provider2<SharedPreferences>
+    @JvmField val naviManagerProvider: Provider2<jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager>
+    @JvmField val preferenceProvider: Provider2<jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder>
+    @JvmField val rerouteProvider: Provider2<Reroute>
+    @JvmField val rerouteServiceProvider: Provider2<Reroute.RerouteService>
+    @JvmField val databaseProvider: Provider2<NativeAdClientFactory>
+    @JvmField val pushWorkerFactoryProvider: Provider2<WorkerAssistedFactory<out ListenableWorker>>
+    @JvmField val pushWorkerFactoryBindingProvider: Provider2<WorkerAssistedFactory<out ListenableWorker>>
+    @JvmField val apiClientProvider: Provider2<push.PushSubscriptionDataSource>
+    @JvmField val registrationServiceProvider: Provider2<jp.co.weltalin.android.apps.transit.api.registration.RegistrationSource>
+    @JvmField internal val pushRepositoryProvider: Provider2<push.PushInfoRepository>
+    @JvmField internal val locationProvider: Provider2<push.PushMelriBexRepository>
+    @JvmField val analyticsProvider: Provider2<FlightTabStore>
+    @JvmField val sharedPreferencesProvider: Provider2<SharedPreferences>
 
 init {
         this.naviManagerProvider = ScopedProvider.of(SwitchingProvider(this, 0))
@@ -67,12 +68,12 @@ init {
         this.rerouteProvider = ScopedProvider.of(SwitchingProvider(this, 11))
         this.rerouteServiceProvider = ScopedProvider.of(SwitchingProvider(this, 12))
         this.databaseProvider = ScopedProvider.of(SwitchingProvider(this, 10))
-        this.pushWorkerFactoryProvider = CachedProvider<Any>().also {
-            it.instance = CachedProvider.UNINITIALIZED
+        this.pushWorkerFactoryProvider = CachedProvider<WorkerAssistedFactory<out ListenableWorker>>().also {
+            it.instance = CachedProvider.UNSET
             it.factory = SwitchingProvider(this, 4)
         }
-        this.pushWorkerFactoryBindingProvider = CachedProvider<Any>().also {
-            it.instance = CachedProvider.UNINITIALIZED
+        this.pushWorkerFactoryBindingProvider = CachedProvider<WorkerAssistedFactory<out ListenableWorker>>().also {
+            it.instance = CachedProvider.UNSET
             it.factory = SwitchingProvider(this, 6)
         }
         this.apiClientProvider = ScopedProvider.of(SwitchingProvider(this, 5))
@@ -95,7 +96,7 @@ init {
     application.pushLoginManager = naviManagerProvider.get()
     application.scopeHolder = preferenceProvider.get()
     application.workerFactory = WorkerFactoryModule_ProvideFactoryFactory.provideFactory(
-      ImmutableMap.of<String, Provider2<Any>>(
+      ImmutableMap.of<String, Provider<WorkerAssistedFactory<out ListenableWorker>>>(
               "jp.co.weltalin.android.apps.transit.fcm.ResubscribeMelriBexPushWorker",
             pushWorkerFactoryProvider,
               "jp.co.weltalin.android.apps.transit.fcm.ResubscribeInfoPushWorker",
@@ -118,31 +119,31 @@ init {
     override fun get(): T {
       when (providerId) {
         0 -> {
-          val application = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application)
+          val application = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application)
           val deletePushTask = DeletePushTask(application)
           val registerDiaUseCase = AppComponent.createRegisterDiaUseCase(component)
-          val application2 = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application2)
+          val application2 = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application2)
           return PushMelriBexLoginManager(deletePushTask, registerDiaUseCase, application2) as T
         }
         1 -> {
-          val application = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application)
+          val application = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application)
           return RegistrationRepository(application) as T
         }
         2 -> {
-          val application = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application)
+          val application = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application)
           return PushTopicSubscriber(application) as T
         }
         3 -> return CoroutineScopeHolder() as T
         4 -> return object : WorkerAssistedFactory<ListenableWorker> {
           override fun create(context: Context, parameters: WorkerParameters): ListenableWorker {
-            val application = component.applicationContextModule.a as BaseApplication
-            s9_2.a(application)
-            val application2 = component.applicationContextModule.a as BaseApplication
-            s9_2.a(application2)
+            val application = component.applicationContextModule.applicationContext as BaseApplication
+            Preconditions.checkNotNullFromProvides(application)
+            val application2 = component.applicationContextModule.applicationContext as BaseApplication
+            Preconditions.checkNotNullFromProvides(application2)
             val melreNoTopics = MelreNoTopics(application2)
             val subscriptionDataSource = component.apiClientProvider.get()
             val melriBexRepository = component.locationProvider.get()
@@ -151,22 +152,22 @@ init {
           }
         } as T
         5 -> {
-          val application = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application)
+          val application = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application)
           return SsoDatabaseCleaner(application) as T
         }
         6 -> return object : WorkerAssistedFactory<ListenableWorker> {
           override fun create(context: Context, parameters: WorkerParameters): ListenableWorker {
-            val application = component.applicationContextModule.a as BaseApplication
-            s9_2.a(application)
+            val application = component.applicationContextModule.applicationContext as BaseApplication
+            Preconditions.checkNotNullFromProvides(application)
             val pushInfoRepository = component.pushRepositoryProvider.get()
             val useCase = ResubscribeInfoPushUseCase(application, pushInfoRepository)
             return ResubscribeInfoPushWorker(context, parameters, useCase)
           }
         } as T
         7 -> {
-          val application = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application)
+          val application = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application)
           return InfoBlogFetcher(application) as T
         }
         8 -> {
@@ -174,15 +175,15 @@ init {
           return FlightTabPrefs(preferences) as T
         }
         9 -> {
-          val context: Context = component.applicationContextModule.a as BaseApplication
-          s9_2.a(context)
+          val context: Context = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(context)
           val sharedPreferences: SharedPreferences =
             context.getSharedPreferences(ResourceTimeUtils.getString(R.string.shared_preferences_name), 0)
           return sharedPreferences as T
         }
         10 -> {
-          val application = component.applicationContextModule.a as BaseApplication
-          s9_2.a(application)
+          val application = component.applicationContextModule.applicationContext as BaseApplication
+          Preconditions.checkNotNullFromProvides(application)
           return StationAdClientFactory(application) as T
         }
         11 -> {
@@ -193,7 +194,7 @@ init {
           val service = ServiceFactory.createService(
             ServiceFactory(), Reroute.RerouteService::class.java, false, false, "", 54
           ) as Reroute.RerouteService
-          s9_2.a(service)
+          Preconditions.checkNotNullFromProvides(service)
           return service as T
         }
         else -> throw AssertionError(providerId)
@@ -206,13 +207,13 @@ init {
     fun createRegisterDiaUseCase(component: AppComponent): PushRegistrationSyncUseCase {
       val registrationSource: RegistrationSource = component.registrationServiceProvider.get()
       val contextModule = component.applicationContextModule
-      val application = contextModule.a as BaseApplication
-      s9_2.a(application)
+      val application = contextModule.applicationContext as BaseApplication
+      Preconditions.checkNotNullFromProvides(application)
       val melreNoTopics = MelreNoTopics(application)
       val melriBexRepository: PushMelriBexRepository = component.locationProvider.get()
       val cacheKeys = MelriBexCacheKeys()
-      val application2 = contextModule.a as BaseApplication
-      s9_2.a(application2)
+      val application2 = contextModule.applicationContext as BaseApplication
+      Preconditions.checkNotNullFromProvides(application2)
       val prefsCleaner = MelreNoPrefsCleaner(application2)
       return PushRegistrationSyncUseCase(registrationSource, melreNoTopics, melriBexRepository, cacheKeys, prefsCleaner)
     }

@@ -4,8 +4,9 @@ import android.app.Application;
 
 import androidx.annotation.CallSuper;
 
-import component.ComponentManager;
 import app.util.callback.ValueProvider;
+import contexts.ApplicationContextModule;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 /**
  * Injection runs before super.onCreate() and only once; the flag stops a repeated onCreate call
@@ -14,21 +15,22 @@ import app.util.callback.ValueProvider;
 public abstract class BaseApplication extends Application implements ValueProvider {
 
     public boolean initialized = false;
-    public final ComponentManager componentManager = new ComponentManager(new Object() {});
+    public final ApplicationComponentManager componentManager =
+            new ApplicationComponentManager(() -> new AppComponent(new ApplicationContextModule(this)));
 
     @Override
     @CallSuper
     public void onCreate() {
         if (!initialized) {
             initialized = true;
-            ((ApplicationInjector) componentManager.get()).inject((TransitApplication) this);
+            ((ApplicationInjector) componentManager.generatedComponent()).inject((TransitApplication) this);
         }
         super.onCreate();
     }
 
     @Override
     public final Object get() {
-        return componentManager.get();
+        return componentManager.generatedComponent();
     }
 
 }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabComponent;
 import jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryEntryPoint;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviMarker;

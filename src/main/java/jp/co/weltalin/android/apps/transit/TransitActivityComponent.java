@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit;
 import android.app.Activity;
 
 import com.google.android.gms.internal.fido.p1_2;
-import com.google.android.gms.internal.pal.s9_2;
+import dagger.internal.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
 import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask;
@@ -44,7 +44,7 @@ public final class TransitActivityComponent extends TransitComponentBase {
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.u", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.h0", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel", true)
-            .a());
+            .buildOrThrow());
   }
 
   @Override
@@ -66,12 +66,12 @@ public final class TransitActivityComponent extends TransitComponentBase {
 
   @Override
   public final void injectTransit(Transit transit) {
-    // The application context must be an AppContext. Any other application class fails here with
+    // The application context must be a BaseApplication. Any other application class fails here with
     // ClassCastException.
-    final AppContext context = (AppContext) parent.applicationContextModule.applicationContext;
-    s9_2.a(context);
+    final BaseApplication context = (BaseApplication) parent.applicationContextModule.applicationContext;
+    Preconditions.checkNotNullFromProvides(context);
     transit.deleteAllAuthPushUseCase = new DeletePushTask(context);
-    transit.registerDiaUseCase = AppComponent.createRegisterDiaUseCase(parent);
+    transit.pushRegistrationSyncUseCase = AppComponent.createRegisterDiaUseCase(parent);
   }
 
   @Override

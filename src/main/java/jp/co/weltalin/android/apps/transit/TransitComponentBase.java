@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit;
 
-import components.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import facility.FacilityEntryPoint;
 import jp.co.weltalin.android.apps.transit.ui.activity.IcCardReaderCallback;
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivityEntryPoint;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.SavedStateHandle;
 
-import com.google.android.gms.internal.pal.s9_2;
+import dagger.internal.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
 import iccard.IcCardDataSource;
@@ -86,7 +86,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
                 viewModelH0Provider)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel",
                 appealViewModelProvider)
-            .a());
+            .buildOrThrow());
   }
 
   @Override
@@ -129,9 +129,9 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           final IcCardUseCase icCardUseCase =
               new IcCardUseCase(new IcCardRepository(new IcCardDataSource()));
           final AppComponent parent = viewModelFactory.component;
-          // The application context must be an AppContext, otherwise this cast throws.
-          final AppContext context = (AppContext) parent.applicationContextModule.applicationContext;
-          s9_2.a(context);
+          // The application context must be a BaseApplication, otherwise this cast throws.
+          final BaseApplication context = (BaseApplication) parent.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(context);
           return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.f(icCardUseCase,
               new IcCardAdUseCase(new IcCardAdRepositoryImpl(context, parent.remoteApiProvider.get())));
         }
@@ -146,27 +146,27 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           // constructor passes both from one argument.
           final RerouteRepository rerouteRepository = new RerouteRepository(component.rerouteProvider.get());
           final AppComponent parent = viewModelFactory.component;
-          final AppContext useCaseContext = (AppContext) parent.applicationContextModule.applicationContext;
-          s9_2.a(useCaseContext);
+          final BaseApplication useCaseContext = (BaseApplication) parent.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(useCaseContext);
           final RegisterRailNotificationPromptUseCase promptUseCase =
               new RegisterRailNotificationPromptUseCase(
                   new SearchResultSnackBarStateReader(useCaseContext),
                   parent.registrationServiceProvider.get()
               );
-          final AppContext holderContext = (AppContext) parent.applicationContextModule.applicationContext;
-          s9_2.a(holderContext);
+          final BaseApplication holderContext = (BaseApplication) parent.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(holderContext);
           final RegisterRailNotificationPromptHolder promptHolder =
               new RegisterRailNotificationPromptHolder(
                   new SearchResultSnackBarStateReader(holderContext)
               );
-          final AppContext readerContext = (AppContext) parent.applicationContextModule.applicationContext;
-          s9_2.a(readerContext);
+          final BaseApplication readerContext = (BaseApplication) parent.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(readerContext);
           new SearchResultSnackBarStateReader(readerContext);
           final RegisterRailNotificationPromptSupport promptSupport = new RegisterRailNotificationPromptSupport();
           final SharedPreferences preferences = component.sharedPreferencesProvider.get();
           final ViewStabilityMarker stabilityMarker = new ViewStabilityMarker();
-          final AppContext appContext = (AppContext) component.applicationContextModule.applicationContext;
-          s9_2.a(appContext);
+          final BaseApplication appContext = (BaseApplication) component.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(appContext);
           // savedState is the SavedStateHandle given to this factory, so cases 1 and 5 share the
           // same handle.
           return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.u_2(
@@ -180,18 +180,18 @@ public final class ViewModelFactory extends ViewModelComponentBase {
               appContext);
         }
         case 6: {
-          final AppContext context =
-              (AppContext) viewModelFactory.component.applicationContextModule.applicationContext;
-          s9_2.a(context);
+          final BaseApplication context =
+              (BaseApplication) viewModelFactory.component.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(context);
           return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.h0_2(
               new InAppReviewChecker(context));
         }
         case 7: {
-          final AppContext context = (AppContext) component.applicationContextModule.applicationContext;
-          s9_2.a(context);
+          final BaseApplication context = (BaseApplication) component.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(context);
           final AppComponent parent = viewModelFactory.component;
-          final AppContext checkerContext = (AppContext) parent.applicationContextModule.applicationContext;
-          s9_2.a(checkerContext);
+          final BaseApplication checkerContext = (BaseApplication) parent.applicationContextModule.applicationContext;
+          Preconditions.checkNotNullFromProvides(checkerContext);
           // context and checkerContext are the same application context object, read twice from
           // the same component.
           return (T)new TransitAppealViewModel(
