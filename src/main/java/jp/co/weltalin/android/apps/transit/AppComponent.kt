@@ -178,7 +178,7 @@ init {
           val context: Context = component.applicationContextModule.applicationContext as BaseApplication
           Preconditions.checkNotNullFromProvides(context)
           val sharedPreferences: SharedPreferences =
-            context.getSharedPreferences(ResourceTimeUtils.getString(R.string.shared_preferences_name), 0)
+            context.getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), 0)
           return sharedPreferences as T
         }
         10 -> {
@@ -191,9 +191,9 @@ init {
           return Reroute(service) as T
         }
         12 -> {
-          val service = ServiceFactory.createService(
-            ServiceFactory(), Reroute.RerouteService::class.java, false, false, "", 54
-          ) as Reroute.RerouteService
+          val service = ServiceFactory().createService(
+            Reroute.RerouteService::class.java, baseUrl = ""
+          )
           Preconditions.checkNotNullFromProvides(service)
           return service as T
         }
@@ -211,7 +211,7 @@ init {
       Preconditions.checkNotNullFromProvides(application)
       val melreNoTopics = MelreNoTopics(application)
       val melriBexRepository: PushMelriBexRepository = component.locationProvider.get()
-      val cacheKeys = MelriBexCacheKeys()
+      val cacheKeys = MelriBexCacheKeys
       val application2 = contextModule.applicationContext as BaseApplication
       Preconditions.checkNotNullFromProvides(application2)
       val prefsCleaner = MelreNoPrefsCleaner(application2)
