@@ -85,7 +85,7 @@ import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
 import jp.co.weltalin.android.apps.transit.db.SearchHistoryHelper
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
-import jp.co.weltalin.android.apps.transit.fcm.DeleteAllAuthPushUseCase
+import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask
 import jp.co.weltalin.android.apps.transit.fcm.PushBackgroundService
 import jp.co.weltalin.android.apps.transit.fcm.PushPrefs
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
@@ -169,7 +169,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     lateinit var bottomBehavior: BottomMenuBehavior
 
     @Inject
-    lateinit var deleteAllAuthPushUseCase: DeleteAllAuthPushUseCase
+    lateinit var deleteAllAuthPushUseCase: DeletePushTask
 
     @Inject
     lateinit var pushRegistrationSyncUseCase: PushRegistrationSyncUseCase
