@@ -3,7 +3,7 @@ package push
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.PushConfig
-import jp.co.weltalin.pushpf.a_2
+import jp.co.weltalin.pushpf.PushManager
 
 internal class AuthPushRegistration(requestId: Int) : PushRegistrationBase(requestId) {
     override fun register() {
@@ -11,15 +11,15 @@ internal class AuthPushRegistration(requestId: Int) : PushRegistrationBase(reque
         // Push SDKを初期化する
         val pushConfig = PushConfig()
         // アプリに対してpush配信時の認証するための文字列（明示されたした文字列で良い）
-        pushConfig.d_3 = "YOUR_PUSH_APP_ID"
+        pushConfig.appId = "YOUR_PUSH_APP_ID"
         // PushCenterでクライアントのユーザーを識別するためのID
-        pushConfig.b = "yjtransit"
+        pushConfig.prodId = "yjtransit"
         // 認証タイプ
-        pushConfig.c = PushConfig.AuthType.AUTH
+        pushConfig.authType = PushConfig.AuthType.AUTH
         // PushCenter接続時のRoute
-        pushConfig.f = PushConfig.ColoType.FIRST
+        pushConfig.coloType = PushConfig.ColoType.FIRST
         // Unlike GuidPushRegistration, only the configuration is applied here and no client values
         // are set afterwards.
-        a_2.e.c(context, pushConfig)
+        PushManager.INSTANCE.initialize(context, pushConfig)
     }
 }

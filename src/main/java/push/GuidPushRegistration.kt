@@ -4,7 +4,7 @@ import ci.Token2
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.PushConfig
-import jp.co.weltalin.pushpf.a_2
+import jp.co.weltalin.pushpf.PushManager
 
 internal class GuidPushRegistration(token: Token2?, guid: String) : PushRegistrationBase(token, guid) {
     override fun register() {
@@ -12,36 +12,36 @@ internal class GuidPushRegistration(token: Token2?, guid: String) : PushRegistra
         // Push SDKを初期化する
         val pushConfig = PushConfig()
         // アプリに対してpush配信時の認証するための文字列（明示されたした文字列で良い）
-        pushConfig.d_3 = "YOUR_PUSH_APP_ID"
+        pushConfig.appId = "YOUR_PUSH_APP_ID"
         // PushCenterでクライアントのユーザーを識別するためのID
-        pushConfig.b = "yjtransit"
+        pushConfig.prodId = "yjtransit"
         // 認証タイプ
-        pushConfig.c = PushConfig.AuthType.AUTH
+        pushConfig.authType = PushConfig.AuthType.AUTH
         // PushCenter接続時のRoute
-        pushConfig.f = PushConfig.ColoType.FIRST
+        pushConfig.coloType = PushConfig.ColoType.FIRST
         // The configuration is applied before the steps below. Each of those steps re-checks a()
         // and reads b again on its own.
-        val pushManager = a_2.e
-        pushManager.c(context, pushConfig)
+        val pushManager = PushManager.INSTANCE
+        pushManager.initialize(context, pushConfig)
 
         // guidを設定する
-        if (pushManager.a()) {
-            val pushClient = pushManager.b
-            pushClient.j("guid")
+        if (pushManager.isInitialized()) {
+            val pushClient = pushManager.pushClient
+            pushClient.setUserIdType("guid")
         }
 
-        if (pushManager.a()) {
-            val pushClient = pushManager.b
+        if (pushManager.isInitialized()) {
+            val pushClient = pushManager.pushClient
             // 購読するトピック
-            pushClient.i(guid)
+            pushClient.setUserId(guid)
         }
 
         // トークンを設定する
         val accessToken: String? = token?.accessToken
         // accessToken is null when token is null, and it is passed on as null.
-        if (pushManager.a()) {
-            val pushClient = pushManager.b
-            pushClient.h(accessToken)
+        if (pushManager.isInitialized()) {
+            val pushClient = pushManager.pushClient
+            pushClient.setAccessToken(accessToken)
         }
     }
 }

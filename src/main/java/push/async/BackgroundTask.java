@@ -3,8 +3,6 @@ package push.async;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.internal.ads.u0_2;
-
 import java.util.concurrent.Executors;
 
 import jp.co.weltalin.pushpf.util.PushException;
@@ -13,7 +11,7 @@ public abstract class BackgroundTask<Params, Result> {
 
     public final ErrorCallback errorCallback;
 
-    public PushException exception = null;
+    public PushException error = null;
 
     public BackgroundTask(ErrorCallback errorCallback) {
         this.errorCallback = errorCallback;
@@ -25,7 +23,7 @@ public abstract class BackgroundTask<Params, Result> {
      * Each call starts a new single-thread executor. An exception from doInBackground is wrapped
      * in a PushException that keeps only its message.
      */
-    public final void execute(final Params... params) {
+    public final void execute2(final Params... params) {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -35,7 +33,7 @@ public abstract class BackgroundTask<Params, Result> {
                     // reaches the main thread either way.
                     BackgroundTask.this.postResult();
                 } catch (Exception e) {
-                    BackgroundTask.this.exception = new PushException(e.getMessage());
+                    BackgroundTask.this.error = new PushException(e.getMessage());
                     BackgroundTask.this.postResult();
                 }
             }
@@ -43,9 +41,13 @@ public abstract class BackgroundTask<Params, Result> {
     }
 
     public final void postResult() {
-        if (this.exception != null) {
+        if (this.error != null) {
             Logger2.verbose("c", "In PostExecute Exception exist.");
         }
-        new Handler(Looper.getMainLooper()).post(new u0_2(this, 3));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (errorCallback != null) {
+                errorCallback.onError(error);
+            }
+        });
     }
 }

@@ -3,8 +3,6 @@ package push.subscription;
 import android.content.Context;
 import android.util.Xml;
 
-import androidx.appcompat.widget.t0_2;
-import androidx.browser.trusted.h;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -273,7 +271,7 @@ public abstract class BaseSubscription {
         StringBuilder sb3 = new StringBuilder("YahooJAndroidPushPFSDK/5.7.0; prod_id: ");
         sb3.append(this.prodId);
         String sb4 = sb3.toString();
-        hashMap2.put("User-Agent", sb4 + "; " + h.b("Yahoo AppID: ", str2));
+        hashMap2.put("User-Agent", sb4 + "; " + "Yahoo AppID: " + str2);
         hashMap2.put("Host", getHostName());
         Logger2.debug("headers: ", hashMap2.toString());
         // the unsubscription always goes to the endpoint without authentication
@@ -509,7 +507,7 @@ public abstract class BaseSubscription {
             // The code passes through the map as a string and comes back as 0 when the body had no
             // Code.
             int parseInt = Integer.parseInt((String) errorInfo.get("errorCode"));
-            String errorMessage = t0_2.d(responseCode, "StatusCode:", "; ").append((String) errorInfo.get("errorMessage"))
+            String errorMessage = new StringBuilder("StatusCode:").append(responseCode).append("; ").append((String) errorInfo.get("errorMessage"))
                     .toString();
             Logger2.debug(logTag, errorMessage);
             throw new PushException(errorMessage, new TaggedValue(parseInt, response, headerFields));

@@ -68,26 +68,26 @@ public final class PushManager {
         this.context = context;
         this.pushConfig = pushConfig;
 
-        // Logger2.minLevel is static, so this level applies to all logging. Any debug type not
+        // Logger2.level is static, so this level applies to all logging. Any debug type not
         // listed falls back to INFO.
         switch (pushConfig.debugType) {
             case VERBOSE:
-                Logger2.minLevel = Logger2.VERBOSE;
+                Logger2.level = Logger2.VERBOSE;
                 break;
             case DEBUG:
-                Logger2.minLevel = Logger2.DEBUG;
+                Logger2.level = Logger2.DEBUG;
                 break;
             case INFO:
-                Logger2.minLevel = Logger2.INFO;
+                Logger2.level = Logger2.INFO;
                 break;
             case WARNING:
-                Logger2.minLevel = Logger2.WARN;
+                Logger2.level = Logger2.WARN;
                 break;
             case ERROR:
-                Logger2.minLevel = Logger2.ERROR;
+                Logger2.level = Logger2.ERROR;
                 break;
             default:
-                Logger2.minLevel = Logger2.INFO;
+                Logger2.level = Logger2.INFO;
                 Logger2.verbose("a", "Set default LogLevel INFO");
                 break;
         }
