@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 
-internal class MelreNoPrefsCleaner(private val context: BaseApplication) {
+class MelreNoPrefsCleaner(private val context: BaseApplication) {
     fun clearPrefs() {
         val userId = YJLoginUtil.getLoginUserId(context)
         // When logged out there is no user key, so nothing is removed.

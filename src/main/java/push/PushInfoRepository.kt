@@ -1,6 +1,6 @@
 package push
 
-internal interface PushInfoRepository {
+interface PushInfoRepository {
     /**
      * ResubscribeInfoPushUseCase returns this result as its own.
      */

@@ -1,6 +1,6 @@
 package push
 
-internal interface PushMelriBexRepository {
+interface PushMelriBexRepository {
     /**
      * The use case calls this only with a non-empty list of distinct, non-empty ids.
      */

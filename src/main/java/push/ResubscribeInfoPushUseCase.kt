@@ -3,7 +3,7 @@ package push
 import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.util.PushSettingsStore
 
-internal class ResubscribeInfoPushUseCase(
+class ResubscribeInfoPushUseCase(
     private val context: BaseApplication,
     private val pushInfoRepository: PushInfoRepository,
 ) {

@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
 import jp.co.weltalin.android.apps.transit.util.MelreNoTopics
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 
-internal class ResubscribeMelriBexPushUseCase(
+class ResubscribeMelriBexPushUseCase(
     private val context: BaseApplication,
     private val melriBexList: MelreNoTopics,
     private val pushSubscriptionDataSource: PushSubscriptionDataSource,

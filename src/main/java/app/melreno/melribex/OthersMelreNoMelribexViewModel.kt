@@ -89,7 +89,7 @@ class OthersMelreNoMelribexViewModel(
 
     val uiState: StateFlow<UiState> = uiStateFlow.asStateFlow()
 
-    private val eventFlow = MutableSharedFlow<UiEvent>()
+    internal val eventFlow = MutableSharedFlow<UiEvent>()
     val events: SharedFlow<UiEvent> = eventFlow.asSharedFlow()
 
     /**

@@ -25,7 +25,7 @@ public final class PushSettingsTask extends BackgroundTask<String, Void> {
         try {
             // A PushException from registration skips the settings update and is stored in error.
             pushManager.registrar.ensureRegistered(null);
-            pushManager.pushClient.updateSettings(Boolean.parseBoolean(params[0]), params[1], params[2], params[3]);
+            pushManager.pushClient.updateTopicSubscription(Boolean.parseBoolean(params[0]), params[1], params[2], params[3]);
         } catch (PushException e) {
             this.error = e;
         }

@@ -28,7 +28,7 @@ public final class PushTagUpdateTask extends BackgroundTask<String, Void> {
             // stored in error.
             pushManager.registrar.ensureRegistered(null);
             // params needs at least two entries. params[1] is true only for "true", ignoring case.
-            pushManager.pushClient.updateTag(params[0], Boolean.parseBoolean(params[1]));
+            pushManager.pushClient.updateSubscription(params[0], Boolean.parseBoolean(params[1]));
         } catch (PushException e) {
             this.error = e;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import common.OnUpdateBackgroundService;
-import common.PushBackgroundService;
+import jp.co.weltalin.android.apps.transit.fcm.PushBackgroundService;
 
 /**
  * On app update, queues work for the push and update background services.
@@ -25,7 +25,7 @@ public class UpdateReceiver extends BroadcastReceiver {
             // The braces scope each intent named i. The two services get separate intents, each
             // with its own action string.
             Intent i = new Intent(context.getApplicationContext(), PushBackgroundService.class);
-            i.setAction("jp.co.weltalin.android.apps.transit.gcm.PushBackgroundService.ACTION_ON_APP_UPDATE");
+            i.setAction("jp.co.weltalin.android.apps.transit.fcm.PushBackgroundService.ACTION_ON_APP_UPDATE");
             PushBackgroundService.enqueueWork(context, i);
         }
 

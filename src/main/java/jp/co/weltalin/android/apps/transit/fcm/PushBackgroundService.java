@@ -124,6 +124,11 @@ public class PushBackgroundService extends JobIntentService {
         }
     };
 
+    /** Queues the intent for this service, under the job id that PushBackgroundReceiver uses. */
+    public static void enqueueWork(Context context, Intent intent) {
+        JobIntentService.enqueueWork(context, PushBackgroundService.class, 1002, intent);
+    }
+
     @Override
     public final void onCreate() {
         super.onCreate();

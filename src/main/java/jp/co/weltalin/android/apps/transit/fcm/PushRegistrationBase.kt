@@ -47,6 +47,9 @@ abstract class PushRegistrationBase(
      */
     var callbackOnMainThread: Boolean = false
 
+    /** Set when the coroutine waiting on this registration is cancelled. */
+    var hasError: Boolean = false
+
     /**
      * Callback for topics-ids information.
      */
@@ -131,11 +134,11 @@ abstract class PushRegistrationBase(
                 val listener = g1_2(mOwner, mListener)
                 // When PushManager is not initialized no task runs and neither mListener callback
                 // fires.
-                if (PushManager.isInitialized()) {
+                if (PushManager.INSTANCE.isInitialized()) {
                     if (topics != null && !topics.isEmpty()) {
                         // The subscribe flag travels as the string "true" or "false" next to the
                         // comma-joined topics.
-                        PushTagUpdateTask(PushManager, listener).execute2(TextUtils.join(",", topics), mSubscribe.toString())
+                        PushTagUpdateTask(PushManager.INSTANCE, listener).execute2(TextUtils.join(",", topics), mSubscribe.toString())
                     } else {
                         Logger2.error("a", "Topics must not be empty.")
                     }
@@ -172,8 +175,8 @@ abstract class PushRegistrationBase(
                 // The status request runs only when PushManager is initialized; otherwise
                 // mListener is never called.
                 val listener = d1_2(mOwner, mListener)
-                if (PushManager.isInitialized()) {
-                    PushStatusTask(PushManager, listener).execute2(*arrayOf())
+                if (PushManager.INSTANCE.isInitialized()) {
+                    PushStatusTask(PushManager.INSTANCE, listener).execute2(*arrayOf())
                 }
             }
         }
@@ -260,8 +263,8 @@ abstract class PushRegistrationBase(
                 val listener = PushCallbackAdapter(convertListener)
                 // If PushManager is not initialized, the method still returns here without calling
                 // listener.
-                if (PushManager.isInitialized()) {
-                    PushResetTask(PushManager, listener).execute2(*arrayOf<String>())
+                if (PushManager.INSTANCE.isInitialized()) {
+                    PushResetTask(PushManager.INSTANCE, listener).execute2(*arrayOf<String>())
                 }
                 return
             }

@@ -29,7 +29,7 @@ import push.EnabledEntryFilter
 import push.EnabledEntryMatcher
 import push.AnyTrueMatcher
 import push.GuidPushRegistration
-import response.BaseErrorResponse
+import push.async.TaggedValue
 
 class PushSettingsManager(val context: Context) {
 
@@ -264,7 +264,7 @@ class PushSettingsManager(val context: Context) {
     ) {
         if (request == null) {
             callback?.onError(
-                PushException(BaseErrorResponse(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null))
+                PushException(TaggedValue(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null))
             )
             return
         }
@@ -290,7 +290,7 @@ class PushSettingsManager(val context: Context) {
                 }
 
                 override fun onFailure(e: PushException) {
-                    val response: BaseErrorResponse? = e.response
+                    val response: TaggedValue? = e.response
                     // -1008 shows the invalid-token dialog instead of onError, so the
                     // ResultCallback gets no error call in that case.
                     if (response != null && response.resultCode == -1008) {
@@ -317,7 +317,7 @@ class PushSettingsManager(val context: Context) {
     ) {
         if (request == null) {
             callback.onFailure(
-                PushException(BaseErrorResponse(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null))
+                PushException(TaggedValue(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null))
             )
             return
         }
@@ -351,7 +351,7 @@ class PushSettingsManager(val context: Context) {
                 }
 
                 override fun onFailure(e: PushException) {
-                    val response: BaseErrorResponse? = e.response
+                    val response: TaggedValue? = e.response
                     if (response != null && response.resultCode == -1008) {
                         loginCallback?.onFailure()
                         showInvalidTokenDialog(this@PushSettingsManager, loginCallback)

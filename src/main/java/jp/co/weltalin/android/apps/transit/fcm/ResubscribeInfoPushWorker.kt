@@ -42,7 +42,7 @@ class ResubscribeInfoPushWorker @AssistedInject constructor(
             )
             Result.failure()
         } else {
-            val success = resubscribeInfoPushUseCase.resubscribeInfo()
+            val success = resubscribeInfoPushUseCase()
             if (success) {
                 val editor = sp.edit()
                 // Success clears the pending flag that an exhausted earlier run may have left.

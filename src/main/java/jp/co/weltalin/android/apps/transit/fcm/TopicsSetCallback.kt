@@ -44,7 +44,7 @@ class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePushCallbac
             // The local name shadows the field; TopicSetTask wraps the DeletePushCallback field,
             // not itself.
             val listener = TopicSetTask(owner, listener)
-            if (PushManager.isInitialized()) {
+            if (PushManager.INSTANCE.isInitialized()) {
                 // An empty set, or an uninitialized PushManager, sends nothing and no callback
                 // fires.
                 if (topics.isEmpty()) {
@@ -52,7 +52,7 @@ class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePushCallbac
                 } else {
                     // The set holds no duplicates, so each topic appears once in the single
                     // comma-joined request.
-                    TopicsRegisterTask(PushManager, listener).execute2(TextUtils.join(",", topics), "YOUR_APP_ID")
+                    TopicsRegisterTask(PushManager.INSTANCE, listener).execute2(TextUtils.join(",", topics), "YOUR_APP_ID")
                 }
             }
         }

@@ -28,11 +28,11 @@ class TopicsUpdateCallback(owner: PushRegistrationBase, listener: TopicsListener
             val topicsDelimited = mTopics.joinToString(",")
             val listener = ResultCallback(mOwner, mListener)
             // When PushManager is not initialized nothing is sent and mListener is not called.
-            if (PushManager.isInitialized()) {
+            if (PushManager.INSTANCE.isInitialized()) {
                 if (topicsDelimited == null) {
                     Logger2.error("a", "New topicId must not be empty")
                 } else {
-                    PushSettingsTask(PushManager, listener).execute2(true.toString(), null, "%", topicsDelimited)
+                    PushSettingsTask(PushManager.INSTANCE, listener).execute2(true.toString(), null, "%", topicsDelimited)
                 }
             }
         }

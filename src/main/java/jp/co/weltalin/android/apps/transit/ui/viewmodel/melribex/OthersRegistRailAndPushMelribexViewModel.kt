@@ -26,9 +26,9 @@ import kotlinx.coroutines.launch
  * @property sharedPrefUtilReturning 帰りのSharedPreferenceUtil
  */
 class OthersRegistRailAndPushMelribexViewModel(
-    private val pushMelriBexRepository: PushTopicSubscriber,
-    private val sharedPrefUtilGoing: MelreNoSharedPrefUtil,
-    private val sharedPrefUtilReturning: MelreNoSharedPrefUtil
+    internal val pushMelriBexRepository: PushTopicSubscriber,
+    internal val sharedPrefUtilGoing: MelreNoSharedPrefUtil,
+    internal val sharedPrefUtilReturning: MelreNoSharedPrefUtil
 ) : ViewModel() {
 
     sealed class DailyNotificationState {
@@ -73,7 +73,7 @@ class OthersRegistRailAndPushMelribexViewModel(
     /**
      * Starts with every notification Off and the badge hidden until a new state is set.
      */
-    private val mutableUiState = MutableStateFlow(UiState.DEFAULT)
+    internal val mutableUiState = MutableStateFlow(UiState.DEFAULT)
     val uiState: StateFlow<UiState> = mutableUiState.asStateFlow()
 
     sealed class Event {

@@ -5,7 +5,7 @@ import push.DailyMelriBexParser
 class UpdateStateLambda(private val viewModel: OthersRegistRailAndPushMelribexViewModel, private val permissionGranted: Boolean, private val includePushSettings: Boolean, private val pushEnabled: Boolean) {
 
     fun updateState() {
-        val instantStopAll = viewModel.repository.prefs.getBoolean("instant_stop_all", false)
+        val instantStopAll = viewModel.pushMelriBexRepository.prefs.getBoolean("instant_stop_all", false)
         // Missing permission takes priority over the stored "instant_stop_all" flag, so the state
         // is PermissionDenied whatever the flag holds. If the flag was never stored, it reads as
         // false and the state is On.
