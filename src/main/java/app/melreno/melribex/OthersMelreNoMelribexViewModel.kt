@@ -49,12 +49,12 @@ class OthersMelreNoMelribexViewModel(
     }
 
     sealed class UiEvent {
-        data class Back(
+        data class BackEvent(
             val isSuccess: Boolean = false,
             val isNotificationEnabled: Boolean = false,
         ) : UiEvent()
 
-        data object ToPushNotice : UiEvent()
+        data object ToPushNoticeEvent : UiEvent()
     }
 
     sealed class TopicCheckState {
