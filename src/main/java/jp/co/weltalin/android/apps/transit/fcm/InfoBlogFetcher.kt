@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit.fcm
 
-import com.google.android.gms.internal.ads.g00
 import jp.co.weltalin.android.apps.transit.BaseApplication
 import push.OtherAuthPushRegistration
 import push.PushInfoRepository
@@ -12,7 +11,7 @@ class InfoBlogFetcher(val context: BaseApplication) : PushInfoRepository {
     override suspend fun subscribeInfo(): Boolean = suspendCancellableCoroutine { continuation ->
         val push = OtherAuthPushRegistration(0)
 
-        val topics = g00.d("infoBlog")
+        val topics = listOf("infoBlog")
 
         // Registration runs on its own thread; the coroutine stays suspended until
         // ContinuationCallback resumes it.
