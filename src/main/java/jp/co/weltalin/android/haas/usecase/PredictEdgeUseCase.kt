@@ -57,7 +57,7 @@ class PredictEdgeUseCase(
                         speedAccuracy = inputData.getFloat("speed_accuracy", 0f),
                         hasSpeed = inputData.getBoolean("has_speed", false),
                         hasSpeedAccuracy = inputData.getBoolean("has_speed_accuracy", false),
-                        source = inputData.getString("source"),
+                        source = inputData.getString("source").orEmpty(),
                     )
                 ).then(
                     listOf(

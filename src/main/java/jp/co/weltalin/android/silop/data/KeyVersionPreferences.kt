@@ -3,6 +3,7 @@ package jp.co.weltalin.android.silop.data
 import android.content.Context
 import android.content.SharedPreferences
 import java.util.concurrent.TimeUnit
+import jp.co.weltalin.android.haas.core.data.BasePreferences
 
 /**
  * Preferences for a single key version, kept in their own file apart from the "silop-sdk"

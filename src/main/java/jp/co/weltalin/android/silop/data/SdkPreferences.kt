@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.silop.data
 
+import jp.co.weltalin.android.haas.core.data.BasePreferences
 import android.content.Context
 import android.content.SharedPreferences
 import java.util.concurrent.TimeUnit

@@ -65,7 +65,7 @@ object SilopLogManager {
     /**
      * Every overload stores the same shape of entry, using the enum's value as the text.
      */
-    val listener = object : SilopSdkState.SilopSdkStateListener{
+    internal val listener = object : SilopSdkState.SilopSdkStateListener{
         override fun onChanged(stateId: Int, service: BaseServiceType, status: CheckLocationOptInStatusType, date: Date) {
             addData(stateId, service.value, status.value, date)
         }

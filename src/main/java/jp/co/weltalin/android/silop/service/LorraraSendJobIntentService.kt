@@ -84,7 +84,7 @@ class LorraraSendJobIntentService : JobIntentService() {
             }
 
             // A missing service key is passed on as an empty string.
-            val serviceKey = prefs.getServiceKey().orEmpty()
+            val serviceKey = prefs.serviceKey.orEmpty()
             SendLorraraUseCase(
                 applicationContext, state
             ).invoke(

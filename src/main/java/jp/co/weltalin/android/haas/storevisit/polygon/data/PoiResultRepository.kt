@@ -31,7 +31,7 @@ class PoiResultRepository(
     /**
      * The result is serialized to JSON first, and only that string is encrypted locally.
      */
-    fun encrypt(result: PredictResult): EncryptedData {
+    fun encrypt(result: PredictResult): EncryptedData? {
         val jsonString = ADAPTER.toJson(result)
         return localDataSource.encrypt(jsonString)
     }

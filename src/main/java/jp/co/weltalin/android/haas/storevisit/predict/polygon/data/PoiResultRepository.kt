@@ -37,7 +37,7 @@ internal class PoiResultRepository(
      * The result is serialized to JSON first, and only that JSON string is passed to local
      * encryption.
      */
-    fun encrypt(result: PredictResult): EncryptedData {
+    fun encrypt(result: PredictResult): EncryptedData? {
         val json = ADAPTER.toJson(result)
         return localDataSource.encrypt(json)
     }

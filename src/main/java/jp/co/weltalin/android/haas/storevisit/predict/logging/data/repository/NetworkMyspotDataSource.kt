@@ -23,7 +23,7 @@ class NetworkMyspotDataSource {
         // A null body and a thrown failure both end as an empty list, so callers cannot tell
         // failure from no spots.
         runCatching {
-            StoreVisitFrontApi.myspot(accessToken).body()
+            StoreVisitFrontApi.myspot(accessToken.orEmpty()).body()
         }.mapCatching {
             return it ?: emptyList()
         }.onFailure {
