@@ -3,8 +3,8 @@ package compose;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -14,15 +14,15 @@ import app.nearme.price.NearMeResult;
  * Restart lambda for NearMeCard: when its scope recomposes alone, the card is called again with
  * the captured holder and content.
  */
-public final class PanelContentInvoker implements ComposableFunction2 {
+public final class PanelContentInvoker implements Function2 {
 
     public final NearMeResult holder;
 
-    public final ZeroArgFunction content;
+    public final Function0 content;
 
     public final int changedFlags;
 
-    public PanelContentInvoker(NearMeResult holder, ZeroArgFunction content, int changedFlags) {
+    public PanelContentInvoker(NearMeResult holder, Function0 content, int changedFlags) {
         this.holder = holder;
         this.content = content;
         this.changedFlags = changedFlags;

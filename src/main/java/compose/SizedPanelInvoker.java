@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -15,11 +15,11 @@ import app.nearme.price.NearMeResult;
  * Restart lambda for NearMeContent: recomposing the scope alone calls it again with the captured
  * holder, content, modifier and spacing.
  */
-public final class SizedPanelInvoker implements ComposableFunction2 {
+public final class SizedPanelInvoker implements Function2 {
 
     public final NearMeResult holder;
 
-    public final ZeroArgFunction content;
+    public final Function0 content;
 
     public final Modifier modifier;
 
@@ -27,7 +27,7 @@ public final class SizedPanelInvoker implements ComposableFunction2 {
 
     public final int changedFlags;
 
-    public SizedPanelInvoker(NearMeResult holder, ZeroArgFunction content, Modifier modifier, float spacing, int changedFlags) {
+    public SizedPanelInvoker(NearMeResult holder, Function0 content, Modifier modifier, float spacing, int changedFlags) {
         this.holder = holder;
         this.content = content;
         this.modifier = modifier;

@@ -4,9 +4,9 @@ import jp.co.weltalin.android.apps.transit.ui.view.MapBoxView;
 
 import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class MapBoxViewCallback implements ZeroArgFunction {
+public final class MapBoxViewCallback implements Function0 {
     /**
      * Only reads MapBoxView.defaultMode and returns Unit; nothing else happens.
      */

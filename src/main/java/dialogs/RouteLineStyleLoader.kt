@@ -6,7 +6,7 @@ import h7.c_2
 import map.style.layers.h
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.MapBoxView
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import mapbox.source.b_2
 
 class RouteLineStyleLoader(
@@ -26,8 +26,8 @@ class RouteLineStyleLoader(
         val lineLayer = h(lineRouteLayerId, lineRouteSourceId)
         lineLayer.j()
         lineLayer.m()
-        lineLayer.k(ResourceUtil.getColor2(R.color.route_line_color))
-        lineLayer.n(ResourceUtil.getDimension2(R.dimen.route_line_width))
+        lineLayer.k(ResourceTimeUtils.getColor2(R.color.route_line_color))
+        lineLayer.n(ResourceTimeUtils.getDimension2(R.dimen.route_line_width))
         // Places the line relative to the "poi-label-tappable" layer, so its order against
         // tappable POI labels stays fixed.
         c_2.c(style, lineLayer, "poi-label-tappable")

@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.CgmView
 import jp.co.weltalin.android.apps.transit.util.DialogActionHelper
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.ads.measurement.ScreenLogger
 
 /**
@@ -22,7 +22,7 @@ class ActionClickListener(
             else -> {
                 // Needs a non-null view and target here; extra may be null, otherwise it must be a
                 // ScreenLogger.
-                DialogActionHelper.openBrowser(view!!.context, (target as String?)!!, ResourceUtil.getStringRes(R.string.ybrowser_frtag))
+                DialogActionHelper.openBrowser(view!!.context, (target as String?)!!, ResourceTimeUtils.getStringRes(R.string.ybrowser_frtag))
                 (extra as ScreenLogger?)?.logClick("linesr", "endnbus", "0")
             }
         }

@@ -10,7 +10,6 @@ import androidx.annotation.StringRes
 
 import com.google.android.gms.internal.pal.ve
 
-import functions.OneArgFunction
 import app.ui.handlers.TaskRunnable2
 import app.navi.listener.NaviResultListener
 import app.search3.RouteSearchManager
@@ -395,7 +394,7 @@ abstract class BaseNaviPresenter(
     }
 
     @CallSuper
-    fun stopNavigation(listener: OneArgFunction?): Boolean {
+    fun stopNavigation(listener: Function1<Any?, Any?>?): Boolean {
         routeSearchManager.navigating = false
         navigationHolder.matchingEnabled = false
         navigationHolder.resultListener = null

@@ -4,9 +4,9 @@ import androidx.datastore.core.CorruptionException;
 
 import com.google.firebase.sessions.FirebaseSessionsComponent;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class SessionsCorruptionHandler implements OneArgFunction {
+public final class SessionsCorruptionHandler implements Function1 {
 
     @Override
     public final Object invoke(Object input) {

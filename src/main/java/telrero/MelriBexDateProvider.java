@@ -2,11 +2,11 @@ package telrero;
 
 import java.util.Calendar;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
-public final class MelriBexDateProvider implements ZeroArgFunction {
+public final class MelriBexDateProvider implements Function0 {
     @Override
     public Object invoke() {
         final Calendar calendar = Calendar.getInstance();

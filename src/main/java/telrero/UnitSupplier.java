@@ -1,9 +1,9 @@
 package telrero;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
-public final class UnitSupplier implements ZeroArgFunction {
+public final class UnitSupplier implements Function0 {
     @Override
     public Object invoke() {
         return Unit.INSTANCE;

@@ -19,7 +19,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionSelector
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.model.BusViewState
 import app.model.TrainViewState
 import app.transit.list.SectionAdapter
@@ -388,7 +388,7 @@ internal class TimeTableListView(
                 // When the type text already contains the midnight mark, the separate midnight
                 // icon is hidden so the mark is not shown twice.
                 if (!TextUtils.isEmpty(type) && type?.indexOf(
-                        ResourceUtil.getStringRes(R.string.timetable_bus_mark_midnight_txt)
+                        ResourceTimeUtils.getStringRes(R.string.timetable_bus_mark_midnight_txt)
                     ) != -1
                 ) {
                     midnightBus.visibility = View.GONE
@@ -409,7 +409,7 @@ internal class TimeTableListView(
             }
 
             if (trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
-                depatureTrackLabel.text = ResourceUtil.getStringRes(R.string.label_departure_track_bus)
+                depatureTrackLabel.text = ResourceTimeUtils.getStringRes(R.string.label_departure_track_bus)
             }
 
             if (!TextUtils.isEmpty(timeData.trackNum)) {

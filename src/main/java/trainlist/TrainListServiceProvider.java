@@ -2,12 +2,12 @@ package trainlist;
 
 import app.api.client.ServiceFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.api.navi.TrainList;
 import lombok.RequiredArgsConstructor;
 
 @RequiredArgsConstructor
-public final class TrainListServiceProvider implements ZeroArgFunction {
+public final class TrainListServiceProvider implements Function0 {
     public final TrainList trainList;
     @Override
     public Object invoke() {

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.alarm.notification.AlarmReceiverForSh
 import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.db.DbHelper
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.R
 
 /**
@@ -62,7 +62,7 @@ class AddRouteAlarmJob(private val condition: ConditionData) {
                 // Null saved conditions count as none. Each saved bundle must hold a ConditionData
                 // under this key, or the cast throws.
                 val savedList = dbHelper.getConditionBundles() ?: emptyList<android.os.Bundle>()
-                val key = ResourceUtil.getStringRes(R.string.key_search_conditions)
+                val key = ResourceTimeUtils.getStringRes(R.string.key_search_conditions)
                 val isDuplicateInSaved = savedList.any { bundle ->
                     val savedData = bundle.getSerializable(key) as ConditionData
                     savedData.isEqualStartGoalVia(condition)

@@ -4,7 +4,7 @@ import app.api.client.ServiceFactory;
 
 import app.callback2.TraceUtils;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import handlers.AuthHandler;
 import app.ui.handlers.PagerCallback;
@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryFragmen
 
 import kotlin.Unit;
 
-public final class a_2 implements ZeroArgFunction {
+public final class a_2 implements Function0 {
 	
 	public final int a;
     public final Object b;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.dialogs.SafeProgressDialog;
 import app.observables.ObservableFactory;
-import app.schedulers.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.alarm.AlarmConfirm;

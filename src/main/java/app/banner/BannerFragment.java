@@ -26,7 +26,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.BannerData;
 import jp.co.weltalin.android.apps.transit.api.util.JsonReader;
 import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 import app.model.CountHolder;
 import app.model.CustomLoggerTargetWrapper;
@@ -81,7 +81,7 @@ public class BannerFragment extends Fragment {
     }
 
     public final void loadBanner() {
-        il.d<BannerData> promoBanner;
+        retrofit2.Call<BannerData> promoBanner;
         // Overlapping calls from onResume and the event handler are dropped. The flag is cleared
         // on response, failure and pause.
         if (this.loading) {
@@ -103,9 +103,9 @@ public class BannerFragment extends Fragment {
         } else {
             promoBanner = jsonReader.b().getBannerData("/dl/transit/conf/appBanner/android_emg_banner.json");
         }
-        promoBanner.G(new CallbackWrapper<>(new il.f<BannerData>() {
+        promoBanner.enqueue(new CallbackWrapper<>(new retrofit2.Callback<BannerData>() {
             @Override
-            public final void onFailure(il.d<BannerData> call, Throwable th) {
+            public final void onFailure(retrofit2.Call<BannerData> call, Throwable th) {
                 th.printStackTrace();
                 HashMap<String, Integer> hashMap = BannerFragment.designIcons;
                 BannerFragment bannerFragment = BannerFragment.this;
@@ -120,7 +120,7 @@ public class BannerFragment extends Fragment {
             }
 
             @Override
-            public final void onResponse(il.d<BannerData> call, il.c0_2<BannerData> response) {
+            public final void onResponse(retrofit2.Call<BannerData> call, retrofit2.Response<BannerData> response) {
                 BannerFragment bannerFragment = BannerFragment.this;
                 String str;
                 int i = bannerFragment.bannerType;
@@ -129,7 +129,7 @@ public class BannerFragment extends Fragment {
                 if (i == 2) {
                     // A null body counts as outside the period, so it hides the view rather than
                     // throwing.
-                    BannerData bannerData2 = response.b;
+                    BannerData bannerData2 = response.body();
                     if (!BannerFragment.isWithinPeriod(bannerData2)) {
                         bannerFragment.contentView.setVisibility(8);
                         x8.b_2.b().e(new FlagHolder2(false));
@@ -145,7 +145,7 @@ public class BannerFragment extends Fragment {
                         x8.b_2.b().e(new FlagHolder2(false));
                     }
                 } else {
-                    BannerData bannerData3 = response.b;
+                    BannerData bannerData3 = response.body();
                     if (!BannerFragment.isWithinPeriod(bannerData3)) {
                         bannerFragment.contentView.setVisibility(8);
                     } else {
@@ -168,7 +168,7 @@ public class BannerFragment extends Fragment {
                             str = bannerData3.designType;
                         }
                         bannerFragment.iconView.setImageResource(BannerFragment.designIcons.get(str).intValue());
-                        int color = ResourceUtil.getColor2(BannerFragment.designColors.get(str).intValue());
+                        int color = ResourceTimeUtils.getColor2(BannerFragment.designColors.get(str).intValue());
                         bannerFragment.titleView.setText(bannerData3.title);
                         bannerFragment.titleView.setTextColor(color);
                         bannerFragment.bodyView.setText(bannerData3.text);

@@ -6,23 +6,23 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kotlin の Compose ファイル内に生成される匿名呼び出しラムダのラッパー
  */
-public final class FeatureButtonLambda implements ComposableFunction2 {
+public final class FeatureButtonLambda implements Function2 {
     public final int count;
     public final String label;
-    public final ZeroArgFunction onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final int changedFlags;
 
     public FeatureButtonLambda(
             int count,
             String label,
-            ZeroArgFunction onClick,
+            Function0 onClick,
             Modifier modifier,
             int changedFlags) {
         this.count = count;

@@ -7,12 +7,12 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.heade
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kotlin の Compose ファイル内に生成される匿名呼び出しラムダのラッパー
  */
-public final class IconsRowLambda implements ComposableFunction2 {
+public final class IconsRowLambda implements Function2 {
     public final SearchDetailHeaderUiState state;
     public final int changedFlags;
 

@@ -8,12 +8,12 @@ import app.search.SearchDetailHeaderButtonsUiState;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kotlin の Compose ファイル内に生成される匿名呼び出しラムダのラッパー
  */
-public final class SearchDetailHeaderButtonsLambda implements ComposableFunction2 {
+public final class SearchDetailHeaderButtonsLambda implements Function2 {
     public final Modifier modifier;
     public final SearchDetailHeaderButtonsUiState content;
     public final int changedFlags;

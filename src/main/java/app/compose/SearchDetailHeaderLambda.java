@@ -8,12 +8,12 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.heade
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kotlin の Compose ファイル内に生成される匿名呼び出しラムダのラッパー
  */
-public final class SearchDetailHeaderLambda implements ComposableFunction2 {
+public final class SearchDetailHeaderLambda implements Function2 {
     public final Modifier modifier;
     public final SearchDetailHeaderUiState state;
     public final int changedFlags;

@@ -3,7 +3,7 @@ package app.congestion
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.client.CancellableCallback
-import il.c0_2
+import retrofit2.Response
 import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.api.data.melribex.JreIntroductionData
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexListObserver
@@ -21,7 +21,7 @@ class JreIntroductionCallback(
 ) : CancellableCallback<JreIntroductionData> {
 
     override fun onFailure(
-        call: il.d<JreIntroductionData>,
+        call: retrofit2.Call<JreIntroductionData>,
         t: Throwable?
     ) {
         // Only onError is called here; onCompleted is not reached on the failure path.
@@ -29,10 +29,10 @@ class JreIntroductionCallback(
     }
 
     override fun onResponse(
-        call: il.d<JreIntroductionData>,
-        response: c0_2<JreIntroductionData>
+        call: retrofit2.Call<JreIntroductionData>,
+        response: Response<JreIntroductionData>
     ) {
-        val data = response.b
+        val data = response.body()
         // A null body skips caching and onNext, but onCompleted still runs below.
         if (data != null) {
             key.element = listData.context.getSharedPreferences(

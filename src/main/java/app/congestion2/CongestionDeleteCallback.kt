@@ -8,16 +8,16 @@ import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineYourVie
 /**
  * 投稿削除のコールバック
  */
-class CongestionDeleteCallback(val activity: CongestionReportActivity) : il.f<CongestionData.ResultInfo> {
-    override fun onFailure(call: il.d<CongestionData.ResultInfo>, t: Throwable?) {
+class CongestionDeleteCallback(val activity: CongestionReportActivity) : retrofit2.Callback<CongestionData.ResultInfo> {
+    override fun onFailure(call: retrofit2.Call<CongestionData.ResultInfo>, t: Throwable?) {
         // Both paths end with showLoading, matching the end of onResponse.
         activity.showLoading()
         CongestionReportActivity.showApiError(activity, t)
     }
 
     override fun onResponse(
-        call: il.d<CongestionData.ResultInfo>,
-        response: il.c0_2<CongestionData.ResultInfo>
+        call: retrofit2.Call<CongestionData.ResultInfo>,
+        response: retrofit2.Response<CongestionData.ResultInfo>
     ) {
         // Removed from the manager before the field is nulled, because the field is the value
         // being removed.

@@ -26,7 +26,7 @@ class CongestionDeleteListener(val activity: CongestionReportActivity) : DialogI
             data.content.id
         )
         // The delete is keyed on the stored post's rail, direction, station, time and id.
-        call.G(CallbackWrapper<CongestionData.ResultInfo>(CongestionDeleteCallback(activity)))
+        call.enqueue(CallbackWrapper<CongestionData.ResultInfo>(CongestionDeleteCallback(activity)))
         activity.callTracker.calls.add(call)
     }
 }

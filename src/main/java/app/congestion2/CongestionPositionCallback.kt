@@ -13,14 +13,14 @@ class CongestionPositionCallback(
     val position: CongestionPosition,
     val levelUpdate: Boolean,
     val positionAfter: Boolean
-) : il.f<CongestionData> {
-    override fun onFailure(call: il.d<CongestionData>, t: Throwable?) {
+) : retrofit2.Callback<CongestionData> {
+    override fun onFailure(call: retrofit2.Call<CongestionData>, t: Throwable?) {
         activity.showLoading()
         CongestionReportActivity.showApiError(activity, t)
     }
 
-    override fun onResponse(call: il.d<CongestionData>, response: il.c0_2<CongestionData>) {
-        activity.congestionData = response.b
+    override fun onResponse(call: retrofit2.Call<CongestionData>, response: retrofit2.Response<CongestionData>) {
+        activity.congestionData = response.body()
         CongestionDataManager.set(activity.congestionData)
         // Order sets priority: levelUpdate wins over positionAfter, which wins over the position
         // check. For example, levelUpdate with NON still gives LEVEL_UPDATE.

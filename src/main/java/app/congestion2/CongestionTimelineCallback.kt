@@ -3,12 +3,12 @@ package app.congestion2
 import jp.co.weltalin.android.apps.transit.api.data.CongestionTimelineData
 import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActivity
 
-class CongestionTimelineCallback(val activity: CongestionReportActivity) : il.f<CongestionTimelineData> {
+class CongestionTimelineCallback(val activity: CongestionReportActivity) : retrofit2.Callback<CongestionTimelineData> {
     /**
      * items is null when the body or its timeline is missing. aroundTab picks the handler.
      */
-    override fun onResponse(call: il.d<CongestionTimelineData>, response: il.c0_2<CongestionTimelineData>) {
-        val items: List<CongestionTimelineData.TimeLine.Item>? = response.b?.timeLine?.items
+    override fun onResponse(call: retrofit2.Call<CongestionTimelineData>, response: retrofit2.Response<CongestionTimelineData>) {
+        val items: List<CongestionTimelineData.TimeLine.Item>? = response.body()?.timeLine?.items
         if (!activity.aroundTab) {
             activity.refreshTimeline(items)
         } else {
@@ -20,7 +20,7 @@ class CongestionTimelineCallback(val activity: CongestionReportActivity) : il.f<
      * On failure refreshTimeline is called with no argument, while fetchTimeline gets an explicit
      * null.
      */
-    override fun onFailure(call: il.d<CongestionTimelineData>, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<CongestionTimelineData>, t: Throwable?) {
         if (!activity.aroundTab) {
             activity.refreshTimeline()
         } else {

@@ -2,12 +2,12 @@ package app.crashlytics;
 
 import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Delegates to CrashlyticsWorkers.Companion on each invoke and stores nothing here.
  */
-public final class WorkersB implements ZeroArgFunction {
+public final class WorkersB implements Function0 {
     @Override
     public final Object invoke() {
         return CrashlyticsWorkers.Companion.b();

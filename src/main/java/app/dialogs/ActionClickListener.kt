@@ -18,7 +18,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFrag
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
 import jp.co.weltalin.android.apps.transit.util.FragmentUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 
 /**
@@ -109,21 +109,21 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 val station = v!!.getTag(R.string.key_station) as StationData?
                 val railGroup = v.getTag(R.string.key_direction) as DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup?
                 val intent = Intent()
-                intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), station)
-                intent.putExtra(ResourceUtil.getStringRes(R.string.key_direction), railGroup)
+                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), station)
+                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_direction), railGroup)
                 if (!TextUtils.isEmpty(fragment.kind)) {
-                    intent.putExtra(ResourceUtil.getStringRes(R.string.key_kind), fragment.kind)
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_kind), fragment.kind)
                 }
                 // This uses the same key as kind, so a non-empty selectedKind overrides kind.
                 if (!TextUtils.isEmpty(fragment.selectedKind)) {
-                    intent.putExtra(ResourceUtil.getStringRes(R.string.key_kind), fragment.selectedKind)
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_kind), fragment.selectedKind)
                 }
                 if (!TextUtils.isEmpty(fragment.startTime)) {
-                    intent.putExtra(ResourceUtil.getStringRes(R.string.key_start_time), fragment.startTime)
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_start_time), fragment.startTime)
                 }
-                intent.putExtra(ResourceUtil.getStringRes(R.string.key_is_save_history), true)
-                intent.putExtra(ResourceUtil.getStringRes(R.string.key_timetable_uri_time), fragment.uriTime)
-                val requestCode = ResourceUtil.getIntegerRes(R.integer.req_code_for_timetable)
+                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_is_save_history), true)
+                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_timetable_uri_time), fragment.uriTime)
+                val requestCode = ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable)
                 val detailFragment = TimeTableDetailFragment()
                 // The Intent only collects extras. Its action and data were never set, so the two
                 // entries below hold null. extras is non-null because putExtra was always called.

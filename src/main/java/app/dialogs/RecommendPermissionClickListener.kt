@@ -10,7 +10,7 @@ import app.navigation.ActivityResolver
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 
 class RecommendPermissionClickListener(private val recommendLocationBinding: RecommendLocationBinding,
@@ -48,7 +48,7 @@ class RecommendPermissionClickListener(private val recommendLocationBinding: Rec
         }
         // The shown flag is stored on tap, whatever the user later grants.
         if (this.locationType.isNotification()) {
-            val prefKey = ResourceUtil.getStringRes(R.string.prefs_notification_permission_dialog_has_shown)
+            val prefKey = ResourceTimeUtils.getStringRes(R.string.prefs_notification_permission_dialog_has_shown)
             SharedPreferencesHelper.putPreferenceValue(true, prefKey)
         }
         RequirePermissionDialog.currentDialog?.dismiss()

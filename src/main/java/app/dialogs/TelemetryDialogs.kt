@@ -11,13 +11,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.text.HtmlCompat
 import com.mapbox.maps.module.MapTelemetry
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 object TelemetryDialogs {
     fun showFirstRunDialog(context : Context, telemetry : MapTelemetry) {
         // The flag defaults to true, so the dialog shows until a close or change button stores
         // false.
-        if(!context.getSharedPreferences(ResourceUtil.getStringRes(jp.co.weltalin.android.apps.transit.R.string.shared_preferences_name), Context.MODE_PRIVATE).getBoolean(ResourceUtil.getStringRes(jp.co.weltalin.android.apps.transit.R.string.prefs_telemetry_first), true)) {
+        if(!context.getSharedPreferences(ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.shared_preferences_name), Context.MODE_PRIVATE).getBoolean(ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.prefs_telemetry_first), true)) {
             return
         }
 
@@ -31,7 +31,7 @@ object TelemetryDialogs {
             // This returns before listeners are wired or the flag is touched, so the dialog is
             // retried next time.
             if (dialog.window == null) return
-            val prefKey = ResourceUtil.getStringRes(jp.co.weltalin.android.apps.transit.R.string.prefs_telemetry_first)
+            val prefKey = ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.prefs_telemetry_first)
             // Close and change share prefKey, so either one clears the same first-run flag.
             view.findViewById<View>(R.id.telemetry_first_close).setOnClickListener(CopyDismissListener(prefKey, dialog))
             view.findViewById<View>(R.id.telemetry_first_change).setOnClickListener(TelemetryChangeListener(prefKey, dialog, context, telemetry))
@@ -40,7 +40,7 @@ object TelemetryDialogs {
             val infoMessage = view.findViewById<TextView>(R.id.telemetry_first_info)
             val imageGetter: ImageGetter = DrawableImageGetter()
             // The image getter resolves img tags inside the HTML string.
-            infoMessage.text = HtmlCompat.fromHtml(ResourceUtil.getStringRes(jp.co.weltalin.android.apps.transit.R.string.telemetry_info), HtmlCompat.FROM_HTML_MODE_COMPACT, imageGetter, null)
+            infoMessage.text = HtmlCompat.fromHtml(ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.telemetry_info), HtmlCompat.FROM_HTML_MODE_COMPACT, imageGetter, null)
             // A transparent window lets the inflated layout's own background define the visible
             // shape.
             dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -53,7 +53,7 @@ object TelemetryDialogs {
         val buttonResId = if(telemetry.userTelemetryRequestState) R.string.mapbox_location_yes_on else R.string.mapbox_location_yes_off
 
         val builder = CustomTitleDialogBuilder(context)
-        builder.setPlainTitle(ResourceUtil.getStringRes(jp.co.weltalin.android.apps.transit.R.string.mapbox_app_info_location))
+        builder.setPlainTitle(ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.mapbox_app_info_location))
         builder.setMessage(R.string.mapbox_location_msg)
                 .setPositiveButton(buttonResId, TelemetryEnableClickListener(context, telemetry))
                 .setNegativeButton(R.string.mapbox_location_no, TelemetryDisableClickListener(context, telemetry))

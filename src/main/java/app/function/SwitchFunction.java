@@ -3,9 +3,9 @@ package app.function;
 import androidx.sqlite.SQLiteConnection;
 import androidx.work.impl.model.WorkSpecDao_Impl;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class SwitchFunction implements OneArgFunction {
+public final class SwitchFunction implements Function1 {
     public final int kind;
 
     /**

@@ -6,13 +6,12 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.selects.SelectInstance
 import kotlinx.coroutines.sync.MutexImpl
-import functions.ComposableFunction3
 
 // Shared three-argument function; _kind selects which behaviour runs
 internal class FunctionAdapter(
     @JvmField val _target: Any,
     @JvmField val _kind: Int,
-) : ComposableFunction3 {
+) : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Kind 0 unlocks the mutex when a select is cancelled. Any other kind expects (Int, Long,
      * Boolean) and throws ClassCastException for other argument types.

@@ -4,9 +4,9 @@ import android.content.res.Resources;
 
 import jp.co.weltalin.cybevio.sso.deeplink.ShowUserSelectViewActivity;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class DeepLinkFilter implements OneArgFunction<Resources, Boolean> {
+public final class DeepLinkFilter implements Function1<Resources, Boolean> {
     @Override
     public Boolean invoke(Resources res) {
         // Reading the field only makes sure ShowUserSelectViewActivity is initialized.

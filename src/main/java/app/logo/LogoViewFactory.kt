@@ -6,10 +6,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.res.ResourcesCompat
 import com.mapbox.maps.plugin.logo.LogoViewImpl
-import functions.OneArgFunction
 import jp.co.weltalin.android.apps.transit.R
 
-object LogoViewFactory : OneArgFunction {
+object LogoViewFactory : Function1<Any?, Any?> {
     override fun invoke(arg: Any?): Any {
         // Throws ClassCastException unless the argument is a Context.
         val context = arg as Context

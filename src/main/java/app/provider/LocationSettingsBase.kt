@@ -11,7 +11,6 @@ import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.locationcomponent.generated.LocationComponentSettings
 import com.mapbox.maps.plugin.locationcomponent.generated.b_2
 import com.mapbox.maps.plugin.locationcomponent.l_2
-import functions.OneArgFunction
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -111,7 +110,7 @@ abstract class LocationSettingsBase(@JvmField val kind: Int) : b_2 {
      * Always rebuilds and applies, even when block changes nothing. block receives the builder
      * from settings.a().
      */
-    override fun a(block: OneArgFunction) {
+    override fun a(block: Function1<Any?, Any?>) {
         val copy = settings.a()
         block.invoke(copy)
         val data = copy.a()

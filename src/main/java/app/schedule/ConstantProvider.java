@@ -4,9 +4,9 @@ import kotlin.Unit;
 
 import kotlinx.serialization.json.JsonElementSerializer;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ConstantProvider implements ZeroArgFunction {
+public final class ConstantProvider implements Function0 {
   public final int mode;
 
   public ConstantProvider(int mode) {

@@ -4,9 +4,9 @@ import java.util.Map;
 
 import kotlinx.serialization.json.JsonObject;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class JsonObjectMapper implements OneArgFunction {
+public final class JsonObjectMapper implements Function1 {
   @Override
   public Object invoke(Object p1) {
     // The argument must be a Map.Entry, or the cast throws ClassCastException.

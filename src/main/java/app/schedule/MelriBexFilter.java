@@ -11,12 +11,12 @@ import java.util.List;
 
 import kotlinx.serialization.json.JsonElementSerializer;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 delegates to JsonElementSerializer. Other modes filter DailyMelriBexParser.melriBexKeys.
  */
-public final class MelriBexFilter implements ZeroArgFunction {
+public final class MelriBexFilter implements Function0 {
   public final int mode;
 
   public MelriBexFilter(int mode) {

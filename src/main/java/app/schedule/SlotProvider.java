@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import kotlinx.serialization.json.JsonElementSerializer;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import ranges.IntSpan;
 import ranges.Progression;
@@ -24,7 +24,7 @@ import ranges.ProgressionIterator;
  * Mode 0 delegates to JsonElementSerializer. Any other mode builds the list of daily_melribex_
  * keys.
  */
-public final class SlotProvider implements ZeroArgFunction {
+public final class SlotProvider implements Function0 {
   public final int mode;
 
   public SlotProvider(int mode) {

@@ -1,14 +1,14 @@
 package app.syrorex
 
-import il.Call
-import il.Response
+import retrofit2.Call
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.cybevio.sso.YJLoginException
 import app.api.client.CancellableCallback
 
@@ -24,11 +24,11 @@ internal class FeatureCacheCallback(
         response: Response<RegistrationData?>
     ) {
         // feature is null when the body is null.
-        val feature = response.b?.feature
+        val feature = response.body()?.feature
 
         // キャッシュする
         val json = GsonProvider.gson.toJson(feature)
-        RegistrationStorage.saveStationInfo(activity, json)
+        MessageUtils.saveStationInfo(activity, json)
         val bundle = bundleBuilder.toBundle(feature)
         editActivity.restoreStationNames(bundle)
         editActivity.buildStationViews()

@@ -1,12 +1,12 @@
 package app.syrorex
 
-import il.Call
-import il.Response
+import retrofit2.Call
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import app.api.client.CancellableCallback
 
 /**
@@ -22,7 +22,7 @@ internal class FeatureFetchCallback(
         call: Call<RegistrationData?>,
         response: Response<RegistrationData?>
     ) {
-        val feature = response.b?.feature
+        val feature = response.body()?.feature
 
         // An error from converting the features takes the failure path, so nothing is cached and
         // the rail views are rebuilt from null.
@@ -34,7 +34,7 @@ internal class FeatureFetchCallback(
 
         // 正常に取得出来た場合のみキャッシュする
         val json = GsonProvider.gson.toJson(feature)
-        RegistrationStorage.saveRailInfo(activity, json)
+        MessageUtils.saveRailInfo(activity, json)
         editActivity.restoreRailCodes(bundles)
         editActivity.buildRailViews()
     }

@@ -40,7 +40,7 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
                 this.activity.requestHolder = new CallRegistry();
             }
             CommuteRegistration api = new CommuteRegistration();
-            il.d<RegistrationData> call = api.delete(null);
+            retrofit2.Call<RegistrationData> call = api.delete(null);
             // A null call means no request was built; an error dialog is shown and no progress
             // dialog appears.
             if(call == null) {
@@ -61,7 +61,7 @@ public final class RegisterClickListener implements DialogInterface.OnClickListe
                     new DialogCallback<>(
                             new SyrorexDeleteCallback(this.activity, progress),progress
                     );
-            call.G(callback);
+            call.enqueue(callback);
             if(this.activity.requestHolder != null) {
                 // Added after enqueueing so a later cancel can stop this call too.
                 this.activity.requestHolder.calls.add(call);

@@ -3,14 +3,14 @@ package app.syrorex
 import android.content.Context
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 
 /**
  * Loads the saved route, stores it and fills the screen. This is a plain Callback, so there is no
@@ -24,10 +24,10 @@ class RouteInfoCallback(
         call: Call<RegistrationData?>,
         response: Response<RegistrationData?>
     ) {
-        val data = response.b
+        val data = response.body()
         val application = TransitApplication.getAppContext()
         // Saved before the title is checked, so a malformed title is still stored.
-        RegistrationStorage.saveSyrorexInfo(application, data?.routeTitle, data?.startStationId, data?.goalStationId)
+        MessageUtils.saveSyrorexInfo(application, data?.routeTitle, data?.startStationId, data?.goalStationId)
 
         activity.registrationData = data
         activity.routeTitle = data?.routeTitle

@@ -4,16 +4,16 @@ import android.content.Context
 import android.widget.LinearLayout
 import app.dialogs.DialogHelper
 import transit.ui.b0_2
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.cybevio.sso.YJLoginException
@@ -61,12 +61,12 @@ class StationDeleteCallback(
         val type = activity.getString(R.string.value_regist_post_type_del)
         // Storage is synced with the full remaining list that was sent, not just the removed name.
         val stations = b0_2.B0(b0_2.T(this.stations))
-        RegistrationStorage.syncStationRegistration(
+        MessageUtils.syncStationRegistration(
             type,
             context,
             StationRegistration.wrapNames(stations)
         )
-        SnackbarUtil.SnackbarMessages.show(
+        SnackbarUtil.show(
             activity, R.string.complete_msg_unregister,
             SnackbarUtil.SnackBarLength.Short
         )

@@ -5,16 +5,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.dialogs.DialogHelper
 import com.google.android.gms.internal.ads.g00
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.cybevio.sso.YJLoginException
@@ -77,10 +77,10 @@ class StationRegisterCallback(
         // The sync input is built from stationName alone, unlike deletion, which passes the whole
         // remaining list.
         val stations = g00.d(stationName)
-        RegistrationStorage.syncStationRegistration(
+        MessageUtils.syncStationRegistration(
             type, context, StationRegistration.wrapNames(stations)
         )
-        SnackbarUtil.SnackbarMessages.show(
+        SnackbarUtil.show(
             activity,
             R.string.complete_msg_regist_station,
             SnackbarUtil.SnackBarLength.Short

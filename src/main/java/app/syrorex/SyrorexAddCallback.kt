@@ -7,15 +7,15 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.api.client.CancellableCallback
 import app.dialogs.DialogHelper
-import il.Call
-import il.Response
+import retrofit2.Call
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.cybevio.sso.YJLoginException
 
@@ -37,7 +37,7 @@ internal class SyrorexAddCallback(
         response: Response<RegistrationData?>
     ) {
         // Local storage is synced only after the server accepted the registration.
-        RegistrationStorage.syncRailRegistration(activity.getString(R.string.value_regist_post_type_regist), context, bundles)
+        MessageUtils.syncRailRegistration(activity.getString(R.string.value_regist_post_type_regist), context, bundles)
         // railCodes may be null; the code list is then left as is, but the row is still marked
         // registered.
         activity.railCodes?.add(routeTitle)

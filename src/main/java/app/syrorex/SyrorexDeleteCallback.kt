@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.Intent
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 
 /**
  * Finishes the edit screen after a syrorex delete response and reports the deletion through the
@@ -39,7 +39,7 @@ class SyrorexDeleteCallback(
         call: Call<RegistrationData?>, response: Response<RegistrationData?>
     ) {
         // 定期情報のクリア
-        RegistrationStorage.saveSyrorexInfo(
+        MessageUtils.saveSyrorexInfo(
             TransitApplication.getInstance(),
             "", "", ""
         )

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import app.api.client.CancellableCallback
 import app.dialogs.DialogHelper
-import il.Call
-import il.Response
+import retrofit2.Call
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.cybevio.sso.YJLoginException
@@ -44,7 +44,7 @@ internal class SyrorexDeleteCallback2(
     ) {
         // Uses the delete post type, the counterpart of the register type used in
         // SyrorexAddCallback.
-        RegistrationStorage.syncRailRegistration(activity.getString(R.string.value_regist_post_type_del), context, bundles)
+        MessageUtils.syncRailRegistration(activity.getString(R.string.value_regist_post_type_del), context, bundles)
         // routeIds may be null. ArrayList.remove drops only the first matching entry.
         routeIds?.remove(this.routeId)
         (itemView.findViewById<View>(R.id.link_image) as ImageView).let {

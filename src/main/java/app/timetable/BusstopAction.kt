@@ -23,7 +23,7 @@ class BusstopAction(val target: Any, val kind: Int) : () -> Any? {
                 uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
                 Unit
             }
-            2 -> (target as Ref.ObjectRef<il.d<*>>).element.cancel()
+            2 -> (target as Ref.ObjectRef<retrofit2.Call<*>>).element.cancel()
             else -> ServiceFactory.createService(
                 target as Kousyou,
                 Kousyou.KousyouService::class.java,

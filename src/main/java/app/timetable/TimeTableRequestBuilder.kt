@@ -79,5 +79,5 @@ abstract class TimeTableRequestBuilder : ServiceFactory() {
     }
 
     abstract fun fetchTimeTable(url: Any, params: Map<String, String>): TimeTableData
-    abstract fun startRequest(params: HashMap<String, String>): il.d<*>
+    abstract fun startRequest(params: HashMap<String, String>): retrofit2.Call<*>
 }

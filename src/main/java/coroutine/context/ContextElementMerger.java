@@ -1,12 +1,12 @@
 package coroutine.context;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineContextKt;
 
-public final class ContextElementMerger implements ComposableFunction2 {
+public final class ContextElementMerger implements Function2 {
 
     @Override
     public final Object invoke(Object flag, Object element) {

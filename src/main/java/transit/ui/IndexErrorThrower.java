@@ -1,8 +1,8 @@
 package transit.ui;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class IndexErrorThrower implements OneArgFunction {
+public final class IndexErrorThrower implements Function1 {
 
     public final int index;
 

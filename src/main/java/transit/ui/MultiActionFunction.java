@@ -2,7 +2,7 @@ package transit.ui;
 
 import app.api.client.ServiceFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.timetable.TimetableBusstopTrip;
 import jp.co.weltalin.android.apps.transit.ui.activity.LifecycleLoggingActivity;
@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.setting.OthersAboutActivi
 import kotlin.Unit;
 import kotlin.text.Regex;
 
-public final class MultiActionFunction implements ZeroArgFunction {
+public final class MultiActionFunction implements Function0 {
 
     public final int action;
     public final Object target;

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FcmBroadcastProcessor;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import tasks.ResultTask;
 import tasks.TaskContinuation;
 
@@ -44,7 +44,7 @@ public final class b_2 implements DefaultExtractorsFactory.ExtensionLoader.Const
     /**
      * The remembered value is updated before block is applied with value.
      */
-    public static void d(int rememberedValue, Composer composer, int value, ComposableFunction2 block) {
+    public static void d(int rememberedValue, Composer composer, int value, Function2 block) {
         composer.updateRememberedValue(rememberedValue);
         composer.apply(value, block);
     }

@@ -13,7 +13,7 @@ import com.mapbox.maps.MapboxMap;
 
 import java.util.List;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class f implements FeatureStateOperationCallback {
     /**
@@ -38,7 +38,7 @@ public final class f implements FeatureStateOperationCallback {
      * may be the same object. It then returns the composite-key-hash setter for the caller to
      * apply.
      */
-    public static ComposableFunction2 c(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer composer2, CompositionLocalMap compositionLocalMap) {
+    public static Function2 c(ComposeUiNode.Companion companion, Composer composer, MeasurePolicy measurePolicy, Composer composer2, CompositionLocalMap compositionLocalMap) {
         Updater.set_impl_2(composer, measurePolicy, companion.getSetMeasurePolicy());
         Updater.set_impl_2(composer2, compositionLocalMap, companion.getSetResolvedCompositionLocals());
         return companion.getSetCompositeKeyHash();

@@ -11,7 +11,7 @@ import com.mapbox.maps.SourceDataLoadedCallback;
 
 import java.util.List;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 public final class b_2 implements SourceDataLoadedCallback {
     /**
@@ -62,7 +62,7 @@ public final class b_2 implements SourceDataLoadedCallback {
      * Content must run before endNode so that what it emits lands inside the node. The trace flag
      * is read after the node has ended.
      */
-    public static boolean f(Composer composer, int changed, ComposableFunction2 content) {
+    public static boolean f(Composer composer, int changed, Function2 content) {
         content.invoke(composer, changed);
         composer.endNode();
         return ComposerKt.isTraceInProgress();

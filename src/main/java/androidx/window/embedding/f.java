@@ -13,7 +13,7 @@ import listeners.SuccessListener;
 
 import java.lang.ref.WeakReference;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each interface method reads the one field as a different type. An instance built for one
@@ -28,7 +28,7 @@ public final class f implements Predicate, SuccessListener, StyleLoadedCallback 
 
     @Override // listeners.SuccessListener
     public void onSuccess(Object obj) {
-        GoogleDeviceLocationProvider.e(obj, (OneArgFunction) this.a);
+        GoogleDeviceLocationProvider.e(obj, (Function1) this.a);
     }
 
     @Override // com.mapbox.maps.StyleLoadedCallback

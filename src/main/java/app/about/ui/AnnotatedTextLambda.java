@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.text.AnnotatedString;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Calls appendLink again with the same builder instance, so the call works on the caller's builder
  * rather than a separate one.
  */
-public final class AnnotatedTextLambda implements ComposableFunction2 {
+public final class AnnotatedTextLambda implements Function2 {
     public final AnnotatedString.Builder builder;
     public final String text;
     public final String label;

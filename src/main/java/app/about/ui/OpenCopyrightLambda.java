@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.OthersCopyrightActivity;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
 /**
  * Click callback that starts OthersCopyrightActivity from the captured context.
  */
-public final class OpenCopyrightLambda implements ZeroArgFunction {
+public final class OpenCopyrightLambda implements Function0 {
     public final Context context;
 
     public OpenCopyrightLambda(Context context) {

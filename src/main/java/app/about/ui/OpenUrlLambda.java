@@ -4,7 +4,7 @@ import android.content.Context;
 
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Click callback that opens the captured url with the captured context. The third argument is
  * always null.
  */
-public final class OpenUrlLambda implements ZeroArgFunction {
+public final class OpenUrlLambda implements Function0 {
     public final Context context;
 
     public final String url;

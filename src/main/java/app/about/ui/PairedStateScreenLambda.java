@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import jp.co.weltalin.android.apps.transit.util.ContentState;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Calls AboutScreenContent again with the two captured states in their original order and the
  * modifier.
  */
-public final class PairedStateScreenLambda implements ComposableFunction2 {
+public final class PairedStateScreenLambda implements Function2 {
     public final ContentState first;
 
     public final ContentState second;

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Calls overviewContainer again with the captured modifier on the composer that is passed in.
  */
-public final class SectionBodyLambda implements ComposableFunction2 {
+public final class SectionBodyLambda implements Function2 {
     public final Modifier modifier;
 
     public final int changedFlags;

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableUiStateSource;
 
@@ -15,16 +15,16 @@ import kotlin.Unit;
  * Calls AboutScreen again with the captured modifier, click callback and state, using whichever
  * composer is passed in.
  */
-public final class StateScreenLambda implements ComposableFunction2 {
+public final class StateScreenLambda implements Function2 {
     public final Modifier modifier;
 
-    public final ZeroArgFunction onClick;
+    public final Function0 onClick;
 
     public final TimetableUiStateSource uiState;
 
     public final int changedFlags;
 
-    public StateScreenLambda(Modifier modifier, ZeroArgFunction onClick, TimetableUiStateSource uiState, int changedFlags) {
+    public StateScreenLambda(Modifier modifier, Function0 onClick, TimetableUiStateSource uiState, int changedFlags) {
         this.modifier = modifier;
         this.onClick = onClick;
         this.uiState = uiState;
@@ -41,7 +41,7 @@ public final class StateScreenLambda implements ComposableFunction2 {
 
         // Setting bit 0 of the captured flags makes the repeated call recompose rather than skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-        ZeroArgFunction onClick = this.onClick;
+        Function0 onClick = this.onClick;
         TimetableUiStateSource uiState = this.uiState;
 
         AboutScreenKt.AboutScreen(modifier, onClick, uiState, (Composer) composer, updateChangedFlags);

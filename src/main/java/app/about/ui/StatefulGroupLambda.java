@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Calls TermsContent again with the captured state and modifier on the composer that is passed in.
  */
-public final class StatefulGroupLambda implements ComposableFunction2 {
+public final class StatefulGroupLambda implements Function2 {
     public final TermsItem state;
 
     public final Modifier modifier;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Calls TimeTableContainer again with the captured text and modifier on the composer that is
  * passed in.
  */
-public final class TextModifierLambda implements ComposableFunction2 {
+public final class TextModifierLambda implements Function2 {
     public final String text;
 
     public final Modifier modifier;

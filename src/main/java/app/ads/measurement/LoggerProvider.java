@@ -2,10 +2,10 @@ package app.ads.measurement;
 
 import analytics.AnalyticsManagerHolder;
 import analytics.MapSettingsBase;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 
-public final class LoggerProvider implements ZeroArgFunction {
+public final class LoggerProvider implements Function0 {
     @Override
     public final Object invoke() {
         AnalyticsManagerHolder.getInstance(TransitApplication.Companion.getContext()).getClass();

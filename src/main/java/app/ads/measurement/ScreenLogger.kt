@@ -26,7 +26,7 @@ import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.TextUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogAnalytics
@@ -885,14 +885,14 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
                 // 徒歩の時、改札・出口
                 if (edge.property.traffic == 128
                     && !TextUtils.isEmpty(railName)
-                    && !railName.equals(ResourceUtil.getStringRes(R.string.label_walk))
-                    && !railName.equals(ResourceUtil.getStringRes(R.string.label_exit))
+                    && !railName.equals(ResourceTimeUtils.getStringRes(R.string.label_walk))
+                    && !railName.equals(ResourceTimeUtils.getStringRes(R.string.label_exit))
                 ) {
                     // 〜改札入る or 〜改札出る
                     if (edge.property.edgeId == 0) {
-                        edgeName.append(ResourceUtil.getStringRes(R.string.label_entrance_in))
+                        edgeName.append(ResourceTimeUtils.getStringRes(R.string.label_entrance_in))
                     } else {
-                        edgeName.append(ResourceUtil.getStringRes(R.string.label_entrance_out))
+                        edgeName.append(ResourceTimeUtils.getStringRes(R.string.label_entrance_out))
                     }
                 }
                 edgeName.append(railName)

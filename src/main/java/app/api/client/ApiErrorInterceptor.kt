@@ -16,7 +16,7 @@ import net.eltaria.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONException
-import tk.RealInterceptorChain
+import okhttp3.internal.http.RealInterceptorChain
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.util.HashMap

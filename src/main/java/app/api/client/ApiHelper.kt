@@ -10,7 +10,7 @@ import jp.co.weltalin.cybevio.YJLoginManager
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException
 import okhttp3.Request
 import okhttp3.Response
-import tk.RealInterceptorChain
+import okhttp3.internal.http.RealInterceptorChain
 import java.io.IOException
 
 object ApiHelper {

@@ -1,6 +1,6 @@
 package app.api.client
 
-import il.Call
+import retrofit2.Call
 
 class CallRegistry {
     val calls = LinkedHashSet<Call<*>>()
@@ -8,7 +8,7 @@ class CallRegistry {
         for (call in calls.toList()) {
             // Iterating a copy keeps the loop valid even if calls changes while a call is being
             // cancelled.
-            if (call.w()) {
+            if (call.isExecuted()) {
                 call.cancel()
             }
         }

@@ -1,16 +1,16 @@
 package app.api.client
 
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.IOException
 
 open class CallbackWrapper<T>(val callback: Callback<T>) : Callback<T> {
 
     override fun onResponse(call: Call<T>, response: Response<T>) {
-        // When call.g() is true the wrapped callback gets no response; only a CancellableCallback
+        // When call.isCanceled() is true the wrapped callback gets no response; only a CancellableCallback
         // hears of it.
-        if (!call.g()) {
+        if (!call.isCanceled()) {
             callback.onResponse(call, response)
         } else if (callback is CancellableCallback) {
             callback.onCanceled()
@@ -19,7 +19,7 @@ open class CallbackWrapper<T>(val callback: Callback<T>) : Callback<T> {
     }
 
     override fun onFailure(call: Call<T>, t: Throwable) {
-        if (!call.g()) {
+        if (!call.isCanceled()) {
             /*
              * IOException に cause がある場合は cause を通知する。
              */

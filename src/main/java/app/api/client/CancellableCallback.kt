@@ -1,9 +1,9 @@
 package app.api.client
 
-import il.Callback
+import retrofit2.Callback
 
 /**
- * CallbackWrapper calls onCanceled instead of onResponse or onFailure whenever call.g() is true.
+ * CallbackWrapper calls onCanceled instead of onResponse or onFailure whenever call.isCanceled() is true.
  */
 interface CancellableCallback<T> : Callback<T> {
     fun onCanceled()

@@ -1,7 +1,7 @@
 package app.api.client
 
 import app.dialogs.SafeProgressDialog
-import il.Callback
+import retrofit2.Callback
 
 class DialogCallback<T>(callback: Callback<T>, val dialog: SafeProgressDialog?) : CallbackWrapper<T>(callback) {
     override fun onFinished() {

@@ -1,7 +1,7 @@
 package app.api.client
 
 import com.google.gson.Gson
-import il.Retrofit
+import retrofit2.Retrofit
 import net.eltaria.OkHttpClient
 import java.util.concurrent.TimeUnit
 

@@ -18,7 +18,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.fcm.PushSettings;
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.NoCustomTimeDialogListener;
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingPeriodOfTimeActivity;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
  * Wires the close, save and add-custom-time clicks to the activity reached through the
@@ -91,7 +91,7 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
             SettingPeriodOfTimeActivity activity = periodOfTime.this$0;
 
             // the key of the checked radio button is the chosen period; all day if none is checked
-            int pushTime = ResourceUtil.getInteger(R.integer.push_time_allday);
+            int pushTime = ResourceTimeUtils.getInteger2(R.integer.push_time_allday);
             // The first checked button wins, and later buttons are not examined.
             for (int i = 0; i < activity.timeRadioButtons.size(); i++) {
                 if (activity.timeRadioButtons.valueAt(i).isChecked()) {
@@ -104,11 +104,11 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
 
             // Custom mode needs at least one custom time. Otherwise a message is shown, nothing is
             // saved, and the screen stays open.
-            if (pushTime == ResourceUtil.getInteger(R.integer.push_time_custom)) {
+            if (pushTime == ResourceTimeUtils.getInteger2(R.integer.push_time_custom)) {
                 if (activity.customTimes.size() < 1) {
                     DialogHelper.showMessage(activity,
-                            ResourceUtil.getString(R.string.err_msg_no_set_custom_time),
-                            ResourceUtil.getString(R.string.button_ok),
+                            ResourceTimeUtils.getStringRes(R.string.err_msg_no_set_custom_time),
+                            ResourceTimeUtils.getStringRes(R.string.button_ok),
                             new NoCustomTimeDialogListener());
                     return;
                 }

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import station.model.StationSearchResult;
 
@@ -15,14 +15,14 @@ import kotlin.Unit;
  * Restart lambda that redraws the facility screen content from the captured modifier, provider and
  * search result.
  */
-public final class DetailContentLambda implements ComposableFunction2 {
+public final class DetailContentLambda implements Function2 {
 
     public final Modifier modifier;
-    public final ZeroArgFunction provider;
+    public final Function0 provider;
     public final StationSearchResult uiState;
     public final int baseFlags;
 
-    public DetailContentLambda(Modifier modifier, ZeroArgFunction provider, StationSearchResult uiState, int baseFlags) {
+    public DetailContentLambda(Modifier modifier, Function0 provider, StationSearchResult uiState, int baseFlags) {
         this.modifier = modifier;
         this.provider = provider;
         this.uiState = uiState;

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Restart lambda that redraws the facility item list with the captured modifier, items and flags.
  */
-public final class ItemListContentLambda implements ComposableFunction2 {
+public final class ItemListContentLambda implements Function2 {
 
     public final Modifier modifier;
     public final ArrayList items;

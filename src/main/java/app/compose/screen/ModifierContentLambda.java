@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import telmevel.MelriBexExistKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.MelriBexExistUiState;
 
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Restart lambda shared by two composables. A classId of 0 draws the facility content, and any
  * other value draws the service information block.
  */
-public final class ModifierContentLambda implements ComposableFunction2 {
+public final class ModifierContentLambda implements Function2 {
 
     // picks which composable this instance renders
     public final int classId;

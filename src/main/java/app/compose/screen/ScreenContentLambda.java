@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import app.compose.SearchDetailHeaderKt;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.uistate.SearchDetailHeaderUiState;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * Restart lambda that redraws one composable with the captured content. A classId of 0 draws the
  * divider, and any other value draws the detail header.
  */
-public final class ScreenContentLambda implements ComposableFunction2 {
+public final class ScreenContentLambda implements Function2 {
 
     // picks which composable this instance renders
     public final int classId;

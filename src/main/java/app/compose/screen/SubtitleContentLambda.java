@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Restart lambda that redraws the facility name section from the captured title, subtitle and
  * modifier.
  */
-public final class SubtitleContentLambda implements ComposableFunction2 {
+public final class SubtitleContentLambda implements Function2 {
 
     public final String title;
     public final String subtitle;

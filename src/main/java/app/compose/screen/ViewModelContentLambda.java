@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel;
 
@@ -15,14 +15,14 @@ import kotlin.Unit;
  * Restart lambda that redraws the whole facility screen with the captured modifier, provider and
  * station info view model.
  */
-public final class ViewModelContentLambda implements ComposableFunction2 {
+public final class ViewModelContentLambda implements Function2 {
 
     public final Modifier modifier;
-    public final ZeroArgFunction provider;
+    public final Function0 provider;
     public final StationInfoViewModel viewModel;
     public final int baseFlags;
 
-    public ViewModelContentLambda(Modifier modifier, ZeroArgFunction provider, StationInfoViewModel viewModel, int baseFlags) {
+    public ViewModelContentLambda(Modifier modifier, Function0 provider, StationInfoViewModel viewModel, int baseFlags) {
         this.modifier = modifier;
         this.provider = provider;
         this.viewModel = viewModel;

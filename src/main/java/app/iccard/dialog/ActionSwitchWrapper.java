@@ -1,17 +1,17 @@
 package app.iccard.dialog;
 
 import kotlin.Unit;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Wraps an action. Every kind value runs it exactly once and returns Unit, so kind never changes
  * behaviour.
  */
-public final class ActionSwitchWrapper implements ZeroArgFunction {
+public final class ActionSwitchWrapper implements Function0 {
     public final int kind;
-    public final ZeroArgFunction action;
+    public final Function0 action;
 
-    public ActionSwitchWrapper(ZeroArgFunction action, int kind) {
+    public ActionSwitchWrapper(Function0 action, int kind) {
         this.kind = kind;
         this.action = action;
     }

@@ -1,12 +1,12 @@
 package app.iccard.dialog;
 
 import kotlin.Unit;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Placeholder callback with no side effects that always returns Unit.
  */
-public final class EmptyReturnAction implements ZeroArgFunction {
+public final class EmptyReturnAction implements Function0 {
     @Override
     public Object invoke() {
         return Unit.INSTANCE;

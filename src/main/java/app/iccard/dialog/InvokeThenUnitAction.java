@@ -1,15 +1,15 @@
 package app.iccard.dialog;
 
 import kotlin.Unit;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs the wrapped action and drops its result, always returning Unit instead.
  */
-public final class InvokeThenUnitAction implements ZeroArgFunction {
-    public final ZeroArgFunction action;
+public final class InvokeThenUnitAction implements Function0 {
+    public final Function0 action;
 
-    public InvokeThenUnitAction(ZeroArgFunction action) {
+    public InvokeThenUnitAction(Function0 action) {
         this.action = action;
     }
 

@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Restarts CommonCheckBox with the captured modifier, enabled state and action.
  */
-public final class ModifierBoolLambdaRecomposeLambda implements ComposableFunction2 {
+public final class ModifierBoolLambdaRecomposeLambda implements Function2 {
     public final Modifier modifier;
     public final boolean enabled;
-    public final OneArgFunction action;
+    public final Function1 action;
     public final int flags;
     public final int contentFlags;
 
-    public ModifierBoolLambdaRecomposeLambda(Modifier modifier, boolean enabled, OneArgFunction action, 
+    public ModifierBoolLambdaRecomposeLambda(Modifier modifier, boolean enabled, Function1 action, 
             int flags, int contentFlags) {
         this.modifier = modifier;
         this.enabled = enabled;

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restarts DividerKt2.Divider with the captured modifier when its scope recomposes.
  */
-public final class ModifierFlagsRecomposeLambda implements ComposableFunction2 {
+public final class ModifierFlagsRecomposeLambda implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 

@@ -5,22 +5,22 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Re-invokes RippleBox with the captured arguments when its recompose scope restarts. p1 is the
  * composer and p2 is ignored.
  */
-public final class ModifierLambdaFlagsRecomposeLambda implements ComposableFunction2 {
+public final class ModifierLambdaFlagsRecomposeLambda implements Function2 {
     public final Modifier modifier;
-    public final ZeroArgFunction action;
+    public final Function0 action;
     public final int flags;
     public final ComposableLambda content;
     public final int changedFlags;
     public final int contentFlags;
 
-    public ModifierLambdaFlagsRecomposeLambda(Modifier modifier, ZeroArgFunction action, int flags, 
+    public ModifierLambdaFlagsRecomposeLambda(Modifier modifier, Function0 action, int flags, 
             ComposableLambda content, int changedFlags, int contentFlags) {
         this.modifier = modifier;
         this.action = action;

@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-runs AdLoadingIndicator with the captured modifier when Compose restarts this scope.
  */
-public final class ModifierRecomposeLambda implements ComposableFunction2 {
+public final class ModifierRecomposeLambda implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 

@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restarts the owner's DialogButton with the captured text, action and modifier.
  */
-public final class ModifierTextActionRecomposeLambda implements ComposableFunction2 {
+public final class ModifierTextActionRecomposeLambda implements Function2 {
     public final DialogButtonScope owner;
     public final String text;
-    public final ZeroArgFunction onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public ModifierTextActionRecomposeLambda(DialogButtonScope owner, String text, ZeroArgFunction onClick, 
+    public ModifierTextActionRecomposeLambda(DialogButtonScope owner, String text, Function0 onClick, 
             Modifier modifier, int changedFlags) {
         this.owner = owner;
         this.text = text;

@@ -1,12 +1,12 @@
 package app.iccard.dialog;
 
 import kotlin.Unit;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Action that does nothing and returns Unit, for callers that require a callback.
  */
-public final class NoOpAction implements ZeroArgFunction {
+public final class NoOpAction implements Function0 {
     @Override
     public Object invoke() {
         return Unit.INSTANCE;

@@ -4,27 +4,27 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
 import kotlin.Unit;
-import functions.ComposableFunction2;
-import functions.ComposableFunction3;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restarts CommonDialog2.showDialog with all nine captured values when its scope recomposes. p1
  * must be the Composer.
  */
-public final class PainterTitleRecomposeLambda implements ComposableFunction2 {
+public final class PainterTitleRecomposeLambda implements Function2 {
     public final String title;
     public final Painter painter;
     public final boolean enabled;
-    public final ZeroArgFunction onClick;
-    public final ComposableFunction3 leading;
-    public final ComposableFunction3 trailing;
-    public final ComposableFunction2 content;
+    public final Function0 onClick;
+    public final Function3 leading;
+    public final Function3 trailing;
+    public final Function2 content;
     public final int changedFlags;
     public final int contentFlags;
 
-    public PainterTitleRecomposeLambda(String title, Painter painter, boolean enabled, ZeroArgFunction onClick, 
-            ComposableFunction3 leading, ComposableFunction3 trailing, ComposableFunction2 content, 
+    public PainterTitleRecomposeLambda(String title, Painter painter, boolean enabled, Function0 onClick, 
+            Function3 leading, Function3 trailing, Function2 content, 
             int changedFlags, int contentFlags) {
         this.title = title;
         this.painter = painter;

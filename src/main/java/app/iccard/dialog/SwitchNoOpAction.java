@@ -1,12 +1,12 @@
 package app.iccard.dialog;
 
 import kotlin.Unit;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Does nothing for any kind value. Each branch just returns Unit.
  */
-public final class SwitchNoOpAction implements ZeroArgFunction {
+public final class SwitchNoOpAction implements Function0 {
     public final int kind;
 
     public SwitchNoOpAction(int kind) {

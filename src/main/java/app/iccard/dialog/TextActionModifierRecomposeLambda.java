@@ -4,20 +4,20 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restarts showStyledButton with the captured text, action, modifier and enabled state.
  */
-public final class TextActionModifierRecomposeLambda implements ComposableFunction2 {
+public final class TextActionModifierRecomposeLambda implements Function2 {
     public final String text;
-    public final ZeroArgFunction onClick;
+    public final Function0 onClick;
     public final Modifier modifier;
     public final boolean enabled;
     public final int changedFlags;
 
-    public TextActionModifierRecomposeLambda(String text, ZeroArgFunction onClick, Modifier modifier, 
+    public TextActionModifierRecomposeLambda(String text, Function0 onClick, Modifier modifier, 
             boolean enabled, int changedFlags) {
         this.text = text;
         this.onClick = onClick;

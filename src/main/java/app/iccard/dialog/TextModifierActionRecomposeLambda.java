@@ -4,19 +4,19 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restarts showTopAppBar with the captured text, modifier and click action.
  */
-public final class TextModifierActionRecomposeLambda implements ComposableFunction2 {
+public final class TextModifierActionRecomposeLambda implements Function2 {
     public final String text;
     public final Modifier modifier;
-    public final ZeroArgFunction onClick;
+    public final Function0 onClick;
     public final int changedFlags;
 
-    public TextModifierActionRecomposeLambda(String text, Modifier modifier, ZeroArgFunction onClick, 
+    public TextModifierActionRecomposeLambda(String text, Modifier modifier, Function0 onClick, 
             int changedFlags) {
         this.text = text;
         this.modifier = modifier;

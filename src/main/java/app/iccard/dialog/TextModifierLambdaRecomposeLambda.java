@@ -5,12 +5,12 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Modifier;
 import kotlin.Unit;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restarts sectionHeader with the captured text, modifier and content lambda.
  */
-public final class TextModifierLambdaRecomposeLambda implements ComposableFunction2 {
+public final class TextModifierLambdaRecomposeLambda implements Function2 {
     public final String text;
     public final Modifier modifier;
     public final ComposableLambda content;

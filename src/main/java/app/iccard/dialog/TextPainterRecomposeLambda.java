@@ -4,12 +4,12 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.graphics.painter.Painter;
 import kotlin.Unit;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Restarts CommonDialog2.showTitle with the captured text and painter.
  */
-public final class TextPainterRecomposeLambda implements ComposableFunction2 {
+public final class TextPainterRecomposeLambda implements Function2 {
     public final String text;
     public final Painter painter;
     public final int changedFlags;

@@ -1,6 +1,6 @@
 package app.iccard.state;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch;
 
@@ -10,7 +10,7 @@ import app.ads.measurement.ScreenLogger;
 
 import app.api.client.ServiceFactory;
 
-public final class NaviSearchSimpleInvoker implements ZeroArgFunction {
+public final class NaviSearchSimpleInvoker implements Function0 {
     public final Object target;
     public final int kind;
 

@@ -1,13 +1,13 @@
 package app.iccard.ui;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.iccard.state.NfcPermissionHandler;
 
 /**
  * Holds no state of its own; each call opens the NFC permission setting through the handler.
  */
-public final class ActionInvoker implements ZeroArgFunction {
+public final class ActionInvoker implements Function0 {
     public final NfcPermissionHandler toggleState;
 
     public ActionInvoker(NfcPermissionHandler toggleState){

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import app.iccard.state.BalanceState;
 import app.iccard.state.NfcPermissionHandler;
@@ -15,22 +15,22 @@ import app.iccard.state.NfcPermissionHandler;
  * Calls IcCardReadButton again with the state, toggle handler, modifier and callbacks captured at
  * construction.
  */
-public final class ActionPanelComposable implements ComposableFunction2 {
+public final class ActionPanelComposable implements Function2 {
     public final BalanceState state;
     public final NfcPermissionHandler toggleState;
     public final Modifier modifier;
-    public final ZeroArgFunction onFirstClick;
-    public final ZeroArgFunction onSecondClick;
-    public final OneArgFunction onToggle;
+    public final Function0 onFirstClick;
+    public final Function0 onSecondClick;
+    public final Function1 onToggle;
     public final int changedFlags;
 
     public ActionPanelComposable(
             BalanceState state,
             NfcPermissionHandler toggleState,
             Modifier modifier,
-            ZeroArgFunction onFirstClick,
-            ZeroArgFunction onSecondClick,
-            OneArgFunction onToggle,
+            Function0 onFirstClick,
+            Function0 onSecondClick,
+            Function1 onToggle,
             int changedFlags) {
         this.state = state;
         this.toggleState = toggleState;

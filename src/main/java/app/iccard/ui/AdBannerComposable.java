@@ -5,14 +5,14 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import ads.model.NativeAdData;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import jp.co.weltalin.android.apps.transit.ad.YdaAdDesignCode;
 import kotlin.Unit;
 
 /**
  * Calls YdaNativeAd again with the ad data, design code and modifier captured at construction.
  */
-public final class AdBannerComposable implements ComposableFunction2 {
+public final class AdBannerComposable implements Function2 {
     public final NativeAdData uiState;
     public final YdaAdDesignCode designCode;
     public final Modifier modifier;

@@ -1,13 +1,13 @@
 package app.iccard.ui;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardUltHandler;
 import kotlin.Unit;
 
 /**
  * Forwards a Boolean to icCardHandler.onChange.
  */
-public final class BooleanHandler implements OneArgFunction {
+public final class BooleanHandler implements Function1 {
     public final IcCardUltHandler icCardHandler;
 
     public BooleanHandler(IcCardUltHandler icCardHandler) {

@@ -3,22 +3,22 @@ package app.iccard.ui;
 import android.view.View;
 import android.widget.Button;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.R;
 import kotlin.Unit;
 import app.iccard.state.BalanceState;
 import app.iccard.state.NfcPermissionHandler;
 
-public final class ButtonBinder implements OneArgFunction {
+public final class ButtonBinder implements Function1 {
     public final String label;
     public final NfcPermissionHandler state;
-    public final ZeroArgFunction onFirstClick;
-    public final ZeroArgFunction onSecondClick;
-    public final OneArgFunction onToggle;
+    public final Function0 onFirstClick;
+    public final Function0 onSecondClick;
+    public final Function1 onToggle;
     public final BalanceState stateHolder;
 
-    public ButtonBinder(String label, NfcPermissionHandler state, ZeroArgFunction onFirstClick, ZeroArgFunction onSecondClick, OneArgFunction onToggle, BalanceState stateHolder) {
+    public ButtonBinder(String label, NfcPermissionHandler state, Function0 onFirstClick, Function0 onSecondClick, Function1 onToggle, BalanceState stateHolder) {
         this.label = label;
         this.state = state;
         this.onFirstClick = onFirstClick;

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.iccard.state.BalanceState;
 
 /**
  * Calls ResultContent again; it only accepts the BalanceDisplay state, not any BalanceState.
  */
-public final class DialogStateComposable implements ComposableFunction2 {
+public final class DialogStateComposable implements Function2 {
     public final BalanceState.BalanceDisplay dialogState;
     public final Modifier modifier;
     public final int changedFlags;

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardUltHandler;
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.IcCardReaderViewModel;
 import kotlin.Unit;
@@ -15,18 +15,18 @@ import app.iccard.state.NfcPermissionHandler;
  * Calls IcCardReaderScreen again with the view model, handlers and four click callbacks captured
  * at construction.
  */
-public final class HomeScreenComposable implements ComposableFunction2 {
+public final class HomeScreenComposable implements Function2 {
     public final IcCardReaderViewModel viewModel;
     public final Modifier modifier;
     public final NfcPermissionHandler toggleState;
     public final IcCardUltHandler icCardHandler;
-    public final ZeroArgFunction onClick1;
-    public final ZeroArgFunction onClick2;
-    public final ZeroArgFunction onClick3;
-    public final ZeroArgFunction onClick4;
+    public final Function0 onClick1;
+    public final Function0 onClick2;
+    public final Function0 onClick3;
+    public final Function0 onClick4;
     public final int changedFlags;
 
-    public HomeScreenComposable(IcCardReaderViewModel viewModel, Modifier modifier, NfcPermissionHandler toggleState, IcCardUltHandler icCardHandler, ZeroArgFunction onClick1, ZeroArgFunction onClick2, ZeroArgFunction onClick3, ZeroArgFunction onClick4, int changedFlags) {
+    public HomeScreenComposable(IcCardReaderViewModel viewModel, Modifier modifier, NfcPermissionHandler toggleState, IcCardUltHandler icCardHandler, Function0 onClick1, Function0 onClick2, Function0 onClick3, Function0 onClick4, int changedFlags) {
         this.viewModel = viewModel;
         this.modifier = modifier;
         this.toggleState = toggleState;

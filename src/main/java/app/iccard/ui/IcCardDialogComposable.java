@@ -3,23 +3,23 @@ package app.iccard.ui;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState;
 import kotlin.Unit;
 
 /**
  * Calls IcCardDialog again with the dialog state and the three callbacks captured at construction.
  */
-public final class IcCardDialogComposable implements ComposableFunction2 {
+public final class IcCardDialogComposable implements Function2 {
     public final IcCardDialogState dialogState;
-    public final OneArgFunction onChange;
-    public final ZeroArgFunction onConfirm;
-    public final ZeroArgFunction onDismiss;
+    public final Function1 onChange;
+    public final Function0 onConfirm;
+    public final Function0 onDismiss;
     public final int changedFlags;
 
-    public IcCardDialogComposable(IcCardDialogState dialogState, OneArgFunction onChange, ZeroArgFunction onConfirm, ZeroArgFunction onDismiss, int changedFlags) {
+    public IcCardDialogComposable(IcCardDialogState dialogState, Function1 onChange, Function0 onConfirm, Function0 onDismiss, int changedFlags) {
         this.dialogState = dialogState;
         this.onChange = onChange;
         this.onConfirm = onConfirm;

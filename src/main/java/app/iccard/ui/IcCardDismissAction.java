@@ -1,14 +1,14 @@
 package app.iccard.ui;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState;
 import kotlin.Unit;
 
 /**
  * actionType picks how the callback is invoked, so it must match the callback's arity.
  */
-public final class IcCardDismissAction implements ZeroArgFunction {
+public final class IcCardDismissAction implements Function0 {
     public final int actionType;
     public final kotlin.Function callback;
 
@@ -19,15 +19,15 @@ public final class IcCardDismissAction implements ZeroArgFunction {
 
     @Override
     public Object invoke() {
-        // 0 needs a OneArgFunction, which receives HIDDEN; any other value needs a
-        // ZeroArgFunction, or the cast throws ClassCastException.
+        // 0 needs a Function1, which receives HIDDEN; any other value needs a
+        // Function0, or the cast throws ClassCastException.
         switch (actionType) {
             case 0:
                 IcCardDialogState state = IcCardDialogState.HIDDEN;
-                ((OneArgFunction) callback).invoke(state);
+                ((Function1) callback).invoke(state);
                 return Unit.INSTANCE;
             default:
-                ((ZeroArgFunction) callback).invoke();
+                ((Function0) callback).invoke();
                 return Unit.INSTANCE;
         }
     }

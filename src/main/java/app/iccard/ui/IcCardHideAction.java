@@ -1,17 +1,17 @@
 package app.iccard.ui;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState;
 import kotlin.Unit;
 
 /**
  * Always reports HIDDEN, whatever the current state, and returns Unit, so callers get no result.
  */
-public final class IcCardHideAction implements ZeroArgFunction {
-    public final OneArgFunction onStateChange;
+public final class IcCardHideAction implements Function0 {
+    public final Function1 onStateChange;
 
-    public IcCardHideAction(OneArgFunction onStateChange) {
+    public IcCardHideAction(Function1 onStateChange) {
         this.onStateChange = onStateChange;
 
     }

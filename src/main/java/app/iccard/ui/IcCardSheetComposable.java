@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardUltHandler;
 import kotlin.Unit;
 import app.iccard.state.AdState;
@@ -17,18 +17,18 @@ import app.iccard.state.NfcPermissionHandler;
  * Calls IcCardReaderScreenContent again with the states, handlers and callbacks captured at
  * construction.
  */
-public final class IcCardSheetComposable implements ComposableFunction2 {
+public final class IcCardSheetComposable implements Function2 {
     public final BalanceState dialogState;
     public final AdState sheetState;
     public final Modifier modifier;
     public final NfcPermissionHandler toggleState;
     public final IcCardUltHandler icCardHandler;
-    public final ZeroArgFunction onClick1;
-    public final OneArgFunction onChange;
-    public final ZeroArgFunction onClick2;
+    public final Function0 onClick1;
+    public final Function1 onChange;
+    public final Function0 onClick2;
     public final int changedFlags;
 
-    public IcCardSheetComposable(BalanceState dialogState, AdState sheetState, Modifier modifier, NfcPermissionHandler toggleState, IcCardUltHandler icCardHandler, ZeroArgFunction onClick1, OneArgFunction onChange, ZeroArgFunction onClick2, int changedFlags) {
+    public IcCardSheetComposable(BalanceState dialogState, AdState sheetState, Modifier modifier, NfcPermissionHandler toggleState, IcCardUltHandler icCardHandler, Function0 onClick1, Function1 onChange, Function0 onClick2, int changedFlags) {
         this.dialogState = dialogState;
         this.sheetState = sheetState;
         this.modifier = modifier;

@@ -4,19 +4,19 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
  * Calls IcCardShortcutButton again with the arguments captured at construction.
  */
-public final class ModifiedComposableWrapper implements ComposableFunction2 {
+public final class ModifiedComposableWrapper implements Function2 {
     public final Modifier modifier;
-    public final ZeroArgFunction content;
+    public final Function0 content;
     public final int changedFlags;
 
-    public ModifiedComposableWrapper(Modifier modifier, ZeroArgFunction content, int changedFlags) {
+    public ModifiedComposableWrapper(Modifier modifier, Function0 content, int changedFlags) {
         this.modifier = modifier;
         this.content = content;
         this.changedFlags = changedFlags;

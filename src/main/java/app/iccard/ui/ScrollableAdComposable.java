@@ -6,13 +6,13 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
 import ads.model.NativeAdData;
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Calls NativeVideoAd again with the ad data, scroll state and modifier captured at construction.
  */
-public final class ScrollableAdComposable implements ComposableFunction2 {
+public final class ScrollableAdComposable implements Function2 {
     public final NativeAdData uiState;
     public final ScrollState scrollState;
     public final Modifier modifier;

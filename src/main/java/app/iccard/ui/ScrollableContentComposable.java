@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.iccard.state.AdState;
 
@@ -13,7 +13,7 @@ import app.iccard.state.AdState;
  * Calls IcCardBottomAdContent again with the scroll state, ad state and modifier captured at
  * construction.
  */
-public final class ScrollableContentComposable implements ComposableFunction2 {
+public final class ScrollableContentComposable implements Function2 {
     public final ScrollState scrollState;
     public final AdState uiState;
     public final Modifier modifier;

@@ -4,13 +4,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
  * Calls ReadingGuide again with the modifier captured at construction.
  */
-public final class SpacerComposable implements ComposableFunction2 {
+public final class SpacerComposable implements Function2 {
     public final Modifier modifier;
     public final int changedFlags;
 

@@ -2,8 +2,8 @@ package app.iccard.ui;
 
 import android.view.View;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import app.iccard.state.BalanceState;
 import app.iccard.state.NfcPermissionHandler;
 
@@ -12,12 +12,12 @@ import app.iccard.state.NfcPermissionHandler;
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final NfcPermissionHandler toggleState;
-    public final ZeroArgFunction onFirstClick;
-    public final ZeroArgFunction onSecondClick;
-    public final OneArgFunction onToggle;
+    public final Function0 onFirstClick;
+    public final Function0 onSecondClick;
+    public final Function1 onToggle;
     public final BalanceState dialogState;
 
-    public ToggleClickListener(NfcPermissionHandler toggleState, ZeroArgFunction onFirstClick, ZeroArgFunction onSecondClick, OneArgFunction onToggle, BalanceState dialogState) {
+    public ToggleClickListener(NfcPermissionHandler toggleState, Function0 onFirstClick, Function0 onSecondClick, Function1 onToggle, BalanceState dialogState) {
         this.toggleState = toggleState;
         this.onFirstClick = onFirstClick;
         this.onSecondClick = onSecondClick;

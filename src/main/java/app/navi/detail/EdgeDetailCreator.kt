@@ -57,7 +57,7 @@ import jp.co.weltalin.android.apps.transit.util.FragmentUtil
 import jp.co.weltalin.android.apps.transit.util.GsonUtil
 import jp.co.weltalin.android.apps.transit.util.LocationBusManager
 import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
@@ -550,14 +550,14 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                                     arrowImage = R.drawable.icn_arrow_cgm_boost01
                                 }
                             }
-                            textView.text = ResourceUtil.getFormattedString(R.string.melribex_cgm_increased_vote, ResourceUtil.getString(delayTextId))
+                            textView.text = ResourceTimeUtils.formatString(R.string.melribex_cgm_increased_vote, ResourceTimeUtils.getStringRes(delayTextId))
                             // The dimension is passed as a raw pixel size.
-                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.text_size_micro).toFloat())
+                            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceTimeUtils.getDimension2(R.dimen.text_size_micro).toFloat())
                             textView.typeface = Typeface.DEFAULT_BOLD
                             textView.setLines(1)
-                            textView.setTextColor(ResourceUtil.getColor(textColor))
+                            textView.setTextColor(ResourceTimeUtils.getColor2(textColor))
                             textView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, arrowImage, 0)
-                            val padding = ResourceUtil.getDimensionPixelSize(R.dimen.padding_smallest)
+                            val padding = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.padding_smallest)
                             textView.compoundDrawablePadding = padding
                             textView.setPadding(0, 0, 0, padding)
                             val key = when (item.getDelayType()) {
@@ -790,13 +790,13 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         }
 
         selectedDetailView = vList[0]
-        val sp = context.getSharedPreferences(ResourceUtil.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
-        if (!sp.getBoolean(ResourceUtil.getString(R.string.prefs_is_show_tutorial_ugc01), false)) {
+        val sp = context.getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+        if (!sp.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc01), false)) {
             val v = selectedDetailView!!.binding!!
             if (v.congestionUgcButton.visibility == View.VISIBLE) {
                 // Users still on the version they first installed never see this tutorial; this
                 // return also skips UGC02.
-                if (AppUtil.getVersionCode(context) == sp.getInt(ResourceUtil.getString(R.string.prefs_install_first_version), -1)) {
+                if (AppUtil.getVersionCode(context) == sp.getInt(ResourceTimeUtils.getStringRes(R.string.prefs_install_first_version), -1)) {
                     return
                 }
 
@@ -809,7 +809,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 if (nowTime >= startTime * 1000 && nowTime < endTime) {
                     return
                 }
-                val prefs = ResourceUtil.getString(R.string.prefs_is_show_tutorial_ugc01)
+                val prefs = ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc01)
                 // The flag is saved before showing, so the tutorial appears at most once.
                 SharedPreferencesHelper.save(true, prefs)
                 selectedDetailView!!.showTutorial(true, true)
@@ -832,14 +832,14 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
         selectedDetailView = vList[0]
         // context must be non-null once the early checks pass.
-        val sp = context!!.getSharedPreferences(ResourceUtil.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
-        val isShowTutorial = sp.getBoolean(ResourceUtil.getString(R.string.prefs_is_show_tutorial_ugc02), false)
+        val sp = context!!.getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+        val isShowTutorial = sp.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc02), false)
         if (isShowTutorial) {
             return
         }
         val v = selectedDetailView!!.binding!!
         if (v.congestionUgcPostButton.visibility != View.VISIBLE
-                || sp.getInt(ResourceUtil.getString(R.string.prefs_search_result_show_count_after_show_ugc01), 0) < 3) {
+                || sp.getInt(ResourceTimeUtils.getStringRes(R.string.prefs_search_result_show_count_after_show_ugc01), 0) < 3) {
             return
         }
 
@@ -858,7 +858,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         val nowTime = System.currentTimeMillis()
         if (nowTime < timeStart || nowTime >= timeEnd) return
 
-        val prefs = ResourceUtil.getString(R.string.prefs_is_show_tutorial_ugc02)
+        val prefs = ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc02)
         SharedPreferencesHelper.save(true, prefs)
         selectedDetailView!!.showTutorial(false, true)
     }
@@ -985,7 +985,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     }
                 }
                 if (preIsJ) {
-                    if (ResourceUtil.getString(R.string.boolean_true) != edge.property.displayCongestionUgcTrain
+                    if (ResourceTimeUtils.getStringRes(R.string.boolean_true) != edge.property.displayCongestionUgcTrain
                             || TextUtils.isEmpty(edge.property.departureUnixTimestamp)) {
                         continue
                     }
@@ -994,7 +994,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                         g1.putTimeWindow(displayId, displayStart, edge.property.arrivalUnixTimestamp.toLong() + 60)
                     }
                 } else {
-                    if (ResourceUtil.getString(R.string.boolean_true) != edge.property.displayCongestionUgcTrain) {
+                    if (ResourceTimeUtils.getStringRes(R.string.boolean_true) != edge.property.displayCongestionUgcTrain) {
                         val pre = edges[i1 - 1]
                         if (TextUtils.isEmpty(pre.property.arrivalUnixTimestamp)) {
                             continue
@@ -1009,7 +1009,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     }
                     g1.putTimeWindow(displayId, displayStart, edge.property.departureUnixTimestamp.toLong())
                     displayId++
-                    if (ResourceUtil.getString(R.string.boolean_true) != edge.property.displayCongestionUgcTrain) {
+                    if (ResourceTimeUtils.getStringRes(R.string.boolean_true) != edge.property.displayCongestionUgcTrain) {
                         preIsJ = true
                         continue
                     }
@@ -1211,7 +1211,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     viaView.congestionTargetView = viaBinding.edgeItemStationName
                     if (!TextUtils.isEmpty(nextEdge.property.departureDatetime)) {
                         try {
-                            viaView.departureMillis = ResourceUtil.parseDateTime(nextEdge.property.departureDatetime).toString()
+                            viaView.departureMillis = ResourceTimeUtils.parseTimeToMillis(nextEdge.property.departureDatetime).toString()
                         } catch (e: FormatException) {
                             e.printStackTrace()
                             viaView.departureMillis = null
@@ -1223,16 +1223,16 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     // hidden and its text is drawn gray. Bit 2 selects the insert label.
                     if (!hideTime && 4 != (nextEdge.property.fromState and 4)) {
                         try {
-                            viaBinding.edgeItemTime.text = ResourceUtil.formatTime(nextEdge.property.departureDatetime)
+                            viaBinding.edgeItemTime.text = ResourceTimeUtils.formatTimeWithColon(nextEdge.property.departureDatetime)
                         } catch (e: FormatException) {
                             e.printStackTrace()
-                            viaBinding.edgeItemTime.text = ResourceUtil.getString(R.string.time_no_data)
+                            viaBinding.edgeItemTime.text = ResourceTimeUtils.getStringRes(R.string.time_no_data)
                         } catch (e: NullPointerException) {
                             e.printStackTrace()
-                            viaBinding.edgeItemTime.text = ResourceUtil.getString(R.string.time_no_data)
+                            viaBinding.edgeItemTime.text = ResourceTimeUtils.getStringRes(R.string.time_no_data)
                         } catch (e: ArrayIndexOutOfBoundsException) {
                             e.printStackTrace()
-                            viaBinding.edgeItemTime.text = ResourceUtil.getString(R.string.time_no_data)
+                            viaBinding.edgeItemTime.text = ResourceTimeUtils.getStringRes(R.string.time_no_data)
                         }
                     } else {
                         viaBinding.edgeItemTime.visibility = View.GONE
@@ -1244,13 +1244,13 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     try {
                         if (isThrough) {
                             viaBinding.edgeItemStationType.setText(R.string.label_sta_type_through)
-                            viaBinding.edgeItemStationType.setTextColor(ResourceUtil.getColor(R.color.text_tab_gray))
-                            viaBinding.edgeItemStationName.setTextColor(ResourceUtil.getColor(R.color.text_tab_gray))
+                            viaBinding.edgeItemStationType.setTextColor(ResourceTimeUtils.getColor2(R.color.text_tab_gray))
+                            viaBinding.edgeItemStationName.setTextColor(ResourceTimeUtils.getColor2(R.color.text_tab_gray))
                         } else if (isTransfer) {
                             viaBinding.edgeItemStationType.setText(R.string.label_sta_type_insert)
                         }
                         if (station.name.length > 10) {
-                            viaBinding.edgeItemStationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.text_size_micro).toFloat())
+                            viaBinding.edgeItemStationName.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceTimeUtils.getDimension2(R.dimen.text_size_micro).toFloat())
                         }
                         viaBinding.edgeItemStationName.text = station.name
                     } catch (e: NullPointerException) {
@@ -1314,7 +1314,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     }
 
                     if (needsShowMelribex) {
-                        val fareEdgeBGColor = ResourceUtil.getColor(R.color.v1_surface_reserve)
+                        val fareEdgeBGColor = ResourceTimeUtils.getColor2(R.color.v1_surface_reserve)
                         if (ticketHelper.hasReservedSeat(edges, totalExpFare)) {
                             viaView.setBackgroundColor(fareEdgeBGColor)
                             viaView.fareSectionKeys.add(ticketHelper.getReservedSeatKey(edges, totalExpFare))
@@ -1328,12 +1328,12 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     val trainFaceIcon = EdgeTicketHelper(nextEdge).getTrainFaceIcon()
                     if (trainFaceIcon != null) {
                         viaBinding.edgeItemImakokoIcon.setImageResource(trainFaceIcon)
-                        viaBinding.edgeItemImakokoIcon.layoutParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.rail_train_face_imakoko_icon)
-                        viaBinding.edgeItemImakokoIcon.layoutParams.width = ResourceUtil.getDimensionPixelSize(R.dimen.rail_train_face_imakoko_icon)
+                        viaBinding.edgeItemImakokoIcon.layoutParams.height = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.rail_train_face_imakoko_icon)
+                        viaBinding.edgeItemImakokoIcon.layoutParams.width = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.rail_train_face_imakoko_icon)
                     } else {
                         viaBinding.edgeItemImakokoIcon.setImageResource(R.drawable.icn_koko)
-                        viaBinding.edgeItemImakokoIcon.layoutParams.height = ResourceUtil.getDimensionPixelSize(R.dimen.imakoko_icon)
-                        viaBinding.edgeItemImakokoIcon.layoutParams.width = ResourceUtil.getDimensionPixelSize(R.dimen.imakoko_icon)
+                        viaBinding.edgeItemImakokoIcon.layoutParams.height = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.imakoko_icon)
+                        viaBinding.edgeItemImakokoIcon.layoutParams.width = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.imakoko_icon)
                     }
 
                     EdgeTicketHelper(openApp).getRealtimeIcon()
@@ -1372,7 +1372,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     try {
                         val departureDatetime = closeApp.property.departureDatetime
                         if (departureDatetime != null) {
-                            System.currentTimeMillis() <= ResourceUtil.parseDateTime(departureDatetime)
+                            System.currentTimeMillis() <= ResourceTimeUtils.parseTimeToMillis(departureDatetime)
                         } else {
                             false
                         }
@@ -1386,7 +1386,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 val nextImpact = impacts?.second
                 var timeWindow: Pair<Long, Long>? = null
                 var isShowing = false
-                if (ResourceUtil.getString(R.string.boolean_true) == closeApp.property.displayCongestionUgcTrain
+                if (ResourceTimeUtils.getStringRes(R.string.boolean_true) == closeApp.property.displayCongestionUgcTrain
                         && NaviRouteUtils.isRideEdge(closeApp)) {
                     // detailViews gains an entry only for flagged ride edges, in route order. That
                     // is the same order in which displayId was handed out above, so detailViews[k]

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderBaseView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeStopStationView
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class EdgeDetailUpdater(
     private val stopViews: ArrayList<EdgeStopStationView>,
@@ -69,13 +69,13 @@ class EdgeDetailUpdater(
             // transit-before-train, then the default surface.
             stopStationView.setBackgroundColor(
                 if (trainLineDetour) {
-                    ResourceUtil.getColor2(R.color.bg_detour_route)
+                    ResourceTimeUtils.getColor2(R.color.bg_detour_route)
                 } else if (trainLineWarning >= 1) {
-                    ResourceUtil.getColor2(R.color.v1_surface_attention)
+                    ResourceTimeUtils.getColor2(R.color.v1_surface_attention)
                 } else if (trainLineTransitBeforeTrain) {
-                    ResourceUtil.getColor2(R.color.v1_surface_reserve)
+                    ResourceTimeUtils.getColor2(R.color.v1_surface_reserve)
                 } else {
-                    ResourceUtil.getColor2(R.color.v1_surface_primary)
+                    ResourceTimeUtils.getColor2(R.color.v1_surface_primary)
                 }
             )
             if (stopStationView.background == null) {

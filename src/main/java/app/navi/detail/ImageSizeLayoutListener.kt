@@ -3,7 +3,7 @@ package app.navi.detail
 import android.view.ViewTreeObserver
 import android.widget.ImageView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Fits an image to the smaller of its laid-out width and a dimen cap, keeping the drawable's
@@ -22,7 +22,7 @@ class ImageSizeLayoutListener(
         }
         val iv = imageView
         val drawable = iv.drawable
-        var maxWidth = ResourceUtil.getDimensionPixelSize2(maxWidthRes)
+        var maxWidth = ResourceTimeUtils.getDimensionPixelSize2(maxWidthRes)
         if (iv.width <= maxWidth) {
             maxWidth = iv.width
         }

@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.custom.SyrorexView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.util.NaviSearchParser
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
@@ -90,12 +90,12 @@ internal class SearchResultUpdater(
             } else {
                 seasonInfos!!.mapNotNull { info ->
                     if (info.flag != 0) {
-                        val markSb = StringBuffer(ResourceUtil.getStringRes(R.string.label_season_info_warning_mark))
+                        val markSb = StringBuffer(ResourceTimeUtils.getStringRes(R.string.label_season_info_warning_mark))
                         if (!TextUtils.isEmpty(info.mark)) {
                             markSb.append(info.mark)
-                            markSb.append(ResourceUtil.getStringRes(R.string.label_season_info_warning_colon))
+                            markSb.append(ResourceTimeUtils.getStringRes(R.string.label_season_info_warning_colon))
                         }
-                        ResourceUtil.formatString(R.string.label_season_info_warning_text, markSb, info.typeName)
+                        ResourceTimeUtils.formatString(R.string.label_season_info_warning_text, markSb, info.typeName)
                     } else {
                         null
                     }
@@ -117,22 +117,22 @@ internal class SearchResultUpdater(
                 fragment.naviSearchData = parsedData
 
                 val syrorexView = SyrorexView(fragment.requireContext(), null, 0)
-                val totalLabel = androidx.collection.h.a(ResourceUtil.getStringRes(R.string.label_syrorex_total), ":")
+                val totalLabel = androidx.collection.h.a(ResourceTimeUtils.getStringRes(R.string.label_syrorex_total), ":")
 
                 // Any passtype other than the high-school or university value falls back to the
                 // business label; the type check below uses the same comparisons, so label and
                 // type stay in step.
-                val passTypeName = if (fragment.conditionData!!.passtype == ResourceUtil.getStringRes(R.string.value_passtype_highschool)) {
-                    androidx.collection.h.a(totalLabel, ResourceUtil.getStringRes(R.string.label_syrorex_highschool))
-                } else if (fragment.conditionData!!.passtype == ResourceUtil.getStringRes(R.string.value_passtype_university)) {
-                    androidx.collection.h.a(totalLabel, ResourceUtil.getStringRes(R.string.label_syrorex_university))
+                val passTypeName = if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_highschool)) {
+                    androidx.collection.h.a(totalLabel, ResourceTimeUtils.getStringRes(R.string.label_syrorex_highschool))
+                } else if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_university)) {
+                    androidx.collection.h.a(totalLabel, ResourceTimeUtils.getStringRes(R.string.label_syrorex_university))
                 } else {
-                    androidx.collection.h.a(totalLabel, ResourceUtil.getStringRes(R.string.label_syrorex_bussiness))
+                    androidx.collection.h.a(totalLabel, ResourceTimeUtils.getStringRes(R.string.label_syrorex_bussiness))
                 }
 
-                val syrorexType = if (fragment.conditionData!!.passtype == ResourceUtil.getStringRes(R.string.value_passtype_highschool)) {
+                val syrorexType = if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_highschool)) {
                     SearchResultSyrorexFragment.SyrorexType.HighSchool
-                } else if (fragment.conditionData!!.passtype == ResourceUtil.getStringRes(R.string.value_passtype_university)) {
+                } else if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_university)) {
                     SearchResultSyrorexFragment.SyrorexType.University
                 } else {
                     SearchResultSyrorexFragment.SyrorexType.Bussiness
@@ -167,7 +167,7 @@ internal class SearchResultUpdater(
                 // "Y", with no leading or trailing break.
                 seasonWarnings.forEach { text ->
                     if (adTextBuilder.isNotEmpty()) {
-                        adTextBuilder.append(ResourceUtil.getStringRes(R.string.line_feed_code))
+                        adTextBuilder.append(ResourceTimeUtils.getStringRes(R.string.line_feed_code))
                         adTextBuilder.append(text)
                     } else {
                         adTextBuilder.append(text)

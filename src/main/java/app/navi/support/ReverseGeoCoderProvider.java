@@ -2,7 +2,7 @@ package app.navi.support;
 
 import app.api.client.ServiceFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder;
 
@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder;
  * Builds the reverse geocoder service on each invoke and passes along the service name stored at
  * construction.
  */
-public final class ReverseGeoCoderProvider implements ZeroArgFunction {
+public final class ReverseGeoCoderProvider implements Function0 {
 
     public final ReverseGeoCoder geoCoder;
     public final String serviceName;

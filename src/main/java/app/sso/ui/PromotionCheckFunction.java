@@ -2,12 +2,12 @@ package app.sso.ui;
 
 import android.content.res.Resources;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Always false; an argument that is not a Resources throws ClassCastException.
  */
-public final class PromotionCheckFunction implements OneArgFunction {
+public final class PromotionCheckFunction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Resources it = (Resources) obj;

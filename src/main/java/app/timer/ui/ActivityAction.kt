@@ -7,7 +7,6 @@ import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersMelreNoMel
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingSkinActivity
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import push.GuidPushRegistration
-import function.ZeroArgFunction
 
 /**
  * ライフサイクルロギング対応Activityの処理をカプセル化して呼び起こす
@@ -18,7 +17,7 @@ import function.ZeroArgFunction
 class ActivityAction(
     val target: LifecycleLoggingActivity,
     val type: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Each branch casts target to a different Activity subclass, so a mismatched target throws
      * ClassCastException. Every type other than 0 and 1 builds the push registration.

@@ -8,9 +8,8 @@ import jp.co.weltalin.android.apps.transit.ui.activity.LifecycleLoggingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersMelreNoMelribexActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingSkinActivity
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
-import function.ZeroArgFunction
 
 /**
  * ライフサイクルロギング対応Activityで利用するインスタンスの生成や処理を
@@ -22,7 +21,7 @@ import function.ZeroArgFunction
 class ActivityFactory(
     val target: LifecycleLoggingActivity,
     val type: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Each branch casts target to a specific Activity subclass, so a mismatched target throws
      * ClassCastException. Every type other than 0 and 1 builds the daily push preference helper.
@@ -49,12 +48,12 @@ class ActivityFactory(
                 // A missing extra defaults to true, so the going preference file is used unless
                 // the caller passes false.
                 val isGoing = a.intent.getBooleanExtra(
-                    ResourceUtil.getString(R.string.key_is_going),
+                    ResourceTimeUtils.getStringRes(R.string.key_is_going),
                     true
                 )
                 // 行き/帰りで参照するプリファレンスを切り替える
                 val pref = a.getSharedPreferences(
-                    ResourceUtil.getString(
+                    ResourceTimeUtils.getStringRes(
                         if (isGoing) {
                             R.string.pref_name_daily_push_going
                         } else {

@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.c0_2;
-import il.d;
-import il.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData;
@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 /**
  * 時刻表コールバッククラス
  */
-public final class RailDirectionTimetableCallback implements f<TimetableStationData> {
+public final class RailDirectionTimetableCallback implements Callback<TimetableStationData> {
     /** RailDirectionActivityインスタンス */
     public final RailDirectionActivity activity;
 
@@ -47,8 +47,8 @@ public final class RailDirectionTimetableCallback implements f<TimetableStationD
     }
 
     @Override
-    public void onResponse(@Nullable d<TimetableStationData> call, @NonNull c0_2<TimetableStationData> response) {
-        TimetableStationData data = response.b;
+    public void onResponse(@Nullable Call<TimetableStationData> call, @NonNull Response<TimetableStationData> response) {
+        TimetableStationData data = response.body();
         // driveDayKind arrives as a string, e.g. "2" becomes 2; an empty or non-numeric value
         // makes parseInt throw NumberFormatException.
         activity.driveDayKind = Integer.parseInt(data.timetable.driveDayKind);
@@ -63,7 +63,7 @@ public final class RailDirectionTimetableCallback implements f<TimetableStationD
      * as an empty timetable; a null or other throwable takes the failure branch.
      */
     @Override
-    public void onFailure(@Nullable d<TimetableStationData> call, @Nullable Throwable throwable) {
+    public void onFailure(@Nullable Call<TimetableStationData> call, @Nullable Throwable throwable) {
         // 時刻表エラーの場合は空のデータで表示する
         if ((throwable instanceof ApiFailException) &&
             ResourceTimeUtils.getStringRes(R.string.timetable_error).equals(String.valueOf(((ApiFailException) throwable).getCode()))) {

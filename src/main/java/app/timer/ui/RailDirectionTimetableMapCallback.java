@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.c0_2;
-import il.d;
-import il.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 /**
  * 時刻表コールバッククラス
  */
-public final class RailDirectionTimetableMapCallback implements f<TimetableStationData> {
+public final class RailDirectionTimetableMapCallback implements Callback<TimetableStationData> {
     /** RailDirectionActivityインスタンス */
     public final RailDirectionActivity activity;
 
@@ -43,10 +43,10 @@ public final class RailDirectionTimetableMapCallback implements f<TimetableStati
     }
 
     @Override
-    public void onResponse(@Nullable d<TimetableStationData> call, @NonNull c0_2<TimetableStationData> response) {
+    public void onResponse(@Nullable Call<TimetableStationData> call, @NonNull Response<TimetableStationData> response) {
         // The day kind comes from the request parameters, not the response; a non-String value
         // under "driveDayKind" throws ClassCastException.
-        Bundle bundle = TimetableStation.toTimetableBundle(response.b);
+        Bundle bundle = TimetableStation.toTimetableBundle(response.body());
         RailDirectionActivity.handleTimetableByKind(activity, bundle, (String) timetableParams.get("driveDayKind"));
     }
 
@@ -55,7 +55,7 @@ public final class RailDirectionTimetableMapCallback implements f<TimetableStati
      * as an empty timetable; null or other throwables fail.
      */
     @Override
-    public void onFailure(@Nullable d<TimetableStationData> call, @Nullable Throwable throwable) {
+    public void onFailure(@Nullable Call<TimetableStationData> call, @Nullable Throwable throwable) {
         // 時刻表エラーの場合は空のデータで表示する
         if ((throwable instanceof ApiFailException) &&
             ResourceTimeUtils.getStringRes(R.string.timetable_error).equals(String.valueOf(((ApiFailException) throwable).getCode()))) {

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.c0_2;
-import il.d;
-import il.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import java.util.HashMap;
 
@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 /**
  * 時刻表設定コールバッククラス
  */
-public final class SettingTimetableCallback implements f<TimetableStationData> {
+public final class SettingTimetableCallback implements Callback<TimetableStationData> {
     /** 時刻表設定Activityインスタンス */
     public final SettingTimetableActivity activity;
 
@@ -51,8 +51,8 @@ public final class SettingTimetableCallback implements f<TimetableStationData> {
      * "driveDayKind" throws ClassCastException.
      */
     @Override
-    public void onResponse(@Nullable d<TimetableStationData> call, @NonNull c0_2<TimetableStationData> response) {
-        Bundle bundle = TimetableStation.toTimetableBundle(response.b);
+    public void onResponse(@Nullable Call<TimetableStationData> call, @NonNull Response<TimetableStationData> response) {
+        Bundle bundle = TimetableStation.toTimetableBundle(response.body());
 
         // 画面を更新
         SettingTimetableActivity.handleTimetable(
@@ -68,7 +68,7 @@ public final class SettingTimetableCallback implements f<TimetableStationData> {
      * as an empty timetable; a null throwable or any other error takes the failure branch.
      */
     @Override
-    public void onFailure(@Nullable d<TimetableStationData> call, @Nullable Throwable throwable) {
+    public void onFailure(@Nullable Call<TimetableStationData> call, @Nullable Throwable throwable) {
         // 時刻表エラーの場合は空のデータで表示する
         if ((throwable instanceof ApiFailException) &&
             ResourceTimeUtils.getStringRes(R.string.timetable_error).equals(String.valueOf(((ApiFailException) throwable).getCode()))) {

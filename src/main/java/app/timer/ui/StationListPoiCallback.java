@@ -3,9 +3,9 @@ package app.timer.ui;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.c0_2;
-import il.d;
-import il.f;
+import retrofit2.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.PoiSearch;
@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity
 /**
  * 駅リストアクティビティ駅情報（座標）コールバッククラス
  */
-public final class StationListPoiCallback implements f<PoiSearchData> {
+public final class StationListPoiCallback implements Callback<PoiSearchData> {
     /** 駅リストアクティビティインスタンス */
     public final StationListActivity activity;
 
@@ -29,10 +29,10 @@ public final class StationListPoiCallback implements f<PoiSearchData> {
     }
 
     @Override
-    public void onResponse(@Nullable d<PoiSearchData> call, @NonNull c0_2<PoiSearchData> response) {
+    public void onResponse(@Nullable Call<PoiSearchData> call, @NonNull Response<PoiSearchData> response) {
         // poiResult is overwritten on every response, even with null, so an earlier result is not
         // kept.
-        activity.poiResult = PoiSearch.toTimerStationBundle(response.b);
+        activity.poiResult = PoiSearch.toTimerStationBundle(response.body());
 
         // A null conversion result shows the same error dialog as a failed request.
         if (activity.poiResult != null) {
@@ -46,7 +46,7 @@ public final class StationListPoiCallback implements f<PoiSearchData> {
     }
 
     @Override
-    public void onFailure(@Nullable d<PoiSearchData> call, @Nullable Throwable throwable) {
+    public void onFailure(@Nullable Call<PoiSearchData> call, @Nullable Throwable throwable) {
         // Every failure, including a null throwable, shows the same message; the throwable is not
         // inspected.
         activity.showErrorDialog(

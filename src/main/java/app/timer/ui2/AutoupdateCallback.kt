@@ -3,7 +3,7 @@ package app.timer.ui2
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.timer.TimetableAutoupdateService
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.dialogs.CustomTitleDialogBuilder
 
 /**
@@ -26,16 +26,16 @@ class AutoupdateCallback(
                 // instead.
                 val d = CustomTitleDialogBuilder(activity)
                 d.apply {
-                    setMessageView(ResourceUtil.getString(R.string.err_msg_cant_countdown))
-                    setPlainTitle(ResourceUtil.getString(R.string.error_dialog_title))
+                    setMessageView(ResourceTimeUtils.getStringRes(R.string.err_msg_cant_countdown))
+                    setPlainTitle(ResourceTimeUtils.getStringRes(R.string.error_dialog_title))
                     // リトライ
                     setPositiveButton(
-                        ResourceUtil.getString(R.string.label_retry),
+                        ResourceTimeUtils.getStringRes(R.string.label_retry),
                         ActionDialogListener(this@AutoupdateCallback.host, 0)
                     )
                     // 手動
                     setNegativeButton(
-                        ResourceUtil.getString(R.string.label_manual),
+                        ResourceTimeUtils.getStringRes(R.string.label_manual),
                         OpenSettingsListener(this@AutoupdateCallback.host)
                     )
                 }.show()

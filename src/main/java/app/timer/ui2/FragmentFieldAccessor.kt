@@ -4,7 +4,6 @@ import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TrainMelriBexViewModel
 import kotlinx.coroutines.cancel
-import function.ZeroArgFunction
 
 /**
  * フラグメントやビューモデルが持つフィールドへのアクセスをカプセル化して呼び起こす
@@ -15,7 +14,7 @@ import function.ZeroArgFunction
 class FragmentFieldAccessor(
     val target: Any,
     val type: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     /**
      * Each branch casts target to a different type, so a mismatch throws ClassCastException. Every
      * type above 1 cancels the IO scope.

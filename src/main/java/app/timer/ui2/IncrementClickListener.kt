@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.util.DialogActionHelper
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.ui.adapter.SpotListAdapter
 import app.model.StringIntHolder
 import event.EventDispatcher
@@ -47,7 +47,7 @@ class IncrementClickListener(
                         DialogActionHelper.openInBrowser(
                             target.activity,
                             it,
-                            ResourceUtil.getString(R.string.ybrowser_frtag)
+                            ResourceTimeUtils.getStringRes(R.string.ybrowser_frtag)
                         )
                     }
                 }

@@ -1,7 +1,6 @@
 package app.timer.ui2
 
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel
-import function.ZeroArgFunction
 import timer.alarm.TimerAlarmScheduler
 import push.DailyMelriBexParser
 import kotlin.random.Random
@@ -15,7 +14,7 @@ import kotlin.random.Random
 class LazyInitializer(
     val target: Any,
     val type: Int
-) : ZeroArgFunction {
+) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (type) {
             // アラーム管理

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.AlarmUtil
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.model.StationDataHolder
 import app.transit.list.SearchResultAdapter2
 import app.dialogs.DialogHelper
@@ -57,8 +57,8 @@ class TimetableClickListener(
                         // A past departure only gets an error dialog and no alarm dialog.
                         if (now > alarmTime) {
                             showErrorDialog(
-                                ResourceUtil.getString(R.string.err_msg_alarm_over),
-                                ResourceUtil.getString(R.string.error_dialog_title)
+                                ResourceTimeUtils.getStringRes(R.string.err_msg_alarm_over),
+                                ResourceTimeUtils.getStringRes(R.string.error_dialog_title)
                             )
                             return@run
                         }
@@ -66,14 +66,14 @@ class TimetableClickListener(
                         // dialog offers deletion.
                         if (null == timerAlarm) {
                             // 新規設定
-                            val title = ResourceUtil.getString(R.string.label_alarm_title)
+                            val title = ResourceTimeUtils.getStringRes(R.string.label_alarm_title)
                             val stringArray = resources.getStringArray(R.array.after_time2)
                             // Labels are each array entry plus the minutes-before suffix.
                             // CancelSettingsListener receives the raw array, not the labels.
                             val items =
                                 stringArray.run {
                                     Array(size) {
-                                        "${get(it)}${ResourceUtil.getString(R.string.label_before_minute)}"
+                                        "${get(it)}${ResourceTimeUtils.getStringRes(R.string.label_before_minute)}"
                                     }
                                 }
                             val c1 = context
@@ -126,9 +126,9 @@ class TimetableClickListener(
                                     append("分前")
                                 }
                                 append("」")
-                                append(ResourceUtil.getString(R.string.alarm_edit_label))
+                                append(ResourceTimeUtils.getStringRes(R.string.alarm_edit_label))
                                 append("\n\n")
-                                append(ResourceUtil.getString(R.string.alarm_edit_desc))
+                                append(ResourceTimeUtils.getStringRes(R.string.alarm_edit_desc))
                             }).let { message ->
                                 if (!DateUtils.isInactive(host)) {
                                     // activity must be non-null here, since a!! throws otherwise.
@@ -141,13 +141,13 @@ class TimetableClickListener(
                                                 null
                                             ) as LinearLayout
                                         setView(contentView)
-                                        setDialogTitle(ResourceUtil.getString(R.string.label_alarm_dlg_title))
+                                        setDialogTitle(ResourceTimeUtils.getStringRes(R.string.label_alarm_dlg_title))
                                         setMessageView(message)
                                         setPositiveButton(
-                                            ResourceUtil.getString(R.string.alarm_delete_btn),
+                                            ResourceTimeUtils.getStringRes(R.string.alarm_delete_btn),
                                             DeleteAlarmListener(host, 0)
                                         )
-                                        setNegativeButton(ResourceUtil.getString(R.string.button_cancel), null)
+                                        setNegativeButton(ResourceTimeUtils.getStringRes(R.string.button_cancel), null)
                                     }.show()
                                 }
                             }

@@ -17,7 +17,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.view.input.InputListHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.input.InputListItemView
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import kotlin.math.floor
 
@@ -53,23 +53,23 @@ class InputListAdapter(
         if (isCurrentLocationEmpty) {
             if (currentLocation != null) {
                 // 現在地情報
-                labels.add(ResourceUtil.getStringRes(R.string.input_search_address_label))
+                labels.add(ResourceTimeUtils.getStringRes(R.string.input_search_address_label))
                 itemBundles.add(currentLocation)
             }
         } else {
             if (!isSpotSearch && currentLocation != null) {
                 // 現在地情報
-                labels.add(ResourceUtil.getStringRes(R.string.input_search_address_label))
+                labels.add(ResourceTimeUtils.getStringRes(R.string.input_search_address_label))
                 itemBundles.add(currentLocation)
             }
             if (stationsOfHere != null) {
                 // ここから一番近い駅
-                labels.add(ResourceUtil.getStringRes(R.string.label_here_station))
+                labels.add(ResourceTimeUtils.getStringRes(R.string.label_here_station))
                 itemBundles.add(stationsOfHere)
             }
             if (busStopsOfHere != null) {
                 // ここから一番近いバス停
-                labels.add(ResourceUtil.getStringRes(R.string.label_here_busstop))
+                labels.add(ResourceTimeUtils.getStringRes(R.string.label_here_busstop))
                 itemBundles.add(busStopsOfHere)
             }
         }
@@ -160,18 +160,18 @@ class InputListAdapter(
             if (isSectionCurrentLocation) {
                 // 現在地のとき
                 val binding = view.binding
-                binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.text_size_micro))
-                val subColor: Int = ResourceUtil.getColor(R.color.text_invalid)
+                binding.subtitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceTimeUtils.getDimension2(R.dimen.text_size_micro))
+                val subColor: Int = ResourceTimeUtils.getColor2(R.color.text_invalid)
                 binding.subtitleText.setTextColor(subColor)
                 if (hasGpsPermission) {
                     binding.subtitleText.setText(
                         HtmlCompat.fromHtml(
-                            ResourceUtil.getStringRes(R.string.input_no_gps_permission),
+                            ResourceTimeUtils.getStringRes(R.string.input_no_gps_permission),
                             HtmlCompat.FROM_HTML_MODE_COMPACT
                         )
                     )
                 } else {
-                    binding.subtitleText.setText(ResourceUtil.getStringRes(R.string.input_no_gps))
+                    binding.subtitleText.setText(ResourceTimeUtils.getStringRes(R.string.input_no_gps))
                 }
                 binding.subtitleText.visibility = View.VISIBLE
                 binding.priceText.visibility = View.GONE
@@ -181,8 +181,8 @@ class InputListAdapter(
                 binding.iconImage.visibility = View.VISIBLE
             } else {
                 // 0件
-                view.binding.priceText.text = ResourceUtil.getStringRes(R.string.input_no_result)
-                val color: Int = ResourceUtil.getColor(R.color.text_invalid)
+                view.binding.priceText.text = ResourceTimeUtils.getStringRes(R.string.input_no_result)
+                val color: Int = ResourceTimeUtils.getColor2(R.color.text_invalid)
                 view.binding.priceText.setTextColor(color)
                 view.binding.priceText.visibility = View.VISIBLE
                 view.binding.subtitleText.visibility = View.GONE
@@ -252,9 +252,9 @@ class InputListAdapter(
                         // shown in whole meters.
                         val strDistLong = strDist.substring(0, strDist.length - 2)
                         val arg: CharSequence? = NaviRouteUtils.formatTenths(strDistLong)
-                        titleText.text = ResourceUtil.formatString(R.string.label_distance, arg)
+                        titleText.text = ResourceTimeUtils.formatString(R.string.label_distance, arg)
                     } else {
-                        titleText.text = ResourceUtil.formatString(R.string.label_distance_meter, strDist)
+                        titleText.text = ResourceTimeUtils.formatString(R.string.label_distance_meter, strDist)
                     }
                     titleText.visibility = View.VISIBLE
                 }
@@ -312,6 +312,6 @@ class InputListAdapter(
     private fun isCurrentLocationSection(section: Int): Boolean {
         // The section kind is read from its label, so labels and itemBundles must stay added in
         // step, with matching indices.
-        return labels[section] == ResourceUtil.getStringRes(R.string.input_search_address_label)
+        return labels[section] == ResourceTimeUtils.getStringRes(R.string.input_search_address_label)
     }
 }

@@ -14,7 +14,7 @@ import dialogs.SpotCheckedItemsForwarder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.local.Items
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailClickListener
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Rows for saved spot clips. A row is "deleted" when it has no poi or the poi has no gid.
@@ -100,10 +100,10 @@ class LocoClipAdapter2(val context: Context,
             val isActive = !isDeletedItem || isInteractive
             val frameLayout = binding.frame
             if (!isActive) {
-                nameTextView.setTextColor(ResourceUtil.getColor(R.color.v1_text_secondary))
-                frameLayout.setBackgroundColor(ResourceUtil.getColor(R.color.v1_surface_primary))
+                nameTextView.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_secondary))
+                frameLayout.setBackgroundColor(ResourceTimeUtils.getColor2(R.color.v1_surface_primary))
             } else {
-                nameTextView.setTextColor(ResourceUtil.getColor(R.color.v1_text_primary))
+                nameTextView.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_primary))
                 frameLayout.setBackgroundResource(R.drawable.list_blue_background_selector)
             }
 

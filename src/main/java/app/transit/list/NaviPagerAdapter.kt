@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchHistoryListFragment
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.ads.measurement.ScreenLogger
 
 /**
@@ -129,6 +129,6 @@ class NaviPagerAdapter(val fragmentManager: FragmentManager,
     override fun getPageTitle(position: Int): CharSequence {
         // Unknown positions use the input tab title.
         val resId = titleResIds.get(position, R.string.top_navi_input_title)
-        return ResourceUtil.getStringRes(resId)
+        return ResourceTimeUtils.getStringRes(resId)
     }
 }

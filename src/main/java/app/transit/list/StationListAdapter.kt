@@ -12,7 +12,7 @@ import app.databinding.FrameTextBinding2
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.util.DispatchingClickListener
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Rows come from a Bundle whose keys are positions as strings ("0", "1", ...). Item count is the
@@ -39,13 +39,13 @@ class StationListAdapter(val context: Context,
             } else {
                 binding.text.setText(R.string.input_search_invalid_station)
             }
-            binding.text.setTextColor(ResourceUtil.getColor(R.color.text_invalid))
-            binding.frame.setBackgroundColor(ResourceUtil.getColor(R.color.v1_surface_primary))
+            binding.text.setTextColor(ResourceTimeUtils.getColor2(R.color.text_invalid))
+            binding.frame.setBackgroundColor(ResourceTimeUtils.getColor2(R.color.v1_surface_primary))
             // Recycled rows may still hold the listener from a valid entry, so it is cleared here.
             target.itemView.setOnClickListener(null)
         } else {
             binding.text.text = stationData.name
-            binding.text.setTextColor(ResourceUtil.getColor(R.color.v1_text_primary))
+            binding.text.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_primary))
             target.itemView.tag = target
             binding.frame.setBackgroundResource(R.drawable.list_blue_background_selector)
             target.itemView.setOnClickListener(DispatchingClickListener(clickListener, 1))

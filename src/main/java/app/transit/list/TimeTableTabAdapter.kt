@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTopFragment
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Pager for the two timetable tabs: 0 is the search (top) screen and 1 is the memo list. Only the
@@ -94,10 +94,10 @@ class TimeTableTabAdapter(val fragmentManager: FragmentManager)
     override fun getPageTitle(position: Int): CharSequence {
         return when (position) {
             0 -> {
-                ResourceUtil.getStringRes(R.string.label_tab_timetable_search)
+                ResourceTimeUtils.getStringRes(R.string.label_tab_timetable_search)
             }
             1 -> {
-                ResourceUtil.getStringRes(R.string.label_tab_timetable_memo)
+                ResourceTimeUtils.getStringRes(R.string.label_tab_timetable_memo)
             }
             else -> {
                 ""

@@ -8,9 +8,9 @@ import com.google.firebase.sessions.FirebaseSessionsComponent;
 
 import jp.co.weltalin.android.apps.transit.api.spot.Comment;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ComponentProvider implements ZeroArgFunction {
+public final class ComponentProvider implements Function0 {
     public final int kind;
     public final Object source;
 

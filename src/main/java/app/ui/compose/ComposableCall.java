@@ -6,16 +6,16 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls DetourLineListItem again with the arguments captured when this object was built.
  */
-public final class ComposableCall implements ComposableFunction2 {
+public final class ComposableCall implements Function2 {
     public final int index; public final String label, subtitle; public final boolean enabled;
-    public final OneArgFunction onClick; public final Modifier modifier; public final int changed;
-    public ComposableCall(int index, String label, String subtitle, boolean enabled, OneArgFunction onClick, Modifier modifier, int changed) {
+    public final Function1 onClick; public final Modifier modifier; public final int changed;
+    public ComposableCall(int index, String label, String subtitle, boolean enabled, Function1 onClick, Modifier modifier, int changed) {
         this.index = index; this.label = label; this.subtitle = subtitle; this.enabled = enabled; this.onClick = onClick; this.modifier = modifier; this.changed = changed;
     }
     @Override public Object invoke(Object composer, Object changedFlags) {

@@ -2,12 +2,12 @@ package app.ui.compose;
 
 import kotlin.Unit;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-public final class NegatedCallback implements ZeroArgFunction {
-    public final OneArgFunction callback; public final boolean flag;
-    public NegatedCallback(OneArgFunction callback, boolean flag) { this.callback = callback; this.flag = flag; }
+public final class NegatedCallback implements Function0 {
+    public final Function1 callback; public final boolean flag;
+    public NegatedCallback(Function1 callback, boolean flag) { this.callback = callback; this.flag = flag; }
     /**
      * Reports the opposite of the captured flag to the callback, then returns Unit.
      */

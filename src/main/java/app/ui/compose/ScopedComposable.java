@@ -6,15 +6,15 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls FeedbackInbannerView.Render again with the captured state, content and modifier.
  */
-public final class ScopedComposable implements ComposableFunction2 {
-    public final CarouselOverlayComposables state; public final ComposableFunction2 content;
+public final class ScopedComposable implements Function2 {
+    public final CarouselOverlayComposables state; public final Function2 content;
     public final Modifier modifier; public final int changed;
-    public ScopedComposable(CarouselOverlayComposables state, ComposableFunction2 content, Modifier modifier, int changed) {
+    public ScopedComposable(CarouselOverlayComposables state, Function2 content, Modifier modifier, int changed) {
         this.state = state; this.content = content; this.modifier = modifier; this.changed = changed;
     }
     @Override public Object invoke(Object composer, Object changedFlags) {

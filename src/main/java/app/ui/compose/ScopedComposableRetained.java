@@ -6,16 +6,16 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Behaves the same as ScopedComposable. It passes the captured arguments back into
  * FeedbackInbannerView.Render.
  */
-public final class ScopedComposableRetained implements ComposableFunction2 {
-    public final CarouselOverlayComposables state; public final ComposableFunction2 content;
+public final class ScopedComposableRetained implements Function2 {
+    public final CarouselOverlayComposables state; public final Function2 content;
     public final Modifier modifier; public final int changed;
-    public ScopedComposableRetained(CarouselOverlayComposables state, ComposableFunction2 content, Modifier modifier, int changed) {
+    public ScopedComposableRetained(CarouselOverlayComposables state, Function2 content, Modifier modifier, int changed) {
         this.state = state; this.content = content; this.modifier = modifier; this.changed = changed;
     }
     @Override public Object invoke(Object composer, Object changedFlags) {

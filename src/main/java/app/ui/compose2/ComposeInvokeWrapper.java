@@ -5,17 +5,17 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Restart callback that re-invokes OneTapSearchDialog with the captured model.
  */
-public final class ComposeInvokeWrapper implements ComposableFunction2 {
-    public final ZeroArgFunction model;
+public final class ComposeInvokeWrapper implements Function2 {
+    public final Function0 model;
     public final int changedFlags;
 
-    public ComposeInvokeWrapper(ZeroArgFunction zeroArgFunction, int i) {
+    public ComposeInvokeWrapper(Function0 zeroArgFunction, int i) {
         this.model = zeroArgFunction;
         this.changedFlags = i;
     }

@@ -3,14 +3,13 @@ package app.ui.handlers
 import androidx.lifecycle.lifecycleScope
 import app.api.client.ServiceFactory
 import calls.Call
-import function.ZeroArgFunction
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabOverwriteLambda
 import kotlinx.coroutines.launch
 
-class ActionRunner(val target: Any, val kind: Int) : ZeroArgFunction {
+class ActionRunner(val target: Any, val kind: Int) : Function0<Any?> {
     operator override fun invoke(): Any? = when (kind) {
         0 -> (target as VoiceScreen2).startListening(RevealConsumer())
         1 -> target as String

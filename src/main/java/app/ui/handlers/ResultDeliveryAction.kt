@@ -1,8 +1,7 @@
 package app.ui.handlers
 
-import functions.OneArgFunction
 
-class ResultDeliveryAction(private val controller: VoiceSessionController, private val pendingText: VoiceScreen2.RecognitionResult) : OneArgFunction {
+class ResultDeliveryAction(private val controller: VoiceSessionController, private val pendingText: VoiceScreen2.RecognitionResult) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         controller.appendTranscript(pendingText.rawText, pendingText.displayText)

@@ -4,13 +4,13 @@ import androidx.work.impl.WorkDatabase_Impl;
 
 import app.api.client.ServiceFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.melribex.StopStation;
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity;
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OthersRegistRailAndPushMelribexViewModel;
 
-public final class h implements ZeroArgFunction {
+public final class h implements Function0 {
 
 	public final int a;
     public final Object b;

@@ -4,9 +4,9 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.work.impl.model.WorkSpecDao_Impl;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class i implements OneArgFunction {
+public final class i implements Function1 {
 
 	public final int a;
 	public final Object b;

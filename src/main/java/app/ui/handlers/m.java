@@ -2,14 +2,14 @@ package app.ui.handlers;
 
 import androidx.sqlite.SQLiteStatement;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.weltalin.android.apps.transit.Transit;
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel;
 
 import kotlin.Unit;
 
-public final class m implements OneArgFunction {
+public final class m implements Function1 {
 	
 	public final int a;
     public final Object b;

@@ -2,11 +2,11 @@ package app.ui.handlers;
 
 import app.api.client.ServiceFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.util.JsonReader;
 
-public final class n_2 implements ZeroArgFunction {
+public final class n_2 implements Function0 {
 
 	public final int a;
     public final Object b;

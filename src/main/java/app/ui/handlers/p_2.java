@@ -2,9 +2,9 @@ package app.ui.handlers;
 
 import androidx.sqlite.SQLiteStatement;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class p_2 implements OneArgFunction {
+public final class p_2 implements Function1 {
 
     @Override
     public Object invoke(Object obj) {

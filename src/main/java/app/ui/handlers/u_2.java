@@ -1,8 +1,8 @@
 package app.ui.handlers;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class u_2 implements ZeroArgFunction {
+public final class u_2 implements Function0 {
 	
 	public u_2()
 	{

@@ -7,12 +7,11 @@ import app.compose.wrappers.AirportData
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFlightFragment
 
-import function.OneArgFunction
 
 class AirportFlightLinkHandler(
     val storeId: Any,
     val unused: Int
-) : OneArgFunction {
+) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         // Only 0 selects the database call; any other value treats storeId as the fragment and p1

@@ -5,9 +5,8 @@ import androidx.sqlite.SQLiteConnection
 
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 
-import function.OneArgFunction
 
-class EdgeLinesHandler(val index: Int, val viewModel: Any, val state: Any) : OneArgFunction {
+class EdgeLinesHandler(val index: Int, val viewModel: Any, val state: Any) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (index) {

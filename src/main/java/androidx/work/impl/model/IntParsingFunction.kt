@@ -4,9 +4,8 @@ import androidx.sqlite.SQLiteConnection
 
 import app.text.ConfigEntry
 
-import function.OneArgFunction
 
-class IntParsingFunction(val tag: Int) : OneArgFunction {
+class IntParsingFunction(val tag: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
         // Any tag other than 0 takes the parsing branch, so only 0 reaches the database call.

@@ -7,9 +7,8 @@ import androidx.sqlite.SQLiteConnection
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTopFragment
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 
-import function.OneArgFunction
 
-class LocationUpdateHandler(val owner: Any, val tag: Int) : OneArgFunction {
+class LocationUpdateHandler(val owner: Any, val tag: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (tag) {

@@ -9,9 +9,8 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetail
 import jp.co.weltalin.android.apps.transit.ui.view.MySpotListView
 import jp.co.weltalin.android.apps.transit.util.LoginState
 
-import function.OneArgFunction
 
-class LoginStateHandler2(val owner: Any, val tag: Int) : OneArgFunction {
+class LoginStateHandler2(val owner: Any, val tag: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (tag) {

@@ -10,9 +10,8 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexBaseActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexBaseDismissListener
 
-import function.OneArgFunction
 
-class RailRegistrationDialogHandler(val activity: Any, val callback: Int) : OneArgFunction {
+class RailRegistrationDialogHandler(val activity: Any, val callback: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (callback) {

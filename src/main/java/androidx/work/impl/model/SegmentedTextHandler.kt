@@ -5,9 +5,8 @@ import androidx.sqlite.SQLiteConnection
 import app.ui.handlers.VoiceScreen2
 import app.ui.handlers.VoiceSessionController
 
-import function.OneArgFunction
 
-class SegmentedTextHandler(val index: Int, val viewModel: Any, val state: Any) : OneArgFunction {
+class SegmentedTextHandler(val index: Int, val viewModel: Any, val state: Any) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (index) {

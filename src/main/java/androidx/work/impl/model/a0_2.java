@@ -2,13 +2,13 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 import kotlinx.serialization.internal.ObjectSerializer;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class a0_2 implements OneArgFunction {
+public final class a0_2 implements Function1 {
 
     public final int a;
 
@@ -22,7 +22,7 @@ public final class a0_2 implements OneArgFunction {
         this.b = captured;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 needs a String in b and a connection argument. Any other index needs an
         // ObjectSerializer and a builder.

@@ -2,13 +2,13 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds no state, so the result depends only on the connection passed in.
  */
-public final class b1_2 implements OneArgFunction {
-    @Override // functions.OneArgFunction
+public final class b1_2 implements Function1 {
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         return WorkSpecDao_Impl.i((SQLiteConnection) obj);
     }

@@ -6,10 +6,10 @@ import androidx.sqlite.SQLiteConnection;
 
 import app.sso.ui.AuthorizationActivity;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Calls one of two functions, chosen by the index in a.
-public final class c0_2 implements OneArgFunction {
+public final class c0_2 implements Function1 {
 
     public final int a;
 
@@ -17,7 +17,7 @@ public final class c0_2 implements OneArgFunction {
         this.a = index;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 forwards the connection. Every other index returns false, whatever the argument.
         switch (this.a) {

@@ -5,14 +5,14 @@ import androidx.sqlite.SQLiteConnection;
 
 import app.dialogs.SafeProgressDialog;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment;
 
 import kotlin.Unit;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class c1_2 implements OneArgFunction {
+public final class c1_2 implements Function1 {
 
     public final int a;
 
@@ -26,7 +26,7 @@ public final class c1_2 implements OneArgFunction {
         this.c = second;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 reads the connection from c and the map from the argument. The other branch
         // takes its URL from the argument.

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection;
 
 import app.dialogs.SafeProgressDialog;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper;
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFr
 import kotlin.Unit;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class d1_2 implements OneArgFunction {
+public final class d1_2 implements Function1 {
 
     public final int a;
 
@@ -27,7 +27,7 @@ public final class d1_2 implements OneArgFunction {
         this.c = second;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 expects a String in b and the DAO in c, with the connection as the argument.
         switch (this.a) {

@@ -2,14 +2,14 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 import app.ads.measurement.ScreenLogger;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class e implements OneArgFunction {
+public final class e implements Function1 {
 
     public final int a;
 
@@ -20,7 +20,7 @@ public final class e implements OneArgFunction {
         this.b = captured;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 expects a String in b. The other branch unboxes the argument, so a null Boolean
         // throws NullPointerException.

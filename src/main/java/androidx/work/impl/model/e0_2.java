@@ -2,14 +2,14 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
 // Calls one of two functions, chosen by the index in a.
-public final class e0_2 implements OneArgFunction {
+public final class e0_2 implements Function1 {
 
     public final int a;
 
@@ -17,7 +17,7 @@ public final class e0_2 implements OneArgFunction {
         this.a = index;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 only: the argument must be a SQLiteConnection, or the cast throws
         // ClassCastException.

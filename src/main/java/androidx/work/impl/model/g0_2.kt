@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.NoOpDialogClickL
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.DialogCancelListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.ReloadClickListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
@@ -69,13 +69,13 @@ public class g0_2(
             val builder = CustomTitleDialogBuilder(fragment.activity)
             builder.setTitleText(title)
             builder.setMessageView(msg)
-            builder.setPositiveButton(ResourceUtil.getStringRes(R.string.button_ok), DialogCancelListener()).show()
+            builder.setPositiveButton(ResourceTimeUtils.getStringRes(R.string.button_ok), DialogCancelListener()).show()
           } else if (3110800 != cause.code) {
             fragment.showErrorDialog()
           } else {
-            val title: String = ResourceUtil.getStringRes(R.string.err_msg_title_save)
+            val title: String = ResourceTimeUtils.getStringRes(R.string.err_msg_title_save)
             // The value 50 is passed as the format argument of the overwrite prompt.
-            val msg: String = ResourceUtil.formatString(R.string.route_memo_select_overwrite_msg, 50)
+            val msg: String = ResourceTimeUtils.formatString(R.string.route_memo_select_overwrite_msg, 50)
             val builder = CustomTitleDialogBuilder(fragment.activity)
             builder.setTitleText(title)
             builder.setMessageView(msg)

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import androidx.work.Data
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.databinding.RecommendLocationBinding
 import qj.l_2
 
@@ -22,12 +22,12 @@ public class h0_2(
         // o is a clicked link; only the two permission-screen URLs are logged, and only on an
         // exact string match.
         val it: String = o as String
-        val equals = it == ResourceUtil.getStringRes(R.string.location_permit_use_url)
+        val equals = it == ResourceTimeUtils.getStringRes(R.string.location_permit_use_url)
         val binding = b as RecommendLocationBinding
         val logger = c as ScreenLogger
         if (equals) {
           RequirePermissionDialog.onLinkClick(binding, logger, "about")
-        } else if (it == ResourceUtil.getStringRes(R.string.location_permit_privacy_url)) {
+        } else if (it == ResourceTimeUtils.getStringRes(R.string.location_permit_privacy_url)) {
           RequirePermissionDialog.onLinkClick(binding, logger, "privacy")
         }
         // Returns false whether or not a URL matched.

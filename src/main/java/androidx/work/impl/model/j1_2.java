@@ -2,12 +2,12 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The constructor takes (value, id), but the call passes id first and then value.
  */
-public final class j1_2 implements OneArgFunction {
+public final class j1_2 implements Function1 {
 
     public final long a;
 
@@ -18,7 +18,7 @@ public final class j1_2 implements OneArgFunction {
         this.b = id;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         return WorkSpecDao_Impl.w(this.b, this.a, (SQLiteConnection) obj);
     }

@@ -3,12 +3,12 @@ package androidx.work.impl.model;
 import androidx.compose.ui.layout.Placeable;
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.Unit;
 
 // Calls one of two functions, chosen by the index in a.
-public final class m implements OneArgFunction {
+public final class m implements Function1 {
 
     public final int a;
 
@@ -16,7 +16,7 @@ public final class m implements OneArgFunction {
         this.a = index;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0 needs a SQLiteConnection. Other indexes take a PlacementScope and return Unit.
         switch (this.a) {

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.navi.SearchResultSyrorexA
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.NaviDetailMenuType
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.MyRouteRegister
 import jp.co.weltalin.android.apps.transit.util.navi.NaviShareUtil
@@ -81,11 +81,11 @@ public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l
             fragment.closeMenu()
             Analytics.sendClickEvent(fragment.screenLogger, "lstmenu", "ssntick", "0")
             val serviceTicketList = Intent(fragment.activity, SearchResultSyrorexActivity::class.java)
-            serviceTicketList.putExtra(ResourceUtil.getStringRes(R.string.key_search_dict), fragment.naviData!!.dictionary)
+            serviceTicketList.putExtra(ResourceTimeUtils.getStringRes(R.string.key_search_dict), fragment.naviData!!.dictionary)
             // naviData must be non-null, and routeIndex must be a valid index into its features.
-            serviceTicketList.putExtra(ResourceUtil.getStringRes(R.string.key_search_feature), fragment.naviData!!.features.get(fragment.routeIndex))
-            serviceTicketList.putExtra(ResourceUtil.getStringRes(R.string.key_search_conditions), fragment.conditionData)
-            serviceTicketList.putExtra(ResourceUtil.getStringRes(R.string.key_search_resultinfo), fragment.resultInfo)
+            serviceTicketList.putExtra(ResourceTimeUtils.getStringRes(R.string.key_search_feature), fragment.naviData!!.features.get(fragment.routeIndex))
+            serviceTicketList.putExtra(ResourceTimeUtils.getStringRes(R.string.key_search_conditions), fragment.conditionData)
+            serviceTicketList.putExtra(ResourceTimeUtils.getStringRes(R.string.key_search_resultinfo), fragment.resultInfo)
             fragment.startActivity(serviceTicketList)
           }
           else -> throw NoWhenBranchMatchedException()

@@ -20,7 +20,7 @@ public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l
         if (input.length != 0) {
           val call = Nlu().callApi(input)
           val callback = InputNluCallback(activity, input)
-          call.G(cb.d(NluCallbackWrapper(callback)))
+          call.enqueue(cb.d(NluCallbackWrapper(callback)))
         }
         Unit
       }

@@ -2,7 +2,7 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity;
 import jp.co.weltalin.android.apps.transit.util.LoginUtil;
@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.util.ProgressState;
 import kotlin.Unit;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class n1_2 implements OneArgFunction {
+public final class n1_2 implements Function1 {
 
     public final int a;
 
@@ -22,7 +22,7 @@ public final class n1_2 implements OneArgFunction {
         this.b = captured;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // b holds a String for index 0 and an OnBoardingActivity for any other index.
         Object captured = this.b;

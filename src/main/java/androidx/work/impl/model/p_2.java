@@ -5,10 +5,10 @@ import androidx.work.WorkQuery;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.utils.StatusRunnable;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class p_2 implements OneArgFunction {
+public final class p_2 implements Function1 {
 
     public final int a;
 
@@ -19,7 +19,7 @@ public final class p_2 implements OneArgFunction {
         this.b = captured;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Index 0: b is a String and the argument is a connection. Otherwise b is a WorkQuery and
         // the argument is a WorkDatabase.

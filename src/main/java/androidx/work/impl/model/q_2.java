@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.work.impl.WorkDatabase;
 import androidx.work.impl.utils.StatusRunnable;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.modules.SerializersModuleCollector;
 
 // Calls one of three captured functions, chosen by the index in a.
-public final class q_2 implements OneArgFunction {
+public final class q_2 implements Function1 {
 
     public final int a;
 
@@ -23,7 +23,7 @@ public final class q_2 implements OneArgFunction {
         this.b = captured;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         // Indexes 0 and 1 are explicit. Every other value, not only 2, runs the serializer branch
         // with a List argument.

@@ -2,14 +2,14 @@ package androidx.work.impl.model;
 
 import androidx.sqlite.SQLiteConnection;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
 
 import kotlin.Unit;
 
 // Calls one of two captured functions, chosen by the index in a.
-public final class v_2 implements OneArgFunction {
+public final class v_2 implements Function1 {
 
     public final int a;
 
@@ -20,7 +20,7 @@ public final class v_2 implements OneArgFunction {
         this.b = captured;
     }
 
-    @Override // functions.OneArgFunction
+    @Override // functions.Function1
     public final Object invoke(Object obj) {
         Object captured = this.b;
         // b holds a String for index 0 and a NaviFragment otherwise.

@@ -7,9 +7,8 @@ import java.util.UUID
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
 
-import function.OneArgFunction
 
-class StationDataHandler(val activity: Any, val callback: Int) : OneArgFunction {
+class StationDataHandler(val activity: Any, val callback: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (callback) {

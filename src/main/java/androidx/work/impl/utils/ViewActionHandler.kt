@@ -12,11 +12,10 @@ import app.model.StationDataHolder
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexAllCategory
 
-import function.OneArgFunction
 
 import messaging.EventDispatcher
 
-class ViewActionHandler(val data: Any, val mode: Int) : OneArgFunction {
+class ViewActionHandler(val data: Any, val mode: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         // mode decides how data and p1 are cast; a mismatch throws ClassCastException.

@@ -6,7 +6,7 @@ import androidx.work.impl.model.d1_2;
 
 import app.dialogs.SafeProgressDialog;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment;
@@ -22,7 +22,7 @@ import network.Call;
  * Zero-argument callback whose behaviour depends on a. Fields b and c hold the arguments for that
  * case and are cast again on every call, so they must match the chosen case.
  */
-public final class b_2 implements ZeroArgFunction {
+public final class b_2 implements Function0 {
     public final int a;
     public final Object b;
     public final Object c;

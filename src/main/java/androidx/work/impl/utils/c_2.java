@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
 
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * The constructor sets the case: the WorkManagerImpl constructor sets a to 0 and the Context
  * constructor sets a to 1, and c is cast back to match.
  */
-public final class c_2 implements ZeroArgFunction {
+public final class c_2 implements Function0 {
     public final int a;
     public final Object c;
     public final String b;

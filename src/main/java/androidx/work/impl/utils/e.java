@@ -2,7 +2,7 @@ package androidx.work.impl.utils;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.home_detail_condition.HomeDetailConditionDialogView;
 
@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.home_detail_conditi
  * The int passed to the constructor picks the case. Any value other than 0 takes the reset branch,
  * so b must then be a HomeDetailConditionDialogView.
  */
-public final class e implements ZeroArgFunction {
+public final class e implements Function0 {
     public final int a;
     public final Object b;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.impl.WorkManagerImpl;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import java.util.UUID;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * a decides what b and c must be: a manager and a UUID for 0, a Context and a String for any other
  * value. A mismatch throws ClassCastException on invoke.
  */
-public final class f implements ZeroArgFunction {
+public final class f implements Function0 {
     public final int a;
     public final Object b;
     public final Object c;

@@ -4,7 +4,7 @@ import androidx.work.impl.WorkDatabase;
 
 import apiclient.ApiServiceFactory;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.AddressDirectory;
 import jp.co.weltalin.android.apps.transit.api.navi.TrainSearch;
@@ -18,7 +18,7 @@ import kotlin.Unit;
  * a selects one of five actions on b. Every value of 4 or above falls through to the train search
  * service.
  */
-public final class k implements ZeroArgFunction {
+public final class k implements Function0 {
     public final int a;
     public final Object b;
 

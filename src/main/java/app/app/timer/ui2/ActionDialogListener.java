@@ -8,7 +8,7 @@ import app.banner.BaseFragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragmentHandler;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
 
 /**
@@ -32,7 +32,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
             case 0: {
                 dialog.cancel();
                 Intent stationIntent = new Intent();
-                stationIntent.putExtra(ResourceUtil.getStringRes(R.string.key_optimize_data), true);
+                stationIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_optimize_data), true);
                 SkinHostActivity fragment = new SkinHostActivity();
                 Bundle args = stationIntent.getExtras();
                 if (args == null) {

@@ -2,7 +2,7 @@ package app.timer.ui2;
 
 import android.content.DialogInterface;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class ChoiceDialogListener implements DialogInterface.OnClickListener {
     public final int action;
@@ -17,7 +17,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // For action 0, position 0 stops the host's timer and any other position starts it. Other
-        // actions run target as a ZeroArgFunction.
+        // actions run target as a Function0.
         switch (action) {
             case 0: {
                 SkinHostActivity host = (SkinHostActivity) target;
@@ -29,7 +29,7 @@ public final class ChoiceDialogListener implements DialogInterface.OnClickListen
                 break;
             }
             default:
-                ((ZeroArgFunction) target).invoke();
+                ((Function0) target).invoke();
                 break;
         }
     }

@@ -11,7 +11,7 @@ import app.banner.BaseFragment;
 import app.countdown.CountdownBaseFragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.db.SkinDatabase;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
  * Handles a pick from the skin list. The items must be SkinDatabase.SkinEntry objects, in the same
@@ -39,8 +39,8 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
                 CountdownBaseFragment countdownFragment = self.countdownFragment;
                 if ((countdownFragment != null ? countdownFragment.alarmData : null) != null) {
                     Intent requestIntent = new Intent();
-                    requestIntent.putExtra(ResourceUtil.getStringRes(R.string.key_week), self.weekday);
-                    requestIntent.putExtra(ResourceUtil.getStringRes(R.string.key_type), self.stationType);
+                    requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_week), self.weekday);
+                    requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_type), self.stationType);
                     TimerListFragment nextFragment = new TimerListFragment();
                     Bundle fragmentArgs = requestIntent.getExtras();
                     if (fragmentArgs == null) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import dialog.DialogHelper;
 import api.ApiService;
 
@@ -29,7 +29,7 @@ public final class StationListCallback implements ApiService.ApiCallback {
         if (self.getActivity() == null) {
             return;
         }
-        String title = ResourceUtil.getStringRes(R.string.err_msg_title_api);
+        String title = ResourceTimeUtils.getStringRes(R.string.err_msg_title_api);
         DialogHelper.showMessageDialog(self.getActivity(), message, title, null);
     }
 
@@ -39,13 +39,13 @@ public final class StationListCallback implements ApiService.ApiCallback {
         if (self.getActivity() == null) {
             return;
         }
-        String title = ResourceUtil.getStringRes(R.string.err_msg_title_api);
+        String title = ResourceTimeUtils.getStringRes(R.string.err_msg_title_api);
         DialogHelper.showMessageDialog(self.getActivity(), message, title, null);
     }
 
     @Override
     public final void onStationsLoaded(Bundle data, String tag) {
-        Bundle stationList = data.getBundle(ResourceUtil.getStringRes(R.string.key_station_list));
+        Bundle stationList = data.getBundle(ResourceTimeUtils.getStringRes(R.string.key_station_list));
         Fragment self = fragment;
         // A missing list and an empty list are both treated as no nearby stations.
         if (stationList != null && stationList.size() >= 1) {
@@ -53,18 +53,18 @@ public final class StationListCallback implements ApiService.ApiCallback {
                 return;
             }
             Intent nextIntent = new Intent(self.getActivity(), StationListActivity.class);
-            nextIntent.putExtra(ResourceUtil.getStringRes(R.string.key_station_list), stationList);
+            nextIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station_list), stationList);
             // The list opens as the around type and forwards the countdown request code as its
             // target. Its own result comes back under the station-info-list code.
-            nextIntent.putExtra(ResourceUtil.getStringRes(R.string.key_type), ResourceUtil.getInteger2(R.integer.station_type_around));
-            nextIntent.putExtra(ResourceUtil.getStringRes(R.string.key_target_activity_code), ResourceUtil.getInteger2(R.integer.req_code_for_countdown));
-            self.startActivityForResult(nextIntent, ResourceUtil.getInteger2(R.integer.req_code_for_station_info_list));
+            nextIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_type), ResourceTimeUtils.getInteger2(R.integer.station_type_around));
+            nextIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_target_activity_code), ResourceTimeUtils.getInteger2(R.integer.req_code_for_countdown));
+            self.startActivityForResult(nextIntent, ResourceTimeUtils.getInteger2(R.integer.req_code_for_station_info_list));
         } else {
             if (self.getActivity() == null) {
                 return;
             }
-            String message = ResourceUtil.getStringRes(R.string.err_msg_no_around_station);
-            String title = ResourceUtil.getStringRes(R.string.err_msg_title_api);
+            String message = ResourceTimeUtils.getStringRes(R.string.err_msg_no_around_station);
+            String title = ResourceTimeUtils.getStringRes(R.string.err_msg_title_api);
             DialogHelper.showMessageDialog(self.getActivity(), message, title, null);
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.dialogs.CustomTitleDialogBuilder;
 import app.banner.BaseFragment;
 
@@ -45,9 +45,9 @@ public final class TimetableWeekDialogListener implements DialogInterface.OnClic
         // A missing station, timetable or week entry counts as size 0 and ends here. The OK button
         // reloads the timetable through RetryListener.
         if (timetableSize < 1) {
-            String message = ResourceUtil.getStringRes(R.string.err_msg_no_timetable_week);
-            String title = ResourceUtil.getStringRes(R.string.error_dialog_title);
-            String positive = ResourceUtil.getStringRes(R.string.button_ok);
+            String message = ResourceTimeUtils.getStringRes(R.string.err_msg_no_timetable_week);
+            String title = ResourceTimeUtils.getStringRes(R.string.error_dialog_title);
+            String positive = ResourceTimeUtils.getStringRes(R.string.button_ok);
             RetryListener retryListener = new RetryListener(self);
             // The dialog appears only while the fragment is valid, but no fragment is posted
             // either way.
@@ -63,18 +63,18 @@ public final class TimetableWeekDialogListener implements DialogInterface.OnClic
         // For the around-station type, the station and its timetable go as separate extras.
         // Clearing the timetable first means the station extra goes without it, and the current
         // station is left with no timetable.
-        if (self.stationType == ResourceUtil.getInteger2(R.integer.station_type_around)) {
+        if (self.stationType == ResourceTimeUtils.getInteger2(R.integer.station_type_around)) {
             Bundle cachedTimetable = self.station != null ? self.station.getTimetable() : null;
             if (self.station != null) {
                 self.station.setTimetable(null);
             }
-            requestIntent.putExtra(ResourceUtil.getStringRes(R.string.key_station), self.station);
-            requestIntent.putExtra(ResourceUtil.getStringRes(R.string.key_timetable), cachedTimetable);
+            requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), self.station);
+            requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_timetable), cachedTimetable);
         }
-        requestIntent.putExtra(ResourceUtil.getStringRes(R.string.key_type), self.stationType);
-        requestIntent.putExtra(ResourceUtil.getStringRes(R.string.key_week), requestWeek);
+        requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_type), self.stationType);
+        requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_week), requestWeek);
 
-        int requestCode = ResourceUtil.getInteger2(R.integer.req_code_for_countdown);
+        int requestCode = ResourceTimeUtils.getInteger2(R.integer.req_code_for_countdown);
         SkinHostActivity nextFragment = new SkinHostActivity();
         // Falls back to an empty bundle when the intent holds no extras.
         Bundle fragmentArgs = requestIntent.getExtras();
@@ -85,8 +85,8 @@ public final class TimetableWeekDialogListener implements DialogInterface.OnClic
         fragmentArgs.putParcelable("key_uri", requestIntent.getData());
         fragmentArgs.putString("key_Action", requestIntent.getAction());
         fragmentArgs.putInt("REQUEST_CODE", requestCode);
-        fragmentArgs.putInt(ResourceUtil.getStringRes(R.string.key_change_flag), 2);
-        fragmentArgs.putBoolean(ResourceUtil.getStringRes(R.string.key_from_widget), false);
+        fragmentArgs.putInt(ResourceTimeUtils.getStringRes(R.string.key_change_flag), 2);
+        fragmentArgs.putBoolean(ResourceTimeUtils.getStringRes(R.string.key_from_widget), false);
         nextFragment.setArguments(fragmentArgs);
         BaseFragment.postCategoryRequest(nextFragment);
     }

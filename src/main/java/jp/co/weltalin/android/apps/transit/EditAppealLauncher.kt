@@ -2,13 +2,12 @@ package jp.co.weltalin.android.apps.transit
 
 import android.content.Intent
 import appeal.dialog.AppealDialogFragment
-import functions.ZeroArgFunction
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
 
 /**
  * Logs the edit action, then opens the rail and push registration screen from the host dialog.
  */
-class EditAppealLauncher(private val transit: Transit, private val host: AppealDialogFragment) : ZeroArgFunction<Unit> {
+class EditAppealLauncher(private val transit: Transit, private val host: AppealDialogFragment) : Function0<Unit> {
     override operator fun invoke() {
         transit.customLogger.logEvent("rmdmph", mapOf(
             Pair("action", "edit")

@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit
 
-import functions.ZeroArgFunction
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.RegisterRailNotificationSnackbarView
 import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
 
@@ -8,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
  * kind 0 closes a card and requests a search ad, kind 1 returns a traffic value, and any other
  * kind dismisses a snackbar.
  */
-class PanelActionHandler(private val target: Any, private val kind: Int) : ZeroArgFunction<Any> {
+class PanelActionHandler(private val target: Any, private val kind: Int) : Function0<Any> {
     override operator fun invoke(): Any {
         return when (kind) {
             0 -> {

@@ -4,7 +4,7 @@ import app.api.client.CancellableCallback
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import retrofit2.Call
 import retrofit2.Response
 
@@ -24,7 +24,7 @@ class RegistrationCallback constructor(private val registration: RailRegistratio
             return
         }
 
-        with(RegistrationStorage) {
+        with(MessageUtils) {
             val json = GsonProvider.gson.toJson(data)
             saveRailInfo(context, json)
         }

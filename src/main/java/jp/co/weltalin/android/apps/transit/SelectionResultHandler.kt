@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.widget.RadioButton
 import android.widget.Toast
-import functions.OneArgFunction
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
@@ -12,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
  * kind 0 applies the toolbar background when value is true; any other kind returns a string result
  * to the calling activity.
  */
-class SelectionResultHandler(private val target: Any, private val kind: Int) : OneArgFunction<Any?, Unit> {
+class SelectionResultHandler(private val target: Any, private val kind: Int) : Function1<Any?, Unit> {
     override operator fun invoke(value: Any?) {
         when (kind) {
             0 -> {

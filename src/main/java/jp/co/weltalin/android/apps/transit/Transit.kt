@@ -116,8 +116,8 @@ import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
 import jp.co.weltalin.android.apps.transit.util.PushReadStatus
 import jp.co.weltalin.android.apps.transit.util.PushRegistrationSyncUseCase
 import jp.co.weltalin.android.apps.transit.util.RefreshTokenTask
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.ShareUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
@@ -277,9 +277,9 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 登録済み運行情報があるか確認
         val train = MelribexTrain()
-        train.request(null, null, null, null, "full", true, null).G(
-            CallbackWrapper(object : il.f<MelribexTrainData> {
-                override fun onFailure(call: il.d<MelribexTrainData>, t: Throwable) {
+        train.request(null, null, null, null, "full", true, null).enqueue(
+            CallbackWrapper(object : retrofit2.Callback<MelribexTrainData> {
+                override fun onFailure(call: retrofit2.Call<MelribexTrainData>, t: Throwable) {
                     // Only compares when the registered lines are already in hand; otherwise the
                     // line lookup runs the comparison when it finishes. A failure leaves
                     // melribexResponseBundle as it was, and a null bundle makes the comparison
@@ -290,8 +290,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     isMelribexRequestActive = false
                 }
 
-                override fun onResponse(call: il.d<MelribexTrainData>, response: il.c0_2<MelribexTrainData>) {
-                    val body = response.b
+                override fun onResponse(call: retrofit2.Call<MelribexTrainData>, response: retrofit2.Response<MelribexTrainData>) {
+                    val body = response.body()
                     var wrapped: Bundle? = null
                     if (body != null && !CollectionUtils.isEmpty(body.feature)) {
                         val feature = body.feature
@@ -311,7 +311,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 }
             })
         )
-        val tuple = RegistrationStorage.loadRails(applicationContext)
+        val tuple = MessageUtils.loadRailBundle(applicationContext)
         // Storage hit: the lines are available immediately. If the status request has already
         // finished, compare now. Otherwise clearing the flag below lets that request's callback do
         // the comparison, so the order of these two lines matters.
@@ -325,7 +325,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val call2 = zenleTec.list()
         // Storage miss: the lines are fetched from the server and isMelribexCallInFlight stays
         // raised until that result is handled. The call is tracked so onDestroy can cancel it.
-        call2.G(CallbackWrapper(RailRegistrationCallback(zenleTec, this, this)))
+        call2.enqueue(CallbackWrapper(RailRegistrationCallback(zenleTec, this, this)))
         callManager.calls.add(call2)
     }
 
@@ -425,7 +425,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val memo = RouteMemo()
         val params = linkedMapOf("func" to "detail")
         val call = memo.service.get(params)
-        call.G(CallbackWrapper(RouteMemoDownloadCallback(memo, this, isForceUpdate)))
+        call.enqueue(CallbackWrapper(RouteMemoDownloadCallback(memo, this, isForceUpdate)))
         callManager.calls.add(call)
     }
 
@@ -637,8 +637,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     if (idfederationUrl != null) {
                         if (UrlDomainValidator.matches(idfederationUrl, g00.d("weltalin.co.jp"))) {
                             val i = Intent(this, WebViewActivity::class.java)
-                            i.putExtra(ResourceUtil.getString(R.string.key_webview_url), idfederationUrl)
-                            i.putExtra(ResourceUtil.getString(R.string.key_webview_is_post_method), false)
+                            i.putExtra(ResourceTimeUtils.getStringRes(R.string.key_webview_url), idfederationUrl)
+                            i.putExtra(ResourceTimeUtils.getStringRes(R.string.key_webview_is_post_method), false)
                             startActivity(i)
                         }
                     }
@@ -667,7 +667,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (tutorialImage == -1) {
             // 起動時にDBエラーが発生している場合は処理を中断する
             val preferences =
-                getSharedPreferences(ResourceUtil.getString(R.string.shared_preferences_name), MODE_PRIVATE)
+                getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), MODE_PRIVATE)
             // A database error flagged at start-up takes priority. Recovery starts and routing is
             // abandoned with false.
             if (preferences.getBoolean("is_db_error", false)) {
@@ -708,8 +708,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
                     // 始発・終電の時間帯なら日付をマイナス1日する
                     if (searchConditions.type == 2) {
-                        val firstStartHour = ResourceUtil.getInteger(R.integer.last_train_time_start_range)
-                        val firstEndHour = ResourceUtil.getInteger(R.integer.last_train_time_end_range)
+                        val firstStartHour = ResourceTimeUtils.getInteger2(R.integer.last_train_time_start_range)
+                        val firstEndHour = ResourceTimeUtils.getInteger2(R.integer.last_train_time_end_range)
                         val cale = Calendar.getInstance()
                         val curTime = cale.timeInMillis
                         cale[Calendar.HOUR_OF_DAY] = firstStartHour
@@ -828,7 +828,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 } else {
                     val melribexFragment = com.bumptech.glide.c_2.b(R.id.melribex)
                     val bundle = Bundle()
-                    bundle.putBoolean(ResourceUtil.getString(R.string.key_is_transition_from_on_boarding), true)
+                    bundle.putBoolean(ResourceTimeUtils.getStringRes(R.string.key_is_transition_from_on_boarding), true)
                     melribexFragment.arguments = bundle
                     naviManager.replace(R.id.melribex, melribexFragment)
                 }
@@ -848,13 +848,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
                 requestSearchAdShow()
             }
-        } else if (requestCode == ResourceUtil.getInteger(R.integer.req_code_for_application_setting)) {
+        } else if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_application_setting)) {
             // アプリの権限設定画面から戻った場合の処理
             onRequestPermissionsResult(1, arrayOf(), IntArray(0))
-        } else if (requestCode == ResourceUtil.getInteger(R.integer.req_code_for_application_setting_storage)) {
+        } else if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_application_setting_storage)) {
             // アプリのストレージ権限設定画面から戻った場合の処理
             onRequestPermissionsResult(4, arrayOf(), IntArray(0))
-        } else if (requestCode == ResourceUtil.getInteger(R.integer.req_code_for_application_setting_exact_alarm)
+        } else if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_application_setting_exact_alarm)
             && Build.VERSION.SDK_INT >= 31) {
             // アラーム設定画面から戻った場合の処理
             val am = getSystemService(ALARM_SERVICE) as AlarmManager
@@ -953,7 +953,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         bottomMenu.home.setOnClickListener(clickListener)
         bottomMenu.spot.setOnClickListener(clickListener)
         // お知らせアイコン初期表示制御
-        val appeal = prefTransit.getBoolean(ResourceUtil.getString(R.string.prefs_timetable_realtime_appeal_show), true)
+        val appeal = prefTransit.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_timetable_realtime_appeal_show), true)
         val timeTableButton = bottomMenu.timeTable
         if (appeal) {
             timeTableButton.setBackgroundResource(R.drawable.toolbar03_new_selector)
@@ -1080,8 +1080,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 }
                 // 最初にインストールしたバージョンを保存
                 val version2 = AppUtil.getVersionCode(this)
-                val firstVersion = ResourceUtil.getString(R.string.prefs_install_first_version)
-                val mainVersion = ResourceUtil.getString(R.string.prefs_install_version)
+                val firstVersion = ResourceTimeUtils.getStringRes(R.string.prefs_install_first_version)
+                val mainVersion = ResourceTimeUtils.getStringRes(R.string.prefs_install_version)
 
                 // The first-installed version is written once. When a main version already exists
                 // it wins, because it still holds the pre-update value until the edit below
@@ -1212,7 +1212,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
         loadMelribex()
 
-        getSharedPreferences(ResourceUtil.getString(R.string.shared_preferences_name), MODE_PRIVATE)
+        getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), MODE_PRIVATE)
         val intentNotification = intent
         val compatFragmentManager = supportFragmentManager
 
@@ -1396,22 +1396,22 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // Up to API 29 and from API 30 on, the message names a different settings item.
                 val message: String =
                     if (Build.VERSION.SDK_INT <= 29) String.format(
-                        ResourceUtil.getString(R.string.turn_on_storage_permission_dialog_message),
-                        ResourceUtil.getString(R.string.turn_on_storage_permission_dialog_message_item_Q)
+                        ResourceTimeUtils.getStringRes(R.string.turn_on_storage_permission_dialog_message),
+                        ResourceTimeUtils.getStringRes(R.string.turn_on_storage_permission_dialog_message_item_Q)
                     ) else String.format(
-                        ResourceUtil.getString(R.string.turn_on_storage_permission_dialog_message),
-                        ResourceUtil.getString(R.string.turn_on_storage_permission_dialog_message_item_R)
+                        ResourceTimeUtils.getStringRes(R.string.turn_on_storage_permission_dialog_message),
+                        ResourceTimeUtils.getStringRes(R.string.turn_on_storage_permission_dialog_message_item_R)
                     )
                 val dialog = CustomTitleDialogBuilder(this)
-                dialog.setTitleText(ResourceUtil.getString(R.string.turn_on_storage_permission_dialog_title))
+                dialog.setTitleText(ResourceTimeUtils.getStringRes(R.string.turn_on_storage_permission_dialog_title))
                 dialog.setMessageView(message)
                 dialog.setCancelable(false)
                     .setNegativeButton(
-                        ResourceUtil.getString(R.string.setting_dialog_button_cancel),
+                        ResourceTimeUtils.getStringRes(R.string.setting_dialog_button_cancel),
                         NoOpClickListener()
                     )
                     .setPositiveButton(
-                        ResourceUtil.getString(R.string.setting_dialog_button_ok),
+                        ResourceTimeUtils.getStringRes(R.string.setting_dialog_button_ok),
                         StorageSettingClickListener(this)
                     )
                     .show()
@@ -1512,7 +1512,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             referUri = lastViewUri
         }
         val prefs = getSharedPreferences(
-            ResourceUtil.getString(R.string.shared_preferences_name),
+            ResourceTimeUtils.getStringRes(R.string.shared_preferences_name),
             MODE_PRIVATE
         )
         val dataMap = androidx.compose.ui.semantics.a_2.c("nonepv", "1")
@@ -1571,11 +1571,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 毎日発車の申し込み状況
         val goingMelreNoPrefs =
-            getSharedPreferences(ResourceUtil.getString(R.string.pref_name_daily_push_going), MODE_PRIVATE)
+            getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_going), MODE_PRIVATE)
         val goingKey = YJLoginUtil.getGuid(this)
         val gson = Gson()
         val returningMelreNoPrefs =
-            getSharedPreferences(ResourceUtil.getString(R.string.pref_name_daily_push_returning), MODE_PRIVATE)
+            getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_returning), MODE_PRIVATE)
         val returningKey = YJLoginUtil.getGuid(this)
         val gson1 = Gson()
         // Both settings are keyed by the same GUID. A missing entry counts as disabled, and the
@@ -1617,14 +1617,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             }
 
             // 駅登録件数
-            val tuple = RegistrationStorage.loadStations(this)
+            val tuple = MessageUtils.loadStationBundle(this)
             val stationBundle = tuple.second
             // A failed load or missing bundle is logged as 0 registrations.
             val sttnRegSize = if (tuple.first && stationBundle != null) stationBundle.size() else 0
             dataMap2["sttn_reg"] = sttnRegSize.toString()
 
             // 路線登録件数
-            val tuple2 = RegistrationStorage.loadRails(this)
+            val tuple2 = MessageUtils.loadRailBundle(this)
             val lineBundle = tuple2.second
             val lineRegSize = if (tuple2.first && lineBundle != null) lineBundle.size() else 0
             dataMap2["line_reg"] = lineRegSize.toString()
@@ -1642,7 +1642,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
             // 定期あり
             dataMap2["cmtrpass"] =
-                if (prefs.getBoolean(ResourceUtil.getString(R.string.prefs_is_set_syrorex), false)) "1" else "0"
+                if (prefs.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_set_syrorex), false)) "1" else "0"
         } else {
             dataMap2["lgn"] = "0"
         }
@@ -1982,11 +1982,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         if (isCheckShowedFlag) {
             val showedOnBoarding =
-                pref.getBoolean(ResourceUtil.getString(R.string.prefs_is_showed_on_boarding), false)
+                pref.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_showed_on_boarding), false)
             if (showedOnBoarding) return
 
             val editor = pref.edit()
-            editor.putBoolean(ResourceUtil.getString(R.string.prefs_is_showed_on_boarding), true)
+            editor.putBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_showed_on_boarding), true)
             editor.apply()
         } else {
             val displayCount = pref.getInt("registration_rail_appeal_display_count", 0)

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class TransitIntSetter implements OneArgFunction {
+public final class TransitIntSetter implements Function1 {
 
   public final Transit transit;
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.data
 
-import il.Response
+import retrofit2.Response
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 
 object OptInApi : OptInApiProtocol {

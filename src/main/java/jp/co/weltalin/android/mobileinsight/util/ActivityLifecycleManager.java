@@ -4,8 +4,8 @@ import android.arch.lifecycle.Lifecycle;
 
 import o.ForegroundTracker;
 import o.DebugLog;
-import o.LifecycleObserver;
-import o.OnLifecycleEvent;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 import o.ProcessLifecycle;
 
 /**

@@ -1,6 +1,6 @@
 package jp.co.weltalin.gyao.foundation.player;
 
-import reactive.EventStream;
+import rx.Observable;
 
 public interface PlayerTask {
     void start();
@@ -14,7 +14,7 @@ public interface PlayerTask {
     /**
      * Task failures arrive on this stream as PlayerTaskException.
      */
-    EventStream<PlayerTask.PlayerTaskException> errors();
+    Observable<PlayerTask.PlayerTaskException> errors();
 
     /**
      * This type carries either a message or a cause, and it can be passed wherever a

@@ -8,8 +8,8 @@ import jp.cyrerix.android.alphalibrary.player.beacon.requests.SynchronizeDuringP
 import jp.cyrerix.android.alphalibrary.player.beacon.responses.SuspendTimeResponse;
 import jp.cyrerix.android.alphalibrary.player.beacon.responses.SynchronizeDuringPlaybackResponse;
 
-import md.Body;
-import md.POST;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 /**
  * Package-private, so only classes in the beacon package see these endpoints. Paths start with

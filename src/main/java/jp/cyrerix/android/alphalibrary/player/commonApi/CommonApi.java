@@ -18,12 +18,12 @@ import jp.cyrerix.android.alphalibrary.player.commonApi.responses.KeyAuthRespons
 import jp.cyrerix.android.alphalibrary.player.commonApi.responses.KeyIssueResponse;
 import jp.cyrerix.android.alphalibrary.player.commonApi.responses.ReGrantResponse;
 
-import md.Body;
-import md.Field;
-import md.FormUrlEncoded;
-import md.GET;
-import md.POST;
-import md.Query;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Both keyAuth overloads send GET api/play/keyauth. The eight-argument form adds isPaid and

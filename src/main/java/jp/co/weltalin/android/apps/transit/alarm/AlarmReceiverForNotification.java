@@ -12,8 +12,8 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.Transit;
 
 import o.AppContext;
-import o.NotificationCompat;
-import o.NotificationManagerCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import o.NotificationUtils;
 import o.PushTracker;
 

@@ -422,7 +422,7 @@ class PoiSearch : ServiceFactory() {
                     }
                     directionItem?.apply {
                         melribexData.railName = railName
-                        melribexData.railcode = railCode
+                        melribexData.railCode = railCode
                         melribexData.cpId = contentProviderId
                         melribexData.railAreaCode = railAreaCode
                         melribexData.railRangeCode = railRangeCode

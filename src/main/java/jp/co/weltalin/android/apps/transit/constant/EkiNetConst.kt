@@ -1,14 +1,14 @@
 package jp.co.weltalin.android.apps.transit.constant
 
 import android.graphics.drawable.Drawable
-import util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.R
 
 object EkiNetConst {
     enum class ABTest(val value: String, val bucketId: String, val slk: String, val drawable: Drawable) {
-        TYPE_A("yahoo_transit_a", "A", "jredrpta", ResourceUtil.getDrawable(R.drawable.btn_express_ekinet_dp_ticket)),
-        TYPE_B("yahoo_transit_b", "B", "jredrptb", ResourceUtil.getDrawable(R.drawable.btn_express_ekinet_dp_v2_ticket)),
-        TYPE_NONE("yahoo_transit", "C", "jredrp", ResourceUtil.getDrawable(R.drawable.btn_express_ekinet_dp_ticket));
+        TYPE_A("yahoo_transit_a", "A", "jredrpta", ResourceTimeUtils.getDrawable(R.drawable.btn_express_ekinet_dp_ticket)),
+        TYPE_B("yahoo_transit_b", "B", "jredrptb", ResourceTimeUtils.getDrawable(R.drawable.btn_express_ekinet_dp_v2_ticket)),
+        TYPE_NONE("yahoo_transit", "C", "jredrp", ResourceTimeUtils.getDrawable(R.drawable.btn_express_ekinet_dp_ticket));
 
         companion object {
             @JvmStatic

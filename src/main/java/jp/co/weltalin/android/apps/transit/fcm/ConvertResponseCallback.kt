@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.apps.transit.fcm
 
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.PushError
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
@@ -17,12 +17,12 @@ import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException
 import jp.co.weltalin.cybevio.sso.YJLoginException
 import push.async.TaggedValue
 
-class ConvertResponseCallback(private val newConsumer: Boolean, private val listener: RegistrationListener) : f<Unit> {
+class ConvertResponseCallback(private val newConsumer: Boolean, private val listener: RegistrationListener) : Callback<Unit> {
     /**
      * Every response delivered here marks the direction done, so convertRegistrationId will not
      * send it again.
      */
-    override fun onResponse(call: d<Unit>, response: c0_2<Unit>) {
+    override fun onResponse(call: Call<Unit>, response: Response<Unit>) {
         if (newConsumer) {
             PushPrefs.getSharedPrefs().edit().putBoolean(REG_ID_CONVERTED_FROM_NEW, true).commit()
         } else {
@@ -31,7 +31,7 @@ class ConvertResponseCallback(private val newConsumer: Boolean, private val list
         listener.onSuccess()
     }
 
-    override fun onFailure(call: d<Unit>, t: Throwable) {
+    override fun onFailure(call: Call<Unit>, t: Throwable) {
         t.printStackTrace()
         // code stays 0 unless the failure is an ApiFailException with HTTP 400 whose body parses
         // to a PushError carrying an error.

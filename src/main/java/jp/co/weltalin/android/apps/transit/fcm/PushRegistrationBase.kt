@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.analytics.d1_2
 import androidx.media3.exoplayer.analytics.g1_2
 import androidx.media3.exoplayer.audio.k
 import app.api.client.CallbackWrapper
-import il.d
+import retrofit2.Call
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import java.util.HashMap
@@ -343,7 +343,7 @@ abstract class PushRegistrationBase(
             // Without a token no request is made and listener gets a 500 failure.
             val token = PushManager.getToken()
             if (token != null && token.length != 0) {
-                val call: d<Unit>
+                val call: Call<Unit>
                 // Logged-out users of non-GUID registrations send a form body to otherAuthService;
                 // all others send the same five fields as JSON to authService.
                 if (owner !is GuidPushRegistration && !YJLoginUtil.isLoggedIn()) {
@@ -388,7 +388,7 @@ abstract class PushRegistrationBase(
                     call = service.putAuth(jsonData.toString().toRequestBody(MediaType.Companion.b("application/json; charset=utf-8")))
                 }
                 // ConvertResponseCallback marks the isNew direction done on success.
-                call.G(CallbackWrapper(ConvertResponseCallback(isNew, listener)))
+                call.enqueue(CallbackWrapper(ConvertResponseCallback(isNew, listener)))
             } else {
                 listener.onFailure2(PushException(TaggedValue(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null)))
             }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import app.api.client.CallbackWrapper;
 import app.api.client.CancellableCallback;
-import il.c0_2;
+import retrofit2.Response;
 import ci.Token2;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
 import jp.co.weltalin.android.apps.transit.util.LoginUtil;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
 
@@ -78,7 +78,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
     }
 
     @Override
-    public void onFailure(@Nullable il.d<RegistrationData> call, @NonNull Throwable t) {
+    public void onFailure(@Nullable retrofit2.Call<RegistrationData> call, @NonNull Throwable t) {
         // Auth failures go to login handling with loginListener, and no API error dialog is shown.
         if (t instanceof YJLoginException || t instanceof YJDNAuthException) {
             // 認証エラーの場合にはログインエラーの処理を行う
@@ -98,9 +98,9 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
     }
 
     @Override
-    public void onResponse(@Nullable il.d<RegistrationData> call, @NonNull c0_2<RegistrationData> response) {
+    public void onResponse(@Nullable retrofit2.Call<RegistrationData> call, @NonNull Response<RegistrationData> response) {
         // 路線情報を取得
-        RegistrationData data = response.b;
+        RegistrationData data = response.body();
         final List<RegistrationData.Feature> feature = data.feature;
 
         Pair<Bundle, Exception> result = registrationApi.sendRailFeatures(feature);
@@ -112,7 +112,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
             return;
         }
         // 取得した路線情報を保存
-        RegistrationStorage.saveRailInfo(host.context, GsonProvider.gson.toJson(feature));
+        MessageUtils.saveRailInfo(host.context, GsonProvider.gson.toJson(feature));
         Bundle bundle = result.getFirst();
 
         // The bundle holds one MelribexData per registered rail, under the keys "0", "1", and so on
@@ -147,7 +147,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
         // A new RailRegistration is used for the add, and it is handed to the retry callback so
         // that it supplies the error messages.
         RailRegistration railRegistration = new RailRegistration();
-        il.d apiCall = railRegistration.register(list);
+        retrofit2.Call apiCall = railRegistration.register(list);
         if (apiCall != null) {
             RegistrationRetryCallback registrationCallback = new RegistrationRetryCallback(
                 host,
@@ -158,7 +158,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
                 loginListener,
                 railRegistration
             );
-            apiCall.G(new CallbackWrapper<>(registrationCallback));
+            apiCall.enqueue(new CallbackWrapper<>(registrationCallback));
             host.pushCache.calls.add(apiCall);
         } else {
             // When register returns no call, nothing was sent, and the cannot-post message is

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.api.client.CancellableCallback;
-import il.c0_2;
+import retrofit2.Response;
 import ci.Token2;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
 import jp.co.weltalin.android.apps.transit.util.LoginUtil;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
 
@@ -74,7 +74,7 @@ public final class RegistrationRetryCallback implements CancellableCallback<Regi
     }
 
     @Override
-    public void onFailure(@Nullable il.d<RegistrationData> call, @NonNull Throwable t) {
+    public void onFailure(@Nullable retrofit2.Call<RegistrationData> call, @NonNull Throwable t) {
         // Unlike RailRegistrationCallback, no login listener is passed to the login error
         // handling.
         if (t instanceof YJLoginException || t instanceof YJDNAuthException) {
@@ -103,9 +103,9 @@ public final class RegistrationRetryCallback implements CancellableCallback<Regi
     }
 
     @Override
-    public void onResponse(@Nullable il.d<RegistrationData> call, @NonNull c0_2<RegistrationData> response) {
+    public void onResponse(@Nullable retrofit2.Call<RegistrationData> call, @NonNull Response<RegistrationData> response) {
         // Local rail storage is synced with the added list before push setup starts.
-        RegistrationStorage.syncRailRegistration(ResourceTimeUtils.getStringRes(R.string.value_regist_post_type_regist), host.context, registeredList);
+        MessageUtils.syncRailRegistration(ResourceTimeUtils.getStringRes(R.string.value_regist_post_type_regist), host.context, registeredList);
         // プッシュ通知設定を開始する
         host.enableMelribexPush(requestHelper, melribex, true, view, loginListener);
     }

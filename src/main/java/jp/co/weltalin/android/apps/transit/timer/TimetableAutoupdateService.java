@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
-import il.d;
+import retrofit2.Call;
 
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -32,7 +32,7 @@ import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity;
 import jp.co.weltalin.android.apps.transit.util.PendingIntentFlags;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
  * Started service that refreshes stored timetables on one background HandlerThread. Each start
@@ -152,7 +152,7 @@ public class TimetableAutoupdateService extends Service {
                 // 通知欄メッセージ
                 final Notification notification = new NotificationCompat.Builder(this, "timer_update")
                         .setSmallIcon(R.drawable.icn_ntf_updated)
-                        .setColor(ResourceUtil.getColor2(R.color.bg_status_bar))
+                        .setColor(ResourceTimeUtils.getColor2(R.color.bg_status_bar))
                         .setContentTitle(contentTitle)
                         .setContentText(contentText)
                         .setTicker(contentText)
@@ -221,7 +221,7 @@ public class TimetableAutoupdateService extends Service {
         } catch (Exception apiException) {
             // 時刻表エラーのコードが返った場合はnullではなく空のバンドルを返す。
             if (apiException.getCause() instanceof ApiFailException &&
-                    ResourceUtil.getStringRes(R.string.timetable_error).equals(
+                    ResourceTimeUtils.getStringRes(R.string.timetable_error).equals(
                             String.valueOf(
                                     ((ApiFailException)apiException.getCause()).getCode()))) {
                 return new Bundle();

@@ -79,11 +79,11 @@ object AppUtil {
                 if (anchorView != null) {
                     val messageStr = "market アプリが存在しません。"
                     val snackbar = Snackbar.make(anchorView, messageStr, Snackbar.LENGTH_SHORT)
-                    SnackbarUtil.SnackbarMessages.show(snackbar, false)
+                    SnackbarUtil.show(snackbar, false)
                 }
             } else {
                 val messageStr = "market アプリが存在しません。"
-                SnackbarUtil.SnackbarMessages.show(
+                SnackbarUtil.show(
                     activity,
                     messageStr,
                     SnackbarUtil.SnackBarLength.Long

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.util;
 
 import android.view.View;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketGroupView;
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketItemView;
 
@@ -18,7 +18,7 @@ public final class CallaNixClickListener implements View.OnClickListener {
     }
 
     /**
-     * Kind 0 invokes target as a OneArgFunction with argument as a FloatedSnackBar. Any other kind
+     * Kind 0 invokes target as a Function1 with argument as a FloatedSnackBar. Any other kind
      * toggles the total price on the item view using the adapter's logger. Mismatched types throw
      * ClassCastException on click.
      */
@@ -26,7 +26,7 @@ public final class CallaNixClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                ((OneArgFunction) target).invoke((FloatedSnackBar) argument);
+                ((Function1) target).invoke((FloatedSnackBar) argument);
                 break;
             default:
                 CallaNixFareExpTicketGroupView.FareItemAdapter adapter = (CallaNixFareExpTicketGroupView.FareItemAdapter) argument;

@@ -2,13 +2,13 @@ package jp.co.weltalin.android.apps.transit.util;
 
 import android.content.DialogInterface;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class CallbackDismissListener implements DialogInterface.OnDismissListener {
 
-    public final ZeroArgFunction callback;
+    public final Function0 callback;
 
-    public CallbackDismissListener(ZeroArgFunction callback) {
+    public CallbackDismissListener(Function0 callback) {
         this.callback = callback;
     }
 

@@ -245,23 +245,23 @@ public final class ConditionUtil {
         // Flags are never set to false here.
         String pattern[] = jsonFrom.getString("Pattern").split(",");
         for (int i = 0; i < pattern.length; i++) {
-            if (pattern[i].equals(ResourceUtil.getStringRes(R.string.nav_api_par_toll_express))) {
+            if (pattern[i].equals(ResourceTimeUtils.getStringRes(R.string.nav_api_par_toll_express))) {
                 localeData.superExpress = true;
             } else if (pattern[i].equals(
-                    ResourceUtil.getStringRes(R.string.nav_api_par_bullet_train))) {
+                    ResourceTimeUtils.getStringRes(R.string.nav_api_par_bullet_train))) {
                 localeData.express = true;
-            } else if (pattern[i].equals(ResourceUtil.getStringRes(R.string.nav_api_par_airplane))) {
+            } else if (pattern[i].equals(ResourceTimeUtils.getStringRes(R.string.nav_api_par_airplane))) {
                 localeData.airplane = true;
-            } else if (pattern[i].equals(ResourceUtil.getStringRes(
+            } else if (pattern[i].equals(ResourceTimeUtils.getStringRes(
                     R.string.nav_api_par_expressway_bus))) {
                 localeData.highwayBus = true;
             } else if (pattern[i].equals(
-                    ResourceUtil.getStringRes(R.string.nav_api_par_route_bus))) {
+                    ResourceTimeUtils.getStringRes(R.string.nav_api_par_route_bus))) {
                 localeData.localBus = true;
-            } else if (pattern[i].equals(ResourceUtil.getStringRes(R.string.nav_api_par_ferry))) {
+            } else if (pattern[i].equals(ResourceTimeUtils.getStringRes(R.string.nav_api_par_ferry))) {
                 localeData.ferry = true;
             } else if (pattern[i].equals(
-                    ResourceUtil.getStringRes(R.string.nav_api_par_midnight_bus))) {
+                    ResourceTimeUtils.getStringRes(R.string.nav_api_par_midnight_bus))) {
                 localeData.midnightBus = true;
             }
         }

@@ -27,7 +27,7 @@ class DailyMelriBexPushNotificationWorker(
         val transitActivity = Intent(applicationContext, Transit::class.java)
         transitActivity.putExtra("key_fragment_id", 20)
         // Tells Transit that the launch came from the notification posted with id 17.
-        transitActivity.putExtra(ResourceUtil.getStringRes(R.string.key_daily_push_notification_id), 17)
+        transitActivity.putExtra(ResourceTimeUtils.getStringRes(R.string.key_daily_push_notification_id), 17)
         return transitActivity
     }
 
@@ -46,9 +46,9 @@ class DailyMelriBexPushNotificationWorker(
         val newsCount = state.totalCount
         // A zero count uses the plain title; otherwise the count is formatted into it.
         val title = if (newsCount == 0) {
-            ResourceUtil.getStringRes(R.string.daily_melribex_title)
+            ResourceTimeUtils.getStringRes(R.string.daily_melribex_title)
         } else {
-            ResourceUtil.formatString(R.string.daily_melribex_title_has_melribex, newsCount.toString())
+            ResourceTimeUtils.formatString(R.string.daily_melribex_title_has_melribex, newsCount.toString())
         }
 
         // Text
@@ -60,7 +60,7 @@ class DailyMelriBexPushNotificationWorker(
         // The check mark is used only when the default font can draw it; otherwise that argument
         // is "".
         val text = if (newsCount == 0) {
-            ResourceUtil.formatString(
+            ResourceTimeUtils.formatString(
                 R.string.daily_melribex_text_all_normal,
                 if (Paint().hasGlyph("\u2705")) "\u2705" else "",
                 hour,
@@ -68,7 +68,7 @@ class DailyMelriBexPushNotificationWorker(
             )
 
         } else {
-            val textTime = ResourceUtil.formatString(R.string.daily_melribex_text_time, hour, minute)
+            val textTime = ResourceTimeUtils.formatString(R.string.daily_melribex_text_time, hour, minute)
             // List order sets line order: stop first, then the warning groups, normal last. An
             // entry is "" when its list is empty.
             val melribexList = buildList {
@@ -162,7 +162,7 @@ class DailyMelriBexPushNotificationWorker(
             applicationContext,
             "melribex_daily_push"
         ).apply {
-            setColor(ResourceUtil.getColor2(R.color.bg_status_bar))
+            setColor(ResourceTimeUtils.getColor2(R.color.bg_status_bar))
             setSmallIcon(R.drawable.icn_ntf_push)
             setContentTitle(title)
             setContentText(text)
@@ -172,9 +172,9 @@ class DailyMelriBexPushNotificationWorker(
             setContentIntent(router)
             // The "show detail" action opens the same PendingIntent as tapping the notification.
             addAction(R.drawable.icn_ntf_push,
-                ResourceUtil.getStringRes(R.string.melribex_show_detail),router)
+                ResourceTimeUtils.getStringRes(R.string.melribex_show_detail),router)
             addAction(R.drawable.btn_push,
-                ResourceUtil.getStringRes(R.string.melribex_set_push), router2)
+                ResourceTimeUtils.getStringRes(R.string.melribex_set_push), router2)
 
         }
         val notification = notificationBuilder.build()
@@ -201,9 +201,9 @@ class DailyMelriBexPushNotificationWorker(
                     PendingIntent.FLAG_UPDATE_CURRENT
                 }
             )
-            setColor(ResourceUtil.getColor2(R.color.bg_status_bar))
-            setContentTitle(ResourceUtil.getStringRes(R.string.daily_melribex_title))
-            setContentText(ResourceUtil.getStringRes(R.string.daily_melribex_text_get_melribex))
+            setColor(ResourceTimeUtils.getColor2(R.color.bg_status_bar))
+            setContentTitle(ResourceTimeUtils.getStringRes(R.string.daily_melribex_title))
+            setContentText(ResourceTimeUtils.getStringRes(R.string.daily_melribex_text_get_melribex))
             setSmallIcon(R.drawable.icn_ntf_push)
             setContentIntent(pendingIntent)
             // VISIBILITY_SECRET keeps this progress notification off the lock screen.

@@ -164,7 +164,7 @@ public final class ImageFolderLoader {
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             result = true;
         } else {
-            final String message = ResourceUtil.getStringRes(R.string.turn_on_storage_permission);
+            final String message = ResourceTimeUtils.getStringRes(R.string.turn_on_storage_permission);
             DialogHelper.showErrorDialogWithCancel(activity, message,
                     new StoragePermissionClickListener(activity),
                     new StoragePermissionCancelListener(activity));

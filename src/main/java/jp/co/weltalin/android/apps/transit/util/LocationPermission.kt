@@ -36,7 +36,7 @@ import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
 
 import jp.co.weltalin.android.customlog.CustomLogSender
 
-import reactive.Subscriber
+import rx.Subscriber
 
 import subscription.SubscriptionHolder
 

@@ -21,7 +21,7 @@ class MelreNoAppealChecker(
         util: MelreNoSharedPrefUtil,
         random: Random
     ): Boolean {
-        if (!preferences.getBoolean(ResourceUtil.getStringRes(R.string.prefs_daily_push_appeal_show), true)) {
+        if (!preferences.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_daily_push_appeal_show), true)) {
             return false
         }
         // 通知が許可されていなければ出さない
@@ -36,7 +36,7 @@ class MelreNoAppealChecker(
         } else if (util.isRegistered()) {
             return false
         }
-        val sharedPreferences = application.getSharedPreferences(ResourceUtil.getStringRes(R.string.pref_name_daily_push_returning), 0)
+        val sharedPreferences = application.getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_returning), 0)
         var hasCachedSetting = false
         val guid = ListenerUtil.getGuid(application)
         val json = Gson()

@@ -157,7 +157,7 @@ public final class MessageUtils {
                         // optString turns a missing field into "".
                         melribexData.setRailName(railData.optJSONObject(i).optString("Name"));
                         melribexData.setRailRangeCode(railCode.optString("RailRangeCode"));
-                        melribexData.setRailcode(railCode.optString("RailCode"));
+                        melribexData.setRailCode(railCode.optString("RailCode"));
                         if (save == null) {
                             save = new Bundle();
                         }
@@ -264,7 +264,7 @@ public final class MessageUtils {
         String preference = null;
         JSONArray json = new JSONArray();
         try {
-            if ((ResourceUtil.getStringRes(R.string.value_regist_post_type_regist)).equals(type)) {
+            if ((ResourceTimeUtils.getStringRes(R.string.value_regist_post_type_regist)).equals(type)) {
                 Pair<Boolean, Bundle> data = loadRailBundle(context);
                 if (data.second != null) {
                     // 今までの情報を復元
@@ -332,7 +332,7 @@ public final class MessageUtils {
         JSONArray json = new JSONArray();
 
         try {
-            if ((ResourceUtil.getStringRes(R.string.value_regist_post_type_regist)).equals(type)) {
+            if ((ResourceTimeUtils.getStringRes(R.string.value_regist_post_type_regist)).equals(type)) {
                 Pair<Boolean, Bundle> data = loadStationBundle(context);
 
                 if (data.second != null) {

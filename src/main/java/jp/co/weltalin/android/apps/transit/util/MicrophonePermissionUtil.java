@@ -33,7 +33,7 @@ public final class MicrophonePermissionUtil {
         if (permissionStatus == PackageManager.PERMISSION_GRANTED) {
             result = true;
         } else {
-            final String message = ResourceUtil.getStringRes(R.string.turn_on_microphone);
+            final String message = ResourceTimeUtils.getStringRes(R.string.turn_on_microphone);
             DialogHelper.showErrorDialogWithCancel(activity, message,
                     new AudioPermissionClickListener(activity),
                     new AudioPermissionCancelListener(activity));

@@ -2,13 +2,13 @@ package jp.co.weltalin.android.apps.transit.util;
 
 import android.app.NotificationChannel;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps a NotificationChannel to its user-visible name; any other argument throws
  * ClassCastException.
  */
-public final class NotificationChannelNameFunction implements OneArgFunction {
+public final class NotificationChannelNameFunction implements Function1 {
 
     @Override
     public Object invoke(Object target) {

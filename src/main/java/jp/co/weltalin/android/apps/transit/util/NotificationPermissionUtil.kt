@@ -23,7 +23,7 @@ object NotificationPermissionUtil {
         if (isNotEnabled) {
             CustomTitleDialogBuilder(context).apply {
                 setPlainTitle(
-                    ResourceUtil.getStringRes(
+                    ResourceTimeUtils.getStringRes(
                         R.string.notification_permission_dialog_title
                     )
                 )
@@ -31,13 +31,13 @@ object NotificationPermissionUtil {
                 // button.
                 setCancelable(true)
             }.setPositiveButton(
-                ResourceUtil.getStringRes(R.string.setting_dialog_button_ok),
+                ResourceTimeUtils.getStringRes(R.string.setting_dialog_button_ok),
                 ActivityClickListener(context, 1)
             ).setNegativeButton(
-                ResourceUtil.getStringRes(R.string.button_cancel),
+                ResourceTimeUtils.getStringRes(R.string.button_cancel),
                 NoOpDialogClickListener()
             ).setMessage(
-                ResourceUtil.getStringRes(R.string.notification_permission_dialog_message)
+                ResourceTimeUtils.getStringRes(R.string.notification_permission_dialog_message)
             ).show()
         }
         return isNotEnabled

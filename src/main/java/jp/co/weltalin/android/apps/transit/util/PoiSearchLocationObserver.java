@@ -60,7 +60,7 @@ public final class PoiSearchLocationObserver extends Subscriber {
         } else {
 
             Call<PoiSearchData> call = new PoiSearch().searchNearbySimple(latitude, longitude);
-            call.G(new CallbackWrapper<>(new PoiSearchCallback(this.subscriber)));
+            call.enqueue(new CallbackWrapper<>(new PoiSearchCallback(this.subscriber)));
 
             // Each search call is added to callRegistry.calls; nothing here removes it.
             this.callRegistry.calls.add(call);

@@ -56,7 +56,7 @@ public final class ReverseGeocodeLocationObserver extends Subscriber {
         // Unlike PoiSearchLocationObserver, a 0,0 location is sent without any check.
         ReverseGeoCoder reverse = new ReverseGeoCoder(0);
         final Call<ReverseGeoCoderData> call = reverse.fetchByLocation(location);
-        call.G(new CallbackWrapper<>(new ReverseGeocodeCallback(this.observer, location)));
+        call.enqueue(new CallbackWrapper<>(new ReverseGeocodeCallback(this.observer, location)));
 
         // Each call is added to callRegistry.calls; nothing here removes it.
         this.callRegistry.calls.add(call);

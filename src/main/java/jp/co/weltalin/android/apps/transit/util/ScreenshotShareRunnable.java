@@ -83,8 +83,8 @@ public final class ScreenshotShareRunnable implements Runnable {
             ContentResolver contentResolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.ImageColumns.TITLE, ResourceUtil.getStringRes(R.string.app_name_short));
-            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, ResourceUtil.getStringRes(R.string.search_result_title));
+            values.put(MediaStore.Images.ImageColumns.TITLE, ResourceTimeUtils.getStringRes(R.string.app_name_short));
+            values.put(MediaStore.Images.ImageColumns.DESCRIPTION, ResourceTimeUtils.getStringRes(R.string.search_result_title));
             // insert may return null. Then nothing is written, imagePath stays null and no share
             // dialog appears.
             Uri itemUri = contentResolver.insert(
@@ -164,8 +164,8 @@ public final class ScreenshotShareRunnable implements Runnable {
                     .insertImage(
                             activity.getContentResolver(),
                             b,
-                            ResourceUtil.getStringRes(R.string.app_name_short),
-                            ResourceUtil.getStringRes(R.string.search_result_title));
+                            ResourceTimeUtils.getStringRes(R.string.app_name_short),
+                            ResourceTimeUtils.getStringRes(R.string.search_result_title));
 
             ContentResolver resolver = activity.getContentResolver();
             // The row to update is found by the numeric id at the end of the returned content uri.
@@ -197,7 +197,7 @@ public final class ScreenshotShareRunnable implements Runnable {
         if (imagePath != null) {
             final String finalPath = imagePath;
             final boolean installed = FragmentUtil
-                    .isAppInstalled(ResourceUtil.getStringRes(R.string.app_pkg_name_line));
+                    .isAppInstalled(ResourceTimeUtils.getStringRes(R.string.app_pkg_name_line));
             final ScreenLogger listener = this.listener;
             // If the app named by app_pkg_name_line is installed, a list dialog with choices is
             // shown; otherwise a plain two-button share dialog.
@@ -205,9 +205,9 @@ public final class ScreenshotShareRunnable implements Runnable {
                 final Context context = view.getContext();
                 DialogHelper.showListDialog(
                         context,
-                        ResourceUtil.getStringRes(R.string.capture_dialog_title),
+                        ResourceTimeUtils.getStringRes(R.string.capture_dialog_title),
                         R.drawable.ic_action_about,
-                        ResourceUtil.getStringRes(R.string.capture_dialog_msg),
+                        ResourceTimeUtils.getStringRes(R.string.capture_dialog_msg),
                         null,
                         TransitApplication.Companion.getInstance().getResources().getStringArray(R.array.capture_dialog_list),
                         0,
@@ -217,13 +217,13 @@ public final class ScreenshotShareRunnable implements Runnable {
                 );
             } else {
                 final Context context = view.getContext();
-                final String title = ResourceUtil.getStringRes(R.string.capture_dialog_title);
+                final String title = ResourceTimeUtils.getStringRes(R.string.capture_dialog_title);
                 DialogHelper.showTwoButtonDialog(
                         context,
-                        ResourceUtil.getStringRes(R.string.capture_dialog_msg),
+                        ResourceTimeUtils.getStringRes(R.string.capture_dialog_msg),
                         title,
-                        ResourceUtil.getStringRes(R.string.button_share),
-                        ResourceUtil.getStringRes(R.string.button_close),
+                        ResourceTimeUtils.getStringRes(R.string.button_share),
+                        ResourceTimeUtils.getStringRes(R.string.button_close),
                         new ShareClickListener(listener, context, finalPath),
                         null
                 );

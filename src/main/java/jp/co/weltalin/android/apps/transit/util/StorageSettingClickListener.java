@@ -20,7 +20,7 @@ public final class StorageSettingClickListener implements DialogInterface.OnClic
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         ActivityLauncher.startForResult(activity,
-                                        ResourceUtil.getInteger2(
+                                        ResourceTimeUtils.getInteger2(
                                                 R.integer.req_code_for_application_setting_storage));
     }
 }

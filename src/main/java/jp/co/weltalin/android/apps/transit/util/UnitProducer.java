@@ -1,10 +1,10 @@
 package jp.co.weltalin.android.apps.transit.util;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.RegisterRailNotificationSnackbarView;
 import kotlin.Unit;
 
-public final class UnitProducer implements ZeroArgFunction {
+public final class UnitProducer implements Function0 {
     public final int kind;
 
     public UnitProducer(int kind) {

@@ -21,10 +21,10 @@ object UnusedAppRestrictionUtil {
         if (activity == null) return
 
         val prefs = activity.getSharedPreferences(
-            ResourceUtil.getStringRes(R.string.shared_preferences_name),
+            ResourceTimeUtils.getStringRes(R.string.shared_preferences_name),
             Context.MODE_PRIVATE
         )
-        val key = ResourceUtil.getStringRes(
+        val key = ResourceTimeUtils.getStringRes(
             R.string.prefs_unused_app_restriction_dialog_has_shown
         )
         // Once the dialog-shown flag is true, this function returns before the status is queried.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 
 import app.dialogs.CustomTitleDialogBuilder;
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.NoOpDialogClickListener;
 
@@ -22,10 +22,10 @@ public final class UnusedRestrictionDialogTask implements Runnable {
 
     public final String prefKey;
 
-    public final ZeroArgFunction callback;
+    public final Function0 callback;
 
     public UnusedRestrictionDialogTask(com.google.common.util.concurrent.o_2 future,
-                                       Activity activity, SharedPreferences prefs, String prefKey, ZeroArgFunction callback) {
+                                       Activity activity, SharedPreferences prefs, String prefKey, Function0 callback) {
         this.future = future;
         this.activity = activity;
         this.prefs = prefs;
@@ -46,12 +46,12 @@ public final class UnusedRestrictionDialogTask implements Runnable {
                     || (statusCode != null && statusCode == 5)) {
 
                 CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(activity);
-                builder.setPlainTitle(ResourceUtil.getStringRes(R.string.app_unused_restriction_title));
+                builder.setPlainTitle(ResourceTimeUtils.getStringRes(R.string.app_unused_restriction_title));
                 builder
                         .setCancelable(true)
-                        .setPositiveButton(ResourceUtil.getStringRes(R.string.setting_dialog_button_ok), new UnusedAppRestrictionsClickListener(activity))
-                        .setNegativeButton(ResourceUtil.getStringRes(R.string.button_cancel), new NoOpDialogClickListener())
-                        .setMessage(ResourceUtil.getStringRes(R.string.app_unused_restriction_dialog_message))
+                        .setPositiveButton(ResourceTimeUtils.getStringRes(R.string.setting_dialog_button_ok), new UnusedAppRestrictionsClickListener(activity))
+                        .setNegativeButton(ResourceTimeUtils.getStringRes(R.string.button_cancel), new NoOpDialogClickListener())
+                        .setMessage(ResourceTimeUtils.getStringRes(R.string.app_unused_restriction_dialog_message))
                         .setOnDismissListener(new CallbackDismissListener(callback))
                         .show();
                 // The flag is written only after show() returns, and only for these codes.

@@ -214,8 +214,8 @@ object YJLoginUtil {
     fun startLoginPromo(activity: Activity) {
         val builder = CustomizeViewConfig.Builder(activity).apply {
             configureImage("file:///android_asset/login_promo.png", 320, 145, 1, 1)
-            viewInfo.setPromoWords(ResourceUtil.getStringRes(R.string.promo_word05))
-            viewInfo.setAppTitle(ResourceUtil.getStringRes(R.string.app_name))
+            viewInfo.setPromoWords(ResourceTimeUtils.getStringRes(R.string.promo_word05))
+            viewInfo.setAppTitle(ResourceTimeUtils.getStringRes(R.string.app_name))
             viewInfo.setBtnBgColor("#FE8402")
             viewInfo.setImgBgColor("#ffffff")
         }
@@ -278,7 +278,7 @@ object YJLoginUtil {
             }
         }
         // ログアウトが実行済みかをの結果を保存
-        SharedPreferencesHelper.putBooleanPreference(ResourceUtil.getStringRes(R.string.prefs_logout_done), true)
+        SharedPreferencesHelper.putBooleanPreference(ResourceTimeUtils.getStringRes(R.string.prefs_logout_done), true)
 
         // With a null context the keys "i" and "y" stay in preferences.
         if (context != null) {

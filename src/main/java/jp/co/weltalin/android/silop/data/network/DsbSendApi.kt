@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.silop.data.network
 
-import il.c0_2
+import retrofit2.Response
 import jp.co.weltalin.android.silop.model.LorraraNetworkingLoggingDsbData
 import jp.co.weltalin.android.silop.util.ApiBuilder
 
@@ -8,7 +8,7 @@ internal object DsbSendApi : DsbSendApiProtocol {
     private const val URL = "https://logging.example/api/v1/stream"
     override suspend fun send(
         json: LorraraNetworkingLoggingDsbData,
-    ): c0_2<Map<String, Any>> {
+    ): Response<Map<String, Any>> {
         // ApiBuilder.build runs on every send, and this object keeps no client between calls.
         return ApiBuilder
             .build(URL)

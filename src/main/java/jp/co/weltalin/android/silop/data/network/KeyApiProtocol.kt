@@ -1,16 +1,16 @@
 package jp.co.weltalin.android.silop.data.network
 
-import ml.f
-import ml.i
-import ml.s_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 internal interface KeyApiProtocol {
     /**
      * The caller sets User-Agent on each call; it is not fixed here.
      */
-    @f("{keyName}")
+    @GET("{keyName}")
     suspend fun getKey(
-        @i("User-Agent") userAgent: String,
-        @s_2("keyName") keyName: String,
+        @Header("User-Agent") userAgent: String,
+        @Path("keyName") keyName: String,
     ): KeyApiResponse
 }

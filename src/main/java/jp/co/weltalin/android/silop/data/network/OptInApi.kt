@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.silop.data.network
 
-import il.c0_2
+import retrofit2.Response
 import jp.co.weltalin.android.silop.util.ApiBuilder
 
 internal object OptInApi : OptInApiProtocol {
@@ -8,7 +8,7 @@ internal object OptInApi : OptInApiProtocol {
     /**
      * Callers pass the bare token, and the "Bearer " prefix is added here.
      */
-    override suspend fun getOptIn(accessToken: String): c0_2<OptinResponse> {
+    override suspend fun getOptIn(accessToken: String): Response<OptinResponse> {
         return ApiBuilder
             .build(URL)
             .b(OptInApiProtocol::class.java)

@@ -1,15 +1,15 @@
 package jp.co.weltalin.android.silop.data.network
 
-import il.c0_2
-import ml.f
-import ml.i
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 internal interface OptInApiProtocol {
     /**
      * accessToken already carries the "Bearer " prefix that OptInApi adds.
      */
-    @f("optin")
+    @GET("optin")
     suspend fun getOptIn(
-        @i("Authorization") accessToken: String,
-    ): c0_2<OptinResponse>
+        @Header("Authorization") accessToken: String,
+    ): Response<OptinResponse>
 }

@@ -8,7 +8,7 @@ import java.io.StringWriter
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class BusRegistration : Registration("bus") {
 
@@ -18,12 +18,12 @@ class BusRegistration : Registration("bus") {
         // generic post message, and every fetch failure gets one fixed message.
         if (isPost) {
             return when (code) {
-                "3400002" -> ResourceUtil.getStringRes(R.string.err_msg_cant_post_over_bus)
-                "3400003" -> ResourceUtil.getStringRes(R.string.err_msg_cant_post_still_bus)
-                else -> ResourceUtil.getStringRes(R.string.err_msg_cant_post_regist)
+                "3400002" -> ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_over_bus)
+                "3400003" -> ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_still_bus)
+                else -> ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_regist)
             }
         } else {
-            return ResourceUtil.getStringRes(R.string.err_msg_cant_get_regist)
+            return ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_regist)
         }
     }
 

@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 /**
  * Cancels the call when the waiting coroutine is cancelled.
  */
-class CancelHandler(val call: il.d<RegistrationData>) : (Throwable?) -> Unit {
+class CancelHandler(val call: retrofit2.Call<RegistrationData>) : (Throwable?) -> Unit {
     /**
      * The cause is ignored, so any cancellation stops the request.
      */

@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.fcm.PushMelribexService
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.TextUtil
 
 @StabilityInferred(parameters = 1)
@@ -27,19 +27,19 @@ class RailRegistration : Registration("rail2") {
         if (isPost) {
             when {
                 "3400002" == code -> {
-                    ResourceUtil.getStringRes(R.string.err_msg_cant_post_over_rail)
+                    ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_over_rail)
                 }
 
                 "3400003" == code -> {
-                    ResourceUtil.getStringRes(R.string.err_msg_cant_post_still_rail)
+                    ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_still_rail)
                 }
 
                 else -> {
-                    ResourceUtil.getStringRes(R.string.err_msg_cant_post_regist)
+                    ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_regist)
                 }
             }!!
         } else {
-            ResourceUtil.getStringRes(R.string.err_msg_cant_get_regist)!!
+            ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_regist)!!
         }
 
     /**
@@ -76,7 +76,7 @@ class RailRegistration : Registration("rail2") {
                 // These are the same values that were just checked, so only digit-only or empty
                 // codes reach the Bundle.
                 rail.setRailRangeCode(feature.property.detail.railRangeCode)
-                rail.setRailcode(feature.property.detail.railCode)
+                rail.setRailCode(feature.property.detail.railCode)
                 bundle.putSerializable(i++.toString(), rail)
             }
         }
@@ -155,7 +155,7 @@ class RailRegistration : Registration("rail2") {
             serviceIntent.action =
                 "jp.co.weltalin.android.apps.transit.PushMelribexService.ACTION_ON_GET_RAIL"
             serviceIntent.putExtra(
-                ResourceUtil.getStringRes(R.string.key_rail),
+                ResourceTimeUtils.getStringRes(R.string.key_rail),
                 bundle ?: Bundle()
             )
             // Only failures from building or starting the intent are caught. They are returned,

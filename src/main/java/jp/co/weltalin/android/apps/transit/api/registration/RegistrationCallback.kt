@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.api.registration
 import app.api.client.CancellableCallback
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -18,18 +18,18 @@ class RegistrationCallback(
      * A missing body or feature list resumes with null and saves nothing, so stored data is kept.
      * Otherwise the list is saved as JSON before resuming, so getFeatures sees it.
      */
-    override fun onResponse(call: il.d<RegistrationData>, response: il.c0_2<RegistrationData>) {
-        val result = response.b
+    override fun onResponse(call: retrofit2.Call<RegistrationData>, response: retrofit2.Response<RegistrationData>) {
+        val result = response.body()
         if (result == null || result.feature == null) {
             continuation.resumeWith(Result.success(null))
             return
         }
         val json = GsonProvider.gson.toJson(result.feature)
-        RegistrationStorage.saveRailInfo(repository.context, json)
+        MessageUtils.saveRailInfo(repository.context, json)
         continuation.resumeWith(Result.success(result.feature))
     }
 
-    override fun onFailure(call: il.d<RegistrationData>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<RegistrationData>, t: Throwable) {
         continuation.resumeWith(Result.failure(t))
     }
 

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.SearchWidgetActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditRailActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragment
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.cybevio.YJLoginManager
 
 /**
@@ -44,11 +44,11 @@ class RegistrationDialogListener(
                 val intent = Intent(fragment.activity, OthersEditRailActivity::class.java)
                 // This extra marks the edit screen as opened for registration. Its result returns
                 // to the fragment under the request code below.
-                intent.putExtra(ResourceUtil.getStringRes(R.string.key_on_regist), true)
+                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_on_regist), true)
                 // 鉄道情報編集画面を表示
                 fragment.startActivityForResult(
                     intent,
-                    ResourceUtil.getInteger(R.integer.req_code_for_regist_edit_rail)
+                    ResourceTimeUtils.getInteger2(R.integer.req_code_for_regist_edit_rail)
                 )
             }
         }

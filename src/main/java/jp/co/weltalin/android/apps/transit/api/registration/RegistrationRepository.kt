@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.api.registration
 import androidx.compose.runtime.internal.StabilityInferred
 import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -16,7 +16,7 @@ class RegistrationRepository(
 
     override fun getFeatures(): List<RegistrationData.Feature>? {
         return try {
-            val pair = RegistrationStorage.loadRailFeatures(context)
+            val pair = MessageUtils.loadRailFeatures(context)
             // The first element flags whether loading succeeded. Any exception, including a failed
             // cast, yields null.
             if (pair.first as Boolean) pair.second as List<RegistrationData.Feature>? else null
@@ -35,7 +35,7 @@ class RegistrationRepository(
         return suspendCancellableCoroutine { continuation ->
             val callback = RegistrationCallback(continuation, this)
             val call = RailRegistration().createCall()
-            call.G(callback)
+            call.enqueue(callback)
             // Cancelling the waiting coroutine cancels the in-flight call through CancelHandler.
             continuation.invokeOnCancellation(CancelHandler(call))
         }

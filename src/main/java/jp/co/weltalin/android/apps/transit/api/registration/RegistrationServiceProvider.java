@@ -1,12 +1,12 @@
 package jp.co.weltalin.android.apps.transit.api.registration;
 
 import app.api.client.ServiceFactory;
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Hands out the typed registration service. Nothing is built until invoke is called.
  */
-public final class RegistrationServiceProvider implements ZeroArgFunction {
+public final class RegistrationServiceProvider implements Function0 {
     public final Registration registration;
 
     public RegistrationServiceProvider(Registration registration) {

@@ -8,7 +8,7 @@ import java.io.StringWriter
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 @StabilityInferred(parameters = 1)
 class StationRegistration : Registration("station") {
@@ -20,19 +20,19 @@ class StationRegistration : Registration("station") {
     override fun getErrorMessage(code: String, isPost: Boolean): String = if (isPost) {
         when {
             "3400002" == code -> {
-                ResourceUtil.getStringRes(R.string.err_msg_cant_post_over_sta)
+                ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_over_sta)
             }
 
             "3400003" == code -> {
-                ResourceUtil.getStringRes(R.string.err_msg_cant_post_still_sta)
+                ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_still_sta)
             }
 
             else -> {
-                ResourceUtil.getStringRes(R.string.err_msg_cant_post_regist)
+                ResourceTimeUtils.getStringRes(R.string.err_msg_cant_post_regist)
             }
         }!!
     } else {
-        ResourceUtil.getStringRes(R.string.err_msg_cant_get_regist)!!
+        ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_regist)!!
     }
 
     /**

@@ -22,7 +22,7 @@ import app.transit.list.StickyHeaderAdapter;
  * Loads one address directory level and builds a sectioned list with sticky headers; a failure or
  * empty result shows an error dialog that closes the activity on click or cancel.
  */
-public final class AddressDirectoryCallback implements il.f<AddressDirectoryData> {
+public final class AddressDirectoryCallback implements retrofit2.Callback<AddressDirectoryData> {
 
     public final AddressDirectoryListActivity activity;
 
@@ -31,7 +31,7 @@ public final class AddressDirectoryCallback implements il.f<AddressDirectoryData
     }
 
     @Override
-    public final void onFailure(@Nullable il.d<AddressDirectoryData> call, @NonNull Throwable th) {
+    public final void onFailure(@Nullable retrofit2.Call<AddressDirectoryData> call, @NonNull Throwable th) {
         String message = ResourceTimeUtils.getStringRes(R.string.err_msg_basic);
         char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
         AddressDirectoryListActivity activity = this.activity;
@@ -40,9 +40,9 @@ public final class AddressDirectoryCallback implements il.f<AddressDirectoryData
     }
 
     @Override
-    public final void onResponse(@Nullable il.d<AddressDirectoryData> call, @NonNull il.c0_2<AddressDirectoryData> response) {
+    public final void onResponse(@Nullable retrofit2.Call<AddressDirectoryData> call, @NonNull retrofit2.Response<AddressDirectoryData> response) {
         // Only the first feature is used; any others are ignored.
-        List<AddressDirectoryData.Feature> features = response.b.features;
+        List<AddressDirectoryData.Feature> features = response.body().features;
         boolean empty = CollectionUtils.isEmpty(features);
         AddressDirectoryListActivity activity = this.activity;
         if (empty) {

@@ -53,7 +53,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.common.security.YSecureException;
 
 import observable.ObservableFactory;
-import schedulers.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import tracking.ResourceIds;
 
@@ -638,7 +638,7 @@ public class AlarmSet extends BaseToolbarActivity {
 
         // バックグラウンドでアラームを登録し、結果をメインスレッドで受け取る
         ObservableFactory.create(new AlarmSetConditionCall(activity, selectionList, cloudMemoId, localMemoId)).subscribeOn(Schedulers.io())
-                .observeOn(MainThreadSchedulers.mainThread()).subscribe(new AlarmSetSubscriber(activity));
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new AlarmSetSubscriber(activity));
     }
 
     @Override public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {

@@ -132,7 +132,7 @@ class FreeWordActivity : BaseToolbarActivity() {
         val poiCallback = FreeWordSearchCallback(viewModel)
 
         val searchWrapper = CallbackWrapper(poiCallback)
-        getMeThatDouble.G(searchWrapper)
+        getMeThatDouble.enqueue(searchWrapper)
         // Registered so that cancelAll in onPause or onDestroy can cancel this request while it is
         // still running.
         viewModel.jobs.calls.add(getMeThatDouble)

@@ -9,18 +9,18 @@ import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
  */
 class FreeWordSearchCallback(
     private val stateHolder: FreeWordActivity.FreeWordViewModel
-) : il.f<PoiSearchData> {
+) : retrofit2.Callback<PoiSearchData> {
 
-    override fun onFailure(call: il.d<PoiSearchData>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<PoiSearchData>, t: Throwable) {
         // A failed call shows the web link state, the same as an empty result.
         stateHolder._widgetState.value = FreeWordActivity.FreeWordViewModel.WebLinkState
     }
 
     override fun onResponse(
-        call: il.d<PoiSearchData>,
-        response: il.c0_2<PoiSearchData>
+        call: retrofit2.Call<PoiSearchData>,
+        response: retrofit2.Response<PoiSearchData>
     ) {
-        val poiSearchData = response.b
+        val poiSearchData = response.body()
         val featureCount = poiSearchData?.features?.size
         // 検索結果が取得できない、または0件の場合
         if (featureCount == null || featureCount == 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.HomeLococlipActivity;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 public final class LococlipClickListener implements View.OnClickListener {
     public final InputSearch inputSearch;
@@ -22,6 +22,6 @@ public final class LococlipClickListener implements View.OnClickListener {
         intent.putExtra(inputSearch.getString(R.string.key_target), inputSearch.searchTarget);
         // Same extras as the prefecture list; only the target activity and the request code
         // differ, so results are told apart by code.
-        inputSearch.startActivityForResult(intent, ResourceUtil.getInteger2(R.integer.req_code_for_lococlip));
+        inputSearch.startActivityForResult(intent, ResourceTimeUtils.getInteger2(R.integer.req_code_for_lococlip));
     }
 }

@@ -12,20 +12,20 @@ class PoiSearchCallback(
     search: PoiSearch,
     val station: StationData,
     val inputActivity: InputActivity
-) : il.f<PoiSearchData> {
+) : retrofit2.Callback<PoiSearchData> {
 
 
-    override fun onFailure(call: il.d<PoiSearchData>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<PoiSearchData>, t: Throwable) {
         inputActivity.setStation(station)
         inputActivity.finishWithResult(-1, -1)
     }
 
     override fun onResponse(
-        call: il.d<PoiSearchData>,
-        response: il.c0_2<PoiSearchData>
+        call: retrofit2.Call<PoiSearchData>,
+        response: retrofit2.Response<PoiSearchData>
     ) {
         val toStationBundle = PoiSearch.toStationBundle(
-            response.b,
+            response.body(),
             station.type
         )
         // Only id, lat and lon are copied, from the result under key "0". On failure or an empty

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData;
  * Looks up a station, then always resumes with continueSearch(-1, -1): on a hit, on no hit and on
  * failure alike.
  */
-public final class PoiSearchCallback2 implements il.f<PoiSearchData> {
+public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchData> {
     public final InputSearch inputSearch;
     public final int level;
 
@@ -23,13 +23,13 @@ public final class PoiSearchCallback2 implements il.f<PoiSearchData> {
     }
 
     @Override
-    public final void onFailure(@Nullable il.d<PoiSearchData> call, @Nullable Throwable throwable) {
+    public final void onFailure(@Nullable retrofit2.Call<PoiSearchData> call, @Nullable Throwable throwable) {
         this.inputSearch.continueSearch(-1, -1);
     }
 
     @Override
-    public final void onResponse(@Nullable il.d<PoiSearchData> call, @NonNull il.c0_2<PoiSearchData> response) {
-        Bundle stationBundle = PoiSearch.toStationBundle(response.b, this.level);
+    public final void onResponse(@Nullable retrofit2.Call<PoiSearchData> call, @NonNull retrofit2.Response<PoiSearchData> response) {
+        Bundle stationBundle = PoiSearch.toStationBundle(response.body(), this.level);
         int size = stationBundle.size();
         InputSearch inputSearch = this.inputSearch;
         // With no hits, currentStation is left unchanged.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 public final class PrefectureListClickListener implements View.OnClickListener {
     public final InputSearch inputSearch;
@@ -21,6 +21,6 @@ public final class PrefectureListClickListener implements View.OnClickListener {
         intent.putExtra(inputSearch.getString(R.string.key_target), inputSearch.searchTarget);
         // The current search conditions and target go along as extras, and the result comes back
         // under the address request code.
-        inputSearch.startActivityForResult(intent, ResourceUtil.getInteger2(R.integer.req_code_for_address));
+        inputSearch.startActivityForResult(intent, ResourceTimeUtils.getInteger2(R.integer.req_code_for_address));
     }
 }

@@ -31,7 +31,7 @@ public final class SearchInvoker implements qj.l_2 {
                 InputSearch inputSearch = (InputSearch) this.target;
                 // Null or empty text sends no analysis request; this branch always returns null.
                 if (!TextUtils.isEmpty(text)) {
-                    new Nlu().analyze(text).G(new CallbackWrapper<>(new NluCallbackWrapper(new NluResultCallback(inputSearch, text))));
+                    new Nlu().analyze(text).enqueue(new CallbackWrapper<>(new NluCallbackWrapper(new NluResultCallback(inputSearch, text))));
                 }
                 return null;
             default:

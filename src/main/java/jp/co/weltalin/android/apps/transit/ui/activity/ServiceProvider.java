@@ -8,7 +8,7 @@ import cache.DiskCache;
 import cache.HistoryState;
 import filesystem.DirectoryPath;
 import filesystem.FileSystems;
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.UserAddressViewModel;
 import kotlinx.serialization.json.JsonElementSerializer;
 import ranges.InterpolationUtils;
@@ -17,14 +17,14 @@ import ranges.InterpolationUtils;
  * Returns one object chosen by kind: 0 a UserAddressViewModelFactory, 1 the result of
  * JsonElementSerializer.b(), and any other value a disk cache.
  */
-public final class ServiceProvider implements ZeroArgFunction {
+public final class ServiceProvider implements Function0 {
     public final int kind;
 
     public ServiceProvider(int kind) {
         this.kind = kind;
     }
 
-    @Override // function.ZeroArgFunction
+    @Override // function.Function0
     public final Object invoke() {
         switch (kind) {
             case 0:

@@ -2,10 +2,10 @@ package jp.co.weltalin.android.apps.transit.ui.activity;
 
 import android.view.KeyEvent;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.home_detail_condition.HomeDetailConditionDialogView;
 
-public final class ViewCallbackSupplier implements ZeroArgFunction {
+public final class ViewCallbackSupplier implements Function0 {
     public final int kind;
     public final KeyEvent.Callback callback;
 
@@ -18,7 +18,7 @@ public final class ViewCallbackSupplier implements ZeroArgFunction {
      * Kind 0 needs a SearchWidgetActivity and finishes it. Any other kind needs a
      * HomeDetailConditionDialogView, or the cast throws.
      */
-    @Override // function.ZeroArgFunction
+    @Override // function.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFlightFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragment
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * With this behavior, only the visible page's fragment reaches RESUMED.
@@ -45,7 +45,7 @@ class MelribexPagerAdapter(
     override fun getPageTitle(position: Int): CharSequence? {
         return when (MelribexPage.fromPosition(position)) {
             MelribexPage.FLIGHT ->  {
-                val pageTitle = ResourceUtil.getStringRes(R.string.melribex_tab_title_flight)
+                val pageTitle = ResourceTimeUtils.getStringRes(R.string.melribex_tab_title_flight)
                 if (showNewBadge) {
                     createNewFlagText(pageTitle)
                 } else {
@@ -53,7 +53,7 @@ class MelribexPagerAdapter(
                 }
             }
             MelribexPage.TRAIN -> {
-                ResourceUtil.getStringRes(R.string.melribex_tab_title_train)
+                ResourceTimeUtils.getStringRes(R.string.melribex_tab_title_train)
             }
             /* MelribexPage以外は何も表示しない。*/
             null -> null
@@ -66,7 +66,7 @@ class MelribexPagerAdapter(
         val spannableString = SpannableString(text)
 
         /*最後にNEW印を表示するためのImageスパン生成*/
-        ResourceUtil.getDrawable(R.drawable.icn_badge_new)?.let {
+        ResourceTimeUtils.getDrawable(R.drawable.icn_badge_new)?.let {
             // An ImageSpan drawable needs bounds to be measured, so its intrinsic size is used.
             it.setBounds(0,0,it.intrinsicWidth, it.intrinsicHeight)
             val imageSpan = ImageSpan(it, ImageSpan.ALIGN_BOTTOM)

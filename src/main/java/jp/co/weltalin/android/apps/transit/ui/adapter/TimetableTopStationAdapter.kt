@@ -24,7 +24,7 @@ import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewMode
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.RealtimeData.TrainLocation
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.TimetableTimeData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.TimetableUpdateData
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
@@ -112,7 +112,7 @@ class TimetableTopStationAdapter(
                 with(holder.binding) {
                     messageText.text = feature.name
                     if (distance != null) {
-                        distanceText.text = ResourceUtil.formatString(R.string.label_distance_meter, distance)
+                        distanceText.text = ResourceTimeUtils.formatString(R.string.label_distance_meter, distance)
                         distanceText.visibility = View.VISIBLE
                     } else {
                         distanceText.visibility = View.GONE
@@ -141,7 +141,7 @@ class TimetableTopStationAdapter(
                 val timetableData = updateData?.timetableData
                 if (updateData != null && timetableData != null) {
                     with(holder.binding) {
-                        detailText.text = ResourceUtil.formatString(R.string.label_direction_interpolation, timetableData.direction)
+                        detailText.text = ResourceTimeUtils.formatString(R.string.label_direction_interpolation, timetableData.direction)
                         timeText = null
                         val timeId = Ref.ObjectRef<String?>()
                         val countText = holder.binding.departureTimeText
@@ -182,7 +182,7 @@ class TimetableTopStationAdapter(
                                 val minute = time?.timeData?.minute ?: 0
 
                                 if (delayTime > 0) {
-                                    timeText = ResourceUtil.formatString(R.string.departure_time, hour, minute)
+                                    timeText = ResourceTimeUtils.formatString(R.string.departure_time, hour, minute)
                                     // Only the hour and minute of this Calendar are read back.
                                     // Adding the delay rolls over correctly: 23:50 plus 15 minutes
                                     // shows 0:05.
@@ -190,12 +190,12 @@ class TimetableTopStationAdapter(
                                     instance[Calendar.HOUR_OF_DAY] = hour
                                     instance[Calendar.MINUTE] = minute
                                     instance.add(Calendar.MINUTE, delayTime)
-                                    lineNameText = ResourceUtil.formatString(R.string.timetable_realtime_delay_text, delayTime, instance[Calendar.HOUR_OF_DAY], instance[Calendar.MINUTE])
-                                    countText.setTextColor(ResourceUtil.getColor2(R.color.v1_text_negative))
+                                    lineNameText = ResourceTimeUtils.formatString(R.string.timetable_realtime_delay_text, delayTime, instance[Calendar.HOUR_OF_DAY], instance[Calendar.MINUTE])
+                                    countText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_negative))
                                 } else {
                                     timeText = null
-                                    lineNameText = ResourceUtil.formatString(R.string.timetable_realtime_ontime_text, hour, minute)
-                                    countText.setTextColor(ResourceUtil.getColor2(R.color.v1_text_positive))
+                                    lineNameText = ResourceTimeUtils.formatString(R.string.timetable_realtime_ontime_text, hour, minute)
+                                    countText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_positive))
                                 }
 
                                 // タイマーを次の発車まで設定
@@ -233,9 +233,9 @@ class TimetableTopStationAdapter(
                             if (timeData != null) {
                                 val hour = timeData.hour % 24
                                 val minute = timeData.timeData.minute
-                                lineNameText = ResourceUtil.formatString(R.string.departure_time, hour, minute)
+                                lineNameText = ResourceTimeUtils.formatString(R.string.departure_time, hour, minute)
                                 timeId.element = "%d%02d".format(hour, minute)
-                                countText.setTextColor(ResourceUtil.getColor2(R.color.v1_text_primary))
+                                countText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_primary))
                             }
                             time = timeData
                         }
@@ -254,7 +254,7 @@ class TimetableTopStationAdapter(
 
                             val destId = trainTime.destId
                             lineNameKanaText = timetableData.getDestInfo(destId)?.let { destData ->
-                                ResourceUtil.formatString(R.string.label_direction_goto_suffix, destData.info)
+                                ResourceTimeUtils.formatString(R.string.label_direction_goto_suffix, destData.info)
                             }
 
                             railNameText = trainTime.trackNum
@@ -264,9 +264,9 @@ class TimetableTopStationAdapter(
                             lineNameKanaText = null
                             railNameText = null
                             if (updateData.dataStatus == DataStatus.NoTimetable) {
-                                statusText = ResourceUtil.getStringRes(R.string.timetable_top_no_timetable)
+                                statusText = ResourceTimeUtils.getStringRes(R.string.timetable_top_no_timetable)
                             } else if (updateData.dataStatus == DataStatus.NoTrain) {
-                                statusText = ResourceUtil.getStringRes(R.string.timetable_top_no_train)
+                                statusText = ResourceTimeUtils.getStringRes(R.string.timetable_top_no_train)
                             }
                         }
 
@@ -290,7 +290,7 @@ class TimetableTopStationAdapter(
                             // カラーコードがnullならデフォルトのグレーを設定
                             secondDivider.setBackgroundColor(timetableData.color?.let {
                                 NaviRouteUtils.parseColorCode(it.toInt())
-                            } ?: ResourceUtil.getColor2(R.color.gray))
+                            } ?: ResourceTimeUtils.getColor2(R.color.gray))
                             // Each rail header becomes the target of the push toggle. showMelribex
                             // is reset so only rows bound after this header can turn it on.
                             activeItemHolder = holder

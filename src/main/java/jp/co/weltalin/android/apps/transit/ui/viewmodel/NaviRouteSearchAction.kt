@@ -2,8 +2,8 @@ package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
-import nl.Observable
-import nl.Subscriber
+import rx.Observable
+import rx.Subscriber
 import alarm.AlarmSaver
 
 class NaviRouteSearchAction(

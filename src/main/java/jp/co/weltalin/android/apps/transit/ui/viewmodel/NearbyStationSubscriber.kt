@@ -7,8 +7,8 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
-import reactive.Subscriber
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import rx.Subscriber
 
 /**
  * 周辺駅の取得結果を受け取り、駅の選択ダイアログまたはエラーダイアログを表示する
@@ -37,9 +37,9 @@ class NearbyStationSubscriber(
         // repeats unchanged.
         DialogHelper.showConfirmDialog(
             activity,
-            ResourceUtil.getStringRes(R.string.err_msg_cant_gps),
-            ResourceUtil.getStringRes(R.string.error_dialog_title),
-            ResourceUtil.getStringRes(R.string.search_gps_retry),
+            ResourceTimeUtils.getStringRes(R.string.err_msg_cant_gps),
+            ResourceTimeUtils.getStringRes(R.string.error_dialog_title),
+            ResourceTimeUtils.getStringRes(R.string.search_gps_retry),
             ConditionClickListener(
                 condition = condition,
                 fragment = fragment,
@@ -59,11 +59,11 @@ class NearbyStationSubscriber(
         if (data == null || data.isEmpty()) {
             DialogHelper.showErrorTitleDialog(
                 activity,
-                ResourceUtil.getStringRes(R.string.err_msg_no_around_station)
+                ResourceTimeUtils.getStringRes(R.string.err_msg_no_around_station)
             )
         } else {
             val builder = CustomTitleDialogBuilder(activity)
-            builder.setTitleText(ResourceUtil.getStringRes(R.string.label_research_from_nearstation))
+            builder.setTitleText(ResourceTimeUtils.getStringRes(R.string.label_research_from_nearstation))
             // Item positions match data positions, so StationPickListener can map the chosen row
             // back to its StationData.
             val stationNames = Array(data.size) { data[it].name }
@@ -77,7 +77,7 @@ class NearbyStationSubscriber(
                     ),
                 )
                 .setNegativeButton(
-                    ResourceUtil.getStringRes(R.string.button_close),
+                    ResourceTimeUtils.getStringRes(R.string.button_close),
                     CloseClickListener(1),
                 )
                 .create()

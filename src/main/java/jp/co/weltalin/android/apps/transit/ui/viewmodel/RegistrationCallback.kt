@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.SelectionResultHandler
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.PostSyrorexErrorAction
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 internal class RegistrationCallback(
@@ -32,7 +32,7 @@ internal class RegistrationCallback(
      */
     override fun onResponse(call: Call<RegistrationData>, response: Response<RegistrationData>) {
         val context = TransitApplication.getInstance()
-        RegistrationStorage.saveSyrorexInfo(context, syrorexCode, fromName, toName)
+        MessageUtils.saveSyrorexInfo(context, syrorexCode, fromName, toName)
 
         viewModel.prefs
             .edit()

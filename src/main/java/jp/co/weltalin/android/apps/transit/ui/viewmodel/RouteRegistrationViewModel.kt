@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.CommuteRegistration
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.util.FetchUserAddressUseCase
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import livedata.reset.ResettingLiveData
 import retrofit2.Call
@@ -43,7 +43,7 @@ class RouteRegistrationViewModel(private val useCase: FetchUserAddressUseCase) :
                 // unchanged.
                 val body = response.body() ?: return
                 // Saved before the title check, so an empty title also overwrites the stored info.
-                RegistrationStorage.saveSyrorexInfo(
+                MessageUtils.saveSyrorexInfo(
                     TransitApplication.getAppContext(),
                     body.routeTitle,
                     body.startStationId,
@@ -87,14 +87,14 @@ class RouteRegistrationViewModel(private val useCase: FetchUserAddressUseCase) :
     }
 
     fun restoreRoute(context: Context) {
-        val info: Pair<String, List<String>> = RegistrationStorage.loadSyrorexInfo(context)
+        val info: Pair<String, List<String>> = MessageUtils.loadSyrorexInfo(context)
         // The stored route is used only when the title and both station ids are non-empty.
         // Otherwise loading is set to true.
         if (!info.first.isNullOrEmpty()
             && !info.second[0].isNullOrEmpty()
             && !info.second[1].isNullOrEmpty()
         ) {
-            addStationsFromTitle(RegistrationStorage.loadSyrorexInfo(context))
+            addStationsFromTitle(MessageUtils.loadSyrorexInfo(context))
         } else {
             loading = true
         }

@@ -32,7 +32,7 @@ import jp.co.weltalin.android.apps.transit.util.AppSettingLoader
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.NaviSearchParser
 import jp.co.weltalin.android.apps.transit.util.PoiSearchLocationObserver
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.ViewStabilityMarker
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
@@ -130,7 +130,7 @@ class SearchResultDetailViewModel(
         for (bundle in statusData) {
             val melriBexData = MelribexData()
             melriBexData.setRailName(bundle.getString("Name"))
-            melriBexData.setRailcode(bundle.getString("RailCode"))
+            melriBexData.setRailCode(bundle.getString("RailCode"))
             melriBexData.setRailRangeCode(bundle.getString("RailRangeCode"))
             additions.add(melriBexData)
         }
@@ -180,7 +180,7 @@ class SearchResultDetailViewModel(
         locationSetting = permission
 
         if (permission == 0) {
-            listener.onError(ResourceUtil.getStringRes(R.string.search_msg_gps))
+            listener.onError(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
         }
     }
 
@@ -262,7 +262,7 @@ class SearchResultDetailViewModel(
 
             // An arrival time already in the past shows the error dialog and skips the callback.
             if (parsedTime.before(currentTime)) {
-                val errorText = ResourceUtil.getStringRes(R.string.error_alarm_after)
+                val errorText = ResourceTimeUtils.getStringRes(R.string.error_alarm_after)
                 DialogHelper.showErrorTitleDialog(listener.getFragment().requireActivity(), errorText)
             } else {
                 val clonedData = naviData.clone() as NaviData

@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.api.timetable.TimetableStation
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.util.LocationBusManager
 import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
@@ -102,7 +102,7 @@ open class TimetableTopBaseViewModel : ViewModel() {
             // resource.
             if (cause is ApiFailException) {
                 timetableDataLive.timetableUpdateData.dataStatus =
-                    if (cause.code.toString() == ResourceUtil.getStringRes(R.string.timetable_error)) {
+                    if (cause.code.toString() == ResourceTimeUtils.getStringRes(R.string.timetable_error)) {
                         DataStatus.TimetableError
                     } else {
                         DataStatus.Error
@@ -124,10 +124,10 @@ open class TimetableTopBaseViewModel : ViewModel() {
         if (cause is ApiFailException) {
             val errorCode = cause.code.toString()
             timetableDataLive.timetableUpdateData.dataStatus = when (errorCode) {
-                ResourceUtil.getStringRes(R.string.timetable_error_busstop) ->
+                ResourceTimeUtils.getStringRes(R.string.timetable_error_busstop) ->
                     DataStatus.TimetableError
 
-                ResourceUtil.getStringRes(R.string.timetable_error_busstop_not_exist) ->
+                ResourceTimeUtils.getStringRes(R.string.timetable_error_busstop_not_exist) ->
                     DataStatus.BusStopNotExist
 
                 else -> DataStatus.Error

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.util.MelreNoAppealChecker
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
 import jp.co.weltalin.android.apps.transit.util.LoginUtil
 import jp.co.weltalin.android.apps.transit.util.ZenleTecAppealChecker
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -41,7 +41,7 @@ class TransitAppealViewModel(
      */
     enum class AppealType(val sharedPrefKey: String?) {
         None(null),
-        MelreNo(ResourceUtil.getStringRes(R.string.prefs_daily_push_appeal_show)),
+        MelreNo(ResourceTimeUtils.getStringRes(R.string.prefs_daily_push_appeal_show)),
         IcCardReader("ic_card_appeal_shown_date"),
         ZenleTec(null),
     }

@@ -2,13 +2,13 @@ package jp.co.weltalin.android.apps.transit.util.navi;
 
 import java.util.function.Consumer;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 public final class CallbackConsumer implements Consumer {
 
-    public final OneArgFunction callback;
+    public final Function1 callback;
 
-    public CallbackConsumer(OneArgFunction callback) {
+    public CallbackConsumer(Function1 callback) {
         this.callback = callback;
     }
 

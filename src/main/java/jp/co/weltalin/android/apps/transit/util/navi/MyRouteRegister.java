@@ -16,10 +16,10 @@ import jp.co.weltalin.android.apps.transit.db.MyRouteSaveAction;
 import jp.co.weltalin.android.apps.transit.exception.MaxOverException;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
-import reactive.ObservableFactory;
-import reactive.Subscriber;
-import reactive.Subscription;
-import schedulers.MainThreadSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import subscriptions.SubscriptionHolder;
 
 import rx.schedulers.Schedulers;
@@ -63,7 +63,7 @@ public final class MyRouteRegister {
     public final void deleteMyRoute(final int serial, final ConditionData condition) {
         // The save runs on the io scheduler and the result comes back on the main thread, where
         // the dialog can be shown. Passing false asks the action not to overwrite.
-        Subscription s = ObservableFactory.create(new MyRouteSaveAction(condition, false)).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber() {
+        Subscription s = Observable.create(new MyRouteSaveAction(condition, false)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }
@@ -99,7 +99,7 @@ public final class MyRouteRegister {
      * with true.
      */
     public final void saveMyRoute(final ConditionData condition, boolean isStartOverwrite) {
-        Subscription s = ObservableFactory.create(new MyRouteSaveAction(condition, isStartOverwrite)).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber() {
+        Subscription s = Observable.create(new MyRouteSaveAction(condition, isStartOverwrite)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

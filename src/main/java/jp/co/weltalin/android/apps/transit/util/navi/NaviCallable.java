@@ -4,14 +4,14 @@ import java.util.Arrays;
 
 import kotlin.Unit;
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.RegisterRailNotificationSnackbarView;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shared callback: mode 0 computes a grid square (mesh) code from coordinates,
  * any other mode runs the register action of a snackbar and hides it.
  *
  */
-public final class NaviCallable implements ZeroArgFunction {
+public final class NaviCallable implements Function0 {
 
     /**
      * 0 expects a Coordinates2 target, any other value a RegisterRailNotificationSnackbarView; a

@@ -22,10 +22,10 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFr
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.common.security.YSecureException;
 
-import reactive.ObservableFactory;
-import reactive.Subscriber;
-import reactive.Subscription;
-import schedulers.MainThreadSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import subscriptions.SubscriptionHolder;
 
 import rx.schedulers.Schedulers;
@@ -68,7 +68,7 @@ public final class NaviFeatureSaver {
 
         // The save runs on io and the result is handled on the main thread. fragment and
         // subscriptions must be set before this call.
-        Subscription s = ObservableFactory.create(new SaveLocalRouteMemo(isOverwrite, condition, naviData)).subscribeOn(Schedulers.io()).observeOn(MainThreadSchedulers.mainThread()).subscribe(new Subscriber() {
+        Subscription s = Observable.create(new SaveLocalRouteMemo(isOverwrite, condition, naviData)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
             }

@@ -8,7 +8,7 @@ import android.net.Uri
 
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.yahoocalendar.YahooCalendarEvent
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * カレンダークリック時の動作
@@ -36,9 +36,9 @@ class YjtopCalendarClickListener(
 
         // アプリ起動処理
         val intent = Intent()
-        intent.setPackage(ResourceUtil.getStringRes(R.string.app_pkg_name_yjtop))
+        intent.setPackage(ResourceTimeUtils.getStringRes(R.string.app_pkg_name_yjtop))
         intent.action = Intent.ACTION_VIEW
-        intent.data = Uri.parse(ResourceUtil.getStringRes(R.string.app_yjtop_calendar_scheme) + startDate)
+        intent.data = Uri.parse(ResourceTimeUtils.getStringRes(R.string.app_yjtop_calendar_scheme) + startDate)
         try {
             // The package is fixed. If that app is missing, no other app can take the intent, and
             // the click ends quietly after the dialog closes.

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.location.data.network
 
-import il.c0_2
+import retrofit2.Response
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import jp.co.weltalin.android.haas.location.model.SecureSendData
 
@@ -13,7 +13,7 @@ internal object SecureSendApi : SecureSendApiProtocol {
         accessToken: String,
         eicookie: String,
         acookie: String
-    ): c0_2<Map<String, String>> = ApiBuilder
+    ): Response<Map<String, String>> = ApiBuilder
         .build(URL)
         .b(SecureSendApiProtocol::class.java)
         .send(

@@ -1,16 +1,16 @@
 package jp.co.weltalin.android.haas.location.data.network
 
-import il.c0_2
+import retrofit2.Response
 import jp.co.weltalin.android.haas.location.model.SecureSendData
-import ml.a_2
-import ml.i
-import ml.k
-import ml.o_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 interface SecureSendApiProtocol {
 
-    @o_2("/api/v1/stream")
-    @k(
+    @POST("/api/v1/stream")
+    @Headers(
         "Content-Type: application/json"
     )
     /**
@@ -18,9 +18,9 @@ interface SecureSendApiProtocol {
      * parameter leaves the request unchanged.
      */
     suspend fun send(
-        @a_2 json: SecureSendData,
-        @i("Authorization") accessToken: String,
-        @i("x-z-equipmentid") eicookie: String,
-        @i("x-z-yahooj-a-cookie") acookie: String
-    ): c0_2<Map<String, String>>
+        @Body json: SecureSendData,
+        @Header("Authorization") accessToken: String,
+        @Header("x-z-equipmentid") eicookie: String,
+        @Header("x-z-yahooj-a-cookie") acookie: String
+    ): Response<Map<String, String>>
 }

@@ -18,7 +18,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
-import reactive.ObservableFactory
+import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -77,7 +77,7 @@ class AlarmConfirm : BaseToolbarActivity() {
 
         // The factory runs on an IO thread and results arrive on the main thread, where views may
         // be touched.
-        ObservableFactory.of(AlarmSetObservableFactory(this))
+        Observable.of(AlarmSetObservableFactory(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AlarmConfirmObserver(this))

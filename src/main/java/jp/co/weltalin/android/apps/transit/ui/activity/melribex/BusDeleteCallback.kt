@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import app.model.EmptyMarker
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
@@ -13,11 +13,11 @@ import x8.b_2
 class BusDeleteCallback(
     val registration: BusRegistration,
     val activity: OthersEditBusActivity
-) : f<RegistrationData> {
+) : Callback<RegistrationData> {
     /**
      * Failures go to the activity's shared error handler, the same one the register callback uses.
      */
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         OthersEditBusActivity.handleRegistrationError(
             activity,
             registration,
@@ -31,10 +31,10 @@ class BusDeleteCallback(
      * then post an EmptyMarker event.
      */
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
-        SnackbarUtil.SnackbarMessages.show(
+        SnackbarUtil.show(
             activity,
             R.string.deleting_dialog_success_message,
             SnackbarUtil.SnackBarLength.Short

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import app.model.EmptyMarker
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
@@ -13,8 +13,8 @@ import x8.b_2
 class BusRegisterCallback(
     val registration: BusRegistration,
     val activity: OthersEditBusActivity
-) : f<RegistrationData> {
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+) : Callback<RegistrationData> {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         OthersEditBusActivity.handleRegistrationError(
             activity,
             registration,
@@ -27,10 +27,10 @@ class BusRegisterCallback(
      * Same success path as BusDeleteCallback, without the button-state changes.
      */
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
-        SnackbarUtil.SnackbarMessages.show(
+        SnackbarUtil.show(
             activity,
             R.string.complete_msg_regist_bus,
             SnackbarUtil.SnackBarLength.Short

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import app.dialogs.DialogHelper
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
@@ -14,12 +14,12 @@ import jp.co.weltalin.cybevio.sso.YJLoginException
 class BusRegistrationErrorCallback(
     val registration: BusRegistration,
     val activity: OthersEditBusActivity
-) : f<RegistrationData> {
+) : Callback<RegistrationData> {
     /**
      * YJLoginException and YJDNAuthException go to the login handler; any other failure shows an
      * API error dialog.
      */
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         val othersEditBusActivity = activity
         val isLoginStsError = throwable is YJLoginException
         val busRegistration = registration
@@ -44,8 +44,8 @@ class BusRegistrationErrorCallback(
     }
 
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
         val othersEditBusActivity = activity
         // Success returns RESULT_OK (-1) and closes the screen at once.

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.IcCardScreenLambdas;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RouteSearchFragmentFactory;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
  * Mode 0 expects an OthersEditRailActivity; every other value falls into the
@@ -43,20 +43,20 @@ public final class OthersEditRailCancelListener implements DialogInterface.OnCan
                     if (Intent.ACTION_VIEW.equals(fragment.intentAction)) {
                         if (fragment.getActivity() != null) {
                             DialogHelper.showErrorDialogWithCancel(fragment.getActivity(),
-                                    ResourceUtil.getStringRes(R.string.err_msg_cant_get_timetable),
+                                    ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_timetable),
                                     new RouteSearchFragmentFactory(fragment),
                                     new IcCardScreenLambdas(fragment));
                         }
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), fragment.station);
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_req_code),
-                                ResourceUtil.getInteger(R.integer.req_code_for_timetable));
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_err_msg_content),
-                                ResourceUtil.getStringRes(R.string.err_msg_cant_get_timetable));
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), fragment.station);
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_req_code),
+                                ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable));
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_err_msg_content),
+                                ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_timetable));
                         // The result is RESULT_CANCELED with station, request code and message as
                         // extras; the request code is also passed directly.
-                        fragment.sendResult(ResourceUtil.getInteger(R.integer.req_code_for_timetable),
+                        fragment.sendResult(ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable),
                                 Activity.RESULT_CANCELED,
                                 null,
                                 intent);

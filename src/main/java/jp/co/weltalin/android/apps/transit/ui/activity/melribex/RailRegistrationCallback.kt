@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import app.dialogs.DialogHelper
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
@@ -14,12 +14,12 @@ import jp.co.weltalin.cybevio.sso.YJLoginException
 class RailRegistrationCallback(
     val registration: RailRegistration,
     val activity: OthersEditRailActivity
-) : f<RegistrationData> {
+) : Callback<RegistrationData> {
     /**
      * YJLoginException or YJDNAuthException goes to handleLoginError; every other error shows an
      * API error dialog with the close listener.
      */
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         val othersEditRailActivity = activity
         val isLoginStsError = throwable is YJLoginException
         val railRegistration = registration
@@ -44,8 +44,8 @@ class RailRegistrationCallback(
     }
 
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
         // All success handling is left to the activity.
         activity.onRegistrationComplete()

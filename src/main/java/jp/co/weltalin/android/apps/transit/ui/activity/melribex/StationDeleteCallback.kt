@@ -1,13 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import app.model.EmptyMarker
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import x8.b_2
 
@@ -15,8 +15,8 @@ class StationDeleteCallback(
     val activity: OthersEditStationActivity,
     val registration: StationRegistration,
     val items: ArrayList<*>
-) : f<RegistrationData> {
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+) : Callback<RegistrationData> {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         OthersEditStationActivity.handleRegistrationError(
             activity,
             registration,
@@ -26,12 +26,12 @@ class StationDeleteCallback(
     }
 
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
         val oessa = activity
         // Local storage is synced before the early finish, so it runs on both paths.
-        RegistrationStorage.syncStationRegistration(
+        MessageUtils.syncStationRegistration(
             oessa.getString(R.string.value_regist_post_type_del),
             oessa,
             StationRegistration.wrapNames(items)
@@ -43,7 +43,7 @@ class StationDeleteCallback(
             oessa.finish()
             return
         }
-        SnackbarUtil.SnackbarMessages.show(
+        SnackbarUtil.show(
             oessa,
             R.string.deleting_dialog_success_message,
             SnackbarUtil.SnackBarLength.Short

@@ -2,13 +2,13 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import com.google.android.gms.internal.ads.g00
 import app.model.EmptyMarker
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import x8.b_2
 
@@ -16,11 +16,11 @@ class StationRegisterCallback(
     val activity: OthersEditStationActivity,
     val registration: StationRegistration,
     val idsText: String
-) : f<RegistrationData> {
+) : Callback<RegistrationData> {
     /**
      * Failures use the activity's shared error handler.
      */
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         OthersEditStationActivity.handleRegistrationError(
             activity,
             registration,
@@ -30,18 +30,18 @@ class StationRegisterCallback(
     }
 
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
         val oessa = activity
         // Local storage is synced with the register post type before the snackbar and view
         // refresh.
-        RegistrationStorage.syncStationRegistration(
+        MessageUtils.syncStationRegistration(
             oessa.getString(R.string.value_regist_post_type_regist),
             oessa,
             StationRegistration.wrapNames(g00.d(idsText))
         )
-        SnackbarUtil.SnackbarMessages.show(
+        SnackbarUtil.show(
             oessa,
             R.string.complete_msg_regist_station,
             SnackbarUtil.SnackBarLength.Short

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import app.dialogs.DialogHelper
-import il.c0_2
-import il.d
-import il.f
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
@@ -14,12 +14,12 @@ import jp.co.weltalin.cybevio.sso.YJLoginException
 class StationRegistrationErrorCallback(
     val activity: OthersEditStationActivity,
     val registration: StationRegistration
-) : f<RegistrationData> {
+) : Callback<RegistrationData> {
     /**
      * YJLoginException and YJDNAuthException are routed to handleLoginError; other failures show
      * an API error dialog.
      */
-    override fun onFailure(call: d<RegistrationData>, throwable: Throwable) {
+    override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         val othersEditStationActivity = activity
         val isLoginStsError = throwable is YJLoginException
         val stationRegistration = registration
@@ -45,8 +45,8 @@ class StationRegistrationErrorCallback(
     }
 
     override fun onResponse(
-        call: d<RegistrationData>,
-        response: c0_2<RegistrationData>
+        call: Call<RegistrationData>,
+        response: Response<RegistrationData>
     ) {
         val othersEditStationActivity = activity
         // Success returns RESULT_OK (-1) and finishes without refreshing the view.

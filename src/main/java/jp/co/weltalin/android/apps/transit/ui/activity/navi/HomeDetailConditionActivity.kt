@@ -33,7 +33,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.util.ConditionStore
 import jp.co.weltalin.android.apps.transit.util.ConditionUtil
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.android.apps.transit.util.CybeVioEvent
@@ -420,7 +420,7 @@ class HomeDetailConditionActivity : BaseToolbarActivity() {
             override fun onResponse(call: Call<RegistrationData>, response: Response<RegistrationData>) {
                 val registration = response.body()
                 // 定期情報は登録の有無に関わらず保存する
-                RegistrationStorage.saveSyrorexInfo(
+                MessageUtils.saveSyrorexInfo(
                     TransitApplication.getApplication(),
                     registration?.routeTitle,
                     registration?.startStationId,

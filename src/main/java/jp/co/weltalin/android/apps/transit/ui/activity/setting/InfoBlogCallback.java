@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.Call;
-import il.Callback;
-import il.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,8 +37,8 @@ public final class InfoBlogCallback implements Callback<String> {
     @Override
     public void onResponse(@Nullable Call<String> call, @NonNull Response<String> response) {
         // Parses only when there is a body and a.c() holds. Otherwise the saved time is shown.
-        if (response.b != null && response.a.c()) {
-            InfoBlogData infoBlogData = InfoBlogRssReader.parse(response.b);
+        if (response.body() != null && response.isSuccessful()) {
+            InfoBlogData infoBlogData = InfoBlogRssReader.parse(response.body());
             Calendar inst = null;
             if (infoBlogData != null) {
                 activity.infoBlogData = infoBlogData;

@@ -3,9 +3,9 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.Call;
-import il.Callback;
-import il.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import jp.co.weltalin.android.apps.transit.api.data.InfoBlogData;
 import jp.co.weltalin.android.apps.transit.api.util.InfoBlogRssReader;
@@ -33,8 +33,8 @@ public final class InfoBlogInfoCallback implements Callback<String> {
         // data stays null when the body is missing, a.c() fails, or parsing yields nothing, so
         // showInfoBlogItems must accept null.
         InfoBlogData data = null;
-        if (response.b != null && response.a.c()) {
-            data = InfoBlogRssReader.parse(response.b);
+        if (response.body() != null && response.isSuccessful()) {
+            data = InfoBlogRssReader.parse(response.body());
         }
         activity.showInfoBlogItems(data);
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import il.Call;
-import il.Callback;
-import il.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
@@ -35,7 +35,7 @@ public final class RegistrationCallback implements Callback<RegistrationData> {
 
     @Override
     public void onResponse(@Nullable Call<RegistrationData> call, @NonNull Response<RegistrationData> response) {
-        RegistrationData data = response.b;
+        RegistrationData data = response.body();
         // The info is saved before any UI update, so it is stored even if a later step throws.
         MessageUtils.saveSyrorexInfo(
                 TransitApplication.Companion.getContext(),

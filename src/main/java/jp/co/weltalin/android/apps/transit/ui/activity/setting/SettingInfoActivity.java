@@ -144,9 +144,9 @@ public class SettingInfoActivity extends BaseToolbarActivity {
         binding.topLayout.setVisibility(View.GONE);
 
         InfoBlogRssReader infoBlogRssReader = new InfoBlogRssReader();
-        final il.d call = ((InfoBlogRssReader.InfoBlogRssService) infoBlogRssReader.apiService.getValue())
+        final retrofit2.Call call = ((InfoBlogRssReader.InfoBlogRssService) infoBlogRssReader.apiService.getValue())
                 .get("xml");
-        call.G(new CallbackWrapper<>(new InfoBlogInfoCallback(this, infoBlogRssReader)));
+        call.enqueue(new CallbackWrapper<>(new InfoBlogInfoCallback(this, infoBlogRssReader)));
         // Registered so that onPause can cancel it.
         subscriptions.calls.add(call);
     }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager;
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 import app.databinding.PeriodOfTimeBinding;
 
@@ -70,13 +70,13 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
         pushPrefs = new PushSettingsManager(this);
 
         timeRadioButtons.put(
-                ResourceUtil.getInteger2(R.integer.push_time_allday),
+                ResourceTimeUtils.getInteger2(R.integer.push_time_allday),
                 binding.allDayRadio);
         timeRadioButtons.put(
-                ResourceUtil.getInteger2(R.integer.push_time_daytime),
+                ResourceTimeUtils.getInteger2(R.integer.push_time_daytime),
                 binding.customRadio);
         timeRadioButtons.put(
-                ResourceUtil.getInteger2(R.integer.push_time_custom),
+                ResourceTimeUtils.getInteger2(R.integer.push_time_custom),
                 binding.daytimeRadio);
 
         timeRows.add(binding.dividerOne);
@@ -91,7 +91,7 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
             RadioButton radioButton = timeRadioButtons.valueAt(i);
             radioButton.setChecked(key == timeType);
         }
-        setCustomTimeEnabled(timeType == ResourceUtil.getInteger2(R.integer.push_time_custom));
+        setCustomTimeEnabled(timeType == ResourceTimeUtils.getInteger2(R.integer.push_time_custom));
 
         // Must be loaded before refreshTimeRows, which reads customTimes.
         customTimes = pushPrefs.getCustomTimes();
@@ -99,11 +99,11 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
 
         // Each layout's tag is a push time type, which radioClickListener compares with the map
         // keys.
-        binding.rootLayout.setTag(ResourceUtil.getInteger2(R.integer.push_time_allday));
+        binding.rootLayout.setTag(ResourceTimeUtils.getInteger2(R.integer.push_time_allday));
         binding.rootLayout.setOnClickListener(radioClickListener);
-        binding.optionsLayout.setTag(ResourceUtil.getInteger2(R.integer.push_time_daytime));
+        binding.optionsLayout.setTag(ResourceTimeUtils.getInteger2(R.integer.push_time_daytime));
         binding.optionsLayout.setOnClickListener(radioClickListener);
-        binding.repeatLayout.setTag(ResourceUtil.getInteger2(R.integer.push_time_custom));
+        binding.repeatLayout.setTag(ResourceTimeUtils.getInteger2(R.integer.push_time_custom));
         binding.repeatLayout.setOnClickListener(radioClickListener);
         // Listeners are attached only after the initial setChecked calls, so restoring the saved
         // state does not enable the second button.
@@ -177,8 +177,8 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
                 // rejected range.
                 DialogHelper.showOneButtonDialog(
                         this,
-                        ResourceUtil.getStringRes(R.string.err_msg_cant_set_custom_time),
-                        ResourceUtil.getStringRes(R.string.set_again),
+                        ResourceTimeUtils.getStringRes(R.string.err_msg_cant_set_custom_time),
+                        ResourceTimeUtils.getStringRes(R.string.set_again),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {

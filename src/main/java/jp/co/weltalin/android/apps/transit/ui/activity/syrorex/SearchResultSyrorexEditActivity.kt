@@ -117,7 +117,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
 
                 val registrator = CommuteRegistration()
                 val request = registrator.createCall()
-                request.G(
+                request.enqueue(
                     DialogCallback(
                         RouteInfoCallback(this, progressDialog), progressDialog
                     )
@@ -186,7 +186,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
 
             val registrator = StationRegistration()
             val request = registrator.createCall()
-            request.G(
+            request.enqueue(
                 CallbackWrapper(
                     FeatureCacheCallback(
                         this, this, registrator
@@ -202,7 +202,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
             val registrator = RailRegistration()
 
             val request = registrator.createCall()
-            request.G(
+            request.enqueue(
                 CallbackWrapper(
                     FeatureFetchCallback(
                         registrator, this, this
@@ -469,7 +469,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
             val splited = railCode.run { split("_".toRegex()).toTypedArray() }
 
             val data = MelribexData()
-            data.setRailcode(splited[0])
+            data.setRailCode(splited[0])
             data.setRailRangeCode(splited[1])
 
             return data

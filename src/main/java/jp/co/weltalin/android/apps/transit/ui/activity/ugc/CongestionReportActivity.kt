@@ -397,17 +397,17 @@ class CongestionReportActivity : BaseToolbarActivity() {
             )
             .apply {
                 G(CallbackWrapper(
-                    object : il.f<CongestionTimelineData> {
+                    object : retrofit2.Callback<CongestionTimelineData> {
                         // A null body or timeline gives a null second list, which the near page
                         // shows as empty input.
-                        override fun onResponse(call: il.d<CongestionTimelineData>, response: il.c0_2<CongestionTimelineData>) {
-                            val stations = response.b?.timeLine?.items
+                        override fun onResponse(call: retrofit2.Call<CongestionTimelineData>, response: retrofit2.Response<CongestionTimelineData>) {
+                            val stations = response.body()?.timeLine?.items
                             updateTimelines(nearStations, stations)
                         }
 
                         // Without the second list, page 0 is still filled and the dialog is still
                         // hidden.
-                        override fun onFailure(call: il.d<CongestionTimelineData>, e: Throwable) {
+                        override fun onFailure(call: retrofit2.Call<CongestionTimelineData>, e: Throwable) {
                             // 失敗時でも一覧を表示する
                             updateTimelines(nearStations)
                         }

@@ -6,13 +6,13 @@ import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This lambda re-runs ComposeThemeWrapper.wrap with the captured content and the captured changed
  * flags.
  */
-public final class ContentLambda implements ComposableFunction2 {
+public final class ContentLambda implements Function2 {
     public final ComposableLambda content;
     public final int changed;
 
@@ -21,7 +21,7 @@ public final class ContentLambda implements ComposableFunction2 {
         this.changed = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object p1) {
         Composer composer = (Composer) obj;
         ((Number) p1).intValue();

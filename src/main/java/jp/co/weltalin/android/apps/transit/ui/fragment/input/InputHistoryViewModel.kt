@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.db.HistoryDatabase
 import jp.co.weltalin.android.apps.transit.db.getHistorySetList
 import jp.co.weltalin.android.apps.transit.db.getSpotSearchList
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity.PageType
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -67,7 +67,7 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
             SharedPreferencesUtil.writer.putPreference(true, "prefs_input_history_current_location_tapped")
             b_2.b().e(StationDataHolder().apply {
                 station = StationData().apply {
-                    name = ResourceUtil.getStringRes(R.string.label_here)
+                    name = ResourceTimeUtils.getStringRes(R.string.label_here)
                 }
             })
         }

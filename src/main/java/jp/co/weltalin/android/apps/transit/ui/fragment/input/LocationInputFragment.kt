@@ -20,7 +20,7 @@ import event.SubscriptionHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import app.transit.list.InputListAdapter
 import app.transit.list.SwipeListAdapter
@@ -61,7 +61,7 @@ class LocationInputFragment : Fragment() {
      * オプションメニューの設定
      */
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        val hereMenu = menu.add(0, 0, 0, ResourceUtil.getStringRes(R.string.label_here)).setIcon(R.drawable.actionbar_btn_here)
+        val hereMenu = menu.add(0, 0, 0, ResourceTimeUtils.getStringRes(R.string.label_here)).setIcon(R.drawable.actionbar_btn_here)
         hereMenu.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
     }
 
@@ -175,7 +175,7 @@ class LocationInputFragment : Fragment() {
                 loadLocation()
             } else if (activity != null && !LocationPermission.shouldShowRationale(activity!!)
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                SnackbarUtil.SnackbarHelper.show(mBinding.root, R.string.request_gps_permission, SnackbarUtil.SnackBarLength.Short)
+                SnackbarUtil.show(mBinding.root, R.string.request_gps_permission, SnackbarUtil.SnackBarLength.Short)
             }
         }
     }
@@ -234,7 +234,7 @@ class LocationInputFragment : Fragment() {
          * Reset specific bundle.
          */
         fun resetBundles(fragment: LocationInputFragment, messageType: String) {
-            if (messageType == ResourceUtil.getStringRes(R.string.key_msg_type_gps)) {
+            if (messageType == ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps)) {
                 // A repeated GPS reset fills the first null bundle, station before bus stop.
                 // Starting with all null, three GPS messages give gps, then station, then bus
                 // stop, and the list is then shown.
@@ -246,7 +246,7 @@ class LocationInputFragment : Fragment() {
                     }
                 }
                 fragment.gpsBundle = Bundle()
-            } else if (messageType == ResourceUtil.getStringRes(R.string.key_msg_type_station)) {
+            } else if (messageType == ResourceTimeUtils.getStringRes(R.string.key_msg_type_station)) {
                 fragment.stationBundle = Bundle()
             } else {
                 fragment.busStopBundle = Bundle()

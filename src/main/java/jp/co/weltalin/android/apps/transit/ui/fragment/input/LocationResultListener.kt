@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.navi.support.ApiRequest
 
 /**
@@ -22,19 +22,19 @@ internal class LocationResultListener(private val owner: LocationInputFragment) 
     override fun onError(msgType: String, msg: String) = owner.resetBundles(msgType)
 
     override fun onSuccess(bundle: Bundle, msgType: String) {
-        if (msgType == ResourceUtil.getStringRes(R.string.key_msg_type_gps)) {
+        if (msgType == ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps)) {
             // A missing address still counts as an answer, so it stores an empty bundle rather
             // than leaving it null.
             if (TextUtils.isEmpty(bundle.getString(
-                    ResourceUtil.getStringRes(R.string.key_current_address)))) {
+                    ResourceTimeUtils.getStringRes(R.string.key_current_address)))) {
                 owner.gpsBundle = Bundle()
             } else {
                 val station = StationData()
                 station.naviType = 128
-                station.lat = bundle.getString(ResourceUtil.getStringRes(R.string.key_current_lat))
-                station.lon = bundle.getString(ResourceUtil.getStringRes(R.string.key_current_lon))
+                station.lat = bundle.getString(ResourceTimeUtils.getStringRes(R.string.key_current_lat))
+                station.lon = bundle.getString(ResourceTimeUtils.getStringRes(R.string.key_current_lon))
                 station.address = bundle.getString(
-                    ResourceUtil.getStringRes(R.string.key_current_address))
+                    ResourceTimeUtils.getStringRes(R.string.key_current_address))
                 // The address doubles as the display name because a position has no station name.
                 station.name = station.address
                 owner.gpsBundle = Bundle().apply {
@@ -42,13 +42,13 @@ internal class LocationResultListener(private val owner: LocationInputFragment) 
                     putSerializable(0.toString(), station)
                 }
             }
-        } else if (msgType == ResourceUtil.getStringRes(R.string.key_msg_type_station)) {
+        } else if (msgType == ResourceTimeUtils.getStringRes(R.string.key_msg_type_station)) {
             // A missing list becomes an empty bundle so the wait below still finishes.
             owner.stationBundle = bundle.getBundle(
-                ResourceUtil.getStringRes(R.string.key_station_list)) ?: Bundle()
+                ResourceTimeUtils.getStringRes(R.string.key_station_list)) ?: Bundle()
         } else {
             owner.busStopBundle = bundle.getBundle(
-                ResourceUtil.getStringRes(R.string.key_busstop_list)) ?: Bundle()
+                ResourceTimeUtils.getStringRes(R.string.key_busstop_list)) ?: Bundle()
         }
         // Empty bundles count as arrived. The list shows only once all three are non-null,
         // whatever order the answers come in.

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.input
 import android.location.Location
 import android.os.Bundle
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.navi.support.ApiRequest
 
 /**
@@ -24,7 +24,7 @@ internal class LocationSubscriber(
         owner.gpsBundle = Bundle()
         owner.stationBundle = Bundle()
         owner.busStopBundle = Bundle()
-        owner.resetBundles(ResourceUtil.getStringRes(R.string.key_msg_type_gps))
+        owner.resetBundles(ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps))
     }
 
     override fun onNext(location: Any?) {
@@ -35,7 +35,7 @@ internal class LocationSubscriber(
             owner.gpsBundle = Bundle()
             owner.stationBundle = Bundle()
             owner.busStopBundle = Bundle()
-            owner.resetBundles(ResourceUtil.getStringRes(R.string.key_msg_type_gps))
+            owner.resetBundles(ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps))
         } else {
             // Only the address lookup turns retry off; the two nearby searches keep their default
             // retry setting.

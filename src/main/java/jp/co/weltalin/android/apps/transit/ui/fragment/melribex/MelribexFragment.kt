@@ -80,10 +80,10 @@ import jp.co.weltalin.android.apps.transit.util.AppEventBus
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil.getInteger2
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil.getStringRes
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getInteger2
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
@@ -341,7 +341,7 @@ open class MelribexFragment : BaseFragment() {
                 // The snackbar asks for location permission only below API 30, and only while the
                 // permission is missing.
                 if (!LocationPermission.hasLocationPermission(activity) && Build.VERSION.SDK_INT < 30) {
-                    SnackbarUtil.SnackbarHelper.show(
+                    SnackbarUtil.show(
                         R.string.request_gps_permission,
                         Snackbar.LENGTH_SHORT
                     )
@@ -1406,7 +1406,7 @@ open class MelribexFragment : BaseFragment() {
             }
             if (!TextUtils.isEmpty(label)) {
                 situationText.text = label
-                situationText.setTextColor(ResourceUtil.getColor(DateUtils.getStatusColorRes(detail.statusCode)))
+                situationText.setTextColor(ResourceTimeUtils.getColor2(DateUtils.getStatusColorRes(detail.statusCode)))
                 situationText.visibility = View.VISIBLE
             }
         }
@@ -1567,7 +1567,7 @@ open class MelribexFragment : BaseFragment() {
                 }
 
                 // Save registered lines to storage
-                RegistrationStorage.saveRailInfo(context, GsonProvider.gson.toJson(data))
+                MessageUtils.saveRailInfo(context, GsonProvider.gson.toJson(data))
 
                 registeredMelribex = bundleWithException.first
                 lastLocationKey = YJLoginUtil.getAccessToken(activity)

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex;
 
-import static jp.co.weltalin.android.apps.transit.util.ResourceUtil.getStringRes;
+import static jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes;
 
 import android.app.Activity;
 import android.content.Intent;

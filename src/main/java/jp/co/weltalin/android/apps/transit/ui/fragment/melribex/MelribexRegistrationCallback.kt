@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.cybevio.sso.YJLoginException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -42,7 +42,7 @@ class MelribexRegistrationCallback(
             return
         }
         // Features are saved only after sendRailFeatures returned no error.
-        RegistrationStorage.saveRailInfo(fragment.context, GsonProvider.gson.toJson(features))
+        MessageUtils.saveRailInfo(fragment.context, GsonProvider.gson.toJson(features))
         val bundle: Bundle = bundles.first ?: Bundle()
         // Bundle keys are "0" to size-1, each holding MelribexData. registerIndex stays -1 when no
         // entry matches this rail and range.

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager;
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 /**
@@ -40,7 +40,7 @@ public final class PushSetClickListener implements View.OnClickListener {
       return;
     }
     // 割り込み操作防止
-    fragment.disableTouchesWithMessage(ResourceUtil.getStringRes(R.string.search_msg_api));
+    fragment.disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_api));
 
     PushSettingsManager manager = new PushSettingsManager(fragment.getContext());
 

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData;
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 /**
@@ -60,7 +60,7 @@ public final class RegisterRailClickListener implements DialogInterface.OnClickL
     // 登録APIの実行
     final Context context = fragment.getContext();
     RailRegistration railRegistration = new RailRegistration();
-    final il.d<RegistrationData> call = railRegistration.postRailList(targetKey);
+    final retrofit2.Call<RegistrationData> call = railRegistration.postRailList(targetKey);
     // When no call is built, only the error dialog is shown. Touches were not disabled yet, so
     // nothing needs restoring.
     if (call == null) {
@@ -75,9 +75,9 @@ public final class RegisterRailClickListener implements DialogInterface.OnClickL
 
     // Touches are disabled before enqueueing. RegistrationCallback re-enables them on cancel,
     // failure and response.
-    fragment.disableTouchesWithMessage(ResourceUtil.getStringRes(R.string.search_msg_api));
+    fragment.disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_api));
 
-    call.G(
+    call.enqueue(
         new CallbackWrapper<>(
             new RegistrationCallback(fragment, context, targetKey, railRegistration)
         )

@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
 
@@ -47,7 +47,7 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
   }
 
   @Override
-  public void onFailure(@Nullable final il.d<RegistrationData> call, @NonNull final Throwable t) {
+  public void onFailure(@Nullable final retrofit2.Call<RegistrationData> call, @NonNull final Throwable t) {
     fragment.enableTouches();
 
     // 認証エラーの場合の処理
@@ -87,14 +87,14 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
 
   @Override
   public void onResponse(
-      @Nullable final il.d<RegistrationData> call,
-      @NonNull final il.c0_2<RegistrationData> response
+      @Nullable final retrofit2.Call<RegistrationData> call,
+      @NonNull final retrofit2.Response<RegistrationData> response
   ) {
     // The response body is not read, and any response counts as success.
     fragment.enableTouches();
 
     // SP側の同期処理を行う.
-    RegistrationStorage.syncRailRegistration(
+    MessageUtils.syncRailRegistration(
         fragment.getString(R.string.value_regist_post_type_del),
         context,
         railList

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex;
 
-import static jp.co.weltalin.android.apps.transit.util.ResourceUtil.getStringRes;
+import static jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
 
@@ -66,11 +66,11 @@ public final class RegistrationCallback2 implements Callback<RegistrationData> {
                            @NonNull Response<RegistrationData> response) {
 
         // Syncing uses the "regist" post type, so registeredRailIds are recorded as added.
-        RegistrationStorage.syncRailRegistration(
+        MessageUtils.syncRailRegistration(
                 fragment.getString(R.string.value_regist_post_type_regist),
                 fragment.getContext(), registeredRailIds);
 
         // 成功メッセージ出力
-        SnackbarUtil.Companion.showSnackbarMessage(R.string.complete_msg_regist_rail, -1);
+        SnackbarUtil.Companion.show(R.string.complete_msg_regist_rail, -1);
     }
 }

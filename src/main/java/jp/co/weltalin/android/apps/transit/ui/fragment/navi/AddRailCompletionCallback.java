@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil;
 import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil;
@@ -10,10 +10,10 @@ import kotlin.Unit;
  * Runs after a rail is added. It shows the completion snackbar, then checks unused-app
  * restrictions for the fragment's activity.
  */
-public final class AddRailCompletionCallback implements ZeroArgFunction {
+public final class AddRailCompletionCallback implements Function0 {
     @Override
     public final Object invoke() {
-        SnackbarUtil.SnackbarMessages.show(R.string.complete_msg_add_rail, -1);
+        SnackbarUtil.show(R.string.complete_msg_add_rail, -1);
         UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this.fragment.getActivity(), null);
 
         // Returns Unit because the function type expects a value.

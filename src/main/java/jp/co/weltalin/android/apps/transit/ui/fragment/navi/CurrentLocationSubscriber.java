@@ -8,12 +8,12 @@ import app.dialogs.SafeProgressDialog;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil;
-import reactive.ResultSubscriber;
+import rx.Subscriber;
 
 /**
  * Receives a (Location, name) pair for the current position and opens navigation starting from it.
  */
-public final class CurrentLocationSubscriber extends ResultSubscriber {
+public final class CurrentLocationSubscriber extends Subscriber {
     @Override
     public final void onCompleted() {
     }
@@ -24,7 +24,7 @@ public final class CurrentLocationSubscriber extends ResultSubscriber {
         // locationTapId returns to 0 on every outcome: error, missing data and success.
         this.fragment.locationTapId = 0;
         th.printStackTrace();
-        SnackbarUtil.SnackbarMessages.show(R.string.err_msg_cant_gps, -1);
+        SnackbarUtil.show(R.string.err_msg_cant_gps, -1);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class CurrentLocationSubscriber extends ResultSubscriber {
         MyRouteFragment myRouteFragment = this.fragment;
         // If either half is null, this counts as a GPS failure and nothing is posted.
         if (location == null || str == null) {
-            SnackbarUtil.SnackbarMessages.show(R.string.err_msg_cant_gps, -1);
+            SnackbarUtil.show(R.string.err_msg_cant_gps, -1);
             myRouteFragment.locationTapId = 0;
             return;
         }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
 
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
@@ -9,7 +9,7 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
  * Any other kind expects a PluginGeneratedSerialDescriptor. A mismatched target throws
  * ClassCastException.
  */
-public final class DeferredAction implements ZeroArgFunction {
+public final class DeferredAction implements Function0 {
     public final int kind;
     public final Object target;
 

@@ -5,14 +5,14 @@ import java.util.List;
 
 import collection.CollectionUtils;
 import deferred.DeferredListHolder;
-import function.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 
 /**
  * Kind 0 behaves as in DeferredAction. Any other kind flattens a DeferredListHolder.
  */
-public final class DeferredListFlatten implements ZeroArgFunction {
+public final class DeferredListFlatten implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -36,7 +36,7 @@ public final class DeferredListFlatten implements ZeroArgFunction {
                 // Suppliers run in list order and each returned list is appended whole. For
                 // example [a,b] and [c] give [a,b,c].
                 for (int i = 0; i < size; i++) {
-                    ZeroArgFunction item = (ZeroArgFunction) items.get(i);
+                    Function0 item = (Function0) items.get(i);
                     CollectionUtils.addAllTo((List) item.invoke(), result);
                 }
                 // The suppliers are replaced with an empty list, so a second call returns an empty

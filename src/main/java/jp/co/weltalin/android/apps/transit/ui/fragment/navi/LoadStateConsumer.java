@@ -1,13 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import jp.co.weltalin.android.apps.transit.util.LoginState;
 import kotlin.Unit;
 
 /**
  * Reacts to login-state changes on the detour screen.
  */
-public final class LoadStateConsumer implements OneArgFunction {
+public final class LoadStateConsumer implements Function1 {
     public final SearchResultDetourFragment owner;
 
     public LoadStateConsumer(SearchResultDetourFragment owner) {

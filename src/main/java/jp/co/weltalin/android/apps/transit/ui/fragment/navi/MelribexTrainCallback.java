@@ -22,7 +22,7 @@ import jp.co.weltalin.android.customlog.CustomLogList;
 import jp.co.weltalin.android.customlog.CustomLogMap;
 
 //! 列車運行情報取得コールバック
-public final class MelribexTrainCallback implements il.f<MelribexTrainData> {
+public final class MelribexTrainCallback implements retrofit2.Callback<MelribexTrainData> {
 
     //! 親のフラグメント
     public final SearchResultDetourFragment fragment;
@@ -39,7 +39,7 @@ public final class MelribexTrainCallback implements il.f<MelribexTrainData> {
      * dialog with a null message.
      */
     @Override
-    public void onFailure(@Nullable il.d<MelribexTrainData> call, @Nullable Throwable throwable) {
+    public void onFailure(@Nullable retrofit2.Call<MelribexTrainData> call, @Nullable Throwable throwable) {
         String msg = null;
         if (throwable instanceof ApiFailException) {
             msg = throwable.getMessage();
@@ -54,14 +54,14 @@ public final class MelribexTrainCallback implements il.f<MelribexTrainData> {
      * one rail row for each matched line.
      */
     @Override
-    public void onResponse(@Nullable il.d<MelribexTrainData> call, @NonNull il.c0_2<MelribexTrainData> response) {
+    public void onResponse(@Nullable retrofit2.Call<MelribexTrainData> call, @NonNull retrofit2.Response<MelribexTrainData> response) {
 
         // アクティビティがない場合中断する
         if (fragment.getActivity() == null) {
             return;
         }
 
-        MelribexTrainData data = response.b;
+        MelribexTrainData data = response.body();
 
         Bundle rail = null;
 

@@ -102,7 +102,7 @@ class MyRouteFragment : ItemListFragment() {
                 getString(R.string.key_search_conditions)
             ) as ConditionData?
             if (condition == null) {
-                SnackbarUtil.showMessage(R.string.label_err_myroute_cond_load, -1)
+                SnackbarUtil.show(R.string.label_err_myroute_cond_load, -1)
                 return
             }
 
@@ -129,7 +129,7 @@ class MyRouteFragment : ItemListFragment() {
                 getString(R.string.key_search_conditions)
             ) as ConditionData?
             if (condition == null) {
-                SnackbarUtil.showMessage(R.string.label_err_myroute_cond_load, -1)
+                SnackbarUtil.show(R.string.label_err_myroute_cond_load, -1)
                 return
             }
 

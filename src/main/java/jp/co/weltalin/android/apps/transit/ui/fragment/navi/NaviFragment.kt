@@ -95,7 +95,7 @@ import app.api.client.CallbackWrapper
 import org.json.JSONException
 import org.json.JSONObject
 import app.mimelia.PageViewParam
-import reactive.ObservableFactory
+import rx.Observable
 import researchaction.ResearchClickListener
 import retrofit2.Call
 import retrofit2.Callback
@@ -1616,7 +1616,7 @@ class NaviFragment : BaseFragment() {
                     if (cloneCondition.type == 99) {
                         cloneCondition.type = 1
                     }
-                    val disposable = ObservableFactory.create(
+                    val disposable = Observable.create(
                         InsertSearchHistory(
                             cloneCondition, body
                         )

@@ -45,7 +45,7 @@ import o.BannerModuleFactory;
 import o.BaseTabFragment;
 import o.BeaconSender;
 import o.ClickBeaconEvent;
-import o.CompositeSubscription;
+import rx.subscriptions.CompositeSubscription;
 import o.CondSettingIntents;
 import o.ConditionBuilder;
 import o.ConditionUpdateEvent;
@@ -75,7 +75,7 @@ import o.SearchConditionHelper;
 import o.SearchRequestTask;
 import o.SearchResultCallback;
 import o.SubscriptionHolder;
-import o.Subscription;
+import rx.Subscription;
 import o.ToInputClickListener;
 import o.ViaInputClickListener;
 

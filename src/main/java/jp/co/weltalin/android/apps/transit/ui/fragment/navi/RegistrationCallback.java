@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
@@ -69,7 +69,7 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
     public final void onResponse(@Nullable ApiCall<RegistrationData> call, @NonNull ApiResponse<RegistrationData> response) {
         RegistrationFragment registrationFragment = this.fragment;
         // Local storage is synced before push settings are updated.
-        RegistrationStorage.syncRailRegistration(registrationFragment.getString(R.string.value_regist_post_type_regist), registrationFragment.getContext(), this.selectedItems);
+        MessageUtils.syncRailRegistration(registrationFragment.getString(R.string.value_regist_post_type_regist), registrationFragment.getContext(), this.selectedItems);
         LoginToken loginToken = YJLoginUtil.getLoginToken(registrationFragment.getContext());
         // Push settings get the target ids and an empty second list. Passing true makes
         // PushRegistrationCallback show the registration completion text.

@@ -20,7 +20,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
@@ -54,7 +54,7 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
      * succeeds or fails. The return skips the generic error dialog.
      */
     @Override
-    public void onFailure(@Nullable il.d<RegistrationData> call, @NonNull Throwable throwable) {
+    public void onFailure(@Nullable retrofit2.Call<RegistrationData> call, @NonNull Throwable throwable) {
         // ログイン関連のエラーの場合
         if (throwable instanceof YJLoginException || throwable instanceof YJDNAuthException) {
             Registration.handleLoginError(fragment.getContext(), throwable, new YJLoginUtil.LoginActionCallback() {
@@ -79,9 +79,9 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
     }
 
     @Override
-    public void onResponse(@Nullable il.d<RegistrationData> call, @NonNull il.c0_2<RegistrationData> response) {
+    public void onResponse(@Nullable retrofit2.Call<RegistrationData> call, @NonNull retrofit2.Response<RegistrationData> response) {
 
-        List<RegistrationData.Feature> features = response.b.feature;
+        List<RegistrationData.Feature> features = response.body().feature;
         Pair<Bundle, Exception> result = registrationApi.sendRailFeatures(features);
 
         // An error from sendRailFeatures takes the failure path with a null call.
@@ -92,7 +92,7 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
         }
 
         // Features are saved only after sending them gave no error.
-        RegistrationStorage.saveRailInfo(fragment.getContext(), GsonProvider.gson.toJson(features));
+        MessageUtils.saveRailInfo(fragment.getContext(), GsonProvider.gson.toJson(features));
 
         Bundle data = result.getFirst();
         // With nothing registered yet, every requested item is submitted, and the list is passed

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData;
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage;
+import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 
 /**
  * Stores the registered route from the response and whether a feature is present, then updates the
  * search fragment.
  */
-public final class RegistrationCallback3 implements il.f<RegistrationData> {
+public final class RegistrationCallback3 implements retrofit2.Callback<RegistrationData> {
     public final NaviSearchFragment fragment;
 
     public RegistrationCallback3(final NaviSearchFragment fragment) {
@@ -23,18 +23,18 @@ public final class RegistrationCallback3 implements il.f<RegistrationData> {
     }
 
     @Override
-    public final void onFailure(@Nullable final il.d<RegistrationData> call,
+    public final void onFailure(@Nullable final retrofit2.Call<RegistrationData> call,
                           @NonNull  final Throwable t) {
         // Failures are only logged; the stored route and preference stay unchanged.
         t.printStackTrace();
     }
 
     @Override
-    public final void onResponse(@Nullable final il.d<RegistrationData> call,
-                           @NonNull final il.c0_2<RegistrationData> response) {
-        final RegistrationData data = response.b;
+    public final void onResponse(@Nullable final retrofit2.Call<RegistrationData> call,
+                           @NonNull final retrofit2.Response<RegistrationData> response) {
+        final RegistrationData data = response.body();
         final Context context = TransitApplication.ApplicationHolder.getContext();
-        RegistrationStorage.saveSyrorexInfo(context,
+        MessageUtils.saveSyrorexInfo(context,
                 data.getRouteTitle(),
                 data.getStartStationId(),
                 data.getGoalStationId());

@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.cybevio.sso.YJLoginException
 import retrofit2.Call
 import retrofit2.Callback
@@ -43,7 +43,7 @@ internal class RegistrationSearchCallback(
         } else {
             // Rail info is saved only after sending succeeded, and before the fragment is
             // notified.
-            RegistrationStorage.saveRailInfo(fragment.context, GsonProvider.gson.toJson(registrationData.feature))
+            MessageUtils.saveRailInfo(fragment.context, GsonProvider.gson.toJson(registrationData.feature))
             fragment.onRegistrationDone(token, bundles, result.first)
         }
     }

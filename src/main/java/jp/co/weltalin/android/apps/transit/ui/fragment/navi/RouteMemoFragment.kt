@@ -20,9 +20,9 @@ import app.banner.BaseFragment
 import app.databinding.BaseMyPageMemoBinding
 import app.dialogs.DialogHelper
 import app.model.CountHolder
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
@@ -44,9 +44,9 @@ import jp.co.weltalin.android.apps.transit.util.navi.CloudRevSettings
 import app.ads.measurement.ScreenLogger
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
-import nl.Observable
+import rx.Observable
 import app.mimelia.PageViewParam
-import pl.AndroidSchedulers
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import x8.EventBus
 

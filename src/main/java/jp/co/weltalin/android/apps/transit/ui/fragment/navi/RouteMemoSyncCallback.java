@@ -20,8 +20,8 @@ import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase;
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper;
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
 import jp.co.weltalin.android.common.security.YSecureException;
-import reactive.ObservableFactory;
-import reactive.ResultSubscriber;
+import rx.Observable;
+import rx.Subscriber;
 import scheduling.MainThreadScheduler;
 
 import rx.schedulers.Schedulers;
@@ -69,7 +69,7 @@ public final class RouteMemoSyncCallback implements ApiCallback<RouteMemoData> {
     public final void onResponse(@Nullable ApiCall<RouteMemoData> call, @NonNull ApiResponse<RouteMemoData> response) {
         // Deletion runs on the io scheduler and results arrive on the main thread. The
         // subscription is tracked in rxSubscriptions.
-        this.fragment.rxSubscriptions.add(ObservableFactory.create(new DeleteLocalRouteMemo(this.routeMemoId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new ResultSubscriber() {
+        this.fragment.rxSubscriptions.add(Observable.create(new DeleteLocalRouteMemo(this.routeMemoId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new Subscriber() {
             @Override
             public final void onCompleted() {
             }

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.registration.CommuteRegistration
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.LoginUtil
 import jp.co.weltalin.android.apps.transit.FragmentCallback
@@ -37,7 +37,7 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
         if (result.routes[index].AvailUserPass) {
 
             // 区間名（出発地 ⇒ 到着地）
-            val routeName = NaviRouteUtils.getStartName(naviData.features[0], dataModel) + ResourceUtil.getString(R.string.label_double_arrow) + NaviRouteUtils.getGoalName(naviData.features[naviData.features.size - 1], dataModel)
+            val routeName = NaviRouteUtils.getStartName(naviData.features[0], dataModel) + ResourceTimeUtils.getStringRes(R.string.label_double_arrow) + NaviRouteUtils.getGoalName(naviData.features[naviData.features.size - 1], dataModel)
 
             // 出発地、到着地の駅コード
             val departureIndex = 0 // start

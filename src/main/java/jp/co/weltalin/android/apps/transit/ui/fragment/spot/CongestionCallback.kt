@@ -18,7 +18,7 @@ class CongestionCallback(
         scope.close()
     }
 
-    override fun onFailure(call: il.d<RealTimeCongestionData>, e: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<RealTimeCongestionData>, e: Throwable?) {
         // Only ApiFailException maps to CongestionNone. Any other error, including a null e, maps
         // to CongestionUnknown.
         if (e is ApiFailException) {
@@ -31,10 +31,10 @@ class CongestionCallback(
     }
 
     override fun onResponse(
-        call: il.d<RealTimeCongestionData>,
-        response: il.c0_2<RealTimeCongestionData>
+        call: retrofit2.Call<RealTimeCongestionData>,
+        response: retrofit2.Response<RealTimeCongestionData>
     ) {
-        val body = response.b
+        val body = response.body()
         // A null b is reported like a cancellation.
         if (body != null) {
             scope.trySend(CongestionState.CongestionLoaded(body))

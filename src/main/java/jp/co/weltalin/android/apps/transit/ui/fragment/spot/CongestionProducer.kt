@@ -16,7 +16,7 @@ internal class CongestionProducer(private val stationId: String?) {
     suspend fun ProducerScope<CongestionState>.produceCongestion() {
         val congestion = RealTimeCongestion()
         val call = congestion.service.value.get(stationId)
-        call.G(CallbackWrapper(CongestionCallback(this)))
+        call.enqueue(CallbackWrapper(CongestionCallback(this)))
         awaitClose(CallCanceler(call, 1))
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 
 class GoRouteSearchCollector(
@@ -19,7 +19,7 @@ class GoRouteSearchCollector(
             // touches until a later state arrives.
             StationInfoViewModel.LocationRequestState.LocationIdle -> {
                 fragment.dismissProgress()
-                SnackbarUtil.showMessage(R.string.spot_no_current_location, Snackbar.LENGTH_SHORT)
+                SnackbarUtil.show(R.string.spot_no_current_location, Snackbar.LENGTH_SHORT)
             }
             is StationInfoViewModel.LocationRequestState.LocationFailed -> {
                 fragment.dismissProgress()
@@ -42,7 +42,7 @@ class GoRouteSearchCollector(
                 BaseFragment.postCategoryEvent(SearchResultListFragment.newInstance(cond))
             }
             StationInfoViewModel.LocationRequestState.LocationPending -> {
-                fragment.disableTouchesWithMessage(ResourceUtil.getStringRes(R.string.search_msg_gps))
+                fragment.disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
             }
         }
     }

@@ -80,7 +80,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                     params["lat"] = coordinates[1]
 
                     val call = KeepItem().service.post(typeKey, KeepItem.createParams(params))
-                    call.G(
+                    call.enqueue(
                         cb.d(
                             SpotDetailKeepCallback(
                                 fragment

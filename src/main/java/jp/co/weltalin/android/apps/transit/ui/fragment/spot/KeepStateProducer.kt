@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment.StationInfoViewType
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.RegistrationStorage
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.cybevio.sso.YJLoginException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
@@ -48,7 +48,7 @@ internal suspend fun ProducerScope<StationInfoViewModel.ToggleState>.getKeepStat
             //バス以外は保存する
             if (type != StationInfoViewType.Bus) {
                 // Only station results are cached; bus results are never written to storage.
-                RegistrationStorage.saveStationInfo(activity, GsonProvider.gson.toJson(feature))
+                MessageUtils.saveStationInfo(activity, GsonProvider.gson.toJson(feature))
             }
             val bundle = registration.toBundle(feature)
             var found = false

@@ -4,7 +4,7 @@ import android.location.Location
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import app.navi.support.TransitLocationClient
-import reactive.Subscriber
+import rx.Subscriber
 
 /**
  * Receives the location for a route search started from startRouteSearch.

@@ -27,14 +27,14 @@ class LocationProducer(private val activity: FragmentActivity) {
     private class LocationSubscriber(
         private val client: ta.l_2,
         private val scope: ProducerScope<StationInfoViewModel.LocationRequestState>,
-        private val call: Ref.ObjectRef<il.d<ReverseGeoCoderData>?>,
+        private val call: Ref.ObjectRef<retrofit2.Call<ReverseGeoCoderData>?>,
     ) : nl.f<Any>() {
         override fun onNext(obj: Any?) {
             val location = obj as Location?
             client.d()
             location?.let {
                 call.element = ReverseGeoCoder().fetchByLocation(location)?.also { call ->
-                    call.G(cb.d(ReverseGeoCodeCallback(location, scope)))
+                    call.enqueue(cb.d(ReverseGeoCodeCallback(location, scope)))
                 }
                 return
             }
@@ -56,7 +56,7 @@ class LocationProducer(private val activity: FragmentActivity) {
         val subscriptions = x8.e()
         // This is a Ref so the subscriber can store the geocode call it starts, and the close
         // handler can cancel that call later.
-        val call = Ref.ObjectRef<il.d<ReverseGeoCoderData>?>()
+        val call = Ref.ObjectRef<retrofit2.Call<ReverseGeoCoderData>?>()
         // Results other than -2, -1 and 0 send only Pending, and the channel stays open until the
         // collector cancels.
         when (LocationPermission.checkPermission(activity)) {

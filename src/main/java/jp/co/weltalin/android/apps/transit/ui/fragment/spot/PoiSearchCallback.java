@@ -21,7 +21,7 @@ import app.transit.list.RailStationAdapter;
  * POI取得
  *
  */
-public final class PoiSearchCallback implements il.f<PoiSearchData> {
+public final class PoiSearchCallback implements retrofit2.Callback<PoiSearchData> {
     /**
      * Fills the station list of this fragment from the POI search result.
      */
@@ -32,14 +32,14 @@ public final class PoiSearchCallback implements il.f<PoiSearchData> {
     }
 
     @Override
-    public void onFailure(@Nullable il.d<PoiSearchData> call, @Nullable Throwable t) {
+    public void onFailure(@Nullable retrofit2.Call<PoiSearchData> call, @Nullable Throwable t) {
         // Any failure switches the fragment to the connection error view.
         fragment.showConnectionError();
     }
 
     @Override
-    public void onResponse(@Nullable il.d<PoiSearchData> call, @NonNull il.c0_2<PoiSearchData> response) {
-        final PoiSearchData body = response.b;
+    public void onResponse(@Nullable retrofit2.Call<PoiSearchData> call, @NonNull retrofit2.Response<PoiSearchData> response) {
+        final PoiSearchData body = response.body();
         final BaseBundle bundle;
         // Passes 2 in bus mode and 1 otherwise.
         if (fragment.isBus) {

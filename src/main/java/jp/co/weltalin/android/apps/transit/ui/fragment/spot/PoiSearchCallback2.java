@@ -26,7 +26,7 @@ import app.transit.list.SearchResultAdapter2;
  * Receives spot search results for SpotSearchResultListFragment. The first response builds the
  * adapter, and later ones append to it.
  */
-public final class PoiSearchCallback2 implements il.f<PoiSearchData> {
+public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchData> {
     public final SpotSearchResultListFragment fragment;
 
     public PoiSearchCallback2(SpotSearchResultListFragment fragment) {
@@ -34,8 +34,8 @@ public final class PoiSearchCallback2 implements il.f<PoiSearchData> {
     }
 
     @Override
-    public void onResponse(@Nullable il.d<PoiSearchData> call, @NonNull il.c0_2<PoiSearchData> response) {
-        PoiSearchData searchData = response.b;
+    public void onResponse(@Nullable retrofit2.Call<PoiSearchData> call, @NonNull retrofit2.Response<PoiSearchData> response) {
+        PoiSearchData searchData = response.body();
         SpotSearchResultListFragment tmp = fragment;
         // A response with no data, or one that fails the feature check while no stations were
         // found, goes to the zero-match branch.
@@ -148,7 +148,7 @@ public final class PoiSearchCallback2 implements il.f<PoiSearchData> {
     }
 
     @Override
-    public void onFailure(@Nullable il.d<PoiSearchData> call, @Nullable Throwable t) {
+    public void onFailure(@Nullable retrofit2.Call<PoiSearchData> call, @Nullable Throwable t) {
         SpotSearchResultListFragment tmp = fragment;
 
         // Failure shows the error view together with the message. No log is sent.

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
-import il.Call
-import il.Callback
-import il.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 
 /**

@@ -9,10 +9,10 @@ class ReverseGeoCodeCallback(
     private val location: Location?,
     private val scope: ProducerScope<StationInfoViewModel.LocationRequestState>,
 ) : cb.b_2<ReverseGeoCoderData> {
-    override fun onResponse(call: il.d<ReverseGeoCoderData>, response: il.c0_2<ReverseGeoCoderData>) {
+    override fun onResponse(call: retrofit2.Call<ReverseGeoCoderData>, response: retrofit2.Response<ReverseGeoCoderData>) {
         // Only the first feature's address is used. A missing body, feature or property, or an
         // empty address, falls through to LocationIdle, so every response closes the channel.
-        response.b?.apply {
+        response.body()?.apply {
             features?.firstOrNull()?.apply {
                 property?.apply {
                     if (!address.isNullOrEmpty()) {
@@ -29,7 +29,7 @@ class ReverseGeoCodeCallback(
     /**
      * A failed request ends as Idle too; Failed is sent only for the permission results.
      */
-    override fun onFailure(call: il.d<ReverseGeoCoderData>, t: Throwable) {
+    override fun onFailure(call: retrofit2.Call<ReverseGeoCoderData>, t: Throwable) {
         scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
     }
 

@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.poi.Feature
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import util.math.MathUtils2
 import kotlin.math.max
 
@@ -28,7 +28,7 @@ class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
         fragment.logEvent("addr", "0")
         fragment.startActivity(
             Intent(fragment.activity, MapDisplayActivity::class.java).apply {
-                putExtra(ResourceUtil.getStringRes(R.string.key_station), stationData)
+                putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), stationData)
             }
         )
     }
@@ -56,15 +56,15 @@ class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
     ) {
         fragment.logEvent("stmap", "0")
         val intent = Intent(fragment.activity, MapDisplayActivity::class.java)
-        intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), stationData)
+        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), stationData)
         // Copying into ArrayList makes the extra Serializable, whatever List type the caller
         // passed.
         intent.putExtra(
-            ResourceUtil.getStringRes(R.string.key_station_markers),
+            ResourceTimeUtils.getStringRes(R.string.key_station_markers),
             ArrayList(stationCoordList)
         )
         intent.putExtra(
-            ResourceUtil.getStringRes(R.string.key_bus_stop_markers),
+            ResourceTimeUtils.getStringRes(R.string.key_bus_stop_markers),
             ArrayList(busStopCoordList)
         )
         fragment.startActivity(intent)

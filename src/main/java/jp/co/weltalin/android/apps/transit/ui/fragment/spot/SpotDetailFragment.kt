@@ -47,7 +47,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
@@ -186,7 +186,7 @@ class SpotDetailFragment : BaseFragment() {
             if (LocationPermission.hasPermission(context)) {
                 locationSetting = LocationPermission.requestLocationSetting(activity, EventBusCallback(this))
                 if (locationSetting == 0) {
-                    disableTouchesWithMessage(ResourceUtil.getString(R.string.search_msg_gps))
+                    disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
                     requestLocation()
                 }
             }
@@ -359,7 +359,7 @@ class SpotDetailFragment : BaseFragment() {
                 // Proceeds only when the setting request returns 0. locationAction 1 lets a later
                 // failure show the no-location snackbar.
                 if (LocationPermission.requestLocationSetting(activity, o4_2(this)) == 0) {
-                    disableTouchesWithMessage(ResourceUtil.getString(R.string.search_msg_gps))
+                    disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
                     locationAction = 1
                     // A lookup already running will deliver the location, so no second client is
                     // started.
@@ -371,7 +371,7 @@ class SpotDetailFragment : BaseFragment() {
                 }
             }
             3 -> {
-                val message = ResourceUtil.getString(R.string.spot_no_goal_location)
+                val message = ResourceTimeUtils.getStringRes(R.string.spot_no_goal_location)
                 showSnackbar(R.drawable.yj_transit_poi_end_place_riff_icon_alert_warning, message, null, null)
             }
             else -> {
@@ -550,7 +550,7 @@ class SpotDetailFragment : BaseFragment() {
         if (enabled) {
             locationSetting = LocationPermission.requestLocationSetting(activity, CallbackAdapter(this))
             if (locationSetting == 0) {
-                disableTouchesWithMessage(ResourceUtil.getString(R.string.search_msg_gps))
+                disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
                 requestLocation()
             }
         }
@@ -609,9 +609,9 @@ class SpotDetailFragment : BaseFragment() {
                     onClipDeleted(this@SpotDetailFragment)
                 } else {
                     val message = if (t is ApiFailException) {
-                        if (!t.userMessage.isNullOrEmpty()) t.userMessage else ResourceUtil.getString(R.string.err_msg_title_unregistered)
+                        if (!t.userMessage.isNullOrEmpty()) t.userMessage else ResourceTimeUtils.getStringRes(R.string.err_msg_title_unregistered)
                     } else {
-                        ResourceUtil.getString(R.string.err_msg_title_unregistered)
+                        ResourceTimeUtils.getStringRes(R.string.err_msg_title_unregistered)
                     }
                     showSnackbar(R.drawable.yj_transit_poi_end_place_riff_icon_alert_warning, message, null, null)
                     if (!deletedSpot) {

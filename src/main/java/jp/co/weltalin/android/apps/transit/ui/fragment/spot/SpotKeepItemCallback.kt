@@ -6,11 +6,11 @@ import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemData
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 
 internal class SpotKeepItemCallback(private val fragment: SpotDetailFragment) :
-    il.f<KeepItemData> {
+    retrofit2.Callback<KeepItemData> {
 
-    override fun onResponse(call: il.d<KeepItemData>, response: il.c0_2<KeepItemData>) {
+    override fun onResponse(call: retrofit2.Call<KeepItemData>, response: retrofit2.Response<KeepItemData>) {
         var shouldRefresh = false
-        val body = response.b
+        val body = response.body()
         if (body != null) {
             val resultInfo = body.resultInfo
             // Only a result count of 0 takes the plain refresh. Any other count, or a missing body
@@ -26,7 +26,7 @@ internal class SpotKeepItemCallback(private val fragment: SpotDetailFragment) :
         }
     }
 
-    override fun onFailure(call: il.d<KeepItemData>, e: Throwable) {
+    override fun onFailure(call: retrofit2.Call<KeepItemData>, e: Throwable) {
         e.printStackTrace()
         if (e is ApiFailException) {
             val userMsg = e.userMessage

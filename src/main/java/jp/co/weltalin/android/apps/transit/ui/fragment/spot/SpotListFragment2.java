@@ -23,7 +23,7 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData;
 import jp.co.weltalin.android.apps.transit.ui.view.DividerRecyclerView;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.transit.list.RailStationAdapter;
 import app.ads.measurement.ScreenLogger;
 import app.model.StationDataHolder;
@@ -165,7 +165,7 @@ public class SpotListFragment2 extends BaseFragment {
             if (lat == 0 && lng == 0) {
                 showConnectionError();
             } else {
-                final il.d<PoiSearchData> call;
+                final retrofit2.Call<PoiSearchData> call;
                 if (isBus) {
                     // バス停の検索
                     call = search.searchNearbyWithResults(lat, lng, "20");
@@ -174,7 +174,7 @@ public class SpotListFragment2 extends BaseFragment {
                     call = search.searchNearbyByResults(lat, lng, "20");
                 }
                 // The call is tracked right after it is queued so that onPause can cancel it.
-                call.G(new CallbackWrapper<>(new PoiSearchCallback(this, search)));
+                call.enqueue(new CallbackWrapper<>(new PoiSearchCallback(this, search)));
                 callTracker.calls.add(call);
             }
         }
@@ -186,7 +186,7 @@ public class SpotListFragment2 extends BaseFragment {
 
         // 区切り線のパディング
         final DividerRecyclerView dividerRecyclerView = rootView.findViewById(R.id.list_clip);
-        dividerRecyclerView.setDividerLeftPadding(ResourceUtil.getDimensionPixelSize2(R.dimen.list_padding));
+        dividerRecyclerView.setDividerLeftPadding(ResourceTimeUtils.getDimensionPixelSize2(R.dimen.list_padding));
 
         x8.b_2.b().j(this, false);
 

@@ -206,11 +206,11 @@ public class SpotListFragment3 extends BaseFragment {
         PoiSearch.addDefaultParams(query);
         
         // The call is registered after it is enqueued, so that a pause cancels it.
-        il.d<PoiSearchData> call = poiSearch.searchByLatLon(latitude, longitude, query);
-        call.G(new CallbackWrapper<>(new il.f<PoiSearchData>() {
+        retrofit2.Call<PoiSearchData> call = poiSearch.searchByLatLon(latitude, longitude, query);
+        call.enqueue(new CallbackWrapper<>(new retrofit2.Callback<PoiSearchData>() {
             @Override
-            public void onResponse(@Nullable il.d<PoiSearchData> call, @NonNull il.c0_2<PoiSearchData> response) {
-                PoiSearchData poiSearchData = response.b;
+            public void onResponse(@Nullable retrofit2.Call<PoiSearchData> call, @NonNull retrofit2.Response<PoiSearchData> response) {
+                PoiSearchData poiSearchData = response.body();
                 // A null body, a null feature list or an empty feature list all show the
                 // zero-match state.
                 if (poiSearchData == null || poiSearchData.features == null || poiSearchData.features.isEmpty()) {
@@ -269,7 +269,7 @@ public class SpotListFragment3 extends BaseFragment {
             }
 
             @Override
-            public void onFailure(@Nullable il.d<PoiSearchData> call, @Nullable Throwable t) {
+            public void onFailure(@Nullable retrofit2.Call<PoiSearchData> call, @Nullable Throwable t) {
                 showConnectionError();
             }
         }));

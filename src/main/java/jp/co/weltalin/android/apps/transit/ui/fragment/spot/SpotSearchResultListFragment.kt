@@ -26,7 +26,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
@@ -119,7 +119,7 @@ open class SpotSearchResultListFragment : BaseFragment() {
                 loadStations()
             }
         }
-        val formattedString = ResourceUtil.formatString(R.string.spot_search_query, query)
+        val formattedString = ResourceTimeUtils.formatString(R.string.spot_search_query, query)
         setActionBarTitle(formattedString)
         setHomeAsUpIcon(R.drawable.icn_toolbar_spot_back)
         // Registers on every onCreateView and unregisters in onDestroyView, so a view is never
@@ -249,8 +249,8 @@ open class SpotSearchResultListFragment : BaseFragment() {
         // instead of opening the detail screen.
         if (spotOnly) {
             val intent = Intent()
-            intent.putExtra(ResourceUtil.getStringRes(R.string.spot_search_selected_gid), stringIntHolder.label)
-            intent.putExtra(ResourceUtil.getStringRes(R.string.key_save_spot_search_history), true)
+            intent.putExtra(ResourceTimeUtils.getStringRes(R.string.spot_search_selected_gid), stringIntHolder.label)
+            intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_save_spot_search_history), true)
             activity!!.setResult(Activity.RESULT_OK, intent)
             activity!!.finish()
             return

@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.ArrivalBusStopL
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import kotlinx.coroutines.flow.launchIn
@@ -34,7 +34,7 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                 // Routing needs a goal: either name, latitude and longitude all present, or a goal
                 // code on its own. With neither, a snackbar is shown and no search runs.
                 if ((goalName.isNullOrEmpty() || goalLat.isNullOrEmpty() || goalLon.isNullOrEmpty()) && fragment.condition?.goalCode.isNullOrEmpty()) {
-                    SnackbarUtil.SnackbarHelper.show(R.string.stationinfo_no_goal_location, -1)
+                    SnackbarUtil.show(R.string.stationinfo_no_goal_location, -1)
                     return
                 }
 
@@ -128,16 +128,16 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                         }
                     }
                     val intent = Intent()
-                    intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), fragment.station)
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), fragment.station)
                     // The timetable detail opens only when a later stop was found. Otherwise the
                     // arrival stop list opens with just the station.
                     val fragment1: BaseFragment = if (!isDexter && !isAlreadyFinish && stopCode != null) {
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_tc), stopCode.code)
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_to_name), stopCode.name)
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_is_save_history), false)
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_kind), fragment.date)
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_start_time), fragment.startTime)
-                        val requestCode = ResourceUtil.getInteger2(R.integer.req_code_for_timetable)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_tc), stopCode.code)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_to_name), stopCode.name)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_is_save_history), false)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_kind), fragment.date)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_start_time), fragment.startTime)
+                        val requestCode = ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable)
                         TimeTableDetailFragment().apply {
                             val extras = intent.extras
                             extras?.putString("INTENT_ACTION", intent.action)
@@ -161,16 +161,16 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                     // 路線情報を消す;
                     fragment.station?.melribex?.railName = null
                     val intent = Intent()
-                    intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), fragment.station)
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), fragment.station)
                     // Without a train id, or on a dexter tap, the user picks a direction first.
                     // With a train id, that train's timetable opens directly.
                     val viewFragment: BaseFragment = if (isDexter || TextUtils.isEmpty(trainID)) {
-                        RailDirectionFragment.newInstance(intent, ResourceUtil.getInteger2(R.integer.req_code_for_station_info))
+                        RailDirectionFragment.newInstance(intent, ResourceTimeUtils.getInteger2(R.integer.req_code_for_station_info))
                     } else {
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_dia_tid), trainID)
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_kind), fragment.date)
-                        intent.putExtra(ResourceUtil.getStringRes(R.string.key_start_time), fragment.startTime)
-                        val requestCode = ResourceUtil.getInteger2(R.integer.req_code_for_timetable)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_dia_tid), trainID)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_kind), fragment.date)
+                        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_start_time), fragment.startTime)
+                        val requestCode = ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable)
                         TimeTableDetailFragment().apply {
                             val extras = intent.extras
                             extras?.putString("INTENT_ACTION", intent.action)

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.ExitActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.FacilityActivity
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Each handler except the freight link logs under the "info" module before navigating.
@@ -27,7 +27,7 @@ class StationInfoClickListener3(val fragment: StationInfoFragment) : StationInfo
     override fun onMapClick(station: StationData) {
         fragment.logEvent("info", "addr", "0")
         val intent = Intent(fragment.activity, MapDisplayActivity::class.java)
-        intent.putExtra(ResourceUtil.getStringRes(R.string.key_station), station)
+        intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), station)
         fragment.startActivity(intent)
     }
 
@@ -64,7 +64,7 @@ class StationInfoClickListener3(val fragment: StationInfoFragment) : StationInfo
 
     override fun onFreightClick() {
         // 貨物駅対応
-        val url = String.format(ResourceUtil.getStringRes(R.string.url_transit_fright), fragment.getLineCode())
+        val url = String.format(ResourceTimeUtils.getStringRes(R.string.url_transit_fright), fragment.getLineCode())
         DateUtils.openUrl(fragment.getContext(), url, null)
     }
 

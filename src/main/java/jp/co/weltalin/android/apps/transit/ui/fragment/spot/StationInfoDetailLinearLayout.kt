@@ -15,7 +15,7 @@ import app.databinding.StationInfoDetailSimpleBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment.StationInfoViewType
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 
 /**
@@ -70,7 +70,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                             val description = context.getString(R.string.realtime_congestion_error_graph)
                             this.lineNameText.run {
                                 text = description
-                                setTextColor(ResourceUtil.getColor(R.color.yj_transit_poi_end_text_primary))
+                                setTextColor(ResourceTimeUtils.getColor2(R.color.yj_transit_poi_end_text_primary))
                             }
                         }
                         addView(binding.root)
@@ -102,7 +102,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                                 // 最寄駅情報を表示
                                 (data.accessStations ?: emptyList()).mapIndexed { index, station ->
                                     val binding = ListItemNearestStationBinding.inflate(inflater).apply {
-                                        val text = ResourceUtil.formatString(R.string.busstopinfo_access, station.name, station.exit, station.time)
+                                        val text = ResourceTimeUtils.formatString(R.string.busstopinfo_access, station.name, station.exit, station.time)
 
                                         // The formatted string is parsed as HTML, so the resource
                                         // may carry markup, and name, exit and time are placed

@@ -9,7 +9,7 @@ import java.util.Calendar
 import java.util.HashSet
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.custom.CheckListView
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Applies the routes chosen in the filter check list to the timetable fragment, then updates the
@@ -40,9 +40,9 @@ class FilterApplyClickListener(
             // selectedItems is left as it was.
             if (checkItems.size < 1) {
                 val activity = fragment.activity
-                val message = ResourceUtil.getStringRes(R.string.err_msg_timetable_no_filter_for_bus)
-                val title = ResourceUtil.getStringRes(R.string.err_msg_title_no_filter)
-                val okLabel = ResourceUtil.getStringRes(R.string.button_ok)
+                val message = ResourceTimeUtils.getStringRes(R.string.err_msg_timetable_no_filter_for_bus)
+                val title = ResourceTimeUtils.getStringRes(R.string.err_msg_title_no_filter)
+                val okLabel = ResourceTimeUtils.getStringRes(R.string.button_ok)
                 val builder = CustomTitleDialogBuilder(activity)
                 builder.setDialogMessage(message)
                 builder.setDialogTitle(title)

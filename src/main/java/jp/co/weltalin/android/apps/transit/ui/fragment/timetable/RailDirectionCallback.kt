@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.exception.ApiConnectionException
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.ui.view.timetable.TimeTableBaseListView
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 
 class RailDirectionCallback(
@@ -37,30 +37,30 @@ class RailDirectionCallback(
                 errorTitle = t.code.toString()
             }
             is ApiConnectionException -> {
-                errorTitle = ResourceUtil.getStringRes(R.string.timetable_error_offline)
+                errorTitle = ResourceTimeUtils.getStringRes(R.string.timetable_error_offline)
             }
         }
 
         // For ApiFailException the code text must equal one of these resource strings to count.
         val hasError = (!TextUtils.isEmpty(errorTitle)
-            && (errorTitle == ResourceUtil.getStringRes(R.string.timetable_error) || errorTitle == ResourceUtil.getStringRes(R.string.timetable_error_busstop)
-            || errorTitle == ResourceUtil.getStringRes(R.string.timetable_error_busstop_not_exist)))
+            && (errorTitle == ResourceTimeUtils.getStringRes(R.string.timetable_error) || errorTitle == ResourceTimeUtils.getStringRes(R.string.timetable_error_busstop)
+            || errorTitle == ResourceTimeUtils.getStringRes(R.string.timetable_error_busstop_not_exist)))
         if (hasError) {
             // With a from value after the first load, only a dialog is shown and list state is
             // left as it was.
             if (!TextUtils.isEmpty(mFrom) && !activity.mIsInitialLoad) {
                 DialogHelper.showOneButtonDialog(
                     activity.activity!!,
-                    ResourceUtil.getStringRes(R.string.timetable_error_label),
-                    ResourceUtil.getStringRes(R.string.button_close), null
+                    ResourceTimeUtils.getStringRes(R.string.timetable_error_label),
+                    ResourceTimeUtils.getStringRes(R.string.button_close), null
                 )
                 return
             }
-        } else if (!TextUtils.isEmpty(errorTitle) && errorTitle == ResourceUtil.getStringRes(R.string.timetable_error_nothing)) {
+        } else if (!TextUtils.isEmpty(errorTitle) && errorTitle == ResourceTimeUtils.getStringRes(R.string.timetable_error_nothing)) {
             if (activity.activity != null) {
                 DialogHelper.showMessageWithCancel(
-                    activity.activity!!, ResourceUtil.getStringRes(R.string.timetable_error_nothing_label),
-                    ResourceUtil.getStringRes(R.string.timetable_error_nothing_title),
+                    activity.activity!!, ResourceTimeUtils.getStringRes(R.string.timetable_error_nothing_label),
+                    ResourceTimeUtils.getStringRes(R.string.timetable_error_nothing_title),
                     NothingClickListener(activity), NothingCancelListener(activity)
                 )
             }

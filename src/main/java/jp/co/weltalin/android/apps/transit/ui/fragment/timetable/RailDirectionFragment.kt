@@ -40,7 +40,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
 import jp.co.weltalin.android.apps.transit.util.CalendarUtil
 import jp.co.weltalin.android.apps.transit.util.FragmentUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.TextUtil
 
 /**
@@ -100,11 +100,11 @@ class RailDirectionFragment : BaseFragment() {
             intentUri = arguments!!.getParcelable("INTENT_URI")
         } else {
             orientedStationId = (arguments!!.getSerializable(
-                ResourceUtil.getStringRes(R.string.key_station)
+                ResourceTimeUtils.getStringRes(R.string.key_station)
             ) as StationData?)
-            orientedKind = arguments!!.getString(ResourceUtil.getStringRes(R.string.key_kind))
+            orientedKind = arguments!!.getString(ResourceTimeUtils.getStringRes(R.string.key_kind))
             orientedStartTime = arguments!!.getString(
-                ResourceUtil.getStringRes(R.string.key_start_time)
+                ResourceTimeUtils.getStringRes(R.string.key_start_time)
             )
         }
         station = orientedStationId
@@ -115,13 +115,13 @@ class RailDirectionFragment : BaseFragment() {
 
         // Either station-info request code selects the station-info title; any other code selects
         // the timetable title.
-        if (requestCode == ResourceUtil.getInteger(R.integer.req_code_for_station_info) || requestCode == ResourceUtil.getInteger(
+        if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_station_info) || requestCode == ResourceTimeUtils.getInteger2(
                 R.integer.req_code_for_station_info_list
             )
         ) {
-            title = ResourceUtil.getStringRes(R.string.stationinfo_title)
+            title = ResourceTimeUtils.getStringRes(R.string.stationinfo_title)
         } else {
-            title = ResourceUtil.getStringRes(R.string.timetable_top_title)
+            title = ResourceTimeUtils.getStringRes(R.string.timetable_top_title)
         }
     }
 
@@ -147,7 +147,7 @@ class RailDirectionFragment : BaseFragment() {
                 if (activity != null) {
                     DialogHelper.showErrorDialogWithCancel(
                         activity!!,
-                        ResourceUtil.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(
+                        ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(
                             this
                         ), CloseListener(this)
                     )
@@ -200,7 +200,7 @@ class RailDirectionFragment : BaseFragment() {
             if (activity != null) {
                 DialogHelper.showErrorDialogWithCancel(
                     activity!!,
-                    ResourceUtil.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(this), CloseListener(this)
+                    ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(this), CloseListener(this)
                 )
             }
             return binding.root
@@ -225,7 +225,7 @@ class RailDirectionFragment : BaseFragment() {
                 if (activity != null) {
                     DialogHelper.showErrorDialogWithCancel(
                         activity!!,
-                        ResourceUtil.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(
+                        ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(
                             this@RailDirectionFragment
                         ), CloseListener(this@RailDirectionFragment)
                     )
@@ -247,7 +247,7 @@ class RailDirectionFragment : BaseFragment() {
                     if (activity != null) {
                         DialogHelper.showErrorDialogWithCancel(
                             activity!!,
-                            ResourceUtil.getStringRes(R.string.timetable_error_no_data), CancelListener(
+                            ResourceTimeUtils.getStringRes(R.string.timetable_error_no_data), CancelListener(
                                 this@RailDirectionFragment
                             ), CloseListener(this@RailDirectionFragment)
                         )
@@ -255,7 +255,7 @@ class RailDirectionFragment : BaseFragment() {
                     return
                 }
                 binding.railDirectionList.orientation = LinearLayout.VERTICAL
-                binding.stationName.text = ResourceUtil.formatString(
+                binding.stationName.text = ResourceTimeUtils.formatString(
                     R.string.timetable_station,
                     data.directionDetail.stationName
                 )
@@ -264,7 +264,7 @@ class RailDirectionFragment : BaseFragment() {
                 if (data.directionDetail.stationName.length > 20) {
                     binding.stationName.setTextSize(
                         TypedValue.COMPLEX_UNIT_PX,
-                        (ResourceUtil.getDimensionPixelSize(R.dimen.text_size_smallest)).toFloat()
+                        (ResourceTimeUtils.getDimensionPixelSize2(R.dimen.text_size_smallest)).toFloat()
                     )
                 }
                 var railCount = 0
@@ -290,7 +290,7 @@ class RailDirectionFragment : BaseFragment() {
                             null
                         ) as TextView
                         dir.text =
-                            group.direction + ResourceUtil.getStringRes(R.string.timetable_dir)
+                            group.direction + ResourceTimeUtils.getStringRes(R.string.timetable_dir)
 
                         dir.setPadding(
                             resources.getDimensionPixelSize(R.dimen.list_padding), resources
@@ -326,7 +326,7 @@ class RailDirectionFragment : BaseFragment() {
                             dividerImage.setImageResource(R.drawable.divider_horizontal_list)
                             dividerImage.layoutParams = LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
-                                ResourceUtil.getDimensionPixelSize(R.dimen.divider_height)
+                                ResourceTimeUtils.getDimensionPixelSize2(R.dimen.divider_height)
                             )
                             dividerImage.visibility = View.VISIBLE
                             direction.addView(dividerImage)
@@ -338,7 +338,7 @@ class RailDirectionFragment : BaseFragment() {
                     if (activity != null) {
                         DialogHelper.showErrorDialogWithCancel(
                             activity!!,
-                            ResourceUtil.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(
+                            ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_dirinfo), CancelListener(
                                 this@RailDirectionFragment
                             ), CloseListener(this@RailDirectionFragment)
                         )
@@ -394,14 +394,14 @@ class RailDirectionFragment : BaseFragment() {
         if (Activity.RESULT_OK == resultCode) {
             return
         }
-        if (ResourceUtil.getInteger(R.integer.req_code_for_timetable) == requestCode && data != null && data.hasExtra(
-                ResourceUtil.getStringRes(R.string.key_err_msg_content)
+        if (ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable) == requestCode && data != null && data.hasExtra(
+                ResourceTimeUtils.getStringRes(R.string.key_err_msg_content)
             )
         ) {
-            val errMessage = data.getStringExtra(ResourceUtil.getStringRes(R.string.key_err_msg_content))
+            val errMessage = data.getStringExtra(ResourceTimeUtils.getStringRes(R.string.key_err_msg_content))
             DialogHelper.showMessageDialog(
                 activity,
-                errMessage, ResourceUtil.getStringRes(R.string.err_msg_title_api), null
+                errMessage, ResourceTimeUtils.getStringRes(R.string.err_msg_title_api), null
             )
         }
     }

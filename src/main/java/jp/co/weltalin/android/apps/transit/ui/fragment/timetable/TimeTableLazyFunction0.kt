@@ -18,7 +18,7 @@ class TimeTableLazyFunction0(
                 (target as List<*>).joinToString(",")
             1 ->
                 run {
-                    (target as il.d<*>).cancel()
+                    (target as retrofit2.Call<*>).cancel()
                     Unit
                 }
             2 ->

@@ -273,7 +273,7 @@ class TimeTableStationListFragment : BaseFragment() {
                             params["date"] = date
                         }
                         val call = trip.service.get(params)
-                        call.G(CallbackWrapper(BusTripCallback(this, dateArgs)))
+                        call.enqueue(CallbackWrapper(BusTripCallback(this, dateArgs)))
                         requestQueue.calls.add(call)
                     }
                 } else {
@@ -379,8 +379,8 @@ class TimeTableStationListFragment : BaseFragment() {
             params["driveDayKind"] = dateKind.toString()
         }
         val call = api.request(params)
-        val callback = object : il.f<TimetableStationData> {
-            override fun onFailure(call: il.d<TimetableStationData>, e: Throwable) {
+        val callback = object : retrofit2.Callback<TimetableStationData> {
+            override fun onFailure(call: retrofit2.Call<TimetableStationData>, e: Throwable) {
                 // On failure, kind is reset to null, so dateArgs uses the current service date
                 // instead of an unconfirmed kind.
                 kind = null
@@ -389,10 +389,10 @@ class TimeTableStationListFragment : BaseFragment() {
             }
 
             override fun onResponse(
-                call: il.d<TimetableStationData>,
-                response: il.c0_2<TimetableStationData>
+                call: retrofit2.Call<TimetableStationData>,
+                response: retrofit2.Response<TimetableStationData>
             ) {
-                val body = response.b
+                val body = response.body()
                 val data = if (body != null) api.convert(body, params) else null
                 if (data != null) {
                     viewModel.titleText.value = data.railName
@@ -450,7 +450,7 @@ class TimeTableStationListFragment : BaseFragment() {
                 loadLatch?.countDown()
             }
         }
-        call.G(DialogCallback(callback, progressDialog))
+        call.enqueue(DialogCallback(callback, progressDialog))
 
         requestQueue.calls.add(call)
     }

@@ -39,7 +39,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.ToggleViewModel
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository.SyncResult
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil.getStringRes
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import ad.inline.player.ViewUpdateRunnable
 

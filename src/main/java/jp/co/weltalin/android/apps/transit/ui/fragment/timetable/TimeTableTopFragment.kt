@@ -40,7 +40,7 @@ import app.databinding.AroundStationBindingBase
 import app.model.NamedValuesHolder
 import app.navi.support.TransitLocationClient
 import app.ads.measurement.ScreenLogger
-import reactive.StreamSubscriber
+import rx.Subscriber
 
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
@@ -153,7 +153,7 @@ class TimeTableTopFragment : BaseFragment() {
                 currentLocation = location
                 location
             }
-            .subscribe(object : StreamSubscriber<Location?>() {
+            .subscribe(object : Subscriber<Location?>() {
                 override fun onCompleted() {}
 
                 override fun onError(e: Throwable) {}

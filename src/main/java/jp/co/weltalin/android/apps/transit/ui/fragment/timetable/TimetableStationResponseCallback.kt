@@ -19,8 +19,8 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 class TimetableStationResponseCallback(
     private val fragment: TimeTableStationListFragment,
     private val stationPair: Pair<String, String>
-) : il.f<TimetableStationTrainData> {
-    override fun onFailure(call: il.d<TimetableStationTrainData>, t: Throwable) {
+) : retrofit2.Callback<TimetableStationTrainData> {
+    override fun onFailure(call: retrofit2.Call<TimetableStationTrainData>, t: Throwable) {
         if (t is ApiFailException) {
             t.printStackTrace()
             fragment.dismissLoadingDialog()
@@ -52,10 +52,10 @@ class TimetableStationResponseCallback(
     }
 
     override fun onResponse(
-        call: il.d<TimetableStationTrainData>,
-        response: il.c0_2<TimetableStationTrainData>
+        call: retrofit2.Call<TimetableStationTrainData>,
+        response: retrofit2.Response<TimetableStationTrainData>
     ) {
-        val result = response.b
+        val result = response.body()
         val stopStations = result?.timetable?.stopStations
         // A missing or empty stop list gets the same cleanup as onFailure and draws no rows.
         if (stopStations == null || stopStations.isNullOrEmpty()) {

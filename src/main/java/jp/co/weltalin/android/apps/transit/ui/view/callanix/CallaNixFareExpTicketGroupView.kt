@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixExpFareGroupData
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 import jp.co.weltalin.android.apps.transit.util.CallaNixClickListener
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.ads.measurement.ScreenLogger
 
 @StabilityInferred(parameters = 0)
@@ -83,7 +83,7 @@ class CallaNixFareExpTicketGroupView @JvmOverloads constructor(
                 with(binding) {
                     divider.visibility = if (isNotLast) View.VISIBLE else View.GONE
                     if (itemData.isSelected) {
-                        selectionBackground.background = ResourceUtil.getDrawable(R.color.v1_surface_list_selected)
+                        selectionBackground.background = ResourceTimeUtils.getDrawable(R.color.v1_surface_list_selected)
                         price.setTypeface(null, Typeface.BOLD)
                         totalPrice.setTypeface(null, Typeface.BOLD)
                         name.setTypeface(null, Typeface.BOLD)
@@ -107,16 +107,16 @@ class CallaNixFareExpTicketGroupView @JvmOverloads constructor(
                                 // "1,500". Grouping follows the default locale.
                                 when (itemData.diffPrice!!) {
                                     0 -> {
-                                        this.text = ResourceUtil.getStringRes(R.string.fare_item_diff_0)
-                                        setTextColor(ResourceUtil.getColor2(R.color.v1_text_secondary))
+                                        this.text = ResourceTimeUtils.getStringRes(R.string.fare_item_diff_0)
+                                        setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_secondary))
                                     }
                                     else -> {
                                         if (itemData.diffPrice!! < 0) {
-                                            this.text = ResourceUtil.formatString(R.string.fare_item_price, String.format("%,d", itemData.diffPrice))
-                                            setTextColor(ResourceUtil.getColor2(R.color.fare_item_diff_minus))
+                                            this.text = ResourceTimeUtils.formatString(R.string.fare_item_price, String.format("%,d", itemData.diffPrice))
+                                            setTextColor(ResourceTimeUtils.getColor2(R.color.fare_item_diff_minus))
                                         } else {
-                                            this.text = ResourceUtil.formatString(R.string.fare_item_diff_price_plus, String.format("%,d", itemData.diffPrice))
-                                            setTextColor(ResourceUtil.getColor2(R.color.fare_item_diff_plus))
+                                            this.text = ResourceTimeUtils.formatString(R.string.fare_item_diff_price_plus, String.format("%,d", itemData.diffPrice))
+                                            setTextColor(ResourceTimeUtils.getColor2(R.color.fare_item_diff_plus))
                                         }
                                     }
                                 }
@@ -127,8 +127,8 @@ class CallaNixFareExpTicketGroupView @JvmOverloads constructor(
                         // Hidden when the text is empty, which includes a null difference.
                         visibility = if (text.isNotEmpty()) View.VISIBLE else View.GONE
                     }
-                    price.text = ResourceUtil.formatString(R.string.fare_item_price, itemData.price)
-                    totalPrice.text = ResourceUtil.formatString(R.string.fare_item_price, itemData.totalPrice)
+                    price.text = ResourceTimeUtils.formatString(R.string.fare_item_price, itemData.price)
+                    totalPrice.text = ResourceTimeUtils.formatString(R.string.fare_item_price, itemData.totalPrice)
                     seasonTypeName.text = itemData.seasonTypeName
                     // Matched case-sensitively against SeasonType.type; a null or unknown value
                     // hides the tag, although its text is still set.
@@ -136,8 +136,8 @@ class CallaNixFareExpTicketGroupView @JvmOverloads constructor(
                     if (type == null) {
                         seasonTypeName.visibility = View.GONE
                     } else {
-                        seasonTypeName.setTextColor(ResourceUtil.getColor2(type.color))
-                        seasonTypeName.background = ResourceUtil.getDrawable(type.drawable)
+                        seasonTypeName.setTextColor(ResourceTimeUtils.getColor2(type.color))
+                        seasonTypeName.background = ResourceTimeUtils.getDrawable(type.drawable)
                         seasonTypeName.visibility = View.VISIBLE
                     }
                     name.setFareText(itemData.name)

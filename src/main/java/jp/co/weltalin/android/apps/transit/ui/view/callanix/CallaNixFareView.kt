@@ -30,7 +30,7 @@ import jp.co.weltalin.android.apps.transit.callanix.data.isMobileSuicaLinkAvaila
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 import jp.co.weltalin.android.apps.transit.util.MultiActionClickListener
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.ads.measurement.ScreenLogger
 
 /**
@@ -258,7 +258,7 @@ class CallaNixFareView @JvmOverloads constructor(
                     it.diffVisible = true
                     it.name.setFareText(type.typeName)
                     it.valueDiff.text =
-                        ResourceUtil.formatString(R.string.fare_item_diff_price_plus, type.value)
+                        ResourceTimeUtils.formatString(R.string.fare_item_diff_price_plus, type.value)
                     it.plusVisible = true
                     it.showDetailBtn.setOnClickListener(
                         SazanTicketClickListener(customLogger, sazanPriceTicket, departureDatetime, itemView)
@@ -274,7 +274,7 @@ class CallaNixFareView @JvmOverloads constructor(
                     it.diffVisible = isLast
                     it.name.setFareText(type.typeName)
                     it.valueDiff.text =
-                        ResourceUtil.formatString(R.string.fare_item_diff_price_plus, type.value)
+                        ResourceTimeUtils.formatString(R.string.fare_item_diff_price_plus, type.value)
                     it.valuePerMonth.text = type.seasonTypeName
                     it.seasonType = type.seasonType
                 }

@@ -11,7 +11,7 @@ import callanix.setFareText
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.ConvenienceTicket
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * One price row of a free pass, with adult and child prices and a validity period.
@@ -44,7 +44,7 @@ class CallaNixFreePassItemView @JvmOverloads constructor(
     }
 
     private fun setPrice(value: String?) {
-        binding.price.text = ResourceUtil.formatString(R.string.fare_item_price, value)
+        binding.price.text = ResourceTimeUtils.formatString(R.string.fare_item_price, value)
         binding.price.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
@@ -53,7 +53,7 @@ class CallaNixFreePassItemView @JvmOverloads constructor(
      * shows without a label.
      */
     private fun setPriceChild(value: String?) {
-        binding.priceChild.text = ResourceUtil.formatString(R.string.fare_item_price, value)
+        binding.priceChild.text = ResourceTimeUtils.formatString(R.string.fare_item_price, value)
         binding.priceChild.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.flagChild.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
         binding.flagAdult.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
@@ -65,7 +65,7 @@ class CallaNixFreePassItemView @JvmOverloads constructor(
      */
     private fun setValidityPeriod(value: String?) {
         binding.validityPeriod.text = if (showPeriodPrefix) value
-        else ResourceUtil.formatString(R.string.fare_free_pass_validity_period_prefix, value)
+        else ResourceTimeUtils.formatString(R.string.fare_free_pass_validity_period_prefix, value)
         binding.validityPeriod.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 

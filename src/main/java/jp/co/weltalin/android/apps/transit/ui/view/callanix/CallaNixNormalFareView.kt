@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.FareItemBinding2
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class CallaNixNormalFareView @JvmOverloads constructor(
     context: Context,
@@ -44,7 +44,7 @@ class CallaNixNormalFareView @JvmOverloads constructor(
             // other row hides the name instead.
             if (nameText.isEmpty()) {
                 if (isShowSyrorex) {
-                    name.text = ResourceUtil.getStringRes(R.string.fare_item_syrorex_text)
+                    name.text = ResourceTimeUtils.getStringRes(R.string.fare_item_syrorex_text)
                 } else {
                     name.visibility = View.GONE
                 }
@@ -52,7 +52,7 @@ class CallaNixNormalFareView @JvmOverloads constructor(
                 name.text = nameText
             }
 
-            val priceText = ResourceUtil.formatString(R.string.fare_item_price, price)
+            val priceText = ResourceTimeUtils.formatString(R.string.fare_item_price, price)
             this.price.text = priceText
 
             // The forecast marker is set on every call, so it follows the latest flag.

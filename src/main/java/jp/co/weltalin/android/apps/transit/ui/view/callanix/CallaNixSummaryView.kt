@@ -17,7 +17,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixData
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import textutil.removeSlashSuffix
@@ -55,7 +55,7 @@ class CallaNixSummaryView @JvmOverloads constructor(
                 dividerThickness = (ctx.resources.displayMetrics.density * 0.5f).toInt()
                 // The divider is indented 16dp from the start, which is 48px at density 3.0.
                 dividerInsetStart = (ctx.resources.displayMetrics.density * 16f).toInt()
-                dividerColor = ResourceUtil.getColor2(R.color.v1_border_divider_high)
+                dividerColor = ResourceTimeUtils.getColor2(R.color.v1_border_divider_high)
             }
 
             addItemDecoration(itemDecoration)
@@ -136,24 +136,24 @@ class CallaNixSummaryView @JvmOverloads constructor(
 
                     // A departure time that is not 12 characters throws FormatException out of the
                     // bind.
-                    if (!ResourceUtil.isTwelveCharTime(it)) {
+                    if (!ResourceTimeUtils.isTwelveCharTime(it)) {
                         val logMessage = "Start Time and Goal Time must be 12 characters."
                         throw FormatException(logMessage)
                     }
 
-                    val startTime = ResourceUtil.parseTimeToMillis(it)
+                    val startTime = ResourceTimeUtils.parseTimeToMillis(it)
                     val cal: Calendar = Calendar.getInstance().also { cal -> cal.timeInMillis = startTime }
                     val year = cal.get(Calendar.YEAR)
                     // Calendar.MONTH is zero-based, so January is 0 and becomes 1.
                     val month = cal[Calendar.MONTH] + 1
                     val day = cal[Calendar.DAY_OF_MONTH]
 
-                    val dateText = ResourceUtil.formatString(
+                    val dateText = ResourceTimeUtils.formatString(
                         R.string.format_date_jp,
                         year,
                         month,
                         day,
-                        ResourceUtil.getWeekdayName(year, month, day)
+                        ResourceTimeUtils.getWeekdayName(year, month, day)
                     )
                     binding.departureDate.text = dateText
 
@@ -161,7 +161,7 @@ class CallaNixSummaryView @JvmOverloads constructor(
                         // Average-fare mode leaves the departure time in its layout state, though
                         // the date is still filled in.
                         if (!isAverage) {
-                            val departureTimeText = ResourceUtil.formatTimeWithColon(it)
+                            val departureTimeText = ResourceTimeUtils.formatTimeWithColon(it)
                             text = departureTimeText
                             visibility = View.VISIBLE
                         }
@@ -200,7 +200,7 @@ class CallaNixSummaryView @JvmOverloads constructor(
             edgeEnd.property?.let { property ->
                 property.arrivalDatetime?.let {
                     if (!isAverage) {
-                        val arrivalTimeText = ResourceUtil.formatTimeWithColon(it)
+                        val arrivalTimeText = ResourceTimeUtils.formatTimeWithColon(it)
                         binding.arrivalTime.text = arrivalTimeText
                         binding.arrivalTime.visibility = View.VISIBLE
                     }

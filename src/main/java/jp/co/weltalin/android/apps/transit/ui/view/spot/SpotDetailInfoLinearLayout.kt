@@ -11,7 +11,7 @@ import com.mapbox.geojson.Point
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.poi.Feature
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * Rows added to this layout are tagged with their SpotDetailInfoType, and hasViewOfType relies on
@@ -139,7 +139,7 @@ class SpotDetailInfoLinearLayout : LinearLayout {
                             try {
                                 // The price must parse as an Int. "1500" is formatted into the yen
                                 // string, but "1,500" or "1500.5" throws and ends up as null.
-                                return ResourceUtil.formatString(
+                                return ResourceTimeUtils.formatString(
                                     R.string.spot_info_budget_yen,
                                     feature.transitSearchInfo?.property?.price?.toInt()
                                 )

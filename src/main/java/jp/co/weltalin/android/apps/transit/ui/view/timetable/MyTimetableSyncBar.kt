@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDetailClickListe
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.AllSearchClickListener
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchStatusViewModel
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class MyTimetableSyncBar : ConstraintLayout {
 
@@ -99,7 +99,7 @@ class MyTimetableSyncBar : ConstraintLayout {
             // 更新時刻を表示（新着ある場合はその旨を表記）
             viewModel.primaryText.value = when (memoState) {
                 is MyTimetableViewModel.MemoState.HasNewDataInCloud -> {
-                    ResourceUtil.getStringRes(R.string.timetable_memo_new)
+                    ResourceTimeUtils.getStringRes(R.string.timetable_memo_new)
                 }
                 is MyTimetableViewModel.MemoState.Synced -> {
                     memoState.lastSyncedDateTime
@@ -109,7 +109,7 @@ class MyTimetableSyncBar : ConstraintLayout {
 
             // メモ数を表示
             viewModel.secondaryText.value =
-                ResourceUtil.formatString(
+                ResourceTimeUtils.formatString(
                     R.string.label_memo_count,
                     memoState.memoCount,
                     20

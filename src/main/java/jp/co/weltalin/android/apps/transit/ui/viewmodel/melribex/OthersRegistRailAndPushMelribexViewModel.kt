@@ -8,7 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.fcm.PushTopicSubscriber
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -39,7 +39,7 @@ class OthersRegistRailAndPushMelribexViewModel(
              * The text is formatted once, when the state is built, with hour and minute passed in
              * as strings.
              */
-            override val text: String = ResourceUtil.getString(R.string.notification_daily_on, hour, minute)
+            override val text: String = ResourceTimeUtils.getStringRes(R.string.notification_daily_on, hour, minute)
         }
 
         /**
@@ -47,11 +47,11 @@ class OthersRegistRailAndPushMelribexViewModel(
          * the life of the process.
          */
         object Off : DailyNotificationState() {
-            override val text: String = ResourceUtil.getString(R.string.notification_daily_off)
+            override val text: String = ResourceTimeUtils.getStringRes(R.string.notification_daily_off)
         }
 
         object PermissionDenied : DailyNotificationState() {
-            override val text: String = ResourceUtil.getString(R.string.notification_off_denied)
+            override val text: String = ResourceTimeUtils.getStringRes(R.string.notification_off_denied)
         }
     }
 

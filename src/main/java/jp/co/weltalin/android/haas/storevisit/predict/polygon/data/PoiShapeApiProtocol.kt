@@ -1,20 +1,20 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import il.c0_2
-import ml.f
-import ml.i
-import ml.s_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 import okhttp3.ResponseBody
 
 /**
  * ifModifiedSince is null when no installed app holds time info for the mesh.
  */
 internal interface PoiShapeApiProtocol {
-    @f("/{lat}/{lng}/shape.gz")
+    @GET("/{lat}/{lng}/shape.gz")
     suspend fun getPoiShape(
-        @s_2(value = "lat") lat: String,
-        @s_2(value = "lng") lng: String,
-        @i(value = "If-Modified-Since") ifModifiedSince: String?,
-        @i(value = "User-Agent") userAgent: String
-    ): c0_2<ResponseBody>
+        @Path(value = "lat") lat: String,
+        @Path(value = "lng") lng: String,
+        @Header(value = "If-Modified-Since") ifModifiedSince: String?,
+        @Header(value = "User-Agent") userAgent: String
+    ): Response<ResponseBody>
 }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import il.Response
+import retrofit2.Response
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
 

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 
-import il.Response
+import retrofit2.Response
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PublicKeyData
-import ml.GET
-import ml.Header
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 interface PublicKeyApiProtocol {
     /**

@@ -2,18 +2,18 @@ package jp.co.weltalin.android.apps.transit.ui.compose.input.history;
 
 import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import state.HistoryState;
 import state.HistoryStateStore;
 
-public final class DefaultStateGetter implements ZeroArgFunction {
+public final class DefaultStateGetter implements Function0 {
     public final int variant;
 
     public DefaultStateGetter(int i) {
         this.variant = i;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // functions.Function0
     public final Object invoke() {
         // Variant 0 returns Unit. Any other value returns the current HistoryState read from
         // HistoryStateStore.current.

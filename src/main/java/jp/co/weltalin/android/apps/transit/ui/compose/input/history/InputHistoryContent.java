@@ -6,30 +6,30 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This lambda re-runs CurrentLocationItem with the modifier, callback and enabled flag it captured
  * at construction.
  */
-public final class InputHistoryContent implements ComposableFunction2 {
+public final class InputHistoryContent implements Function2 {
 
     public final boolean enabled;
 
-    public final ZeroArgFunction onRestoreCurrentLocation;
+    public final Function0 onRestoreCurrentLocation;
 
     public final Modifier modifier;
     public final int changed;
 
-    public InputHistoryContent(Modifier modifier, ZeroArgFunction onRestoreCurrentLocation, boolean enabled, int $changed) {
+    public InputHistoryContent(Modifier modifier, Function0 onRestoreCurrentLocation, boolean enabled, int $changed) {
         this.enabled = enabled;
         this.onRestoreCurrentLocation = onRestoreCurrentLocation;
         this.modifier = modifier;
         this.changed = $changed;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object p1) {
         Composer it = (Composer) obj;
         ((Number) p1).intValue();

@@ -8,27 +8,27 @@ import app.inputhistory.InputHistoryUiState;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This lambda re-runs InputHistoryScreenContent with the modifier, UI state and all callbacks
  * captured at construction.
  */
-public final class InputHistoryScreenContent implements ComposableFunction2 {
+public final class InputHistoryScreenContent implements Function2 {
 
     public final Modifier modifier;
 
     public final InputHistoryUiState uiState;
 
-    public final OneArgFunction onItemClick;
-    public final ZeroArgFunction onClearClick;
-    public final ComposableFunction2 itemContent;
-    public final ZeroArgFunction onEditClick;
-    public final ZeroArgFunction onDeleteClick;
-    public final ZeroArgFunction onDoneClick;
-    public final ZeroArgFunction onCloseClick;
+    public final Function1 onItemClick;
+    public final Function0 onClearClick;
+    public final Function2 itemContent;
+    public final Function0 onEditClick;
+    public final Function0 onDeleteClick;
+    public final Function0 onDoneClick;
+    public final Function0 onCloseClick;
     public final int changed;
     /**
      * This value is passed through as the last argument as is, without the bit 0 adjustment
@@ -36,7 +36,7 @@ public final class InputHistoryScreenContent implements ComposableFunction2 {
      */
     public final int defaultFlags;
 
-    public InputHistoryScreenContent(Modifier modifier, InputHistoryUiState inputHistoryUiState, OneArgFunction oneArgFunction, ZeroArgFunction zeroArgFunction, ComposableFunction2 composableFunction2, ZeroArgFunction zeroArgFunction2, ZeroArgFunction zeroArgFunction3, ZeroArgFunction zeroArgFunction4, ZeroArgFunction zeroArgFunction5, int $changed, int i) {
+    public InputHistoryScreenContent(Modifier modifier, InputHistoryUiState inputHistoryUiState, Function1 oneArgFunction, Function0 zeroArgFunction, Function2 composableFunction2, Function0 zeroArgFunction2, Function0 zeroArgFunction3, Function0 zeroArgFunction4, Function0 zeroArgFunction5, int $changed, int i) {
         this.modifier = modifier;
         this.uiState = inputHistoryUiState;
         this.onItemClick = oneArgFunction;
@@ -50,14 +50,14 @@ public final class InputHistoryScreenContent implements ComposableFunction2 {
         this.defaultFlags = i;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object p1) {
         Composer it = (Composer) obj;
         ((Number) p1).intValue();
         // Bit 0 is ORed into the stored flags before updateChangedFlags. For example, a stored 0
         // becomes 1.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        ZeroArgFunction zeroArgFunction = this.onCloseClick;
+        Function0 zeroArgFunction = this.onCloseClick;
         // The argument order must match the callee: modifier, uiState, item click, clear, item
         // content, edit, delete, done, close, then the composer, changed and defaultFlags.
         InputHistoryScreenKt.InputHistoryScreenContent(this.modifier, this.uiState, this.onItemClick, this.onClearClick, this.itemContent, this.onEditClick, this.onDeleteClick, this.onDoneClick, zeroArgFunction, it, changed, this.defaultFlags);

@@ -6,12 +6,12 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * This lambda re-runs SectionDivider with the captured modifier and changed flags.
  */
-public final class ModifierPanel implements ComposableFunction2 {
+public final class ModifierPanel implements Function2 {
 
     public final Modifier modifier;
 
@@ -22,7 +22,7 @@ public final class ModifierPanel implements ComposableFunction2 {
         this.changed = $changed;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object p1) {
         Composer it = (Composer) obj;
         ((Number) p1).intValue();

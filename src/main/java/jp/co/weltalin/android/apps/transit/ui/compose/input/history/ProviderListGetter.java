@@ -4,21 +4,21 @@ import providers.ProviderEntry;
 import providers.ProviderRegistry;
 import kotlin.Unit;
 import ordering.ProviderComparator;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 import factory.result.FactoryResult;
 import transit.ui.ListUtilsKt;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ProviderListGetter implements ZeroArgFunction {
+public final class ProviderListGetter implements Function0 {
     public final int variant;
 
     public ProviderListGetter(int i) {
         this.variant = i;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // functions.Function0
     public final Object invoke() {
         // Variant 0 returns Unit. Any other value builds the candidate list from the registered
         // provider entries.

@@ -8,27 +8,27 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData;
 
 import kotlin.Unit;
 
-import functions.ComposableFunction2;
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This lambda re-runs StationListItem with the captured station, edit mode, checked flag,
  * callbacks and modifier.
  */
-public final class StationContent implements ComposableFunction2 {
+public final class StationContent implements Function2 {
 
     public final StationData station;
 
     public final boolean editMode;
 
     public final boolean checked;
-    public final ZeroArgFunction onClick;
-    public final OneArgFunction onCheckedChange;
+    public final Function0 onClick;
+    public final Function1 onCheckedChange;
     public final Modifier modifier;
     public final int changed;
 
-    public StationContent(StationData stationData, boolean z, boolean z2, ZeroArgFunction zeroArgFunction, OneArgFunction oneArgFunction, Modifier modifier, int $changed) {
+    public StationContent(StationData stationData, boolean z, boolean z2, Function0 zeroArgFunction, Function1 oneArgFunction, Modifier modifier, int $changed) {
         this.station = stationData;
         this.editMode = z;
         this.checked = z2;
@@ -38,14 +38,14 @@ public final class StationContent implements ComposableFunction2 {
         this.changed = $changed;
     }
 
-    @Override // functions.ComposableFunction2
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object p1) {
         Composer it = (Composer) obj;
         ((Number) p1).intValue();
         // Bit 0 is ORed into the stored flags before updateChangedFlags. For example, a stored 6
         // becomes 7.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        OneArgFunction oneArgFunction = this.onCheckedChange;
+        Function1 oneArgFunction = this.onCheckedChange;
         Modifier modifier = this.modifier;
         // The arguments follow the callee's parameter order: editMode comes before checked, and
         // onClick comes before onCheckedChange.

@@ -4,29 +4,29 @@ import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 
-import functions.OneArgFunction;
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Exactly one callback runs per invocation: onToggle when toggleable is true, otherwise onClick.
  */
-public final class ToggleClickAction implements ZeroArgFunction {
+public final class ToggleClickAction implements Function0 {
 
     public final boolean toggleable;
 
-    public final OneArgFunction onToggle;
+    public final Function1 onToggle;
 
-    public final ZeroArgFunction onClick;
+    public final Function0 onClick;
     public final State selectedState;
 
-    public ToggleClickAction(boolean z, OneArgFunction oneArgFunction, ZeroArgFunction zeroArgFunction, State state) {
+    public ToggleClickAction(boolean z, Function1 oneArgFunction, Function0 zeroArgFunction, State state) {
         this.toggleable = z;
         this.onToggle = oneArgFunction;
         this.onClick = zeroArgFunction;
         this.selectedState = state;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // functions.Function0
     public final Object invoke() {
         // selectedState must hold a Boolean, because its value is cast before being negated.
         if (this.toggleable) {

@@ -2,16 +2,16 @@ package jp.co.weltalin.android.apps.transit.ui.compose.input.history;
 
 import kotlin.Unit;
 
-import functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class UnitAction implements ZeroArgFunction {
+public final class UnitAction implements Function0 {
     public final int variant;
 
     public UnitAction(int i) {
         this.variant = i;
     }
 
-    @Override // functions.ZeroArgFunction
+    @Override // functions.Function0
     public final Object invoke() {
         // Every variant returns Unit, so the stored variant never changes the result.
         switch (this.variant) {

@@ -40,7 +40,7 @@ import core.ResultCountSubscriber;
 import core.ConditionDataSubscriber;
 import core.ObservableWrapper;
 import core.TaskScheduler;
-import core.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import core.SubscriptionHandle;
 import core.ObserveOnOperator;
 import core.SubscribeOnOperator;
@@ -181,7 +181,7 @@ public class SearchHistoryListFragment extends BaseMemoListFragment {
             subscribedOn = ObservableWrapper.just(source).lift(new SubscribeOnOperator<>(ioScheduler));
         }
         // deliver on the main thread
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        TaskScheduler mainScheduler = AndroidSchedulers.mainThread();
         SubscriptionHandle subscription = (subscribedOn instanceof ScalarObservable
                 ? ((ScalarObservable) subscribedOn).scheduleOn(mainScheduler)
                 : subscribedOn.lift(new ObserveOnOperator<>(mainScheduler)))

@@ -43,7 +43,7 @@ import core.BeaconSender;
 import core.ContextUtil;
 import core.ObservableWrapper;
 import core.TaskScheduler;
-import core.MainThreadSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 import core.SubscriptionHandle;
 import core.ObserveOnOperator;
 import core.SubscribeOnOperator;
@@ -171,7 +171,7 @@ public class TimeTableMemoListFragment extends BaseMemoListFragment {
             subscribedOn = ObservableWrapper.just(source).lift(new SubscribeOnOperator<>(ioScheduler));
         }
         // deliver on the main thread
-        TaskScheduler mainScheduler = MainThreadSchedulers.mainThread();
+        TaskScheduler mainScheduler = AndroidSchedulers.mainThread();
         SubscriptionHandle subscription = (subscribedOn instanceof ScalarObservable
                 ? ((ScalarObservable) subscribedOn).scheduleOn(mainScheduler)
                 : subscribedOn.lift(new ObserveOnOperator<>(mainScheduler)))

@@ -10,7 +10,7 @@ import databinding.EntranceGateBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature.RouteInfo.Edge.Property.GateList.Gate
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class WalkRouteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
     val mBinding: EntranceGateBinding = DataBindingUtil.inflate(
@@ -106,7 +106,7 @@ class WalkRouteView @JvmOverloads constructor(context: Context, attrs: Attribute
         val isFromEntranceVisible = mBinding.entranceFirst.visibility == View.VISIBLE
         val hasEntranceLabel = mBinding.entranceFirst.binding.run {
             detailView.visibility == View.VISIBLE ||
-                entranceLabel.text == ResourceUtil.getStringRes(R.string.label_entrance_in)
+                entranceLabel.text == ResourceTimeUtils.getStringRes(R.string.label_entrance_in)
         }
         // The entrance is moved only when the destination entrance is hidden and the origin
         // entrance shows a detail or the entrance-in label.
@@ -138,9 +138,9 @@ class WalkRouteView @JvmOverloads constructor(context: Context, attrs: Attribute
      * mode is matched against the localized label text, not a code.
      */
     private fun getWalkTimeText(): String = when (mode) {
-        ResourceUtil.getStringRes(R.string.label_walk_check) ->
-            ResourceUtil.formatString(R.string.label_walk_in_time_same_station, walkTime)!!
-        else -> ResourceUtil.formatString(R.string.label_walk_route_in_time_short, walkTime)!!
+        ResourceTimeUtils.getStringRes(R.string.label_walk_check) ->
+            ResourceTimeUtils.formatString(R.string.label_walk_in_time_same_station, walkTime)!!
+        else -> ResourceTimeUtils.formatString(R.string.label_walk_route_in_time_short, walkTime)!!
     }
 
     companion object {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import common.ConditionDataUtil;
-import common.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
@@ -25,31 +25,31 @@ public class SearchDateStateView extends LinearLayout {
         CURRENT_DATE_TIME {
             @Override
             public void fillLabel(TextView label, ConditionData data) {
-                label.setText(ResourceUtil.getString(R.string.label_search_type) + "  " + ResourceUtil.getString(R.string.label_search_type_current_start));
+                label.setText(ResourceTimeUtils.getStringRes(R.string.label_search_type) + "  " + ResourceTimeUtils.getStringRes(R.string.label_search_type_current_start));
             }
         },
         START_TIME {
             @Override
             public void fillLabel(TextView label, ConditionData data) {
-                label.setText(formatDate(data) + "  " + ResourceUtil.getFormattedString(R.string.format_time_with_colon, data.hour, data.minite) + ResourceUtil.getString(R.string.label_search_type_start));
+                label.setText(formatDate(data) + "  " + ResourceTimeUtils.formatString(R.string.format_time_with_colon, data.hour, data.minite) + ResourceTimeUtils.getStringRes(R.string.label_search_type_start));
             }
         },
         GOAL_TIME {
             @Override
             public void fillLabel(TextView label, ConditionData data) {
-                label.setText(formatDate(data) + "  " + ResourceUtil.getFormattedString(R.string.format_time_with_colon, data.hour, data.minite) + ResourceUtil.getString(R.string.label_search_type_goal));
+                label.setText(formatDate(data) + "  " + ResourceTimeUtils.formatString(R.string.format_time_with_colon, data.hour, data.minite) + ResourceTimeUtils.getStringRes(R.string.label_search_type_goal));
             }
         },
         FIRST {
             @Override
             public void fillLabel(TextView label, ConditionData data) {
-                label.setText(formatDate(data) + "  " + ResourceUtil.getString(R.string.label_search_type_first));
+                label.setText(formatDate(data) + "  " + ResourceTimeUtils.getStringRes(R.string.label_search_type_first));
             }
         },
         LAST {
             @Override
             public void fillLabel(TextView label, ConditionData data) {
-                label.setText(formatDate(data) + "  " + ResourceUtil.getString(R.string.label_search_type_last));
+                label.setText(formatDate(data) + "  " + ResourceTimeUtils.getStringRes(R.string.label_search_type_last));
             }
         },
         AVERAGE {
@@ -59,9 +59,9 @@ public class SearchDateStateView extends LinearLayout {
                 // the average date is not shown; otherwise the date comes before the average
                 // label.
                 if (ConditionDataUtil.isAverageDetour(data) && !AppStatus.isAverageDateShown()) {
-                    label.setText(ResourceUtil.getString(R.string.label_search_type_average_detour));
+                    label.setText(ResourceTimeUtils.getStringRes(R.string.label_search_type_average_detour));
                 } else {
-                    label.setText(formatDate(data) + " " + ResourceUtil.getString(R.string.label_search_type_average));
+                    label.setText(formatDate(data) + " " + ResourceTimeUtils.getStringRes(R.string.label_search_type_average));
                 }
             }
         };
@@ -71,7 +71,7 @@ public class SearchDateStateView extends LinearLayout {
          * the two always agree.
          */
         public String formatDate(ConditionData data) {
-            return ResourceUtil.getFormattedString(R.string.format_date_jp, data.year, data.month, data.day, ResourceUtil.getDayOfWeek(data.year, data.month, data.day));
+            return ResourceTimeUtils.formatString(R.string.format_date_jp, data.year, data.month, data.day, ResourceTimeUtils.getWeekdayName(data.year, data.month, data.day));
         }
 
         public abstract void fillLabel(TextView label, ConditionData data);

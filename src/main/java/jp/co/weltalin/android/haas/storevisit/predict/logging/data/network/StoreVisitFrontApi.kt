@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.network
 
-import il.c0_2
+import retrofit2.Response
 
 import jp.co.weltalin.android.haas.core.util.ApiBuilder
 
@@ -8,7 +8,7 @@ internal object StoreVisitFrontApi : StoreVisitFrontProtocol {
 
     private const val URL = "https://sv-external.example/"
 
-    override suspend fun myspot(accessToken: String): c0_2<List<MyspotResponse>> {
+    override suspend fun myspot(accessToken: String): Response<List<MyspotResponse>> {
         val api = ApiBuilder.build(URL).b(StoreVisitFrontProtocol::class.java)
         // Callers pass the bare token, and the Bearer prefix is added here.
         return api.myspot(accessToken = "Bearer $accessToken")

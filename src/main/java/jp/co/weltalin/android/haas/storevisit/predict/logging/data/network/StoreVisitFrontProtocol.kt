@@ -1,15 +1,15 @@
 package jp.co.weltalin.android.haas.storevisit.predict.logging.data.network
 
-import il.c0_2
+import retrofit2.Response
 
-import ml.f
-import ml.i
+import retrofit2.http.GET
+import retrofit2.http.Header
 
 internal interface StoreVisitFrontProtocol {
 
     /**
      * accessToken arrives here already carrying the Bearer prefix from StoreVisitFrontApi.
      */
-    @f("/v1/myspot")
-    suspend fun myspot(@i("Authorization") accessToken: String): c0_2<List<MyspotResponse>>
+    @GET("/v1/myspot")
+    suspend fun myspot(@Header("Authorization") accessToken: String): Response<List<MyspotResponse>>
 }

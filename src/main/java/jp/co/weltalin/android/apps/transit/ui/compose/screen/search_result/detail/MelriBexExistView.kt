@@ -13,7 +13,7 @@ import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.compose.design.ComposeThemeWrapper
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.MelriBexExistUiState
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class MelriBexExistView : AbstractComposeView {
     private val uiState: MutableState<MelriBexExistUiState> = mutableStateOf(MelriBexExistUiState())
@@ -42,7 +42,7 @@ class MelriBexExistView : AbstractComposeView {
             // This runs only when the BOTH or RAIL_INFO branch reads lastUpdate. The other
             // branches never read the clock. It keeps hour and minute only.
             Calendar.getInstance().run {
-                ResourceUtil.formatString(
+                ResourceTimeUtils.formatString(
                     R.string.label_search_result_detail_melribex_date,
                     get(Calendar.HOUR_OF_DAY),
                     get(Calendar.MINUTE),
@@ -79,7 +79,7 @@ class MelriBexExistView : AbstractComposeView {
                     // 道路状況も表示ありの場合
                     MelriBexExistUiState(
                         melriBexType = MelriBexExistUiState.MelriBexType.BOTH,
-                        title = ResourceUtil.getString(R.string.label_search_result_melribex),
+                        title = ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex),
                         lastUpdate = lastUpdate,
                         continuousMinute = melriBexPair.second,
                         onClick = onClickListener,
@@ -90,7 +90,7 @@ class MelriBexExistView : AbstractComposeView {
                     // 遅れ情報のみ
                     MelriBexExistUiState(
                         melriBexType = MelriBexExistUiState.MelriBexType.RAIL_INFO,
-                        title = ResourceUtil.getString(R.string.label_search_result_melribex),
+                        title = ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex),
                         lastUpdate = lastUpdate,
                         onClick = onClickListener,
                     )
@@ -113,9 +113,9 @@ class MelriBexExistView : AbstractComposeView {
         // every call.
         val newUiState = MelriBexExistUiState(
             melriBexType = MelriBexExistUiState.MelriBexType.RAIL_INFO,
-            title = title ?: ResourceUtil.getString(R.string.label_search_result_melribex_detail),
+            title = title ?: ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex_detail),
             lastUpdate = Calendar.getInstance().run {
-                ResourceUtil.formatString(
+                ResourceTimeUtils.formatString(
                     R.string.label_search_result_detail_melribex_date,
                     get(Calendar.HOUR_OF_DAY),
                     get(Calendar.MINUTE),
