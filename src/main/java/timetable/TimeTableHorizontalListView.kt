@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.model.BusViewState
 import app.model.TrainViewState
 import app.transit.list.SectionAdapter
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
@@ -156,8 +156,8 @@ internal class TimeTableHorizontalListView(fragment: TimeTableDetailFragment) : 
         val eventState = TrainViewState()
         eventState.expanded = false
         eventState.status = LocationTrainData.TripStatus.Unspecified.status
-        // A collapsed TrainViewState with Unspecified status is then sent through b_2.b().e.
-        b_2.b().e(eventState)
+        // A collapsed TrainViewState with Unspecified status is then sent through EventBus.getDefault().post.
+        EventBus.getDefault().post(eventState)
     }
 
     override fun onBusUpdated(busLocations: HashMap<String, LocationBusData.Location.Entities>?) {
@@ -170,7 +170,7 @@ internal class TimeTableHorizontalListView(fragment: TimeTableDetailFragment) : 
         val eventState = BusViewState()
         eventState.expanded = false
         eventState.status = LocationBusData.TripStatus.Unspecified.status
-        b_2.b().e(eventState)
+        EventBus.getDefault().post(eventState)
     }
 
     override fun getTimeItem(section: Int, item: Int): TimeTableTimeData {

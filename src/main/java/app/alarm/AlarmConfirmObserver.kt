@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
 import jp.co.weltalin.android.apps.transit.ui.activity.BundleConditionReader
 import jp.co.weltalin.android.apps.transit.ui.activity.alarm.AlarmConfirm
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import nl.f
+import rx.Subscriber
 import java.util.ArrayList
 import java.util.HashMap
 
@@ -31,7 +31,7 @@ import java.util.HashMap
  */
 class AlarmConfirmObserver(
         val alarmConfirm: AlarmConfirm
-) : f<ArrayList<Bundle>>() {
+) : Subscriber<ArrayList<Bundle>>() {
 
     override fun onNext(listItems: ArrayList<Bundle>) {
         // An empty result shows only the text view and hides the content layout; nothing below

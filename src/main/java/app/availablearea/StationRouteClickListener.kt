@@ -163,7 +163,7 @@ internal class StationRouteClickListener(
                 val eventData = StationPair(startData, endData, third as String)
 
                 // イベントの送信
-                x8.b_2.b().e(eventData)
+                org.greenrobot.eventbus.EventBus.getDefault().post(eventData)
             }
         }
     }

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.api.data.BannerData
 import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.util.TransitUtil
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * kind 0 expects a BannerFragment and BannerData; any other kind expects an EdgeDetailView and a
@@ -28,7 +28,7 @@ class ActionClickListener(private val kind:Int, private val target:Any, private 
                     Intent(Intent.ACTION_VIEW, Uri.parse((data as BannerData).webUrl))
                 )
                 // キャンペーン画面はログ取得対象
-                b_2.b().e(CustomLoggerTargetHolder(CustomLoggerTarget.BANNER_PROMO))
+                EventBus.getDefault().post(CustomLoggerTargetHolder(CustomLoggerTarget.BANNER_PROMO))
             }
             else -> {
                 val edgeDetailView = target as EdgeDetailView

@@ -28,7 +28,7 @@ import app.model.ViewGroupHolder;
 
 /**
  * Base for screens. It logs lifecycle steps, marks back-stack changes, posts loading, category and
- * result events on the x8.b_2 bus, and takes a pending result on resume.
+ * result events on the org.greenrobot.eventbus.EventBus bus, and takes a pending result on resume.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
         final ViewGroupHolder holder = new ViewGroupHolder();
         holder.container = viewGroup;
         holder.index = 1;
-        x8.b_2.b().e(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             holder.position = fragment.getCategory();
         }
-        x8.b_2.b().e(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
     }
 
     /**
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
         holder.section = fragment;
         // The category is sent in the count field of the holder.
         holder.count = fragment.getCategory();
-        x8.b_2.b().e(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
         final ViewGroupHolder holder = new ViewGroupHolder();
         holder.container = viewGroup;
         holder.index = 2;
-        x8.b_2.b().e(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
     }
 
     // onDestroyView で親から外すバインディング
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment {
 
         LoadingState loadingState = new LoadingState();
         loadingState.loading = true;
-        x8.b_2.b().e(loadingState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
         LoadingState loadingState = new LoadingState();
         loadingState.loading = true;
         loadingState.message = message;
-        x8.b_2.b().e(loadingState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
     }
 
     // タップ操作をロックする
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
         LoadingState loadingState = new LoadingState();
         loadingState.loading = true;
         loadingState.error = true;
-        x8.b_2.b().e(loadingState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
     }
 
     /**
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
 
         LoadingState loadingState = new LoadingState();
         loadingState.loading = false;
-        x8.b_2.b().e(loadingState);
+        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
     }
 
     @Override
@@ -242,10 +242,10 @@ public abstract class BaseFragment extends Fragment {
 
         final IntHolder holder = new IntHolder();
         holder.value = getCategory();
-        x8.b_2.b().e(holder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
 
         // 他画面からの結果があれば受け取る
-        x8.b_2 eventBus = x8.b_2.b();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         Object sticky;
         // Reads the sticky IntentResultHolder under the lock on c.
         synchronized (eventBus.c) {
@@ -259,7 +259,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // The result is removed before dispatch, so a later onResume doesn't handle it again.
-        x8.b_2 eventBusForRemove = x8.b_2.b();
+        org.greenrobot.eventbus.EventBus eventBusForRemove = org.greenrobot.eventbus.EventBus.getDefault();
         synchronized (eventBusForRemove.c) {
             IntentResultHolder.class.cast(eventBusForRemove.c.remove(IntentResultHolder.class));
         }
@@ -330,7 +330,7 @@ public abstract class BaseFragment extends Fragment {
         activityResultHolder.requestCode = requestCode;
         activityResultHolder.resultCode = resultCode;
         activityResultHolder.data = resultData;
-        x8.b_2.b().e(activityResultHolder);
+        org.greenrobot.eventbus.EventBus.getDefault().post(activityResultHolder);
         // Nothing in this class resets resultPending to false.
         resultPending = true;
     }

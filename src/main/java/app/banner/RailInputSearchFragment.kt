@@ -32,7 +32,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Lists the lines of the station passed in arguments, grouped into sections 1, 3 and 4 by railway
@@ -97,21 +97,21 @@ open class RailInputSearchFragment : BaseFragment() {
             val section = binding.bodyLayout.findViewById<RelativeLayout>(1)
             if (section != null) {
                 binding.scrollView.scrollTo(0, section.top)
-                b_2.b().e(ViewGroupHolder().apply { type = 4 })
+                EventBus.getDefault().post(ViewGroupHolder().apply { type = 4 })
             }
         }
         binding.secondText.setOnClickListener {
             val section = binding.bodyLayout.findViewById<RelativeLayout>(3)
             if (section != null) {
                 binding.scrollView.scrollTo(0, section.top)
-                b_2.b().e(ViewGroupHolder().apply { type = 4 })
+                EventBus.getDefault().post(ViewGroupHolder().apply { type = 4 })
             }
         }
         binding.thirdText.setOnClickListener {
             val section = binding.bodyLayout.findViewById<RelativeLayout>(4)
             if (section != null) {
                 binding.scrollView.scrollTo(0, section.top)
-                b_2.b().e(ViewGroupHolder().apply { type = 4 })
+                EventBus.getDefault().post(ViewGroupHolder().apply { type = 4 })
             }
         }
         // Without a station no search runs, and neither the row listener nor the back-key handler

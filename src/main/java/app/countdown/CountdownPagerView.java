@@ -103,7 +103,7 @@ public final class CountdownPagerView extends CountdownBaseFragment {
                         intPairHolder.startIndex = previous;
                         intPairHolder.endIndex = position;
                         // The move is posted with the old and new positions.
-                        x8.b_2.b().e(intPairHolder);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(intPairHolder);
                     }
                 }
                 CountdownPagerView.this.selectedPage = position;

@@ -21,7 +21,7 @@ import jp.co.weltalin.android.yrequiredcondition.areachecker.AreaType;
 
 import logging.ForceUpdateLog;
 
-import net.eltaria.ApiClient;
+import okhttp3.OkHttpClient;
 
 import okhttp3.m;
 
@@ -47,7 +47,7 @@ public final class ForceUpdateChecker {
     public ForceUpdateChecker(@NonNull TransitApplication application, @NonNull Configuration configuration) {
         m request = configuration.request;
         AreaChecker areaChecker = configuration.areaChecker;
-        ApiClient httpClient = configuration.httpClient;
+        OkHttpClient httpClient = configuration.httpClient;
         RemoteSource dataSource = new RemoteSource(httpClient, request, areaChecker);
         e0_2 logger = new e0_2();
         UpdateInfoMapper mapper = new UpdateInfoMapper();

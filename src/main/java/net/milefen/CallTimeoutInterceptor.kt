@@ -1,8 +1,8 @@
 package net.milefen
 
 import java.util.concurrent.TimeUnit
-import net.eltaria.Call
-import net.eltaria.HttpClient
+import okhttp3.Call
+import okhttp3.OkHttpClient
 import net.misarex.connect.ConnectedCall
 import okhttp3.m
 
@@ -10,7 +10,7 @@ import okhttp3.m
  * リクエストヘッダに設定されたタイムアウト値を元にCall単位でタイムアウトを再設定するためのCall.Factory
  *
  */
-class CallTimeoutInterceptor(private val delegate: HttpClient) : Call.Factory {
+class CallTimeoutInterceptor(private val delegate: OkHttpClient) : Call.Factory {
     override fun newCall(request: m): Call {
         // The header is read as milliseconds, and a non-numeric value throws
         // NumberFormatException.

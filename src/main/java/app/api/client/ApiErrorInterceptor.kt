@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.cybevio.YJLoginManager
 import jp.co.weltalin.cybevio.sso.YJLoginException
-import net.eltaria.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.json.JSONException

@@ -2,7 +2,7 @@ package app.api.client
 
 import com.google.gson.Gson
 import retrofit2.Retrofit
-import net.eltaria.OkHttpClient
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 open class ServiceFactory {
@@ -20,7 +20,7 @@ open class ServiceFactory {
         useGson: Boolean = true
     ): T {
         // ll.k() is used instead when useGson is false.
-        val converter = if (useGson) jl.GsonConverterFactory(Gson())
+        val converter = if (useGson) retrofit2.converter.gson.GsonConverterFactory.create(Gson())
         else ll.k()
         val constructor =
             Retrofit.Builder()

@@ -3,7 +3,7 @@ package app.transit.list;
 import android.widget.CompoundButton;
 
 import app.model.FlagHolder;
-import x8.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * リスト項目のチェックボックスのリスナ
@@ -36,6 +36,6 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             holder.flag = false;
         }
 
-        b_2.b().e(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -3,7 +3,7 @@ package app.transit.list;
 import android.view.View;
 
 import app.model.StationDataHolder;
-import x8.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ClipClickListener implements View.OnClickListener {
 
@@ -23,6 +23,6 @@ public final class ClipClickListener implements View.OnClickListener {
         // 0.
         holder.endIndex = vh.getAdapterPosition() + 1;
 
-        b_2.b().e(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -47,8 +47,8 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
 		// Any reorder puts the adapter into selection mode.
 		this.adapter.selectionMode = true;
 		ItemMovedEvent event = new ItemMovedEvent();
-		// Every single move step hands a new ItemMovedEvent to x8.b_2.b().e.
-		x8.b_2.b().e(event);
+		// Every single move step hands a new ItemMovedEvent to org.greenrobot.eventbus.EventBus.getDefault().post.
+		org.greenrobot.eventbus.EventBus.getDefault().post(event);
 		return true;
 	}
 

@@ -3,7 +3,7 @@ package app.transit.list;
 import android.view.View;
 
 import app.model.StringIntHolder;
-import x8.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class PoiClickListener implements View.OnClickListener {
     /**
@@ -24,6 +24,6 @@ public final class PoiClickListener implements View.OnClickListener {
         holder.label = vh.featureId;
         // endIndex is one-based: the first spot sends 1.
         holder.endIndex = index + 1;
-        b_2.b().e(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -3,7 +3,7 @@ package app.transit.list;
 import android.view.View;
 
 import app.model.StationDataHolder;
-import x8.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TagClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ public final class TagClickListener implements View.OnClickListener {
         // bound to it is passed on.
         RailStationAdapter.StationViewHolder vh = (RailStationAdapter.StationViewHolder) v.getTag();
         holder.stationData = vh.station;
-        b_2.b().e(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -2,7 +2,7 @@ package net.misarex.connect
 
 import http.InterceptorChain
 import java.io.IOException
-import net.eltaria.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.internal.connection.RouteException
 

@@ -85,7 +85,7 @@ public class k(
         }
         stationData.setNaviType(128)
         stationDataHolder.station = stationData
-        x8.b_2.b().e(stationDataHolder)
+        org.greenrobot.eventbus.EventBus.getDefault().post(stationDataHolder)
         Unit
       }
     }

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import jp.co.weltalin.android.yrequiredcondition.areachecker.AreaChecker;
 
-import net.eltaria.HttpClient;
+import okhttp3.OkHttpClient;
 
 import okhttp3.CacheControl;
 import okhttp3.Request;
@@ -23,7 +23,7 @@ public final class Configuration {
 
     @NonNull public final e0_2 connectionHelper;
     @NonNull public final Request request;
-    @NonNull public final HttpClient httpClient;
+    @NonNull public final OkHttpClient httpClient;
     @NonNull public final AreaChecker areaChecker;
     public final boolean enabled;
 
@@ -32,19 +32,19 @@ public final class Configuration {
         public final Request request;
         @NonNull
         public final e0_2 connectionHelper;
-        @NonNull public final HttpClient httpClient;
+        @NonNull public final OkHttpClient httpClient;
         @NonNull public final Mode mode;
         public final boolean enabled;
 
         public Builder() {
-            HttpClient.Builder httpclientBuilder = new HttpClient.Builder();
+            OkHttpClient.Builder httpclientBuilder = new OkHttpClient.Builder();
             // 10000 ms connect and read timeouts make a stalled check fail after about 10 seconds
             // per phase instead of hanging.
             httpclientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
             httpclientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
             httpclientBuilder.followRedirects = true;
             httpclientBuilder.followSslRedirects = true;
-            httpClient = new HttpClient(httpclientBuilder);
+            httpClient = new OkHttpClient(httpclientBuilder);
             connectionHelper = new e0_2();
             mode = Mode.NORMAL;
             enabled = true;

@@ -872,7 +872,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_transit_home)
-        x8.b_2.b().j(this, false)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // ログイン状態の監視
         CybeVioEventNotifier.events.observe(this, Observer(CybeVioEventHandler(this)))
@@ -1262,7 +1262,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     override fun onDestroy() {
         super.onDestroy()
         callManager.cancelAll()
-        x8.b_2.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         navigationHandler.activity = null
         SharedState.current = ScreenState.None
     }
@@ -1438,12 +1438,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         resultEvent.requestCode = convertedRequestCode
         resultEvent.permissions = permissions
         resultEvent.grantResults = grantResults
-        x8.b_2.b().h(resultEvent)
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
     }
 
     override fun onRestart() {
         super.onRestart()
-        x8.b_2.b().e(LifecycleEvent(2))
+        org.greenrobot.eventbus.EventBus.getDefault().post(LifecycleEvent(2))
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -1862,7 +1862,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             loadMelribex()
             val tabSelectedEvent = TabSelectedEvent()
             tabSelectedEvent.tabId = what
-            x8.b_2.b().e(tabSelectedEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().post(tabSelectedEvent)
         }
     }
 
@@ -2052,7 +2052,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             resultEvent.resultCode = event.resultCode
             resultEvent.data = event.data
             resultEvent.extras = event.extras
-            x8.b_2.b().h(resultEvent)
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
         }
         // When the back stack cannot be popped, the activity itself finishes. TimeTableFragment is
         // flagged first so it can tell this finish apart from others.

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.silop.util
 
 import converter.MoshiConverterFactory
-import net.eltaria.OkHttpClient
+import okhttp3.OkHttpClient
 import retrofit.Retrofit
 
 internal class ApiBuilder private constructor() {

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.silop.util
 
-import net.eltaria.Interceptor
+import okhttp3.Interceptor
 import okhttp3.Response
 
 /**

@@ -8,7 +8,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 /**
  * Deletes one local route memo by id, then reloads both memo caches.
  */
-public final class DeleteLocalRouteMemo implements nl.a_2.a_3 {
+public final class DeleteLocalRouteMemo implements rx.Observable.OnSubscribe {
     public final String id;
 
     public DeleteLocalRouteMemo(String id) {
@@ -17,7 +17,7 @@ public final class DeleteLocalRouteMemo implements nl.a_2.a_3 {
 
     @Override
     public void call(Object o) {
-        nl.b_2 subscriber = (nl.f) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         final TransitApplication application = TransitApplication.Companion.getInstance();
         final RouteMemoDatabase db = new RouteMemoDatabase(application);
         try {

@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
  * Inserts one search history row into the unencrypted DbHelper database. It then keeps the table
  * near 20 rows.
  */
-public final class InsertSearchHistory implements nl.a_2.a_3 {
+public final class InsertSearchHistory implements rx.Observable.OnSubscribe {
     public final ConditionData conditionData;
     public final NaviData naviData;
 
@@ -25,7 +25,7 @@ public final class InsertSearchHistory implements nl.a_2.a_3 {
 
     @Override
     public void call(Object o) {
-        nl.b_2 subscriber = (nl.f) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         TransitApplication application = TransitApplication.Companion.getInstance();
         DbHelper db = new DbHelper(application);
         ConditionData conditionData = this.conditionData;

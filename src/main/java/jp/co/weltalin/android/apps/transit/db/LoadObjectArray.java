@@ -2,10 +2,10 @@ package jp.co.weltalin.android.apps.transit.db;
 
 import jp.co.weltalin.android.common.security.YSecureException;
 
-public final class LoadObjectArray implements nl.a_2.a_3 {
+public final class LoadObjectArray implements rx.Observable.OnSubscribe {
     @Override
     public void call(Object o) {
-        nl.b_2 subscriber = (nl.f) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         final Object[] ret;
         try {
             // SearchHistoryHelper は YSecureException を宣言せずに送出する

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 
-public final class LoadSearchHistory implements nl.a_2.a_3 {
+public final class LoadSearchHistory implements rx.Observable.OnSubscribe {
     @Override
     public void call(Object o) {
-        nl.b_2 subscriber = (nl.f) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         TransitApplication application = TransitApplication.Companion.getInstance();
         DbHelper db = new DbHelper(application);
         ArrayList list;

@@ -420,7 +420,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
             sLocalNoticeCache = this.getLocalMemos();
             sCloudNoticeCache = this.getCloudMemos();
             // Posted only after both caches are reloaded.
-            x8.b_2.b().h(new DataChangedEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DataChangedEvent());
         }
     }
 

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData;
 import jp.co.weltalin.android.apps.transit.exception.MaxOverException;
 import jp.co.weltalin.android.common.security.YSecureException;
 
-public final class SaveLocalRouteMemo implements nl.a_2.a_3 {
+public final class SaveLocalRouteMemo implements rx.Observable.OnSubscribe {
     public final boolean ignoreMaxCount;
     public final ConditionData conditionData;
     public final NaviData naviData;
@@ -28,7 +28,7 @@ public final class SaveLocalRouteMemo implements nl.a_2.a_3 {
     public void call(Object o) {
         // Rejects the save with MaxOverException once 20 local memos exist, unless ignoreMaxCount
         // is set.
-        nl.b_2 subscriber = (nl.f) o;
+        rx.Observer subscriber = (rx.Subscriber) o;
         TransitApplication application = TransitApplication.Companion.getInstance();
         RouteMemoDatabase db = new RouteMemoDatabase(application);
         final int rowCount;

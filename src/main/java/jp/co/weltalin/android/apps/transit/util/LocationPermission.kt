@@ -39,6 +39,7 @@ import jp.co.weltalin.android.customlog.CustomLogSender
 import rx.Subscriber
 
 import subscription.SubscriptionHolder
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * 位置情報権限に関する有り体なクラス。

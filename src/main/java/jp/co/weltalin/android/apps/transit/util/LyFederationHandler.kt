@@ -9,6 +9,7 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import app.ads.measurement.ScreenLogger
 import policy.dialog.AgreementCallback
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * Listens to agreement events; refresh runs on reset and after every loading change.

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 
 import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * PUSH通知のトピックを取得する

@@ -11,6 +11,7 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.api.melribex.MelribexTrain
 
 import kotlinx.coroutines.suspendCancellableCoroutine
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 class MelribexCollector {
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 object SharedPreferencesHelper {
     private val writer = PreferenceWriter()

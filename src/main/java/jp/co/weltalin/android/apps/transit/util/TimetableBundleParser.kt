@@ -4,6 +4,7 @@ import android.os.Bundle
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationMyTimetableData
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * Every bundle must hold the nested entry; fromBundle throws on a bundle without it.

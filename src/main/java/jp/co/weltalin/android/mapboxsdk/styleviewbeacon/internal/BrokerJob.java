@@ -10,7 +10,7 @@ import app.analytics2.AndroidIdHasher;
 import app.analytics2.EventUploader;
 import app.analytics2.HttpClientHolder;
 
-import net.eltaria.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class BrokerJob extends JobIntentService {
 
@@ -37,13 +37,13 @@ public class BrokerJob extends JobIntentService {
         try {
             // upload broker server
             Object jsonMediaType = EventUploader.JSON_MEDIA_TYPE;
-            // One HttpClient is created on first use and then reused across jobs through
+            // One OkHttpClient is created on first use and then reused across jobs through
             // HttpClientHolder.
             if (HttpClientHolder.client == null) {
-                HttpClient.Builder brokerClientBuilder = new HttpClient.Builder();
-                HttpClientHolder.client = new HttpClient(brokerClientBuilder);
+                OkHttpClient.Builder brokerClientBuilder = new OkHttpClient.Builder();
+                HttpClientHolder.client = new OkHttpClient(brokerClientBuilder);
             }
-            HttpClient brokerClient = HttpClientHolder.client;
+            OkHttpClient brokerClient = HttpClientHolder.client;
 
             // create EventUploader
             EventUploader brokerUploader = new EventUploader();

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import alarm.AlarmSaver;
 
-public final class AlarmSetConditionCall implements nl.a_2.a_3 {
+public final class AlarmSetConditionCall implements rx.Observable.OnSubscribe {
     public final AlarmSet alarmSet;
     public final ArrayList conditions;
     public final String start;
@@ -20,7 +20,7 @@ public final class AlarmSetConditionCall implements nl.a_2.a_3 {
     @Override
     public final void call(Object value) {
         // onNext and onCompleted are emitted only after a successful save.
-        nl.b_2 emitter = (nl.f) value;
+        rx.Observer emitter = (rx.Subscriber) value;
         AlarmSet alarmSet = this.alarmSet;
         // saves the alarm and reports success or failure to the subscriber
         if (AlarmSaver.saveAndSchedule(this.conditions, this.start, this.goal, alarmSet.alarmMinutes, alarmSet.alarmLength, alarmSet.soundOffValue, alarmSet.searchConditions, alarmSet.searchResults)) {

@@ -6,7 +6,7 @@ import app.dialogs.CustomTitleDialogBuilder;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper;
 
-public final class AlarmSetSubscriber extends nl.f {
+public final class AlarmSetSubscriber extends rx.Subscriber {
     public final AlarmSet alarmSet;
 
     public AlarmSetSubscriber(AlarmSet alarmSet) {

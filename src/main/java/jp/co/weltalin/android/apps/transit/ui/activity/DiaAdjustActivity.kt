@@ -67,7 +67,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
 
         // EventBusを登録
-        x8.b_2.b().j(this, false)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         lifecycleHelper = AnalyticsTracker(
             this@DiaAdjustActivity,
@@ -301,7 +301,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         busLocationManager.stop()
         trainLocationManager.stop()
         // EventBusの登録を解除
-        x8.b_2.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

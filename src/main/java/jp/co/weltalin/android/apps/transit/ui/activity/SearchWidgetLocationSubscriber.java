@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
  * Takes one location and label pair and starts a route search from it; completion or error closes
  * the progress dialog.
  */
-public final class SearchWidgetLocationSubscriber extends nl.f {
+public final class SearchWidgetLocationSubscriber extends rx.Subscriber {
 
     public final SafeProgressDialog progressDialog;
 

@@ -5,7 +5,7 @@ import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.Ticket
-import jp.co.weltalin.android.apps.transit.util.getStringRes
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * Wraps a possibly null edge. Every lookup returns null or false when the edge, its property or

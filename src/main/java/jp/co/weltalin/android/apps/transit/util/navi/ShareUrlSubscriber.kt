@@ -15,7 +15,7 @@ internal class ShareUrlSubscriber(
     private val requestType: Int,
     private val callback: (String) -> Unit,
     private val scope: CoroutineScope
-) : nl.f<String>() {
+) : rx.Subscriber<String>() {
     override fun onCompleted() {}
     /**
      * On failure the same follow-up action still runs, so sharing continues without a short URL.

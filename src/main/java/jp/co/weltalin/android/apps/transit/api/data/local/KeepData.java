@@ -3,12 +3,12 @@ package jp.co.weltalin.android.apps.transit.api.data.local;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 import common.JsonParser;
 
 public class KeepData {
 
-    @JsonName(value = "ResultSet")
+    @SerializedName(value = "ResultSet")
     public ResultSet resultSet;
 
     @Override
@@ -19,65 +19,65 @@ public class KeepData {
     }
 
     public class Push {
-        @JsonName(value = "Title")
+        @SerializedName(value = "Title")
         public String title;
-        @JsonName(value = "Image")
+        @SerializedName(value = "Image")
         public String image;
-        @JsonName(value = "Description")
+        @SerializedName(value = "Description")
         public String description;
-        @JsonName(value = "UpdateDate")
+        @SerializedName(value = "UpdateDate")
         public String updateDate;
-        @JsonName(value = "Id")
+        @SerializedName(value = "Id")
         public String id;
     }
 
     public class Result {
-        @JsonName(value = "Id")
+        @SerializedName(value = "Id")
         public String id;
-        @JsonName(value = "Ebisu")
+        @SerializedName(value = "Ebisu")
         public Ebisu ebisu;
-        @JsonName(value = "Type")
+        @SerializedName(value = "Type")
         public String type;
-        @JsonName(value = "KeepId")
+        @SerializedName(value = "KeepId")
         public String keepId;
-        @JsonName(value = "Push")
+        @SerializedName(value = "Push")
         public Push push;
-        @JsonName(value = "Gid")
+        @SerializedName(value = "Gid")
         public String gid;
-        @JsonName(value = "CreateTime")
+        @SerializedName(value = "CreateTime")
         public String createTime;
-        @JsonName(value = "Name")
+        @SerializedName(value = "Name")
         public String name;
         /**
          * Numeric fields keep Java's default 0 when the parser never sets them.
          */
-        @JsonName(value = "KeepCount")
+        @SerializedName(value = "KeepCount")
         public int keepCount;
-        @JsonName(value = "ReviewRating")
+        @SerializedName(value = "ReviewRating")
         public float reviewRating;
-        @JsonName(value = "Title")
+        @SerializedName(value = "Title")
         public String title;
         /**
          * Typed as Object so that whatever shape the server sends for this key can be read without
          * a fixed model.
          */
-        @JsonName(value = "StationList")
+        @SerializedName(value = "StationList")
         public Object stationList;
-        @JsonName(value = "LeadImage")
+        @SerializedName(value = "LeadImage")
         public String leadImage;
-        @JsonName(value = "Description")
+        @SerializedName(value = "Description")
         public String description;
-        @JsonName(value = "Telephone")
+        @SerializedName(value = "Telephone")
         public String telephone;
-        @JsonName(value = "CampaignCode")
+        @SerializedName(value = "CampaignCode")
         public String campaignCode;
-        @JsonName(value = "Link")
+        @SerializedName(value = "Link")
         public String link;
-        @JsonName(value = "WebTopic")
+        @SerializedName(value = "WebTopic")
         public WebTopic webTopic;
-        @JsonName(value = "Address")
+        @SerializedName(value = "Address")
         public String address;
-        @JsonName(value = "GenreList")
+        @SerializedName(value = "GenreList")
         public Object tmpGenreList;
         /**
          * Typed view of the genres; only set by code that converts tmpGenreList.
@@ -86,69 +86,69 @@ public class KeepData {
         /**
          * The key is spelled "ReciveFlag" to match the server; renaming it breaks the mapping.
          */
-        @JsonName(value = "ReciveFlag")
+        @SerializedName(value = "ReciveFlag")
         public int reciveFlag;
-        @JsonName(value = "ReviewCount")
+        @SerializedName(value = "ReviewCount")
         public int reviewCount;
-        @JsonName(value = "ModifyTime")
+        @SerializedName(value = "ModifyTime")
         public String modifyTime;
-        @JsonName(value = "AreaCode")
+        @SerializedName(value = "AreaCode")
         public String areaCode;
-        @JsonName(value = "Memo")
+        @SerializedName(value = "Memo")
         public String memo;
-        @JsonName(value = "ViewType")
+        @SerializedName(value = "ViewType")
         public String viewType;
-        @JsonName(value = "AreaList")
+        @SerializedName(value = "AreaList")
         public Object areaList;
-        @JsonName(value = "Attribute")
+        @SerializedName(value = "Attribute")
         public String attribute;
-        @JsonName(value = "Ppc")
+        @SerializedName(value = "Ppc")
         public String ppc;
-        @JsonName(value = "PpcDescription")
+        @SerializedName(value = "PpcDescription")
         public String ppcDescription;
         /**
          * Coordinates are kept as strings, exactly as received.
          */
-        @JsonName(value = "Lat")
+        @SerializedName(value = "Lat")
         public String lat;
-        @JsonName(value = "Lon")
+        @SerializedName(value = "Lon")
         public String lon;
     }
 
     public class ResultSet {
-        @JsonName(value = "totalResultsAvailable")
+        @SerializedName(value = "totalResultsAvailable")
         public int totalResultsAvailable;
-        @JsonName(value = "totalResultsReturned")
+        @SerializedName(value = "totalResultsReturned")
         public int totalResultsReturned;
-        @JsonName(value = "firstResultPosition")
+        @SerializedName(value = "firstResultPosition")
         public int firstResultPosition;
-        @JsonName(value = "Result")
+        @SerializedName(value = "Result")
         public List<Result> result;
     }
 
     public class Ebisu {
-        @JsonName(value = "Id")
+        @SerializedName(value = "Id")
         public String id;
-        @JsonName(value = "Url")
+        @SerializedName(value = "Url")
         public String url;
     }
 
     public class Genre {
-        @JsonName(value = "Genre")
+        @SerializedName(value = "Genre")
         public ArrayList<GenreItem> genres;
     }
 
     public class GenreItem {
-        @JsonName(value = "Code")
+        @SerializedName(value = "Code")
         public String code;
-        @JsonName(value = "Name")
+        @SerializedName(value = "Name")
         public String name;
     }
 
     public class WebTopic {
-        @JsonName(value = "Score")
+        @SerializedName(value = "Score")
         public String score;
-        @JsonName(value = "Label")
+        @SerializedName(value = "Label")
         public int label;
     }
 }

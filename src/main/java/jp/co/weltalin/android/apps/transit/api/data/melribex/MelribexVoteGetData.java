@@ -2,34 +2,34 @@ package jp.co.weltalin.android.apps.transit.api.data.melribex;
 
 import java.util.ArrayList;
 
-import common.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class MelribexVoteGetData {
     /** Result info data. */
-    @JsonField(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
     /** Feature. */
-    @JsonField(value = "Feature")
+    @SerializedName(value = "Feature")
     public Feature feature;
 
     public class Feature {
         /** Count interval. */
-        @JsonField(value = "CountInterval")
+        @SerializedName(value = "CountInterval")
         public int countInterval;
         /** Vote limit time. */
-        @JsonField(value = "VoteLimitTime")
+        @SerializedName(value = "VoteLimitTime")
         public int voteLimitTime;
         /** Result. */
-        @JsonField(value = "Results")
+        @SerializedName(value = "Results")
         public ArrayList<Result> results;
     }
 
     public class Result {
         /** Delay type. */
-        @JsonField(value = "delayType")
+        @SerializedName(value = "delayType")
         public String delayType;
         /** Count. */
-        @JsonField(value = "count")
+        @SerializedName(value = "count")
         public String count;
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.weltalin.android.apps.transit.api.data.melribex;
 
-import common.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Vote post response. Result and UpdateStatus are kept as raw strings.
  */
 public class MelribexVotePostData {
     /** Result info data. */
-    @JsonField(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
     /** Result (Status). */
-    @JsonField(value = "Result")
+    @SerializedName(value = "Result")
     public String result;
     /** Update status. */
-    @JsonField(value = "UpdateStatus")
+    @SerializedName(value = "UpdateStatus")
     public String updateStatus;
 }

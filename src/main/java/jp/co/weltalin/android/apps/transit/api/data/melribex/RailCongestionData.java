@@ -5,14 +5,14 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import common.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class RailCongestionData {
     /** Result info. */
-    @JsonField(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
     /** Feature. */
-    @JsonField(value = "Feature")
+    @SerializedName(value = "Feature")
     public Feature feature;
     /** Format data. */
     public FormattedData formattedData;
@@ -56,81 +56,81 @@ public class RailCongestionData {
 
     public class Feature {
         /** Display days. */
-        @JsonField(value = "DisplayDays")
+        @SerializedName(value = "DisplayDays")
         public int displayDays;
         /** Result. */
-        @JsonField(value = "Result")
+        @SerializedName(value = "Result")
         public ArrayList<Result> result;
         /** Factors. */
-        @JsonField(value = "Factors")
+        @SerializedName(value = "Factors")
         public LinkedHashMap<String, ArrayList<Factor>> factors;
 
         public class Result {
             /** Record id. */
-            @JsonField(value = "recordID")
+            @SerializedName(value = "recordID")
             public String recordID;
             /** Congestion rate. */
-            @JsonField(value = "congestionRate")
+            @SerializedName(value = "congestionRate")
             public String congestionRate;
             /** Rescue id. */
-            @JsonField(value = "rescueID")
+            @SerializedName(value = "rescueID")
             public String rescueID;
             /** Line name. */
-            @JsonField(value = "railName")
+            @SerializedName(value = "railName")
             public String railName;
             /** Rail id. */
-            @JsonField(value = "railID")
+            @SerializedName(value = "railID")
             public String railID;
             /** Range id. */
-            @JsonField(value = "rangeID")
+            @SerializedName(value = "rangeID")
             public String rangeID;
             /** Congestion level. */
-            @JsonField(value = "level")
+            @SerializedName(value = "level")
             public String level;
             /** Predict past day. */
-            @JsonField(value = "predictPastDay")
+            @SerializedName(value = "predictPastDay")
             public String predictPastDay;
             /** Predict search num. */
-            @JsonField(value = "predictSearchNum")
+            @SerializedName(value = "predictSearchNum")
             public String predictSearchNum;
             /** Direction. */
-            @JsonField(value = "direction")
+            @SerializedName(value = "direction")
             public String direction;
             /** Start time. */
-            @JsonField(value = "startTime")
+            @SerializedName(value = "startTime")
             public String startTime;
             /** End time. */
-            @JsonField(value = "endTime")
+            @SerializedName(value = "endTime")
             public String endTime;
             /** Station id. */
-            @JsonField(value = "stationID")
+            @SerializedName(value = "stationID")
             public String stationID;
             /** Station name. */
-            @JsonField(value = "stationName")
+            @SerializedName(value = "stationName")
             public String stationName;
         }
 
         public class Factor {
             /** Station id. */
-            @JsonField(value = "stationID")
+            @SerializedName(value = "stationID")
             public String stationID;
             /** Target date. */
-            @JsonField(value = "targetDate")
+            @SerializedName(value = "targetDate")
             public String targetDate;
             /** gid. */
-            @JsonField(value = "gid")
+            @SerializedName(value = "gid")
             public String gid;
             /** query. */
-            @JsonField(value = "query")
+            @SerializedName(value = "query")
             public String query;
             /** landmark. */
-            @JsonField(value = "landmark")
+            @SerializedName(value = "landmark")
             public String landmark;
             /** hashtag. */
-            @JsonField(value = "hashtag")
+            @SerializedName(value = "hashtag")
             public String hashtag;
             /** HashNum. */
-            @JsonField(value = "hashNum")
+            @SerializedName(value = "hashNum")
             public String hashNum;
         }
     }

@@ -2,25 +2,25 @@ package jp.co.weltalin.android.apps.transit.api.data.melribex;
 
 import java.util.ArrayList;
 
-import common.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class StopStationListData {
     /** Result info. */
-    @JsonField(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
     /** Feature. */
-    @JsonField(value = "Feature")
+    @SerializedName(value = "Feature")
     public Feature feature;
 
     public class Feature {
         /** Rail name. */
-        @JsonField(value = "RailName")
+        @SerializedName(value = "RailName")
         public String railName;
         /** Directions. */
-        @JsonField(value = "Directions")
+        @SerializedName(value = "Directions")
         public ArrayList<Direction> directions;
         /** Stop stations. */
-        @JsonField(value = "StopStations")
+        @SerializedName(value = "StopStations")
         public StopStations stopStations;
 
         /**
@@ -28,27 +28,27 @@ public class StopStationListData {
          * ArrayList<List> therefore holds these station entries.
          */
         public class StopStations {
-            @JsonField(value = "List")
+            @SerializedName(value = "List")
             public ArrayList<List> list;
 
             public class List {
                 /** Val station id. */
-                @JsonField(value = "valStationId")
+                @SerializedName(value = "valStationId")
                 public String valStationId;
                 /** Val station name. */
-                @JsonField(value = "valStationName")
+                @SerializedName(value = "valStationName")
                 public String valStationName;
                 /** Rescue station id. */
-                @JsonField(value = "rescueStationId")
+                @SerializedName(value = "rescueStationId")
                 public String rescueStationId;
                 /** Rescue station name. */
-                @JsonField(value = "rescueStationName")
+                @SerializedName(value = "rescueStationName")
                 public String rescueStationName;
                 /** Lat. */
-                @JsonField(value = "lat")
+                @SerializedName(value = "lat")
                 public double lat;
                 /** Lon. */
-                @JsonField(value = "lon")
+                @SerializedName(value = "lon")
                 public double lon;
             }
         }
@@ -58,16 +58,16 @@ public class StopStationListData {
          */
         public class Direction {
             /** Rail id. */
-            @JsonField(value = "railId")
+            @SerializedName(value = "railId")
             public String railId;
             /** Rail name. */
-            @JsonField(value = "railName")
+            @SerializedName(value = "railName")
             public String railName;
             /** Direction value. */
-            @JsonField(value = "directionValue")
+            @SerializedName(value = "directionValue")
             public String directionValue;
             /** Direction. */
-            @JsonField(value = "direction")
+            @SerializedName(value = "direction")
             public String direction;
         }
     }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.api.data.navi;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * クラウドAPIからの応答データ（エラー）を保持するクラス
@@ -9,11 +9,11 @@ public class CloudError {
     /**
      * The Java field name may change; the key "Message" may not.
      */
-    @JsonName(value = "Message")
+    @SerializedName(value = "Message")
     public String message;
     /**
      * Holds the "Code" key, as a string.
      */
-    @JsonName(value = "Code")
+    @SerializedName(value = "Code")
     public String errorCode;
 }

@@ -1,20 +1,20 @@
 package jp.co.weltalin.android.apps.transit.api.data.navi;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 差分チェックAPIからの応答データを保持するクラス
  */
 public class CloudRevisionData {
-    @JsonName(value = "Status")
+    @SerializedName(value = "Status")
     public String status;
-    @JsonName(value = "Message")
+    @SerializedName(value = "Message")
     public String message;
     /**
      * Numeric flag kept as int; the key is lower camel case.
      */
-    @JsonName(value = "hasServerUpToDate")
+    @SerializedName(value = "hasServerUpToDate")
     public int hasServerUpToDate;
-    @JsonName(value = "ServerTime")
+    @SerializedName(value = "ServerTime")
     public String serverTime;
 }

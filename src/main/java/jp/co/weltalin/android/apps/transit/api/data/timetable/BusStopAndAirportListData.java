@@ -2,25 +2,25 @@ package jp.co.weltalin.android.apps.transit.api.data.timetable;
 
 import java.util.List;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class BusStopAndAirportListData {
 
-    @JsonName(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
     /**
      * Here "Feature" is a list, while StopBusData and StopStationData read the same key as a
      * single object.
      */
-    @JsonName(value = "Feature")
+    @SerializedName(value = "Feature")
     public List<Feature> features;
 
     public class Feature {
-        @JsonName(value = "Name")
+        @SerializedName(value = "Name")
         public String name;
-        @JsonName(value = "Code")
+        @SerializedName(value = "Code")
         public String code;
-        @JsonName(value = "Yomi")
+        @SerializedName(value = "Yomi")
         public String yomi;
     }
 }

@@ -1,24 +1,24 @@
 package jp.co.weltalin.android.apps.transit.api.data.timetable;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shared header for the timetable responses. Status is numeric here, while CloudRevisionData keeps
  * Status as a string.
  */
 public class ResultInfo {
-    @JsonName(value = "Count")
+    @SerializedName(value = "Count")
     public int count;
-    @JsonName(value = "Description")
+    @SerializedName(value = "Description")
     public String description;
-    @JsonName(value = "Copyright")
+    @SerializedName(value = "Copyright")
     public String copyright;
-    @JsonName(value = "Status")
+    @SerializedName(value = "Status")
     public int status;
-    @JsonName(value = "Start")
+    @SerializedName(value = "Start")
     public int start;
-    @JsonName(value = "Total")
+    @SerializedName(value = "Total")
     public int total;
-    @JsonName(value = "Latency")
+    @SerializedName(value = "Latency")
     public float latency;
 }

@@ -2,16 +2,16 @@ package jp.co.weltalin.android.apps.transit.api.data.timetable;
 
 import java.util.List;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class StopBusData {
 
-    @JsonName(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
     /**
      * "Feature" is read as one object here, not as a list.
      */
-    @JsonName(value = "Feature")
+    @SerializedName(value = "Feature")
     public Feature feature;
 
     /**
@@ -19,51 +19,51 @@ public class StopBusData {
      * case for the same fields, so these classes cannot be swapped.
      */
     public class Station {
-        @JsonName(value = "ArrivalTime")
+        @SerializedName(value = "ArrivalTime")
         public String arrivalTime;
-        @JsonName(value = "Code")
+        @SerializedName(value = "Code")
         public String code;
-        @JsonName(value = "Name")
+        @SerializedName(value = "Name")
         public String name;
-        @JsonName(value = "KenCode")
+        @SerializedName(value = "KenCode")
         public String kenCode;
-        @JsonName(value = "ShortName")
+        @SerializedName(value = "ShortName")
         public String shortName;
-        @JsonName(value = "AreaCode")
+        @SerializedName(value = "AreaCode")
         public String areaCode;
-        @JsonName(value = "GetOff")
+        @SerializedName(value = "GetOff")
         public String getOff;
         /**
          * Times, along with GetOn and GetOff, are kept as strings, exactly as received.
          */
-        @JsonName(value = "DepartureTime")
+        @SerializedName(value = "DepartureTime")
         public String departureTime;
-        @JsonName(value = "GetOn")
+        @SerializedName(value = "GetOn")
         public String getOn;
     }
 
     public class StopStationList {
-        @JsonName(value = "Station")
+        @SerializedName(value = "Station")
         public List<Station> station;
     }
 
     public class Property {
-        @JsonName(value = "Departure")
+        @SerializedName(value = "Departure")
         public String departure;
-        @JsonName(value = "Type")
+        @SerializedName(value = "Type")
         public String type;
-        @JsonName(value = "BusCompanyName")
+        @SerializedName(value = "BusCompanyName")
         public String busCompanyName;
-        @JsonName(value = "Arrival")
+        @SerializedName(value = "Arrival")
         public String arrival;
     }
 
     public class Feature {
-        @JsonName(value = "Property")
+        @SerializedName(value = "Property")
         public Property property;
-        @JsonName(value = "StopStationList")
+        @SerializedName(value = "StopStationList")
         public StopStationList stopStationList;
-        @JsonName(value = "Name")
+        @SerializedName(value = "Name")
         public String name;
     }
 }

@@ -2,13 +2,13 @@ package jp.co.weltalin.android.apps.transit.api.data.timetable;
 
 import java.util.List;
 
-import common.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class StopStationData {
 
-    @JsonName(value = "ResultInfo")
+    @SerializedName(value = "ResultInfo")
     public ResultInfo resultInfo;
-    @JsonName(value = "Feature")
+    @SerializedName(value = "Feature")
     public Feature feature;
 
     /**
@@ -17,21 +17,21 @@ public class StopStationData {
      * exactly.
      */
     public class Station {
-        @JsonName(value = "arrivalTime")
+        @SerializedName(value = "arrivalTime")
         public String arrivalTime;
-        @JsonName(value = "code")
+        @SerializedName(value = "code")
         public String code;
-        @JsonName(value = "name")
+        @SerializedName(value = "name")
         public String name;
-        @JsonName(value = "kenCode")
+        @SerializedName(value = "kenCode")
         public String kenCode;
-        @JsonName(value = "areaCode")
+        @SerializedName(value = "areaCode")
         public String areaCode;
-        @JsonName(value = "getOff")
+        @SerializedName(value = "getOff")
         public String getOff;
-        @JsonName(value = "departureTime")
+        @SerializedName(value = "departureTime")
         public String departureTime;
-        @JsonName(value = "getOn")
+        @SerializedName(value = "getOn")
         public String getOn;
     }
 
@@ -39,29 +39,29 @@ public class StopStationData {
      * A missing "Station" key leaves the list null.
      */
     public class StopStationList {
-        @JsonName(value = "Station")
+        @SerializedName(value = "Station")
         public List<Station> station;
     }
 
     public class Property {
-        @JsonName(value = "driveComment")
+        @SerializedName(value = "driveComment")
         public String driveComment;
-        @JsonName(value = "type")
+        @SerializedName(value = "type")
         public String type;
-        @JsonName(value = "guideComment")
+        @SerializedName(value = "guideComment")
         public String guideComment;
-        @JsonName(value = "displayName")
+        @SerializedName(value = "displayName")
         public String displayName;
-        @JsonName(value = "traffic")
+        @SerializedName(value = "traffic")
         public String traffic;
     }
 
     public class Feature {
-        @JsonName(value = "Property")
+        @SerializedName(value = "Property")
         public Property property;
-        @JsonName(value = "StopStationList")
+        @SerializedName(value = "StopStationList")
         public StopStationList stopStationList;
-        @JsonName(value = "Name")
+        @SerializedName(value = "Name")
         public String name;
     }
 }

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 class BusDeleteCallback(
     val registration: BusRegistration,
@@ -51,6 +51,6 @@ class BusDeleteCallback(
         val activityOthersEditBusBinding = othersEditBusActivity.binding
         activityOthersEditBusBinding.deleteButton.setEnabled(true)
         activityOthersEditBusBinding.confirmButton.setEnabled(false)
-        b_2.b().e(EmptyMarker())
+        EventBus.getDefault().post(EmptyMarker())
     }
 }

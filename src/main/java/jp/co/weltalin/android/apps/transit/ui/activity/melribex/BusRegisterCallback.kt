@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 class BusRegisterCallback(
     val registration: BusRegistration,
@@ -44,6 +44,6 @@ class BusRegisterCallback(
         activity.updateView()
         activity.setTitle(activity.getString(R.string.regist_bus))
         // Posted last, after the view and title are refreshed.
-        b_2.b().e(EmptyMarker())
+        EventBus.getDefault().post(EmptyMarker())
     }
 }

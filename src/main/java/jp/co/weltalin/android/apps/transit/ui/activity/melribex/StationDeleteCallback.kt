@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 class StationDeleteCallback(
     val activity: OthersEditStationActivity,
@@ -59,6 +59,6 @@ class StationDeleteCallback(
         // After a delete, registering is possible again and deleting is not.
         aoesb.registButton.setEnabled(true)
         aoesb.deleteButton.setEnabled(false)
-        b_2.b().e(EmptyMarker())
+        EventBus.getDefault().post(EmptyMarker())
     }
 }

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 class StationRegisterCallback(
     val activity: OthersEditStationActivity,
@@ -54,6 +54,6 @@ class StationRegisterCallback(
         oessa.updateView()
         oessa.setTitle(oessa.getString(R.string.regist_station))
         // The event is posted only after the view and title are updated.
-        b_2.b().e(EmptyMarker())
+        EventBus.getDefault().post(EmptyMarker())
     }
 }

@@ -509,7 +509,7 @@ class HomeDetailConditionActivity : BaseToolbarActivity() {
             i.putExtra(getString(R.string.key_search_conditions), conditionData)
             startActivity(i)
         } else {
-            x8.b_2.b().h(StringPairHolder().apply {
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(StringPairHolder().apply {
                 first = conditionData.toString()
             })
         }

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.R;
  * Handles the result of a push topic update. The UI is touched only when showProgress was set, so
  * silent updates show nothing.
  */
-public final class PushChangeSubscriber extends nl.f<Boolean> {
+public final class PushChangeSubscriber extends rx.Subscriber<Boolean> {
 
     private final SettingInfoActivity owner;
     private final boolean showProgress;

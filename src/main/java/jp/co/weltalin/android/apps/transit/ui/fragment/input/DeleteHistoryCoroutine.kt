@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.db.HistoryDatabase
 import jp.co.weltalin.android.apps.transit.db.deleteHistorySet
 import jp.co.weltalin.android.apps.transit.db.deleteSpotSearch
 import kotlinx.coroutines.runBlocking
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Deletes every selected entry, reloads the lists and then posts RESULT_OK.
@@ -26,7 +26,7 @@ internal class DeleteHistoryCoroutine(
             }
         }
         viewModel.reload(context)
-        b_2.b().e(IntentResultHolder().apply {
+        EventBus.getDefault().post(IntentResultHolder().apply {
             resultCode = android.app.Activity.RESULT_OK
         })
     }

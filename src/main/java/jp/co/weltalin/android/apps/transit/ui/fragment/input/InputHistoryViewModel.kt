@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the history picker state. The injected preferences are read only to decide the
@@ -65,7 +65,7 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
         fun onCurrentLocationTapped() {
             // Recording the tap makes shouldShowCurrentLocation return false from then on.
             SharedPreferencesUtil.writer.putPreference(true, "prefs_input_history_current_location_tapped")
-            b_2.b().e(StationDataHolder().apply {
+            EventBus.getDefault().post(StationDataHolder().apply {
                 station = StationData().apply {
                     name = ResourceTimeUtils.getStringRes(R.string.label_here)
                 }

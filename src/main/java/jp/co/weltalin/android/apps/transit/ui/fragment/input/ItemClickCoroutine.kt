@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import app.model.StationDataHolder
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 internal class ItemClickCoroutine(
     private val station: StationData,
@@ -19,7 +19,7 @@ internal class ItemClickCoroutine(
             // Falls back to the tapped station when the query fails or no row matches.
             readableDatabase?.let { result = loadStationRow(it, station.id, station.name) ?: station }
         }
-        b_2.b().e(StationDataHolder().apply { station = result })
+        EventBus.getDefault().post(StationDataHolder().apply { station = result })
     }
 
     private fun loadStationRow(

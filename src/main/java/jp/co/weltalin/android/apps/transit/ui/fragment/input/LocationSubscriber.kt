@@ -12,7 +12,7 @@ import app.navi.support.ApiRequest
 internal class LocationSubscriber(
     private val owner: LocationInputFragment,
     private val listener: LocationResultListener,
-) : nl.f() {
+) : rx.Subscriber() {
 
     override fun onCompleted() {}
 

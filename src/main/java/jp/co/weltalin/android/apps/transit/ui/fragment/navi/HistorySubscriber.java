@@ -11,7 +11,7 @@ import app.transit.list.CheckMemoHistoryAdapter;
 /**
  * 履歴の取得を処理するクラス
  */
-public final class HistorySubscriber extends nl.f {
+public final class HistorySubscriber extends rx.Subscriber {
     public final SearchHistoryListFragment fragment;
 
     public HistorySubscriber(final SearchHistoryListFragment fragment) {

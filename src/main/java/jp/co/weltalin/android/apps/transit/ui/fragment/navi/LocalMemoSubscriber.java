@@ -16,7 +16,7 @@ import jp.co.weltalin.android.common.security.YSecureException;
 import app.transit.list.CheckMemoAdapter;
 
 //! 端末内のルートメモ表示サブスクライバ
-public final class LocalMemoSubscriber extends nl.f<Object[]> {
+public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
 
     //! このサブスクライバの親フラグメント（ルートメモ）
     public final RouteMemoFragment host;

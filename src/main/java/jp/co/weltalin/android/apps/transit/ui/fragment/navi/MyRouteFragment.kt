@@ -140,7 +140,7 @@ class MyRouteFragment : ItemListFragment() {
             holder.conditionData = condition
             // Delivered to subscribers of the same bus that this fragment registers on in
             // onCreateView.
-            x8.b_2.b().e(holder)
+            org.greenrobot.eventbus.EventBus.getDefault().post(holder)
         }
     }
 
@@ -204,7 +204,7 @@ class MyRouteFragment : ItemListFragment() {
         this.binding = binding
 
         // EventBus 登録
-        x8.b_2.b().j(this, false)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // リスト表示設定
         binding.list.setDividerLeftPadding(ResourceTimeUtils.getDimensionPixelSize2(R.dimen.check_list_divider_padding))
@@ -238,7 +238,7 @@ class MyRouteFragment : ItemListFragment() {
 
         // Pairs with the registration in onCreateView. Together they tie event delivery to the
         // lifetime of the view.
-        x8.b_2.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
 
         // The ad view is destroyed before the binding is dropped, because after that it can no
         // longer be reached.
@@ -340,11 +340,11 @@ class MyRouteFragment : ItemListFragment() {
             bind.footerLayout.visibility = View.VISIBLE
         }
 
-        val subscription = nl.a_2.a(LoadLocalRouteMemoList()).e(
+        val subscription = rx.Observable.create(LoadLocalRouteMemoList()).subscribeOn(
             Schedulers.io()
         )
-            .c(pl.a_2.a())
-            .d(MyRouteLoadSubscriber(this))
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(MyRouteLoadSubscriber(this))
 
         // Unsubscribeするためにリストに追加
         subscriptions.a(subscription)

@@ -178,7 +178,7 @@ public class RegistrationFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        x8.b_2.b().j(this, false);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
         mData = DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detour, null, false);
 
@@ -257,7 +257,7 @@ public class RegistrationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        x8.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -163,7 +163,7 @@ class RouteMemoFragment : ItemListFragment() {
         binding.setHandler(RouteMemoHandler())
 
         // EventBus登録
-        EventBus.getDefault().j(this, false)
+        EventBus.getDefault().register(this)
 
         // updateSyncStatus reads this. Every path to it needs a view or binding, and both are only
         // set by this method.

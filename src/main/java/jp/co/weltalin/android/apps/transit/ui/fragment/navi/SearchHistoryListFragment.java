@@ -138,11 +138,9 @@ public class SearchHistoryListFragment extends ItemListFragment {
         }
 
         // 履歴をバックグラウンドで読み込み、メインスレッドでリストに反映する
-        final nl.g loader = nl.a_2
-                .a(new LoadSearchHistory())
-                .e(Schedulers.io())
-                .c(pl.a_2.a())
-                .d(new HistorySubscriber(this));
+        final rx.Subscription loader = rx.Observable.create(new LoadSearchHistory()).subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HistorySubscriber(this));
         // Tracked so that onPause can clear a load that is still pending.
         subscriptions.a(loader);
     }
@@ -211,7 +209,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
             binding.checkAll.setOnCheckedChangeListener(new CheckedChangeListener(this));
         }
         // Paired with the l call in onDestroyView.
-        x8.b_2.b().j(this, false);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         int paddingId;
         if (editMode) {
@@ -234,7 +232,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        x8.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         binding.adView.b();
         // Cleared after teardown; the callbacks that follow check binding for null because of
         // this.

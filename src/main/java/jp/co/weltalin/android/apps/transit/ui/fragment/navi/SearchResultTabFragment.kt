@@ -37,7 +37,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.BadgeCountViewModel
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 @StabilityInferred(parameters = 0)
 class SearchResultTabFragment : BaseFragment() {
@@ -126,7 +126,7 @@ class SearchResultTabFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_tab, null, false)
-        b_2.b().j(this, false)
+        EventBus.getDefault().register(this)
         // Without a result no adapter is created, so adapter stays null.
         if (naviData == null) {
             return binding?.root
@@ -241,8 +241,8 @@ class SearchResultTabFragment : BaseFragment() {
                 pageAdViews[i] = null
             }
         }
-        // Pairs with the b_2.b().j call in onCreateView.
-        b_2.b().l(this)
+        // Pairs with the EventBus.getDefault().register call in onCreateView.
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getBinding(): ViewDataBinding? = binding

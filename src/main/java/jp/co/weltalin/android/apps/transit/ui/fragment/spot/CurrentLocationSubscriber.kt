@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 class CurrentLocationSubscriber constructor(
     private val locationRequester: ta.l_2,
     private val fragment: SpotDetailFragment,
-) : nl.f<Any>() {
+) : rx.Subscriber<Any>() {
 
     override fun onNext(obj: Any?) {
         val location = obj as Location?

@@ -28,7 +28,7 @@ class LocationProducer(private val activity: FragmentActivity) {
         private val client: ta.l_2,
         private val scope: ProducerScope<StationInfoViewModel.LocationRequestState>,
         private val call: Ref.ObjectRef<retrofit2.Call<ReverseGeoCoderData>?>,
-    ) : nl.f<Any>() {
+    ) : rx.Subscriber<Any>() {
         override fun onNext(obj: Any?) {
             val location = obj as Location?
             client.d()

@@ -354,7 +354,7 @@ public class SpotListFragment3 extends BaseFragment {
         locoClipView.setDividerLeftPadding(ResourceTimeUtils.getDimensionPixelSize2(R.dimen.spot_list_divider_padding));
 
         // イベント受信開始
-        x8.b_2.b().j(this, false);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -365,7 +365,7 @@ public class SpotListFragment3 extends BaseFragment {
         super.onDestroyView();
 
         // イベント受信停止
-        x8.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -1,0 +1,19 @@
+package jp.co.weltalin.android.apps.transit.api.data;
+
+import java.io.Serializable;
+
+/**
+ * スポットのジャンルデータ格納クラス。
+ */
+public class GenreData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String code;
+    private String name;
+
+    public String getCode() { return code; }
+    public void setCode(String code) { this.code = code; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+}
