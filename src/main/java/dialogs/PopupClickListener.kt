@@ -2,7 +2,7 @@ package dialogs
 
 import android.view.View
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SyrorexView
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 
 class PopupClickListener(
     private val owner: Any,
@@ -20,7 +20,7 @@ class PopupClickListener(
                 controller.popup?.takeIf { it.isShowing }?.dismiss()
             }
             else -> {
-                FragmentUtil.openUrl(
+                DateUtils.openUrl(
                     (owner as SyrorexView).context,
                     "https://info.example/fare202603rd.html",
                     null,

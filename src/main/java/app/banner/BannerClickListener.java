@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import jp.co.weltalin.android.apps.transit.api.data.BannerData;
 import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 import app.model.CustomLoggerTargetHolder;
 
@@ -28,7 +28,7 @@ public final class BannerClickListener implements View.OnClickListener {
         fragment.getClass();
         // The fragment is skipped when it is unavailable, since startActivity on a fragment that
         // isn't attached throws.
-        if (!FragmentUtil.isUnavailable(fragment)) {
+        if (!DateUtils.isUnavailable(fragment)) {
             Uri parse = Uri.parse(banner.webUrl);
             // Opens webUrl with the system VIEW action, then posts a log event for the emergency
             // button tap.

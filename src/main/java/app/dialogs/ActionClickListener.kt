@@ -17,7 +17,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 
@@ -29,7 +29,7 @@ import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 class ActionClickListener(private val target: Any, private val action: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (action) {
-            0 -> FragmentUtil.openUrl(target as Context, R.string.mapbox_privacy_url)
+            0 -> DateUtils.openUrl(target as Context, R.string.mapbox_privacy_url)
             1 -> {
                 (target as VoiceScreen).screenListener.onAction()
             }

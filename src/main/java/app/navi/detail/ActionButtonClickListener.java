@@ -3,7 +3,7 @@ package app.navi.detail;
 import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.TicketModuleView;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class ActionButtonClickListener implements View.OnClickListener {
 
@@ -28,6 +28,6 @@ public final class ActionButtonClickListener implements View.OnClickListener {
         if (this.code != null && this.index != null) {
             this.callback.invoke(code, index);
         }
-        FragmentUtil.openUrl(detailView.getContext(), this.url, null);
+        DateUtils.openUrl(detailView.getContext(), this.url, null);
     }
 }

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 
 /**
  * アプリプロモーションバナーのタップリスナー。
@@ -26,18 +26,18 @@ class AppLinkPromoClickListener(
      */
     override fun onClick(v: View) {
         if (TextUtils.isEmpty(promo.storeUrl)) {
-            FragmentUtil.openUrl(detailView.context, promo.requestUrl, null)
+            DateUtils.openUrl(detailView.context, promo.requestUrl, null)
         } else {
-            if (FragmentUtil.isAppInstalled(EMO_PACKAGE_NAME)) {
+            if (DateUtils.isAppInstalled(EMO_PACKAGE_NAME)) {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(promo.requestUrl))
                 intent.setPackage(EMO_PACKAGE_NAME)
                 try {
                     detailView.context!!.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    FragmentUtil.openUrl(detailView.context, promo.storeUrl, null)
+                    DateUtils.openUrl(detailView.context, promo.storeUrl, null)
                 }
             } else {
-                FragmentUtil.openUrl(detailView.context, promo.storeUrl, null)
+                DateUtils.openUrl(detailView.context, promo.storeUrl, null)
             }
         }
         // Logged on every path. It is skipped when screenLogger is null.

@@ -53,7 +53,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeStopStationVi
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeViaHeaderView
 import jp.co.weltalin.android.apps.transit.util.AppUtil
 import jp.co.weltalin.android.apps.transit.util.MelribexCgmManager
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.GsonUtil
 import jp.co.weltalin.android.apps.transit.util.LocationBusManager
 import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
@@ -1218,7 +1218,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                         }
                         viaView.baseDepartureMillis = viaView.departureMillis
                     }
-                    val hideTime = FragmentUtil.isTimeHidden(data, info)
+                    val hideTime = DateUtils.isTimeHidden(data, info)
                     // fromState bit 4 marks a through station: its time and landmark icon are
                     // hidden and its text is drawn gray. Bit 2 selects the insert label.
                     if (!hideTime && 4 != (nextEdge.property.fromState and 4)) {

@@ -3,7 +3,7 @@ package app.navi.detail;
 import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class EdgeDetailLinkClickListener implements View.OnClickListener {
     public final String url;
@@ -19,7 +19,7 @@ public final class EdgeDetailLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EdgeDetailView detailView = this.detailView;
-        FragmentUtil.openUrl(detailView.context, this.url, null);
+        DateUtils.openUrl(detailView.context, this.url, null);
         detailView.logClick(this.index, "");
     }
 }

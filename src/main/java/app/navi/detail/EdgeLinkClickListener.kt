@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 
 /**
  * 汎用リンクボタンのタップリスナー。
@@ -31,7 +31,7 @@ class EdgeLinkClickListener(
             intent.putExtra("body", body)
             detailView.context!!.startActivity(intent)
         } else {
-            FragmentUtil.openUrl(detailView.context, fallbackUrl, null)
+            DateUtils.openUrl(detailView.context, fallbackUrl, null)
         }
 
         detailView.logEdgeTap(logId, logKey)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.api.data.navi.BaseTicket;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.TicketModuleView;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.navi.TicketHelper;
 
 public final class SmartexTicketClickListener implements View.OnClickListener {
@@ -44,6 +44,6 @@ public final class SmartexTicketClickListener implements View.OnClickListener {
                 tktUrl = src;
             }
         }
-        FragmentUtil.openUrl(context, tktUrl, null);
+        DateUtils.openUrl(context, tktUrl, null);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.api.data.navi.Ticket;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.TicketModuleView;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class TicketSelectClickListener implements View.OnClickListener {
     public final Ticket ticket;
@@ -33,6 +33,6 @@ public final class TicketSelectClickListener implements View.OnClickListener {
         if (tktURL != null) {
             tktURL = tktURL + "&utm_content=" + this.utmContent;
         }
-        FragmentUtil.openUrl(context, tktURL, null);
+        DateUtils.openUrl(context, tktURL, null);
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.impl.WorkManagerImpl;
 
 import kotlin.jvm.functions.Function0;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 import kotlin.Unit;
 
@@ -39,7 +39,7 @@ public final class c_2 implements Function0 {
             default:
                 // Passes null as the third argument and returns Unit rather than any launch
                 // result.
-                FragmentUtil.launch((Context) this.c, this.b, null);
+                DateUtils.launch((Context) this.c, this.b, null);
                 return Unit.INSTANCE;
         }
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.UUID;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 import kotlin.Unit;
 
@@ -33,7 +33,7 @@ public final class f implements Function0 {
             case 0:
                 return CancelWorkRunnable.c((WorkManagerImpl) this.b, (UUID) this.c);
             default:
-                FragmentUtil.launch((Context) this.b, (String) this.c, null);
+                DateUtils.launch((Context) this.b, (String) this.c, null);
                 return Unit.INSTANCE;
         }
     }

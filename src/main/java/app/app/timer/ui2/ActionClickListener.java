@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersPushMelrib
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.PushMelribexDialog;
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexDetailFragment;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import app.databinding.MelribexDetailBinding;
 
 import android.widget.ImageView;
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 SkinHostActivity host = (SkinHostActivity) target;
                 // Settings open only while the host fragment is valid, and the result returns
                 // under the settings request code.
-                if (!FragmentUtil.isFragmentInvalid(host)) {
+                if (!DateUtils.isFragmentInvalid(host)) {
                     FragmentActivity activity = host.getActivity();
                     Intent intent = new Intent(activity, SettingTimetableActivity.class);
                     host.startActivityForResult(intent, host.getResources().getInteger(R.integer.req_code_for_setting_timetable));

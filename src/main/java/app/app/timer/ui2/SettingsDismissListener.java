@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 /**
  * Opens timetable settings whenever the dialog closes, by any route, because it listens for
@@ -23,8 +23,8 @@ public final class SettingsDismissListener implements DialogInterface.OnDismissL
     @Override
     public final void onDismiss(DialogInterface dialog) {
         Fragment fragment = host.fragment;
-        // Nothing is launched once FragmentUtil reports the fragment invalid.
-        if (!FragmentUtil.isFragmentInvalid(fragment)) {
+        // Nothing is launched once DateUtils reports the fragment invalid.
+        if (!DateUtils.isFragmentInvalid(fragment)) {
             // The result comes back to this fragment under the settings request code.
             fragment.startActivityForResult(new Intent(fragment.getActivity(), SettingTimetableActivity.class),
                     fragment.getResources().getInteger(R.integer.req_code_for_setting_timetable));

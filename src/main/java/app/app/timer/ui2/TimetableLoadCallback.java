@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.countdown.CountdownBaseFragment;
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import dialog.DialogHelper;
 
 /**
@@ -23,7 +23,7 @@ public final class TimetableLoadCallback implements CountdownBaseFragment.Countd
     public final void onDataOutdated() {
         Fragment self = fragment;
         // No dialog is shown once the fragment is invalid.
-        if (FragmentUtil.isFragmentInvalid(self)) {
+        if (DateUtils.isFragmentInvalid(self)) {
             return;
         }
         // However the message dialog is closed, the timetable settings screen follows.

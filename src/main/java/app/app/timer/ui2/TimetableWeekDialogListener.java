@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.dialogs.CustomTitleDialogBuilder;
 import app.banner.BaseFragment;
@@ -51,7 +51,7 @@ public final class TimetableWeekDialogListener implements DialogInterface.OnClic
             RetryListener retryListener = new RetryListener(self);
             // The dialog appears only while the fragment is valid, but no fragment is posted
             // either way.
-            if (!FragmentUtil.isFragmentInvalid(self)) {
+            if (!DateUtils.isFragmentInvalid(self)) {
                 CustomTitleDialogBuilder dialogBuilder = new CustomTitleDialogBuilder(self.getActivity());
                 dialogBuilder.setWarningTitle(title);
                 dialogBuilder.setMessageView(message);

@@ -99,8 +99,8 @@ public final class HistorySet_HistorySetDataBase_Impl extends HistorySet.History
                 hashMap.put("goal_station_id", new TableInfo.Column("goal_station_id", "TEXT", true, 0, null, 1));
                 hashMap.put("goal_keyword", new TableInfo.Column("goal_keyword", "TEXT", true, 0, null, 1));
                 hashMap.put("goal_navi_type", new TableInfo.Column("goal_navi_type", "INTEGER", true, 0, null, 1));
-                // Adds the last column and returns the empty foreign key set.
-                HashSet foreignKeys = androidx.constraintlayout.core.state.h.c(hashMap, "input_count", new TableInfo.Column("input_count", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("input_count", new TableInfo.Column("input_count", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys = new HashSet(0);
                 HashSet hashSet = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("HistorySetData", hashMap, foreignKeys, hashSet);
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "HistorySetData");

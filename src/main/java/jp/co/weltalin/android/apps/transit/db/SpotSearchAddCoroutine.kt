@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 
 suspend fun addSpotSearch(stationData: StationData): Unit =
     withContext(Dispatchers.Default) {
-        val dao = SpotSearchHistory.dbSpotSearchHistory.spotSearchHistoryDao()
+        val dao = SpotSearchHistory.dbSpotSearchHistory.spotSearchHistoryDao
         // An entry is found by id, gid and name together; a hit is written back under its own
-        // rowId, so repeats don't add rows toward the cap.
+        // key, so repeats don't add rows toward the cap.
         val existing = dao.find(
-            stationId = stationData.id,
+            id = stationData.id,
             gid = stationData.gid,
             name = stationData.name
         )
@@ -20,12 +20,12 @@ suspend fun addSpotSearch(stationData: StationData): Unit =
             dao.insert(
                 SpotSearchHistory.SpotSearchHistoryEntry(
                     name = existing.name,
-                    stationId = existing.stationId,
+                    id = existing.id,
                     gid = existing.gid,
                     type = existing.type,
                     naviType = existing.naviType,
-                    createdAt = now,
-                    rowId = existing.rowId
+                    updateDate = now,
+                    key = existing.key
                 )
             )
         } else {
@@ -38,7 +38,7 @@ suspend fun addSpotSearch(stationData: StationData): Unit =
             dao.insert(
                 SpotSearchHistory.SpotSearchHistoryEntry(
                     name = stationData.name,
-                    stationId = stationData.id,
+                    id = stationData.id,
                     gid = stationData.gid,
                     type = stationData.type,
                     // A railway type code decides the navi type; without one the station's own is kept
@@ -50,8 +50,8 @@ suspend fun addSpotSearch(stationData: StationData): Unit =
                             else -> 32
                         }
                     } ?: stationData.naviType,
-                    createdAt = now,
-                    rowId = 0
+                    updateDate = now,
+                    key = 0
                 )
             )
         }

@@ -100,8 +100,8 @@ public final class SpotSearchHistory_SpotSearchHistoryDatabase_Impl extends Spot
                 hashMap.put("gid", new TableInfo.Column("gid", "TEXT", false, 0, null, 1));
                 hashMap.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
                 hashMap.put("navi_type", new TableInfo.Column("navi_type", "INTEGER", true, 0, null, 1));
-                // Adds the last column and returns the empty foreign key set.
-                HashSet foreignKeys = androidx.constraintlayout.core.state.h.c(hashMap, "update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, 1), 0);
+                hashMap.put("update_date", new TableInfo.Column("update_date", "INTEGER", true, 0, null, 1));
+                HashSet foreignKeys = new HashSet(0);
                 HashSet hashSet = new HashSet(0);
                 TableInfo tableInfo = new TableInfo("SpotSearchHistoryData", hashMap, foreignKeys, hashSet);
                 TableInfo read = TableInfo.read(supportSQLiteDatabase, "SpotSearchHistoryData");

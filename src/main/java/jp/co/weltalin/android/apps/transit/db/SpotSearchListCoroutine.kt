@@ -6,14 +6,14 @@ import kotlinx.coroutines.withContext
 
 suspend fun getSpotSearchList(favoritesOnly: Boolean): List<StationData> =
     withContext(Dispatchers.Default) {
-        val dao = SpotSearchHistory.dbSpotSearchHistory.spotSearchHistoryDao()
-        val entries = if (favoritesOnly) dao.getFavorites() else dao.getAll()
+        val dao = SpotSearchHistory.dbSpotSearchHistory.spotSearchHistoryDao
+        val entries = if (favoritesOnly) dao.findRecentByNaviType() else dao.findRecent()
         entries.map { entry ->
             StationData().apply {
-                // Only these five fields are copied, so createdAt and rowId do not reach the
+                // Only these five fields are copied, so updateDate and key do not reach the
                 // caller.
                 name = entry.name
-                id = entry.stationId
+                id = entry.id
                 gid = entry.gid
                 type = entry.type
                 naviType = entry.naviType

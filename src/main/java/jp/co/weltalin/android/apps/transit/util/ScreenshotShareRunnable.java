@@ -196,7 +196,7 @@ public final class ScreenshotShareRunnable implements Runnable {
         // Sharing is offered only when an image was stored.
         if (imagePath != null) {
             final String finalPath = imagePath;
-            final boolean installed = FragmentUtil
+            final boolean installed = DateUtils
                     .isAppInstalled(ResourceTimeUtils.getStringRes(R.string.app_pkg_name_line));
             final ScreenLogger listener = this.listener;
             // If the app named by app_pkg_name_line is installed, a list dialog with choices is

@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.PendingIntentFlags
 import jp.co.weltalin.android.apps.transit.util.ShortcutIdGenerator
 import jp.co.weltalin.android.apps.transit.util.ShortcutType
@@ -109,12 +109,12 @@ class ShortcutCreateClickListener(
             condition.day = 0
             condition.hour = 0
             condition.minite = 0
-            launchUri = FragmentUtil.buildSearchUri(
+            launchUri = DateUtils.buildSearchUri(
                 activity.getString(R.string.app_transit_scheme) + "?", condition,
                 activity, true, false
             )
         } else {
-            launchUri = FragmentUtil.buildSearchUri(
+            launchUri = DateUtils.buildSearchUri(
                 activity.getString(R.string.app_transit_scheme) + "?", condition,
                 activity, false, false
             )
@@ -134,7 +134,7 @@ class ShortcutCreateClickListener(
         // Pinning needs both Oreo or later and a launcher that accepts pin requests. Otherwise the
         // legacy install broadcast is used. On the pinned path targetData stays null, so no result
         // goes back to the caller.
-        if (FragmentUtil.isAtLeastOreo() && ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
+        if (DateUtils.isAtLeastOreo() && ShortcutManagerCompat.isRequestPinShortcutSupported(activity)) {
             val shortcutId: String = ShortcutIdGenerator().createShortcutId(ShortcutType.SEARCH)
             val pinShortcutInfo = ShortcutInfoCompat.Builder(activity, shortcutId)
                 .setLongLabel(shortname)

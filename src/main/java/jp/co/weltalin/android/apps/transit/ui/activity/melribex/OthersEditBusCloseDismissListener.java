@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class OthersEditBusCloseDismissListener implements DialogInterface.OnDismissListener {
     public final OthersEditBusActivity activity;
@@ -14,6 +14,6 @@ public final class OthersEditBusCloseDismissListener implements DialogInterface.
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Same action as OthersEditBusDismissListener, running on any dismissal of the dialog.
-        FragmentUtil.closeDialog(activity);
+        DateUtils.closeDialog(activity);
     }
 }

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class OthersEditBusDismissListener implements DialogInterface.OnDismissListener {
     public final OthersEditBusActivity activity;
@@ -13,10 +13,10 @@ public final class OthersEditBusDismissListener implements DialogInterface.OnDis
 
     /**
      * Runs on every dismissal, cancel included, and passes the activity to
-     * FragmentUtil.closeDialog.
+     * DateUtils.closeDialog.
      */
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FragmentUtil.closeDialog(activity);
+        DateUtils.closeDialog(activity);
     }
 }

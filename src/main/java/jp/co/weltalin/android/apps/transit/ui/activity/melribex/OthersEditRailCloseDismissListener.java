@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class OthersEditRailCloseDismissListener implements DialogInterface.OnDismissListener {
     public final OthersEditRailActivity activity;
@@ -14,6 +14,6 @@ public final class OthersEditRailCloseDismissListener implements DialogInterface
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Same action as OthersEditRailDismissListener, running on any dismissal of the dialog.
-        FragmentUtil.closeDialog(activity);
+        DateUtils.closeDialog(activity);
     }
 }

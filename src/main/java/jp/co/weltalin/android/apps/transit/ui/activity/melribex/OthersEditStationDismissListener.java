@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class OthersEditStationDismissListener implements DialogInterface.OnDismissListener {
     public final OthersEditStationActivity activity;
@@ -14,7 +14,7 @@ public final class OthersEditStationDismissListener implements DialogInterface.O
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Runs on every dismissal, cancel included, and passes the activity to
-        // FragmentUtil.closeDialog.
-        FragmentUtil.closeDialog(activity);
+        // DateUtils.closeDialog.
+        DateUtils.closeDialog(activity);
     }
 }

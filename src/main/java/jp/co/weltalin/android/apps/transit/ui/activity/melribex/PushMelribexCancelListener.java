@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.ads.measurement.Analytics;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 /**
  * Mode 0 expects a PushMelribexDialog as target, and any other mode a SearchResultDetailFragment; a
@@ -24,7 +24,7 @@ public final class PushMelribexCancelListener implements DialogInterface.OnCance
         Object target = this.target;
         switch (mode) {
             case 0:
-                FragmentUtil.closeDialog((PushMelribexDialog) target);
+                DateUtils.closeDialog((PushMelribexDialog) target);
                 return ;
             case 1:
             default:

@@ -5,7 +5,7 @@ import android.widget.ListView;
 
 import app.ads.measurement.Analytics;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import push.MelribexIntentBuilder;
 
 /**
@@ -55,7 +55,7 @@ public final class PushMelribexDialogClickListener implements DialogInterface.On
                     // In mode 0, extra carries the code string and requestCode is the request code
                     // given to the intent builder.
                     target.startActivity(new MelribexIntentBuilder(target).createIntent(value, code, name, (String) extraValue));
-                    FragmentUtil.closeDialog(target);
+                    DateUtils.closeDialog(target);
                 }
                 break;
             case 1:

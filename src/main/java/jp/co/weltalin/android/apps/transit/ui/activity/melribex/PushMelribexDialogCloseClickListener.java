@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 public final class PushMelribexDialogCloseClickListener implements DialogInterface.OnClickListener {
     public final PushMelribexDialog dialog;
@@ -16,6 +16,6 @@ public final class PushMelribexDialogCloseClickListener implements DialogInterfa
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        FragmentUtil.closeDialog(this.dialog);
+        DateUtils.closeDialog(this.dialog);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import push.MelribexIntentBuilder;
 
 public final class PushMelribexRegisterClickListener implements DialogInterface.OnClickListener {
@@ -32,6 +32,6 @@ public final class PushMelribexRegisterClickListener implements DialogInterface.
 
         // The activity is started through the dialog before the dialog is closed.
         dialog2.startActivity(intent);
-        FragmentUtil.closeDialog(dialog2);
+        DateUtils.closeDialog(dialog2);
     }
 }

@@ -10,7 +10,7 @@ import app.ad.ui.NaviSearchTopAdLoader;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.ad.NaviSearchBottomAdManager;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class AdVisibilityObserver implements Observer {
         Boolean bool = (Boolean) obj;
         NaviSearchFragment naviSearchFragment = this.fragment;
         // Does nothing if the fragment is invalid or if the logger or the ad data is not set yet.
-        if (bool.booleanValue() && !FragmentUtil.isInvalid(naviSearchFragment) && naviSearchFragment.logger != null && naviSearchFragment.adData != null) {
+        if (bool.booleanValue() && !DateUtils.isInvalid(naviSearchFragment) && naviSearchFragment.logger != null && naviSearchFragment.adData != null) {
             SharedPreferences sharedPreferences = TransitApplication.AppInstanceAccess.getInstance().getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), 0);
             // The very first ad load is delayed
             if (sharedPreferences.getBoolean(naviSearchFragment.getString(R.string.prefs_is_first_time_app_top_ad_loading), true)) {

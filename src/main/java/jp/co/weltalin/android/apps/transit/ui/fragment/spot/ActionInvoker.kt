@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import ads.model.NativeAdData
 import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdView
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import kotlin.jvm.internal.Ref
 import retrofit2.Call
 import subscription.SubscriptionHolder
@@ -22,7 +22,7 @@ internal class ActionInvoker(private val actionId: Int, private val receiver: An
             else -> {
                 val adView = receiver as SearchResultListBottomAdView
                 val adData = argument as NativeAdData
-                FragmentUtil.openUrl(adView.context, adData.lpUrl, null as String?)
+                DateUtils.openUrl(adView.context, adData.lpUrl, null as String?)
             }
         }
     }

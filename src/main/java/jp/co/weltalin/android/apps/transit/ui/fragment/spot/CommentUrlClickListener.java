@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.weltalin.android.apps.transit.api.data.CommentData;
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
 /**
  * Opens the url of the comment captured at construction.
@@ -25,7 +25,7 @@ public final class CommentUrlClickListener implements View.OnClickListener {
         FragmentActivity context = this.fragment.getActivity();
         // getActivity returns null once the fragment is detached. The click is then dropped.
         if (context != null) {
-            FragmentUtil.openUrl(context, urlstr, null);
+            DateUtils.openUrl(context, urlstr, null);
         }
     }
 }

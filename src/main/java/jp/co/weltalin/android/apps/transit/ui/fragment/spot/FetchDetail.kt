@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 import jp.co.weltalin.android.apps.transit.api.spot.Comment
-import jp.co.weltalin.android.apps.transit.db.SpotSearchHistory
+import jp.co.weltalin.android.apps.transit.db.addSpotSearch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -172,7 +172,7 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
                 stationData.setType(3)
                 stationData.setNaviType(128)
                 // runBlocking holds this coroutine's thread until the insert finishes.
-                runBlocking { SpotSearchHistory.insert(stationData) }
+                runBlocking { addSpotSearch(stationData) }
             }
         }
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailHeaderView
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.LoginUtil
 
 class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetailHeaderView.ButtonListener {
@@ -106,7 +106,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                 fragment.context?.let { context ->
                     val url = fragment.mFeature.transitSearchInfo?.property?.detailUrl
                     if (url != null) {
-                        FragmentUtil.shareUrl(context, url)
+                        DateUtils.shareUrl(context, url)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
         }
 
         fragment.activity?.let {
-            FragmentUtil.openUrl(it, uriStringBuilder.toString(), null)
+            DateUtils.openUrl(it, uriStringBuilder.toString(), null)
         }
 
         // Only reservation types 1 to 3 are logged; any other value, or null, logs nothing.

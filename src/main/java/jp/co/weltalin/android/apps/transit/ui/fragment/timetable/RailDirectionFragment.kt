@@ -39,7 +39,7 @@ import jp.co.weltalin.android.apps.transit.api.data.DirectionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
 import jp.co.weltalin.android.apps.transit.util.CalendarUtil
-import jp.co.weltalin.android.apps.transit.util.FragmentUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.TextUtil
 
@@ -237,7 +237,7 @@ class RailDirectionFragment : BaseFragment() {
                 val data = response.body
                 // No view work once the fragment is no longer usable, e.g. the response arrived
                 // after it was detached.
-                if (FragmentUtil.isFragmentInvalid(this@RailDirectionFragment)) {
+                if (DateUtils.isFragmentInvalid(this@RailDirectionFragment)) {
                     return
                 }
                 // A missing detail, item or route list, or an empty list, shows the no-data
