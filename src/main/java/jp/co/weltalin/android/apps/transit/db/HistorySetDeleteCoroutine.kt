@@ -8,8 +8,8 @@ suspend fun deleteHistorySet(stationData: StationData): Unit =
     withContext(Dispatchers.Default) {
         // A null station id is matched as an empty string, the same way getHistorySetList queries
         // it.
-        HistorySet.dbHistorySet.historySetDao().delete(
+        HistorySet.dbHistorySet.historySetDao.delete(
             stationId = stationData.id ?: "",
-            stationName = stationData.name
+            keyword = stationData.name
         )
     }

@@ -7,21 +7,21 @@ import kotlinx.coroutines.withContext
 suspend fun getHistorySetList(stationId: String?, stationName: String?): ArrayList<StationData> =
     withContext(Dispatchers.Default) {
         // A null station id is queried as an empty string, matching deleteHistorySet.
-        HistorySet.dbHistorySet.historySetDao()
-            .getEntries(stationId ?: "", stationName)
+        HistorySet.dbHistorySet.historySetDao
+            .findFrequent(stationId ?: "", stationName)
             .map { entry ->
                 StationData().apply {
                     // An entry may hold the queried station in either slot; when it is the primary
                     // one, the other station's values are returned instead.
-                    if (entry.stationId == (stationId ?: "") && entry.stationName == stationName) {
+                    if (entry.startStationId == (stationId ?: "") && entry.startKeyword == stationName) {
                         // displayed values swapped
-                        id = entry.altStationId
-                        name = entry.altStationName
-                        naviType = entry.altNaviType
+                        id = entry.goalStationId
+                        name = entry.goalKeyword
+                        naviType = entry.goalNaviType
                     } else {
-                        id = entry.stationId
-                        name = entry.stationName
-                        naviType = entry.naviType
+                        id = entry.startStationId
+                        name = entry.startKeyword
+                        naviType = entry.startNaviType
                     }
                 }
             }
