@@ -26,7 +26,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.BannerData;
 import jp.co.weltalin.android.apps.transit.api.util.JsonReader;
 import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget;
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 import app.model.CountHolder;
 import app.model.CustomLoggerTargetWrapper;
@@ -81,7 +81,7 @@ public class BannerFragment extends Fragment {
     }
 
     public final void loadBanner() {
-        il.d<BannerData> promoBanner;
+        retrofit2.Call<BannerData> promoBanner;
         // Overlapping calls from onResume and the event handler are dropped. The flag is cleared
         // on response, failure and pause.
         if (this.loading) {
@@ -103,9 +103,9 @@ public class BannerFragment extends Fragment {
         } else {
             promoBanner = jsonReader.b().getBannerData("/dl/transit/conf/appBanner/android_emg_banner.json");
         }
-        promoBanner.G(new CallbackWrapper<>(new il.f<BannerData>() {
+        promoBanner.enqueue(new CallbackWrapper<>(new retrofit2.Callback<BannerData>() {
             @Override
-            public final void onFailure(il.d<BannerData> call, Throwable th) {
+            public final void onFailure(retrofit2.Call<BannerData> call, Throwable th) {
                 th.printStackTrace();
                 HashMap<String, Integer> hashMap = BannerFragment.designIcons;
                 BannerFragment bannerFragment = BannerFragment.this;
@@ -115,12 +115,12 @@ public class BannerFragment extends Fragment {
                 int i = bannerFragment.bannerType;
                 if (i == 2) {
                     // Failure reports "not shown" only for the promo type.
-                    x8.b_2.b().e(new FlagHolder2(false));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(false));
                 }
             }
 
             @Override
-            public final void onResponse(il.d<BannerData> call, il.c0_2<BannerData> response) {
+            public final void onResponse(retrofit2.Call<BannerData> call, retrofit2.Response<BannerData> response) {
                 BannerFragment bannerFragment = BannerFragment.this;
                 String str;
                 int i = bannerFragment.bannerType;
@@ -129,23 +129,23 @@ public class BannerFragment extends Fragment {
                 if (i == 2) {
                     // A null body counts as outside the period, so it hides the view rather than
                     // throwing.
-                    BannerData bannerData2 = response.b;
+                    BannerData bannerData2 = response.body();
                     if (!BannerFragment.isWithinPeriod(bannerData2)) {
                         bannerFragment.contentView.setVisibility(8);
-                        x8.b_2.b().e(new FlagHolder2(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(false));
                     } else if (!TextUtils.isEmpty(bannerData2.title) && !TextUtils.isEmpty(bannerData2.webUrl)) {
                         bannerFragment.titleView.setText(bannerData2.title);
                         bannerFragment.titleView.setOnClickListener(new ActionClickListener(0, bannerFragment, bannerData2));
                         bannerFragment.contentView.setVisibility(0);
                         CustomLoggerTargetWrapper customLoggerTargetWrapper = new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_PROMO);
-                        x8.b_2.b().e(customLoggerTargetWrapper);
-                        x8.b_2.b().e(new FlagHolder2(true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(customLoggerTargetWrapper);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(true));
                     } else {
                         bannerFragment.contentView.setVisibility(8);
-                        x8.b_2.b().e(new FlagHolder2(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(false));
                     }
                 } else {
-                    BannerData bannerData3 = response.b;
+                    BannerData bannerData3 = response.body();
                     if (!BannerFragment.isWithinPeriod(bannerData3)) {
                         bannerFragment.contentView.setVisibility(8);
                     } else {
@@ -155,10 +155,10 @@ public class BannerFragment extends Fragment {
                             bannerFragment.actionButton.setText(bannerData3.buttonText);
                             bannerFragment.actionButton.setVisibility(0);
                             bannerFragment.actionButton.setOnClickListener(new BannerClickListener(bannerFragment, bannerData3));
-                            x8.b_2.b().e(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BUTTON));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BUTTON));
                         } else {
                             bannerFragment.actionButton.setVisibility(8);
-                            x8.b_2.b().e(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BANNER));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BANNER));
                         }
                         // Falls back to design "1" when designType is empty or missing from either
                         // map, so neither lookup below can return null.
@@ -168,7 +168,7 @@ public class BannerFragment extends Fragment {
                             str = bannerData3.designType;
                         }
                         bannerFragment.iconView.setImageResource(BannerFragment.designIcons.get(str).intValue());
-                        int color = ResourceUtil.getColor2(BannerFragment.designColors.get(str).intValue());
+                        int color = ResourceTimeUtils.getColor2(BannerFragment.designColors.get(str).intValue());
                         bannerFragment.titleView.setText(bannerData3.title);
                         bannerFragment.titleView.setTextColor(color);
                         bannerFragment.bodyView.setText(bannerData3.text);
@@ -222,7 +222,7 @@ public class BannerFragment extends Fragment {
         this.titleView = (TextView) root.findViewById(androidx.media.R.id.title);
         // Registers for events here and unregisters in onDestroyView, so onEventMainThread only
         // fires while a view exists.
-        x8.b_2.b().j(this, true);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         this.contentView.setVisibility(8);
         return root;
     }
@@ -230,7 +230,7 @@ public class BannerFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        x8.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CountHolder countHolder) {

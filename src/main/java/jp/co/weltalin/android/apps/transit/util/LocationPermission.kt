@@ -36,9 +36,10 @@ import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
 
 import jp.co.weltalin.android.customlog.CustomLogSender
 
-import reactive.Subscriber
+import rx.Subscriber
 
 import subscription.SubscriptionHolder
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * 位置情報権限に関する有り体なクラス。

@@ -76,7 +76,7 @@ class SpotListFragment : BaseFragment() {
         setHomeAsUpIcon(R.drawable.icn_toolbar_spot_back)
 
         // This is paired with the call in onDestroyView, so both stay tied to the view lifecycle.
-        x8.b_2.b().j(this, false)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // Only logged-in users get the back-key listener. Focus in touch mode is needed for the
         // root to receive key events.
@@ -89,7 +89,7 @@ class SpotListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // This runs before super.onDestroyView, reversing the registration made in onCreateView.
-        x8.b_2.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 
@@ -152,7 +152,7 @@ class SpotListFragment : BaseFragment() {
         // The snackbar shows only when the detail screen returns result 0 for its own request
         // code.
         if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_spot_detail) && resultCode == 0) {
-            SnackbarUtil.SnackbarHelper.show(R.string.spot_delete_keep_success, BaseTransientBottomBar.LENGTH_SHORT)
+            SnackbarUtil.show(R.string.spot_delete_keep_success, BaseTransientBottomBar.LENGTH_SHORT)
         }
     }
 

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.storevisit.predict.polygon.data
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Header
-import retrofit2.http.Query
+import retrofit2.http.Path
 import okhttp3.ResponseBody
 
 /**
@@ -12,8 +12,8 @@ import okhttp3.ResponseBody
 internal interface PoiShapeApiProtocol {
     @GET("/{lat}/{lng}/shape.gz")
     suspend fun getPoiShape(
-        @Query(value = "lat") lat: String,
-        @Query(value = "lng") lng: String,
+        @Path(value = "lat") lat: String,
+        @Path(value = "lng") lng: String,
         @Header(value = "If-Modified-Since") ifModifiedSince: String?,
         @Header(value = "User-Agent") userAgent: String
     ): Response<ResponseBody>
