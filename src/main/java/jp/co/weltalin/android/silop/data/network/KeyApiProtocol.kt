@@ -2,7 +2,7 @@ package jp.co.weltalin.android.silop.data.network
 
 import retrofit2.http.GET
 import retrofit2.http.Header
-import retrofit2.http.Query
+import retrofit2.http.Path
 
 internal interface KeyApiProtocol {
     /**
@@ -11,6 +11,6 @@ internal interface KeyApiProtocol {
     @GET("{keyName}")
     suspend fun getKey(
         @Header("User-Agent") userAgent: String,
-        @Query("keyName") keyName: String,
+        @Path("keyName") keyName: String,
     ): KeyApiResponse
 }

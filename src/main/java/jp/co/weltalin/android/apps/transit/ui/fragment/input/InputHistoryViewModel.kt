@@ -13,13 +13,13 @@ import jp.co.weltalin.android.apps.transit.db.HistoryDatabase
 import jp.co.weltalin.android.apps.transit.db.getHistorySetList
 import jp.co.weltalin.android.apps.transit.db.getSpotSearchList
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity.PageType
-import jp.co.weltalin.android.apps.transit.util.ResourceUtil
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesUtil
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.runBlocking
-import x8.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Holds the history picker state. The injected preferences are read only to decide the
@@ -65,9 +65,9 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
         fun onCurrentLocationTapped() {
             // Recording the tap makes shouldShowCurrentLocation return false from then on.
             SharedPreferencesUtil.writer.putPreference(true, "prefs_input_history_current_location_tapped")
-            b_2.b().e(StationDataHolder().apply {
+            EventBus.getDefault().post(StationDataHolder().apply {
                 station = StationData().apply {
-                    name = ResourceUtil.getStringRes(R.string.label_here)
+                    name = ResourceTimeUtils.getStringRes(R.string.label_here)
                 }
             })
         }
