@@ -1,0 +1,56 @@
+package androidx.databinding;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import jp.co.weltalin.android.apps.transit.R;
+
+/**
+ * The app's data-binding mapper, which DataBindingUtil loads by this name: maps each layout the app
+ * inflates through DataBindingUtil to its binding class, and hands the place module's layouts on to
+ * that module's own mapper.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+
+    interface Factory {
+        ViewDataBinding create(DataBindingComponent component, View root);
+    }
+
+    DataBinderMapperImpl() {
+        addMapper(new AppMapper());
+        addMapper("jp.co.weltalin.android.maps.place.DataBinderMapperImpl");
+    }
+
+    static final class AppMapper extends DataBinderMapper {
+        private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
+
+        static {
+            BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
+            BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
+            BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
+            BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
+            BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.CongestionIconBinding(root, component));
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+            Factory factory = BINDINGS.get(layoutId);
+            return factory == null ? null : factory.create(component, view);
+        }
+
+        @Override
+        public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+            return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
+        }
+
+        @Override
+        public int getLayoutId(String tag) {
+            return 0;
+        }
+
+        @Override
+        public String convertBrIdToString(int id) {
+            return null;
+        }
+    }
+}
