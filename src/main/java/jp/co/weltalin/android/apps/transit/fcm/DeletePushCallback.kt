@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.fcm
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.pushpf.util.PushException
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.TopicsListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -14,7 +15,7 @@ class DeletePushCallback(
     private val task: DeletePushTask,
     private val continuation: CancellableContinuation<Boolean>
 ) : TopicsListener {
-    override fun onTopicsResult(topics: Map<String, Boolean?>?) {
+    override fun onTopicsResult(topics: Map<String, Boolean>?) {
         SharedPreferencesHelper.putPreferenceValue(
             false,
             "retry_delete_push"
@@ -26,7 +27,7 @@ class DeletePushCallback(
         if (continuation.isActive) continuation.resume(true)
     }
 
-    override fun onCanceled() {
+    override fun onDone() {
         SharedPreferencesHelper.putPreferenceValue(
             true,
             "retry_delete_push"

@@ -59,12 +59,12 @@ abstract class PushRegistrationBase(
          *
          * @param result  Subscribed topics
          */
-        fun onTopicsResult(result: Map<String, Boolean>)
+        fun onTopicsResult(result: Map<String, Boolean>?)
 
         /**
          * Success callback.
          */
-        fun onSuccess2()
+        fun onDone()
 
         /**
          * Failure callback.
@@ -314,10 +314,10 @@ abstract class PushRegistrationBase(
             // Listeners always run on the main thread: directly when already there, otherwise
             // posted to its Looper.
             if (Thread.currentThread() == Looper.getMainLooper().thread) {
-                listener.onSuccess2()
+                listener.onDone()
             } else {
                 val mainThreadHandler = Handler(Looper.getMainLooper())
-                mainThreadHandler.post { listener.onSuccess2() }
+                mainThreadHandler.post { listener.onDone() }
             }
         }
 

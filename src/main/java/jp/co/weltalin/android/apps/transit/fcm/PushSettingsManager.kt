@@ -293,7 +293,7 @@ class PushSettingsManager(val context: Context) {
                     val response: TaggedValue? = e.response
                     // -1008 shows the invalid-token dialog instead of onError, so the
                     // ResultCallback gets no error call in that case.
-                    if (response != null && response.resultCode == -1008) {
+                    if (response != null && response.code == -1008) {
                         loginCallback?.onFailure()
                         showInvalidTokenDialog(this@PushSettingsManager, loginCallback)
                     } else {
@@ -352,7 +352,7 @@ class PushSettingsManager(val context: Context) {
 
                 override fun onFailure(e: PushException) {
                     val response: TaggedValue? = e.response
-                    if (response != null && response.resultCode == -1008) {
+                    if (response != null && response.code == -1008) {
                         loginCallback?.onFailure()
                         showInvalidTokenDialog(this@PushSettingsManager, loginCallback)
                     } else {

@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.fcm
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.weltalin.pushpf.util.PushException
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.TopicsListener
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
@@ -13,7 +14,7 @@ class ResubscribeCallback(
     /**
      * The result map is ignored. The requested topic list is stored, each topic marked true.
      */
-    override fun onTopicsResult(topics: Map<String, Boolean?>?) {
+    override fun onTopicsResult(topics: Map<String, Boolean>?) {
         // 購読済みのトピックをDBに保存
         val dbDateMap = this.topics.associateWith { true }
 
@@ -28,7 +29,7 @@ class ResubscribeCallback(
         }
     }
 
-    override fun onCanceled() {
+    override fun onDone() {
         if (continuation.isActive) {
             continuation.resume(false)
         }
