@@ -64,8 +64,8 @@ public final class Registrar {
         if (old != null && !old.equals(token)) {
             subscription.updateConsumerUri(token, old);
         }
-        prefs.edit().putString("consumeruri", token).apply();
         subscription.consumerUri = token;
+        prefs.edit().putString("consumeruri", token).apply();
     }
 
     public void clearRegistration(String token) {

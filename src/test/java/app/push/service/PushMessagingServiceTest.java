@@ -66,4 +66,16 @@ public class PushMessagingServiceTest {
         initPushManager(app, null);
         assertTrue(receive(app).isEmpty());
     }
+
+    @Test
+    public void newTokenBecomesTheConsumerUri() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        initPushManager(app, null);
+        Robolectric.setupService(PushMessagingService.class).onNewToken("token-2");
+        for (int i = 0; i < 100 && PushManager.INSTANCE.getToken() == null; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("token-2", PushManager.INSTANCE.getToken());
+        assertEquals("token-2", PushManager.INSTANCE.pushClient.consumerUri);
+    }
 }
