@@ -1,3 +1,5 @@
+@file:JvmName("AdLoadingIndicatorKt")
+
 package app.iccard.dialog
 
 import androidx.compose.foundation.layout.Box

@@ -1,3 +1,5 @@
+@file:JvmName("CommonCheckBoxKt")
+
 package app.iccard.dialog
 
 import androidx.compose.material3.Checkbox

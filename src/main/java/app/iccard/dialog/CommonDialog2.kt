@@ -24,6 +24,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import jp.co.weltalin.android.apps.transit.R
 
+object CommonDialog2 {
+
 @Composable
 private fun CommonDialog(
     title: String,
@@ -91,6 +93,7 @@ private fun showContent(
     }
 }
 
+@JvmStatic
 @Composable
 fun showDialog(
     title: String,
@@ -124,6 +127,7 @@ fun showDialog(
     }
 }
 
+@JvmStatic
 @Composable
 fun showTitle(title: String, painter: Painter?) {
     Row(
@@ -148,4 +152,5 @@ fun showTitle(title: String, painter: Painter?) {
             textAlign = TextAlign.Start,
         )
     }
+}
 }

@@ -1,3 +1,5 @@
+@file:JvmName("CommonStyledButton")
+
 package app.iccard.dialog
 
 import android.widget.Button

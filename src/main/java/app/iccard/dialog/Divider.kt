@@ -1,3 +1,5 @@
+@file:JvmName("DividerKt2")
+
 package app.iccard.dialog
 
 import androidx.compose.foundation.background

@@ -22,7 +22,7 @@ public final class ModifierFlagsRecomposeLambda implements Function2 {
     public Object invoke(Object p1, Object p2) {
         // Bit 0 forces the divider to re-run. p2 is ignored.
         DividerKt2.Divider(this.modifier, (Composer) p1, 
-                RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
+                RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 0);
         return Unit.INSTANCE;
     }
 }

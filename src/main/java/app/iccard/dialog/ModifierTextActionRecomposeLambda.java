@@ -28,10 +28,9 @@ public final class ModifierTextActionRecomposeLambda implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        // DialogButton is an instance member, so the owner must be captured. Flags and composer
-        // come first in its signature.
-        owner.DialogButton(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
-                (Composer) p1, this.modifier, this.text, this.onClick);
+        // DialogButton is an instance member, so the owner must be captured.
+        owner.DialogButton(this.text, this.onClick, this.modifier,
+                (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 0);
         return Unit.INSTANCE;
     }
 }

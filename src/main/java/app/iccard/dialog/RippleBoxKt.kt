@@ -1,3 +1,5 @@
+@file:JvmName("RippleBoxKt")
+
 package app.iccard.dialog
 
 import androidx.annotation.ColorRes

@@ -2,7 +2,7 @@ package app.iccard.dialog
 
 import android.content.Context
 import android.content.res.ColorStateList
-import androidx.compose.ui.graphics.Color
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.RippleDrawable
 import android.widget.FrameLayout

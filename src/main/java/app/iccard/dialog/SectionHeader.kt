@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.ui.compose.design.TransitTheme
  * background from here, so it must supply its own.
  */
 @Composable
-fun SectionHeader(title: String, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
+fun sectionHeader(title: String, modifier: Modifier = Modifier, content: @Composable () -> Unit) {
     Column(
         modifier = modifier,
         verticalArrangement = Arrangement.Top,

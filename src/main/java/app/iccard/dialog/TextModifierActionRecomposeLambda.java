@@ -26,10 +26,9 @@ public final class TextModifierActionRecomposeLambda implements Function2 {
 
     @Override
     public Object invoke(Object p1, Object p2) {
-        // showTopAppBar takes the flags and composer first, the reverse of the other helpers, so
-        // keep this order.
-        TopAppBar.showTopAppBar(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
-                (Composer) p1, this.modifier, this.text, this.onClick);
+        // The composer and flags come last, as with the other helpers.
+        TopAppBar.showTopAppBar(this.modifier, this.text, this.onClick,
+                (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 0);
         return Unit.INSTANCE;
     }
 }

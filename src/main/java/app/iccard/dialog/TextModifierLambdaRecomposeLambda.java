@@ -30,7 +30,7 @@ public final class TextModifierLambdaRecomposeLambda implements Function2 {
     public Object invoke(Object p1, Object p2) {
         // The forced bit goes only on changedFlags. contentFlags travels unchanged, and p2 is
         // never read.
-        SectionHeaderKt.sectionHeader(this.text, this.modifier, this.content, 
+        SectionHeaderKt.sectionHeader(this.text, this.modifier, (Function2) this.content,
                 (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
                 contentFlags);
         return Unit.INSTANCE;

@@ -1,7 +1,10 @@
+@file:JvmName("TopAppBar")
+
 package app.iccard.dialog
 
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
@@ -17,6 +20,7 @@ import androidx.compose.ui.unit.dp
 import jp.co.weltalin.android.apps.transit.R
 
 // The given modifier is not applied; the bar always uses its own shadow modifier.
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showTopAppBar(modifier: Modifier = Modifier, title: String, onNavigate: () -> Unit) {
     val density = LocalDensity.current

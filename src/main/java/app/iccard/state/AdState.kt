@@ -8,16 +8,16 @@ import jp.co.weltalin.android.apps.transit.ad.YdaAdDesignCode
  */
 sealed class AdState {
     /** エラー */
-    data object Error : AdState()
+    data object ErrorState : AdState()
 
     /** ロード中 */
-    data object Loading : AdState()
+    data object LoadingState : AdState()
 
     /**
      * 成功
      * @property adData 広告データ
      */
-    data class Success(val adData: NativeAdData) : AdState() {
+    data class SuccessState(val adData: NativeAdData) : AdState() {
         /** 広告デザインコード */
         val adDesignCode: YdaAdDesignCode = YdaAdDesignCode.fromCode(adData.designCode)
     }

@@ -13,7 +13,7 @@ import java.util.Locale
  * colour and icon.
  */
 sealed class BalanceState {
-    data object Idle : BalanceState()
+    data object IdleState : BalanceState()
 
     sealed class BalanceDisplay(
         private val text: String,
@@ -29,7 +29,7 @@ sealed class BalanceState {
          */
         val timestamp: String = SimpleDateFormat("M月d日(E) HH:mm時点", Locale.JAPANESE).format(Date())
 
-        data class High(val balance: String) : BalanceDisplay(
+        data class HighBalance(val balance: String) : BalanceDisplay(
             balance,
             R.string.ic_card_balance_yen,
             R.color.v1_surface_positive,
@@ -38,7 +38,7 @@ sealed class BalanceState {
             override fun getText() = balance
         }
 
-        data class Low(val balance: String) : BalanceDisplay(
+        data class LowBalance(val balance: String) : BalanceDisplay(
             balance,
             R.string.ic_card_balance_yen,
             R.color.v1_surface_attention,
@@ -48,9 +48,9 @@ sealed class BalanceState {
         }
 
         /**
-         * Same colour and icon as High. Only the title string differs.
+         * Same colour and icon as HighBalance. Only the title string differs.
          */
-        data class Max(val balance: String) : BalanceDisplay(
+        data class MaxBalance(val balance: String) : BalanceDisplay(
             balance,
             R.string.ic_card_balance_yen_max,
             R.color.v1_surface_positive,

@@ -1,8 +1,8 @@
 package app.iccard.state
 
 data class NfcPermissionHandler(
-    val openNfcPermissionSetting: () -> Unit,
-    val isNfcPermissionGranted: () -> Boolean,
+    @JvmField val openNfcPermissionSetting: () -> Unit,
+    @JvmField val isNfcPermissionGranted: () -> Boolean,
 ) {
     /**
      * By default the permission reads as not granted and opening the setting does nothing.

@@ -7,7 +7,7 @@ import app.iccard.state.NfcPermissionHandler;
 /**
  * Holds no state of its own; each call opens the NFC permission setting through the handler.
  */
-public final class ActionInvoker implements Function0 {
+public final class ActionInvoker implements Function0<Unit> {
     public final NfcPermissionHandler toggleState;
 
     public ActionInvoker(NfcPermissionHandler toggleState){
@@ -15,7 +15,7 @@ public final class ActionInvoker implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         toggleState.openNfcPermissionSetting.invoke();
         return Unit.INSTANCE;
     }

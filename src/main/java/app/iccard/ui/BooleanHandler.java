@@ -17,7 +17,7 @@ public final class BooleanHandler implements Function1 {
     @Override
     public Object invoke(Object value) {
         ((Boolean) value).getClass();
-        this.icCardHandler.onChange.invoke(value);
+        this.icCardHandler.onChange.invoke((Boolean) value);
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import app.iccard.state.BalanceState;
 import app.iccard.state.NfcPermissionHandler;
 
-public final class ButtonBinder implements Function1 {
+public final class ButtonBinder implements Function1<View, Unit> {
     public final String label;
     public final NfcPermissionHandler state;
     public final Function0 onFirstClick;
@@ -28,10 +28,10 @@ public final class ButtonBinder implements Function1 {
     }
 
     @Override
-    public Object invoke(Object view) {
+    public Unit invoke(View view) {
         // The view must contain R.id.button; otherwise findViewById returns null and setText
         // throws.
-        Button button = ((View) view).findViewById(R.id.button);
+        Button button = view.findViewById(R.id.button);
         button.setText(this.label);
         // A new listener is built on each bind and replaces the earlier one; it keeps the
         // stateHolder captured here, not any later one.

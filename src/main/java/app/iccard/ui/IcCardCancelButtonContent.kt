@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.R
  */
 class IcCardCancelButtonContent(
     private val onCancel: () -> Unit,
-) : @Composable DialogButtonScope.() -> Unit {
+) : @Composable (DialogButtonScope) -> Unit {
 
     @Composable
     override fun invoke(scope: DialogButtonScope) {

@@ -12,14 +12,14 @@ import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState
  */
 class IcCardCloseButtonContent(
     private val onCloseState: (IcCardDialogState) -> Unit,
-) : @Composable DialogButtonScope.() -> Unit {
+) : @Composable (DialogButtonScope) -> Unit {
     @Composable
     override fun invoke(scope: DialogButtonScope) {
         with(scope) {
-            // The click action is remembered and keyed on onCloseState, so a new HideAction is
+            // The click action is remembered and keyed on onCloseState, so a new IcCardHideAction is
             // built only when the callback changes.
             DialogButton(text = stringResource(id = R.string.button_close), onClick = remember(onCloseState) {
-                HideAction(onCloseState)
+                IcCardHideAction(onCloseState)
             })
         }
     }

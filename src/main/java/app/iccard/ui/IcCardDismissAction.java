@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * actionType picks how the callback is invoked, so it must match the callback's arity.
  */
-public final class IcCardDismissAction implements Function0 {
+public final class IcCardDismissAction implements Function0<Unit> {
     public final int actionType;
     public final kotlin.Function callback;
 
@@ -18,7 +18,7 @@ public final class IcCardDismissAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // 0 needs a Function1, which receives HIDDEN; any other value needs a
         // Function0, or the cast throws ClassCastException.
         switch (actionType) {

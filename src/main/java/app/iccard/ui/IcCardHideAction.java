@@ -8,7 +8,7 @@ import kotlin.Unit;
 /**
  * Always reports HIDDEN, whatever the current state, and returns Unit, so callers get no result.
  */
-public final class IcCardHideAction implements Function0 {
+public final class IcCardHideAction implements Function0<Unit> {
     public final Function1 onStateChange;
 
     public IcCardHideAction(Function1 onStateChange) {
@@ -17,7 +17,7 @@ public final class IcCardHideAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         IcCardDialogState hidden = IcCardDialogState.HIDDEN;
         this.onStateChange.invoke(hidden);
         return Unit.INSTANCE;

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.R
  */
 class IcCardOkButtonContent(
     private val onOk: () -> Unit,
-) : @Composable DialogButtonScope.() -> Unit {
+) : @Composable (DialogButtonScope) -> Unit {
 
     @Composable
     override fun invoke(

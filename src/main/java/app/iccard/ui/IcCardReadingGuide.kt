@@ -1,3 +1,5 @@
+@file:JvmName("IcCardReadingGuide")
+
 package app.iccard.ui
 
 import androidx.compose.foundation.Image

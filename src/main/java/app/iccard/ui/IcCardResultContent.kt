@@ -1,3 +1,5 @@
+@file:JvmName("IcCardResultContent")
+
 package app.iccard.ui
 
 import androidx.compose.foundation.Image
@@ -52,7 +54,7 @@ fun ResultContent(
         // Amount (40sp) and title (28sp) sit side by side, centred vertically against each other.
         Row(modifier = Modifier.padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(
-                text = uiState.text, modifier = Modifier.padding(end = 4.dp),
+                text = uiState.getText(), modifier = Modifier.padding(end = 4.dp),
                 color = colorResource(R.color.v1_text_primary), fontSize = 40.sp,
                 fontWeight = FontWeight.Bold
             )

@@ -12,14 +12,14 @@ import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState
  */
 class IcCardStateCancelButtonContent(
     private val onCancelState: (IcCardDialogState) -> Unit,
-) : @Composable DialogButtonScope.() -> Unit {
+) : @Composable (DialogButtonScope) -> Unit {
 
     @Composable
     override fun invoke(scope: DialogButtonScope) {
         with(scope) {
             DialogButton(
                 text = stringResource(id = R.string.button_cancel),
-                onClick = remember(onCancelState) { ak.m(onCancelState, 3) },
+                onClick = remember(onCancelState) { IcCardDismissAction(onCancelState, 0) },
             )
         }
     }
