@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 /**
  * 交通系ICカードの読み取りショートカットを作成する
  */
-internal class IcCardShortcutFactory(private val context: Context) {
+class IcCardShortcutFactory(private val context: Context) {
 
     /**
      * Returns the intent for the launcher, or null. On the pinning path with pin true it only

@@ -29,7 +29,7 @@ class CommonDialog(
     private val content: @Composable () -> Unit,
     private val dismissButton: @Composable (DialogButtonScope.() -> Unit)?,
     private val confirmButton: @Composable (DialogButtonScope.() -> Unit)?,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Column(
@@ -38,7 +38,7 @@ class CommonDialog(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            showTitle(text = title, icon = icon)
+            CommonDialog2.showTitle(title, icon)
             // fillMaxWidth fixes the width first, so size(16.dp) only sets the height, giving a
             // 16dp vertical gap.
             Spacer(modifier = Modifier

@@ -34,7 +34,7 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
     lateinit var ultHandler: IcCardUltHandler
 
     @Inject
-    lateinit var icCardCreateShortcutUseCase: IcCardShortcutFactory
+    lateinit var createShortcutUseCase: IcCardShortcutFactory
 
     private val screenOnManager = PlayerManager.getInstance()
 
@@ -56,7 +56,7 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
         // A shortcut-creation request only returns the shortcut and finishes. The return skips the
         // NFC setup, the page view and the "shown" preference.
         if (intent.action == Intent.ACTION_CREATE_SHORTCUT) {
-            setResult(RESULT_OK, icCardCreateShortcutUseCase.createIcCardShortcut(false))
+            setResult(RESULT_OK, createShortcutUseCase.createIcCardShortcut(false))
             finish()
             return
         }
@@ -117,7 +117,7 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
         super.onNewIntent(intent)
         if (intent.action == NfcAdapter.ACTION_TECH_DISCOVERED) {
             intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)?.let {
-                viewModel.readCard(it) { finish() }
+                viewModel.readFrom(it) { finish() }
             }
         }
     }
