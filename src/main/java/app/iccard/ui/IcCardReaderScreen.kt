@@ -17,7 +17,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.room.support.b_2
-import common.showTopAppBar
+import app.iccard.dialog.showTopAppBar
 import app.iccard.state.AdState
 import app.iccard.state.BalanceState
 import app.iccard.state.NfcPermissionHandler
@@ -44,13 +44,13 @@ fun IcCardReaderScreen(
     // the screen.
     val balanceState by viewModel.balanceStateFlow.collectAsState()
     val dialogState by viewModel.dialogStateFlow.collectAsState()
-    val adState by viewModel.adStateFlow.collectAsState()
+    val adState by viewModel.adState.collectAsState()
 
     Scaffold(
         topBar = {
             showTopAppBar(
                 title = stringResource(id = R.string.ic_card_balance_check_title),
-                onBackClick = onNavigateBack
+                onNavigate = onNavigateBack
             )
         },
         containerColor = colorResource(id = R.color.v1_surface_secondary)
@@ -122,7 +122,7 @@ fun IcCardReaderScreenContent(
 
         IcCardShortcutButton(
             modifier = Modifier.padding(horizontal = 16.dp, vertical = 24.dp),
-            onSkip = onSkip
+            onClick = onSkip
         )
 
         // The ad is the last child, so it only scrolls into view after everything above it.

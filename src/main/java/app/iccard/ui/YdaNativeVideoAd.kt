@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.ad.VideoAdController
 // Native video ad composable with its ad loading and scrolling logic
 
 @Composable
-fun YdaNativeVideoAd(adData: NativeAdData, scrollState: ScrollState, modifier: Modifier) {
+fun NativeVideoAd(adData: NativeAdData, scrollState: ScrollState, modifier: Modifier) {
     val context = LocalContext.current
 
     // Remembered without keys, so one controller lives for as long as this composable stays
@@ -41,8 +41,8 @@ fun YdaNativeVideoAd(adData: NativeAdData, scrollState: ScrollState, modifier: M
         update = remember(context, coroutineScope, videoAdController, adData) {
             AdLayoutInitializer(
                 context = context,
-                coroutineScope = coroutineScope,
-                videoAdController = videoAdController,
+                scope = coroutineScope,
+                adLoader = videoAdController,
                 adData = adData
             )
         }
