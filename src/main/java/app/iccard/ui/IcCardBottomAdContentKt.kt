@@ -1,3 +1,5 @@
+@file:JvmName("IcCardBottomAdContentKt")
+
 package app.iccard.ui
 
 import androidx.compose.foundation.ScrollState

@@ -1,3 +1,5 @@
+@file:JvmName("YdaNativeAd")
+
 package app.iccard.ui
 
 import android.widget.FrameLayout
