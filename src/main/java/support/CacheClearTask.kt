@@ -18,14 +18,7 @@ class CacheClearTask(
     override operator fun invoke(): Any? {
         return when (id) {
             0 -> {
-                ServiceFactory.createService(
-                    receiver as RealTimeCongestion,
-                    RealTimeCongestion.RealTimeCongestionService::class.java,
-                    false,
-                    false,
-                    "",
-                    54
-                ) as RealTimeCongestion.RealTimeCongestionService
+                (receiver as RealTimeCongestion).createService(RealTimeCongestion.RealTimeCongestionService::class.java, baseUrl = "") as RealTimeCongestion.RealTimeCongestionService
             }
             1 -> {
                 val fragment = receiver as TimeTableMemoListFragment

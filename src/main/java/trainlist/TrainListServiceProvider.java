@@ -11,7 +11,6 @@ public final class TrainListServiceProvider implements Function0 {
     public final TrainList trainList;
     @Override
     public Object invoke() {
-        return ServiceFactory.createService(
-                trainList, TrainList.TrainListService.class, false, false, "", 54);
+        return trainList.createService(TrainList.TrainListService.class, false, true, "");
     }
 }

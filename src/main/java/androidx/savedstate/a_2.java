@@ -50,8 +50,7 @@ public final class a_2 implements Function0 {
 	            }
 	            return Unit.INSTANCE;
 			default:
-				return (Assist.AssistService) ServiceFactory.createService((Assist)this.b,
-						Assist.AssistService.class, false, false, "", 54);
+				return (Assist.AssistService) ((Assist)this.b).createService(Assist.AssistService.class, false, true, "");
     	}
     }
 }

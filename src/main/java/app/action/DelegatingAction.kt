@@ -20,14 +20,7 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
      * the cast throws.
      */
     override fun invoke(): Any? = when (type) {
-        0 -> ServiceFactory.createService(
-            target as Nlu,
-            Nlu.NluService::class.java,
-            false,
-            true,
-            "https://nlu.service.example",
-            48
-        ) as Nlu.NluService
+        0 -> (target as Nlu).createService(Nlu.NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = "https://nlu.service.example") as Nlu.NluService
         1 -> WorkDatabase_Impl.h(target as WorkDatabase_Impl)
         2 -> (target as LazyListState).isScrollInProgress
         3 -> {
@@ -63,13 +56,6 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
             (target as Call).cancel()
             Unit
         }
-        else -> ServiceFactory.createService(
-            target as MelribexCgm,
-            MelribexCgm.MelribexCgmService::class.java,
-            false,
-            false,
-            "https://cache.service.example",
-            54
-        ) as MelribexCgm.MelribexCgmService
+        else -> (target as MelribexCgm).createService(MelribexCgm.MelribexCgmService::class.java, baseUrl = "https://cache.service.example") as MelribexCgm.MelribexCgmService
     }
 }

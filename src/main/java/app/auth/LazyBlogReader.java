@@ -21,7 +21,7 @@ public final class LazyBlogReader implements qj.a_2 {
         // target as a qj.a_2 and returns Unit.
         switch (this.kind) {
             case 0:
-                return (InfoBlogRssReader.BlogService) ServiceFactory.createService((InfoBlogRssReader) target, InfoBlogRssReader.BlogService.class, false, false, "https://blog.example", 2);
+                return (InfoBlogRssReader.BlogService) ((InfoBlogRssReader) target).createService(InfoBlogRssReader.BlogService.class, false, false, "https://blog.example", false, false);
             default:
                 ((qj.a_2) target).invoke();
                 return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class ServiceSupplier implements ZeroArgFunction {
         switch (this.kind) {
             case 0:
                 CongestionTimeline congestionTimeline = (CongestionTimeline) this.target;
-                return (CongestionTimeline.CongestionTimelineService) ServiceFactory.createService(congestionTimeline, CongestionTimeline.CongestionTimelineService.class, true, false, "https://congestion.api.example", 52);
+                return (CongestionTimeline.CongestionTimelineService) congestionTimeline.createService(CongestionTimeline.CongestionTimelineService.class, true, true, "https://congestion.api.example");
             case 1:
                 HistoryEditActivity historyEditActivity = (HistoryEditActivity) this.target;
                 // This case only has a side effect, so it returns Unit to satisfy the function's
@@ -37,7 +37,7 @@ public final class ServiceSupplier implements ZeroArgFunction {
             // Every kind other than 0 and 1 builds the app setting service.
             default:
                 AppSetting appSetting = (AppSetting) this.target;
-                return (AppSetting.AppSettingService) ServiceFactory.createService(appSetting, AppSetting.AppSettingService.class, false, false, "https://static.example", 38);
+                return (AppSetting.AppSettingService) appSetting.createService(AppSetting.AppSettingService.class, false, true, "https://static.example", false);
         }
     }
 }

@@ -12,14 +12,7 @@ import kotlinx.coroutines.launch
 class ActivityAction(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> ServiceFactory.createService(
-                target as DirectArrival,
-                DirectArrival.DirectArrivalService::class.java,
-                false,
-                false,
-                "",
-                54
-            )
+            0 -> (target as DirectArrival).createService(DirectArrival.DirectArrivalService::class.java, baseUrl = "")
             1 -> (target as DiaAdjustActivity).viewModelFactory
             else -> {
                 val activity = target as HistoryEditActivity

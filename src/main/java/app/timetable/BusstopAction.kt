@@ -10,28 +10,14 @@ import kotlin.jvm.internal.Ref
 class BusstopAction(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
-            0 -> ServiceFactory.createService(
-                target as TimetableBusstop,
-                TimetableBusstop.TimetableBusstopService::class.java,
-                false,
-                false,
-                "",
-                54
-            )
+            0 -> (target as TimetableBusstop).createService(TimetableBusstop.TimetableBusstopService::class.java, baseUrl = "")
             1 -> {
                 val uiState = (target as HistoryEditActivity).viewModel.uiState
                 uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
                 Unit
             }
             2 -> (target as Ref.ObjectRef<retrofit2.Call<*>>).element.cancel()
-            else -> ServiceFactory.createService(
-                target as Kousyou,
-                Kousyou.KousyouService::class.java,
-                false,
-                false,
-                "",
-                54
-            )
+            else -> (target as Kousyou).createService(Kousyou.KousyouService::class.java, baseUrl = "")
         }
     }
 }

@@ -43,7 +43,7 @@ public final class NaviSearchLogInvoker implements Function0 {
                 screenLogger.logView(null, linkArea);
                 return Unit.INSTANCE;
             default:
-                return (NaviSearch.NaviSearchService) ServiceFactory.createService((NaviSearch) target, NaviSearch.NaviSearchService.class, true, false, "", 36);
+                return (NaviSearch.NaviSearchService) ((NaviSearch) target).createService(NaviSearch.NaviSearchService.class, true, true, "", false);
         }
     }
 }

@@ -25,8 +25,7 @@ public final class ValueSupplier implements ZeroArgFunction {
                 return new ArrayList(((EdgeDetailCreator) this.source).mRealTimeRequests);
             }
             default: {
-                return (CongestionRail.CongestionRailService) ServiceFactory.createService((CongestionRail) this.source,
-                        CongestionRail.CongestionRailService.class, false, false, "", 54);
+                return (CongestionRail.CongestionRailService) ((CongestionRail) this.source).createService(CongestionRail.CongestionRailService.class, false, true, "");
             }
         }
     }

@@ -23,6 +23,6 @@ public final class ReverseGeoCoderProvider implements Function0 {
     @Override
     public final Object invoke() {
         String serviceName = this.serviceName;
-        return ServiceFactory.createService(this.geoCoder, ReverseGeoCoder.ReverseGeoCoderService.class, false, false, serviceName, 38);
+        return this.geoCoder.createService(ReverseGeoCoder.ReverseGeoCoderService.class, false, true, serviceName, false);
     }
 }

@@ -23,7 +23,7 @@ public final class ComponentProvider implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return ServiceFactory.createService((Comment) this.source, Comment.CommentService.class, false, false, "", 38);
+                return ((Comment) this.source).createService(Comment.CommentService.class, false, true, "", false);
             default:
                 return FirebaseSessionsComponent.MainModule.Companion.d((Context) this.source);
         }

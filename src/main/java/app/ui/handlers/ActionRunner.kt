@@ -26,6 +26,6 @@ class ActionRunner(val target: Any, val kind: Int) : Function0<Any?> {
             }
             Unit
         }
-        else -> ServiceFactory.createService(target as KeepItem, KeepItem.KeepItemService::class.java, true, false, "")
+        else -> (target as KeepItem).createService(KeepItem.KeepItemService::class.java, refreshOnAuthFailure = true, addErrorInterceptor = false, baseUrl = "")
     }
 }

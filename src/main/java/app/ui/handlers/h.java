@@ -37,8 +37,7 @@ public final class h implements Function0 {
                     activity.lazyTracker.getValue()
             );
     	default:
-    		return (StopStation.StopStationService) ServiceFactory.createService((StopStation) obj,
-    				StopStation.StopStationService.class, false, false, "", 54);
+    		return (StopStation.StopStationService) ((StopStation) obj).createService(StopStation.StopStationService.class, false, true, "");
     	}
     }
 }

@@ -24,8 +24,7 @@ public final class n_2 implements Function0 {
 			case 0:
 				return SharedSQLiteStatement.a((SharedSQLiteStatement)this.b);
 			default:
-				return (JsonReader.JsonReaderService) ServiceFactory.createService((JsonReader)this.b,
-						JsonReader.JsonReaderService.class, false, false, "", 38);
+				return (JsonReader.JsonReaderService) ((JsonReader)this.b).createService(JsonReader.JsonReaderService.class, false, true, "", false);
 		}
 	}
 }

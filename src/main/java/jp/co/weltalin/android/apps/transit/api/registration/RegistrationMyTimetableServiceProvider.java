@@ -18,8 +18,6 @@ public final class RegistrationMyTimetableServiceProvider implements Function0 {
     public final Object invoke() {
         // The cast fixes the result type. A factory result of any other type throws
         // ClassCastException.
-        return (RegistrationMyTimetable.RegistrationMyTimetableService) ServiceFactory.createService(registrationMyTimetable,
-                RegistrationMyTimetable.RegistrationMyTimetableService.class,
-                true, false, "https://api.example", 52);
+        return (RegistrationMyTimetable.RegistrationMyTimetableService) registrationMyTimetable.createService(RegistrationMyTimetable.RegistrationMyTimetableService.class, true, true, "https://api.example");
     }
 }
