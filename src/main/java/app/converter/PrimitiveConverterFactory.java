@@ -1,7 +1,7 @@
 package app.converter;
 
-import http.Converter;
-import http.RestClient;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -13,7 +13,7 @@ import okhttp3.ResponseBody;
  * Returning null from either method means this factory does not handle the type.
  */
 public final class PrimitiveConverterFactory extends Converter.Factory {
-  @Override public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations) {
+  @Override public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
     // The comparison is by identity, so boxed and primitive forms are both listed, and
     // parameterized types never match. Every matching type is sent as text.
     if (type == String.class 
@@ -39,7 +39,7 @@ public final class PrimitiveConverterFactory extends Converter.Factory {
   }
 
   @Override 
-  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, RestClient retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
     // Each converter parses the body text. Parse failures throw NumberFormatException, except for
     // Character, which throws IOException.
     if (type == String.class) {

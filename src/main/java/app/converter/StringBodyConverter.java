@@ -1,6 +1,6 @@
 package app.converter;
 
-import http.Converter;
+import retrofit2.Converter;
 
 import java.io.IOException;
 

@@ -1,12 +1,12 @@
 package app.converter;
 
-import http.Converter;
+import retrofit2.Converter;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 public final class TextRequestBodyConverter<T> implements Converter<T, RequestBody> {
-  public static final MediaType plainTextType = MediaType.Companion.a("text/plain; charset=UTF-8");
+  public static final MediaType plainTextType = MediaType.get("text/plain; charset=UTF-8");
   public static final TextRequestBodyConverter<Object> instance = new TextRequestBodyConverter();
 
   @Override 

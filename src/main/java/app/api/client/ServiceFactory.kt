@@ -1,5 +1,6 @@
 package app.api.client
 
+import app.converter.PrimitiveConverterFactory
 import com.google.gson.Gson
 import retrofit2.Retrofit
 import okhttp3.OkHttpClient
@@ -19,9 +20,9 @@ open class ServiceFactory {
         sendAppId: Boolean = true,
         useGson: Boolean = true
     ): T {
-        // ll.k() is used instead when useGson is false.
+        // The primitive and String converters are used instead when useGson is false.
         val converter = if (useGson) retrofit2.converter.gson.GsonConverterFactory.create(Gson())
-        else ll.k()
+        else PrimitiveConverterFactory()
         val constructor =
             Retrofit.Builder()
                 .baseUrl(baseUrl)
