@@ -48,10 +48,10 @@ public final class TextUtil {
                     subStr = "…";
                 } else {
                     subStr = text.substring(0, chars - 2);
-                    subStr = androidx.collection.h.a(subStr, "…");
+                    subStr = subStr + "…";
                 }
             } else {
-                subStr = androidx.collection.h.a(ellipsisStr, "…");
+                subStr = ellipsisStr + "…";
             }
         }
 
