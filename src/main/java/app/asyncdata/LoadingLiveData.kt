@@ -1,12 +1,12 @@
 package app.asyncdata
 
 import androidx.lifecycle.MutableLiveData
-import app.emergency.EmergencyAlerts
+import app.emergency.Emgs
 
 // onActive で executor にタスクを投入する
 class LoadingLiveData(
     private val repository: CachedDataRepository,
-) : MutableLiveData<EmergencyAlerts>() {
+) : MutableLiveData<Emgs>() {
 
     /**
      * Every activation queues a fresh load, even if one is already pending.

@@ -1,7 +1,6 @@
 package app.emergency
 
 import app.emg.EmgPreferences
-import app.ui.handlers.ResultForwarder
 
 /**
  * Each subtype has its own key, so closing one kind of alert leaves the close times of the others
@@ -18,7 +17,7 @@ sealed class EmergencyAlert {
         val epicenterAreaName: String,
         val urlSmartphone: String,
         val text: String,
-        val image: ResultForwarder?
+        val image: EmgImage?
     ) : EmergencyAlert() {
         /**
          * Declared in the body, so the key is left out of equals, copy and toString.
@@ -31,7 +30,7 @@ sealed class EmergencyAlert {
         val level: Int,
         val urlSmartphone: String,
         val text: String,
-        val image: ResultForwarder?
+        val image: EmgImage?
     ) : EmergencyAlert() {
         override val key = "KEY_EMG2_DATE"
     }

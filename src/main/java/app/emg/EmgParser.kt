@@ -1,12 +1,11 @@
 package app.emg
 
-import app.ad.size.FailureHandler
-import app.binding.holder.SharedDefaults
-import app.emergency.EmergencyAlert.Emg1Alert
-import app.emergency.EmergencyAlert.Emg2Alert
-import app.emergency.EmergencyAlert.Emg3Alert
-import app.emergency.EmergencyAlerts
-import app.ui.handlers.ResultForwarder
+import app.emergency.EmergencyAlert.Emg1
+import app.emergency.EmergencyAlert.Emg2
+import app.emergency.EmergencyAlert.Emg3
+import app.emergency.EmgImage
+import app.emergency.Emgs
+import app.transit.log.Logger2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import jp.co.weltalin.android.appnativeemg.appnativeemg.exception.EmgException
@@ -17,20 +16,20 @@ import org.json.JSONObject
  */
 class EmgParser {
 
-    private val logger: FailureHandler = SharedDefaults.DEFAULTS
+    private val logger = Logger2
 
     @Throws(EmgException::class)
-    fun parse(data: Any?): EmergencyAlerts {
+    fun parse(data: Any?): Emgs {
         // The cast sits outside the try, so a non-String input is not reported as FORMAT.
         val string = data as String
         try {
             val json = JSONObject(string)
             // Each section is parsed on its own, so a missing or broken section becomes null
             // without failing the others.
-            return EmergencyAlerts(
-                emg1Alert = parseSeismic(json),
-                emg2Alert = parseLevel(json),
-                emg3Alert = parseArticle(json)
+            return Emgs(
+                emg1 = parseSeismic(json),
+                emg2 = parseLevel(json),
+                emg3 = parseArticle(json)
             )
         } catch (e: Exception) {
             // Reached mainly when the text is not a JSON object, since each section catches its
@@ -39,27 +38,27 @@ class EmgParser {
         }
     }
 
-    private fun parseSeismic(json: JSONObject): Emg1Alert? {
+    private fun parseSeismic(json: JSONObject): Emg1? {
         // A missing EMG or Result gives null without logging; only a present but malformed Result
         // is logged.
         return json.optJSONObject("EMG")?.optJSONObject("Result")?.let { result ->
             try {
                 // Any missing required field drops the whole alert; Image is optional and only the
                 // entry whose Area is "99" is kept.
-                Emg1Alert(
+                Emg1(
                     date = dateFormat.parse(result.getString("ObservationTime"))!!.time,
                     category = result.getInt("Category"),
                     maxSeismicIntensity = result.getString("MaxSeismicIntensity"),
-                    areaName = result.getString("EpicenterAreaName"),
-                    url = result.getString("UrlSmartphone"),
+                    epicenterAreaName = result.getString("EpicenterAreaName"),
+                    urlSmartphone = result.getString("UrlSmartphone"),
                     text = result.getString("Text"),
-                    imageInfo = result.optJSONArray("Image")?.let { array ->
+                    image = result.optJSONArray("Image")?.let { array ->
                         (0 until array.length()).asSequence().map { array.getJSONObject(it) }
                     }?.firstOrNull {
                             o: JSONObject ->
                         o.getString("Area") == "99"
                     }?.let {
-                        ResultForwarder(it.getString("Area"), it.getString("Url"))
+                        EmgImage(it.getString("Area"), it.getString("Url"))
                     }
                 )
             } catch (e: Exception) {
@@ -70,23 +69,23 @@ class EmgParser {
         }
     }
 
-    private fun parseLevel(json: JSONObject): Emg2Alert? {
+    private fun parseLevel(json: JSONObject): Emg2? {
         return json.optJSONObject("EMG2")?.optJSONObject("Result")?.let { result ->
             try {
                 // Same rules as the seismic section, but dated by RefTime and keeping the image
                 // whose Area is "1".
-                Emg2Alert(
+                Emg2(
                     date = dateFormat.parse(result.getString("RefTime"))!!.time,
                     level = result.getInt("Level"),
-                    url = result.getString("UrlSmartphone"),
+                    urlSmartphone = result.getString("UrlSmartphone"),
                     text = result.getString("Text"),
-                    imageInfo = result.optJSONArray("Image")?.let { array ->
+                    image = result.optJSONArray("Image")?.let { array ->
                         (0 until array.length()).asSequence().map { array.getJSONObject(it) }
                     }?.firstOrNull {
                             o: JSONObject ->
                         o.getString("Area") == "1"
                     }?.let {
-                        ResultForwarder(it.getString("Area"), it.getString("Url"))
+                        EmgImage(it.getString("Area"), it.getString("Url"))
                     }
                 )
             } catch (e: Exception) {
@@ -96,12 +95,12 @@ class EmgParser {
         }
     }
 
-    private fun parseArticle(json: JSONObject): Emg3Alert? {
+    private fun parseArticle(json: JSONObject): Emg3? {
         return json.optJSONObject("EMG3")?.optJSONObject("Result")?.let { result ->
             try {
                 // Article and Url become "" when absent or null; ProdRefTime is in seconds, so
                 // "60" becomes 60000 ms.
-                Emg3Alert(
+                Emg3(
                     title = result.getString("Title"),
                     heading = result.getString("Heading"),
                     article = if (result.isNull("Article")) "" else result.getString("Article"),

@@ -9,7 +9,7 @@ import app.emergency.EmergencyAlert
  */
 class EmgPreferences(context: Context) {
 
-    private val prefs: SharedPreferences = context.getSharedPreferences("emg", Context.MODE_PRIVATE)
+    internal val prefs: SharedPreferences = context.getSharedPreferences("emg", Context.MODE_PRIVATE)
 
     fun save(type: EmergencyAlert) {
         // Stores the alert's date under that alert's own key; apply() writes asynchronously.

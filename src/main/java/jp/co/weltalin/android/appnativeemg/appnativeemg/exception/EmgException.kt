@@ -3,7 +3,7 @@ package jp.co.weltalin.android.appnativeemg.appnativeemg.exception
 /**
  * Only the companion factory can build one, so every instance carries a Code.
  */
-class EmgException private constructor(
+class EmgException(
     val code: EmgException.Code,
     message: String?,
     cause: Throwable?
@@ -13,7 +13,7 @@ class EmgException private constructor(
          * Wraps a failed request as Code.NETWORK. The status code goes into the message text only,
          * not into a field.
          */
-        fun createNetworkError(statusCode: Int, cause: Exception): EmgException {
+        fun createNetworkError(statusCode: Int, cause: Exception?): EmgException {
             return EmgException(
                 code = Code.NETWORK,
                 message = "通信に失敗しました HTTP status: $statusCode",
