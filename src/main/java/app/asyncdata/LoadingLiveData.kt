@@ -1,12 +1,12 @@
 package app.asyncdata
 
 import androidx.lifecycle.MutableLiveData
-import app.emergency.Emgs
+import app.emergency.EmergencyAlerts
 
 // onActive で executor にタスクを投入する
 class LoadingLiveData(
     private val repository: CachedDataRepository,
-) : MutableLiveData<Emgs>() {
+) : MutableLiveData<EmergencyAlerts>() {
 
     /**
      * Every activation queues a fresh load, even if one is already pending.

@@ -10,7 +10,7 @@ sealed class EmergencyAlert {
     abstract val date: Long
     abstract val key: String
 
-    data class Emg1(
+    data class Emg1Alert(
         override val date: Long,
         val category: Int,
         val maxSeismicIntensity: String,
@@ -25,7 +25,7 @@ sealed class EmergencyAlert {
         override val key = "KEY_EMG1_DATE"
     }
 
-    data class Emg2(
+    data class Emg2Alert(
         override val date: Long,
         val level: Int,
         val urlSmartphone: String,
@@ -35,7 +35,7 @@ sealed class EmergencyAlert {
         override val key = "KEY_EMG2_DATE"
     }
 
-    data class Emg3(
+    data class Emg3Alert(
         val title: String,
         val heading: String,
         val article: String,

@@ -1,6 +1,6 @@
 package app.emergency
 
 /**
- * The image of an emergency notice: the map area it shows and where it is fetched from.
+ * The image of an emergency notice: the map area it shows, and its URL as the target to load.
  */
-data class EmgImage(val area: String, val url: String)
+class EmgImage(val area: String, val target: Any)

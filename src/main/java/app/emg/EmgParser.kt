@@ -1,10 +1,10 @@
 package app.emg
 
-import app.emergency.EmergencyAlert.Emg1
-import app.emergency.EmergencyAlert.Emg2
-import app.emergency.EmergencyAlert.Emg3
+import app.emergency.EmergencyAlert.Emg1Alert
+import app.emergency.EmergencyAlert.Emg2Alert
+import app.emergency.EmergencyAlert.Emg3Alert
 import app.emergency.EmgImage
-import app.emergency.Emgs
+import app.emergency.EmergencyAlerts
 import app.transit.log.Logger2
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -19,14 +19,14 @@ class EmgParser {
     private val logger = Logger2
 
     @Throws(EmgException::class)
-    fun parse(data: Any?): Emgs {
+    fun parse(data: Any?): EmergencyAlerts {
         // The cast sits outside the try, so a non-String input is not reported as FORMAT.
         val string = data as String
         try {
             val json = JSONObject(string)
             // Each section is parsed on its own, so a missing or broken section becomes null
             // without failing the others.
-            return Emgs(
+            return EmergencyAlerts(
                 emg1 = parseSeismic(json),
                 emg2 = parseLevel(json),
                 emg3 = parseArticle(json)
@@ -38,14 +38,14 @@ class EmgParser {
         }
     }
 
-    private fun parseSeismic(json: JSONObject): Emg1? {
+    private fun parseSeismic(json: JSONObject): Emg1Alert? {
         // A missing EMG or Result gives null without logging; only a present but malformed Result
         // is logged.
         return json.optJSONObject("EMG")?.optJSONObject("Result")?.let { result ->
             try {
                 // Any missing required field drops the whole alert; Image is optional and only the
                 // entry whose Area is "99" is kept.
-                Emg1(
+                Emg1Alert(
                     date = dateFormat.parse(result.getString("ObservationTime"))!!.time,
                     category = result.getInt("Category"),
                     maxSeismicIntensity = result.getString("MaxSeismicIntensity"),
@@ -69,12 +69,12 @@ class EmgParser {
         }
     }
 
-    private fun parseLevel(json: JSONObject): Emg2? {
+    private fun parseLevel(json: JSONObject): Emg2Alert? {
         return json.optJSONObject("EMG2")?.optJSONObject("Result")?.let { result ->
             try {
                 // Same rules as the seismic section, but dated by RefTime and keeping the image
                 // whose Area is "1".
-                Emg2(
+                Emg2Alert(
                     date = dateFormat.parse(result.getString("RefTime"))!!.time,
                     level = result.getInt("Level"),
                     urlSmartphone = result.getString("UrlSmartphone"),
@@ -95,12 +95,12 @@ class EmgParser {
         }
     }
 
-    private fun parseArticle(json: JSONObject): Emg3? {
+    private fun parseArticle(json: JSONObject): Emg3Alert? {
         return json.optJSONObject("EMG3")?.optJSONObject("Result")?.let { result ->
             try {
                 // Article and Url become "" when absent or null; ProdRefTime is in seconds, so
                 // "60" becomes 60000 ms.
-                Emg3(
+                Emg3Alert(
                     title = result.getString("Title"),
                     heading = result.getString("Heading"),
                     article = if (result.isNull("Article")) "" else result.getString("Article"),

@@ -20,6 +20,6 @@ class Emg1ClickListener constructor(
     override fun onClick(v: View?) {
         view.visibility = View.GONE
         view.onClose?.invoke(item)
-        view.repository.saveClosed(item)
+        view.closeState.save(item)
     }
 }

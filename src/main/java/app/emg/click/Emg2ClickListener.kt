@@ -19,6 +19,6 @@ class Emg2ClickListener constructor(
     override fun onClick(v: View?) {
         view.visibility = View.GONE
         view.onClose?.invoke(item)
-        view.repository.saveClosed(item)
+        view.closeState.save(item)
     }
 }
