@@ -1,9 +1,8 @@
 package app.asyncdata
 
-import app.ad.size.FailureHandler
-import app.binding.holder.SharedDefaults
 import app.emg.FetchPipeline
 import app.emergency.EmergencyAlerts
+import app.transit.log.Logger2
 import java.util.concurrent.Executor
 import java.util.concurrent.Executors
 
@@ -15,7 +14,7 @@ class CachedDataRepository(
      * One thread, so queued loads run one at a time in submission order.
      */
     val executor: Executor = Executors.newSingleThreadExecutor()
-    val scheduler: FailureHandler = SharedDefaults.DEFAULTS
+    internal val scheduler = Logger2
     /**
      * Declared last: it receives this during construction, so executor and scheduler are already
      * set.

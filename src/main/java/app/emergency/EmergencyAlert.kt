@@ -1,7 +1,6 @@
 package app.emergency
 
 import app.emg.EmgPreferences
-import app.ui.handlers.ResultForwarder
 
 /**
  * Each subtype has its own key, so closing one kind of alert leaves the close times of the others
@@ -11,14 +10,14 @@ sealed class EmergencyAlert {
     abstract val date: Long
     abstract val key: String
 
-    data class Emg1(
+    data class Emg1Alert(
         override val date: Long,
         val category: Int,
         val maxSeismicIntensity: String,
         val epicenterAreaName: String,
         val urlSmartphone: String,
         val text: String,
-        val image: ResultForwarder?
+        val image: EmgImage?
     ) : EmergencyAlert() {
         /**
          * Declared in the body, so the key is left out of equals, copy and toString.
@@ -26,17 +25,17 @@ sealed class EmergencyAlert {
         override val key = "KEY_EMG1_DATE"
     }
 
-    data class Emg2(
+    data class Emg2Alert(
         override val date: Long,
         val level: Int,
         val urlSmartphone: String,
         val text: String,
-        val image: ResultForwarder?
+        val image: EmgImage?
     ) : EmergencyAlert() {
         override val key = "KEY_EMG2_DATE"
     }
 
-    data class Emg3(
+    data class Emg3Alert(
         val title: String,
         val heading: String,
         val article: String,

@@ -1,12 +1,11 @@
 package app.emg
 
-import app.ad.size.FailureHandler
-import app.binding.holder.SharedDefaults
 import app.emergency.EmergencyAlert.Emg1Alert
 import app.emergency.EmergencyAlert.Emg2Alert
 import app.emergency.EmergencyAlert.Emg3Alert
+import app.emergency.EmgImage
 import app.emergency.EmergencyAlerts
-import app.ui.handlers.ResultForwarder
+import app.transit.log.Logger2
 import java.text.SimpleDateFormat
 import java.util.Locale
 import jp.co.weltalin.android.appnativeemg.appnativeemg.exception.EmgException
@@ -17,7 +16,7 @@ import org.json.JSONObject
  */
 class EmgParser {
 
-    private val logger: FailureHandler = SharedDefaults.DEFAULTS
+    private val logger = Logger2
 
     @Throws(EmgException::class)
     fun parse(data: Any?): EmergencyAlerts {
@@ -28,9 +27,9 @@ class EmgParser {
             // Each section is parsed on its own, so a missing or broken section becomes null
             // without failing the others.
             return EmergencyAlerts(
-                emg1Alert = parseSeismic(json),
-                emg2Alert = parseLevel(json),
-                emg3Alert = parseArticle(json)
+                emg1 = parseSeismic(json),
+                emg2 = parseLevel(json),
+                emg3 = parseArticle(json)
             )
         } catch (e: Exception) {
             // Reached mainly when the text is not a JSON object, since each section catches its
@@ -50,16 +49,16 @@ class EmgParser {
                     date = dateFormat.parse(result.getString("ObservationTime"))!!.time,
                     category = result.getInt("Category"),
                     maxSeismicIntensity = result.getString("MaxSeismicIntensity"),
-                    areaName = result.getString("EpicenterAreaName"),
-                    url = result.getString("UrlSmartphone"),
+                    epicenterAreaName = result.getString("EpicenterAreaName"),
+                    urlSmartphone = result.getString("UrlSmartphone"),
                     text = result.getString("Text"),
-                    imageInfo = result.optJSONArray("Image")?.let { array ->
+                    image = result.optJSONArray("Image")?.let { array ->
                         (0 until array.length()).asSequence().map { array.getJSONObject(it) }
                     }?.firstOrNull {
                             o: JSONObject ->
                         o.getString("Area") == "99"
                     }?.let {
-                        ResultForwarder(it.getString("Area"), it.getString("Url"))
+                        EmgImage(it.getString("Area"), it.getString("Url"))
                     }
                 )
             } catch (e: Exception) {
@@ -78,15 +77,15 @@ class EmgParser {
                 Emg2Alert(
                     date = dateFormat.parse(result.getString("RefTime"))!!.time,
                     level = result.getInt("Level"),
-                    url = result.getString("UrlSmartphone"),
+                    urlSmartphone = result.getString("UrlSmartphone"),
                     text = result.getString("Text"),
-                    imageInfo = result.optJSONArray("Image")?.let { array ->
+                    image = result.optJSONArray("Image")?.let { array ->
                         (0 until array.length()).asSequence().map { array.getJSONObject(it) }
                     }?.firstOrNull {
                             o: JSONObject ->
                         o.getString("Area") == "1"
                     }?.let {
-                        ResultForwarder(it.getString("Area"), it.getString("Url"))
+                        EmgImage(it.getString("Area"), it.getString("Url"))
                     }
                 )
             } catch (e: Exception) {
