@@ -27,9 +27,16 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         static {
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
             BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
+            BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
+            BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
+            BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
             BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.CongestionIconBinding(root, component));
+            BINDINGS.put(R.layout.view_interval_time_picker, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TimePickerBindingImpl.sViewsWithIds);
+                return new app.databinding.TimePickerBindingImpl(component, root, (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);
+            });
         }
 
         @Override

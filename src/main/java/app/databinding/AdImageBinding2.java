@@ -57,8 +57,8 @@ public final class AdImageBinding2 extends ImageTextBinding2  {
         // line.
         if ((dirtyFlags & 0x1L) != 0) {
 
-            ViewBindings2.setMaxLineCount(this.labelText, 1);
-            ViewBindings2.setFallbackLineSpacing(this.valueText);
+            ViewBindings2.setAdjustedTextSize(this.labelText, 1);
+            ViewBindings2.disableFallbackLineSpacing(this.valueText);
         }
     }
 

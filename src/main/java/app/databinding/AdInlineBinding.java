@@ -81,7 +81,7 @@ public final class AdInlineBinding extends IconInlineAdBinding {
         // Bit 0x1 is the only flag: the title is capped at one line and the description at two.
         if ((dirtyFlags & 0x1L) != 0) {
       jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLines(this.titleText, 1);
-      jp.co.weltalin.android.apps.transit.util.ViewBindings2.setFallbackLineSpacing(this.descriptionText);
+      jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.descriptionText);
       jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLines(this.descriptionText, 2);
     }
   }

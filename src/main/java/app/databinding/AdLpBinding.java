@@ -30,8 +30,8 @@ public final class AdLpBinding extends AdLpBaseBinding {
         // Runs only on the pass after invalidateAll, because 0x1 is the only bit ever set.
         if ((dirtyFlags & 0x1L) != 0) {
                 // Passes 1 for titleText and 2 for bodyText to ViewBindings2.setMaxLineCount.
-                ViewBindings2.setMaxLineCount(titleText, 1);
-            ViewBindings2.setMaxLineCount(bodyText, 2);
+                ViewBindings2.setAdjustedTextSize(titleText, 1);
+            ViewBindings2.setAdjustedTextSize(bodyText, 2);
         }
     }
     @Override

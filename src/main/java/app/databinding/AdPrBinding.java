@@ -47,10 +47,10 @@ public final class AdPrBinding extends IconTextBinding2  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             // The message and title are each limited to 2 lines.
-            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLineCount(this.mmessage, 2);
+            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.subtitle, 2);
             // Fallback line spacing is applied to the title only, before its line limit is set.
-            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setFallbackLineSpacing(this.mtitle);
-            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLineCount(this.mtitle, 2);
+            jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.title);
+            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.title, 2);
         }
     }
 

@@ -50,11 +50,11 @@ public final class ImageTitleAdBinding extends RouteInfoBinding {
         // Bit 0x1 is set only by invalidateAll, so this styling runs on the first full bind and
         // after each later invalidation.
         if ((dirtyFlags & 0x1L) != 0L) {
-            ViewBindings2.setFallbackLineSpacing(this.firstText);
-            ViewBindings2.setFallbackLineSpacing(this.thirdText);
-            ViewBindings2.setMaxLineCount(this.thirdText, 3);
-            ViewBindings2.setFallbackLineSpacing(this.fourthText);
-            ViewBindings2.setMaxLineCount(this.fourthText, 5);
+            ViewBindings2.disableFallbackLineSpacing(this.firstText);
+            ViewBindings2.disableFallbackLineSpacing(this.thirdText);
+            ViewBindings2.setAdjustedTextSize(this.thirdText, 3);
+            ViewBindings2.disableFallbackLineSpacing(this.fourthText);
+            ViewBindings2.setAdjustedTextSize(this.fourthText, 5);
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Wraps the included radio_group_home binding held in mboundView1. Invalidation, pending checks,
+ * Wraps the included radio_group_home binding held in includedRadioGroup. Invalidation, pending checks,
  * lifecycle owner and execution are all passed on to it.
  */
 public final class MainPanelBinding extends IncludedContainerBinding  {
@@ -65,7 +65,7 @@ public final class MainPanelBinding extends IncludedContainerBinding  {
                 mDirtyFlags = 0x2L;
         }
         // The included binding is invalidated as well, so both refresh on the next pass.
-        mboundView1.invalidateAll();
+        includedRadioGroup.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public final class MainPanelBinding extends IncludedContainerBinding  {
             }
         }
         // Work pending only in the included binding still counts as pending here.
-        if (mboundView1.hasPendingBindings()) {
+        if (includedRadioGroup.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -93,7 +93,7 @@ public final class MainPanelBinding extends IncludedContainerBinding  {
     public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding gets the same owner, so its observers follow the same lifecycle.
-        mboundView1.setLifecycleOwner(lifecycleOwner);
+        includedRadioGroup.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -123,6 +123,6 @@ public final class MainPanelBinding extends IncludedContainerBinding  {
             mDirtyFlags = 0;
         }
         // Own flags are cleared first; the included binding then runs whatever it has pending.
-        executeBindingsOn(mboundView1);
+        executeBindingsOn(includedRadioGroup);
     }
 }

@@ -91,7 +91,7 @@ public final class RailIconBinding extends IconTextBinding4 {
         // The flags are read and cleared under the lock, but the label is touched outside it. An
         // invalidateAll arriving meanwhile sets the bit again for the next pass.
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewBindings2.setFallbackLineSpacing(this.label);
+            ViewBindings2.disableFallbackLineSpacing(this.label);
         }
     }
 }

@@ -73,8 +73,8 @@ public final class ReviewBinding extends ReviewBindingBase  {
             mDirtyFlags = 0;
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            ViewBindings2.setFallbackLineSpacing(this.reviewDate);
-            ViewBindings2.setFallbackLineSpacing(this.reviewMethod);
+            ViewBindings2.disableFallbackLineSpacing(this.reviewDate);
+            ViewBindings2.disableFallbackLineSpacing(this.reviewMethod);
         }
     }
 

@@ -90,8 +90,8 @@ public final class SpotItemBinding extends RatingBinding {
         // Bit 0x1 is set only by invalidateAll, so these limits are reapplied only on a full
         // rebind.
         if ((dirtyFlags & 0x1L) != 0) {
-            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLineCount(this.labelTwo, 1);
-            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLineCount(this.body, 1);
+            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.labelTwo, 1);
+            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.body, 1);
         }
     }
 }

@@ -82,7 +82,7 @@ public final class TicketBindingImpl extends app.databinding.FlexboxBaseBinding 
             , (FlexboxLayout) bindings[7]
             );
         // Tags are cleared once the views are found, so they no longer carry binding markers.
-        this.devider.setTag(null);
+        this.divider.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // Schedules the first pass so devider gets its initial visibility.
@@ -125,7 +125,7 @@ public final class TicketBindingImpl extends app.databinding.FlexboxBaseBinding 
     @Override
     public final void setExpanded(@Nullable Boolean Expanded) {
         // null is accepted here and later unboxed to false, which hides devider.
-        this.mExpanded = Expanded;
+        this.expanded = Expanded;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -148,7 +148,7 @@ public final class TicketBindingImpl extends app.databinding.FlexboxBaseBinding 
             mDirtyFlags = 0;
         }
         int devider_visibleGone = 0;
-        Boolean expanded = mExpanded;
+        Boolean expanded = this.expanded;
         boolean expandedGetValue = false;
 
         // 0x3 matches either an expanded change or a full invalidation.
@@ -170,7 +170,7 @@ public final class TicketBindingImpl extends app.databinding.FlexboxBaseBinding 
         if ((dirtyFlags & 0x3L) != 0) {
             // Visibility is written only when 0x1 or 0x2 was set. For example, expanded true gives
             // VISIBLE; false or null gives GONE.
-            this.devider.setVisibility(devider_visibleGone);
+            this.divider.setVisibility(devider_visibleGone);
         }
     }
 }

@@ -77,7 +77,7 @@ public final class TrainItemBinding extends MelribexItemBinding  {
         this.spacerView.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
-        this.statusTextView.setTag(null);
+        this.actionText.setTag(null);
         setRootTag(root);
         // The first pass sets 0x40, so every view is filled once even if no setter has run.
         invalidateAll();
@@ -343,9 +343,9 @@ public final class TrainItemBinding extends MelribexItemBinding  {
             // titleText follows railName only in visibility; its text is not set here.
             this.titleText.setVisibility(stringNullRailNameViewGoneViewVisible);
         }
-        // statusTextView has no visibility rule; only its text follows statusText.
+        // actionText has no visibility rule; only its text follows statusText.
         if ((dirtyFlags & 0x50L) != 0) {
-            TextViewBindingAdapter.setText(this.statusTextView, statusText);
+            TextViewBindingAdapter.setText(this.actionText, statusText);
         }
     }
 }

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.StateFlow;
  * below.
  */
 public final class UploadBarBinding extends MelribexStatusBinding  {
+    @Nullable
+    private SearchStatusViewModel viewModel;
 
     /**
      * Gives views without binding expressions slots 7 to 10 in the array from mapBindings; the
@@ -228,7 +230,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x181L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.primaryTextFlow
-                        viewModelPrimaryTextFlow = viewModel.primaryTextFlow;
+                        viewModelPrimaryTextFlow = viewModel.getPrimaryTextFlow();
                     }
                     // With no view model the flow is null, and registering null drops the listener
                     // on the previous flow, so an old view model no longer triggers rebinds.
@@ -243,7 +245,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x182L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.secondaryVisibilityFlow
-                        viewModelSecondaryVisibilityFlow = viewModel.secondaryVisibilityFlow;
+                        viewModelSecondaryVisibilityFlow = viewModel.getSecondaryVisibilityFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(UploadBarBinding.this, 1, viewModelSecondaryVisibilityFlow);
 
@@ -262,7 +264,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x184L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.secondaryTextFlow
-                        viewModelSecondaryTextFlow = viewModel.secondaryTextFlow;
+                        viewModelSecondaryTextFlow = viewModel.getSecondaryTextFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(UploadBarBinding.this, 2, viewModelSecondaryTextFlow);
 
@@ -275,7 +277,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x188L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.quaternaryVisibilityFlow
-                        viewModelQuaternaryVisibilityFlow = viewModel.quaternaryVisibilityFlow;
+                        viewModelQuaternaryVisibilityFlow = viewModel.getQuaternaryVisibilityFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(UploadBarBinding.this, 3, viewModelQuaternaryVisibilityFlow);
 
@@ -291,7 +293,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x190L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.tertiaryVisibilityFlow
-                        viewModelTertiaryVisibilityFlow = viewModel.tertiaryVisibilityFlow;
+                        viewModelTertiaryVisibilityFlow = viewModel.getTertiaryVisibilityFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(UploadBarBinding.this, 4, viewModelTertiaryVisibilityFlow);
 
@@ -307,7 +309,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x1a0L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.primaryVisibilityFlow
-                        viewModelPrimaryVisibilityFlow = viewModel.primaryVisibilityFlow;
+                        viewModelPrimaryVisibilityFlow = viewModel.getPrimaryVisibilityFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(UploadBarBinding.this, 5, viewModelPrimaryVisibilityFlow);
 
@@ -323,7 +325,7 @@ public final class UploadBarBinding extends MelribexStatusBinding  {
             if ((dirtyFlags & 0x1c0L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.iconResourceFlow
-                        viewModelIconResourceFlow = viewModel.iconResourceFlow;
+                        viewModelIconResourceFlow = viewModel.getIconResourceFlow();
                     }
                     ViewDataBindingKtx.updateStateFlowRegistration(UploadBarBinding.this, 6, viewModelIconResourceFlow);
 

@@ -76,9 +76,9 @@ public final class WeatherBindingImpl extends WeatherForecastModuleBinding  {
         // spacing waits for an explicit invalidation.
         if ((dirtyFlags & 0x1L) != 0) {
             
-                jp.co.weltalin.android.apps.transit.util.ViewBindings2.setFallbackLineSpacing(this.firstText);
+                jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.firstText);
                 
-                jp.co.weltalin.android.apps.transit.util.ViewBindings2.setFallbackLineSpacing(this.secondText);
+                jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.secondText);
         }
     }
 }

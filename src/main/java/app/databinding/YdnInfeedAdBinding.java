@@ -123,11 +123,11 @@ public final class YdnInfeedAdBinding extends YdnInfeedAdBaseBinding {
         // Line spacing is applied only on full invalidation (bit 2), not when only adVisible
         // changes.
         if ((flags & 2L) != 0L) {
-            ViewBindings2.setFallbackLineSpacing(labelText);
-            ViewBindings2.setFallbackLineSpacing(subLabelText);
-            ViewBindings2.setFallbackLineSpacing(titleText);
-            ViewBindings2.setFallbackLineSpacing(subTitleText);
-            ViewBindings2.setFallbackLineSpacing(noteText);
+            ViewBindings2.disableFallbackLineSpacing(labelText);
+            ViewBindings2.disableFallbackLineSpacing(subLabelText);
+            ViewBindings2.disableFallbackLineSpacing(titleText);
+            ViewBindings2.disableFallbackLineSpacing(subTitleText);
+            ViewBindings2.disableFallbackLineSpacing(noteText);
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 
 import helper.TopHelper;
 

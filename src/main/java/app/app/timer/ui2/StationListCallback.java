@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
-import dialog.DialogHelper;
+import app.dialogs.DialogHelper;
 import api.ApiService;
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.countdown.CountdownBaseFragment;
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
-import dialog.DialogHelper;
+import app.dialogs.DialogHelper;
 
 /**
  * Countdown listener that handles only the outdated-data event. All other callbacks do nothing.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collections.CollectionUtils;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.AddressDirectoryData;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import app.ads.measurement.ScreenLogger;
 
 import jp.co.weltalin.android.apps.transit.R;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 
 import java.util.ArrayList;
 

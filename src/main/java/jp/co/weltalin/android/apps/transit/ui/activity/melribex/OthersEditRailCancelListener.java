@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import dialog.DialogHelper;
+import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.IcCardScreenLambdas;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RouteSearchFragmentFactory;

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragment
 import jp.co.weltalin.android.apps.transit.util.LocationPermission;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
-import dialog.DialogHelper;
+import app.dialogs.DialogHelper;
 import location.LocationHelper;
 import navigation.FragmentNavigator;
 

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.navi;
 
 import android.text.TextUtils;
 
-import dialog.DialogHelper;
+import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.local.ReverseGeoCoderData;

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting;
 
 import android.app.Dialog;
 
-import dialog.DialogHelper;
+import app.dialogs.DialogHelper;
 
 import jp.co.weltalin.android.apps.transit.R;
 

@@ -20,7 +20,7 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.api.client.DialogCallback
 import auth.TokenInfo
-import dialog.DialogHelper
+import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.syrorex.CancelRequestListener

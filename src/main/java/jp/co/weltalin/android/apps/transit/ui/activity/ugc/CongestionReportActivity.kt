@@ -23,7 +23,7 @@ import app.api.client.CallbackWrapper
 import app.congestion2.CongestionPositionCallback
 import app.congestion2.CongestionTimelineCallback
 import databinding.ActivityCongestionReportBinding
-import dialogs.DialogHelper
+import app.dialogs.DialogHelper
 import app.dialogs.ProgressDialogFragment
 import app.mimelia.PageViewParam
 

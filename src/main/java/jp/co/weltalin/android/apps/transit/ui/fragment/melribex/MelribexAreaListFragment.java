@@ -23,7 +23,7 @@ import app.api.client.CallRegistry;
 import app.api.client.DialogCallback;
 import collections.CollectionUtils;
 import app.databinding.MelribexAreaBinding;
-import dialogs.DialogHelper;
+import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
 import http.Call;
 import http.Callback;

@@ -42,7 +42,7 @@ import com.google.android.material.search.l_2
 import com.google.android.material.snackbar.Snackbar
 import app.databinding.MelribexListBinding
 import app.dialogs.CustomTitleDialogBuilder
-import dialog.DialogHelper
+import app.dialogs.DialogHelper
 import eventbus.EventBus
 import eventbus.SubscriptionHolder
 import app.model.NamedValuesHolder

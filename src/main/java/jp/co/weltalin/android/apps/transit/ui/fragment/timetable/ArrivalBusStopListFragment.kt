@@ -18,7 +18,7 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.transit.bundle.StationBundles
 import app.databinding.SearchBinding
-import dialogs.DialogHelper
+import app.dialogs.DialogHelper
 import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData

@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.auth.AuthErrorHandler
-import dialogs.DialogHelper
+import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.timer.ui2.TimetableDialogClickListener
 

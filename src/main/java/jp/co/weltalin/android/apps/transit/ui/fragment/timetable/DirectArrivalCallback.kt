@@ -5,7 +5,7 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.timetable.DirectArrivalData
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import dialogs.DialogHelper
+import app.dialogs.DialogHelper
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

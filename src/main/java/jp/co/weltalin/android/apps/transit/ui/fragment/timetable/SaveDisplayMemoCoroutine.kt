@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.auth.AuthErrorHandler
-import dialogs.DialogHelper
+import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 
 /**

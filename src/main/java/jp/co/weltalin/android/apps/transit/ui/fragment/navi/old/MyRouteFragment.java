@@ -33,7 +33,7 @@ import o.AppBus;
 import o.AppContext;
 import rx.subscriptions.CompositeSubscription;
 import androidx.core.content.ContextCompat;
-import o.DialogHelper;
+import app.dialogs.DialogHelper;
 import o.LoadingCancelListener;
 import o.LoadingDialog;
 import o.LocationErrorCallback;

@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.view.old;
+package jp.co.weltalin.android.apps.transit.ui.view.custom;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import jp.co.weltalin.android.apps.transit.R;
 
-import o.ResourceIds;
-
 public class GrayTitleBar extends LinearLayout {
 public GrayTitleBar(Context context) {
         this(context, null);
@@ -23,15 +21,22 @@ public GrayTitleBar(Context context) {
 	private static int layoutStyle3 = 3;
 
     public GrayTitleBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    /** A layoutStyle of 0 takes the style from attrs; 1, 2 or 3 picks that layout. */
+    public GrayTitleBar(Context context, AttributeSet attrs, int layoutStyle) {
         super(context, attrs);
 
         this.setOrientation(LinearLayout.VERTICAL);
         LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        TypedArray attributes = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.custom_parts, 0, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.custom_parts, 0, 0);
 
         // The style value defaults to 1. Any value other than 1 or 2 selects the third layout.
-        int layoutStyle = attributes.getResourceId(2, layoutStyle1);
+        if (layoutStyle == 0) {
+            layoutStyle = attributes.getResourceId(2, layoutStyle1);
+        }
 
         if (layoutStyle == layoutStyle1) {
         	inflater.inflate(R.layout.gray_title_icn, this, true);
@@ -66,6 +71,10 @@ public GrayTitleBar(Context context) {
         	tvSub.setText(subTitle);
         }
 
+    }
+
+    public String getTitle() {
+        return ((TextView) this.findViewById(R.id.title_text)).getText().toString();
     }
 
     public void setTitle(String title) {

@@ -1,0 +1,51 @@
+package app.databinding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchStatusViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class MendedBindingsTest {
+
+    private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
+
+    @Test
+    public void ticketShowsItsDividerOnlyWhenExpanded() {
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_fare_module_ticket, null, false);
+        assertTrue(binding instanceof TicketBindingImpl);
+        TicketBindingImpl ticket = (TicketBindingImpl) binding;
+        ticket.executePendingBindings();
+        assertEquals(View.GONE, ticket.divider.getVisibility());
+
+        ticket.setExpanded(true);
+        ticket.executePendingBindings();
+        assertEquals(View.VISIBLE, ticket.divider.getVisibility());
+    }
+
+    @Test
+    public void uploadBarShowsTheStatusOfItsViewModel() {
+        UploadBarBinding bar = (UploadBarBinding) DataBindingUtil.inflate(inflater, R.layout.view_my_timetable_sync_bar, null, false);
+        SearchStatusViewModel viewModel = new SearchStatusViewModel();
+        viewModel.getPrimaryText().setValue("3 memos");
+        viewModel.getPrimaryVisibility().setValue(View.VISIBLE);
+        bar.setViewModel(viewModel);
+        bar.executePendingBindings();
+        assertEquals("3 memos", bar.detailText.getText().toString());
+        assertEquals(View.VISIBLE, bar.barLayout.getVisibility());
+    }
+}
