@@ -33,7 +33,10 @@ public final class TimetableBindingImpl extends HorizontalLoadingBinding  {
 
     public TimetableBindingImpl(@NonNull View rootView, @Nullable DataBindingComponent component) {
         // There are four slots: the root at 0 and the three mapped views at 1 to 3.
-        Object[] bindings = ViewDataBinding.mapBindings(component, rootView, 4, null, viewIndexes);
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 4, null, viewIndexes));
+    }
+
+    private TimetableBindingImpl(DataBindingComponent component, View rootView, Object[] bindings) {
         // Slots are reordered to match the super signature: loading view 2, list 3, note 1.
         super(component, rootView, (jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView) bindings[2], (android.widget.ListView) bindings[3], (android.widget.TextView) bindings[1]);
         
