@@ -16,13 +16,13 @@ class AddMelribexAlarmJob(private val melribexData: MelribexData?, private val m
         melribexData ?: return
 
         val railCode = melribexData.railIdentifyCode
-        val dao = FrequentlyUsedMelribexPushManager.dbView.dao()
+        val dao = FrequentlyUsedMelribexPushManager.dbView.getViewDao()
         val current = System.currentTimeMillis()
 
         // 閲覧ログ記録
         val viewRecord = FrequentlyUsedMelribexPushManager.ViewDataRecord()
-        viewRecord.timestamp = current
-        viewRecord.railCode = railCode
+        viewRecord.time = current
+        viewRecord.railId = railCode
         dao.insert(viewRecord)
 
         // 直近30日間のこの路線の閲覧回数を取得
@@ -30,7 +30,7 @@ class AddMelribexAlarmJob(private val melribexData: MelribexData?, private val m
 
         // 2592000000 ms is 30 days (30 × 86,400,000). The count includes the view inserted just
         // above.
-        val viewCount = dao.countSince(since, railCode)
+        val viewCount = dao.countByRailIdAfterTime(since, railCode)
 
         // 通知登録判定
         if (mode == 0 || mode == 1) return
@@ -38,13 +38,13 @@ class AddMelribexAlarmJob(private val melribexData: MelribexData?, private val m
         // Modes 0 and 1 only record the view. Otherwise a rail qualifies at 10 views in 30 days
         // and is registered only while it has no push record.
         if (viewCount >= 10) {
-            val pushDao = FrequentlyUsedMelribexPushManager.dbPush.dao()
-            if (pushDao.countByCode(railCode) <= 0) {
+            val pushDao = FrequentlyUsedMelribexPushManager.dbPush.getPushDao()
+            if (pushDao.countByRailId(railCode) <= 0) {
                 val now = System.currentTimeMillis()
                 
                 // DB insert
                 val record = FrequentlyUsedMelribexPushManager.MelribexPushRecord(now, railCode, melribexData, false)
-                FrequentlyUsedMelribexPushManager.dbPush.dao().insert(record)
+                FrequentlyUsedMelribexPushManager.dbPush.getPushDao().insert(record)
                 
                 // アラーム登録
                 val context = TransitApplication.AppInstanceAccess.get()

@@ -7,13 +7,13 @@ import kotlinx.coroutines.withContext
 
 class GetMelribexListJob {
     suspend fun execute(): ArrayList<MelribexData> {
-        // Reads every push record off the caller's thread and returns their rail data in DAO
+        // Reads the undisplayed push records off the caller's thread and returns their rail data in DAO
         // order. An empty table gives an empty list.
         return withContext(Dispatchers.Default) {
-            val records = FrequentlyUsedMelribexPushManager.dbPush.dao().getAll()
+            val records = FrequentlyUsedMelribexPushManager.dbPush.getPushDao().getAllUndisplayed()
             val list = ArrayList<MelribexData>()
             for (r in records) {
-                list.add(r.melribexData)
+                list.add(r.melribex)
             }
             list
         }
