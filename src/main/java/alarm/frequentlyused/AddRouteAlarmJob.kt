@@ -78,7 +78,7 @@ class AddRouteAlarmJob(private val condition: ConditionData) {
 
                     // The record's timestamp ties the alarm extra and the request code to this
                     // row.
-                    val aTime = pushRecord.timestamp
+                    val aTime = pushRecord.time
                     val calendar = Calendar.getInstance()
                     calendar.add(Calendar.DATE, 1) // 1日後
                     // Next day at 15:00. A search at 09:30 fires tomorrow at 15:00, not this
@@ -136,7 +136,7 @@ class AddRouteAlarmJob(private val condition: ConditionData) {
                 val context: Context = TransitApplication.AppInstanceAccess.get()
 
                 // アラームセット (マイルートと同様のロジック)
-                val aTime = pushRecord.timestamp
+                val aTime = pushRecord.time
                 val calendar = Calendar.getInstance()
                 calendar.add(Calendar.DATE, 1)
                 calendar.set(Calendar.HOUR_OF_DAY, 14) // マイルートよりも1時間前に設定

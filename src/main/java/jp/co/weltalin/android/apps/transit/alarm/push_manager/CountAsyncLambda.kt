@@ -11,7 +11,7 @@ class CountAsyncLambda(
      */
     suspend operator fun invoke(): Int {
         // Counts the searches of the last 30 days (in milliseconds)
-        return FrequentlyUsedRoutePushManager.dbSearch.routeSearchDao().count(
+        return FrequentlyUsedRoutePushManager.dbSearch.dao().countSince(
                 System.currentTimeMillis() - 2592000000L,
                 conditionData.startName,
                 conditionData.goalName,
