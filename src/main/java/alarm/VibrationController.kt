@@ -3,13 +3,12 @@ package alarm
 import android.content.Context
 import android.content.ContextWrapper
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 
-import androidx.compose.ui.graphics.o_2
+class VibrationController(@JvmField val context: ContextWrapper) {
 
-class VibrationController(val context: ContextWrapper) {
-
-    val vibrator: Vibrator
+    @JvmField val vibrator: Vibrator
 
     init {
         vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
@@ -21,7 +20,7 @@ class VibrationController(val context: ContextWrapper) {
         // and a time of 0 never schedules a stop.
         val amplitudes = intArrayOf(0, -1)
         if (Build.VERSION.SDK_INT >= 26) {
-            vibrator.vibrate(o_2.d(pattern, amplitudes))
+            vibrator.vibrate(VibrationEffect.createWaveform(pattern, amplitudes, 0))
         } else {
             vibrator.vibrate(pattern, 0)
         }
