@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.ads.data
 
-internal enum class DesignCategory(val value: String) {
+enum class DesignCategory(val value: String) {
     DEFAULT("default"),
     RECTANGLE("rectangle"),
     BAR("bar"),

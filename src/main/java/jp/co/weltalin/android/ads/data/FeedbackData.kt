@@ -5,7 +5,7 @@ import java.io.Serializable
 /**
  * "フィードバック"のデータ
  */
-internal data class FeedbackData(
+data class FeedbackData(
     var type: String? = null,
 
     var optoutUrl: String? = null,

@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * "アンケート"のデータ
  */
-internal data class FeedbackEnqueteData(val text: String?, val qn: Int?) : Serializable
+data class FeedbackEnqueteData(val text: String?, val qn: Int?) : Serializable
