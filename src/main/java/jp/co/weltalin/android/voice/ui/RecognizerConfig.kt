@@ -19,6 +19,8 @@ class RecognizerConfig() : Parcelable {
 
     var maxResults = 0
 
+    var logStoreEnabled = false
+
     var querySegmentationMode = RecognizerParams.QuerySegmentationMode.DEFAULT
 
     /**

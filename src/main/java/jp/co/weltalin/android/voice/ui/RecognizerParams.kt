@@ -13,6 +13,10 @@ class RecognizerParams {
         PHRASE, CONTINUOUS
     }
 
+    enum class QuerySegmentationMode {
+        DEFAULT, ON, OFF
+    }
+
     enum class NgMaskedMode {
         NONE, SCREEN, SCREEN_AND_RESULT
     }

@@ -122,22 +122,22 @@ class VoiceConfig() : Parcelable {
      * Assign them afterwards to make them differ.
      */
     constructor(context: Context, colors: ColorSet) : this() {
-        backgroundColor = colors.iconColor
+        backgroundColor = colors.icon
         textColor = colors.okColor
-        micColor = colors.baseColor
+        micColor = colors.base
         micTintColor = micColor
-        iconColor = colors.bgHintColor
-        iconTintColor = colors.iconHintColor
-        rippleColor = colors.textMainColor
+        iconColor = colors.bgHint
+        iconTintColor = colors.iconHint
+        rippleColor = colors.textMain
         rippleTintColor = rippleColor
-        hintColor = colors.textHintColor
-        hintTintColor = colors.textSubColor
+        hintColor = colors.textHint
+        hintTintColor = colors.textSub
         titleColor = hintColor
-        subtitleColor = colors.welleTixColor
-        errorColor = colors.karaokePlaceholderColor
-        successColor = colors.karaokeDetectedColor
-        suggestionColor = colors.karaokeCompleteColor
-        listeningColor = colors.karaokeSelectedCellColor
+        subtitleColor = colors.welleTix
+        errorColor = colors.karaokePlaceholder
+        successColor = colors.karaokeDetected
+        suggestionColor = colors.karaokeComplete
+        listeningColor = colors.karaokeSelectedCell
         defaultTitleHintRes = R.string.voice_ui_title_hint_default
         listeningTitleHintRes = R.string.voice_ui_title_hint_listening
         notRecognizedTitleHintRes = R.string.voice_ui_title_hint_not_recognized

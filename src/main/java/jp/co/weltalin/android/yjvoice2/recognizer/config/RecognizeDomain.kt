@@ -3,7 +3,7 @@ package jp.co.weltalin.android.yjvoice2.recognizer.config
 /**
  * YJ Voice Recognizer の処理タイプ定義
  */
-internal enum class RecognizeDomain {
+enum class RecognizeDomain {
     /**
      * Constants carry no string value, so any mapping relies on name or ordinal; reordering
      * changes ordinals.

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.yjvoice2.recognizer.config
 /**
  * value holds the lowercase form; use it rather than name when serialising.
  */
-internal enum class TextNormalizer(val value: String) {
+enum class TextNormalizer(val value: String) {
 
     /**
      * 整形しない
