@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.i;
+import okhttp3.Headers;
 
 /**
  * HTTP Header用HashMap
@@ -76,14 +76,14 @@ public class HttpHeaders extends HashMap<String, String> {
      *
      * @return okhttp Headers
      */
-    public i toOkhttpHeaders() {
-        i.a_2 headersBuilder = new i.a_2();
+    public Headers toOkhttpHeaders() {
+        Headers.Builder headersBuilder = new Headers.Builder();
 
         // The map holds one value per name, so each header name is added once.
         for(Map.Entry<String, String> e : entrySet()) {
-            headersBuilder.a(e.getKey(), e.getValue());
+            headersBuilder.add(e.getKey(), e.getValue());
         }
 
-        return headersBuilder.e();
+        return headersBuilder.build();
     }
 }

@@ -1,0 +1,12 @@
+package jp.co.weltalin.cybevio.core.oidc;
+
+/**
+ * UserInfo APIから取得したユーザー情報です。DataManager が JSON にして暗号化保存します。
+ */
+public class UserInfoObject {
+    private String yid;
+
+    public String getYid() {
+        return yid;
+    }
+}
