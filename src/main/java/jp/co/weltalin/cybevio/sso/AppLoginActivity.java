@@ -331,7 +331,7 @@ public class AppLoginActivity extends BaseFragmentActivity
         // result is auto-unboxed, so a null value would throw here.
         if (result) {
             // トークンの保存処理
-            SharedData saveData = new SharedData(appLoginExplicit.getIdToken(), appLoginExplicit.snonce);
+            SharedData saveData = new SharedData(appLoginExplicit.snonce, appLoginExplicit.getIdToken());
             // The screen closes only after the ID token and snonce are saved to shared data.
             new SaveSharedData(getApplicationContext()).perform(saveData, new SaveSharedDataListener() {
                 @Override
