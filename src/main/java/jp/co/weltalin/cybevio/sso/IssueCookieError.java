@@ -1,7 +1,7 @@
 package jp.co.weltalin.cybevio.sso;
 
 /**
- * Reasons why the web login cookie could not be issued.
+ * Cookie発行に失敗した理由です。
  */
 public enum IssueCookieError {
     INVALID_IDTOKEN_ERROR,

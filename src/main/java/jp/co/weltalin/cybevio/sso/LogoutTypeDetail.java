@@ -1,9 +1,9 @@
 package jp.co.weltalin.cybevio.sso;
 
 /**
- * Why the user was logged out.
+ * ログアウト種別の詳細です。
  */
 public enum LogoutTypeDetail {
-    LOGOUT,
+    /** ID削除によるログアウト */
     DELETE_ID
 }

@@ -1,26 +1,25 @@
 package jp.co.weltalin.cybevio.sso;
 
+import java.util.Locale;
+
 /**
- * How a login was started; its value is sent as login_type_detail.
+ * ログイン種別の詳細です。値は認可リクエストの login_type_detail パラメーターで送られます。
  */
 public enum SSOLoginTypeDetail {
-    ZERO_TAP_LOGIN("zeroTapLogin"),
-    CHROME_ZERO_TAP_LOGIN("chromeZeroTapLogin"),
-    LOGIN_ANOTHER_ACCOUNT("loginAnotherAccount"),
-    DEEP_LINK_LOGIN("deepLinkLogin"),
-    SWITCH_ACCOUNT("switchAccount"),
-    SIGNUP("signup"),
-    REQUEST_LOGIN("requestLogin"),
-    REFRESH_TOKEN_LOGIN("refreshTokenLogin"),
-    PROMOTION_LOGIN("promotionLogin");
+    ZERO_TAP_LOGIN,
+    CHROME_ZERO_TAP_LOGIN,
+    PROMOTION_LOGIN,
+    REQUEST_LOGIN,
+    LOGIN_ANOTHER_ACCOUNT,
+    SWITCH_ACCOUNT,
+    REFRESH_TOKEN_LOGIN,
+    DEEP_LINK_LOGIN,
+    SIGNUP;
 
-    private final String value;
-
-    SSOLoginTypeDetail(String value) {
-        this.value = value;
-    }
-
+    /**
+     * @return login_type_detail パラメーターの値 (例: zero_tap_login)
+     */
     public String getValue() {
-        return value;
+        return name().toLowerCase(Locale.ROOT);
     }
 }

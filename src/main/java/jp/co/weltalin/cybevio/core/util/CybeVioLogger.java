@@ -3,7 +3,7 @@ package jp.co.weltalin.cybevio.core.util;
 import android.util.Log;
 
 /**
- * Log output of the login SDK, by level.
+ * ログインSDKのログ出力クラスです。タグとメッセージを android.util.Log に渡します。
  */
 public final class CybeVioLogger {
 
@@ -11,22 +11,22 @@ public final class CybeVioLogger {
     }
 
     public static void verbose(String tag, String message) {
-        Log.v(tag, message);
+        Log.v(tag, String.valueOf(message));
     }
 
     public static void debug(String tag, String message) {
-        Log.d(tag, message);
+        Log.d(tag, String.valueOf(message));
     }
 
     public static void info(String tag, String message) {
-        Log.i(tag, message);
+        Log.i(tag, String.valueOf(message));
     }
 
     public static void warn(String tag, String message) {
-        Log.w(tag, message);
+        Log.w(tag, String.valueOf(message));
     }
 
     public static void error(String tag, String message) {
-        Log.e(tag, message);
+        Log.e(tag, String.valueOf(message));
     }
 }

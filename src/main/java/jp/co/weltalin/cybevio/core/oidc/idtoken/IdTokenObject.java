@@ -5,16 +5,23 @@ import androidx.annotation.NonNull;
 import auth.IdToken;
 
 /**
- * The claims of an ID token that the login SDK reads, parsed by {@link IdToken}.
+ * IDトークンのペイロードを読むクラスです。解析は {@link IdToken} が行います。
  */
 public class IdTokenObject {
+    /** yid クレームを持つIDトークン */
+    public static final int VERSION_1 = 1;
+    /** yid クレームを持たず user_id で利用者を表すIDトークン */
+    public static final int VERSION_2 = 2;
 
-    private final IdToken idToken;
+    @NonNull private final IdToken idToken;
 
     public IdTokenObject(@NonNull String idToken) throws IdTokenException {
         this.idToken = new IdToken(idToken);
     }
 
+    /**
+     * @return YID (yid クレーム。無い場合は user_id クレーム)
+     */
     public String getYid() {
         return idToken.userId;
     }
@@ -23,8 +30,23 @@ public class IdTokenObject {
         return idToken.alias;
     }
 
-    /** The "ver" claim, which picks the slogin endpoint; 0 when missing. */
+    /**
+     * @return 失効時刻 (UNIX時間, 秒単位)
+     */
+    public Long getExp() {
+        return idToken.expiresAt;
+    }
+
+    /**
+     * @return yid クレームがあれば {@link #VERSION_1}、無ければ {@link #VERSION_2}
+     */
     public int getIdTokenVersion() {
-        return idToken.claims.optInt("ver");
+        return idToken.claims.optString("yid").isEmpty() ? VERSION_2 : VERSION_1;
+    }
+
+    @Override
+    @NonNull
+    public String toString() {
+        return idToken.toString();
     }
 }
