@@ -39,7 +39,7 @@ class MultiActionClickListener(
                     val tabAdapter = fragment.tabAdapter
                     // Without an adapter the click is not logged, but the search still opens.
                     if (tabAdapter != null) {
-                        val memoListFragment = tabAdapter.getMemoListFragment()
+                        val memoListFragment = tabAdapter.memoListFragment
                         // The memo list fragment keeps this logger, so its later logs use the
                         // timetable memo page view.
                         val logger = ScreenLogger(fragment.activity, PageViewParam.TIMETABLE_MEMO)

@@ -6,7 +6,7 @@ import app.ui.FullscreenAdController
 import com.google.firebase.installations.FirebaseInstallations
 import ads.feedback.AdLoadListener
 import ads.model.AdErrorInfo
-import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 
 /**
  * View-update one-shot dispatched by [kind]:
@@ -39,7 +39,7 @@ class ViewUpdateRunnable(private val target: Any, private val kind: Int) : Runna
             }
             2 -> FirebaseInstallations.c(target as FirebaseInstallations)
             3 -> {
-                val fragment = target as TimeTableFragment
+                val fragment = target as TimeTableTabFragment
                 val activeBinding = fragment.binding
                 // A null binding skips both the pager setup and the back-press check.
                 if (activeBinding != null) {

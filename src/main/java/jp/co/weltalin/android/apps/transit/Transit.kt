@@ -96,7 +96,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.behavior.BottomMenuBehavior
 import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
-import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.NaviSearchAdViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.ToggleViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel
@@ -2054,10 +2054,10 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             resultEvent.extras = event.extras
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
         }
-        // When the back stack cannot be popped, the activity itself finishes. TimeTableFragment is
+        // When the back stack cannot be popped, the activity itself finishes. TimeTableTabFragment is
         // flagged first so it can tell this finish apart from others.
         if (!naviManager.popBackStack(true)) {
-            TimeTableFragment.finishRequested = true
+            TimeTableTabFragment.finishRequested = true
             finish()
         }
     }

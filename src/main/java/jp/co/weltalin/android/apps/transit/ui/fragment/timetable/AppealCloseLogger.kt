@@ -12,7 +12,7 @@ class AppealCloseLogger(
 ): () -> Unit {
 
     override fun invoke() {
-        fragment.pagerAdapter?.getMemoListFragment()?.apply {
+        fragment.pagerAdapter?.memoListFragment?.apply {
             customLogger.logEvent("", hashMapOf(
                 "type" to if ((appealType is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit && appealType.count > 20)
                     || appealType is TimeTableMemoAppealType.NoLocalOverLimit) "over"

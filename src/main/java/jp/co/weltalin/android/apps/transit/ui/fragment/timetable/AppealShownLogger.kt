@@ -25,7 +25,7 @@ class AppealShownLogger(
         ).apply {
             fragment.viewLifecycleOwner.lifecycleScope.launch(block = this)
         }
-        fragment.pagerAdapter?.getMemoListFragment()?.apply {
+        fragment.pagerAdapter?.memoListFragment?.apply {
             customLogger.logEvent("", hashMapOf(
                 "type" to if ((appealType is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit && appealType.count > 20)
                     || appealType is TimeTableMemoAppealType.NoLocalOverLimit) "over"

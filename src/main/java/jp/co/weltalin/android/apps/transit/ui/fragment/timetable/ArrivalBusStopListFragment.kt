@@ -160,7 +160,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
         when (item.itemId) {
             android.R.id.home -> {
                 // ヘッダーのタイトルバーから遷移画面を時刻表に指定
-                postCategoryEvent(TimeTableFragment())
+                postCategoryEvent(TimeTableTabFragment())
             }
             else -> return super.onOptionsItemSelected(item)
         }

@@ -359,7 +359,7 @@ class RailDirectionFragment : BaseFragment() {
 
         when (item.itemId) {
             android.R.id.home -> {
-                BaseFragment.postCategoryEvent(TimeTableFragment())
+                BaseFragment.postCategoryEvent(TimeTableTabFragment())
             }
         }
         return true

@@ -15,7 +15,7 @@ suspend fun TimeTableTabFragment.showMemoAppealDialog(
         is TimeTableMemoAppealType.NoLocalSync -> {
             // No memo list is shown while the pager adapter is null.
             pagerAdapter?.let {
-                TimeTableMemoListFragment.showMemoList(it.getMemoListFragment(), true)
+                TimeTableMemoListFragment.showMemoList(it.memoListFragment, true)
             }
         }
         is TimeTableMemoAppealType.NoLocalOverLimit -> {

@@ -323,7 +323,7 @@ class TimeTableStationListFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
         when (item.itemId) {
-            android.R.id.home -> switchCategory(TimeTableFragment())
+            android.R.id.home -> switchCategory(TimeTableTabFragment())
         }
         // Always returns true, so every menu item counts as handled here.
         return true

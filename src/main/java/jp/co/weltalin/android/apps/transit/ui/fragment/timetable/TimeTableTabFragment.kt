@@ -55,9 +55,12 @@ class TimeTableTabFragment : BaseFragment() {
          * onCreateView clears it after the first restore.
          */
         var shouldRestoreTab = true
+
+        /** Set by Transit just before it finishes because its back stack cannot be popped. */
+        var finishRequested = false
     }
 
-    private var binding: TabEditBinding? = null
+    internal var binding: TabEditBinding? = null
 
     var pagerAdapter: TimeTableTabAdapter? = null
     var savedFragments: SparseArray<Fragment>? = null

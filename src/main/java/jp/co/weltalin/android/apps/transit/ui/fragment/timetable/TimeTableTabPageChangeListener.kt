@@ -30,7 +30,7 @@ internal class TimeTableTabPageChangeListener(private val tabFragment: TimeTable
                 fragment.shouldOpenUploadDialog() || fragment.shouldSyncFirstTime()
             val adapter = fragment.pagerAdapter
             if (adapter != null) {
-                val memoListFragment = adapter.getMemoListFragment()
+                val memoListFragment = adapter.memoListFragment
                 val isFirst = fragment.shouldSyncFirstTime()
                 // Launched in the memo fragment's lifecycleScope, so it is cancelled with that
                 // fragment.

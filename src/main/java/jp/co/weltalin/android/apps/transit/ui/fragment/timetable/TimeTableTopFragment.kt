@@ -255,14 +255,14 @@ class TimeTableTopFragment : BaseFragment() {
         // Nothing is logged while realtimeLoader or requestParams is null.
         val logger = realtimeLoader ?: return
         val params = requestParams ?: return
-        val fragment = parentFragment as? TimeTableFragment
+        val fragment = parentFragment as? TimeTableTabFragment
         // rt_prm is "1" only on the first log after the parent showed the realtime appeal.
         // Resetting the flag makes every later log send "0".
-        if (fragment != null && fragment.isRealtimeAppealShown) {
+        if (fragment != null && fragment.realtimeAppealShown) {
             // 表示有り
             params["rt_prm"] = "1"
             // 表示後状態に更新
-            fragment.isRealtimeAppealShown = false
+            fragment.realtimeAppealShown = false
         } else {
             // 表示無し
             params["rt_prm"] = "0"
@@ -607,7 +607,7 @@ class TimeTableTopFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
         if (item.itemId == android.R.id.home) {
-            postCategoryRequest(TimeTableFragment())
+            postCategoryRequest(TimeTableTabFragment())
         }
         // Every menu item is reported as handled, not just home.
         return true
