@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.alarm.timer.old;
+package jp.co.weltalin.android.apps.transit.alarm.timer_setting;
 
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -7,17 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.Calendar;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.Transit;
+import jp.co.weltalin.android.apps.transit.db.AlarmDbHelper;
+import jp.co.weltalin.android.apps.transit.timer.TimetableAutoupdateService;
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData;
 
-import common.AppContextHolder;
-import common.NotificationSupport;
-import common.TimerAlarmDao;
-import common.TimerManager;
-import common.TimerUpdateService;
+import timer.alarm.TimerAlarmScheduler;
 
 /**
  * Handles timer alarm broadcasts. BOOT_COMPLETED resets every timer. Every other action, including
@@ -32,14 +32,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     private Intent intent;
 
     /** タイマー. */
-    private TimerManager timerManager;
+    private TimerAlarmScheduler timerManager;
 
     @Override
     public void onReceive(Context localContext, Intent localIntent) {
         context = localContext;
         intent = localIntent;
 
-        timerManager = new TimerManager(localContext);
+        timerManager = new TimerAlarmScheduler(localContext);
 
         String action = localIntent.getAction();
         boolean isEmptyAction = (action == null || action.equals(""));
@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     .getString(R.string.intent_action_startup))) {
                 handleAlarm();
             } else if (action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-                timerManager.resetAll();
+                timerManager.rescheduleAllAlarms();
             } else {
                 handleAlarm();
             }
@@ -69,7 +69,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        TimerAlarmData alarm = new TimerAlarmDao(timerManager.context).getAlarm(alarmId);
+        TimerAlarmData alarm = new AlarmDbHelper(timerManager.getContext()).getAlarm(alarmId);
 
         if (alarm == null) {
             return;
@@ -78,10 +78,10 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Start alarms are updated before the validity check, so this update runs even when
         // isValid then rejects the alarm.
         if (alarm.getType() == TimerAlarmData.TYPE_START) {
-            new TimerManager(context).update(alarm, true);
+            new TimerAlarmScheduler(context).setAlarm(alarm, true);
         }
 
-        if (!TimerManager.isValid(alarm)) {
+        if (!TimerAlarmScheduler.isScheduledForDay(alarm, Calendar.getInstance())) {
             return;
         }
 
@@ -90,9 +90,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (alarm.getRepeat().equals("0")) {
             if (alarm.getType() == TimerAlarmData.TYPE_START) {
                 alarm.setSetting(false);
-                timerManager.update(alarm, true);
+                timerManager.setAlarm(alarm, true);
             } else if (alarm.getType() == TimerAlarmData.TYPE_ALERT) {
-                timerManager.finishAlert(alarm);
+                timerManager.cancelAlarm(alarm);
             }
         }
 
@@ -119,7 +119,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // Both values are in seconds since midnight, with seconds dropped from now. For example,
         // 07:30 gives 7*3600 + 30*60 = 27000. The service starts only when the current minute
         // equals the start time.
-        int start = timerManager.getSettings().getStartTime();
+        int start = timerManager.getUpdateAlarm().getStartTime();
 
         Calendar calendar = Calendar.getInstance();
         int now = (calendar.get(Calendar.HOUR_OF_DAY) * 60 * 60)
@@ -129,7 +129,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        Intent intent = new Intent(context, TimerUpdateService.class);
+        Intent intent = new Intent(context, TimetableAutoupdateService.class);
         context.startService(intent);
     }
 
@@ -153,11 +153,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         // The pending intent wraps an empty Intent, so tapping only dismisses the notification
         // through auto-cancel.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 1,
-                notificationIntent, 0);
+                notificationIntent, PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context, "timer_alarm")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "timer_alarm")
                 .setSmallIcon(R.drawable.icn_ntf_timer)
-                .setColor(AppContextHolder.get().getResources().getColor(R.color.bg_status_bar))
+                .setColor(context.getResources().getColor(R.color.bg_status_bar))
                 .setContentTitle(context.getString(R.string.countdown_title))
                 .setContentText(locLine)
                 .setTicker(locLine)
