@@ -519,7 +519,7 @@ class CountdownWidgetService : RemoteViewsService() {
         if (widgetIds != null && widgetIds.isNotEmpty()) {
             if (goalStation == null) {
                 val context = applicationContext
-                goalStation = StationRepository(context).findStation(resources.getInteger(R.integer.station_type_goal))
+                goalStation = StationRepository(context).getStationByType(resources.getInteger(R.integer.station_type_goal))
                 if (goalStation != null) {
                     if (DateUtils.hasTimetable(goalStation!!.timetable)) {
                         goalCalculator = CountdownBaseFragment(context)
@@ -541,7 +541,7 @@ class CountdownWidgetService : RemoteViewsService() {
             // Loads once per side; callers that need a reload set the station to null first.
             if (homeStation == null) {
                 val context = applicationContext
-                homeStation = StationRepository(context).findStation(resources.getInteger(R.integer.station_type_home))
+                homeStation = StationRepository(context).getStationByType(resources.getInteger(R.integer.station_type_home))
                 if (homeStation != null) {
                     // A station without a timetable is treated as not set, so the widget shows the
                     // "no timetable set" message. The calculator is only created together with a
