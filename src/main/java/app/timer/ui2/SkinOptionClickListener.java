@@ -39,7 +39,7 @@ public final class SkinOptionClickListener implements DialogInterface.OnClickLis
         // isDefault のものはそのまま切り替え
         if (selected.isDefault) {
             // スキン選択をDBに保存
-            fragment.timerDb.setSkinId(selected.skinId);
+            fragment.timerDb.setSetting(selected.skinId);
 
             // A null intent makes openTimerFragment build one that carries only the station type.
             fragment.openTimerFragment(null);

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import app.ads.measurement.ScreenLogger;
 import app.api.ApiService;
 import app.banner.BaseFragment;
-import app.countdown.CountdownBaseView;
+import app.countdown.CountdownBaseFragment;
 import app.countdown.CountdownListView;
 import app.databinding.BaseCountdownListBinding;
 import app.dialogs.CustomTitleDialogBuilder;
@@ -126,7 +126,7 @@ public class TimerListFragment extends BaseFragment {
     public final void setDefaultResult() {
         // Clears the view's listener and update task before the base handling, which drops the
         // view's references back to this fragment.
-        CountdownBaseView tmp = timetableView;
+        CountdownBaseFragment tmp = timetableView;
         if (tmp != null) {
             tmp.listener = null;
             tmp.updateTask = null;
@@ -220,21 +220,21 @@ public class TimerListFragment extends BaseFragment {
         if (skin != null && !skin.sId.equals(ResourceTimeUtils.getStringRes(R.string.skin_normal_id))) {
             if (getActivity() != null) {
                 if (skin.isUpdate) {
-                    timerDb.setSkinId(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
+                    timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
                     SnackbarUtil.show(R.string.skin_error_update, 0);
                 } else {
                     if (!DateUtils.isWithinTerm(skin.sStartDate, skin.sEndDate)) {
-                        timerDb.setSkinId(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
+                        timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
                         SnackbarUtil.show(R.string.skin_error_term, 0);
                     } else {
                         if (skin.isDelete) {
-                            timerDb.setSkinId(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
+                            timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
                             SnackbarUtil.show(R.string.skin_error_noimage, 0);
                         } else {
                             if (skin.sPath != null) {
                                 File imgFile = new File(skin.sPath);
                                 if (!imgFile.exists()) {
-                                    timerDb.setSkinId(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
+                                    timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
                                     SnackbarUtil.show(R.string.skin_error_noimage, 0);
                                 }
                             }
@@ -303,7 +303,7 @@ public class TimerListFragment extends BaseFragment {
             }
 
             // 時刻表View生成
-            CountdownBaseView view = timetableView;
+            CountdownBaseFragment view = timetableView;
             // The old view's update task is cleared before the view is replaced.
             if (view != null) {
                 view.updateTask = null;
@@ -317,11 +317,11 @@ public class TimerListFragment extends BaseFragment {
             // The fragment, listener, parent, type and weekday are all set before setTimetable and
             // show run.
             CountdownListView newView = new CountdownListView(activity1);
-            newView.fragment = this;
+            newView.navigator = this;
             newView.listener = listener;
-            newView.parentView = parentView;
+            newView.panelContainer = parentView;
             timetableView = newView;
-            newView.stationType = stationType;
+            newView.panelType = stationType;
             newView.setWeekday(weekday);
             timetableView.setTimetable(station.getTimetable());
             timetableView.show();
@@ -333,7 +333,7 @@ public class TimerListFragment extends BaseFragment {
     @Override
     public final void onDestroy() {
         // The view's callbacks are cut before super.onDestroy.
-        CountdownBaseView tmp = timetableView;
+        CountdownBaseFragment tmp = timetableView;
         if (tmp != null) {
             tmp.listener = null;
             tmp.updateTask = null;

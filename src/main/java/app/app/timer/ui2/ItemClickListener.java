@@ -31,7 +31,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
         SkinDatabase.SkinEntry item = (SkinDatabase.SkinEntry) items.get(which);
         // An entry with a null or empty name selects no skin and opens the timer list instead,
         // when the data allows it.
-        if (TextUtils.isEmpty(item.name)) {
+        if (TextUtils.isEmpty(item.skinId)) {
             SkinHostActivity self = fragment;
             // Needs a non-empty timetable and an alarm on the countdown fragment. Otherwise the
             // matching error is shown and the UI updated.

@@ -136,8 +136,8 @@ open class CustomImageView : AppCompatImageView {
                 } else {
                     val skinDatabase = activity.skinDatabase
                     val item = SkinDatabase.SkinEntry()
-                    item.id = skinDatabase.context.getString(R.string.skin_normal_id)
-                    item.title = skinDatabase.context.getString(R.string.skin_normal_title)
+                    item.skinId = skinDatabase.context.getString(R.string.skin_normal_id)
+                    item.label = skinDatabase.context.getString(R.string.skin_normal_title)
                     item.isDefault = true
                     activity.addSkinEntry(item)
                 }
