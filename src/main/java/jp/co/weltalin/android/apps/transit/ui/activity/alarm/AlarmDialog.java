@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.activity.navi.old;
+package jp.co.weltalin.android.apps.transit.ui.activity.alarm;
 
 import android.app.Activity;
 import android.app.AlertDialog;
