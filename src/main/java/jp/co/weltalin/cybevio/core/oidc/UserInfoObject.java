@@ -9,4 +9,8 @@ public class UserInfoObject {
     public String getYid() {
         return yid;
     }
+
+    public String b() {
+        return getYid();
+    }
 }
