@@ -74,6 +74,14 @@ public class YHttpClient {
     }
 
     private void execute(Request.Builder builder, HttpHeaders requestHeaders) throws IOException {
+        // The setting "cybevio.server" (a base URL such as http://localhost:8080) sends the
+        // requests to the login servers there instead, keeping their paths.
+        String server = System.getProperty("cybevio.server");
+        HttpUrl serverUrl = server == null ? null : HttpUrl.parse(server);
+        if (serverUrl != null) {
+            HttpUrl url = builder.build().url();
+            builder.url(url.newBuilder().scheme(serverUrl.scheme()).host(serverUrl.host()).port(serverUrl.port()).build());
+        }
         if (requestHeaders != null) {
             builder.headers(requestHeaders.toOkhttpHeaders());
         }
