@@ -5,11 +5,11 @@ import com.google.android.gms.fido.fido2.api.common.ErrorCode
 /**
  * Outcome delivered to the suspended passkey calls through their result callback.
  */
-interface FidoAuthResult {
-    data object Unknown : FidoAuthResult
+sealed interface FidoAuthResult {
+    data object UnknownError : FidoAuthResult
 
     /**
      * Carries the FIDO error code reported back.
      */
-    data class Authenticator(val code: ErrorCode) : FidoAuthResult
+    data class AuthenticatorError(val errorCode: ErrorCode) : FidoAuthResult
 }
