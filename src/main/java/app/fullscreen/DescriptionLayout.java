@@ -57,7 +57,7 @@ public final class DescriptionLayout extends LinearLayout {
     }
 
     @SuppressWarnings("unused")
-    public void setUiJsonData(final DetailListener detailListener) {
+    public void setUiJsonData(final UiJsonData detailListener) {
         layoutDescription();
     }
 }

@@ -99,6 +99,6 @@ public final class ErrorReloadView extends RelativeLayout {
     }
 
     @SuppressWarnings("EmptyMethod")
-    public void setUiJsonData(final DetailListener detailListener) {
+    public void setUiJsonData(final UiJsonData detailListener) {
     }
 }

@@ -152,7 +152,7 @@ public final class ErrorView extends RelativeLayout {
     /**
      * The listener is ignored; this only re-centres the panel.
      */
-    public void setUiJsonData(final DetailListener detailListener) {
+    public void setUiJsonData(final UiJsonData detailListener) {
         centerLayout();
     }
 }

@@ -39,6 +39,6 @@ public final class LoadingView2 extends RelativeLayout {
     }
 
     @SuppressWarnings("EmptyMethod")
-    public void setUiJsonData(final DetailListener detailListener) {
+    public void setUiJsonData(final UiJsonData detailListener) {
     }
 }

@@ -33,7 +33,7 @@ public final class OrientationButtonView extends RelativeLayout {
         setBackground(ViewUtils.getDrawableOrNull(getContext(), R.drawable.orientation_background));
     }
 
-    public void setUiJsonData(DetailListener listener) {
+    public void setUiJsonData(UiJsonData listener) {
         layoutButton();
     }
 }

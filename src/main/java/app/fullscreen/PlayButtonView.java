@@ -63,7 +63,7 @@ public final class PlayButtonView extends RelativeLayout {
         }
     }
 
-    public void setUiJsonData(DetailListener listener) {
+    public void setUiJsonData(UiJsonData listener) {
         layoutPlayButton();
     }
 }

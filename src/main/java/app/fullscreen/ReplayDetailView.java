@@ -81,7 +81,7 @@ public final class ReplayDetailView extends RelativeLayout {
         setOnClickListener(listener);
     }
 
-    public void setUiJsonData(DetailListener listener) {
+    public void setUiJsonData(UiJsonData listener) {
 
     }
 }

@@ -104,7 +104,7 @@ public final class ReplayOverlayView extends RelativeLayout {
         setBackgroundColor(getResources().getColor(R.color.black_alpha70));
     }
 
-    public void setUiJsonData(DetailListener listener) {
+    public void setUiJsonData(UiJsonData listener) {
         layoutOverlay();
     }
 }

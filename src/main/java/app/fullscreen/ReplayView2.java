@@ -77,7 +77,7 @@ public final class ReplayView2 extends RelativeLayout {
         clickListener = listener;
     }
 
-    public void setUiJsonData(DetailListener listener) {
+    public void setUiJsonData(UiJsonData listener) {
 
     }
 }

@@ -87,7 +87,7 @@ public final class SoundNoneView extends RelativeLayout {
         setPadding(paddingLeft, 0, paddingRight, 0);
     }
 
-    public void setUiJsonData(DetailListener listener) {
+    public void setUiJsonData(UiJsonData listener) {
 
     }
 

@@ -86,7 +86,7 @@ public final class SoundToggleView extends RelativeLayout {
     }
 
     @SuppressWarnings("unused")
-    public void setUiJsonData(final DetailListener detailListener) {
+    public void setUiJsonData(final UiJsonData detailListener) {
         layoutSoundButton();
     }
 }
