@@ -247,10 +247,7 @@ public abstract class BaseFragment extends Fragment {
         // 他画面からの結果があれば受け取る
         org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         Object sticky;
-        // Reads the sticky IntentResultHolder under the lock on c.
-        synchronized (eventBus.c) {
-            sticky = IntentResultHolder.class.cast(eventBus.c.get(IntentResultHolder.class));
-        }
+        sticky = eventBus.getStickyEvent(IntentResultHolder.class);
         final IntentResultHolder resultHolder = (IntentResultHolder) sticky;
 
         // nullチェック
@@ -260,9 +257,7 @@ public abstract class BaseFragment extends Fragment {
 
         // The result is removed before dispatch, so a later onResume doesn't handle it again.
         org.greenrobot.eventbus.EventBus eventBusForRemove = org.greenrobot.eventbus.EventBus.getDefault();
-        synchronized (eventBusForRemove.c) {
-            IntentResultHolder.class.cast(eventBusForRemove.c.remove(IntentResultHolder.class));
-        }
+        eventBusForRemove.removeStickyEvent(IntentResultHolder.class);
 
         // A result without Intent data goes to onResultWithMessage, with action as the message.
         if (null == resultHolder.data) {
