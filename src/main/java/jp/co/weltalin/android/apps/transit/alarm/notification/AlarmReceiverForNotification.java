@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.alarm;
+package jp.co.weltalin.android.apps.transit.alarm.notification;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
