@@ -1,0 +1,88 @@
+package jp.co.weltalin.android.apps.transit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command (see README): Robolectric starts the manifest's Application, then the activity that
+ * the intent names (Transit by default), lets the main looper run, and writes what the screen shows to a
+ * PNG under target/. It is no test of its own: its name keeps it out of the plain test run.
+ *
+ * <pre>mvn -o test -Dtest=StartProgram [-Dstart.uri=URI] [-Dstart.action=ACTION] [-Dstart.activity=CLASS]</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartProgram {
+
+    @Test
+    public void start() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = intent(context);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        File png = new File(System.getProperty("start.png",
+                "target/start/" + activity.getClass().getSimpleName() + ".png"));
+        writePng(activity.getWindow().getDecorView(), png);
+        System.out.println("Started " + context.getClass().getName() + " and "
+                + activity.getClass().getName() + "; the screen is in " + png.getAbsolutePath());
+    }
+
+    /** The intent given on the command line; without an activity, the one the manifest resolves it to. */
+    static Intent intent(Context context) {
+        String uri = System.getProperty("start.uri");
+        String action = System.getProperty("start.action");
+        String activity = System.getProperty("start.activity");
+        Intent intent = new Intent(action != null ? action : uri != null ? Intent.ACTION_VIEW : Intent.ACTION_MAIN);
+        if (uri != null) {
+            intent.setData(Uri.parse(uri));
+        }
+        if (activity == null && (uri != null || action != null)) {
+            ResolveInfo resolved = context.getPackageManager().resolveActivity(intent, 0);
+            if (resolved != null) {
+                activity = resolved.activityInfo.name;
+            }
+        }
+        if (activity == null) {
+            activity = context.getPackageName() + ".Transit";
+        }
+        return intent.setComponent(new ComponentName(context.getPackageName(), activity));
+    }
+
+    /** Lays the view out at the display's size and draws it into a PNG file. */
+    static void writePng(View view, File png) throws Exception {
+        int width = view.getResources().getDisplayMetrics().widthPixels;
+        int height = view.getResources().getDisplayMetrics().heightPixels;
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
