@@ -37,6 +37,22 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TimePickerBindingImpl.sViewsWithIds);
                 return new app.databinding.TimePickerBindingImpl(component, root, (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);
             });
+            BINDINGS.put(R.layout.activity_transit_home, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 6,
+                        app.databinding.LoadingAppBarBindingImpl.includedLayouts, app.databinding.LoadingAppBarBindingImpl.viewIdMap);
+                return new app.databinding.LoadingAppBarBindingImpl(component, root,
+                        (com.google.android.material.appbar.AppBarLayout) views[3], (android.widget.FrameLayout) views[1],
+                        (androidx.coordinatorlayout.widget.CoordinatorLayout) views[0],
+                        (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
+                        (app.databinding.RadioGroupHomeBinding) views[2]);
+            });
+            BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
+                return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
+                        (android.widget.RadioButton) views[7], (android.widget.RadioGroup) views[3], (android.widget.LinearLayout) views[2],
+                        (androidx.coordinatorlayout.widget.CoordinatorLayout) views[1], (android.widget.RadioButton) views[5],
+                        (android.widget.RadioButton) views[6], (android.widget.RadioButton) views[8]);
+            });
         }
 
         @Override

@@ -17,51 +17,48 @@ import androidx.databinding.ViewDataBinding;
 public abstract class RadioGroupHomeBinding extends ViewDataBinding {
 
     @NonNull
-    public final RadioButton optionA;
+    public final RadioButton home;
 
     @NonNull
-    public final RadioButton optionB;
+    public final RadioButton melribex;
 
     @NonNull
     public final RadioGroup radioGroup;
 
     @NonNull
-    public final LinearLayout optionLayout;
+    public final LinearLayout radioLayout;
 
     @NonNull
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorLayout snackbarLayout;
 
     @NonNull
-    public final RadioButton optionC;
+    public final RadioButton spot;
 
     @NonNull
-    public final RadioButton optionD;
+    public final RadioButton timeTable;
 
     @NonNull
-    public final RadioButton optionE;
+    public final RadioButton timer;
 
-    /**
-     * Parameter order does not follow the option letters. radioGroup, optionLayout and
-     * coordinatorLayout sit between optionB and optionC, so follow this order, not the names.
-     */
+    /** The views come in the alphabetical order of their names. */
     public RadioGroupHomeBinding(DataBindingComponent bindingComponent, View root,
-                                 RadioButton optionA,
-                                 RadioButton optionB,
+                                 RadioButton home,
+                                 RadioButton melribex,
                                  RadioGroup radioGroup,
-                                 LinearLayout optionLayout,
-                                 CoordinatorLayout coordinatorLayout,
-                                 RadioButton optionC,
-                                 RadioButton optionD,
-                                 RadioButton optionE) {
+                                 LinearLayout radioLayout,
+                                 CoordinatorLayout snackbarLayout,
+                                 RadioButton spot,
+                                 RadioButton timeTable,
+                                 RadioButton timer) {
         super((Object) bindingComponent, root, 0);
-        this.optionA = optionA;
-        this.optionB = optionB;
+        this.home = home;
+        this.melribex = melribex;
         this.radioGroup = radioGroup;
-        this.optionLayout = optionLayout;
-        this.coordinatorLayout = coordinatorLayout;
-        this.optionC = optionC;
-        this.optionD = optionD;
-        this.optionE = optionE;
+        this.radioLayout = radioLayout;
+        this.snackbarLayout = snackbarLayout;
+        this.spot = spot;
+        this.timeTable = timeTable;
+        this.timer = timer;
     }
 
 }

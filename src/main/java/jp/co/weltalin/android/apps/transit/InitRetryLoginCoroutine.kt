@@ -13,7 +13,7 @@ class InitRetryLoginCoroutine(
 
         if (wasCleaned) {
             logger.logEvent("init_retry_login_on_2", HashMap())
-            transit.registerAllMelriBexPushUseCase.syncPushRegistration(true)
+            transit.pushRegistrationSyncUseCase.syncPushRegistration(true)
         }
     }
 }

@@ -50,7 +50,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import common.CollectionUtils
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTransitHomeBinding
+import app.databinding.LoadingAppBarBinding
 import app.dialogs.CustomTitleDialogBuilder
 import event.ActivityResultEvent
 import event.BackFragmentReplaceEvent
@@ -157,7 +157,7 @@ import state.SharedState
  */
 @AndroidEntryPoint
 class Transit : TransitBaseActivity(), NotificationDialogListener {
-    lateinit var binding: ActivityTransitHomeBinding
+    lateinit var binding: LoadingAppBarBinding
     lateinit var customLogger: ScreenLogger
     lateinit var callManager: CallRegistry
     var isPermissionDialogShowing = false
@@ -1176,20 +1176,20 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // needsRetry() is checked again below, so resubscription retries are scheduled only when
         // no delete-all retry is pending at that point.
-        if (deleteAllAuthPushUseCase.needsRetry()) {
+        if (DeletePushTask.isDeletePushRetryPending()) {
             val logger = ScreenLogger(this, PageViewParam.DEFAULT)
             if (!YJLoginUtil.isLogin()) {
                 logger.logEvent("init_retry_login_off", HashMap())
                 lifecycleScope.launch {
-                    deleteAllAuthPushUseCase.deleteAll(applicationContext)
+                    DeleteAllAuthPushRetryAction(this@Transit)()
                 }
             } else {
                 lifecycleScope.launch {
-                    deleteAllAuthPushUseCase.retry(applicationContext, logger)
+                    InitRetryLoginCoroutine(logger, this@Transit).run()
                 }
             }
         }
-        if (!deleteAllAuthPushUseCase.needsRetry()) {
+        if (!DeletePushTask.isDeletePushRetryPending()) {
             // 前回失敗したPush再登録のリトライ
             val retryInfo = prefTransit.getBoolean("retry_resubscribe_info_push", false)
             val retryMelriBex = prefTransit.getBoolean("retry_resubscribe_melribex_push", false)
