@@ -9,10 +9,14 @@ import app.mimelia.PageViewParam;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.SessionTrackingActivity;
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.FacilityActivity;
+import app.util.callback.ValueProvider;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
-public abstract class GeneratedFacilityActivity extends SessionTrackingActivity implements v8.b_2 {
-    public s8.f creationExtras;
-    public volatile s8.a_2 componentManager;
+public abstract class GeneratedFacilityActivity extends SessionTrackingActivity implements ValueProvider {
+    public CreationExtras2 creationExtras;
+    public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -23,19 +27,19 @@ public abstract class GeneratedFacilityActivity extends SessionTrackingActivity 
     }
 
     @Override
-    public final Object A() {
-        return componentManager().A();
+    public final Object get() {
+        return componentManager().get();
     }
 
     /**
      * This is double-checked locking. The field is volatile so a reader outside the lock sees a
      * fully built instance, and the lock lets only one instance be created.
      */
-    public final s8.a_2 componentManager() {
+    public final ComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new s8.a_2(this);
+                    this.componentManager = new ComponentManager(this);
                 }
             }
         }
@@ -44,20 +48,20 @@ public abstract class GeneratedFacilityActivity extends SessionTrackingActivity 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     @CallSuper
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // This only runs when the application implements v8.b_2. Otherwise creationExtras stays
+        // This only runs when the application implements ValueProvider. Otherwise creationExtras stays
         // null, and onDestroy skips clearing it.
-        if ((getApplication() instanceof v8.b_2)) {
-            s8.f savedStateHandleHolder = componentManager().b();
+        if ((getApplication() instanceof ValueProvider)) {
+            CreationExtras2 savedStateHandleHolder = componentManager().getExtrasHolder();
             this.creationExtras = savedStateHandleHolder;
-            if (savedStateHandleHolder.a()) {
-                this.creationExtras.a = getDefaultViewModelCreationExtras();
+            if (savedStateHandleHolder.needsExtras()) {
+                this.creationExtras.extras = getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -67,9 +71,9 @@ public abstract class GeneratedFacilityActivity extends SessionTrackingActivity 
         super.onDestroy();
         // The stored creation extras are dropped so the holder no longer keeps them after the
         // activity is destroyed.
-        s8.f savedStateHandleHolder = this.creationExtras;
+        CreationExtras2 savedStateHandleHolder = this.creationExtras;
         if (savedStateHandleHolder != null) {
-            savedStateHandleHolder.a = null;
+            savedStateHandleHolder.extras = null;
         }
     }
 }

@@ -6,17 +6,21 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
+import app.util.callback.ValueProvider;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Base activity that injects itself once when its context appears, and keeps view-model creation
  * extras while it is alive.
  */
-public abstract class InjectableActivity extends BaseToolbarActivity implements v8.b_2 {
-    public s8.f extrasHolder;
+public abstract class InjectableActivity extends BaseToolbarActivity implements ValueProvider {
+    public CreationExtras2 extrasHolder;
     /**
      * Volatile, so a thread that reads it outside the lock sees a fully built manager.
      */
-    public volatile s8.a_2 componentManager;
+    public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -28,18 +32,18 @@ public abstract class InjectableActivity extends BaseToolbarActivity implements 
     }
 
     @Override
-    public final Object A() {return getComponentManager().A();}
+    public final Object get() {return getComponentManager().get();}
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily created with double-checked locking
-    public final s8.a_2 getComponentManager() {
+    public final ComponentManager getComponentManager() {
         if(componentManager == null) {
             synchronized(componentLock) {
                 if(componentManager == null) {
-                    componentManager = new s8.a_2(this);
+                    componentManager = new ComponentManager(this);
                 }
             }
         }
@@ -50,12 +54,12 @@ public abstract class InjectableActivity extends BaseToolbarActivity implements 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Extras are captured only when the application implements v8.b_2; otherwise extrasHolder
+        // Extras are captured only when the application implements ValueProvider; otherwise extrasHolder
         // stays null, which onDestroy allows for.
-        if (getApplication() instanceof v8.b_2) {
-            extrasHolder = getComponentManager().b();
-            if (extrasHolder.a()) {
-                extrasHolder.a = getDefaultViewModelCreationExtras();
+        if (getApplication() instanceof ValueProvider) {
+            extrasHolder = getComponentManager().getExtrasHolder();
+            if (extrasHolder.needsExtras()) {
+                extrasHolder.extras = getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -65,7 +69,7 @@ public abstract class InjectableActivity extends BaseToolbarActivity implements 
         super.onDestroy();
         if (extrasHolder != null) {
             // Drops the extras reference so it does not outlive the activity.
-            extrasHolder.a = null;
+            extrasHolder.extras = null;
         }
     }
 

@@ -6,14 +6,18 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.mimelia.PageViewParam;
+import app.util.callback.ValueProvider;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Base activity that lazily builds one component per instance and registers injection to run when
  * the context becomes available.
  */
-public abstract class IcCardReaderHiltActivity extends SessionTrackingActivity implements v8.b_2 {
-    public s8.f componentManager;
-    public volatile s8.a_2 component;
+public abstract class IcCardReaderHiltActivity extends SessionTrackingActivity implements ValueProvider {
+    public CreationExtras2 componentManager;
+    public volatile ComponentManager component;
     public final Object lock = new Object();
     public boolean injected;
 
@@ -26,19 +30,19 @@ public abstract class IcCardReaderHiltActivity extends SessionTrackingActivity i
     }
 
     @Override
-    public final Object A() {
-        return getActivityComponent().A();
+    public final Object get() {
+        return getActivityComponent().get();
     }
 
     /**
      * Double-checked locking with a volatile field ensures a single component even under
      * concurrent first calls.
      */
-    public final s8.a_2 getActivityComponent() {
+    public final ComponentManager getActivityComponent() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
-                    this.component = new s8.a_2(this);
+                    this.component = new ComponentManager(this);
                 }
             }
         }
@@ -47,19 +51,19 @@ public abstract class IcCardReaderHiltActivity extends SessionTrackingActivity i
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     @CallSuper
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // View-model creation extras are captured only when the application implements v8.b_2.
-        if (getApplication() instanceof v8.b_2) {
-            s8.f createExtras = getActivityComponent().b();
+        // View-model creation extras are captured only when the application implements ValueProvider.
+        if (getApplication() instanceof ValueProvider) {
+            CreationExtras2 createExtras = getActivityComponent().getExtrasHolder();
             this.componentManager = createExtras;
-            if (createExtras.a()) {
-                this.componentManager.a = getDefaultViewModelCreationExtras();
+            if (createExtras.needsExtras()) {
+                this.componentManager.extras = getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -68,9 +72,9 @@ public abstract class IcCardReaderHiltActivity extends SessionTrackingActivity i
     public final void onDestroy() {
         super.onDestroy();
         // The held extras are cleared on destroy so they do not outlive the activity.
-        s8.f holder = this.componentManager;
+        CreationExtras2 holder = this.componentManager;
         if (holder != null) {
-            holder.a = null;
+            holder.extras = null;
         }
     }
 }

@@ -4,13 +4,17 @@ import android.os.Bundle;
 
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
+import app.util.callback.ValueProvider;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Same component setup as the IC card base, but injection is reduced to casts.
  */
-public abstract class InputHiltActivity extends LifecycleLoggingActivity implements v8.b_2 {
-    public s8.f componentManager;
-    public volatile s8.a_2 component;
+public abstract class InputHiltActivity extends LifecycleLoggingActivity implements ValueProvider {
+    public CreationExtras2 componentManager;
+    public volatile ComponentManager component;
     public final Object lock = new Object();
     public boolean injected;
 
@@ -21,19 +25,19 @@ public abstract class InputHiltActivity extends LifecycleLoggingActivity impleme
     }
 
     @Override
-    public final Object A() {
-        return getActivityComponent().A();
+    public final Object get() {
+        return getActivityComponent().get();
     }
 
     /**
      * Double-checked locking with a volatile field ensures a single component even under
      * concurrent first calls.
      */
-    public final s8.a_2 getActivityComponent() {
+    public final ComponentManager getActivityComponent() {
         if (this.component == null) {
             synchronized (this.lock) {
                 if (this.component == null) {
-                    this.component = new s8.a_2(this);
+                    this.component = new ComponentManager(this);
                 }
             }
         }
@@ -42,19 +46,19 @@ public abstract class InputHiltActivity extends LifecycleLoggingActivity impleme
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     @CallSuper
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // View-model creation extras are captured only when the application implements v8.b_2.
-        if (getApplication() instanceof v8.b_2) {
-            s8.f createExtras = getActivityComponent().b();
+        // View-model creation extras are captured only when the application implements ValueProvider.
+        if (getApplication() instanceof ValueProvider) {
+            CreationExtras2 createExtras = getActivityComponent().getExtrasHolder();
             this.componentManager = createExtras;
-            if (createExtras.a()) {
-                this.componentManager.a = getDefaultViewModelCreationExtras();
+            if (createExtras.needsExtras()) {
+                this.componentManager.extras = getDefaultViewModelCreationExtras();
             }
         }
     }
@@ -62,9 +66,9 @@ public abstract class InputHiltActivity extends LifecycleLoggingActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        s8.f holder = this.componentManager;
+        CreationExtras2 holder = this.componentManager;
         if (holder != null) {
-            holder.a = null;
+            holder.extras = null;
         }
     }
 }

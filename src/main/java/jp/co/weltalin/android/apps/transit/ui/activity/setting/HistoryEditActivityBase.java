@@ -8,19 +8,23 @@ import androidx.lifecycle.ViewModelProvider;
 import app.mimelia.PageViewParam;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.SessionTrackingActivity;
+import app.util.callback.ValueProvider;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Base activity that lazily creates one component manager and feeds view model creation extras to
  * the holder that manager returns.
  */
-public abstract class HistoryEditActivityBase extends SessionTrackingActivity implements v8.b_2 {
+public abstract class HistoryEditActivityBase extends SessionTrackingActivity implements ValueProvider {
    /**
     * volatile is needed for the double-checked locking in getComponentManager.
     */
-   public volatile s8.a_2 componentManager;
+   public volatile ComponentManager componentManager;
    public final Object componentLock;
    public boolean contextReady;
-   public s8.f viewModelExtrasHolder;
+   public CreationExtras2 viewModelExtrasHolder;
 
    public HistoryEditActivityBase(PageViewParam pageViewParam) {
       super(pageViewParam);
@@ -31,18 +35,18 @@ public abstract class HistoryEditActivityBase extends SessionTrackingActivity im
    }
 
    @Override
-   public final Object A() {
-      return this.getComponentManager().A();
+   public final Object get() {
+      return this.getComponentManager().get();
    }
 
    /**
     * Double-checked locking ensures at most one manager is ever created, even across threads.
     */
-   public final s8.a_2 getComponentManager() {
+   public final ComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new s8.a_2(this);
+               this.componentManager = new ComponentManager(this);
             }
          }
       }
@@ -52,19 +56,19 @@ public abstract class HistoryEditActivityBase extends SessionTrackingActivity im
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
    @CallSuper
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      // The holder is used only when the application implements v8.b_2.
-      if (this.getApplication() instanceof v8.b_2) {
-         this.viewModelExtrasHolder = this.getComponentManager().b();
+      // The holder is used only when the application implements ValueProvider.
+      if (this.getApplication() instanceof ValueProvider) {
+         this.viewModelExtrasHolder = this.getComponentManager().getExtrasHolder();
          // Extras are assigned only when the holder's a() returns true.
-         if (this.viewModelExtrasHolder.a()) {
-            this.viewModelExtrasHolder.a = this.getDefaultViewModelCreationExtras();
+         if (this.viewModelExtrasHolder.needsExtras()) {
+            this.viewModelExtrasHolder.extras = this.getDefaultViewModelCreationExtras();
          }
       }
 
@@ -73,11 +77,11 @@ public abstract class HistoryEditActivityBase extends SessionTrackingActivity im
    @Override
    public void onDestroy() {
       super.onDestroy();
-      s8.f holder = this.viewModelExtrasHolder;
+      CreationExtras2 holder = this.viewModelExtrasHolder;
       if (holder != null) {
          // Drops this activity's extras from the holder on destroy. The null check covers the case
          // where onCreate never set a holder.
-         holder.a = null;
+         holder.extras = null;
       }
 
    }

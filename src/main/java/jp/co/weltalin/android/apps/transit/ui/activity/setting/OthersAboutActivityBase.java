@@ -6,12 +6,16 @@ import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
+import app.util.callback.ValueProvider;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Same lazy component manager and view model extras handling as HistoryEditActivityBase, on a
  * toolbar activity.
  */
-public abstract class OthersAboutActivityBase extends BaseToolbarActivity implements v8.b_2 {
+public abstract class OthersAboutActivityBase extends BaseToolbarActivity implements ValueProvider {
    public boolean contextReady = false;
 
    /**
@@ -24,30 +28,30 @@ public abstract class OthersAboutActivityBase extends BaseToolbarActivity implem
    }
 
    @Override
-   public final Object A() {
-      return this.getComponentManager().A();
+   public final Object get() {
+      return this.getComponentManager().get();
    }
 
    /**
     * volatile is needed for the double-checked locking in getComponentManager.
     */
-   public volatile s8.a_2 componentManager;
+   public volatile ComponentManager componentManager;
    public final Object componentLock;
-   public s8.f viewModelExtrasHolder;
+   public CreationExtras2 viewModelExtrasHolder;
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return r8.a_2.a(this, super.getDefaultViewModelProviderFactory());
+      return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
     * Double-checked locking ensures at most one manager is ever created.
     */
-   public final s8.a_2 getComponentManager() {
+   public final ComponentManager getComponentManager() {
       if (this.componentManager == null) {
          synchronized(this.componentLock) {
             if (this.componentManager == null) {
-               this.componentManager = new s8.a_2(this);
+               this.componentManager = new ComponentManager(this);
             }
          }
       }
@@ -59,11 +63,11 @@ public abstract class OthersAboutActivityBase extends BaseToolbarActivity implem
    @CallSuper
    public void onCreate(Bundle bundle) {
       super.onCreate(bundle);
-      // The holder is used only when the application implements v8.b_2.
-      if (this.getApplication() instanceof v8.b_2) {
-         this.viewModelExtrasHolder = this.getComponentManager().b();
-         if (this.viewModelExtrasHolder.a()) {
-            this.viewModelExtrasHolder.a = this.getDefaultViewModelCreationExtras();
+      // The holder is used only when the application implements ValueProvider.
+      if (this.getApplication() instanceof ValueProvider) {
+         this.viewModelExtrasHolder = this.getComponentManager().getExtrasHolder();
+         if (this.viewModelExtrasHolder.needsExtras()) {
+            this.viewModelExtrasHolder.extras = this.getDefaultViewModelCreationExtras();
          }
       }
 
@@ -73,9 +77,9 @@ public abstract class OthersAboutActivityBase extends BaseToolbarActivity implem
    public final void onDestroy() {
       super.onDestroy();
       // The holder stays null if onCreate skipped it, hence the check.
-      s8.f holder = this.viewModelExtrasHolder;
+      CreationExtras2 holder = this.viewModelExtrasHolder;
       if (holder != null) {
-         holder.a = null;
+         holder.extras = null;
       }
    }
 }

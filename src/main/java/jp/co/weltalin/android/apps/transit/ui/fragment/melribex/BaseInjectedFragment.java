@@ -10,14 +10,20 @@ import androidx.annotation.MainThread;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.banner.BaseFragment;
+import app.provider.Checks;
+import app.util.callback.ComponentOwner;
+import o8.ContextHelper;
+import r8.ViewModelFactoryHelper;
+import s8.AdCallback;
+import s8.ComponentManager2;
 
 /**
  * MelribexTabFragment が継承する、依存注入用の abstract クラスです。
  */
 public abstract class BaseInjectedFragment extends BaseFragment
-        implements v8.b_2
+        implements ComponentOwner
 {
-  public s8.g contextWrapper;
+  public AdCallback contextWrapper;
 
   /**
    * Set together with contextWrapper. When false, getContext returns null while no base context is
@@ -26,35 +32,35 @@ public abstract class BaseInjectedFragment extends BaseFragment
   public boolean disableGetContextFix;
 
   /**
-   * volatile is required for the double-checked creation in A(). Without it, another thread could
+   * volatile is required for the double-checked creation in generatedComponent(). Without it, another thread could
    * see a partly constructed object.
    */
-  public volatile s8.e componentManager;
+  public volatile ComponentManager2 componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public final Object A()
+  public final Object generatedComponent()
   {
     // Created at most once. The second null check under componentLock stops two threads from both
     // creating it.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null)
-          componentManager = new s8.e(this);
+          componentManager = new ComponentManager2(this);
       }
     }
-    return componentManager.A();
+    return componentManager.generatedComponent();
   }
 
   public final void initContextWrapper()
   {
     // Built only on the first call, so later attaches reuse the first wrapper.
     if (contextWrapper == null) {
-      contextWrapper = new s8.g(super.getContext(), this);
-      disableGetContextFix = o8.a_2.a(super.getContext());
+      contextWrapper = new AdCallback(super.getContext(), this);
+      disableGetContextFix = ContextHelper.isReady(super.getContext());
     }
   }
 
@@ -71,7 +77,7 @@ public abstract class BaseInjectedFragment extends BaseFragment
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory()
   {
-    return r8.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return ViewModelFactoryHelper.wrapFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -84,7 +90,7 @@ public abstract class BaseInjectedFragment extends BaseFragment
     // attach.
     if (!injected) {
       injected = true;
-      MelribexTabComponent component = (MelribexTabComponent) A();
+      MelribexTabComponent component = (MelribexTabComponent) generatedComponent();
       MelribexTabFragment  fragment = (MelribexTabFragment) this;
       component.getClass();
     }
@@ -95,7 +101,7 @@ public abstract class BaseInjectedFragment extends BaseFragment
   {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Each inflater from this fragment is cloned with a new wrapper around the original inflater.
-    return inflater.cloneInContext(new s8.g(inflater, this));
+    return inflater.cloneInContext(new AdCallback(inflater, this));
   }
 
   @Override
@@ -104,19 +110,18 @@ public abstract class BaseInjectedFragment extends BaseFragment
   public final void onAttach(Activity activity)
   {
     super.onAttach(activity);
-    s8.g contextWrapper = this.contextWrapper;
+    AdCallback contextWrapper = this.contextWrapper;
     // The condition holds on the first attach, when no wrapper exists yet.
-    ca.j
-            .a(
+    Checks.checkState(
                     contextWrapper == null
-                            || s8.e.b(
+                            || ComponentManager2.unwrapContext(
                             contextWrapper) == activity,
                     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     if (!injected) {
       injected = true;
       MelribexTabComponent
-              component = (MelribexTabComponent) A();
+              component = (MelribexTabComponent) generatedComponent();
       MelribexTabFragment
               fragment = (MelribexTabFragment) this;
       component.getClass();
