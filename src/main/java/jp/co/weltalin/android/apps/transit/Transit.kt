@@ -942,7 +942,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // On a fresh start the intent has already been rewritten by handleLaunchIntent, so the
             // fragment is built from the routed extras.
             homeFragment = com.bumptech.glide.c_2.a(launchIntent, true)
-            naviManager.replace(homeFragment.getTabId(), homeFragment)
+            naviManager.replace(homeFragment.category, homeFragment)
         }
         val toolbar = findViewById<View>(R.id.tool_bar) as Toolbar
         setSupportActionBar(toolbar)
@@ -1291,7 +1291,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val fragment = com.bumptech.glide.c_2.a(intent, false)
 
         updateHomeAsUpIndicator()
-        naviManager.replace(fragment.getTabId(), fragment)
+        naviManager.replace(fragment.category, fragment)
         // The activity intent is replaced with an empty one, so later reads of getIntent(), for
         // example the referrer logic in onResume, no longer see this fragment ID.
         setIntent(Intent())

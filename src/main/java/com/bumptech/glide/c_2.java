@@ -1,0 +1,80 @@
+package com.bumptech.glide;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import app.banner.BaseFragment;
+import app.timer.ui2.TimerListFragment;
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotTopFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment;
+
+/**
+ * Builds the fragments that Transit shows in its tabs: the root fragment of a tab, and the fragment
+ * that a launch intent names with the "key_fragment_id" extra that Transit.handleLaunchIntent and the
+ * notifications write.
+ */
+public final class c_2 {
+
+    private c_2() {
+    }
+
+    /**
+     * The fragment for intent's "key_fragment_id" (1 when absent): route search (1, 2, 3, 9) on the
+     * home tab, the station page (13), the timetable tab (14 to 19), operation info (20, 23) and the
+     * countdown timers (24). On a launch the home tab reopens the sub-tab saved last time.
+     */
+    public static BaseFragment a(Intent intent, boolean launch) {
+        BaseFragment fragment;
+        switch (intent.getIntExtra("key_fragment_id", 1)) {
+            case 13:
+                fragment = new StationInfoFragment();
+                break;
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+            case 18:
+            case 19:
+                fragment = new TimeTableTabFragment();
+                break;
+            case 20:
+            case 23:
+                fragment = new MelribexTabFragment();
+                break;
+            case 24:
+                fragment = new TimerListFragment();
+                break;
+            default:
+                return HomeTabFragment.newInstance(intent, 0L, launch);
+        }
+        // The intent travels as the fragment's arguments: its extras, with its data and action
+        // under the keys the fragments read them from.
+        Bundle arguments = intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        arguments.putParcelable("key_uri", intent.getData());
+        arguments.putParcelable("KEY_URI", intent.getData());
+        arguments.putString("key_Action", intent.getAction());
+        fragment.setArguments(arguments);
+        return fragment;
+    }
+
+    /** A new root fragment for the tab of the bottom menu whose id is tabId. */
+    public static BaseFragment b(int tabId) {
+        if (tabId == R.id.spot) {
+            return SpotTopFragment.newInstance();
+        }
+        if (tabId == R.id.time_table) {
+            return new TimeTableTabFragment();
+        }
+        if (tabId == R.id.melribex) {
+            return new MelribexTabFragment();
+        }
+        if (tabId == R.id.timer) {
+            return new TimerListFragment();
+        }
+        return new HomeTabFragment();
+    }
+}
