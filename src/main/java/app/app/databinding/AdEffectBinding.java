@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.util.ViewBindings;
+import jp.co.weltalin.android.apps.transit.util.ViewBindings2;
 
 /**
  * Binding with no variables. Line spacing and the two-line limits are applied on the first bind
@@ -61,11 +61,11 @@ public final class AdEffectBinding extends FrameTextBinding {
         // invalidating does nothing.
         if ((dirtyFlags & 1L) != 0L) {
             // view bindings
-            ViewBindings.SetLineSpacing(firstText);
+            ViewBindings2.disableFallbackLineSpacing(firstText);
             // Both the first and the third text are capped at two lines.
-            ViewBindings.setMaxLines(firstText, 2);
-            ViewBindings.SetLineSpacing(thirdText);
-            ViewBindings.setMaxLines(thirdText, 2);
+            ViewBindings2.setAdjustedTextSize(firstText, 2);
+            ViewBindings2.disableFallbackLineSpacing(thirdText);
+            ViewBindings2.setAdjustedTextSize(thirdText, 2);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.databinding.DataBindingComponent;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.util.ViewBindings;
+import jp.co.weltalin.android.apps.transit.util.ViewBindings2;
 
 /**
  * Binding for the station header layout. It declares no variables, so the only binding work is the
@@ -82,9 +82,9 @@ public final class StationHeaderBinding extends StationHeaderBindingBase {
 
         if ((dirtyFlags & 1L) != 0L) {
             // view bindings
-            ViewBindings.SetLineSpacing(thirdText);
-            ViewBindings.Companion.SetDrawableHeight(thirdText, 11, 10);
-            ViewBindings.SetLineSpacing(fourthText);
+            ViewBindings2.disableFallbackLineSpacing(thirdText);
+            ViewBindings2.DrawableSizeBindings.setDrawableSize(thirdText, 11, 10);
+            ViewBindings2.disableFallbackLineSpacing(fourthText);
         }
     }
 
