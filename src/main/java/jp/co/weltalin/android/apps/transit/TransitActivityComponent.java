@@ -39,10 +39,10 @@ public final class TransitActivityComponent extends TransitComponentBase {
             .put("zd.e", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.a", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.f", true)
-            .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.g", true)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.s", true)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.u", true)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.h0", true)
+            .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel", true)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableStateViewModel", true)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel", true)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.AppReviewViewModel", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel", true)
             .buildOrThrow());
   }

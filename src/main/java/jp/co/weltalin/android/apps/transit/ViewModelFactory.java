@@ -76,13 +76,13 @@ public final class ViewModelFactory extends ViewModelComponentBase {
                 viewModelAProvider)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.f",
                 viewModelFProvider)
-            .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.g",
+            .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel",
                 inputGProvider)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.s",
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableStateViewModel",
                 viewModelSProvider)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.u",
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel",
                 viewModelUProvider)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.h0",
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.AppReviewViewModel",
                 viewModelH0Provider)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel",
                 appealViewModelProvider)
@@ -136,10 +136,10 @@ public final class ViewModelFactory extends ViewModelComponentBase {
               new IcCardAdUseCase(new IcCardAdRepositoryImpl(context, parent.remoteApiProvider.get())));
         }
         case 3:
-          return (T)new jp.co.weltalin.android.apps.transit.ui.fragment.input.g(
+          return (T)new jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel(
               component.sharedPreferencesProvider.get());
         case 4:
-          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.s_2(new UtilStabilityHolder(),
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableStateViewModel(new UtilStabilityHolder(),
               new MiscStabilityMarker());
         case 5: {
           // component and viewModelFactory.component are the same AppComponent, because the
@@ -169,11 +169,11 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           Preconditions.checkNotNullFromProvides(appContext);
           // savedState is the SavedStateHandle given to this factory, so cases 1 and 5 share the
           // same handle.
-          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.u_2(
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel(
               rerouteRepository,
               viewModelFactory.savedState,
-              promptUseCase,
               promptHolder,
+              promptUseCase,
               promptSupport,
               preferences,
               stabilityMarker,
@@ -183,7 +183,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
           final BaseApplication context =
               (BaseApplication) viewModelFactory.component.applicationContextModule.applicationContext;
           Preconditions.checkNotNullFromProvides(context);
-          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.h0_2(
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.AppReviewViewModel(
               new InAppReviewChecker(context));
         }
         case 7: {
