@@ -16,6 +16,10 @@ interface AgreementCallback {
 
     fun trackEvent(name: String, data: HashMap<String, String>)
 
+    fun log(name: String, data: HashMap<String, String>) = trackEvent(name, data)
+
+    fun logEvent(name: String, data: HashMap<String, String>) = trackEvent(name, data)
+
     object NoOpCallback {
         // Shared instance whose methods all do nothing, for callers that need no callback.
         val instance: AgreementCallback = object : AgreementCallback {

@@ -7,6 +7,6 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ConfigResponse
  */
 object PeriodStartGetter : (IndexedValue<ConfigResponse.Agreements>) -> Long {
     override fun invoke(indexedValue: IndexedValue<ConfigResponse.Agreements>): Long {
-        return indexedValue.value.periodStart
+        return indexedValue.value.periodStart.time
     }
 }
