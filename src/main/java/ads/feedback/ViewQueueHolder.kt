@@ -6,7 +6,7 @@ import java.util.concurrent.LinkedBlockingQueue
 /**
  * Holds a replaceable, nullable queue. Only offer2 copes with it being null.
  */
-class ViewQueueHolder(
+internal class ViewQueueHolder(
     var queue: LinkedBlockingQueue<RequestQueueElement>? = null,
 ) {
     /*

@@ -4,7 +4,7 @@ import java.util.LinkedHashMap
 
 import jp.co.weltalin.android.ads.clientmeasurement.LatencyItem
 
-class LatencyStore {
+internal class LatencyStore {
     lateinit var startTimes: LinkedHashMap<LatencyItem, Long>
     lateinit var endTimes: LinkedHashMap<LatencyItem, Long>
 

@@ -2,7 +2,7 @@ package ads.measurement
 
 import ads.network.AdResponseData
 
-data class ResponseInfoData(
+internal data class ResponseInfoData(
     val requestId: String?,
     val adNum: Int,
     val adtype: String?,
