@@ -91,7 +91,7 @@ class AdBannerView(
             }
             AdLogger.logDebug("Set ResumeTimers Flag: $needResumeTimers")
         }
-    var yjAdBannerListener: AdBannerListener? = null
+    var yjAdBannerListener: DetailListener? = null
     var opaqueBackground = false
     var targetEndPoint: String? = null
     var requestParams: HashMap<String, String>? = null

@@ -20,6 +20,7 @@ object Analytics {
         eventName: String?
     ) {
         // The event's single parameter is keyed by screenId, which may be null.
-        logger?.logEvent(eventName, hashMapOf(screenId to value))
+        @Suppress("UNCHECKED_CAST")
+        logger?.logEvent(eventName, hashMapOf(screenId to value) as HashMap<String, String>)
     }
 }

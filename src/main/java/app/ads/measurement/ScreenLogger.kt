@@ -181,7 +181,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         // ロック状態を判別し広告リクエスト
         if (isScreenUnlocked()) {
             // 広告リスナーの設定
-            view.yjAdBannerListener = CacheClearTask(activity)
+            view.yjAdBannerListener = OmMeasurementStarter(activity)
 
             // 追加のリクエストパラメータ（未設定）
             val type: String? = null
@@ -278,11 +278,11 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
                 it["pagetype"] = pageType
                 it["conttype"] = contType
 
-                if (!TextUtils.isEmpty(actType)) {
+                if (!actType.isNullOrEmpty()) {
                     it["acttype"] = actType
                 }
 
-                if (!TextUtils.isEmpty(uuid)) {
+                if (!uuid.isNullOrEmpty()) {
                     it["uuid"] = uuid
                 }
             }
@@ -420,14 +420,14 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         linkList = CustomLogList()
 
         // 通知設定
-        if (PageViewParam.LIST_SETTING_NOTICE.screenName == screenId) {
+        if (PageViewParam.listSettingNotice.screenName == screenId) {
             // A count of 0 adds a single link numbered "0", so this yields header with link "up"
             // at "0".
             addLinkModules("header", arrayOf("up"), intArrayOf(0), null, linkList)
             addLinkModules("dsclmr", arrayOf("lnk"), intArrayOf(0), null, linkList)
             addLinkModules("btn", arrayOf("detebtn", "cnclbtn"), intArrayOf(0, 0), null, linkList)
         }
-        else if (PageViewParam.DETAIL_SEARCH_INTERRUPT.screenName == screenId) {
+        else if (PageViewParam.detailSearchInterrupt.screenName == screenId) {
             addLinkModules("header", arrayOf("up", "set"), intArrayOf(0, 0), null, linkList)
             addLinkModules(
                 "nav",
@@ -438,7 +438,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
             )
         }
         // その他の通知設定
-        else if (PageViewParam.EDIT_SETTING_COMMUTE.screenName == screenId) {
+        else if (PageViewParam.editSettingCommute.screenName == screenId) {
             val moduleName = "header"
             val legendList = arrayOf("up")
             val countList = intArrayOf(0)
@@ -567,7 +567,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         fun logGeofence(context: Context, isCreated: Boolean) {
             // A new ScreenLogger is built per call only to send this event, and this also starts
             // CustomLogger if needed.
-            val logger = ScreenLogger(context, PageViewParam.COMMON_APPSTART)
+            val logger = ScreenLogger(context, PageViewParam.commonAppstart)
             val params = HashMap<String, String>()
             params["create"] = if (isCreated) "success" else "failure"
             logger.logEvent("geofence", params)
@@ -585,7 +585,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
             if (context == null) {
                 context = TransitApplication.getApplication()
             }
-            val logger = ScreenLogger(context, PageViewParam.COMMON_APPSTART)
+            val logger = ScreenLogger(context, PageViewParam.commonAppstart)
             val params = HashMap<String, String>()
             params["action"] = action
             params["kind"] = kind
@@ -603,7 +603,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         fun logPushPf(context: Context, scenario: String?, eventid: String, ecookie: String) {
             val took = jp.co.weltalin.pushpf.a_2.e.b()
 
-            val logger = ScreenLogger(context, PageViewParam.UNNAMED_ROUTE)
+            val logger = ScreenLogger(context, PageViewParam.unnamedRoute)
             val params = HashMap<String, String>()
             params["service"] = "pushpf"
             params["opttype"] = "smartphone"
@@ -642,7 +642,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
                 tmpContext = TransitApplication.getApplication()
             }
 
-            val logger = ScreenLogger(tmpContext, PageViewParam.COMMON_APPSTART)
+            val logger = ScreenLogger(tmpContext, PageViewParam.commonAppstart)
             val params = HashMap<String, String>()
             params["kind"] = kind
             logger.logEvent("widget", params)
