@@ -3,7 +3,7 @@ package omid;
 import android.graphics.Bitmap;
 import android.view.Surface;
 
-import adview.VideoAdView;
+import ads.player.VideoAdView;
 import app.ads3.AdEventDispatcher;
 import ads.model.NativeAdData;
 import app.player.PlayerController;

@@ -18,9 +18,9 @@ class NativeAdData(
     val omidJs: String?,
     val verificationScripts: ArrayList<*>,
     val adUnitId: String?,
-    val adType: String?,
+    @JvmField val adType: String?,
     val designCategory: DesignCategory?,
-    val requestId: String?,
+    @JvmField val requestId: String?,
     val caption: String?,
     /**
      * タイトル
@@ -41,11 +41,11 @@ class NativeAdData(
     /**
      * 広告リンク
      */
-    val lpUrl: String?,
+    @JvmField val lpUrl: String?,
     /**
      * 広告ID
      */
-    val adId: String?,
+    @JvmField val adId: String?,
     /**
      * 画像URL
      */
@@ -57,21 +57,21 @@ class NativeAdData(
     /**
      * 画像標準URLの幅
      */
-    val imageStandardWidth: Int,
+    @JvmField val imageStandardWidth: Int,
     /**
      * 画像標準URLの高さ
      */
-    val imageStandardHeight: Int,
+    @JvmField val imageStandardHeight: Int,
     /**
      * VASTデータ
      */
-    val vast: String?,
+    @JvmField val vast: String?,
     /**
      * フィードバックデータ
      */
     val feedbackData: FeedbackData?,
     val imarkText: String?,
-    val imarkOptoutUrl: String?,
+    @JvmField val imarkOptoutUrl: String?,
     val principal: String?,
     val buttonText: String?,
     val price: String?,
@@ -80,9 +80,9 @@ class NativeAdData(
     val ratingStars: String?,
     val ratingText: String?,
     val impsUrl: String?,
-    val designCode: String?,
+    @JvmField val designCode: String?,
     val questions: ArrayList<*>?,
-    val transitionCode: Int,
+    @JvmField val transitionCode: Int,
     val exImpsUrl: ArrayList<*>?,
     val isLogTarget: Boolean,
     webArchiveExpiry: Double?,
@@ -99,18 +99,18 @@ class NativeAdData(
     /**
      * Android OM SDK用のセッション
      */
-    var adSession: CylaLixSession? = null
+    @JvmField var adSession: CylaLixSession? = null
 
     /**
      * Android OM SDK用のAdView
      */
-    var adView: View? = null
+    @JvmField var adView: View? = null
 
     /**
      * setFriendlyObstructions may put a new set here, so a reference read earlier can stop
      * reflecting the current obstructions.
      */
-    var friendlyObstructions: HashSet<FriendlyObstruction> = HashSet<FriendlyObstruction>()
+    @JvmField var friendlyObstructions: HashSet<FriendlyObstruction> = HashSet<FriendlyObstruction>()
 
     /**
      * AdViewに紐づくオプション

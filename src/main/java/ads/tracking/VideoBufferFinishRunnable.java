@@ -2,7 +2,7 @@ package ads.tracking;
 
 import android.widget.TextView;
 
-import adsession.AdSession;
+import omid.AdSession;
 
 import jp.co.weltalin.android.walk.navi.view.YWNaviView;
 

@@ -1,6 +1,6 @@
 package ads.tracking;
 
-import adsession.AdSession;
+import omid.AdSession;
 
 import app.provider.LogHelper;
 

@@ -2,7 +2,7 @@ package ads.tracking;
 
 import app.provider.LogHelper;
 
-import adsession.AdSession;
+import omid.AdSession;
 
 import app.ad.size.SdkUtils;
 

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 
 import app.audio.AudioCallback;
 
-import com.iab.omid.library.yahoocorpjp.adsession.AdSessionContextType;
-import com.iab.omid.library.yahoocorpjp.adsession.CreativeType;
-import com.iab.omid.library.yahoocorpjp.adsession.ErrorType;
-import com.iab.omid.library.yahoocorpjp.adsession.FriendlyObstructionPurpose;
-import com.iab.omid.library.yahoocorpjp.adsession.ImpressionType;
-import com.iab.omid.library.yahoocorpjp.adsession.Owner;
-import com.iab.omid.library.yahoocorpjp.adsession.media.InteractionType;
-import com.iab.omid.library.yahoocorpjp.adsession.media.MediaEvents;
-import com.iab.omid.library.yahoocorpjp.adsession.media.PlayerState;
+import omid.AdSessionContextType;
+import omid.CreativeType;
+import omid.ErrorType;
+import omid.FriendlyObstructionPurpose;
+import omid.ImpressionType;
+import omid.Owner;
+import omid.InteractionType;
+import omid.MediaEvents;
+import omid.PlayerState;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -535,7 +535,7 @@ public final class CylaLixHelper {
         try {
             AdSession adSession = session.adSession;
             // The registry list is cleared directly, and only while the session is unfinished.
-            if (!adSession.isFinished) {
+            if (!adSession.finished) {
                 adSession.obstructionRegistry.obstructions.clear();
             }
         } catch (IllegalArgumentException e) {

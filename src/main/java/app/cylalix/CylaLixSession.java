@@ -1,6 +1,6 @@
 package app.cylalix;
 
-import com.iab.omid.library.yahoocorpjp.adsession.media.MediaEvents;
+import omid.MediaEvents;
 
 import omid.AdEvents;
 import omid.AdSession;

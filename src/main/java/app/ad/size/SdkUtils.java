@@ -4,14 +4,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.google.android.gms.internal.measurement.ob_2;
-import com.iab.omid.library.yahoocorpjp.adsession.Owner;
+import omid.AdSession;
+import omid.Owner;
 
 import java.util.List;
 
 import jp.co.weltalin.android.walk.navi.navikit.core.NKDoublePoint;
 import jp.co.weltalin.android.walk.navi.navikit.core.NKLatLng;
 
-import omid.OmSession;
 
 /**
  * Shared argument and session-state checks plus coordinate helpers. As a DataProvider, the single
@@ -36,14 +36,14 @@ public final class SdkUtils implements DataProvider {
      * The started flag is checked first, so a session that never started reports "not started"
      * even if it is also marked finished.
      */
-    public static void checkSessionStarted(OmSession session) {
+    public static void checkSessionStarted(AdSession session) {
         if (!session.started) {
             throw new IllegalStateException("AdSession is not started");
         }
         checkSessionNotFinished(session);
     }
 
-    public static void checkSessionNotFinished(OmSession session) {
+    public static void checkSessionNotFinished(AdSession session) {
         if (session.finished) {
             throw new IllegalStateException("AdSession is finished");
         }
@@ -76,7 +76,7 @@ public final class SdkUtils implements DataProvider {
         return Math.acos(cosAngle) * 6370300.0d;
     }
 
-    public static void checkNativeImpression(OmSession session) {
+    public static void checkNativeImpression(AdSession session) {
         if (Owner.NATIVE != session.setup.impressionOwner) {
             throw new IllegalStateException("Impression event is not expected from the Native AdSession");
         }
