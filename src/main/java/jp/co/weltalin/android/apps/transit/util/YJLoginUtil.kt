@@ -186,7 +186,7 @@ object YJLoginUtil {
     /**
      * 引数なしの2種類の通知を受け取るコールバック
      */
-    interface ResultCallback {
+    interface LoginActionCallback {
         fun onSuccess()
 
         fun onFailure()

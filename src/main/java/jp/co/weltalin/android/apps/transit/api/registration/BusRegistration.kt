@@ -49,7 +49,7 @@ class BusRegistration : Registration("bus") {
     }
 
     /** 登録情報のXMLへの変換。 */
-    override fun toXml(list: List<Any>?): String? {
+    override fun toXml(list: List<*>?): String? {
         val xmlSerializer = Xml.newSerializer()
         val writer = StringWriter()
 

@@ -25,7 +25,7 @@ class CommuteRegistration : Registration("commute") {
     }
 
     /** 登録情報のXMLへの変換。 */
-    override fun toXml(list: List<Any>?): String? {
+    override fun toXml(list: List<*>?): String? {
 
         // Only the first element is read, and a non-String becomes null. An empty non-null list
         // throws from get(0) before the try is entered.

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * JSON keeps its default. An explicit JSON null is written straight into the field, so even
  * non-null types such as these lists can hold null at run time.
  */
-data class NKTotalNaviResponse (
+data class TotalNaviResponse (
     @SerializedName("landmark")
     val landmarkList: List<Landmark> = listOf(),
     @SerializedName("route")
@@ -220,7 +220,7 @@ data class NKTotalNaviResponse (
             val ridingPositionList: List<RidingPosition> = listOf(),
             // 乗車・降車駅情報
             @SerializedName("stop")
-            val stopStationList: List<StopStation> = listOf()
+            val stopStationList: List<StopStation2> = listOf()
         ) {
             data class Tollway (
                 @SerializedName("name")
@@ -382,7 +382,7 @@ data class NKTotalNaviResponse (
             }
             // enableGetOn and enableGetOff default to false, so a missing key reads the same as an
             // explicit false. The times read 0 when absent.
-            data class StopStation (
+            data class StopStation2 (
                 @SerializedName("name")
                 val name: String = "",
                 @SerializedName("code")
