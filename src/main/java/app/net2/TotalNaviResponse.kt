@@ -10,11 +10,11 @@ import com.google.gson.annotations.SerializedName
  */
 data class TotalNaviResponse (
     @SerializedName("landmark")
-    val landmarkList: List<Landmark> = listOf(),
+    @JvmField val landmarkList: List<Landmark> = listOf(),
     @SerializedName("route")
-    val routeList: List<Route> = listOf(),
+    @JvmField val routeList: List<Route> = listOf(),
     @SerializedName("error")
-    val error: Error = Error()
+    @JvmField val error: Error = Error()
 ) {
     /**
      * name and yomi are var and take part in the generated equals and hashCode. Changing them on
@@ -24,52 +24,52 @@ data class TotalNaviResponse (
      */
     data class Landmark(
         @SerializedName("id")
-        val id: String = "",
+        @JvmField val id: String = "",
         @SerializedName("name")
-        var name: String = "",
+        @JvmField var name: String = "",
         @SerializedName("yomi")
-        var yomi: String = "",
+        @JvmField var yomi: String = "",
         @SerializedName("short_name")
-        val shortName: String = "",
+        @JvmField val shortName: String = "",
         // 入口呼称名
         @SerializedName("entrance_name")
-        val entranceName: String = "",
+        @JvmField val entranceName: String = "",
         @SerializedName("code")
-        val code: Int = 0,
+        @JvmField val code: Int = 0,
         // 屋内ID
         @SerializedName("indoor_id")
-        val indoorId: Int = 0,
+        @JvmField val indoorId: Int = 0,
         @SerializedName("indoor_attr")
-        val indoorAttr: Int = 0,
+        @JvmField val indoorAttr: Int = 0,
         @SerializedName("type")
-        val type: Int = 0,
+        @JvmField val type: Int = 0,
         @SerializedName("part_type")
-        val partType: Int = 0,
+        @JvmField val partType: Int = 0,
         @SerializedName("passtime")
-        val passTime: Double = 0.0,
+        @JvmField val passTime: Double = 0.0,
         @SerializedName("passdistance")
-        val passDistance: Double = 0.0,
+        @JvmField val passDistance: Double = 0.0,
         @SerializedName("coordinate")
-        val coordinate: Coordinate = Coordinate(),
+        @JvmField val coordinate: Coordinate = Coordinate(),
         @SerializedName("indoor_id_floor_level")
-        val indoorIdFloorLevel: Int = -999,
+        @JvmField val indoorIdFloorLevel: Int = -999,
         @SerializedName("section_floor_level")
-        val sectionFloorLevel: Int = 0,
+        @JvmField val sectionFloorLevel: Int = 0,
         // (経路案内)代表エリアポイントID
         @SerializedName("represent_areapoint_id")
-        val representAreaPointId: Int = 0,
+        @JvmField val representAreaPointId: Int = 0,
         // (経路案内)代表エリアポイント名
         @SerializedName("represent_areapoint_name")
-        val representAreaPointName: String = "",
+        @JvmField val representAreaPointName: String = "",
         // (経路案内)代表エリアポイント第1サブ名
         @SerializedName("represent_areapoint_subname1")
-        val representAreaPointSubName1: String = "",
+        @JvmField val representAreaPointSubName1: String = "",
         // (経路案内)代表エリアポイント第2サブ名
         @SerializedName("represent_areapoint_subname2")
-        val representAreaPointSubName2: String = "",
+        @JvmField val representAreaPointSubName2: String = "",
         // (経路案内)代表エリアポイント属性
         @SerializedName("represent_areapoint_attribute")
-        val representAreaPointAttribute: Int = 0
+        @JvmField val representAreaPointAttribute: Int = 0
     )
 
     /**
@@ -79,59 +79,59 @@ data class TotalNaviResponse (
      */
     data class Route(
         @SerializedName("arrival_datetime")
-        val arrivalDatetime: Long = 0,
+        @JvmField val arrivalDatetime: Long = 0,
         @SerializedName("departure_datetime")
-        val departureDatetime: Long = 0,
+        @JvmField val departureDatetime: Long = 0,
         @SerializedName("time")
-        val time: Double = 0.0,
+        @JvmField val time: Double = 0.0,
         @SerializedName("distance")
-        val distance: Double = 0.0,
+        @JvmField val distance: Double = 0.0,
         @SerializedName("description")
-        val description: String = "",
+        @JvmField val description: String = "",
         @SerializedName("total_price")
-        val totalPrice: Int = 0,
+        @JvmField val totalPrice: Int = 0,
         @SerializedName("transfer_count")
-        val transferCount: Int = 0,
+        @JvmField val transferCount: Int = 0,
         @SerializedName("serialize_data")
-        val serializeData: String? = null,
+        @JvmField val serializeData: String? = null,
         @SerializedName("org_params")
-        val orgParams: String? = null,
+        @JvmField val orgParams: String? = null,
         @SerializedName("navi_params")
-        val naviParams: String? = null,
+        @JvmField val naviParams: String? = null,
         @SerializedName("traffic_flag")
-        val trafficFlag: Int = 0,
+        @JvmField val trafficFlag: Int = 0,
         @SerializedName("section_group")
-        val sectionGroupList: List<SectionGroup> = listOf(),
+        @JvmField val sectionGroupList: List<SectionGroup> = listOf(),
         @SerializedName("section")
-        val sectionList: List<Section> = listOf(),
+        @JvmField val sectionList: List<Section> = listOf(),
         @SerializedName("sections_summary")
-        val sectionsSummaryList: List<SectionsSummary> = listOf(),
+        @JvmField val sectionsSummaryList: List<SectionsSummary> = listOf(),
         @SerializedName("pricelist")
-        val priceList: PriceList? = null,
+        @JvmField val priceList: PriceList? = null,
         @SerializedName("category")
-        val category: Int = 0,
+        @JvmField val category: Int = 0,
         @SerializedName("from_ystation_flag")
-        val fromYStationFlag: Int = 0,
+        @JvmField val fromYStationFlag: Int = 0,
         @SerializedName("to_ystation_flag")
-        val toYStationFlag: Int = 0,
+        @JvmField val toYStationFlag: Int = 0,
         @SerializedName("routing_query")
-        val routingQuery: String = "",
+        @JvmField val routingQuery: String = "",
         @SerializedName("source_condition")
-        val sourceCondition: Int = -1,
+        @JvmField val sourceCondition: Int = -1,
         @SerializedName("car_price")
-        val carPrice: CarPrice? = null,
+        @JvmField val carPrice: CarPrice? = null,
         @SerializedName("time_walk")
-        val timeWalk: Double = 0.0,
+        @JvmField val timeWalk: Double = 0.0,
         @SerializedName("time_drive")
-        val timeDrive: Double = 0.0,
+        @JvmField val timeDrive: Double = 0.0,
         @SerializedName("time_boarding")
-        val timeBoarding: Double = 0.0,
+        @JvmField val timeBoarding: Double = 0.0,
         @SerializedName("time_other")
-        val timeOther: Double = 0.0,
+        @JvmField val timeOther: Double = 0.0,
         @SerializedName("distance_walk")
-        val distanceWalk: Double = 0.0,
+        @JvmField val distanceWalk: Double = 0.0,
         @SerializedName("sort")
-        val sort: Int = 0
+        @JvmField val sort: Int = 0
 
     ) {
         // hasRoof is read from either "has_roof" or "hasRoof". If one payload carries both, Gson
@@ -140,129 +140,129 @@ data class TotalNaviResponse (
         // null.
         data class Section(
             @SerializedName("id")
-            val id: String = "",
+            @JvmField val id: String = "",
             @SerializedName("landmark")
-            val landmark: SectionLandmark = SectionLandmark(),
+            @JvmField val landmark: SectionLandmark = SectionLandmark(),
             @SerializedName("coordinate")
-            val coordinateList: List<Coordinate> = listOf(),
+            @JvmField val coordinateList: List<Coordinate> = listOf(),
             @SerializedName("coordinate_status")
-            val coordinateStatus: Int = 0,
+            @JvmField val coordinateStatus: Int = 0,
             @SerializedName("tollway")
-            val tollway: Tollway = Tollway(),
+            @JvmField val tollway: Tollway = Tollway(),
             @SerializedName("name")
-            val name: String = "",
+            @JvmField val name: String = "",
             @SerializedName("guidenode_attr")
-            var guideNodeAttr: Int = 0,
+            @JvmField var guideNodeAttr: Int = 0,
             @SerializedName("road_direction")
-            var roadDirection: Int = 0,
+            @JvmField var roadDirection: Int = 0,
             @SerializedName("road_direction_opt")
-            var roadDirectionOpt: Int = 0,
+            @JvmField var roadDirectionOpt: Int = 0,
             @SerializedName("road_type")
-            var roadType: Int = 0,
+            @JvmField var roadType: Int = 0,
             @SerializedName("floor_level")
-            var floorLevel: Int = 0,
+            @JvmField var floorLevel: Int = 0,
             @SerializedName("floor_level_next")
-            var floorLevelNext: Int = 0,
+            @JvmField var floorLevelNext: Int = 0,
             @SerializedName("updown_type")
-            var upDownType: Int = 0,
+            @JvmField var upDownType: Int = 0,
             @SerializedName("transportation_type")
-            var transportationType: Int = 0,
+            @JvmField var transportationType: Int = 0,
             // has_roof 是否有屋顶
             @SerializedName(
                 value = "has_roof",
                 alternate = ["hasRoof"]
             )
-            val hasRoof: Int = 0,
+            @JvmField val hasRoof: Int = 0,
             @SerializedName("traffic_flag")
-            val trafficFlag: Int = 0,
+            @JvmField val trafficFlag: Int = 0,
             @SerializedName("traffic")
-            val traffic: Int = 0,
+            @JvmField val traffic: Int = 0,
             @SerializedName("price_flg")
-            val priceFlg: Int = 0,
+            @JvmField val priceFlg: Int = 0,
             @SerializedName("departure_datetime")
-            val departureDatetime: Long = 0,
+            @JvmField val departureDatetime: Long = 0,
             @SerializedName("departure_track")
-            val departureTrack: String = "",
+            @JvmField val departureTrack: String = "",
             @SerializedName("arrival_datetime")
-            val arrivalDatetime: Long = 0,
+            @JvmField val arrivalDatetime: Long = 0,
             @SerializedName("arrival_track")
-            val arrivalTrack: String = "",
+            @JvmField val arrivalTrack: String = "",
             @SerializedName("train_no")
-            val trainNo: Int = 0,
+            @JvmField val trainNo: Int = 0,
             @SerializedName("time")
-            val time: Double = 0.0,
+            @JvmField val time: Double = 0.0,
             @SerializedName("time_estimation")
-            val timeEstimation: Float = 0F,
+            @JvmField val timeEstimation: Float = 0F,
             @SerializedName("rail_name")
-            val railName: String = "",
+            @JvmField val railName: String = "",
             @SerializedName("destination")
-            val destination: String = "",
+            @JvmField val destination: String = "",
             @SerializedName("transit_edge_id")
-            val transitEdgeId: Int = -1,
+            @JvmField val transitEdgeId: Int = -1,
             // 形状点
             @SerializedName("track")
-            val trackList: List<Track> = ArrayList(),
+            @JvmField val trackList: List<Track> = ArrayList(),
             // 鉄道の運行情報
             @SerializedName("line_service")
-            val lineService: LineService? = null,
+            @JvmField val lineService: LineService? = null,
             // 混雑度
             @SerializedName("rail_congestion")
-            val railCongestionList: List<RailCongestion> = listOf(),
+            @JvmField val railCongestionList: List<RailCongestion> = listOf(),
             @SerializedName("crosssymbol")
-            val crossSymbolList: List<CrossSymbol> = listOf(),
+            @JvmField val crossSymbolList: List<CrossSymbol> = listOf(),
             // 到着列車の進行方向
             @SerializedName("arrival_direction")
-            val arrivalDirection: String = "",
+            @JvmField val arrivalDirection: String = "",
             // 距離
             @SerializedName("distance")
-            val distance: Float = 0F,
+            @JvmField val distance: Float = 0F,
             @SerializedName("riding_position")
-            val ridingPositionList: List<RidingPosition> = listOf(),
+            @JvmField val ridingPositionList: List<RidingPosition> = listOf(),
             // 乗車・降車駅情報
             @SerializedName("stop")
-            val stopStationList: List<StopStation2> = listOf()
+            @JvmField val stopStationList: List<StopStation2> = listOf()
         ) {
             data class Tollway (
                 @SerializedName("name")
-                val name: String = "",
+                @JvmField val name: String = "",
                 @SerializedName("type")
-                val type: Int = 0,
+                @JvmField val type: Int = 0,
                 @SerializedName("figure")
-                val figure: Int = 0
+                @JvmField val figure: Int = 0
             )
             // index is a String, but a JSON number is accepted here too and kept as text, so 3 is
             // read as "3".
             data class Track (
                 @SerializedName("index")
-                val index: String = "",
+                @JvmField val index: String = "",
                 @SerializedName("coordinate")
-                val coordinate: Coordinate = Coordinate()
+                @JvmField val coordinate: Coordinate = Coordinate()
             )
             data class LineService (
                 // 運行情報の取得元
                 @SerializedName("vendor")
-                val vendor: String = "",
+                @JvmField val vendor: String = "",
                 @SerializedName("info")
-                val infoList: List<Info> = listOf()
+                @JvmField val infoList: List<Info> = listOf()
             ) {
                 /**
                  * The id fields default to -1, so a missing id stays distinct from an id of 0.
                  */
                 data class Info (
                     @SerializedName("raw")
-                    val raw: String = "",
+                    @JvmField val raw: String = "",
                     @SerializedName("country_id")
-                    val countryId: Int = -1,
+                    @JvmField val countryId: Int = -1,
                     @SerializedName("rail_area_id")
-                    val railAreaId: Int = -1,
+                    @JvmField val railAreaId: Int = -1,
                     @SerializedName("company_id")
-                    val companyId: Int = -1,
+                    @JvmField val companyId: Int = -1,
                     @SerializedName("rail_id")
-                    val railId: Int = -1,
+                    @JvmField val railId: Int = -1,
                     @SerializedName("range_id")
-                    val rangeId: Int = -1,
+                    @JvmField val rangeId: Int = -1,
                     @SerializedName("status")
-                    val statusList: List<Status> = listOf()
+                    @JvmField val statusList: List<Status> = listOf()
                 ) {
                     /**
                      * infectionFlag is the only camelCase key in this class. A payload sending
@@ -270,45 +270,45 @@ data class TotalNaviResponse (
                      */
                     data class Status (
                         @SerializedName("up_down_code")
-                        val upDownCode: String = "",
+                        @JvmField val upDownCode: String = "",
                         @SerializedName("code")
-                        val code: String = "",
+                        @JvmField val code: String = "",
                         @SerializedName("message")
-                        val message: String = "",
+                        @JvmField val message: String = "",
                         @SerializedName("long_text")
-                        val longText: String = "",
+                        @JvmField val longText: String = "",
                         @SerializedName("infectionFlag")
-                        val infectionFlag: Boolean = false,
+                        @JvmField val infectionFlag: Boolean = false,
                         @SerializedName("publish_time")
-                        val publishTime: Long = 0,
+                        @JvmField val publishTime: Long = 0,
                         @SerializedName("rail_name")
-                        val railName: String = "",
+                        @JvmField val railName: String = "",
                         @SerializedName("cause_name")
-                        val causeName: String = "",
+                        @JvmField val causeName: String = "",
                         @SerializedName("status_sup1")
-                        val statusSup1: String = "",
+                        @JvmField val statusSup1: String = "",
                         @SerializedName("status_sup2")
-                        val statusSup2: String = "",
+                        @JvmField val statusSup2: String = "",
                         @SerializedName("situation")
-                        val situation: String = "",
+                        @JvmField val situation: String = "",
                         @SerializedName("impact_range")
-                        val impactRange: String = "",
+                        @JvmField val impactRange: String = "",
                         @SerializedName("impact")
-                        val impactList: List<Impact> = listOf()
+                        @JvmField val impactList: List<Impact> = listOf()
                     ) {
                         data class Impact (
                             @SerializedName("station_name1")
-                            val stationName1: String = "",
+                            @JvmField val stationName1: String = "",
                             @SerializedName("r_station_id1")
-                            val rStationId1: String = "",
+                            @JvmField val rStationId1: String = "",
                             @SerializedName("station_name2")
-                            val stationName2: String = "",
+                            @JvmField val stationName2: String = "",
                             @SerializedName("r_station_id2")
-                            val rStationId2: String = "",
+                            @JvmField val rStationId2: String = "",
                             @SerializedName("station_name3")
-                            val stationName3: String = "",
+                            @JvmField val stationName3: String = "",
                             @SerializedName("r_station_id3")
-                            val rStationId3: String = ""
+                            @JvmField val rStationId3: String = ""
                         )
                     }
                 }
@@ -317,95 +317,95 @@ data class TotalNaviResponse (
             // stays distinct from level 0. start and end read 0 when missing.
             data class RailCongestion (
                 @SerializedName("rail_name")
-                val railName: String = "",
+                @JvmField val railName: String = "",
                 @SerializedName("record_id")
-                val recordId: String = "",
+                @JvmField val recordId: String = "",
                 @SerializedName("rescue_id")
-                val rescueId: String = "",
+                @JvmField val rescueId: String = "",
                 @SerializedName("station_id")
-                val stationId: Int = 0,
+                @JvmField val stationId: Int = 0,
                 @SerializedName("direction")
-                val direction: String = "DIRECTION_UNKNOWN",
+                @JvmField val direction: String = "DIRECTION_UNKNOWN",
                 @SerializedName("level")
-                val level: Int = -1,
+                @JvmField val level: Int = -1,
                 @SerializedName("predict_search_num")
-                val predictSearchNum: Float = 0F,
+                @JvmField val predictSearchNum: Float = 0F,
                 @SerializedName("congestion_rate")
-                val congestionRate: Float = 0F,
+                @JvmField val congestionRate: Float = 0F,
                 @SerializedName("start")
-                val start: Long = 0,
+                @JvmField val start: Long = 0,
                 @SerializedName("end")
-                val end: Long = 0
+                @JvmField val end: Long = 0
             )
             // realPos and linkPos default to lon 0, lat 0 when missing, so check the source before
             // placing a symbol there.
             data class CrossSymbol (
                 @SerializedName("id")
-                val id: Int = 0,
+                @JvmField val id: Int = 0,
                 @SerializedName("code")
-                val code: Int = 0,
+                @JvmField val code: Int = 0,
                 @SerializedName("name")
-                val name: String = "",
+                @JvmField val name: String = "",
                 @SerializedName("yomi")
-                val yomi: String = "",
+                @JvmField val yomi: String = "",
                 @SerializedName("realname")
-                val realName: String = "",
+                @JvmField val realName: String = "",
                 @SerializedName("realyomi")
-                val realYomi: String = "",
+                @JvmField val realYomi: String = "",
                 @SerializedName("realpos")
-                val realPos: Coordinate = Coordinate(),
+                @JvmField val realPos: Coordinate = Coordinate(),
                 @SerializedName("linkpos")
-                val linkPos: Coordinate = Coordinate(),
+                @JvmField val linkPos: Coordinate = Coordinate(),
                 @SerializedName("sdist")
-                val sDist: Float = 0F,
+                @JvmField val sDist: Float = 0F,
                 @SerializedName("rdist")
-                val rDist: Float = 0F,
+                @JvmField val rDist: Float = 0F,
                 @SerializedName("corner")
-                val corner: Int = 0,
+                @JvmField val corner: Int = 0,
                 // 道路との位置関係
                 @SerializedName("posflag")
-                val posFlag: Int = 0,
+                @JvmField val posFlag: Int = 0,
                 @SerializedName("priority")
-                val priority: String = "",
+                @JvmField val priority: String = "",
                 // 交差点の曲がり角フラグ
                 @SerializedName("cornerflag")
-                val cornerFlag: Int = 0
+                @JvmField val cornerFlag: Int = 0
             )
             data class RidingPosition (
                 @SerializedName("car")
-                val trainCarList: List<TrainCar> = listOf()
+                @JvmField val trainCarList: List<TrainCar> = listOf()
             ) {
                 data class TrainCar (
                     @SerializedName("all_outflows_text")
-                    val allOutflowsText: String = ""
+                    @JvmField val allOutflowsText: String = ""
                 )
             }
             // enableGetOn and enableGetOff default to false, so a missing key reads the same as an
             // explicit false. The times read 0 when absent.
             data class StopStation2 (
                 @SerializedName("name")
-                val name: String = "",
+                @JvmField val name: String = "",
                 @SerializedName("code")
-                val code: Int = 0,
+                @JvmField val code: Int = 0,
                 @SerializedName("arrival_time")
-                val arrivalTime: Long = 0,
+                @JvmField val arrivalTime: Long = 0,
                 @SerializedName("departure_time")
-                val departureTime: Long = 0,
+                @JvmField val departureTime: Long = 0,
                 @SerializedName("enable_geton")
-                val enableGetOn: Boolean = false,
+                @JvmField val enableGetOn: Boolean = false,
                 @SerializedName("enable_getoff")
-                val enableGetOff: Boolean = false,
+                @JvmField val enableGetOff: Boolean = false,
                 @SerializedName("congestion")
-                val congestion: Congestion = Congestion(),
+                @JvmField val congestion: Congestion = Congestion(),
                 @SerializedName("in_impact_range")
-                val inImpactRange: Boolean = false
+                @JvmField val inImpactRange: Boolean = false
             ) {
                 /**
                  * level is -1 when the key is missing, distinct from a real level of 0.
                  */
                 data class Congestion (
                     @SerializedName("level")
-                    val level: Int = -1
+                    @JvmField val level: Int = -1
                 )
             }
         }
@@ -413,74 +413,74 @@ data class TotalNaviResponse (
         // from and to ids.
         data class SectionGroup (
             @SerializedName("from_section")
-            val fromSection: String = "",
+            @JvmField val fromSection: String = "",
             @SerializedName("to_section")
-            val toSection: String = "",
+            @JvmField val toSection: String = "",
             @SerializedName("time")
-            val time: Double = 0.0,
+            @JvmField val time: Double = 0.0,
             @SerializedName("distance")
-            val distance: Double = 0.0,
+            @JvmField val distance: Double = 0.0,
             @SerializedName("landmark")
-            val landmark: SectionLandmark = SectionLandmark()
+            @JvmField val landmark: SectionLandmark = SectionLandmark()
         )
         // maxCongestionLevel and railCongestionLevel are -1 when absent. The transfer ids are
         // strings and read empty when missing.
         data class SectionsSummary (
             @SerializedName("traffic_flag")
-            val trafficFlag: Int = 0,
+            @JvmField val trafficFlag: Int = 0,
             @SerializedName("color")
-            val color: String = "",
+            @JvmField val color: String = "",
             @SerializedName("time")
-            val time: Double = 0.0,
+            @JvmField val time: Double = 0.0,
             @SerializedName("rail_name")
-            val railName: String = "",
+            @JvmField val railName: String = "",
             @SerializedName("name")
-            val name: String = "",
+            @JvmField val name: String = "",
             // 乗車駅AreaPointID
             @SerializedName("transfer_on_id")
-            val transferOnId: String = "",
+            @JvmField val transferOnId: String = "",
             // 降車駅AreaPointID
             @SerializedName("transfer_off_id")
-            val transferOffId: String = "",
+            @JvmField val transferOffId: String = "",
             // 混雑度(路线各区间中最大的一个)
             @SerializedName("max_congestion_level")
-            val maxCongestionLevel: Int = -1,
+            @JvmField val maxCongestionLevel: Int = -1,
             // 混雑度
             @SerializedName("rail_congestion_level")
-            val railCongestionLevel: Int = -1,
+            @JvmField val railCongestionLevel: Int = -1,
             @SerializedName("ls_status")
-            val lsStatusList: List<LsStatus> = listOf()
+            @JvmField val lsStatusList: List<LsStatus> = listOf()
         ) {
             data class LsStatus (
                 @SerializedName("code")
-                val code: String = "",
+                @JvmField val code: String = "",
                 @SerializedName("message")
-                val message: String = ""
+                @JvmField val message: String = ""
             )
         }
         // Both lists default to empty. The PriceList itself is null on Route when "pricelist" is
         // absent.
         data class PriceList (
             @SerializedName("price")
-            val price: List<Price> = listOf(),
+            @JvmField val price: List<Price> = listOf(),
             @SerializedName("express_price")
-            val expressPrice: List<ExpressPrice> = listOf()
+            @JvmField val expressPrice: List<ExpressPrice> = listOf()
         ) {
             data class Price (
                 @SerializedName("value")
-                val value: Int = 0,
+                @JvmField val value: Int = 0,
                 @SerializedName("from_section")
-                val fromSection: String = "",
+                @JvmField val fromSection: String = "",
                 @SerializedName("to_section")
-                val toSection: String = ""
+                @JvmField val toSection: String = ""
             )
             data class ExpressPrice (
                 @SerializedName("price_item")
-                val priceItemList: List<PriceItem> = listOf(),
+                @JvmField val priceItemList: List<PriceItem> = listOf(),
                 @SerializedName("from_section")
-                val fromSection: String = "",
+                @JvmField val fromSection: String = "",
                 @SerializedName("to_section")
-                val toSection: String = ""
+                @JvmField val toSection: String = ""
             ) {
                 /**
                  * selected is a String, yet Gson's string adapter also accepts JSON booleans and
@@ -488,13 +488,13 @@ data class TotalNaviResponse (
                  */
                 data class PriceItem (
                     @SerializedName("value")
-                    val value: Int = 0,
+                    @JvmField val value: Int = 0,
                     @SerializedName("selected")
-                    val selected: String = "",
+                    @JvmField val selected: String = "",
                     @SerializedName("name")
-                    val name: String = "",
+                    @JvmField val name: String = "",
                     @SerializedName("type")
-                    val type: String = ""
+                    @JvmField val type: String = ""
                 )
             }
         }
@@ -504,16 +504,16 @@ data class TotalNaviResponse (
         data class CarPrice (
             // 自家用車の有料道路の合計料金
             @SerializedName("normal_price")
-            val normalPrice: Int = 0,
+            @JvmField val normalPrice: Int = 0,
             // 自家用車のETC有料道路の合計料金
             @SerializedName("etc_price")
-            val etcPrice: Int = 0,
+            @JvmField val etcPrice: Int = 0,
             // 自家用車の有料道路の合計料金が不明な場合はtrue
             @SerializedName("is_unknown_normal_price")
-            val isUnknownNormalPrice: Boolean = false,
+            @JvmField val isUnknownNormalPrice: Boolean = false,
             // 自家用車のETC有料道路の合計料金が不明な場合はtrue
             @SerializedName("is_unknown_etc_price")
-            val isUnknownEtcPrice: Boolean = false,
+            @JvmField val isUnknownEtcPrice: Boolean = false,
         )
     }
 
@@ -523,16 +523,16 @@ data class TotalNaviResponse (
      */
     data class Coordinate (
         @SerializedName("lon")
-        val lon: Double = 0.0,
+        @JvmField val lon: Double = 0.0,
         @SerializedName("lat")
-        val lat: Double = 0.0
+        @JvmField val lat: Double = 0.0
     )
 
     data class SectionLandmark (
         @SerializedName("from_id")
-        val fromId: String = "",
+        @JvmField val fromId: String = "",
         @SerializedName("to_id")
-        val toId: String = ""
+        @JvmField val toId: String = ""
     )
 
     /**
@@ -541,8 +541,8 @@ data class TotalNaviResponse (
      */
     data class Error (
         @SerializedName("code")
-        val code: Int = 0,
+        @JvmField val code: Int = 0,
         @SerializedName("message")
-        val message: String = ""
+        @JvmField val message: String = ""
     )
 }
