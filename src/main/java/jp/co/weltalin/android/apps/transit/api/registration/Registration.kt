@@ -1,11 +1,12 @@
 package jp.co.weltalin.android.apps.transit.api.registration
 
+import android.app.Activity
+import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
 import android.os.Bundle
 import android.widget.Toast
 import app.api.client.ServiceFactory
-import app.dialogs.DialogHelper
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
@@ -119,15 +120,16 @@ abstract class Registration(val kind: String) : ServiceFactory() {
             dismissListener: DialogInterface.OnDismissListener?
         ) {
             callback?.onFailure()
-            val activity = context as? android.app.Activity ?: return
-            DialogHelper.showMessageDialog(
-                activity,
-                activity.getString(R.string.navi_auth_err_message),
-                activity.getString(R.string.err_msg_title_api)
-            ) { dialog ->
-                dismissListener?.onDismiss(dialog)
-                YJLoginUtil.startLoginPromo(activity)
-            }
+            val activity = context as? Activity ?: return
+            AlertDialog.Builder(activity)
+                .setTitle(R.string.err_msg_title_api)
+                .setMessage(R.string.navi_auth_err_message)
+                .setPositiveButton(android.R.string.ok, null)
+                .setOnDismissListener { dialog ->
+                    dismissListener?.onDismiss(dialog)
+                    YJLoginUtil.startLoginPromo(activity)
+                }
+                .show()
         }
 
         @JvmStatic
