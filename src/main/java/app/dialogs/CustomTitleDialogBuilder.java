@@ -56,6 +56,15 @@ public class CustomTitleDialogBuilder extends AlertDialog.Builder {
         super.setCustomTitle(this.titleView);
     }
 
+    /** A plain title with no icon, as setTitleFromText gives. */
+    public final void setTitleText(String title) {
+        setTitleFromText(title);
+    }
+
+    public final void setPlainTitle(String title) {
+        setTitleFromText(title);
+    }
+
     public final void setTitleWithType(int type, String title) {
         this.titleView = new CustomDialogTitle(this.context, type, title);
         super.setCustomTitle(this.titleView);

@@ -25,7 +25,6 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.navigation.ActivityResolver;
 import app.timer.ui.BaseTransitActivity;
 import app.ui.dialog.DialogButtonListener;
-import app.webview.WebViewClickListener;
 
 /**
  * Static helpers that each build a new CustomTitleDialogBuilder and show it at once, so dialogs
@@ -85,7 +84,7 @@ public final class DialogHelper {
         textView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, 0);
         linearLayout.addView(textView, -2, -2);
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
-        customTitleDialogBuilder.setView(linearLayout).setPositiveButton(context.getString(R.string.button_ok), new CancelClickListener3(0)).show();
+        customTitleDialogBuilder.setView(linearLayout).setPositiveButton(context.getString(R.string.button_ok), new CancelClickListener(0)).show();
     }
 
     /**
@@ -99,14 +98,13 @@ public final class DialogHelper {
     }
 
     /**
-     * The listener is cast to DialogInterface.OnClickListener and throws ClassCastException if it
-     * does not implement it. showTwoButtonDialog casts its negative listener the same way.
+     * showTwoButtonDialog casts its negative listener to DialogInterface.OnClickListener.
      */
-    public static void showSingleButtonDialog(Context context, String message, String title, String buttonText, WebViewClickListener webViewClickListener) {
+    public static void showSingleButtonDialog(Context context, String message, String title, String buttonText, DialogInterface.OnClickListener onClickListener) {
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
         customTitleDialogBuilder.setMessageView(message);
         customTitleDialogBuilder.setTitleText(title);
-        customTitleDialogBuilder.setPositiveButton(buttonText, (DialogInterface.OnClickListener) webViewClickListener).show();
+        customTitleDialogBuilder.setPositiveButton(buttonText, onClickListener).show();
     }
 
     public static void showTwoButtonDialog(Context context, String message, String title, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, MemoEditOkListener memoEditOkListener) {

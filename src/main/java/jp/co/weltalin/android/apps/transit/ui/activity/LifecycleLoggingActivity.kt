@@ -9,7 +9,7 @@ open class LifecycleLoggingActivity : AppCompatActivity() {
     /**
      * Computed lazily, on first use in onCreate.
      */
-    protected val tag: String by lazy(MultiActionFunction(this, 2))
+    protected val tag: String by lazy(MultiActionFunction(this, 2) as () -> String)
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Logged before super so the entry is recorded even if the framework call throws. The
