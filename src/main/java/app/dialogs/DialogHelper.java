@@ -19,7 +19,6 @@ import android.widget.TimePicker;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditOkListener;
 import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.navigation.ActivityResolver;
@@ -97,9 +96,6 @@ public final class DialogHelper {
         customTitleDialogBuilder.setPositiveButton(context.getString(R.string.error_dialog_button_close), (DialogInterface.OnClickListener) new CancelClickListenerAlt()).show();
     }
 
-    /**
-     * showTwoButtonDialog casts its negative listener to DialogInterface.OnClickListener.
-     */
     public static void showSingleButtonDialog(Context context, String message, String title, String buttonText, DialogInterface.OnClickListener onClickListener) {
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
         customTitleDialogBuilder.setMessageView(message);
@@ -107,11 +103,11 @@ public final class DialogHelper {
         customTitleDialogBuilder.setPositiveButton(buttonText, onClickListener).show();
     }
 
-    public static void showTwoButtonDialog(Context context, String message, String title, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, MemoEditOkListener memoEditOkListener) {
+    public static void showTwoButtonDialog(Context context, String message, String title, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onNegativeClickListener) {
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
         customTitleDialogBuilder.setMessageView(message);
         customTitleDialogBuilder.setTitleText(title);
-        customTitleDialogBuilder.setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, (DialogInterface.OnClickListener) memoEditOkListener).show();
+        customTitleDialogBuilder.setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, onNegativeClickListener).show();
     }
 
     public static void showDialogWithDismiss(FragmentActivity fragmentActivity, String message, String title, String buttonText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnDismissListener onDismissListener) {
