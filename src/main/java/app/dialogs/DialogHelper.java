@@ -19,13 +19,11 @@ import android.widget.TimePicker;
 import androidx.fragment.app.FragmentActivity;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditOkListener;
 import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.navigation.ActivityResolver;
 import app.timer.ui.BaseTransitActivity;
 import app.ui.dialog.DialogButtonListener;
-import app.webview.WebViewClickListener;
 
 /**
  * Static helpers that each build a new CustomTitleDialogBuilder and show it at once, so dialogs
@@ -85,7 +83,7 @@ public final class DialogHelper {
         textView.setPadding(dimensionPixelSize, dimensionPixelSize, dimensionPixelSize, 0);
         linearLayout.addView(textView, -2, -2);
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
-        customTitleDialogBuilder.setView(linearLayout).setPositiveButton(context.getString(R.string.button_ok), new CancelClickListener3(0)).show();
+        customTitleDialogBuilder.setView(linearLayout).setPositiveButton(context.getString(R.string.button_ok), new CancelClickListener(0)).show();
     }
 
     /**
@@ -98,22 +96,18 @@ public final class DialogHelper {
         customTitleDialogBuilder.setPositiveButton(context.getString(R.string.error_dialog_button_close), (DialogInterface.OnClickListener) new CancelClickListenerAlt()).show();
     }
 
-    /**
-     * The listener is cast to DialogInterface.OnClickListener and throws ClassCastException if it
-     * does not implement it. showTwoButtonDialog casts its negative listener the same way.
-     */
-    public static void showSingleButtonDialog(Context context, String message, String title, String buttonText, WebViewClickListener webViewClickListener) {
+    public static void showSingleButtonDialog(Context context, String message, String title, String buttonText, DialogInterface.OnClickListener onClickListener) {
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
         customTitleDialogBuilder.setMessageView(message);
         customTitleDialogBuilder.setTitleText(title);
-        customTitleDialogBuilder.setPositiveButton(buttonText, (DialogInterface.OnClickListener) webViewClickListener).show();
+        customTitleDialogBuilder.setPositiveButton(buttonText, onClickListener).show();
     }
 
-    public static void showTwoButtonDialog(Context context, String message, String title, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, MemoEditOkListener memoEditOkListener) {
+    public static void showTwoButtonDialog(Context context, String message, String title, String positiveText, String negativeText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnClickListener onNegativeClickListener) {
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(context);
         customTitleDialogBuilder.setMessageView(message);
         customTitleDialogBuilder.setTitleText(title);
-        customTitleDialogBuilder.setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, (DialogInterface.OnClickListener) memoEditOkListener).show();
+        customTitleDialogBuilder.setPositiveButton(positiveText, onClickListener).setNegativeButton(negativeText, onNegativeClickListener).show();
     }
 
     public static void showDialogWithDismiss(FragmentActivity fragmentActivity, String message, String title, String buttonText, DialogInterface.OnClickListener onClickListener, DialogInterface.OnDismissListener onDismissListener) {
