@@ -123,7 +123,7 @@ public abstract class AbstractLogMap {
      * @param value 値
      * @return 追加された項目
      */
-    public Object put(final String key, final String value) {
+    public Object put(final String key, final Object value) {
         return putInternal(key, value);
     }
 

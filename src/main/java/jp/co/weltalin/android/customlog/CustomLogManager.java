@@ -54,6 +54,7 @@ public final class CustomLogManager {
     public CustomLogEventBuffer eventBuffer = null;
     public boolean initialized = false;
     public boolean firstLaunchWritten = false;
+    public long installEventTime = 0;
 
     /**
      * インスタンスを返す
@@ -70,7 +71,7 @@ public final class CustomLogManager {
      * 初回起動情報が保存されていなければ保存する
      * @param manager 対象のインスタンス
      */
-    public static void saveFirstLaunchInfo(CustomLogManager manager) {
+    public static void ensureFirstLaunch(CustomLogManager manager) {
         Context context = manager.context;
         FileStore fileStore = new FileStore();
         fileStore.context = context;
@@ -369,7 +370,7 @@ public final class CustomLogManager {
                 logArray.put(logEvent.toJson());
 
                 // No id list is passed because this event was never written to a buffer.
-                sender.enqueueSend(logArray, null);
+                sender.sendLogs(logArray, null);
                 lastSendTime = System.currentTimeMillis() / 1000;
 
                 CustomLogUtil.logInfo("新規ログ即時送信（バッファリングエラー） : " + logEvent.toJson().toString());
@@ -438,8 +439,8 @@ public final class CustomLogManager {
             // すでにCustomLogSenderが動作中の場合は二重実行を抑止する
 
             // syncronized の中でアクセスさせる
-            synchronized (sender.senderLock) {
-                sending = sender.isQueueing;
+            synchronized (sender.stateLock) {
+                sending = sender.sending;
             }
 
             if (sending) {
@@ -448,7 +449,7 @@ public final class CustomLogManager {
             }
 
             // 送信中フラグを出す
-            sender.setQueueing(true);
+            sender.setSending(true);
             result = true;
 
             // On the main thread, the buffer read and enqueue run on a new background thread. On
@@ -468,7 +469,7 @@ public final class CustomLogManager {
         }
         catch (Throwable th) {
             // 送信中フラグを戻す
-            sender.setQueueing(false);
+            sender.setSending(false);
             CustomLogUtil.logWarn(CustomLogUtil.getStackTraceString(th));
             result = false;
         }
@@ -489,11 +490,11 @@ public final class CustomLogManager {
         if (json.length() == 0) {
             // 送信ログが無い場合は、当該リクエストは送信済みとする
             // 送信中状態を解除
-            sender.setQueueing(false);
+            sender.setSending(false);
         }
         else {
             // 送信のタスクキューへ
-            sender.enqueueSend(json, idList);
+            sender.sendLogs(json, idList);
             lastSendTime = System.currentTimeMillis() / 1000;
         }
     }

@@ -112,6 +112,15 @@ public final class CustomLogSender2 {
         return instance;
     }
 
+    /**
+     * 送信先を設定します。"production" 以外の値は送信先ホストとして扱います。
+     */
+    public final void setUrl(String destination) {
+        if (CustomLogUtil.isNotEmpty(destination) && !CustomLogger.CONFIG_VALUE_LOG_DESTINATION_PRODUCTION.equals(destination)) {
+            host = destination;
+        }
+    }
+
     public static void setSending(boolean enabled) {
         // Writes go through stateLock even though the field is volatile, so they are ordered with
         // other code holding that lock.

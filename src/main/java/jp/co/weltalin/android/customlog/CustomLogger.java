@@ -165,7 +165,7 @@ public class CustomLogger {
 				// A null context leaves started false, so a later start() with a context can still
 				// succeed.
 				if (context != null) {
-					customLogPrivate.start2(context, config);
+					customLogPrivate.start(context, config);
 					return true;
 				} else {
 					logActivityEmpty();
@@ -435,10 +435,10 @@ public class CustomLogger {
 			}
 			// Removal needs a non-empty key that UltUtil allows deleting. The result is true only
 			// if the key was present.
-			if (CustomLogSender.commonData != null && CustomLogUtil.isNotEmpty(key) && UltUtil.isDeletableUltKeyName(key)) {
-				// commonData is changed only while holding CustomLogSender.commonDataLock.
-				synchronized (CustomLogSender.commonDataLock) {
-					if (CustomLogSender.commonData.remove(key) != null) {
+			if (CustomLogSender2.commonData != null && CustomLogUtil.isNotEmpty(key) && UltUtil.isValidUltKeyName(key)) {
+				// commonData is changed only while holding CustomLogSender2.commonDataLock.
+				synchronized (CustomLogSender2.commonDataLock) {
+					if (CustomLogSender2.commonData.remove(key) != null) {
 						b = true;
 					}
 				}
@@ -511,10 +511,10 @@ public class CustomLogger {
 		try {
 			// Before start() the token is dropped, not kept for later.
 			if (isStarted()) {
-				CustomLogSender sender = customLogPrivate.sender;
+				CustomLogSender2 sender = customLogPrivate.sender;
 				// The token is assigned while holding the sender's monitor.
 				synchronized (sender) {
-					sender.accessToken = token;
+					sender.bearerToken = token;
 				}
 			}
 		} catch (Throwable e) {
@@ -528,9 +528,9 @@ public class CustomLogger {
 	public void unsetAccessToken() {
 		try {
 			if (isStarted()) {
-				CustomLogSender sender = customLogPrivate.sender;
+				CustomLogSender2 sender = customLogPrivate.sender;
 				synchronized (sender) {
-					sender.accessToken = null;
+					sender.bearerToken = null;
 				}
 			}
 		} catch (Throwable e) {
@@ -606,7 +606,7 @@ public class CustomLogger {
 			} else {
 				// Returns the manager's own result; before start() or on failure the result is
 				// false.
-				return customLogPrivate.flush();
+				return customLogPrivate.requestSend();
 			}
 		} catch (Throwable e) {
 			CustomLogUtil.logException("CustomLogger.flush", e);

@@ -21,7 +21,7 @@ public final class EventQueueWorker implements Runnable {
         this.buffer = buffer;
         // The interval is read once here, so later changes to the manager's interval do not reach
         // a running worker.
-        flushIntervalSec = buffer.core.flushIntervalSec;
+        flushIntervalSec = buffer.core.flushIntervalSeconds;
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class EventQueueWorker implements Runnable {
                     try {
                         // A failed lookup means no send is requested. A full buffer is trimmed
                         // instead, so memory stays bounded while offline.
-                        hostAddress = InetAddress.getByName(CustomLogSender.hostName);
+                        hostAddress = InetAddress.getByName(CustomLogSender2.host.split(":")[0]);
                     } catch (final Exception e) {
                         CustomLogUtil.logWarning(CustomLogUtil.getStackTraceString(e));
                         hostAddress = null;

@@ -22,6 +22,12 @@ public final class InMemoryEventBuffer extends CustomLogEventBuffer {
     /** バッファが送信をリクエストするエントリ数（trim 時に残すエントリ数） */
     public int flushThreshold;
 
+    public InMemoryEventBuffer(final int maxRows) {
+        events = new LinkedHashMap<Integer, CustomLogEvent>();
+        flushThreshold = maxRows;
+        new Thread(new EventQueueWorker(this)).start();
+    }
+
     @Override
     public void enqueue(final CustomLogEvent event) {
         // If queue is null, the event is dropped without a warning.

@@ -22,11 +22,11 @@ public final class SendLogTask implements Runnable {
       try {
         // Records are deleted only after a successful send; on failure or an Exception they stay
         // in the database.
-        if (sender.sendLogs(this.logs, false)) {
+        if (sender.postLogs(this.logs, false)) {
           CustomLogUtil.debug("ログ送信に成功したのでデータを削除します");
-          LogDatabase database = sender.manager.database;
+          CustomLogEventBuffer database = sender.config.eventBuffer;
           if (database != null && this.records != null) {
-            database.deleteRecords(this.records);
+            database.deleteEvents(this.records);
           }
         } else {
           CustomLogUtil.debug("ログ送信に失敗したのでデータは削除しません");

@@ -17,14 +17,14 @@ import java.util.Random;
  * Per-page click and view logger. Keeps link indexes, currently visible links and the buffered
  * view-time text, and hands finished events to the shared CustomLogger.
  */
-public final class HistoryItemRow {
+public final class CustomLogSender {
 
     public CustomLogMap customMap;
     public Context context;
     public long siteId;
     public String asid;
     public CustomLogger logger;
-    public IcCardScreenLambdas config;
+    public CustomLogManager config;
     public HashMap<String,String> scrollPositions;
     public HashMap<String,ArrayList<LinkKey>> linkIndexes;
     /**
@@ -86,7 +86,7 @@ public final class HistoryItemRow {
         return String.format(Locale.getDefault(), "%d.%03d", (int)(time / 1000L), (int)(time % 1000L));
     }
 
-    public HistoryItemRow(Context context, String appKey, String siteId) {
+    public CustomLogSender(Context context, String appKey, String siteId) {
         scrollPositions = new HashMap<String,String>();
         linkIndexes = new HashMap<String,ArrayList<LinkKey>>();
         activeLinks = new HashSet<LinkKey>();
@@ -138,7 +138,7 @@ public final class HistoryItemRow {
         }
         generateAsid();
         logger = CustomLogger.getInstance();
-        config = IcCardScreenLambdas.getInstance();
+        config = CustomLogManager.getInstance();
         // The shared logger is started at most once, by whichever instance sees it stopped first.
         if (!logger.isStarted()) {
             logger.start(this.context, null);
@@ -159,25 +159,25 @@ public final class HistoryItemRow {
 
     public final void postLog(String pageName, String logDetails) {
         // Report text is only produced while the config is both started and reporting.
-        if (!config.isStarted || !config.isReport) return;
+        if (!config.started || !config.logReport) return;
         // The listener is posted to the main looper, so it runs on the UI thread whatever thread
         // calls this.
         Handler handler = new Handler(Looper.getMainLooper());
-        CancelSettingsListener listener = new CancelSettingsListener();
+        LogToastNotifier listener = new LogToastNotifier();
         listener.context = this.context;
-        listener.siteId = this.siteId;
+        listener.hierarchyId = this.siteId;
         listener.pageName = pageName;
         listener.logDetails = logDetails;
         handler.post(listener);
     }
 
-    public final void sendClick(String module, String link, String position, HashMap<String, String> params) {
+    public final void logClick(String module, String link, String position, HashMap<String, String> params) {
         if (module == null) {
-            DebugLog.warn("CustomLoggerError: " + "Please check module.");
+            CustomLogUtil.logWarn("CustomLoggerError: " + "Please check module.");
             return;
         }
         if (link == null) {
-            DebugLog.warn("CustomLoggerError: " + "Please check link.");
+            CustomLogUtil.logWarn("CustomLoggerError: " + "Please check link.");
             return;
         }
         if (position == null) {
@@ -201,7 +201,7 @@ public final class HistoryItemRow {
         // numbering.
         int index = getLinkIndex(module, link, position);
         linkData.put("_cl_index", String.valueOf(index));
-        if (this.config.isReport) {
+        if (this.config.logReport) {
             String s = "";
             try {
                 s = module;
@@ -211,7 +211,7 @@ public final class HistoryItemRow {
                 if (!position.equals("")) {
                     s += ", " + position;
                 }
-                final String sParam = CancelSettingsListener.mapToString(params);
+                final String sParam = LogToastNotifier.mapToString(params);
                 if (!sParam.equals("")) {
                     s += "\n" + "ページパラメータ:" + "\n" + sParam;
                 }
@@ -230,7 +230,7 @@ public final class HistoryItemRow {
         }
         String asid = this.asid;
 
-        ClickLinkData targetLinkData = new ClickLinkData();
+        LinkParams targetLinkData = new LinkParams();
 
         String moduleValue = linkData.get("_cl_module");
         String linkValue = linkData.get("_cl_link");
@@ -251,9 +251,9 @@ public final class HistoryItemRow {
         this.logger.logClick(siteId, asid, pageData, targetLinkData);
     }
 
-    public final void sendEvent(String eventName, HashMap<String, String> params) {
+    public final void logEvent(String eventName, HashMap<String, String> params) {
         if (null == eventName) {
-            DebugLog.warn("eventName is empty. not sent.");
+            CustomLogUtil.logWarn("eventName is empty. not sent.");
             return;
         }
         if (null != params) {
@@ -266,12 +266,12 @@ public final class HistoryItemRow {
                 }
             }
         }
-        if (this.config.isReport) {
+        if (this.config.logReport) {
             String s = "";
             try {
                 s = "イベント名: " + eventName;
 
-                final String sParam = CancelSettingsListener.mapToString(params);
+                final String sParam = LogToastNotifier.mapToString(params);
                 if (!sParam.equals("")) {
                     s += "\n" + "ページパラメータ:" + "\n" + sParam;
                 }
@@ -283,7 +283,7 @@ public final class HistoryItemRow {
         this.logEventData(eventName, params);
     }
 
-    public final void sendPageView(String pageName, CustomLogList<CustomLogMap> linkData, HashMap<String, String> pageData) throws CloneNotSupportedException {
+    public final void logView(String pageName, CustomLogList<CustomLogMap> linkData, HashMap<String, String> pageData) throws CloneNotSupportedException {
         if (null == pageData) {
             pageData = new HashMap<String, String>();
         }
@@ -318,7 +318,7 @@ public final class HistoryItemRow {
     }
 
     public final void sendPageViewMap(String pageName, CustomLogMap customMap) throws CloneNotSupportedException {
-        if (this.config.isReport) {
+        if (this.config.logReport) {
             String s = "";
             // If customMap is null, the get below throws inside this try, and only the report text
             // is blanked. The null map is replaced further down.
@@ -343,9 +343,9 @@ public final class HistoryItemRow {
                 } catch (Exception e) {
                     pageData = new HashMap<String, String>();
                 }
-                s += "リンクデータ:" + "\n" + CancelSettingsListener.buildLogSummary(linkData);
+                s += "リンクデータ:" + "\n" + LogToastNotifier.buildLogSummary(linkData);
 
-                final String sParam = CancelSettingsListener.mapToString(pageData);
+                final String sParam = LogToastNotifier.mapToString(pageData);
                 if (!sParam.equals("")) {
                     s += "ページパラメータ:" + "\n" + sParam;
                 }
@@ -373,20 +373,20 @@ public final class HistoryItemRow {
         CustomLogList<CustomLogMap> linkData = new CustomLogList<CustomLogMap>();
         // When linkData is not a list, the view is still logged, but with no links.
         if (!(objLinkData instanceof CustomLogList<?>)) {
-            DebugLog.warn("CustomLoggerError: " + "Please check linkData.");
+            CustomLogUtil.logWarn("CustomLoggerError: " + "Please check linkData.");
             linkData = null;
         } else {
             for (Iterator<?> iterator = ((CustomLogList<?>)objLinkData).iterator(); iterator.hasNext();) {
                 Object o1 = iterator.next();
                 if (!(o1 instanceof CustomLogMap)) {
-                    DebugLog.warn("CustomLoggerError: " + "Please check linkData's element.");
+                    CustomLogUtil.logWarn("CustomLoggerError: " + "Please check linkData's element.");
                 } else {
                     CustomLogMap element = (CustomLogMap)o1;
                     Object objModule = element.get("_cl_module");
                     // A module entry is dropped, with a warning, when its _cl_module is null, is
                     // neither a String nor a map, or has an empty name.
                     if (null == objModule) {
-                        DebugLog.warn("CustomLoggerError: " + "Please check module key's value.");
+                        CustomLogUtil.logWarn("CustomLoggerError: " + "Please check module key's value.");
                     } else {
                         boolean invalid = false;
                         String module = "";
@@ -416,17 +416,17 @@ public final class HistoryItemRow {
                             invalid = true;
                         }
                         if (invalid || module.equals("")) {
-                            DebugLog.warn("CustomLoggerError: " + "Please check module key's format.");
+                            CustomLogUtil.logWarn("CustomLoggerError: " + "Please check module key's format.");
                         } else {
                             CustomLogList<CustomLogMap> links = new CustomLogList<CustomLogMap>();
                             Object o2 = element.get("links");
                             if (!(o2 instanceof CustomLogList<?>)) {
-                                DebugLog.warn("CustomLoggerError: " + "Please input " + "\"" + "links" + "\"" + " key.");
+                                CustomLogUtil.logWarn("CustomLoggerError: " + "Please input " + "\"" + "links" + "\"" + " key.");
                             } else {
                                 CustomLogList<?> list = (CustomLogList<?>)o2;
                                 // A module with an empty links list is dropped.
                                 if (list.size() <= 0) {
-                                    DebugLog.warn("CustomLoggerError: " + "Please check links key's value.");
+                                    CustomLogUtil.logWarn("CustomLoggerError: " + "Please check links key's value.");
                                 } else {
                                     // Name and position carry over between links of the same module
                                     String link = "";
@@ -445,7 +445,7 @@ public final class HistoryItemRow {
                                             map = linkObjMap;
                                             Object o3 = linkObjMap.get("name");
                                             if (!(o3 instanceof String)) {
-                                                DebugLog.warn("CustomLoggerError: Please input " + "link name with " + "\"" + "name" + "\"" + " key.");
+                                                CustomLogUtil.logWarn("CustomLoggerError: Please input " + "link name with " + "\"" + "name" + "\"" + " key.");
                                                 // A map link without a String name is skipped. It
                                                 // does not take an index.
                                                 continue;
@@ -567,7 +567,7 @@ public final class HistoryItemRow {
                 }
             }
             linkList = creator.links;
-            LogEntryBase moduleEntry = creator.moduleData;
+            LogEntry moduleEntry = creator.moduleData;
             moduleEntry._put("links", linkList);
             logList.add(moduleEntry);
         }
@@ -579,13 +579,13 @@ public final class HistoryItemRow {
             return;
         }
         // All links in one call share a single timestamp.
-        String timeStamp = HistoryItemRow.formatTimestamp();
+        String timeStamp = CustomLogSender.formatTimestamp();
         for (Iterator<HashMap<String, String>> iterator = linkData.iterator(); iterator.hasNext();) {
             HashMap<String, String> item = iterator.next();
             String module = item.get("_cl_module");
             String link = item.get("_cl_link");
             if (CustomLogger.isEmpty(module) || CustomLogger.isEmpty(link)) {
-                DebugLog.warn("Some module(s) or link(s) are empty. not send.");
+                CustomLogUtil.logWarn("Some module(s) or link(s) are empty. not send.");
             }
             else {
                 String position = item.get("_cl_position");
@@ -632,13 +632,13 @@ public final class HistoryItemRow {
         if (null == linkData) {
             return;
         }
-        String timeStamp = HistoryItemRow.formatTimestamp();
+        String timeStamp = CustomLogSender.formatTimestamp();
         for (Iterator<HashMap<String, String>> iterator = linkData.iterator(); iterator.hasNext();) {
             HashMap<String, String> item = iterator.next();
             String module = item.get("_cl_module");
             String link = item.get("_cl_link");
             if (CustomLogger.isEmpty(module) || CustomLogger.isEmpty(link)) {
-                DebugLog.warn("Some module(s) or link(s) are empty. not send.");
+                CustomLogUtil.logWarn("Some module(s) or link(s) are empty. not send.");
             }
             else {
                 String position = item.get("_cl_position");
@@ -680,7 +680,7 @@ public final class HistoryItemRow {
                 }
             }
         } catch (Exception t) {
-            DebugLog.error("CustomLogSenderImple.genAsid", t);
+            CustomLogUtil.logError("CustomLogSenderImple.genAsid", t);
             // If generation fails, the current time in milliseconds becomes the asid instead.
             asid = String.valueOf(System.currentTimeMillis());
         }
@@ -761,7 +761,7 @@ public final class HistoryItemRow {
             this.scrollPositions.clear();
         }
         this.flushViewTime();
-        String curTime = HistoryItemRow.formatTimestamp();
+        String curTime = CustomLogSender.formatTimestamp();
         HashMap<String, String> params = new HashMap<String, String>();
         // The p_viewtime event carries the time the page ended, prefixed with "~".
         params.put("viewtime", "~" + curTime);
@@ -789,5 +789,5 @@ public final class HistoryItemRow {
     /**
      * Leaves every field unset and does not run init.
      */
-    public HistoryItemRow() {}
+    public CustomLogSender() {}
 }

@@ -1,0 +1,90 @@
+package jp.co.weltalin.android.customlog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Properties;
+
+import logserver.LogUploadServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CustomLogSenderTest {
+    private LogUploadServer server;
+
+    @After
+    public void tearDown() {
+        if (server != null) server.stop();
+    }
+
+    /** A page view is buffered with its parameters, sent as one batch to the log server, then cleared. */
+    @Test
+    public void pageViewIsQueuedSentAndCleared() throws Exception {
+        server = new LogUploadServer(0);
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        Properties config = new Properties();
+        config.put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, server.hostAndPort());
+        config.put(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, "0");
+        config.put(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0");
+        assertTrue(CustomLogger.getInstance().start(app, config));
+        long end = System.currentTimeMillis() + 15000;
+        while (CustomLogManager.getInstance().eventBuffer == null && System.currentTimeMillis() < end) Thread.sleep(50);
+
+        CustomLogSender sender = new CustomLogSender(app, "", "");
+        CustomLogLinkModuleCreator module = new CustomLogLinkModuleCreator("tab");
+        module.addLinks("home", "1");
+        CustomLogList<CustomLogMap> links = new CustomLogList<>();
+        links.add(module.get());
+        HashMap<String, String> params = new HashMap<>();
+        params.put("conttype", "top");
+        sender.logView("toppage", links, params);
+
+        JSONObject row = null;
+        while (row == null && System.currentTimeMillis() < end) {
+            Thread.sleep(200);
+            CustomLogger.getInstance().flush();
+            for (String body : server.received) {
+                JSONArray rows = new JSONObject(body).getJSONArray("rows");
+                for (int i = 0; i < rows.length(); i++) {
+                    if (rows.getJSONObject(i).has("_sn")) row = rows.getJSONObject(i);
+                }
+            }
+        }
+        assertTrue(row != null);
+        assertEquals("toppage", row.getString("_sn"));
+        assertEquals("top", row.getString("conttype"));
+        assertEquals("linkviews", row.getString("_cl_type"));
+
+        JSONArray pending = new JSONArray();
+        while (System.currentTimeMillis() < end) {
+            pending = new JSONArray();
+            CustomLogManager.getInstance().eventBuffer.prepareToFlush(pending, new java.util.ArrayList());
+            if (pending.length() == 0) break;
+            Thread.sleep(100);
+        }
+        assertEquals(0, pending.length());
+    }
+}
