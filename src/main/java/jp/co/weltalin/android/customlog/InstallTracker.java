@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * インストール（初回起動）の時刻を記録する。
+ * インストール（初回起動）の時刻を秒で記録する。
  */
 public final class InstallTracker {
     public Context context;
@@ -17,7 +17,7 @@ public final class InstallTracker {
         if (context == null) return;
         SharedPreferences prefs = context.getSharedPreferences("YSSensInstallEvent", 0);
         if (prefs.getLong("time", 0L) == 0L) {
-            prefs.edit().putLong("time", System.currentTimeMillis()).apply();
+            prefs.edit().putLong("time", System.currentTimeMillis() / 1000L).apply();
         }
     }
 }
