@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.PushConfig
 import jp.co.weltalin.pushpf.PushManager
 
-internal class AuthPushRegistration(requestId: Int) : PushRegistrationBase(requestId) {
+internal class AuthPushRegistration(requestId: Int) : PushRegistrationBase() {
     override fun register() {
         val context = TransitApplication.getInstance().applicationContext
         // Push SDKを初期化する
