@@ -1,7 +1,5 @@
 package ci;
 
-import androidx.collection.h;
-
 /**
  * The two filled constructors take their arguments in different orders. One takes (accessToken,
  * expiration), the other (expiration, accessToken, refreshToken).
@@ -22,10 +20,10 @@ public final class Token2 {
     String text = "{access_token: " + this.accessToken + ", expiration: " + Long.toString(this.expiration);
     // refresh_token appears only when it is non-null.
     if (this.refreshToken != null) {
-      text = androidx.compose.material3.f.b(text, ", refresh_token: ", this.refreshToken);
+      text = text + ", refresh_token: " + this.refreshToken;
     }
 
-    text = h.a(text, "}");
+    text = text + "}";
     return text;
   }
 

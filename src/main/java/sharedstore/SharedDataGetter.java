@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import app.ad.size.CoroutineUtils;
 
-import reporting.ErrorReporter;
+import app.sso.error.ErrorReporter;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import app.ad.size.CoroutineUtils;
 
-import reporting.ErrorReporter;
+import app.sso.error.ErrorReporter;
 
 import java.util.ArrayList;
 import java.util.Timer;

@@ -35,7 +35,7 @@ import app.prefs.SecretStore;
 import app.secure.CryptoHelper;
 import app.secure.StringListUtil;
 
-import report.ErrorReporter;
+import app.sso.error.ErrorReporter;
 
 import auth.IdToken;
 

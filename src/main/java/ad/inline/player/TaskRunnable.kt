@@ -7,7 +7,7 @@ import app.ui.FullscreenAdController
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ad.VideoAdController
 import jp.co.weltalin.android.apps.transit.ui.activity.WalkNaviActivity
-import jp.co.weltalin.android.apps.transit.util.ListenerUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 
 /**
  * One-shot Runnable dispatched by [kind]:
@@ -42,7 +42,7 @@ class TaskRunnable(private val target: Any, private val kind: Int) : Runnable {
                 )
             }
             // Passes an empty string, never null.
-            2 -> (target as ListenerUtil.StringCallback).onResult("")
+            2 -> (target as YJLoginUtil.StringCallback).onResult("")
             3 -> (target as VideoAdController).showAd(false)
             else -> (target as FullscreenAdController).updateProgress()
         }

@@ -26,7 +26,7 @@ import app.ad.size.LoginUrlBuilder;
 import app.login.loader.LoginTokenLoaderCallbacks;
 import app.network.UserAgentProvider;
 import app.secure.CookieHelper;
-import passkey.ErrorReporter;
+import app.sso.error.ErrorReporter;
 import sharedstore.SharedDataGetter;
 import ui.AuthWebViewClient;
 import ui.MainWebViewClient;

@@ -152,6 +152,17 @@ public final class DataManager {
     }
 
     /**
+     * ログイン中ユーザーのアクセストークン文字列を取得する.
+     *
+     * @param context コンテキスト
+     * @return アクセストークン, 未ログインならnull
+     */
+    public synchronized String getAccessToken(Context context) {
+        BearerToken token = loadAccessToken(context);
+        return token == null ? null : token.getAccessToken();
+    }
+
+    /**
      * 保存した暗号化されたアクセストークンを取得する.<br>
      * 取得したアクセストークンは復号する.
      *

@@ -4,7 +4,7 @@ import cookie.CookieCheck
 import jp.co.weltalin.cybevio.domain.usecase.SloginException
 import jp.co.weltalin.cybevio.domain.usecase.SloginUseCase
 import kotlinx.coroutines.sync.Mutex
-import logging.ErrorReporter
+import app.sso.error.ErrorReporter
 import app.sso.SloginRequestDto
 import app.sso.ui.IssueCookieRequest
 

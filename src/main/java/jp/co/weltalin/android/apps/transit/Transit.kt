@@ -109,7 +109,7 @@ import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.ListenerUtil
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.LoginCallbackAdapter
+import jp.co.weltalin.android.apps.transit.util.LoginCompleteListener
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.NoOpClickListener
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
@@ -263,7 +263,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
      */
     fun loadMelribex() {
         // 未ログインの場合はなにもしない
-        if (!YJLoginUtil.isLogin()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             setToolbarBackground(false)
             return
         }
@@ -554,7 +554,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                         val deeplinkDone = prefs.getBoolean(getString(R.string.prefs_deep_login_done), false)
 
                         // ログインしている かつ 2段階ログイン済みの場合は処理しない
-                        if (!YJLoginUtil.isLogin() || !deeplinkDone) {
+                        if (!YJLoginUtil.isLoggedIn() || !deeplinkDone) {
                             val ymanager = YJLoginManager.getInstance()
                             val builder = CustomizeViewConfig.Builder(this)
                             val viewInfo = builder.viewInfo
@@ -573,7 +573,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             loginIntent.putExtra("snonce", snonce)
                             loginIntent.putExtra("isForce", false)
                             startActivity(loginIntent)
-                            YJLoginManager.w(LoginCallbackAdapter())
+                            YJLoginManager.w(LoginCompleteListener())
                             // The done flag is written with commit() right after launching, so an
                             // immediate repeat of the same link does not open the login screen a
                             // second time.
@@ -1178,7 +1178,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // no delete-all retry is pending at that point.
         if (DeletePushTask.isDeletePushRetryPending()) {
             val logger = ScreenLogger(this, PageViewParam.DEFAULT)
-            if (!YJLoginUtil.isLogin()) {
+            if (!YJLoginUtil.isLoggedIn()) {
                 logger.logEvent("init_retry_login_off", HashMap())
                 lifecycleScope.launch {
                     DeleteAllAuthPushRetryAction(this@Transit)()
@@ -1526,7 +1526,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) "1" else "0"
 
         // マイ時刻表数
-        if (YJLoginUtil.isLogin()) {
+        if (YJLoginUtil.isLoggedIn()) {
             // Station timetables are derived as the total minus bus timetables; for example, 7 in
             // total with 2 bus gives "5" and "2". Logged-out users report 0 for both.
             DbHelper(this)
@@ -1600,7 +1600,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val dataMap2 = HashMap<String, String>()
 
         // ログイン状態
-        if (YJLoginUtil.isLogin()) {
+        if (YJLoginUtil.isLoggedIn()) {
             dataMap2["lgn"] = "1"
             try {
                 // ルートメモ件数(最大50件)
@@ -1765,7 +1765,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // Time is measured from the last promotion; if there was none, from the last
                 // logout. With neither stored, the current time is saved and elapsed stays 0, so
                 // the first promotion comes only after a full interval.
-                if (!YJLoginUtil.isLogin()) {
+                if (!YJLoginUtil.isLoggedIn()) {
                     YJLoginManager.getInstance()
                     val loginDataStore = LoginDataStore(applicationContext)
                     val now = Date().time
@@ -1794,7 +1794,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // Right after an install or update no login dialogs are shown, and homeReady is
                 // not set.
                 if (!isUpdateVersion) {
-                    if (isLoginDialogTimingByLogout && !ratingDone && !YJLoginUtil.isLogin()) {
+                    if (isLoginDialogTimingByLogout && !ratingDone && !YJLoginUtil.isLoggedIn()) {
                         // 1 ~ 4 のうちどれかの画像を表示する
                         val r = Math.abs(Random().nextInt()) % 4 + 1
 
@@ -1830,7 +1830,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                         builder.viewInfo.setBtnCharColor("#fff") // ボタン文字色
                         builder.viewInfo.setBtnBgColor("#ffa23f") // ボタン背景色
                         ymanager.x(CustomizeViewConfig(builder))
-                        YJLoginManager.w(LoginCallbackAdapter())
+                        YJLoginManager.w(LoginCompleteListener())
                         this.startActivity(ymanager.l(this))
                     }
 

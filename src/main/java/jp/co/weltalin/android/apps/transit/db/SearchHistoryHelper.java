@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData;
 import jp.co.weltalin.android.apps.transit.util.ConditionUtil;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
-import jp.co.weltalin.android.apps.transit.util.ListenerUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.common.security.YSecureException;
 
@@ -49,7 +49,7 @@ public final class SearchHistoryHelper {
         ArrayList<Bundle> localSaveFileData = (RouteMemoDatabase.localMemoCache != null) // キャッシュ利用
                 ? new ArrayList<>(RouteMemoDatabase.localMemoCache)
                 : new ArrayList<>(RouteMemoDatabase.localMemoCache = db.getLocalMemos());
-        if (!ListenerUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             saveFileData = localSaveFileData;
         } else {
             ArrayList<Bundle> cloudSaveFileData =

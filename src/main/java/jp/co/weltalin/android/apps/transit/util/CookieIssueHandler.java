@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.util;
 
 import jp.co.weltalin.cybevio.sso.IssueCookieError;
 
-public final class CookieIssueHandler extends ListenerUtil.CookieCallback {
+public final class CookieIssueHandler extends YJLoginUtil.EmptyLoginListener {
 
     /**
      * Cancelling sets the issue_cookie flag.

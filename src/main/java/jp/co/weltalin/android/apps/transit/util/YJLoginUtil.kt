@@ -21,7 +21,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.sso.ui.CustomizeViewConfig
 import app.sso.ui.EmptySsoListener
-import cybevio.storage.DataStorage
+import jp.co.weltalin.cybevio.data.DataManager
 import ci.Token2
 import java.util.LinkedHashMap
 import java.util.concurrent.CountDownLatch
@@ -44,8 +44,8 @@ object YJLoginUtil {
             YJLoginManager.getInstance()
             val context = activity?.applicationContext ?: return
 
-            val dataStorage = DataStorage.getInstance()
-            // Reading the token and deleting with it share the DataStorage instance lock, so other
+            val dataStorage = DataManager.getInstance()
+            // Reading the token and deleting with it share the DataManager instance lock, so other
             // blocks locking the same instance cannot run in between.
             synchronized(dataStorage) {
                 val accessToken = dataStorage.getAccessToken(context)
@@ -97,7 +97,7 @@ object YJLoginUtil {
         try {
             YJLoginManager.getInstance()
             val applicationContext = context.applicationContext
-            return DataStorage.getInstance().getAccessToken(applicationContext)
+            return DataManager.getInstance().getAccessToken(applicationContext)
         } catch (e: Exception) {
             // ignored
         }
@@ -129,7 +129,7 @@ object YJLoginUtil {
         val latch = CountDownLatch(1)
         // The caller's thread blocks in latch.await() until the latch is counted down. An
         // interrupt ends the wait early, and whatever yidRef holds at that point is returned.
-        Thread(UserInfoFetchTask(loginMrg, context, accessToken, yidRef, latch)).start()
+        Thread(UserInfoFetcher(loginMrg, context, accessToken, yidRef, latch)).start()
         try {
             latch.await()
         } catch (e: Exception) {
