@@ -156,7 +156,7 @@ object YJLoginUtil {
         if (loginMgr.isAccessTokenExpired(context)) {
             // 更新中でなければトークン更新処理を起動する
             if (YJLoginManager.o(context) && !refreshing) {
-                BackgroundExecutor.execute(TokenRefreshCallback(context))
+                BackgroundWorker.runInBackground(TokenRefreshCallback(context))
             }
             return null
         }
