@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import cybevio.storage.DataStorage;
+import jp.co.weltalin.cybevio.data.DataManager;
 
 /**
  * AppLogin SDK for Android のログインAPIをまとめたクラスです。
@@ -44,7 +44,7 @@ public class AppLoginExplicit {
     @Nullable
     public String getAccessToken(@NonNull Context context) {
         // データストレージを準備してから読み込む
-        DataStorage.getInstance().migrateData(context);
+        DataManager.getInstance().migrate(context);
         return YJLoginManager.getInstance().loadAccessToken(context);
     }
 }

@@ -2,17 +2,17 @@ package jp.co.weltalin.cybevio
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import cybevio.storage.DataStorage
+import jp.co.weltalin.cybevio.data.DataManager
 
 object YJLoginManagerForReflection {
     fun isAccessTokenExpired(context: Context): Boolean {
         // Storage is migrated before every read, so callers need no separate migration step.
-        DataStorage.getInstance().migrateData(context)
+        DataManager.getInstance().migrate(context)
         return YJLoginManager.getInstance().isAccessTokenExpired(context)
     }
 
     fun loadAccessToken(context: Context): String? {
-        DataStorage.getInstance().migrateData(context)
+        DataManager.getInstance().migrate(context)
         return YJLoginManager.getInstance().loadAccessToken(context)
     }
 

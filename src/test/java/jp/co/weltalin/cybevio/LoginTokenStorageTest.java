@@ -111,4 +111,17 @@ public class LoginTokenStorageTest {
         assertNull(service.getSharedData().getSharedIdToken());
         assertEquals("snonce-1", service.getSharedData().getSharedSnonce());
     }
+
+    @Test
+    public void readersThatMigrateFirstStillSeeTheCurrentLogin() {
+        DataManager dataManager = DataManager.getInstance();
+        long now = System.currentTimeMillis() / 1000;
+        dataManager.saveLoginYID(context, "Alice");
+        dataManager.saveAccessToken(context, new BearerToken("at-1", now + 3600, "rt-1"));
+
+        // Both older entry points migrate the store before reading; that must not drop the login.
+        assertEquals("at-1", YJLoginManagerForReflection.INSTANCE.loadAccessToken(context));
+        assertFalse(YJLoginManagerForReflection.INSTANCE.isAccessTokenExpired(context));
+        assertEquals("at-1", AppLoginExplicit.getInstance().getAccessToken(context));
+    }
 }

@@ -19,7 +19,7 @@ import androidx.media3.common.t_2
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.secure.CookieHelper
-import cybevio.storage.DataStorage
+import jp.co.weltalin.cybevio.data.DataManager
 import app.sso.databinding.PasskeyManagementBinding
 import app.sso.error.ErrorReporter
 import app.sso.ui.ConsoleLogClient
@@ -67,7 +67,7 @@ class PasskeyManagementActivity : AppCompatActivity() {
         }
         // The login ID at open is kept so that finish() can report whether the logged-in account
         // changed while this screen was shown.
-        initialLoginId = DataStorage.getInstance().loadLoginYid(applicationContext)
+        initialLoginId = DataManager.getInstance().loadLoginYID(applicationContext)
 
         binding = PasskeyManagementBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -142,7 +142,7 @@ class PasskeyManagementActivity : AppCompatActivity() {
         val resultIntent = Intent()
         resultIntent.putExtra(
             "jp.co.weltalin.cybevio.EXTRA_IS_CHANGED_LOGIN_STATUS",
-            initialLoginId != DataStorage.getInstance().loadLoginYid(applicationContext),
+            initialLoginId != DataManager.getInstance().loadLoginYID(applicationContext),
         )
         setResult(RESULT_OK, resultIntent)
         super.finish()
