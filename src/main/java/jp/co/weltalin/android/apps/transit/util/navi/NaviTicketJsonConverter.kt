@@ -10,6 +10,7 @@ import org.json.JSONObject
 object NaviTicketJsonConverter {
 
     /** ConvenienceTicket 一覧を JSON へ変換 */
+    @JvmStatic
     fun toConvenienceTicketsJson(list: ArrayList<NaviSearchData.ConvenienceTicket>?): JSONArray? {
         // A null list and an empty list both give null, not an empty array.
         if (list.isNullOrEmpty()) return null
@@ -56,6 +57,7 @@ object NaviTicketJsonConverter {
     }
 
     /** DiscountedTicket 一覧を JSON へ変換 */
+    @JvmStatic
     fun toDiscountedTicketsJson(list: ArrayList<DiscountedTicket>?): JSONArray? {
         if (list.isNullOrEmpty()) return null
         val arr = JSONArray()
