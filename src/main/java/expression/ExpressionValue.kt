@@ -4,7 +4,7 @@ import androidx.annotation.ColorInt
 import com.mapbox.bindgen.Value
 import conversion.EveLog
 
-internal class ExpressionValue : Value {
+class ExpressionValue : Value {
     // The plain value this expression wraps; left unset for booleans
     var rawValue: Any? = null
 

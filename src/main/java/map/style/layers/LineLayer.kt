@@ -39,7 +39,7 @@ class LineLayer(@JvmField val layerId: String, sourceId: String) : Layer() {
     fun setLineColor(@ColorInt color: Int) {
         // Builds an rgba expression. Alpha is the top byte scaled to 0..1, for example 0x80FF0000
         // gives 128/255 ≈ 0.502.
-        val builder: ExpressionValue.Builder = ExpressionValue.CallBuilder("rgba")
+        val builder: ExpressionValue.CallBuilder = ExpressionValue.CallBuilder("rgba")
         RgbaColorBlock(
             color,
             (color shr 24 and 0xff) / 255.0

@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * メインマップに表示するアイコンに必要な値をまとめたデータ
  */
-internal data class TransferMarker(
+data class TransferMarker(
         val lat: Double,
         val lng: Double,
         @DrawableRes

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * Both members are nullable, so an empty JSON object still decodes.
  */
 @JsonClass(generateAdapter = true)
-internal class BusinessCategoryMain(val id: String?, val name: String?)
+class BusinessCategoryMain(val id: String?, val name: String?)

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * empty list.
  */
 @JsonClass(generateAdapter = true)
-internal data class BusinessHour(
+data class BusinessHour(
     val status: String?,
     val currentLabel: String?,
     val nextLabel: String?,

@@ -21,7 +21,7 @@ class Jaf_MembershipJsonAdapter(moshi: Moshi) : JsonAdapter<Jaf.Membership>() {
     /**
      * One String adapter serves all four keys. The name argument only labels it.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "guideText")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "guideText")
 
     override fun fromJson(reader: JsonReader): Jaf.Membership {
         reader.beginObject()

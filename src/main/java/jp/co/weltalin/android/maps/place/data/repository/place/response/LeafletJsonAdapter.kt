@@ -25,11 +25,11 @@ class LeafletJsonAdapter(moshi: Moshi) : JsonAdapter<Leaflet>() {
      * Moshi has no built-in adapter for Date, so the Moshi passed in must supply one or this
      * lookup fails. Both day fields share it.
      */
-    private val dateAdapter = moshi.adapter(Date::class.java, setOf(), "publishStartDay")
+    private val dateAdapter = moshi.adapter<Date?>(Date::class.java, setOf(), "publishStartDay")
 
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "title")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "title")
 
-    private val imageUrlMapAdapter = moshi.adapter(ImageUrlMap::class.java, setOf(), "imageUrlMap")
+    private val imageUrlMapAdapter = moshi.adapter<ImageUrlMap?>(ImageUrlMap::class.java, setOf(), "imageUrlMap")
 
     override fun fromJson(reader: JsonReader): Leaflet {
         reader.beginObject()

@@ -16,7 +16,7 @@ class LocationJsonAdapter(moshi: Moshi) : JsonAdapter<Location>() {
     /**
      * The same adapter reads both coordinates.
      */
-    private val doubleAdapter = moshi.adapter(Double::class.java, setOf(), "latitude")
+    private val doubleAdapter = moshi.adapter<Double?>(Double::class.java, setOf(), "latitude")
 
     override fun fromJson(reader: JsonReader): Location {
         reader.beginObject()

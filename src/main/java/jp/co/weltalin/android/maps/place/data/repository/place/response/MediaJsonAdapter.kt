@@ -13,7 +13,7 @@ class MediaJsonAdapter(moshi: Moshi) : JsonAdapter<Media>() {
         "imageUrlMap"
     )
 
-    private val imageUrlMapAdapter = moshi.adapter(ImageUrlMap::class.java, setOf(), "imageUrlMap")
+    private val imageUrlMapAdapter = moshi.adapter<ImageUrlMap?>(ImageUrlMap::class.java, setOf(), "imageUrlMap")
 
     override fun fromJson(reader: JsonReader): Media {
         reader.beginObject()

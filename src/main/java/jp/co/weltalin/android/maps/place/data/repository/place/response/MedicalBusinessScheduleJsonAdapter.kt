@@ -24,7 +24,7 @@ class MedicalBusinessScheduleJsonAdapter(moshi: Moshi) : JsonAdapter<MedicalBusi
     /**
      * This one String adapter reads all three standard time keys.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "standardAmTime")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "standardAmTime")
 
     /**
      * A class literal loses the element type, so List<String> needs a parameterized Type. One

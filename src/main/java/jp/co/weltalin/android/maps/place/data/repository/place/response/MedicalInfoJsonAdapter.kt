@@ -32,13 +32,13 @@ class MedicalInfoJsonAdapter(moshi: Moshi) : JsonAdapter<MedicalInfo>() {
      * Nested businessSchedule objects go to the MedicalBusinessSchedule adapter that Moshi
      * resolves, so its parsing rules apply inside that key.
      */
-    private val businessScheduleAdapter = moshi.adapter(
+    private val businessScheduleAdapter = moshi.adapter<MedicalBusinessSchedule?>(
         MedicalBusinessSchedule::class.java,
         setOf(),
         "businessSchedule"
     )
 
-    private val stringAdapter = moshi.adapter(String::class.java, setOf(), "nonconsultationDay")
+    private val stringAdapter = moshi.adapter<String?>(String::class.java, setOf(), "nonconsultationDay")
 
     override fun fromJson(reader: JsonReader): MedicalInfo {
         reader.beginObject()

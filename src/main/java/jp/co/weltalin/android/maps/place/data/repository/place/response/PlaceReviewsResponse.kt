@@ -10,7 +10,7 @@ import jp.co.weltalin.android.maps.place.data.repository.common.response.Paginat
  * fails to parse instead of getting a default.
  */
 @JsonClass(generateAdapter = true)
-internal data class PlaceReviewsResponse(
+data class PlaceReviewsResponse(
     val totalCount: Int,
     val items: List<Item>,
     val pageInfo: Pagination

@@ -1,0 +1,66 @@
+/*
+ * Stand-in for Mapbox Common's bindgen Value (the SDK is not served): a plain holder of a style
+ * value (string, number, boolean, list or map of values) that the project's style code builds
+ * and reads back. Only the members the project calls.
+ */
+package com.mapbox.bindgen;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Value {
+    private final Object contents;
+
+    public Value(String value) { contents = value; }
+
+    public Value(long value) { contents = value; }
+
+    public Value(double value) { contents = value; }
+
+    public Value(boolean value) { contents = value; }
+
+    public Value(HashMap<String, Value> value) { contents = value; }
+
+    public Value(List<Value> value) { contents = value; }
+
+    public Object getContents() {
+        return contents;
+    }
+
+    /** The value as JSON text, lists as arrays and maps as objects. */
+    public String toJson() {
+        Object json = toJsonObject(this);
+        return json instanceof String ? JSONObject.quote((String) json) : String.valueOf(json);
+    }
+
+    private static Object toJsonObject(Value value) {
+        Object contents = value.contents;
+        if (contents instanceof List) {
+            JSONArray array = new JSONArray();
+            for (Object item : (List<?>) contents) {
+                array.put(toJsonObject((Value) item));
+            }
+            return array;
+        }
+        if (contents instanceof Map) {
+            JSONObject object = new JSONObject();
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) contents).entrySet()) {
+                try {
+                    object.put((String) entry.getKey(), toJsonObject((Value) entry.getValue()));
+                } catch (org.json.JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            return object;
+        }
+        return contents;
+    }
+
+    @Override
+    public String toString() {
+        return toJson();
+    }
+}
