@@ -7,7 +7,7 @@ import android.widget.TextView
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.ymlv.player.content.yvp.YvpErrorPlayerView
 
-class ErrorViewHolder(
+internal class ErrorViewHolder(
     context: Context,
     view: YvpErrorPlayerView
 ) {
