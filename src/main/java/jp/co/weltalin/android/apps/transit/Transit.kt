@@ -50,7 +50,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import common.CollectionUtils
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityTransitHomeBinding
+import app.databinding.LoadingAppBarBinding
 import app.dialogs.CustomTitleDialogBuilder
 import event.ActivityResultEvent
 import event.BackFragmentReplaceEvent
@@ -157,7 +157,7 @@ import state.SharedState
  */
 @AndroidEntryPoint
 class Transit : TransitBaseActivity(), NotificationDialogListener {
-    lateinit var binding: ActivityTransitHomeBinding
+    lateinit var binding: LoadingAppBarBinding
     lateinit var customLogger: ScreenLogger
     lateinit var callManager: CallRegistry
     var isPermissionDialogShowing = false
@@ -942,7 +942,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // On a fresh start the intent has already been rewritten by handleLaunchIntent, so the
             // fragment is built from the routed extras.
             homeFragment = com.bumptech.glide.c_2.a(launchIntent, true)
-            naviManager.replace(homeFragment.getTabId(), homeFragment)
+            naviManager.replace(homeFragment.category, homeFragment)
         }
         val toolbar = findViewById<View>(R.id.tool_bar) as Toolbar
         setSupportActionBar(toolbar)
@@ -1176,20 +1176,20 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // needsRetry() is checked again below, so resubscription retries are scheduled only when
         // no delete-all retry is pending at that point.
-        if (deleteAllAuthPushUseCase.needsRetry()) {
+        if (DeletePushTask.isDeletePushRetryPending()) {
             val logger = ScreenLogger(this, PageViewParam.DEFAULT)
             if (!YJLoginUtil.isLogin()) {
                 logger.logEvent("init_retry_login_off", HashMap())
                 lifecycleScope.launch {
-                    deleteAllAuthPushUseCase.deleteAll(applicationContext)
+                    DeleteAllAuthPushRetryAction(this@Transit)()
                 }
             } else {
                 lifecycleScope.launch {
-                    deleteAllAuthPushUseCase.retry(applicationContext, logger)
+                    InitRetryLoginCoroutine(logger, this@Transit).run()
                 }
             }
         }
-        if (!deleteAllAuthPushUseCase.needsRetry()) {
+        if (!DeletePushTask.isDeletePushRetryPending()) {
             // 前回失敗したPush再登録のリトライ
             val retryInfo = prefTransit.getBoolean("retry_resubscribe_info_push", false)
             val retryMelriBex = prefTransit.getBoolean("retry_resubscribe_melribex_push", false)
@@ -1291,7 +1291,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val fragment = com.bumptech.glide.c_2.a(intent, false)
 
         updateHomeAsUpIndicator()
-        naviManager.replace(fragment.getTabId(), fragment)
+        naviManager.replace(fragment.category, fragment)
         // The activity intent is replaced with an empty one, so later reads of getIntent(), for
         // example the referrer logic in onResume, no longer see this fragment ID.
         setIntent(Intent())
