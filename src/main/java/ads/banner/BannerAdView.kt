@@ -16,7 +16,6 @@ import androidx.compose.foundation.f
 import ads.banner2.AdLoaderHolder
 import app.cylalix.CylaLixHelper
 import app.cylalix.CylaLixSession
-import app.provider.LogHelper
 import app.text.StringUtils
 import com.google.android.gms.internal.fido.e0_2
 import java.util.ArrayDeque
@@ -148,9 +147,9 @@ class BannerAdView(context: Context, adUnitId: String) : FrameLayout(context, nu
                                     CylaLixHelper.logError("injecting OM SDK js", ex)
                                 }
 
-                                LogHelper.logDebug("OM SDK JS has been injected to adResponseHtml successfully.")
+                                AdLogger.logDebug("OM SDK JS has been injected to adResponseHtml successfully.")
                             } else {
-                                LogHelper.logError("InjectCylalixJs failed due to null OM SDK JS or null adResponseHtml.")
+                                AdLogger.logError("InjectCylalixJs failed due to null OM SDK JS or null adResponseHtml.")
                             }
                         }
                     }

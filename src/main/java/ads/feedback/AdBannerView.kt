@@ -71,7 +71,7 @@ class AdBannerView(
             field = debug
             // Also switches the shared logger, so this flag affects logging for every banner, not
             // only this one.
-            AdLogger.enable = debug
+            AdLogger.enabled = debug
         }
 
     /**
@@ -83,11 +83,11 @@ class AdBannerView(
         get() {
             // Reads and writes both lock on SdkState, so the process-wide flag is seen
             // consistently across threads.
-            synchronized(SdkState) { return SdkState.enable }
+            synchronized(SdkState) { return SdkState.enabled }
         }
         set(needResumeTimers) {
             synchronized(SdkState) {
-                SdkState.enable = needResumeTimers
+                SdkState.enabled = needResumeTimers
             }
             AdLogger.logDebug("Set ResumeTimers Flag: $needResumeTimers")
         }

@@ -32,7 +32,7 @@ import omid.AdSessionConfiguration;
 import omid.AdSessionContext;
 import omid.VerificationScriptResource;
 import omidcore.CylaLixActivator;
-import app.provider.LogHelper;
+import ad.sdk.core.AdLogger;
 import app.ad.size.SdkUtils;
 
 /**
@@ -55,7 +55,7 @@ public final class CylaLixHelper {
         if (!isAdSessionValid(session)) return false;
         // A null array is rejected outright, while null elements are only skipped below.
         if (obstructions == null) {
-            LogHelper.logError("The supplied obstruction is null.");
+            AdLogger.logError("The supplied obstruction is null.");
             return false;
         }
         try {
@@ -63,7 +63,7 @@ public final class CylaLixHelper {
                 // Null entries or entries with a null view are skipped, and the remaining entries
                 // are still added.
                 if (obstruction == null || obstruction.view == null) {
-                    LogHelper.logError("AddFriendlyObstruction was skipped due to the supplied view is null.");
+                    AdLogger.logError("AddFriendlyObstruction was skipped due to the supplied view is null.");
                     continue;
                 }
                 // Any purpose not listed below maps to OTHER.
@@ -86,7 +86,7 @@ public final class CylaLixHelper {
             logError("adding friendlyObstructions", e);
             return false;
         }
-        LogHelper.logDebug("OM SDK " + debugName + " complete.");
+        AdLogger.logDebug("OM SDK " + debugName + " complete.");
         return true;
     }
 
@@ -105,7 +105,7 @@ public final class CylaLixHelper {
             boolean isVideo) {
         if (!isCylaLixActivated()) return null;
         if (targetView == null) {
-            LogHelper.logError("CreateAdSessionConfiguration returned null due to null target view.");
+            AdLogger.logError("CreateAdSessionConfiguration returned null due to null target view.");
             return null;
         }
         try {
@@ -148,12 +148,12 @@ public final class CylaLixHelper {
         if (!isCylaLixActivated()) return null;
         // A null or empty list returns null before any SDK object is built.
         if (verificationScripts == null || verificationScripts.size() == 0) {
-            LogHelper.logError(debugName + " returned null due to null or empty VerificationScriptList.");
+            AdLogger.logError(debugName + " returned null due to null or empty VerificationScriptList.");
             return null;
         }
         try {
             ArrayList<VerificationScriptResource> verificationScriptResources = createVerificationScriptResources(verificationScripts);
-            LogHelper.logDebug("OM SDK " + debugName + " complete.");
+            AdLogger.logDebug("OM SDK " + debugName + " complete.");
             SdkUtils.checkNotNull(scriptContent, "OM SDK JS script content is null");
             SdkUtils.checkNotNull(verificationScriptResources, "VerificationScriptResources is null");
 
@@ -186,12 +186,12 @@ public final class CylaLixHelper {
             for (VerificationScript verificationScript : verificationScripts) {
 
                 if (verificationScript == null) {
-                    LogHelper.logError("CreateVerificationScriptResource skipped due to null VerificationScript.");
+                    AdLogger.logError("CreateVerificationScriptResource skipped due to null VerificationScript.");
                     continue;
                 }
                 String scriptUrlString = verificationScript.url;
                 if (TextUtils.isEmpty(scriptUrlString)) {
-                    LogHelper.logError("CreateVerificationScriptResource skipped due to null VerificationScript.");
+                    AdLogger.logError("CreateVerificationScriptResource skipped due to null VerificationScript.");
                     continue;
                 }
                 URL scriptUrl = new URL(scriptUrlString);
@@ -270,7 +270,7 @@ public final class CylaLixHelper {
 
         session.adEvents = null;
         session.mediaEvents = null;
-        LogHelper.logDebug("OM SDK Finish success.");
+        AdLogger.logDebug("OM SDK Finish success.");
         return true;
     }
 
@@ -283,17 +283,17 @@ public final class CylaLixHelper {
     public static synchronized boolean activateCylaLix(TransitApplication application) {
         // Activation runs at most once; later calls return true without touching the SDK.
         if (CylaLixActivator.state.isActive) {
-            LogHelper.logDebug("OM SDK has already been activated.");
+            AdLogger.logDebug("OM SDK has already been activated.");
             return true;
         }
         try {
             CylaLixActivator.activate(application);
-            LogHelper.logDebug( "OM SDK has been activated successfully.");
+            AdLogger.logDebug( "OM SDK has been activated successfully.");
             return true;
         } catch (IllegalArgumentException e) {
             logError("checking OM SDK Activate status", e);
         }
-        LogHelper.logError("Failed to activate OM SDK.");
+        AdLogger.logError("Failed to activate OM SDK.");
         return false;
     }
 
@@ -305,11 +305,11 @@ public final class CylaLixHelper {
      */
     public static boolean isAdSessionValid(CylaLixSession session) {
         if (session == null) {
-            LogHelper.logError("The supplied OM SDK session is null.");
+            AdLogger.logError("The supplied OM SDK session is null.");
             return false;
         }
         if (session.adSession == null) {
-            LogHelper.logError("The supplied OM SDK Ad session is null");
+            AdLogger.logError("The supplied OM SDK Ad session is null");
             return false;
         }
         return true;
@@ -323,11 +323,11 @@ public final class CylaLixHelper {
      */
     public static boolean isMediaEventsValid(CylaLixSession session) {
         if (session == null) {
-            LogHelper.logError("The supplied OM SDK session is null.");
+            AdLogger.logError("The supplied OM SDK session is null.");
             return false;
         }
         if (session.mediaEvents == null) {
-            LogHelper.logError("The supplied OM SDK MediaEvent is null.");
+            AdLogger.logError("The supplied OM SDK MediaEvent is null.");
             return false;
         }
         return true;
@@ -342,7 +342,7 @@ public final class CylaLixHelper {
         // This logs an error on every call made while the SDK is inactive.
         boolean isActivated = CylaLixActivator.state.isActive;
         if (!isActivated) {
-            LogHelper.logError("Measurement method called before OM SDK activation.");
+            AdLogger.logError("Measurement method called before OM SDK activation.");
         }
         return isActivated;
     }
@@ -357,12 +357,12 @@ public final class CylaLixHelper {
     public static synchronized boolean pauseSession(CylaLixSession session, Context context) {
         if (!isCylaLixActivated()) return false;
         if (session == null || context == null) {
-            LogHelper.logError("The supplied OM SDK session or context is null.");
+            AdLogger.logError("The supplied OM SDK session or context is null.");
             return false;
         }
         try {
             if (session.adSession == null) {
-                LogHelper.logError("OM SDK Pause failed due to null AdSession.");
+                AdLogger.logError("OM SDK Pause failed due to null AdSession.");
                 return false;
             }
             // Pausing points measurement at a new blank View that is never attached to the layout,
@@ -370,7 +370,7 @@ public final class CylaLixHelper {
             // registers the real view again.
             View view = new View(context);
             session.adSession.registerAdView(view);
-            LogHelper.logDebug("OM SDK Pause success.");
+            AdLogger.logDebug("OM SDK Pause success.");
             return true;
         } catch (IllegalArgumentException e) {
             logError("pausing a measurement", e);
@@ -386,7 +386,7 @@ public final class CylaLixHelper {
                 e instanceof IllegalArgumentException ? "IllegalArgumentException" :
                         e instanceof MalformedURLException ? "MalformedURLException" :
                                 "Exception";
-        LogHelper.logError("Failed to execute " + action + " due to the OM SDK throwing " + exceptionName);
+        AdLogger.logError("Failed to execute " + action + " due to the OM SDK throwing " + exceptionName);
     }
 
     /**
@@ -416,12 +416,12 @@ public final class CylaLixHelper {
             return null;
         }
         if (TextUtils.isEmpty(cylaLixVersion)) {
-            LogHelper.logError("OM SDK RegisterView failed due to null or empty version.");
+            AdLogger.logError("OM SDK RegisterView failed due to null or empty version.");
             return null;
         }
         AdSessionConfiguration adSessionConfiguration = createAdSessionConfiguration(targetView, isJavaScriptOwner, isVideo);
         if (adSessionConfiguration == null) {
-            LogHelper.logError("OM SDK RegisterView failed due to the failure of AdSessionConfiguration creation.");
+            AdLogger.logError("OM SDK RegisterView failed due to the failure of AdSessionConfiguration creation.");
             return null;
         }
         try {
@@ -433,14 +433,14 @@ public final class CylaLixHelper {
             // WebView ads get an HTML context that ignores verificationScripts and scriptContent.
             // Every other view needs a non-empty verificationScripts list.
             if (targetView instanceof WebView) {
-                LogHelper.logDebug("The target View of registerView is WebView.");
+                AdLogger.logDebug("The target View of registerView is WebView.");
                 adSessionContext = createWebViewAdSessionContext(audio, (WebView) targetView, customReferenceData);
             } else {
-                LogHelper.logDebug("The target View of registerView is not WebView.");
+                AdLogger.logDebug("The target View of registerView is not WebView.");
                 adSessionContext = createNativeAdSessionContext(audio, verificationScripts, customReferenceData, scriptContent);
             }
             if (adSessionContext == null) {
-                LogHelper.logError("OM SDK " + debugName + " failed due to the failure of AdSessionContext creation.");
+                AdLogger.logError("OM SDK " + debugName + " failed due to the failure of AdSessionContext creation.");
                 return null;
             }
 
@@ -460,13 +460,13 @@ public final class CylaLixHelper {
             if (obstructions != null) {
                 // The result is ignored, so a failed obstruction never aborts registration.
                 addFriendlyObstructions(cylaLixSession, obstructions);
-                LogHelper.logDebug("AddFriendlyObstruction before OM SDK registerView complete.");
+                AdLogger.logDebug("AddFriendlyObstruction before OM SDK registerView complete.");
             } else {
-                LogHelper.logDebug("AddFriendlyObstruction was skipped.");
+                AdLogger.logDebug("AddFriendlyObstruction was skipped.");
             }
             // startSession can return null; that null is passed straight back to the caller.
             CylaLixSession session = startSession(cylaLixSession, isVideo);
-            LogHelper.logDebug("OM SDK start success.");
+            AdLogger.logDebug("OM SDK start success.");
                 return session;
         } catch (IllegalArgumentException e) {
             logError("registering an Ad view", e);
@@ -488,12 +488,12 @@ public final class CylaLixHelper {
             FriendlyObstruction... obstructions) {
         if (!isCylaLixActivated()) return false;
         if (session == null) {
-            LogHelper.logError("The supplied OM SDK session is null.");
+            AdLogger.logError("The supplied OM SDK session is null.");
             return false;
         }
         try {
             if (session.adSession == null) {
-                LogHelper.logError("OM SDK Resume failed due to null AdSession.");
+                AdLogger.logError("OM SDK Resume failed due to null AdSession.");
                 return false;
             }
             // This re-registers the real ad view in place of the blank view set by pauseSession.
@@ -501,9 +501,9 @@ public final class CylaLixHelper {
 
             //remove all friendlyObstruction before resuming.
             if (removeAllFriendlyObstructions(session)) {
-                LogHelper.logDebug("All added FriendlyObstructions has been removed before OM SDK resume.");
+                AdLogger.logDebug("All added FriendlyObstructions has been removed before OM SDK resume.");
             } else {
-                LogHelper.logError("Failed to removeAllFriendlyObstructions before OM SDK resume.");
+                AdLogger.logError("Failed to removeAllFriendlyObstructions before OM SDK resume.");
             }
             if (obstructions != null) {
                 for (FriendlyObstruction obstruction : obstructions) {
@@ -511,11 +511,11 @@ public final class CylaLixHelper {
                     // IllegalArgumentException does not stop the ones after it.
                     addFriendlyObstructions(session, obstruction);
                 }
-                LogHelper.logDebug("AddFriendlyObstruction before OM SDK resume complete.");
+                AdLogger.logDebug("AddFriendlyObstruction before OM SDK resume complete.");
             } else {
-                LogHelper.logDebug("AddFriendlyObstruction was skipped.");
+                AdLogger.logDebug("AddFriendlyObstruction was skipped.");
             }
-            LogHelper.logDebug("OM SDK Resume success.");
+            AdLogger.logDebug("OM SDK Resume success.");
             return true;
         } catch (IllegalArgumentException e) {
             logError("resuming a measurement", e);
@@ -542,7 +542,7 @@ public final class CylaLixHelper {
             logError("removing all friendlyObstructions", e);
             return false;
         }
-        LogHelper.logDebug("OM SDK removeAllFriendlyObstructions complete.");
+        AdLogger.logDebug("OM SDK removeAllFriendlyObstructions complete.");
         return true;
     }
 
@@ -565,7 +565,7 @@ public final class CylaLixHelper {
                 // MediaEvents exist only for video, so the send*Video* methods are no-ops for
                 // other sessions.
                 session.mediaEvents = MediaEvents.createMediaEvents(adSession);
-                LogHelper.logDebug("OM SDK " + "createMediaEvents" + " complete.");
+                AdLogger.logDebug("OM SDK " + "createMediaEvents" + " complete.");
             }
             session.adEvents = AdEvents.createAdEvents(adSession);
             adSession.start();
@@ -588,12 +588,12 @@ public final class CylaLixHelper {
         if (!isAdSessionValid(session)) return;
         String errorMessage = "Fail to play the video.";
         if (TextUtils.isEmpty(errorMessage)) {
-            LogHelper.logError("Failed to execute sending video error due to the supplied empty error message.");
+            AdLogger.logError("Failed to execute sending video error due to the supplied empty error message.");
             return;
         }
         try {
             session.adSession.error(ErrorType.VIDEO);
-            LogHelper.logDebug("OM SDK videoError success.");
+            AdLogger.logDebug("OM SDK videoError success.");
         } catch (IllegalArgumentException e) {
             logError("sending video error", e);
         } catch (IllegalStateException e) {
@@ -614,7 +614,7 @@ public final class CylaLixHelper {
         try {
             InteractionType interactionType = InteractionType.CLICK;
             session.mediaEvents.adUserInteraction(interactionType);
-            LogHelper.logDebug("OM SDK videoInteractionClick success,InteractionType:[" + interactionType.toString() + "].");
+            AdLogger.logDebug("OM SDK videoInteractionClick success,InteractionType:[" + interactionType.toString() + "].");
             return true;
         } catch (IllegalArgumentException e) {
             logError("sending Interaction of video click", e);
@@ -644,7 +644,7 @@ public final class CylaLixHelper {
         }
         try {
             session.mediaEvents.playerStateChange(playerState);
-            LogHelper.logDebug("OM SDK videoPlayerStateChange success,PlayerState:[" + state + "].");
+            AdLogger.logDebug("OM SDK videoPlayerStateChange success,PlayerState:[" + state + "].");
         } catch (IllegalArgumentException e) {
             logError("sending video player state change event", e);
         } catch (IllegalStateException e) {
@@ -665,7 +665,7 @@ public final class CylaLixHelper {
             // A volume the SDK rejects ends in the IllegalArgumentException branch and is only
             // logged.
             session.mediaEvents.volumeChange(volume);
-            LogHelper.logDebug("OM SDK videoVolumeChange success,videoVolume:[" + volume + "].");
+            AdLogger.logDebug("OM SDK videoVolumeChange success,videoVolume:[" + volume + "].");
         } catch (IllegalArgumentException e) {
             logError("sending video volume change event", e);
         } catch (IllegalStateException e) {

@@ -15,6 +15,7 @@ object AdLogger {
     /**
      * Returns Log.d's result when enabled, else -1. Errors and warnings log even when disabled.
      */
+    @JvmStatic
     fun logDebug(msg: String): Int {
         if (enabled) {
             return Log.d(TAG, msg)
@@ -22,6 +23,7 @@ object AdLogger {
         return -1
     }
 
+    @JvmStatic
     fun logError(msg: String) {
         Log.e(TAG, msg)
     }

@@ -1,0 +1,14 @@
+package app.ad.size;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The registered configuration entries; the suppliers read it so that it is set up before their
+ * values.
+ */
+public final class ConfigRegistry {
+    public static final List<Object> ENTRIES = new ArrayList<>();
+
+    private ConfigRegistry() {}
+}

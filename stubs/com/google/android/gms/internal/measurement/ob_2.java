@@ -1,0 +1,18 @@
+/*
+ * Stand-in: the measurement service's flag holder (Google measurement internals, a name the
+ * served libraries do not hold). b.get() hands out the flags; no flag service runs here, so the
+ * flags read stay at their default, off.
+ */
+package com.google.android.gms.internal.measurement;
+
+public final class ob_2 {
+    public static final ob_2 b = new ob_2();
+
+    public ob_2 get() {
+        return this;
+    }
+
+    public boolean f() {
+        return false;
+    }
+}
