@@ -2,6 +2,7 @@ package useraction
 
 import actionfactory.ActionFactoryImpl
 import android.app.Application
+import app.ads.pageopt.DeviceType
 import app.transit.log.Timestamp
 import device.info.InstallId
 import device.info.NetworkHelper
@@ -10,7 +11,7 @@ import jp.co.weltalin.android.yas.core.YASLogManager
 import selverex.param.Pageview
 
 public interface ActionFactory{
-    public object DefaultActionFactory {
+    public companion object DefaultActionFactory {
         @JvmStatic
         public fun create(optType: ActionFactory, actionLog: Pageview): ActionPool<UserActionEvent> {
             System.currentTimeMillis()
@@ -30,10 +31,10 @@ public interface ActionFactory{
                 // The session is stamped at the moment of creation, not when the log is sent.
                 actionLog.session = Timestamp(System.currentTimeMillis())
                 actionLog.logType = "transit"
-                actionLog.source = config.value
+                actionLog.source = config.value as DeviceType
                 actionLog.sessionId = sessionId
                 actionLog.packageName = context.packageName
-                actionLog.appVersion = pkg?.getVersion()
+                actionLog.appVersion = pkg?.versionName
                 actionLog.signature = networkHelper.getNetworkTypeName(context.packageName)
                 actionLog.sdkVersion = "3.0.2"
                 actionLog.clientId = clientId

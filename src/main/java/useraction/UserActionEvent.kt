@@ -1,10 +1,10 @@
 package useraction
 
 import app.ads.pageopt.DeviceType
-import app.serializers.ActionIdBaseSerializer
+import app.serializers.ActionIdSerializer as ActionIdBaseSerializer
 import app.serializers.OptTypeSerializer
-import app.serializers.TimestampBaseSerializer
-import app.serializers.UuidBaseSerializer
+import app.serializers.TimestampSerializer as TimestampBaseSerializer
+import app.serializers.UuidSerializer as UuidBaseSerializer
 import app.transit.log.Timestamp
 import device.info.TimeValue
 import java.util.UUID
@@ -90,7 +90,7 @@ public object SourceSerializer : KSerializer<DeviceType> {
             encoder.encodeString(value.label)
 
     override fun deserialize(decoder: Decoder): DeviceType =
-            OptTypeSerializer.deserializeOptType(decoder)
+            OptTypeSerializer.deserialize(decoder)
 }
 
 public object UuidSerializer : KSerializer<UUID> {

@@ -1,7 +1,7 @@
 package app.serializers
 
-import app.transit.log.TransitTimestamp
-import device.info.Timestamp
+import app.transit.log.Timestamp as TransitTimestamp
+import device.info.TimeValue as Timestamp
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
@@ -23,6 +23,6 @@ object TimestampSerializer : KSerializer<Timestamp> {
     override fun serialize(encoder: Encoder, value: Timestamp) {
         // Only TransitTimestamp can be written; any other Timestamp implementation throws
         // ClassCastException here.
-        encoder.encodeLong((value as TransitTimestamp).value)
+        encoder.encodeLong((value as TransitTimestamp).millis)
     }
 }

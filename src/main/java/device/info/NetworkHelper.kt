@@ -41,7 +41,7 @@ class NetworkHelper(private val application: Application) {
 
             PackageVersion(packageInfo)
         }.onFailure { exception ->
-            Logger2.instance.logError("Failed to get package info caused by: ${exception.message}", exception)
+            Logger2.logError("Failed to get package info caused by: ${exception.message}", exception)
         }.getOrNull()
     }
 }

@@ -3,6 +3,7 @@ package selverex.param
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
+import useraction.ActionId
 import useraction.UserActionEvent
 
 /**
@@ -11,7 +12,7 @@ import useraction.UserActionEvent
  */
 @Serializable
 @SerialName("jp.co.weltalin.android.yas.useractionlogger.selverex.param.Pageview")
-internal class Pageview(
+class Pageview(
     @SerialName("screen_name") val screenName: String,
     @SerialName("nopv") val noPv: Boolean = false,
     @SerialName("content_id") val contentID: String? = null,
@@ -20,7 +21,7 @@ internal class Pageview(
     @SerialName("ss_join_id_type") val ssJoinIDType: String? = null,
     @SerialName("mtestid") val mTestID: String? = null,
     @SerialName("hierarchy_id") val hierarchyID: String? = null
-) : UserActionEvent(PAGEVIEW_TYPE) {
+) : UserActionEvent(ActionId(PAGEVIEW_TYPE)) {
     companion object {
         //Pageview_type
         private const val PAGEVIEW_TYPE = "pageview"

@@ -33,6 +33,10 @@ public class CustomLogAnalyticsTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        // The logger starts once per process; later tests start their own.
+        ReflectionHelpers.setStaticField(CustomLogger.class, "customLogPrivate", null);
+        CustomLogManager.instance = null;
+        CustomLogSender2.instance = null;
     }
 
     /**

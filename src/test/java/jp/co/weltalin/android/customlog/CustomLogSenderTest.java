@@ -33,6 +33,10 @@ public class CustomLogSenderTest {
     @After
     public void tearDown() {
         if (server != null) server.stop();
+        // The logger starts once per process; later tests start their own.
+        ReflectionHelpers.setStaticField(CustomLogger.class, "customLogPrivate", null);
+        CustomLogManager.instance = null;
+        CustomLogSender2.instance = null;
     }
 
     /** A page view is buffered with its parameters, sent as one batch to the log server, then cleared. */

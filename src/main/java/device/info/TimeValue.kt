@@ -1,0 +1,6 @@
+package device.info
+
+/**
+ * A point in time that a user-action log carries.
+ */
+interface TimeValue
