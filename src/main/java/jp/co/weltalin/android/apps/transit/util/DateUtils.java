@@ -51,6 +51,18 @@ public final class DateUtils {
         }
     }
 
+    /** Whether now lies in the term from start to end ("yyyy/MM/dd HH:mm"); an empty bound is open, and an unreadable date does not end the term. */
+    public static boolean isWithinTerm(String start, String end) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.JAPANESE);
+        long now = now();
+        try {
+            return (TextUtils.isEmpty(start) || format.parse(start).getTime() <= now)
+                    && (TextUtils.isEmpty(end) || now <= format.parse(end).getTime());
+        } catch (ParseException e) {
+            return true;
+        }
+    }
+
     /** Today as the number yyyyMMdd, whose order is date order. */
     public static int getToday() {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.JAPANESE).format(Calendar.getInstance().getTime()));
