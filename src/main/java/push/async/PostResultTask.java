@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.media3.exoplayer.analytics.d1_2;
 
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase;
 import jp.co.weltalin.pushpf.util.PushException;
@@ -15,6 +16,25 @@ public abstract class PostResultTask<Params, Result> {
     public PushException exception = null;
 
     public d1_2 callback;
+
+    public abstract Result doInBackground(Params... params);
+
+    /**
+     * Runs doInBackground on a new single-thread executor, then delivers its result; an exception
+     * from it is kept as a PushException with its message only.
+     */
+    @SafeVarargs
+    public final void execute2(final Params... params) {
+        Executors.newSingleThreadExecutor().execute(() -> {
+            Result result = null;
+            try {
+                result = doInBackground(params);
+            } catch (Exception e) {
+                this.exception = new PushException(e.getMessage());
+            }
+            deliverResult(result);
+        });
+    }
 
     /**
      * Posts to the main thread only when a callback is set. With no callback, the result and any
@@ -32,15 +52,15 @@ public abstract class PostResultTask<Params, Result> {
                     PushException exception = PostResultTask.this.exception;
                     Map map = (Map) result;
                     PushRegistrationBase registration = (PushRegistrationBase) callback.a;
-                    PushRegistrationBase.ResultCallback resultCallback = (PushRegistrationBase.ResultCallback) callback.b;
+                    PushRegistrationBase.TopicsListener resultCallback = (PushRegistrationBase.TopicsListener) callback.b;
                     // The request is finished before either outcome is reported, so both branches
                     // release it first.
                     if (exception == null) {
-                        PushRegistrationBase.finishRequest(registration);
-                        resultCallback.onResult(map);
+                        PushRegistrationBase.releaseLatch(registration);
+                        resultCallback.onTopicsResult(map);
                     } else {
-                        PushRegistrationBase.finishRequest(registration);
-                        PushRegistrationBase.handleError(registration, resultCallback, exception);
+                        PushRegistrationBase.releaseLatch(registration);
+                        PushRegistrationBase.dispatchFailure(registration, resultCallback, exception);
                     }
                 }
             });

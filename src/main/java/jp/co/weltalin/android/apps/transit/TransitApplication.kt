@@ -1,8 +1,15 @@
 package jp.co.weltalin.android.apps.transit
 
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.room.Room
 import androidx.work.Configuration
 import analytics2.AdjustLifecycleCallbacks
+import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedMelribexPushManager
+import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager
+import jp.co.weltalin.android.apps.transit.db.HistorySet
+import jp.co.weltalin.android.apps.transit.db.SpotSearchHistory
+import jp.co.weltalin.android.customlog.CustomLogManager
+import java.util.Properties
 import jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder
 import jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager
 
@@ -23,6 +30,29 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         instance = this
         super.onCreate()
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
+        // The local databases that the classes read through their companions.
+        HistorySet.dbHistorySet =
+            Room.databaseBuilder(this, HistorySet.HistorySetDataBase::class.java, "history_set").build()
+        SpotSearchHistory.dbSpotSearchHistory = Room.databaseBuilder(
+            this, SpotSearchHistory.SpotSearchHistoryDatabase::class.java, "spot_search_history"
+        ).build()
+        FrequentlyUsedRoutePushManager.dbSearch = Room.databaseBuilder(
+            this, FrequentlyUsedRoutePushManager.SearchDataBase::class.java, "route_search"
+        ).build()
+        FrequentlyUsedRoutePushManager.dbPushMyRoute = Room.databaseBuilder(
+            this, FrequentlyUsedRoutePushManager.PushDataBaseMyRoute::class.java, "route_push_my_route"
+        ).build()
+        FrequentlyUsedRoutePushManager.dbPushShortcut = Room.databaseBuilder(
+            this, FrequentlyUsedRoutePushManager.PushDataBaseShortcut::class.java, "route_push_shortcut"
+        ).build()
+        FrequentlyUsedMelribexPushManager.dbView = Room.databaseBuilder(
+            this, FrequentlyUsedMelribexPushManager.ViewDataBase::class.java, "melribex_view"
+        ).build()
+        FrequentlyUsedMelribexPushManager.dbPush = Room.databaseBuilder(
+            this, FrequentlyUsedMelribexPushManager.PushDataBase::class.java, "melribex_push"
+        ).build()
+        // The custom-log SDK, which nothing else starts.
+        CustomLogManager.getInstance().start(this, Properties())
     }
 
     companion object {
