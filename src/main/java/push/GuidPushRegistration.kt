@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.PushConfig
 import jp.co.weltalin.pushpf.PushManager
 
-internal class GuidPushRegistration(token: Token2?, guid: String) : PushRegistrationBase(token, guid) {
+class GuidPushRegistration(token: Token2?, guid: String, requestId: Int = 0) : PushRegistrationBase(token, guid) {
     override fun register() {
         val context = TransitApplication.getInstance().applicationContext
         // Push SDKを初期化する
@@ -37,7 +37,7 @@ internal class GuidPushRegistration(token: Token2?, guid: String) : PushRegistra
         }
 
         // トークンを設定する
-        val accessToken: String? = token?.accessToken
+        val accessToken: String? = sessionClient?.accessToken
         // accessToken is null when token is null, and it is passed on as null.
         if (pushManager.isInitialized()) {
             val pushClient = pushManager.pushClient

@@ -15,7 +15,7 @@ class ResubscribeMelriBexPushUseCase(
         // A logged-out user needs no dia-info topics, so this reports success without calling the
         // repository.
         if (!YJLoginUtil.isLoggedIn()) return true
-        val idArray = melriBexList.getIds()
+        val idArray = melriBexList.getTopics()
         // Enabled keys come first, then topic ids, with empties dropped and duplicates removed.
         // For example, ["a","b"] plus ["b","","c"] gives ["a","b","c"].
         val melriBexIds =

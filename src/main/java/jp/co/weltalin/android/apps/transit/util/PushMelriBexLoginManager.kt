@@ -22,12 +22,11 @@ class PushMelriBexLoginManager(
             callback(value)
         }
 
-        override val functionDelegate: Function<*>
-            get() = callback
+        override fun getFunctionDelegate(): Function<*> = callback
 
         // Equality follows the wrapped callback, so two observers around the same callback compare
         // equal, and removal can match a fresh wrapper.
-        override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
-        override fun hashCode(): Int = functionDelegate.hashCode()
+        override fun equals(other: Any?): Boolean = other is Observer<*> && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
+        override fun hashCode(): Int = getFunctionDelegate().hashCode()
     }
 }

@@ -22,7 +22,7 @@ class PushRegistrationSyncUseCase(
         forceRefresh: Boolean
     ): Boolean {
         try {
-            val cachedTopics = localRailSource.loadFeatures()
+            val cachedTopics = localRailSource.getTopics()
             val serverFeatures = zenleTecRepository.fetchFeatures(forceRefresh)
             val serverTopics = serverFeatures?.map { feature ->
                 val detail = feature.property.detail
