@@ -23,7 +23,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.pushpf.PushManager
 import jp.co.weltalin.pushpf.util.PushException
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import push.GuidPushRegistration
@@ -254,7 +254,7 @@ abstract class PushRegistrationBase(
         val convertListener = ConvertRequest(listener, this, oldId, isNewId)
         // With no token yet and a live network, PushManager is reset and convertListener is handed
         // to the reset task instead of being sent now.
-        if (PushManager.getToken().isNullOrEmpty()) {
+        if (PushManager.INSTANCE.getToken().isNullOrEmpty()) {
             val connectivityManager = TransitApplication.instance.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             // A null activeNetworkInfo counts as offline, which falls through to sendUpdate and
             // its missing-token failure.
@@ -344,7 +344,7 @@ abstract class PushRegistrationBase(
          */
         fun sendUpdate() {
             // Without a token no request is made and listener gets a 500 failure.
-            val token = PushManager.getToken()
+            val token = PushManager.INSTANCE.getToken()
             if (token != null && token.length != 0) {
                 val call: Call<Unit>
                 // Logged-out users of non-GUID registrations send a form body to otherAuthService;
@@ -377,7 +377,7 @@ abstract class PushRegistrationBase(
                         // reached.
                         throw RuntimeException("Encoding not supported.", e)
                     }
-                    call = service.putOtherAuth(params.toRequestBody(MediaType.Companion.b("application/x-www-form-urlencoded; charset=utf-8")))
+                    call = service.putOtherAuth(params.toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType()))
                 } else {
                     val jsonData = JSONObject().apply {
                         put("prod_id", "yjtransit")
@@ -388,7 +388,7 @@ abstract class PushRegistrationBase(
                     }
                     val service = PushSubUpdateToken().authService
 
-                    call = service.putAuth(jsonData.toString().toRequestBody(MediaType.Companion.b("application/json; charset=utf-8")))
+                    call = service.putAuth(jsonData.toString().toRequestBody("application/json; charset=utf-8".toMediaType()))
                 }
                 // ConvertResponseCallback marks the isNew direction done on success.
                 call.enqueue(CallbackWrapper(ConvertResponseCallback(isNew, listener)))

@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 object SharedPreferencesHelper {
-    private val writer = PreferenceWriter()
+    val writer = PreferenceWriter()
 
     /**
      * 真偽値を保存する
@@ -20,7 +20,23 @@ object SharedPreferencesHelper {
         writer[key] = value
     }
 
-    private class PreferenceWriter {
+    /**
+     * 値を保存する(値が先、キーが後)
+     */
+    @JvmStatic
+    fun <T> putPreferenceValue(value: T, key: String) {
+        writer[key] = value
+    }
+
+    class PreferenceWriter {
+
+        fun <T> putPreferenceValue(value: T, key: String) {
+            this[key] = value
+        }
+
+        fun putBooleanPreference(value: Boolean, key: String) {
+            this[key] = value
+        }
 
         operator fun set(key: String, value: Any?) {
             // All writes go to one app-private file named by this string resource. If the name is
