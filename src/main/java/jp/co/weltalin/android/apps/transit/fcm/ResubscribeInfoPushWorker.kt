@@ -35,7 +35,7 @@ class ResubscribeInfoPushWorker @AssistedInject constructor(
             editor.apply()
             logger.logEvent(
                 "rsb_inf",
-                mapOf(
+                hashMapOf(
                     "result" to "retry_exceeded",
                     "rtr_cnt" to runAttemptCount.toString()
                 )
@@ -50,7 +50,7 @@ class ResubscribeInfoPushWorker @AssistedInject constructor(
                 editor.apply()
                 logger.logEvent(
                     "rsb_inf",
-                    mapOf(
+                    hashMapOf(
                         "result" to "success",
                         "rtr_cnt" to runAttemptCount.toString()
                     )
@@ -59,7 +59,7 @@ class ResubscribeInfoPushWorker @AssistedInject constructor(
             } else {
                 logger.logEvent(
                     "rsb_inf",
-                    mapOf(
+                    hashMapOf(
                         "result" to "failure",
                         "rtr_cnt" to runAttemptCount.toString()
                     )
