@@ -24,7 +24,7 @@ internal class AudioRecorder(
     private val session = RecordingSession(audioConfig, executorService, AudioFocusController(context))
 
     // Default buffer holds 20000 ms of audio.
-    private val buffer = buffer ?: AudioBuffer(
+    internal val buffer = buffer ?: AudioBuffer(
         ByteBuffer.allocateDirect(
             (audioConfig.sampleBit.value / 8L * audioConfig.sampleRate.value * 20000 / 1000).toInt()
         ).apply { rewind() }
@@ -38,6 +38,12 @@ internal class AudioRecorder(
      * Once set, every read rethrows it before copying any data.
      */
     var pendingError: Throwable? = null
+
+    /** Called by the RecordingLoop once the microphone records; the ring is already in place. */
+    fun onRecordingStarted() = Unit
+
+    /** Called by the RecordingLoop once the microphone stops: gives back any audio focus held. */
+    fun onRecordingStopped() = this.session.focusController.abandonFocus()
 
     override fun close() {
         // Locks on the session so stop never interleaves with the start in open.

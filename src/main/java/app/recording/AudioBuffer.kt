@@ -7,12 +7,24 @@ class AudioBuffer(
 ) {
     private var position = 0
 
-    inner class BufferView(private val buffer: ByteBuffer) {
+    /** Bytes written and not yet read. */
+    var read = 0
 
-        private val readOnlyBuffer = buffer.asReadOnlyBuffer()
+    inner class BufferView(val buffer: ByteBuffer) {
 
+        val readOnlyBuffer = buffer.asReadOnlyBuffer()
+
+        val owner get() = this@AudioBuffer
     }
 
-    private val readOnlyView = BufferView(buffer)
+    val readOnlyView = BufferView(buffer)
 
+    /** Copies the first [size] bytes of [data] in at the write position, wrapping at the end. */
+    fun write(size: Int, data: ByteBuffer) = synchronized(buffer) {
+        for (i in 0 until size) {
+            buffer.put(position, data.get(i))
+            position = (position + 1) % buffer.capacity()
+        }
+        read = minOf(read + size, buffer.capacity())
+    }
 }

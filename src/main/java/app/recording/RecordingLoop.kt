@@ -19,16 +19,15 @@ class RecordingLoop(
                 config.sampleRate.value,
                 config.channelConfig,
                 config.audioFormat,
-                config.bufferSize.value
+                config.bufferSize
             )
 
             try {
                 if (audioRecord.state == AudioRecord.STATE_UNINITIALIZED) {
-                    callback.recorder.setPendingError(
+                    callback.recorder.pendingError =
                         AudioRecordException(
                             audioRecord.state
                         )
-                    )
                     return
                 }
 
@@ -63,9 +62,8 @@ class RecordingLoop(
                     }
 
                     if (read < 0) {
-                        callback.recorder.setPendingError(
+                        callback.recorder.pendingError =
                             AudioRecordException(read)
-                        )
                         return
                     }
                 }
@@ -80,7 +78,7 @@ class RecordingLoop(
             }
 
         } catch (t: Throwable) {
-            callback.recorder.setPendingError(t)
+            callback.recorder.pendingError = t
         }
     }
 }

@@ -4,7 +4,7 @@ package jp.co.weltalin.android.yjvoice2.recognizer.vo
  * ビット
  * @property value ビット値
  */
-internal enum class SampleBit(val value: Int) {
+enum class SampleBit(val value: Int) {
     /**
      * value is bits per sample; 16 bits means two bytes per sample.
      */

@@ -4,7 +4,7 @@ package jp.co.weltalin.android.yjvoice2.recognizer.vo
  * サンプリングレート
  * @property value サンプリングレート値
  */
-internal enum class SampleRate(val value: Int) {
+enum class SampleRate(val value: Int) {
     /**
      * At 16000 Hz and 16 bits, one second of audio is 32000 bytes.
      */

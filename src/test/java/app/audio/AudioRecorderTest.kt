@@ -1,0 +1,48 @@
+package app.audio
+
+import android.app.Activity
+import java.util.concurrent.Executors
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAudioRecord
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class AudioRecorderTest {
+
+    @After
+    fun clearSource() = ShadowAudioRecord.clearSource()
+
+    @Test
+    fun recordedChunksReachTheCallbackAndAreReadBack() {
+        // The microphone gives chunks of 7s.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: java.nio.ByteBuffer, size: Int, isBlocking: Boolean): Int {
+                for (i in 0 until size) buffer.put(i, 7)
+                return size
+            }
+        })
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val executor = Executors.newSingleThreadExecutor()
+        val recorder = AudioRecorder(activity, AudioConfig(), executor, null).open()
+
+        var chunk = recorder.read(3200)
+        val deadline = System.currentTimeMillis() + 5000
+        while (chunk.limit() == 0 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            chunk = recorder.read(3200)
+        }
+        recorder.close()
+        executor.shutdown()
+
+        assertEquals(3200, chunk.limit())
+        assertEquals(7.toByte(), chunk.get(0))
+        assertEquals(7.toByte(), chunk.get(3199))
+        assertEquals(null, recorder.pendingError)
+    }
+}
