@@ -11,7 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class Style {
+public class Style extends MapboxStyleManager {
     private final Map<String, StyleObjectInfo> layers = new LinkedHashMap<>();
     private final Map<String, StyleObjectInfo> sources = new LinkedHashMap<>();
     private final Map<String, Bitmap> images = new LinkedHashMap<>();

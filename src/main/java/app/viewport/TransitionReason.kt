@@ -1,0 +1,10 @@
+package app.viewport
+
+/**
+ * Why the camera status changed.
+ */
+enum class TransitionReason {
+    START,
+    FINISH,
+    GESTURE,
+}

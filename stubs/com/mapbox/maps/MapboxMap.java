@@ -1,0 +1,33 @@
+/*
+ * Stand-in for the Mapbox Maps SDK's MapboxMap (not served; a renderer is not rebuilt). It keeps
+ * the camera that is set on it and the style it holds, so that the project's map code can read
+ * them back; nothing is drawn.
+ */
+package com.mapbox.maps;
+
+import com.mapbox.geojson.Point;
+
+public class MapboxMap {
+    private CameraState cameraState =
+            new CameraState(Point.fromLngLat(0.0, 0.0), new EdgeInsets(0.0, 0.0, 0.0, 0.0), 0.0, 0.0, 0.0);
+    private final Style style = new Style();
+
+    public CameraState getCameraState() {
+        return cameraState;
+    }
+
+    /** Members of the options left null keep the camera's current value. */
+    public void setCamera(CameraOptions options) {
+        CameraState old = cameraState;
+        cameraState = new CameraState(
+                options.getCenter() != null ? options.getCenter() : old.getCenter(),
+                options.getPadding() != null ? options.getPadding() : old.getPadding(),
+                options.getZoom() != null ? options.getZoom() : old.getZoom(),
+                options.getBearing() != null ? options.getBearing() : old.getBearing(),
+                options.getPitch() != null ? options.getPitch() : old.getPitch());
+    }
+
+    public Style getStyle() {
+        return style;
+    }
+}
