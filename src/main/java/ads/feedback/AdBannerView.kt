@@ -16,6 +16,7 @@ import app.cylalix.CylaLixHelper
 class AdBannerView(
     context: Context,
 ) : FrameLayout(context) {
+    @JvmField
     var innerView: BannerAdView? = null
 
     /**

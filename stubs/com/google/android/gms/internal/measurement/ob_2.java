@@ -15,4 +15,8 @@ public final class ob_2 {
     public boolean f() {
         return false;
     }
+
+    public long R() {
+        return 0L;
+    }
 }

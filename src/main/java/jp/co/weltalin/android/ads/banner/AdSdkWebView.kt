@@ -15,7 +15,7 @@ import androidx.core.graphics.c_2
 /**
  * Base class of webView.
  */
-internal open class AdSdkWebView : WebView {
+open class AdSdkWebView : WebView {
 
     private fun setInitialScale(context: Context) {
         val metrics = DisplayMetrics()
@@ -65,5 +65,9 @@ internal open class AdSdkWebView : WebView {
         defStyle: Int
     ) : super(context, attrs, defStyle) {
         configure(context)
+    }
+
+    companion object {
+        const val stable = 0
     }
 }

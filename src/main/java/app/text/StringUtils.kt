@@ -1,0 +1,18 @@
+package app.text
+
+/**
+ * String helpers of the app's own text package.
+ */
+object StringUtils {
+
+    /**
+     * True when the text has no characters.
+     */
+    @JvmStatic
+    fun isEmpty(text: CharSequence): Boolean = text.length == 0
+}
+
+/**
+ * Replaces every occurrence of [oldValue] in [text] with [newValue].
+ */
+fun replaceString(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
