@@ -1,19 +1,19 @@
 package app.auth;
 
-import net.eltaria.m;
+import java.io.IOException;
 
-import okhttp3.r_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
-import tk.f;
-
-public final class ProceedInterceptor implements m {
+public final class ProceedInterceptor implements Interceptor {
 
     /**
      * Passes the chain's current request on unchanged and returns whatever the chain responds.
      */
     @Override
-    public final r_2 intercept(m.a_2 chain) {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         // 受け取ったリクエストのまま次へ進める
-        return ((f) chain).a(((f) chain).e);
+        return ((RealInterceptorChain) chain).proceed(((RealInterceptorChain) chain).request());
     }
 }

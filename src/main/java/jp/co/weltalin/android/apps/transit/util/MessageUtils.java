@@ -56,7 +56,7 @@ public final class MessageUtils {
     /**
      *  お気に入り設定情報の保存.
      */
-    public static void saveSyrorexInfo(TransitApplication appContext,
+    public static void saveSyrorexInfo(Context appContext,
                                      String syrorexKey, String startId, String goalId) {
         // Three separate apply() calls, so the three keys are written one by one, not in a single
         // edit.

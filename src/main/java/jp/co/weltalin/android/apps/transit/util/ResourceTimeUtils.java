@@ -55,6 +55,10 @@ public final class ResourceTimeUtils {
         return TransitApplication.Companion.getInstance().getResources().getColor(id);
     }
 
+    public static int getColor(@ColorRes int id) {
+        return getColor2(id);
+    }
+
     /**
      * 現在日時文字列取得
      * @return 現在日時文字列
@@ -65,6 +69,10 @@ public final class ResourceTimeUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Date date = new Date();
         return sdf.format(date);
+    }
+
+    public static String getCurrentDateTime() {
+        return getCurrentDateTimeText();
     }
 
     /**
@@ -116,6 +124,10 @@ public final class ResourceTimeUtils {
         return TransitApplication.Companion.getInstance().getResources().getDimensionPixelSize(id);
     }
 
+    public static int getDimensionPixelSize(@DimenRes int id) {
+        return getDimensionPixelSize2(id);
+    }
+
     /**
      * @see ContextCompat#getDrawable(Context, int)  
      */
@@ -128,6 +140,10 @@ public final class ResourceTimeUtils {
      */
     public static int getInteger2(@IntegerRes int id) {
         return TransitApplication.Companion.getInstance().getResources().getInteger(id);
+    }
+
+    public static int getInteger(@IntegerRes int id) {
+        return getInteger2(id);
     }
 
     /**
@@ -167,11 +183,23 @@ public final class ResourceTimeUtils {
         return TransitApplication.Companion.getInstance().getString(id);
     }
 
+    public static String getString(@StringRes int id) {
+        return getStringRes(id);
+    }
+
     /**
      * @see Resources#getString(int, Object[]) 
      */
     public static String formatString(@StringRes int id, Object... formatArgs) {
         return TransitApplication.Companion.getInstance().getString(id, formatArgs);
+    }
+
+    public static String getString(@StringRes int id, Object... formatArgs) {
+        return formatString(id, formatArgs);
+    }
+
+    public static String getFormattedString(@StringRes int id, Object... formatArgs) {
+        return formatString(id, formatArgs);
     }
 
     /**
