@@ -17,7 +17,8 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 
-import crypto.CipherData;
+import jp.co.weltalin.cybevio.data.cipher.CipherObject;
+import jp.co.weltalin.cybevio.data.cipher.CipherUtil;
 import jp.co.weltalin.cybevio.security.keystore.CybeVioSecureException;
 import keystore.DefaultKeyStoreKey;
 import keystore.KeyStoreKey;
@@ -35,8 +36,8 @@ public final class CryptoHelper {
     {
         byte[] ivData = Base64.decode(encryptIv, Base64.DEFAULT);
         byte[] data = Base64.decode(encryptData, Base64.DEFAULT);
-        CipherData cipherData = new CipherData(ivData, data);
-        byte[] decryData = jp.co.weltalin.cybevio.data.cipher.a_2.a(cdata, cipherData);
+        CipherObject cipherData = new CipherObject(ivData, data);
+        byte[] decryData = CipherUtil.decrypt(cdata, cipherData);
         return new String(decryData, charset);
     }
 
@@ -46,13 +47,13 @@ public final class CryptoHelper {
         byte[] combinedData = Base64.decode(data.getBytes(), Base64.DEFAULT);
         // For example, if d() returns 16 and the input decodes to 48 bytes, bytes 0–15 are the IV
         // and 16–47 the ciphertext. Input shorter than d() bytes throws.
-        int i = jp.co.weltalin.cybevio.data.cipher.a_2.d();
+        int i = CipherUtil.getCipherBlockSize();
         byte[] ivData = new byte[i];
         byte[] encryptedData = new byte[combinedData.length - i];
         System.arraycopy(combinedData, 0, ivData, 0, i);
         System.arraycopy(combinedData, i, encryptedData, 0, combinedData.length - i);
-        CipherData cipherData = new CipherData(ivData, encryptedData);
-        byte[] decryData = jp.co.weltalin.cybevio.data.cipher.a_2.a(cdata, cipherData);
+        CipherObject cipherData = new CipherObject(ivData, encryptedData);
+        byte[] decryData = CipherUtil.decrypt(cdata, cipherData);
         return new String(decryData, charset);
     }
 
@@ -106,10 +107,10 @@ public final class CryptoHelper {
     public static EncryptedPair encryptWithIv(@NonNull String data, @NonNull byte[] cdata)
     {
         byte[] plainData = data.getBytes(charset);
-        CipherData cipherData = jp.co.weltalin.cybevio.data.cipher.a_2.b(cdata, plainData);
+        CipherObject cipherData = CipherUtil.encrypt(cdata, plainData);
         EncryptedPair encryPair = new EncryptedPair();
-        encryPair.iv = Base64.encodeToString(cipherData.iv, Base64.DEFAULT);
-        encryPair.data = Base64.encodeToString(cipherData.data, Base64.DEFAULT);
+        encryPair.iv = Base64.encodeToString(cipherData.getIv(), Base64.DEFAULT);
+        encryPair.data = Base64.encodeToString(cipherData.getEncryptedString(), Base64.DEFAULT);
         return encryPair;
     }
 
@@ -117,9 +118,9 @@ public final class CryptoHelper {
     public static String encryptCombined(@NonNull String data, @NonNull byte[] cdata)
     {
         byte[] plainData = data.getBytes(charset);
-        CipherData cipherData = jp.co.weltalin.cybevio.data.cipher.a_2.b(cdata, plainData);
-        byte[] key0 = cipherData.iv;
-        byte[] i0 = cipherData.data;
+        CipherObject cipherData = CipherUtil.encrypt(cdata, plainData);
+        byte[] key0 = cipherData.getIv();
+        byte[] i0 = cipherData.getEncryptedString();
         byte[] allbytes = new byte[key0.length + i0.length];
         System.arraycopy(key0, 0, allbytes, 0, key0.length);
         System.arraycopy(i0, 0, allbytes, key0.length, i0.length);

@@ -26,6 +26,7 @@ import jp.co.weltalin.cybevio.YJLoginManager;
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject;
 import jp.co.weltalin.cybevio.core.oidc.idtoken.IdTokenException;
+import jp.co.weltalin.cybevio.data.cipher.CipherUtil;
 import jp.co.weltalin.cybevio.data.storage.AccountKeyMap;
 import jp.co.weltalin.cybevio.security.keystore.CybeVioSecureException;
 
@@ -39,7 +40,7 @@ import app.sso.error.ErrorReporter;
 
 import auth.IdToken;
 
-import token.BearerToken;
+import ci.Token2;
 
 import keystore.KeyStoreKey;
 import keystore.KeyStoreProvider;
@@ -1036,7 +1037,7 @@ public final class DataStorage {
      */
     public final synchronized void saveAccessToken(@NonNull Context context,
                                                    @NonNull String accountKey,
-                                                   @NonNull BearerToken accessToken) {
+                                                   @NonNull Token2 accessToken) {
         // An empty account key or null token is logged and nothing is saved. lastError is then
         // left unchanged.
         if (TextUtils.isEmpty(accountKey)) {
@@ -1056,7 +1057,7 @@ public final class DataStorage {
         final byte[] commonKey = getSecretKey(context);
         final String encryptedAccessToken = CryptoHelper.encryptCombined(accessToken.accessToken, commonKey);
         final String refreshToken = accessToken.refreshToken;
-        final long accessTokenExp = accessToken.accessTokenExpiredTime;
+        final long accessTokenExp = accessToken.expiration;
         if (!TextUtils.isEmpty(refreshToken)) {
             encryptedRefreshToken = CryptoHelper.encryptCombined(refreshToken, commonKey);
         }
@@ -1445,7 +1446,7 @@ public final class DataStorage {
                                 errorReporter.reportException("getSecretKey", e);
                             }
                             // secretKeyを再作成する
-                            this.secretKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
+                            this.secretKey = CipherUtil.generateSecretKey();
                             reportKeyLength(context, "regenerate", this.secretKey);
                             try {
                                 final String encryptStr = CryptoHelper.encryptRsa(this.secretKey, keyStoreKey);
@@ -1498,7 +1499,7 @@ public final class DataStorage {
                 // storage.
                 if (cryptKey == null) {
                     // 暗号化鍵がない場合は、作成する
-                    cryptKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
+                    cryptKey = CipherUtil.generateSecretKey();
                     reportKeyLength(context, "generate", cryptKey);
                 }
 
@@ -1515,7 +1516,7 @@ public final class DataStorage {
      * ログイン中のユーザーのアクセストークンを読み込む
      */
     @Nullable
-    public final synchronized BearerToken loadCurrentAccessToken(@NonNull Context context) {
+    public final synchronized Token2 loadCurrentAccessToken(@NonNull Context context) {
         // When no one is logged in, null is returned without touching any account data.
         final String loginYidString = loadLoginYid(context);
         if (TextUtils.isEmpty(loginYidString)) {
@@ -1534,7 +1535,7 @@ public final class DataStorage {
      * @return アクセストークン
      */
     @Nullable
-    public final synchronized BearerToken loadAccessTokenForYid(@NonNull Context context,
+    public final synchronized Token2 loadAccessTokenForYid(@NonNull Context context,
                                                                 @NonNull String accountKey) {
         if (TextUtils.isEmpty(accountKey)) {
             Log.w(TAG, "Failed to load AccessToken. YID is empty.");
@@ -1545,7 +1546,7 @@ public final class DataStorage {
 
         final byte[] commonKey = getSecretKey(context);
 
-        BearerToken encryptedAccessToken = null;
+        Token2 encryptedAccessToken = null;
         final String storedAccessToken = accountStorage.getString(accountStorage.accessTokenKey);
         if (!TextUtils.isEmpty(storedAccessToken)) {
             // An expiry of -1 means none was stored. In that case the token is treated as absent
@@ -1553,7 +1554,7 @@ public final class DataStorage {
             long expirationTime = accountStorage.prefs.getLong(accountStorage.expirationKey, -1L);
             if (expirationTime != -1L) {
                 String refreshToken = accountStorage.getString(accountStorage.refreshTokenKey);
-                encryptedAccessToken = new BearerToken(expirationTime, storedAccessToken, refreshToken);
+                encryptedAccessToken = new Token2(expirationTime, storedAccessToken, refreshToken);
             }
         }
         if (encryptedAccessToken == null) {
@@ -1571,11 +1572,11 @@ public final class DataStorage {
             deleteAccessToken(context, accountKey);
             return null;
         }
-        long decryptedExpirationTime = encryptedAccessToken.accessTokenExpiredTime;
+        long decryptedExpirationTime = encryptedAccessToken.expiration;
         final String encryptedRefreshToken = encryptedAccessToken.refreshToken;
 
-        BearerToken decryptedAccessToken2;
-        // A missing refresh token gives a BearerToken without one.
+        Token2 decryptedAccessToken2;
+        // A missing refresh token gives a Token2 without one.
         if (encryptedRefreshToken != null) {
             String decryptedRefreshToken;
             try {
@@ -1587,10 +1588,10 @@ public final class DataStorage {
                 deleteAccessToken(context, accountKey);
                 return null;
             }
-            decryptedAccessToken2 = new BearerToken(decryptedExpirationTime, decryptedAccessToken,
+            decryptedAccessToken2 = new Token2(decryptedExpirationTime, decryptedAccessToken,
                     decryptedRefreshToken);
         } else {
-            decryptedAccessToken2 = new BearerToken(decryptedAccessToken, decryptedExpirationTime);
+            decryptedAccessToken2 = new Token2(decryptedAccessToken, decryptedExpirationTime);
         }
 
         // アクセストークンを返す
