@@ -1,7 +1,5 @@
 package sharedstore;
 
-import app.location.parcel.ErrorMessageProvider;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,11 +16,13 @@ import app.ad.size.CoroutineUtils;
 import app.sso.error.ErrorReporter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.weltalin.cybevio.YJLoginManager;
+import jp.co.weltalin.cybevio.core.util.PackageUtil;
+import jp.co.weltalin.cybevio.sdk.ISharedDataService;
 import jp.co.weltalin.cybevio.sdk.SharedData;
 import jp.co.weltalin.cybevio.sdk.SharedDataService;
-import jp.co.weltalin.cybevio.sdk.a_2;
 
 import cybevio.storage.DataStorage;
 
@@ -46,7 +46,7 @@ public final class SharedDataGetter {
         /**
          * Service側のインターフェース.
          */
-        public a_2 sharedDataService;
+        public ISharedDataService sharedDataService;
 
         /**
          * コンストラクタ.
@@ -66,11 +66,11 @@ public final class SharedDataGetter {
         @Override
         public void onServiceConnected(
                 final ComponentName name, final IBinder binder) {
-            sharedDataService = a_2.a_3.k(binder);
+            sharedDataService = ISharedDataService.Stub.asInterface(binder);
             try {
                 // On failure sharedData keeps its previous value and the countdown below still
                 // runs.
-                sharedData = sharedDataService.G0();
+                sharedData = sharedDataService.getSharedData();
             } catch (Throwable tr) {
                 // 他アプリ側のエラーによるクラッシュを防ぐ。
                 logger.reportError("GetSharedData:callRemoteService",
@@ -86,21 +86,21 @@ public final class SharedDataGetter {
                     return;
                 } else if (mode == MERGE_MODE) {
                     // 空でない値のみをマージする。
-                    if (!TextUtils.isEmpty(sharedData.b)) {
+                    if (!TextUtils.isEmpty(sharedData.getSharedSnonce())) {
                         // Non-empty values overwrite earlier ones, so the last service to answer
                         // with a value wins.
-                        mergedData.b = sharedData.b;
+                        mergedData.setSharedSnonce(sharedData.getSharedSnonce());
                     }
                     if (!TextUtils.isEmpty(
-                            sharedData.c)) {
-                        mergedData.c = sharedData.c;
+                            sharedData.getSharedIdToken())) {
+                        mergedData.setV2SharedIdToken(sharedData.getSharedIdToken());
                     }
                     // 双方の値が揃った場合のみ、終了と処理の通知を行う。
-                    if (!TextUtils.isEmpty(mergedData.b)
+                    if (!TextUtils.isEmpty(mergedData.getSharedSnonce())
                             && !TextUtils
-                                    .isEmpty(mergedData.c)) {
-                        // Example: app A returns only b, app B only c; after B both are set and
-                        // B's callback finishes with the merged pair.
+                                    .isEmpty(mergedData.getSharedIdToken())) {
+                        // Example: app A returns only the snonce, app B only the token; after B both
+                        // are set and B's callback finishes with the merged pair.
                         finishOnce(owner, mergedData);
                         return;
                     }
@@ -114,9 +114,9 @@ public final class SharedDataGetter {
                 if (mode == DEFAULT_MODE) {
                     finishOnce(owner, null);
                 } else if (mode == MERGE_MODE) {
-                    // MERGE_MODE returns the partial result when b is set, even if c is empty.
+                    // MERGE_MODE returns the partial result when the snonce is set, even if the token is empty.
                     if (TextUtils
-                            .isEmpty(mergedData.b)) {
+                            .isEmpty(mergedData.getSharedSnonce())) {
                         finishOnce(owner, null);
                     } else {
                         finishOnce(owner, mergedData);
@@ -227,7 +227,7 @@ public final class SharedDataGetter {
      * @param s_mode
      *            取得するモード
      */
-    public void getSharedData(final ResultCallback cb, final int s_mode) {
+    public void start(final ResultCallback cb, final int s_mode) {
         callback = cb;
         // 応答が返らない場合に備え、タイムアウトを設定
         timeoutHandler = new Handler();
@@ -254,7 +254,7 @@ public final class SharedDataGetter {
         }
         // bindに成功した数を初期化する
         boundCount = 0;
-        final ArrayList<String> packageNames = ErrorMessageProvider.getPackageNames(context);
+        final List<String> packageNames = PackageUtil.getInstalledYahooPackageList(context);
         boolean unbindError = false;
         connections = new ArrayList<GetConnection>();
         // 各アプリのサービスへのバインド
@@ -295,7 +295,7 @@ public final class SharedDataGetter {
     /**
      * タイムアウトした場合の終処理をするためのRunnableオブジェクト.
      */
-    public final Runnable timeoutRunnable = new androidx.core.widget.b_2(this, 2);
+    public final Runnable timeoutRunnable = () -> finishOnce(this, null);
 
     /**
      * 終了処理を一度だけ実行する.
@@ -357,9 +357,9 @@ public final class SharedDataGetter {
      * @param sharedData 共有データ
      */
     private synchronized void saveSharedData(final SharedData sharedData) {
-        // Only b is stored, as the snonce; the token itself is not saved here.
-        if (sharedData != null && !TextUtils.isEmpty(sharedData.b)) {
-            storage.saveSnonce(context, sharedData.b);
+        // Only the snonce is stored; the token itself is not saved here.
+        if (sharedData != null && !TextUtils.isEmpty(sharedData.getSharedSnonce())) {
+            storage.saveSnonce(context, sharedData.getSharedSnonce());
         }
     }
 

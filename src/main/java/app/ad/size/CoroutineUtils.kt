@@ -21,6 +21,7 @@ class CoroutineUtils(private val type: Int) : DataProvider {
         /**
          * A null message is logged as an empty string.
          */
+        @JvmStatic
         inline fun logError(tag: String, message: String?) {
             Log.e(tag, message ?: "")
         }
@@ -64,14 +65,14 @@ class CoroutineUtils(private val type: Int) : DataProvider {
         }
     }
 
-    override fun provide(): Any? = when (type) {
+    override fun get(): Any? = when (type) {
         0 -> {
             // Read only for its effect; the value is discarded.
-            ConfigRegistry.registered
+            ConfigRegistry.ENTRIES
             (kb_2.b.a.a as mb_2).zza()
         }
         else -> {
-            ConfigRegistry.registered
+            ConfigRegistry.ENTRIES
             (rb_2.b.a.a as sb_2).zza().toInt()
         }
     }
