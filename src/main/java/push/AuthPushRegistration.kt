@@ -1,7 +1,10 @@
 package push
 
 import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.apps.transit.fcm.ConvertChainCallback
+import jp.co.weltalin.android.apps.transit.fcm.DeletePushCallback
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
+import jp.co.weltalin.android.apps.transit.fcm.TopicsSetCallback
 import jp.co.weltalin.pushpf.PushConfig
 import jp.co.weltalin.pushpf.PushManager
 
@@ -21,5 +24,17 @@ internal class AuthPushRegistration(requestId: Int) : PushRegistrationBase() {
         // Unlike GuidPushRegistration, only the configuration is applied here and no client values
         // are set afterwards.
         PushManager.INSTANCE.initialize(context, pushConfig)
+    }
+
+    /**
+     * Unsubscribes the topic patterns in one request, once the previous push request has ended; runs
+     * on the caller's thread and reports through listener.
+     */
+    fun unsubscribe(topics: Set<String>, listener: DeletePushCallback) {
+        synchronized(registrationLock) {
+            awaitAndResetLatch()
+            register()
+            convertRegistrationId(true, ConvertChainCallback(this, TopicsSetCallback(this, listener, topics)))
+        }
     }
 }

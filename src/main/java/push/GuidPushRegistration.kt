@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.PushConfig
 import jp.co.weltalin.pushpf.PushManager
 
-class GuidPushRegistration(token: Token2?, guid: String, requestId: Int = 0) : PushRegistrationBase(token, guid) {
+class GuidPushRegistration(token: Token2?, guid: String?, requestId: Int = 0) : PushRegistrationBase(token, guid) {
     override fun register() {
         val context = TransitApplication.getInstance().applicationContext
         // Push SDKを初期化する

@@ -1,6 +1,6 @@
 package app.push.task;
 
-import androidx.media3.exoplayer.analytics.g1_2;
+import push.ResultCallback;
 
 import jp.co.weltalin.pushpf.PushManager;
 import jp.co.weltalin.pushpf.util.PushException;
@@ -14,7 +14,7 @@ public final class PushTagUpdateTask extends BackgroundTask<String, Void> {
 
     public final PushManager pushManager;
 
-    public PushTagUpdateTask(PushManager pushManager, g1_2 callback) {
+    public PushTagUpdateTask(PushManager pushManager, ResultCallback callback) {
         super(callback);
         this.pushManager = pushManager;
     }

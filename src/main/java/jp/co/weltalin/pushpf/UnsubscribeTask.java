@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import jp.co.weltalin.pushpf.util.PushException;
 
-import push.TopicSetTask;
+import push.ResultCallback;
 
 import push.async.BackgroundTask;
 
@@ -15,13 +15,14 @@ import push.async.BackgroundTask;
 public final class UnsubscribeTask extends BackgroundTask<String, Void> {
     @NonNull public final PushManager pushManager;
 
-    public UnsubscribeTask(@NonNull PushManager pushManager, @Nullable TopicSetTask nextTask) {
+    public UnsubscribeTask(@NonNull PushManager pushManager, @Nullable ResultCallback nextTask) {
         super(nextTask);
         this.pushManager = pushManager;
     }
 
     @Override
-    public final void doInBackground(@NonNull String... str) {
+    public final void doInBackground(@NonNull Object... args) {
+        String[] str = (String[]) args;
         // Precondition: pushManager has been initialized. Non-AUTH configs record an error and do
         // nothing else.
         if (pushManager.pushConfig.authType != PushConfig.AuthType.AUTH) {

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import androidx.media3.exoplayer.analytics.d1_2
-import androidx.media3.exoplayer.analytics.g1_2
+import push.ResultCallback
 import androidx.media3.exoplayer.audio.k
 import app.api.client.CallbackWrapper
 import retrofit2.Call
@@ -41,7 +41,7 @@ import ci.Token2
  */
 abstract class PushRegistrationBase(
         val sessionClient: Token2? = null,
-        val guid: String = "") {
+        val guid: String? = "") {
     /**
      * When true, registration callbacks skip follow-up requests and report success.
      */
@@ -131,7 +131,7 @@ abstract class PushRegistrationBase(
                 // Duplicate topics are dropped before joining, e.g. ["a", "b", "a"] is sent as
                 // "a,b".
                 val topics = mTopics.toSet()
-                val listener = g1_2(mOwner, mListener)
+                val listener = ResultCallback(mOwner, mListener)
                 // When PushManager is not initialized no task runs and neither mListener callback
                 // fires.
                 if (PushManager.INSTANCE.isInitialized()) {

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
-import auth.AuthToken
+import ci.Token2
 import app.api.client.CallRegistry
 import com.google.android.material.color.utilities.z1_2
 import app.dialogs.CustomTitleDialogBuilder
@@ -18,8 +18,8 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.CancelListener
 import jp.co.weltalin.android.apps.transit.util.DialogButtonListener
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
-import jp.co.weltalin.android.apps.transit.util.LoginUtil.LoginActionCallback
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil.LoginActionCallback
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.pushpf.util.PushException
@@ -42,7 +42,7 @@ class PushSettingsManager(val context: Context) {
      * local topic store; otherwise the completion message is shown at once and nothing is sent.
      */
     fun enablePush(
-        request: AuthToken?,
+        request: Token2?,
         guid: String?,
         diainfos: ArrayList<MelribexData>,
         callback: SettingCallback?,
@@ -80,7 +80,7 @@ class PushSettingsManager(val context: Context) {
      * second registration.
      */
     fun enableMelribexPush(
-        request: AuthToken?,
+        request: Token2?,
         melribex: MelribexData,
         enabled: Boolean,
         callback: SettingCallback,
@@ -88,7 +88,7 @@ class PushSettingsManager(val context: Context) {
     ) {
         executeRequest(
             request,
-            LoginUtil.getLoginUserId(context),
+            YJLoginUtil.getLoginUserId(context),
             object : ResultCallback<Bundle> {
 
                 override fun onResult(result: Map<String, Boolean>?) {
@@ -116,7 +116,7 @@ class PushSettingsManager(val context: Context) {
                     keys.add("melribex_" + getMelribexKey(melribex))
                     sendPushUpdate(
                         request,
-                        LoginUtil.getLoginUserId(context),
+                        YJLoginUtil.getLoginUserId(context),
                         keys,
                         true,
                         PushRegisterCallback(this@PushSettingsManager, callback, enabled),
@@ -147,7 +147,7 @@ class PushSettingsManager(val context: Context) {
      * fails with flag 0 before any request.
      */
     fun syncMelribexPush(
-        request: AuthToken?,
+        request: Token2?,
         enabled: Boolean,
         diainfos: ArrayList<MelribexData>,
         unselected: ArrayList<MelribexData>,
@@ -163,7 +163,7 @@ class PushSettingsManager(val context: Context) {
             )
             return
         }
-        val guid: String? = LoginUtil.getLoginUserId(context)
+        val guid: String? = YJLoginUtil.getLoginUserId(context)
         if (TextUtils.isEmpty(guid)) {
             callback.showError(
                 0,
@@ -257,7 +257,7 @@ class PushSettingsManager(val context: Context) {
      * is kept in a field while the fetch runs.
      */
     fun executeRequest(
-        request: AuthToken?,
+        request: Token2?,
         guid: String?,
         callback: ResultCallback<Bundle>?,
         loginCallback: LoginActionCallback?,
@@ -308,7 +308,7 @@ class PushSettingsManager(val context: Context) {
      * A null token reports onFailure with code 500 and sends nothing.
      */
     fun sendPushUpdate(
-        request: AuthToken?,
+        request: Token2?,
         guid: String?,
         enableKeys: ArrayList<String>,
         enabled: Boolean,
@@ -431,6 +431,7 @@ class PushSettingsManager(val context: Context) {
          * Builds the key as two zero-padded four-digit fields, e.g. rail "12", range "3" gives
          * "00120003". An empty code counts as 0; a non-numeric code throws NumberFormatException.
          */
+        @JvmStatic
         fun getMelribexKey(melribex: MelribexData): String {
             val code: Int
             val range: Int
@@ -487,7 +488,7 @@ class PushSettingsManager(val context: Context) {
             if (key != null) {
                 if (!TextUtils.isEmpty(key)) {
                     // Full match only: "melribex_" followed by one or more digits and nothing else.
-                    return Pattern.compile("diainfo_(\\d+)").matcher(key).matches()
+                    return Pattern.compile("melribex_(\\d+)").matcher(key).matches()
                 }
             }
             return false

@@ -6,16 +6,16 @@ import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.Companion.di
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.Companion.releaseLatch
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.RegistrationListener
 import jp.co.weltalin.pushpf.PushManager
-import jp.co.weltalin.pushpf.TopicsRegisterTask
+import jp.co.weltalin.pushpf.UnsubscribeTask
 import jp.co.weltalin.pushpf.util.PushException
 import push.AuthPushRegistration
-import push.TopicSetTask
+import push.ResultCallback
 import push.async.Logger2
 
 /**
  * Sends all given topics at the same time.
  */
-class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePushCallback, topics: Set<String>) : RegistrationListener {
+internal class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePushCallback, topics: Set<String>) : RegistrationListener {
     /**
      * Issuer of the request.
      */
@@ -41,9 +41,9 @@ class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePushCallbac
             releaseLatch(owner)
             dispatchSuccess(owner, listener)
         } else {
-            // The local name shadows the field; TopicSetTask wraps the DeletePushCallback field,
+            // The local name shadows the field; ResultCallback wraps the DeletePushCallback field,
             // not itself.
-            val listener = TopicSetTask(owner, listener)
+            val listener = ResultCallback(owner, listener)
             if (PushManager.INSTANCE.isInitialized()) {
                 // An empty set, or an uninitialized PushManager, sends nothing and no callback
                 // fires.
@@ -52,7 +52,7 @@ class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePushCallbac
                 } else {
                     // The set holds no duplicates, so each topic appears once in the single
                     // comma-joined request.
-                    TopicsRegisterTask(PushManager.INSTANCE, listener).execute2(TextUtils.join(",", topics), "YOUR_APP_ID")
+                    UnsubscribeTask(PushManager.INSTANCE, listener).execute2(TextUtils.join(",", topics), "YOUR_APP_ID")
                 }
             }
         }

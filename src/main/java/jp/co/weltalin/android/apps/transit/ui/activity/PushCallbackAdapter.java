@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity;
 
-import jp.co.weltalin.android.apps.transit.fcm.StationAdHolder;
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase;
 import jp.co.weltalin.android.apps.transit.util.LocationPermission;
 import jp.co.weltalin.pushpf.util.PushException;
 import push.async.ErrorCallback;
@@ -23,6 +23,6 @@ public final class PushCallbackAdapter implements LocationPermission.PermissionR
 
     @Override // push.async.ErrorCallback
     public void onError(PushException pushException) {
-        ((StationAdHolder.ConvertRequest) target).sendUpdate();
+        ((PushRegistrationBase.ConvertRequest) target).sendUpdate();
     }
 }

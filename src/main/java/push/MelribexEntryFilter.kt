@@ -1,0 +1,12 @@
+package push
+
+import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
+import java.util.function.Predicate
+
+/**
+ * Matches a topic entry whose key is a melribex topic key and whose flag is switched on.
+ */
+class MelribexEntryFilter(manager: PushSettingsManager) : Predicate<Map.Entry<String, Boolean?>> {
+    override fun test(entry: Map.Entry<String, Boolean?>): Boolean =
+        PushSettingsManager.isMelribexKey(entry.key) && entry.value == true
+}
