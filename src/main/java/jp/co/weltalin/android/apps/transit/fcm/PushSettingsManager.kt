@@ -31,7 +31,7 @@ import push.AnyTrueMatcher
 import push.GuidPushRegistration
 import push.async.TaggedValue
 
-class PushSettingsManager(val context: Context) {
+class PushSettingsManager(@JvmField val context: Context) {
 
     val callRegistry: CallRegistry = CallRegistry()
     var topicRegistration: GuidPushRegistration? = null
