@@ -1,6 +1,6 @@
 /*
  * The build's Android step, run by Maven in generate-sources (java tools/AndroidPrepare.java key=value ...):
- * - lays target/sources: links to the files of src/main/java that are not named in not-in-build.txt;
+ * - lays target/sources: links to the files of src/main/java and stubs/ that are not named in not-in-build.txt;
  * - unzips classes.jar and libs/*.jar of each AAR into target/classes (test AARs: target/test-classes);
  * - extracts each AAR's res, assets and R.txt, rewriting what aapt 1 does not read;
  * - runs aapt (resources.ap_, R.txt) and writes the R classes: the app's (with R.ViewIds = R.id), the alias
@@ -73,18 +73,19 @@ public class AndroidPrepare {
                 }
             }
         }
-        Path src = base.resolve("src/main/java");
         Path out = target.resolve("sources");
         deleteTree(out);
-        try (Stream<Path> files = Files.walk(src)) {
-            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                String rel = base.relativize(f).toString();
-                if (excluded.contains(rel) || !(rel.endsWith(".java") || rel.endsWith(".kt"))) {
-                    continue;
+        for (Path src : List.of(base.resolve("src/main/java"), base.resolve("stubs"))) {
+            try (Stream<Path> files = Files.walk(src)) {
+                for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    String rel = base.relativize(f).toString();
+                    if (excluded.contains(rel) || !(rel.endsWith(".java") || rel.endsWith(".kt"))) {
+                        continue;
+                    }
+                    Path link = out.resolve(src.relativize(f).toString());
+                    Files.createDirectories(link.getParent());
+                    Files.createSymbolicLink(link, f);
                 }
-                Path link = out.resolve(src.relativize(f).toString());
-                Files.createDirectories(link.getParent());
-                Files.createSymbolicLink(link, f);
             }
         }
     }
