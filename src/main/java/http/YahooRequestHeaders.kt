@@ -31,8 +31,8 @@ internal class YahooRequestHeaders(uri: String?) {
 
     var cookie: String? = null
 
-    fun buildHeaders(): HashMap<String?, String> {
-        val headers = HashMap<String?, String>()
+    fun buildHeaders(): HashMap<String, String> {
+        val headers = HashMap<String, String>()
 
         // Cookieを付加する条件
         // 1. URLのホストがyahoo.co.jpに属している

@@ -50,9 +50,9 @@ class AdLoader(
     internal var requestCount = -1
     internal var nativeAdList: ArrayList<NativeAdData>? = null
     internal var adIterator: Iterator<NativeAdData>? = null
-    internal val requestHeaders = HashMap<String, String>()
+    internal val requestHeaders = HashMap<String?, String?>()
 
-    private val keyguardManager = context.getSystemService(
+    internal val keyguardManager = context.getSystemService(
         Context.KEYGUARD_SERVICE,
     ) as KeyguardManager
     internal val latencyTracker = ClientMeasurementReporter(context)
@@ -86,13 +86,12 @@ class AdLoader(
     ) {
         val latencyTracker = latencyTracker
         if (response != null) {
-            latencyTracker.setAdResponse(
-                ResponseInfo(response, nativeAdList?.size),
-            )
+            latencyTracker.adResponse =
+                ResponseInfo(response, nativeAdList?.size)
         }
         // Error info is recorded only when both the code and the message are present.
         if (errorCode != null && errorMessage != null) {
-            latencyTracker.setErrorInfo(ErrorInfo(errorCode, errorMessage))
+            latencyTracker.errorInfo = ErrorInfo(errorCode, errorMessage)
         }
         val nativeAdList = nativeAdList
         if (nativeAdList != null) {
@@ -138,7 +137,7 @@ class AdLoader(
             val headers = YahooRequestHeaders(impsUrl)
             val userAgent = userAgent
             if (userAgent != null) {
-                headers.setCookie(userAgent)
+                headers.cookie = userAgent
             }
             val requestHeaders = headers.buildHeaders()
             val data = BeaconRequestData(impsUrl, requestHeaders, false)
@@ -147,11 +146,11 @@ class AdLoader(
         val exImpsUrlList = ad.exImpsUrl
         if (exImpsUrlList != null && !exImpsUrlList.isEmpty()) {
             for (exImpsUrl in exImpsUrlList) {
-                if (StringUtils.isEmpty(exImpsUrl)) continue
+                if (StringUtils.isEmpty(exImpsUrl as String)) continue
                 val headers = YahooRequestHeaders(exImpsUrl)
                 val cookie = userAgent
                 if (cookie != null) {
-                    headers.setCookie(cookie)
+                    headers.cookie = cookie
                 }
                 val requestHeaders = headers.buildHeaders()
                 val data = BeaconRequestData(exImpsUrl, requestHeaders, false)
@@ -229,7 +228,7 @@ class AdLoader(
                     // coroutine instead of the main thread.
                     if (keyguardManager.isKeyguardLocked()) {
                         CoroutineScope(Dispatchers.Default).launch {
-                            loadAd(this@AdLoader, adRequestData)
+                            LoadAdCoroutine(this@AdLoader, adRequestData).run()
                         }
                     } else {
                         MainThreadPoster.runOnMainThread(adRequestData)

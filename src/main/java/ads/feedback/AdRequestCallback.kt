@@ -17,7 +17,7 @@ import java.net.URL
  * [AdListener] callback from the network layer, delegating results
  * back to the [AdLoader].
  */
-class AdRequestCallback(private val loader: AdLoader) : AdListener {
+internal class AdRequestCallback(private val loader: AdLoader) : AdListener {
 
     /**
      * Status 200 still ends up here as AD_REQUEST_ERROR. 401 and 500 get their own codes. Any
@@ -42,11 +42,11 @@ class AdRequestCallback(private val loader: AdLoader) : AdListener {
         loader.finishRequest(null, yjAdErrorCode.code, message)
     }
 
-    override fun onUrlLoaded(url: URL?, deviceInfo: String?) {
+    override fun onUrlLoaded(url: URL, deviceInfo: String) {
         // Throws if url is null.
-        loader.latencyTracker.setAdRequest(RequestInfo(loader.adUnitId, url!!.host, false))
+        loader.latencyTracker.adRequest = RequestInfo(loader.adUnitId, url!!.host, false)
         val chain = loader.latencyTracker
-        chain.setDeviceInfo(deviceInfo)
+        chain.deviceInfo.network = deviceInfo
         // Closes the pre-processing span opened in AdLoader.startRequest and starts timing the
         // server response.
         chain.recordLatencyEnd(LatencyItem.PRE_PROCESSING_TIME)
@@ -60,14 +60,14 @@ class AdRequestCallback(private val loader: AdLoader) : AdListener {
         tracker.recordLatencyStart(LatencyItem.POST_PROCESSING_TIME)
     }
 
-    override fun onAdReceived(responseData: AdResponseData?) {
+    override fun onAdReceived(responseData: AdResponseData) {
         val response = responseData!!
         val cylalixJsUrl = response.cylalixJs
         var cylaLixJs: String? = null
         // The OM SDK script is loaded on the calling thread before the handler is posted. On
         // failure the ads are still delivered, with cylaLixJs null.
         if (cylalixJsUrl != null && !StringUtils.isEmpty(cylalixJsUrl)) {
-            val scriptLoader = CylaLixScriptLoader(loader.context)
+            val scriptLoader = CylaLixScriptLoader(loader.context, 0)
             if (scriptLoader.loadCylaLixJs(cylalixJsUrl)) {
                 AdLogger.logDebug("Request for OM SDK JS completed.")
                 cylaLixJs = scriptLoader.payload as String?

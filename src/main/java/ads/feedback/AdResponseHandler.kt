@@ -169,7 +169,7 @@ class AdResponseHandler(
                 val headers = YahooRequestHeaders(mimpUrl)
                 val cookie = loader.userAgent
                 if (cookie != null) {
-                    headers.setCookie(cookie)
+                    headers.cookie = cookie
                 }
                 val requestHeaders = headers.buildHeaders()
                 val beaconData = BeaconRequestData(mimpUrl, requestHeaders, false)
@@ -181,7 +181,7 @@ class AdResponseHandler(
         if (adListener != null) {
             // Posted rather than called directly, so the listener runs after this runnable returns
             // and after finishRequest below.
-            Handler(Looper.getMainLooper()).post { adListener.onAdLoadFinished() }
+            Handler(Looper.getMainLooper()).post { adListener.onAdShown() }
         }
         loader.finishRequest(response, null, null)
     }

@@ -7,7 +7,7 @@ import ad.sdk.core.AdLogger
 import jp.co.weltalin.android.ads.data.YJAdErrorCode
 import kotlinx.coroutines.delay
 
-class LoadAdCoroutine(private val loader: AdLoader, private val request: AdRequestData) {
+internal class LoadAdCoroutine(private val loader: AdLoader, private val request: AdRequestData) {
 
     // 広告リクエストコルーチン
     suspend fun run() {
@@ -19,7 +19,7 @@ class LoadAdCoroutine(private val loader: AdLoader, private val request: AdReque
             loader.notifyError(AdErrorInfo(YJAdErrorCode.NOT_IN_FOREGROUND.code, YJAdErrorCode.NOT_IN_FOREGROUND.message))
             return
         }
-        MainThreadPoster.requestAd(request)
+        MainThreadPoster.runOnMainThread(request)
     }
 
 }

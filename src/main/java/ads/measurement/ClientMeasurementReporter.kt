@@ -14,7 +14,7 @@ import java.util.concurrent.RejectedExecutionException
  * Collects request, response, error and latency data for one ad request and posts it as JSON off
  * the calling thread.
  */
-class ClientMeasurementReporter(val context: Context) {
+internal class ClientMeasurementReporter(val context: Context) {
     var adRequest: RequestInfo? = null
     var errorInfo: ErrorInfo? = null
     /**

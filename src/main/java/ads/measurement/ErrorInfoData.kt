@@ -3,7 +3,7 @@ package ads.measurement
 /**
  * Data class, so two errors are equal only when both code and message match.
  */
-data class ErrorInfoData(
+data class ErrorInfo(
     val errorCode: Int,
     val message: String
 )

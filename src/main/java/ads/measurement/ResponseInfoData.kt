@@ -2,10 +2,10 @@ package ads.measurement
 
 import ads.network.AdResponseData
 
-internal data class ResponseInfoData(
+internal data class ResponseInfo(
     val requestId: String?,
     val adNum: Int,
-    val adtype: String?,
+    val adType: String?,
     val latencyLogUrl: String?,
     val responseCode: Int?
 ) {
@@ -15,7 +15,7 @@ internal data class ResponseInfoData(
     constructor(adResponse: AdResponseData, adNum: Int?) : this(
         requestId = adResponse.requestId,
         adNum = adNum ?: -1,
-        adtype = adResponse.adType,
+        adType = adResponse.adType,
         latencyLogUrl = adResponse.latencyLogUrl,
         responseCode = adResponse.responseCode
     )

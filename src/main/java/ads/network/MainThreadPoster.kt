@@ -3,13 +3,14 @@ package ads.network
 import android.os.Handler
 import android.os.Looper
 import ads.feedback.TaskRunner
+import java.util.concurrent.Future
 
 /**
  * 処理をメインスレッド上で実行するクラス.
  */
 internal object MainThreadPoster {
 
-    var requestMap = HashMap<String, Any>()
+    var requestMap: HashMap<String?, Future<*>>? = HashMap()
 
     /**
      * リクエスト情報を受け取り、メインスレッド上で処理を実行する.

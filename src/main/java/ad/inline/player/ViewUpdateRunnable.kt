@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFra
 
 /**
  * View-update one-shot dispatched by [kind]:
- * 0 -> mediaPlayer?.updatePosition(); 1 -> ad-load listener onLoad(); 2 -> FirebaseInstallations.c;
+ * 0 -> mediaPlayer?.updatePosition(); 1 -> ad-load listener onAdFailed(); 2 -> FirebaseInstallations.c;
  * 3 -> TimeTable pager setup + onPageBackPressed check;
  * else -> FullscreenAdController view visibility by orientation, then postInterstitialShow.
  *
@@ -19,9 +19,9 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFra
 class ViewUpdateRunnable(private val target: Any, private val kind: Int) : Runnable {
 
     /**
-     * The errorInfo argument is dropped, so this route always ends in onLoad, the same as kind 1.
+     * The errorInfo argument is dropped, so this route always ends in onAdFailed, the same as kind 1.
      */
-    constructor(target: AdLoadListener, @Suppress("UNUSED_PARAMETER") errorInfo: AdErrorInfo) : this(target, 1)
+    constructor(target: AdLoadListener, @Suppress("UNUSED_PARAMETER") errorInfo: AdErrorInfo?) : this(target, 1)
 
     override fun run() {
         when (kind) {
@@ -35,7 +35,7 @@ class ViewUpdateRunnable(private val target: Any, private val kind: Int) : Runna
             }
             1 -> {
                 val listener = target as AdLoadListener
-                listener.onLoad()
+                listener.onAdFailed()
             }
             2 -> FirebaseInstallations.c(target as FirebaseInstallations)
             3 -> {

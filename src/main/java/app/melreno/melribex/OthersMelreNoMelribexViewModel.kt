@@ -72,7 +72,7 @@ class OthersMelreNoMelribexViewModel(
     /**
      * If the key is missing, the screen is set up for the return trip, with the "18" default hour.
      */
-    private val isGoing: Boolean = savedStateHandle.get<Boolean>(ResourceTimeUtils.getStringRes(R.string.key_is_going)) ?: false
+    val isGoing: Boolean = savedStateHandle.get<Boolean>(ResourceTimeUtils.getStringRes(R.string.key_is_going)) ?: false
 
     val notificationTitle: String =
         if (isGoing) {
@@ -81,7 +81,7 @@ class OthersMelreNoMelribexViewModel(
             ResourceTimeUtils.getStringRes(R.string.notification_returning_title)
         }
 
-    private val uiStateFlow = MutableStateFlow(
+    val uiStateFlow = MutableStateFlow(
         UiState.DEFAULT.copy(
             hour = if (isGoing) "8" else "18",
         ),

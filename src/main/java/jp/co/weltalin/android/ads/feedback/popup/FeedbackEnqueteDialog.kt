@@ -30,7 +30,7 @@ internal class FeedbackEnqueteDialog internal constructor(
     private val hideNonLoginText: Boolean,
     private val darkMode: Boolean,
     private val bottomGravity: Boolean,
-    private val cancelListener: AnswerCallback?
+    val cancelListener: AnswerCallback?
 ) : DialogFragment() {
     /**
      * No-arg constructor for fragment recreation; it leaves the enquete empty and the cancel

@@ -19,7 +19,7 @@ internal class FeedbackErrorDialog internal constructor(
     private val darkMode: Boolean,
     private val showBlockedDescription: Boolean,
     private val bottomGravity: Boolean,
-    private val cancelListener: CancelCallback?
+    val cancelListener: CancelCallback?
 ) : DialogFragment() {
     /**
      * No-arg constructor for fragment recreation; it leaves the options off and the cancel

@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.databinding.ActivityOthersMelreNoMelribexBinding
+import app.databinding.ActivityOthersMelreNoMelribexBinding
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.MelreNoViewModelProvider
 import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle
@@ -69,7 +69,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
             )
         }
         // Assigned before the collectors and the menu handler run, since both log through it.
-        logger = ScreenLogger(this, PageViewParam.DEFAULT)
+        lifecycleHelper = ScreenLogger(this, PageViewParam.DEFAULT)
         // Built before getUserTopics so the Loading state has a dialog to show. It is cancelable,
         // so the user can dismiss it while the request runs.
         val dialog = SafeProgressDialog(this).also {
@@ -103,7 +103,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
                                 // データ送信に成功した場合は登録完了のメッセージを表示し終了する
                                 // ログ
                                 val isNotificationEnabled = if (event.isNotificationEnabled) "1" else "0"
-                                logger.logEvent("reg_stat", mapOf("ntc" to isNotificationEnabled))
+                                lifecycleHelper.logEvent("reg_stat", mapOf("ntc" to isNotificationEnabled))
                                 Toast.makeText(this@OthersMelreNoMelribexActivity, R.string.complete_msg_push_set, Toast.LENGTH_SHORT).show()
                                 setResult(Activity.RESULT_OK)
                             }
@@ -184,8 +184,8 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
             // the screen returns to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val linkList = CustomLogList<CustomLogMap>()
-                logger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, linkList)
-                logger.logView(null, linkList)
+                lifecycleHelper.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, linkList)
+                lifecycleHelper.logView(null, linkList)
             }
         }
     }
@@ -193,7 +193,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // 上へ
-            android.R.id.home -> logger.logClick("header", "up", "0")
+            android.R.id.home -> lifecycleHelper.logClick("header", "up", "0")
         }
         // The click is only logged here; navigation is left to the base class.
         return super.onOptionsItemSelected(item)

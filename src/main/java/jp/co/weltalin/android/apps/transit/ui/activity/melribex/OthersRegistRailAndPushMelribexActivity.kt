@@ -87,28 +87,28 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
         if (intent.getBooleanExtra("is_from_appeal_with_success", false)) {
             UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this, null)
         }
-        logger = ScreenLogger(this, PageViewParam.editTransinfoHub)
+        lifecycleHelper = ScreenLogger(this, PageViewParam.editTransinfoHub)
 
         // Runs again on every return to STARTED, so the view log is resent and the notification
         // toggles are re-read after the user comes back from system settings. Event collection
         // below also stops while the screen is stopped.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                logger.logView(
+                lifecycleHelper.logView(
                     null,
                     CustomLogList().apply {
                         // These module and link names must match the later logClick calls, e.g.
                         // "line"/"linemg" at position "0".
-                        logger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
-                        logger.addLinkModules("npush", arrayOf("nsetps"), intArrayOf(0), null, this)
-                        logger.addLinkModules(
+                        lifecycleHelper.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
+                        lifecycleHelper.addLinkModules("npush", arrayOf("nsetps"), intArrayOf(0), null, this)
+                        lifecycleHelper.addLinkModules(
                             "mpush",
                             arrayOf("go", "back"),
                             intArrayOf(0, 0),
                             null,
                             this,
                         )
-                        logger.addLinkModules("line", arrayOf("linemg"), intArrayOf(0), null, this)
+                        lifecycleHelper.addLinkModules("line", arrayOf("linemg"), intArrayOf(0), null, this)
                     },
                 )
 
@@ -148,7 +148,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                                 OthersPushMelribexActivity::class.java,
                             )
                             launcherForOthersPushMelribexActivity.launch(intent)
-                            logger.logClick("npush", "nsetps", "0")
+                            lifecycleHelper.logClick("npush", "nsetps", "0")
                         }
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToRegistRail -> {
                             val intent = Intent(
@@ -156,7 +156,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                                 OthersEditRailActivity::class.java,
                             )
                             launcherForEditRailActivity.launch(intent)
-                            logger.logClick("line", "linemg", "0")
+                            lifecycleHelper.logClick("line", "linemg", "0")
                         }
 
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToPushNotice -> {
@@ -198,7 +198,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                                     )
                                     .apply()
                             }
-                            logger.logClick("mpush", linkName, "0")
+                            lifecycleHelper.logClick("mpush", linkName, "0")
                         }
 
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToPermissionSettings -> {
@@ -238,7 +238,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Only logs the up tap. Navigation is still left to the superclass.
-            android.R.id.home -> logger.logClick("header", "up", "0")
+            android.R.id.home -> lifecycleHelper.logClick("header", "up", "0")
         }
         return super.onOptionsItemSelected(item)
     }

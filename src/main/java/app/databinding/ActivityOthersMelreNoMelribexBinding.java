@@ -18,7 +18,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.custom.CustomIntervalTimePick
 /**
  * Base holding the dialog views plus a bindable viewModel. Subclasses implement setViewModel.
  */
-public abstract class StationAdHolder extends ViewDataBinding {
+public abstract class ActivityOthersMelreNoMelribexBinding extends ViewDataBinding {
 
     /*------------- 実装側が利用可能な公開フィールド定義 [start] -------------*/
     @NonNull
@@ -44,7 +44,7 @@ public abstract class StationAdHolder extends ViewDataBinding {
     public OthersMelreNoMelribexViewModel viewModel;
     /*------------- 実装側が利用可能な公開フィールド定義 [end] -------------*/
 
-    public StationAdHolder(DataBindingComponent component,
+    public ActivityOthersMelreNoMelribexBinding(DataBindingComponent component,
                            @NonNull View componentRoot,
                            @NonNull Button cancelButton,
                            @NonNull Button okButton,

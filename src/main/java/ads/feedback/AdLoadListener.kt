@@ -1,0 +1,10 @@
+package ads.feedback
+
+/**
+ * Told by [AdLoader] how a request ended: onAdShown once the ads are received, onAdFailed on an error.
+ */
+interface AdLoadListener {
+    fun onAdShown()
+
+    fun onAdFailed()
+}
