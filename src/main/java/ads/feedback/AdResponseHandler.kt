@@ -75,7 +75,6 @@ class AdResponseHandler(
                 designCategoryEnum,
                 response.requestId,
                 response.aCookie,
-                data.caption,
                 data.title,
                 data.description,
                 data.displayText,
@@ -83,11 +82,11 @@ class AdResponseHandler(
                 data.lpUrl,
                 data.adId,
                 data.imageUrl,
-                data.imageStandardWidth,
-                data.imageStandardHeight,
-                data.imageStandardUrl,
-                data.feedbackData,
+                data.imageUrl,
+                data.imageWidth,
+                data.imageHeight,
                 data.vast,
+                data.feedbackData,
                 data.imarkText,
                 data.imarkOptoutUrl,
                 data.principal,
@@ -95,28 +94,29 @@ class AdResponseHandler(
                 data.price,
                 data.badgeText,
                 data.badgeType,
-                data.ratingText,
-                data.designCode,
-                data.displayLabel,
-                data.badges,
-                data.ratingCount,
                 data.ratingStars,
-                data.isTest,
-                data.rating,
+                data.ratingText,
+                data.impsUrl,
+                data.designCode,
                 data.questions,
                 data.transitionCode,
                 data.exImpsUrl,
-                data.impsUrl,
-                data.isLogTarget
+                data.isLogTarget,
+                data.itemShownRatio,
+                data.items,
+                data.templateCode,
+                data.fixedMediaImageUrl,
+                data.fixedMediaLpUrl,
+                data.ctaIsShown
             )
-            // itemTemplate is assigned after construction because the constructor does not take
+            // designOptions is assigned after construction because the constructor does not take
             // it.
-            native.itemTemplate = data.templateCode
+            native.designOptions = data.designOptions
             nativeAdList.add(native)
         }
 
         // The list and iterator are stored before the VAST check below. An abort there leaves them
-        // in place, but onAdLoadFinished is never posted.
+        // in place, but onAdShown is never posted.
         loader.nativeAdList = nativeAdList
         // Must be set before the mimp loop, which reads loader.userAgent as the beacon cookie.
         loader.userAgent = response.aCookie

@@ -22,7 +22,7 @@ object NativeAdMeasurement {
     ) : Runnable {
         override fun run() {
             data?:return
-            if (CylaLixHelper.startSession(data!!.adSession, withContent)) {
+            if (CylaLixHelper.startSession(data!!.adSession, withContent) != null) {
                 //sync friendly obstructions
                 if (withContent) {
                     data!!.setFriendlyObstructions()
@@ -122,7 +122,7 @@ object NativeAdMeasurement {
         if (nativeAdData.adSession != null) {
             if (withMedia) {
                 nativeAdData.adView = view
-                nativeAdData.setFriendlyObstructions(*friendlyObstructions)
+                nativeAdData.setFriendlyObstructions(arrayOf(*friendlyObstructions))
             }
             return if (CylaLixHelper.resumeSession(nativeAdData.adSession, view, * friendlyObstructions)) {
                 AdLogger.logDebug("ResumeMeasurement success,Ad UnitId:${nativeAdData.adUnitId},Ad Title:${nativeAdData.title}.")
@@ -144,7 +144,7 @@ object NativeAdMeasurement {
         // Only video ads keep the target view and obstructions on the ad data.
         if (withMedia) {
             nativeAdData.adView = view
-            nativeAdData.setFriendlyObstructions(*friendlyObstructions)
+            nativeAdData.setFriendlyObstructions(arrayOf(*friendlyObstructions))
         }
         nativeAdData.adSession = CylaLixHelper.registerView(
             view, false, withMedia, "9.11.0",

@@ -70,7 +70,7 @@ class TaskRunner(
                         }
                         try {
                             MainThreadPoster.requestMap!![arg.adUnitId] =
-                                BackgroundExecutor.submit(task)
+                                BackgroundExecutor.submit(task)!!
                         } catch (e: RejectedExecutionException) {
                             // A rejected submit still runs the task on a new thread, but leaves no
                             // map entry for this unit to cancel later.

@@ -6,6 +6,7 @@ import ad.sdk.core.AdLogger
 import ads.nativeview.ProviderDesignOptions
 import app.images.ImageAssets
 import app.cylalix.FriendlyObstruction
+import app.cylalix.VerificationScript
 import app.cylalix.CylaLixSession
 import jp.co.weltalin.android.ads.data.DesignCategory
 import jp.co.weltalin.android.ads.data.FeedbackData
@@ -16,7 +17,7 @@ import jp.co.weltalin.android.ads.data.FeedbackData
  */
 class NativeAdData(
     val omidJs: String?,
-    val verificationScripts: ArrayList<*>,
+    val verificationScripts: ArrayList<VerificationScript>,
     val adUnitId: String?,
     @JvmField val adType: String?,
     val designCategory: DesignCategory?,
@@ -144,7 +145,7 @@ class NativeAdData(
      *
      * @param fs friendlyObstructions
      */
-    fun setFriendlyObstructions(fs: Array<FriendlyObstruction?>?) {
+    fun setFriendlyObstructions(fs: Array<FriendlyObstruction?>? = null) {
         // Null swaps in a fresh empty set. An empty array leaves the current set untouched.
         // Anything else replaces the contents.
         if (fs == null) {

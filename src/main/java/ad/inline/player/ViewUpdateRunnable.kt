@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFra
 
 /**
  * View-update one-shot dispatched by [kind]:
- * 0 -> mediaPlayer?.updatePosition(); 1 -> ad-load listener onAdFailed(); 2 -> FirebaseInstallations.c;
+ * 0 -> mediaPlayer?.updatePosition(); 1 -> ad-load listener onAdFailed(); 2 -> FirebaseInstallations id (its registration run);
  * 3 -> TimeTable pager setup + onPageBackPressed check;
  * else -> FullscreenAdController view visibility by orientation, then postInterstitialShow.
  *
@@ -37,7 +37,7 @@ class ViewUpdateRunnable(private val target: Any, private val kind: Int) : Runna
                 val listener = target as AdLoadListener
                 listener.onAdFailed()
             }
-            2 -> FirebaseInstallations.c(target as FirebaseInstallations)
+            2 -> (target as FirebaseInstallations).id
             3 -> {
                 val fragment = target as TimeTableTabFragment
                 val activeBinding = fragment.binding

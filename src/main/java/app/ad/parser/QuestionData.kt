@@ -3,4 +3,4 @@ package app.ad.parser
 /**
  * Either field may be null; answers is held by reference, not copied.
  */
-data class QuestionData(val text: String?, val answers: ArrayList<String>?)
+data class QuestionData(val text: String?, val answers: ArrayList<AnswerOption>?)

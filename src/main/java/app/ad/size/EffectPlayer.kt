@@ -27,7 +27,7 @@ class EffectPlayer {
     fun playSuccessEffect() {
         // Both casts throw ClassCastException when the other constructor was used.
         config as VoiceConfig
-        if (config.m0) {
+        if (config.playJingle) {
             effect as Effect
             effect.d(Effect.Type.SUCCESS)
         }

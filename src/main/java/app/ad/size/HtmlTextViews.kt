@@ -6,7 +6,7 @@ import app.navigation.UrlClickMovementMethod
 import com.google.android.gms.internal.measurement.ob_2
 
 class HtmlTextViews : DataProvider {
-    override fun getValue(): Any? {
+    override fun get(): Any? {
         return ob_2.b.get().zzk()
     }
 
@@ -20,10 +20,10 @@ class HtmlTextViews : DataProvider {
         }
 
         @JvmStatic
-        fun TextView.setHtmlText(htmlText: String, urlClickListener: qj.l_2?) {
+        fun TextView.setHtmlText(htmlText: String, urlClickListener: (String) -> Boolean) {
             // Compact mode separates block elements with single newlines.
             setText(HtmlCompat.fromHtml(htmlText, HtmlCompat.FROM_HTML_MODE_COMPACT))
-            // Link clicks go to UrlClickMovementMethod, and the listener may be null.
+            // Link clicks go to UrlClickMovementMethod.
             setMovementMethod(UrlClickMovementMethod(urlClickListener))
         }
     }

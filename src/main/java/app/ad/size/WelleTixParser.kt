@@ -90,7 +90,7 @@ class WelleTixParser(private val type: Int) : DataProvider {
         @Throws(JSONException::class)
         fun parseTriggers(json: String): WelleTixData {
             val jsonObject = JSONArray(json)
-            val sourceList = mutableListOf<KaraokeSource>()
+            val sourceList = arrayListOf<KaraokeSource>()
             for (i in 0 until jsonObject.length()) {
                 // A non-object array element throws ClassCastException rather than JSONException.
                 val source = jsonObject[i] as JSONObject
@@ -100,11 +100,11 @@ class WelleTixParser(private val type: Int) : DataProvider {
                 val karaokeService = KaraokeService.valueOf(source.getString("service").uppercase())
                 // A missing triggerKeywords array gives a source with an empty trigger list.
                 val jsonTriggers = source.optJSONArray("triggerKeywords")
-                val triggers = mutableListOf<TriggerKeyword>()
+                val triggers = arrayListOf<TriggerKeyword>()
                 if (jsonTriggers != null) {
                     for (j in 0 until jsonTriggers.length()) {
                         val triggerKeyword = jsonTriggers.getJSONObject(j)
-                        val keywordSet = mutableListOf<KeywordSet>()
+                        val keywordSet = arrayListOf<KeywordSet>()
                         // A missing keywordSet array gives a trigger with an empty keyword list.
                         val jsonKeywordSet = triggerKeyword.optJSONArray("keywordSet")
                         if (jsonKeywordSet != null) {
@@ -131,11 +131,11 @@ class WelleTixParser(private val type: Int) : DataProvider {
                     )
                 )
             }
-            return WelleTixData(sources = sourceList)
+            return WelleTixData(lists = sourceList)
         }
     }
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         return when (type) {
             0 -> {
                 (ub_2.b.a.a as vb_2).zzb()
@@ -143,7 +143,7 @@ class WelleTixParser(private val type: Int) : DataProvider {
 
             else -> {
                 // Read only for its effect; the value is discarded.
-                ConfigRegistry.registered
+                ConfigRegistry.ENTRIES
                 ob_2.b.get().zzc()
             }
         }

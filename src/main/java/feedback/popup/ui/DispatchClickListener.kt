@@ -23,7 +23,7 @@ internal class DispatchClickListener(
                 }
             }
             else -> {
-                YWNaviView.onSimulationPlayClick(target as YWNaviView, view)
+                (target as YWNaviView).onSimulationPlayClick(view)
             }
         }
     }

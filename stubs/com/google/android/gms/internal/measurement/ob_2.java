@@ -19,4 +19,12 @@ public final class ob_2 {
     public long R() {
         return 0L;
     }
+
+    public boolean zzc() {
+        return false;
+    }
+
+    public boolean zzk() {
+        return false;
+    }
 }

@@ -390,7 +390,7 @@ class YWNaviView @JvmOverloads constructor(
     /**
      * 速度アップボタンがタップされた
      */
-    private fun onSimulationPlayClick(view: View) {
+    fun onSimulationPlayClick(view: View) {
         mapBaseView.getSimulationProvider()?.adjustSpeed(true)
     }
 
@@ -1126,6 +1126,13 @@ class YWNaviView @JvmOverloads constructor(
          * リトライ待機時間
          */
         const val RETRY_DELAY_TIMER = 3_000L
+
+        /**
+         * ナビ通知を表示する.
+         */
+        fun makeNotificationVisible(notification: TextView) {
+            notification.visibility = View.VISIBLE
+        }
     }
     // endregion
 }
