@@ -22,7 +22,7 @@ import prefs.AdPreferences
  * Handles a successful ad response: parses native ad data, stores it in the loader,
  * clears stored video state, sends impression beacons, and notifies the ad listener.
  */
-class AdResponseHandler(
+internal class AdResponseHandler(
     private val response: AdResponseData,
     private val loader: AdLoader,
     private val cylaLixJs: String?

@@ -36,13 +36,13 @@ class MultiActionClickListener(
                 // Does nothing while the fragment is detached, because both the logger and the
                 // intent need its activity.
                 if (fragment.activity != null) {
-                    val tabAdapter = fragment.tabAdapter
+                    val tabAdapter = fragment.pagerAdapter
                     // Without an adapter the click is not logged, but the search still opens.
                     if (tabAdapter != null) {
                         val memoListFragment = tabAdapter.memoListFragment
                         // The memo list fragment keeps this logger, so its later logs use the
                         // timetable memo page view.
-                        val logger = ScreenLogger(fragment.activity, PageViewParam.TIMETABLE_MEMO)
+                        val logger = ScreenLogger(fragment.activity, PageViewParam.listTimetblMytbl)
                         memoListFragment.screenLogger = logger
                         logger.logClick("conthead", "search", "0")
                     }
@@ -94,7 +94,7 @@ class MultiActionClickListener(
                 }
             }
             else -> {
-                val activity = (target as FullscreenAdController).hostActivity
+                val activity = (target as FullscreenAdController).activity
                 // A missing host activity is ignored, and one already finishing is not finished
                 // again.
                 if (activity != null && !activity.isFinishing) {

@@ -1,4 +1,4 @@
 package ads.feedback
 
 // 親ビューへの参照保持クラス
-internal class ParentRef(val owner: FeedbackInbannerView)
+internal class ParentRef(val owner: AdView)

@@ -10,6 +10,12 @@ object StringUtils {
      */
     @JvmStatic
     fun isEmpty(text: CharSequence): Boolean = text.length == 0
+
+    /**
+     * True when there is no text or it has no characters.
+     */
+    @JvmStatic
+    fun isNullOrEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
 }
 
 /**

@@ -69,7 +69,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
             )
         }
         // Assigned before the collectors and the menu handler run, since both log through it.
-        lifecycleHelper = ScreenLogger(this, PageViewParam.DEFAULT)
+        lifecycleHelper = ScreenLogger(this, PageViewParam.editTransinfoMrg)
         // Built before getUserTopics so the Loading state has a dialog to show. It is cancelable,
         // so the user can dismiss it while the request runs.
         val dialog = SafeProgressDialog(this).also {
@@ -103,7 +103,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
                                 // データ送信に成功した場合は登録完了のメッセージを表示し終了する
                                 // ログ
                                 val isNotificationEnabled = if (event.isNotificationEnabled) "1" else "0"
-                                lifecycleHelper.logEvent("reg_stat", mapOf("ntc" to isNotificationEnabled))
+                                lifecycleHelper.logEvent("reg_stat", hashMapOf("ntc" to isNotificationEnabled))
                                 Toast.makeText(this@OthersMelreNoMelribexActivity, R.string.complete_msg_push_set, Toast.LENGTH_SHORT).show()
                                 setResult(Activity.RESULT_OK)
                             }
@@ -125,7 +125,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
                         }
 
                         is OthersMelreNoMelribexViewModel.TopicCheckState.Error -> {
-                            if (state.sameTopicId) {
+                            if (state.isSameTopicId) {
                                 /*
                                     出社トピックIDと帰宅トピックIDが同じだった場合
                                  */
@@ -184,7 +184,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
             // the screen returns to STARTED.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val linkList = CustomLogList<CustomLogMap>()
-                lifecycleHelper.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, linkList)
+                ScreenLogger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, linkList)
                 lifecycleHelper.logView(null, linkList)
             }
         }

@@ -99,16 +99,16 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                     CustomLogList().apply {
                         // These module and link names must match the later logClick calls, e.g.
                         // "line"/"linemg" at position "0".
-                        lifecycleHelper.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
-                        lifecycleHelper.addLinkModules("npush", arrayOf("nsetps"), intArrayOf(0), null, this)
-                        lifecycleHelper.addLinkModules(
+                        ScreenLogger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
+                        ScreenLogger.addLinkModules("npush", arrayOf("nsetps"), intArrayOf(0), null, this)
+                        ScreenLogger.addLinkModules(
                             "mpush",
                             arrayOf("go", "back"),
                             intArrayOf(0, 0),
                             null,
                             this,
                         )
-                        lifecycleHelper.addLinkModules("line", arrayOf("linemg"), intArrayOf(0), null, this)
+                        ScreenLogger.addLinkModules("line", arrayOf("linemg"), intArrayOf(0), null, this)
                     },
                 )
 
@@ -169,7 +169,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToMelreNo -> {
                             // Maps to the "go"/"back" links declared under "mpush" in the view
                             // log.
-                            val linkName = if (event.isGo) {
+                            val linkName = if (event.isGoing) {
                                 "go"
                             } else {
                                 "back"
@@ -181,7 +181,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                             ).apply {
                                 putExtra(
                                     ResourceTimeUtils.getStringRes(R.string.key_is_going),
-                                    event.isGo,
+                                    event.isGoing,
                                 )
                             }
 

@@ -39,7 +39,7 @@ class OthersRegistRailAndPushMelribexViewModel(
              * The text is formatted once, when the state is built, with hour and minute passed in
              * as strings.
              */
-            override val text: String = ResourceTimeUtils.getStringRes(R.string.notification_daily_on, hour, minute)
+            override val text: String = ResourceTimeUtils.getString(R.string.notification_daily_on, hour, minute)
         }
 
         /**
