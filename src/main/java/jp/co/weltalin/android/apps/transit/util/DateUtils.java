@@ -19,6 +19,8 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import jp.co.weltalin.android.apps.transit.R;
+
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
  * yyyyMMddHHmm strings; a day runs from 04:00 to 03:59, as the timetables count it.
@@ -66,6 +68,16 @@ public final class DateUtils {
     /** Today as the number yyyyMMdd, whose order is date order. */
     public static int getToday() {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.JAPANESE).format(Calendar.getInstance().getTime()));
+    }
+
+    /**
+     * Whether the time in milliseconds stored under key in the app's preferences lies within the
+     * last hours; false when nothing is stored.
+     */
+    public static boolean isWithinHours(Context context, int hours, String key) {
+        long saved = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+                .getLong(key, -1L);
+        return saved >= 0 && now() - saved < hours * 60L * 60 * 1000;
     }
 
     /** The current time in milliseconds. */

@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationMyTimetableData
-import jp.co.weltalin.android.apps.transit.api.registration.MyTimetableCache
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetableCache
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
@@ -20,7 +20,7 @@ import java.util.Date
 
 class MyTimetableRepository(
     val database: DbHelper = DbHelper(TransitApplication.instance),
-    val registrationRepository: MyTimetableCache = MyTimetableCache(),
+    val registrationRepository: RegistrationMyTimetableCache = RegistrationMyTimetableCache(),
     val registrationApi: RegistrationMyTimetable = RegistrationMyTimetable(),
     val preferences: SharedPreferences = TransitApplication.instance.getSharedPreferences(
         TransitApplication.instance.getString(R.string.shared_preferences_name),
@@ -88,7 +88,7 @@ class MyTimetableRepository(
         }
 
         // 型変換
-        val info = TimetableBundleParser.toTimetableInfo(data) ?: return RegisterResult.Error(null)
+        val info = data.toTimetableInfo() ?: return RegisterResult.Error(null)
 
         if (info.filter?.isSizeOverLimit() == true) {
             return RegisterResult.Error(FilterSizeOverLimitException)
@@ -232,7 +232,7 @@ class MyTimetableRepository(
         }
 
         // 型変換
-        val info = TimetableBundleParser.toTimetableInfo(data) ?: return DeleteResult.Error(null)
+        val info = data.toTimetableInfo() ?: return DeleteResult.Error(null)
 
         return registrationApi.delete(info).fold(
             onSuccess = {
@@ -260,7 +260,7 @@ class MyTimetableRepository(
         // 内部データに変換
         val timetables =
             json.timetableInfoList?.map { info ->
-                TimetableBundleParser.toTimeTableData(info)
+                info.toTimeTableData()
             } ?: return false
 
         return timetables.any { it.isEqual(data) }
@@ -283,7 +283,7 @@ class MyTimetableRepository(
         // 型変換
         val infos =
             localDataBundle?.mapNotNullTo(ArrayList()) { bundle ->
-                TimetableBundleParser.toTimetableInfo(TimetableBundleParser.fromBundle(bundle))
+                bundle.fromBundle().toTimetableInfo()
             } ?: return SyncStatus.Error(null)
 
         // フィルタ条件の制限サイズチェック
@@ -360,7 +360,7 @@ class MyTimetableRepository(
 
                 return when {
                     bundles != null -> {
-                        val list = bundles.map { TimetableBundleParser.toBundle(it) }
+                        val list = bundles.map { it.toBundle() }
                         Result.success(CloudData(list, resultInfo))
                     }
 
@@ -380,7 +380,7 @@ class MyTimetableRepository(
 
                         when {
                             bundles != null -> {
-                                val list = bundles.map { info -> TimetableBundleParser.toBundle(info) }
+                                val list = bundles.map { info -> info.toBundle() }
                                 Result.success(CloudData(list, resultInfo))
                             }
 
@@ -406,7 +406,7 @@ class MyTimetableRepository(
 
         val localData = allLocalData.filter {
             return@filter cloudData.none { cloud ->
-                TimetableBundleParser.fromBundle(cloud).isEqual(TimetableBundleParser.fromBundle(it))
+                cloud.fromBundle().isEqual(it.fromBundle())
             }
         }
 
@@ -457,7 +457,7 @@ class MyTimetableRepository(
         val cachedTimetable = cloudData?.timetables?.firstOrNull {
             it.getString("") == infoId
         }
-        return cachedTimetable?.getBundle(ResourceUtils.getString(R.string.key_search_results))
+        return cachedTimetable?.getBundle(ResourceTimeUtils.getStringRes(R.string.key_search_results))
     }
 
     /**
@@ -470,20 +470,20 @@ class MyTimetableRepository(
         }, { return SyncStatus.Error(it) })
 
         // 削除処理が不要ならここで終了
-        if (!TimetableBundleParser.hasPastTimetable(bundles)) {
+        if (!bundles.hasPastTimetable()) {
             return SyncStatus.Done
         }
 
         val truncatedInfos = ArrayList<RegistrationMyTimetableData.TimetableInfo>()
-        val timetables = bundles.map { TimetableBundleParser.fromBundle(it) }
+        val timetables = bundles.map { it.fromBundle() }
         timetables@ for (data in timetables) {
-            var info = TimetableBundleParser.toTimetableInfo(data) ?: continue
+            var info = data.toTimetableInfo() ?: continue
 
             if (data.dateStatus == TimeTableData.DateStatus.Past) {
-                info = info.copy(date = null)
+                info = info.copy(searchDate = null)
 
                 // 同じ内容のタイムテーブルが既にあれば追加しない
-                if (timetables.any { it.isEqual(TimetableBundleParser.toTimeTableData(info)) }) {
+                if (timetables.any { it.isEqual(info.toTimeTableData()) }) {
                     continue@timetables
                 }
 
@@ -493,7 +493,7 @@ class MyTimetableRepository(
             truncatedInfos.add(info)
         }
 
-        return syncTimetables(truncatedInfos.map { TimetableBundleParser.toBundle(it) })
+        return syncTimetables(truncatedInfos.map { it.toBundle() })
     }
 
     suspend fun updateTimetables(timetables: ArrayList<RegistrationMyTimetableData.TimetableInfo>): SyncStatus {
@@ -530,7 +530,7 @@ class MyTimetableRepository(
 
             data.timetableInfoList != null -> {
                 // データを保存
-                registrationRepository.dataStore.setToJson(MyTimetableCache.cacheKey, data)
+                registrationRepository.dataStore.edit(setToJson(RegistrationMyTimetableCache.cacheKey, data))
 
                 // 同期時刻を更新
                 updateLastSyncedTime()
@@ -596,7 +596,7 @@ class MyTimetableRepository(
 
             // ローカルデータの取得
             val localData: List<Bundle>? = database.allBundle
-            if (localData != null && TimetableBundleParser.hasPastTimetable(localData)) {
+            if (localData != null && localData.hasPastTimetable()) {
                 // 過去データが含まれている場合
                 return SyncStatus.Synced
             }
@@ -653,7 +653,7 @@ class MyTimetableRepository(
             }
             else -> {
                 val timetables = registrationData.timetableInfoList
-                    ?.map { info -> TimetableBundleParser.toTimeTableData(info) }
+                    ?.map { info -> info.toTimeTableData() }
 
                 timetables?.firstOrNull { it.isEqual(data) }?.infoId
             }
@@ -669,7 +669,7 @@ class MyTimetableRepository(
         val data = result.getOrNull() ?: run {
             val apiFailException = result.exceptionOrNull()?.cause as? ApiFailException
             try {
-                JsonUtils.gson.fromJson(apiFailException?.errorBody, RegistrationMyTimetableData::class.java)
+                GsonProvider.gson.fromJson(apiFailException?.errorBody, RegistrationMyTimetableData::class.java)
             } catch (e: Exception) {
                 null
             }

@@ -91,6 +91,6 @@ fun TimeTableData.toTimetableInfo(): RegistrationMyTimetableData.TimetableInfo? 
                     direction = params[1]
                 )
             }
-        ).ifEmptyNull
+        ).getIfEmptyNull()
     )
 }

@@ -310,7 +310,7 @@ object YJLoginUtil {
         // The timetable data is cleared asynchronously, so this function returns before the
         // clearing finishes.
         GlobalScope.launch {
-            repository.clearDataCoroutine()
+            repository.clearSyncState()
         }
 
         // 登録情報を削除

@@ -6,6 +6,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 
 import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.apps.transit.getFromJson
 import jp.co.weltalin.android.apps.transit.myTimetableDataStore
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationMyTimetableData
 

@@ -1,0 +1,236 @@
+package jp.co.weltalin.android.apps.transit.api.data;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
+import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils;
+
+/**
+ * 時刻表（駅の方面別またはバス停の行先別）の1件。マイ時刻表には Bundle に入れて保存され、
+ * 登録 API の TimetableInfo と相互に変換される。date は yyyyMMdd で、空は日付指定なし。
+ */
+public class TimeTableData implements Serializable {
+
+    /** 指定日が今日より前か、今日（指定なしを含む）か、後か。 */
+    public enum DateStatus {
+        Past,
+        Today,
+        Future
+    }
+
+    private Long infoId;
+    private int traffic;
+    private String code;
+    private String tc;
+    private String toName;
+    private String arrivalName;
+    private String gId;
+    private String name;
+    private String direction;
+    private String railName;
+    private String color;
+    private String busCompanyName;
+    private String date;
+    private ArrayList<String> filterKind;
+    private ArrayList<String> filterDest;
+    private Set<String> filterKindAndDest;
+
+    public Long getInfoId() {
+        return infoId;
+    }
+
+    public void setInfoId(Long infoId) {
+        this.infoId = infoId;
+    }
+
+    public int getTraffic() {
+        return traffic;
+    }
+
+    public void setTraffic(int traffic) {
+        this.traffic = traffic;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getTc() {
+        return tc;
+    }
+
+    public void setTc(String tc) {
+        this.tc = tc;
+    }
+
+    public String getToName() {
+        return toName;
+    }
+
+    public void setToName(String toName) {
+        this.toName = toName;
+    }
+
+    public String getArrivalName() {
+        return arrivalName;
+    }
+
+    public void setArrivalName(String arrivalName) {
+        this.arrivalName = arrivalName;
+    }
+
+    public String getGId() {
+        return gId;
+    }
+
+    public void setGId(String gId) {
+        this.gId = gId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDirection() {
+        return direction;
+    }
+
+    public void setDirection(String direction) {
+        this.direction = direction;
+    }
+
+    public String getRailName() {
+        return railName;
+    }
+
+    public void setRailName(String railName) {
+        this.railName = railName;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getBusCompanyName() {
+        return busCompanyName;
+    }
+
+    public void setBusCompanyName(String busCompanyName) {
+        this.busCompanyName = busCompanyName;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public ArrayList<String> getFilterKind() {
+        return filterKind;
+    }
+
+    public void setFilterKind(ArrayList<String> filterKind) {
+        this.filterKind = filterKind;
+    }
+
+    public ArrayList<String> getFilterDest() {
+        return filterDest;
+    }
+
+    public void setFilterDest(ArrayList<String> filterDest) {
+        this.filterDest = filterDest;
+    }
+
+    public Set<String> getFilterKindAndDest() {
+        return filterKindAndDest;
+    }
+
+    public void setFilterKindAndDest(Set<String> filterKindAndDest) {
+        // Kept as a HashSet, so the value stays serializable whatever set is handed in.
+        this.filterKindAndDest = filterKindAndDest == null ? null : new HashSet<>(filterKindAndDest);
+    }
+
+    public boolean isBus() {
+        return NaviRouteUtils.isBusType(traffic);
+    }
+
+    /** 種別・行先・バスのいずれかで絞り込んでいるか。 */
+    public boolean isFilter() {
+        return !isEmpty(filterKind) || !isEmpty(filterDest) || !isEmpty(filterKindAndDest);
+    }
+
+    public DateStatus getDateStatus() {
+        if (TextUtils.isEmpty(date)) {
+            return DateStatus.Today;
+        }
+        int diff = date.compareTo(String.valueOf(DateUtils.getToday()));
+        if (diff < 0) {
+            return DateStatus.Past;
+        }
+        return diff == 0 ? DateStatus.Today : DateStatus.Future;
+    }
+
+    /** 指定日の表示用文字列（例 "4/1(月)"）。日付指定がなければ空文字。 */
+    public String getDisplayDateString() {
+        if (date == null || date.length() != 8) {
+            return "";
+        }
+        int year = Integer.parseInt(date.substring(0, 4));
+        int month = Integer.parseInt(date.substring(4, 6));
+        int day = Integer.parseInt(date.substring(6, 8));
+        return month + "/" + day + "(" + ResourceTimeUtils.getWeekdayName(year, month, day) + ")";
+    }
+
+    /**
+     * 同じ時刻表を指すかどうか。駅・バス停、行先、方面、指定日と絞り込み条件を比べ、名前などの表示用の値は比べない。
+     * null と空は同じとみなし、絞り込み条件の並び順は問わない。
+     */
+    public boolean isEqual(TimeTableData other) {
+        if (other == null) {
+            return false;
+        }
+        return isBus() == other.isBus()
+                && sameText(code, other.code)
+                && sameText(tc, other.tc)
+                && sameText(gId, other.gId)
+                && sameText(date, other.date)
+                && asSet(filterKind).equals(asSet(other.filterKind))
+                && asSet(filterDest).equals(asSet(other.filterDest))
+                && asSet(filterKindAndDest).equals(asSet(other.filterKindAndDest));
+    }
+
+    private static boolean sameText(String a, String b) {
+        return Objects.equals(TextUtils.isEmpty(a) ? null : a, TextUtils.isEmpty(b) ? null : b);
+    }
+
+    private static Set<String> asSet(Collection<String> values) {
+        return values == null ? Collections.<String>emptySet() : new HashSet<>(values);
+    }
+
+    private static boolean isEmpty(Collection<String> values) {
+        return values == null || values.isEmpty();
+    }
+}
