@@ -117,10 +117,10 @@ public final class LocalKeyStore implements CipherStore {
                 // Dashes are removed first, e.g. a 36-character UUID becomes 32 hex characters
                 // before key derivation.
                 keyAESKey = keyAESKey.replaceAll("-", "");
+                this.key = new SecretKeySpec(
+                        KeyDerivation.deriveKey(keyAESKey.getBytes()),
+                        "AES");
             }
-            this.key = new SecretKeySpec(
-                    KeyDerivation.deriveKey(keyAESKey.getBytes()),
-                    "AES");
         }
 
         initialized.set(true);

@@ -2,7 +2,6 @@ package app.keystore;
 
 import android.security.keystore.KeyGenParameterSpec;
 
-import androidx.browser.trusted.h;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.KeyPair;
@@ -31,7 +30,7 @@ public final class MarshmallowKeyStore extends BaseKeyStore {
         String packageName = transitApplication.getPackageName();
         // Block mode and padding must match the transformation BaseKeyStore passes to
         // Cipher.getInstance, or Cipher.init fails.
-        KeyGenParameterSpec build = new KeyGenParameterSpec.Builder("yahoojapan", 3).setKeyValidityStart(new Date(0)).setKeyValidityEnd(instance2.getTime()).setCertificateSubject(new X500Principal(h.b("CN=Sample Mobile Inc, O=", packageName))).setBlockModes("ECB").setEncryptionPaddings("PKCS1Padding").setRandomizedEncryptionRequired(true).setUserAuthenticationRequired(false).build();
+        KeyGenParameterSpec build = new KeyGenParameterSpec.Builder("yahoojapan", 3).setKeyValidityStart(new Date(0)).setKeyValidityEnd(instance2.getTime()).setCertificateSubject(new X500Principal("CN=Sample Mobile Inc, O=" + packageName)).setBlockModes("ECB").setEncryptionPaddings("PKCS1Padding").setRandomizedEncryptionRequired(true).setUserAuthenticationRequired(false).build();
         KeyPairGenerator instance = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
         instance.initialize(build);
         return instance.generateKeyPair();

@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
-import jp.co.weltalin.android.apps.transit.util.SecureStorage;
+import jp.co.weltalin.android.apps.transit.util.LocalStore;
 import jp.co.weltalin.android.common.security.YSecureException;
 
 import net.sqlcipher.Cursor;
@@ -69,7 +69,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
                         || SearchDatabaseHelper.tableExists("cloud_search_results"))) {
             String key = null;
             try {
-                key = SecureStorage.getKey(context);
+                key = LocalStore.getKey(context);
             } catch (YSecureException e) {
                 e.printStackTrace();
             }
@@ -439,7 +439,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
             final File memoDb = this.context.getDatabasePath("routememo.db");
             if (memoDb.exists()) {
                 try {
-                    final String key = SecureStorage.getKey(this.context);
+                    final String key = LocalStore.getKey(this.context);
                     ret = this.getReadableDatabase(key);
                 } catch (YSecureException e) {
                     // The helper is closed, then the exception is rethrown without a declaration.
@@ -465,7 +465,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
                     dbFile.getAbsolutePath(), "", null, SQLiteDatabase.OPEN_READWRITE);
         } else {
             try {
-                final String key = SecureStorage.getKey(this.context);
+                final String key = LocalStore.getKey(this.context);
                 // Unlike the readable path, this creates routememo.db and runs onCreate if the
                 // file is missing.
                 ret = this.getWritableDatabase(key);

@@ -21,11 +21,11 @@ public final class AddressStore {
      * Instances are named by these derived keys. The file of the same name in getFilesDir is the
      * current store.
      */
-    public static final String myAddressKey = SecureStorage.deriveKeyText("myaddress");
-    public static final String workAddressKey = SecureStorage.deriveKeyText("workaddress");
-    public static final String otherAddressKey = SecureStorage.deriveKeyText("otheraddress");
+    public static final String myAddressKey = LocalStore.deriveKeyText("myaddress");
+    public static final String workAddressKey = LocalStore.deriveKeyText("workaddress");
+    public static final String otherAddressKey = LocalStore.deriveKeyText("otheraddress");
     public static final String addressLatLonKey =
-            SecureStorage.deriveKeyText("address_lat_lon");
+            LocalStore.deriveKeyText("address_lat_lon");
     /**
      * Maps each derived name back to its legacy SharedPreferences name. addressLatLonKey has no
      * entry, and unknown names give null.
@@ -65,7 +65,7 @@ public final class AddressStore {
 
         String[] prefKeys = {"address", "lat", "lon"};
         String oldName = keyNames.get(name);
-        SecureStorage.migratePreferencesToFile(
+        LocalStore.migratePreferencesToFile(
                 context,
                 oldName,
                 name,
@@ -89,7 +89,7 @@ public final class AddressStore {
 
         byte[] data;
         try {
-            data = SecureStorage.readFileBytes(file);
+            data = LocalStore.readFileBytes(file);
         } catch (Exception ignored) {
 
             return false;
@@ -131,7 +131,7 @@ public final class AddressStore {
         JSONObject root;
 
         try {
-            root = SecureStorage.decryptFile(context, file, addressLatLonKey, null);
+            root = LocalStore.readEncryptedFile(context, file, addressLatLonKey, null);
 
         } catch (Exception ignored) {
             observer.onLoaded(new HashMap<>());
