@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ConditionUtil;
 /**
  * メモ/履歴一覧アダプター.
  */
-public final class MemoHistoryAdapter extends SelectableListAdapter {
+public final class MemoHistoryAdapter extends SelectableListAdapter<RecyclerView.ViewHolder> {
     /**
      * ViewHolder.
      */

@@ -21,12 +21,13 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData;
 import jp.co.weltalin.android.apps.transit.util.ConditionUtil;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
  * Shows saved route searches, one Bundle per row. Any exception while reading a Bundle turns that
  * row into the error layout instead of failing the whole list.
  */
-public final class SearchResultAdapter extends SelectableListAdapter {
+public final class SearchResultAdapter extends SelectableListAdapter<RecyclerView.ViewHolder> {
 	public static final class SearchResultViewHolder extends RecyclerView.ViewHolder {
 		public final TextView titleText;
 		public final TextView subtitleText1;
@@ -108,7 +109,7 @@ public final class SearchResultAdapter extends SelectableListAdapter {
 				calendar.set(cond.year, cond.month - 1, cond.day, cond.hour, cond.minite);
 				SimpleDateFormat sdf1 = new SimpleDateFormat("M\u6708d\u65e5(E) ", Locale.JAPANESE);
 				dateStr = calendar.get(Calendar.YEAR) + "\u5e74"
-						+ sdf1.format(calendar.getTime()) + DateUtils.formatTotalTime(c, routeData.totaltime);
+						+ sdf1.format(calendar.getTime()) + ResourceTimeUtils.formatMinutes(routeData.totaltime);
 				subImage.setVisibility(View.GONE);
 				subtitleText2.setVisibility(View.GONE);
 			}

@@ -268,6 +268,10 @@ public final class SearchDatabaseHelper {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 try {
+                    // RouteMemoDatabase は YSecureException を宣言せずに送出する
+                    if (false) {
+                        throw (YSecureException) null;
+                    }
                     // A YSecureException is ignored because the file is deleted below anyway.
                     new RouteMemoDatabase(context).refreshCache(false);
                 } catch (YSecureException e) {

@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,6 +81,28 @@ public final class DateUtils {
         long saved = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
                 .getLong(key, -1L);
         return saved >= 0 && now() - saved < hours * 60L * 60 * 1000;
+    }
+
+    /** The object Java-serialized in data; null when data is empty or holds no readable object. */
+    public static Object readCachedObject(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            return in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The search conditions kept in an old saved bundle, under key_search_conditions; null without a bundle. */
+    public static Object restoreConditions(Context context, Bundle bundle) {
+        return bundle == null ? null : bundle.getSerializable(context.getString(R.string.key_search_conditions));
+    }
+
+    /** The search results kept in an old saved bundle, under key_search_results; null without a bundle. */
+    public static Object restoreNaviResults(Context context, Bundle bundle) {
+        return bundle == null ? null : bundle.getSerializable(context.getString(R.string.key_search_results));
     }
 
     /** The current time in milliseconds. */

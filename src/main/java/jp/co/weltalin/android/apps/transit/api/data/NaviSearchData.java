@@ -24,6 +24,7 @@ public class NaviSearchData implements Serializable, Cloneable {
     public String EngineVer;
     public String forceAverageSearch;
     public String naviParams;
+    public boolean bMemo;
 
     /** 経路の一覧は複製し、経路そのものは共有する. */
     @Override
