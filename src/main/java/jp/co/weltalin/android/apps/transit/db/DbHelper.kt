@@ -1,13 +1,18 @@
 package jp.co.weltalin.android.apps.transit.db
 
 import android.content.Context
+import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Bundle
 import com.google.gson.Gson
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
+import jp.co.weltalin.android.apps.transit.util.GsonProvider
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -25,9 +30,34 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
     /** データが変わったことを知らせる。type はメモの種類（1: 時刻表、2: 検索履歴）。 */
     class Event(@JvmField val type: Int)
 
+    /** マイルートが変わったことを知らせる（status 3）。 */
+    class UpdateEvent(@JvmField val status: Int)
+
     companion object {
         const val DATABASE_NAME = "transit.db"
         private const val DATABASE_VERSION = 1
+
+        /** 読み込んだ検索履歴。空は未読み込み。 */
+        @JvmField
+        var historyCache: ArrayList<Bundle> = ArrayList()
+
+        /** search_history の1行。condition と navi_data は Gson の JSON。 */
+        @JvmStatic
+        fun readSearchHistoryRow(cursor: Cursor): Bundle = Bundle().apply {
+            putString("id", cursor.getString(cursor.getColumnIndexOrThrow("id")))
+            putSerializable(
+                ResourceTimeUtils.getStringRes(R.string.key_search_conditions),
+                GsonProvider.gson.fromJson(cursor.getString(cursor.getColumnIndexOrThrow("condition")), ConditionData::class.java)
+            )
+            putSerializable(
+                ResourceTimeUtils.getStringRes(R.string.key_search_results),
+                GsonProvider.gson.fromJson(cursor.getString(cursor.getColumnIndexOrThrow("navi_data")), NaviData::class.java)
+            )
+            putString(
+                ResourceTimeUtils.getStringRes(R.string.key_updatedate),
+                cursor.getString(cursor.getColumnIndexOrThrow("updatedate"))
+            )
+        }
 
         @JvmStatic
         fun tableExists(db: SQLiteDatabase, tableName: String): Boolean {
@@ -97,8 +127,44 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
         }
     }
 
+    /** 検索履歴を新しい順に最大20件読む。 */
+    fun getHistory(): ArrayList<Bundle> {
+        val ret = ArrayList<Bundle>()
+        val db = readableDatabase
+        try {
+            db.query("search_history", arrayOf("id", "condition", "navi_data", "updatedate"), null, null, null, null, "updatedate desc", "20").use { cursor ->
+                while (cursor.moveToNext()) {
+                    ret.add(readSearchHistoryRow(cursor))
+                }
+            }
+        } catch (e: SQLiteException) {
+            e.printStackTrace()
+        } finally {
+            db.close()
+        }
+        return ret
+    }
+
+    fun countRows(table: String): Int {
+        // table goes into the SQL text as is, so it must be a fixed table name.
+        readableDatabase.use { db ->
+            db.rawQuery("SELECT count(*) FROM $table;", null).use { cursor ->
+                cursor.moveToFirst()
+                return cursor.getInt(0)
+            }
+        }
+    }
+
+    /** type の変更を知らせる [Event] を送る。検索履歴（2）はキャッシュを読み直してから送る。 */
+    fun refreshCache(type: Int) {
+        if (type == 2) {
+            historyCache = getHistory()
+        }
+        EventBus.getDefault().post(Event(type))
+    }
+
     /**
-     * table の id が ids の行をまとめて削除し、type の [Event] を送る。削除は1つのトランザクションで行う。
+     * table の id が ids の行をまとめて削除し、[refreshCache] する。削除は1つのトランザクションで行う。
      */
     fun deleteByIds(table: String, ids: Array<String>, type: Int) {
         val db = writableDatabase
@@ -112,6 +178,6 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
             db.endTransaction()
             db.close()
         }
-        EventBus.getDefault().post(Event(type))
+        refreshCache(type)
     }
 }

@@ -7,6 +7,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
@@ -27,6 +30,19 @@ public class TimeTableData implements Serializable {
         Future
     }
 
+    /** 1本の発車。minute が -1 のものは発車なしを表す。 */
+    public static class TimeData implements Serializable {
+        public int minute = -1;
+        public int arrivalHour;
+        public int arrivalMinute;
+        public String kindId;
+        public String destId;
+        public String diaId;
+        public List<String> realtimeTrainDiaIds;
+    }
+
+    /** 時（0時台以降は24時以降で表す）ごとの発車。 */
+    private LinkedHashMap<Integer, ArrayList<TimeData>> departure;
     private Long infoId;
     private int traffic;
     private String code;
@@ -171,6 +187,55 @@ public class TimeTableData implements Serializable {
     public void setFilterKindAndDest(Set<String> filterKindAndDest) {
         // Kept as a HashSet, so the value stays serializable whatever set is handed in.
         this.filterKindAndDest = filterKindAndDest == null ? null : new HashSet<>(filterKindAndDest);
+    }
+
+    public LinkedHashMap<Integer, ArrayList<TimeData>> getDeparture() {
+        return departure;
+    }
+
+    public void setDeparture(LinkedHashMap<Integer, ArrayList<TimeData>> departure) {
+        this.departure = departure;
+    }
+
+    /** 除く種別（kindId）と行先（destId）の発車を除いた時刻表。発車の残らない時は入らない。 */
+    public LinkedHashMap<Integer, ArrayList<TimeData>> getDisplayDepartureForStation(Collection<String> excludedKinds,
+                                                                                  Collection<String> excludedDests) {
+        LinkedHashMap<Integer, ArrayList<TimeData>> ret = new LinkedHashMap<>();
+        if (departure == null) {
+            return ret;
+        }
+        for (Map.Entry<Integer, ArrayList<TimeData>> entry : departure.entrySet()) {
+            ArrayList<TimeData> times = new ArrayList<>();
+            for (TimeData time : entry.getValue()) {
+                if (!excludedKinds.contains(time.kindId) && !excludedDests.contains(time.destId)) {
+                    times.add(time);
+                }
+            }
+            if (!times.isEmpty()) {
+                ret.put(entry.getKey(), times);
+            }
+        }
+        return ret;
+    }
+
+    /** 除く「種別,行先」の組（filterKindAndDest と同じ形）の発車を除いたバスの時刻表。 */
+    public LinkedHashMap<Integer, ArrayList<TimeData>> getDisplayDepartureForBus(Collection<String> excludedKindAndDest) {
+        LinkedHashMap<Integer, ArrayList<TimeData>> ret = new LinkedHashMap<>();
+        if (departure == null) {
+            return ret;
+        }
+        for (Map.Entry<Integer, ArrayList<TimeData>> entry : departure.entrySet()) {
+            ArrayList<TimeData> times = new ArrayList<>();
+            for (TimeData time : entry.getValue()) {
+                if (!excludedKindAndDest.contains(time.kindId + "," + time.destId)) {
+                    times.add(time);
+                }
+            }
+            if (!times.isEmpty()) {
+                ret.put(entry.getKey(), times);
+            }
+        }
+        return ret;
     }
 
     public boolean isBus() {
