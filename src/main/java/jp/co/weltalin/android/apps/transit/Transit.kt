@@ -87,7 +87,7 @@ import jp.co.weltalin.android.apps.transit.db.SearchHistoryHelper
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask
 import jp.co.weltalin.android.apps.transit.fcm.PushBackgroundService
-import jp.co.weltalin.android.apps.transit.fcm.PushPrefs
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.PushPrefs
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
 import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.WalkNaviActivity
@@ -113,7 +113,7 @@ import jp.co.weltalin.android.apps.transit.util.LoginCompleteListener
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.NoOpClickListener
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
-import jp.co.weltalin.android.apps.transit.util.PushReadStatus
+import jp.co.weltalin.android.apps.transit.util.PushSettingsStore
 import jp.co.weltalin.android.apps.transit.util.PushRegistrationSyncUseCase
 import jp.co.weltalin.android.apps.transit.util.RefreshTokenTask
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
@@ -144,7 +144,7 @@ import login.LoginStateCallback
 import app.navigation.NaviFragmentManager
 import app.navigation.PendingMessageHandler
 import app.mimelia.PageViewParam
-import push.PushUtil
+import push.PermissionChecker2
 import push.ResubscribePushScheduler
 import app.sso.ui.CustomizeViewConfig
 import app.sso.ui.LoginDataStore
@@ -490,14 +490,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val linkUrl = intent.getStringExtra("url")
             if (UrlDomainValidator.matches(linkUrl, UrlDomainValidator.domains) && linkUrl != null) {
                 CustomTabsLauncher.open(this, linkUrl)
-                val readList = PushReadStatus.getReadList(this)
+                val readList = PushSettingsStore.getReadFromPushList(this)
                 if (!readList.contains(linkUrl)) {
                     readList.add(linkUrl)
                     getSharedPreferences("push_info", MODE_PRIVATE).edit()
                         .putString("read_from_push_list", GsonProvider.gson.toJson(readList))
                         .commit()
                 }
-                PushReadStatus.sendReadStatus(this, linkUrl)
+                PushSettingsStore.markPushRead(this, linkUrl)
                 return false
             }
         }
@@ -906,18 +906,18 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
         if (TextUtils.isEmpty(registId)) {
             // 移行後のレジストレーションID取得
-            registId = PushUtil.getRegistrationId(this)
+            registId = PermissionChecker2.getRegistrationId(this)
         }
         // With no ID from either source there is nothing to migrate, so both the new and old
         // conversions are marked done. Each is written with commit().
         if (TextUtils.isEmpty(registId)) {
             // レジストレーションIDを取得できていないため移行済みとする
             // 新
-            val edit3 = PushPrefs.preferences().edit()
+            val edit3 = PushPrefs.getSharedPrefs().edit()
             edit3.putBoolean("registration_id_convert_done_new", true)
             edit3.commit()
             // 旧
-            val edit2 = PushPrefs.preferences().edit()
+            val edit2 = PushPrefs.getSharedPrefs().edit()
             edit2.putBoolean("registration_id_convert_done_old", true)
             edit2.commit()
         }
@@ -1333,7 +1333,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         if (convertedRequestCode == 11) {
             // ログ用に許可レベルを変換する
-            var buttonType = LocationPermission.getGrantedLevel(this)
+            var buttonType = LocationPermission.getLocationPermissionLevel(this)
             if (buttonType == "2") {
                 buttonType = "3"
             } else if (buttonType == "1") {
@@ -1374,16 +1374,16 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (convertedRequestCode == 14) {
             // Settings are offered only when permission is missing and the system will no longer
             // show its own rationale, which happens after a permanent denial.
-            if (!LocationPermission.hasLocationPermission(this) && !LocationPermission.shouldShowRationale(this)) {
+            if (!LocationPermission.hasRequiredPermissions(this) && !LocationPermission.shouldShowRationale(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showSettingDialog(this, LocationSettingListener(this))
+                LocationPermission.showLocationPermissionDialog(this, LocationSettingListener(this))
                 return
             }
             convertedRequestCode = 1
         } else if (convertedRequestCode == 13) {
-            if (!LocationPermission.hasLocationPermission(this)) {
+            if (!LocationPermission.hasRequiredPermissions(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showSettingDialog(this, LocationRequestListener(this, 0))
+                LocationPermission.showLocationPermissionDialog(this, LocationRequestListener(this, 0))
                 return
             }
             convertedRequestCode = 1
@@ -1520,7 +1520,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // The previous timestamp must be read before it is overwritten further down with the
         // current time in seconds.
         dataMap["prevtime"] = noneprefs.getString("lasttimestamp", null)
-        dataMap["permloc"] = LocationPermission.getGrantedLevel(this)
+        dataMap["permloc"] = LocationPermission.getLocationPermissionLevel(this)
         // Push通知のON/OFF
         dataMap["permntc"] =
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) "1" else "0"
@@ -1660,7 +1660,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     (if (AddressStore(this, AddressStore.WORK).isRegistered()) "1" else "0") +
                     (if (AddressStore(this, AddressStore.OTHER).isRegistered()) "1" else "0")
         // 位置情報の許可
-        val permLoc = LocationPermission.getGrantedLevel(this)
+        val permLoc = LocationPermission.getLocationPermissionLevel(this)
         dataMap2["permloc"] = permLoc
         if (permLoc != "0") {
             var locationMode: Int? = null
@@ -1997,7 +1997,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             editor.apply()
         }
 
-        val isGrantedLocPerm = LocationPermission.getGrantedLevel(this) != "0"
+        val isGrantedLocPerm = LocationPermission.getLocationPermissionLevel(this) != "0"
 
         val intent = Intent(this, OnBoardingActivity::class.java)
         intent.putExtra("is_granted_loc_perm", isGrantedLocPerm)
