@@ -97,21 +97,21 @@ open class RailInputSearchFragment : BaseFragment() {
             val section = binding.bodyLayout.findViewById<RelativeLayout>(1)
             if (section != null) {
                 binding.scrollView.scrollTo(0, section.top)
-                EventBus.getDefault().post(ViewGroupHolder().apply { type = 4 })
+                EventBus.getDefault().post(ViewGroupHolder().apply { index = 4 })
             }
         }
         binding.secondText.setOnClickListener {
             val section = binding.bodyLayout.findViewById<RelativeLayout>(3)
             if (section != null) {
                 binding.scrollView.scrollTo(0, section.top)
-                EventBus.getDefault().post(ViewGroupHolder().apply { type = 4 })
+                EventBus.getDefault().post(ViewGroupHolder().apply { index = 4 })
             }
         }
         binding.thirdText.setOnClickListener {
             val section = binding.bodyLayout.findViewById<RelativeLayout>(4)
             if (section != null) {
                 binding.scrollView.scrollTo(0, section.top)
-                EventBus.getDefault().post(ViewGroupHolder().apply { type = 4 })
+                EventBus.getDefault().post(ViewGroupHolder().apply { index = 4 })
             }
         }
         // Without a station no search runs, and neither the row listener nor the back-key handler

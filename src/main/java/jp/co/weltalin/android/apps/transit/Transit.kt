@@ -52,17 +52,17 @@ import common.CollectionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoadingAppBarBinding
 import app.dialogs.CustomTitleDialogBuilder
-import event.ActivityResultEvent
-import event.BackFragmentReplaceEvent
-import event.FinishFragmentEvent
-import event.FragmentReplaceEvent
+import app.model.ActivityResultHolder
+import app.model.CountedRouteSectionHolder
+import app.model.IndexedRouteSectionHolder
+import app.model.IntHolder
+import app.model.IntentResultHolder
+import app.model.LoadingState
+import app.model.ViewGroupHolder
 import event.HideBottomMenuEvent
-import event.LoadingEvent
 import event.PermissionResultEvent
 import event.ShowBottomMenuEvent
-import event.TabCheckEvent
 import event.TabSelectedEvent
-import event.ViewAttachEvent
 import java.util.Calendar
 import java.util.Date
 import java.util.Random
@@ -1267,8 +1267,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         SharedState.current = ScreenState.None
     }
 
-    fun onEventMainThread(event: FragmentReplaceEvent) {
-        naviManager.replace(event.id, event.fragment)
+    fun onEventMainThread(event: IndexedRouteSectionHolder) {
+        naviManager.replace(event.position, event.section)
     }
 
     /**
@@ -2022,11 +2022,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         tutorialDialog = null
     }
 
-    fun onEventMainThread(event: BackFragmentReplaceEvent) {
+    fun onEventMainThread(event: CountedRouteSectionHolder) {
         val fragmentHolder = naviManager
         var parent: Fragment? = null
-        val id = event.id
-        val fragment = event.fragment
+        val id = event.count
+        val fragment = event.section
         val fragmentManager = fragmentHolder.fragmentManager
 
         val currentBackStackCount = fragmentManager.backStackEntryCount
@@ -2043,15 +2043,15 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         fragmentHolder.replace(id, fragment)
     }
 
-    fun onEventMainThread(event: FinishFragmentEvent) {
+    fun onEventMainThread(event: ActivityResultHolder) {
         // Only positive request codes are forwarded as results, so 0 or a negative code just
         // closes the fragment.
         if (event.requestCode > 0) {
-            val resultEvent = ActivityResultEvent()
+            val resultEvent = IntentResultHolder()
             resultEvent.requestCode = event.requestCode
             resultEvent.resultCode = event.resultCode
             resultEvent.data = event.data
-            resultEvent.extras = event.extras
+            resultEvent.action = event.action
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
         }
         // When the back stack cannot be popped, the activity itself finishes. TimeTableTabFragment is
@@ -2062,14 +2062,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
     }
 
-    fun onEventMainThread(event: TabCheckEvent) {
-        (binding.radioGroupBinding.radioGroup.findViewById<View>(event.tabId) as RadioButton).isChecked = true
+    fun onEventMainThread(event: IntHolder) {
+        (binding.radioGroupBinding.radioGroup.findViewById<View>(event.value) as RadioButton).isChecked = true
     }
 
-    fun onEventMainThread(event: LoadingEvent) {
-        if (event.isShow) {
+    fun onEventMainThread(event: LoadingState) {
+        if (event.loading) {
             val text = event.message
-            val isTransparent = event.isTransparent
+            val isTransparent = event.error
             val loadingView = binding.loadingView
             loadingView.visibility = View.VISIBLE
             val loading = loadingView.progress
@@ -2092,19 +2092,19 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         loadingView.message.visibility = View.GONE
     }
 
-    fun onEventMainThread(event: ViewAttachEvent) {
-        when (event.action) {
+    fun onEventMainThread(event: ViewGroupHolder) {
+        when (event.index) {
             1 -> {
-                (event.view.parent as? ViewGroup)?.removeView(event.view)
-                binding.contentFrame.addView(event.view)
+                (event.container.parent as? ViewGroup)?.removeView(event.container)
+                binding.contentFrame.addView(event.container)
             }
 
             2 -> {
-                val parent = event.view.parent as? View
+                val parent = event.container.parent as? View
                 // The view is removed only when contentFrame is its parent, so views attached
                 // elsewhere are left in place.
                 if (parent != null && parent == binding.contentFrame) {
-                    binding.contentFrame.removeView(event.view)
+                    binding.contentFrame.removeView(event.container)
                 }
             }
 
