@@ -16,7 +16,7 @@ object UnusedAppRestrictionUtil {
      * 端末の設定で，権限を制限しているのかを判定する
      */
     @JvmStatic
-    fun checkUnusedAppRestrictions(activity: Activity?, config: () -> Unit) {
+    fun checkUnusedAppRestrictions(activity: Activity?, config: (() -> Unit)?) {
         // A null activity does nothing.
         if (activity == null) return
 

@@ -29,6 +29,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlinx.coroutines.launch
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
@@ -59,7 +60,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
         binding = (DataBindingUtil.bind<ViewDataBinding>(getContentView()) as MelribexRegistBinding).apply {
             lifecycleOwner = this@OthersRegistRailAndPushMelribexActivity
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // ActivityResultLauncher 設定
         launcherForOthersPushMelribexActivity = registerForActivityResult(
@@ -96,7 +97,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 lifecycleHelper.logView(
                     null,
-                    CustomLogList().apply {
+                    CustomLogList<CustomLogMap>().apply {
                         // These module and link names must match the later logClick calls, e.g.
                         // "line"/"linemg" at position "0".
                         ScreenLogger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
