@@ -23,6 +23,7 @@ import app.dialogs.DialogHelper
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OthersRegistRailAndPushMelribexViewModel
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.UpdateStateLambda
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
 import jp.co.weltalin.android.apps.transit.util.NotificationUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -125,19 +126,20 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                 val isDailyMelribexPushActivityNoticed =
                     sharedPref.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_showed_daily_push_activity), false)
 
-                viewModel.updateState(
-                    isImmediateNotificationEnabled = isNotificationPermissionAllowed &&
+                UpdateStateLambda(
+                    viewModel,
+                    permissionGranted = isNotificationPermissionAllowed &&
                         NotificationUtil.isChannelEnabled(
                             this@OthersRegistRailAndPushMelribexActivity,
                             "melribex_push",
                         ),
-                    isMelreNoNotificationEnabled = isNotificationPermissionAllowed &&
+                    includePushSettings = isNotificationPermissionAllowed &&
                         NotificationUtil.isChannelEnabled(
                             this@OthersRegistRailAndPushMelribexActivity,
                             "melribex_daily_push",
                         ),
-                    isDailyNoticeNeeded = !isDailyMelribexPushActivityNoticed,
-                )
+                    pushEnabled = !isDailyMelribexPushActivityNoticed,
+                ).updateState()
 
                 // collect suspends until the STARTED block is cancelled, so nothing after it in
                 // this block would run.
