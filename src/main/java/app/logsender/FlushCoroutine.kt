@@ -34,13 +34,13 @@ internal suspend fun CoroutineScope.flushLogs(sender: LogSender<UserActionEvent>
                         // Any throw while building or queuing the send is caught, so one failing
                         // entry does not stop the loop.
                         try {
-                            val core = YASLogManager.yasCore
+                            val core = YASLogManager.state
                             // If the core is not initialized, the log is reported through e0_2.a
                             // and dropped, with no retry.
-                            if (!core.initialized) {
+                            if (!core.debugMode) {
                                 e0_2.a("\u5185\u90e8\u5b9f\u88c5\u306e\u521d\u671f\u5316\u304c\u5b8c\u4e86\u3057\u3066\u3044\u306a\u3044\u305f\u3081\u3001\u30ed\u30b0\u304c\u9001\u4fe1\u3055\u308c\u307e\u305b\u3093\u3002")
                             } else {
-                                core.executor.execute(
+                                core.taskExecutor.execute(
                                     SendTask(
                                         core,
                                         log.poolId,

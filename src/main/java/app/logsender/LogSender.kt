@@ -1,7 +1,7 @@
 package app.logsender
 
 import app.analytics.AnalyticsHolder
-import app.transit.log.LogTimestamp
+import app.transit.log.Timestamp
 import app.transit.log.Logger2
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -20,9 +20,9 @@ internal class LogSender<T : UserActionEvent>(jobDispatcher: CoroutineDispatcher
      * came first. Volatile so the polling loop sees writes from other threads.
      */
     @Volatile
-    internal var lastFlush = LogTimestamp(0L)
-    private val mutex = Mutex()
-    private var job: Job? = null
+    internal var lastFlush = Timestamp(0L)
+    internal val mutex = Mutex()
+    internal var job: Job? = null
 
-    fun getLogger(): Logger2 = Logger2.instance
+    fun getLogger(): Logger2 = Logger2
 }

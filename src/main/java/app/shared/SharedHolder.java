@@ -2,8 +2,10 @@ package app.shared;
 
 import app.logsender.LogSender;
 
+import kotlinx.coroutines.Dispatchers;
+
 import useraction.UserActionEvent;
 
 public final class SharedHolder {
-    public static final LogSender<UserActionEvent> sharedValue = new LogSender<>(null);
+    public static final LogSender<UserActionEvent> sharedValue = new LogSender<>(Dispatchers.getIO());
 }

@@ -29,7 +29,7 @@ class Pageview(
          * With encodeDefaults, noPv is written even when it is false, so readers always see the
          * field.
          */
-        private val JSON = Json {
+        internal val json = Json {
             encodeDefaults = true
             // Null optional IDs are left out of the output rather than written as JSON null.
             explicitNulls = false

@@ -15,6 +15,7 @@ import ads.banner2.BannerClient
 import ads.feedback.AdBannerView
 import app.ads.BannerAdCallback
 import app.banner.BaseFragment
+import app.logsender.registerLog
 import app.mimelia.PageViewParam
 import app.navigation.ActivityResolver
 import app.shared.SharedHolder
@@ -234,7 +235,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
      * @param linktype
      */
     fun logClick(category: String?, element: String?, linktype: String?) {
-        logSender.logClick("", category, element, linktype)
+        logSender.logClick(category, element, linktype, null)
     }
 
     /**
@@ -380,7 +381,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
 
             // 新UA計測
             val pageview = Pageview(screenName)
-            val sender = SharedHolder.logSender
+            val sender = SharedHolder.sharedValue
             val actionParams = ActionParams()
             // Building the payload can throw. An IllegalStateException is logged only as info, and
             // any other failure as an error. Either way the old tracker below still sends its
@@ -388,10 +389,10 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
             runCatching {
                 ActionFactory.create(actionParams, pageview)
             }.onSuccess { payload ->
-                CoroutineScope(sender.coroutineContext).launch {
+                CoroutineScope(sender.dispatcher).launch {
                     // Registration runs asynchronously in the sender's coroutine context, so this
                     // method returns before the payload is registered.
-                    sender.register(payload)
+                    sender.registerLog(payload)
                 }
             }.onFailure { exception ->
                 when (exception) {
@@ -601,7 +602,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param ecookie uid_type
          */
         fun logPushPf(context: Context, scenario: String?, eventid: String, ecookie: String) {
-            val took = jp.co.weltalin.pushpf.a_2.e.b()
+            val took = jp.co.weltalin.pushpf.PushManager.INSTANCE.token.orEmpty()
 
             val logger = ScreenLogger(context, PageViewParam.unnamedRoute)
             val params = HashMap<String, String>()

@@ -5,14 +5,17 @@ package app.transit.log
  */
 internal object Logger2 {
     /**
-     * All three methods have empty bodies, so messages and throwables are dropped.
+     * All methods have empty bodies, so messages and throwables are dropped.
      */
-    fun logError(msg: String, e: Throwable?) {
+    fun logError(message: String, throwable: Throwable?) {
     }
 
     fun logInfo(msg: String, e: Throwable?) {
     }
 
     fun logWarning(msg: String, e: Throwable?) {
+    }
+
+    fun logDebug(msg: String) {
     }
 }

@@ -86,6 +86,10 @@ public final class CustomLogSender {
         return String.format(Locale.getDefault(), "%d.%03d", (int)(time / 1000L), (int)(time % 1000L));
     }
 
+    public CustomLogSender(Context context) {
+        this(context, "", "");
+    }
+
     public CustomLogSender(Context context, String appKey, String siteId) {
         scrollPositions = new HashMap<String,String>();
         linkIndexes = new HashMap<String,ArrayList<LinkKey>>();

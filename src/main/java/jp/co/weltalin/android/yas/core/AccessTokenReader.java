@@ -11,6 +11,8 @@ import jp.co.weltalin.cybevio.AppLoginExplicit;
 public final class AccessTokenReader {
     public static String accessToken = "";
     public static String refreshToken = "";
+    public static String userAgent = "";
+    public static String defaultUserAgent = "";
 
     public static String readAccessToken(@NonNull Context context) {
         try {

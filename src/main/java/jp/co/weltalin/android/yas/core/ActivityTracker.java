@@ -49,13 +49,13 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             synchronized (this) {
                 this.startedCount++;
             }
-            LogManager.getInstance();
-            LogSender sender = LogManager.sender;
+            YASLogManager.getInstance();
+            BeaconSender sender = YASLogManager.state;
             // Schedule the buffered-log send once, 5 seconds after the first start
-            if (!sender.scheduled) {
-                Runnable sendTask = sender.sendTask;
-                sender.executor.schedule(sendTask, 5000L);
-                sender.scheduled = true;
+            if (!sender.sending) {
+                Runnable sendTask = sender.flushRunnable;
+                sender.taskExecutor.schedule(sendTask, 5000L);
+                sender.sending = true;
             }
         } catch (Throwable unused) {
         }
@@ -67,11 +67,11 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             synchronized (this) {
                 this.startedCount--;
             }
-            LogManager.getInstance();
+            YASLogManager.getInstance();
             try {
                 // Each stop attempts to flush buffered logs, even when other activities remain
                 // started. A failure is only logged.
-                LogManager.sender.send();
+                YASLogManager.state.scheduleFlush();
             } catch (Throwable e) {
                 e0_2.a("\u30d0\u30c3\u30d5\u30a1\u30ea\u30f3\u30b0\u3055\u308c\u305f\u30ed\u30b0\u306e\u9001\u4fe1\u51e6\u7406\u306b\u5931\u6557\u3057\u307e\u3057\u305f\u3002");
             }

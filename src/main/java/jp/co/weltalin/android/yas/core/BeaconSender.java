@@ -131,7 +131,7 @@ public final class BeaconSender {
     }
 
     /**
-     * Sends everything pending in two passes. First go the logs stored through LogStorage, which
+     * Sends everything pending in two passes. First go the logs stored through BufferHolder, which
      * can be rolled back when a send fails. Then goes the in-memory secondary buffer, whose logs
      * are posted once and never retried.
      */
@@ -140,10 +140,10 @@ public final class BeaconSender {
         List buffer;
         boolean bufferEmpty;
         if (client.primaryListener != null) {
-            synchronized (LogStorage.class) {
-                LogDatabase database = LogStorage.database;
+            synchronized (BufferHolder.class) {
+                LogDao database = BufferHolder.dao;
                 if (database != null) {
-                    buffer = database.loadLogs();
+                    buffer = database.getByProcessState();
                 } else {
                     buffer = null;
                 }
@@ -161,16 +161,16 @@ public final class BeaconSender {
                 // All loaded logs are marked before the first post. postLogs later deletes or
                 // resets each batch by its own ids.
                 if (ids.size() > 0) {
-                    synchronized (LogStorage.class) {
-                        LogDatabase database = LogStorage.database;
+                    synchronized (BufferHolder.class) {
+                        LogDao database = BufferHolder.dao;
                         if (database != null) {
-                            database.setLogProcessState(ids, 1);
+                            database.updateProcessState(ids, 1);
                         }
                     }
                 }
             }
             if (buffer != null && buffer.size() != 0) {
-                Map data = new HashMap();
+                HashMap data = new HashMap();
                 Iterator logIterator = buffer.iterator();
 
                 while (logIterator.hasNext()) {
@@ -211,7 +211,7 @@ public final class BeaconSender {
                 return;
             }
 
-            Map data = new HashMap();
+            HashMap data = new HashMap();
             Iterator logIterator = buffer.iterator();
 
             while (logIterator.hasNext()) {
@@ -473,10 +473,10 @@ public final class BeaconSender {
             // 2xx and 4xx other than 408 are final, so the logs are dropped; otherwise they are sent again later
             if (200 <= responseRead && responseRead <= 299 || 400 <= responseRead && responseRead <= 499 && responseRead != 408) {
                 try {
-                    synchronized (LogStorage.class) {
-                        LogDatabase database = LogStorage.database;
+                    synchronized (BufferHolder.class) {
+                        LogDao database = BufferHolder.dao;
                         if (database != null) {
-                            database.removeLogs(logIds);
+                            database.deleteByIds(logIds);
                         }
                     }
                 } catch (Throwable t) {
@@ -484,10 +484,10 @@ public final class BeaconSender {
                 }
             } else {
                 try {
-                    synchronized (LogStorage.class) {
-                        LogDatabase database = LogStorage.database;
+                    synchronized (BufferHolder.class) {
+                        LogDao database = BufferHolder.dao;
                         if (database != null) {
-                            database.setLogProcessState(logIds, 0);
+                            database.updateProcessState(logIds, 0);
                         }
                     }
                 } catch (Throwable t) {

@@ -7,7 +7,7 @@ public final class LogWriter {
 
     /**
      * Stamps every log with the current time and state 0, then inserts under the
-     * BufferDatabaseHolder lock. If no DAO is set, the logs are dropped.
+     * BufferHolder lock. If no DAO is set, the logs are dropped.
      */
     public final void saveLogs(ArrayList<String> holdLists) {
         ArrayList<BufferLogs> logs = new ArrayList<>();
@@ -18,8 +18,8 @@ public final class LogWriter {
         if (logs.size() == 0) {
             new ArrayList<>();
         } else {
-            synchronized (BufferDatabaseHolder.class) {
-                LogDao dao = BufferDatabaseHolder.logDao;
+            synchronized (BufferHolder.class) {
+                LogDao dao = BufferHolder.dao;
                 if (dao != null) {
                     dao.insertLogs(logs);
                 }

@@ -46,13 +46,13 @@ public final class YASLogManager {
                         try {
                             // バッファDBを閉じる
                             Objects.requireNonNull(state.primaryListener.database);
-                            synchronized (BufferDatabaseHolder.class) {
-                                RoomDatabase database = BufferDatabaseHolder.database;
+                            synchronized (BufferHolder.class) {
+                                RoomDatabase database = BufferHolder.database;
                                 if (database != null) {
                                     database.close();
-                                    synchronized (BufferDatabaseHolder.class) {
-                                        BufferDatabaseHolder.database = null;
-                                        BufferDatabaseHolder.logDao = null;
+                                    synchronized (BufferHolder.class) {
+                                        BufferHolder.database = null;
+                                        BufferHolder.dao = null;
                                     }
                                 }
                             }
@@ -68,7 +68,7 @@ public final class YASLogManager {
                 }
                 ((Application) state.context.getApplicationContext()).registerActivityLifecycleCallbacks(state.throttle);
                 ErrorReporter reporter = ErrorReporter.getInstance();
-                reporter.packageName = context.getPackageName();
+                reporter.appName = context.getPackageName();
                 PackageManager packageManager = context.getPackageManager();
                 // Stays null if the package lookup fails.
                 String versionName = null;
@@ -79,7 +79,7 @@ public final class YASLogManager {
                 reporter.appVersion = versionName;
                 // A smallest width of at least 600dp, e.g. 600 or 720, counts as "tablet";
                 // anything narrower is "mobile".
-                reporter.deviceType = context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "mobile";
+                reporter.deviceId = context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? "tablet" : "mobile";
                 state.debugMode = true;
             }
         }
