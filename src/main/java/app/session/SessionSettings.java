@@ -1,6 +1,6 @@
 package app.session;
 
-import com.google.android.gms.common.util.VisibleForTesting;
+import androidx.annotation.VisibleForTesting;
 
 import app.ads.pageopt.PageOptWrapper;
 
