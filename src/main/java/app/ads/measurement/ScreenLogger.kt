@@ -1,6 +1,7 @@
 package app.ads.measurement
 
 import actionparams.ActionParams
+import analytics.Tracker
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
@@ -404,7 +405,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
             }
             // 旧UA計測
 
-            val tracker = TrackerHolder.tracker
+            val tracker = LazyHolder.lazyInstance.value.invoke() as Tracker
             // sessionId is set to the screen name before the screen view is sent.
             tracker.sessionId = screenName
             tracker.sendScreenView(null)

@@ -39,7 +39,6 @@ class CustomLogger2(
         @JvmStatic
         fun logGoalClick(logger: CustomLogger2, label: String?) {
             logger.getSender()?.logClick(
-                "",
                 "togoal",
                 label,
                 "0",
