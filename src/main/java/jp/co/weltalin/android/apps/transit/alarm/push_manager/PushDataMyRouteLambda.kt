@@ -10,7 +10,7 @@ internal class PushDataMyRouteLambda(
      * Reads the my-route push table for this timestamp on Dispatchers.Default, not the caller's
      * dispatcher.
      */
-    suspend operator fun invoke(): List<PushDataRouteSearchEntity> = withContext(Dispatchers.Default) {
-        FrequentlyUsedRoutePushManager.dbPushMyRoute.pushDataDao().findByTime(timestamp)
+    suspend operator fun invoke(): FrequentlyUsedRoutePushManager.RoutePushRecord? = withContext(Dispatchers.Default) {
+        FrequentlyUsedRoutePushManager.dbPushMyRoute.dao().findByTime(timestamp)
     }
 }

@@ -9,7 +9,7 @@ internal class PushDataShortcutLambda(
     /**
      * Same lookup as PushDataMyRouteLambda, but against the shortcut push table.
      */
-    suspend operator fun invoke(): List<PushDataRouteSearchEntity> = withContext(Dispatchers.Default) {
-        FrequentlyUsedRoutePushManager.dbPushShortcut.pushDataDao().findByTime(timestamp)
+    suspend operator fun invoke(): FrequentlyUsedRoutePushManager.RoutePushRecord? = withContext(Dispatchers.Default) {
+        FrequentlyUsedRoutePushManager.dbPushShortcut.dao().findByTime(timestamp)
     }
 }

@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.api.data.poi.Feature
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailLauncher
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTopToggleHandler
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.DataStatus
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.RealtimeData.TrainLocation
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.LocationEntities.TrainEntities as TrainLocation
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.TimetableTimeData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel.TimetableUpdateData
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -263,9 +263,9 @@ class TimetableTopStationAdapter(
                             arrowImage.visibility = View.GONE
                             lineNameKanaText = null
                             railNameText = null
-                            if (updateData.dataStatus == DataStatus.NoTimetable) {
+                            if (updateData.dataStatus == DataStatus.TimetableError) {
                                 statusText = ResourceTimeUtils.getStringRes(R.string.timetable_top_no_timetable)
-                            } else if (updateData.dataStatus == DataStatus.NoTrain) {
+                            } else if (updateData.dataStatus == DataStatus.Finished) {
                                 statusText = ResourceTimeUtils.getStringRes(R.string.timetable_top_no_train)
                             }
                         }

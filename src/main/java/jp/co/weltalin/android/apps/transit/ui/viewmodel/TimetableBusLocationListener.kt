@@ -29,7 +29,7 @@ class TimetableBusLocationListener(
                 response.location?.entities?.firstOrNull { entity ->
                     it.key.timeData.diaId == entity.tripId
                 }?.let { entity ->
-                    locationEntitiesMap[it.key] = TimetableTopBaseViewModel.LocationEntities.BusLocation(entity)
+                    locationEntitiesMap[it.key] = TimetableTopBaseViewModel.LocationEntities.BusEntities(entity)
                 }
             }
             timetable.mutableLiveData.postValue(timetable.timetableUpdateData)

@@ -22,7 +22,7 @@ class TimetableTrainLocationListener(
             // Timetables with no data or no code get no positions, but their current data is still
             // reposted.
             timetableData?.code?.let {
-                val diaTimes = mutableListOf<TimetableTopBaseViewModel.DiaTime>()
+                val diaTimes = mutableListOf<TimetableTopBaseViewModel.TimetableTimeData>()
                 // Matching rows are collected first and assigned afterwards. A row whose
                 // realtimeTrainDiaIds is null never matches.
                 timetable.timetableUpdateData.locationEntitiesMap.keys
@@ -39,7 +39,7 @@ class TimetableTrainLocationListener(
                         diaTime.timeData.realtimeTrainDiaIds?.contains(entity.tripId) == true
                     }?.let { entity ->
                         timetable.timetableUpdateData.locationEntitiesMap[diaTime] =
-                            TimetableTopBaseViewModel.LocationEntities.TrainLocation(entity)
+                            TimetableTopBaseViewModel.LocationEntities.TrainEntities(entity)
                     }
                 }
             }

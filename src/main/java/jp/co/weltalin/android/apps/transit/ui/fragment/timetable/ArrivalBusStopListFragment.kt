@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.transit.bundle.StationBundles
-import app.databinding.SearchBinding
+import app.app.databinding.SearchBinding
 import app.dialogs.DialogHelper
 import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.R
@@ -38,9 +38,9 @@ import app.mimelia.PageViewParam
 class ArrivalBusStopListFragment : BaseFragment() {
 
     /** 検索結果 */
-    private var sections = LinkedHashMap<String, ArrayList<DirectArrivalItem>>()
+    var sections = LinkedHashMap<String, ArrayList<DirectArrivalItem>>()
     /** 路線一覧データ保持用 */
-    private var adapter: StationSectionAdapter? = null
+    var adapter: StationSectionAdapter? = null
     /** 路線クリック時に渡す駅情報クラス */
     private lateinit var station: StationData
     /** 検索条件（種別） */
@@ -137,7 +137,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
         if (stopId.isNullOrEmpty())  {
             if (activity != null) {
                 val message = ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_bus_stop)
-                DialogHelper.showErrorDialogWithCancel(activity, message, ErrorClickListener(this), ErrorCancelListener(this))
+                DialogHelper.showErrorDialogWithCancel(activity, message, CancelListener(this), CloseListener(this))
             }
         } else {
             val service = DirectArrival().service.value
@@ -178,6 +178,15 @@ class ArrivalBusStopListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         tracker?.logPageView()
+    }
+
+    /**
+     * エラーダイアログの再試行で、到着バス停の一覧を取り直す。
+     */
+    fun checkNetwork() {
+        val call = DirectArrival().service.value.get(station.id!!)
+        call.enqueue(CallbackWrapper(DirectArrivalCallback(this)))
+        subscriptions.calls.add(call)
     }
 
     override fun getBinding() = binding

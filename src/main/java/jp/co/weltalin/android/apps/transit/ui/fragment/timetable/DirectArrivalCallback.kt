@@ -25,7 +25,7 @@ class DirectArrivalCallback(
             DialogHelper.showErrorDialogWithCancel(it,
                     ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_bus_stop),
                     DialogInterface.OnClickListener { _, _ -> fragment.checkNetwork() },
-                    DialogInterface.OnClickListener { _, _ -> fragment.dismiss() })
+                    CloseListener(fragment))
 
         }
     }
@@ -55,8 +55,8 @@ class DirectArrivalCallback(
                 // The search view and a new adapter are set only after every station is grouped.
                 it.searchView.setData(fragment.sections)
                 val sectionList = it.sectionList
-                sectionList.setOnItemClickListener(jp.co.weltalin.android.apps.transit.ui.fragment.timetable.ItemClickListener())
-                val adapter = fragment.ArrivalBusStopAdapter()
+                sectionList.setOnItemClickListener(fragment.ItemClickListener())
+                val adapter = fragment.StationSectionAdapter()
                 fragment.adapter = adapter
                 sectionList.adapter = adapter
             } else {

@@ -24,9 +24,9 @@ import app.databinding.RailDirectionBinding
 import app.dialogs.ActionClickListener
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
-import network.Call
-import network.Callback
-import network.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.mimelia.PageViewParam
 import java.util.Calendar
 import java.util.Locale
@@ -234,7 +234,7 @@ class RailDirectionFragment : BaseFragment() {
 
             override fun onResponse(call: Call<DirectionData>?, response: Response<DirectionData>) {
                 progress.dismiss()
-                val data = response.body
+                val data = response.body()!!
                 // No view work once the fragment is no longer usable, e.g. the response arrived
                 // after it was detached.
                 if (DateUtils.isFragmentInvalid(this@RailDirectionFragment)) {
@@ -376,7 +376,7 @@ class RailDirectionFragment : BaseFragment() {
     }
 
 
-    override fun getDataBinding(): ViewDataBinding? {
+    override fun getBinding(): ViewDataBinding? {
         return binding
     }
 

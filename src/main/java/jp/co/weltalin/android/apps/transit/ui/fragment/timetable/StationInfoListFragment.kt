@@ -289,8 +289,8 @@ class StationInfoListFragment : BaseFragment() {
                 DialogHelper.showErrorDialogWithCancel(
                     it,
                     ResourceTimeUtils.getString(R.string.err_msg_cant_get_station),
-                    ErrorDialogClickListener(this),
-                    ErrorDialogCancelListener(this)
+                    CancelListener(this),
+                    CloseListener(this)
                 )
             }
             return
@@ -356,8 +356,8 @@ class StationInfoListFragment : BaseFragment() {
                     DialogHelper.showErrorDialogWithCancel(
                         it,
                         ResourceTimeUtils.getString(R.string.err_msg_cant_get_station),
-                        ErrorDialogClickListener(this),
-                        ErrorDialogCancelListener(this)
+                        CancelListener(this),
+                        CloseListener(this)
                     )
                 }
                 return binding.root
