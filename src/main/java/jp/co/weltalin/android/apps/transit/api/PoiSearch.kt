@@ -207,7 +207,7 @@ class PoiSearch : ServiceFactory() {
         /**
          * Overwrites any filter and .src already in the map, then fills in the defaults.
          */
-        private fun addSearchParams(fields: LinkedHashMap<String, String>) {
+        fun addSearchParams(fields: LinkedHashMap<String, String>) {
             fields["x_binary_filter"] = "X_transit_BinaryFilterCustom1:64eb1163b0f13dacfd3a5cb96b333a53"
             fields[".src"] = PoiSearchCondition.And.src
 
@@ -218,7 +218,7 @@ class PoiSearch : ServiceFactory() {
          * Only fills keys that are missing, so values set by callers win. For example, a map with
          * sort "relevancy" only gains detail "navi".
          */
-        private fun addDefaultParams(fields: LinkedHashMap<String, String>) {
+        fun addDefaultParams(fields: LinkedHashMap<String, String>) {
             if (!fields.containsKey("detail")) {
                 fields["detail"] = "navi"
             }

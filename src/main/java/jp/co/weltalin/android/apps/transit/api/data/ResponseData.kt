@@ -26,6 +26,10 @@ data class ResponseData(
         /** ユーザー向けメッセージ */
         @JvmField
         @SerializedName(value = "UserMessage", alternate = ["userMessage"])
-        val userMessage: String? = null
+        val userMessage: String? = null,
+        /** 件数 */
+        @JvmField
+        @SerializedName(value = "Count", alternate = ["count"])
+        val count: Int = 0
     )
 }

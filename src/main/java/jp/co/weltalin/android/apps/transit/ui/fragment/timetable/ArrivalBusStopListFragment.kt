@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.transit.bundle.StationBundles
-import app.app.databinding.SearchBinding
+import app.databinding.SearchBinding
 import app.dialogs.DialogHelper
 import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.R
@@ -243,7 +243,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
             binding?.searchView?.editableText?.clear()
         }
 
-        override fun onItemFocused(view: View) {
+        fun onItemFocused(view: View) {
         }
     }
 
@@ -252,11 +252,11 @@ class ArrivalBusStopListFragment : BaseFragment() {
      */
     inner class StationSectionAdapter : SectionAdapter(), SectionIndexer {
 
-        override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
+        override fun isChildEnabled(groupPosition: Int, childPosition: Int): Boolean {
             return true
         }
 
-        override fun getHeaderView(section: Int, convertView: View?, parent: ViewGroup): View {
+        override fun getSectionHeaderView(section: Int, convertView: View?, parent: ViewGroup): View {
             val view: GrayTitleBar
             // Only a GrayTitleBar convertView is reused. Any other view is replaced.
             if (convertView is GrayTitleBar) {

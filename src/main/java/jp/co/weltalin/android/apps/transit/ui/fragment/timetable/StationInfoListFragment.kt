@@ -143,10 +143,10 @@ class StationInfoListFragment : BaseFragment() {
             "gc" to "0306006"
         )
 
-        PoiSearch.addSearchParams(poiSearch, params)
+        PoiSearch.addSearchParams(params)
         val call = poiSearch.search(params)
         // Every outcome clears searching, so the "more" log check sees when this search has ended.
-        val callback = object : CancellableCallback<PoiSearchData>() {
+        val callback = object : CancellableCallback<PoiSearchData> {
             override fun onCanceled() {
                 searching = false
             }

@@ -31,11 +31,11 @@ import java.util.HashMap
 import java.util.concurrent.CountDownLatch
 
 import app.api.client.CallRegistry
-import api.CallbackAdapter
+import app.api.client.CallbackWrapper
 import app.banner.BaseFragment
 import ad.inline.player.ControlClickListener
 import common.EventHub
-import common.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.databinding.AroundStationBindingBase
 import app.model.NamedValuesHolder
 import app.navi.support.TransitLocationClient
@@ -70,18 +70,18 @@ class TimeTableTopFragment : BaseFragment() {
     private var currentLocation: Location? = null
     private var fromCache: Boolean = false
     private var addressData: ReverseGeoCoderData? = null
-    private var stationSearchResult: PoiSearchData? = null
-    private var busSearchResult: PoiSearchData? = null
+    var stationSearchResult: PoiSearchData? = null
+    var busSearchResult: PoiSearchData? = null
     private var trainInfo: MelribexTrainData? = null
     private var realtimeLoader: ScreenLogger? = null
     private var requestParams: HashMap<String, String>? = null
     private var binding: AroundStationBindingBase? = null
-    private var latch: CountDownLatch? = null
+    var latch: CountDownLatch? = null
     private var locationState: LocationState = LocationState.IdleState
     private val subscriptions = SubscriptionHolder()
     private val disposables = CallRegistry()
 
-    private val viewModel: TrainMelriBexViewModel by viewModels()
+    val viewModel: TrainMelriBexViewModel by viewModels()
 
     sealed class LocationState {
         object SuccessState : LocationState()
@@ -163,7 +163,7 @@ class TimeTableTopFragment : BaseFragment() {
                     latch = CountDownLatch(3)
                     currentLocation?.let {
                         val addressCall = ReverseGeoCoder(0).fetchByLatLon(it.latitude, it.longitude)
-                        addressCall.enqueue(CallbackAdapter(TimeTableTopAddressCallback(this@TimeTableTopFragment)))
+                        addressCall.enqueue(CallbackWrapper(TimeTableTopAddressCallback(this@TimeTableTopFragment)))
                         disposables.calls.add(addressCall)
                     }
                     // A location of exactly 0.0, 0.0 is treated the same as no location.
@@ -178,9 +178,9 @@ class TimeTableTopFragment : BaseFragment() {
                             currentLocation!!.longitude.also { searchArgLng ->
                                 val search = PoiSearch()
                                 val params = linkedMapOf("gc" to "0306006")
-                                PoiSearch.addSearchParams(search, params)
+                                PoiSearch.addSearchParams(params)
                                 val stationCall = search.searchByLatLon(searchArgLat, searchArgLng, params)
-                                stationCall.enqueue(CallbackAdapter(TimeTableTopToPoiCallback(this@TimeTableTopFragment)))
+                                stationCall.enqueue(CallbackWrapper(TimeTableTopToPoiCallback(this@TimeTableTopFragment)))
                                 disposables.calls.add(stationCall)
                             }
                         }
@@ -199,7 +199,7 @@ class TimeTableTopFragment : BaseFragment() {
                                 params[".src"] = PoiSearch.PoiSearchCondition.And.src
                                 PoiSearch.addDefaultParams(params)
                                 val busCall = search.searchByLatLon(searchArgLat, searchArgLng, params)
-                                busCall.enqueue(CallbackAdapter(TimeTableTopFromPoiCallback(this@TimeTableTopFragment)))
+                                busCall.enqueue(CallbackWrapper(TimeTableTopFromPoiCallback(this@TimeTableTopFragment)))
                                 disposables.calls.add(busCall)
                             }
                         }
@@ -237,14 +237,14 @@ class TimeTableTopFragment : BaseFragment() {
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun onBusSearchFailed() {
+    fun onBusSearchFailed() {
         currentLocation = null
         fromCache = false
         busSearchResult = null
         latch?.countDown()
     }
 
-    private fun onStationSearchFailed() {
+    fun onStationSearchFailed() {
         currentLocation = null
         fromCache = false
         stationSearchResult = null
@@ -281,7 +281,7 @@ class TimeTableTopFragment : BaseFragment() {
         }
         // -3 and -2 show the GPS-off screen and -1 shows the permission screen. Any other result
         // lets the caller go on.
-        when (LocationPermission.checkPermission(activity!!)) {
+        when (LocationPermission.checkLocationStatus(activity!!)) {
             -3, -2 -> {
                 updateLocationState(LocationState.GpsSettingOffState)
             }
@@ -420,7 +420,7 @@ class TimeTableTopFragment : BaseFragment() {
 
         val stations = stationData?.features
         if (!stations.isNullOrEmpty()) {
-            val adapters = mutableListOf<TimetableTopStationAdapter>()
+            val adapters = arrayListOf<TimetableTopStationAdapter>()
             for (feature in stations) {
                 // The loop uses continue, not break, so it keeps iterating but adds nothing once 5
                 // adapters exist.
@@ -592,10 +592,10 @@ class TimeTableTopFragment : BaseFragment() {
         // Only index 1 triggers a refresh. Once permission is granted, fetchData runs again.
         if (event.index == 1) {
             // 権限許可/GPS設定などの成功後に表示している現在地情報の更新
-            if (LocationPermission.hasPermission(context)) {
+            if (LocationPermission.hasRequiredPermissions(context)) {
                 fetchData()
             } else if (activity != null &&
-                !LocationPermission.isLocationEnabled(activity!!) &&
+                !LocationPermission.isLocationModeOn() &&
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.R
             ) {
                 // ON/OFF 権限設定で OFF の場合のみ、設定促しのスナックバーを表示する
