@@ -269,21 +269,21 @@ class ArrivalBusStopListFragment : BaseFragment() {
         }
 
         override fun computeSectionCount(): Int {
-            return sections.size
+            return this@ArrivalBusStopListFragment.sections.size
         }
 
         override fun computeSectionItemCount(section: Int): Int {
-            val items = sections[getSectionTitle(section)]
+            val items = this@ArrivalBusStopListFragment.sections[getSectionTitle(section)]
             return items?.size ?: 0
         }
 
         override fun getChildItem(section: Int, position: Int): Any? {
-            val items = sections[getSectionTitle(section)]
+            val items = this@ArrivalBusStopListFragment.sections[getSectionTitle(section)]
             return items?.get(position)
         }
 
         override fun getChildView(section: Int, position: Int, convertView: View?, parent: ViewGroup): View {
-            val item = sections[getSectionTitle(section)]?.get(position)
+            val item = this@ArrivalBusStopListFragment.sections[getSectionTitle(section)]?.get(position)
 
             // Rows are inflated without a parent, so the root's layout params are not applied.
             // convertView is never reused.
@@ -318,7 +318,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
         }
 
         override fun getSections(): Array<String> {
-            val list = sections.keys.toTypedArray()
+            val list = this@ArrivalBusStopListFragment.sections.keys.toTypedArray()
             return list
         }
     }

@@ -23,6 +23,7 @@ import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditBusCancelListener
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 
 import app.api.client.CallRegistry
 import app.api.client.CancellableCallback
@@ -58,7 +59,7 @@ class StationInfoListFragment : BaseFragment() {
     var resultInfo: ResponseData.ResultInfo? = null
     var busResultInfo: ResponseData.ResultInfo? = null
     var selectedStation: StationData? = null
-    var callTracker: CallRegistry? = null
+    @JvmField var callTracker: CallRegistry? = null
     var requestCode: Int = 0
     var stationName = ""
     var pageTitle = ""
@@ -263,9 +264,9 @@ class StationInfoListFragment : BaseFragment() {
      * in onCreate.
      */
     fun sendMoreLog(modules: Array<String>, elements: IntArray) {
-        val param = CustomLogList()
+        val param = CustomLogList<CustomLogMap>()
         screenLogger!!.apply {
-            addLinkModules("more", modules, elements, null, param)
+            ScreenLogger.addLinkModules("more", modules, elements, null, param)
             logNonePv(param)
         }
     }

@@ -471,7 +471,7 @@ class TimeTableTabFragment : BaseFragment() {
 
             // Toggles the activity-scoped ToggleViewModel, which is shared with anything else
             // using that activity.
-            ViewModelProvider(requireActivity()).get(ToggleViewModel::class.java).enable.value = true
+            ViewModelProvider(requireActivity()).get(ToggleViewModel::class.java).booleanState.value = true
         }
 
         hasPendingSyncResult = onPageBackPressed(binding!!.tabViewPager.currentItem)

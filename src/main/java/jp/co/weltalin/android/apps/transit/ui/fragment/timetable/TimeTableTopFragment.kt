@@ -67,9 +67,9 @@ import kotlinx.coroutines.flow.onEach
 @Suppress("TooManyFunctions")
 class TimeTableTopFragment : BaseFragment() {
 
-    private var currentLocation: Location? = null
-    private var fromCache: Boolean = false
-    private var addressData: ReverseGeoCoderData? = null
+    var currentLocation: Location? = null
+    var fromCache: Boolean = false
+    var addressData: ReverseGeoCoderData? = null
     var stationSearchResult: PoiSearchData? = null
     var busSearchResult: PoiSearchData? = null
     private var trainInfo: MelribexTrainData? = null
@@ -77,7 +77,7 @@ class TimeTableTopFragment : BaseFragment() {
     private var requestParams: HashMap<String, String>? = null
     private var binding: AroundStationBindingBase? = null
     var latch: CountDownLatch? = null
-    private var locationState: LocationState = LocationState.IdleState
+    var locationState: LocationState = LocationState.IdleState
     private val subscriptions = SubscriptionHolder()
     private val disposables = CallRegistry()
 
@@ -163,7 +163,7 @@ class TimeTableTopFragment : BaseFragment() {
                     latch = CountDownLatch(3)
                     currentLocation?.let {
                         val addressCall = ReverseGeoCoder(0).fetchByLatLon(it.latitude, it.longitude)
-                        addressCall.enqueue(CallbackWrapper(TimeTableTopAddressCallback(this@TimeTableTopFragment)))
+                        addressCall.enqueue(CallbackWrapper(ReverseGeoCoderCallback(this@TimeTableTopFragment)))
                         disposables.calls.add(addressCall)
                     }
                     // A location of exactly 0.0, 0.0 is treated the same as no location.
@@ -311,7 +311,7 @@ class TimeTableTopFragment : BaseFragment() {
         return ret
     }
 
-    private fun updateLocationState(state: LocationState) {
+    fun updateLocationState(state: LocationState) {
         // True when the new state equals the previous one. updateSuccessStateForBusStops skips the
         // layout transition in that case, so re-applying the same state does not animate.
         val firstLoaded = locationState == state
