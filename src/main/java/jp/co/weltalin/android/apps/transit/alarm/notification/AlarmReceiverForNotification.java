@@ -11,7 +11,7 @@ import android.os.Build;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.Transit;
 
-import o.AppContext;
+import jp.co.weltalin.android.apps.transit.TransitApplication.AppInstanceAccess;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import o.NotificationUtils;
@@ -67,7 +67,7 @@ public class AlarmReceiverForNotification extends BroadcastReceiver {
         NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         builder.setSmallIcon(R.drawable.icn_ntf_appboost);
-        builder.setColor(AppContext.getInstance().getResources().getColor(
+        builder.setColor(AppInstanceAccess.getInstance().getResources().getColor(
                 R.color.bg_status_bar));
         builder.setContentTitle(context.getString(R.string.notification_title));
         // A count of 0 is not set, so no number appears on the notification.

@@ -15,8 +15,8 @@ class TimeTableTopStationObserver(private val state: TrainMelriBexViewModel.Loca
         }
         // This scope is not bound to the view lifecycle, so the stats block is not cancelled when
         // the view goes away.
-        CoroutineScope(Dispatchers.Default).launch(block = RtmdStatsLambda(null, adapter, fragment))
+        CoroutineScope(Dispatchers.Default).launch { NearStationLogLambda(adapter, fragment)() }
         // Stop observing after the first successful response.
-        (state as TrainMelriBexViewModel.LocationState.LocationData2).onResponseLocationTrain.removeObservers(fragment.viewLifecycleOwner)
+        (state as TrainMelriBexViewModel.LocationState.Data).onResponseLocationTrain.removeObservers(fragment.viewLifecycleOwner)
     }
 }

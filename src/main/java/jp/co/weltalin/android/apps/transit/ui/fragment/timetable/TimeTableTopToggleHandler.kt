@@ -35,7 +35,7 @@ class TimeTableTopToggleHandler(private val fragment: TimeTableTopFragment, priv
         } else {
             // Results are collected only while the view lifecycle is alive.
             fragment.viewModel.openExpanded(id)
-                .onEach(NearStationClickLambda(null, topAdapter, fragment))
+                .onEach { NearStationClickLambda(topAdapter, fragment)(it) }
                 .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
         }
     }
