@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.timetable.TimeTableRequestBuilder
-import app.provider.ServiceProvider.setHourOfDay
+import timeutil.setHourOfDay
 import java.util.Calendar
 import java.util.Locale
 import jp.co.weltalin.android.apps.transit.R

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.content.Intent
-import event.postCategoryEvent
+import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.api.data.DirectionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -39,6 +39,6 @@ class TimeTableDetailLauncher(private val fragment: TimeTableTopFragment) : (Any
                 putParcelable("INTENT_URI", intent.data)
                 putInt("REQUEST_CODE", requestCode)
             }
-        }.postCategoryEvent()
+        }.let { BaseFragment.postCategoryEvent(it) }
     }
 }

@@ -528,7 +528,7 @@ class TimeTableTopFragment : BaseFragment() {
                 // A station with a name but no id is resolved by name through the candidate list.
                 if (TextUtils.isEmpty(station.id)) {
                     postCategoryEvent(
-                        StationCandidateListFragment.newInstance(
+                        StationInfoListFragment.newInstance(
                             Intent().apply {
                                 putExtra(
                                     ResourceTimeUtils.getStringRes(R.string.key_station_name),
