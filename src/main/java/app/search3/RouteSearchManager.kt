@@ -13,6 +13,7 @@ import jp.co.weltalin.android.walk.navi.navikit.core.NKLatLng
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.DetailSearchRequest
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.NKDetailSearchParameters
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.NKDetailSearchResult
+import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.data.NKSectionData
 import jp.co.weltalin.android.walk.navi.navikit.route.matching.NKRouteMatchResult
 import jp.co.weltalin.android.walk.navi.navikit.route.matching.NKRouteMatchState
 
