@@ -20,9 +20,9 @@ import kotlin.math.abs
 internal class BearingNaviListener(
     context: Context,
     private val listener: Listener,
-    private val guidance: NaviLocationProvider,
+    val guidance: NaviLocationProvider,
     private val orientationSensor: ViewportProvider,
-    private val routeSearchManager: RouteSearcher,
+    val routeSearchManager: RouteSearcher,
     voiceGuidance: NaviVoiceProvider
 ) : BaseNaviPresenter(
     context,
@@ -73,7 +73,7 @@ internal class BearingNaviListener(
     /**
      * 現在地マーカーの向きを決定して返す
      */
-    private fun pickBearing(gpsMinSpeed: Float, bearing: Float, isViewMode: Boolean): Float {
+    fun pickBearing(gpsMinSpeed: Float, bearing: Float, isViewMode: Boolean): Float {
         if (firstLocation) {
             return gpsMinSpeed
         }

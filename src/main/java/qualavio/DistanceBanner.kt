@@ -12,7 +12,7 @@ import jp.co.weltalin.android.walk.navi.view.YWNaviView
  * Distance banner of the navi view: a distance value with its unit, and a title
  * whose text size shrinks when it does not fit.
  */
-class DistanceBanner(private val context: Context, private val naviView: YWNaviView) {
+class DistanceBanner(val context: Context, private val naviView: YWNaviView) {
     val lineBottom: View by lazy { naviView.findViewById(R.id.yw_navi_common_distance_line_bottom) }
     val title: TextView by lazy { naviView.findViewById(R.id.yw_navi_common_distance_text_title) }
     val subtitle: TextView by lazy { naviView.findViewById(R.id.yw_navi_common_distance_text_subtitle) }

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.walk.navi.view.YWFloorSelectorRoundedListView
 // Floor list with an "all floors" button, both added to the given layout.
 class FloorSelectorPanel(
     context: Context,
-    private val layout: ConstraintLayout,
+    val layout: ConstraintLayout,
     private val floorSelectedCallback: Function1<Int, Any?>,
 ) {
     private val itemHeight: Int = context.getResources().getDimensionPixelSize(R.dimen.yw_item_indoor_list_height)
@@ -26,7 +26,7 @@ class FloorSelectorPanel(
      * First access inflates the view and adds it to the layout; init touches both views, so this
      * happens during construction.
      */
-    private val listView: YWFloorSelectorRoundedListView by lazy {
+    val listView: YWFloorSelectorRoundedListView by lazy {
         LayoutInflater.from(layout.context).inflate(R.layout.yw_view_list_floor, layout, false).apply { layout.addView(this) }
                 as YWFloorSelectorRoundedListView
     }
@@ -38,7 +38,7 @@ class FloorSelectorPanel(
         } as TextView
     }
 
-    private val adapter: FloorItemsAdapter
+    val adapter: FloorItemsAdapter
 
     private var floors: List<FloorItem> = emptyList()
 

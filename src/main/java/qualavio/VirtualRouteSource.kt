@@ -16,8 +16,8 @@ class VirtualRouteSource {
         GeoJsonSourceEmptyInitializer,
     )
 
-    private var routeData: RouteData? = null
-    private var atStart = false
+    var routeData: RouteData? = null
+    var atStart = false
 
     /**
      * Route points are a flat list of lat,lng pairs, so index 1 is the first longitude and index 0

@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.text.TextUtils
 import android.widget.RelativeLayout
 import app.debug.log
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import app.navi.listener.NaviResultListener
 import app.search3.RouteSearchManager
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -36,7 +36,7 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
     private val settingsLazy = lazy(SettingsProvider2)
     val settings: NaviConfig
         get() = settingsLazy.value as NaviConfig
-    private val searchClient = RouteSearchManager()
+    val searchClient = RouteSearchManager()
 
     init {
         searchClient.searchId = "https://route-service.example"

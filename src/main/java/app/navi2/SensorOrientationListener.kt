@@ -20,10 +20,10 @@ class SensorOrientationListener(context: Context, private val listener: NaviLoca
     private val sensorManagerLazy = lazy {
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
-    private val listenerLazy = lazy {
+    val listenerLazy = lazy {
         FloorSensorOrButtonProvider(this, 1)
     }
-    private val defaultSensorLazy = lazy {
+    val defaultSensorLazy = lazy {
         getSensorManager().getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
     }
     private val displayRotationLazy = lazy {

@@ -47,7 +47,7 @@ class NaviVoiceProvider(private val listener: YWNaviView.VoiceProviderListener) 
     }
 
     private val pendingPhrases = ConcurrentLinkedQueue<UtterancePhrase>()
-    private var currentPhrase: UtterancePhrase? = null
+    var currentPhrase: UtterancePhrase? = null
 
     fun enqueueVoiceData(data: NaviVoiceData) {
         val provider = listener.getNaviView().naviVoiceProvider ?: return

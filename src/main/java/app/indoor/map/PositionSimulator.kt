@@ -16,9 +16,9 @@ class PositionSimulator(
     private val provider: NaviLocationProvider
 ) {
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private var route: LineString? = null
-    private var running = false
+    var running = false
 
     private var totalDistance = 0.0
     private var pendingDistance = 0.0

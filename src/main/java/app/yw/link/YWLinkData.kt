@@ -3,4 +3,4 @@ package app.yw.link
 /**
  * copy() is shallow, so a copy shares and can alter the same links list.
  */
-data class YWLinkData(val sec: String, val links: ArrayList<YWLink>)
+data class YwLinkData(val sec: String, val links: ArrayList<YwLink>)

@@ -3,4 +3,4 @@ package app.yw.link
 /**
  * value may be null; two params are equal when their values match.
  */
-data class YWPageParam(val value: String?)
+data class YwPageParam(val value: String?)

@@ -3,9 +3,9 @@ package app.yw.link
 /**
  * optionLinkData defaults to an empty list but can still be passed as null.
  */
-data class YWPageViewParam(
-    val pageParams: HashMap<String, YWPageParam>,
-    val linkDatas: ArrayList<YWLinkData>,
+data class YwPageViewParam(
+    val pageParams: HashMap<String, YwPageParam>,
+    val linkDatas: ArrayList<YwLinkData>,
     val optionLinkData: List<YWOptionLinkData>? = emptyList()
 ) {
     /**

@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  * テーブル表示用のセクション情報
  */
-internal data class RouteSectionEntity(
+data class RouteSectionEntity(
         val sectionType: SectionType,
         val sectionData: NKSectionData,
         val sectionName: String,

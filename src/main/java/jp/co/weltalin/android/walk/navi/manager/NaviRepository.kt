@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.walk.navi.manager
 
 import qualavio.NoopActivityCallbacks
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWNaviPosition
 import jp.co.weltalin.android.walk.navi.navikit.core.ResultCache
@@ -16,7 +16,7 @@ class NaviRepository {
     val navikitCore = ResultCache()
     
     // 初始化配置
-    val appConfig = NaviConfig(null)
+    val appConfig = NaviConfig()
     
     val naviRepository = NoopActivityCallbacks()
     

@@ -6,8 +6,8 @@ import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogSender
 
 class CustomLogger2(
-    private val context: Context,
-    private val customLoggerParameter: YWCustomLoggerParameter
+    val context: Context,
+    val customLoggerParameter: YWCustomLoggerParameter
 ) {
     private val customLogList = CustomLogList<Any>()
 

@@ -55,7 +55,7 @@ import app.indoor.map.MapMarkerController
 import app.indoor.map.NaviLocationProvider
 import app.indoor.map.PositionSimulator
 import app.indoor.map.ViewportProvider
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import navilog.NaviLog
 import app.navi.map.CompassEnabledUpdater
 import navimap.CompassSettingsInitializer

@@ -34,7 +34,7 @@ import qualavio.RouteSourceHolder
 import qualavio.VirtualRouteLayers
 import qualavio.VirtualRouteSource
 import geo.GeoUtils
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import app.indoor.map.NaviVoiceProvider
 import naviutil.DebugLog
 import naviutil.GeoCalc
@@ -78,11 +78,11 @@ class YWNaviView @JvmOverloads constructor(
     internal val attributes: MapViewAttributes = MapViewAttributes(context, attrs, StyleableIds.naviView)
     internal val routeSearchManager: RouteSearcher = RouteSearcher(context, this)
 
-    private val virtualSource: VirtualRouteSource by lazy(VirtualSourceFactory)
-    private val virtualLayer: VirtualRouteLayers by lazy(VirtualLayerFactory(context, this))
+    val virtualSource: VirtualRouteSource by lazy(VirtualSourceFactory)
+    val virtualLayer: VirtualRouteLayers by lazy(VirtualLayerFactory(context, this))
 
-    private val navigationRouteSource: RouteSourceHolder by lazy(NavigationRouteSourceFactory)
-    private val navigationRouteLayer: RouteLayerManager by lazy(NavigationRouteLayerFactory(context, this))
+    val navigationRouteSource: RouteSourceHolder by lazy(NavigationRouteSourceFactory)
+    val navigationRouteLayer: RouteLayerManager by lazy(NavigationRouteLayerFactory(context, this))
 
     private val config: NaviConfig by lazy(NaviManagerProvider)
 
@@ -121,7 +121,7 @@ class YWNaviView @JvmOverloads constructor(
     private var cameraInfo: String = ""
 
     // region UI操作
-    private val mapBaseView: YWMapBaseView by lazy {
+    val mapBaseView: YWMapBaseView by lazy {
         findViewById<YWMapBaseView>(R.id.mapBaseView)
     }
     private val naviUIContainer: View by lazy {
@@ -150,7 +150,7 @@ class YWNaviView @JvmOverloads constructor(
     private val noticeCard: RelativeLayout by lazy {
         findViewById<RelativeLayout>(R.id.noticeCard)
     }
-    private val notification: TextView by lazy {
+    val notification: TextView by lazy {
         findViewById<TextView>(R.id.notification)
     }
     private val debugView: View by lazy {
@@ -168,11 +168,11 @@ class YWNaviView @JvmOverloads constructor(
     @JvmField
     var listener: NaviEventListener? = null
 
-    private val customLoggerManager: CustomLogger2 by lazy(CustomLoggerManagerFactory(context, this))
+    val customLoggerManager: CustomLogger2 by lazy(CustomLoggerManagerFactory(context, this))
 
     private val mapBaseListener = MapEventListener(context, this)
-    private val naviVoiceProviderListener = VoiceProviderListener(this)
-    private val routeMatcherListener = RouteMatcherListener(context, this)
+    val naviVoiceProviderListener = VoiceProviderListener(this)
+    val routeMatcherListener = RouteMatcherListener(context, this)
 
     private val hasKeepScreenFlag: Boolean
 

@@ -63,7 +63,7 @@ class YWNaviWholeView @JvmOverloads constructor(
      */
     lateinit var mapBaseView: YWMapBaseView
     var isOverview = false
-    private var cameraOptions: CameraOptions? = null
+    var cameraOptions: CameraOptions? = null
 
     /**
      * Overview mode refits the viewport; otherwise any running transition is cancelled before the

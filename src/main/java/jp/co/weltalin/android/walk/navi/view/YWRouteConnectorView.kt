@@ -21,13 +21,13 @@ class YWRouteConnectorView @JvmOverloads constructor(
 ) :
     View(context, attrs, defStyle, 0) {
     private val paint: Paint = Paint()
-    private var topLineWidth = 0
-    private var topLineColor: Int = Color.DKGRAY
-    private var bottomLineWidth = 0
-    private var bottomLineColor: Int = Color.DKGRAY
-    private var startDotRadius = 0
+    var topLineWidth = 0
+    var topLineColor: Int = Color.DKGRAY
+    var bottomLineWidth = 0
+    var bottomLineColor: Int = Color.DKGRAY
+    var startDotRadius = 0
     private var startDotColor: Int = Color.DKGRAY
-    private var endDotRadius = 0
+    var endDotRadius = 0
     private var endDotColor: Int = Color.WHITE
     private var splitY = 0
 

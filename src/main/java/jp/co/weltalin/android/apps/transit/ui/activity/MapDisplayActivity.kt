@@ -53,7 +53,7 @@ class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener
     /**
      * データバインディング用
      */
-    private lateinit var binding: MapControlBinding
+    lateinit var binding: MapControlBinding
 
     private var pageLogger: BrokerJobScheduler? = null
     private val disposables = RequestQueue()

@@ -2,12 +2,12 @@ package jp.co.weltalin.android.walk.navi.navikit.api
 
 import android.net.Uri
 import com.google.gson.GsonBuilder
-import app.navi.NaviConfig
-import app.net2.ApiErrorInterceptor
-import app.net2.CallbackForwarder
+import navi.NaviConfigures as NaviConfig
+import app.auth.ProceedInterceptor as ApiErrorInterceptor
+import app.api.client.CallbackWrapper as CallbackForwarder
 import app.net2.GsonCreators
-import app.net2.ManagerAccessor
-import network.NKTotalNaviResponse
+import jp.co.weltalin.android.walk.navi.view.NaviManagerProvider as ManagerAccessor
+import app.net2.TotalNaviResponse as NKTotalNaviResponse
 import app.net2.ResultCallback
 import okhttp3.OkHttpClient
 import retrofit2.Call
@@ -112,10 +112,10 @@ class NKApiRequest : GsonCreators("https://navi-api.example/") {
             .addConverterFactory(GsonConverterFactory.create(gson))
         val unit = TimeUnit.SECONDS
         val clientBuilder = OkHttpClient.Builder()
-        clientBuilder.a(10L, unit)
+        clientBuilder.readTimeout(10L, unit)
         // 10 second connect timeout.
         clientBuilder.connectTimeout(10L, unit)
-        clientBuilder.c(10L, unit)
+        clientBuilder.writeTimeout(10L, unit)
         // ApiErrorInterceptor runs on every request made through this client.
         clientBuilder.addInterceptor(ApiErrorInterceptor())
         retrofitBuilder.client(clientBuilder.build())
@@ -126,7 +126,7 @@ class NKApiRequest : GsonCreators("https://navi-api.example/") {
      */
     private val appConfig: NaviConfig by lazy(ManagerAccessor)
     
-    fun fetch(url: String, cb: ResultCallback) {
+    fun execute(url: String, cb: ResultCallback) {
         val uri = Uri.parse(url)
         // Only the first value of a repeated key is kept, e.g. a=1&a=2 gives a=1.
         val query = uri.queryParameterNames
