@@ -17,7 +17,7 @@ import kotlin.math.abs
  *
  * @see BaseNaviPresenter
  */
-internal class BearingNaviListener(
+class BearingNaviListener(
     context: Context,
     private val listener: Listener,
     val guidance: NaviLocationProvider,

@@ -43,7 +43,6 @@ class FloorSelectorPanel(
     private var floors: List<FloorItem> = emptyList()
 
     var selectedFloor: FloorItem? = null
-        private set
 
     init {
         adapter = FloorItemsAdapter(context)

@@ -8,7 +8,7 @@ import android.os.Bundle
  * Every callback is empty, so registering this receives all activity lifecycle events and acts on
  * none.
  */
-internal class NoopActivityCallbacks : Application.ActivityLifecycleCallbacks {
+class NoopActivityCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { }
 
     override fun onActivityStarted(activity: Activity) { }

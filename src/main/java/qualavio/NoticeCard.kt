@@ -13,7 +13,7 @@ import jp.co.weltalin.android.walk.navi.view.YWNaviView
 import kotlin.math.ceil
 import kotlin.math.floor
 
-internal class NoticeCard(
+class NoticeCard(
     private val context: Context,
     private val naviView: YWNaviView
 ) {

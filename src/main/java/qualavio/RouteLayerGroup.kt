@@ -10,7 +10,7 @@ import org.json.JSONException
  * 経路レイヤーのグルーピング単位。
  * 選択状態に応じてグループ内レイヤーの表示を切り替える。
  */
-internal abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
+abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
 
     // フロア切り替え時の処理（既定では何もしない）
     open fun applyFloor(floor: Int) {}

@@ -33,13 +33,13 @@ class NearMeRepositoryImpl(
     suspend fun fetchAreaList(airport: NearMeAirport): NearMeAreaList {
         // Keying by airport.airport gives each airport's area list its own cache entry.
         val getAirportAreaCacheKey = "${NEARME_AREA_CACHE_KEY}_${airport.airport}"
-        val cachedResult = cache.load(1440, getAirportAreaCacheKey, NearMeAreaList::class.java)
+        val cachedResult = cache.load(1440, getAirportAreaCacheKey, NearMeAreaList::class.java) as NearMeAreaList?
         if (cachedResult != null) return cachedResult
 
         return try {
             val result = reader.service().getNearMeAreas(airport.supportAreaUrl)
             // The body is only used when the response reports success
-            val data = result.takeIf { it.a.c() }?.b
+            val data = result.takeIf { it.isSuccessful }?.body()
                 ?.let { areas: NearMeAreas -> NearMeAreaList.from(areas) }
             if (data != null) {
                 cache.save(getAirportAreaCacheKey, data)
@@ -58,13 +58,13 @@ class NearMeRepositoryImpl(
     suspend fun fetchNearMeAirports(): NearMeAirportList {
         // One fixed key holds the whole airport list, loaded with 60 rather than the 1440 used for
         // areas.
-        val cachedResult = cache.load(60, NEARME_AIRPORT_CACHE_KEY, NearMeAirportList::class.java)
+        val cachedResult = cache.load(60, NEARME_AIRPORT_CACHE_KEY, NearMeAirportList::class.java) as NearMeAirportList?
         if (cachedResult != null) return cachedResult
 
         return try {
             val result = reader.service().getNearMeAirports()
             // The body is only used when the response reports success
-            val data = result.takeIf { it.a.c() }?.b
+            val data = result.takeIf { it.isSuccessful }?.body()
                 ?.let { airports: NearMeAirports -> NearMeAirportList.from(airports) }
             // Only a successful, non-null result is cached, so an empty fallback is retried on the
             // next call.

@@ -26,7 +26,7 @@ class SetDestinationClickListener(
             floorLevel
         )
 
-        val listener = mapBaseView.listener.positionChangeListener
+        val listener = mapBaseView.positionListener
         if (listener != null) {
             listener.onPositionSelected(position)
         }

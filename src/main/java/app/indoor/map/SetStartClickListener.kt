@@ -25,7 +25,7 @@ class SetStartClickListener(
             floorLevel
         )
 
-        val listener = mapBaseView.listener.positionChangeListener
+        val listener = mapBaseView.positionListener
         if (listener != null) {
             listener.onPositionChanged(position)
         }

@@ -7,7 +7,7 @@ import resource.StyleableIds
 /**
  * With null attrs, nothing is read and every field keeps its default.
  */
-internal class MapViewAttributes constructor(
+class MapViewAttributes constructor(
         context: Context,
         attrs: AttributeSet?,
         styleable: IntArray) {

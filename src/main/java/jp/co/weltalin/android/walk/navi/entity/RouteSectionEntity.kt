@@ -50,7 +50,7 @@ data class RouteSectionEntity(
         return sectionData
     }
 
-    internal enum class SectionType {
+    enum class SectionType {
         START,
         WALK_PASS,
         GOAL,

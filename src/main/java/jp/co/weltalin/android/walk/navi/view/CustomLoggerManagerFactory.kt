@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.walk.navi.view
 
 import android.content.Context
-import jp.co.weltalin.android.walk.navi.ult.CustomLoggerManager
+import jp.co.weltalin.android.walk.navi.ult.CustomLogger2 as CustomLoggerManager
 
 class CustomLoggerManagerFactory(
     private val context: Context,

@@ -14,7 +14,7 @@ internal class SpotAddressCallback(private val fragment: SpotDetailFragment) :
     Callback<ReverseGeoCoderData> {
 
     override fun onResponse(call: Call<ReverseGeoCoderData>, response: Response<ReverseGeoCoderData>) {
-        fragment.hideProgress()
+        fragment.dismissProgressDialog()
         val data = response.body()
         // Route search starts only when an address was found and locationAction is 1.
         if (!(data?.features.isNullOrEmpty() || data?.features?.get(0)?.property == null)) {
@@ -31,7 +31,7 @@ internal class SpotAddressCallback(private val fragment: SpotDetailFragment) :
     }
 
     override fun onFailure(call: Call<ReverseGeoCoderData>, t: Throwable) {
-        fragment.hideProgress()
+        fragment.dismissProgressDialog()
         // The snackbar is shown only when an action was pending; with locationAction 0, failures
         // are silent.
         if (fragment.locationAction != 0) {

@@ -9,7 +9,7 @@ import nearme.data.NearMeRepositoryImpl
 
 class SpotViewModel : ViewModel() {
 
-    private val repository: NearMeRepository = NearMeRepositoryImpl(0)
+    private val repository: NearMeRepository = NearMeRepositoryImpl()
 
     private val items = mutableListOf<Any>()
 

@@ -1,0 +1,26 @@
+package jp.co.weltalin.android.apps.transit.api.util
+
+import app.api.client.ServiceFactory
+import jp.co.weltalin.android.apps.transit.api.data.NearMeAirports
+import jp.co.weltalin.android.apps.transit.api.data.NearMeAreas
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+/** Reads the JSON files that the app fetches as they are, such as the near-me price lists. */
+class JsonReader : ServiceFactory() {
+
+    interface JsonReaderService {
+        @GET
+        suspend fun getNearMeAreas(@Url url: String): Response<NearMeAreas>
+
+        @GET("nearme/airports.json")
+        suspend fun getNearMeAirports(): Response<NearMeAirports>
+    }
+
+    private val service by lazy {
+        createService(JsonReaderService::class.java, baseUrl = "https://json.example/")
+    }
+
+    fun service(): JsonReaderService = service
+}
