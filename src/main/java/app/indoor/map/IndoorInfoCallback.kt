@@ -29,7 +29,7 @@ class IndoorInfoCallback(
 
                 // Skip features without a facility, and listed facilities unless all are allowed
                 if (facilityId == null) continue
-                if (!indoorProvider.showAllFacilities) {
+                if (!indoorProvider.filterDisabled) {
                     if (IndoorLayerController.facilityIds.contains(facilityId)) {
                         continue
                     }

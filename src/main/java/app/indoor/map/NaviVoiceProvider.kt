@@ -1,7 +1,6 @@
 package app.indoor.map
 
 import android.text.TextUtils
-import transit.ui.b0_2
 import jp.co.weltalin.android.walk.navi.entity.NaviVoiceData
 import jp.co.weltalin.android.walk.navi.entity.NaviVoiceType
 import jp.co.weltalin.android.walk.navi.view.YWNaviView
@@ -53,7 +52,7 @@ class NaviVoiceProvider(private val listener: YWNaviView.VoiceProviderListener) 
         val provider = listener.getNaviView().naviVoiceProvider ?: return
         if (provider.currentPhrase?.data == data) return
         val pendingQueue = provider.pendingPhrases
-        if (b0_2.f0(pendingQueue)?.data == data) return
+        if (pendingQueue.lastOrNull()?.data == data) return
 
         val filtered = ArrayList<UtterancePhrase>()
         for (phrase in pendingQueue) {
@@ -74,7 +73,7 @@ class NaviVoiceProvider(private val listener: YWNaviView.VoiceProviderListener) 
         val callback = provider.listener
 
         if (pendingQueue.isNotEmpty()) {
-            val lastPhrase = b0_2.U(pendingQueue)
+            val lastPhrase = pendingQueue.last()
             if (provider.currentPhrase != null) {
                 if (provider.currentPhrase!!.data.naviVoiceType != NaviVoiceType.NORMAL) {
                     return

@@ -38,8 +38,8 @@ class PositionSimulator(
                 val currentFloorRanges = floorRanges
                 if (moved < chunkSize) {
                     val coordinateList = currentRoute.coordinates()
-                    val lastPoint = b0_2.e0(coordinateList)
-                    b0_2.e0(currentFloorRanges).first
+                    val lastPoint = coordinateList.last()
+                    currentFloorRanges.last().first
                     currentProvider.simulateLocation(lastPoint!!, null)
                 } else {
                     val slice = currentRoute.coordinates().lineSliceAlong(

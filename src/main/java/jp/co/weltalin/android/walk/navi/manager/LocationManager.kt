@@ -11,10 +11,9 @@ import com.mapbox.common.location.LocationObserver
 import com.mapbox.common.location.LocationProvider
 import com.mapbox.common.location.LocationServiceFactory
 import com.mapbox.geojson.Point
-import transit.ui.b0_2
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import app.navi2.CallbackRunnable
-import settings.NaviSettings
+import app.indoor.map.NaviLocationProvider as NaviSettings
 import java.lang.ref.WeakReference
 
 /**
@@ -87,7 +86,7 @@ class LocationManager(
      * if singleUpdate, finally calls stop()
      */
     override fun onLocationUpdateReceived(location: List<Location>) {
-        val location = b0_2.e0(location)
+        val location = location.last()
         handler.removeCallbacks(timeoutTask)
         // Restart the 10 s (10000 ms) no-fix timer on every update.
         handler.postDelayed(timeoutTask, 10000);

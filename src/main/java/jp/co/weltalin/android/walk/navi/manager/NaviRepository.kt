@@ -23,7 +23,12 @@ class NaviRepository {
     
     companion object {
         // 单例实例
+        @JvmField
         var instance: NaviRepository? = null
+
+        /** The shared repository, created on first call. */
+        @JvmStatic
+        fun getInstance(): NaviRepository = instance ?: NaviRepository().also { instance = it }
     }
     
     /**

@@ -28,7 +28,7 @@ import jp.co.weltalin.android.walk.navi.navikit.api.YWApiFailException
 import jp.co.weltalin.android.walk.navi.ult.YWBasePageParam
 import jp.co.weltalin.android.walk.navi.view.YWNaviView
 
-class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.WalkNaviPageParamProvider, YWNaviView.NaviEventListener {
+class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.PageParamProvider, YWNaviView.NaviEventListener {
 
     private lateinit var binding: ActivityWalkNaviBinding
     private var startStation: StationData? = null
@@ -180,7 +180,7 @@ class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.WalkNaviPage
         NaviRepository.getInstance().appConfig.mapInitialPosition =
             MapPosition(lat.toDouble(), lon.toDouble(), 16.0, 0.0, 0.0)
         // This is paired with removeListener in onDestroy.
-        NaviRepository.getInstance().appConfig.addListener(this)
+        NaviRepository.getInstance().appConfig.listenerList.add(this)
         onBackPressedDispatcher.addCallback(backPressedCallback)
 
         // The route endpoints and routing query are written only when both stations were passed.
@@ -228,7 +228,7 @@ class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.WalkNaviPage
     override fun onDestroy() {
         super.onDestroy()
         binding.naviView.onDestroy()
-        NaviRepository.getInstance().appConfig.removeListener(this)
+        NaviRepository.getInstance().appConfig.listenerList.remove(this)
     }
 
     override fun onLowMemory() {
