@@ -52,17 +52,17 @@ import common.CollectionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoadingAppBarBinding
 import app.dialogs.CustomTitleDialogBuilder
-import event.ActivityResultEvent
-import event.BackFragmentReplaceEvent
-import event.FinishFragmentEvent
-import event.FragmentReplaceEvent
+import app.model.ActivityResultHolder
+import app.model.CountedRouteSectionHolder
+import app.model.IndexedRouteSectionHolder
+import app.model.IntHolder
+import app.model.IntentResultHolder
+import app.model.LoadingState
+import app.model.ViewGroupHolder
 import event.HideBottomMenuEvent
-import event.LoadingEvent
 import event.PermissionResultEvent
 import event.ShowBottomMenuEvent
-import event.TabCheckEvent
 import event.TabSelectedEvent
-import event.ViewAttachEvent
 import java.util.Calendar
 import java.util.Date
 import java.util.Random
@@ -87,7 +87,7 @@ import jp.co.weltalin.android.apps.transit.db.SearchHistoryHelper
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask
 import jp.co.weltalin.android.apps.transit.fcm.PushBackgroundService
-import jp.co.weltalin.android.apps.transit.fcm.PushPrefs
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.PushPrefs
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
 import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.WalkNaviActivity
@@ -113,7 +113,7 @@ import jp.co.weltalin.android.apps.transit.util.LoginCompleteListener
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.NoOpClickListener
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
-import jp.co.weltalin.android.apps.transit.util.PushReadStatus
+import jp.co.weltalin.android.apps.transit.util.PushSettingsStore
 import jp.co.weltalin.android.apps.transit.util.PushRegistrationSyncUseCase
 import jp.co.weltalin.android.apps.transit.util.RefreshTokenTask
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
@@ -144,7 +144,7 @@ import login.LoginStateCallback
 import app.navigation.NaviFragmentManager
 import app.navigation.PendingMessageHandler
 import app.mimelia.PageViewParam
-import push.PushUtil
+import push.PermissionChecker2
 import push.ResubscribePushScheduler
 import app.sso.ui.CustomizeViewConfig
 import app.sso.ui.LoginDataStore
@@ -490,14 +490,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val linkUrl = intent.getStringExtra("url")
             if (UrlDomainValidator.matches(linkUrl, UrlDomainValidator.domains) && linkUrl != null) {
                 CustomTabsLauncher.open(this, linkUrl)
-                val readList = PushReadStatus.getReadList(this)
+                val readList = PushSettingsStore.getReadFromPushList(this)
                 if (!readList.contains(linkUrl)) {
                     readList.add(linkUrl)
                     getSharedPreferences("push_info", MODE_PRIVATE).edit()
                         .putString("read_from_push_list", GsonProvider.gson.toJson(readList))
                         .commit()
                 }
-                PushReadStatus.sendReadStatus(this, linkUrl)
+                PushSettingsStore.markPushRead(this, linkUrl)
                 return false
             }
         }
@@ -906,18 +906,18 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
         if (TextUtils.isEmpty(registId)) {
             // 移行後のレジストレーションID取得
-            registId = PushUtil.getRegistrationId(this)
+            registId = PermissionChecker2.getRegistrationId(this)
         }
         // With no ID from either source there is nothing to migrate, so both the new and old
         // conversions are marked done. Each is written with commit().
         if (TextUtils.isEmpty(registId)) {
             // レジストレーションIDを取得できていないため移行済みとする
             // 新
-            val edit3 = PushPrefs.preferences().edit()
+            val edit3 = PushPrefs.getSharedPrefs().edit()
             edit3.putBoolean("registration_id_convert_done_new", true)
             edit3.commit()
             // 旧
-            val edit2 = PushPrefs.preferences().edit()
+            val edit2 = PushPrefs.getSharedPrefs().edit()
             edit2.putBoolean("registration_id_convert_done_old", true)
             edit2.commit()
         }
@@ -1267,8 +1267,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         SharedState.current = ScreenState.None
     }
 
-    fun onEventMainThread(event: FragmentReplaceEvent) {
-        naviManager.replace(event.id, event.fragment)
+    fun onEventMainThread(event: IndexedRouteSectionHolder) {
+        naviManager.replace(event.position, event.section)
     }
 
     /**
@@ -1333,7 +1333,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         if (convertedRequestCode == 11) {
             // ログ用に許可レベルを変換する
-            var buttonType = LocationPermission.getGrantedLevel(this)
+            var buttonType = LocationPermission.getLocationPermissionLevel(this)
             if (buttonType == "2") {
                 buttonType = "3"
             } else if (buttonType == "1") {
@@ -1374,16 +1374,16 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (convertedRequestCode == 14) {
             // Settings are offered only when permission is missing and the system will no longer
             // show its own rationale, which happens after a permanent denial.
-            if (!LocationPermission.hasLocationPermission(this) && !LocationPermission.shouldShowRationale(this)) {
+            if (!LocationPermission.hasRequiredPermissions(this) && !LocationPermission.shouldShowRationale(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showSettingDialog(this, LocationSettingListener(this))
+                LocationPermission.showLocationPermissionDialog(this, LocationSettingListener(this))
                 return
             }
             convertedRequestCode = 1
         } else if (convertedRequestCode == 13) {
-            if (!LocationPermission.hasLocationPermission(this)) {
+            if (!LocationPermission.hasRequiredPermissions(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showSettingDialog(this, LocationRequestListener(this, 0))
+                LocationPermission.showLocationPermissionDialog(this, LocationRequestListener(this, 0))
                 return
             }
             convertedRequestCode = 1
@@ -1520,7 +1520,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // The previous timestamp must be read before it is overwritten further down with the
         // current time in seconds.
         dataMap["prevtime"] = noneprefs.getString("lasttimestamp", null)
-        dataMap["permloc"] = LocationPermission.getGrantedLevel(this)
+        dataMap["permloc"] = LocationPermission.getLocationPermissionLevel(this)
         // Push通知のON/OFF
         dataMap["permntc"] =
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) "1" else "0"
@@ -1660,7 +1660,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     (if (AddressStore(this, AddressStore.WORK).isRegistered()) "1" else "0") +
                     (if (AddressStore(this, AddressStore.OTHER).isRegistered()) "1" else "0")
         // 位置情報の許可
-        val permLoc = LocationPermission.getGrantedLevel(this)
+        val permLoc = LocationPermission.getLocationPermissionLevel(this)
         dataMap2["permloc"] = permLoc
         if (permLoc != "0") {
             var locationMode: Int? = null
@@ -1997,7 +1997,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             editor.apply()
         }
 
-        val isGrantedLocPerm = LocationPermission.getGrantedLevel(this) != "0"
+        val isGrantedLocPerm = LocationPermission.getLocationPermissionLevel(this) != "0"
 
         val intent = Intent(this, OnBoardingActivity::class.java)
         intent.putExtra("is_granted_loc_perm", isGrantedLocPerm)
@@ -2022,11 +2022,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         tutorialDialog = null
     }
 
-    fun onEventMainThread(event: BackFragmentReplaceEvent) {
+    fun onEventMainThread(event: CountedRouteSectionHolder) {
         val fragmentHolder = naviManager
         var parent: Fragment? = null
-        val id = event.id
-        val fragment = event.fragment
+        val id = event.count
+        val fragment = event.section
         val fragmentManager = fragmentHolder.fragmentManager
 
         val currentBackStackCount = fragmentManager.backStackEntryCount
@@ -2043,15 +2043,15 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         fragmentHolder.replace(id, fragment)
     }
 
-    fun onEventMainThread(event: FinishFragmentEvent) {
+    fun onEventMainThread(event: ActivityResultHolder) {
         // Only positive request codes are forwarded as results, so 0 or a negative code just
         // closes the fragment.
         if (event.requestCode > 0) {
-            val resultEvent = ActivityResultEvent()
+            val resultEvent = IntentResultHolder()
             resultEvent.requestCode = event.requestCode
             resultEvent.resultCode = event.resultCode
             resultEvent.data = event.data
-            resultEvent.extras = event.extras
+            resultEvent.action = event.action
             org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
         }
         // When the back stack cannot be popped, the activity itself finishes. TimeTableTabFragment is
@@ -2062,14 +2062,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
     }
 
-    fun onEventMainThread(event: TabCheckEvent) {
-        (binding.radioGroupBinding.radioGroup.findViewById<View>(event.tabId) as RadioButton).isChecked = true
+    fun onEventMainThread(event: IntHolder) {
+        (binding.radioGroupBinding.radioGroup.findViewById<View>(event.value) as RadioButton).isChecked = true
     }
 
-    fun onEventMainThread(event: LoadingEvent) {
-        if (event.isShow) {
+    fun onEventMainThread(event: LoadingState) {
+        if (event.loading) {
             val text = event.message
-            val isTransparent = event.isTransparent
+            val isTransparent = event.error
             val loadingView = binding.loadingView
             loadingView.visibility = View.VISIBLE
             val loading = loadingView.progress
@@ -2092,19 +2092,19 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         loadingView.message.visibility = View.GONE
     }
 
-    fun onEventMainThread(event: ViewAttachEvent) {
-        when (event.action) {
+    fun onEventMainThread(event: ViewGroupHolder) {
+        when (event.index) {
             1 -> {
-                (event.view.parent as? ViewGroup)?.removeView(event.view)
-                binding.contentFrame.addView(event.view)
+                (event.container.parent as? ViewGroup)?.removeView(event.container)
+                binding.contentFrame.addView(event.container)
             }
 
             2 -> {
-                val parent = event.view.parent as? View
+                val parent = event.container.parent as? View
                 // The view is removed only when contentFrame is its parent, so views attached
                 // elsewhere are left in place.
                 if (parent != null && parent == binding.contentFrame) {
-                    binding.contentFrame.removeView(event.view)
+                    binding.contentFrame.removeView(event.container)
                 }
             }
 
