@@ -12,7 +12,7 @@ class FloorSensorOrButtonProvider(private val owner: Any, private val kind: Int)
     override fun invoke(): Any? {
         return when (kind) {
             0 -> (owner as FloorSelectorPanel).layout.findViewById(R.id.floorButtonOutDoor) as TextView?
-            else -> (owner as SensorOrientationListener).getSensorManager().getDefaultSensor(1)
+            else -> (owner as SensorOrientationListener).sensorManager.getDefaultSensor(1)
         }
     }
 }

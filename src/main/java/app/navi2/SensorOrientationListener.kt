@@ -21,10 +21,10 @@ class SensorOrientationListener(context: Context, private val listener: NaviLoca
         context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     }
     val listenerLazy = lazy {
-        FloorSensorOrButtonProvider(this, 1)
+        FloorSensorOrButtonProvider(this, 1)() as Sensor?
     }
     val defaultSensorLazy = lazy {
-        getSensorManager().getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+        sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
     }
     private val displayRotationLazy = lazy {
         // Rotation is read once, on first use. Before API 30, or with no display, it is always
@@ -47,7 +47,7 @@ class SensorOrientationListener(context: Context, private val listener: NaviLoca
      */
     private var lastUpdateMillis: Long = System.currentTimeMillis()
 
-    fun getSensorManager(): SensorManager {
+    val sensorManager: SensorManager get() {
         return sensorManagerLazy.value
     }
 

@@ -2,7 +2,7 @@ package app.indoor.map
 
 import android.os.Handler
 import android.os.Looper
-import callback.CameraChangeEvent
+import model.ListenerResult as CameraChangeEvent
 import callback.ResultListener
 import com.mapbox.maps.CameraState
 import com.mapbox.maps.MapboxMap
@@ -65,7 +65,7 @@ class CameraStateTracker(
      * Called when the camera changes.
      * Sets [isDirty] to true so the next poll notifies the listeners.
      */
-    override fun onResult(result: CameraChangeEvent?) {
+    override fun onResult(result: CameraChangeEvent) {
         isDirty = true
     }
 

@@ -26,7 +26,7 @@ class SetDestinationClickListener(
             floorLevel
         )
 
-        val listener = mapBaseView.positionListener
+        val listener = mapBaseView.listener.positionListener
         if (listener != null) {
             listener.onPositionSelected(position)
         }

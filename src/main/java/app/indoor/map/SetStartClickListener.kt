@@ -25,7 +25,7 @@ class SetStartClickListener(
             floorLevel
         )
 
-        val listener = mapBaseView.positionListener
+        val listener = mapBaseView.listener.positionListener
         if (listener != null) {
             listener.onPositionChanged(position)
         }

@@ -79,7 +79,7 @@ import java.util.HashSet
 class YWMapBaseView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) :
-    RelativeLayout(context, attrs, defStyleAttr, 0), CameraStateTracker.Listener {
+    RelativeLayout(context, attrs, defStyleAttr, 0), CameraStateTracker.CameraStateListener {
 
     companion object {
         @JvmField

@@ -122,23 +122,23 @@ class YWRouteDetailView : RelativeLayout {
                 val via = (sectionType == RouteSectionEntity.SectionType.VIA)
                 items.add(
                     RouteSectionEntity(
-                        type = sectionType,
+                        sectionType = sectionType,
                         sectionData = section,
                         sectionName = sectionName,
-                        departureTime = section.departureDate,
-                        startTime = if (start) {
+                        departureDate = section.departureDate,
+                        totalTimeMinute = if (start) {
                             // Only the START item carries the route totals; every other item gets
                             // null here.
                             route.totalTimeMinute
                         } else {
                             null
                         },
-                        startDistance = if (start) {
+                        totalDistanceMeter = if (start) {
                             route.totalDistanceMeter
                         } else {
                             null
                         },
-                        viaIndex = if (via) {
+                        viaPointIndex = if (via) {
                             // Stored one lower, so a viaPointIndex of 1 becomes viaIndex 0.
                             section.viaPointIndex - 1
                         } else {
