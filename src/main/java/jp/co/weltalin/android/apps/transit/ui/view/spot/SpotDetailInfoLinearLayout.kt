@@ -66,7 +66,7 @@ class SpotDetailInfoLinearLayout : LinearLayout {
             stationData.name = feature.name
             // Longitude and latitude are set only when the first geometry has non-empty
             // coordinates; otherwise they keep the StationData defaults.
-            if (feature.geometry != null && !feature.geometry.isEmpty() && feature.geometry[0].coordinates != null && !feature.geometry[0].coordinates.isEmpty()) {
+            if (feature.geometry != null && !feature.geometry.isEmpty() && feature.geometry[0].coordinates != null && !feature.geometry[0].coordinates!!.isEmpty()) {
                 val coordinates = feature.geometry[0].coordinates
                 // Exactly two entries are required, longitude first: ["139.7", "35.6"] gives lon
                 // 139.7 and lat 35.6. A list of three is ignored here, unlike in
@@ -108,8 +108,8 @@ class SpotDetailInfoLinearLayout : LinearLayout {
             return geometry?.coordinates
                 ?.takeIf { it.size >= 2 && it[0].isNotEmpty() && it[1].isNotEmpty() }
                 ?.let {
-                    val longitude: Double? = NumberParser.parseDouble(it[0])
-                    val latitude: Double? = NumberParser.parseDouble(it[1])
+                    val longitude: Double? = NumberParser.parseDoubleOrNull(it[0])
+                    val latitude: Double? = NumberParser.parseDoubleOrNull(it[1])
                     // If either value fails to parse, there is no partial point. This return
                     // leaves toPoint itself, not just the let block.
                     if (longitude == null || latitude == null) {

@@ -28,7 +28,7 @@ public class NKRouteMatchResult implements Serializable, Cloneable {
 
     public int               distanceForNextSection = 0;          //次の区間への距離
 
-    public int               distanceForGoal       = 0;           //ゴールへの距離
+    public double            distanceForGoal       = 0.0d;        //ゴールへの距離
     public Date              scheduledTimeForGoal  = null;        //ゴールへの到着予定時刻
     public float             moveSpeed             = 0.0f;        //移動速度
     public float             moveDirection         = Float.MIN_VALUE;  //移動方角
