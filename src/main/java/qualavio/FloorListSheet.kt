@@ -1,5 +1,7 @@
 package qualavio
 
+import com.mapbox.maps.extension.style.layers.Layer as RouteLayer
+
 /**
  * Group that always passes false on when its selected state is set.
  */

@@ -34,7 +34,7 @@ abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
     /**
      * 経路選択時の処理。
      */
-    fun setSelected(selected: Boolean) {
+    open fun setSelected(selected: Boolean) {
         // selected starts false, so a first setSelected(false) leaves visibility as constructed.
         if (this.selected == selected) {
             return
