@@ -19,12 +19,12 @@ public final class LocationBusStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        LocationBusManager.LocationBusListener listener;
+        LocationBusManager.LocationBusCallback listener;
         // The listener is read once, so both calls go to the same listener even if the field
         // changes in between.
-        if ((listener = manager.listener) != null) {
-            listener.onLoaded();
-            listener.onTripStatus(tripStatus);
+        if ((listener = manager.bindObserver) != null) {
+            listener.onDisconnected();
+            listener.onTripStatusChanged(tripStatus);
         }
     }
 }

@@ -14,8 +14,8 @@ class LocationBusUpdateTask(
 ) : Runnable {
     override fun run() {
         // Without a listener nothing runs, not even onUpdateStart.
-        val listener = manager.listener ?: return
-        listener.onUpdateStart()
+        val listener = manager.bindObserver ?: return
+        listener.onDisconnected()
 
         var needReset = false
 
@@ -43,9 +43,9 @@ class LocationBusUpdateTask(
         // The timer is restarted only when the interval changed. It uses the new interval and the
         // current request parameters.
         if (needReset) {
-            manager.resetUpdateTimer()
+            manager.stop()
             val requestParam = manager.requestParam
-            manager.startUpdate(manager.updateFrequencySec, requestParam)
+            manager.bind(manager.updateFrequencySec.toLong(), requestParam)
         }
 
         // Null and empty corporation IDs are dropped.
@@ -63,6 +63,6 @@ class LocationBusUpdateTask(
         }
         manager.corporationIds = filteredRidList.joinToString(",")
 
-        listener.onUpdateData(busData)
+        listener.onLocationUpdated(busData)
     }
 }

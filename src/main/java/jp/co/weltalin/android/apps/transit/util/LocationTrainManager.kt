@@ -1,0 +1,75 @@
+package jp.co.weltalin.android.apps.transit.util
+
+import android.os.Handler
+import android.os.Looper
+import app.api.client.CallRegistry
+import java.util.Timer
+import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
+
+/**
+ * 列車の走行位置を定期的に取得し、[bindObserver] へ渡す。
+ */
+class LocationTrainManager(val type: LocationTrainScreenType) {
+
+    enum class LocationTrainScreenType {
+        RouteDetail, TimeTable, TimeTableStationList, DiaAdjust
+    }
+
+    interface LocationTrainCallback {
+        /** 取得を始めた。 */
+        fun onConnected()
+
+        /** 結果を受け取った。 */
+        fun onDisconnected()
+
+        fun onLocationUpdated(response: LocationTrainData)
+
+        fun onTripStatusChanged(status: LocationTrainData.TripStatus)
+
+        /** 取得を止めた。 */
+        fun onStopped()
+    }
+
+    val handler = Handler(Looper.getMainLooper())
+    var bindObserver: LocationTrainCallback? = null
+    var runningTask: Timer? = null
+    var updateFrequencySec = DEFAULT_UPDATE_FREQUENCY_SEC
+    val callHolder = CallRegistry()
+    var isLoading = false
+    var isApiFailed = false
+
+    /** 次の取得で止める。 */
+    var isStopped = false
+
+    /** 直近のレスポンスに含まれる事業者 ID (カンマ区切り)。 */
+    var corporationIds = ""
+
+    /** 取得のたびに呼ばれ、列車のダイヤ ID (カンマ区切り) を返す。 */
+    var requestParam: () -> String = { "" }
+
+    /** [delaySec] 秒後から [updateFrequencySec] 秒ごとに取得する。 */
+    fun bind(delaySec: Long, params: () -> String) {
+        requestParam = params
+        isStopped = false
+        runningTask = Timer().apply {
+            schedule(LocationTrainPollTask(this@LocationTrainManager), delaySec * 1000, updateFrequencySec * 1000L)
+        }
+    }
+
+    /** 以降の取得をやめる。 */
+    fun cancel() {
+        isStopped = true
+        runningTask?.cancel()
+    }
+
+    fun stop() {
+        runningTask?.cancel()
+        runningTask = null
+        callHolder.cancelAll()
+        handler.post { bindObserver?.onStopped() }
+    }
+
+    companion object {
+        const val DEFAULT_UPDATE_FREQUENCY_SEC = 30
+    }
+}
