@@ -19,11 +19,11 @@ class LocationBusCallback(private val locationBusManager: LocationBusManager) : 
     /**
      * A null body posts nothing; an empty or missing entity list posts the Unspecified status.
      */
-    override fun onResponse(call: Call<LocationBusData>, response: Response<LocationBusData>) = response.body()?.let { result ->
+    override fun onResponse(call: Call<LocationBusData>, response: Response<LocationBusData>) { response.body()?.let { result ->
         if (result.location?.entities?.isNotEmpty() == true)
             locationBusManager.handler.post(LocationBusUpdateTask(locationBusManager, result))
         else
             locationBusManager.handler.post(LocationBusStatusRunnable(locationBusManager,
                 LocationBusData.TripStatus.Unspecified))
-    } ?: Unit
+    } }
 }
