@@ -185,17 +185,17 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
         var z = false
 
-        if (busManager.timer == null) {
+        if (busManager.runningTask == null) {
             if (!realTimeRequests.isEmpty()) {
-                busManager.start(0, EdgeRealTimeUpdater(this, 0))
+                busManager.bind(0, EdgeRealTimeUpdater(this, 0))
                 z = true
             }
         }
 
-        if (trainManager.timer == null) {
+        if (trainManager.runningTask == null) {
             // realTimeTracker must be set before this point whenever the train timer is idle.
             if (!realTimeTracker!!.segments.isEmpty()) {
-                trainManager.start(0, androidx.work.impl.g(this, 2))
+                trainManager.bind(0, androidx.work.impl.g(this, 2))
                 return true
             }
         }

@@ -23,15 +23,15 @@ internal class EdgeRealTimeUpdater(
     internal val listener: FunctionAdapter
 ) : LocationTrainCallback {
 
-    override fun onTrainLoadStart() {
+    override fun onConnected() {
         onLoadingStarted.fragmentHolder?.d()
     }
 
-    override fun onTrainLoadEnd() {
+    override fun onDisconnected() {
         onLoadingStarted.fragmentHolder?.e()
     }
 
-    override fun applyTripStatus(status: LocationTrainData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
         var hasRealTime = false
         var statusText = RealTimeTrainView.ViewStatus.Unspecified.status
         // Iterates over a copy of the indexes, so the loop sees the set as it was on entry. Every
@@ -75,7 +75,7 @@ internal class EdgeRealTimeUpdater(
         onLoadingStarted.rerouteHeaderView?.setRerouteButtonVisibility(false)
     }
 
-    override fun applyResponse(response: LocationTrainData) {
+    override fun onLocationUpdated(response: LocationTrainData) {
         val showedTrainIndexes = HashSet<Int>()
         val checkedIndexes = HashSet<Int>()
         val runningIndexes = HashSet<Int>()
@@ -277,7 +277,7 @@ internal class EdgeRealTimeUpdater(
         }
     }
 
-    override fun refreshExpiredEdges() {
+    override fun onStopped() {
         val realTimeTracker = onLoadingStarted.realTimeTracker!!
         val now = Calendar.getInstance()
         if (realTimeTracker.isTrainMode) {

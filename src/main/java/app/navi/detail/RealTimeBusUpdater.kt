@@ -21,11 +21,11 @@ class RealTimeBusUpdater(
     val callback: FunctionAdapter,
 ) : LocationBusManager.LocationBusCallback {
 
-    override fun onRequestStart() {
+    override fun onConnected() {
         detailPresenter.fragmentHolder?.d()
     }
 
-    override fun onRequestFinish() {
+    override fun onDisconnected() {
         detailPresenter.fragmentHolder?.e()
     }
 
@@ -33,7 +33,7 @@ class RealTimeBusUpdater(
      * Every non-null view gets the same failed status. viewStatus and hasVisible end up describing
      * the last view iterated.
      */
-    override fun onFailure(status: LocationBusData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationBusData.TripStatus) {
         var viewStatus = RealTimeBusView.ViewStatus.Unspecified.status
         var hasVisible = false
         val p = detailPresenter
@@ -73,7 +73,7 @@ class RealTimeBusUpdater(
         p.rerouteHeaderView?.setRerouteButtonVisibility(false)
     }
 
-    override fun onSuccess(response: LocationBusData) {
+    override fun onLocationUpdated(response: LocationBusData) {
         var viewStatus = RealTimeBusView.ViewStatus.Unspecified.status
         var allPassing = true
         var refresh = false

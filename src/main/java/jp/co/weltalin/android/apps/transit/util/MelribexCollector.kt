@@ -41,7 +41,7 @@ class MelribexCollector {
         // Suspends until MelribexTrainCallback resumes the continuation.
         val melribex = suspendCancellableCoroutine<Bundle?> { continuation ->
             val melribexMapAPI = MelribexTrain()
-            val call = melribexMapAPI.fetch(null, null, null, null, "full", true, null)
+            val call = melribexMapAPI.request(null, null, null, null, "full", true, null)
             call.enqueue(CallbackWrapper(MelribexTrainCallback(continuation, melribexMapAPI)))
             // On coroutine cancellation the pending call is handed to CallCancelHandler.
             continuation.invokeOnCancellation(CallCancelHandler(call))

@@ -218,21 +218,21 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         if (diaMaps.isNotEmpty()) {
             busLocationManager.apply {
                 // A null task check keeps onResume from starting a second poll.
-                if (task == null) {
-                    listener = DiaAdjustLocationBusListener(this@DiaAdjustActivity)
-                    start(0, ActivityAction(this@DiaAdjustActivity, 1))
+                if (runningTask == null) {
+                    bindObserver = DiaAdjustLocationBusListener(this@DiaAdjustActivity)
+                    bind(0, ActivityAction(this@DiaAdjustActivity, 1))
                 }
             }
         }
         trainLocationManager.apply {
             // 既に登録済みであれば登録しない
-            if (task == null) {
+            if (runningTask == null) {
                 // Each result holds a list of train dia ids, flattened into one comma list. For
                 // example, [a,b] and [c] become "a,b,c".
                 val ids = resultList?.mapNotNull { it.realTime?.trainDiaId }?.flatten()?.joinToString(",")
                 if (!ids.isNullOrEmpty()) {
-                    listener = DiaAdjustLocationTrainListener(this@DiaAdjustActivity)
-                    start(0, ActionRunner(ids, 1))
+                    bindObserver = DiaAdjustLocationTrainListener(this@DiaAdjustActivity)
+                    bind(0, ActionRunner(ids, 1))
                     lastTrainDiaIds = ids
                 }
             }
@@ -277,7 +277,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         )
         if (selected.expanded) {
             balanceParams?.put("blc_st", selected.status)
-            balanceParams?.put("blc_mdci", busLocationManager.modelId)
+            balanceParams?.put("blc_mdci", busLocationManager.corporationIds)
         }
         logCustomPage()
     }
@@ -323,7 +323,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
             activity.realtimeParams = hashMapOf(
                 "rt_flg" to "1",
                 "rt_mdl" to if (enabled) "1" else "0",
-                "rt_md_ci" to activity.trainLocationManager.modelId
+                "rt_md_ci" to activity.trainLocationManager.corporationIds
             )
             activity.logCustomPage()
         }

@@ -12,18 +12,18 @@ class DiaAdjustLocationBusListener(
     /**
      * The loading view toggles even when no adapter exists.
      */
-    override fun onLoadStart() {
+    override fun onConnected() {
         activity.mBinding.loadingView.show()
     }
 
-    override fun onLoadEnd() {
+    override fun onDisconnected() {
         activity.mBinding.loadingView.hide()
     }
 
     /**
      * Any status change drops all bus markers by using an empty list rather than null.
      */
-    override fun onStatusChanged(status: LocationBusData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationBusData.TripStatus) {
         if (activity.timetableAdapter != null) {
             activity.timetableAdapter!!.busLocations = ArrayList()
             // The flag is set before notifyDataSetChanged so the rebind sees it.
@@ -32,7 +32,7 @@ class DiaAdjustLocationBusListener(
         }
     }
 
-    override fun onLocationLoaded(response: LocationBusData) {
+    override fun onLocationUpdated(response: LocationBusData) {
         if (activity.timetableAdapter != null) {
             // Null when the response carries no location, which is stored as null rather than
             // empty.

@@ -9,18 +9,18 @@ import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
 class DiaAdjustLocationTrainListener(
     private val activity: DiaAdjustActivity
 ) : LocationTrainManager.LocationTrainCallback {
-    override fun onLoadStart() {
+    override fun onConnected() {
         activity.mBinding.loadingView.show()
     }
 
-    override fun onLoadEnd() {
+    override fun onDisconnected() {
         activity.mBinding.loadingView.hide()
     }
 
     /**
      * A status change wipes the train markers and turns the realtime flag off.
      */
-    override fun onStatusChanged(status: LocationTrainData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
         // 走行位置データをクリア
         if (activity.timetableAdapter != null) {
             activity.timetableAdapter!!.trainLocations = ArrayList()
@@ -29,7 +29,7 @@ class DiaAdjustLocationTrainListener(
         DiaAdjustActivity.Companion.applyRealtimeFlag(activity, false)
     }
 
-    override fun onLocationLoaded(response: LocationTrainData) {
+    override fun onLocationUpdated(response: LocationTrainData) {
         // 位置取得成功時に表示を更新
         if (activity.timetableAdapter != null) {
             activity.timetableAdapter!!.trainLocations = response.location?.entities
@@ -46,6 +46,6 @@ class DiaAdjustLocationTrainListener(
     /**
      * Nothing to finalize here, because onLoadEnd already hides the loading view.
      */
-    override fun onComplete() {
+    override fun onStopped() {
     }
 }

@@ -122,7 +122,7 @@ public class MelribexAreaListFragment extends BaseFragment {
         // gets every area.
         if (railTypeCode.equals(Integer.toString(3))) {
             final MelribexTrain melribexTrain = new MelribexTrain();
-            final Call<MelribexTrainData> call = melribexTrain.get(railTypeCode, null, null, null, "full", false, "+rail_order");
+            final Call<MelribexTrainData> call = melribexTrain.request(railTypeCode, null, null, null, "full", false, "+rail_order");
             //APIの呼び出し
             call.enqueue(new DialogCallback<>(new Callback<MelribexTrainData>() {
                 @Override

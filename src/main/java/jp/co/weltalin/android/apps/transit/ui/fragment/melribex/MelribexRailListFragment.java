@@ -135,7 +135,7 @@ public class MelribexRailListFragment extends BaseFragment {
         }
 
         MelribexTrain api = new MelribexTrain();
-        Call<MelribexTrainData> call = api.fetchMelribex(railTypeCode, areaCode,
+        Call<MelribexTrainData> call = api.request(railTypeCode, areaCode,
                 null,
                 null,
                 "full",
@@ -150,7 +150,7 @@ public class MelribexRailListFragment extends BaseFragment {
                 MelribexTrainData data = response.body();
                 // A null body and an empty feature list both fall through to the no-data text.
                 if (data != null && !CollectionUtils.isEmpty(data.feature)) {
-                    rs = MelribexTrain.buildBundle(data.feature, true);
+                    rs = MelribexTrain.toBundle(data.feature, true);
                 }
                 // Only rs == null shows the no-data text. A result with no entry for railTypeCode
                 // leaves the view empty.

@@ -68,7 +68,7 @@ public final class MelribexTrainCallback implements retrofit2.Callback<MelribexT
         // A null body or an empty feature list leaves rail null, which leads to the generic error
         // dialog below.
         if (data != null && !CollectionUtils.isEmpty(data.feature)) {
-            rail = MelribexTrain.parseFeatures(data.feature, true);
+            rail = MelribexTrain.toBundle(data.feature, true);
         }
 
         if (rail == null) {

@@ -238,7 +238,7 @@ public class RegistrationFragment extends BaseFragment {
         progress.show();
 
         MelribexTrain api = new MelribexTrain();
-        Call call = api.fetchTrainInfo(null, null, null, null, "full", false, null);
+        Call call = api.request(null, null, null, null, "full", false, null);
 
         MelribexTrainCallback melribexTrainCallback = new MelribexTrainCallback(this, api);
 

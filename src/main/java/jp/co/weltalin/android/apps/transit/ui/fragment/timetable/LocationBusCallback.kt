@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
  * tripIdMap.
  */
 class LocationBusCallback(val fragment: TimeTableDetailFragment) :
-    LocationBusManager.LocationBusListener {
-    override fun onLoadingStart() {
+    LocationBusManager.LocationBusCallback {
+    override fun onConnected() {
         fragment.binding?.loadingView?.show()
     }
 
-    override fun onLoadingEnd() {
+    override fun onDisconnected() {
         fragment.binding?.loadingView?.let { loadingView ->
             GlobalScope.launch {
                 loadingView.hide()
@@ -24,11 +24,11 @@ class LocationBusCallback(val fragment: TimeTableDetailFragment) :
         }
     }
 
-    override fun onTripStatusReceived(status: LocationBusData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationBusData.TripStatus) {
         val manager = fragment.locationBusManager
         // Updates are dropped once the manager's listener has been cleared. They are still applied
         // when there is no manager.
-        if (manager != null && manager.listener == null) return
+        if (manager != null && manager.bindObserver == null) return
 
         val busData = HashMap<String, LocationBusData.Location.Entities>()
         // Every mapped trip gets the same status, whatever its id.
@@ -40,9 +40,9 @@ class LocationBusCallback(val fragment: TimeTableDetailFragment) :
         fragment.adapter?.refresh()
     }
 
-    override fun onLocationReceived(response: LocationBusData) {
+    override fun onLocationUpdated(response: LocationBusData) {
         val manager = fragment.locationBusManager
-        if (manager != null && manager.listener == null) return
+        if (manager != null && manager.bindObserver == null) return
 
         val busData = HashMap<String, LocationBusData.Location.Entities>()
         // A trip missing from the response gets Unspecified status. When trip ids share a value, a

@@ -21,23 +21,23 @@ import java.util.Locale
 class TimeTableLocationListener(private val fragment: TimeTableStationListFragment) :
     LocationTrainManager.LocationTrainCallback {
 
-    override fun onLoadingStarted() {
+    override fun onConnected() {
         fragment.binding?.loadingView?.start()
     }
 
-    override fun onLoadingStopped() {
+    override fun onDisconnected() {
         fragment.binding?.loadingView?.stop()
     }
 
-    override fun onLocationCleared() {}
+    override fun onStopped() {}
 
-    override fun onLocationLoaded(response: LocationTrainData) {
+    override fun onLocationUpdated(response: LocationTrainData) {
         if (!fragment.isVisible) {
             return // 画面非表示時は何もしない
         }
         val entity = response.location?.entities?.firstOrNull()
         if (fragment.trainMdci.isEmpty()) {
-            fragment.trainLocationManager?.mdci?.let {
+            fragment.trainLocationManager?.corporationIds?.let {
                 fragment.trainMdci = it
             }
         }

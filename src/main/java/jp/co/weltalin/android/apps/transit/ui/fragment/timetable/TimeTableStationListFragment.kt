@@ -393,7 +393,7 @@ class TimeTableStationListFragment : BaseFragment() {
                 response: retrofit2.Response<TimetableStationData>
             ) {
                 val body = response.body()
-                val data = if (body != null) api.convert(body, params) else null
+                val data = if (body != null) api.parse(body, params) else null
                 if (data != null) {
                     viewModel.titleText.value = data.railName
                     // This sets kind to the shape dateArgs expects: the date when a date was
@@ -836,24 +836,24 @@ class TimeTableStationListFragment : BaseFragment() {
             }
             // The manager is reused, but the callback is set again on every start so it points at
             // this fragment.
-            busLocationManager?.callback = TimetableBusLocationListener(this@TimeTableStationListFragment)
+            busLocationManager?.bindObserver = TimetableBusLocationListener(this@TimeTableStationListFragment)
             val diaId = diaId
             val departureTime = departureTime
             val arrivalTime = arrivalTime
             if (diaId != null && departureTime != null && arrivalTime != null) {
                 val items = busLocationManager?.let {
-                    LocationBusManager.buildRequest(diaId, departureTime, arrivalTime, fromStationCode, toStationCode)
+                    it.createRequestParams(diaId, departureTime, arrivalTime, fromStationCode, toStationCode)
                 }
-                busLocationManager?.schedule(0, LocationItemsRequest(arrayListOf(items), 1))
+                busLocationManager?.bind(0, LocationItemsRequest(arrayListOf(items), 1))
             }
         } else {
             if (trainLocationManager == null) {
                 trainLocationManager =
                     LocationTrainManager(LocationTrainManager.LocationTrainScreenType.TimeTableStationList)
             }
-            trainLocationManager?.callback = TimeTableLocationListener(this@TimeTableStationListFragment)
+            trainLocationManager?.bindObserver = TimeTableLocationListener(this@TimeTableStationListFragment)
             if (realtimeDiaIds != null) {
-                trainLocationManager?.schedule(0, KeepItemRequest(realtimeDiaIds!!, 2))
+                trainLocationManager?.bind(0, KeepItemRequest(realtimeDiaIds!!, 2))
             }
         }
     }
@@ -878,7 +878,7 @@ class TimeTableStationListFragment : BaseFragment() {
                 showPositionAnimation(i, trainLocationManager?.intervalSeconds)
             }
         }
-        trainLocationManager?.callback = null
+        trainLocationManager?.bindObserver = null
         trainLocationManager = null
     }
 

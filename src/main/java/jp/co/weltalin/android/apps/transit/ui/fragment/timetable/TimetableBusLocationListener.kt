@@ -10,15 +10,15 @@ import jp.co.weltalin.android.apps.transit.util.LocationBusManager.LocationBusCa
  * Shows bus location results on the stop list of a TimeTableStationListFragment.
  */
 class TimetableBusLocationListener(private val fragment: TimeTableStationListFragment) : LocationBusCallback {
-    override fun showLoading() {
+    override fun onConnected() {
         fragment.binding?.loadingView?.show()
     }
 
-    override fun hideLoading() {
+    override fun onDisconnected() {
         fragment.binding?.loadingView?.hide()
     }
 
-    override fun onTripStatus(status: LocationBusData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationBusData.TripStatus) {
         // A status replaces any position marker, and the load counts as finished.
         fragment.binding?.realTimeBusView?.showTripStatus(status)
         fragment.clearPositionAnimations()

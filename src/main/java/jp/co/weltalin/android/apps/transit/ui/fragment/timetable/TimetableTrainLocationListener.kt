@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
  * keyed by drive id.
  */
 class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragment) : LocationTrainCallback {
-    override fun showLoading() {
+    override fun onConnected() {
         fragment.binding?.loadingView?.show()
     }
 
-    override fun hideLoading() {
+    override fun onDisconnected() {
         fragment.binding?.loadingView?.let { loadingView ->
             GlobalScope.launch {
                 withContext(Dispatchers.Main) {
@@ -52,7 +52,7 @@ class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragme
         fragment.timeTableHolder?.refresh()
     }
 
-    override fun onTripStatus(status: LocationTrainData.TripStatus) {
+    override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
         // 位置更新が停止されている場合は反映しない
         val manager = fragment.trainLocationManager
         if (manager != null && manager.listener == null) {
@@ -74,7 +74,7 @@ class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragme
         fragment.timeTableHolder?.refresh()
     }
 
-    override fun onError() {
+    override fun onStopped() {
         // no-op
     }
 }
