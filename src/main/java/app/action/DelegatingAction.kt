@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.nlu.Nlu
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SpotEditActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import request.Call
 
 // Runs one of several zero-argument actions on target, chosen by type.
@@ -34,7 +34,7 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
             conditionData.resultId = fragment.resultId
             // Logged-in users save the memo at once; others are sent to login and nothing is saved
             // here.
-            if (LoginUtil.isLoggedIn()) {
+            if (YJLoginUtil.isLoggedIn()) {
                 fragment.saveRouteMemo(false)
             } else {
                 fragment.requestLogin()

@@ -28,7 +28,7 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.list.
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.SearchBtnView
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.navi.MyRouteRegister
 
@@ -256,7 +256,7 @@ class SearchResultDetailBinding2 private constructor(
         lateinit var fragmentState: SearchResultDetailFragment.DetailData
 
         override fun onClick(arg0: View) {
-            LoginUtil.startLoginPromo(fragmentState.fragment.activity)
+            YJLoginUtil.startLoginPromo(fragmentState.fragment.activity)
         }
     }
 

@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.api.ugc.CongestionPost
 import jp.co.weltalin.android.apps.transit.api.ugc.CongestionPostTypeToken
 import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActivity
 import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionPostBtnView
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 
 /**
  * タッチ処理リスナ
@@ -71,9 +71,9 @@ class CongestionPostTouchListener(
                 // deletes (same level) or changes (different level) the existing post.
                 if (congestionLevel == CongestionLevel.NON) {
                     // ログイン確認
-                    if (!LoginUtil.isLoggedIn()) {
+                    if (!YJLoginUtil.isLoggedIn()) {
                         // Without login nothing is posted, yet the click log below is still sent.
-                        LoginUtil.startLoginPromo(activity)
+                        YJLoginUtil.startLoginPromo(activity)
                     } else {
                         // 未投稿の場合は
                         // 投稿処理開始前にレポートインタフェースからロード中を発行

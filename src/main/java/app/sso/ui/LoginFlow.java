@@ -74,7 +74,7 @@ public final class LoginFlow implements EventListener {
     }
 
     public final void authorize() {
-        AuthConfig config = AuthSession.config;
+        SnonceValue config = AuthSession.snonce;
         // Without a config, a SharedDataGetter is started instead and no page is loaded here.
         if (config == null) {
             new SharedDataGetter(appContext).start(new androidx.media3.common.m(this), 0);

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.LocalMemoSubscriber;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoSyncCallback;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
@@ -46,9 +46,9 @@ public final class SyncButtonListener implements View.OnClickListener {
         Bundle data = holder.memoBundle;
         RouteMemoFragment fragment = ((LocalMemoSubscriber) fragmentHolder.a).fragment;
         // 未ログインの場合はログインを促す
-        if (!LoginUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             // A signed-out user gets only the login prompt, and no request is sent.
-            LoginUtil.showLogin(fragment.getActivity());
+            YJLoginUtil.showLogin(fragment.getActivity());
         } else {
             ScreenLogger logger = fragment.screenLogger;
             if (logger != null) {

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection;
 import kotlin.jvm.functions.Function1;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.ProgressState;
 
 import kotlin.Unit;
@@ -39,7 +39,7 @@ public final class n1_2 implements Function1 {
                 OnBoardingActivity onBoardingActivity = (OnBoardingActivity) captured;
                 // The token is stored before the callback runs, so onTokenInfoUpdated sees the new
                 // value.
-                onBoardingActivity.tokenInfo = LoginUtil.getTokenInfo(onBoardingActivity);
+                onBoardingActivity.tokenInfo = YJLoginUtil.getTokenInfo(onBoardingActivity);
                 onBoardingActivity.onTokenInfoUpdated();
                 return Unit.INSTANCE;
         }

@@ -53,10 +53,10 @@ open class RegisterNewAccountActivity : AuthorizationActivity() {
         // Without a snonce in AuthSession the signup page is not loaded, and SharedDataGetter is
         // started instead.
         if (snonce != null) {
-            loginWebController = LoginFlow(activity = this, context = this, canCancelLogin = "")
+            loginWebController = LoginFlow(this, this, "")
             loginWebController!!.loadAuthorizationPage(buildSignupUri(snonce))
         } else {
-            SharedDataGetter(applicationContext).start(y_2(this), 0)
+            SharedDataGetter(applicationContext).getSharedData(y_2(this), 0)
         }
     }
 
@@ -86,7 +86,7 @@ open class RegisterNewAccountActivity : AuthorizationActivity() {
                 return true
             }
             // Logged only when loginEventType is set and the WebView has no history left.
-            loginEventType?.let { LoginUrl.logEvent("login", it, "cancel") }
+            loginEventType?.let { loginTracker.logEvent("login", it, "cancel") }
         }
         return super.onKeyUp(keyCode, event)
     }

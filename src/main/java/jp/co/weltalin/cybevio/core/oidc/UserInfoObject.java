@@ -6,6 +6,13 @@ package jp.co.weltalin.cybevio.core.oidc;
 public class UserInfoObject {
     private String yid;
 
+    public UserInfoObject() {
+    }
+
+    public UserInfoObject(String yid) {
+        this.yid = yid;
+    }
+
     public String getYid() {
         return yid;
     }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import jp.co.weltalin.android.ads.YJIIconInlineView
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filterNotNull
@@ -212,7 +212,7 @@ class NaviSearchAdView : FrameLayout {
                     adButton.text = adData.buttonText
                     adButton.setOnClickListener(AdClickHandler(view, adButton, adData))
                     adDescription.text = adData.description
-                    YJIIconInlineView.c(adInformation, view.adData.infoIconType, view.adData.infoIconText, view.adData.infoIconUrl, LoginUtil.isLoggedIn(), false, AdInfoClickHandler(view))
+                    YJIIconInlineView.c(adInformation, view.adData.infoIconType, view.adData.infoIconText, view.adData.infoIconUrl, YJLoginUtil.isLoggedIn(), false, AdInfoClickHandler(view))
                     adInformation.a(adLayout)
                 }
                 addView(videoViewBinding?.root, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

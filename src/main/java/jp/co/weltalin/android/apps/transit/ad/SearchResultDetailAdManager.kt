@@ -5,7 +5,7 @@ import adlog.AdLogRequest
 import adlog.AdTracker
 import logger.AdClickLogger
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import adclick.BottomAdClickHandler
 
 class SearchResultDetailAdManager {
@@ -39,9 +39,9 @@ class SearchResultDetailAdManager {
 
         // A logged-in user with no user info sends no user id. A logged-out user gets an explicit
         // null.
-        val isLoggedIn = LoginUtil.isLoggedIn()
+        val isLoggedIn = YJLoginUtil.isLoggedIn()
         if (isLoggedIn) {
-            LoginUtil.getUserInfo(context)?.let {
+            YJLoginUtil.getUserInfo(context)?.let {
                 request.setUserId(it.id)
             }
         } else if (!isLoggedIn) {

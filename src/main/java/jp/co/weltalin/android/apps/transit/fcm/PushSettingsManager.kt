@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Pair
-import auth.AuthToken
+import ci.Token2 as AuthToken
 import app.api.client.CallRegistry
 import com.google.android.material.color.utilities.z1_2
 import app.dialogs.CustomTitleDialogBuilder
@@ -18,8 +18,8 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.CancelListener
 import jp.co.weltalin.android.apps.transit.util.DialogButtonListener
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
-import jp.co.weltalin.android.apps.transit.util.LoginUtil.LoginActionCallback
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil.LoginActionCallback
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.pushpf.util.PushException
@@ -88,7 +88,7 @@ class PushSettingsManager(val context: Context) {
     ) {
         executeRequest(
             request,
-            LoginUtil.getLoginUserId(context),
+            YJLoginUtil.getLoginUserId(context),
             object : ResultCallback<Bundle> {
 
                 override fun onResult(result: Map<String, Boolean>?) {
@@ -116,7 +116,7 @@ class PushSettingsManager(val context: Context) {
                     keys.add("melribex_" + getMelribexKey(melribex))
                     sendPushUpdate(
                         request,
-                        LoginUtil.getLoginUserId(context),
+                        YJLoginUtil.getLoginUserId(context),
                         keys,
                         true,
                         PushRegisterCallback(this@PushSettingsManager, callback, enabled),
@@ -163,7 +163,7 @@ class PushSettingsManager(val context: Context) {
             )
             return
         }
-        val guid: String? = LoginUtil.getLoginUserId(context)
+        val guid: String? = YJLoginUtil.getLoginUserId(context)
         if (TextUtils.isEmpty(guid)) {
             callback.showError(
                 0,

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.pushpf.util.PushException;
 import ci.Token2;
@@ -31,7 +31,7 @@ public final class PushSetupCallback implements PushSettingsManager.ProcessCallb
     public final PushSettingsManager.SettingCallback view;
 
     /** ログイン関連のコールバック */
-    public final LoginUtil.LoginActionCallback loginListener;
+    public final YJLoginUtil.LoginActionCallback loginListener;
 
     /**
      * targets holds the items still to be set after this request succeeds. The same list is kept
@@ -43,7 +43,7 @@ public final class PushSetupCallback implements PushSettingsManager.ProcessCallb
         Token2 helper,
         String key,
         PushSettingsManager.SettingCallback view,
-        LoginUtil.LoginActionCallback loginListener
+        YJLoginUtil.LoginActionCallback loginListener
     ) {
         this.host = host;
         this.pushTargets = targets;

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
 import push.GuidPushRegistration
@@ -49,8 +49,8 @@ class PushTopicSubscriber(
         topics: List<String>
     ): Boolean {
         // The token and user id are read on the calling thread before suspending.
-        val tokenInfo = LoginUtil.getTokenInfo(context)
-        val loginUserId = LoginUtil.getLoginUserId(context)
+        val tokenInfo = YJLoginUtil.getTokenInfo(context)
+        val loginUserId = YJLoginUtil.getLoginUserId(context)
 
         return suspendCancellableCoroutine { continuation ->
             val registration = GuidPushRegistration(tokenInfo, loginUserId!!, 0)

@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
@@ -49,7 +49,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
     public final PushSettingsManager.SettingCallback view;
 
     /** ログイン関連のコールバック */
-    public final LoginUtil.LoginActionCallback loginListener;
+    public final YJLoginUtil.LoginActionCallback loginListener;
 
     /**
      * Checks the rails that are already registered. A matching rail goes straight to
@@ -62,7 +62,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
         MelribexData melribex,
         Token2 helper,
         PushSettingsManager.SettingCallback view,
-        LoginUtil.LoginActionCallback loginListener
+        YJLoginUtil.LoginActionCallback loginListener
     ) {
         this.host = host;
         this.registrationApi = api;

@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
 import jp.co.weltalin.android.apps.transit.api.registration.Registration;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
@@ -41,7 +41,7 @@ public final class RegistrationRetryCallback implements CancellableCallback<Regi
     public final PushSettingsManager.SettingCallback view;
 
     /** ログイン関連のコールバック */
-    public final LoginUtil.LoginActionCallback loginListener;
+    public final YJLoginUtil.LoginActionCallback loginListener;
 
     /** 路線API */
     public final RailRegistration registrationApi;
@@ -56,7 +56,7 @@ public final class RegistrationRetryCallback implements CancellableCallback<Regi
         Token2 helper,
         MelribexData melribex,
         PushSettingsManager.SettingCallback view,
-        LoginUtil.LoginActionCallback loginListener,
+        YJLoginUtil.LoginActionCallback loginListener,
         RailRegistration api
     ) {
         this.host = host;

@@ -13,7 +13,7 @@ object CybeVioEventNotifier {
     val eventsLiveData = events.asLiveData()
 
     // MutableStateFlow を使用してログイン状態を管理
-    private val loggedInState: MutableStateFlow<Boolean?> = MutableStateFlow(LoginUtil.isLoggedIn())
+    private val loggedInState: MutableStateFlow<Boolean?> = MutableStateFlow(YJLoginUtil.isLoggedIn())
 
     // 外部に公開する LiveData
     val loggedInLiveData = loggedInState.asLiveData()

@@ -30,7 +30,7 @@ class MelreNoTopics(val context: BaseApplication) {
             )
         // Both preferences are keyed by the user's GUID, so only the current account's settings
         // are read.
-        val goingPrefKey: String = LoginUtil.getGuid(context)
+        val goingPrefKey: String = YJLoginUtil.getGuid(context)
         val goingGson = Gson()
 
         // 帰り
@@ -39,7 +39,7 @@ class MelreNoTopics(val context: BaseApplication) {
                     getStringRes(R.string.pref_name_daily_push_returning),
                     Context.MODE_PRIVATE
             )
-        val returningPrefKey: String = LoginUtil.getGuid(context)
+        val returningPrefKey: String = YJLoginUtil.getGuid(context)
         val returningGson = Gson()
 
         // 行き・帰りそれぞれ、通知があれば取得

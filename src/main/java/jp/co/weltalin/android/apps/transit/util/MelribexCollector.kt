@@ -32,7 +32,7 @@ class MelribexCollector {
         arg: Pair<Boolean, Bundle?>,
     ): MelribexResult {
         // ログインしていない場合は運行情報を取得しない
-        if (!LoginUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             return MelribexResult.Skipped
         }
         if (!arg.first) {

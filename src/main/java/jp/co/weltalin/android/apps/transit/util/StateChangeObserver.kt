@@ -20,13 +20,13 @@ class StateChangeObserver(
     private var accessToken: String? = null
 
     override fun onCreate(owner: LifecycleOwner) {
-        this.accessToken = LoginUtil.getAccessToken(context)
+        this.accessToken = YJLoginUtil.getAccessToken(context)
     }
 
     override fun onResume(owner: LifecycleOwner) {
         val previousToken = this.accessToken
-        val currentToken = LoginUtil.getAccessToken(context)
-        val isLoggedIn = LoginUtil.isLoggedIn()
+        val currentToken = YJLoginUtil.getAccessToken(context)
+        val isLoggedIn = YJLoginUtil.isLoggedIn()
         // Any token change counts, even one valid token replaced by another. The reported state
         // comes from isLoggedIn, not from the token.
         val state = if (currentToken == previousToken) null else {
@@ -37,6 +37,6 @@ class StateChangeObserver(
 
     override fun onPause(owner: LifecycleOwner) {
         // 次のonResume時の比較用に、現在の状態を記録する
-        this.accessToken = LoginUtil.getAccessToken(context)
+        this.accessToken = YJLoginUtil.getAccessToken(context)
     }
 }

@@ -5,8 +5,8 @@ import android.content.Context;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 
-import jp.co.weltalin.android.apps.transit.util.HttpClient;
 import jp.co.weltalin.cybevio.YJLoginManager;
+import jp.co.weltalin.cybevio.core.http.YHttpClient;
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject;
 import jp.co.weltalin.android.apps.transit.util.UserInfoRequest;
 
@@ -41,7 +41,7 @@ public final class UserInfoFetcher implements Runnable {
             // The client and request get the application context, not the context that was passed
             // in.
             Context appContext = context.getApplicationContext();
-            HttpClient client = new HttpClient(appContext);
+            YHttpClient client = new YHttpClient();
             UserInfoRequest udr = new UserInfoRequest(appContext, userName, client);
 
             udr.fetch();

@@ -138,6 +138,12 @@ object YJLoginUtil {
         return yidRef.toString()
     }
 
+    /**
+     * ログインユーザーのGUID(ログインユーザーID)を取得する
+     */
+    @JvmStatic
+    fun getGuid(context: Context): String = getLoginUserId(context)
+
     /** トークン更新処理中か */
     @JvmField
     var refreshing = false
@@ -205,6 +211,9 @@ object YJLoginUtil {
         // not checked here.
         return !yid.isNullOrEmpty() && token != null
     }
+
+    @JvmStatic
+    fun isLogin(): Boolean = isLoggedIn()
 
     /**
      * ログインプロモーション起動処理。
@@ -310,7 +319,7 @@ object YJLoginUtil {
         // The timetable data is cleared asynchronously, so this function returns before the
         // clearing finishes.
         GlobalScope.launch {
-            repository.clearDataCoroutine()
+            clearCacheCoroutine(repository)
         }
 
         // 登録情報を削除

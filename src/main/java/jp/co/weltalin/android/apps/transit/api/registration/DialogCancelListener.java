@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.SearchWidgetActivity;
 import jp.co.weltalin.android.apps.transit.util.ActivityUtil;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 /**
  * Runs one of three cancel actions. The target must have the type its kind expects, or the cast
@@ -28,7 +28,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             // Cancelling counts as completion here, so the login callback gets onSuccess. A null
             // target is ignored.
             case 0:
-                LoginUtil.LoginActionCallback loginActionCallback = (LoginUtil.LoginActionCallback) obj;
+                YJLoginUtil.LoginActionCallback loginActionCallback = (YJLoginUtil.LoginActionCallback) obj;
                 if (loginActionCallback != null) {
                     loginActionCallback.onSuccess();
                     return;

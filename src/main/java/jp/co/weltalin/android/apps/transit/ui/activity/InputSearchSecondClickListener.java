@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity;
 
 import android.view.View;
 
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 public final class InputSearchSecondClickListener implements View.OnClickListener {
     public final InputSearch inputSearch;
@@ -15,6 +15,6 @@ public final class InputSearchSecondClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Starts registration rather than the login promotion used by
         // InputSearchViewClickListener.
-        LoginUtil.startRegistration(this.inputSearch);
+        YJLoginUtil.startRegistration(this.inputSearch);
     }
 }

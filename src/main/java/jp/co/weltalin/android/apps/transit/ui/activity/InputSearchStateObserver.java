@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity;
 import androidx.lifecycle.Observer;
 
 import jp.co.weltalin.android.apps.transit.util.AuthState;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 public final class InputSearchStateObserver implements Observer {
 
@@ -21,7 +21,7 @@ public final class InputSearchStateObserver implements Observer {
         if (state instanceof AuthState.Refreshed) {
             inputSearch.loginInfo = null;
             inputSearch.loginDetail = null;
-            if ((inputSearch.loginToken = LoginUtil.getLoginToken(inputSearch)) == null) {
+            if ((inputSearch.loginToken = YJLoginUtil.getLoginToken(inputSearch)) == null) {
                 inputSearch.showLoggedOutState();
             } else {
                 inputSearch.updateLoginState(true);

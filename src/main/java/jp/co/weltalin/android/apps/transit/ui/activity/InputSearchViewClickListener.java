@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity;
 
 import android.view.View;
 
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 public final class InputSearchViewClickListener implements View.OnClickListener {
     public final InputSearch inputSearch;
@@ -14,6 +14,6 @@ public final class InputSearchViewClickListener implements View.OnClickListener 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // Starts the login promotion with InputSearch as the calling context.
-        LoginUtil.startLoginPromo(this.inputSearch);
+        YJLoginUtil.startLoginPromo(this.inputSearch);
     }
 }

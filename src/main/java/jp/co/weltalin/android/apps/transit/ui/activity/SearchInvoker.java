@@ -6,7 +6,7 @@ import app.api.client.CallbackWrapper;
 import jp.co.weltalin.android.apps.transit.api.nlu.Nlu;
 import jp.co.weltalin.android.apps.transit.api.nlu.NluCallbackWrapper;
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersPushMelribexActivity;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.ProgressState;
 
 /**
@@ -41,7 +41,7 @@ public final class SearchInvoker implements qj.l_2 {
                 // Idle states are ignored; any other progress state runs the work below.
                 if (!isIdle) {
                     OthersPushMelribexActivity othersPushMelribexActivity = (OthersPushMelribexActivity) this.target;
-                    if (LoginUtil.isLoggedIn()) {
+                    if (YJLoginUtil.isLoggedIn()) {
                         boolean registerPending = othersPushMelribexActivity.registerPending;
                         boolean updatePending = othersPushMelribexActivity.updatePending;
                         // Register wins over update. Only one pending flag is cleared and run per

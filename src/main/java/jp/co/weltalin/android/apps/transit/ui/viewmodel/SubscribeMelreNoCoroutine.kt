@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
 import jp.co.weltalin.android.apps.transit.util.MelreNoSubscriber
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import push.GuidPushRegistration
@@ -12,8 +12,8 @@ class SubscribeMelreNoCoroutine(private val viewModel: TransitAppealViewModel) {
     suspend operator fun invoke() {
         // The caller stays suspended until subscribeTopic returns.
         withContext(Dispatchers.IO) {
-            val tokenInfo = LoginUtil.getTokenInfo(viewModel.appContext)
-            val guid = LoginUtil.getGuid(viewModel.appContext)
+            val tokenInfo = YJLoginUtil.getTokenInfo(viewModel.appContext)
+            val guid = YJLoginUtil.getGuid(viewModel.appContext)
             val guidRegistration = GuidPushRegistration(tokenInfo, guid, 0)
             val cookie = viewModel.lazyNfcAdapter.value
             // Both flags are true: this guid's daily push is subscribed, and other guids' daily

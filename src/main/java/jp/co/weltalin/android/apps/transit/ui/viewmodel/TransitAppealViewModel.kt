@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.MelreNoAppealChecker
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.ZenleTecAppealChecker
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import kotlin.random.Random
@@ -111,7 +111,7 @@ class TransitAppealViewModel(
      */
     private val melreNoPref: MelreNoSharedPrefUtil = run {
         val melreNoPrefs = appContext.getSharedPreferences(appContext.getString(R.string.pref_name_daily_push_going), Context.MODE_PRIVATE)
-        val loginUserId = LoginUtil.getGuid(appContext)
+        val loginUserId = YJLoginUtil.getGuid(appContext)
         MelreNoSharedPrefUtil(melreNoPrefs, loginUserId)
     }
 

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.melribex;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.apps.transit.util.ProgressState;
 
 /**
@@ -26,11 +26,11 @@ public final class MelribexStateObserver implements Observer<ProgressState> {
         if (state instanceof ProgressState.Idle) return;
         if (fragment.getActivity() == null) return;
 
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             // The flag is cleared before the token is read; a null token drops the request.
             if (fragment.isRegisteringPush) {
                 fragment.isRegisteringPush = false;
-                fragment.account = LoginUtil.getTokenInfo(fragment.getActivity());
+                fragment.account = YJLoginUtil.getTokenInfo(fragment.getActivity());
                 if (fragment.account != null) {
                     // Without data yet, the action is marked pending instead of being sent.
                     if (fragment.melribexData == null) {
@@ -42,7 +42,7 @@ public final class MelribexStateObserver implements Observer<ProgressState> {
                 }
             } else if (fragment.isUnregisteringPush) {
                 fragment.isUnregisteringPush = false;
-                fragment.account = LoginUtil.getTokenInfo(fragment.getActivity());
+                fragment.account = YJLoginUtil.getTokenInfo(fragment.getActivity());
                 if (fragment.account != null) {
                     if (fragment.melribexData == null) {
                         // データ未取得時は後で実行する

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 /**
  * type の値によって target の扱いを切り替えるキャンセルリスナ
@@ -26,7 +26,7 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
                 fragment.getViewModel().cancelEvent.call();
                 break;
             default:
-                final LoginUtil.LoginActionCallback callback = (LoginUtil.LoginActionCallback) target;
+                final YJLoginUtil.LoginActionCallback callback = (YJLoginUtil.LoginActionCallback) target;
                 if (callback != null) {
                     callback.onSuccess();
                 }

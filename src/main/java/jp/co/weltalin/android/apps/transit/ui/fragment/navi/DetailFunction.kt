@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import com.google.firebase.sessions.ProcessDataManagerImpl
 import com.google.firebase.sessions.UuidGenerator
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
 import app.ads.measurement.Analytics
 
@@ -33,11 +33,11 @@ class DetailFunction(
                 // Without permission, a logged-in user gets the login screen. A logged-out user
                 // gets the login prompt, and the fragment is marked to recheck permission.
                 if (!granted) {
-                    if (LoginUtil.isLoggedIn()) {
+                    if (YJLoginUtil.isLoggedIn()) {
                         fragment.openLoginScreen()
                     } else {
                         fragment.needsPermissionRecheck = true
-                        LoginUtil.startLoginPromo(fragment.activity)
+                        YJLoginUtil.startLoginPromo(fragment.activity)
                     }
                 }
                 return Unit

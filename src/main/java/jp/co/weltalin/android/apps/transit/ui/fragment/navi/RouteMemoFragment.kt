@@ -37,7 +37,7 @@ import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.android.apps.transit.util.navi.CloudRevSettings
@@ -297,7 +297,7 @@ class RouteMemoFragment : ItemListFragment() {
             return
         }
         // Logged out, only the headers and sync text are refreshed; no request is made.
-        if (!LoginUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             updateViewsForMode()
             updateSyncStatus()
             return
@@ -352,7 +352,7 @@ class RouteMemoFragment : ItemListFragment() {
             binding.editTitle.text = ResourceTimeUtils.formatString(R.string.label_delete_memo_title, ResourceTimeUtils.getStringRes(R.string.label_title_route_memo))
             return
         }
-        if (!LoginUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             // 未ログイン状態
             binding.defaultHeader.visibility = View.GONE
             binding.cloudHeader.visibility = View.GONE
@@ -419,7 +419,7 @@ class RouteMemoFragment : ItemListFragment() {
                 if (editMode) {
                     memoList.setVisibility(View.VISIBLE)
                 } else {
-                    if (!LoginUtil.isLoggedIn()) {
+                    if (!YJLoginUtil.isLoggedIn()) {
                         // Localの場合のみ、プルリフレッシュでログインを促す
                         swipeRefresh.setOnRefreshListener(localRefreshListener)
                         pullToLoginHint.setVisibility(View.VISIBLE)
@@ -480,7 +480,7 @@ class RouteMemoFragment : ItemListFragment() {
         adapter = null
         binding.memoList.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             binding.pullToLoginHint.visibility = View.GONE
             binding.cloudEmptyButton.visibility = View.VISIBLE
             binding.swipeRefresh.setOnRefreshListener(cloudRefreshListener)
@@ -531,7 +531,7 @@ class RouteMemoFragment : ItemListFragment() {
 
     private fun updateMemoCount(memoCount: Int) {
         var limit: Int
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             limit = cloudMemoCountLimit
             // Logged-in limit is 50, local limit is 20. For 3 memos while logged in, the label is
             // formatted with 3 and 50.
@@ -557,7 +557,7 @@ class RouteMemoFragment : ItemListFragment() {
             }
             binding!!.editMemoCount.text = text
         } else {
-            if (!LoginUtil.isLoggedIn()) {
+            if (!YJLoginUtil.isLoggedIn()) {
                 binding!!.localMemoCount.text = text
             } else {
                 binding!!.cloudMemoCount.text = text
@@ -570,7 +570,7 @@ class RouteMemoFragment : ItemListFragment() {
      */
     private val localRefreshListener = SwipeRefreshLayout.OnRefreshListener {
         binding!!.swipeRefresh.isRefreshing = false
-        LoginUtil.startLoginPromo(activity)
+        YJLoginUtil.startLoginPromo(activity)
     }
 
     /**

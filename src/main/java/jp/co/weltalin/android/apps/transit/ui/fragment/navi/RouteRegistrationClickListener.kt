@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.registration.CommuteRegistration
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.FragmentCallback
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.RegistrationCallback
 
@@ -16,8 +16,8 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
 
     override fun onClick(v: View?) {
         // Without login info the login screen is shown and nothing is registered.
-        if (LoginUtil.getLoginInfo(fragment.activity) == null) {
-            LoginUtil.showLogin(fragment.activity)
+        if (YJLoginUtil.getLoginInfo(fragment.activity) == null) {
+            YJLoginUtil.showLogin(fragment.activity)
             return
         }
 

@@ -35,7 +35,7 @@ import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException;
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SyrorexView;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.customlog.CustomLogList;
 
 import l7.Resource;
@@ -423,7 +423,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
                         && 3900018 != ((ApiFailException) t).getCode()) {
                     message = t.getMessage();
                 } else {
-                    if (LoginUtil.isLogin()) {
+                    if (YJLoginUtil.isLogin()) {
                         message = StringResources.get(R.string.navi_default_err_message_login);
                     } else {
                         message = StringResources.get(R.string.navi_default_err_message);

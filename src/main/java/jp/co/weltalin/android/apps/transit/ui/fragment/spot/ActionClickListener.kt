@@ -5,7 +5,7 @@ import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
@@ -46,7 +46,7 @@ class ActionClickListener(
                     fragment.locationSettingLauncher?.launch(intent)
                 }
             }
-            else -> LoginUtil.startRegistration((target as TimeTableMemoListFragment).activity)
+            else -> YJLoginUtil.startRegistration((target as TimeTableMemoListFragment).activity)
         }
     }
 }

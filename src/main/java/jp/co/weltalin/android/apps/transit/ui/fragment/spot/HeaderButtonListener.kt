@@ -5,7 +5,7 @@ import android.text.TextUtils
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailHeaderView
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 
 class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetailHeaderView.ButtonListener {
     override fun onButtonClick(type: SpotDetailHeaderView.ButtonType) {
@@ -53,7 +53,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                 // ログ送信
                 fragment.logEvent("reg_on", "0")
 
-                if (LoginUtil.isLoggedIn()) {
+                if (YJLoginUtil.isLoggedIn()) {
                     // keepのAPI登録
                     val feature = fragment.mFeature
                     val property = feature.transitSearchInfo?.property
@@ -90,7 +90,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                     fragment.requests.a.add(call)
                 } else {
                     // 未ログインの場合はログイン促進
-                    LoginUtil.startLoginPromo(fragment.activity)
+                    YJLoginUtil.startLoginPromo(fragment.activity)
                 }
             }
             SpotDetailHeaderView.ButtonType.UnRegister -> {

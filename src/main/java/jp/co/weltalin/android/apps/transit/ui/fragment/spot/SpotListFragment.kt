@@ -16,7 +16,7 @@ import app.model.StationDataHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
@@ -80,7 +80,7 @@ class SpotListFragment : BaseFragment() {
 
         // Only logged-in users get the back-key listener. Focus in touch mode is needed for the
         // root to receive key events.
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             setupBackKeyListener()
         }
 

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 
 /**
  * 時刻表メモ一覧の更新リスナー
@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.util.LoginUtil
 class TimeTableRefreshListener(private val fragment: TimeTableMemoListFragment) :
     SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             fragment.syncTimetables()
             fragment.refreshUi()
         } else {

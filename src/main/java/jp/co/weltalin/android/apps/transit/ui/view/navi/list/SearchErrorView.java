@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
-import jp.co.weltalin.android.apps.transit.util.LoginUtil;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
 import app.databinding.ActionBinding;
 
@@ -54,7 +54,7 @@ public class SearchErrorView extends LinearLayout {
             // 独自エラー文が優先して表示される
             b.subtitleText.setText(apie.getMessage());
 
-        } else if (LoginUtil.isLoggedIn()) {
+        } else if (YJLoginUtil.isLoggedIn()) {
 			b.subtitleText.setText(R.string.navi_default_err_message_login);
 		} else {
 			b.subtitleText.setText(R.string.navi_default_err_message);
