@@ -30,7 +30,7 @@ public final class WebLoginView {
     public YJLoginManager loginManager;
     public boolean signupComplete;
     public PasskeyWebListener passkeyListener;
-    public final jp.co.weltalin.cybevio.sso.fido.d passkeyClient;
+    public final jp.co.weltalin.cybevio.sso.fido.PasskeyHandlerImpl passkeyClient;
 
     public FragmentActivity activity;
     public Uri failedUrl;
@@ -42,7 +42,7 @@ public final class WebLoginView {
     public WebLoginView(FragmentActivity activity) {
         this.activity = activity;
 
-        passkeyClient = new jp.co.weltalin.cybevio.sso.fido.d(activity);
+        passkeyClient = new jp.co.weltalin.cybevio.sso.fido.PasskeyHandlerImpl(activity);
         messageHandler.activity = activity;
     }
 

@@ -77,7 +77,7 @@ public final class LoginFlow implements EventListener {
         SnonceValue config = AuthSession.snonce;
         // Without a config, a SharedDataGetter is started instead and no page is loaded here.
         if (config == null) {
-            new SharedDataGetter(appContext).start(new androidx.media3.common.m(this), 0);
+            new SharedDataGetter(appContext).getSharedData(new androidx.media3.common.m(this), 0);
         } else {
             this.loadAuthorizationPage(LoginUrlBuilder.buildAuthorizationUri(this.mode, config, this.state));
         }
@@ -96,34 +96,34 @@ public final class LoginFlow implements EventListener {
             }
             WebLoginView loader = new WebLoginView(activity);
             webViewLoader = loader;
-            loader.authCallback = this;
+            loader.callback = this;
             loader.loginManager = YJLoginManager.getInstance();
-            loader.completed = false;
-            loader.webViewContainer = loader.activity.findViewById(R.id.appsso_webview_container);
+            loader.loginHandled = false;
+            loader.loadingView = loader.activity.findViewById(R.id.appsso_webview_container);
             // A missing container or layout aborts through onAuthorizationFailed(null) with
             // nothing loaded.
-            if (loader.webViewContainer == null) {
+            if (loader.loadingView == null) {
                 Log.e("h", "webViewContainer is null");
-                loader.onAuthorizationFailed(null);
+                loader.finishLogin(null);
                 return;
             }
             loader.webView = new WebView(loader.activity);
             // Clearing first keeps repeated calls from stacking WebViews in the container.
-            loader.webViewContainer.removeAllViews();
+            loader.loadingView.removeAllViews();
             // -1 is MATCH_PARENT for both width and height.
-            loader.webViewContainer.addView(loader.webView, -1, -1);
+            loader.loadingView.addView(loader.webView, -1, -1);
             // 0 is View.VISIBLE.
-            loader.webViewContainer.setVisibility(0);
+            loader.loadingView.setVisibility(0);
             CookieHelper.configure(loader.webView);
             LinearLayoutWithListener expandableLayout = loader.activity.findViewById(jp.co.weltalin.android.customlog.R.id.appsso_expandable_layout);
-            loader.expandableLayout = expandableLayout;
+            loader.layout = expandableLayout;
             if (expandableLayout == null) {
                 Log.e("h", "linearLayout is null");
-                loader.onAuthorizationFailed(null);
+                loader.finishLogin(null);
                 return;
             }
             expandableLayout.setBackgroundResource(R.color.appsso_webview_background);
-            loader.expandableLayout.setRotateListener(new y_2(loader));
+            loader.layout.setRotateListener(new y_2(loader));
             CookieHelper.configure(loader.webView);
             loader.webView.resumeTimers();
             // 130 is View.FOCUS_DOWN.
@@ -140,8 +140,8 @@ public final class LoginFlow implements EventListener {
                 Lifecycle lifecycle = loader.activity.getLifecycle();
                 LifecycleCoroutineScope coroutineScope = LifecycleKt.getCoroutineScope(lifecycle);
                 ErrorReporter errorReporter = new ErrorReporter(loader.activity, YJLoginManager.getInstance().e());
-                PasskeyWebListener passkeyWebListener = loader.passkeyWebListener =
-                        new PasskeyWebListener(coroutineScope, loader.passkeyHandler, errorReporter);
+                PasskeyWebListener passkeyWebListener = loader.passkeyListener =
+                        new PasskeyWebListener(coroutineScope, loader.passkeyClient, errorReporter);
                 // Page scripts reach the listener under this object name, so it must match what
                 // the page calls.
                 WebViewCompat.addWebMessageListener(loader.webView, "__webauthn_interface__", PasskeyWebListener.f,
@@ -162,16 +162,16 @@ public final class LoginFlow implements EventListener {
         }
         // Hidden flow: a new ResponseParser on every call, and nothing from it is ever shown.
         this.webViewHolder = new ResponseParser();
-        this.webViewHolder.authCallback = this;
+        this.webViewHolder.callback = this;
         Activity activity = this.activity;
         FrameLayout webViewContainer = activity.findViewById(R.id.appsso_webview_container);
         if (webViewContainer == null) {
             Log.e("a", "webViewContainer is null");
-            // This reaches the same onAuthorizationFailed, since authCallback was just set to
+            // This reaches the same onAuthorizationFailed, since callback was just set to
             // this.
-            this.webViewHolder.authCallback.onAuthorizationFailed(null);
+            this.webViewHolder.callback.onAuthorizationFailed(null);
         } else {
-            webViewClient = new AuthWebViewClient(this.webViewHolder.authCallback);
+            webViewClient = new AuthWebViewClient(this.webViewHolder.callback);
             WebView webView = new WebView(activity);
             webViewContainer.removeAllViews();
             webViewContainer.addView(webView, -1, -1);
@@ -196,7 +196,7 @@ public final class LoginFlow implements EventListener {
         Log.i("j", message != null ? message : "");
         // Detaching the holder keeps it from reporting to this flow again.
         if (webViewHolder != null) {
-            this.webViewHolder.authCallback = null;
+            this.webViewHolder.callback = null;
         }
         // errorCode may be null, as on the setup failures above.
         YJLoginException yJLoginException = new YJLoginException(errorCode, "failed to authorization.");
@@ -222,7 +222,7 @@ public final class LoginFlow implements EventListener {
      */
     public final void onAuthorizationSuccess(@NonNull AuthorizationResult result) {
         if (this.webViewHolder != null) {
-            this.webViewHolder.authCallback = null;
+            this.webViewHolder.callback = null;
         }
         // Skipped in "none" mode or when no callback is set.
         if (!("none".equals(this.mode) || this.callback == null)) {
