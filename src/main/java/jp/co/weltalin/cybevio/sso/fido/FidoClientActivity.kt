@@ -1,10 +1,5 @@
 package jp.co.weltalin.cybevio.sso.fido
 
-import app.callback.CallbackAdapter
-import app.callback.CctUploadBackend
-import app.callback.FidoRegisterFailureHandler
-import app.callback.FidoResultHandler
-import app.callback.FidoSignFailureHandler
 import android.app.PendingIntent
 import android.os.Bundle
 import android.os.ResultReceiver
@@ -19,8 +14,19 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRequestOp
 internal class FidoClientActivity : AppCompatActivity() {
     private val signInLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
-        FidoResultHandler(this),
-    )
+    ) { result ->
+        awaitingResult = false
+        // resultSent ensures the result is delivered and the activity finished at most once.
+        if (!resultSent) {
+            // is_success is true for every resultCode, so the code itself signals cancellation.
+            resultReceiver?.send(result.resultCode, Bundle().apply {
+                putBoolean("is_success", true)
+                putParcelable("data", result.data)
+            })
+            resultSent = true
+            finish()
+        }
+    }
     private var resultReceiver: ResultReceiver? = null
     /**
      * This is saved across recreation, so onCreate does not start a second FIDO request while one
@@ -107,8 +113,10 @@ internal class FidoClientActivity : AppCompatActivity() {
             )
             val task = if (options != null) {
                 Fido.getFido2ApiClient(this).getSignPendingIntent(options)
-                    .addOnSuccessListener(CallbackAdapter { launchPendingIntent(it) })
-                    .addOnFailureListener(FidoSignFailureHandler(this))
+                    .addOnSuccessListener { launchPendingIntent(it) }
+                    .addOnFailureListener { e ->
+                        if (!isFinishing && !isDestroyed) failWithError("Failed to getSignPendingIntent: " + e.message)
+                    }
             } else {
                 null
             }
@@ -121,8 +129,10 @@ internal class FidoClientActivity : AppCompatActivity() {
             )
             val task = if (options != null) {
                 Fido.getFido2ApiClient(this).getRegisterPendingIntent(options)
-                    .addOnSuccessListener(CctUploadBackend { launchPendingIntent(it) })
-                    .addOnFailureListener(FidoRegisterFailureHandler(this))
+                    .addOnSuccessListener { launchPendingIntent(it) }
+                    .addOnFailureListener { e ->
+                        if (!isFinishing && !isDestroyed) failWithError("Failed to getRegisterPendingIntent: " + e.message)
+                    }
             } else {
                 null
             }

@@ -6,8 +6,9 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Base64
 import androidx.fragment.app.FragmentActivity
-import com.google.android.gms.common.Feature
-import com.google.android.gms.common.internal.m
+import callback.HistoryFooter
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.fido.Fido
 import com.google.android.gms.fido.fido2.api.common.Attachment
 import com.google.android.gms.fido.fido2.api.common.AttestationConveyancePreference
 import com.google.android.gms.fido.fido2.api.common.AuthenticatorSelectionCriteria
@@ -15,12 +16,12 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationO
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRequestOptions
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRpEntity
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialUserEntity
-import com.google.android.gms.internal.pal.s9_2
-import com.google.android.gms.internal.pal.sb_2
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
 import util.mapArray
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 internal class FidoManager {
 
@@ -31,14 +32,17 @@ internal class FidoManager {
     suspend fun createPasskey(
         activity: FragmentActivity,
         jsonRequest: JSONObject
-    ) = suspendCancellableCoroutine<FidoAuthResult> { continuation ->
+    ) = suspendCancellableCoroutine<String> { continuation ->
         val cancellationSignal = CancellationSignal()
         // Cancelling the coroutine also cancels this signal.
         continuation.invokeOnCancellation {
             cancellationSignal.cancel()
         }
-        val resultCallback: (result: Result<FidoAuthResult>) -> Unit = { result ->
-            continuation.resumeWith(result)
+        val resultCallback = object : HistoryFooter {
+            override fun onSuccess(json: String) = continuation.resume(json)
+
+            override fun onFailure(result: FidoAuthResult, message: String?, e: Throwable?) =
+                continuation.resumeWithException(FidoException(result, message, e))
         }
         if (cancellationSignal.isCanceled) {
             return@suspendCancellableCoroutine
@@ -52,31 +56,31 @@ internal class FidoManager {
             jsonRpEntity.getString("name"),
             null)
         val jsonUserEntity = jsonRequest.getJSONObject("user")
-        // Binary fields arrive as URL-safe Base64 with no padding or line breaks. The second
-        // argument is always passed as an empty string.
-        val userEntity = PublicKeyCredentialUserEntity(jsonUserEntity.getString("name"),
+        // Binary fields arrive as URL-safe Base64 with no padding or line breaks. The icon is
+        // always passed as an empty string.
+        val userEntity = PublicKeyCredentialUserEntity(
+            Base64.decode(jsonUserEntity.getString("id"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING),
+            jsonUserEntity.getString("name"),
             "",
-            jsonUserEntity.getString("displayName"),
-            Base64.decode(jsonUserEntity.getString("id"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
-        val publicKeyCredParams = mapArray(jsonRequest.getJSONArray("pubKeyCredParams"), PubKeyCredParamsMapper)
-        val excludeCredentialList = mapArray(jsonRequest.getJSONArray("excludeCredentials"), ExcludeListMapper)
+            jsonUserEntity.getString("displayName"))
+        val publicKeyCredParams = mapArray(jsonRequest.getJSONArray("pubKeyCredParams"), PubKeyCredParamsParser)
+        val excludeCredentialList = mapArray(jsonRequest.getJSONArray("excludeCredentials"), ExcludeDescriptorParser)
 
         val jsonAuthSelection = jsonRequest.getJSONObject("authenticatorSelection")
 
         val attachment = Attachment.fromString(jsonAuthSelection.getString("authenticatorAttachment"))
         // The JSON timeout is in milliseconds but the options take seconds, e.g. 60000 becomes
         // 60.0.
-        val options = PublicKeyCredentialCreationOptions(rpEntity,
-            userEntity,
-            Base64.decode(jsonRequest.getString("challenge"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING),
-            publicKeyCredParams,
-            jsonRequest.getDouble("timeout") / 1000,
-            excludeCredentialList,
-            AuthenticatorSelectionCriteria(null, attachment?.toString(), null, null),
-            null,
-            null,
-            AttestationConveyancePreference.fromString(jsonRequest.getString("attestation")).toString(),
-            null)
+        val options = PublicKeyCredentialCreationOptions.Builder()
+            .setRp(rpEntity)
+            .setUser(userEntity)
+            .setChallenge(Base64.decode(jsonRequest.getString("challenge"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
+            .setParameters(publicKeyCredParams)
+            .setTimeoutSeconds(jsonRequest.getDouble("timeout") / 1000)
+            .setExcludeList(excludeCredentialList)
+            .setAuthenticatorSelection(AuthenticatorSelectionCriteria.Builder().setAttachment(attachment).build())
+            .setAttestationConveyancePreference(AttestationConveyancePreference.fromString(jsonRequest.getString("attestation")))
+            .build()
         // The options and the receiver are passed as Intent extras under fixed keys. The activity
         // opens without a transition animation.
         val intent = Intent(activity, FidoClientActivity::class.java)
@@ -89,13 +93,16 @@ internal class FidoManager {
     suspend fun getPasskey(
         activity: FragmentActivity,
         jsonRequest: JSONObject
-    ) = suspendCancellableCoroutine<FidoAuthResult> { continuation ->
+    ) = suspendCancellableCoroutine<String> { continuation ->
         val cancellationSignal = CancellationSignal()
         continuation.invokeOnCancellation {
             cancellationSignal.cancel()
         }
-        val resultCallback: (result: Result<FidoAuthResult>) -> Unit = { result ->
-            continuation.resumeWith(result)
+        val resultCallback = object : HistoryFooter {
+            override fun onSuccess(json: String) = continuation.resume(json)
+
+            override fun onFailure(result: FidoAuthResult, message: String?, e: Throwable?) =
+                continuation.resumeWithException(FidoException(result, message, e))
         }
         if (cancellationSignal.isCanceled) {
             return@suspendCancellableCoroutine
@@ -104,17 +111,12 @@ internal class FidoManager {
 
         // The challenge and timeout follow the same rules as in createPasskey. Allowed credentials
         // are mapped with this manager.
-        val options = PublicKeyCredentialRequestOptions(
-            Base64.decode(jsonRequest.getString("challenge"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING),
-            jsonRequest.getDouble("timeout") / 1000,
-            jsonRequest.getString("rpId").also { m.i(it) },
-            mapArray(jsonRequest.getJSONArray("allowCredentials"), AllowListMapper(this)),
-            null,
-            null,
-            null,
-            null,
-            null
-        )
+        val options = PublicKeyCredentialRequestOptions.Builder()
+            .setChallenge(Base64.decode(jsonRequest.getString("challenge"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
+            .setTimeoutSeconds(jsonRequest.getDouble("timeout") / 1000)
+            .setRpId(jsonRequest.getString("rpId").also { Preconditions.checkNotNull(it) })
+            .setAllowList(mapArray(jsonRequest.getJSONArray("allowCredentials"), AllowListDescriptorParser(this)))
+            .build()
         val intent = Intent(activity, FidoClientActivity::class.java)
         intent.putExtra("request", options)
         intent.putExtra("result_receiver", pendingResult)
@@ -129,14 +131,11 @@ internal class FidoManager {
         activity: FragmentActivity
     ): Boolean = kotlin.runCatching {
         val applicationContext = activity.applicationContext
-        j4.a_2.a // read only; value unused
-        val fidoApiClient = k4.a_2(applicationContext, k4.a_2.a, com.google.android.gms.common.api.a_2.d.M, sb_2())
-        val request = t3.r_2.a().apply {
-            a = s9_2(fidoApiClient)
-            c = arrayOf<Feature>(j4.b_2.b)
-            d = 5411
-        }.a()
         // The awaited task's value is the returned availability flag.
-        fidoApiClient.doRead(request).await()
+        Fido.getFido2ApiClient(applicationContext).isUserVerifyingPlatformAuthenticatorAvailable.await()
     }.getOrElse { /* ignore exception */ false }
+
+    /** Decodes URL-safe Base64 without padding or line breaks, as the request's binary fields come. */
+    fun base64UrlDecode(value: String): ByteArray =
+        Base64.decode(value, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
 }

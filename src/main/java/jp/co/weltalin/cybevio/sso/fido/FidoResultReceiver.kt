@@ -25,7 +25,7 @@ import com.google.android.gms.fido.fido2.api.common.PublicKeyCredential
  * 4. PublicKeyCredential is converted from the byte array.
  * 5. Convert each response of PublicKeyCredential to JSON String.
  */
-class FidoResultReceiver(
+internal class FidoResultReceiver(
     private val callback: HistoryFooter,
     private val manager: FidoManager,
     handler: Handler
