@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import logging.ErrorLogger;
+import app.ad.size.CoroutineUtils;
 
 import java.util.AbstractMap;
 
@@ -91,7 +91,7 @@ public final class ResponseParser {
             //エラー
             String error = params.get("error");
             String errorDescription = params.get("error_description");
-            ErrorLogger.logError("d","error=" + error + ", error_description=" + errorDescription);
+            CoroutineUtils.logError("d","error=" + error + ", error_description=" + errorDescription);
             throw new AuthorizationException(error, errorDescription);
         }
     }

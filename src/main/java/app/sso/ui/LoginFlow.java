@@ -77,7 +77,7 @@ public final class LoginFlow implements EventListener {
         SnonceValue config = AuthSession.snonce;
         // Without a config, a SharedDataGetter is started instead and no page is loaded here.
         if (config == null) {
-            new SharedDataGetter(appContext).getSharedData(new androidx.media3.common.m(this), 0);
+            new SharedDataGetter(appContext).start(new androidx.media3.common.m(this), 0);
         } else {
             this.loadAuthorizationPage(LoginUrlBuilder.buildAuthorizationUri(this.mode, config, this.state));
         }

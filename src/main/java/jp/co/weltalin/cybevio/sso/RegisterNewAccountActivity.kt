@@ -56,7 +56,7 @@ open class RegisterNewAccountActivity : AuthorizationActivity() {
             loginWebController = LoginFlow(this, this, "")
             loginWebController!!.loadAuthorizationPage(buildSignupUri(snonce))
         } else {
-            SharedDataGetter(applicationContext).getSharedData(y_2(this), 0)
+            SharedDataGetter(applicationContext).start(y_2(this), 0)
         }
     }
 

@@ -9,7 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.co.weltalin.cybevio.YJLoginManager;
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException;
-import logging.ErrorLogger;
+import app.ad.size.CoroutineUtils;
 
 public final class RefreshTokenTask extends AsyncTask<String, Void, Void> {
     public final AppCompatActivity act;
@@ -41,7 +41,7 @@ public final class RefreshTokenTask extends AsyncTask<String, Void, Void> {
                         new Throwable("OK: Handled exception", e));
 
                 String message = "error=" + e.getError() + ", error_description=" + e.getErrorDescription();
-                ErrorLogger.logError("TokenException", message);
+                CoroutineUtils.logError("TokenException", message);
 
                 // The login screen is started only when the exception says login is needed. Other
                 // failures are only logged.

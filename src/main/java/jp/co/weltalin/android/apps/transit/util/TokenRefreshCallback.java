@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import jp.co.weltalin.cybevio.YJLoginManager;
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException;
-import logging.ErrorLogger;
+import app.ad.size.CoroutineUtils;
 
 /**
  * Used with BackgroundWorker. All work happens in shouldRun() on the worker thread, and because it
@@ -40,7 +40,7 @@ public final class TokenRefreshCallback implements BackgroundWorker.BackgroundTa
                 );
 
                 String errorMessage = "error=" + e.getError() + ", error_description=" + e.getErrorDescription();
-                ErrorLogger.logError("TokenException", errorMessage);
+                CoroutineUtils.logError("TokenException", errorMessage);
                 // Set only when refresh fails with RefreshTokenException, not on success or other
                 // exceptions. Unlike RefreshTokenTask, no login screen is started.
                 YJLoginUtil.refreshing = true;
