@@ -359,6 +359,34 @@ object YJLoginUtil {
         }
     }
 
+    /** ログイン画面を表示する(ログインプロモーション)。 */
+    @JvmStatic
+    fun login(activity: Activity) = startLoginPromo(activity)
+
+    @JvmStatic
+    fun showLogin(activity: Activity) = startLoginPromo(activity)
+
+    @JvmStatic
+    fun startLoginPromotion(activity: Activity) = startLoginPromo(activity)
+
+    /** 新規登録画面を表示する。 */
+    @JvmStatic
+    fun register(activity: Activity) = startRegistration(activity)
+
+    /** 0ログインを表示するかどうか。 */
+    @JvmStatic
+    fun shouldZeroTapLogin(activity: FragmentActivity): Boolean = shouldShowZeroLogin(activity)
+
+    /** ログイン中のトークン情報。未ログインではnull。 */
+    @JvmStatic
+    fun getToken(context: Context): Token2? = getTokenInfo(context)
+
+    @JvmStatic
+    fun loadTokenInfo(context: Context): Token2? = getTokenInfo(context)
+
+    @JvmStatic
+    fun getLoginInfo(context: Context): Token2? = getTokenInfo(context)
+
     /**
      * 新規登録処理。sdkコールバック登録とActivity起動を行う
      */
