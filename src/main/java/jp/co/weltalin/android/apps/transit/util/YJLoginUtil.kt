@@ -319,7 +319,7 @@ object YJLoginUtil {
         // The timetable data is cleared asynchronously, so this function returns before the
         // clearing finishes.
         GlobalScope.launch {
-            clearCacheCoroutine(repository)
+            repository.clearSyncState()
         }
 
         // 登録情報を削除
