@@ -1,11 +1,6 @@
 package app.sso.ui
 
 /**
- * The snonce shared among the apps of the login, sent with each authorization request. An empty
- * value is rejected.
+ * The login session's snonce, the value that a later login request sends back.
  */
-class SnonceValue(@JvmField val value: String) {
-    init {
-        require(value.isNotEmpty()) { "snonce is empty" }
-    }
-}
+class SnonceValue(@JvmField val value: String)
