@@ -12,6 +12,7 @@ abstract class MapSettingsBase : com.mapbox.maps.plugin.gestures.generated.b_2,
     abstract fun createTouchHandler(): sb_2
 
     companion object {
+        @JvmStatic
         fun logError(message: String) {
             Log.e("YahooAnalytics", message)
         }

@@ -13,11 +13,11 @@ import org.json.JSONObject;
 import jp.co.weltalin.android.yas.core.YASLogManager;
 
 public final class Tracker {
-    public String accountId;
+    public String siteId;
     public WeakReference contextRef;
     public String loggingId;
     public String sessionId;
-    public YASLogManager yasLogger;
+    public YASLogManager logManager;
 
     public final void sendEvent(JSONObject event) {
         String lid = this.loggingId;
@@ -44,8 +44,8 @@ public final class Tracker {
                 }
             }
             payload.put("lid", lid);
-            YASLogManager yasLogger = this.yasLogger;
-            String accountId = this.accountId;
+            YASLogManager yasLogger = this.logManager;
+            String accountId = this.siteId;
             String body = payload.toString();
             // Throws NullPointerException when yasLogger is null, which the Throwable catch turns
             // into a log line.
