@@ -15,12 +15,12 @@ internal suspend inline fun <T : UserActionEvent> runLogSender(source: LogSender
         delay(FLUSH_INTERVAL)
         while (true) {
             val now = System.currentTimeMillis()
-            val last = source.lastFlush.timestamp
+            val last = source.lastFlush.millis
             // Flush once 30 entries are pooled or 5000 ms have passed since lastFlush
             if (
                 source.entries.size >= 30 || (now - last) >= 5000L
             ) {
-                LogFlusher.Defaults.flush(source)
+                source.flush()
             }
             delay(FLUSH_INTERVAL)
         }
@@ -28,6 +28,6 @@ internal suspend inline fun <T : UserActionEvent> runLogSender(source: LogSender
         source.getLogger().logWarning("LogSenderImpl job was cancelled. message: ${e.message}", null)
         // NonCancellable lets this last flush send the pooled entries although the job is
         // cancelled; any suspension inside it would otherwise end it early.
-        withContext(NonCancellable) { LogFlusher.Defaults.flush(source) }
+        withContext(NonCancellable) { source.flush() }
     }
 }

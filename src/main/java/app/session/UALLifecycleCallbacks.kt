@@ -4,8 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.shared.SharedHolder
-import app.logsender.LogSender
-import app.logsender.LogSenderController.LogFlusher
+import app.logsender.runLogSender
 import device.info.InstallId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +22,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     private val logSenderController = SharedHolder.sharedValue
 
-    private val sessionManager = InstallId.instance
+    private val sessionManager = InstallId
 
     private val activityCounter = Counter()
     private val callbackDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -60,7 +59,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
             }.joinAll()
 
-            LogFlusher.flush(logSenderController)
+            logSenderController.flush()
         }
     }
 
@@ -88,7 +87,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             // Relaunches the sender when none exists or the last stop cancelled it.
             if(logSenderController.job == null || logSenderController.job!!.isActive != true) {
                 logSenderController.job = CoroutineScope(logSenderController.dispatcher).launch {
-                    LogSender.Defaults.start(logSenderController).invoke()
+                    runLogSender(logSenderController)
                 }
             }
 
@@ -99,20 +98,20 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }.joinAll()
 
             // Callbacks see the count from before this activity is counted.
-            activityCounter.increment()
+            activityCounter.count++
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
         // Start counts asynchronously, so a stop can arrive at zero; it is ignored rather than
         // decremented below zero.
-        if(activityCounter.value == 0) {
+        if(activityCounter.count == 0) {
             return
         }
 
         CoroutineScope(callbackDispatcher).launch {
             // Decremented first so stopped callbacks see the count without this activity.
-            activityCounter.decrement()
+            activityCounter.count--
 
             stoppedCallbacks.map {
                 launch {
@@ -120,7 +119,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
             }.joinAll()
 
-            if(activityCounter.value == 0) {
+            if(activityCounter.count == 0) {
                 // Stop sender completely
                 logSenderController.job?.cancel()
             }

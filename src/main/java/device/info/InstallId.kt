@@ -5,10 +5,9 @@ import java.util.UUID
 object InstallId {
 
     /**
-     * A new random value each process; only this object can replace it.
+     * A new random value each process; the user-action log's lifecycle callbacks replace it once.
      */
     var uuid: UUID = UUID.randomUUID()
-        private set
 
     init {
         UUID.randomUUID()

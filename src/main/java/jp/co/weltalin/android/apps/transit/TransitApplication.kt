@@ -4,6 +4,10 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.room.Room
 import androidx.work.Configuration
 import analytics2.AdjustLifecycleCallbacks
+import app.ads.pageopt.DeviceType
+import app.ads.pageopt.PageOptWrapper
+import app.session.SessionConstants
+import app.session.UALLifecycleCallbacks
 import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedMelribexPushManager
 import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager
 import jp.co.weltalin.android.apps.transit.db.HistorySet
@@ -30,6 +34,10 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         instance = this
         super.onCreate()
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
+        // The user-action log: the device type its logs carry, and the callbacks that start and
+        // stop its sender.
+        SessionConstants.Holder.INSTANCE.settings = PageOptWrapper(DeviceType.SMARTPHONE)
+        registerActivityLifecycleCallbacks(UALLifecycleCallbacks())
         // The local databases that the classes read through their companions.
         HistorySet.dbHistorySet =
             Room.databaseBuilder(this, HistorySet.HistorySetDataBase::class.java, "history_set").build()
