@@ -8,7 +8,7 @@ import java.util.Locale
 /**
  * テーブル表示用のセクション情報
  */
-internal data class RouteSectionEntity(
+data class RouteSectionEntity(
         val sectionType: SectionType,
         val sectionData: NKSectionData,
         val sectionName: String,
@@ -50,7 +50,7 @@ internal data class RouteSectionEntity(
         return sectionData
     }
 
-    internal enum class SectionType {
+    enum class SectionType {
         START,
         WALK_PASS,
         GOAL,
