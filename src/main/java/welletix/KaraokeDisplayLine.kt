@@ -251,7 +251,7 @@ class KaraokeDisplayLine(
     /**
      * Counts keywords that have at least one alternative found in inputText or left empty.
      */
-    private fun countMatchedKeywords(): Int {
+    fun countMatchedKeywords(): Int {
         return keywords.count { keyword ->
             keyword.keywordSet.any {
                 inputText.contains(it.keyword) || it.keyword.isEmpty()

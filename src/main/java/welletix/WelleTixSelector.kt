@@ -11,7 +11,6 @@ class WelleTixSelector(
     private val welleTixData: WelleTixData
 ) {
     var hintSources: List<KaraokeDisplayLine> = mutableListOf()
-        private set
 
     init {
         rebuildHintSources()

@@ -6,7 +6,7 @@ object TraceUtils {
      * Looks up the calling stack frame, runs [block] and returns its result.
      */
     @JvmStatic
-    fun trace(names: Array<String?>, block: () -> Any? = UnitSupplier()): Any? {
+    fun trace(names: Array<String?>?, block: () -> Any? = UnitSupplier()): Any? {
         val stackTrace = Thread.currentThread().stackTrace
         // Throws ArrayIndexOutOfBoundsException when the stack has fewer than five frames.
         val caller = stackTrace[4]

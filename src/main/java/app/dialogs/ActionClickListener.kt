@@ -31,7 +31,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
         when (action) {
             0 -> DateUtils.openUrl(target as Context, R.string.mapbox_privacy_url)
             1 -> {
-                (target as VoiceScreen).screenListener.onAction()
+                (target as VoiceScreen).screenListener.onDone()
             }
             2 -> {
                 val value = target as SearchResultListFragment

@@ -11,7 +11,7 @@ class BackKeyListener(val owner: VoiceScreen) : View.OnKeyListener {
             if (host.popupView != null) {
                 host.dismissPopup()
             } else {
-                host.screenListener.onBackPressed()
+                host.screenListener.onResume()
                 // After the back press is forwarded, the listener is removed.
                 host.root.setOnKeyListener(null)
             }

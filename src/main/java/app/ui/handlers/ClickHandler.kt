@@ -25,7 +25,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
         when (action) {
             0 -> {
                 val host = target as VoiceScreen
-                host.screenListener.onScreenClicked()
+                host.screenListener.onPause()
             }
             1 -> handlePathClick(target as NaviFragment)
             2 -> {

@@ -12,7 +12,7 @@ class ConditionClickHandler(private val clazz: Any, private val id: Int) : View.
         when (id) {
             0 -> {
                 val v2 = clazz as VoiceScreen
-                v2.screenListener.onRetry()
+                v2.screenListener.onStop()
             }
 
             1 -> {

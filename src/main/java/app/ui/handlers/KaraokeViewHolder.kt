@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import jp.co.weltalin.android.apps.transit.R
 
-class KaraokeViewHolder(val rootView: View) {
-    val hintLine: LinearLayout = rootView.findViewById(R.id.voice_ui_karaoke_hintline_linearlayout)
-    val checkmark: ImageView = rootView.findViewById(R.id.voice_ui_karaoke_checkmark)
+class KaraokeViewHolder(val view: View) {
+    val hintLine: LinearLayout = view.findViewById(R.id.voice_ui_karaoke_hintline_linearlayout)
+    val checkmark: ImageView = view.findViewById(R.id.voice_ui_karaoke_checkmark)
 }

@@ -15,7 +15,7 @@ class NavigationClickHandler(private val clazz: Any, private val id: Int) : View
         when (id) {
             0 -> {
                 val v2 = clazz as VoiceScreen
-                v2.screenListener.onCancel()
+                v2.screenListener.onStart()
             }
 
             1 -> {

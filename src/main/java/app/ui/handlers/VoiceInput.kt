@@ -99,10 +99,10 @@ class VoiceInput(
         val voiceScreen = callbacks.voiceScreen
         voiceScreen.screen?.onRecognitionCancelled()
         val effects = voiceScreen.effects
-        if ((effects.first as VoiceConfig).l0) {
+        if ((effects.first as VoiceConfig).useAutoStart) {
             (effects.second as Effect).c(Effect.Type.CANCEL)
         }
-        if ((effects.first as VoiceConfig).m0) {
+        if ((effects.first as VoiceConfig).useAutoStop) {
             (effects.second as Effect).d(Effect.Type.CANCEL)
         }
         // The pending task is cancelled only when r0 is set, and the screen is hidden only if it
@@ -110,7 +110,7 @@ class VoiceInput(
         val screen = voiceScreen.screen
         if (screen != null) {
             screen.reset()
-            if (screen.config.r0) {
+            if (screen.config.showHint) {
                 screen.scheduler.cancel(screen.pendingTask)
             }
             if (screen.isVisible()) {

@@ -57,8 +57,8 @@ class VoiceScreen(
 
     val animationDistance: Float
     val windowManager: WindowManager
-    val cancelHelper: ErrorVibrationAnimator
-    val backHandler: BackCallbackHandler
+    internal val cancelHelper: ErrorVibrationAnimator
+    internal val backHandler: BackCallbackHandler
 
     val suggestionViews = ArrayList<SuggestionItem>()
     val karaokeViews = ArrayList<KaraokeViewHolder>()
@@ -69,7 +69,7 @@ class VoiceScreen(
     var karaokeSession: WelleTix? = null
     var karaokeResult: WelleTixSelector? = null
     var originalOrientation = -1
-    var popupView: SettingsView? = null
+    internal var popupView: SettingsView? = null
 
     var screenListener: ScreenListener = NO_OP_SCREEN_LISTENER
     var visibilityListener: VisibilityListener = NO_OP_VISIBILITY_LISTENER
@@ -383,7 +383,7 @@ class VoiceScreen(
                 val hintLine = holder.hintLine
                 val checkmark = holder.checkmark
                 hintLine.removeAllViews()
-                for (word in source.wordLines) {
+                for (word in source.displayWords) {
                     hintLine.addView(WelleTixView(activity, config, session, word), hintLine.childCount)
                 }
                 val matched = source.countMatchedKeywords()
@@ -412,7 +412,7 @@ class VoiceScreen(
     fun setWelleTix(hint: WelleTix?) {
         karaokeSession = hint
         karaokeResult = if (hint != null) {
-            WelleTixSelector(hint.isShuffled, config.maxRepeat, hint.hintData)
+            WelleTixSelector(hint.isShuffledByServiceEnabled, config.maxRepeat, hint.hintData)
         } else {
             null
         }
@@ -518,7 +518,7 @@ class VoiceScreen(
         if (!config.showHint) {
             return
         }
-        beatingView.post(androidx.media3.exoplayer.hls.e(this, 2))
+        beatingView.post { beatingView.startBeating() }
     }
 
     /**

@@ -22,7 +22,7 @@ import jp.co.weltalin.android.voice.ui.VoiceConfig
 import welletix.WelleTix
 import voice.ViewHolderProvider
 
-class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?, colorSet: ColorSet?) {
+class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?, colorSet: ColorSet) {
     val recognizer: VoiceInput
     var callbacks: RecognizerCallback
     val sink: ml_2
@@ -59,7 +59,7 @@ class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?,
         this.effectPlayer = EffectPlayer(activity, this.config)
         timeoutTask = t_2(this, 2)
         recognizeTimeoutTask = f1_2(this, 2)
-        val callbacks = CarouselMainLambda(this)
+        val callbacks = VoiceSessionController(this)
         this.recognizer = VoiceInput(this.activity, applicationData, this.config.recognizerConfig, callbacks, recognizerFactory)
         TraceUtils.trace(
             arrayOf(

@@ -29,8 +29,8 @@ class VoiceSessionController(private val session: VoiceScreen2) {
         val s2 = session
         s2.viewHolder?.postReveal()
         val hint = s2.hintController
-        if (hint.config.showEffectAtStart) hint.effect.playStartEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
-        if (hint.config.showEffectAtEnd) hint.effect.playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        if (hint.config.useAutoStart) hint.effect.playStartEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        if (hint.config.useAutoStop) hint.effect.playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
         val holder = s2.viewHolder
         if (holder != null) {
             val config = holder.config

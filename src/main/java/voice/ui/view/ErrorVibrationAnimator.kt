@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import jp.co.weltalin.android.apps.transit.R
 
 internal class ErrorVibrationAnimator(context: FragmentActivity) {
-    private val vibrateRange: Float =
+    val vibrateRange: Float =
         context.resources.getDimension(R.dimen.voice_ui_error_vibrate_range)
 
     internal fun cancel(view: View) {

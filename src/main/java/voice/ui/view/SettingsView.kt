@@ -23,7 +23,7 @@ internal class SettingsView(context: FragmentActivity, voiceConfig: VoiceConfig)
         fun onBackButtonClick(view: SettingsView)
     }
 
-    private val logStoreSwitch: SwitchCompat
+    val logStoreSwitch: SwitchCompat
 
     /**
      * Never null: a null listener is replaced with the no-op one.

@@ -29,20 +29,20 @@ class VoiceSearchLauncher(
         val isDarkMode = r3_2.b(activity)
         val colorSet = if (isDarkMode) {
             ColorSet(
-                bgColor = ContextCompat.getColor(activity, android.R.color.black),
-                micIconColor = ContextCompat.getColor(activity, R.color.voice_ui_icon_dark),
-                okButtonColor = ContextCompat.getColor(activity, R.color.voice_ui_ok_dark),
-                mainTextColor = ContextCompat.getColor(activity, R.color.voice_ui_text_main_dark),
-                subTextColor = ContextCompat.getColor(activity, R.color.voice_ui_text_sub_dark),
-                hintTextColor = ContextCompat.getColor(activity, R.color.voice_ui_text_hint_dark),
-                hintBgColor = ContextCompat.getColor(activity, R.color.voice_ui_bg_hint_dark),
-                hintIconColor = ContextCompat.getColor(activity, R.color.voice_ui_icon_hint_dark),
-                dividerColor = ContextCompat.getColor(activity, R.color.voice_ui_divider_dark),
-                welleTixTextColor = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_hint_dark),
-                karaokePlaceholderTextColor = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_placeholder_dark),
-                karaokeRecognitionDetectedTextColor = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_detected_dark),
-                karaokeRecognitionCompleteTextColor = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_complete_dark),
-                karaokeSelectedCellColor = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_selectedCell_dark)
+                base = ContextCompat.getColor(activity, android.R.color.black),
+                icon = ContextCompat.getColor(activity, R.color.voice_ui_icon_dark),
+                okColor = ContextCompat.getColor(activity, R.color.voice_ui_ok_dark),
+                textMain = ContextCompat.getColor(activity, R.color.voice_ui_text_main_dark),
+                textSub = ContextCompat.getColor(activity, R.color.voice_ui_text_sub_dark),
+                textHint = ContextCompat.getColor(activity, R.color.voice_ui_text_hint_dark),
+                bgHint = ContextCompat.getColor(activity, R.color.voice_ui_bg_hint_dark),
+                iconHint = ContextCompat.getColor(activity, R.color.voice_ui_icon_hint_dark),
+                divider = ContextCompat.getColor(activity, R.color.voice_ui_divider_dark),
+                welleTix = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_hint_dark),
+                karaokePlaceholder = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_placeholder_dark),
+                karaokeDetected = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_detected_dark),
+                karaokeComplete = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_complete_dark),
+                karaokeSelectedCell = ContextCompat.getColor(activity, R.color.voice_ui_karaoke_selectedCell_dark)
             )
         } else {
             ColorSet.Factory.create(activity)
@@ -58,12 +58,12 @@ class VoiceSearchLauncher(
         val applicationContext = activity.applicationContext
 
         with(voiceScreen.config) {
-            z0.c = RecognizerParams.Domain.TRANSIT
-            f = voiceScreenTitleTextColor
-            A = placeholderText
-            l0 = false
-            m0 = false
-            n0 = false
+            recognizerConfig.domain = RecognizerParams.Domain.TRANSIT
+            rippleTintColor = voiceScreenTitleTextColor
+            titleText = placeholderText
+            useAutoStart = false
+            useAutoStop = false
+            showMicIcon = false
         }
 
         val listener = VoiceSearchListener(this, onTextResult, onClose)
@@ -73,11 +73,7 @@ class VoiceSearchLauncher(
             val karaokeJson = applicationContext.assets.open("karaoke_vui_hint.json")
                 .bufferedReader().use { it.readText() }
             val hintData = WelleTixParser.parseTriggers(karaokeJson)
-            val welleTix = WelleTix().apply {
-                this.hintData = hintData
-                isShuffledByServiceEnabled = false
-                isShowMatchedOnlyEnabled = true
-            }
+            val welleTix = WelleTix(hintData, isShuffledByServiceEnabled = false, isShowMatchedOnlyEnabled = true)
             voiceScreen.viewHolder?.setKaraokeSession(welleTix)
             voiceScreen.setRecognizerSetup(welleTix)
         } catch (_: Exception) {
