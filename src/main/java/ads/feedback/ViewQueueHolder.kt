@@ -9,6 +9,13 @@ import java.util.concurrent.LinkedBlockingQueue
 internal class ViewQueueHolder(
     var queue: LinkedBlockingQueue<RequestQueueElement>? = null,
 ) {
+    /** Whoever handed itself in through the second constructor; the voice input does. */
+    var owner: Any? = null
+
+    constructor(owner: Any) : this() {
+        this.owner = owner
+    }
+
     /*
     Wrapper for LinkedBlockingQueue.offer
      */

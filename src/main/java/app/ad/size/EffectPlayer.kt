@@ -11,8 +11,8 @@ import jp.co.weltalin.android.voice.ui.internal.Effect
  * one.
  */
 class EffectPlayer {
-    private val effect: Any
-    private val config: Any
+    val effect: Any
+    val config: Any
 
     constructor(context: Activity, voiceConfig: VoiceConfig) {
         this.config = voiceConfig
@@ -27,7 +27,7 @@ class EffectPlayer {
     fun playSuccessEffect() {
         // Both casts throw ClassCastException when the other constructor was used.
         config as VoiceConfig
-        if (config.m0) {
+        if (config.useAutoStop) {
             effect as Effect
             effect.d(Effect.Type.SUCCESS)
         }

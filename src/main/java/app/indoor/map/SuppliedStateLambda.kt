@@ -13,7 +13,7 @@ class SuppliedStateLambda(
             0 -> (artifactId as ViewportProvider).cameraDelegate.G()
             else -> {
                 val task = (artifactId as AudioStreamRecognizer).currentTask
-                task != null && task.state.current == SingleThreadExecutionTask.State.Running
+                task != null && task.state.state == SingleThreadExecutionTask.State.Running
             }
         }
     }

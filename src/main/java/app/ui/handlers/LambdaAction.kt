@@ -1,7 +1,6 @@
 package app.ui.handlers
 
 import ads.model.NativeAdData
-import app.functions.ZeroArgFunction
 import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdView
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 
@@ -9,7 +8,7 @@ class LambdaAction(
     val kind: Int,
     val target: Any,
     val payload: Any,
-) : ZeroArgFunction {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         // A kind of 0 copies example strings into VoiceScreen2 and its view holder. Any other kind

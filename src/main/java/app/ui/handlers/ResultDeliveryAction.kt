@@ -4,7 +4,7 @@ package app.ui.handlers
 class ResultDeliveryAction(private val controller: VoiceSessionController, private val pendingText: VoiceScreen2.RecognitionResult) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any {
-        controller.appendTranscript(pendingText.rawText, pendingText.displayText)
+        controller.appendTranscript(pendingText.getResultText(), pendingText.getDisplayText())
         return Unit
     }
 

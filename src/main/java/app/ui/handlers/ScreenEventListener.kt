@@ -4,7 +4,7 @@ import android.util.TypedValue
 import androidx.compose.material.ripple.a_2
 import app.callback2.TraceUtils
 import jp.co.weltalin.android.voice.ui.RecognizerParams
-import overlay.OverlayView
+import voice.ui.view.SettingsView
 
 class ScreenEventListener(val screen: VoiceScreen2) : app.ui.handlers.VoiceScreen.ScreenListener {
     override fun onStart() {
@@ -51,11 +51,11 @@ class ScreenEventListener(val screen: VoiceScreen2) : app.ui.handlers.VoiceScree
     override fun onError() {
         val viewHolder = screen.viewHolder
         if (viewHolder != null) {
-            val overlayView = OverlayView(viewHolder.activity, viewHolder.config)
-            overlayView.setOnBackButtonClickListener(BackButtonClickListener(viewHolder))
+            val overlayView = SettingsView(viewHolder.activity, viewHolder.config)
+            overlayView.setOnBackButtonClickListener(PopupClearListener(viewHolder))
             // Places the overlay at the same elevation as the content, converted from dp.
-            overlayView.setElevation(TypedValue.applyDimension(1, viewHolder.contentView.getElevation(), viewHolder.activity.getResources().getDisplayMetrics()))
-            viewHolder.overlayView = overlayView
+            overlayView.setElevation(TypedValue.applyDimension(1, viewHolder.revealLayout.getElevation(), viewHolder.activity.getResources().getDisplayMetrics()))
+            viewHolder.popupView = overlayView
             viewHolder.root.addView(overlayView)
         }
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.mt
 import ads.feedback.ViewQueueHolder
 import app.audio.AudioConfig
 import app.indoor.map.SuppliedStateLambda
-import app.yw.params.RecognizerState
+import state.RecognizerState
 import app.yw.recognize.ApplicationData
 import app.yw.recognize.RecognizerFactory
 import app.yw.recognize.StopRecognitionAction
@@ -20,7 +20,7 @@ import jp.co.weltalin.android.voice.ui.RecognizerConfig
 import jp.co.weltalin.android.voice.ui.RecognizerParams
 import jp.co.weltalin.android.voice.ui.VoiceConfig
 import jp.co.weltalin.android.voice.ui.internal.Effect
-import jp.co.weltalin.android.yjvoice2.recognizer.a_2
+import jp.co.weltalin.android.yjvoice2.recognizer.AudioStreamRecognizer
 import jp.co.weltalin.android.yjvoice2.recognizer.b_2
 import jp.co.weltalin.android.yjvoice2.recognizer.upstream.AudioFocusMode
 
@@ -35,22 +35,22 @@ class VoiceInput(
     val session: h60
 ) {
 
-    private var recognizer: a_2? = null
-    private val audioConfig = AudioConfig(0)
+    private var recognizer: AudioStreamRecognizer? = null
+    private val audioConfig = AudioConfig()
 
-    private fun getRecognizer(): a_2 {
+    private fun getRecognizer(): AudioStreamRecognizer {
         // Later calls return the cached instance, with the callbacks wired on first creation.
         recognizer?.let { return it }
 
         val applicationData = ApplicationData(adParams.a, adParams.b)
         val recognizerState = RecognizerState(null)
         val factory = RecognizerFactory(mContext, audioConfig, applicationData, recognizerState)
-        val instance = factory() as a_2
+        val instance = factory()
 
-        instance.d = ResultForwarder(callbacks)
-        instance.f_3 = ListenerHolder(callbacks)
-        instance.e_3 = mt(this, callbacks)
-        instance.g_2 = ViewQueueHolder(this)
+        instance.uiHost = ResultForwarder(callbacks)
+        instance.uiRenderer = ListenerHolder(callbacks)
+        instance.stateListener = mt(this, callbacks)
+        instance.audioListener = ViewQueueHolder(this)
 
         recognizer = instance
         return instance
@@ -96,22 +96,22 @@ class VoiceInput(
             stopAction.invoke()
         }
 
-        val voiceScreen = callbacks.voiceScreen
-        voiceScreen.screen?.onRecognitionCancelled()
-        val effects = voiceScreen.effects
-        if ((effects.first as VoiceConfig).useAutoStart) {
-            (effects.second as Effect).c(Effect.Type.CANCEL)
+        val voiceScreen = callbacks.session
+        voiceScreen.viewHolder?.postReveal()
+        val effects = voiceScreen.effectPlayer
+        if ((effects.config as VoiceConfig).useAutoStart) {
+            (effects.effect as Effect).c(Effect.Type.CANCEL)
         }
-        if ((effects.first as VoiceConfig).useAutoStop) {
-            (effects.second as Effect).d(Effect.Type.CANCEL)
+        if ((effects.config as VoiceConfig).useAutoStop) {
+            (effects.effect as Effect).d(Effect.Type.CANCEL)
         }
-        // The pending task is cancelled only when r0 is set, and the screen is hidden only if it
-        // is visible.
-        val screen = voiceScreen.screen
+        // The pending task is cancelled only when showHint is set, and the screen is hidden only
+        // if it is visible.
+        val screen = voiceScreen.viewHolder
         if (screen != null) {
             screen.reset()
             if (screen.config.showHint) {
-                screen.scheduler.cancel(screen.pendingTask)
+                screen.beatingView.removeCallbacks(screen.revealTask)
             }
             if (screen.isVisible()) {
                 screen.hide()
@@ -122,8 +122,8 @@ class VoiceInput(
     fun startRecognition() {
         val instance = getRecognizer()
         val config = mRecognizerConfig
-        // config.e sets both the focus mode and params.mute, keeping the two consistent.
-        val focusMode = if (config.e) {
+        // config.endOnSilence sets both the focus mode and params.mute, keeping the two consistent.
+        val focusMode = if (config.endOnSilence) {
             AudioFocusMode.mute
         } else {
             AudioFocusMode.withPlay
@@ -132,15 +132,15 @@ class VoiceInput(
         // every start.
         audioConfig.audioFocusMode = focusMode
 
-        val params = instance.c
-        params.option = config.g
-        params.domain = config.a.toYjvoValue()
-        params.language = config.c.toYjvoValue()
-        params.timeout = config.f
+        val params = instance.params
+        params.option = config.useFinalResult
+        params.domain = config.domain.toYjvoValue()
+        params.language = config.filter.toYjvoValue()
+        params.timeout = config.maxResults
         // continuous is true only for CONTINUOUS. ngMasked is true for any mode other than NONE.
-        params.continuous = config.b == RecognizerParams.Mode.CONTINUOUS
-        params.mute = config.e
-        params.ngMasked = config.d != RecognizerParams.NgMaskedMode.NONE
+        params.continuous = config.mode == RecognizerParams.Mode.CONTINUOUS
+        params.mute = config.endOnSilence
+        params.ngMasked = config.ngMaskedMode != RecognizerParams.NgMaskedMode.NONE
         params.extraData = null
 
         val current = getRecognizer()

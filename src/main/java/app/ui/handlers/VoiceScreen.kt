@@ -75,6 +75,9 @@ class VoiceScreen(
     var visibilityListener: VisibilityListener = NO_OP_VISIBILITY_LISTENER
     var closeListener: CloseListener = NO_OP_CLOSE_LISTENER
 
+    /** Restarts the beat; postReveal posts it and a cancel takes it back. */
+    val revealTask = Runnable { beatingView.startBeating() }
+
     init {
         val contentRoot = activity.window.decorView as ViewGroup
         val inflater = activity.layoutInflater
@@ -168,6 +171,16 @@ class VoiceScreen(
             item.icon.setColorFilter(config.iconTintColor)
         }
         visibilityListener.onShow()
+    }
+
+    fun isVisible(): Boolean = root.parent != null
+
+    /** Undoes show(): the root leaves the window and the orientation is given back. */
+    fun hide() {
+        backHandler.registry.unregister()
+        windowManager.removeView(root)
+        activity.requestedOrientation = originalOrientation
+        visibilityListener.onHide()
     }
 
     /**
@@ -518,7 +531,7 @@ class VoiceScreen(
         if (!config.showHint) {
             return
         }
-        beatingView.post { beatingView.startBeating() }
+        beatingView.post(revealTask)
     }
 
     /**

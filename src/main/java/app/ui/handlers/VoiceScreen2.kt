@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import androidx.activity.t_2
 import androidx.appcompat.widget.f1_2
 import androidx.core.content.ContextCompat
@@ -72,6 +73,30 @@ class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?,
         )
     }
 
+    fun setInvokeStrings(strings: List<String?>) {
+        TraceUtils.trace(arrayOf("examples:$strings"), LambdaAction(0, this, strings))
+    }
+
+    fun setupListener(listener: RecognizerCallback) {
+        callbacks = listener
+    }
+
+    fun setRecognizerSetup(hint: WelleTix?) {
+        recognizerSetup = hint
+        viewHolder?.setWelleTix(hint)
+    }
+
+    /** Opens the screen with a reveal from the middle of the tapped view, or at once without one. */
+    fun startVoiceMarket(view: View?) {
+        if (view == null) {
+            startListening(RevealConsumer())
+            return
+        }
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        startListening(RevealAction(location[0] + view.width / 2f, location[1] + view.height / 2f))
+    }
+
     fun cancelTimeouts() {
         handler.removeCallbacks(timeoutTask)
         handler.removeCallbacks(recognizeTimeoutTask)
@@ -115,16 +140,16 @@ class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?,
 
         // Picks the text returned as result and the text shown on screen, depending on how NG words are masked.
         constructor(recognizeResult: RecognizeResult, mode: RecognizerParams.NgMaskedMode?) {
-            var resultText = recognizeResult.maskedText ?: recognizeResult.text
+            var resultText = recognizeResult.filteredResult ?: recognizeResult.result
             val displayText: String
             when (mode) {
                 RecognizerParams.NgMaskedMode.SCREEN -> {
                     displayText = resultText
-                    resultText = recognizeResult.text
+                    resultText = recognizeResult.result
                 }
                 RecognizerParams.NgMaskedMode.SCREEN_AND_RESULT -> displayText = resultText
                 else -> {
-                    resultText = recognizeResult.text
+                    resultText = recognizeResult.result
                     displayText = resultText
                 }
             }

@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import jp.co.weltalin.android.voice.ui.VoiceConfig
 
-class VoiceSessionController(private val session: VoiceScreen2) {
+class VoiceSessionController(val session: VoiceScreen2) {
 
     fun appendTranscript(input: String, display: String) {
         val s2 = session
@@ -10,8 +10,8 @@ class VoiceSessionController(private val session: VoiceScreen2) {
             jp.co.weltalin.android.voice.ui.RecognizerParams.Mode.CONTINUOUS -> {
                 val result = s2.result ?: return
                 synchronized(result.lock) {
-                    result.confirmed.append(input)
-                    result.pending.append(display)
+                    result.result.prefix += input
+                    result.display.prefix += display
                 }
                 s2.activity.runOnUiThread(TaskRunnable2(0, s2, result))
             }
@@ -28,13 +28,13 @@ class VoiceSessionController(private val session: VoiceScreen2) {
     fun onFailure() {
         val s2 = session
         s2.viewHolder?.postReveal()
-        val hint = s2.hintController
-        if (hint.config.useAutoStart) hint.effect.playStartEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
-        if (hint.config.useAutoStop) hint.effect.playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        val hint = s2.effectPlayer
+        if ((hint.config as VoiceConfig).useAutoStart) (hint.effect as jp.co.weltalin.android.voice.ui.internal.Effect).playStartEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        if ((hint.config as VoiceConfig).useAutoStop) (hint.effect as jp.co.weltalin.android.voice.ui.internal.Effect).playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
         val holder = s2.viewHolder
         if (holder != null) {
             val config = holder.config
-            VoiceConfig.applyTextStyle(holder.textView, config.textSize, config.textColor)
+            VoiceConfig.applyHint(holder.resultText, config.errorTitleHintRes, config.errorText)
             holder.showStartState()
         }
     }

@@ -12,8 +12,8 @@ internal class StopRecognitionAction(
 ) : () -> Unit {
     override fun invoke() {
         recognizer.currentTask?.let { task ->
-            synchronized(task.status) {
-                task.status.state = SingleThreadExecutionTask.State.Canceled
+            synchronized(task.state) {
+                task.state.state = SingleThreadExecutionTask.State.Canceled
             }
         }
         recognizer.currentTask = null

@@ -74,7 +74,7 @@ class VoiceSearchLauncher(
                 .bufferedReader().use { it.readText() }
             val hintData = WelleTixParser.parseTriggers(karaokeJson)
             val welleTix = WelleTix(hintData, isShuffledByServiceEnabled = false, isShowMatchedOnlyEnabled = true)
-            voiceScreen.viewHolder?.setKaraokeSession(welleTix)
+            voiceScreen.viewHolder?.setWelleTix(welleTix)
             voiceScreen.setRecognizerSetup(welleTix)
         } catch (_: Exception) {
             // Karaoke hints are skipped if the asset can't be read.
