@@ -3,6 +3,6 @@ package ads.feedback
 /**
  * message may be null, and implementers must accept that.
  */
-internal interface MessageCallback {
+interface MessageCallback {
     fun onMessage(message: String?)
 }

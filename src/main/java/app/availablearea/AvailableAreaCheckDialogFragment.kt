@@ -31,8 +31,8 @@ class AvailableAreaCheckDialogFragment : DialogFragment() {
             return alertDialog
         }
 
-        val title = config.a ?: getString(R.string.yrequiredcondition_available_area_dialog_title)
-        val message = config.b ?: getString(R.string.yrequiredcondition_available_area_dialog_message)
+        val title = config.title ?: getString(R.string.yrequiredcondition_available_area_dialog_title)
+        val message = config.message ?: getString(R.string.yrequiredcondition_available_area_dialog_message)
         // The fragment and the dialog are both made non-cancelable, so back presses and outside
         // touches are ignored.
         isCancelable = false
@@ -41,7 +41,7 @@ class AvailableAreaCheckDialogFragment : DialogFragment() {
                 .setMessage(message)
 
         // The button gets a null listener here; its real click handler is attached in onShow.
-        if (URLUtil.isValidUrl(config.d)) {
+        if (URLUtil.isValidUrl(config.url)) {
             builder.setPositiveButton(getString(R.string.yrequiredcondition_available_area_dialog_button), null)
         }
 

@@ -37,7 +37,7 @@ internal class StationRouteClickListener(
 
                 if (activity != null) {
                     val launchUri =
-                        Uri.parse(config.d)
+                        Uri.parse(config.url)
                     val intent = Intent(Intent.ACTION_VIEW, launchUri)
                     // Browsers are tried in this order; any stops at the first that starts, so
                     // later ones are skipped.
@@ -57,8 +57,8 @@ internal class StationRouteClickListener(
                     }
                 }
 
-                // When c is true the dialog stays open after the link is opened.
-                if (!config.c) {
+                // When keepDialog is true the dialog stays open after the link is opened.
+                if (!config.keepDialog) {
                     (third as AlertDialog).dismiss()
                 }
             }
@@ -147,7 +147,7 @@ internal class StationRouteClickListener(
                 if (latLonDepartureGuidePoint != null) {
                     startData.setLonGuide(latLonDepartureGuidePoint[0])
                     startData.setLatGuide(latLonDepartureGuidePoint[1])
-                    startData.setLevelGuide(station.guidePointLevel)
+                    startData.setLevelGuide(station.guidePointLevel.toString())
                 }
 
                 // 到着経由地点のデータ設定
@@ -156,7 +156,7 @@ internal class StationRouteClickListener(
                 if (latLonReturnGuidePoint != null) {
                     endData.setLonGuide(latLonReturnGuidePoint[0])
                     endData.setLatGuide(latLonReturnGuidePoint[1])
-                    endData.setLevelGuide(stationNext.guidePointLevel)
+                    endData.setLevelGuide(stationNext.guidePointLevel.toString())
                 }
 
                 // データの設定

@@ -13,7 +13,7 @@ import app.yw.recognize.ApplicationData
 import app.yw.recognize.RecognizerFactory
 import app.yw.recognize.StopRecognitionAction
 import androidx.webkit.internal.i
-import androidx.work.impl.model.w_2
+import androidx.work.impl.model.SegmentedTextHandler
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
 import jp.co.weltalin.android.voice.ui.RecognizerConfig
@@ -59,7 +59,7 @@ class VoiceInput(
     fun recognizeAsync(
         context: Activity,
         sourceUri: String,
-        textHandler: w_2,
+        textHandler: SegmentedTextHandler,
         resultAction: ResultDeliveryAction
     ) {
         // An empty source goes straight to the text handler, with no threads started.

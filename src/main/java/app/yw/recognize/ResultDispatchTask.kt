@@ -1,6 +1,6 @@
 package app.yw.recognize
 
-import androidx.work.impl.model.w_2
+import androidx.work.impl.model.SegmentedTextHandler
 import handlers.SegmentationErrorCallback
 import handlers.VoiceSession
 import app.ui.handlers.VoiceSessionController
@@ -34,7 +34,7 @@ internal class ResultDispatchTask(
             // A display text made only of dots counts as no result
             if (item.displayText().isNotEmpty() && item.displayText().any { it != '.' }) {
                 val input          = item.inputText()
-                val onSegmented    = w_2(1, sessionController, item)
+                val onSegmented    = SegmentedTextHandler(1, sessionController, item)
                 val onSegmentError = SegmentationErrorCallback(sessionController, item)
                 val segmenter      = session.querySegmenter
                 val activity       = session.activity

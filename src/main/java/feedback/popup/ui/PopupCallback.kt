@@ -3,7 +3,7 @@ package feedback.popup.ui
 /**
  * Button listeners call these after disabling their controls. Send and reply also show loading.
  */
-internal interface PopupCallback {
+interface PopupCallback {
 
     fun onSkip()
 

@@ -14,11 +14,11 @@ class SegmentedTextHandler(val index: Int, val viewModel: Any, val state: Any) :
                 // Here viewModel is the DAO and state the progress row; the other branch casts
                 // them to the controller and recognition result.
                 val workProgress = state as WorkProgress
-                WorkProgressDao_Impl.d(viewModel as WorkProgressDao_Impl, workProgress, p1 as SQLiteConnection)
+                (viewModel as WorkProgressDao_Impl).insert(workProgress)
             }
             else -> {
                 // p1 is the new transcript text, passed together with the result's display text.
-                val displayText = (state as VoiceScreen2.RecognitionResult).displayText
+                val displayText = (state as VoiceScreen2.RecognitionResult).getDisplayText()
                 (viewModel as VoiceSessionController).appendTranscript(p1 as String, displayText)
                 Unit
             }

@@ -99,7 +99,7 @@ class YJIIconOverlayView : FrameLayout {
             if (feedback.enquete.isEmpty()) {
                 listener?.onMessage(linkUrl)
             } else {
-                // This blocks repeated taps while the popup is open. Only onSuccess turns the view
+                // This blocks repeated taps while the popup is open. Only onHidden turns the view
                 // back on.
                 this@YJIIconOverlayView.isEnabled = false
 
@@ -107,7 +107,7 @@ class YJIIconOverlayView : FrameLayout {
                 // maps to the same entry. A later tap replaces the listener stored there.
                 val id = feedback.hashCode().toString()
                 val apiListener = object : FeedbackApiListener {
-                    override fun onSuccess(res: String) {
+                    override fun onHidden(res: String?) {
                         this@YJIIconOverlayView.isEnabled = true
                         popupListener?.onSuccess(res)
                         if (!id.isNullOrEmpty()) {
@@ -115,12 +115,12 @@ class YJIIconOverlayView : FrameLayout {
                         }
                     }
 
-                    override fun onFailure(callbackUrl: String) {
+                    override fun onOptOut(callbackUrl: String) {
                         popupListener?.onFailure(callbackUrl)
                     }
                 }
                 // The listener cannot travel in Intent extras, so it is kept in the shared cache
-                // under the id. onSuccess removes it.
+                // under the id. onHidden removes it.
                 StateCache.stateCache[id] = apiListener;
 
                 val intent = Intent(context, YJFeedbackPopupActivity::class.java).apply {
