@@ -5,5 +5,5 @@ package ads.feedback
  */
 public interface FeedbackCallback2 {
     public fun onSuccess(message: String?)
-    public fun onFailure(message: String)
+    public fun onFailure(message: String?)
 }

@@ -7,5 +7,5 @@ package feedback.popup.ui
 interface FeedbackApiListener {
     fun onHidden(message: String?)
 
-    fun onOptOut(optoutUrl: String)
+    fun onOptOut(optoutUrl: String?)
 }

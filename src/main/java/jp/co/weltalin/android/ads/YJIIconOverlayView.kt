@@ -115,7 +115,7 @@ class YJIIconOverlayView : FrameLayout {
                         }
                     }
 
-                    override fun onOptOut(callbackUrl: String) {
+                    override fun onOptOut(callbackUrl: String?) {
                         popupListener?.onFailure(callbackUrl)
                     }
                 }
