@@ -99,9 +99,9 @@ class OthersMelreNoMelribexViewModel(
     private val topicCheckFlow = MutableSharedFlow<TopicCheckState>(replay = 1)
     val topicCheck: SharedFlow<TopicCheckState> = topicCheckFlow.asSharedFlow()
 
-    private val isPushSettingEnabled: Boolean = melreNoSharedPrefUtil.isNotificationEnabled
+    private val isPushSettingEnabled: Boolean = melreNoSharedPrefUtil.isNotificationEnabled2()
 
-    private val topicIdPair: Pair<String, String>? = DailyMelriBexParser.parse(melreNoSharedPrefUtil.savedTopicId)
+    private val topicIdPair: Pair<String, String>? = DailyMelriBexParser.parse(melreNoSharedPrefUtil.getTopicId2())
 
     init {
         viewModelScope.launch {
@@ -169,7 +169,7 @@ class OthersMelreNoMelribexViewModel(
                 topicCheckFlow.emit(TopicCheckState.Error(isSameTopicId = true))
             } else {
                 topicCheckFlow.emit(TopicCheckState.Loading)
-                val oldTopicId = melreNoSharedPrefUtil.subscribedTopicId
+                val oldTopicId = melreNoSharedPrefUtil.getSubscribedTopicId()
                 // The old topic is unsubscribed before the new one is subscribed. The unsubscribe
                 // result is not checked, and only the subscribe result is emitted.
                 if (oldTopicId.isNotEmpty()) {
@@ -187,7 +187,7 @@ class OthersMelreNoMelribexViewModel(
      */
     suspend fun fetchTopicState() {
         topicCheckFlow.emit(TopicCheckState.Loading)
-        val oldTopicId = melreNoSharedPrefUtil.subscribedTopicId
+        val oldTopicId = melreNoSharedPrefUtil.getSubscribedTopicId()
         if (oldTopicId.isEmpty()) {
             topicCheckFlow.emit(TopicCheckState.Success(null))
             return
@@ -204,19 +204,19 @@ class OthersMelreNoMelribexViewModel(
         // toggle is checked.
         val result =
             MelreNoSubscriber(
-                prefsUtil = melreNoSharedPrefUtil,
+                melreNoSharedPrefUtil = melreNoSharedPrefUtil,
                 pushAuthManager = pushAuthManager,
                 topicId = topicId,
-                isToSubscribe = isToSubscribe,
-                shouldShowError = uiStateFlow.value.isPushToggleChecked,
+                forceSync = isToSubscribe,
+                showError = uiStateFlow.value.isPushToggleChecked,
             ).subscribeTopic()
         return when (result) {
-            is MelreNoSubscriber.TopicResult.SuccessResult -> {
+            is MelreNoSubscriber.TopicResult.Success -> {
                 // The pair holds the requested topic id and whether the call was a subscribe.
                 TopicCheckState.Success(topicId to isToSubscribe)
             }
 
-            is MelreNoSubscriber.TopicResult.ErrorResult -> {
+            is MelreNoSubscriber.TopicResult.Error -> {
                 TopicCheckState.Error()
             }
         }
