@@ -8,6 +8,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.window.layout.WindowMetricsCalculator
 import feedback.BlockFeedbackListener
 import feedback.EnqueteFeedbackListener
+import feedback.EnqueteRequestData
 import feedback.FeedbackApiClient
 import feedback.StatusFeedbackListener
 import feedback.StatusResponseData
@@ -108,7 +109,7 @@ internal class YJFeedbackPopupActivity: AppCompatActivity() {
                 // The status request runs off the main thread. Its listener therefore posts back
                 // through lifecycleScope and runOnUiThread before touching dialogs.
                 val thread = Thread(Runnable {
-                    feedbackHelper.getStatusFeedback(isLoggedIn, statusFeedbackListener = feedbackApiStatusListener)
+                    feedbackHelper.requestStatus(feedbackApiStatusListener)
                 })
                 thread.start()
             }
@@ -461,7 +462,7 @@ internal class YJFeedbackPopupActivity: AppCompatActivity() {
             // finishes the activity or a failure switches the state to ERROR.
             blockState = PopupBlockState.HIDDEN
             val taskThread = Thread(Runnable {
-                feedbackHelper.sendBlockFeedback(feedbackData, feedbackApiBlockListener)
+                feedbackHelper.sendBlockFeedback(feedbackApiBlockListener)
             })
             taskThread.start()
         }
@@ -492,7 +493,7 @@ internal class YJFeedbackPopupActivity: AppCompatActivity() {
             // on.
             enqueteState = PopupEnqueteState.ANSWER
             val taskThread = Thread(Runnable {
-                feedbackHelper.sendEnqueteFeedback(feedbackData, answer, feedbackApiEnqueteListener)
+                feedbackHelper.sendEnqueteFeedback(EnqueteRequestData(answer), feedbackApiEnqueteListener)
             })
             taskThread.start()
         }
