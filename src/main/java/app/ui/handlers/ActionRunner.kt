@@ -2,7 +2,7 @@ package app.ui.handlers
 
 import androidx.lifecycle.lifecycleScope
 import app.api.client.ServiceFactory
-import calls.Call
+import okhttp3.Call
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
