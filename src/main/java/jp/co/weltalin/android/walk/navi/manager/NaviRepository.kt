@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.walk.navi.manager
 
 import qualavio.NoopActivityCallbacks
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWNaviPosition
 import jp.co.weltalin.android.walk.navi.navikit.core.ResultCache
@@ -16,14 +16,19 @@ class NaviRepository {
     val navikitCore = ResultCache()
     
     // 初始化配置
-    val appConfig = NaviConfig(null)
+    val appConfig = NaviConfig()
     
     val naviRepository = NoopActivityCallbacks()
     
     
     companion object {
         // 单例实例
+        @JvmField
         var instance: NaviRepository? = null
+
+        /** The shared repository, created on first call. */
+        @JvmStatic
+        fun getInstance(): NaviRepository = instance ?: NaviRepository().also { instance = it }
     }
     
     /**
