@@ -21,7 +21,7 @@ class UrlClickMovementMethod(
             layout.getLineForVertical(
                 event.y.toInt() - widget.totalPaddingTop + widget.scrollY
             ),
-            event.x.toInt() - widget.totalPaddingLeft + widget.scrollX
+            (event.x.toInt() - widget.totalPaddingLeft + widget.scrollX).toFloat()
         )
         val url = buffer
             .getSpans(offset, offset, ClickableSpan::class.java)

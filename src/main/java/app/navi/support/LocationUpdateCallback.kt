@@ -1,10 +1,11 @@
 package app.navi.support
 
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationResult
 
 class LocationUpdateCallback(
     val client : TransitLocationClient
-) : a5.e() {
+) : LocationCallback() {
 
     override fun onLocationResult(locationResult : LocationResult) {
 

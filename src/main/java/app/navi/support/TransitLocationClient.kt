@@ -2,12 +2,14 @@ package app.navi.support
 
 import android.annotation.SuppressLint
 import android.location.Location
-import androidx.core.view.w_2
 import app.subscription.Observer2
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
+import com.google.android.gms.location.LocationServices
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.StationCollectorFunction
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -18,13 +20,15 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import java.util.concurrent.CancellationException
 
 class TransitLocationClient(val durationMillis : Int) {
 
-    val locationClient : x4.l_2 =
-        a5.g.a(TransitApplication.context)
+    val locationClient : FusedLocationProviderClient =
+        LocationServices.getFusedLocationProviderClient(TransitApplication.context)
 
     val request : LocationRequest =
         LocationRequest.create().apply {
@@ -41,7 +45,7 @@ class TransitLocationClient(val durationMillis : Int) {
 
         }
 
-    var callback : a5.e = LocationUpdateCallback(this)
+    var callback : LocationCallback = LocationUpdateCallback(this)
 
     var session : ApiRequest? = null
 
@@ -97,10 +101,10 @@ class TransitLocationClient(val durationMillis : Int) {
         }
 
     fun observeLastLocation() =
-        rx.internal.util.g(lastLocation)
-            .b(rx.internal.operators.l_2(w_2(StationCollectorFunction(this, 1))))
-            .e(Schedulers.io())
-            .c(pl.a_2.a())
+        Observable.just(lastLocation)
+            .map { StationCollectorFunction(this, 1)(it) as Location? }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Callers must already hold location permission.
@@ -128,7 +132,7 @@ class TransitLocationClient(val durationMillis : Int) {
         else {
 
             // Kept in the field so stopUpdates removes the same callback that was registered.
-            callback = object : a5.e() {
+            callback = object : LocationCallback() {
 
                 override fun onLocationResult(locationResult : LocationResult) {
 

@@ -16,7 +16,7 @@ class NaviRepository {
     val navikitCore = ResultCache()
     
     // 初始化配置
-    val appConfig = NaviConfig(null)
+    val appConfig = NaviConfig()
     
     val naviRepository = NoopActivityCallbacks()
     

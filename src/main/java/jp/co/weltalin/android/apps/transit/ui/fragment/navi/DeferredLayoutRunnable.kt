@@ -12,7 +12,7 @@ class DeferredLayoutRunnable(val target: Any, val type: Int) : Runnable {
         when (type) {
             0 -> {
                 // 乗換案内結果一覧画面のレイアウト補正を遅延処理を行います。
-                val fragment = target as SearchResultListFragment
+                val fragment = target as NaviFragment
                 // The height correction waits for a global layout pass of the list container, when
                 // its size is known.
                 fragment.binding!!.listContainer.viewTreeObserver.addOnGlobalLayoutListener(HeightLayoutListener(fragment))

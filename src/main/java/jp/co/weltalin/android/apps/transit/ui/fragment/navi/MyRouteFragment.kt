@@ -118,7 +118,7 @@ class MyRouteFragment : ItemListFragment() {
             if (!ConditionUtil.isConditionReset(condition)) {
                 condition.type = 5
             }
-            val event = SearchResultListFragment.newInstance(condition)
+            val event = NaviFragment.createInstance(condition)
             Navigator.push(event)
         }
 

@@ -9,7 +9,7 @@ import app.nearme.price.NearMeResult
  * Fetches the near-me result for the route's endpoints and binds it to the card view.
  */
 class NotifyNearMeCoroutine(
-    private val fragment: SearchResultListFragment,
+    private val fragment: NaviFragment,
     private val departureName: String,
     private val arrivalName: String?,
     private val departureCoords: Coordinates?,

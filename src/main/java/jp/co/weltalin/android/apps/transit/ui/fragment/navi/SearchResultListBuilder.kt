@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListIte
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 
 internal class SearchResultListBuilder(
-    private val fragment: SearchResultListFragment,
+    private val fragment: NaviFragment,
     private val clearResultList: Boolean,
     private val isOnReload: Boolean,
 ) {
@@ -60,7 +60,7 @@ internal class SearchResultListBuilder(
             }
             if (clearResultList) {
                 // The row index is passed so each row gets its own animation.
-                view.startAnimation(SearchResultListFragment.createResultAnimation(i))
+                view.startAnimation(NaviFragment.createResultAnimation(i))
             }
             // Stops checking after the first row showing the lv2plus icon; a visible icon must
             // carry an Int tag.

@@ -58,7 +58,7 @@ class SearchResultTabFragment : BaseFragment() {
     private var isCongestionPostAppealPush = false
     private var isNotification = false
 
-    private val viewModel: BadgeCountViewModel by activityViewModels()
+    val viewModel: Lazy<BadgeCountViewModel> = activityViewModels()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results that arrive while the fragment is not added are dropped.
