@@ -27,6 +27,19 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         static {
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
             BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
+            BINDINGS.put(R.layout.fragment_my_route_list, (component, root) -> new app.databinding.MyPageBinding(root, component));
+            BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
+                    root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
+                    root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
+            BINDINGS.put(R.layout.fragment_route_memo_list, (component, root) -> new app.databinding.MyPageMemoBinding(component, root,
+                    root.findViewById(R.id.ad_view), root.findViewById(R.id.base_layout), root.findViewById(R.id.cloud_image_icon),
+                    root.findViewById(R.id.mypage_loading_circle), root.findViewById(R.id.mypage_loading_text), root.findViewById(R.id.memo_loading),
+                    root.findViewById(R.id.memo_count), root.findViewById(R.id.sync_bar), root.findViewById(R.id.sync_time),
+                    root.findViewById(R.id.edit_title), root.findViewById(R.id.edit_memo_count), root.findViewById(R.id.edit_title_bar),
+                    root.findViewById(R.id.nested_scroll_view), root.findViewById(R.id.not_login_bar), root.findViewById(R.id.not_login_bar_memo_count),
+                    root.findViewById(R.id.local_memo_index_txt), root.findViewById(R.id.route_memo_list), root.findViewById(R.id.route_memo_pr_content),
+                    root.findViewById(R.id.local_memo_index_bar), root.findViewById(R.id.swipe_refresh_layout), root.findViewById(R.id.empty_view),
+                    root.findViewById(R.id.route_memo_first_load_text)));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));

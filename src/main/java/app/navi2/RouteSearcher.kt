@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.text.TextUtils
 import android.widget.RelativeLayout
 import app.debug.log
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import app.navi.listener.NaviResultListener
 import app.search3.RouteSearchManager
 import com.fasterxml.jackson.databind.ObjectMapper
@@ -15,7 +15,7 @@ import java.util.Date
 import jp.co.weltalin.android.walk.navi.entity.TotalNaviParam
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
 import jp.co.weltalin.android.walk.navi.navikit.api.NKApiRequest
-import jp.co.weltalin.android.walk.navi.navikit.core.DateFormatter
+import jp.co.weltalin.android.walk.navi.navikit.core.GeoUtils
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.DetailSearchCallback
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.DetailSearchRequest
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.NKDetailSearchParameters
@@ -36,7 +36,7 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
     private val settingsLazy = lazy(SettingsProvider2)
     val settings: NaviConfig
         get() = settingsLazy.value as NaviConfig
-    private val searchClient = RouteSearchManager()
+    val searchClient = RouteSearchManager()
 
     init {
         searchClient.searchId = "https://route-service.example"
@@ -95,8 +95,8 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
         val via = settings.viaPosition?.map { "${it.name},${it.toWalkString()}" } ?: emptyList()
         (view as RouteSearchListener).onSearchingStarted()
         val url = URL("https", "route-service.example", -1, s)
-        searchClient.searchState.init()
-        searchClient.results.clear()
+        searchClient.matchState.init()
+        searchClient.matchResults.clear()
         // Only the query is kept, so the path always has the walk prefix. This path is also the
         // cache key.
         val path = "/v2/totalnavi/detail/walk?" + url.query
@@ -105,22 +105,22 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
             // overlapping calls cannot both set the task.
             synchronized(searchClient.lock) {
                 // 実行中の検索があればキャンセルして通知する
-                val runningTask = searchClient.task
+                val runningTask = searchClient.pendingTask
                 // A running search is cancelled and its listeners receive a canceled result before
                 // the new search starts.
                 if (runningTask != null) {
                     runningTask.cancel(true)
                     val canceled = NKDetailSearchResult()
                     canceled.isCanceled = true
-                    searchClient.notifyResult(this, canceled)
-                    searchClient.task = null
+                    searchClient.notifyListener(this, canceled)
+                    searchClient.pendingTask = null
                 }
                 if (NaviRepository.instance == null) {
                     NaviRepository.instance = NaviRepository()
                 }
-                val cache = NaviRepository.instance!!.resultCache
-                val cached = synchronized(cache.cacheMap) {
-                    cache.cacheMap[path]
+                val cache = NaviRepository.instance!!.navikitCore
+                val cached = synchronized(cache.storage) {
+                    (cache.storage as Map<*, *>)[path]
                 } as NKDetailSearchResult?
                 if (cached == null) {
                     val parameters = NKDetailSearchParameters(path)
@@ -128,7 +128,7 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
                     parameters.passedViaIndex = 0
                     parameters.detailType = -1
                     // The client keeps a clone, not the instance handed to the request.
-                    searchClient.parameters = parameters.clone()
+                    searchClient.detailSearchParameters = parameters.clone()
                     val request = DetailSearchRequest(
                         searchClient,
                         searchClient.searchId,
@@ -136,23 +136,23 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
                         searchClient.searchUrl
                     )
                     // Set before execute, so the next search can cancel it.
-                    searchClient.task = request
-                    val requestUrl = request.buildUrl()
+                    searchClient.pendingTask = request
+                    val requestUrl = request.requestUrl
                     NKApiRequest().execute(requestUrl, DetailSearchCallback(request, this))
                 } else {
                     // キャッシュ済みの結果をそのまま返す
                     cached.isCachedData = true
-                    val lastResult = searchClient.lastResult
+                    val lastResult = searchClient.detailSearchResult
                     if (lastResult != null) {
-                        DateFormatter.format(Date(lastResult.information.createTime))
+                        GeoUtils.formatTime(Date(lastResult.information.createTime))
                     }
-                    DateFormatter.format(Date(cached.information.createTime))
+                    GeoUtils.formatTime(Date(cached.information.createTime))
                     val cachedParameters = cached.parameters
-                    searchClient.parameters = cachedParameters
+                    searchClient.detailSearchParameters = cachedParameters
                     // Reset to -1 as for a fresh request.
                     cachedParameters.detailType = -1
-                    searchClient.lastResult = cached
-                    searchClient.notifyResult(this, cached)
+                    searchClient.detailSearchResult = cached
+                    searchClient.notifyListener(this, cached)
                 }
             }
         } catch (e: Exception) {
@@ -160,7 +160,7 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
             val result = NKDetailSearchResult()
             result.setError()
             result.setErrorThrowable(e)
-            searchClient.notifyResult(this, result)
+            searchClient.notifyListener(this, result)
         }
     }
 

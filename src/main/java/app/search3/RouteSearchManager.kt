@@ -53,9 +53,9 @@ class RouteSearchManager {
 		}
 
 		if (detailSearchResult != null) {
-			GeoUtils.formatDate(Date(detailSearchResult!!.information.createTime))
+			GeoUtils.formatTime(Date(detailSearchResult!!.information.createTime))
 		}
-		GeoUtils.formatDate(Date(result.information.createTime))
+		GeoUtils.formatTime(Date(result.information.createTime))
 		detailSearchResult = result
 		result.logDetailData()
 
@@ -64,13 +64,13 @@ class RouteSearchManager {
 			NaviRepository.instance = NaviRepository()
 		}
 		val repository = NaviRepository.instance!!
-		val cache = repository.resultCache
-		val map = cache.map as LinkedHashMap<Any?, Any?>
+		val cache = repository.navikitCore
+		val map = cache.storage as LinkedHashMap<Any?, Any?>
 		/** 上限に達していたら最も古い結果を削除してから登録 */
 		synchronized(map) {
 			// The entry that comes first in iteration order is removed before the put, so the map
 			// never grows past maxSize. This happens even when queryOfRouting is already a key.
-			if (map.size >= cache.maxSize) {
+			if (map.size >= cache.capacity) {
 				val iterator = map.keys.iterator()
 				val oldest = if (iterator.hasNext()) iterator.next() else null
 				map.remove(oldest)
@@ -234,9 +234,9 @@ class RouteSearchManager {
 
 		/** 結果を保持 */
 		if (detailSearchResult != null) {
-			GeoUtils.formatDate(Date(detailSearchResult!!.information.createTime))
+			GeoUtils.formatTime(Date(detailSearchResult!!.information.createTime))
 		}
-		GeoUtils.formatDate(Date(result.information.createTime))
+		GeoUtils.formatTime(Date(result.information.createTime))
 
 		detailSearchResult = result
 		result.logDetailData()
@@ -316,7 +316,7 @@ class RouteSearchManager {
 			/** スレッドを開始してマッチング実行 */
 			val matchThread = RouteMatchThread()
 			val reportTarget = resultListener
-			matchThread.routeSearchManager = this
+			matchThread.reporter = this
 			matchThread.reportTarget = reportTarget
 			matchThread.results = copies
 			matchThread.searchResult = detailSearchResult

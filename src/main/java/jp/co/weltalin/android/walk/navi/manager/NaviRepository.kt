@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.walk.navi.manager
 
 import qualavio.NoopActivityCallbacks
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWNaviPosition
 import jp.co.weltalin.android.walk.navi.navikit.core.ResultCache

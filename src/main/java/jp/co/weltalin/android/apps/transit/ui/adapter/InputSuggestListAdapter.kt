@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.databinding.ListItemInputSuggestBinding
+import app.databinding.DetailBinding
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.view.input.InputListHeaderView
 import jp.co.weltalin.android.apps.transit.util.HomeOrWorkSuggestType
@@ -373,12 +373,12 @@ class InputSuggestListAdapter(
 
         // Reuse works only when the recycled view's tag holds its binding. That tag is set right
         // after inflation.
-        val binding: ListItemInputSuggestBinding = (
-            if (v != null && v.tag is ListItemInputSuggestBinding) {
-                v.tag as ListItemInputSuggestBinding
+        val binding: DetailBinding = (
+            if (v != null && v.tag is DetailBinding) {
+                v.tag as DetailBinding
             } else {
                 DataBindingUtil
-                    .inflate<ListItemInputSuggestBinding>(inflater, R.layout.list_item_input_suggest, null, false)
+                    .inflate<DetailBinding>(inflater, R.layout.list_item_input_suggest, null, false)
                     .also {
                         it.root.tag = it
                     }

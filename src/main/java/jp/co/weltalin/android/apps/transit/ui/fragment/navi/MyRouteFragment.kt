@@ -368,7 +368,21 @@ class MyRouteFragment : ItemListFragment() {
     /**
      * レイアウトに渡すハンドラ
      */
-    inner class MyRouteClickHandler
+    inner class MyRouteClickHandler {
+        fun navigationItemHome(view: View) = onOneTap(R.id.onetap_home, homeEnabled)
+
+        fun navigationItemOffice(view: View) = onOneTap(R.id.onetap_office, officeEnabled)
+
+        fun navigationItemOther(view: View) = onOneTap(R.id.onetap_other, otherEnabled)
+
+        /**
+         * A registered place starts the search from the current location; an unregistered one
+         * asks for it to be set.
+         */
+        private fun onOneTap(tapId: Int, enabled: Boolean) {
+            if (enabled) startLocationSearch(tapId) else showOneTapSetDialog(tapId)
+        }
+    }
 
     /**
      * Always returns true, so menu events never propagate past this fragment. Item 0 with no items

@@ -88,7 +88,9 @@ class RouteMemoFragment : ItemListFragment() {
      */
     private var progressHelper: MyPageAdLoader? = null
 
-    inner class RouteMemoHandler
+    inner class RouteMemoHandler {
+        fun getActivity() = this@RouteMemoFragment.activity
+    }
 
     val searchResultListener: SelectableListAdapter.OnItemActionListener = object : SelectableListAdapter.OnItemActionListener {
         override fun onItemClick(data: Bundle?) {
@@ -160,7 +162,7 @@ class RouteMemoFragment : ItemListFragment() {
         )
         this.binding = binding
 
-        binding.setHandler(RouteMemoHandler())
+        binding.setNaviFragment(RouteMemoHandler())
 
         // EventBus登録
         EventBus.getDefault().register(this)

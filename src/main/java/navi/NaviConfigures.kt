@@ -1,4 +1,4 @@
-package app.navi
+package navi
 
 import jp.co.weltalin.android.walk.navi.entity.MapPosition
 import jp.co.weltalin.android.walk.navi.entity.YWNaviPosition
@@ -9,7 +9,7 @@ import java.util.Collections
  * listenerList is a synchronized list so providers can be added from several threads. copy()
  * shares the same list instance.
  */
-data class NaviConfig(
+data class NaviConfigures(
     var appId: String = "",
     val maximumFps: Int = 15,
     var mapInitialPosition: MapPosition? = null,
