@@ -6,12 +6,12 @@ class RecognitionCallbacks(
     val client : TransitLocationClient
 ) : ApiRequest.ApiResponseListener {
 
-    override fun onError(sType : String, sMessage : String) {
+    override fun onApiError(sType : String, sMessage : String) {
         // Ends the polling loop in locationSearch at its next check.
         client.stopped = true
     }
 
-    override fun onResult(bundle : Bundle?, sType : String) {
+    override fun onCurrentLocation(bundle : Bundle, sType : String) {
 
         // A null here leaves the polling loop waiting until time runs out.
         val location = client.session?.location
@@ -20,7 +20,7 @@ class RecognitionCallbacks(
 
     }
 
-    override fun onCancel(sType : String, sMessage : String) {
+    override fun onApiFailure(sType : String, sMessage : String) {
         client.stopped = true
     }
 

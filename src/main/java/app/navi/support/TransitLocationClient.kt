@@ -121,7 +121,7 @@ class TransitLocationClient(val durationMillis : Int) {
 
                 session = this
 
-                this.cache = false
+                this.isEnableCache = false
                 this.tag = ""
 
                 execute()

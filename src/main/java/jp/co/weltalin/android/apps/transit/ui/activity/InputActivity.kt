@@ -694,7 +694,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
             ApiRequest(
                 this,
                 object : ApiRequest.ApiResponseListener {
-                    override fun onSuccess(
+                    override fun onCurrentLocation(
                         bundle: Bundle,
                         sType: String,
                     ) {
@@ -791,7 +791,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                         finish()
                     }
 
-                    override fun onError(
+                    override fun onApiError(
                         sType: String,
                         sMessage: String,
                     ) { // エラー
@@ -803,7 +803,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                         )
                     }
 
-                    override fun onFailure(
+                    override fun onApiFailure(
                         sType: String,
                         sMessage: String,
                     ) { // 失敗
@@ -817,7 +817,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                 },
             )
         // A cached response may be used for this request.
-        apiRequest.isUseCache = true
+        apiRequest.isEnableCache = true
         apiRequest.execute()
     }
 

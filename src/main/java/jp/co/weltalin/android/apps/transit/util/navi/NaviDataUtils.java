@@ -64,8 +64,8 @@ public final class NaviDataUtils {
      * @param dictionary Dictionary
      * @return station-map
      */
-    public static HashMap buildStationMap(final Dictionary dictionary) {
-        HashMap map = new HashMap();
+    public static HashMap<String, Dictionary.Station> buildStationMap(final Dictionary dictionary) {
+        HashMap<String, Dictionary.Station> map = new HashMap<>();
         for (Dictionary.Station station : dictionary.stations) {
             // A repeated id keeps only the last station.
             map.put(station.id, station);

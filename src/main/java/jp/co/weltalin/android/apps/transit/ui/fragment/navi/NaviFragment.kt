@@ -491,7 +491,7 @@ class NaviFragment : BaseFragment() {
             return
         }
 
-        dictionaryMap = NaviDataUtils.toStationMap(pending.dictionary)
+        dictionaryMap = NaviDataUtils.buildStationMap(pending.dictionary)
         // The handed-over result seeds the per-sort cache and pre/next key 0, so no search runs
         // for it.
         naviResultsBySort.put(data.sort, naviResult)
@@ -682,7 +682,7 @@ class NaviFragment : BaseFragment() {
             binding!!.routeTitle.titleText.text = routePart + " " + goalLabel
         }
 
-        binding!!.detourLineView.setCondition(conditionData!!, false)
+        binding!!.detourLineView.setConditionData(conditionData!!, false)
 
         val sortCondition = conditionData
         val sortTab = binding!!.sortTab
@@ -906,7 +906,7 @@ class NaviFragment : BaseFragment() {
         val candidate = NaviRouteUtils.getStation(
             type,
             edge,
-            NaviDataUtils.toStationMap(naviResult!!.dictionary)
+            NaviDataUtils.buildStationMap(naviResult!!.dictionary)
         )
         val stationCode: String? = candidate?.stationCode
         // Falls back to the codes saved by toggleVariation only for after-final or variation
@@ -980,7 +980,7 @@ class NaviFragment : BaseFragment() {
 
             val edges = data.features[0].routeInfo.edges
 
-            val stationMap = NaviDataUtils.toStationMap(data.dictionary)
+            val stationMap = NaviDataUtils.buildStationMap(data.dictionary)
 
             var naviSearchData: NaviSearchData?
             try {
@@ -1486,7 +1486,7 @@ class NaviFragment : BaseFragment() {
             naviResultsBySort.delete(conditionData!!.sort)
             resultIdsBySort.delete(conditionData!!.sort)
         } else {
-            dictionaryMap = NaviDataUtils.toStationMap(result.dictionary)
+            dictionaryMap = NaviDataUtils.buildStationMap(result.dictionary)
             naviResultsBySort.put(conditionData!!.sort, naviResult)
             resultIdsBySort.put(conditionData!!.sort, resultId)
         }
@@ -1634,7 +1634,7 @@ class NaviFragment : BaseFragment() {
                 val isBrowserRoute = fromBrowser && conditionData!!.mtf > 0
                 if (!isDirectSearch && !isBrowserRoute) {
                     naviResult = body
-                    dictionaryMap = NaviDataUtils.toStationMap(body.dictionary)
+                    dictionaryMap = NaviDataUtils.buildStationMap(body.dictionary)
                     if (!conditionData!!.variation) {
                         val stationMap = dictionaryMap
                         if (stationMap != null) {
@@ -1655,7 +1655,7 @@ class NaviFragment : BaseFragment() {
                 }
                 // 空の経由駅名を駅コードから辞書の駅名で補う
                 if (conditionData!!.viaName != null && conditionData!!.viaName.contains("")) {
-                    val map = NaviDataUtils.toStationMap(body.dictionary)
+                    val map = NaviDataUtils.buildStationMap(body.dictionary)
                     val size = conditionData!!.viaName.size
                     // Each empty via name is matched by index to viaCode. Indexes beyond viaCode's
                     // size stay empty. The first dictionary entry with that code and a non-empty

@@ -46,11 +46,11 @@ class NearMeView : AbstractComposeView {
         MaterialTheme {
             when (uiState.displayStyle) {
                 NearMeDisplayStyle.SECTION -> NearMeSection(
-                    nearMeResult = uiState.nearMeResult,
+                    result = uiState.nearMeResult,
                     onButtonClick = uiState.onButtonClick,
                 )
                 NearMeDisplayStyle.CARD -> NearMeCard(
-                    nearMeResult = uiState.nearMeResult,
+                    price = uiState.nearMeResult,
                     onButtonClick = uiState.onButtonClick,
                 )
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import app.detour.DetourLineUiState
 import app.ui.history.DetourLine
@@ -30,12 +31,12 @@ class DetourLineView(
             // The filter shows only when the conditions carry an IR filter, there is at least one
             // display name, and this is not the syrorex setting.
             DetourLine(
-                null,
-                displayIrFilter =
+                Modifier,
+                expanded =
                     ConditionUtil.hasIrFilter(state.conditionData)
                         && state.displayNames.isNotEmpty()
                         && !state.isSyrorexSetting,
-                displayNames = state.displayNames,
+                lineNames = state.displayNames,
             )
         }
     }
