@@ -32,6 +32,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
+            BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
             BINDINGS.put(R.layout.fragment_route_memo_list, (component, root) -> new app.databinding.MyPageMemoBinding(component, root,
                     root.findViewById(R.id.ad_view), root.findViewById(R.id.base_layout), root.findViewById(R.id.cloud_image_icon),
                     root.findViewById(R.id.mypage_loading_circle), root.findViewById(R.id.mypage_loading_text), root.findViewById(R.id.memo_loading),

@@ -40,7 +40,7 @@ import jp.co.weltalin.android.apps.transit.VoiceSearchLauncher
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.databinding.ActivityInputBinding
+import app.databinding.InputSuggestTabsBinding
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputPagerAdapter
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.AutoCompleteSuggestTextView
@@ -90,7 +90,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private var searchIcon: ImageView? = null
     private lateinit var mTouchListener: InputActivityTouchListener
     private lateinit var mFragmentManager: FragmentManager
-    private lateinit var mBinding: ActivityInputBinding
+    private lateinit var mBinding: InputSuggestTabsBinding
     private lateinit var mCallManager: CallRegistry
     private lateinit var mInflater: LayoutInflater
     private lateinit var mPreferences: SharedPreferences

@@ -211,7 +211,7 @@ class MyRouteFragment : ItemListFragment() {
 
         binding.list.layoutManager = LinearLayoutManager(activity)
 
-        binding.item = MyRouteClickHandler()
+        binding.setItem(MyRouteClickHandler())
 
         if (!isEditMode) {
             // 編集モードでなければ下部メニュー分の余白を設ける
