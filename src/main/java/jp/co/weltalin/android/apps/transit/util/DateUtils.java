@@ -6,11 +6,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -18,6 +21,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -66,6 +71,38 @@ public final class DateUtils {
     /** Today as the number yyyyMMdd, whose order is date order. */
     public static int getToday() {
         return Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.JAPANESE).format(Calendar.getInstance().getTime()));
+    }
+
+    /**
+     * Whether the time in milliseconds stored under key in the app's preferences lies within the
+     * last hours; false when nothing is stored.
+     */
+    public static boolean isWithinHours(Context context, int hours, String key) {
+        long saved = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+                .getLong(key, -1L);
+        return saved >= 0 && now() - saved < hours * 60L * 60 * 1000;
+    }
+
+    /** The object Java-serialized in data; null when data is empty or holds no readable object. */
+    public static Object readCachedObject(byte[] data) {
+        if (data == null || data.length == 0) {
+            return null;
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            return in.readObject();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The search conditions kept in an old saved bundle, under key_search_conditions; null without a bundle. */
+    public static Object restoreConditions(Context context, Bundle bundle) {
+        return bundle == null ? null : bundle.getSerializable(context.getString(R.string.key_search_conditions));
+    }
+
+    /** The search results kept in an old saved bundle, under key_search_results; null without a bundle. */
+    public static Object restoreNaviResults(Context context, Bundle bundle) {
+        return bundle == null ? null : bundle.getSerializable(context.getString(R.string.key_search_results));
     }
 
     /** The current time in milliseconds. */
