@@ -15,9 +15,9 @@ class BottomAdStateListener(private val fragment: NaviFragment) :
         // attaches to the scroll view once naviResult exists.
         if (state is SearchResultListBottomAdManager.EmptyState) {
             if (fragment.isSyrorexSetting) {
-                fragment.binding!!.bottomAd.setVisibility(View.GONE)
+                fragment.binding!!.bottomAdView.setVisibility(View.GONE)
             } else if (fragment.naviResult != null) {
-                fragment.binding!!.bottomAd.attachScrollView(
+                fragment.binding!!.bottomAdView.attachScrollView(
                     fragment.binding!!.scrollView,
                     fragment.isAdShown,
                 )

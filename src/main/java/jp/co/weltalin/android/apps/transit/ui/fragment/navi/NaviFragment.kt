@@ -856,13 +856,13 @@ class NaviFragment : BaseFragment() {
                 CoordinatesParser.parse(endCoodStr)
 
             // Launched on lifecycleScope, so the job is cancelled together with the fragment.
-            lifecycleScope.launch(
-                block = NotifyNearMeCoroutine(
-                    this, startStationCode,
+            lifecycleScope.launch {
+                NotifyNearMeCoroutine(
+                    this@NaviFragment, startStationCode,
                     endStationCode, srartCoodObj,
                     endCoodObj
-                )
-            )
+                ).run()
+            }
         }
 
         binding!!.loadingView.visibility = View.GONE

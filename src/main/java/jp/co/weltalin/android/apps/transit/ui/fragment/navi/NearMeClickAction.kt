@@ -4,21 +4,20 @@ import app.nearme.price.NearMeResult
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 
 class NearMeClickAction(val nearMeResult: NearMeResult?, val naviFragment: NaviFragment) :
-    () -> Any? {
+    () -> Unit {
     /**
      * Near-me opens only when a result exists, but both clicks are logged either way. Needs
      * searchLogger and binding set.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         nearMeResult?.let {
             DateUtils.launchNearMe(
                 naviFragment.context,
-                naviFragment.binding!!.nearMe.uiState.settingType,
+                naviFragment.binding!!.nearMeView.uiState.settingType,
                 null
             )
         }
         naviFragment.searchLogger!!.logClick("btn", "nearme", "0")
         naviFragment.searchLogger!!.logClick("btn", "nearmev", "0")
-        return kotlin.Unit
     }
 }

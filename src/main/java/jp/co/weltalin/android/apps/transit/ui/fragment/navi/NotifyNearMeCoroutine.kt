@@ -31,7 +31,7 @@ class NotifyNearMeCoroutine(
         }
 
         // Binds even on null, with isSuccessOnload false.
-        fragment.binding!!.nearMe.bind(result, isSuccessOnload, displayStyle, NearMeClickAction(result, fragment))
+        fragment.binding!!.nearMeView.update(result, isSuccessOnload, displayStyle, NearMeClickAction(result, fragment))
 
         // The view log is sent only when a result exists.
         if (isSuccessOnload) {

@@ -24,7 +24,7 @@ internal class SearchResultListBuilder(
         val cond = fragment.conditionData!!
         val resultInfo = result.resultInfo
         val isSyrorexSetting = fragment.isSyrorexSetting
-        val parent = binding.searchResultList
+        val parent = binding.routeList
 
         // Clears old rows so a reload does not duplicate them.
         parent.removeAllViews()
@@ -77,6 +77,6 @@ internal class SearchResultListBuilder(
             parent.addView(View.inflate(parent.getContext(), R.layout.view_realtime_congestion_caution, null) as LinearLayout, 0)
         }
 
-        fragment.binding!!.searchResultList.visibility = View.VISIBLE
+        fragment.binding!!.routeList.visibility = View.VISIBLE
     }
 }
