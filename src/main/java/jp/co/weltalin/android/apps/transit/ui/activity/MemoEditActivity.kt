@@ -203,7 +203,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                     }
                     val progressDialog = SafeProgressDialog(this@MemoEditActivity,getString(R.string.search_msg_title),getString(R.string.search_msg_api))
                     progressDialog.setCancelable(true)
-                    progressDialog.setOnCancelListener(MemoOrderCancelListener(this@MemoEditActivity))
+                    progressDialog.setOnCancelListener(MemoEditCancelListener2(this@MemoEditActivity))
                     val reqCloud = reqCloud
                     val callback = MemoEditErrorHandler(this@MemoEditActivity, progressDialog)
                     progressDialog.show()
