@@ -16,9 +16,9 @@ class PositionSimulator(
     private val provider: NaviLocationProvider
 ) {
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
     private var route: LineString? = null
-    private var running = false
+    var running = false
 
     private var totalDistance = 0.0
     private var pendingDistance = 0.0
@@ -38,8 +38,8 @@ class PositionSimulator(
                 val currentFloorRanges = floorRanges
                 if (moved < chunkSize) {
                     val coordinateList = currentRoute.coordinates()
-                    val lastPoint = b0_2.e0(coordinateList)
-                    b0_2.e0(currentFloorRanges).first
+                    val lastPoint = coordinateList.last()
+                    currentFloorRanges.last().first
                     currentProvider.simulateLocation(lastPoint!!, null)
                 } else {
                     val slice = currentRoute.coordinates().lineSliceAlong(
