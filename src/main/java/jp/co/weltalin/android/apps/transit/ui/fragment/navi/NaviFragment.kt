@@ -287,9 +287,9 @@ class NaviFragment : BaseFragment() {
                 errorBinding.loginButton.visibility = View.VISIBLE
             } else if (e is ApiFailException) {
                 e.printStackTrace()
-                errorView.showApiError(e)
+                errorView.showError(e)
             } else {
-                errorView.showApiError(null)
+                errorView.showError(null)
             }
             val excludeList = ArrayList<String>()
             fragment.conditionData?.run {
