@@ -40,7 +40,7 @@ import jp.co.weltalin.android.apps.transit.VoiceSearchLauncher
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.databinding.ActivityInputBinding
+import app.databinding.InputSuggestTabsBinding
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputPagerAdapter
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.AutoCompleteSuggestTextView
@@ -90,7 +90,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private var searchIcon: ImageView? = null
     private lateinit var mTouchListener: InputActivityTouchListener
     private lateinit var mFragmentManager: FragmentManager
-    private lateinit var mBinding: ActivityInputBinding
+    private lateinit var mBinding: InputSuggestTabsBinding
     private lateinit var mCallManager: CallRegistry
     private lateinit var mInflater: LayoutInflater
     private lateinit var mPreferences: SharedPreferences
@@ -694,7 +694,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
             ApiRequest(
                 this,
                 object : ApiRequest.ApiResponseListener {
-                    override fun onSuccess(
+                    override fun onCurrentLocation(
                         bundle: Bundle,
                         sType: String,
                     ) {
@@ -791,7 +791,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                         finish()
                     }
 
-                    override fun onError(
+                    override fun onApiError(
                         sType: String,
                         sMessage: String,
                     ) { // エラー
@@ -803,7 +803,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                         )
                     }
 
-                    override fun onFailure(
+                    override fun onApiFailure(
                         sType: String,
                         sMessage: String,
                     ) { // 失敗
@@ -817,7 +817,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                 },
             )
         // A cached response may be used for this request.
-        apiRequest.isUseCache = true
+        apiRequest.isEnableCache = true
         apiRequest.execute()
     }
 

@@ -9,7 +9,7 @@ import app.nearme.price.NearMeResult
  * Fetches the near-me result for the route's endpoints and binds it to the card view.
  */
 class NotifyNearMeCoroutine(
-    private val fragment: SearchResultListFragment,
+    private val fragment: NaviFragment,
     private val departureName: String,
     private val arrivalName: String?,
     private val departureCoords: Coordinates?,
@@ -31,7 +31,7 @@ class NotifyNearMeCoroutine(
         }
 
         // Binds even on null, with isSuccessOnload false.
-        fragment.binding!!.nearMe.bind(result, isSuccessOnload, displayStyle, NearMeClickAction(result, fragment))
+        fragment.binding!!.nearMeView.update(result, isSuccessOnload, displayStyle, NearMeClickAction(result, fragment))
 
         // The view log is sent only when a result exists.
         if (isSuccessOnload) {

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListIte
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 
 internal class SearchResultListBuilder(
-    private val fragment: SearchResultListFragment,
+    private val fragment: NaviFragment,
     private val clearResultList: Boolean,
     private val isOnReload: Boolean,
 ) {
@@ -24,7 +24,7 @@ internal class SearchResultListBuilder(
         val cond = fragment.conditionData!!
         val resultInfo = result.resultInfo
         val isSyrorexSetting = fragment.isSyrorexSetting
-        val parent = binding.searchResultList
+        val parent = binding.routeList
 
         // Clears old rows so a reload does not duplicate them.
         parent.removeAllViews()
@@ -60,7 +60,7 @@ internal class SearchResultListBuilder(
             }
             if (clearResultList) {
                 // The row index is passed so each row gets its own animation.
-                view.startAnimation(SearchResultListFragment.createResultAnimation(i))
+                view.startAnimation(NaviFragment.createResultAnimation(i))
             }
             // Stops checking after the first row showing the lv2plus icon; a visible icon must
             // carry an Int tag.
@@ -77,6 +77,6 @@ internal class SearchResultListBuilder(
             parent.addView(View.inflate(parent.getContext(), R.layout.view_realtime_congestion_caution, null) as LinearLayout, 0)
         }
 
-        fragment.binding!!.searchResultList.visibility = View.VISIBLE
+        fragment.binding!!.routeList.visibility = View.VISIBLE
     }
 }
