@@ -4,23 +4,22 @@ import android.util.Log;
 
 import androidx.annotation.WorkerThread;
 
-import app.ad.size.f0_2;
+import jp.co.weltalin.cybevio.core.util.CybeVioLogger;
 
 import app.http.HttpClient;
-import http.RetryPolicy;
+import app.http.RetryPolicy;
 
 import java.io.IOException;
 
 import jp.co.weltalin.cybevio.core.http.HttpHeaders;
 import jp.co.weltalin.cybevio.core.http.HttpParameters;
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException;
+import jp.co.weltalin.cybevio.sso.api.remoteconfiguration.RemoteConfiguration;
+import jp.co.weltalin.cybevio.sso.api.remoteconfiguration.RemoteConfigurationClient;
 import jp.co.weltalin.cybevio.sso.api.remoteconfiguration.RemoteConfigurationException;
+import jp.co.weltalin.cybevio.sso.api.remoteconfiguration.Retry;
 
 import org.json.JSONObject;
-
-import remoteconfig.RemoteConfigRequest;
-import remoteconfig.RemoteConfigResponse;
-import remoteconfig.RetrySettings;
 
 /**
  * Base for the token grant requests. Each instance owns one HttpClient, and the subclass reads the
@@ -56,7 +55,7 @@ public abstract class OAuthTokenRequest {
             "Server response dose not have 'error' key.");
       }
       String errorDescription = jsonResponse.optString("error_description");
-      f0_2.b("a", error + " / " + errorDescription + " / " + jsonResponse.optString("error_code"));
+      CybeVioLogger.debug("a", error + " / " + errorDescription + " / " + jsonResponse.optString("error_code"));
       throw new RefreshTokenException(error, errorDescription);
     }
   }
@@ -70,49 +69,55 @@ public abstract class OAuthTokenRequest {
 
   @WorkerThread
   public final void sendRemoteConfigRequest(HttpParameters tokenParams, HttpHeaders headers) throws RefreshTokenException {
-    RemoteConfigRequest remoteConfigRequest = new RemoteConfigRequest();
-    remoteConfigRequest.url = "https://yjapp.auth.login.weltalin.co.jp/cybevio/v2/remote-configuration";
-    remoteConfigRequest.clientId = clientId;
     // Remote configuration uses its own client, so the token response state held in httpClient is
     // not overwritten.
-    remoteConfigRequest.httpClient = new HttpClient();
+    RemoteConfigurationClient remoteConfigRequest = new RemoteConfigurationClient(
+        "https://yjapp.auth.login.weltalin.co.jp/cybevio/v2/remote-configuration", clientId);
 
-    RemoteConfigResponse remoteConfigResponse;
+    RemoteConfiguration remoteConfigResponse;
     try {
       remoteConfigRequest.fetch();
-      remoteConfigResponse = remoteConfigRequest.response;
+      remoteConfigResponse = remoteConfigRequest.getRemoteConfiguration();
     } catch (RemoteConfigurationException e) {
       // リモートコンフィグリクエストの失敗時はデフォルト値を使用する
-      remoteConfigResponse = new RemoteConfigResponse();
-      // These fallback values apply only when the fetch throws RemoteConfigurationException.
-      remoteConfigResponse.timeoutMillis = 10_000; // デフォルトのタイムアウトを10秒にする
-      remoteConfigResponse.expiresAt = System.currentTimeMillis() + 900_000; // デフォルトのexpirを15分とする
-      remoteConfigResponse.retrySettings = new RetrySettings(1.5, 4, 1_000);
+      // (タイムアウト10秒、expir15分、リトライ4回・初回1秒・倍率1.5)
+      remoteConfigResponse = new RemoteConfiguration();
     }
 
     // リモートコンフィグで指定されたタイムアウトの値を使用する
-    final int timeoutMillis = remoteConfigResponse.timeoutMillis;
+    final int timeoutMillis = remoteConfigResponse.getTimeoutMillis();
     // This must be set before sendWithRetry, because the retried post runs on this same client.
     httpClient.timeoutMillis = timeoutMillis;
 
     // リモートコンフィグで指定されたリトライポリシーを設定する
     RetryPolicy.RetryConfig retryConfig = new RetryPolicy.RetryConfig();
-    RetrySettings retrySettings = remoteConfigResponse.retrySettings;
-    retryConfig.initialDelayMillis = retrySettings.initialDelayMillis;
-    retryConfig.maxAttempts = retrySettings.maxAttempts;
-    retryConfig.backoffMultiplier = retrySettings.backoffMultiplier;
+    Retry retrySettings = remoteConfigResponse.getRetry();
+    retryConfig.initialDelayMillis = retrySettings.getInitialWaitTime();
+    retryConfig.maxAttempts = retrySettings.getMaxAttempts();
+    retryConfig.backoffMultiplier = retrySettings.getWaitMultiplier();
     retryConfig.extractor = new androidx.media3.extractor.flac.a_2(this);
     RetryPolicy currentPolicy = new RetryPolicy(retryConfig);
 
     try {
       // This re-posts the original params and headers. The last attempt's status and body stay in
       // httpClient for the caller to read.
-      currentPolicy.sendWithRetry(
-          () -> httpClient.post("https://yjapp.auth.login.weltalin.co.jp/cybevio/v2/token", tokenParams, headers), 0);
+      currentPolicy.sendWithRetry(new TokenCall(this, tokenParams, headers), 0);
     } catch (IOException ioe) {
       // This matches the error the initial post raises, so callers see one network_error code.
       throw new RefreshTokenException("network_error", "Network error has occurred.");
     }
   }
 
+  /** The token request that RetryPolicy posts again, with its parameters and headers. */
+  public static final class TokenCall {
+    public final OAuthTokenRequest request;
+    public final HttpParameters parameters;
+    public final HttpHeaders headers;
+
+    public TokenCall(OAuthTokenRequest request, HttpParameters parameters, HttpHeaders headers) {
+      this.request = request;
+      this.parameters = parameters;
+      this.headers = headers;
+    }
+  }
 }

@@ -17,9 +17,9 @@ import com.google.android.gms.internal.ads.mn0;
 import com.google.android.gms.internal.ads.yt0;
 import com.google.android.gms.internal.ads.zzfdd;
 
-import app.ad.size.f0_2;
+import jp.co.weltalin.cybevio.core.util.CybeVioLogger;
 
-import i5.k;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -60,7 +60,7 @@ public final class ResponseWrapper implements l1_2, yt0, mn0, n_2 {
 
     @Override
     public void accept(Object obj, Object obj2) {
-        k completion = (k) obj2;
+        TaskCompletionSource completion = (TaskCompletionSource) obj2;
         k0_2 client = (k0_2) obj;
         com.google.android.gms.common.api.a_2 api = l_2.a;
         client.getClass();
@@ -71,7 +71,7 @@ public final class ResponseWrapper implements l1_2, yt0, mn0, n_2 {
             service.W3((Location) this.target, new v_2(null, completion));
         } else {
             ((i1_2) client.getService()).v0((Location) this.target);
-            completion.b(null);
+            completion.setResult(null);
         }
     }
 
@@ -95,7 +95,7 @@ public final class ResponseWrapper implements l1_2, yt0, mn0, n_2 {
                 String value = URLDecoder.decode(pair[1].trim(), "UTF-8");
                 ((HttpParameters) this.target).put(key, value);
             } catch (UnsupportedEncodingException e) {
-                f0_2.e("d", e.getMessage());
+                CybeVioLogger.error("d", e.getMessage());
             }
         }
     }

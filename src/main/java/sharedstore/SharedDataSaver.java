@@ -16,7 +16,7 @@ import java.util.TimerTask;
 
 import jp.co.weltalin.cybevio.YJLoginManager;
 import jp.co.weltalin.cybevio.sdk.SharedData;
-import jp.co.weltalin.cybevio.sdk.a_2;
+import jp.co.weltalin.cybevio.sdk.ISharedDataService;
 
 /**
  * 共有データを保存する機能を提供するクラス.
@@ -49,7 +49,7 @@ public final class SharedDataSaver {
         /**
          * 外部IFオブジェクト.
          */
-        public a_2 remoteService;
+        public ISharedDataService remoteService;
 
         /**
          * コンストラクタ.
@@ -69,11 +69,11 @@ public final class SharedDataSaver {
         @Override
         public void onServiceConnected(
                 final ComponentName name, final IBinder binder) {
-            remoteService = a_2.a_3.k(binder);
+            remoteService = ISharedDataService.Stub.asInterface(binder);
             try {
                 // Asks the other app to store the data; a failure there is logged and does not
                 // stop the countdown.
-                remoteService.k0(data);
+                remoteService.saveSharedData(data);
             } catch (Throwable tr) {
                 // 他アプリ側のエラーによるクラッシュを防ぐ。
                 logger.reportError("SaveSharedData:callRemoteService",

@@ -27,7 +27,7 @@ public final class f implements Runnable {
         Object obj = this.b;
         switch (this.a) {
             case 0:
-                ProfileInstallerInitializer.a((Context)obj);
+                ProfileInstaller.writeProfile((Context)obj);
                 return;
             case 1:
                 VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) obj;

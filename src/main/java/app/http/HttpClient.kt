@@ -1,16 +1,16 @@
 package app.http
 
 import androidx.annotation.WorkerThread
-import app.network.Interceptor
-import app.network.Listener
+import okhttp3.Authenticator as Interceptor
+import okhttp3.Interceptor as Listener
 import jp.co.weltalin.cybevio.core.http.HttpHeaders
 import jp.co.weltalin.cybevio.core.http.HttpParameters
-import net.eltaria.n_2
+import okhttp3.OkHttpClient as n_2
 import okhttp3.FormBody
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
-import net.misarex.connect.e
+import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.GregorianCalendar
@@ -26,21 +26,26 @@ internal class HttpClient {
   var listener: Listener? = null
 
   /** time out milli sec */
+  @JvmField
   var timeoutMillis: Int = 3 * 10 * 1000
 
   /** Http status code. */
+  @JvmField
   var statusCode: Int = 0
 
   /** Http status message. */
   var statusMessage: String = ""
 
   /** Response headers. */
+  @JvmField
   var responseHeaders: HttpHeaders = HttpHeaders()
 
+  @JvmField
   var contentType: String = ""
 
   var client: n_2? = null
 
+  @JvmField
   var serverDate: Long = 0
 
   var setCookies: List<String>? = null
@@ -48,6 +53,7 @@ internal class HttpClient {
   var interceptor: Interceptor? = null
 
   @WorkerThread
+  @Throws(IOException::class)
   fun get(
       url: String,
       parameters: HttpParameters?,
@@ -78,8 +84,8 @@ internal class HttpClient {
         } else {
           headers.toOkhttpHeaders()
         }
-    val request = Request.Builder().i(uri).headers(okHeaders).b()
-    val res: Response = (client!!.a(request) as e).execute()
+    val request = Request.Builder().url(uri).headers(okHeaders).build()
+    val res: Response = client!!.newCall(request).execute()
 
     // use closes the response once parsing ends, even if parsing throws.
     res.use {
@@ -88,6 +94,7 @@ internal class HttpClient {
   }
 
   @WorkerThread
+  @Throws(IOException::class)
   fun post(
       url: String,
       parameters: HttpParameters?,
@@ -99,27 +106,27 @@ internal class HttpClient {
           // Null parameter values are skipped rather than sent as empty fields.
           parameters?.entries?.forEach { (key, value) ->
             if (value != null) {
-              a(key, value)
+              add(key, value)
             }
           }
         }.build()
 
     val requestBuilder = Request.Builder()
-    requestBuilder.i(url)
-    requestBuilder.g(requestBody)
+    requestBuilder.url(url)
+    requestBuilder.post(requestBody)
 
     // Headers with null values are left out.
     headers?.entries?.forEach { (key, value) ->
       if (value != null) {
-        requestBuilder.a(key, value)
+        requestBuilder.addHeader(key, value)
       }
     }
 
-    val request = requestBuilder.b()
+    val request = requestBuilder.build()
 
     client = buildClient()
 
-    val res: Response = (client!!.a(request) as e).execute()
+    val res: Response = client!!.newCall(request).execute()
 
     res.use {
       parseResponse(it)
@@ -127,17 +134,17 @@ internal class HttpClient {
   }
 
   private fun buildClient(): n_2 {
-        val builder = n_2.a_2()
+        val builder = n_2.Builder()
         // Restricted to HTTP/1.1.
-        builder.b(listOf(Protocol.HTTP_1_1))
-        builder.h = false
-        builder.i_2 = false
+        builder.protocols(listOf(Protocol.HTTP_1_1))
+        builder.followRedirects(false)
+        builder.followSslRedirects(false)
         // timeoutMillis, 30000 by default, sets both builder timeouts.
-        builder.a(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
-        builder.c(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
-        listener?.let { builder.c.add(it) }
-        interceptor?.let { builder.g = it }
-        return n_2(builder)
+        builder.connectTimeout(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+        builder.readTimeout(timeoutMillis.toLong(), TimeUnit.MILLISECONDS)
+        listener?.let { builder.addInterceptor(it) }
+        interceptor?.let { builder.authenticator(it) }
+        return builder.build()
   }
 
   private fun parseResponse(response: Response) {

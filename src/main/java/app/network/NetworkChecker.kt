@@ -8,6 +8,7 @@ import app.ad.size.DataProvider
 import com.google.android.gms.internal.measurement.ob_2
 
 internal object NetworkChecker : DataProvider {
+    @JvmStatic
     fun isNetworkAvailable(context: Context): Boolean {
         // A missing service, active network or capabilities each return false.
         val connectivityManager =
@@ -26,7 +27,7 @@ internal object NetworkChecker : DataProvider {
     }
 
     override fun get(): Any {
-        val configs = ConfigRegistry.configs
+        val configs = ConfigRegistry.ENTRIES
         return ob_2.b.get().U()
     }
 }

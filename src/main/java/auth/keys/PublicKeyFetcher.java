@@ -7,6 +7,7 @@ import androidx.annotation.WorkerThread;
 
 import app.http.HttpClient;
 
+import java.io.IOException;
 import java.security.KeyFactory;
 import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
@@ -28,14 +29,14 @@ public final class PublicKeyFetcher {
     public long cacheExpiry;
 
     @WorkerThread
-    public final void fetchPublicKeys() throws ApiClientException {
+    public final void fetchPublicKeys() throws ApiClientException, IOException {
         final String url = "https://auth.login.example/cybevio/v2/public-keys";
         final HttpClient client = new HttpClient();
         client.get(url, null, null);
-        if (client.responseCode != 200) {
+        if (client.statusCode != 200) {
             throw new ApiClientException("Failed Request.", "Failed to request Public Key.");
         }
-        keysJson = client.responseBody;
+        keysJson = client.contentType;
         cacheExpiry = client.serverDate;
     }
 

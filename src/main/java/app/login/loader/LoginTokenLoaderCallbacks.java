@@ -13,8 +13,8 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import app.ad.size.AuthSession;
-import app.ad.size.SdkLog;
-import app.location.parcel.SharedDataApps;
+import jp.co.weltalin.cybevio.core.util.CybeVioLogger;
+import jp.co.weltalin.cybevio.core.util.PackageUtil;
 import app.prefs.SecretStore;
 import app.secure.CryptoHelper;
 import app.sso.ui.LoginCallback;
@@ -67,10 +67,10 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			YJLoginException exception = new YJLoginException("get_token_error", "failed to get token.");
 			LoginCallback callback = flow.callback;
 			if (callback != null) {
-				callback.onLoginFailure(exception);
+				callback.onLoginError(exception);
 			}
 			flow.callback = null;
-			flow.request = null;
+			flow.activity = null;
 		} else {
 			DataStorage storage = DataStorage.getInstance();
 			// The stored ID token comes from authorizationResult, not from the loader's args.
@@ -79,25 +79,25 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			try {
 				yid = new IdToken(idToken).yid;
 			} catch (IdTokenException e) {
-				SdkLog.error("j", "error=" + e.getMessage());
+				CybeVioLogger.error("j", "error=" + e.getMessage());
 				Log.e("j", "failed to save token.");
 				YJLoginException exception = new YJLoginException("save_token_error", "failed to save token");
 				LoginCallback callback = flow.callback;
 				if (callback != null) {
-					callback.onLoginFailure(exception);
+					callback.onLoginError(exception);
 				}
 				flow.callback = null;
-				flow.request = null;
+				flow.activity = null;
 				return;
 			}
-			Context clearContext = flow.context;
+			Context clearContext = flow.appContext;
 			// Old tokens for this yid are cleared before the new token is saved.
 			DataStorage clearStorage = DataStorage.getInstance();
 			clearStorage.clearAccessToken(clearContext, yid);
 			clearStorage.clearRefreshToken(clearContext, yid);
 			clearStorage.clearIdToken(clearContext, yid);
-			storage.saveToken(flow.context, yid, token);
-			Context idTokenContext = flow.context;
+			storage.saveToken(flow.appContext, yid, token);
+			Context idTokenContext = flow.appContext;
 			// Locks storage so this ID token write does not interleave with other writers that
 			// lock the same instance.
 			synchronized (storage) {
@@ -111,7 +111,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 					store.put(store.idTokenKey, encrypted);
 				}
 			}
-			Context yidContext = flow.context;
+			Context yidContext = flow.appContext;
 			// An empty yid skips account registration, but the tokens above are already saved.
 			if (TextUtils.isEmpty(yid)) {
 				Log.w("a", "Failed to add loginYIDAccountKey. YID is empty.");
@@ -120,7 +120,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 				storage.saveCurrentYid(yidContext, yid);
 			}
 			// Each key is removed with its own editor. apply writes asynchronously.
-			LoginDataStore loginDataStore = new LoginDataStore(flow.context);
+			LoginDataStore loginDataStore = new LoginDataStore(flow.appContext);
 			SharedPreferences.Editor editor = loginDataStore.preferences.edit();
 			editor.remove("last_logout_time");
 			editor.apply();
@@ -150,9 +150,9 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 					serviceUrl = null;
 				}
 				if (serviceUrl != null) {
-					flow.callback.onLoginSuccessWithServiceUrl(serviceUrl, isSignup);
+					flow.callback.onAccountChanged(serviceUrl, isSignup);
 				} else {
-					flow.callback.onLoginSuccess(isSignup);
+					flow.callback.onSessionChanged(isSignup);
 				}
 			}
 			SnonceValue snonce;
@@ -160,43 +160,43 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			// Either field may be null when there is no snonce or no authorization result.
 			SharedData data = new SharedData((snonce = AuthSession.snonce) != null ? snonce.value : null,
 					(sharedResult = flow.authorizationResult) == null ? null : sharedResult.getIdToken());
-			SharedDataSaver saver = new SharedDataSaver(flow.context);
+			SharedDataSaver saver = new SharedDataSaver(flow.appContext);
 			androidx.appcompat.graphics.drawable.a_2 saveCallback = new androidx.appcompat.graphics.drawable.a_2(0);
 			synchronized (saver) {
-				saver.callback = saveCallback;
+				saver.helper = saveCallback;
 				(saver.timer = new Timer()).schedule(saver.timeoutTask, 5000L);
-				saver.completed = false;
+				saver.timedOut = false;
 				saver.connections = new ArrayList<>();
-				for (String packageName : (ArrayList<String>) SharedDataApps.findPackages(saver.context)) {
+				for (String packageName : (ArrayList<String>) PackageUtil.getInstalledYahooPackageList(saver.context)) {
 					try {
 						SharedDataSaver.SaveConnection connection = saver.new SaveConnection(data, saver);
 						Intent intent = new Intent();
 						intent.setClassName(packageName, SharedDataService.class.getName());
 						// Flag 1 is Context.BIND_AUTO_CREATE. Only successful binds are counted.
 						if (saver.context.bindService(intent, connection, 1)) {
-							saver.boundCount++;
+							saver.count++;
 						}
 						// The connection is kept even when the bind returned false.
 						saver.connections.add(connection);
 					} catch (Exception e) {
 						// 最初のエラーのみ報告する
 						if (!errorReported) {
-							saver.errorReporter.report("saveShared:bindService", e);
+							saver.logger.reportException("saveShared:bindService", e);
 						}
 						Log.w("e", "Unknown bindService error.");
-						SdkLog.warn("e", e.getMessage());
+						CybeVioLogger.warn("e", e.getMessage());
 						errorReported = true;
 					}
 				}
 				// With no bound service, no connection will complete, so the save finishes at
 				// once.
-				if (saver.boundCount == 0) {
+				if (saver.count == 0) {
 					Log.e("e", "bind service error.");
-					saver.finish();
+					saver.doFinish();
 				}
 			}
 			// Cleared on success as well, so the flow cannot be reused.
-			flow.request = null;
+			flow.activity = null;
 			flow.callback = null;
 		}
 	}

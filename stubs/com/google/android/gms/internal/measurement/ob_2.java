@@ -27,4 +27,8 @@ public final class ob_2 {
     public boolean zzk() {
         return false;
     }
+
+    public boolean U() {
+        return false;
+    }
 }

@@ -21,7 +21,7 @@ public final class InputSearchStateObserver implements Observer {
         if (state instanceof AuthState.Refreshed) {
             inputSearch.loginInfo = null;
             inputSearch.loginDetail = null;
-            if ((inputSearch.loginToken = YJLoginUtil.getLoginToken(inputSearch)) == null) {
+            if ((inputSearch.loginToken = YJLoginUtil.getTokenInfo(inputSearch)) == null) {
                 inputSearch.showLoggedOutState();
             } else {
                 inputSearch.updateLoginState(true);

@@ -18,7 +18,7 @@ import jp.co.weltalin.android.apps.transit.util.MessageUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
-import login.LoginToken;
+import ci.Token2;
 
 /**
  * Result of a rail registration request. On success it stores the selection locally, then updates
@@ -70,7 +70,7 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
         RegistrationFragment registrationFragment = this.fragment;
         // Local storage is synced before push settings are updated.
         MessageUtils.syncRailRegistration(registrationFragment.getString(R.string.value_regist_post_type_regist), registrationFragment.getContext(), this.selectedItems);
-        LoginToken loginToken = YJLoginUtil.getLoginToken(registrationFragment.getContext());
+        Token2 loginToken = YJLoginUtil.getTokenInfo(registrationFragment.getContext());
         // Push settings get the target ids and an empty second list. Passing true makes
         // PushRegistrationCallback show the registration completion text.
         registrationFragment.pushSettingsManager.updateSettings(loginToken, true, this.targetIds, new ArrayList<>(), new PushRegistrationCallback(registrationFragment, true), new PermissionRetryCallback(registrationFragment));

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated class of the ads library, which is not served here (ad services
+// are not rebuilt). ResponseWrapper, a class merged with ads internals, is its only user.
+package com.google.android.gms.internal.ads;
+
+public class ad1 {
+    public Object b;
+}
