@@ -31,8 +31,8 @@ public final class f implements Runnable {
                 return;
             case 1:
                 VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) obj;
-                CylaLixHelper.setVolume(videoViewControllerRefCompatSafely.getSession(), 1.0F);
-                LogHelper.log("Viewable Controller videoVolumeChange(UnMute) called.");
+                CylaLixHelper.setVolume(videoViewControllerRefCompatSafely.getViewableSession(), 1.0F);
+                LogHelper.logDebug("Viewable Controller videoVolumeChange(UnMute) called.");
                 return;
             default:
                 AuthWebViewClient client = (AuthWebViewClient)obj;

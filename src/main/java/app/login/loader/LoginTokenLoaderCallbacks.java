@@ -77,7 +77,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			String idToken = flow.authorizationResult.getIdToken();
 			String yid;
 			try {
-				yid = new IdToken(idToken).yid;
+				yid = new IdToken(idToken).userId;
 			} catch (IdTokenException e) {
 				CybeVioLogger.error("j", "error=" + e.getMessage());
 				Log.e("j", "failed to save token.");
@@ -93,10 +93,11 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			Context clearContext = flow.appContext;
 			// Old tokens for this yid are cleared before the new token is saved.
 			DataStorage clearStorage = DataStorage.getInstance();
-			clearStorage.clearAccessToken(clearContext, yid);
-			clearStorage.clearRefreshToken(clearContext, yid);
-			clearStorage.clearIdToken(clearContext, yid);
-			storage.saveToken(flow.appContext, yid, token);
+			clearStorage.deleteAccessToken(clearContext, yid);
+			// deleteAccessToken drops the refresh token as well.
+			clearStorage.deleteAccessToken(clearContext, yid);
+			clearStorage.deleteIdToken(clearContext, yid);
+			storage.saveAccessToken(flow.appContext, yid, token);
 			Context idTokenContext = flow.appContext;
 			// Locks storage so this ID token write does not interleave with other writers that
 			// lock the same instance.
@@ -106,9 +107,9 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 				} else if (TextUtils.isEmpty(idToken)) {
 					Log.w("a", "Failed to save idTokenString. idTokenString is null.");
 				} else {
-					SecretStore store = storage.getUserStore(idTokenContext, yid);
-					String encrypted = CryptoHelper.encrypt(idToken, storage.getSecretKey(idTokenContext));
-					store.put(store.idTokenKey, encrypted);
+					SecretStore store = storage.getAccountStorage(idTokenContext, yid);
+					String encrypted = CryptoHelper.encryptCombined(idToken, storage.getSecretKey(idTokenContext));
+					store.putString(store.idTokenKey, encrypted);
 				}
 			}
 			Context yidContext = flow.appContext;
@@ -116,8 +117,8 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			if (TextUtils.isEmpty(yid)) {
 				Log.w("a", "Failed to add loginYIDAccountKey. YID is empty.");
 			} else {
-				storage.addLoginYid(yidContext, yid);
-				storage.saveCurrentYid(yidContext, yid);
+				storage.getAccountKey(yidContext, yid);
+				storage.saveLoginYid(yidContext, yid);
 			}
 			// Each key is removed with its own editor. apply writes asynchronously.
 			LoginDataStore loginDataStore = new LoginDataStore(flow.appContext);
@@ -137,7 +138,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			if (callback != null) {
 				AuthorizationResult result = flow.authorizationResult;
 				boolean isSignup;
-				if (result != null && result.isSignup()) {
+				if (result != null && result.isSignupComplete()) {
 					isSignup = true;
 				} else {
 					isSignup = false;

@@ -6,6 +6,7 @@ import android.util.Log
 
 class LoginDataStore(context: Context) {
 
+    @JvmField
     val preferences: SharedPreferences =
         context.getSharedPreferences("CybevioAppLoginData", 0)
 

@@ -114,7 +114,7 @@ public final class LoginFlow implements EventListener {
             loader.loadingView.addView(loader.webView, -1, -1);
             // 0 is View.VISIBLE.
             loader.loadingView.setVisibility(0);
-            CookieHelper.configure(loader.webView);
+            CookieHelper.enableCookies(loader.webView);
             LinearLayoutWithListener expandableLayout = loader.activity.findViewById(jp.co.weltalin.android.customlog.R.id.appsso_expandable_layout);
             loader.layout = expandableLayout;
             if (expandableLayout == null) {
@@ -124,7 +124,7 @@ public final class LoginFlow implements EventListener {
             }
             expandableLayout.setBackgroundResource(R.color.appsso_webview_background);
             loader.layout.setRotateListener(new y_2(loader));
-            CookieHelper.configure(loader.webView);
+            CookieHelper.enableCookies(loader.webView);
             loader.webView.resumeTimers();
             // 130 is View.FOCUS_DOWN.
             loader.webView.requestFocus(130);
