@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -9,7 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 /**
  * Holds three tab bindings, labels, title, subtitle and a nullable selected state.
@@ -76,4 +81,11 @@ public abstract class ToggleBinding extends ViewDataBinding {
    * Accepts null, so implementations must handle an unset state.
    */
   public abstract void setSelected(@Nullable Boolean selected);
+
+  @NonNull
+  public static ToggleBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.inflateInternal(inflater, R.layout.view_taxi, root, attachToRoot,
+        DataBindingUtil.getDefaultComponent());
+  }
 }

@@ -44,4 +44,8 @@ class TotalNavi : ServiceFactory() {
      * The Retrofit service is built on first use, not when TotalNavi is constructed.
      */
     private val service: Lazy<TotalNaviService> = lazy { createRetrofit().create(TotalNaviService::class.java) }
+
+    /** Car route between two "lon,lat" points. */
+    fun getCarRoute(fromLon: String, fromLat: String, toLon: String, toLat: String): Call<TotalNaviData> =
+        service.value.getCarRoute("$fromLon,$fromLat", "$toLon,$toLat")
 }

@@ -23,7 +23,7 @@ import androidx.core.widget.NestedScrollView
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.provider.CalendarCryptoHelper
-import databinding.TaxiTabView
+import app.databinding.ButtonBarBinding2
 import app.databinding.ToggleBinding
 
 import retrofit2.Call
@@ -39,7 +39,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.util.AppSettingLoader
 import jp.co.weltalin.android.apps.transit.util.CalendarUtil
-import jp.co.weltalin.android.apps.transit.util.LinkUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 import kotlin.math.ceil
@@ -142,21 +142,21 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
     }
 
     private fun setClickListeners(binding: ToggleBinding) {
-        binding.taxiNote.setOnClickListener {
-            LinkUtil.openUrl(context, ResourceTimeUtils.getString(R.string.taxi_note_url), null)
+        binding.leftLabel.setOnClickListener {
+            DateUtils.openUrl(context, ResourceTimeUtils.getString(R.string.taxi_note_url), null)
         }
-        binding.japanTaxiApp.callButton.setOnClickListener {
+        binding.rightTab.actionButton.setOnClickListener {
             // The click is reported before opening the link. With no URL set it is only reported.
             listener?.onTaxiAppCallBtnClick("cljptaxi")
-            appSettingData.value?.japanTaxi?.url?.let { LinkUtil.openUrl(context, it, null) }
+            appSettingData.value?.japanTaxi?.url?.let { DateUtils.openUrl(context, it, null) }
         }
-        binding.didiApp.callButton.setOnClickListener {
+        binding.leftTab.actionButton.setOnClickListener {
             listener?.onTaxiAppCallBtnClick("cldidi")
-            appSettingData.value?.didi?.url?.let { LinkUtil.openUrl(context, it, null) }
+            appSettingData.value?.didi?.url?.let { DateUtils.openUrl(context, it, null) }
         }
-        binding.srideApp.callButton.setOnClickListener {
+        binding.centerTab.actionButton.setOnClickListener {
             listener?.onTaxiAppCallBtnClick("clsride")
-            appSettingData.value?.sride?.url?.let { LinkUtil.openUrl(context, it, null) }
+            appSettingData.value?.sride?.url?.let { DateUtils.openUrl(context, it, null) }
         }
     }
 
@@ -254,7 +254,7 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
 
     //DiDiの表示
     private fun setDidi(settingData: AppSettingData) {
-        val tabViewA = binding.didiApp
+        val tabViewA = binding.leftTab
         val didi = settingData.didi
         // When display is false the bar is hidden and the rest of the tab is left as is.
         tabViewA.leftBar.visibility = if (didi.display) View.VISIBLE else View.GONE
@@ -269,12 +269,12 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
             }
             title.append(subtitleName)
         }
-        tabViewA.taxiAppText.text = title
+        tabViewA.leftText.text = title
         val iconDrawable = ResourceTimeUtils.getDrawable(R.drawable.icn_didi)
-        setTaxiAppIcon(tabViewA.taxiAppText, iconDrawable)
+        setTaxiAppIcon(tabViewA.leftText, iconDrawable)
         // The badge shows only while the current time lies between start and end, parsed as
         // YyyyMMdd.
-        tabViewA.taxiCampaign.visibility = if (isCampaign(didi.start, didi.end)) View.VISIBLE else View.GONE
+        tabViewA.rightBar.visibility = if (isCampaign(didi.start, didi.end)) View.VISIBLE else View.GONE
         tabViewA.rightText.text = didi.title
     }
 
@@ -284,15 +284,15 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         val japanTaxi = settingData.japanTaxi
         val resultString2 = ResourceTimeUtils.getString(R.string.gotaxi_title)
         val title = getTitleText(resultString2)
-        binding.taxiAppText.text = title
+        binding.leftText.text = title
         val iconDrawable = ResourceTimeUtils.getDrawable(R.drawable.icn_gotaxi)
-        setTaxiAppIcon(binding.taxiAppText, iconDrawable)
-        binding.taxiCampaign.visibility = if (isCampaign(japanTaxi.start, japanTaxi.end)) View.VISIBLE else View.GONE
+        setTaxiAppIcon(binding.leftText, iconDrawable)
+        binding.rightBar.visibility = if (isCampaign(japanTaxi.start, japanTaxi.end)) View.VISIBLE else View.GONE
         binding.rightText.text = japanTaxi.title
     }
 
-    private fun displayJapanTaxiTab(): TaxiTabView {
-        val rightTaxiTabView = binding.japanTaxiApp
+    private fun displayJapanTaxiTab(): ButtonBarBinding2 {
+        val rightTaxiTabView = binding.rightTab
         // Unlike DiDi and Sride, this tab has no display setting and shows once the view has been
         // drawn.
         rightTaxiTabView.leftBar.visibility = if (binding.selected == true) View.VISIBLE else View.GONE
@@ -300,16 +300,16 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
     }
 
     private fun setSride(settingData: AppSettingData) {
-        val tabViewC = binding.srideApp
+        val tabViewC = binding.centerTab
         val sride: AppSettingData.Sride? = settingData.sride
         tabViewC.leftBar.visibility = if (sride?.display == true) View.VISIBLE else View.GONE
         // A null Sride setting is treated as hidden.
         if (sride?.display != true) return
         val titleText = ResourceTimeUtils.getString(R.string.sride_title)
         val title = getTitleText(titleText)
-        tabViewC.taxiAppText.text = title
+        tabViewC.leftText.text = title
         val iconDrawable = ResourceTimeUtils.getDrawable(R.drawable.icn_sride)
-        setTaxiAppIcon(tabViewC.taxiAppText, iconDrawable)
+        setTaxiAppIcon(tabViewC.leftText, iconDrawable)
     }
 
     private fun setTaxiAppIcon(textView: TextView, drawable: Drawable) {
