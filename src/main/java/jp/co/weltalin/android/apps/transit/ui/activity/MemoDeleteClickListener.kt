@@ -15,7 +15,7 @@ class MemoDeleteClickListener(
         var message: String
         // A deletion failure is caught and turned into the failure message instead of propagating.
         try {
-            activity.onDeleteClick()
+            activity.delClickListener()
             message = activity.getString(R.string.deleting_dialog_success_message)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -24,7 +24,7 @@ class MemoDeleteClickListener(
         // The toast shows only for a nonzero memoType, when showMessage is set, and while the
         // timetable is not synced.
         if (activity.memoType != 0 && showMessage &&
-            !TextUtils.isEmpty(message) && !activity.isMyTimetableSynced
+            !TextUtils.isEmpty(message) && !activity.isMyTimetableSynced()
         ) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
         }

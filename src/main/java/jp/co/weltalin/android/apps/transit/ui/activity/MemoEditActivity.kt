@@ -22,8 +22,9 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationMyTimetableData
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo
-import jp.co.weltalin.android.apps.transit.api.registration.MyTimetableCache
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetableCache
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
 import jp.co.weltalin.android.apps.transit.databinding.ActivityMemoEditBinding
 import jp.co.weltalin.android.apps.transit.db.DbHelper
@@ -37,6 +38,8 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoAp
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
+import jp.co.weltalin.android.apps.transit.util.fromBundle
+import jp.co.weltalin.android.apps.transit.util.toTimetableInfo
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.CloudRevSettings
 import jp.co.weltalin.android.common.security.YSecureException
@@ -122,10 +125,10 @@ class MemoEditActivity : BaseToolbarActivity() {
                         val memoIds = collectMemoIds(emptySet())
                         lifecycleScope.launch {
                             val dialog = createProgressDialog()
-                            val result = MyTimetableRepository(0).updateTimetables(memoIds)
+                            val result = MyTimetableRepository().updateTimetables(memoIds)
                             dialog.dismiss()
-                            // On SyncFailure the screen stays open so the user can retry back.
-                            if (result !is MyTimetableRepository.SyncResult.SyncFailure) {
+                            // On Error the screen stays open so the user can retry back.
+                            if (result !is MyTimetableRepository.SyncStatus.Error) {
                                 finish()
                             }
                         }
@@ -203,7 +206,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                     }
                     val progressDialog = SafeProgressDialog(this@MemoEditActivity,getString(R.string.search_msg_title),getString(R.string.search_msg_api))
                     progressDialog.setCancelable(true)
-                    progressDialog.setOnCancelListener(MemoOrderCancelListener(this@MemoEditActivity))
+                    progressDialog.setOnCancelListener(MemoEditCancelListener(this@MemoEditActivity))
                     val reqCloud = reqCloud
                     val callback = MemoEditErrorHandler(this@MemoEditActivity, progressDialog)
                     progressDialog.show()
@@ -264,7 +267,7 @@ class MemoEditActivity : BaseToolbarActivity() {
 
     /**
      * Returns true when the caller may set the result and finish. For synced timetables this is
-     * only true on SyncRegisterPrompt.
+     * only true on Done.
      */
     private suspend fun deleteSelectedMemos(currentItems: HashSet<Bundle>, itemCount: Int): Boolean {
         if (memoType == 0) {
@@ -324,8 +327,8 @@ class MemoEditActivity : BaseToolbarActivity() {
             val ids = currentItems.map { it.getString("id") }.toTypedArray()
             val dbHelper = DbHelper(this@MemoEditActivity)
             when (memoType) {
-                1 -> dbHelper.deleteMemos("timetable", ids, 1)
-                2 -> dbHelper.deleteMemos("search_history", ids, 2)
+                1 -> dbHelper.deleteByIds("timetable", ids, 1)
+                2 -> dbHelper.deleteByIds("search_history", ids, 2)
                 3 -> dbHelper.deleteMyRoutes(ids)
             }
             viewFragment.onDataChanged()
@@ -336,23 +339,23 @@ class MemoEditActivity : BaseToolbarActivity() {
             }
             return true
         }
-        val syncRes: MyTimetableRepository.SyncResult = syncMyTimetableDeletion(currentItems, itemCount)
-        return syncRes is MyTimetableRepository.SyncResult.SyncRegisterPrompt
+        val syncRes: MyTimetableRepository.SyncStatus = syncMyTimetableDeletion(currentItems, itemCount)
+        return syncRes is MyTimetableRepository.SyncStatus.Done
     }
 
     /**
      * Sends the ids of the items that were not selected, which is the list as it should stand
      * after deletion. The progress dialog is dismissed after either outcome has been handled.
      */
-    suspend fun syncMyTimetableDeletion(currentItems: HashSet<Bundle>, itemCount: Int): MyTimetableRepository.SyncResult {
+    suspend fun syncMyTimetableDeletion(currentItems: HashSet<Bundle>, itemCount: Int): MyTimetableRepository.SyncStatus {
         val remainedItems = collectMemoIds(currentItems)
         val dialog = createProgressDialog()
-        val repository = MyTimetableRepository(0)
+        val repository = MyTimetableRepository()
         val syncRes = repository.updateTimetables(remainedItems)
         when (syncRes) {
-            is MyTimetableRepository.SyncResult.SyncFailure -> {
-                if (AuthErrorHandler.isAuthError(syncRes.error)) {
-                    AuthErrorHandler.showAuthError(this@MemoEditActivity, syncRes.error)
+            is MyTimetableRepository.SyncStatus.Error -> {
+                if (AuthErrorHandler.isAuthError(syncRes.t)) {
+                    AuthErrorHandler.showAuthError(this@MemoEditActivity, syncRes.t)
                 } else {
                     DialogHelper.showSingleButtonDialog(
                         this@MemoEditActivity,
@@ -382,10 +385,10 @@ class MemoEditActivity : BaseToolbarActivity() {
     suspend fun overwriteMyTimetable(editedItems: HashSet<Bundle>) {
         val deleted = collectUncheckedBundles(editedItems)
         val dialog = createProgressDialog()
-        val repository = MyTimetableRepository(0)
+        val repository = MyTimetableRepository()
 
         when (val result = repository.syncTimetables(deleted)) {
-            is MyTimetableRepository.SyncResult.SyncFailure -> {
+            is MyTimetableRepository.SyncStatus.Error -> {
                 // hasCloud selects the overwrite warning, whose listener gets 1. Every other
                 // failure gets a plain dialog with no listener.
                 if (result.hasCloud) {
@@ -458,12 +461,11 @@ class MemoEditActivity : BaseToolbarActivity() {
     }
 
     /**
-     * Ids that are missing or not parseable as Long are dropped. For example, "12", "x", "7" gives
-     * [12, 7].
+     * Bundles that do not convert to a timetable are dropped.
      */
-    fun collectMemoIds(items: Set<Bundle>): ArrayList<Long> {
+    fun collectMemoIds(items: Set<Bundle>): ArrayList<RegistrationMyTimetableData.TimetableInfo> {
         return ArrayList(collectUncheckedBundles(items)
-            .mapNotNull { it.getString("id")?.toLongOrNull() }
+            .mapNotNull { it.fromBundle().toTimetableInfo() }
         )
     }
 
@@ -475,7 +477,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         if (memoType == 1) {
             val application = TransitApplication.instance
             DbHelper(application)
-            MyTimetableCache(0)
+            RegistrationMyTimetableCache()
             RegistrationMyTimetable()
             val preferences = TransitApplication.instance
                 .getSharedPreferences(TransitApplication.instance.getString(R.string.shared_preferences_name), 0)
@@ -552,7 +554,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                     updateDeleteArea(isErrorPage)
                 }
 
-                override fun onSyncResult(syncResult: MyTimetableRepository.SyncResult, type: TimeTableMemoAppealFromType) {
+                override fun onSyncResult(syncResult: MyTimetableRepository.SyncStatus, type: TimeTableMemoAppealFromType) {
 
                 }
             }
@@ -649,7 +651,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         builder.setNegativeButton(getString(R.string.deleting_dialog_button_cancel), MemoEditNoOpClickListener())
             .setPositiveButton(
                 getString(R.string.deleting_dialog_button_ok),
-                MemoEditDeleteClickListener(this, isMyTimetableSynced, this@MemoEditActivity)
+                MemoDeleteClickListener(this, isMyTimetableSynced, this@MemoEditActivity)
             )
             .show()
     }

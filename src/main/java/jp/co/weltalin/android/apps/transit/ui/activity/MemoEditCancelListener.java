@@ -12,6 +12,6 @@ public final class MemoEditCancelListener implements DialogInterface.OnCancelLis
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.activity.apiCalls.cancelAll();
+        this.activity.getPendingRequests().cancelAll();
     }
 }
