@@ -66,6 +66,13 @@ public abstract class BaseToolbarActivity extends LifecycleLoggingActivity {
         }
     }
 
+    /**
+     * Toolbar back. Closes the screen unless a subclass handles it.
+     */
+    public void onBackAction() {
+        finish();
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {

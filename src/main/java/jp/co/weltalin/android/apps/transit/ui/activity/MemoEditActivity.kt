@@ -241,7 +241,7 @@ class MemoEditActivity : BaseToolbarActivity() {
      * the !! throws.
      */
     fun delClickListener() {
-        val currentItems = if (viewFragment.isEditMode) {
+        val currentItems = if (viewFragment.editMode) {
             viewFragment.adapter?.selectedItems
         } else null
         val size = currentItems!!.size
@@ -249,7 +249,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         // user confirmed.
         val itemCount = viewFragment.itemCount
         lifecycleScope.launch {
-            if (deleteSelectedMemos(currentItems, itemCount)) {
+            if (deleteSelectedMemos(currentItems as HashSet<Bundle>, itemCount)) {
                 // A result is only returned when the activity was started with a non-zero request
                 // code.
                 if (requestCode != 0) {
@@ -572,16 +572,16 @@ class MemoEditActivity : BaseToolbarActivity() {
 
         when (memoType) {
             0 -> {
-                screenTracker = ScreenLogger(this, PageViewParam.editSearchRoutememo)
+                lifecycleHelper = ScreenLogger(this, PageViewParam.editSearchRoutememo)
             }
             1, 4 -> {
-                screenTracker = ScreenLogger(this, PageViewParam.editTimetblMytbl)
+                lifecycleHelper = ScreenLogger(this, PageViewParam.editTimetblMytbl)
             }
             2 -> {
-                screenTracker = ScreenLogger(this, PageViewParam.editSearchHistoryRoute)
+                lifecycleHelper = ScreenLogger(this, PageViewParam.editSearchHistoryRoute)
             }
             3 -> {
-                screenTracker = ScreenLogger(this,PageViewParam.editSearchMyroute)
+                lifecycleHelper = ScreenLogger(this,PageViewParam.editSearchMyroute)
             }
         }
     }
@@ -603,7 +603,7 @@ class MemoEditActivity : BaseToolbarActivity() {
      * selected, leftNum is 2: the button is disabled and the message shows 2.
      */
     fun updateDeleteArea(isErrorPage: Boolean) {
-        val items = if (viewFragment.isEditMode) {
+        val items = if (viewFragment.editMode) {
             viewFragment.adapter?.selectedItems
         } else null
         // Outside edit mode the selection counts as 0, so the button is enabled only when
