@@ -26,7 +26,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationMyT
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetableCache
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
-import jp.co.weltalin.android.apps.transit.databinding.ActivityMemoEditBinding
+import app.databinding.MemoEditBinding
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
@@ -75,7 +75,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         private const val EXTRA_MEMO_TYPE = "MEMO_TYPE"
     }
 
-    lateinit var binding: ActivityMemoEditBinding
+    lateinit var binding: MemoEditBinding
     lateinit var reqCloud: g43
     lateinit var viewFragment: ItemListFragment
     var memoType = 0
@@ -492,8 +492,8 @@ class MemoEditActivity : BaseToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_memo_edit)
-        binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as ActivityMemoEditBinding
-        binding.memo = BindingCallback()
+        binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as MemoEditBinding
+        binding.setMemo(BindingCallback())
         val bundle = intent.extras
         if (bundle?.containsKey(ResourceTimeUtils.getStringRes(R.string.key_search_conditions)) == true) {
             searchConditions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -614,13 +614,13 @@ class MemoEditActivity : BaseToolbarActivity() {
 
         binding.saveButton.isEnabled = isEnable
 
-        binding.messageArea.visibility = View.GONE
-        binding.deleteBtnArea.visibility = if (isErrorPage) View.GONE else View.VISIBLE
+        binding.memoContainer.visibility = View.GONE
+        binding.buttonContainer.visibility = if (isErrorPage) View.GONE else View.VISIBLE
 
         // The remaining-count message is only shown in organize mode (type 4), and never on an
         // error page.
         if (4 == memoType && !isErrorPage) {
-            binding.messageArea.visibility = View.VISIBLE
+            binding.memoContainer.visibility = View.VISIBLE
             val message = binding.memoText
             if (isEnable) {
                 message.setText(R.string.timetable_memo_organize_available_message)
