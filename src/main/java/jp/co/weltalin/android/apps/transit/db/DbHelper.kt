@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.db
 
+import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
@@ -161,6 +162,30 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
             historyCache = getHistory()
         }
         EventBus.getDefault().post(Event(type))
+    }
+
+    /**
+     * timetable の id の行を data の時刻表（key_search_results）と種別情報（key_kind_info）で書き換え、
+     * [refreshCache] する。
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun updateTimetable(data: Bundle, id: String?) {
+        val record = TimetableRecord(
+            data.getSerializable(context.getString(R.string.key_search_results)) as? TimeTableData,
+            data.getSerializable(context.getString(R.string.key_kind_info)) as? ArrayList<String>,
+        )
+        val db = writableDatabase
+        try {
+            db.update(
+                "timetable",
+                ContentValues().apply { put("result", Gson().toJson(record).toByteArray(Charsets.UTF_8)) },
+                "id = ?",
+                arrayOf(id)
+            )
+        } finally {
+            db.close()
+        }
+        refreshCache(1)
     }
 
     /**
