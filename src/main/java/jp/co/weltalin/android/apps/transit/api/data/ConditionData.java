@@ -92,6 +92,16 @@ public class ConditionData implements Serializable, Cloneable {
         return String.format(Locale.US, "%04d%02d%02d%02d%02d", year, month, day, hour, minite);
     }
 
+    /** Searches without the after-last-train routes. */
+    public void disableAfterFinalSrch() {
+        afterFinal = false;
+    }
+
+    /** Searches with the after-last-train routes. */
+    public void enableAfterFinalSrch() {
+        afterFinal = true;
+    }
+
     @Override
     public ConditionData clone() {
         return GsonProvider.gson.fromJson(toString(), ConditionData.class);

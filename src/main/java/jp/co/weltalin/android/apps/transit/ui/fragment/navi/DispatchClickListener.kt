@@ -12,7 +12,7 @@ class DispatchClickListener(
         // MapMarkerController.
         if (kind == 0) {
             val fragment = target as NaviFragment
-            val logger = fragment.logger!!
+            val logger = fragment.searchLogger!!
             logger.logClick("tmchng", "other", "0")
             fragment.openStationSelection()
         } else {
