@@ -5,9 +5,9 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.internal.ads.g43;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import jp.co.weltalin.android.apps.transit.api.data.RouteMemoData;
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo;
@@ -54,6 +54,6 @@ public final class RouteMemoCallback implements Callback<RouteMemoData> {
     public final void onResponse(@Nullable Call<RouteMemoData> call, @NonNull Response<RouteMemoData> response) {
         // The response body is not read. Every response, whatever its content, refetches the memo
         // IDs.
-        MemoEditActivity.fetchRouteMemoIds(this.presenter.activity, this.presenter.dialog);
+        this.presenter.getActivity().fetchRouteMemoIds(this.presenter.getProgressDialog());
     }
 }

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.DialogCancelListener
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 
-class MemoEditErrorHandler(private val activity: MemoEditActivity, private val progressDialog: SafeProgressDialog) {
+class MemoEditErrorHandler(val activity: MemoEditActivity, val progressDialog: SafeProgressDialog) {
     /**
      * Picks one of two cancellable dialogs from the API error code. Each dialog has its own button
      * and cancel listeners.
