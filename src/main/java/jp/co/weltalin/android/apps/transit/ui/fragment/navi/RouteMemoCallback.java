@@ -5,8 +5,8 @@ import androidx.annotation.Nullable;
 
 import app.api.client.CancellableCallback;
 import app.databinding.BaseMyPageMemoBinding;
-import http.ApiCall;
-import http.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import jp.co.weltalin.android.apps.transit.api.data.RouteMemoData;
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo;
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
@@ -24,7 +24,7 @@ public final class RouteMemoCallback implements CancellableCallback<String> {
     }
 
     @Override
-    public final void onFailure(@Nullable ApiCall<String> call, @NonNull Throwable th) {
+    public final void onFailure(@Nullable Call<String> call, @NonNull Throwable th) {
         boolean z = th instanceof ApiFailException;
         RouteMemoFragment routeMemoFragment = this.owner;
         // Errors that are not ApiFailException go straight to handleError.
@@ -45,9 +45,9 @@ public final class RouteMemoCallback implements CancellableCallback<String> {
     }
 
     @Override
-    public final void onResponse(@Nullable ApiCall<String> call, @NonNull ApiResponse<String> response) {
+    public final void onResponse(@Nullable Call<String> call, @NonNull Response<String> response) {
         // Parses the raw string body, then syncs the same way as the error path above.
-        RouteMemoData b = RouteMemo.parseResponse(response.body);
+        RouteMemoData b = RouteMemo.parseResponse(response.body());
         RouteMemoFragment.syncMemo(this.owner, this.memo, this.memoId, b);
     }
 
