@@ -53,7 +53,7 @@ import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.event.EventHub
-import app.listeners.MemoEditOverwriteListener
+import app.timer.ui2.ActionDialogListener
 import app.model.FlagHolder
 import app.navi.support.RouteMemoCallback
 import app.navi.support.RouteMemoDeleteCallback
@@ -397,7 +397,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                         ResourceTimeUtils.getStringRes(R.string.err_msg_my_timetable_overwrite_old),
                         ResourceTimeUtils.getStringRes(R.string.err_msg_title_timetable_overwrite_old),
                         ResourceTimeUtils.getStringRes(R.string.button_ok),
-                        MemoEditOverwriteListener(this@MemoEditActivity, 1)
+                        ActionDialogListener(this@MemoEditActivity, 1)
                     )
                 } else {
                     DialogHelper.showSingleButtonDialog(
