@@ -22,10 +22,11 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationMyTimetableData
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo
-import jp.co.weltalin.android.apps.transit.api.registration.MyTimetableCache
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetableCache
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
-import jp.co.weltalin.android.apps.transit.databinding.ActivityMemoEditBinding
+import app.databinding.MemoEditBinding
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
@@ -37,6 +38,8 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoAp
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
+import jp.co.weltalin.android.apps.transit.util.fromBundle
+import jp.co.weltalin.android.apps.transit.util.toTimetableInfo
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.CloudRevSettings
 import jp.co.weltalin.android.common.security.YSecureException
@@ -50,7 +53,7 @@ import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.event.EventHub
-import app.listeners.MemoEditOverwriteListener
+import app.timer.ui2.ActionDialogListener
 import app.model.FlagHolder
 import app.navi.support.RouteMemoCallback
 import app.navi.support.RouteMemoDeleteCallback
@@ -72,7 +75,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         private const val EXTRA_MEMO_TYPE = "MEMO_TYPE"
     }
 
-    lateinit var binding: ActivityMemoEditBinding
+    lateinit var binding: MemoEditBinding
     lateinit var reqCloud: g43
     lateinit var viewFragment: ItemListFragment
     var memoType = 0
@@ -122,10 +125,10 @@ class MemoEditActivity : BaseToolbarActivity() {
                         val memoIds = collectMemoIds(emptySet())
                         lifecycleScope.launch {
                             val dialog = createProgressDialog()
-                            val result = MyTimetableRepository(0).updateTimetables(memoIds)
+                            val result = MyTimetableRepository().updateTimetables(memoIds)
                             dialog.dismiss()
-                            // On SyncFailure the screen stays open so the user can retry back.
-                            if (result !is MyTimetableRepository.SyncResult.SyncFailure) {
+                            // On Error the screen stays open so the user can retry back.
+                            if (result !is MyTimetableRepository.SyncStatus.Error) {
                                 finish()
                             }
                         }
@@ -203,7 +206,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                     }
                     val progressDialog = SafeProgressDialog(this@MemoEditActivity,getString(R.string.search_msg_title),getString(R.string.search_msg_api))
                     progressDialog.setCancelable(true)
-                    progressDialog.setOnCancelListener(MemoEditCancelListener2(this@MemoEditActivity))
+                    progressDialog.setOnCancelListener(MemoEditCancelListener(this@MemoEditActivity))
                     val reqCloud = reqCloud
                     val callback = MemoEditErrorHandler(this@MemoEditActivity, progressDialog)
                     progressDialog.show()
@@ -238,7 +241,7 @@ class MemoEditActivity : BaseToolbarActivity() {
      * the !! throws.
      */
     fun delClickListener() {
-        val currentItems = if (viewFragment.isEditMode) {
+        val currentItems = if (viewFragment.editMode) {
             viewFragment.adapter?.selectedItems
         } else null
         val size = currentItems!!.size
@@ -246,7 +249,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         // user confirmed.
         val itemCount = viewFragment.itemCount
         lifecycleScope.launch {
-            if (deleteSelectedMemos(currentItems, itemCount)) {
+            if (deleteSelectedMemos(currentItems as HashSet<Bundle>, itemCount)) {
                 // A result is only returned when the activity was started with a non-zero request
                 // code.
                 if (requestCode != 0) {
@@ -264,7 +267,7 @@ class MemoEditActivity : BaseToolbarActivity() {
 
     /**
      * Returns true when the caller may set the result and finish. For synced timetables this is
-     * only true on SyncRegisterPrompt.
+     * only true on Done.
      */
     private suspend fun deleteSelectedMemos(currentItems: HashSet<Bundle>, itemCount: Int): Boolean {
         if (memoType == 0) {
@@ -324,8 +327,8 @@ class MemoEditActivity : BaseToolbarActivity() {
             val ids = currentItems.map { it.getString("id") }.toTypedArray()
             val dbHelper = DbHelper(this@MemoEditActivity)
             when (memoType) {
-                1 -> dbHelper.deleteMemos("timetable", ids, 1)
-                2 -> dbHelper.deleteMemos("search_history", ids, 2)
+                1 -> dbHelper.deleteByIds("timetable", ids, 1)
+                2 -> dbHelper.deleteByIds("search_history", ids, 2)
                 3 -> dbHelper.deleteMyRoutes(ids)
             }
             viewFragment.onDataChanged()
@@ -336,23 +339,23 @@ class MemoEditActivity : BaseToolbarActivity() {
             }
             return true
         }
-        val syncRes: MyTimetableRepository.SyncResult = syncMyTimetableDeletion(currentItems, itemCount)
-        return syncRes is MyTimetableRepository.SyncResult.SyncRegisterPrompt
+        val syncRes: MyTimetableRepository.SyncStatus = syncMyTimetableDeletion(currentItems, itemCount)
+        return syncRes is MyTimetableRepository.SyncStatus.Done
     }
 
     /**
      * Sends the ids of the items that were not selected, which is the list as it should stand
      * after deletion. The progress dialog is dismissed after either outcome has been handled.
      */
-    suspend fun syncMyTimetableDeletion(currentItems: HashSet<Bundle>, itemCount: Int): MyTimetableRepository.SyncResult {
+    suspend fun syncMyTimetableDeletion(currentItems: HashSet<Bundle>, itemCount: Int): MyTimetableRepository.SyncStatus {
         val remainedItems = collectMemoIds(currentItems)
         val dialog = createProgressDialog()
-        val repository = MyTimetableRepository(0)
+        val repository = MyTimetableRepository()
         val syncRes = repository.updateTimetables(remainedItems)
         when (syncRes) {
-            is MyTimetableRepository.SyncResult.SyncFailure -> {
-                if (AuthErrorHandler.isAuthError(syncRes.error)) {
-                    AuthErrorHandler.showAuthError(this@MemoEditActivity, syncRes.error)
+            is MyTimetableRepository.SyncStatus.Error -> {
+                if (AuthErrorHandler.isAuthError(syncRes.t)) {
+                    AuthErrorHandler.showAuthError(this@MemoEditActivity, syncRes.t)
                 } else {
                     DialogHelper.showSingleButtonDialog(
                         this@MemoEditActivity,
@@ -382,10 +385,10 @@ class MemoEditActivity : BaseToolbarActivity() {
     suspend fun overwriteMyTimetable(editedItems: HashSet<Bundle>) {
         val deleted = collectUncheckedBundles(editedItems)
         val dialog = createProgressDialog()
-        val repository = MyTimetableRepository(0)
+        val repository = MyTimetableRepository()
 
         when (val result = repository.syncTimetables(deleted)) {
-            is MyTimetableRepository.SyncResult.SyncFailure -> {
+            is MyTimetableRepository.SyncStatus.Error -> {
                 // hasCloud selects the overwrite warning, whose listener gets 1. Every other
                 // failure gets a plain dialog with no listener.
                 if (result.hasCloud) {
@@ -394,7 +397,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                         ResourceTimeUtils.getStringRes(R.string.err_msg_my_timetable_overwrite_old),
                         ResourceTimeUtils.getStringRes(R.string.err_msg_title_timetable_overwrite_old),
                         ResourceTimeUtils.getStringRes(R.string.button_ok),
-                        MemoEditOverwriteListener(this@MemoEditActivity, 1)
+                        ActionDialogListener(this@MemoEditActivity, 1)
                     )
                 } else {
                     DialogHelper.showSingleButtonDialog(
@@ -458,12 +461,11 @@ class MemoEditActivity : BaseToolbarActivity() {
     }
 
     /**
-     * Ids that are missing or not parseable as Long are dropped. For example, "12", "x", "7" gives
-     * [12, 7].
+     * Bundles that do not convert to a timetable are dropped.
      */
-    fun collectMemoIds(items: Set<Bundle>): ArrayList<Long> {
+    fun collectMemoIds(items: Set<Bundle>): ArrayList<RegistrationMyTimetableData.TimetableInfo> {
         return ArrayList(collectUncheckedBundles(items)
-            .mapNotNull { it.getString("id")?.toLongOrNull() }
+            .mapNotNull { it.fromBundle().toTimetableInfo() }
         )
     }
 
@@ -475,7 +477,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         if (memoType == 1) {
             val application = TransitApplication.instance
             DbHelper(application)
-            MyTimetableCache(0)
+            RegistrationMyTimetableCache()
             RegistrationMyTimetable()
             val preferences = TransitApplication.instance
                 .getSharedPreferences(TransitApplication.instance.getString(R.string.shared_preferences_name), 0)
@@ -490,8 +492,8 @@ class MemoEditActivity : BaseToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_memo_edit)
-        binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as ActivityMemoEditBinding
-        binding.memo = BindingCallback()
+        binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as MemoEditBinding
+        binding.setMemo(BindingCallback())
         val bundle = intent.extras
         if (bundle?.containsKey(ResourceTimeUtils.getStringRes(R.string.key_search_conditions)) == true) {
             searchConditions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -552,7 +554,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                     updateDeleteArea(isErrorPage)
                 }
 
-                override fun onSyncResult(syncResult: MyTimetableRepository.SyncResult, type: TimeTableMemoAppealFromType) {
+                override fun onSyncResult(syncResult: MyTimetableRepository.SyncStatus, type: TimeTableMemoAppealFromType) {
 
                 }
             }
@@ -570,16 +572,16 @@ class MemoEditActivity : BaseToolbarActivity() {
 
         when (memoType) {
             0 -> {
-                screenTracker = ScreenLogger(this, PageViewParam.editSearchRoutememo)
+                lifecycleHelper = ScreenLogger(this, PageViewParam.editSearchRoutememo)
             }
             1, 4 -> {
-                screenTracker = ScreenLogger(this, PageViewParam.editTimetblMytbl)
+                lifecycleHelper = ScreenLogger(this, PageViewParam.editTimetblMytbl)
             }
             2 -> {
-                screenTracker = ScreenLogger(this, PageViewParam.editSearchHistoryRoute)
+                lifecycleHelper = ScreenLogger(this, PageViewParam.editSearchHistoryRoute)
             }
             3 -> {
-                screenTracker = ScreenLogger(this,PageViewParam.editSearchMyroute)
+                lifecycleHelper = ScreenLogger(this,PageViewParam.editSearchMyroute)
             }
         }
     }
@@ -601,7 +603,7 @@ class MemoEditActivity : BaseToolbarActivity() {
      * selected, leftNum is 2: the button is disabled and the message shows 2.
      */
     fun updateDeleteArea(isErrorPage: Boolean) {
-        val items = if (viewFragment.isEditMode) {
+        val items = if (viewFragment.editMode) {
             viewFragment.adapter?.selectedItems
         } else null
         // Outside edit mode the selection counts as 0, so the button is enabled only when
@@ -612,13 +614,13 @@ class MemoEditActivity : BaseToolbarActivity() {
 
         binding.saveButton.isEnabled = isEnable
 
-        binding.messageArea.visibility = View.GONE
-        binding.deleteBtnArea.visibility = if (isErrorPage) View.GONE else View.VISIBLE
+        binding.memoContainer.visibility = View.GONE
+        binding.buttonContainer.visibility = if (isErrorPage) View.GONE else View.VISIBLE
 
         // The remaining-count message is only shown in organize mode (type 4), and never on an
         // error page.
         if (4 == memoType && !isErrorPage) {
-            binding.messageArea.visibility = View.VISIBLE
+            binding.memoContainer.visibility = View.VISIBLE
             val message = binding.memoText
             if (isEnable) {
                 message.setText(R.string.timetable_memo_organize_available_message)
@@ -649,7 +651,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         builder.setNegativeButton(getString(R.string.deleting_dialog_button_cancel), MemoEditNoOpClickListener())
             .setPositiveButton(
                 getString(R.string.deleting_dialog_button_ok),
-                MemoEditDeleteClickListener(this, isMyTimetableSynced, this@MemoEditActivity)
+                MemoDeleteClickListener(this, isMyTimetableSynced, this@MemoEditActivity)
             )
             .show()
     }
