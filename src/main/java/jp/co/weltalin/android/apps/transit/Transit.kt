@@ -40,12 +40,10 @@ import badge.NotificationCounter
 import app.banner.BaseFragment
 import app.banner.NotificationTutorialDialog
 import app.banner.NotificationTutorialDialog.NotificationDialogListener
-import base.StartNotificationDialog
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviMarker
+import app.banner.TutorialDialogFragment
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import com.google.android.gms.internal.ads.g00
-import com.google.android.gms.internal.ads.qb
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import common.CollectionUtils
@@ -107,7 +105,7 @@ import jp.co.weltalin.android.apps.transit.util.CustomTabsLauncher
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil.SharedPrefData
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.ListenerUtil
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.LoginCompleteListener
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
@@ -137,7 +135,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listener.StartDialogListener
+import alarm.frequentlyused.DialogDismissListener
 import logging.BackStackTracker
 import app.ads.measurement.ScreenLogger
 import login.LoginStateCallback
@@ -157,6 +155,10 @@ import state.SharedState
  */
 @AndroidEntryPoint
 class Transit : TransitBaseActivity(), NotificationDialogListener {
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
     lateinit var binding: LoadingAppBarBinding
     lateinit var customLogger: ScreenLogger
     lateinit var callManager: CallRegistry
@@ -230,7 +232,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // The flush is posted to the main looper, so it runs after this callback returns. The
         // login screen is started in the meantime.
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
-        YJLoginUtil.login(this)
+        YJLoginUtil.startLoginPromo(this)
         tutorialDialog = null
     }
 
@@ -242,7 +244,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val ukeySender = CustomLogSender(this)
         ukeySender.logEvent("account", hashMapOf("yid_reg" to "2"))
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
-        YJLoginUtil.register(this)
+        YJLoginUtil.startRegistration(this)
         tutorialDialog = null
     }
 
@@ -325,7 +327,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val call2 = zenleTec.list()
         // Storage miss: the lines are fetched from the server and isMelribexCallInFlight stays
         // raised until that result is handled. The call is tracked so onDestroy can cancel it.
-        call2.enqueue(CallbackWrapper(RailRegistrationCallback(zenleTec, this, this)))
+        call2.enqueue(CallbackWrapper(RegistrationCallback(zenleTec, this, this)))
         callManager.calls.add(call2)
     }
 
@@ -671,7 +673,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // A database error flagged at start-up takes priority. Recovery starts and routing is
             // abandoned with false.
             if (preferences.getBoolean("is_db_error", false)) {
-                SearchDatabaseHelper.recover(this, DbErrorCallback(preferences, 0))
+                SearchDatabaseHelper.showOpenDbFailedDialog(this, SwitchCancelListener(preferences, 0))
                 return false
             }
             // 共有を意図したインテント（ACTION_EDIT）か否か
@@ -820,11 +822,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // "-1" means registered. If a notification permission prompt is shown, the
                 // completion snackbar and callback are left for after the prompt.
                 if ("-1" == registerStatus) {
-                    if (NotificationPermissionUtil.requestIfNeeded(this)) {
+                    if (NotificationPermissionUtil.checkNotificationPermission(this)) {
                         return
                     }
                     SnackbarUtil.show(R.string.complete_msg_push_register_on_boarding, -1)
-                    ListenerUtil.request(this, OnBoardingCallback(this, 0))
+                    @Suppress("UNCHECKED_CAST")
+                    UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this, ActionFunction(this, 0) as () -> Unit)
                 } else {
                     val melribexFragment = com.bumptech.glide.c_2.b(R.id.melribex)
                     val bundle = Bundle()
@@ -875,18 +878,18 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // ログイン状態の監視
-        CybeVioEventNotifier.events.observe(this, Observer(CybeVioEventHandler(this)))
+        CybeVioEventNotifier.eventsLiveData.observe(this, Observer(DeferredInitHandler(this)))
         prefTransit = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE)
 
         customLogger = ScreenLogger(this, PageViewParam.DEFAULT)
         callManager = CallRegistry()
-        naviSearchViewModel.adState.observe(this, Observer(AdStateObserver(this)))
-        naviSearchViewModel.isDetected.observe(this, Observer(l1_2(this, 1)))
+        naviSearchViewModel.adState.observe(this, Observer(TransitIntSetter(this)))
+        naviSearchViewModel.isDetected.observe(this, Observer<Boolean> { l1_2(this, 1).invoke(it) })
 
         val supportFragmentManager = supportFragmentManager
         val fragment = supportFragmentManager.findFragmentById(R.id.main_content)
         naviManager = NaviFragmentManager(supportFragmentManager, this)
-        val naviMarker = NaviMarker(this)
+        val naviMarker = this
         val bottomBehavior = BottomMenuBehavior()
         bottomBehavior.defaultAppBarTop = -1
         bottomBehavior.topOffset = -1
@@ -949,7 +952,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         updateHomeAsUpIndicator()
 
         val bottomMenu = binding.radioGroupBinding
-        val clickListener = BottomMenuClickListener(0, bottomMenu, this)
+        val clickListener = MultiActionClickListener(0, bottomMenu, this)
         bottomMenu.home.setOnClickListener(clickListener)
         bottomMenu.spot.setOnClickListener(clickListener)
         // お知らせアイコン初期表示制御
@@ -960,12 +963,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
         // お知らせアイコンにobserverを設定
         val viewModel = ViewModelProvider(this).get(ToggleViewModel::class.java)
-        viewModel.booleanState.observe(this, Observer(AppealIconObserver(timeTableButton, 0)))
+        viewModel.booleanState.observe(this, Observer(SelectionResultHandler(timeTableButton, 0)))
         timeTableButton.setOnClickListener(clickListener)
         bottomMenu.melribex.setOnClickListener(clickListener)
         bottomMenu.timer.setOnClickListener(clickListener)
         // 現在のログイン状態を保持する
-        val wasloginBefore = YJLoginUtil.getGuid(this)
+        val wasloginBefore = YJLoginUtil.getLoginUserId(this)
         // A mutable holder is used so that LoginStateCallback and this method share one flag. It
         // stays true only when the start path reaches a HomeTabFragment; restored starts leave
         // homeFragment null and set it to false.
@@ -973,7 +976,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         logoutFlg.element = true
         if (isRestore) {
             val firstTime = isNewInstallOrUpdate()
-            val hasShownMelribexPush = YJLoginUtil.shouldZeroTapLogin(this)
+            val hasShownMelribexPush = YJLoginUtil.shouldShowZeroLogin(this)
             val routeMemoDownloaded: Boolean
 
             if (firstTime) {
@@ -1125,7 +1128,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // version they first installed who have not seen it, and only when no permission
                 // dialog is showing.
                 if (!prefTransit.getBoolean(getString(R.string.prefs_is_showed_on_boarding), false)) {
-                    val permissionDialog = RequirePermissionDialog.dialog
+                    val permissionDialog = RequirePermissionDialog.currentDialog
                     if (permissionDialog == null || !permissionDialog.isShowing) {
                         if (AppUtil.getVersionCode(this) ==
                             prefTransit.getInt(getString(R.string.prefs_install_first_version), -1)) {
@@ -1194,9 +1197,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val retryInfo = prefTransit.getBoolean("retry_resubscribe_info_push", false)
             val retryMelriBex = prefTransit.getBoolean("retry_resubscribe_melribex_push", false)
             if (retryInfo || retryMelriBex) {
-                // Retries from the previous run are scheduled with the two stored flags; 2 is
-                // passed through unchanged.
-                ResubscribePushScheduler.schedule(this, retryInfo, retryMelriBex, 2)
+                // Retries from the previous run are scheduled with the two stored flags.
+                ResubscribePushScheduler.schedule(this, retryInfo, retryMelriBex)
             }
         }
 
@@ -1220,8 +1222,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (intentNotification != null && intentNotification.getIntExtra("StartNotificationKind", -1) == 1) {
             @Suppress("DEPRECATION")
             val push = intentNotification.getSerializableExtra("LocalPushData") as LocalPushData
-            val startDialog = StartNotificationDialog.newInstance(push.image)
-            startDialog.listener = StartDialogListener()
+            val startDialog = TutorialDialogFragment.newInstance(push.image)
+            startDialog.listener = DialogDismissListener()
             startDialog.show(compatFragmentManager, "StartNotification")
             ScreenLogger.logLocalPush(this, "open", "over30day")
         }
@@ -1232,11 +1234,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // マイ時刻表リアルタイム アピール表示処理
         lifecycleScope.launch {
-            getTransitAppealViewModel().appealType.collect(AppealTypeCollector(this@Transit))
+            getTransitAppealViewModel().appealTypeFlow.collect(AppealTypeCollector(this@Transit))
         }
         // The callback is tied to this activity's lifecycle, so it is removed automatically when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedHandler(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        onBackPressedDispatcher.addCallback(this, onBackPressed = CallbackLambda(this, 0) as androidx.activity.OnBackPressedCallback.() -> Unit)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1246,9 +1249,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 通知の数を更新
         val counter = NotificationCounter(this)
-        val menuBadge = qb(menuItemNotification)
         GlobalScope.launch(Dispatchers.Main) {
-            counter.update(menuBadge)
+            counter.update(menuItemNotification)
         }
 
         return true
@@ -1376,14 +1378,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // show its own rationale, which happens after a permanent denial.
             if (!LocationPermission.hasRequiredPermissions(this) && !LocationPermission.shouldShowRationale(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showLocationPermissionDialog(this, LocationSettingListener(this))
+                LocationPermission.showLocationPermissionDialog(this, TransitCancelListener(this))
                 return
             }
             convertedRequestCode = 1
         } else if (convertedRequestCode == 13) {
             if (!LocationPermission.hasRequiredPermissions(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showLocationPermissionDialog(this, LocationRequestListener(this, 0))
+                LocationPermission.showLocationPermissionDialog(this, DialogCancelListener(this, 0))
                 return
             }
             convertedRequestCode = 1
@@ -1572,11 +1574,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // 毎日発車の申し込み状況
         val goingMelreNoPrefs =
             getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_going), MODE_PRIVATE)
-        val goingKey = YJLoginUtil.getGuid(this)
+        val goingKey = YJLoginUtil.getLoginUserId(this)
         val gson = Gson()
         val returningMelreNoPrefs =
             getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_returning), MODE_PRIVATE)
-        val returningKey = YJLoginUtil.getGuid(this)
+        val returningKey = YJLoginUtil.getLoginUserId(this)
         val gson1 = Gson()
         // Both settings are keyed by the same GUID. A missing entry counts as disabled, and the
         // flag is "1" when either direction is enabled.
@@ -1758,7 +1760,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val what = message.obj as Int
             if (what == R.id.home) {
                 val isUpdateVersion = isNewInstallOrUpdate()
-                val isZeroTapLogin = YJLoginUtil.shouldZeroTapLogin(this)
+                val isZeroTapLogin = YJLoginUtil.shouldShowZeroLogin(this)
 
                 // ログインダイアログの表示タイミング判断（前回表示またはログアウトから5日経過）
                 val isLoginDialogTimingByLogout: Boolean

@@ -23,6 +23,21 @@ class NaviSearchAdViewModel : ViewModel() {
     // 広告取得でエラーの時のリトライ回数
     val adRetryCount = MutableLiveData(0)
 
+    // 動画広告の読み込み状態（0 は未表示）
+    val adState = MutableLiveData<Int>()
+
+    // 経路検索広告の表示を控えるならtrue
+    val isDetected = MutableLiveData<Boolean>()
+
+    // ホームタブの表示準備ができたらtrue
+    val homeReady = MutableLiveData<Boolean>()
+
+    // 経路検索広告の表示要求
+    val showSearchAd = MutableLiveData<Boolean>()
+
+    // ボトムメニューの高さ
+    val bottomMenuHeight = MutableLiveData<Int>()
+
     /**
      * 広告の読み込み要求通知
      */

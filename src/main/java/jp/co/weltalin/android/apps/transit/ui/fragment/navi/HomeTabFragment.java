@@ -67,6 +67,8 @@ public class HomeTabFragment extends BaseFragment {
     public int savedTopTab = -1;
     public boolean resumed = false;
     public boolean adShown = false;
+    /** Set by Transit on start; run once on the first resume, after the login state is known. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> onLoginChecked;
     public NaviSearchAdViewModel adViewModel;
 
     public Uri uri;
@@ -642,6 +644,10 @@ public class HomeTabFragment extends BaseFragment {
 
         // This must be set before logAdForTab, which returns false while not resumed.
         resumed = true;
+        if (onLoginChecked != null) {
+            onLoginChecked.invoke();
+            onLoginChecked = null;
+        }
         // adShown limits logging to once per resume. onPause clears it.
         if (adShown) {
             return;

@@ -49,7 +49,7 @@ import o.LocationUpdateObserver;
 import o.LocationUpdater;
 import o.NearbySpotObserver;
 import o.PermissionChecker;
-import o.PermissionResultEvent;
+import event.PermissionResultEvent;
 import o.PermissionSettingClickListener;
 import o.ProgressHelper;
 import o.SearchClickListener;

@@ -1,0 +1,8 @@
+package state
+
+/**
+ * The home activity's screen state, shared process-wide.
+ */
+object SharedState {
+    var current: ScreenState = ScreenState.None
+}
