@@ -43,7 +43,6 @@ import app.banner.NotificationTutorialDialog.NotificationDialogListener
 import app.banner.TutorialDialogFragment
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
-import com.google.android.gms.internal.ads.g00
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
 import common.CollectionUtils
@@ -193,7 +192,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     /**
      * When this is null, the pause, resume and focus hooks below skip their calls.
      */
-    val ymlvManager: jp.co.weltalin.android.ymlv.a_2? = jp.co.weltalin.android.ymlv.a_2.a.a()
+    val ymlvManager: jp.co.weltalin.android.ymlv.PlayerManager? = jp.co.weltalin.android.ymlv.PlayerManager.getInstance()
 
     private val naviSearchViewModelLazy by viewModels<NaviSearchAdViewModel>()
     private val transitAppealViewModelLazy: TransitAppealViewModel by viewModels()
@@ -226,7 +225,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (dialog.showsDialog) {
             dialog.dismissAllowingStateLoss()
         }
-        ScreenLogger.init(this)
+        ScreenLogger.startLogger(this)
         val ukeySender = CustomLogSender(this)
         ukeySender.logEvent("account", hashMapOf("yid_lgn" to "2"))
         // The flush is posted to the main looper, so it runs after this callback returns. The
@@ -240,7 +239,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (dialog.showsDialog) {
             dialog.dismissAllowingStateLoss()
         }
-        ScreenLogger.init(this)
+        ScreenLogger.startLogger(this)
         val ukeySender = CustomLogSender(this)
         ukeySender.logEvent("account", hashMapOf("yid_reg" to "2"))
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
@@ -345,7 +344,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 val adjacentBundle: MelribexData? = if (lineBundle != null) {
                     val key = i.toString()
                     if (Build.VERSION.SDK_INT >= 33) {
-                        androidx.media3.exoplayer.audio.f.a(lineBundle, key) as MelribexData?
+                        lineBundle.getSerializable(key, MelribexData::class.java)
                     } else {
                         @Suppress("DEPRECATION")
                         lineBundle.getSerializable(key) as? MelribexData
@@ -361,7 +360,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             val codeBundle = middleBundle.getBundle(middleKey) ?: Bundle()
                             for (code in codeBundle.keySet()) {
                                 val melribexData: MelribexData? = if (Build.VERSION.SDK_INT >= 33) {
-                                    androidx.media3.exoplayer.audio.f.a(codeBundle, code) as MelribexData?
+                                    codeBundle.getSerializable(code, MelribexData::class.java)
                                 } else {
                                     @Suppress("DEPRECATION")
                                     codeBundle.getSerializable(code) as? MelribexData
@@ -383,7 +382,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 if (expMelribexBundle != null) {
                     for (code in expMelribexBundle.keySet()) {
                         val melribexData: MelribexData? = if (Build.VERSION.SDK_INT >= 33) {
-                            androidx.media3.exoplayer.audio.f.a(expMelribexBundle, code) as MelribexData?
+                            expMelribexBundle.getSerializable(code, MelribexData::class.java)
                         } else {
                             @Suppress("DEPRECATION")
                             expMelribexBundle.getSerializable(code) as? MelribexData
@@ -464,7 +463,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         intent.getStringExtra("key_scenario_id")?.let {
             if (intent.getBooleanExtra("key_melribex_flag", false)) {
-                ScreenLogger.logPushOpen(this, it, "push_open", "yid")
+                ScreenLogger.logPushPf(this, it, "push_open", "yid")
                 // 通知領域に残らないよう、通知IDを特定して削除する
                 val notificationId = intent.getIntExtra(getString(R.string.key_id), -1)
                 if (notificationId != -1) {
@@ -473,7 +472,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     notificationManager.cancel(notificationId)
                 }
             } else {
-                ScreenLogger.logPushOpen(this, it, "push_open", "transitid")
+                ScreenLogger.logPushPf(this, it, "push_open", "transitid")
             }
         }
 
@@ -490,8 +489,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // push通知
         if ("push" == intent.getStringExtra("key_from_type") && intent.hasExtra("url")) {
             val linkUrl = intent.getStringExtra("url")
-            if (UrlDomainValidator.matches(linkUrl, UrlDomainValidator.domains) && linkUrl != null) {
-                CustomTabsLauncher.open(this, linkUrl)
+            if (UrlDomainValidator.DomainMatcher.isTrustedUrl(linkUrl, UrlDomainValidator.TRUSTED_DOMAINS) && linkUrl != null) {
+                CustomTabsLauncher.openUrl(this, linkUrl)
                 val readList = PushSettingsStore.getReadFromPushList(this)
                 if (!readList.contains(linkUrl)) {
                     readList.add(linkUrl)
@@ -580,7 +579,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             // immediate repeat of the same link does not open the login screen a
                             // second time.
                             prefs.edit().putBoolean(getString(R.string.prefs_deep_login_done), true).commit()
-                            SharedPreferencesHelper.put(getString(R.string.prefs_zero_login), false)
+                            SharedPreferencesHelper.putBooleanPreference(getString(R.string.prefs_zero_login), false)
                         }
                     }
                     // URI識別
@@ -637,7 +636,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     // in WebViewActivity only when the URL matches the listed domain.
                     val idfederationUrl = intent.getStringExtra("idfederation_url")
                     if (idfederationUrl != null) {
-                        if (UrlDomainValidator.matches(idfederationUrl, g00.d("weltalin.co.jp"))) {
+                        if (UrlDomainValidator.DomainMatcher.isTrustedUrl(idfederationUrl, listOf("weltalin.co.jp"))) {
                             val i = Intent(this, WebViewActivity::class.java)
                             i.putExtra(ResourceTimeUtils.getStringRes(R.string.key_webview_url), idfederationUrl)
                             i.putExtra(ResourceTimeUtils.getStringRes(R.string.key_webview_is_post_method), false)
@@ -656,13 +655,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val sendNotificationKind = intent.getIntExtra("NotificationKind", -1)
         var tutorialImage: Int
         if (sendNotificationKind == 1) {
-            ScreenLogger.logLocalPush(this, "open", "tutorial")
+            ScreenLogger.logLocationPush(this, "open", "tutorial")
             tutorialImage = R.drawable.illust_transit_notification_tutorial01
         } else {
             tutorialImage = -1
         }
         if (sendNotificationKind == 2) {
-            ScreenLogger.logLocalPush(this, "open", "tutorial")
+            ScreenLogger.logLocationPush(this, "open", "tutorial")
             tutorialImage = R.drawable.illust_transit_notification_tutorial02
         }
 
@@ -705,7 +704,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     DateUtils.parseUri(parsedUri, searchConditions, TransitApplication.getInstance(), false)
                     searchConditions.disableAfterFinalSrch()
 
-                    ScreenLogger.logLaunchSource(this, "3")
+                    ScreenLogger.logWidget(this, "3")
                     searchConditions.updateCurrentDate()
 
                     // 始発・終電の時間帯なら日付をマイナス1日する
@@ -881,7 +880,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         CybeVioEventNotifier.eventsLiveData.observe(this, Observer(DeferredInitHandler(this)))
         prefTransit = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE)
 
-        customLogger = ScreenLogger(this, PageViewParam.DEFAULT)
+        customLogger = ScreenLogger(this, PageViewParam.commonAppstart)
         callManager = CallRegistry()
         naviSearchViewModel.adState.observe(this, Observer(TransitIntSetter(this)))
         naviSearchViewModel.isDetected.observe(this, Observer<Boolean> { l1_2(this, 1).invoke(it) })
@@ -1105,7 +1104,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 if (prefTransit.getInt(mainVersion, version2) == 272) {
                     val ssin = getSharedPreferences("CLOUD_REV_SETTING", MODE_PRIVATE).getString("SYNC_DATE", "")
 
-                    if (!TextUtils.isEmpty(ssin) && TextUtil.isNumber(ssin)) {
+                    if (!TextUtils.isEmpty(ssin) && TextUtil.isDigits(ssin)) {
                         val last = java.lang.Long.parseLong(ssin!!)
                         val criteria = java.lang.Long.parseLong("1618239600000")
                         if (last >= criteria) {
@@ -1161,7 +1160,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     YJLoginManager.getInstance().c()
                     startActivity(Intent(applicationContext, ZeroTapLoginActivity::class.java))
                 }
-                SharedPreferencesHelper.put(getString(R.string.prefs_zero_login), false)
+                SharedPreferencesHelper.putBooleanPreference(getString(R.string.prefs_zero_login), false)
             }
             if (homeFragment is HomeTabFragment) {
                 homeFragment.onLoginChecked = LoginStateCallback(logoutFlg, this, wasloginBefore)
@@ -1180,7 +1179,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // needsRetry() is checked again below, so resubscription retries are scheduled only when
         // no delete-all retry is pending at that point.
         if (DeletePushTask.isDeletePushRetryPending()) {
-            val logger = ScreenLogger(this, PageViewParam.DEFAULT)
+            val logger = ScreenLogger(this, PageViewParam.commonAppstart)
             if (!YJLoginUtil.isLoggedIn()) {
                 logger.logEvent("init_retry_login_off", HashMap())
                 lifecycleScope.launch {
@@ -1225,7 +1224,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val startDialog = TutorialDialogFragment.newInstance(push.image)
             startDialog.listener = DialogDismissListener()
             startDialog.show(compatFragmentManager, "StartNotification")
-            ScreenLogger.logLocalPush(this, "open", "over30day")
+            ScreenLogger.logLocationPush(this, "open", "over30day")
         }
         val coordinatorLayout = binding.radioGroupBinding.snackbarLayout
         SnackbarUtil.snackbarLayout = coordinatorLayout
@@ -1311,7 +1310,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // While paused, navigationHandler queues its messages; onResume sends them again.
         navigationHandler.paused = true
         if (ymlvManager != null) {
-            jp.co.weltalin.android.ymlv.a_2.d()
+            jp.co.weltalin.android.ymlv.PlayerManager.refreshPlayers()
         }
         isResumed = false
     }
@@ -1532,7 +1531,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // Station timetables are derived as the total minus bus timetables; for example, 7 in
             // total with 2 bus gives "5" and "2". Logged-out users report 0 for both.
             DbHelper(this)
-            val myTimetableRepository = MyTimetableRepository(0)
+            val myTimetableRepository = MyTimetableRepository()
             val countTotal = runBlocking { myTimetableRepository.countById() }
             val countBus = runBlocking { myTimetableRepository.countByIdForBus() }
             dataMap["mysttbl"] = (countTotal - countBus).toString()
@@ -1596,7 +1595,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         edit.putString("lasttimestamp", (System.currentTimeMillis() / 1000L).toString())
         edit.apply()
 
-        ScreenLogger(this, PageViewParam.DEFAULT).logView(dataMap, null)
+        ScreenLogger(this, PageViewParam.commonAppstart).logView(dataMap, null)
 
         // データ項目群2
         val dataMap2 = HashMap<String, String>()
@@ -1658,9 +1657,9 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 登録済み住所フラグ（自宅-会社-その他）
         dataMap2["adrs_reg"] =
-            (if (AddressStore(this, AddressStore.HOME).isRegistered()) "1" else "0") +
-                    (if (AddressStore(this, AddressStore.WORK).isRegistered()) "1" else "0") +
-                    (if (AddressStore(this, AddressStore.OTHER).isRegistered()) "1" else "0")
+            (if (AddressStore(this, AddressStore.myAddressKey).hasAddress()) "1" else "0") +
+                    (if (AddressStore(this, AddressStore.workAddressKey).hasAddress()) "1" else "0") +
+                    (if (AddressStore(this, AddressStore.otherAddressKey).hasAddress()) "1" else "0")
         // 位置情報の許可
         val permLoc = LocationPermission.getLocationPermissionLevel(this)
         dataMap2["permloc"] = permLoc
@@ -1694,7 +1693,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) "1" else "0"
 
         DbHelper(TransitApplication.getInstance())
-        StationRegistration(0)
+        StationRegistration()
         RegistrationMyTimetable()
         val appInstance = TransitApplication.getInstance()
         val prefs1 = appInstance.getSharedPreferences(
@@ -1703,7 +1702,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         )
         dataMap2["myttcld"] = if (!prefs1.getBoolean("has_synced_my_timetable", false)) "0" else "1"
 
-        ScreenLogger.init(this)
+        ScreenLogger.startLogger(this)
         CustomLogSender(this).logEvent("app_start", dataMap2)
 
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
@@ -1713,7 +1712,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // 動画広告の再生
         if (ymlvManager != null) {
             val adLoadingState = naviSearchViewModel.adState.value
-            jp.co.weltalin.android.ymlv.a_2.e(adLoadingState ?: 0, window.decorView)
+            jp.co.weltalin.android.ymlv.PlayerManager.activatePlayerAfterReset(adLoadingState ?: 0, window.decorView)
         }
         isResumed = true
     }
@@ -1732,7 +1731,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
     override fun onStop() {
         super.onStop()
-        CustomLogAnalytics.sessionInactive(this, "app", ScreenLogger.sessionParams(this))
+        CustomLogAnalytics.sessionInactive(this, "app", ScreenLogger.getPreinType(this))
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -1745,10 +1744,10 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         ) {
             if (hasFocus) {
                 if (ymlvManager != null) {
-                    jp.co.weltalin.android.ymlv.a_2.a(ymlvKey, window.decorView)
+                    jp.co.weltalin.android.ymlv.PlayerManager.activatePlayer(ymlvKey, window.decorView)
                 }
             } else if (ymlvManager != null) {
-                jp.co.weltalin.android.ymlv.a_2.f()
+                jp.co.weltalin.android.ymlv.PlayerManager.pauseAllPlayers()
             }
         }
     }
@@ -1771,13 +1770,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     YJLoginManager.getInstance()
                     val loginDataStore = LoginDataStore(applicationContext)
                     val now = Date().time
-                    val lastLoginPromoTime = loginDataStore.get("login_promotion_dialog_display_time")
+                    val lastLoginPromoTime = loginDataStore.loadValue("login_promotion_dialog_display_time")
                         ?.trim()?.takeIf { it.isNotEmpty() }?.toLongOrNull()
                     val elapsedSeconds: Long
                     if (lastLoginPromoTime != null) {
                         elapsedSeconds = (now - lastLoginPromoTime) / 1000
                     } else {
-                        val lastLogoutTime = loginDataStore.get("last_logout_time")
+                        val lastLogoutTime = loginDataStore.loadValue("last_logout_time")
                             ?.trim()?.takeIf { it.isNotEmpty() }?.toLongOrNull()
                         elapsedSeconds = if (lastLogoutTime != null) (now - lastLogoutTime) / 1000 else 0L
                         if (elapsedSeconds == 0L) {
@@ -1841,7 +1840,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             YJLoginManager.getInstance().c()
                             this.startActivity(Intent(applicationContext, ZeroTapLoginActivity::class.java))
                         }
-                        SharedPreferencesHelper.put(getString(R.string.prefs_zero_login), false)
+                        SharedPreferencesHelper.putBooleanPreference(getString(R.string.prefs_zero_login), false)
                     }
 
                     naviSearchViewModel.homeReady.value = true
@@ -1886,7 +1885,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (dialog.showsDialog) {
             dialog.dismissAllowingStateLoss()
         }
-        AppUtil.openSupport(this)
+        AppUtil.openSupportPage(this)
         this.tutorialDialog = null
     }
 

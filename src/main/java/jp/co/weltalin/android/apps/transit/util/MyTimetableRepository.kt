@@ -245,6 +245,17 @@ class MyTimetableRepository(
         )
     }
 
+    /** 端末に保存されたマイ時刻表の件数 */
+    suspend fun countById(): Int = database.countRows("timetable")
+
+    /** 端末に保存されたマイ時刻表のうちバスの件数 */
+    suspend fun countByIdForBus(): Int {
+        val key = database.context.getString(R.string.key_search_results)
+        return database.allBundle.count {
+            (it.getBundle(key)?.getSerializable(key) as? TimeTableData)?.isBus == true
+        }
+    }
+
     /**
      * 登録データにタイムテーブルが存在するかチェック
      */
