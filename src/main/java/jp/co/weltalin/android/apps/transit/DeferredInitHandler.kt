@@ -4,7 +4,7 @@ import android.content.Context
 import approach.deeplink.ApproachManager
 import approach.deeplink.LogDispatcher
 import jp.co.weltalin.android.apps.transit.util.AuthState
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import java.util.Properties
 
 /**
@@ -33,9 +33,9 @@ class DeferredInitHandler(private val transit: Transit) : (AuthState) -> Unit {
                     val logDispatcher = ApproachManager.instance.logDispatcher
                     // No token is sent when the stored access token is null or empty.
                     val token = when {
-                        LoginUtil.getAccessToken(transit).isNullOrEmpty() -> null
+                        YJLoginUtil.getAccessToken(transit).isNullOrEmpty() -> null
 
-                        else -> LoginUtil.getTokenInfo(transit)?.accessToken
+                        else -> YJLoginUtil.getTokenInfo(transit)?.accessToken
                     }
 
                     // The log is sent while holding LogDispatcher.LOCK.

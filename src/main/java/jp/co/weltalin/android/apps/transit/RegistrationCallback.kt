@@ -24,10 +24,8 @@ class RegistrationCallback constructor(private val registration: RailRegistratio
             return
         }
 
-        with(MessageUtils) {
-            val json = GsonProvider.gson.toJson(data)
-            saveRailInfo(context, json)
-        }
+        val json = GsonProvider.gson.toJson(data)
+        MessageUtils.saveRailInfo(context, json)
 
         // Set only after the rail info is saved, and before the melribex check below runs.
         transit.registeredLineBundle = bundle

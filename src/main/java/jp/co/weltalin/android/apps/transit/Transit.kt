@@ -882,7 +882,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         customLogger = ScreenLogger(this, PageViewParam.commonAppstart)
         callManager = CallRegistry()
-        naviSearchViewModel.adState.observe(this, Observer(TransitIntSetter(this)))
+        @Suppress("UNCHECKED_CAST")
+        naviSearchViewModel.adState.observe(this, Observer(TransitIntSetter(this) as (Int) -> Unit))
         naviSearchViewModel.isDetected.observe(this, Observer<Boolean> { l1_2(this, 1).invoke(it) })
 
         val supportFragmentManager = supportFragmentManager
