@@ -38,9 +38,9 @@ class DeferredInitHandler(private val transit: Transit) : (AuthState) -> Unit {
                         else -> YJLoginUtil.getTokenInfo(transit)?.accessToken
                     }
 
-                    // The log is sent while holding LogDispatcher.LOCK.
-                    synchronized(LogDispatcher.LOCK) {
-                        logDispatcher.client.sendLog(logDispatcher.context.packageName, 600, token) { }
+                    // The log is sent while holding LogDispatcher.lock.
+                    synchronized(LogDispatcher.lock) {
+                        logDispatcher.worker.postDeferred(logDispatcher.context.packageName, 600, token) { }
                     }
 
                     // The flag is cleared only after the log is sent. If anything throws earlier,
