@@ -985,7 +985,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // first update alarm is set.
                 if (prefTransit.getInt(getString(R.string.prefs_update_notification_version), -1) == -1) {
                     // 移行用に登録済みの通知情報を取得
-                    PushSettingsManager(this).migrate(SsoDatabaseCleaner(this))
+                    PushSettingsManager(this).saveMelribexFlag(SsoDatabaseCleaner(this))
                 }
                 val num0 = prefTransit.getInt(getString(R.string.prefs_install_version), -1)
                 if (-1 == num0) {
@@ -1607,11 +1607,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             try {
                 // ルートメモ件数(最大50件)
                 val memoDatabase = RouteMemoDatabase(TransitApplication.getInstance())
-                memoDatabase.open()
-                val memos = RouteMemoDatabase.cachedMemos
+                memoDatabase.openReadableDatabase()
+                val memos = RouteMemoDatabase.sCloudNoticeCache
                 // A cached memo list is used when present; otherwise the database count is used.
                 // The value sent is capped at 50, so 73 memos are logged as "50".
-                val size: Int = memos?.size ?: memoDatabase.count("cloud_search_results")
+                val size: Int = memos?.size ?: memoDatabase.countRows("cloud_search_results")
                 dataMap2["rutmemo"] =
                     (if (size >= Integer.parseInt("50")) Integer.parseInt("50") else size).toString()
             } catch (e: Exception) {
@@ -1651,7 +1651,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 履歴件数
         try {
-            dataMap2["myrut"] = SearchHistoryHelper.count().toString()
+            dataMap2["myrut"] = SearchHistoryHelper.getMyRouteCount().toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
