@@ -45,7 +45,6 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import common.CollectionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoadingAppBarBinding
 import app.dialogs.CustomTitleDialogBuilder
@@ -294,7 +293,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 override fun onResponse(call: retrofit2.Call<MelribexTrainData>, response: retrofit2.Response<MelribexTrainData>) {
                     val body = response.body()
                     var wrapped: Bundle? = null
-                    if (body != null && !CollectionUtils.isEmpty(body.feature)) {
+                    if (body != null && !body.feature.isNullOrEmpty()) {
                         val feature = body.feature
                         if (feature != null) {
                             wrapped = MelribexTrain.toBundle(feature, true)
@@ -323,7 +322,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             return
         }
         val zenleTec = RailRegistration()
-        val call2 = zenleTec.list()
+        val call2 = zenleTec.fetch()
         // Storage miss: the lines are fetched from the server and isMelribexCallInFlight stays
         // raised until that result is handled. The call is tracked so onDestroy can cancel it.
         call2.enqueue(CallbackWrapper(RegistrationCallback(zenleTec, this, this)))
@@ -1517,7 +1516,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             ResourceTimeUtils.getStringRes(R.string.shared_preferences_name),
             MODE_PRIVATE
         )
-        val dataMap = androidx.compose.ui.semantics.a_2.c("nonepv", "1")
+        val dataMap = hashMapOf("nonepv" to "1")
         val noneprefs = getSharedPreferences("NonePv", MODE_PRIVATE)
         // The previous timestamp must be read before it is overwritten further down with the
         // current time in seconds.
