@@ -138,6 +138,12 @@ object YJLoginUtil {
         return yidRef.toString()
     }
 
+    /**
+     * ログインユーザーのGUID(ログインユーザーID)を取得する
+     */
+    @JvmStatic
+    fun getGuid(context: Context): String = getLoginUserId(context)
+
     /** トークン更新処理中か */
     @JvmField
     var refreshing = false
@@ -205,6 +211,9 @@ object YJLoginUtil {
         // not checked here.
         return !yid.isNullOrEmpty() && token != null
     }
+
+    @JvmStatic
+    fun isLogin(): Boolean = isLoggedIn()
 
     /**
      * ログインプロモーション起動処理。
@@ -349,6 +358,34 @@ object YJLoginUtil {
             // 暗号化エラー
         }
     }
+
+    /** ログイン画面を表示する(ログインプロモーション)。 */
+    @JvmStatic
+    fun login(activity: Activity) = startLoginPromo(activity)
+
+    @JvmStatic
+    fun showLogin(activity: Activity) = startLoginPromo(activity)
+
+    @JvmStatic
+    fun startLoginPromotion(activity: Activity) = startLoginPromo(activity)
+
+    /** 新規登録画面を表示する。 */
+    @JvmStatic
+    fun register(activity: Activity) = startRegistration(activity)
+
+    /** 0ログインを表示するかどうか。 */
+    @JvmStatic
+    fun shouldZeroTapLogin(activity: FragmentActivity): Boolean = shouldShowZeroLogin(activity)
+
+    /** ログイン中のトークン情報。未ログインではnull。 */
+    @JvmStatic
+    fun getToken(context: Context): Token2? = getTokenInfo(context)
+
+    @JvmStatic
+    fun loadTokenInfo(context: Context): Token2? = getTokenInfo(context)
+
+    @JvmStatic
+    fun getLoginInfo(context: Context): Token2? = getTokenInfo(context)
 
     /**
      * 新規登録処理。sdkコールバック登録とActivity起動を行う

@@ -55,7 +55,7 @@ import app.indoor.map.MapMarkerController
 import app.indoor.map.NaviLocationProvider
 import app.indoor.map.PositionSimulator
 import app.indoor.map.ViewportProvider
-import app.navi.NaviConfig
+import navi.NaviConfigures as NaviConfig
 import navilog.NaviLog
 import app.navi.map.CompassEnabledUpdater
 import navimap.CompassSettingsInitializer
@@ -79,7 +79,7 @@ import java.util.HashSet
 class YWMapBaseView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) :
-    RelativeLayout(context, attrs, defStyleAttr, 0), CameraStateTracker.Listener {
+    RelativeLayout(context, attrs, defStyleAttr, 0), CameraStateTracker.CameraStateListener {
 
     companion object {
         @JvmField
