@@ -40,15 +40,11 @@ import badge.NotificationCounter
 import app.banner.BaseFragment
 import app.banner.NotificationTutorialDialog
 import app.banner.NotificationTutorialDialog.NotificationDialogListener
-import base.StartNotificationDialog
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviMarker
+import app.banner.TutorialDialogFragment
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
-import com.google.android.gms.internal.ads.g00
-import com.google.android.gms.internal.ads.qb
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
-import common.CollectionUtils
 import dagger.hilt.android.AndroidEntryPoint
 import app.databinding.LoadingAppBarBinding
 import app.dialogs.CustomTitleDialogBuilder
@@ -107,7 +103,7 @@ import jp.co.weltalin.android.apps.transit.util.CustomTabsLauncher
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil.SharedPrefData
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import jp.co.weltalin.android.apps.transit.util.ListenerUtil
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.LoginCompleteListener
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
@@ -137,7 +133,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listener.StartDialogListener
+import alarm.frequentlyused.DialogDismissListener
 import logging.BackStackTracker
 import app.ads.measurement.ScreenLogger
 import login.LoginStateCallback
@@ -157,6 +153,10 @@ import state.SharedState
  */
 @AndroidEntryPoint
 class Transit : TransitBaseActivity(), NotificationDialogListener {
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
     lateinit var binding: LoadingAppBarBinding
     lateinit var customLogger: ScreenLogger
     lateinit var callManager: CallRegistry
@@ -191,7 +191,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     /**
      * When this is null, the pause, resume and focus hooks below skip their calls.
      */
-    val ymlvManager: jp.co.weltalin.android.ymlv.a_2? = jp.co.weltalin.android.ymlv.a_2.a.a()
+    val ymlvManager: jp.co.weltalin.android.ymlv.PlayerManager? = jp.co.weltalin.android.ymlv.PlayerManager.getInstance()
 
     private val naviSearchViewModelLazy by viewModels<NaviSearchAdViewModel>()
     private val transitAppealViewModelLazy: TransitAppealViewModel by viewModels()
@@ -224,13 +224,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (dialog.showsDialog) {
             dialog.dismissAllowingStateLoss()
         }
-        ScreenLogger.init(this)
+        ScreenLogger.startLogger(this)
         val ukeySender = CustomLogSender(this)
         ukeySender.logEvent("account", hashMapOf("yid_lgn" to "2"))
         // The flush is posted to the main looper, so it runs after this callback returns. The
         // login screen is started in the meantime.
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
-        YJLoginUtil.login(this)
+        YJLoginUtil.startLoginPromo(this)
         tutorialDialog = null
     }
 
@@ -238,11 +238,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (dialog.showsDialog) {
             dialog.dismissAllowingStateLoss()
         }
-        ScreenLogger.init(this)
+        ScreenLogger.startLogger(this)
         val ukeySender = CustomLogSender(this)
         ukeySender.logEvent("account", hashMapOf("yid_reg" to "2"))
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
-        YJLoginUtil.register(this)
+        YJLoginUtil.startRegistration(this)
         tutorialDialog = null
     }
 
@@ -293,7 +293,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 override fun onResponse(call: retrofit2.Call<MelribexTrainData>, response: retrofit2.Response<MelribexTrainData>) {
                     val body = response.body()
                     var wrapped: Bundle? = null
-                    if (body != null && !CollectionUtils.isEmpty(body.feature)) {
+                    if (body != null && !body.feature.isNullOrEmpty()) {
                         val feature = body.feature
                         if (feature != null) {
                             wrapped = MelribexTrain.toBundle(feature, true)
@@ -322,10 +322,10 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             return
         }
         val zenleTec = RailRegistration()
-        val call2 = zenleTec.list()
+        val call2 = zenleTec.fetch()
         // Storage miss: the lines are fetched from the server and isMelribexCallInFlight stays
         // raised until that result is handled. The call is tracked so onDestroy can cancel it.
-        call2.enqueue(CallbackWrapper(RailRegistrationCallback(zenleTec, this, this)))
+        call2.enqueue(CallbackWrapper(RegistrationCallback(zenleTec, this, this)))
         callManager.calls.add(call2)
     }
 
@@ -343,7 +343,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 val adjacentBundle: MelribexData? = if (lineBundle != null) {
                     val key = i.toString()
                     if (Build.VERSION.SDK_INT >= 33) {
-                        androidx.media3.exoplayer.audio.f.a(lineBundle, key) as MelribexData?
+                        lineBundle.getSerializable(key, MelribexData::class.java)
                     } else {
                         @Suppress("DEPRECATION")
                         lineBundle.getSerializable(key) as? MelribexData
@@ -359,7 +359,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             val codeBundle = middleBundle.getBundle(middleKey) ?: Bundle()
                             for (code in codeBundle.keySet()) {
                                 val melribexData: MelribexData? = if (Build.VERSION.SDK_INT >= 33) {
-                                    androidx.media3.exoplayer.audio.f.a(codeBundle, code) as MelribexData?
+                                    codeBundle.getSerializable(code, MelribexData::class.java)
                                 } else {
                                     @Suppress("DEPRECATION")
                                     codeBundle.getSerializable(code) as? MelribexData
@@ -381,7 +381,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 if (expMelribexBundle != null) {
                     for (code in expMelribexBundle.keySet()) {
                         val melribexData: MelribexData? = if (Build.VERSION.SDK_INT >= 33) {
-                            androidx.media3.exoplayer.audio.f.a(expMelribexBundle, code) as MelribexData?
+                            expMelribexBundle.getSerializable(code, MelribexData::class.java)
                         } else {
                             @Suppress("DEPRECATION")
                             expMelribexBundle.getSerializable(code) as? MelribexData
@@ -462,7 +462,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         intent.getStringExtra("key_scenario_id")?.let {
             if (intent.getBooleanExtra("key_melribex_flag", false)) {
-                ScreenLogger.logPushOpen(this, it, "push_open", "yid")
+                ScreenLogger.logPushPf(this, it, "push_open", "yid")
                 // 通知領域に残らないよう、通知IDを特定して削除する
                 val notificationId = intent.getIntExtra(getString(R.string.key_id), -1)
                 if (notificationId != -1) {
@@ -471,7 +471,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     notificationManager.cancel(notificationId)
                 }
             } else {
-                ScreenLogger.logPushOpen(this, it, "push_open", "transitid")
+                ScreenLogger.logPushPf(this, it, "push_open", "transitid")
             }
         }
 
@@ -488,8 +488,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // push通知
         if ("push" == intent.getStringExtra("key_from_type") && intent.hasExtra("url")) {
             val linkUrl = intent.getStringExtra("url")
-            if (UrlDomainValidator.matches(linkUrl, UrlDomainValidator.domains) && linkUrl != null) {
-                CustomTabsLauncher.open(this, linkUrl)
+            if (UrlDomainValidator.DomainMatcher.isTrustedUrl(linkUrl, UrlDomainValidator.TRUSTED_DOMAINS) && linkUrl != null) {
+                CustomTabsLauncher.openUrl(this, linkUrl)
                 val readList = PushSettingsStore.getReadFromPushList(this)
                 if (!readList.contains(linkUrl)) {
                     readList.add(linkUrl)
@@ -578,7 +578,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             // immediate repeat of the same link does not open the login screen a
                             // second time.
                             prefs.edit().putBoolean(getString(R.string.prefs_deep_login_done), true).commit()
-                            SharedPreferencesHelper.put(getString(R.string.prefs_zero_login), false)
+                            SharedPreferencesHelper.putBooleanPreference(getString(R.string.prefs_zero_login), false)
                         }
                     }
                     // URI識別
@@ -635,7 +635,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     // in WebViewActivity only when the URL matches the listed domain.
                     val idfederationUrl = intent.getStringExtra("idfederation_url")
                     if (idfederationUrl != null) {
-                        if (UrlDomainValidator.matches(idfederationUrl, g00.d("weltalin.co.jp"))) {
+                        if (UrlDomainValidator.DomainMatcher.isTrustedUrl(idfederationUrl, listOf("weltalin.co.jp"))) {
                             val i = Intent(this, WebViewActivity::class.java)
                             i.putExtra(ResourceTimeUtils.getStringRes(R.string.key_webview_url), idfederationUrl)
                             i.putExtra(ResourceTimeUtils.getStringRes(R.string.key_webview_is_post_method), false)
@@ -654,13 +654,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         val sendNotificationKind = intent.getIntExtra("NotificationKind", -1)
         var tutorialImage: Int
         if (sendNotificationKind == 1) {
-            ScreenLogger.logLocalPush(this, "open", "tutorial")
+            ScreenLogger.logLocationPush(this, "open", "tutorial")
             tutorialImage = R.drawable.illust_transit_notification_tutorial01
         } else {
             tutorialImage = -1
         }
         if (sendNotificationKind == 2) {
-            ScreenLogger.logLocalPush(this, "open", "tutorial")
+            ScreenLogger.logLocationPush(this, "open", "tutorial")
             tutorialImage = R.drawable.illust_transit_notification_tutorial02
         }
 
@@ -671,7 +671,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // A database error flagged at start-up takes priority. Recovery starts and routing is
             // abandoned with false.
             if (preferences.getBoolean("is_db_error", false)) {
-                SearchDatabaseHelper.recover(this, DbErrorCallback(preferences, 0))
+                SearchDatabaseHelper.showOpenDbFailedDialog(this, SwitchCancelListener(preferences, 0))
                 return false
             }
             // 共有を意図したインテント（ACTION_EDIT）か否か
@@ -703,7 +703,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     DateUtils.parseUri(parsedUri, searchConditions, TransitApplication.getInstance(), false)
                     searchConditions.disableAfterFinalSrch()
 
-                    ScreenLogger.logLaunchSource(this, "3")
+                    ScreenLogger.logWidget(this, "3")
                     searchConditions.updateCurrentDate()
 
                     // 始発・終電の時間帯なら日付をマイナス1日する
@@ -820,11 +820,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // "-1" means registered. If a notification permission prompt is shown, the
                 // completion snackbar and callback are left for after the prompt.
                 if ("-1" == registerStatus) {
-                    if (NotificationPermissionUtil.requestIfNeeded(this)) {
+                    if (NotificationPermissionUtil.checkNotificationPermission(this)) {
                         return
                     }
                     SnackbarUtil.show(R.string.complete_msg_push_register_on_boarding, -1)
-                    ListenerUtil.request(this, OnBoardingCallback(this, 0))
+                    @Suppress("UNCHECKED_CAST")
+                    UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this, ActionFunction(this, 0) as () -> Unit)
                 } else {
                     val melribexFragment = com.bumptech.glide.c_2.b(R.id.melribex)
                     val bundle = Bundle()
@@ -875,18 +876,19 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
 
         // ログイン状態の監視
-        CybeVioEventNotifier.events.observe(this, Observer(CybeVioEventHandler(this)))
+        CybeVioEventNotifier.eventsLiveData.observe(this, Observer(DeferredInitHandler(this)))
         prefTransit = getSharedPreferences(getString(R.string.shared_preferences_name), MODE_PRIVATE)
 
-        customLogger = ScreenLogger(this, PageViewParam.DEFAULT)
+        customLogger = ScreenLogger(this, PageViewParam.commonAppstart)
         callManager = CallRegistry()
-        naviSearchViewModel.adState.observe(this, Observer(AdStateObserver(this)))
-        naviSearchViewModel.isDetected.observe(this, Observer(l1_2(this, 1)))
+        @Suppress("UNCHECKED_CAST")
+        naviSearchViewModel.adState.observe(this, Observer(TransitIntSetter(this) as (Int) -> Unit))
+        naviSearchViewModel.isDetected.observe(this, Observer<Boolean> { l1_2(this, 1).invoke(it) })
 
         val supportFragmentManager = supportFragmentManager
         val fragment = supportFragmentManager.findFragmentById(R.id.main_content)
         naviManager = NaviFragmentManager(supportFragmentManager, this)
-        val naviMarker = NaviMarker(this)
+        val naviMarker = this
         val bottomBehavior = BottomMenuBehavior()
         bottomBehavior.defaultAppBarTop = -1
         bottomBehavior.topOffset = -1
@@ -949,7 +951,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         updateHomeAsUpIndicator()
 
         val bottomMenu = binding.radioGroupBinding
-        val clickListener = BottomMenuClickListener(0, bottomMenu, this)
+        val clickListener = MultiActionClickListener(0, bottomMenu, this)
         bottomMenu.home.setOnClickListener(clickListener)
         bottomMenu.spot.setOnClickListener(clickListener)
         // お知らせアイコン初期表示制御
@@ -960,12 +962,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
         // お知らせアイコンにobserverを設定
         val viewModel = ViewModelProvider(this).get(ToggleViewModel::class.java)
-        viewModel.booleanState.observe(this, Observer(AppealIconObserver(timeTableButton, 0)))
+        viewModel.booleanState.observe(this, Observer(SelectionResultHandler(timeTableButton, 0)))
         timeTableButton.setOnClickListener(clickListener)
         bottomMenu.melribex.setOnClickListener(clickListener)
         bottomMenu.timer.setOnClickListener(clickListener)
         // 現在のログイン状態を保持する
-        val wasloginBefore = YJLoginUtil.getGuid(this)
+        val wasloginBefore = YJLoginUtil.getLoginUserId(this)
         // A mutable holder is used so that LoginStateCallback and this method share one flag. It
         // stays true only when the start path reaches a HomeTabFragment; restored starts leave
         // homeFragment null and set it to false.
@@ -973,7 +975,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         logoutFlg.element = true
         if (isRestore) {
             val firstTime = isNewInstallOrUpdate()
-            val hasShownMelribexPush = YJLoginUtil.shouldZeroTapLogin(this)
+            val hasShownMelribexPush = YJLoginUtil.shouldShowZeroLogin(this)
             val routeMemoDownloaded: Boolean
 
             if (firstTime) {
@@ -982,7 +984,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // first update alarm is set.
                 if (prefTransit.getInt(getString(R.string.prefs_update_notification_version), -1) == -1) {
                     // 移行用に登録済みの通知情報を取得
-                    PushSettingsManager(this).migrate(SsoDatabaseCleaner(this))
+                    PushSettingsManager(this).saveMelribexFlag(SsoDatabaseCleaner(this))
                 }
                 val num0 = prefTransit.getInt(getString(R.string.prefs_install_version), -1)
                 if (-1 == num0) {
@@ -1102,7 +1104,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 if (prefTransit.getInt(mainVersion, version2) == 272) {
                     val ssin = getSharedPreferences("CLOUD_REV_SETTING", MODE_PRIVATE).getString("SYNC_DATE", "")
 
-                    if (!TextUtils.isEmpty(ssin) && TextUtil.isNumber(ssin)) {
+                    if (!TextUtils.isEmpty(ssin) && TextUtil.isDigits(ssin)) {
                         val last = java.lang.Long.parseLong(ssin!!)
                         val criteria = java.lang.Long.parseLong("1618239600000")
                         if (last >= criteria) {
@@ -1125,7 +1127,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 // version they first installed who have not seen it, and only when no permission
                 // dialog is showing.
                 if (!prefTransit.getBoolean(getString(R.string.prefs_is_showed_on_boarding), false)) {
-                    val permissionDialog = RequirePermissionDialog.dialog
+                    val permissionDialog = RequirePermissionDialog.currentDialog
                     if (permissionDialog == null || !permissionDialog.isShowing) {
                         if (AppUtil.getVersionCode(this) ==
                             prefTransit.getInt(getString(R.string.prefs_install_first_version), -1)) {
@@ -1158,7 +1160,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     YJLoginManager.getInstance().c()
                     startActivity(Intent(applicationContext, ZeroTapLoginActivity::class.java))
                 }
-                SharedPreferencesHelper.put(getString(R.string.prefs_zero_login), false)
+                SharedPreferencesHelper.putBooleanPreference(getString(R.string.prefs_zero_login), false)
             }
             if (homeFragment is HomeTabFragment) {
                 homeFragment.onLoginChecked = LoginStateCallback(logoutFlg, this, wasloginBefore)
@@ -1177,7 +1179,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // needsRetry() is checked again below, so resubscription retries are scheduled only when
         // no delete-all retry is pending at that point.
         if (DeletePushTask.isDeletePushRetryPending()) {
-            val logger = ScreenLogger(this, PageViewParam.DEFAULT)
+            val logger = ScreenLogger(this, PageViewParam.commonAppstart)
             if (!YJLoginUtil.isLoggedIn()) {
                 logger.logEvent("init_retry_login_off", HashMap())
                 lifecycleScope.launch {
@@ -1194,9 +1196,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val retryInfo = prefTransit.getBoolean("retry_resubscribe_info_push", false)
             val retryMelriBex = prefTransit.getBoolean("retry_resubscribe_melribex_push", false)
             if (retryInfo || retryMelriBex) {
-                // Retries from the previous run are scheduled with the two stored flags; 2 is
-                // passed through unchanged.
-                ResubscribePushScheduler.schedule(this, retryInfo, retryMelriBex, 2)
+                // Retries from the previous run are scheduled with the two stored flags.
+                ResubscribePushScheduler.schedule(this, retryInfo, retryMelriBex)
             }
         }
 
@@ -1220,10 +1221,10 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (intentNotification != null && intentNotification.getIntExtra("StartNotificationKind", -1) == 1) {
             @Suppress("DEPRECATION")
             val push = intentNotification.getSerializableExtra("LocalPushData") as LocalPushData
-            val startDialog = StartNotificationDialog.newInstance(push.image)
-            startDialog.listener = StartDialogListener()
+            val startDialog = TutorialDialogFragment.newInstance(push.image)
+            startDialog.listener = DialogDismissListener()
             startDialog.show(compatFragmentManager, "StartNotification")
-            ScreenLogger.logLocalPush(this, "open", "over30day")
+            ScreenLogger.logLocationPush(this, "open", "over30day")
         }
         val coordinatorLayout = binding.radioGroupBinding.snackbarLayout
         SnackbarUtil.snackbarLayout = coordinatorLayout
@@ -1232,11 +1233,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // マイ時刻表リアルタイム アピール表示処理
         lifecycleScope.launch {
-            getTransitAppealViewModel().appealType.collect(AppealTypeCollector(this@Transit))
+            getTransitAppealViewModel().appealTypeFlow.collect(AppealTypeCollector(this@Transit))
         }
         // The callback is tied to this activity's lifecycle, so it is removed automatically when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(this, onBackPressed = BackPressedHandler(this, 0))
+        @Suppress("UNCHECKED_CAST")
+        onBackPressedDispatcher.addCallback(this, onBackPressed = CallbackLambda(this, 0) as androidx.activity.OnBackPressedCallback.() -> Unit)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -1246,9 +1248,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 通知の数を更新
         val counter = NotificationCounter(this)
-        val menuBadge = qb(menuItemNotification)
         GlobalScope.launch(Dispatchers.Main) {
-            counter.update(menuBadge)
+            counter.update(menuItemNotification)
         }
 
         return true
@@ -1309,7 +1310,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // While paused, navigationHandler queues its messages; onResume sends them again.
         navigationHandler.paused = true
         if (ymlvManager != null) {
-            jp.co.weltalin.android.ymlv.a_2.d()
+            jp.co.weltalin.android.ymlv.PlayerManager.refreshPlayers()
         }
         isResumed = false
     }
@@ -1376,14 +1377,14 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // show its own rationale, which happens after a permanent denial.
             if (!LocationPermission.hasRequiredPermissions(this) && !LocationPermission.shouldShowRationale(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showLocationPermissionDialog(this, LocationSettingListener(this))
+                LocationPermission.showLocationPermissionDialog(this, TransitCancelListener(this))
                 return
             }
             convertedRequestCode = 1
         } else if (convertedRequestCode == 13) {
             if (!LocationPermission.hasRequiredPermissions(this)) {
                 isPermissionDialogShowing = true
-                LocationPermission.showLocationPermissionDialog(this, LocationRequestListener(this, 0))
+                LocationPermission.showLocationPermissionDialog(this, DialogCancelListener(this, 0))
                 return
             }
             convertedRequestCode = 1
@@ -1515,7 +1516,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             ResourceTimeUtils.getStringRes(R.string.shared_preferences_name),
             MODE_PRIVATE
         )
-        val dataMap = androidx.compose.ui.semantics.a_2.c("nonepv", "1")
+        val dataMap = hashMapOf("nonepv" to "1")
         val noneprefs = getSharedPreferences("NonePv", MODE_PRIVATE)
         // The previous timestamp must be read before it is overwritten further down with the
         // current time in seconds.
@@ -1530,7 +1531,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // Station timetables are derived as the total minus bus timetables; for example, 7 in
             // total with 2 bus gives "5" and "2". Logged-out users report 0 for both.
             DbHelper(this)
-            val myTimetableRepository = MyTimetableRepository(0)
+            val myTimetableRepository = MyTimetableRepository()
             val countTotal = runBlocking { myTimetableRepository.countById() }
             val countBus = runBlocking { myTimetableRepository.countByIdForBus() }
             dataMap["mysttbl"] = (countTotal - countBus).toString()
@@ -1572,11 +1573,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // 毎日発車の申し込み状況
         val goingMelreNoPrefs =
             getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_going), MODE_PRIVATE)
-        val goingKey = YJLoginUtil.getGuid(this)
+        val goingKey = YJLoginUtil.getLoginUserId(this)
         val gson = Gson()
         val returningMelreNoPrefs =
             getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_returning), MODE_PRIVATE)
-        val returningKey = YJLoginUtil.getGuid(this)
+        val returningKey = YJLoginUtil.getLoginUserId(this)
         val gson1 = Gson()
         // Both settings are keyed by the same GUID. A missing entry counts as disabled, and the
         // flag is "1" when either direction is enabled.
@@ -1594,7 +1595,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         edit.putString("lasttimestamp", (System.currentTimeMillis() / 1000L).toString())
         edit.apply()
 
-        ScreenLogger(this, PageViewParam.DEFAULT).logView(dataMap, null)
+        ScreenLogger(this, PageViewParam.commonAppstart).logView(dataMap, null)
 
         // データ項目群2
         val dataMap2 = HashMap<String, String>()
@@ -1605,11 +1606,11 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             try {
                 // ルートメモ件数(最大50件)
                 val memoDatabase = RouteMemoDatabase(TransitApplication.getInstance())
-                memoDatabase.open()
-                val memos = RouteMemoDatabase.cachedMemos
+                memoDatabase.openReadableDatabase()
+                val memos = RouteMemoDatabase.sCloudNoticeCache
                 // A cached memo list is used when present; otherwise the database count is used.
                 // The value sent is capped at 50, so 73 memos are logged as "50".
-                val size: Int = memos?.size ?: memoDatabase.count("cloud_search_results")
+                val size: Int = memos?.size ?: memoDatabase.countRows("cloud_search_results")
                 dataMap2["rutmemo"] =
                     (if (size >= Integer.parseInt("50")) Integer.parseInt("50") else size).toString()
             } catch (e: Exception) {
@@ -1649,16 +1650,16 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
         // 履歴件数
         try {
-            dataMap2["myrut"] = SearchHistoryHelper.count().toString()
+            dataMap2["myrut"] = SearchHistoryHelper.getMyRouteCount().toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         // 登録済み住所フラグ（自宅-会社-その他）
         dataMap2["adrs_reg"] =
-            (if (AddressStore(this, AddressStore.HOME).isRegistered()) "1" else "0") +
-                    (if (AddressStore(this, AddressStore.WORK).isRegistered()) "1" else "0") +
-                    (if (AddressStore(this, AddressStore.OTHER).isRegistered()) "1" else "0")
+            (if (AddressStore(this, AddressStore.myAddressKey).hasAddress()) "1" else "0") +
+                    (if (AddressStore(this, AddressStore.workAddressKey).hasAddress()) "1" else "0") +
+                    (if (AddressStore(this, AddressStore.otherAddressKey).hasAddress()) "1" else "0")
         // 位置情報の許可
         val permLoc = LocationPermission.getLocationPermissionLevel(this)
         dataMap2["permloc"] = permLoc
@@ -1692,7 +1693,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             if (NotificationManagerCompat.from(this).areNotificationsEnabled()) "1" else "0"
 
         DbHelper(TransitApplication.getInstance())
-        StationRegistration(0)
+        StationRegistration()
         RegistrationMyTimetable()
         val appInstance = TransitApplication.getInstance()
         val prefs1 = appInstance.getSharedPreferences(
@@ -1701,7 +1702,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         )
         dataMap2["myttcld"] = if (!prefs1.getBoolean("has_synced_my_timetable", false)) "0" else "1"
 
-        ScreenLogger.init(this)
+        ScreenLogger.startLogger(this)
         CustomLogSender(this).logEvent("app_start", dataMap2)
 
         Handler(Looper.getMainLooper()).post(ScreenLogger.FlushTask())
@@ -1711,7 +1712,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         // 動画広告の再生
         if (ymlvManager != null) {
             val adLoadingState = naviSearchViewModel.adState.value
-            jp.co.weltalin.android.ymlv.a_2.e(adLoadingState ?: 0, window.decorView)
+            jp.co.weltalin.android.ymlv.PlayerManager.activatePlayerAfterReset(adLoadingState ?: 0, window.decorView)
         }
         isResumed = true
     }
@@ -1730,7 +1731,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
 
     override fun onStop() {
         super.onStop()
-        CustomLogAnalytics.sessionInactive(this, "app", ScreenLogger.sessionParams(this))
+        CustomLogAnalytics.sessionInactive(this, "app", ScreenLogger.getPreinType(this))
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -1743,10 +1744,10 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         ) {
             if (hasFocus) {
                 if (ymlvManager != null) {
-                    jp.co.weltalin.android.ymlv.a_2.a(ymlvKey, window.decorView)
+                    jp.co.weltalin.android.ymlv.PlayerManager.activatePlayer(ymlvKey, window.decorView)
                 }
             } else if (ymlvManager != null) {
-                jp.co.weltalin.android.ymlv.a_2.f()
+                jp.co.weltalin.android.ymlv.PlayerManager.pauseAllPlayers()
             }
         }
     }
@@ -1758,7 +1759,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             val what = message.obj as Int
             if (what == R.id.home) {
                 val isUpdateVersion = isNewInstallOrUpdate()
-                val isZeroTapLogin = YJLoginUtil.shouldZeroTapLogin(this)
+                val isZeroTapLogin = YJLoginUtil.shouldShowZeroLogin(this)
 
                 // ログインダイアログの表示タイミング判断（前回表示またはログアウトから5日経過）
                 val isLoginDialogTimingByLogout: Boolean
@@ -1769,13 +1770,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     YJLoginManager.getInstance()
                     val loginDataStore = LoginDataStore(applicationContext)
                     val now = Date().time
-                    val lastLoginPromoTime = loginDataStore.get("login_promotion_dialog_display_time")
+                    val lastLoginPromoTime = loginDataStore.loadValue("login_promotion_dialog_display_time")
                         ?.trim()?.takeIf { it.isNotEmpty() }?.toLongOrNull()
                     val elapsedSeconds: Long
                     if (lastLoginPromoTime != null) {
                         elapsedSeconds = (now - lastLoginPromoTime) / 1000
                     } else {
-                        val lastLogoutTime = loginDataStore.get("last_logout_time")
+                        val lastLogoutTime = loginDataStore.loadValue("last_logout_time")
                             ?.trim()?.takeIf { it.isNotEmpty() }?.toLongOrNull()
                         elapsedSeconds = if (lastLogoutTime != null) (now - lastLogoutTime) / 1000 else 0L
                         if (elapsedSeconds == 0L) {
@@ -1839,7 +1840,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                             YJLoginManager.getInstance().c()
                             this.startActivity(Intent(applicationContext, ZeroTapLoginActivity::class.java))
                         }
-                        SharedPreferencesHelper.put(getString(R.string.prefs_zero_login), false)
+                        SharedPreferencesHelper.putBooleanPreference(getString(R.string.prefs_zero_login), false)
                     }
 
                     naviSearchViewModel.homeReady.value = true
@@ -1884,7 +1885,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         if (dialog.showsDialog) {
             dialog.dismissAllowingStateLoss()
         }
-        AppUtil.openSupport(this)
+        AppUtil.openSupportPage(this)
         this.tutorialDialog = null
     }
 
