@@ -1,20 +1,25 @@
 package qualavio
 
-class FillLayerFilterUpdater(override val layers: ArrayList<h7.b_2>) :
-    RouteLayerGroup<i7.e>(layers) {
+import expression.ExpressionValue
+import map.style.layers.FillLayer
+import stylelayer.Layer
+import styleproperty.Property
+
+class FillLayerFilterUpdater(layers: ArrayList<Layer>) :
+    RouteLayerGroup(layers) {
 
     /**
      * Layers with no filter, or where buildFloorFilter returns null, keep their current filter.
-     * Non-i7.e layers throw.
+     * Non-fill layers throw.
      */
     override fun applyFloor(floor: Int) {
         for (layer in layers) {
-            val fillLayer = layer as i7.e
-            val expr = (h7.b_2.b(fillLayer, "filter", f7.a_2::class.java) as f7.a_2?)
+            val fillLayer = layer as FillLayer
+            val expr = Layer.getProperty(fillLayer, "filter", ExpressionValue::class.java)
                 ?: continue
             val newFilter = buildFloorFilter(expr, floor)
                 ?: continue
-            fillLayer.h(j7.a_2("filter", newFilter))
+            fillLayer.setProperty(Property("filter", newFilter))
         }
     }
 }

@@ -1,9 +1,9 @@
 package qualavio
 
-import com.mapbox.maps.extension.style.expressions.generated.Expression
-import com.mapbox.maps.extension.style.layers.Layer
-import com.mapbox.maps.extension.style.layers.generated.LineLayer
-import com.mapbox.maps.extension.style.layers.properties.PropertyValue
+import expression.ExpressionValue
+import map.style.layers.LineLayer
+import stylelayer.Layer
+import styleproperty.Property
 
 /**
  * フロア種別レイヤーグループ。
@@ -16,11 +16,11 @@ internal class FloorLayerGroup(private val layers3: ArrayList<Layer>) : RouteLay
             // Every layer in this group must be a LineLayer, or the cast throws.
             val lineLayer = layer as LineLayer
             // Layers without a filter are skipped and keep showing every floor.
-            val filter = Layer.b(lineLayer, "filter", Expression::class.java) as Expression? ?: continue
+            val filter = Layer.getProperty(lineLayer, "filter", ExpressionValue::class.java) ?: continue
             val newFilter = buildFloorFilter(filter, floor) ?: continue
             // The added floor term is last, so the next call finds it as the last floor_id term
             // and replaces it. Floor terms do not pile up.
-            lineLayer.h(PropertyValue("filter", newFilter))
+            lineLayer.setProperty(Property("filter", newFilter))
         }
     }
 

@@ -1,6 +1,6 @@
 package qualavio
 
-import com.mapbox.maps.extension.style.layers.Layer as RouteLayer
+import stylelayer.Layer as RouteLayer
 
 /**
  * Group that always passes false on when its selected state is set.

@@ -1,7 +1,7 @@
 package qualavio
 
-import com.mapbox.maps.extension.style.expressions.generated.Expression
-import com.mapbox.maps.extension.style.layers.Layer
+import expression.ExpressionValue
+import stylelayer.Layer
 import map.style.value.Visibility
 import mapbox.expression.FilterExpressionConverter
 import org.json.JSONException
@@ -23,12 +23,11 @@ abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
     init {
         // layerIds is filled once here, in layers order. Later changes to layers are not mirrored.
         layers.forEach { layer ->
-            layerIds.add(layer.f())
+            layerIds.add(layer.layerId)
         }
     }
 
     // 表示状態管理
-    @JvmField
     private var selected = false
 
     /**
@@ -42,7 +41,7 @@ abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
 
         // 表示状態切り替え
         layers.forEach { layer ->
-            layer.i(if (selected) Visibility.b else Visibility.c)
+            layer.setVisibility(if (selected) Visibility.VISIBLE else Visibility.NONE)
         }
 
         // 状態更新
@@ -56,7 +55,7 @@ abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
          * 元の filter から floor_id に関する項を取り除き、対象フロアに絞った match 式を追加した式を返す。
          */
         @Suppress("UNCHECKED_CAST")
-        fun buildFloorFilter(filter: Expression, floor: Int): Expression? {
+        fun buildFloorFilter(filter: ExpressionValue, floor: Int): ExpressionValue? {
             val filterList = FilterExpressionConverter.toFilterList(filter)
             try {
                 // The floor is written as a float, e.g. floor 3 gives

@@ -3,6 +3,15 @@ package qualavio
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.mapbox.maps.Style
+import expression.ExpressionValue
+import expression.ExpressionValue.Expressions
+import map.style.layers.LineLayer
+import map.style.layers.SymbolLayer
+import map.style.value.IconAnchor
+import map.style.value.SymbolPlacement
+import map.style.value.SymbolZOrder
+import stylelayer.LayerStyleHelper
+import styleproperty.Property
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.walk.navi.entity.RouteLineType
 
@@ -36,10 +45,10 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
         }
     }
 
-    val borderLayer: i7.h
-    val lineLayer: i7.h
-    val arrowLayer: i7.o_2
-    val markerLayer: i7.o_2
+    val borderLayer: LineLayer
+    val lineLayer: LineLayer
+    val arrowLayer: SymbolLayer
+    val markerLayer: SymbolLayer
 
     /**
      * A null floorId is sent as Int.MIN_VALUE, the same -2147483648 the expressions pair with
@@ -67,9 +76,9 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
             }
 
             // 一旦消して、適切な場所にレイヤーを追加する
-            style.removeStyleLayer(border.e)
-            style.removeStyleLayer(line.e)
-            style.removeStyleLayer(arrow.e)
+            style.removeStyleLayer(border.layerId)
+            style.removeStyleLayer(line.layerId)
+            style.removeStyleLayer(arrow.layerId)
         }
 
         // Recorded before the layers are re-added, so the next unforced call compares against this
@@ -80,16 +89,16 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
         val onGroundLayerId = if(onIndoor) "on_indoor_floor" else "on-ground"
         // Without the anchor layer in the style, the border goes in unanchored; otherwise it is
         // placed against the anchor's id.
-        val onGroundLayer = h7.c_2.e(style, onGroundLayerId)
+        val onGroundLayer = LayerStyleHelper.getLayer(style, onGroundLayerId)
         if(onGroundLayer == null) {
-            h7.c_2.a(style, border)
+            LayerStyleHelper.addLayer(style, border)
         } else {
-            h7.c_2.b(style, border, onGroundLayerId)
+            LayerStyleHelper.addLayerAbove(style, border, onGroundLayerId)
         }
         // 縁取りレイヤの上に線レイヤを追加する
-        h7.c_2.b(style, line, border.e)
+        LayerStyleHelper.addLayerAbove(style, line, border.layerId)
         // 線レイヤの上に矢印レイヤを追加する
-        h7.c_2.b(style, arrow, line.e)
+        LayerStyleHelper.addLayerAbove(style, arrow, line.layerId)
     }
 
     /**
@@ -149,28 +158,28 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
         val borderColorExpr = when {
             // Cases are keyed by RouteLineType ordinals, so reordering that enum changes which
             // colour each "line-type" value gets.
-            isLim -> f7.a_2.b_2.e(
-                f7.a_2.b_2.c("line-type"),
-                f7.a_2(RouteLineType.UNSELECTED.ordinal.toLong()), f7.a_2.b_2.b(outlineMatchColor),
-                f7.a_2(RouteLineType.OTHER.ordinal.toLong()), f7.a_2.b_2.b(outlineOutsideColor),
-                f7.a_2(RouteLineType.WALK.ordinal.toLong()), f7.a_2.b_2.g(
-                    f7.a_2.b_2.f(
-                        f7.a_2.b_2.a(
-                            f7.a_2.b_2.c("floor_id"),
-                            f7.a_2(-2147483648L)
+            isLim -> Expressions.match(
+                Expressions.get("line-type"),
+                ExpressionValue(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(outlineMatchColor),
+                ExpressionValue(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(outlineOutsideColor),
+                ExpressionValue(RouteLineType.WALK.ordinal.toLong()), Expressions.caseOf(
+                    Expressions.notEqual(
+                        Expressions.coalesce(
+                            Expressions.get("floor_id"),
+                            ExpressionValue(-2147483648L)
                         ),
-                        f7.a_2((floorId ?: Int.MIN_VALUE).toLong())
+                        ExpressionValue((floorId ?: Int.MIN_VALUE).toLong())
                     ),
-                    f7.a_2.b_2.b(limitedOutlineOtherColor),
-                    f7.a_2.b_2.b(navOutlineNormalColor)
+                    Expressions.rgba(limitedOutlineOtherColor),
+                    Expressions.rgba(navOutlineNormalColor)
                 ),
-                f7.a_2.b_2.b(navOutlineNormalColor)
+                Expressions.rgba(navOutlineNormalColor)
             )
-            else -> f7.a_2.b_2.e(
-                f7.a_2.b_2.c("line-type"),
-                f7.a_2(RouteLineType.UNSELECTED.ordinal.toLong()), f7.a_2.b_2.b(outlineMatchColor),
-                f7.a_2(RouteLineType.OTHER.ordinal.toLong()), f7.a_2.b_2.b(outlineOutsideColor),
-                f7.a_2.b_2.b(navOutlineNormalColor)
+            else -> Expressions.match(
+                Expressions.get("line-type"),
+                ExpressionValue(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(outlineMatchColor),
+                ExpressionValue(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(outlineOutsideColor),
+                Expressions.rgba(navOutlineNormalColor)
             )
         }
         val toneOn = isLim
@@ -183,37 +192,37 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
             else -> fillNormalColor
         }
         val lineColorExpr = when {
-            isLim -> f7.a_2.b_2.e(
-                f7.a_2.b_2.c("line-type"),
-                f7.a_2(RouteLineType.TOLL.ordinal.toLong()), f7.a_2.b_2.b(fillMatchColor),
-                f7.a_2(RouteLineType.PUBLIC.ordinal.toLong()), f7.a_2.b_2.b(basicVioletColor),
-                f7.a_2(RouteLineType.UNSELECTED.ordinal.toLong()), f7.a_2.b_2.b(fillUnselectedColor),
-                f7.a_2(RouteLineType.OTHER.ordinal.toLong()), f7.a_2.b_2.b(fillOutsideColorRes),
-                f7.a_2(RouteLineType.WALK.ordinal.toLong()), f7.a_2.b_2.g(
-                    f7.a_2.b_2.f(
-                        f7.a_2.b_2.a(
-                            f7.a_2.b_2.c("floor_id"),
-                            f7.a_2(-2147483648L)
+            isLim -> Expressions.match(
+                Expressions.get("line-type"),
+                ExpressionValue(RouteLineType.TOLL.ordinal.toLong()), Expressions.rgba(fillMatchColor),
+                ExpressionValue(RouteLineType.PUBLIC.ordinal.toLong()), Expressions.rgba(basicVioletColor),
+                ExpressionValue(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(fillUnselectedColor),
+                ExpressionValue(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(fillOutsideColorRes),
+                ExpressionValue(RouteLineType.WALK.ordinal.toLong()), Expressions.caseOf(
+                    Expressions.notEqual(
+                        Expressions.coalesce(
+                            Expressions.get("floor_id"),
+                            ExpressionValue(-2147483648L)
                         ),
-                        f7.a_2((floorId ?: Int.MIN_VALUE).toLong())
+                        ExpressionValue((floorId ?: Int.MIN_VALUE).toLong())
                     ),
-                    f7.a_2.b_2.b(fillOutsideColor),
-                    f7.a_2.b_2.b(navFillNormalColor)
+                    Expressions.rgba(fillOutsideColor),
+                    Expressions.rgba(navFillNormalColor)
                 ),
-                f7.a_2.b_2.b(navFillNormalColor)
+                Expressions.rgba(navFillNormalColor)
             )
-            else -> f7.a_2.b_2.e(
-                f7.a_2.b_2.c("line-type"),
-                f7.a_2(RouteLineType.TOLL.ordinal.toLong()), f7.a_2.b_2.b(fillMatchColor),
-                f7.a_2(RouteLineType.PUBLIC.ordinal.toLong()), f7.a_2.b_2.b(basicVioletColor),
-                f7.a_2(RouteLineType.UNSELECTED.ordinal.toLong()), f7.a_2.b_2.b(fillUnselectedColor),
-                f7.a_2(RouteLineType.OTHER.ordinal.toLong()), f7.a_2.b_2.b(fillOutsideColorRes),
-                f7.a_2.b_2.b(navFillNormalColor)
+            else -> Expressions.match(
+                Expressions.get("line-type"),
+                ExpressionValue(RouteLineType.TOLL.ordinal.toLong()), Expressions.rgba(fillMatchColor),
+                ExpressionValue(RouteLineType.PUBLIC.ordinal.toLong()), Expressions.rgba(basicVioletColor),
+                ExpressionValue(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(fillUnselectedColor),
+                ExpressionValue(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(fillOutsideColorRes),
+                Expressions.rgba(navFillNormalColor)
             )
         }
         // Only border and line colours are set; arrow and marker layers are untouched.
-        borderLayer.l(borderColorExpr)
-        lineLayer.l(lineColorExpr)
+        borderLayer.setLineColorValue(borderColorExpr)
+        lineLayer.setLineColorValue(lineColorExpr)
     }
 
     @Suppress("SameParameterValue")
@@ -224,26 +233,26 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
 
 
         fun setNormal() {
-            border.n(Defaults.OUTLINE_RADIUS_NORMAL_DP)
-            line.n(Defaults.LINE_RADIUS_NORMAL_DP)
+            border.setLineWidth(Defaults.OUTLINE_RADIUS_NORMAL_DP)
+            line.setLineWidth(Defaults.LINE_RADIUS_NORMAL_DP)
 
             // 矢印線の矢印間のスペーシングを設定する
-            arrow.q(Defaults.ARROW_SPACING_NORMAL_DP)
+            arrow.setSymbolSpacing(Defaults.ARROW_SPACING_NORMAL_DP)
             // 矢印の拡大率を設定する
-            arrow.p(Defaults.ARROW_SCALE_NORMAL)
+            arrow.setIconSize(Defaults.ARROW_SCALE_NORMAL)
         }
 
         fun setEmphasis() {
             // border
-            border.n(Defaults.OUTLINE_RADIUS_EMPHASIS_DP)
+            border.setLineWidth(Defaults.OUTLINE_RADIUS_EMPHASIS_DP)
 
             // line
-            line.n(Defaults.LINE_RADIUS_EMPHASIS_DP)
+            line.setLineWidth(Defaults.LINE_RADIUS_EMPHASIS_DP)
 
             // 矢印線の矢印間のスペーシングを設定する
-            arrow.q(Defaults.ARROW_SPACING_EMPHASIS_DP)
+            arrow.setSymbolSpacing(Defaults.ARROW_SPACING_EMPHASIS_DP)
             // 矢印の拡大率を設定する
-            arrow.p(Defaults.ARROW_SCALE_EMPHASIS)
+            arrow.setIconSize(Defaults.ARROW_SCALE_EMPHASIS)
         }
 
         if (emphasis) {
@@ -258,37 +267,37 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
         val source = source.source
 
         // outline
-        val border = i7.h("walk-navi-sdk-navi-route-border", source.a)
-        border.j()
-        border.m()
+        val border = LineLayer("walk-navi-sdk-navi-route-border", source.a)
+        border.setLineCap()
+        border.setLineJoin()
         borderLayer = border
 
         // route line
-        val line = i7.h("walk-navi-sdk-navi-route-line", source.a)
-        line.j()
-        line.m()
+        val line = LineLayer("walk-navi-sdk-navi-route-line", source.a)
+        line.setLineCap()
+        line.setLineJoin()
         lineLayer = line
 
         // directional arrow
-        val arrow = i7.o_2("walk-navi-sdk-navi-route-arrow", source.a)
-        arrow.o("walk-navi-sdk-navi-route-arrow")
-        arrow.h(j7.a_2("symbol-placement", k7.e.a))
-        arrow.k()
+        val arrow = SymbolLayer("walk-navi-sdk-navi-route-arrow", source.a)
+        arrow.setIconImage("walk-navi-sdk-navi-route-arrow")
+        arrow.setProperty(Property("symbol-placement", SymbolPlacement.LINE))
+        arrow.setIconAllowOverlap()
         // With symbol-avoid-edges off, arrows may be placed next to tile edges.
-        arrow.h(j7.a_2("symbol-avoid-edges", false))
+        arrow.setProperty(Property("symbol-avoid-edges", false))
         arrowLayer = arrow
 
         // marker
-        val marker = i7.o_2("walk-navi-sdk-navi-route-marker", source.a)
-        marker.l(k7.a_2.b)
-        marker.k()
-        marker.m()
-        marker.n(f7.a_2.b_2.c("icon"))
-        marker.r(f7.a_2.b_2.c("name"))
+        val marker = SymbolLayer("walk-navi-sdk-navi-route-marker", source.a)
+        marker.setIconAnchor(IconAnchor.BOTTOM)
+        marker.setIconAllowOverlap()
+        marker.setIconIgnorePlacement()
+        marker.setIconImageValue(Expressions.get("icon"))
+        marker.setTextField(Expressions.get("name"))
         // Marker labels are drawn even when they collide with other symbols.
-        marker.h(j7.a_2("text-allow-overlap", true))
-        marker.k()
-        marker.h(j7.a_2("symbol-z-order", k7.f.a))
+        marker.setProperty(Property("text-allow-overlap", true))
+        marker.setIconAllowOverlap()
+        marker.setProperty(Property("symbol-z-order", SymbolZOrder.SOURCE))
         markerLayer = marker
     }
 }

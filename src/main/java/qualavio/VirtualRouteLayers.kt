@@ -3,6 +3,11 @@ package qualavio
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.mapbox.maps.Style
+import map.style.layers.LineLayer
+import map.style.layers.SymbolLayer
+import map.style.value.SymbolPlacement
+import stylelayer.LayerStyleHelper
+import styleproperty.Property
 import jp.co.weltalin.android.apps.transit.R
 import mapbox.expression.BitmapLoader
 
@@ -11,10 +16,10 @@ class VirtualRouteLayers(
     context: Context,
 ) {
     /** Route line layer. */
-    val routeLine: i7.h
+    val routeLine: LineLayer
 
     /** Point icons placed along the route line. */
-    val pointLayer: i7.o_2
+    val pointLayer: SymbolLayer
 
     init {
         // Resolved on first read, which happens while the line layer is built below.
@@ -23,30 +28,30 @@ class VirtualRouteLayers(
         }
 
         // Line layer for the route geometry, drawn with zero opacity
-        routeLine = i7.h("walk-navi-sdk-virtual-route-$SUFFIX_LINE", routeSource.source.a).apply {
-            j()
-            m()
-            k(jamColor)
-            n(6.0)
+        routeLine = LineLayer("walk-navi-sdk-virtual-route-$SUFFIX_LINE", routeSource.source.a).apply {
+            setLineCap()
+            setLineJoin()
+            setLineColor(jamColor)
+            setLineWidth(6.0)
             // The line stays invisible. It still exists in the style, because the point layer is
             // placed relative to it in addToStyle.
-            h(j7.a_2("line-opacity", 0.0))
+            setProperty(Property("line-opacity", 0.0))
         }
 
         // Point icons placed along the route line.
-        pointLayer = i7.o_2("walk-navi-sdk-virtual-route-$SUFFIX_POINT", routeSource.source.a).apply {
-            o(IMAGE_ID)
-            h(j7.a_2("symbol-placement", k7.e.a))
-            q(12.0)
-            k()
-            h(j7.a_2("symbol-avoid-edges", false))
-            p(1.0)
+        pointLayer = SymbolLayer("walk-navi-sdk-virtual-route-$SUFFIX_POINT", routeSource.source.a).apply {
+            setIconImage(IMAGE_ID)
+            setProperty(Property("symbol-placement", SymbolPlacement.LINE))
+            setSymbolSpacing(12.0)
+            setIconAllowOverlap()
+            setProperty(Property("symbol-avoid-edges", false))
+            setIconSize(1.0)
         }
     }
 
     fun addToStyle(routeLayerId: String, style: Style, context: Context) {
-        h7.c_2.c(style, routeLine, routeLayerId) // below the given route layer
-        h7.c_2.b(style, pointLayer, routeLine.e) // above route line
+        LayerStyleHelper.addLayerBelow(style, routeLine, routeLayerId) // below the given route layer
+        LayerStyleHelper.addLayerAbove(style, pointLayer, routeLine.layerId) // above route line
         // If the bitmap fails to load, nothing is registered under IMAGE_ID, while the point layer
         // still refers to that ID.
         BitmapLoader.load(context, R.drawable.yw_ic_point_icon)?.let { style.addImage(IMAGE_ID, it) }

@@ -5,7 +5,11 @@
  */
 package com.mapbox.maps;
 
+import com.mapbox.bindgen.Expected;
+import com.mapbox.common.Cancelable;
 import com.mapbox.geojson.Point;
+import java.util.Collections;
+import java.util.List;
 
 public class MapboxMap {
     private CameraState cameraState =
@@ -29,5 +33,12 @@ public class MapboxMap {
 
     public Style getStyle() {
         return style;
+    }
+
+    /** Nothing is rendered, so the query finds no feature: the callback hears an empty list. */
+    public Cancelable queryRenderedFeatures(
+            RenderedQueryGeometry geometry, RenderedQueryOptions options, QueryRenderedFeaturesCallback callback) {
+        callback.run(Expected.<String, List<QueriedFeature>>ofValue(Collections.emptyList()));
+        return () -> { };
     }
 }

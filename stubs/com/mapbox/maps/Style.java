@@ -15,6 +15,7 @@ public class Style extends MapboxStyleManager {
     private final Map<String, StyleObjectInfo> layers = new LinkedHashMap<>();
     private final Map<String, StyleObjectInfo> sources = new LinkedHashMap<>();
     private final Map<String, Bitmap> images = new LinkedHashMap<>();
+    private final Map<String, Object> layerObjects = new LinkedHashMap<>();
 
     public interface OnStyleLoaded {
         void onStyleLoaded(Style style);
@@ -30,6 +31,33 @@ public class Style extends MapboxStyleManager {
 
     public void removeStyleLayer(String layerId) {
         layers.remove(layerId);
+        layerObjects.remove(layerId);
+    }
+
+    /** Puts a layer into the order at the given index (bottom first; past the end = on top). */
+    public void addStyleLayer(String layerId, String type, Object layer, int index) {
+        List<Map.Entry<String, StyleObjectInfo>> order = new ArrayList<>(layers.entrySet());
+        layers.clear();
+        int at = Math.max(0, Math.min(index, order.size()));
+        for (int i = 0; i <= order.size(); i++) {
+            if (i == at) {
+                layers.put(layerId, new StyleObjectInfo(layerId, type));
+            }
+            if (i < order.size()) {
+                layers.put(order.get(i).getKey(), order.get(i).getValue());
+            }
+        }
+        layerObjects.put(layerId, layer);
+    }
+
+    /** The layer object added under the id, or null. */
+    public Object getStyleLayerObject(String layerId) {
+        return layerObjects.get(layerId);
+    }
+
+    /** The layer's index in the order (bottom first), or -1. */
+    public int getStyleLayerIndex(String layerId) {
+        return new ArrayList<>(layers.keySet()).indexOf(layerId);
     }
 
     public void removeStyleSource(String sourceId) {

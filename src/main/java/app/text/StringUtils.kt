@@ -16,6 +16,12 @@ object StringUtils {
      */
     @JvmStatic
     fun isNullOrEmpty(text: CharSequence?): Boolean = text == null || text.length == 0
+
+    /**
+     * True when the text holds [other], with or without regard to case.
+     */
+    @JvmStatic
+    fun contains(text: CharSequence, other: CharSequence, ignoreCase: Boolean): Boolean = text.contains(other, ignoreCase)
 }
 
 /**

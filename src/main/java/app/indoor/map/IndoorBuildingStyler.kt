@@ -5,11 +5,11 @@ import com.mapbox.maps.CameraState
 import com.mapbox.maps.Style
 import expression.ExpressionValue
 import map.style.layers.FillExtrusionLayer
-import map.style.layers.Layer
-import map.style.layers.LayerStyleHelper
 import map.style.layers.SymbolLayer
-import map.style.property.Property
 import map.style.value.Visibility
+import stylelayer.Layer
+import stylelayer.LayerStyleHelper
+import styleproperty.Property
 
 /**
  * Indoor 3D building style controller.
@@ -48,7 +48,7 @@ class IndoorBuildingStyler(
     init {
         for (layerInfo in style.styleLayers) {
             val layerId = layerInfo.id
-            val layer = LayerStyleHelper.findLayer(style, layerId)
+            val layer = LayerStyleHelper.getLayer(style, layerId)
             // Symbol layers are skipped, so labels whose id contains "building" are never hidden.
             if (layer != null && layer !is SymbolLayer) {
                 if (StringUtils.contains(layer.layerId, "building", false)) {
@@ -85,19 +85,19 @@ class IndoorBuildingStyler(
                 val visibility = if (previousPitchFlag) {
                     Visibility.VISIBLE
                 } else {
-                    Visibility.HIDDEN
+                    Visibility.NONE
                 }
                 // Fill-extrusion visibility is set through setProperty, while other layers use
                 // setVisibility.
                 layer.setProperty(Property("visibility", visibility))
 
                 // Scale height: height * 0.2 when pitched, height * 1.0 when not
-                val getBuilder = ExpressionValue.Builder("get")
+                val getBuilder = ExpressionValue.CallBuilder("get")
                 getBuilder.addArgument(ExpressionValue("height"))
                 val heightExpr = getBuilder.build()
                 // For example, a height of 100 becomes 20 when pitched and stays 100 when flat.
                 val scale = if (previousPitchFlag) 0.2 else 1.0
-                val multiplyBuilder = ExpressionValue.Builder("*")
+                val multiplyBuilder = ExpressionValue.CallBuilder("*")
                 for (argument in arrayOf(heightExpr, ExpressionValue(scale))) {
                     multiplyBuilder.addArgument(argument)
                 }
@@ -105,7 +105,7 @@ class IndoorBuildingStyler(
                 layer.setProperty(Property("fill-extrusion-height", scaledHeight))
             } else {
                 val visibility = if (previousPitchFlag) {
-                    Visibility.HIDDEN
+                    Visibility.NONE
                 } else {
                     Visibility.VISIBLE
                 }

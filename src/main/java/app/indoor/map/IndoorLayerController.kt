@@ -3,6 +3,7 @@ package app.indoor.map
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraState
 import com.mapbox.maps.MapView
+import com.mapbox.maps.QueryRenderedFeaturesCallback
 import com.mapbox.maps.RenderedQueryGeometry
 import com.mapbox.maps.RenderedQueryOptions
 import com.mapbox.maps.ScreenBox
@@ -21,13 +22,13 @@ import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
 import jp.co.weltalin.android.walk.navi.view.YWMapBaseView
 import kotlin.math.floor
 import kotlin.math.pow
-import layers.Layer
-import layers.LayerStyleHelper
 import map.style.layers.FillLayer
 import map.style.layers.LineLayer
 import map.style.layers.SymbolLayer
 import org.json.JSONArray
-import properties.Property
+import stylelayer.Layer
+import stylelayer.LayerStyleHelper
+import styleproperty.Property
 import util.Logger
 
 /**
@@ -117,11 +118,11 @@ class IndoorLayerController(
                 layerGroups["bg"] = groupBg
                 // The first background layer is cast to FillLayer, so it must be one. A missing
                 // minzoom falls back to 1.0.
-                fillMinZoom = if (groupBg.floors.isEmpty()) {
+                fillMinZoom = if (groupBg.layers.isEmpty()) {
                     1.0
                 } else {
                     Layer.getProperty(
-                        groupBg.floors[0] as FillLayer,
+                        groupBg.layers[0] as FillLayer,
                         "minzoom",
                         java.lang.Double::class.java
                     )?.toDouble() ?: 1.0
@@ -191,7 +192,7 @@ class IndoorLayerController(
                         )
                     ),
                     RenderedQueryOptions(layerIds, null),
-                    androidx.media3.common.l_2(uiListener)
+                    QueryRenderedFeaturesCallback(uiListener)
                 )
                 // The floor list is left as it is here, not cleared.
                 return

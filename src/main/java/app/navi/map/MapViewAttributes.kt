@@ -2,7 +2,7 @@ package app.navi.map
 
 import android.content.Context
 import android.util.AttributeSet
-import resource.StyleableIds
+import jp.co.weltalin.android.apps.transit.StyleableIds
 
 /**
  * With null attrs, nothing is read and every field keeps its default.

@@ -15,4 +15,8 @@ public final class StyleableIds {
     public static final int[] attrsToolbar = {
 			2130970019, 2130970057, 2130970065, 2130970066, 2130970067, 2130970072
 		};
+    public static final int[] naviMapAttrs = R.styleable.YWNaviView;
+    public static final int[] mapAttrs = R.styleable.YWMapView;
+    public static final int[] routeConnectorView = R.styleable.YWRouteConnectorView;
+    public static final int[] routeDetailViewAttrs = R.styleable.YWRouteDetailView;
 }

@@ -18,7 +18,7 @@ import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
 import jp.co.weltalin.android.walk.navi.ult.YWBasePageParam
-import maplayer.LayerStyleHelper
+import stylelayer.LayerStyleHelper
 import mapbox.source.SourceExtensions
 import app.indoor.map.NaviVoiceProvider
 
@@ -42,14 +42,14 @@ class MapEventListener(
             navigationRouteLayer.updateFloorVisibility(style, navigationRouteLayer.isOnIndoorFloor, true)
             // The marker layer goes below "on_indoor_labels" when that layer exists, so indoor
             // labels stay drawn over it; otherwise it is added on top.
-            if (LayerStyleHelper.findLayer(style, "on_indoor_labels") == null) {
+            if (LayerStyleHelper.getLayer(style, "on_indoor_labels") == null) {
                 LayerStyleHelper.addLayer(style, navigationRouteLayer.markerLayer)
             } else {
                 LayerStyleHelper.addLayerBelow(style, navigationRouteLayer.markerLayer, "on_indoor_labels")
             }
             // The arrow image is registered only if the bitmap loads; a null result leaves the
             // style without it.
-            BitmapLoader.loadBitmap(context, R.drawable.yw_navi_sdk_ic_arrow)?.let { bitmap ->
+            BitmapLoader.load(context, R.drawable.yw_navi_sdk_ic_arrow)?.let { bitmap ->
                 style.addImage("walk-navi-sdk-navi-route-arrow", bitmap)
             }
             navigationRouteLayer.setEmphasis(true)

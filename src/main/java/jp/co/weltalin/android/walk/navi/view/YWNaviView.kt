@@ -40,7 +40,7 @@ import naviutil.DebugLog
 import naviutil.GeoCalc
 import app.navi2.RouteSearcher
 import routesource.RouteGeoJsonSource
-import styleable.StyleableIds
+import jp.co.weltalin.android.apps.transit.StyleableIds
 import app.yw.link.LogSenderCache
 import app.yw.link.YwLink
 import app.yw.link.YwLinkData
@@ -75,7 +75,7 @@ class YWNaviView @JvmOverloads constructor(
     defStyleRes: Int = 0
 ) : RelativeLayout(context, attrs, defStyleAttr, defStyleRes), RouteSearcher.RouteSearchListener, YWCustomLoggerParameter {
 
-    internal val attributes: MapViewAttributes = MapViewAttributes(context, attrs, StyleableIds.naviView)
+    internal val attributes: MapViewAttributes = MapViewAttributes(context, attrs, StyleableIds.naviMapAttrs)
     internal val routeSearchManager: RouteSearcher = RouteSearcher(context, this)
 
     val virtualSource: VirtualRouteSource by lazy(VirtualSourceFactory)

@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import resource.StyleableIds
+import jp.co.weltalin.android.apps.transit.StyleableIds
 
 /**
  * Vertical connector: a top line from 0 to splitY, a bottom line from splitY to the bottom edge,

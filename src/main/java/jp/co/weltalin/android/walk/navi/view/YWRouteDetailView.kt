@@ -16,7 +16,7 @@ import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.data.NKLandma
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.data.NKRouteData
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.data.NKSectionData
 import jp.co.weltalin.android.walk.navi.utils.DateTimeUtil
-import styleable.StyleableIds
+import jp.co.weltalin.android.apps.transit.StyleableIds
 import java.util.Collections
 
 class YWRouteDetailView : RelativeLayout {

@@ -27,7 +27,7 @@ import app.navi.map.MapViewAttributes
 import app.indoor.map.MapMarkerController
 import app.indoor.map.NaviLocationProvider
 import mapsource.FeatureSource
-import naviresources.StyleableIds
+import jp.co.weltalin.android.apps.transit.StyleableIds
 import qualavio.RouteFeatureBuilder
 import qualavio.RouteSource
 import qualavio.RouteStyleLayers
@@ -66,7 +66,7 @@ class YWRouteView @JvmOverloads constructor(
         fun onRouteAvailable(available: Boolean)
     }
 
-    val options = MapViewAttributes(context, attrs, StyleableIds.mapViewAttrs)
+    val options = MapViewAttributes(context, attrs, StyleableIds.mapAttrs)
     private val detailSearcher = RouteSearcher(context, this)
 
     private val virtualSource by lazy { VirtualRouteSource() }
