@@ -5,11 +5,15 @@
  */
 package com.mapbox.bindgen;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class Value {
     private final Object contents;
@@ -57,6 +61,48 @@ public class Value {
             return object;
         }
         return contents;
+    }
+
+    /** The value that the JSON text holds, or the parse error. */
+    public static Expected<String, Value> fromJson(String json) {
+        try {
+            return Expected.ofValue(fromJsonObject(new JSONTokener(json).nextValue()));
+        } catch (JSONException | IllegalArgumentException e) {
+            return Expected.ofError(String.valueOf(e.getMessage()));
+        }
+    }
+
+    private static Value fromJsonObject(Object json) throws JSONException {
+        if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            List<Value> list = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                list.add(fromJsonObject(array.get(i)));
+            }
+            return new Value(list);
+        }
+        if (json instanceof JSONObject) {
+            JSONObject object = (JSONObject) json;
+            HashMap<String, Value> map = new HashMap<>();
+            for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, fromJsonObject(object.get(key)));
+            }
+            return new Value(map);
+        }
+        if (json instanceof String) {
+            return new Value((String) json);
+        }
+        if (json instanceof Boolean) {
+            return new Value((Boolean) json);
+        }
+        if (json instanceof Integer || json instanceof Long) {
+            return new Value(((Number) json).longValue());
+        }
+        if (json instanceof Number) {
+            return new Value(((Number) json).doubleValue());
+        }
+        throw new IllegalArgumentException("Unsupported JSON value: " + json);
     }
 
     @Override
