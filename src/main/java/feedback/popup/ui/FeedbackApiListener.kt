@@ -1,11 +1,11 @@
 package feedback.popup.ui
 
 /**
- * Told how a feedback popup ended: the ad was hidden (with a sub message or none), or the user
- * chose to opt out at the given URL.
+ * What the feedback popup reports when it closes: the message to show (null for none), and the
+ * opt-out page when the user chose the ad settings.
  */
 interface FeedbackApiListener {
     fun onHidden(message: String?)
 
-    fun onOptOut(optoutUrl: String)
+    fun onOptOut(optoutUrl: String?)
 }
