@@ -58,7 +58,8 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
 
     var isLimited: Boolean = false
 
-    private var onIndoorFloor: Boolean = false
+    var isOnIndoorFloor: Boolean = false
+        private set
 
     /**
      * Unforced calls return early unless the indoor flag changed, and remove all three layers
@@ -71,7 +72,7 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
 
         if (!force) {
             // 屋内フラグが変化した時だけレイヤー位置を更新する
-            if (onIndoor == onIndoorFloor) {
+            if (onIndoor == isOnIndoorFloor) {
                 return
             }
 
@@ -83,7 +84,7 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
 
         // Recorded before the layers are re-added, so the next unforced call compares against this
         // value.
-        onIndoorFloor = onIndoor
+        isOnIndoorFloor = onIndoor
 
         // 屋内/地上の基準レイヤーに合わせて追加する（無ければそのまま追加）
         val onGroundLayerId = if(onIndoor) "on_indoor_floor" else "on-ground"

@@ -33,9 +33,9 @@ class MapEventListener(
             val style = view.mapBaseView.style!!
             // Features with no "zoom" property fall back to 0 and so pass the filter at any zoom.
             navigationRouteLayer.markerLayer.setFilter(
-                ExpressionValue.gte(
-                    ExpressionValue.Builder("zoom").build(),
-                    ExpressionValue.coalesce(ExpressionValue.get("zoom"), ExpressionValue(0L))
+                ExpressionValue.Expressions.greaterOrEqual(
+                    ExpressionValue.CallBuilder("zoom").build(),
+                    ExpressionValue.Expressions.coalesce(ExpressionValue.Expressions.get("zoom"), ExpressionValue(0L))
                 )
             )
             navigationRouteLayer.updateLineColorExpressions()
@@ -59,7 +59,7 @@ class MapEventListener(
         // The virtual layer is placed above the route line layer, so the route layer must already
         // be in the style at this point.
         view.virtualLayer.addToStyle(
-            aboveLayerId = view.navigationRouteLayer.lineLayer.layerId,
+            routeLayerId = view.navigationRouteLayer.lineLayer.layerId,
             style = view.mapBaseView.style!!,
             context = context
         )
