@@ -1,5 +1,7 @@
 package qualavio
 
+import stylelayer.Layer as RouteLayer
+
 /**
  * Group that always passes false on when its selected state is set.
  */

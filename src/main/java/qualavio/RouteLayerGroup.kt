@@ -1,7 +1,7 @@
 package qualavio
 
-import com.mapbox.maps.extension.style.expressions.generated.Expression
-import com.mapbox.maps.extension.style.layers.Layer
+import expression.ExpressionValue
+import stylelayer.Layer
 import map.style.value.Visibility
 import mapbox.expression.FilterExpressionConverter
 import org.json.JSONException
@@ -10,7 +10,7 @@ import org.json.JSONException
  * 経路レイヤーのグルーピング単位。
  * 選択状態に応じてグループ内レイヤーの表示を切り替える。
  */
-internal abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
+abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
 
     // フロア切り替え時の処理（既定では何もしない）
     open fun applyFloor(floor: Int) {}
@@ -23,18 +23,17 @@ internal abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) 
     init {
         // layerIds is filled once here, in layers order. Later changes to layers are not mirrored.
         layers.forEach { layer ->
-            layerIds.add(layer.f())
+            layerIds.add(layer.layerId)
         }
     }
 
     // 表示状態管理
-    @JvmField
     private var selected = false
 
     /**
      * 経路選択時の処理。
      */
-    fun setSelected(selected: Boolean) {
+    open fun setSelected(selected: Boolean) {
         // selected starts false, so a first setSelected(false) leaves visibility as constructed.
         if (this.selected == selected) {
             return
@@ -42,7 +41,7 @@ internal abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) 
 
         // 表示状態切り替え
         layers.forEach { layer ->
-            layer.i(if (selected) Visibility.b else Visibility.c)
+            layer.setVisibility(if (selected) Visibility.VISIBLE else Visibility.NONE)
         }
 
         // 状態更新
@@ -56,7 +55,7 @@ internal abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) 
          * 元の filter から floor_id に関する項を取り除き、対象フロアに絞った match 式を追加した式を返す。
          */
         @Suppress("UNCHECKED_CAST")
-        fun buildFloorFilter(filter: Expression, floor: Int): Expression? {
+        fun buildFloorFilter(filter: ExpressionValue, floor: Int): ExpressionValue? {
             val filterList = FilterExpressionConverter.toFilterList(filter)
             try {
                 // The floor is written as a float, e.g. floor 3 gives

@@ -22,7 +22,7 @@ import prefs.AdPreferences
  * Handles a successful ad response: parses native ad data, stores it in the loader,
  * clears stored video state, sends impression beacons, and notifies the ad listener.
  */
-class AdResponseHandler(
+internal class AdResponseHandler(
     private val response: AdResponseData,
     private val loader: AdLoader,
     private val cylaLixJs: String?
@@ -75,7 +75,6 @@ class AdResponseHandler(
                 designCategoryEnum,
                 response.requestId,
                 response.aCookie,
-                data.caption,
                 data.title,
                 data.description,
                 data.displayText,
@@ -83,11 +82,11 @@ class AdResponseHandler(
                 data.lpUrl,
                 data.adId,
                 data.imageUrl,
-                data.imageStandardWidth,
-                data.imageStandardHeight,
-                data.imageStandardUrl,
-                data.feedbackData,
+                data.imageUrl,
+                data.imageWidth,
+                data.imageHeight,
                 data.vast,
+                data.feedbackData,
                 data.imarkText,
                 data.imarkOptoutUrl,
                 data.principal,
@@ -95,28 +94,29 @@ class AdResponseHandler(
                 data.price,
                 data.badgeText,
                 data.badgeType,
-                data.ratingText,
-                data.designCode,
-                data.displayLabel,
-                data.badges,
-                data.ratingCount,
                 data.ratingStars,
-                data.isTest,
-                data.rating,
+                data.ratingText,
+                data.impsUrl,
+                data.designCode,
                 data.questions,
                 data.transitionCode,
                 data.exImpsUrl,
-                data.impsUrl,
-                data.isLogTarget
+                data.isLogTarget,
+                data.itemShownRatio,
+                data.items,
+                data.templateCode,
+                data.fixedMediaImageUrl,
+                data.fixedMediaLpUrl,
+                data.ctaIsShown
             )
-            // itemTemplate is assigned after construction because the constructor does not take
+            // designOptions is assigned after construction because the constructor does not take
             // it.
-            native.itemTemplate = data.templateCode
+            native.designOptions = data.designOptions
             nativeAdList.add(native)
         }
 
         // The list and iterator are stored before the VAST check below. An abort there leaves them
-        // in place, but onAdLoadFinished is never posted.
+        // in place, but onAdShown is never posted.
         loader.nativeAdList = nativeAdList
         // Must be set before the mimp loop, which reads loader.userAgent as the beacon cookie.
         loader.userAgent = response.aCookie
@@ -169,7 +169,7 @@ class AdResponseHandler(
                 val headers = YahooRequestHeaders(mimpUrl)
                 val cookie = loader.userAgent
                 if (cookie != null) {
-                    headers.setCookie(cookie)
+                    headers.cookie = cookie
                 }
                 val requestHeaders = headers.buildHeaders()
                 val beaconData = BeaconRequestData(mimpUrl, requestHeaders, false)
@@ -181,7 +181,7 @@ class AdResponseHandler(
         if (adListener != null) {
             // Posted rather than called directly, so the listener runs after this runnable returns
             // and after finishRequest below.
-            Handler(Looper.getMainLooper()).post { adListener.onAdLoadFinished() }
+            Handler(Looper.getMainLooper()).post { adListener.onAdShown() }
         }
         loader.finishRequest(response, null, null)
     }

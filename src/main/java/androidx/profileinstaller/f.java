@@ -27,12 +27,12 @@ public final class f implements Runnable {
         Object obj = this.b;
         switch (this.a) {
             case 0:
-                ProfileInstallerInitializer.a((Context)obj);
+                ProfileInstaller.writeProfile((Context)obj);
                 return;
             case 1:
                 VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) obj;
-                CylaLixHelper.setVolume(videoViewControllerRefCompatSafely.getSession(), 1.0F);
-                LogHelper.log("Viewable Controller videoVolumeChange(UnMute) called.");
+                CylaLixHelper.setVolume(videoViewControllerRefCompatSafely.getViewableSession(), 1.0F);
+                LogHelper.logDebug("Viewable Controller videoVolumeChange(UnMute) called.");
                 return;
             default:
                 AuthWebViewClient client = (AuthWebViewClient)obj;

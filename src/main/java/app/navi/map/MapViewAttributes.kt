@@ -2,12 +2,12 @@ package app.navi.map
 
 import android.content.Context
 import android.util.AttributeSet
-import resource.StyleableIds
+import jp.co.weltalin.android.apps.transit.StyleableIds
 
 /**
  * With null attrs, nothing is read and every field keeps its default.
  */
-internal class MapViewAttributes constructor(
+class MapViewAttributes constructor(
         context: Context,
         attrs: AttributeSet?,
         styleable: IntArray) {

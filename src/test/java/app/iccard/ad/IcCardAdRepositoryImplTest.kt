@@ -46,7 +46,7 @@ class IcCardAdRepositoryImplTest {
     }
 
     private fun nativeAd(designCode: String) = NativeAdData(
-        omidJs = null, verificationScripts = ArrayList<Any>(), adUnitId = "unit", adType = "native",
+        omidJs = null, verificationScripts = ArrayList(), adUnitId = "unit", adType = "native",
         designCategory = null, requestId = "req", caption = null, title = "title",
         description = "description", displayText = null, displayUrl = null,
         lpUrl = "https://localhost/lp", adId = "ad1", imageUrl = null, imageStandardUrl = null,

@@ -6,8 +6,8 @@ import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogSender
 
 class CustomLogger2(
-    private val context: Context,
-    private val customLoggerParameter: YWCustomLoggerParameter
+    val context: Context,
+    val customLoggerParameter: YWCustomLoggerParameter
 ) {
     private val customLogList = CustomLogList<Any>()
 
@@ -39,7 +39,6 @@ class CustomLogger2(
         @JvmStatic
         fun logGoalClick(logger: CustomLogger2, label: String?) {
             logger.getSender()?.logClick(
-                "",
                 "togoal",
                 label,
                 "0",

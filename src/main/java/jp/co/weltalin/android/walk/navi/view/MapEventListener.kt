@@ -18,7 +18,7 @@ import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
 import jp.co.weltalin.android.walk.navi.ult.YWBasePageParam
-import maplayer.LayerStyleHelper
+import stylelayer.LayerStyleHelper
 import mapbox.source.SourceExtensions
 import app.indoor.map.NaviVoiceProvider
 
@@ -33,23 +33,23 @@ class MapEventListener(
             val style = view.mapBaseView.style!!
             // Features with no "zoom" property fall back to 0 and so pass the filter at any zoom.
             navigationRouteLayer.markerLayer.setFilter(
-                ExpressionValue.gte(
-                    ExpressionValue.Builder("zoom").build(),
-                    ExpressionValue.coalesce(ExpressionValue.get("zoom"), ExpressionValue(0L))
+                ExpressionValue.Expressions.greaterOrEqual(
+                    ExpressionValue.CallBuilder("zoom").build(),
+                    ExpressionValue.Expressions.coalesce(ExpressionValue.Expressions.get("zoom"), ExpressionValue(0L))
                 )
             )
             navigationRouteLayer.updateLineColorExpressions()
             navigationRouteLayer.updateFloorVisibility(style, navigationRouteLayer.isOnIndoorFloor, true)
             // The marker layer goes below "on_indoor_labels" when that layer exists, so indoor
             // labels stay drawn over it; otherwise it is added on top.
-            if (LayerStyleHelper.findLayer(style, "on_indoor_labels") == null) {
+            if (LayerStyleHelper.getLayer(style, "on_indoor_labels") == null) {
                 LayerStyleHelper.addLayer(style, navigationRouteLayer.markerLayer)
             } else {
                 LayerStyleHelper.addLayerBelow(style, navigationRouteLayer.markerLayer, "on_indoor_labels")
             }
             // The arrow image is registered only if the bitmap loads; a null result leaves the
             // style without it.
-            BitmapLoader.loadBitmap(context, R.drawable.yw_navi_sdk_ic_arrow)?.let { bitmap ->
+            BitmapLoader.load(context, R.drawable.yw_navi_sdk_ic_arrow)?.let { bitmap ->
                 style.addImage("walk-navi-sdk-navi-route-arrow", bitmap)
             }
             navigationRouteLayer.setEmphasis(true)
@@ -59,7 +59,7 @@ class MapEventListener(
         // The virtual layer is placed above the route line layer, so the route layer must already
         // be in the style at this point.
         view.virtualLayer.addToStyle(
-            aboveLayerId = view.navigationRouteLayer.lineLayer.layerId,
+            routeLayerId = view.navigationRouteLayer.lineLayer.layerId,
             style = view.mapBaseView.style!!,
             context = context
         )

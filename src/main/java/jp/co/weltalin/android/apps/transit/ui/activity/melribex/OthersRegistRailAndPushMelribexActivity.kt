@@ -23,12 +23,14 @@ import app.dialogs.DialogHelper
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OthersRegistRailAndPushMelribexViewModel
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.UpdateStateLambda
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
 import jp.co.weltalin.android.apps.transit.util.NotificationUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlinx.coroutines.launch
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
@@ -59,7 +61,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
         binding = (DataBindingUtil.bind<ViewDataBinding>(getContentView()) as MelribexRegistBinding).apply {
             lifecycleOwner = this@OthersRegistRailAndPushMelribexActivity
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // ActivityResultLauncher 設定
         launcherForOthersPushMelribexActivity = registerForActivityResult(
@@ -87,28 +89,28 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
         if (intent.getBooleanExtra("is_from_appeal_with_success", false)) {
             UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this, null)
         }
-        logger = ScreenLogger(this, PageViewParam.editTransinfoHub)
+        lifecycleHelper = ScreenLogger(this, PageViewParam.editTransinfoHub)
 
         // Runs again on every return to STARTED, so the view log is resent and the notification
         // toggles are re-read after the user comes back from system settings. Event collection
         // below also stops while the screen is stopped.
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                logger.logView(
+                lifecycleHelper.logView(
                     null,
-                    CustomLogList().apply {
+                    CustomLogList<CustomLogMap>().apply {
                         // These module and link names must match the later logClick calls, e.g.
                         // "line"/"linemg" at position "0".
-                        logger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
-                        logger.addLinkModules("npush", arrayOf("nsetps"), intArrayOf(0), null, this)
-                        logger.addLinkModules(
+                        ScreenLogger.addLinkModules("header", arrayOf("up"), intArrayOf(0), null, this)
+                        ScreenLogger.addLinkModules("npush", arrayOf("nsetps"), intArrayOf(0), null, this)
+                        ScreenLogger.addLinkModules(
                             "mpush",
                             arrayOf("go", "back"),
                             intArrayOf(0, 0),
                             null,
                             this,
                         )
-                        logger.addLinkModules("line", arrayOf("linemg"), intArrayOf(0), null, this)
+                        ScreenLogger.addLinkModules("line", arrayOf("linemg"), intArrayOf(0), null, this)
                     },
                 )
 
@@ -124,19 +126,20 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                 val isDailyMelribexPushActivityNoticed =
                     sharedPref.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_showed_daily_push_activity), false)
 
-                viewModel.updateState(
-                    isImmediateNotificationEnabled = isNotificationPermissionAllowed &&
+                UpdateStateLambda(
+                    viewModel,
+                    permissionGranted = isNotificationPermissionAllowed &&
                         NotificationUtil.isChannelEnabled(
                             this@OthersRegistRailAndPushMelribexActivity,
                             "melribex_push",
                         ),
-                    isMelreNoNotificationEnabled = isNotificationPermissionAllowed &&
+                    includePushSettings = isNotificationPermissionAllowed &&
                         NotificationUtil.isChannelEnabled(
                             this@OthersRegistRailAndPushMelribexActivity,
                             "melribex_daily_push",
                         ),
-                    isDailyNoticeNeeded = !isDailyMelribexPushActivityNoticed,
-                )
+                    pushEnabled = !isDailyMelribexPushActivityNoticed,
+                ).updateState()
 
                 // collect suspends until the STARTED block is cancelled, so nothing after it in
                 // this block would run.
@@ -148,7 +151,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                                 OthersPushMelribexActivity::class.java,
                             )
                             launcherForOthersPushMelribexActivity.launch(intent)
-                            logger.logClick("npush", "nsetps", "0")
+                            lifecycleHelper.logClick("npush", "nsetps", "0")
                         }
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToRegistRail -> {
                             val intent = Intent(
@@ -156,7 +159,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                                 OthersEditRailActivity::class.java,
                             )
                             launcherForEditRailActivity.launch(intent)
-                            logger.logClick("line", "linemg", "0")
+                            lifecycleHelper.logClick("line", "linemg", "0")
                         }
 
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToPushNotice -> {
@@ -169,7 +172,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToMelreNo -> {
                             // Maps to the "go"/"back" links declared under "mpush" in the view
                             // log.
-                            val linkName = if (event.isGo) {
+                            val linkName = if (event.isGoing) {
                                 "go"
                             } else {
                                 "back"
@@ -181,7 +184,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                             ).apply {
                                 putExtra(
                                     ResourceTimeUtils.getStringRes(R.string.key_is_going),
-                                    event.isGo,
+                                    event.isGoing,
                                 )
                             }
 
@@ -198,7 +201,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
                                     )
                                     .apply()
                             }
-                            logger.logClick("mpush", linkName, "0")
+                            lifecycleHelper.logClick("mpush", linkName, "0")
                         }
 
                         is OthersRegistRailAndPushMelribexViewModel.Event.ToPermissionSettings -> {
@@ -238,7 +241,7 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // Only logs the up tap. Navigation is still left to the superclass.
-            android.R.id.home -> logger.logClick("header", "up", "0")
+            android.R.id.home -> lifecycleHelper.logClick("header", "up", "0")
         }
         return super.onOptionsItemSelected(item)
     }

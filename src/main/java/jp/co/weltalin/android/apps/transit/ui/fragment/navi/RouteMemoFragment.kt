@@ -37,7 +37,7 @@ import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.LoginUtil
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.android.apps.transit.util.navi.CloudRevSettings
@@ -88,7 +88,9 @@ class RouteMemoFragment : ItemListFragment() {
      */
     private var progressHelper: MyPageAdLoader? = null
 
-    inner class RouteMemoHandler
+    inner class RouteMemoHandler {
+        fun getActivity() = this@RouteMemoFragment.activity
+    }
 
     val searchResultListener: SelectableListAdapter.OnItemActionListener = object : SelectableListAdapter.OnItemActionListener {
         override fun onItemClick(data: Bundle?) {
@@ -160,7 +162,7 @@ class RouteMemoFragment : ItemListFragment() {
         )
         this.binding = binding
 
-        binding.setHandler(RouteMemoHandler())
+        binding.setNaviFragment(RouteMemoHandler())
 
         // EventBus登録
         EventBus.getDefault().register(this)
@@ -297,7 +299,7 @@ class RouteMemoFragment : ItemListFragment() {
             return
         }
         // Logged out, only the headers and sync text are refreshed; no request is made.
-        if (!LoginUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             updateViewsForMode()
             updateSyncStatus()
             return
@@ -352,7 +354,7 @@ class RouteMemoFragment : ItemListFragment() {
             binding.editTitle.text = ResourceTimeUtils.formatString(R.string.label_delete_memo_title, ResourceTimeUtils.getStringRes(R.string.label_title_route_memo))
             return
         }
-        if (!LoginUtil.isLoggedIn()) {
+        if (!YJLoginUtil.isLoggedIn()) {
             // 未ログイン状態
             binding.defaultHeader.visibility = View.GONE
             binding.cloudHeader.visibility = View.GONE
@@ -419,7 +421,7 @@ class RouteMemoFragment : ItemListFragment() {
                 if (editMode) {
                     memoList.setVisibility(View.VISIBLE)
                 } else {
-                    if (!LoginUtil.isLoggedIn()) {
+                    if (!YJLoginUtil.isLoggedIn()) {
                         // Localの場合のみ、プルリフレッシュでログインを促す
                         swipeRefresh.setOnRefreshListener(localRefreshListener)
                         pullToLoginHint.setVisibility(View.VISIBLE)
@@ -480,7 +482,7 @@ class RouteMemoFragment : ItemListFragment() {
         adapter = null
         binding.memoList.visibility = View.GONE
         binding.emptyView.visibility = View.VISIBLE
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             binding.pullToLoginHint.visibility = View.GONE
             binding.cloudEmptyButton.visibility = View.VISIBLE
             binding.swipeRefresh.setOnRefreshListener(cloudRefreshListener)
@@ -531,7 +533,7 @@ class RouteMemoFragment : ItemListFragment() {
 
     private fun updateMemoCount(memoCount: Int) {
         var limit: Int
-        if (LoginUtil.isLoggedIn()) {
+        if (YJLoginUtil.isLoggedIn()) {
             limit = cloudMemoCountLimit
             // Logged-in limit is 50, local limit is 20. For 3 memos while logged in, the label is
             // formatted with 3 and 50.
@@ -557,7 +559,7 @@ class RouteMemoFragment : ItemListFragment() {
             }
             binding!!.editMemoCount.text = text
         } else {
-            if (!LoginUtil.isLoggedIn()) {
+            if (!YJLoginUtil.isLoggedIn()) {
                 binding!!.localMemoCount.text = text
             } else {
                 binding!!.cloudMemoCount.text = text
@@ -570,7 +572,7 @@ class RouteMemoFragment : ItemListFragment() {
      */
     private val localRefreshListener = SwipeRefreshLayout.OnRefreshListener {
         binding!!.swipeRefresh.isRefreshing = false
-        LoginUtil.startLoginPromo(activity)
+        YJLoginUtil.startLoginPromo(activity)
     }
 
     /**

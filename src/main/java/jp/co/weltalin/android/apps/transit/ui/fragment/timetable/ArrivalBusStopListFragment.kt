@@ -38,9 +38,9 @@ import app.mimelia.PageViewParam
 class ArrivalBusStopListFragment : BaseFragment() {
 
     /** 検索結果 */
-    private var sections = LinkedHashMap<String, ArrayList<DirectArrivalItem>>()
+    var sections = LinkedHashMap<String, ArrayList<DirectArrivalItem>>()
     /** 路線一覧データ保持用 */
-    private var adapter: StationSectionAdapter? = null
+    var adapter: StationSectionAdapter? = null
     /** 路線クリック時に渡す駅情報クラス */
     private lateinit var station: StationData
     /** 検索条件（種別） */
@@ -137,7 +137,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
         if (stopId.isNullOrEmpty())  {
             if (activity != null) {
                 val message = ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_bus_stop)
-                DialogHelper.showErrorDialogWithCancel(activity, message, ErrorClickListener(this), ErrorCancelListener(this))
+                DialogHelper.showErrorDialogWithCancel(activity, message, CancelListener(this), CloseListener(this))
             }
         } else {
             val service = DirectArrival().service.value
@@ -178,6 +178,15 @@ class ArrivalBusStopListFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         tracker?.logPageView()
+    }
+
+    /**
+     * エラーダイアログの再試行で、到着バス停の一覧を取り直す。
+     */
+    fun checkNetwork() {
+        val call = DirectArrival().service.value.get(station.id!!)
+        call.enqueue(CallbackWrapper(DirectArrivalCallback(this)))
+        subscriptions.calls.add(call)
     }
 
     override fun getBinding() = binding
@@ -234,7 +243,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
             binding?.searchView?.editableText?.clear()
         }
 
-        override fun onItemFocused(view: View) {
+        fun onItemFocused(view: View) {
         }
     }
 
@@ -243,11 +252,11 @@ class ArrivalBusStopListFragment : BaseFragment() {
      */
     inner class StationSectionAdapter : SectionAdapter(), SectionIndexer {
 
-        override fun isChildSelectable(groupPosition: Int, childPosition: Int): Boolean {
+        override fun isChildEnabled(groupPosition: Int, childPosition: Int): Boolean {
             return true
         }
 
-        override fun getHeaderView(section: Int, convertView: View?, parent: ViewGroup): View {
+        override fun getSectionHeaderView(section: Int, convertView: View?, parent: ViewGroup): View {
             val view: GrayTitleBar
             // Only a GrayTitleBar convertView is reused. Any other view is replaced.
             if (convertView is GrayTitleBar) {
@@ -260,21 +269,21 @@ class ArrivalBusStopListFragment : BaseFragment() {
         }
 
         override fun computeSectionCount(): Int {
-            return sections.size
+            return this@ArrivalBusStopListFragment.sections.size
         }
 
         override fun computeSectionItemCount(section: Int): Int {
-            val items = sections[getSectionTitle(section)]
+            val items = this@ArrivalBusStopListFragment.sections[getSectionTitle(section)]
             return items?.size ?: 0
         }
 
         override fun getChildItem(section: Int, position: Int): Any? {
-            val items = sections[getSectionTitle(section)]
+            val items = this@ArrivalBusStopListFragment.sections[getSectionTitle(section)]
             return items?.get(position)
         }
 
         override fun getChildView(section: Int, position: Int, convertView: View?, parent: ViewGroup): View {
-            val item = sections[getSectionTitle(section)]?.get(position)
+            val item = this@ArrivalBusStopListFragment.sections[getSectionTitle(section)]?.get(position)
 
             // Rows are inflated without a parent, so the root's layout params are not applied.
             // convertView is never reused.
@@ -309,7 +318,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
         }
 
         override fun getSections(): Array<String> {
-            val list = sections.keys.toTypedArray()
+            val list = this@ArrivalBusStopListFragment.sections.keys.toTypedArray()
             return list
         }
     }

@@ -1,0 +1,7 @@
+// Stand-in for an obfuscated class of the ads library, which is not served here (ad services are
+// not rebuilt). A value the loader helper and ResponseWrapper take.
+package com.google.android.gms.internal.ads;
+
+public class ad1 {
+    public Object b;
+}
