@@ -318,7 +318,7 @@ class RouteMemoFragment : ItemListFragment() {
         val call = routeMemo.service.get(params)
         call.enqueue(CallbackWrapper(object : Callback<String> {
             override fun onResponse(call: Call<String>?, response: Response<String>) {
-                val data = response.body
+                val data = response.body()
                 val apiResult = RouteMemo.parse(data)
                 // Only the exact string "1" counts as an update; null or any other value clears
                 // hasUpdate. On failure hasUpdate keeps its previous value.
