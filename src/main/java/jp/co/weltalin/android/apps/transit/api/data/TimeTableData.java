@@ -1,5 +1,8 @@
 package jp.co.weltalin.android.apps.transit.api.data;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -13,6 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils;
@@ -39,6 +43,43 @@ public class TimeTableData implements Serializable {
         public String destId;
         public String diaId;
         public List<String> realtimeTrainDiaIds;
+        /** 始発駅から発車するか。 */
+        public boolean firstStation;
+        /** 列車名（号数を含む）。空なら種別名を表示する。 */
+        public String trainName;
+        /** 発車番線。 */
+        public String trackNum;
+        /** 列車を指す番号。 */
+        public int lineId;
+        /** 事業者の列車番号。 */
+        public String vendorTrainId;
+        /** 臨時便か。 */
+        public boolean extraLine;
+        /** 注意事項。あれば「*」を付ける。 */
+        public String preCautionalComment;
+        public String virtualDiaComment;
+        public String carId;
+        /** 両数。 */
+        public String numOfCar;
+        public GreenCar greenCar;
+        /** 深夜バスか。 */
+        private boolean midNightRouteBus;
+
+        public boolean getMidNightRouteBus() {
+            return midNightRouteBus;
+        }
+    }
+
+    /** 種別または行先の表示情報。info は名前、mark は時刻に添える略記、color は文字色（#RRGGBB）。 */
+    public static class TypeInfo implements Serializable {
+        public String id;
+        public String info;
+        public String color;
+        private String mark;
+
+        public String getMark() {
+            return mark;
+        }
     }
 
     /** 時（0時台以降は24時以降で表す）ごとの発車。 */
@@ -59,6 +100,10 @@ public class TimeTableData implements Serializable {
     private ArrayList<String> filterKind;
     private ArrayList<String> filterDest;
     private Set<String> filterKindAndDest;
+    private ArrayList<TypeInfo> kindInfo;
+    private ArrayList<TypeInfo> destInfo;
+    private String railId;
+    private String dirRangeId;
 
     public Long getInfoId() {
         return infoId;
@@ -187,6 +232,79 @@ public class TimeTableData implements Serializable {
     public void setFilterKindAndDest(Set<String> filterKindAndDest) {
         // Kept as a HashSet, so the value stays serializable whatever set is handed in.
         this.filterKindAndDest = filterKindAndDest == null ? null : new HashSet<>(filterKindAndDest);
+    }
+
+    public ArrayList<TypeInfo> getKindInfo() {
+        return kindInfo;
+    }
+
+    public void setKindInfo(ArrayList<TypeInfo> kindInfo) {
+        this.kindInfo = kindInfo;
+    }
+
+    public ArrayList<TypeInfo> getDestInfo() {
+        return destInfo;
+    }
+
+    public void setDestInfo(ArrayList<TypeInfo> destInfo) {
+        this.destInfo = destInfo;
+    }
+
+    public String getRailId() {
+        return railId;
+    }
+
+    public void setRailId(String railId) {
+        this.railId = railId;
+    }
+
+    public String getDirRangeId() {
+        return dirRangeId;
+    }
+
+    public void setDirRangeId(String dirRangeId) {
+        this.dirRangeId = dirRangeId;
+    }
+
+    /** kindId の種別の表示情報。なければ null。 */
+    public TypeInfo getKindInfo(String kindId) {
+        return getMappedTypeInfo(kindInfo).get(kindId);
+    }
+
+    /** destId の行先の表示情報。なければ null。 */
+    public TypeInfo getDestInfo(String destId) {
+        return getMappedTypeInfo(destInfo).get(destId);
+    }
+
+    /** 種別または行先の一覧を id で引けるようにしたもの。 */
+    public Map<String, TypeInfo> getMappedTypeInfo(List<TypeInfo> typeInfo) {
+        Map<String, TypeInfo> ret = new LinkedHashMap<>();
+        if (typeInfo != null) {
+            for (TypeInfo info : typeInfo) {
+                ret.put(info.id, info);
+            }
+        }
+        return ret;
+    }
+
+    /** 種別の文字色。種別に色がなければ標準の文字色。 */
+    public static int getTextColor(String kindId, TypeInfo type) {
+        if (!TextUtils.isEmpty(kindId) && type != null && !TextUtils.isEmpty(type.color)) {
+            return Color.parseColor(type.color.startsWith("#") ? type.color : "#" + type.color);
+        }
+        return ResourceTimeUtils.getColor2(R.color.v1_text_primary);
+    }
+
+    /** 検索条件だけのメモ（駅・バス停、路線コード、行先）から時刻表を指す値を入れる。 */
+    public void setMemoCondition(Bundle condition, Context context) {
+        StationData station = (StationData) condition.getSerializable(context.getString(R.string.key_station));
+        if (station != null) {
+            code = station.getId();
+            name = station.getName();
+            traffic = station.getNaviType();
+        }
+        tc = condition.getString(context.getString(R.string.key_tc));
+        toName = condition.getString(context.getString(R.string.key_to_name));
     }
 
     public LinkedHashMap<Integer, ArrayList<TimeData>> getDeparture() {
