@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import jp.co.weltalin.cybevio.security.keystore.CybeVioSecureException;
 
 /**
- * The RSA pair kept in the Android keystore under the alias "yahoojapanyconnect".
+ * The RSA pair kept in the Android keystore under the alias that CryptoHelper uses.
  */
 public final class DefaultKeyStoreKey implements KeyStoreKey {
     public KeyStore keyStore;
