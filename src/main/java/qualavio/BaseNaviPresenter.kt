@@ -18,7 +18,7 @@ import app.navi2.RouteSearcher
 import rubytext.withRubyReading
 import app.ad.size.WelleTixParser
 
-import org.apache.commons.lang.e
+import org.apache.commons.lang.StringEscapeUtils
 
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.walk.navi.entity.NaviCoordinates
@@ -305,8 +305,8 @@ abstract class BaseNaviPresenter(
                             } else {
                                 ruby = String.format(
                                     "<phoneme alphabet='ruby' ph='%s'>%s</phoneme>",
-                                    e.a(yomi),
-                                    e.a(cn)
+                                    StringEscapeUtils.escapeXml(yomi),
+                                    StringEscapeUtils.escapeXml(cn)
                                 )
                             }
                             if (!cn.isNullOrEmpty() && ruby.isNotEmpty()) {

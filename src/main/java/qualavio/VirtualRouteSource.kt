@@ -5,6 +5,7 @@ import com.google.android.gms.internal.pal.ve
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
+import com.mapbox.turf.TurfMeasurement
 import mapbox.expression.GeoJsonSourceEmptyInitializer
 import jp.co.weltalin.android.walk.navi.entity.RouteData
 import jp.co.weltalin.android.walk.navi.entity.RouteLine
@@ -27,7 +28,7 @@ class VirtualRouteSource {
          if (atStart) {
              routeData?.let { nowData ->
                  if (
-                     l8.b_2.c(
+                     TurfMeasurement.distance(
                          currentPoint,
                          Point.fromLngLat(nowData.routes[0].points[1], nowData.routes[0].points[0]),
                          "meters",

@@ -62,6 +62,7 @@ public class Style extends MapboxStyleManager {
 
     public void removeStyleSource(String sourceId) {
         sources.remove(sourceId);
+        sourceProperties.remove(sourceId);
     }
 
     public void addImage(String imageId, Bitmap bitmap) {

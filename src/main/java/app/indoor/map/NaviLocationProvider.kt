@@ -20,7 +20,7 @@ import jp.co.weltalin.android.walk.navi.manager.LocationManager
 import jp.co.weltalin.android.walk.navi.view.YWMapBaseView
 import kotlin.math.max
 import map.style.layers.LocationIndicatorLayer
-import properties.Property
+import styleproperty.Property
 import app.navi2.SensorOrientationListener
 import util.Logger
 import app.ad.size.SdkUtils

@@ -9,5 +9,7 @@ data class IconAnchor(
     companion object {
         val CENTER = IconAnchor("center")
         val BOTTOM = IconAnchor("bottom")
+        // A marker pin stands on its point with its tip at the bottom.
+        val MARKER = IconAnchor("bottom")
     }
 }

@@ -19,7 +19,7 @@ import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
 import jp.co.weltalin.android.walk.navi.ult.YWBasePageParam
 import stylelayer.LayerStyleHelper
-import mapbox.source.SourceExtensions
+import mapbox.source.attachTo
 import app.indoor.map.NaviVoiceProvider
 
 class MapEventListener(
@@ -28,7 +28,7 @@ class MapEventListener(
 ) : YWMapBaseView.MapEventListener {
     override fun onStyleReady() {
         val navigationRouteSource = view.navigationRouteSource
-        SourceExtensions.attachTo(view.mapBaseView.style!!, navigationRouteSource.source)
+        view.mapBaseView.style!!.attachTo(navigationRouteSource.source)
         view.navigationRouteLayer.let { navigationRouteLayer ->
             val style = view.mapBaseView.style!!
             // Features with no "zoom" property fall back to 0 and so pass the filter at any zoom.
@@ -55,7 +55,7 @@ class MapEventListener(
             navigationRouteLayer.setEmphasis(true)
         }
         val virtualSource = view.virtualSource
-        SourceExtensions.attachTo(view.mapBaseView.style!!, virtualSource.source)
+        view.mapBaseView.style!!.attachTo(virtualSource.source)
         // The virtual layer is placed above the route line layer, so the route layer must already
         // be in the style at this point.
         view.virtualLayer.addToStyle(

@@ -66,6 +66,11 @@ import app.navi.map.MapViewAttributes
 import app.navi.map.MapZoomChangeHandler
 import app.navi.map.TelemetryDialogHolder
 import styleable.MapBaseViewStyleable
+import expression.ExpressionValue
+import map.style.layers.LocationIndicatorLayer
+import map.style.value.Visibility
+import styleproperty.Property
+import stylelayer.LayerStyleHelper
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
@@ -258,7 +263,8 @@ class YWMapBaseView @JvmOverloads constructor(
     var viewportProvider: ViewportProvider? = null
         private set
     private var indoorProvider: IndoorBuildingStyler? = null
-    private var layerProvider: IndoorLayerController? = null
+    var layerProvider: IndoorLayerController? = null
+        private set
     private var floorSelector: FloorSelectorPanel? = null
 
     var listener: MapEventListener? = null
@@ -446,9 +452,9 @@ class YWMapBaseView @JvmOverloads constructor(
             z7.t_2.b(providerMapView).R(it.scaleListener)
         }
         cameraStateProvider.also {
-            it.enabled = false
+            it.isActive = false
             it.listeners.clear()
-            it.handler.removeCallbacks(it.notifyRunnable)
+            it.handler.removeCallbacks(it.pollRunnable)
         }
         mapView.onDestroy()
         System.gc()
@@ -619,7 +625,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
     // ==================== Location and Indicator Management ====================
 
-    fun updateLocationIndicator(isTracking: Boolean): i7.i? {
+    fun updateLocationIndicator(isTracking: Boolean): LocationIndicatorLayer? {
         n_2.a(mapView).a {
             b = true
             k = true
@@ -630,14 +636,14 @@ class YWMapBaseView @JvmOverloads constructor(
                 if (isTracking) R.drawable.yw_ic_pointer_multi_navi_shadow
                 else R.drawable.yw_ic_pointer_multi_normal_shadow
             )
-            val scaleBuilder: f7.a_2.a_3 = f7.a_2.e("interpolate")
+            val scaleBuilder = ExpressionValue.CallBuilder("interpolate")
             PuckScaleInterpolation.invoke(scaleBuilder)
-            a = LocationPuck2D(null, puckImage, shadowImage, scaleBuilder.a().toJson())
+            a = LocationPuck2D(null, puckImage, shadowImage, scaleBuilder.build().toJson())
         }
         val currentStyle = this.style
-        var indicatorLayer: i7.i? = null
+        var indicatorLayer: LocationIndicatorLayer? = null
         if (currentStyle != null) {
-            val locationLayer = h7.c_2.e(currentStyle, "mapbox-location-indicator-layer") as? i7.i
+            val locationLayer = LayerStyleHelper.getLayer(currentStyle, "mapbox-location-indicator-layer") as? LocationIndicatorLayer
             if (locationLayer == null) {
                 MapboxLogger.logE(
                     "Mbgl-LayerUtils",
@@ -645,17 +651,17 @@ class YWMapBaseView @JvmOverloads constructor(
                 )
             }
             if (locationLayer != null) {
-                locationLayer.h(j7.a_2("visibility", k7.g.b))
+                locationLayer.setProperty(Property("visibility", Visibility.VISIBLE))
                 // The accuracy circle radius is set to 0. The two transition fields are both 3000
                 // ms.
-                locationLayer.h(j7.a_2("accuracy-radius", 0.0))
-                locationLayer.h(j7.a_2("accuracy-radius-color", "rgba(128, 180, 255, 0.25)"))
-                locationLayer.h(j7.a_2("accuracy-radius-border-color", "rgba(128, 180, 255, 0.75)"))
+                locationLayer.setProperty(Property("accuracy-radius", 0.0))
+                locationLayer.setProperty(Property("accuracy-radius-color", "rgba(128, 180, 255, 0.25)"))
+                locationLayer.setProperty(Property("accuracy-radius-border-color", "rgba(128, 180, 255, 0.75)"))
                 val transitionBuilder = o7.a_2.a_3().apply {
                     a = 3000L
                     b = 3000L
                 }
-                locationLayer.h(j7.a_2("accuracy-radius-transition", o7.a_2(transitionBuilder)))
+                locationLayer.setProperty(Property("accuracy-radius-transition", o7.a_2(transitionBuilder)))
                 indicatorLayer = locationLayer
             }
         }
