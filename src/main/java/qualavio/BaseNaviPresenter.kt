@@ -33,7 +33,7 @@ import jp.co.weltalin.android.walk.navi.navikit.route.matching.NKRouteMatchResul
 
 abstract class BaseNaviPresenter(
     val context: Context,
-    val listener: NaviPresenter.NaviEventListener,
+    open val listener: NaviView,
     val routeSearchManager: RouteSearcher,
     val voiceGuide: NaviVoiceProvider?,
 ) : NaviResultListener {

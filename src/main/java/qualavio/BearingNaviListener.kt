@@ -9,6 +9,7 @@ import app.indoor.map.ViewportProvider
 import app.navi2.RouteSearcher
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWExitReason
+import jp.co.weltalin.android.walk.navi.view.YWNaviView
 import jp.co.weltalin.android.walk.navi.navikit.route.matching.NKRouteMatchResult
 import kotlin.math.abs
 
@@ -19,11 +20,11 @@ import kotlin.math.abs
  */
 class BearingNaviListener(
     context: Context,
-    private val listener: Listener,
+    override val listener: Listener,
     val guidance: NaviLocationProvider,
     private val orientationSensor: ViewportProvider,
-    val routeSearchManager: RouteSearcher,
-    voiceGuidance: NaviVoiceProvider
+    routeSearchManager: RouteSearcher,
+    voiceGuidance: NaviVoiceProvider?
 ) : BaseNaviPresenter(
     context,
     listener,
@@ -53,7 +54,7 @@ class BearingNaviListener(
         firstLocation = false
     }
 
-    override fun updateRoute(result: NKRouteMatchResult?, conditions: RouteState, isViewMode: Boolean) {
+    override fun updateRoute(result: NKRouteMatchResult, conditions: RouteMatchState, isViewMode: Boolean) {
         // Outside view mode, route updates are ignored.
         if (isViewMode) {
             listener.getNaviView().sendNavigationUlt(YWExitReason.ARRIVED)
@@ -66,7 +67,7 @@ class BearingNaviListener(
 
     override fun startNavigation() {
         // This is registered before the base start. stop() unregisters it after stopping.
-        guidance.setRouteGuidance(this)
+        guidance.routeGuidance = this
         super.startNavigation()
     }
 
@@ -105,8 +106,10 @@ class BearingNaviListener(
 
     fun stop(isViewMode: Boolean) {
         stopNavigation {}
-        guidance.setRouteGuidance(null)
+        guidance.routeGuidance = null
     }
 
-    interface Listener : BaseNaviPresenter.NaviView
+    interface Listener : BaseNaviPresenter.NaviView {
+        fun getNaviView(): YWNaviView
+    }
 }

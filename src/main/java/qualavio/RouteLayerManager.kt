@@ -268,19 +268,19 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
         val source = source.source
 
         // outline
-        val border = LineLayer("walk-navi-sdk-navi-route-border", source.a)
+        val border = LineLayer("walk-navi-sdk-navi-route-border", source.sourceId)
         border.setLineCap()
         border.setLineJoin()
         borderLayer = border
 
         // route line
-        val line = LineLayer("walk-navi-sdk-navi-route-line", source.a)
+        val line = LineLayer("walk-navi-sdk-navi-route-line", source.sourceId)
         line.setLineCap()
         line.setLineJoin()
         lineLayer = line
 
         // directional arrow
-        val arrow = SymbolLayer("walk-navi-sdk-navi-route-arrow", source.a)
+        val arrow = SymbolLayer("walk-navi-sdk-navi-route-arrow", source.sourceId)
         arrow.setIconImage("walk-navi-sdk-navi-route-arrow")
         arrow.setProperty(Property("symbol-placement", SymbolPlacement.LINE))
         arrow.setIconAllowOverlap()
@@ -289,7 +289,7 @@ class RouteLayerManager(source: RouteSourceHolder, context: Context) {
         arrowLayer = arrow
 
         // marker
-        val marker = SymbolLayer("walk-navi-sdk-navi-route-marker", source.a)
+        val marker = SymbolLayer("walk-navi-sdk-navi-route-marker", source.sourceId)
         marker.setIconAnchor(IconAnchor.BOTTOM)
         marker.setIconAllowOverlap()
         marker.setIconIgnorePlacement()

@@ -28,7 +28,7 @@ class VirtualRouteLayers(
         }
 
         // Line layer for the route geometry, drawn with zero opacity
-        routeLine = LineLayer("walk-navi-sdk-virtual-route-$SUFFIX_LINE", routeSource.source.a).apply {
+        routeLine = LineLayer("walk-navi-sdk-virtual-route-$SUFFIX_LINE", routeSource.source.sourceId).apply {
             setLineCap()
             setLineJoin()
             setLineColor(jamColor)
@@ -39,7 +39,7 @@ class VirtualRouteLayers(
         }
 
         // Point icons placed along the route line.
-        pointLayer = SymbolLayer("walk-navi-sdk-virtual-route-$SUFFIX_POINT", routeSource.source.a).apply {
+        pointLayer = SymbolLayer("walk-navi-sdk-virtual-route-$SUFFIX_POINT", routeSource.source.sourceId).apply {
             setIconImage(IMAGE_ID)
             setProperty(Property("symbol-placement", SymbolPlacement.LINE))
             setSymbolSpacing(12.0)

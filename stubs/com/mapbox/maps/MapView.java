@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Mapbox Maps SDK's MapView (not served; a renderer is not rebuilt): an empty
  * view that holds its map and the plugins the project asks for by id (logo, attribution,
- * compass, scale bar, gestures, location component, annotations); nothing is drawn.
+ * compass, scale bar, gestures, location component, annotations, viewport); nothing is drawn.
  */
 package com.mapbox.maps;
 
@@ -48,6 +48,9 @@ public class MapView extends FrameLayout {
                 case "MAPBOX_GESTURES_PLUGIN_ID": plugin = mapboxMap.getGestures(); break;
                 case "MAPBOX_LOCATION_COMPONENT_PLUGIN_ID": plugin = new LocationComponentPlugin(mapboxMap); break;
                 case "MAPBOX_ANNOTATION_PLUGIN_ID": plugin = new AnnotationProvider(); break;
+                case "MAPBOX_VIEWPORT_PLUGIN_ID":
+                    plugin = new f8.b_2(mapboxMap, getPlugin("MAPBOX_LOCATION_COMPONENT_PLUGIN_ID"));
+                    break;
                 default: return null;
             }
             plugins.put(id, plugin);

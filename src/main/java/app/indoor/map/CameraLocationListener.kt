@@ -10,7 +10,7 @@ class CameraLocationListener(
     override fun onIndicatorPositionChanged(point: Point) {
         controller.lastIndicatorPoint = point
         if (controller.tilted || ViewportProvider.statusMatches(
-                controller.cameraDelegate.status,
+                controller.viewport.status,
                 controller.viewportState(),
                 false
             )

@@ -23,7 +23,7 @@ class MapLongClickHandler(
 
     override fun onMapLongClick(point: Point): Boolean {
         // Get current floor level, -999 when none is set
-        var floorLevel = mapBaseView.indoorProvider.currentIndoorFloorId
+        var floorLevel = mapBaseView.indoorProvider.currentFloorId
         // The same floor value goes into the callout text and into both start and destination
         // positions.
         if (floorLevel == Int.MIN_VALUE) {

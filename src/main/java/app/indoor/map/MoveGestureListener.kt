@@ -31,7 +31,7 @@ class MoveGestureListener(
         }
 
         val position = detector.n
-        z7.t_2.b(controller.mapHost).v(
+        z7.t_2.b(controller.mapView).v(
             ScreenCoordinate(
                 position.x.toDouble(),
                 position.y.toDouble()

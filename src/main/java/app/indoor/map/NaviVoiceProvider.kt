@@ -3,7 +3,7 @@ package app.indoor.map
 import android.text.TextUtils
 import jp.co.weltalin.android.walk.navi.entity.NaviVoiceData
 import jp.co.weltalin.android.walk.navi.entity.NaviVoiceType
-import jp.co.weltalin.android.walk.navi.view.YWNaviView
+import jp.co.weltalin.android.walk.navi.view.VoiceProviderListener
 import kotlin.random.Random
 import app.ad.size.HtmlTextViews
 import org.apache.commons.lang.UnhandledException
@@ -11,7 +11,7 @@ import java.io.IOException
 import java.io.StringWriter
 import java.util.concurrent.ConcurrentLinkedQueue
 
-class NaviVoiceProvider(private val listener: YWNaviView.VoiceProviderListener) {
+class NaviVoiceProvider(private val listener: VoiceProviderListener) {
 
     companion object {
         fun speak(
@@ -49,7 +49,7 @@ class NaviVoiceProvider(private val listener: YWNaviView.VoiceProviderListener) 
     var currentPhrase: UtterancePhrase? = null
 
     fun enqueueVoiceData(data: NaviVoiceData) {
-        val provider = listener.getNaviView().naviVoiceProvider ?: return
+        val provider = listener.naviView.naviVoiceProvider ?: return
         if (provider.currentPhrase?.data == data) return
         val pendingQueue = provider.pendingPhrases
         if (pendingQueue.lastOrNull()?.data == data) return
@@ -114,7 +114,7 @@ class NaviVoiceProvider(private val listener: YWNaviView.VoiceProviderListener) 
                 return ruby
             }
             return "<phoneme alphabet='%s' ph='%s'>%s</phoneme>".format("ruby",
-                org.apache.commons.lang.e.a(perVoice), org.apache.commons.lang.e.a(ruby))
+                org.apache.commons.lang.StringEscapeUtils.escapeXml(perVoice), org.apache.commons.lang.StringEscapeUtils.escapeXml(ruby))
         }
     }
 
@@ -232,7 +232,7 @@ private fun String.unescapeHtml(): String {
     }
     val writer = StringWriter((length * 0.1 + length).toInt())
     try {
-        org.apache.commons.lang.c_2.b.b(writer, this, firstAmp)
+        org.apache.commons.lang.StringEscapeUtils.unescapeHtml(writer, this)
     } catch (e: IOException) {
         throw UnhandledException(e)
     }

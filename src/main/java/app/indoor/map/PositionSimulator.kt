@@ -17,17 +17,17 @@ class PositionSimulator(
 ) {
 
     val handler = Handler(Looper.getMainLooper())
-    private var route: LineString? = null
+    var route: LineString? = null
     var running = false
 
-    private var totalDistance = 0.0
-    private var pendingDistance = 0.0
+    var totalDistance = 0.0
+    var pendingDistance = 0.0
 
-    private val floorRanges = ArrayList<Triple<Int, Number, Number>>()
-    private var lastFloorLevel: Int? = Int.MIN_VALUE
+    val floorRanges = ArrayList<Triple<Int, Number, Number>>()
+    var lastFloorLevel: Int? = Int.MIN_VALUE
     private var speed = 16.0
 
-    private val moveRunnable = object : Runnable {
+    val moveRunnable = object : Runnable {
         override fun run() {
             val chunkSize = speed / 4
             val moved = pendingDistance

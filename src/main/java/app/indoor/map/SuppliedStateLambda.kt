@@ -10,7 +10,7 @@ class SuppliedStateLambda(
 
     override fun invoke(): Any? {
         return when (groupId) {
-            0 -> (artifactId as ViewportProvider).cameraDelegate.G()
+            0 -> (artifactId as ViewportProvider).viewport.G()
             else -> {
                 val task = (artifactId as AudioStreamRecognizer).currentTask
                 task != null && task.state.state == SingleThreadExecutionTask.State.Running

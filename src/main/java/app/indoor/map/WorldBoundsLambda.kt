@@ -8,7 +8,7 @@ class WorldBoundsLambda(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        val cameraDelegate = controller.cameraDelegate
+        val cameraDelegate = controller.viewport
         val targetBuilder = g8.d.a_2()
         targetBuilder.g = 500L
         val bounds = LineString.fromLngLats(

@@ -14,6 +14,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
+import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
@@ -169,9 +170,9 @@ class MapEventListener(
     override fun onMapClick(point: Point) {
         // Tapped points are added only when virtual routing is enabled and the matcher is
         // currently on a virtual route.
-        if (view.attributes.virtualEnabled && view.naviRouteMatcher?.isVirtualRoute == true) {
+        if (view.attributes.virtualEnabled && view.naviRouteMatcher?.virtualRoute == true) {
             // 仮想ルートモード時
-            VirtualRouteSource.prependCurrentPoint(view.virtualSource, point)
+            view.virtualSource.prependCurrentPoint(point)
         }
     }
 

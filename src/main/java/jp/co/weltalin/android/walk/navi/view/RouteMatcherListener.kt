@@ -22,6 +22,8 @@ class RouteMatcherListener(
     private val context: Context,
     private val view: YWNaviView
 ) : BearingNaviListener.Listener {
+    override fun getNaviView(): YWNaviView = view
+
     override fun setProgress(progress: Int) {
         // The card is updated only at exactly 100, not for values in between.
         if (progress == 100) {
@@ -46,7 +48,7 @@ class RouteMatcherListener(
                         points[size - 1].toDouble(),
                         points[size - 2].toDouble()
                     )
-                    VirtualRouteSource.prependCurrentPoint(virtualSource, lastPoint)
+                    virtualSource.prependCurrentPoint(lastPoint)
                 }
             }
         }

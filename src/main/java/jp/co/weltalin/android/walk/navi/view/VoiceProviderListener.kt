@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.walk.navi.view
 
 class VoiceProviderListener(
-    private val naviView: YWNaviView
+    val naviView: YWNaviView
 ) {
     /**
      * Defaults to 0 before any time is stored.

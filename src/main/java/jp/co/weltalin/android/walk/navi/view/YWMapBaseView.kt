@@ -58,8 +58,8 @@ import app.indoor.map.ViewportProvider
 import navi.NaviConfigures as NaviConfig
 import navilog.NaviLog
 import app.navi.map.CompassEnabledUpdater
-import navimap.CompassSettingsInitializer
-import navimap.FloorSelectionHandler
+import app.navi.map.CompassSettingsUpdater
+import app.navi.map.ScaleBarSettingsUpdater
 import app.navi.map.MapPositionForwarder
 import app.navi.map.MapStateCallback
 import app.navi.map.MapViewAttributes
@@ -68,7 +68,6 @@ import app.navi.map.TelemetryDialogHolder
 import styleable.MapBaseViewStyleable
 import expression.ExpressionValue
 import map.style.layers.LocationIndicatorLayer
-import map.style.value.Visibility
 import styleproperty.Property
 import stylelayer.LayerStyleHelper
 import java.util.ArrayList
@@ -98,10 +97,6 @@ class YWMapBaseView @JvmOverloads constructor(
 
         @JvmStatic
         private fun getMapboxMapOf(view: YWMapBaseView): MapboxMap = view.mapboxMap
-
-        @JvmStatic
-        private fun dimenToPixels(view: YWMapBaseView, dimenRes: Int): Float =
-            view.context.resources.getDimensionPixelSize(dimenRes).toFloat()
 
         @JvmStatic
         fun showAttributionDialog(view: YWMapBaseView) {
@@ -151,7 +146,7 @@ class YWMapBaseView @JvmOverloads constructor(
             view.layerProvider = IndoorLayerController(
                 view.isYahooMapApp, view.mapView, it, view.cameraStateProvider, view
             )
-            view.floorSelector = FloorSelectorPanel(view.context, view.indoorFloorSelector, FloorSelectionHandler(view))
+            view.floorSelector = FloorSelectorPanel(view.context, view.indoorFloorSelector, MapZoomChangeHandler(view))
             view.viewportProvider = ViewportProvider(view.trackingEnabled, view.context, view.mapView, view.locationProvider!!, view)
             view.annotationProvider = MapMarkerController(
                 view.attributes.markerEnabled,
@@ -299,10 +294,10 @@ class YWMapBaseView @JvmOverloads constructor(
 
         mapboxMap.addOnMapLoadedListener(com.mapbox.maps.b_2(this))
 
-        w7.b_2.a(mapView).a(CompassSettingsInitializer(this))
+        w7.b_2.a(mapView).a(CompassSettingsUpdater(this))
         w7.b_2.a(mapView).J(MapStateCallback(this))
 
-        e8.h.a(mapView).a(MapZoomChangeHandler(this))
+        e8.h.a(mapView).a(ScaleBarSettingsUpdater(this))
 
         mapButton.setOnClickListener(DispatchingClickListener(this, 2))
 
@@ -370,7 +365,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
     @SuppressLint("Lifecycle")
     fun onStart2() {
-        locationProvider?.startLocationUpdates()
+        locationProvider?.startTracking()
         // Added here and removed in onStop2, so camera callbacks arrive only while started.
         cameraStateProvider.mapboxMap.addOnCameraChangeListener(cameraStateProvider)
         mapView.onStart()
@@ -393,7 +388,7 @@ class YWMapBaseView @JvmOverloads constructor(
                 }
             }
         }
-        locationProvider?.stopLocationUpdates()
+        locationProvider?.stopTracking()
         cameraStateProvider.mapboxMap.removeOnCameraChangeListener(cameraStateProvider)
         mapView.onStop()
     }
@@ -415,30 +410,30 @@ class YWMapBaseView @JvmOverloads constructor(
         }
         simulationProvider?.also {
             it.running = false
-            it.handler.removeCallbacks(it.simulationRunnable)
+            it.handler.removeCallbacks(it.moveRunnable)
         }
         locationProvider?.also {
             it.mapView.getMapboxMap().gesturesPlugin(AuthHandler(it, 1))
-            it.locationListeners.clear()
-            it.stopLocationUpdates()
-            NaviLocationProvider.setTracking(false, it, false)
+            it.locationConsumers.clear()
+            it.stopTracking()
+            NaviLocationProvider.ListenerRegistry.setListenerEnabled(false, it, false)
         }
         indoorProvider?.also {
-            it.cameraTracker.listeners.remove(it)
+            it.cameraStateProvider.listeners.remove(it)
             it.enabled = false
             it.removeLayers()
-            it.buildings.clear()
+            it.buildingLayers.clear()
         }
         layerProvider?.also {
-            it.setLayerVisible(false)
-            it.cameraTracker.listeners.remove(it)
+            it.setLayersActive(false)
+            it.cameraStateProvider.listeners.remove(it)
             // Puts the controller back to its initial state. Int.MIN_VALUE is the "no floor"
             // value, the same one updateIndoorFloors passes when the list is empty.
-            it.zoomLevel = 20.0
-            it.lastResult = null
-            it.lastIndex = -1
-            it.currentFloor = Int.MIN_VALUE
-            it.loaded = false
+            it.zoomScale = 20.0
+            it.lastCenter = null
+            it.lastZoom = -1
+            it.currentFloorId = Int.MIN_VALUE
+            it.hasLayers = false
         }
         viewportProvider?.also {
             val handler = it.handler
@@ -651,7 +646,7 @@ class YWMapBaseView @JvmOverloads constructor(
                 )
             }
             if (locationLayer != null) {
-                locationLayer.setProperty(Property("visibility", Visibility.VISIBLE))
+                locationLayer.setProperty(Property("visibility", map.style.value.Visibility.VISIBLE))
                 // The accuracy circle radius is set to 0. The two transition fields are both 3000
                 // ms.
                 locationLayer.setProperty(Property("accuracy-radius", 0.0))
@@ -667,6 +662,9 @@ class YWMapBaseView @JvmOverloads constructor(
         }
         return indicatorLayer
     }
+
+    fun dimenToPixels(dimenRes: Int): Float =
+        context.resources.getDimensionPixelSize(dimenRes).toFloat()
 
     fun updateSightButton(isSightMode: Boolean) {
         sightButton.setImageResource(if (isSightMode) 2131232384 else 2131232383)
@@ -744,8 +742,8 @@ class YWMapBaseView @JvmOverloads constructor(
             vp.setFollowing(true)
             vp.handler.removeCallbacks(vp.followRunnable)
             vp.handler.removeCallbacks(vp.overviewRunnable)
-            val nextViewport = vp.followPuckState()
-            vp.viewport.U(nextViewport, if (!isIndoor) {
+            val nextViewport = vp.viewportState()
+            vp.viewport.transitionTo(nextViewport, if (!isIndoor) {
                 vp.defaultTransition
             } else {
                 null
@@ -774,13 +772,13 @@ class YWMapBaseView @JvmOverloads constructor(
         w7.b_2.a(mapView).a {
             // The compass margins take the top and right insets, while the scale bar below takes
             // the left and bottom insets. Each inset is added on top of the base dimension.
-            d = dimenToPixels(this@YWMapBaseView, R.dimen.yw_base_margin) + insetInfo[1].toFloat()
-            e = dimenToPixels(this@YWMapBaseView, R.dimen.yw_base_margin) + insetInfo[2].toFloat()
+            d = dimenToPixels(R.dimen.yw_base_margin) + insetInfo[1].toFloat()
+            e = dimenToPixels(R.dimen.yw_base_margin) + insetInfo[2].toFloat()
         }
 
         e8.h.a(mapView).a {
-            c = dimenToPixels(this@YWMapBaseView, R.dimen.yw_scalebar_left_margin) + insetInfo[0].toFloat()
-            f = dimenToPixels(this@YWMapBaseView, R.dimen.yw_base_margin) + insetInfo[3].toFloat()
+            c = dimenToPixels(R.dimen.yw_scalebar_left_margin) + insetInfo[0].toFloat()
+            f = dimenToPixels(R.dimen.yw_base_margin) + insetInfo[3].toFloat()
         }
 
         this.viewportProvider?.also {
@@ -800,7 +798,7 @@ class YWMapBaseView @JvmOverloads constructor(
             overviewState.a(builder.a())
         }
         this.viewportProvider?.also {
-            val followState = it.followPuckState()
+            val followState = it.viewportState()
             val builder = followState.options.a()
             builder.a = if (isIndoor) {
                 it.trackingPadding
@@ -841,7 +839,7 @@ class YWMapBaseView @JvmOverloads constructor(
         listener?.onIndoorInfoChanged(indoorInfoList)
         this.layerProvider?.let { indoorLayerController ->
             if (indoorInfoList.isEmpty()) {
-                indoorLayerController.setFloor(Int.MIN_VALUE)
+                indoorLayerController.onFloorChanged(Int.MIN_VALUE)
                 if (this.indoorFloorSelector.visibility != View.GONE) {
                     TransitionManager.beginDelayedTransition(this.indoorFloorSelector)
                     this.indoorFloorSelector.visibility = View.GONE
@@ -852,7 +850,7 @@ class YWMapBaseView @JvmOverloads constructor(
             }
 
             this.floorSelector?.let { fsp ->
-                val currentFloor = indoorLayerController.currentFloor
+                val currentFloor = indoorLayerController.currentFloorId
                 val mapper = FloorSelectionMapper(fsp, currentFloor)
                 val floorItems = ArrayList<FloorItem>()
                 val floorIds = HashSet<Int>()

@@ -288,7 +288,7 @@ class YWNaviView @JvmOverloads constructor(
                 findViewById<Button>(R.id.simulationStop).setOnClickListener(::onSimulationStopClick)
                 findViewById<Button>(R.id.simulationSpeedIncrease).setOnClickListener(::onSimulationPlayClick)
                 findViewById<Button>(R.id.simulationSpeedDecrease).setOnClickListener {
-                    mapBaseView.getSimulationProvider()?.adjustSpeed(false)
+                    mapBaseView.simulationProvider?.adjustSpeed(false)
                 }
             }
         }
@@ -322,7 +322,7 @@ class YWNaviView @JvmOverloads constructor(
         naviWholeView.let { wholeView ->
             wholeView.mapBaseView.let { mapView ->
                 wholeView.isOverview = mapView.viewportProvider?.isOverview() == true
-                wholeView.cameraOptions = mapView.getMapboxInstance().cameraState.toCameraOptions()
+                wholeView.cameraOptions = mapView.mapboxInstance.cameraState.toCameraOptions()
                 mapView.viewportProvider?.let { provider ->
                     provider.viewport.transitionTo(provider.overviewState, null, null)
                 }
@@ -361,7 +361,7 @@ class YWNaviView @JvmOverloads constructor(
     private fun onSimulationRestartClick(view: View) {
         // Removes any pending moveRunnable before posting it again, so only one simulation loop is
         // queued.
-        mapBaseView.getSimulationProvider()?.run {
+        mapBaseView.simulationProvider?.run {
             // 止める
             running = false
             handler.run {
@@ -381,7 +381,7 @@ class YWNaviView @JvmOverloads constructor(
     private fun onSimulationStopClick(view: View) {
         // Setting running to false and removing the callback together stops the loop whether or
         // not a step is queued.
-        mapBaseView.getSimulationProvider()?.run {
+        mapBaseView.simulationProvider?.run {
             running = false
             handler.removeCallbacks(moveRunnable)
         }
@@ -391,7 +391,7 @@ class YWNaviView @JvmOverloads constructor(
      * 速度アップボタンがタップされた
      */
     fun onSimulationPlayClick(view: View) {
-        mapBaseView.getSimulationProvider()?.adjustSpeed(true)
+        mapBaseView.simulationProvider?.adjustSpeed(true)
     }
 
     /**
@@ -920,7 +920,7 @@ class YWNaviView @JvmOverloads constructor(
         if (routeErrorCount == 0) {
             this.routeData = routeData
             // Requires the map style to be loaded; `!!` throws otherwise.
-            val style = mapBaseView.getStyle()!!
+            val style = mapBaseView.style!!
             val compassEnabled = attributes.compassEnabled
             val geoJsonSource = navigationRouteSource.source
             if (routeData == null) {
@@ -940,7 +940,7 @@ class YWNaviView @JvmOverloads constructor(
             // distinct points, and each section adds (floorLevel, start, end) of cumulative
             // distance. For example, sections of 120 m and 80 m give ranges (…, 0, 120) and (…,
             // 120, 200).
-            mapBaseView.getSimulationProvider()?.let { provider ->
+            mapBaseView.simulationProvider?.let { provider ->
                 provider.totalDistance = 0.0
                 provider.floorRanges.let { floorList ->
                     floorList.clear()
