@@ -408,6 +408,25 @@ data class TotalNaviResponse (
                     @JvmField val level: Int = -1
                 )
             }
+            // Parts of a section that the walking-route API may send; NKApiRequest registers a
+            // deserializer for each. No reader uses their contents.
+            class Link
+            class Move {
+                class Line {
+                    class Stop {
+                        class Platform
+                    }
+                }
+            }
+            class Goal
+            class Start
+            class Fare {
+                class FareItem
+            }
+            class Floor {
+                class FloorItem
+            }
+            class Option
         }
         // landmark is never null from a default. A missing key yields a SectionLandmark with empty
         // from and to ids.
@@ -515,6 +534,19 @@ data class TotalNaviResponse (
             @SerializedName("is_unknown_etc_price")
             @JvmField val isUnknownEtcPrice: Boolean = false,
         )
+        // Parts of a route that the walking-route API may send; NKApiRequest registers a deserializer
+        // for each. No reader uses their contents.
+        class Shape
+        class Guide {
+            class GuideShape
+            class GuideItem {
+                class GuideDetail
+            }
+        }
+        class Notice {
+            class NoticeItem
+        }
+        class Summary
     }
 
     /**
@@ -545,4 +577,11 @@ data class TotalNaviResponse (
         @SerializedName("message")
         @JvmField val message: String = ""
     )
+
+    // Parts of the response that the walking-route API may send; NKApiRequest registers a
+    // deserializer for each. No reader uses their contents.
+    class Query
+    class Status
+    class Info
+    class Meta
 }

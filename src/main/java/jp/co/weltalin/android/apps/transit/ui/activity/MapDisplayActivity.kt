@@ -16,13 +16,14 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
-import analytics.AnalyticsTracker
+import jp.co.weltalin.android.customlog.CustomLogMap
+import app.ads.measurement.ScreenLogger as AnalyticsTracker
 import app.databinding.MapControlBinding
 import app.dialogs.DialogHelper
 import app.navi.support.ApiRequest
 import logging.TloggerId
 import dialogs.MapBoxViewCallback
-import request.RequestQueue
+import app.api.client.CallRegistry as RequestQueue
 import app.transit.notify.BrokerJobScheduler
 
 class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener {
@@ -150,7 +151,7 @@ class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener
         }
 
         pageLogger = BrokerJobScheduler(this, true)
-        lifecycleHelper.logView(null, CustomLogList<CustomLogList<Any?>?>())
+        lifecycleHelper.logView(null, CustomLogList<CustomLogMap>())
     }
 
     override fun onApiFailure(sType: String, sMessage: String) {

@@ -6,14 +6,14 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
-import analytics.AnalyticsTracker
-import databinding.ActivityWalkNaviBinding
+import app.ads.measurement.ScreenLogger as AnalyticsTracker
+import app.databinding.NaviFinishedBinding as ActivityWalkNaviBinding
 import app.dialogs.CancelClickListener2
 import dialogs.ConfirmDialogBuilder
 import app.dialogs.DialogHelper
 import app.dialogs.TelemetryDialogs
 import mapplugins.MapPlugins
-import pagedata.ResourceIds
+import app.mimelia.PageViewParam as ResourceIds
 import com.mapbox.maps.MapView
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -30,7 +30,7 @@ import jp.co.weltalin.android.walk.navi.view.YWNaviView
 
 class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.PageParamProvider, YWNaviView.NaviEventListener {
 
-    private lateinit var binding: ActivityWalkNaviBinding
+    lateinit var binding: ActivityWalkNaviBinding
     private var startStation: StationData? = null
     private var goalStation: StationData? = null
     private var query: String? = null

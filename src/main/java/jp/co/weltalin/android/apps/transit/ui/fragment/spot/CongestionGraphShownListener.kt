@@ -4,7 +4,7 @@ import android.view.View
 import app.databinding.SpotDetailBinding
 import jp.co.weltalin.android.apps.transit.ui.view.CongestionForecastGraphView
 
-private class CongestionGraphShownListener(
+internal class CongestionGraphShownListener(
     private val binding: SpotDetailBinding
 ) : CongestionForecastGraphView.OnSuccessListener {
     /**

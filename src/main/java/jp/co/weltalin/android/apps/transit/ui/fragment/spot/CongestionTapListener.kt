@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import jp.co.weltalin.android.apps.transit.ui.view.CongestionForecastGraphView
 
-private class CongestionTapListener(
+internal class CongestionTapListener(
     private val fragment: SpotDetailFragment
 ) : CongestionForecastGraphView.OnCongestionTapListener {
     /**

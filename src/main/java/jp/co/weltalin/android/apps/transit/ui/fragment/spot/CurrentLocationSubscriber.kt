@@ -3,12 +3,13 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import android.location.Location
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
+import app.navi.support.TransitLocationClient
 
 /**
  * 現在地を取得するサブスクライブクラス
  */
 class CurrentLocationSubscriber constructor(
-    private val locationRequester: ta.l_2,
+    private val locationRequester: TransitLocationClient,
     private val fragment: SpotDetailFragment,
 ) : rx.Subscriber<Any>() {
 
@@ -17,7 +18,7 @@ class CurrentLocationSubscriber constructor(
         fragment.apply {
             this.location = location
             locating = false
-            locationRequester.d()
+            locationRequester.stopUpdates()
             reverseGeocode()
         }
     }
@@ -25,9 +26,9 @@ class CurrentLocationSubscriber constructor(
     override fun onCompleted() {}
 
     override fun onError(e: Throwable) {
-        locationRequester.d()
+        locationRequester.stopUpdates()
         fragment.apply {
-            clearSubscriptions()
+            subscriptions.clear()
             // 位置情報が取得できなかった場合は3回まで再度取得する
             if (retryCount < 3) {
                 requestLocation()

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import app.api.client.CallbackWrapper
 import com.squareup.picasso.Picasso
-import detailclick.DetailClickListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.NearSpotClickListener2
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
@@ -67,11 +66,11 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
                         imageView.visibility = View.VISIBLE
                     } else {
                         imageView.isClickable = true
-                        imageView.setOnClickListener(SpotDetailLambdaClickListener(fragment, 0))
+                        imageView.setOnClickListener(SpotDetailClickListener(fragment, 0))
                         imageView.visibility = View.VISIBLE
                         fragment.mFeature.transitSearchInfo?.property?.getLeadImageQualityDown()?.let { url ->
                             Picasso.get().load(url)
-                                .apply { b(R.drawable.spot_no_image_detail) }
+                                .apply { error(R.drawable.spot_no_image_detail) }
                                 .into(imageView, null)
                         }
                     }
@@ -92,7 +91,7 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
                     val reservationType = if (!TextUtils.isEmpty(reservationUrl) && Uri.parse(reservationUrl).host != null) {
                         header.binding.reservationButton.let { button ->
                             button.visibility = View.VISIBLE
-                            button.setOnClickListener(NearSpotClickListener2(header, 1))
+                            button.setOnClickListener { header.listener?.onReserveClick() }
                         }
                         fragment.mFeature.transitSearchInfo?.property?.reservationType ?: 0
                     } else {
@@ -114,7 +113,7 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
                 val detailUrl = feature?.transitSearchInfo?.property?.detailUrl
                 if (!TextUtils.isEmpty(detailUrl)) {
                     binding.detailLink.isClickable = true
-                    binding.detailLink.setOnClickListener(DetailClickListener(fragment, 1))
+                    binding.detailLink.setOnClickListener(SpotDetailClickListener(fragment, 0))
                 } else {
                     binding.detailLinkDivider.visibility = View.GONE
                     binding.detailLink.visibility = View.GONE
@@ -128,7 +127,7 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
                 fragment.binding?.nearSpotSection?.visibility = View.GONE
                 fragment.binding?.spotEditSpace?.visibility = View.VISIBLE
             } else {
-                fragment.binding?.nearSpotLayout?.load(NearSpotListener(fragment))
+                fragment.binding?.nearSpotLayout?.addNearSpotItems(NearSpotClickListener2(fragment))
             }
 
             fragment.binding?.let { binding ->
@@ -142,7 +141,7 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
 
         fragment.binding?.let { binding ->
             val graph = binding.congestionGraph
-            graph.setListeners(CongestionGraphListener(), CongestionGraphVisibilityHandler(binding), CongestionGraphLogHandler(fragment))
+            graph.setListeners(CongestionForecastListenerStub(), CongestionGraphShownListener(binding), CongestionTapListener(fragment))
             // Loaded even when no feature came back; a null gid is passed as is.
             graph.load(fragment.gid)
         }
@@ -155,7 +154,7 @@ class FetchDetail(private val searchData: PoiSearchData, private val fragment: S
             map[".src"] = "transit-android"
             map["appid"] = "YOUR_APP_ID"
             val call = Comment().service.get(map)
-            call.enqueue(CallbackWrapper(CommentCallback(fragment)))
+            call.enqueue(CallbackWrapper(CommentsCallback(fragment)))
             fragment.requests.calls.add(call)
         }
 

@@ -2,6 +2,8 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.net.Uri
 import android.text.TextUtils
+import app.api.client.CallbackWrapper
+import utils.CollectionUtils
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailHeaderView
 import jp.co.weltalin.android.apps.transit.util.DateUtils
@@ -36,8 +38,8 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                         if (feature.gid.isNotEmpty()) {
                             goalGid = feature.gid
                         }
-                        if (!e4.d.a(feature.geometry) &&
-                            !e4.d.a(feature.geometry?.get(0)?.coordinates) &&
+                        if (!CollectionUtils.isEmpty(feature.geometry) &&
+                            !CollectionUtils.isEmpty(feature.geometry?.get(0)?.coordinates) &&
                             feature.geometry?.get(0)?.coordinates?.size == 2
                         ) {
                             // Coordinates are ordered longitude then latitude: [139.7, 35.6] gives
@@ -63,7 +65,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                     if (property?.uid?.isEmpty() != false ||
                         feature.geometry.isNullOrEmpty() ||
                         feature.geometry[0].coordinates.isNullOrEmpty() ||
-                        feature.geometry[0].coordinates.size != 2
+                        feature.geometry[0].coordinates?.size != 2
                     ) {
                         return
                     }
@@ -81,13 +83,13 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
 
                     val call = KeepItem().service.post(typeKey, KeepItem.createParams(params))
                     call.enqueue(
-                        cb.d(
+                        CallbackWrapper(
                             SpotDetailKeepCallback(
                                 fragment
                             )
                         )
                     )
-                    fragment.requests.a.add(call)
+                    fragment.requests.calls.add(call)
                 } else {
                     // 未ログインの場合はログイン促進
                     YJLoginUtil.startLoginPromo(fragment.activity)
@@ -166,19 +168,19 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
         // Only reservation types 1 to 3 are logged; any other value, or null, logs nothing.
         fragment.customLogger?.let { logger ->
             when (fragment.reservationType?.toInt()) {
-                1 -> logger.k(
+                1 -> logger.logClick(
                     "info",
                     "rsvyti",
                     "0"
                 )
 
-                2 -> logger.k(
+                2 -> logger.logClick(
                     "info",
                     "rsvtrv",
                     "0"
                 )
 
-                3 -> logger.k(
+                3 -> logger.logClick(
                     "info",
                     "rsvfod",
                     "0"

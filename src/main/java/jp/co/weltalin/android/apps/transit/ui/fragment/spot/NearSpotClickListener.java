@@ -23,6 +23,6 @@ public final class NearSpotClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        listener.onSpotSelected(this.spotType);
+        listener.onNearSpotSelected(this.spotType);
     }
 }

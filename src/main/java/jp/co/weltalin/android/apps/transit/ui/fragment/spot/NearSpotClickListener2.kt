@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoNearSpotL
 
 class NearSpotClickListener2(private val fragment: SpotDetailFragment) : NearSpotClickCallback {
 
-    override fun onNearSpotClicked(type: NearSpotType) {
+    override fun onNearSpotSelected(type: NearSpotType) {
         // The station branch and the spot branch both act only when the first geometry has exactly
         // two coordinates. Otherwise the click does nothing.
         if (type == NearSpotType.Station) {

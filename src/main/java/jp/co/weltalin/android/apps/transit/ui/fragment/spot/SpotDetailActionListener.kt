@@ -18,13 +18,13 @@ import kotlin.math.max
 class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
     SpotDetailInfoLinearLayout.SpotDetailInfoListener {
 
-    override fun onLinkClicked(tel: String) {
+    override fun onLinkClicked(tel: String?) {
         fragment.logEvent("tel", "0")
         val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$tel"))
         fragment.startActivity(intent)
     }
 
-    override fun onStationClicked(stationData: StationData?) {
+    override fun onStationClicked(stationData: StationData) {
         fragment.logEvent("addr", "0")
         fragment.startActivity(
             Intent(fragment.activity, MapDisplayActivity::class.java).apply {
@@ -72,7 +72,7 @@ class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
 
     override fun compareFeatures(startFeature: Feature, goalFeature: Feature): Int {
         // Creates the view model if it has not been created yet
-        fragment.viewModel.value
+        fragment.viewModel
         val start = toDoubles(startFeature.geometry?.get(0)?.coordinates)
         val goal = toDoubles(goalFeature.geometry?.get(0)?.coordinates)
         // Returns -1 when either coordinate list is null or empty. This includes the case where

@@ -17,7 +17,7 @@ class SpotDetailClickListener(
         when (type) {
             0 -> {
                 val f = (target as SpotDetailFragment)
-                val feature = f.feature
+                val feature = f.mFeature
                 val url = feature.transitSearchInfo?.property?.detailUrl
                 // Without a detail URL the tap does nothing.
                 if (url != null) {

@@ -23,14 +23,14 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.banner.BaseFragment
 import app.callback.CallbackAdapter
-import callbacks.EventBusCallback
-import com.google.common.collect.o4_2
+import app.callback.CallbackAdapter as EventBusCallback
+import app.callback.CallbackAdapter as o4_2
 import app.databinding.ProgressBaseBinding
 import app.databinding.SpotDetailBinding
 import app.model.EmptyState
 import app.model.NamedValuesHolder
 import events.EventDispatcher
-import events.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import java.util.ArrayList
 import java.util.HashMap
 import jp.co.weltalin.android.apps.transit.R
@@ -54,13 +54,14 @@ import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
 import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlin.Pair
 import kotlinx.coroutines.launch
 import app.navi.support.TransitLocationClient
 import app.ads.measurement.ScreenLogger
-import network.Call
-import network.Callback
-import network.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.mimelia.PageViewParam
 
 /**
@@ -152,7 +153,7 @@ class SpotDetailFragment : BaseFragment() {
         }
 
         loadDetail()
-        binding?.infoLayout?.setFromSpotEdit(fromSpotEdit)
+        binding?.infoLayout?.fromSpotEdit = fromSpotEdit
 
         this.inflater = inflater
         return binding?.root
@@ -259,14 +260,14 @@ class SpotDetailFragment : BaseFragment() {
         val gid = gid
         if (gid != null) {
             // Only one result is asked for; FetchDetail reads just the first feature.
-            val params = mapOf(
+            val params = linkedMapOf(
                 "gid" to gid,
                 ".src" to "transit_app_poi",
                 "results" to "1",
                 "detail" to "navi",
                 "ac" to "JP")
             PoiSearch().search(params)
-                .enqueue(CallbackWrapper(SpotDetailLambdaCallback({ onDetailResponse(it as PoiSearchData?) }, { onDetailError(it as Throwable?) })))
+                .enqueue(CallbackWrapper(PoiSearchLambdaCallback({ onDetailResponse(it as PoiSearchData?) }, { onDetailError(it as Throwable?) })))
         } else {
             sendCustomLog()
             setDefaultResult()
@@ -319,7 +320,7 @@ class SpotDetailFragment : BaseFragment() {
         locating = true
 
         // Kept in subscriptions so onPause unsubscribes it.
-        val subscription = locationClient.observeLastLocation().subscribe(LocationObserver(locationClient, this))
+        val subscription = locationClient.observeLastLocation().subscribe(CurrentLocationSubscriber(locationClient, this))
         subscriptions.add(subscription)
     }
 
@@ -404,7 +405,7 @@ class SpotDetailFragment : BaseFragment() {
     fun sendCustomLog() {
         if (customLogger == null) return
 
-        val pvParam = CustomLogList<Any>()
+        val pvParam = CustomLogList<CustomLogMap>()
         val linkParams = ArrayList<Pair<String, Int>>()
 
         val regState = if (binding?.header?.list?.contains(SpotDetailHeaderView.ButtonType.Register) == true) "reg_on" else "reg_off"
@@ -420,19 +421,19 @@ class SpotDetailFragment : BaseFragment() {
 
         val infoLayout = binding?.infoLayout
         if (infoLayout != null) {
-            if (infoLayout.hasInfo(SpotDetailInfoLinearLayout.SpotDetailInfoType.Address)) {
+            if (infoLayout.hasViewOfType(SpotDetailInfoLinearLayout.SpotDetailInfoType.Address)) {
                 addLogEntry("addr", linkParams)
             }
-            if (infoLayout.hasInfo(SpotDetailInfoLinearLayout.SpotDetailInfoType.Tel)) {
+            if (infoLayout.hasViewOfType(SpotDetailInfoLinearLayout.SpotDetailInfoType.Tel)) {
                 addLogEntry("tel", linkParams)
             }
-            if (infoLayout.getStationListCount() > 0) {
-                linkParams.add("nearst" to infoLayout.getStationListCount())
+            if (infoLayout.stationListCount > 0) {
+                linkParams.add("nearst" to infoLayout.stationListCount)
             }
-            if (infoLayout.getBusStopListCount() > 0) {
-                linkParams.add("nearbs" to infoLayout.getBusStopListCount())
+            if (infoLayout.busStopListCount > 0) {
+                linkParams.add("nearbs" to infoLayout.busStopListCount)
             }
-            if (infoLayout.hasInfo(SpotDetailInfoLinearLayout.SpotDetailInfoType.MapImage)) {
+            if (infoLayout.hasViewOfType(SpotDetailInfoLinearLayout.SpotDetailInfoType.MapImage)) {
                 addLogEntry("stmap", linkParams)
             }
         }
@@ -498,7 +499,7 @@ class SpotDetailFragment : BaseFragment() {
             // state.
             if (key != null && !TextUtils.isEmpty(uid)) {
                 val call = KeepItem().service.get(key)
-                call.enqueue(CallbackWrapper(KeepItemCallback(this)))
+                call.enqueue(CallbackWrapper(SpotKeepItemCallback(this)))
                 requests.calls.add(call)
             } else {
                 refreshHeader()
@@ -632,7 +633,7 @@ class SpotDetailFragment : BaseFragment() {
         refreshHeaderForce()
 
         val modules = arrayOf("reg_off")
-        val pvParam = CustomLogList<Any>()
+        val pvParam = CustomLogList<CustomLogMap>()
         if (customLogger != null) {
             ScreenLogger.addLinkModules("info", modules, intArrayOf(0), null, pvParam)
         }
@@ -650,7 +651,7 @@ class SpotDetailFragment : BaseFragment() {
             refreshHeader()
 
             val modules = arrayOf("reg_on")
-            val pvParam = CustomLogList<Any>()
+            val pvParam = CustomLogList<CustomLogMap>()
             if (customLogger != null) {
                 ScreenLogger.addLinkModules("info", modules, intArrayOf(0), null, pvParam)
             }

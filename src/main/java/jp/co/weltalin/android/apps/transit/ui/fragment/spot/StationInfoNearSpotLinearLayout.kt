@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import databinding.ItemStationInfoRearSpotBinding
+import app.databinding.IconTextBinding3 as ItemStationInfoRearSpotBinding
 import jp.co.weltalin.android.apps.transit.R
 
 /**
@@ -55,6 +55,6 @@ class StationInfoNearSpotLinearLayout : LinearLayout {
     }
 
     interface NearSpotClickCallback {
-        fun onNearSpotSelected(type: NearSpotType?)
+        fun onNearSpotSelected(type: NearSpotType)
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.view.children
 import app.text.NumberParser
@@ -58,6 +59,61 @@ class SpotDetailInfoLinearLayout : LinearLayout {
             }
         }
         return false
+    }
+
+    /**
+     * Fills the rows, each tagged with its type and shown only when the spot has it: address,
+     * nearest stations, nearby bus stops (with the walking minutes from compareFeatures), phone,
+     * budget, hours, holidays, and the map of those stations and bus stops.
+     */
+    fun setInfo(feature: Feature, busStops: List<Feature>) {
+        removeAllViews()
+        stationListCount = 0
+        busStopListCount = 0
+        getDetailText(feature, SpotDetailInfoType.Address)?.let { text ->
+            addRow(SpotDetailInfoType.Address, text) { listener?.onStationClicked(toStationData(feature)) }
+        }
+        val stations = feature.station.orEmpty()
+        stations.forEachIndexed { index, station ->
+            val stationData = StationData()
+            stationData.id = station.id
+            stationData.name = station.name
+            station.geometry.coordinates?.takeIf { it.size == 2 }?.let {
+                stationData.setLon(it[0])
+                stationData.setLat(it[1])
+            }
+            addRow(SpotDetailInfoType.NearStation, "${station.name} ${station.exit} ${station.time}") {
+                listener?.onNameClicked(index.toString(), stationData)
+            }
+            stationListCount++
+        }
+        busStops.forEachIndexed { index, busStop ->
+            val minutes = listener?.compareFeatures(feature, busStop) ?: -1
+            addRow(SpotDetailInfoType.NearBusStop, if (minutes > 0) "${busStop.name} $minutes" else busStop.name) {
+                listener?.onRouteRequested(index.toString(), toStationData(busStop))
+            }
+            busStopListCount++
+        }
+        for (type in listOf(SpotDetailInfoType.Tel, SpotDetailInfoType.Budget, SpotDetailInfoType.Time, SpotDetailInfoType.Close)) {
+            getDetailText(feature, type)?.let { text ->
+                addRow(type, text) { if (type == SpotDetailInfoType.Tel) listener?.onLinkClicked(text) }
+            }
+        }
+        if (stationListCount + busStopListCount > 0) {
+            val stationPoints = stations.mapNotNull { toPoint(it.geometry) }
+            val busStopPoints = ArrayList(busStops.mapNotNull { toPoint(it.geometry?.firstOrNull()) })
+            addRow(SpotDetailInfoType.MapImage, feature.name) {
+                listener?.onNearbyStationsRequested(toStationData(feature), stationPoints, busStopPoints)
+            }
+        }
+    }
+
+    private fun addRow(type: SpotDetailInfoType, text: String, onClick: () -> Unit) {
+        val row = TextView(context)
+        row.text = ResourceTimeUtils.getStringRes(type.title) + "\n" + text
+        row.tag = type
+        row.setOnClickListener { onClick() }
+        addView(row)
     }
 
     companion object {
@@ -190,7 +246,7 @@ class SpotDetailInfoLinearLayout : LinearLayout {
         /**
          * 近くの駅/バス停をクリックしたイベント
          */
-        fun onNearbyStationsRequested(stationListTitle: StationData, stationList: List<Feature>?, busStopList: ArrayList<Feature>?)
+        fun onNearbyStationsRequested(stationListTitle: StationData?, stationList: List<*>, busStopList: ArrayList<*>)
 
         /**
          * POI の優先順用の比較式

@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.poi.Feature
 
 class StationInfoProviderLinearLayout : LinearLayout {
     private val inflater: LayoutInflater
@@ -67,5 +68,14 @@ class StationInfoProviderLinearLayout : LinearLayout {
             result.add(txtview)
         }
         return result
+    }
+
+    /**
+     * Shows the spot's information providers, one label each, linking to its page when it has one.
+     */
+    fun setInfo(feature: Feature) {
+        removeAllViews()
+        val providers = feature.transitSearchInfo?.cassetteConfList.orEmpty().map { Pair<String, String?>(it.header, it.headerUrl) }
+        createTextViews(providers).forEach { addView(it) }
     }
 }
