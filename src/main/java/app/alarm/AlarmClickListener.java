@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.alarm.AlarmConfirm;
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.WalkRouteView;
 
 /**
@@ -51,7 +51,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                SearchResultListFragment searchResultListFragment = (SearchResultListFragment) target;
+                NaviFragment searchResultListFragment = (NaviFragment) target;
                 // finishOnClose decides whether closing ends the hosting activity or only this
                 // fragment.
                 if (searchResultListFragment.finishOnClose) {

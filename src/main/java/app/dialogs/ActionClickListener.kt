@@ -14,7 +14,7 @@ import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnquetePage
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.DirectionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
 import jp.co.weltalin.android.apps.transit.util.DateUtils
@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 
 /**
- * The target type depends on action: 0 Context, 1 VoiceScreen, 2 SearchResultListFragment, 3
+ * The target type depends on action: 0 Context, 1 VoiceScreen, 2 NaviFragment, 3
  * RailDirectionFragment, any other InbannerBlockPage. A mismatched pair throws ClassCastException
  * at the cast.
  */
@@ -34,7 +34,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 (target as VoiceScreen).screenListener.onDone()
             }
             2 -> {
-                val value = target as SearchResultListFragment
+                val value = target as NaviFragment
                 value.loadAd(null, null)
 
                 var offset: Int
@@ -62,7 +62,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                             if (args != null) {
                                 val schDate = args[0]
                                 val conditionData = value.conditionData
-                                SearchResultListFragment.applyTimeOffset(schDate, conditionData, 0)
+                                NaviFragment.applyTimeOffset(schDate, conditionData, 0)
                                 value.conditionData = conditionData
                                 conditionData!!.type = args[1].toInt()
                             } else {
@@ -72,7 +72,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                                 val routeResult = value.naviResult!!
                                 val departureDatetime = routeResult.features.get(0).routeInfo.edges.get(0).property.departureDatetime
                                 val conditionData = value.conditionData
-                                SearchResultListFragment.applyTimeOffset(departureDatetime, conditionData, 1)
+                                NaviFragment.applyTimeOffset(departureDatetime, conditionData, 1)
                                 value.conditionData = conditionData
                                 value.conditionData!!.type = 1
                                 preNextSearchKeys[offset] = arrayOf(value.conditionData!!.date, value.conditionData!!.type.toString())

@@ -6,7 +6,7 @@ import app.mimelia.PageViewParam;
 import app.ads.measurement.ScreenLogger;
 import app.ui.FullscreenVideoAdView;
 
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTopFragment;
 import jp.co.weltalin.android.apps.transit.util.LocationPermission;
 
@@ -37,7 +37,7 @@ public final class ControlClickListener implements View.OnClickListener {
         break;
       }
       case 1: {
-        SearchResultListFragment fragment = (SearchResultListFragment) target;
+        NaviFragment fragment = (NaviFragment) target;
         // The logger is replaced on every click before logPageView. isSyrorexSetting picks which
         // page-view parameter it uses.
         if (fragment.isSyrorexSetting) {
@@ -46,7 +46,7 @@ public final class ControlClickListener implements View.OnClickListener {
           fragment.searchLogger = new ScreenLogger(fragment.getActivity(), PageViewParam.listSearchRoute);
         }
         fragment.searchLogger.logPageView();
-        fragment.refreshUi(true);
+        fragment.startSearch(true);
         break;
       }
       case 2: {

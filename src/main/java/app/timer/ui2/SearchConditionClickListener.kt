@@ -6,7 +6,7 @@ import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
@@ -53,7 +53,7 @@ internal class SearchConditionClickListener(private val fragment: SkinHostActivi
                 if (TextUtils.isEmpty(sd.goalName)) {
                     BaseFragment.postCategoryEvent(HomeTabFragment.newInstance(sd))
                 } else {
-                    BaseFragment.postCategoryEvent(SearchResultListFragment.FACTORY.create(sd))
+                    BaseFragment.postCategoryEvent(NaviFragment.FACTORY.create(sd))
                 }
             }
         }

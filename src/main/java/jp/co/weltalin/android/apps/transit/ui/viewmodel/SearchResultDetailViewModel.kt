@@ -26,7 +26,7 @@ import zenletec.RegisterRailNotificationPromptSupport
 import zenletec.RegisterRailNotificationPromptUseCase
 import reroute.RerouteRepository
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.util.AppSettingCallback
 import jp.co.weltalin.android.apps.transit.util.AppSettingLoader
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
@@ -57,7 +57,7 @@ class SearchResultDetailViewModel(
 
     interface SearchResultListener {
         fun onStart()
-        fun onSearchResult(fragment: SearchResultListFragment)
+        fun onSearchResult(fragment: NaviFragment)
         fun onError(error: String?)
         fun onDone()
     }

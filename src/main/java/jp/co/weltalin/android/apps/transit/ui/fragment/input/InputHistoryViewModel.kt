@@ -45,7 +45,7 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
     internal val selectedStations = ArrayList<StationData>()
     private var conditionData: ConditionData? = null
     internal var historyStations: List<StationData> = emptyList()
-    private var searchStations: List<StationData> = emptyList()
+    var searchStations: List<StationData> = emptyList()
 
     /**
      * True for SPOT_SEARCH and SPOT_ONLY. On those pages historyDb is never assigned, so outside

@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 
 /**
- * The target type depends on kind. Kind 0 sends the near-me log for a SearchResultListFragment.
+ * The target type depends on kind. Kind 0 sends the near-me log for a NaviFragment.
  * Any other kind expects a PluginGeneratedSerialDescriptor. A mismatched target throws
  * ClassCastException.
  */
@@ -22,7 +22,7 @@ public final class DeferredAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                SearchResultListFragment.sendNearMeLog((SearchResultListFragment) target);
+                NaviFragment.sendNearMeLog((NaviFragment) target);
                 return Unit.INSTANCE;
             default:
                 return PluginGeneratedSerialDescriptor.b((PluginGeneratedSerialDescriptor) target);

@@ -15,7 +15,7 @@ class DeferredLayoutRunnable(val target: Any, val type: Int) : Runnable {
                 val fragment = target as NaviFragment
                 // The height correction waits for a global layout pass of the list container, when
                 // its size is known.
-                fragment.binding!!.contentContainer.viewTreeObserver.addOnGlobalLayoutListener(HeightLayoutListener(fragment))
+                fragment.binding!!.contentContainer.viewTreeObserver.addOnGlobalLayoutListener(SearchResultScrollListener(fragment))
             }
             else -> {
                 // リビールアニメーションを遅延実行します。

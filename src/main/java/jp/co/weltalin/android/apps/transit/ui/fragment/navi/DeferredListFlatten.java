@@ -25,7 +25,7 @@ public final class DeferredListFlatten implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                SearchResultListFragment.sendNearMeLog((SearchResultListFragment) target);
+                NaviFragment.sendNearMeLog((NaviFragment) target);
                 return Unit.INSTANCE;
             default:
                 // Collects the lists of all pending suppliers into one list, then clears the suppliers

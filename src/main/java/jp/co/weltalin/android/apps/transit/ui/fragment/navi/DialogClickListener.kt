@@ -28,7 +28,7 @@ class DialogClickListener(val kind: Int, val dialog: BaseFragment) :
                         ScreenLogger(activity, PageViewParam.listSearchRoute)
                     }
                     searchLogger!!.logPageView()
-                    searchRoute(true)
+                    startSearch(true)
                 }
             }
 

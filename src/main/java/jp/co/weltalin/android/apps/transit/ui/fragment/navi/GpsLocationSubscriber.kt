@@ -11,7 +11,7 @@ import rx.Subscriber
 /**
  * Expects each item to be a Pair of a Location and a location name.
  */
-internal class GpsLocationSubscriber(private val fragment: SearchResultListFragment) : Subscriber<Any>() {
+internal class GpsLocationSubscriber(private val fragment: NaviFragment) : Subscriber<Any>() {
 
     override fun onCompleted() {
         // nop

@@ -39,7 +39,8 @@ import app.transit.list.SelectableListAdapter
 import app.ads.measurement.ScreenLogger
 import app.model.ConditionDataHolder
 import app.model.CountHolder
-import navigation.Navigator
+import app.banner.BaseFragment
+import rx.subscriptions.CompositeSubscription
 import rx.schedulers.Schedulers
 import app.mimelia.PageViewParam
 
@@ -89,7 +90,7 @@ class MyRouteFragment : ItemListFragment() {
     /**
      * Collects load and save subscriptions. All of them are cleared in onPause.
      */
-    val subscriptions = x8.e()
+    val subscriptions = CompositeSubscription()
     val locationHelper = CallRegistry()
 
     /**
@@ -119,7 +120,7 @@ class MyRouteFragment : ItemListFragment() {
                 condition.type = 5
             }
             val event = NaviFragment.createInstance(condition)
-            Navigator.push(event)
+            BaseFragment.postCategoryEvent(event)
         }
 
         // Unlike a tap, a long press always replaces the stored date and time with the current
@@ -157,11 +158,9 @@ class MyRouteFragment : ItemListFragment() {
         return "MyRouteF"
     }
 
-    override val title: String
-        get() = ResourceTimeUtils.getStringRes(R.string.label_title_my_route_edit)
+    override fun getTitle(): String = ResourceTimeUtils.getStringRes(R.string.label_title_my_route_edit)
 
-    override val subtitle: String
-        get() = ResourceTimeUtils.getStringRes(R.string.label_title_my_route)
+    override fun getSubtitle(): String = ResourceTimeUtils.getStringRes(R.string.label_title_my_route)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -329,7 +328,7 @@ class MyRouteFragment : ItemListFragment() {
 
     /**
      * Hides the list and shows the footer as a loader while the list is read on the io scheduler.
-     * MyRouteLoadSubscriber receives the result.
+     * MyRouteSubscriber receives the result.
      */
     fun loadMyRoutes() {
         // ローダー表示
@@ -344,10 +343,10 @@ class MyRouteFragment : ItemListFragment() {
             Schedulers.io()
         )
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(MyRouteLoadSubscriber(this))
+            .subscribe(MyRouteSubscriber(this))
 
         // Unsubscribeするためにリストに追加
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
 
         binding!!.run {
             if (isEditMode) {
@@ -470,7 +469,7 @@ class MyRouteFragment : ItemListFragment() {
 
         // Pausing cancels route loads and any pending location lookup, so a search in progress is
         // abandoned.
-        subscriptions.c()
+        subscriptions.clear()
         locationHelper.cancelAll()
     }
 

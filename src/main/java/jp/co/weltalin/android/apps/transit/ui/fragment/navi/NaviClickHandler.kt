@@ -21,7 +21,7 @@ class NaviClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
             }
 
             1 -> {
-                (target as NaviFragment).openAnotherSearch()
+                (target as NaviFragment).openStationSelection()
             }
 
             else -> {

@@ -3,7 +3,6 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import advertising.AdManager
 import advertising.BottomAdSubscriber
 import app.ad.ui.RailAdListener
-import advertising.RequestError
 import adconfig.AdClientConfig
 import android.content.Context
 import android.content.Intent
@@ -26,7 +25,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import backaction.BackClickAction
+import app.alarm.AlarmClickListener
 import app.banner.BaseFragment
 import com.google.android.gms.internal.ads.g00
 import com.google.android.gms.internal.ads.id0
@@ -34,7 +33,7 @@ import com.google.android.gms.internal.pal.r3_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.CollectionUtils
 import databinding.FragmentSearchResultListBinding
-import headeraction.AfterClickListener
+import app.dialogs.ActionClickListener
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.TransitApplication
@@ -83,12 +82,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listaction.AfterFinalClickListener
-import listaction.EditConditionClickListener
-import listaction.PrevClickListener
+import app.ui.handlers.ClickHandler
+import app.ui.handlers.ConditionClickHandler
+import app.ui.handlers.NavigationClickHandler
 import app.ads.measurement.ScreenLogger
 import app.ads.measurement.StationTypeKt
-import nativead.NativeAdClient
+import ads.feedback.AdLoader
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultArgs
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
@@ -96,13 +95,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.mimelia.PageViewParam
 import rx.Observable
-import researchaction.ResearchClickListener
+import ad.inline.player.ControlClickListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import rx.schedulers.Schedulers
-import rxutil.SubscriptionHolder
-import scheduling.MainSchedulers
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
+import rx.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Calendar
@@ -145,7 +144,7 @@ class NaviFragment : BaseFragment() {
      */
     val preNextSearchKeys = HashMap<Int, Array<String?>>()
 
-    override val screenName: String get() = "SearchResultListF"
+    override fun getScreenName(): String = "SearchResultListF"
 
     companion object {
         /**
@@ -263,11 +262,11 @@ class NaviFragment : BaseFragment() {
             fragment.binding!!.routeList.visibility = View.GONE
             fragment.binding!!.searchButtons.visibility = View.GONE
             fragment.binding!!.searchError.visibility = View.VISIBLE
-            fragment.binding!!.searchError.setOnClickBackListener(BackClickAction(fragment, 1))
+            fragment.binding!!.searchError.setOnClickBackListener(AlarmClickListener(fragment, 1))
             fragment.binding!!.searchError.setOnClickLoginListener(LoginAndSearchClickListener(fragment))
-            fragment.binding!!.searchError.setOnClickResearchListener(ResearchClickListener(fragment, 1))
+            fragment.binding!!.searchError.setOnClickResearchListener(ControlClickListener(fragment, 1))
             fragment.binding!!.searchError.setOnClickResearchInAverageListener(
-                AverageResearchClickListener(0, fragment)
+                DialogClickListener(0, fragment)
             )
             val errorView = fragment.binding!!.searchError
             errorView.visibility = View.VISIBLE
@@ -568,7 +567,7 @@ class NaviFragment : BaseFragment() {
         if (conditionData!!.variation) {
             binding!!.variationSearchLayout.visibility = View.GONE
             binding!!.variationEndLayout.visibility = View.VISIBLE
-            binding!!.variationEndButton.setOnClickListener(VariationEndClickListener(this, 0))
+            binding!!.variationEndButton.setOnClickListener(MultiActionClickListener(this, 0))
         } else {
             binding!!.variationEndLayout.visibility = View.GONE
             // The variation button is hidden when both ends are landmarks or walking points.
@@ -577,7 +576,7 @@ class NaviFragment : BaseFragment() {
             } else {
                 binding!!.variationSearchLayout.visibility = View.VISIBLE
                 binding!!.variationSearchButton.setOnClickListener(
-                    VariationSearchClickListener(this, 0)
+                    ToggleClickListener(this, 0)
                 )
             }
         }
@@ -751,19 +750,19 @@ class NaviFragment : BaseFragment() {
         val isLogin = !clientConditions!!.isMemo && !isSyrorexSetting
         // Throws if onViewCreated has not run yet.
         viewModel!!
-        val naviTerCallback = NaviFragmentCallback(this, refresh, isLogin)
+        val naviTerCallback = SearchResultListBuilder(this, refresh, isLogin)
         val cm = TransitApplication.getInstance()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         val networkInfo = cm.activeNetworkInfo
         // When offline, the callback receives an error directly and no fetch is attempted.
         if (networkInfo != null && networkInfo.isConnected) {
-            MfnSubscriber.fetch(
+            MfnSubscriber.subscribe(
                 "mfn_70151",
                 ItemSelectCallback(naviTerCallback)
             )
         } else {
-            naviTerCallback.onError(RequestError("3"))
+            ItemSelectCallback(naviTerCallback).onValue(null)
         }
 
         // The after-final entry is shown only for type 2 results that are not already after-final
@@ -800,7 +799,7 @@ class NaviFragment : BaseFragment() {
             binding!!.routeTitle.setOnClickListener(
                 NaviClickHandler(
                     this,
-                    0
+                    1
                 )
             )
         } else {
@@ -931,11 +930,14 @@ class NaviFragment : BaseFragment() {
 
     fun requestLocation() {
         val permissionCallback =
-            LocationPermissionCallback(this)
-        val deniedCallback =
-            androidx.compose.ui.graphics.colorspace.g(this)
-        val result: Int = LocationPermission.requestCurrentLocation(
-            activity,
+            GpsLocationSubscriber(this)
+        val deniedCallback = object : LocationPermission.PermissionResultListener {
+            override fun onPermissionResult(resultCode: Int) {
+                locationSetting = resultCode
+            }
+        }
+        val result: Int = LocationPermission.subscribeLocation(
+            requireActivity(),
             disposables,
             requestCalls,
             permissionCallback, deniedCallback
@@ -1181,7 +1183,7 @@ class NaviFragment : BaseFragment() {
                     view.destroy()
                     val adContext = view.context
                     if (adContext != null) {
-                        view.nativeAdClient = NativeAdClient(adContext, "AD_UNIT_ID_PLACEHOLDER")
+                        view.nativeAdClient = AdLoader(adContext, "AD_UNIT_ID_PLACEHOLDER")
                         AdClientConfig.isRequested = false
                         if (YJLoginUtil.isLoggedIn()) {
                             val token = YJLoginUtil.getToken(adContext)
@@ -1193,10 +1195,10 @@ class NaviFragment : BaseFragment() {
                             // sent.
                             view.nativeAdClient.accessToken = null
                         }
-                        view.nativeAdClient.listener = RailAdListener(view, logger, fallback)
+                        view.nativeAdClient.adListener = RailAdListener(view, logger, fallback)
                         view.nativeAdClient.addTargeting("keyword", keyword)
                         view.nativeAdClient.deviceType = if (r3_2.b(adContext)) 1 else 0
-                        view.nativeAdClient.load()
+                        view.nativeAdClient.startRequest()
                     }
                 }
             } else {
@@ -1220,7 +1222,7 @@ class NaviFragment : BaseFragment() {
                 val state = bottomAdManager.state
                 if (isConnected && ScreenLogger.isScreenUnlocked()) {
                     state.value = SearchResultListBottomAdManager.Loading
-                    MfnSubscriber.fetch("mfn_28932", BottomAdSubscriber(bottomAdManager))
+                    MfnSubscriber.subscribe("mfn_28932", BottomAdSubscriber(bottomAdManager))
                 } else {
                     state.value = SearchResultListBottomAdManager.Hidden
                 }
@@ -1308,22 +1310,37 @@ class NaviFragment : BaseFragment() {
             false
         )
         if (isSyrorexSetting) {
-            setToolbarTitle(R.string.label_syrorex_search_result)
+            setActionBarTitleRes(R.string.label_syrorex_search_result)
         } else {
-            setToolbarTitle(R.string.search_result_title)
-            setToolbarNavigationIcon(R.drawable.icn_toolbar_transit_back)
+            setActionBarTitleRes(R.string.search_result_title)
+            setHomeAsUpIcon(R.drawable.icn_toolbar_transit_back)
         }
         binding!!.routeList.setOnItemClickListener(androidx.media3.common.e(this))
-        binding!!.otherCandidates.setOnClickListener(OtherCandidatesClickListener(this, 0))
+        binding!!.otherCandidates.setOnClickListener(FragmentClickListener(this, 0))
         binding!!.searchButtons.setOnClickResearchListener(SearchAgainClickListener(this, 1))
-        binding!!.searchButtons.setOnClickEditCondListener(EditConditionClickListener(this, 1))
-        binding!!.preNextHeader.setOnClickPrevListener(PrevClickListener(this, 1))
-        binding!!.preNextHeader.setOnClickAfterListener(AfterClickListener(this, 2))
-        val afterFinalListener = AfterFinalClickListener(this, 1)
+        binding!!.searchButtons.setOnClickEditCondListener(ConditionClickHandler(this, 1))
+        binding!!.preNextHeader.setOnClickPrevListener(NavigationClickHandler(this, 1))
+        binding!!.preNextHeader.setOnClickAfterListener(ActionClickListener(this, 2))
+        val afterFinalListener = ClickHandler(this, 1)
         binding!!.afterFinalView.setOnClickAfterFinalListener(afterFinalListener)
         binding!!.preNextHeader.setOnClickAfterFinalListener(afterFinalListener)
-        binding!!.sortTab.setTabChangeListener(com.mapbox.common.location.f(this))
-        binding!!.swipeRefresh.setOnRefreshListener(androidx.media3.exoplayer.trackselection.d(this))
+        binding!!.sortTab.setTabChangeListener { sort ->
+            // A result already fetched for this sort is shown again; otherwise the search runs.
+            conditionData!!.sort = sort
+            val cached = naviResultsBySort[sort]
+            if (cached != null) {
+                naviResult = cached
+                resultId = resultIdsBySort[sort]
+                updateUi(false)
+            } else {
+                startSearch(false)
+            }
+        }
+        binding!!.swipeRefresh.setOnRefreshListener {
+            // The search shows its own loading state, so the pull spinner stops at once.
+            binding!!.swipeRefresh.isRefreshing = false
+            startSearch(true)
+        }
         binding!!.bottomAdView.setViewListener(BottomAdStateListener(this))
         return binding?.root
     }
@@ -1368,8 +1385,8 @@ class NaviFragment : BaseFragment() {
                 return
             }
         }
-        if (locationSetting == -2 && LocationPermission.isLocationServiceEnabled()
-            || locationSetting == -1 && LocationPermission.isPermissionGranted(activity)
+        if (locationSetting == -2 && LocationPermission.isLocationModeOn()
+            || locationSetting == -1 && LocationPermission.hasRequiredPermissions(activity)
         ) {
             requestLocation()
         } else {
@@ -1496,7 +1513,7 @@ class NaviFragment : BaseFragment() {
         )
     }
 
-    override fun getViewBinding(): ViewDataBinding? {
+    override fun getBinding(): ViewDataBinding? {
         return binding
     }
 
@@ -1621,8 +1638,8 @@ class NaviFragment : BaseFragment() {
                             cloneCondition, body
                         )
                     ).subscribeOn(Schedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(NaviFragmentSubscriber(this@NaviFragment, refresh, body))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(NaviSearchSubscriber(this@NaviFragment, refresh, body))
                     disposables.add(
                         disposable
                     )

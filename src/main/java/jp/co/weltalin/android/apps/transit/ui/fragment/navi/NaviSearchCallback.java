@@ -25,7 +25,7 @@ public final class NaviSearchCallback implements ResultCallbackHelper.ResultCall
             result = "4";
         }
         final NaviSearchFragment.SearchAction action = this.outerRef;
-        SearchResultListFragment f = SearchResultListFragment.FACTORY.newInstance(action.fragment.clientConditions, this.conditions, action.fragment.isWebToApp, false, result);
+        NaviFragment f = NaviFragment.FACTORY.newInstance(action.fragment.clientConditions, this.conditions, action.fragment.isWebToApp, false, result);
         BaseFragment.postCategoryEvent(f);
     }
 }

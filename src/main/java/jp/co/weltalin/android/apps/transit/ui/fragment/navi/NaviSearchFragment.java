@@ -154,7 +154,7 @@ public class NaviSearchFragment extends BaseTabFragment {
         fragment.setLocationState(locationState);
     }
 
-    public static void pushResultFragment(SearchResultListFragment fragment) {
+    public static void pushResultFragment(NaviFragment fragment) {
         pushFragment(fragment);
     }
 
@@ -742,7 +742,9 @@ public class NaviSearchFragment extends BaseTabFragment {
                 task.search(condition, new SearchResultCallback(this), false);
 
             } else {
-                pushFragment(SearchResultListFragment.newInstanceWithFlags(condition, isWebToApp, false));
+                ClientSearchCondition client = new ClientSearchCondition();
+                client.isSpecifySearch = condition.isSpecify;
+                pushFragment(NaviFragment.Companion.newInstance(client, condition, isWebToApp, false, null));
             }
 
         }

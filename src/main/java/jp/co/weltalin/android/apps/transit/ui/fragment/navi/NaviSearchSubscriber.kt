@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import rx.Subscriber
 
 internal class NaviSearchSubscriber(
-    private val fragment: SearchResultListFragment,
+    private val fragment: NaviFragment,
     private val checkDirectSearch: Boolean,
     private val naviData: NaviData?
 ) : Subscriber<Any>() {

@@ -48,7 +48,8 @@ import rx.Observable
 import app.mimelia.PageViewParam
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import x8.EventBus
+import org.greenrobot.eventbus.EventBus
+import rx.subscriptions.CompositeSubscription
 
 /**
  * Lists route memos either as a checklist for deletion (arguments "IS_EDIT" true) or as the MyPage
@@ -117,7 +118,7 @@ class RouteMemoFragment : ItemListFragment() {
                 }
                 // The route data is handed over through a static field rather than the argument
                 // bundle, and each click overwrites it.
-                SearchResultTabFragment.naviData2 = result
+                SearchResultTabFragment.pendingNaviData = result
                 BaseFragment.postCategoryEvent(fragment)
             }
         }
@@ -231,10 +232,8 @@ class RouteMemoFragment : ItemListFragment() {
         return true
     }
 
-    override val screenName: String
-        get() = "RouteMemoF"
-    override val category: Int
-        get() = R.id.home
+    override fun getScreenName(): String = "RouteMemoF"
+    override fun getCategory(): Int = R.id.home
 
     override fun onPause() {
         super.onPause()
@@ -248,7 +247,7 @@ class RouteMemoFragment : ItemListFragment() {
 
         // Pending database reads and server calls are dropped so their callbacks cannot arrive
         // while paused.
-        rxSubscriptions.c()
+        rxSubscriptions.clear()
 
         requests.cancelAll()
     }
@@ -453,11 +452,11 @@ class RouteMemoFragment : ItemListFragment() {
         }
         // The read runs on the io scheduler and is observed on the main thread. The subscription
         // is stored so onPause can drop it.
-        val subscription = Observable.a(LoadObjectArray()).e(Schedulers.io()).c(AndroidSchedulers.mainThread())
-            .d(LocalMemoSubscriber(this))
+        val subscription = Observable.create(LoadObjectArray()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(LocalMemoSubscriber(this))
 
         // DB読み取りと処理。
-        rxSubscriptions.a(subscription)
+        rxSubscriptions.add(subscription)
     }
 
     fun updateEmptyState() {
@@ -572,7 +571,7 @@ class RouteMemoFragment : ItemListFragment() {
      */
     private val localRefreshListener = SwipeRefreshLayout.OnRefreshListener {
         binding!!.swipeRefresh.isRefreshing = false
-        YJLoginUtil.startLoginPromo(activity)
+        YJLoginUtil.startLoginPromo(requireActivity())
     }
 
     /**
@@ -583,7 +582,7 @@ class RouteMemoFragment : ItemListFragment() {
         loadMemos(null)
     }
 
-    private val rxSubscriptions = x8.e()
+    private val rxSubscriptions = CompositeSubscription()
 
     // 広告イベント
     fun onEventMainThread(countHolder: CountHolder) {

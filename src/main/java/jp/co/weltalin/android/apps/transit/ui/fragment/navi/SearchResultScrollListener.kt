@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 /**
  * スクロールビューが表示される
  */
-class SearchResultScrollListener(val fragment: SearchResultListFragment) :
+class SearchResultScrollListener(val fragment: NaviFragment) :
     ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Runs once. It removes itself on the first layout, and binding must already exist at that

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import app.banner.BaseFragment
 import com.google.android.material.snackbar.Snackbar
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
@@ -39,7 +39,7 @@ class GoRouteSearchCollector(
                 cond?.startGid = null
                 cond?.startCode = null
                 // If the fragment has no condition, a null condition is still posted.
-                BaseFragment.postCategoryEvent(SearchResultListFragment.newInstance(cond))
+                BaseFragment.postCategoryEvent(NaviFragment.newInstance(cond))
             }
             StationInfoViewModel.LocationRequestState.LocationPending -> {
                 fragment.disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
