@@ -1,13 +1,13 @@
 package http
 
 import ad.sdk.core.BackgroundExecutor
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MeasurementRunnable
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.BeaconRequestRunnable
 import java.util.concurrent.RejectedExecutionException
 
 internal object BeaconSender {
     // ビーコンを別スレッドで送信する
     fun send(beaconRequestData: BeaconRequestData) {
-        val runnable = MeasurementRunnable(beaconRequestData)
+        val runnable = BeaconRequestRunnable(beaconRequestData, 1)
         if (BackgroundExecutor.isRunning()) {
             // スレッドが使えなくなったら、補足して処理を変えます
             try {

@@ -39,7 +39,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
 
                 var offset: Int
                 try {
-                    value.mBinding!!.let {
+                    value.binding!!.let {
                         // The indicator value keys preNextSearchKeys, which caches a two-entry
                         // array of date and type per offset.
                         offset = it.preNextHeader.preNextIndicator
@@ -84,7 +84,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                             val tracker = ScreenLogger(value.activity, PageViewParam.listSearchRoute)
                             value.searchLogger = tracker
                             tracker.logPageView()
-                            value.refresh(false)
+                            value.startSearch(false)
                         } catch (nullPointerException: NullPointerException) {
                             nullPointerException.printStackTrace()
                             SnackbarUtil.show(R.string.error_failed_set_after_final, -1)

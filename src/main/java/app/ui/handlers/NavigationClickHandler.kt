@@ -20,10 +20,10 @@ class NavigationClickHandler(private val clazz: Any, private val id: Int) : View
 
             1 -> {
                 val n1 = clazz as NaviFragment
-                n1.updateRouteView(null, null)
+                n1.loadAd(null, null)
                 val preNextIndicator: Int
                 try {
-                    preNextIndicator = n1.binding!!.preNextView.getPreNextIndicator()
+                    preNextIndicator = n1.binding!!.preNextHeader.preNextIndicator
                 } catch (e: NullPointerException) {
                     e.printStackTrace()
                     SnackbarUtil.show(R.string.error_failed_set_after_final, -1)
@@ -34,7 +34,7 @@ class NavigationClickHandler(private val clazz: Any, private val id: Int) : View
                     return
                 }
                 // Date and search type already used for each indicator position
-                val conditions = n1.afterFinalConditions
+                val conditions = n1.preNextSearchKeys
                 try {
                     var saved: Array<String>? = null
                     if (conditions.containsKey(preNextIndicator)) {
@@ -47,14 +47,14 @@ class NavigationClickHandler(private val clazz: Any, private val id: Int) : View
                     }
                     if (saved != null) {
                         val cond = n1.conditionData
-                        NaviFragment.applyDateTime(saved[0], cond, 0)
+                        NaviFragment.applyTimeOffset(saved[0], cond, 0)
                         n1.conditionData = cond
                         cond!!.type = saved[1].toInt()
                     } else {
-                        val edges = n1.naviData!!.features[0].routeInfo.edges
+                        val edges = n1.naviResult!!.features[0].routeInfo.edges
                         val arrivalDatetime = edges[edges.size - 1].property.arrivalDatetime
                         val cond = n1.conditionData
-                        NaviFragment.applyDateTime(arrivalDatetime, cond, -1)
+                        NaviFragment.applyTimeOffset(arrivalDatetime, cond, -1)
                         n1.conditionData = cond
                         cond!!.type = 4
                         val entryValue = arrayOf(
@@ -63,7 +63,7 @@ class NavigationClickHandler(private val clazz: Any, private val id: Int) : View
                         )
                         conditions[preNextIndicator] = entryValue
                     }
-                    n1.searchResults.clear()
+                    n1.naviResultsBySort.clear()
                     val dialog = LoadingDialog(n1.activity, Constants.LOADING_SEARCH)
                     n1.loadingDialog = dialog
                     dialog.show()

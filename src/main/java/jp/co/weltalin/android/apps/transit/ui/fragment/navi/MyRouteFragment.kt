@@ -167,7 +167,7 @@ class MyRouteFragment : ItemListFragment() {
 
         // A missing KEY_IS_EDIT reads as false, so the list opens in normal mode.
         if (null != arguments) {
-            isEditMode = requireArguments().getBoolean("KEY_IS_EDIT")
+            editMode = requireArguments().getBoolean("KEY_IS_EDIT")
         }
 
         tracker = ScreenLogger(activity, PageViewParam.listSearchMyroute)
@@ -180,7 +180,7 @@ class MyRouteFragment : ItemListFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Item id 0 must match the case handled in onOptionsItemSelected. The item is not added in
         // edit mode.
-        if (!isEditMode) {
+        if (!editMode) {
             menu.add(0, 0, 0, getString(R.string.search_memo_edit))
                 .setIcon(R.drawable.btn_edit)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
@@ -212,7 +212,7 @@ class MyRouteFragment : ItemListFragment() {
 
         binding.setItem(MyRouteClickHandler())
 
-        if (!isEditMode) {
+        if (!editMode) {
             // 編集モードでなければ下部メニュー分の余白を設ける
             val margin = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.padding_bottom_menu)
             binding.headerLayout.setPadding(0, 0, 0, margin)
@@ -260,7 +260,7 @@ class MyRouteFragment : ItemListFragment() {
             binding.subtitleView.visibility = View.VISIBLE
         }
 
-        if (isEditMode) {
+        if (editMode) {
             binding.subtitleView.visibility = View.GONE
         }
 
@@ -279,7 +279,7 @@ class MyRouteFragment : ItemListFragment() {
         binding.titleView.visibility = View.VISIBLE
         binding.titleView.text = ResourceTimeUtils.formatString(R.string.label_memo_count, 0, "20".toInt())
         activity?.run {
-            val title = if (isEditMode)
+            val title = if (editMode)
                 ResourceTimeUtils.getStringRes(R.string.label_title_my_route_edit)
             else ResourceTimeUtils.getStringRes(R.string.label_title_my_route)
             val titleText: CharSequence =
@@ -349,7 +349,7 @@ class MyRouteFragment : ItemListFragment() {
         subscriptions.add(subscription)
 
         binding!!.run {
-            if (isEditMode) {
+            if (editMode) {
                 relativeLayout.visibility = View.GONE
                 secondLayout.visibility = View.GONE
                 bottomLayout.visibility = View.GONE
@@ -456,9 +456,9 @@ class MyRouteFragment : ItemListFragment() {
 
         // The stored tap is retried only if the setting it waited for is now satisfied. The state
         // resets to LS_NONE either way, so each return allows at most one retry.
-        if (LS_LOCATION_SETTINGS == locationSetting && LocationPermission.isLocationEnabled()) {
+        if (LS_LOCATION_SETTINGS == locationSetting && LocationPermission.isLocationModeOn()) {
             startLocationSearch(locationTapId)
-        } else if (LS_LOCATION_PERMISSION == locationSetting && LocationPermission.hasPermission(activity)) {
+        } else if (LS_LOCATION_PERMISSION == locationSetting && LocationPermission.hasRequiredPermissions(activity)) {
             startLocationSearch(locationTapId)
         }
         locationSetting = LS_NONE
@@ -596,8 +596,8 @@ class MyRouteFragment : ItemListFragment() {
             this@MyRouteFragment, dialog, condition
         )
         val countListener = NaviCountListener(this@MyRouteFragment)
-        val result = LocationPermission.requestPermission(
-            activity,
+        val result = LocationPermission.subscribeLocation(
+            requireActivity(),
             subscriptions,
             locationHelper,
             subscriber,

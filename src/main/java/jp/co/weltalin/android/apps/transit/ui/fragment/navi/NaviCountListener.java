@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission;
  */
 public final class NaviCountListener implements LocationPermission.PermissionResultListener {
     @Override
-    public final void onResult(int i) {
+    public final void onPermissionResult(int i) {
         this.owner.locationSetting = i;
     }
 

@@ -125,6 +125,10 @@ class NaviFragment : BaseFragment() {
     var searchLogger: ScreenLogger? = null
     var taxiViewData: TaxiViewData? = null
     var isSearchError = false
+    /**
+     * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
+     */
+    var isAdShown = false
     var adManager: AdManager? = null
     /**
      * Keyed by conditionData.sort. Entries are cleared whenever the search type or the variation
@@ -1188,17 +1192,17 @@ class NaviFragment : BaseFragment() {
                         if (YJLoginUtil.isLoggedIn()) {
                             val token = YJLoginUtil.getToken(adContext)
                             if (token != null) {
-                                view.nativeAdClient.accessToken = token.accessToken
+                                view.nativeAdClient!!.accessToken = token.accessToken
                             }
                         } else {
                             // Cleared when logged out so a token from an earlier session is not
                             // sent.
-                            view.nativeAdClient.accessToken = null
+                            view.nativeAdClient!!.accessToken = null
                         }
-                        view.nativeAdClient.adListener = RailAdListener(view, logger, fallback)
-                        view.nativeAdClient.addTargeting("keyword", keyword)
-                        view.nativeAdClient.deviceType = if (r3_2.b(adContext)) 1 else 0
-                        view.nativeAdClient.startRequest()
+                        view.nativeAdClient!!.adListener = RailAdListener(view, logger, fallback)
+                        view.nativeAdClient!!.addTargeting("keyword", keyword)
+                        view.nativeAdClient!!.deviceType = if (r3_2.b(adContext)) 1 else 0
+                        view.nativeAdClient!!.startRequest()
                     }
                 }
             } else {
@@ -1257,7 +1261,7 @@ class NaviFragment : BaseFragment() {
         }
         if (ResourceTimeUtils.getInteger(R.integer.req_code_for_myroute) == requestCode) {
             val count = data!!.getIntExtra(getString(R.string.key_result_count), 0)
-            MyRouteRegister(disposables, this, false).onResult(count, conditionData)
+            MyRouteRegister(disposables, this, false).deleteMyRoute(count, conditionData!!)
         } else if (ResourceTimeUtils.getInteger(R.integer.req_code_for_search_result) == requestCode
             && data != null
         ) {
@@ -1350,7 +1354,7 @@ class NaviFragment : BaseFragment() {
         when (item.itemId) {
             0 -> {
                 searchLogger!!.logClick("header", "myrt", "0")
-                MyRouteRegister(disposables, this, false).register(conditionData, false)
+                MyRouteRegister(disposables, this, false).saveMyRoute(conditionData!!, false)
             }
             1 -> {
                 searchLogger!!.logClick("header", "shrtct", "0")
