@@ -2,7 +2,6 @@ package app.ui.listener;
 
 import android.view.View;
 
-import androidx.media3.common.e;
 
 import java.util.ArrayList;
 
@@ -39,11 +38,11 @@ public final class SearchResultClickListener implements View.OnClickListener {
             if (!primaryItems.isEmpty()) {
                 ArrayList secondaryItems = this.secondaryItems;
                 if (!secondaryItems.isEmpty()) {
-                    ((e) searchResultListView.itemClickListener).a(intValue, primaryItems, secondaryItems);
+                    searchResultListView.itemClickListener.onItemClick(intValue, primaryItems, secondaryItems);
                     return;
                 }
             }
-            ((e) searchResultListView.itemClickListener).a(intValue, null, null);
+            searchResultListView.itemClickListener.onItemClick(intValue, null, null);
         }
     }
 }

@@ -38,7 +38,7 @@ internal class GpsLocationSubscriber(private val fragment: NaviFragment) : Subsc
             cond.startLat = location.latitude.toString()
             cond.startLon = location.longitude.toString()
             cond.startName = locationName
-            fragment.searchWithLocation(showLoading = true)
+            fragment.startSearch(true)
         } else {
             Toast.makeText(fragment.activity, ResourceTimeUtils.getStringRes(R.string.err_msg_cant_gps), Toast.LENGTH_SHORT).show()
         }

@@ -26,7 +26,7 @@ public final class MyRouteSubscriber extends ResultSubscriber {
 
     @Override
     public final void onCompleted() {
-        MyRouteFragment.updateViewVisibility(this.fragment);
+        this.fragment.updateViewVisibility();
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class MyRouteSubscriber extends ResultSubscriber {
         // Crashlytics wrapped with a "MyRoute: setUpListAdapter" message.
         e.printStackTrace();
         MyRouteFragment f = this.fragment;
-        MyRouteFragment.updateViewVisibility(f);
-        MyRouteFragment.resetContent(f);
+        f.updateViewVisibility();
+        f.resetContent();
         FirebaseCrashlytics.getInstance().recordException(new Throwable("MyRoute: setUpListAdapter", e));
     }
 
@@ -46,7 +46,7 @@ public final class MyRouteSubscriber extends ResultSubscriber {
         MyRouteFragment f = this.fragment;
         // A null or empty list shows the empty content and skips creating an adapter.
         if (list == null || list.isEmpty()) {
-            MyRouteFragment.resetContent(f);
+            f.resetContent();
             return;
         }
         f.binding.recyclerView.setVisibility(View.VISIBLE);

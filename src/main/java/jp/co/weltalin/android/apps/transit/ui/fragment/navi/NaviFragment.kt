@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
-import advertising.AdManager
 import advertising.BottomAdSubscriber
 import app.ad.ui.RailAdListener
 import adconfig.AdClientConfig
@@ -28,7 +27,6 @@ import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmClickListener
 import app.banner.BaseFragment
 import com.google.android.gms.internal.ads.g00
-import com.google.android.gms.internal.ads.id0
 import com.google.android.gms.internal.pal.r3_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.CollectionUtils
@@ -129,7 +127,7 @@ class NaviFragment : BaseFragment() {
      * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
      */
     var isAdShown = false
-    var adManager: AdManager? = null
+    var adManager: SearchResultListBottomAdManager? = null
     /**
      * Keyed by conditionData.sort. Entries are cleared whenever the search type or the variation
      * changes.
@@ -1117,6 +1115,24 @@ class NaviFragment : BaseFragment() {
         searchLogger!!.addLinkModules("btn", slk.toTypedArray(), IntArray(size), null, linkModules)
     }
 
+    /**
+     * Opens the route pages on the tapped route. The result goes through the tab's static field,
+     * the rest through the arguments.
+     */
+    fun openResultTab(index: Int, melribex: ArrayList<Int>?, congestion: ArrayList<Int>?) {
+        val bundle = Bundle()
+        bundle.putSerializable("KEY_SEARCH_CONDITIONS", conditionData)
+        bundle.putSerializable("KEY_UP_CONDITIONS", conditionData)
+        bundle.putSerializable("KEY_CLIENT_CONDITIONS", clientConditions)
+        bundle.putString("KEY_RESULT_ID", resultId)
+        bundle.putInt("KEY_INDEX", index)
+        bundle.putIntegerArrayList("KEY_MELRIBEX", melribex)
+        bundle.putIntegerArrayList("KEY_CONGESTION", congestion)
+        bundle.putBoolean("KEY_IS_SYROREX_SETTING", isSyrorexSetting)
+        SearchResultTabFragment.pendingNaviData = naviResult
+        BaseFragment.postCategoryEvent(SearchResultTabFragment().apply { arguments = bundle })
+    }
+
     fun openStationSelection() {
         var naviSearchData: NaviSearchData?
         try {
@@ -1165,20 +1181,20 @@ class NaviFragment : BaseFragment() {
         if (searchLogger != null) {
 
             if (adManager == null) {
-                adManager = AdManager()
+                adManager = SearchResultListBottomAdManager(requireContext())
             }
             val keyword = stationCode ?: ""
             val view = railAdView!!
             val routeTitle = binding!!.routeTitle
             val logger = searchLogger!!
-            val fallback = id0(AdResultListener(this, clientKeyword))
+            val fallback = AdResultListener(this, clientKeyword)
             val cm = TransitApplication
                 .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             val networkInfo = cm.activeNetworkInfo
             if (networkInfo != null && networkInfo.isConnected) {
                 if (!ScreenLogger.isScreenUnlocked()) {
-                    fallback.a()
+                    fallback.run()
                 } else {
                     view.routeTitleView = routeTitle
                     view.showLoading(true)
@@ -1207,17 +1223,17 @@ class NaviFragment : BaseFragment() {
                 }
             } else {
                 view.binding.root.visibility = View.GONE
-                fallback.a()
+                fallback.run()
             }
 
-            // The bottom ad is set up separately from the rail ad. It ends Loading when connected
-            // and unlocked, and Hidden otherwise.
+            // The bottom ad is set up separately from the rail ad. It is left requesting when
+            // connected and unlocked, and with no ad otherwise.
             val adLayout = binding!!.searchResultListBottomAdLayout
             binding!!.bottomAdView.run {
                 clear()
                 isSyrorexSetting = false
                 this.adLayout = adLayout
-                val bottomAdManager = adManager
+                val bottomAdManager = adManager!!
                 val bottomCm = TransitApplication
                     .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -1225,10 +1241,10 @@ class NaviFragment : BaseFragment() {
                 val isConnected = bottomNetworkInfo != null && bottomNetworkInfo.isConnected
                 val state = bottomAdManager.state
                 if (isConnected && ScreenLogger.isScreenUnlocked()) {
-                    state.value = SearchResultListBottomAdManager.Loading
+                    state.value = SearchResultListBottomAdManager.RequestingState
                     MfnSubscriber.subscribe("mfn_28932", BottomAdSubscriber(bottomAdManager))
                 } else {
-                    state.value = SearchResultListBottomAdManager.Hidden
+                    state.value = SearchResultListBottomAdManager.NoAdState
                 }
             }
         }
@@ -1319,7 +1335,9 @@ class NaviFragment : BaseFragment() {
             setActionBarTitleRes(R.string.search_result_title)
             setHomeAsUpIcon(R.drawable.icn_toolbar_transit_back)
         }
-        binding!!.routeList.setOnItemClickListener(androidx.media3.common.e(this))
+        binding!!.routeList.setOnItemClickListener { position, melribex, congestion ->
+            openResultTab(position, melribex, congestion)
+        }
         binding!!.otherCandidates.setOnClickListener(FragmentClickListener(this, 0))
         binding!!.searchButtons.setOnClickResearchListener(SearchAgainClickListener(this, 1))
         binding!!.searchButtons.setOnClickEditCondListener(ConditionClickHandler(this, 1))
@@ -1469,7 +1487,7 @@ class NaviFragment : BaseFragment() {
         val model = ViewModelProvider(activity).get(NaviSearchAdViewModel::class.java)
         model.adState.observe(viewLifecycleOwner, Observer(androidx.work.impl.model.v_2(this, 1)))
         viewModel = ViewModelProvider(this).get(SharedStateViewModel::class.java)
-        adManager = AdManager()
+        adManager = SearchResultListBottomAdManager(requireContext())
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

@@ -77,11 +77,11 @@ internal class NaviSearchSubscriber(
             arguments = bundle
         }
         // The result is handed over through a static field, not the bundle.
-        SearchResultTabFragment.naviData = naviData
+        SearchResultTabFragment.pendingNaviData = naviData
         BaseFragment.postCategoryEvent(tabFragment)
         // Result logs are skipped in syrorex setting mode.
         if (!fragment.isSyrorexSetting) {
-            fragment.sendResultLogs(fragment.buildLogParams(naviData), false)
+            NaviFragment.sendResultLogs(fragment, fragment.buildLogParams(naviData), false)
         }
     }
 }

@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.ArrayList;
+
 import jp.co.weltalin.android.apps.transit.R;
 
 /**
@@ -39,6 +41,7 @@ public class SearchResultListView extends LinearLayout {
 	}
 
 	public interface OnItemClickListener {
+		void onItemClick(int position, ArrayList<Integer> melribex, ArrayList<Integer> congestion);
 	}
 
 	public static final int defaultValue = 0;
