@@ -144,7 +144,7 @@ class NaviFragment : BaseFragment() {
      * Keyed by the pre/next indicator. Each value is the condition's date and its type as a
      * string.
      */
-    val preNextSearchKeys = HashMap<Int, Array<String?>>()
+    val preNextSearchKeys = HashMap<Int, Array<String>>()
 
     override fun getScreenName(): String = "SearchResultListF"
 
@@ -497,7 +497,7 @@ class NaviFragment : BaseFragment() {
         // for it.
         naviResultsBySort.put(data.sort, naviResult)
         resultIdsBySort.put(data.sort, resultId)
-        preNextSearchKeys[0] = arrayOf<String?>(
+        preNextSearchKeys[0] = arrayOf(
             data.getDate(),
             data.type.toString()
         )
@@ -1187,7 +1187,7 @@ class NaviFragment : BaseFragment() {
             val view = railAdView!!
             val routeTitle = binding!!.routeTitle
             val logger = searchLogger!!
-            val fallback = AdResultListener(this, clientKeyword)
+            val fallback = SearchResultArgs(this, clientKeyword)
             val cm = TransitApplication
                 .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -1529,7 +1529,7 @@ class NaviFragment : BaseFragment() {
             naviResultsBySort.put(conditionData!!.sort, naviResult)
             resultIdsBySort.put(conditionData!!.sort, resultId)
         }
-        preNextSearchKeys[binding!!.preNextHeader.preNextIndicator] = arrayOf<String?>(
+        preNextSearchKeys[binding!!.preNextHeader.preNextIndicator] = arrayOf(
             conditionData!!.getDate(),
             conditionData!!.type.toString()
         )
@@ -1641,7 +1641,7 @@ class NaviFragment : BaseFragment() {
                     naviResultsBySort.put(conditionData!!.sort, body)
                     val preNextIndicator = binding!!.preNextHeader.preNextIndicator
                     if (!preNextSearchKeys.containsKey(preNextIndicator)) {
-                        preNextSearchKeys[preNextIndicator] = arrayOf<String?>(
+                        preNextSearchKeys[preNextIndicator] = arrayOf(
                             conditionData!!
                                 .getDate(),
                             conditionData!!.type.toString()
