@@ -53,7 +53,7 @@ class MyRouteFragment : ItemListFragment() {
      * Non-null only between onCreateView and onDestroyView. Any method that can run outside that
      * window has to check it before use.
      */
-    private var binding: NaviPageBinding? = null
+    @JvmField var binding: NaviPageBinding? = null
 
     /** ホーム登録済みか */
     var homeEnabled: Boolean = false
@@ -81,8 +81,8 @@ class MyRouteFragment : ItemListFragment() {
      * locationTapId so that onResume can retry the search for that button after a configuration
      * change.
      */
-    var locationSetting = 0
-    var locationTapId = 0
+    @JvmField var locationSetting = 0
+    @JvmField var locationTapId = 0
 
     /** 広告バナーロードのインスタンス */
     var loadingIndicator: MyPageAdLoader? = null
@@ -90,14 +90,14 @@ class MyRouteFragment : ItemListFragment() {
     /**
      * Collects load and save subscriptions. All of them are cleared in onPause.
      */
-    val subscriptions = CompositeSubscription()
-    val locationHelper = CallRegistry()
+    @JvmField val subscriptions = CompositeSubscription()
+    @JvmField val locationHelper = CallRegistry()
 
     /**
      * A tap opens the search result, and a long press posts the condition on the event bus. A
      * bundle without a condition shows an error in both cases.
      */
-    val resultListener = object : SelectableListAdapter.OnItemActionListener {
+    @JvmField val resultListener = object : SelectableListAdapter.OnItemActionListener {
         override fun onItemClick(extra: Bundle) {
             val condition = extra.getSerializable(
                 getString(R.string.key_search_conditions)

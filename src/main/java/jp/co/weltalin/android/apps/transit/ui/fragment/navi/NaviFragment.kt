@@ -111,22 +111,22 @@ class NaviFragment : BaseFragment() {
     var railAdView: RailAdView? = null
     var viewModel: SharedStateViewModel? = null
     var placeholderBucket: String? = null
-    var binding: FragmentSearchResultListBinding? = null
+    @JvmField var binding: FragmentSearchResultListBinding? = null
     var conditionData: ConditionData? = null
     var clientConditions: ClientSearchCondition? = null
     var naviResult: NaviData? = null
     var resultId: String? = null
     var dictionaryMap: HashMap<String, Dictionary.Station>? = null
     var fromBrowser = false
-    var isSyrorexSetting = false
+    @JvmField var isSyrorexSetting = false
     var locationSetting = 0
-    var searchLogger: ScreenLogger? = null
+    @JvmField var searchLogger: ScreenLogger? = null
     var taxiViewData: TaxiViewData? = null
     var isSearchError = false
     /**
      * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
      */
-    var isAdShown = false
+    @JvmField var isAdShown = false
     var adManager: SearchResultListBottomAdManager? = null
     /**
      * Keyed by conditionData.sort. Entries are cleared whenever the search type or the variation

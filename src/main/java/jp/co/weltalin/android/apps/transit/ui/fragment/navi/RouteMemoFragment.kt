@@ -58,9 +58,9 @@ import rx.subscriptions.CompositeSubscription
  */
 class RouteMemoFragment : ItemListFragment() {
 
-    private var tracker: ScreenLogger? = null
+    @JvmField var tracker: ScreenLogger? = null
 
-    var binding: BaseMyPageMemoBinding? = null
+    @JvmField var binding: BaseMyPageMemoBinding? = null
 
     /** 同期処理用  */
     private lateinit var syncHelper: CloudRevSettings
@@ -93,7 +93,7 @@ class RouteMemoFragment : ItemListFragment() {
         fun getActivity() = this@RouteMemoFragment.activity
     }
 
-    val searchResultListener: SelectableListAdapter.OnItemActionListener = object : SelectableListAdapter.OnItemActionListener {
+    @JvmField val searchResultListener: SelectableListAdapter.OnItemActionListener = object : SelectableListAdapter.OnItemActionListener {
         override fun onItemClick(data: Bundle?) {
             // The bundle must be non-null. It must carry the results and conditions under the
             // resource-string keys, plus "id" and "is_synced".
@@ -407,8 +407,8 @@ class RouteMemoFragment : ItemListFragment() {
     }
 
     private var hasUpdate = false
-    var initialized = false
-    var syncing = false
+    @JvmField var initialized = false
+    @JvmField var syncing = false
 
     private fun loadData() {
         if (view == null) {
@@ -582,7 +582,7 @@ class RouteMemoFragment : ItemListFragment() {
         loadMemos(null)
     }
 
-    private val rxSubscriptions = CompositeSubscription()
+    @JvmField val rxSubscriptions = CompositeSubscription()
 
     // 広告イベント
     fun onEventMainThread(countHolder: CountHolder) {

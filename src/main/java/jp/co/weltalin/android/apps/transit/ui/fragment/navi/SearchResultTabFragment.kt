@@ -51,7 +51,7 @@ class SearchResultTabFragment : BaseFragment() {
     var isSyncedMemo = false
     var index = 0
     var adapter: SearchResultPagerAdapter? = null
-    var binding: SlidingTabPagerBinding? = null
+    @JvmField var binding: SlidingTabPagerBinding? = null
     var isSyrorexSetting = false
     var melriBex: ArrayList<Int>? = null
     var congestionInfo: ArrayList<Int>? = null
