@@ -16,26 +16,22 @@ class SearchResultScrollListener(val fragment: NaviFragment) :
         val binding = fragment.binding!!
 
         // リスナー解除
-        binding.searchResultListScrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-        val scroll = binding.searchResultListScrollView
+        val scroll = binding.scrollView
 
-        binding.taxi.onScrollChange(scroll)
-        binding.nearMe.observeScroll(scroll) {
-            if (fragment.isShowRailAlerts) {
-                fragment.updateScrollCoordinates()
-            }
-        }
-        binding.bottomAd.setupScroll(scroll, fragment.isAdShown)
+        binding.taxiView.onScrollChange(scroll)
+        binding.nearMeView.runWhenVisible(scroll) { NaviFragment.sendNearMeLog(fragment) }
+        binding.bottomAdView.attachScrollView(scroll, fragment.isAdShown)
 
         // Taxi and nearMe are both updated on every scroll. bottomAd relies on its own setup call
         // above.
         val listener = NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-            binding.taxi.onScrollChange(scroll)
-            binding.nearMe.onScrollChange(scroll)
+            binding.taxiView.onScrollChange(scroll)
+            binding.nearMeView.runWhenVisible(scroll) { NaviFragment.sendNearMeLog(fragment) }
         }
 
-        binding.searchResultListScrollView.setOnScrollChangeListener(listener)
+        binding.scrollView.setOnScrollChangeListener(listener)
     }
 
 }
