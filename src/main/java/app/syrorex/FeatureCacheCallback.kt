@@ -30,8 +30,8 @@ internal class FeatureCacheCallback(
         val json = GsonProvider.gson.toJson(feature)
         MessageUtils.saveStationInfo(activity, json)
         val bundle = bundleBuilder.toBundle(feature)
-        editActivity.restoreStationNames(bundle)
-        editActivity.buildStationViews()
+        SearchResultSyrorexEditActivity.restoreStationNames(editActivity, bundle)
+        SearchResultSyrorexEditActivity.buildStationViews(editActivity)
     }
 
     override fun onFailure(
@@ -39,8 +39,8 @@ internal class FeatureCacheCallback(
         t: Throwable
     ) {
         // Views are rebuilt before any auth handling, so the station list is always redrawn.
-        editActivity.restoreStationNames(null)
-        editActivity.buildStationViews()
+        SearchResultSyrorexEditActivity.restoreStationNames(editActivity, null)
+        SearchResultSyrorexEditActivity.buildStationViews(editActivity)
         // ログインエラーもしくはYJDNAuth認証エラーは通知
         if ((t is YJLoginException || t is YJDNAuthException) && this.editActivity.registrationData != null) {
             Registration.handleAuthError(this.activity, t, null, null)
@@ -48,7 +48,7 @@ internal class FeatureCacheCallback(
     }
 
     override fun onCanceled() {
-        editActivity.restoreStationNames(null)
-        editActivity.buildStationViews()
+        SearchResultSyrorexEditActivity.restoreStationNames(editActivity, null)
+        SearchResultSyrorexEditActivity.buildStationViews(editActivity)
     }
 }

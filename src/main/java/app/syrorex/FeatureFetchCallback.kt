@@ -35,8 +35,8 @@ internal class FeatureFetchCallback(
         // 正常に取得出来た場合のみキャッシュする
         val json = GsonProvider.gson.toJson(feature)
         MessageUtils.saveRailInfo(activity, json)
-        editActivity.restoreRailCodes(bundles)
-        editActivity.buildRailViews()
+        SearchResultSyrorexEditActivity.restoreRailCodes(editActivity, bundles)
+        SearchResultSyrorexEditActivity.buildRailViews(editActivity)
     }
 
     override fun onFailure(
@@ -44,12 +44,12 @@ internal class FeatureFetchCallback(
         t: Throwable
     ) {
         // Failure and cancel still rebuild the rail views, with null passed in place of bundles.
-        editActivity.restoreRailCodes(null)
-        editActivity.buildRailViews()
+        SearchResultSyrorexEditActivity.restoreRailCodes(editActivity, null)
+        SearchResultSyrorexEditActivity.buildRailViews(editActivity)
     }
 
     override fun onCanceled() {
-        editActivity.restoreRailCodes(null)
-        editActivity.buildRailViews()
+        SearchResultSyrorexEditActivity.restoreRailCodes(editActivity, null)
+        SearchResultSyrorexEditActivity.buildRailViews(editActivity)
     }
 }

@@ -26,7 +26,7 @@ class LineToggleClickListener(val activity: SearchResultSyrorexEditActivity) :
             && activity.railCodes!!.contains(railCode)
         ) {
             val linearLayout = v as LinearLayout
-            val railBundles = ArrayList<Bundle?>()
+            val railBundles = ArrayList<Bundle>()
             // The update carries one bundle per remaining code, skipping only the tapped one.
             for (curCode in activity.railCodes!!) {
                 if (curCode == railCode) continue
@@ -41,11 +41,11 @@ class LineToggleClickListener(val activity: SearchResultSyrorexEditActivity) :
                         SyrorexDeleteCallback2(
                             activity = activity,
                             context = activity,
-                            railBundles = railBundles,
-                            railCodes = activity.railCodes,
-                            railCode = railCode,
+                            bundles = railBundles,
+                            routeIds = activity.railCodes,
+                            routeId = railCode,
                             itemView = linearLayout,
-                            registration = registration
+                            registrationApi = registration
                         )
                     )
                 )
@@ -68,7 +68,7 @@ class LineToggleClickListener(val activity: SearchResultSyrorexEditActivity) :
             // Registration requires an account. Without one nothing is sent, yet the click is
             // still logged.
             activity.account?.let { _ ->
-                val railBundle = ArrayList<Bundle?>(1)
+                val railBundle = ArrayList<Bundle>(1)
                 val bundle = SearchResultSyrorexEditActivity.makeRailBundle(railCode)
                 railBundle.add(bundle)
                 val registration = RailRegistration()
@@ -79,10 +79,10 @@ class LineToggleClickListener(val activity: SearchResultSyrorexEditActivity) :
                             SyrorexAddCallback(
                                 activity = activity,
                                 context = activity,
-                                railBundles = railBundle,
-                                railCode = railCode,
+                                bundles = railBundle,
+                                routeTitle = railCode,
                                 itemView = linearLayout,
-                                registration = registration,
+                                registrationApi = registration,
                             ),
                         ),
                     )

@@ -27,10 +27,10 @@ class RouteInfoCallback(
         val data = response.body()
         val application = TransitApplication.getAppContext()
         // Saved before the title is checked, so a malformed title is still stored.
-        MessageUtils.saveSyrorexInfo(application, data?.routeTitle, data?.startStationId, data?.goalStationId)
+        MessageUtils.saveSyrorexInfo(application, data?.getRouteTitle(), data?.getStartStationId(), data?.getGoalStationId())
 
         activity.registrationData = data
-        activity.routeTitle = data?.routeTitle
+        activity.routeTitle = data?.getRouteTitle()
 
         val titleStation = activity.routeTitle?.let {
             // The title is two station names joined by U+21D4, e.g. "A⇔B" gives [A, B]. With more
@@ -49,8 +49,8 @@ class RouteInfoCallback(
             activity.binding.syrorexSettingView.setStations(stations[0], stations[1])
         }
 
-        activity.buildStationViews()
-        activity.buildRailViews()
+        SearchResultSyrorexEditActivity.buildStationViews(activity)
+        SearchResultSyrorexEditActivity.buildRailViews(activity)
 
         // false when the title is null or empty.
         val isSet = !activity.routeTitle.isNullOrEmpty()
@@ -65,6 +65,6 @@ class RouteInfoCallback(
         if (loadingDialog.isShowing) {
             loadingDialog.dismiss()
         }
-        DialogHelper.showErrorDialogWithDismiss(activity, activity.getString(R.string.err_msg_syrorex_failed), RouteSearchFragmentFactory(activity))
+        DialogHelper.showErrorDialogWithDismiss(activity, activity.getString(R.string.err_msg_syrorex_failed), SyrorexEditDismissListener(activity))
     }
 }

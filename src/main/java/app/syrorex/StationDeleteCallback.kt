@@ -27,7 +27,7 @@ class StationDeleteCallback(
     val context: Context,
     val registration: StationRegistration,
     val stations: ArrayList<String>,
-    val favorites: ArrayList<String?>?,
+    val favorites: ArrayList<String>?,
     val stationName: String,
     val itemView: LinearLayout
 ) : Callback<RegistrationData?> {

@@ -23,7 +23,7 @@ class SwitchClickListener(
                 DialogHelper.showDeletingDialog(
                     activity,
                     activity.getString(R.string.preferences_del_syrorex),
-                    DeleteSyrorexDialogListener(activity),
+                    RegisterClickListener(activity),
                 )
             }
             else -> {

@@ -46,9 +46,9 @@ internal class SyrorexAddCallback(
         }
         // The is_registered tag records the row's state for later taps on it.
         itemView.setTag(R.id.is_registered, (true))
-        activity.setupTracking()
+        SearchResultSyrorexEditActivity.setupTracking(activity)
         // ダイヤ情報を更新する
-        activity.requestMelribex(routeTitle)
+        SearchResultSyrorexEditActivity.requestMelribex(activity, routeTitle)
     }
 
     override fun onFailure(
@@ -57,14 +57,14 @@ internal class SyrorexAddCallback(
     ) {
         // Login and auth errors go to the shared auth handler, not to a message dialog.
         if (t is YJLoginException || t is YJDNAuthException) {
-            activity.dismissLoadingDialog()
+            SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
             Registration.handleAuthError(this.context, t, null, null)
         } else {
             val errorCode = Registration.getErrorCode(t)
             // This code shows the over-max dialog instead of the generic API message.
             if ("3400002" == errorCode) {
-                activity.dismissLoadingDialog()
-                activity.showOverMaxDialog(false)
+                SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
+                SearchResultSyrorexEditActivity.showOverMaxDialog(activity, false)
             } else if ("3400003" == errorCode) {
                 // 3400003: 登録済み
                 activity.railCodes?.add(routeTitle)
@@ -74,10 +74,10 @@ internal class SyrorexAddCallback(
                 // Same row updates as onResponse, but local storage is not synced, and the loading
                 // dialog is not dismissed here.
                 itemView.setTag(R.id.is_registered, (true))
-                activity.setupTracking()
-                activity.requestMelribex(routeTitle)
+                SearchResultSyrorexEditActivity.setupTracking(activity)
+                SearchResultSyrorexEditActivity.requestMelribex(activity, routeTitle)
             } else {
-                activity.dismissLoadingDialog()
+                SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
                 DialogHelper.showMessageDialog(
                     activity, registrationApi.getErrorMessage(errorCode, true),
                     ResourceTimeUtils.getStringRes(R.string.err_msg_title_api), null
@@ -90,6 +90,6 @@ internal class SyrorexAddCallback(
      * Cancel only closes the loading dialog; the row keeps its prior state.
      */
     override fun onCanceled() {
-        activity.dismissLoadingDialog()
+        SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
     }
 }

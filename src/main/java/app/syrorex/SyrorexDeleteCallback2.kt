@@ -51,7 +51,7 @@ internal class SyrorexDeleteCallback2(
             activity.setUnregisteredIcon(it)
         }
         itemView.setTag(R.id.is_registered, (false))
-        activity.setupTracking()
+        SearchResultSyrorexEditActivity.setupTracking(activity)
         // Each deletion replaces any previous pushController with a new PushSettingsManager.
         val pushController = PushSettingsManager(activity)
         activity.pushController = pushController
@@ -68,7 +68,7 @@ internal class SyrorexDeleteCallback2(
     ) {
         // Closed before branching, unlike SyrorexAddCallback, whose already-registered branch leaves
         // it open.
-        activity.dismissLoadingDialog()
+        SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
         if (t is YJLoginException || t is YJDNAuthException) {
             Registration.handleAuthError(this.context, t, null, null)
         } else {
@@ -83,6 +83,6 @@ internal class SyrorexDeleteCallback2(
     }
 
     override fun onCanceled() {
-        activity.dismissLoadingDialog()
+        SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
     }
 }

@@ -41,9 +41,9 @@ class SearchResultSnackBarStateReader(
         // RegisterRailNotificationPromptTimingStateName constant, so a saved value, and the
         // INITIAL fallback, must be an exact constant name.
         return RegisterRailNotificationPromptTimingState(
-            promptStateName = RegisterRailNotificationPromptTimingStateName
+            currentState = RegisterRailNotificationPromptTimingStateName
                 .valueOf(promptStateName),
-            lastSnackBarShownEpochTime = lastShownEpochTime,
+            lastShownTime = lastShownEpochTime,
         )
     }
 }

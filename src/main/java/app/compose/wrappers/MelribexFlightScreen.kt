@@ -22,7 +22,7 @@ import components.Divider
 import app.iccard.dialog.RippleBox
 import components.sectionHeader
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.compose.design.LocalCustomTypography
+import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal.LocalCustomTypography
 
 /**
  * One tappable row per airport. The caller's modifier applies to the outer clickable box, not to

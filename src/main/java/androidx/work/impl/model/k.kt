@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.api.data.local.Items
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemListData
 import jp.co.weltalin.android.apps.transit.api.data.local.Poi
 import app.model.StationDataHolder
-import app.transit.list.KeepListAdapter
+import app.transit.list.LocoClipAdapter2
 import qj.l_2
 import java.math.BigDecimal
 import java.util.ArrayList
@@ -33,7 +33,7 @@ public class k(
         val v: View = o as View
         // The clicked view's tag must hold its ViewHolder; adapterPosition indexes items, so
         // NO_POSITION (-1) or an out-of-range position throws.
-        val vh: RecyclerView.ViewHolder = v.tag as KeepListAdapter.ViewHolder
+        val vh: RecyclerView.ViewHolder = v.tag as LocoClipAdapter2.LocoClipViewHolder
         val stationDataHolder = StationDataHolder()
         val items: Items = (c as KeepItemListData).items[vh.adapterPosition]
         val stationData = StationData()

@@ -421,9 +421,9 @@ class PushSettingsManager(@JvmField val context: Context) {
     interface SettingCallback {
         fun onFinished()
 
-        fun showMessage(title: String?, message: String?)
+        fun showMessage(title: String, message: String)
 
-        fun showError(flag: Int, code: String?, title: String?, message: String?)
+        fun showError(flag: Int, code: String, title: String, message: String)
     }
 
     companion object {

@@ -88,10 +88,10 @@ class StationRegistration : Registration("station") {
 
     companion object {
         @JvmStatic
-        fun wrapNames(nameList: List<String>): ArrayList<BaseBundle> {
-            val wrapList: ArrayList<BaseBundle> = ArrayList()
+        fun wrapNames(nameList: List<String>): ArrayList<Bundle> {
+            val wrapList: ArrayList<Bundle> = ArrayList()
             for (name in nameList) {
-                val bundle: BaseBundle = Bundle()
+                val bundle = Bundle()
                 bundle.putString("Name", name)
                 wrapList.add(bundle)
             }

@@ -422,9 +422,9 @@ class HomeDetailConditionActivity : BaseToolbarActivity() {
                 // 定期情報は登録の有無に関わらず保存する
                 MessageUtils.saveSyrorexInfo(
                     TransitApplication.getApplication(),
-                    registration?.routeTitle,
-                    registration?.startStationId,
-                    registration?.goalStationId
+                    registration?.getRouteTitle(),
+                    registration?.getStartStationId(),
+                    registration?.getGoalStationId()
                 )
                 // A non-null feature is what counts as registered. A failed or empty body takes
                 // the else branch and forces userPass to 1.

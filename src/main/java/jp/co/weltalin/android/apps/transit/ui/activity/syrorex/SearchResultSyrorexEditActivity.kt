@@ -48,30 +48,31 @@ import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
-import permission.PermissionChecker
+import push.PermissionChecker2
 
 /**
  * 定期の編集を行う Activity。
  */
 class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
-    private lateinit var binding: ActivityOthersSyrorexSetBinding
+    lateinit var binding: ActivityOthersSyrorexSetBinding
 
     private val stationViews: ArrayList<View> = ArrayList()
     private val railViews: ArrayList<View> = ArrayList()
 
-    private var stationNames: ArrayList<String>? = null
+    var stationNames: ArrayList<String>? = null
     private val invalidStationNames: ArrayList<String> = ArrayList()
-    private var railCodes: ArrayList<String>? = null
+    var railCodes: ArrayList<String>? = null
 
-    private var registrationData: RegistrationData? = null
+    var registrationData: RegistrationData? = null
 
-    private var routeTitle: String? = null
+    var routeTitle: String? = null
 
-    private var tracker: ScreenLogger? = null
-    private var requestHolder: CallRegistry? = null
-    private var account: TokenInfo? = null
+    var tracker: ScreenLogger? = null
+    @JvmField
+    var requestHolder: CallRegistry? = null
+    var account: TokenInfo? = null
 
-    private var pushController: PushSettingsManager? = null
+    var pushController: PushSettingsManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -335,6 +336,8 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
     }
 
     companion object {
+        const val defaultIndex = 0
+
         @JvmStatic
         fun restoreStationNames(
             activity: SearchResultSyrorexEditActivity, data: Bundle?
@@ -587,7 +590,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
             activity.pushController = PushSettingsManager(activity)
             // The push registration is only sent when the permission check passes. The manager is
             // created first either way, so onPause has an object to act on.
-            if (PermissionChecker.check(activity, true)) {
+            if (PermissionChecker2.checkGooglePlayPermission(activity, true)) {
                 val data = makeMelribexData(code)
                 activity.pushController?.enableMelribexPush(
                     activity.account,

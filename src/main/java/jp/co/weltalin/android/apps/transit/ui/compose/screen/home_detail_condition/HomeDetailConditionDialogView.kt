@@ -43,7 +43,7 @@ class HomeDetailConditionDialogView : AbstractComposeView {
             DialogType.None -> Unit
             // Both dialog callbacks set the type back to None, so a dialog leaves composition once
             // confirmed or dismissed, and a later showType of the same type shows it again.
-            DialogType.WalkSpeed -> WalkSpeedDialog(onPositiveClickListener = { resetType(this) })
+            DialogType.WalkSpeed -> WalkSpeedDialog(onDismissRequest = { resetType(this) })
             DialogType.OneTapSearch -> OneTapSearchDialog(onDismissRequest = { resetTypeOnDismiss(this) })
         }
     }
