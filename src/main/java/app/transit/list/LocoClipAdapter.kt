@@ -70,7 +70,7 @@ class LocoClipAdapter(
                 showThumbnailImage.setImageResource(R.drawable.default_nopic)
             } else {
                 val requestCreator = Picasso.get().load(feature.transitSearchInfo?.property?.getLeadImageQualityDown())
-                requestCreator.b(R.drawable.default_nopic)
+                requestCreator.placeholder(R.drawable.default_nopic)
                 requestCreator.into(showThumbnailImage, null)
             }
             // Only the first genre is shown.

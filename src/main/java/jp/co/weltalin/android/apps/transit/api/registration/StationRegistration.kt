@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit.api.registration
 
-import android.os.BaseBundle
 import android.os.Bundle
 import android.util.Xml
 import androidx.compose.runtime.internal.StabilityInferred

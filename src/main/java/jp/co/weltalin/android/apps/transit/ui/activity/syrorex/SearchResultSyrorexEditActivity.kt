@@ -48,6 +48,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import push.PermissionChecker2
 
 /**
@@ -285,7 +286,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
             }
         }
 
-        val outLog = CustomLogList()
+        val outLog = CustomLogList<CustomLogMap>()
         if (tracker != null) {
             ScreenLogger.addLinkModules(
                 pageName, arrayOf(regModule, unregModule), intArrayOf(unregisterPos, registerPos),
@@ -403,7 +404,7 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
                 // This local list only skips stations that several lines share, so each station
                 // appears once. It is separate from activity.stationNames, which holds the
                 // registered names.
-                val stationNames = java.util.ArrayList<String>()
+                val stationNames = java.util.ArrayList<String?>()
                 val edge = data.feature?.get(0)?.route?.routeInfo?.edge
                 if (edge != null) {
                     for (line in edge) {
