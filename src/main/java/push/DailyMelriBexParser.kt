@@ -3,6 +3,14 @@ package push
 internal object DailyMelriBexParser {
 
     /**
+     * Every daily melribex key the picker's times can give, from "daily_melribex_2400" and 0500 to
+     * 2345 in quarter hours.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val melriBexKeys: Lazy<List<String>> = lazy { app.schedule.SlotProvider(1).invoke() as List<String> }
+
+    /**
      * Parse the pushKey into (hour, minute).
      * Returns null if the key is not a daily melribex key or its time part is not 4 characters long.
      */

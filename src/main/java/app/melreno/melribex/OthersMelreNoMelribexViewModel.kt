@@ -152,10 +152,10 @@ class OthersMelreNoMelribexViewModel(
                     hour.toInt(),
                 )
             }$minute"
-        // Only times listed in lazyFirst get a topic, such as "daily_melribex_0800_3". Any other
+        // Only times listed in melriBexKeys get a topic, such as "daily_melribex_0800_3". Any other
         // time gives Error() and nothing is requested.
         val newTopicId =
-            if (DailyMelriBexParser.lazyFirst.value.contains(searchId)) {
+            if (DailyMelriBexParser.melriBexKeys.value.contains(searchId)) {
                 "$searchId$splitNum"
             } else {
                 null
@@ -165,7 +165,7 @@ class OthersMelreNoMelribexViewModel(
         } else {
             // Both ids go through stripTrailingIndex before they are compared. A match reports
             // isSameTopicId and no request is made.
-            if (DailyMelriBexParser.stripTrailingIndex(newTopicId) == othersSubscribedTopicId?.let { DailyMelriBexParser.stripTrailingIndex(it) }) {
+            if (with(DailyMelriBexParser) { newTopicId.stripTrailingIndex() == othersSubscribedTopicId?.stripTrailingIndex() }) {
                 topicCheckFlow.emit(TopicCheckState.Error(isSameTopicId = true))
             } else {
                 topicCheckFlow.emit(TopicCheckState.Loading)

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.databinding.ViewDataBinding
-import androidx.work.impl.model.p1_2
+import androidx.work.impl.model.AirportFlightLinkHandler
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
 import app.compose.wrappers.MelribexFlightScreen
@@ -35,11 +35,11 @@ class MelribexFlightFragment : BaseFragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ComposeThemeWrapper {
+                val handler = remember(this@MelribexFlightFragment) {
+                    AirportFlightLinkHandler(this@MelribexFlightFragment, 1)
+                }
                 MelribexFlightScreen(
-                    null,
-                    handler = remember(this@MelribexFlightFragment) {
-                        p1_2(this@MelribexFlightFragment, 1)
-                    }
+                    onAirportClick = { handler(it) }
                 )
             }
         }

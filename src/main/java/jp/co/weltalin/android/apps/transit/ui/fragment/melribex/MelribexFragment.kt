@@ -34,6 +34,7 @@ import ads.feedback.AdLoader
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.api.client.CancellableCallback
+import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
 import app.banner.RailInputSearchFragment
 import collection.CollectionUtils
@@ -44,11 +45,11 @@ import app.databinding.MelribexListBinding
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import eventbus.EventBus
-import eventbus.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.model.NamedValuesHolder
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.subscription.JobTracker
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
@@ -66,7 +67,7 @@ import jp.co.weltalin.android.apps.transit.api.registration.RegistrationDialogLi
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
-import jp.co.weltalin.android.apps.transit.fcm.RegisterRailCallback
+import jp.co.weltalin.android.apps.transit.fcm.RailRegistrationCallback
 import jp.co.weltalin.android.apps.transit.ui.activity.DismissActionListener
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexAllCategory
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersPushMelribexActivity
@@ -98,6 +99,7 @@ import jp.co.weltalin.cybevio.sso.YJLoginException
  * is held back while loading or animating.
  */
 open class MelribexFragment : BaseFragment() {
+    @JvmField
     var binding: MelribexListBinding? = null
 
     var preferences: SharedPreferences? = null
@@ -225,7 +227,7 @@ open class MelribexFragment : BaseFragment() {
                 return@setOnClickListener
             }
 
-            YJLoginUtil.startRegistration(activity)
+            YJLoginUtil.startRegistration(requireActivity())
         }
 
         binding!!.layoutPushRecommend.findViewById<View>(R.id.current_route_btn)
@@ -244,7 +246,7 @@ open class MelribexFragment : BaseFragment() {
             }
 
         binding!!.listAround.setOnClickListener(
-            AroundListClickListener(
+            MelribexItemClickListener(
                 this,
                 0
             )
@@ -274,7 +276,7 @@ open class MelribexFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AppEventBus.liveData.observe(viewLifecycleOwner, EventObserver(this))
+        AppEventBus.eventsLiveData.observe(viewLifecycleOwner, MelribexRetryObserver(this))
         val viewModel = ViewModelProvider(this, AdViewModel.FACTORY).get(AdViewModel::class.java)
         melribexViewModel = viewModel
         // Load ads only when the network is connected
@@ -315,7 +317,7 @@ open class MelribexFragment : BaseFragment() {
         naviSearchAdViewModel = ViewModelProvider(requireActivity()).get(NaviSearchAdViewModel::class.java)
     }
 
-    override fun getViewBinding(): ViewDataBinding? {
+    override fun getBinding(): ViewDataBinding? {
         return binding
     }
 
@@ -323,7 +325,7 @@ open class MelribexFragment : BaseFragment() {
         return "MelribexF"
     }
 
-    override fun getCategoryId(): Int {
+    override fun getCategory(): Int {
         return R.id.melribex
     }
 
@@ -400,7 +402,7 @@ open class MelribexFragment : BaseFragment() {
         super.onPause()
         // Leaving the screen drops subscriptions, tracked jobs and pending API calls. It also
         // pauses players when a PlayerManager instance exists.
-        subscriptionManager.unsubscribeAll()
+        subscriptionManager.clear()
         trackingManager.cancelAll()
         apiCallManager.cancelAll()
         if (PlayerManager.getInstance() != null) {
@@ -451,7 +453,7 @@ open class MelribexFragment : BaseFragment() {
                     if (activityResultLauncher == null) {
                         activityResultLauncher = registerForActivityResult(
                             ActivityResultContracts.StartActivityForResult(),
-                            PushSettingResultCallback(this)
+                            ActivityResultListener(this)
                         )
                     }
                     activityResultLauncher!!.launch(intent)
@@ -874,7 +876,7 @@ open class MelribexFragment : BaseFragment() {
 
                 registerViewHolder[0]!!.isClickable = true
                 registerViewHolder[0]!!.tag = registered
-                registerViewHolder[0]!!.setOnClickListener(object : View.OnClickListener {
+                registerViewHolder[0]!!.setOnClickListener(object : RegisterRailHolder(this@MelribexFragment) {
                     override fun onClick(view: View) {
                         if (logger != null) {
                             logger!!.logClick("reginf", "list", index.toString())
@@ -1051,7 +1053,7 @@ open class MelribexFragment : BaseFragment() {
 
             binding!!.melribexRegisterButton.setOnClickListener { view ->
                 if (activity != null) {
-                    YJLoginUtil.startLoginPromo(activity)
+                    YJLoginUtil.startLoginPromo(requireActivity())
                 }
                 if (logger != null) {
                     logger!!.logClick("lgout", "lgin", "0")
@@ -1443,7 +1445,7 @@ open class MelribexFragment : BaseFragment() {
                 call: Call<MelribexTrainData>?,
                 response: Response<MelribexTrainData>
             ) {
-                val body = response.body
+                val body = response.body()
                 // An empty or missing feature list clears melribexBundles, so no row matches any
                 // melribex and the section visibility is left as it was.
                 if (body != null && !CollectionUtils.isEmpty(body.feature)) {
@@ -1511,7 +1513,7 @@ open class MelribexFragment : BaseFragment() {
                 updateContentState(true, false)
             }
 
-            override fun onError(e: PushException) {
+            override fun onError(e: PushException?) {
                 pushReady = true
                 updateContentState(true, populateRegisteredList())
             }
@@ -1554,7 +1556,7 @@ open class MelribexFragment : BaseFragment() {
                 call: Call<RegistrationData>?,
                 response: Response<RegistrationData>
             ) {
-                val data = response.body.feature
+                val data = response.body().feature
 
                 // sendRailFeatures returns the bundle paired with any error. An error is routed to
                 // onFailure before anything is stored.
@@ -1655,7 +1657,7 @@ open class MelribexFragment : BaseFragment() {
                     call: Call<PoiSearchData>?,
                     response: Response<PoiSearchData>
                 ) {
-                    poiSearchData = response.body
+                    poiSearchData = response.body()
                     showNearbyMelribex()
                     updateViewState(true)
                 }
@@ -1689,7 +1691,7 @@ open class MelribexFragment : BaseFragment() {
         if (tokenInfo == null) {
             // Log out
             if (activity != null) {
-                YJLoginUtil.startLoginPromo(activity)
+                YJLoginUtil.startLoginPromo(requireActivity())
             }
             return
         }
@@ -1697,17 +1699,17 @@ open class MelribexFragment : BaseFragment() {
         disableTouchesWithMessage(getStringRes(R.string.search_msg_api))
 
         // Get push manager
-        val manager = PushSettingsManager(context)
+        val manager = PushSettingsManager(requireContext())
 
         // Touches stay disabled from the progress message until one of these callbacks, or the
         // login callback's onFailure, re-enables them.
-        val settingCallback = object : PushSettingsManager.SettingCallback {
+        val settingCallback = object : ConfirmDialogHolder(this@MelribexFragment) {
             override fun onFinished() {
                 // Close progress bar
                 enableTouches()
             }
 
-            override fun onMessage(json: String?, screenCode: String?) {
+            override fun showMessage(json: String?, screenCode: String?) {
                 // Close progress bar
                 enableTouches()
 
@@ -1774,7 +1776,7 @@ open class MelribexFragment : BaseFragment() {
         // Execute request
         val registration = RailRegistration()
         val call = registration.fetch()
-        call.enqueue(CallbackWrapper(RegisterRailCallback(manager, registration, toBeRegistedMelribexData, tokenInfo, settingCallback, loginCallback)))
+        call.enqueue(CallbackWrapper(RailRegistrationCallback(manager, registration, toBeRegistedMelribexData, tokenInfo, settingCallback, loginCallback)))
         // The call is tracked in the push manager's call registry rather than in apiCallManager.
         manager.callRegistry.calls.add(call)
     }
@@ -1888,7 +1890,7 @@ open class MelribexFragment : BaseFragment() {
                     if (activityResultLauncher == null) {
                         activityResultLauncher = registerForActivityResult(
                             ActivityResultContracts.StartActivityForResult(),
-                            PushSettingResultCallback(this)
+                            ActivityResultListener(this)
                         )
                     }
                     activityResultLauncher!!.launch(intent)
@@ -1907,9 +1909,15 @@ open class MelribexFragment : BaseFragment() {
         // Registered at creation so that the options menu can reuse the launcher later.
         activityResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            PushSettingResultCallback(this)
+            ActivityResultListener(this)
         )
     }
+
+    /** Click listener of a registered line; the delete dialog's listener reaches the screen through it. */
+    abstract class RegisterRailHolder(@JvmField val fragment: MelribexFragment) : View.OnClickListener
+
+    /** Push setting callback; the result dialog's listener reaches the screen through it. */
+    abstract class ConfirmDialogHolder(@JvmField val fragment: MelribexFragment) : PushSettingsManager.SettingCallback
 
     companion object {
 

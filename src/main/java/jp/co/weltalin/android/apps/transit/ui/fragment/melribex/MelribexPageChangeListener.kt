@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
+import app.databinding.TabPagerBinding2
 import android.annotation.SuppressLint
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
@@ -57,7 +58,7 @@ class MelribexPageChangeListener(val fragment: MelribexTabFragment) : ViewPager.
             }
         }
         // currentItem is read instead of position, and loaded takes the result of refreshPage.
-        fragment.loaded = fragment.refreshPage(fragment.binding.viewPager.currentItem)
+        fragment.loaded = fragment.refreshPage((fragment.binding as TabPagerBinding2).viewPager.currentItem)
     }
 
     override fun onPageScrollStateChanged(state: Int) {

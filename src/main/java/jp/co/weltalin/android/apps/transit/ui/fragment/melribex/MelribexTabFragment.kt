@@ -35,7 +35,7 @@ class MelribexTabFragment : BaseInjectedFragment() {
      * Both flags are cleared in onPause, so the visible page is reloaded once per resume and only
      * counts as loaded if refreshPage returned true.
      */
-    private var loaded: Boolean = false
+    var loaded: Boolean = false
     private var resumed: Boolean = false
 
     private var binding: TabPagerBinding2? = null
@@ -106,13 +106,13 @@ class MelribexTabFragment : BaseInjectedFragment() {
 
                             else -> {
                                 // 位置情報の取得中を表示
-                                fragment.binding.locationLoadingView.visibility = View.VISIBLE
+                                fragment.binding!!.loadingProgress.visibility = View.VISIBLE
                                 // ロード状態をクリア
-                                fragment.binding.nearbyResultView.visibility = View.GONE
+                                fragment.binding!!.listNoRegister.visibility = View.GONE
                                 // Other views are hidden so that only the loading indicator is
                                 // visible.
-                                fragment.binding.nearbyEmptyView.visibility = View.GONE
-                                fragment.binding.locationSettingView.visibility = View.GONE
+                                fragment.binding!!.layoutPushRecommend.visibility = View.GONE
+                                fragment.binding!!.loadingAround.visibility = View.GONE
                                 fragment.gpsAvailable = true
                                 // 現在地取得開始
                                 LocationPermission.requestLocation(
@@ -120,14 +120,14 @@ class MelribexTabFragment : BaseInjectedFragment() {
                                     false,
                                     false,
                                     fragment.trackingManager,
-                                    LocationObserver(fragment)
+                                    LocationObserver2(fragment)
                                 )
                             }
                         }
                     }
                 }
                 // 広告リロード
-                fragment.naviSearchAdViewModel.adId.value?.let { id ->
+                fragment.naviSearchAdViewModel?.adId?.value?.let { id ->
                     jp.co.weltalin.android.ymlv.a_2.b()?.let {
                         // The ad reloads only when an ad id is present and b() returns non-null.
                         jp.co.weltalin.android.ymlv.a_2.a(
@@ -153,7 +153,7 @@ class MelribexTabFragment : BaseInjectedFragment() {
                     logView(
                         hashMapOf(),
                         CustomLogList().apply {
-                            addLinkModules(
+                            ScreenLogger.addLinkModules(
                                 "hdtab",
                                 arrayOf("trininfo"),
                                 intArrayOf(0),
@@ -162,7 +162,7 @@ class MelribexTabFragment : BaseInjectedFragment() {
                             )
                             // Adds one link per airport, all at position 0, because IntArray is
                             // zero-filled.
-                            addLinkModules(
+                            ScreenLogger.addLinkModules(
                                 "arprt",
                                 AirportData.AIRPORTS.map { it.code }.toTypedArray(),
                                 IntArray(AirportData.AIRPORTS.size),

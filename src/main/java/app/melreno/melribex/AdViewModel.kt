@@ -1,0 +1,46 @@
+package app.melreno.melribex
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import ads.feedback.AdLoader
+
+/**
+ * Holds the ad loader of the operation-info screen and the state of its request.
+ */
+class AdViewModel(val application: Application) : ViewModel() {
+
+    sealed class State {
+        object Loading : State()
+        object Loaded : State()
+        object Failed : State()
+        object Unavailable : State()
+    }
+
+    val state = MutableLiveData<State>()
+
+    var adLoader = AdLoader(application, AD_UNIT_ID)
+        private set
+
+    /**
+     * Drops the ads held by the current loader and starts over with a new one.
+     */
+    fun refresh() {
+        adLoader.clearAdList()
+        adLoader = AdLoader(application, AD_UNIT_ID)
+    }
+
+    companion object {
+        private const val AD_UNIT_ID = "YOUR_AD_UNIT_ID"
+
+        @JvmField
+        val FACTORY: ViewModelProvider.Factory = viewModelFactory {
+            initializer {
+                AdViewModel(requireNotNull(this[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]))
+            }
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package textutil
+
+fun replaceText(text: String, oldValue: String, newValue: String): String = text.replace(oldValue, newValue)
