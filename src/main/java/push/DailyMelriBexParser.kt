@@ -1,5 +1,7 @@
 package push
 
+import app.schedule.SlotProvider
+
 internal object DailyMelriBexParser {
 
     /**
@@ -8,7 +10,7 @@ internal object DailyMelriBexParser {
      */
     @Suppress("UNCHECKED_CAST")
     @JvmField
-    val melriBexKeys: Lazy<List<String>> = lazy { app.schedule.SlotProvider(1).invoke() as List<String> }
+    val melriBexKeys: Lazy<List<String>> = lazy { SlotProvider(1).invoke() as List<String> }
 
     /**
      * Parse the pushKey into (hour, minute).

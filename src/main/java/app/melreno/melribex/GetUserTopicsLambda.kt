@@ -1,7 +1,7 @@
 package app.melreno.melribex
 
 import androidx.lifecycle.viewModelScope
-import jp.co.weltalin.android.apps.transit.fcm.PushRegistrar
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.util.PushException
 import kotlinx.coroutines.launch
 import push.DailyMelriBexParser
@@ -14,9 +14,9 @@ class GetUserTopicsLambda(internal val viewModel: OthersMelreNoMelribexViewModel
      */
     suspend operator fun invoke() {
         // Loading is emitted before the fetch starts, so observers see it first.
-        viewModel.topicCheckFlow.emit(LoadingState)
-        viewModel.pushAuthManager.fetchTopics(object : PushRegistrar.Callback {
-            override fun onCanceled() {
+        viewModel.topicCheckFlow.emit(OthersMelreNoMelribexViewModel.TopicCheckState.Loading)
+        viewModel.pushAuthManager.fetchTopics(object : PushRegistrationBase.TopicsListener {
+            override fun onDone() {
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(
                     isPushToggleEnabled = false,
                     isPushToggleChecked = false,
@@ -25,23 +25,23 @@ class GetUserTopicsLambda(internal val viewModel: OthersMelreNoMelribexViewModel
                 // The callbacks are not suspend functions, so emit runs in a coroutine on
                 // viewModelScope.
                 viewModel.viewModelScope.launch {
-                    viewModel.topicCheckFlow.emit(ErrorState(isLoggedIn = false))
+                    viewModel.topicCheckFlow.emit(OthersMelreNoMelribexViewModel.TopicCheckState.Error())
                 }
             }
 
-            override fun onError(e: PushException) {
+            override fun onFailure(t: PushException) {
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(
                     isPushToggleEnabled = false,
                     isPushToggleChecked = false,
                     isPushSetButtonEnabled = false
                 )
                 viewModel.viewModelScope.launch {
-                    viewModel.topicCheckFlow.emit(ErrorState(isLoggedIn = false))
+                    viewModel.topicCheckFlow.emit(OthersMelreNoMelribexViewModel.TopicCheckState.Error())
                 }
             }
 
-            override fun onSuccess(topicsResult: Map<String, Boolean>?) {
-                val topicId = viewModel.melreNoSharedPrefUtil.topicId
+            override fun onTopicsResult(topicsResult: Map<String, Boolean>?) {
+                val topicId = viewModel.melreNoSharedPrefUtil.getTopicId2()
                 // The registered topic with its state, or null when it is not in the result
                 val topic = topicsResult?.get(topicId)?.let { topicId to it }
                 // Hour and minute change only when the stored topic is found and parses; otherwise
@@ -57,12 +57,12 @@ class GetUserTopicsLambda(internal val viewModel: OthersMelreNoMelribexViewModel
                 // Copies the latest value, so a time set just above is kept.
                 viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(
                     isPushToggleEnabled = true,
-                    isPushToggleChecked = viewModel.melreNoSharedPrefUtil.isNotificationEnabled,
+                    isPushToggleChecked = viewModel.melreNoSharedPrefUtil.isNotificationEnabled2(),
                     isPushSetButtonEnabled = false
                 )
                 viewModel.viewModelScope.launch {
                     // topic is null when the map is null or lacks the stored topic id.
-                    viewModel.topicCheckFlow.emit(SuccessState(topic))
+                    viewModel.topicCheckFlow.emit(OthersMelreNoMelribexViewModel.TopicCheckState.Success(topic))
                 }
             }
         })

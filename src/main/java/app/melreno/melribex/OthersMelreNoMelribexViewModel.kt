@@ -23,8 +23,8 @@ import push.GuidPushRegistration
 import java.util.Locale
 
 class OthersMelreNoMelribexViewModel(
-    private val pushAuthManager: GuidPushRegistration,
-    private val melreNoSharedPrefUtil: MelreNoSharedPrefUtil,
+    internal val pushAuthManager: GuidPushRegistration,
+    internal val melreNoSharedPrefUtil: MelreNoSharedPrefUtil,
     private val melreNoSplitNumSharedPrefUtil: DailySplitNumPrefUtil,
     private val othersSubscribedTopicId: String,
     savedStateHandle: SavedStateHandle,
@@ -96,7 +96,7 @@ class OthersMelreNoMelribexViewModel(
      * With replay = 1, late collectors get the latest check result, and the init collector can
      * read it from replayCache.
      */
-    private val topicCheckFlow = MutableSharedFlow<TopicCheckState>(replay = 1)
+    internal val topicCheckFlow = MutableSharedFlow<TopicCheckState>(replay = 1)
     val topicCheck: SharedFlow<TopicCheckState> = topicCheckFlow.asSharedFlow()
 
     private val isPushSettingEnabled: Boolean = melreNoSharedPrefUtil.isNotificationEnabled2()
@@ -125,6 +125,13 @@ class OthersMelreNoMelribexViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * Reads the user's subscribed topics; the toggle and the time follow the stored topic.
+     */
+    fun getUserTopics() {
+        viewModelScope.launch { GetUserTopicsLambda(this@OthersMelreNoMelribexViewModel)() }
     }
 
     suspend fun checkTopicIdMatch() {

@@ -9,9 +9,12 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.dialogs.DialogHelper
+import app.timer.ui.ActivityAction
+import app.timer.ui.ActivityFactory
 import app.dialogs.SafeProgressDialog
 import jp.co.weltalin.android.apps.transit.R
 import app.databinding.ActivityOthersMelreNoMelribexBinding
@@ -19,6 +22,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.MelreNoViewModelProvider
 import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle
 import jp.co.weltalin.android.apps.transit.ui.view.custom.CustomIntervalTimePicker
+import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
@@ -30,8 +34,26 @@ import app.melreno.melribex.OthersMelreNoMelribexViewModel
 
 class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
 
+    val guid = lazy(ActivityAction(this, 2))
+    val sharedPrefUtil = lazy(ActivityFactory(this, 2))
+    val sharedPreferencesWrapper = lazy(MelreNoSplitPrefsProvider(this))
+
+    /**
+     * The topic subscribed for the other trip, which this trip may not take as well.
+     */
+    val padId = lazy {
+        val isGoing = intent.getBooleanExtra(ResourceTimeUtils.getStringRes(R.string.key_is_going), true)
+        val otherPrefs = getSharedPreferences(
+            ResourceTimeUtils.getStringRes(
+                if (isGoing) R.string.pref_name_daily_push_returning else R.string.pref_name_daily_push_going
+            ),
+            MODE_PRIVATE
+        )
+        MelreNoSharedPrefUtil(otherPrefs, YJLoginUtil.getGuid(this)).getSubscribedTopicId()
+    }
+
     private val viewModel by viewModels<OthersMelreNoMelribexViewModel>(
-        factoryProducer = { MelreNoViewModelProvider.Factory },
+        factoryProducer = { MelreNoViewModelProvider(this, 1).invoke() as ViewModelProvider.Factory },
     )
 
     private lateinit var binding: ActivityOthersMelreNoMelribexBinding

@@ -8,8 +8,8 @@ import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
  * ダイアログのボタン押下時のリスナ.
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-  public final MelribexFragment.ConfirmDialogHolder owner;
-  public ConfirmDialogClickListener(final MelribexFragment.ConfirmDialogHolder owner) {
+  public final MelribexFragment.DialogHandler owner;
+  public ConfirmDialogClickListener(final MelribexFragment.DialogHandler owner) {
     this.owner = owner;
   }
 
@@ -18,6 +18,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
    */
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
-    RouteMemoUtil.checkUnusedAppRestrictions(owner.fragment.getActivity(), null);
+    RouteMemoUtil.checkUnusedAppRestrictions(owner.owner.getActivity(), null);
   }
 }

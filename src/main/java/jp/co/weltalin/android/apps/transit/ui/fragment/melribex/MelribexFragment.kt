@@ -1556,7 +1556,7 @@ open class MelribexFragment : BaseFragment() {
                 call: Call<RegistrationData>?,
                 response: Response<RegistrationData>
             ) {
-                val data = response.body().feature
+                val data = response.body()!!.feature
 
                 // sendRailFeatures returns the bundle paired with any error. An error is routed to
                 // onFailure before anything is stored.
@@ -1703,7 +1703,7 @@ open class MelribexFragment : BaseFragment() {
 
         // Touches stay disabled from the progress message until one of these callbacks, or the
         // login callback's onFailure, re-enables them.
-        val settingCallback = object : ConfirmDialogHolder(this@MelribexFragment) {
+        val settingCallback = object : DialogHandler(this@MelribexFragment) {
             override fun onFinished() {
                 // Close progress bar
                 enableTouches()
@@ -1916,8 +1916,8 @@ open class MelribexFragment : BaseFragment() {
     /** Click listener of a registered line; the delete dialog's listener reaches the screen through it. */
     abstract class RegisterRailHolder(@JvmField val fragment: MelribexFragment) : View.OnClickListener
 
-    /** Push setting callback; the result dialog's listener reaches the screen through it. */
-    abstract class ConfirmDialogHolder(@JvmField val fragment: MelribexFragment) : PushSettingsManager.SettingCallback
+    /** Push setting callback; the result dialog's listeners reach the screen through it. */
+    abstract class DialogHandler(@JvmField val owner: MelribexFragment) : PushSettingsManager.SettingCallback
 
     companion object {
 
