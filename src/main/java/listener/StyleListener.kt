@@ -1,7 +1,7 @@
 package listener
 
-import ads.AdErrorInfo
-import ads.AdEventData
+import ads.model.AdErrorInfo
+import app.playerdata.AdEventData
 
 /**
  * Ad event callbacks. Every method gets the event data; only onChanged and onError also carry

@@ -3,8 +3,8 @@ package viewregistry
 import android.view.View
 import app.player2.BasePlayerView
 import app.url.distanceFromCenter
-import app.url.findRootParent
-import app.url.hasParent
+import app.url.ViewUtils.findRootParent
+import app.url.ViewUtils.hasParent
 import app.ad.size.AdInfo
 import java.util.ArrayList
 import java.util.Collections
@@ -19,7 +19,7 @@ internal object ViewRegistry {
     /**
      * Keyed by keyOf, so each type:adKey:slotId maps to one view.
      */
-    private val registeredViews: MutableMap<String?, BasePlayerView> =
+    val mViews: MutableMap<String?, BasePlayerView> =
         Collections.synchronizedMap(mutableMapOf())
     /**
      * findBestMatch skips views held in this map.
@@ -32,7 +32,7 @@ internal object ViewRegistry {
      * @param ad The [AdInfo] instance.
      * @return A string key uniquely identifying the ad, or null if the ad is null.
      */
-    private fun keyOf(ad: AdInfo?): String? {
+    fun keyOf(ad: AdInfo?): String? {
         // For example, type 1, adKey "abc" and slotId 3 give "1:abc:3". Null fields appear as
         // "null" in the key.
         return ad?.run { "${type}:${adKey}:${slotId}" }
@@ -46,7 +46,7 @@ internal object ViewRegistry {
     fun getVisible(): ArrayList<BasePlayerView> {
         // A new list is returned, so callers can change it without touching the registry.
         val tempList = ArrayList<BasePlayerView>()
-        registeredViews.values.forEach {
+        mViews.values.forEach {
             it?.let {
                 // Add view to temporary list if it is attached to a parent
                 if (hasParent(it)) tempList.add(it)
@@ -67,7 +67,7 @@ internal object ViewRegistry {
     fun findBestMatch(
         views: ArrayList<BasePlayerView>,
         position: Int,
-        rightView: View
+        rightView: View?
     ):  BasePlayerView? {
         // Find the closest view to the specified position
         val rightViewsParent = findRootParent(rightView)
@@ -117,10 +117,10 @@ internal object ViewRegistry {
 
         // A repeat key replaces the earlier view.
         val newKey = keyOf(ad)
-        if (registeredViews.containsKey(newKey)) {
-            registeredViews.remove(newKey)
+        if (mViews.containsKey(newKey)) {
+            mViews.remove(newKey)
         }
-        registeredViews[newKey] = k
+        mViews[newKey] = k
     }
 
 }

@@ -4,11 +4,8 @@ package ads.feedback
  * A listener of inbanner lifecycle callback events
  */
 interface FeedbackCallback {
-    /**
-     * The bound view may be null.
-     */
-    fun onBound(adView: AdView?)
+    fun onBound(adView: AdView)
     fun onOpened()
-    fun onFailed(message: String)
+    fun onFailed(message: String?)
     fun onDismissed()
 }

@@ -27,6 +27,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         static {
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
             BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
+            BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
+                    root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
+                    root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
+            BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
+            BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
+            BINDINGS.put(R.layout.view_syrorex_off_peak, (component, root) -> new app.databinding.PeakTimeListBinding(component, root,
+                    root.findViewById(R.id.peakTimeListArea)));
+            BINDINGS.put(R.layout.view_my_page_ad, (component, root) -> new bindings.MyPageAdBinding(component, root));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));

@@ -21,7 +21,7 @@ public abstract class FlexboxBinding extends ViewDataBinding {
     @NonNull
     public final TextView detailText;
     @NonNull
-    public final FlexboxLayout flexContainer;
+    public final FlexboxLayout flexboxLayout;
 
     /**
      * Five views are passed by position, and titleText and detailText share a type, so swapping
@@ -35,7 +35,7 @@ public abstract class FlexboxBinding extends ViewDataBinding {
         this.tagContainer = tagContainer;
         this.iconView = iconView;
         this.detailText = detailText;
-        this.flexContainer = flexContainer;
+        this.flexboxLayout = flexContainer;
     }
 
 }

@@ -19,7 +19,7 @@ import jp.co.weltalin.android.apps.transit.ad.YdnAdView;
 public abstract class ReservationAdBaseBinding extends ViewDataBinding {
 
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout adLayout;
     @NonNull
     public final TextView labelText;
     @NonNull
@@ -39,7 +39,7 @@ public abstract class ReservationAdBaseBinding extends ViewDataBinding {
         // 0 observed local fields. Every view is final and set once.
         super(component, componentRoot, 0);
         /*------------- 公開フィールドのBinding定義（View属性の結び付け） [start] -------------*/
-        this.container = container;
+        this.adLayout = container;
         this.labelText = labelText;
         this.progressBar = progressBar;
         this.reservationAdView = reservationAdView;

@@ -1,8 +1,8 @@
 package feedback.inbanner
 
 /**
- * Any enum type is accepted as the state to bind.
+ * Any enum type, or null, is accepted as the state to bind.
  */
 interface FeedbackBinder {
-    fun bind(state: Enum<*>)
+    fun bind(state: Enum<*>?)
 }

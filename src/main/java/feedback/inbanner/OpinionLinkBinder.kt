@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.syrorex.MultiActionClickListener
 import jp.co.weltalin.android.apps.transit.R
 
-class OpinionLinkBinder(
+internal class OpinionLinkBinder(
     private val layout: ConstraintLayout,
     private val listener: ViewQueueHolder
 ) : FeedbackBinder {
@@ -15,7 +15,7 @@ class OpinionLinkBinder(
      * state is ignored, so every state installs the same handler. Calling bind again replaces the
      * earlier click listener.
      */
-    override fun bind(state: Enum<*>) {
+    override fun bind(state: Enum<*>?) {
         layout.findViewById<TextView>(R.id.yjadsdk_feedback_inbanner_filler_opinion_and_setting).setOnClickListener(
             MultiActionClickListener(this, 2)
         )

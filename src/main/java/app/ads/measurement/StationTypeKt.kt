@@ -25,3 +25,8 @@ fun stationType(station: Dictionary.Station): String {
         }
     }
 }
+
+/** The name the search screen calls [stationType] under. */
+object StationTypeKt {
+    fun stationType(station: Dictionary.Station): String = app.ads.measurement.stationType(station)
+}

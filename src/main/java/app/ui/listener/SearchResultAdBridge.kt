@@ -24,7 +24,7 @@ class SearchResultAdBridge(
     /**
      * The string is used as the address that WebViewActivity loads.
      */
-    override fun onFailed(str: String) {
+    override fun onFailed(str: String?) {
         val context = mContext
         context.startActivity(
             WebViewActivity.WebViewIntentBuilder.createIntent(

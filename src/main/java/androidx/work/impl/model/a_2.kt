@@ -2,10 +2,9 @@ package androidx.work.impl.model
 
 import androidx.sqlite.SQLiteConnection
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class a_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+public class a_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   /**
    * Mode 0 runs the DAO call with b as its argument; any other mode forwards o as an error code
    * and returns Unit.

@@ -4,10 +4,9 @@ import android.content.Context
 import android.widget.FrameLayout
 import androidx.sqlite.SQLiteConnection
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class b_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+public class b_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   /**
    * Each mode casts b and o to its own types, so a mismatched pair throws ClassCastException; any
    * mode above 2 builds a FrameLayout.

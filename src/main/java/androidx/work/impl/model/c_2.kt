@@ -2,10 +2,9 @@ package androidx.work.impl.model
 
 import androidx.sqlite.SQLiteConnection
 import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class c_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+public class c_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
       0 -> DependencyDao_Impl.e(b as String, o as SQLiteConnection)

@@ -16,14 +16,13 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
 public class g0_2(
   @JvmField public val a: Int,
   @JvmField public val b: Any?,
   @JvmField public val c: Any?,
-) : l_2 {
+) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
       0 -> WorkSpecDao_Impl.N(b as String, c as WorkSpecDao_Impl, o as SQLiteConnection)

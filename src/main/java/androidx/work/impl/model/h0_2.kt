@@ -7,14 +7,13 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.databinding.RecommendLocationBinding
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
 public class h0_2(
   @JvmField public val a: Int,
   @JvmField public val b: Any?,
   @JvmField public val c: Any?,
-) : l_2 {
+) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
       0 -> WorkSpecDao_Impl.R(b as Data, c as String, o as SQLiteConnection)

@@ -14,7 +14,6 @@ import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemListData
 import jp.co.weltalin.android.apps.transit.api.data.local.Poi
 import app.model.StationDataHolder
 import app.transit.list.KeepListAdapter
-import qj.l_2
 import java.math.BigDecimal
 import java.util.ArrayList
 
@@ -23,7 +22,7 @@ public class k(
   @JvmField public val a: Int,
   @JvmField public val b: Any?,
   @JvmField public val c: Any?,
-) : l_2 {
+) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     val b = this.b
     val c = this.c

@@ -12,10 +12,9 @@ import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.NaviSearchAdViewModel
 import jp.co.weltalin.android.apps.transit.util.LoginState
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class l1_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+public class l1_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     val b = this.b
     return when (a) {

@@ -13,10 +13,9 @@ import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.MyRouteRegister
 import jp.co.weltalin.android.apps.transit.util.navi.NaviShareUtil
 import kotlin.NoWhenBranchMatchedException
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
       0 -> WorkSpecDao_Impl.p(b as String, o as SQLiteConnection)

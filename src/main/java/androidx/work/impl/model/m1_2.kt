@@ -4,10 +4,9 @@ import android.widget.TextView
 import androidx.collection.h
 import androidx.core.text.HtmlCompat
 import androidx.sqlite.SQLiteConnection
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class m1_2(@JvmField public val b: String, @JvmField public val a: Int) : l_2 {
+public class m1_2(@JvmField public val b: String, @JvmField public val a: Int) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
       0 -> WorkTagDao_Impl.c(b, o as SQLiteConnection)

@@ -5,10 +5,9 @@ import jp.co.weltalin.android.apps.transit.api.nlu.Nlu
 import jp.co.weltalin.android.apps.transit.api.nlu.NluCallbackWrapper
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputNluCallback
-import qj.l_2
 
 /** Callback whose behaviour is selected by [a]. */
-public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l_2 {
+public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     val b = this.b
     return when (a) {

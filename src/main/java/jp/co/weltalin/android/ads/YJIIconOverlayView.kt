@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import ads.feedback.AdView
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import ads.feedback.MessageCallback
 

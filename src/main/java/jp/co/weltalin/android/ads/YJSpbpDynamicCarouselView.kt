@@ -11,7 +11,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.ComposeView
 import app.carousel.CarouselState
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import feedback.FeedbackPopupListener
 import jp.co.weltalin.android.ads.spbpdad.SpbpDynamicCarousel
 import jp.co.weltalin.android.ads.spbpdad.theme.ColorPalette

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 
 import ads.feedback.AdView
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import ads.feedback.NativeAdMeasurement
 import ad.sdk.core.AdLogger

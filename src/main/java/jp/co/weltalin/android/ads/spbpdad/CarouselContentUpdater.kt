@@ -2,7 +2,7 @@ package jp.co.weltalin.android.ads.spbpdad
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import ads.model.NativeAdData
 

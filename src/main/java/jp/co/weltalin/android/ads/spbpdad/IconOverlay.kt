@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import ads.feedback.MessageCallback
 import ads.model.NativeAdData

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.ads.spbpdad
 
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import ads.feedback.MessageCallback
 import ads.model.NativeAdData

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.ads.spbpdad
 
 import android.content.Context
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import ads.feedback.MessageCallback
 import ads.model.NativeAdData

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.carousel.CarouselState
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
 import jp.co.weltalin.android.ads.YJIIconOverlayPosition
 import jp.co.weltalin.android.ads.YJSpbpDynamicCarouselView

@@ -50,6 +50,29 @@ class MyPageAdView : FrameLayout {
         adItem?.let { AdTracker.bind(this, it) }
     }
 
+    fun pause() {
+        adItem?.let { AdTracker.pause(it) }
+    }
+
+    fun resume() {
+        adItem?.let { AdTracker.resume(it) }
+    }
+
+    /** Loads and binds the held ad again. */
+    fun reload() {
+        loadAd()
+        bindAd()
+    }
+
+    fun hide() {
+        visibility = GONE
+    }
+
+    /** Drops the held ad; the view shows none from then on. */
+    fun destroy() {
+        adItem = null
+    }
+
     fun showError() {
         setVisibility(DisplayState.Error)
     }

@@ -9,13 +9,12 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import app.databinding.YdnAdBaseBinding
 import ads.feedback.AdView
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import ads.model.NativeAdData
-import app.function.SequenceUtils
 
 /**
  * Top ad area for navi search. It shows a loading, error or ad state and holds bound ad views in
@@ -71,7 +70,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
     fun removeAdViews() {
         val adLayout = binding.adLayout
         // Only AdView children are removed; other children of adLayout stay.
-        SequenceUtils.filter(adLayout.children, NaviSearchTopNativeAdFilter).forEach { adView: View ->
+        adLayout.children.filter(NaviSearchTopNativeAdFilter).forEach { adView: View ->
             adLayout.removeView(adView)
         }
     }

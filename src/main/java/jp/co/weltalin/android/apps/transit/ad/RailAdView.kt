@@ -10,14 +10,13 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ReservationAdBaseBinding
 import ads.feedback.AdLoader
 import ads.feedback.AdView
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.RouteTitleView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import ads.model.NativeAdData
-import app.function.SequenceUtils
 
 /**
  * Search result ad slot that switches between loading, reservation ad, regular ad and placeholder
@@ -105,7 +104,7 @@ class RailAdView @JvmOverloads constructor(
 
     fun removeAdViews() {
         val adLayout = binding.adLayout
-        SequenceUtils.filter(adLayout.children, RailNativeAdFilter).forEach { adView: View ->
+        adLayout.children.filter(RailNativeAdFilter).forEach { adView: View ->
             adLayout.removeView(adView)
         }
     }

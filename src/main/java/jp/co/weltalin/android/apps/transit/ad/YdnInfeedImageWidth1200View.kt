@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import databinding.IconTextBinding
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 

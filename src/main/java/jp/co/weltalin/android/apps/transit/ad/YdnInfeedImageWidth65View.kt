@@ -15,7 +15,7 @@ import androidx.databinding.DataBindingUtil
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
 import databinding.ImageTextBinding
-import feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 import jp.co.weltalin.android.apps.transit.util.ShrinkTextRunnable

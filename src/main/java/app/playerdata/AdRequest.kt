@@ -1,0 +1,11 @@
+package app.playerdata
+
+/**
+ * The video ad a player view shows: its ad type, its ids and its kind.
+ */
+class AdRequest(
+    val id: Int,
+    val name: String?,
+    val category: String?,
+    var detail: String? = null,
+)

@@ -1,0 +1,51 @@
+package jp.co.weltalin.android.apps.transit.ad
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import androidx.core.widget.NestedScrollView
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+
+/**
+ * The ad slot below the search result list. Its manager holds the ad state; a listener set on the
+ * view hears each state the manager takes.
+ */
+class SearchResultListBottomAdView @JvmOverloads constructor(
+    context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    interface StateListener {
+        fun onStateChanged(state: SearchResultListBottomAdManager.AdState)
+    }
+
+    val adManager = SearchResultListBottomAdManager(context)
+
+    /** The frame the bottom ad is laid out in. */
+    var adLayout: FrameLayout? = null
+
+    var isSyrorexSetting = false
+
+    private val scope = MainScope()
+    private var stateJob: Job? = null
+
+    /** Passes each state of the manager, the current one first, to [listener]. */
+    fun setViewListener(listener: StateListener) {
+        stateJob?.cancel()
+        stateJob = scope.launch {
+            adManager.state.collect { listener.onStateChanged(it) }
+        }
+    }
+
+    /** Shows the slot under the scroll view's content once an ad has been shown there. */
+    fun attachScrollView(scrollView: NestedScrollView, isAdShown: Boolean) {
+        visibility = if (isAdShown) VISIBLE else GONE
+    }
+
+    /** Removes the ads and puts the manager back to its empty state. */
+    fun clear() {
+        removeAllViews()
+        adManager.state.value = SearchResultListBottomAdManager.EmptyState
+    }
+}
