@@ -3,4 +3,4 @@ package ads.feedback
 /**
  * Holds only a back-reference to the owning feedback view.
  */
-internal class ViewStateHolder(val owner: AdView)
+internal class ViewStateHolder(val adView: AdView)

@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ad.inline.player.VideoAdPresenter;
 
 import ads.model.NativeAdData;
 import ads.tracking.VideoTracker;
@@ -222,7 +221,7 @@ public final class VideoAdManager {
         if (videoAdView == null || videoAdView.presenter == null) {
             return false;
         }
-        VideoAdPresenter presenter = videoAdView.presenter;
+        ad.inline.player.VideoAdView presenter = videoAdView.presenter;
         if (presenter.viewData == null || !presenter.viewData.isTracking) {
             return false;
         }

@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.q1_2;
 
 import ad.inline.player.InlineAdView;
-import ad.inline.player.VideoAdPresenter;
 
 import app.ads3.AdEventDispatcher;
 import app.fullscreen.LoadingView2;
@@ -30,7 +29,7 @@ import jp.co.weltalin.android.videoads.VideoAdType;
  */
 public final class VideoAdView extends RelativeLayout implements View.OnClickListener {
     public final VideoAdType adType;
-    public VideoAdPresenter presenter = null;
+    public ad.inline.player.VideoAdView presenter = null;
 
     public VideoAdView(Context context, NativeAdData nativeAdData, boolean enableViewability, VideoAdType adType) {
         super(context);
@@ -40,10 +39,10 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         if (adType == VideoAdType.COMPACT || (nativeAdData != null && ((double) nativeAdData.imageStandardWidth) / nativeAdData.imageStandardHeight == 0.5625d)) {
             this.presenter = new InlineAdView(this, enableViewability, nativeAdData);
         } else {
-            this.presenter = new VideoAdPresenter(this, enableViewability, nativeAdData);
+            this.presenter = new ad.inline.player.VideoAdView(this, enableViewability, nativeAdData);
         }
         // Attach the presenter's content and loading views to this layout
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         adPresenter.context = context;
         VideoAdView parentView = adPresenter.parentView;
         adPresenter.resources = parentView.getResources();
@@ -70,7 +69,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
      * images. Nothing happens when presenter is null.
      */
     public void release() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return;
         }
@@ -102,7 +101,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     }
 
     public String getAdId() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return null;
         }
@@ -110,7 +109,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     }
 
     public int getDuration() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return -1;
         }
@@ -118,7 +117,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     }
 
     public String getKeyName() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return null;
         }
@@ -126,7 +125,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     }
 
     public String getManagementId() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return null;
         }
@@ -134,7 +133,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     }
 
     public int getPosition() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return -1;
         }
@@ -143,7 +142,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     }
 
     public float getVisibleRatio() {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter == null) {
             return 0.0f;
         }
@@ -154,7 +153,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter != null) {
             // A tap anywhere on this view goes to onReplayClicked.
             adPresenter.onReplayClicked();
@@ -170,7 +169,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         VideoAdType videoAdType = this.adType;
         VideoAdType videoAdType2 = VideoAdType.COMPACT;
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (videoAdType == videoAdType2) {
             double d = 1.7777777777777777d;
             if (adPresenter != null) {
@@ -201,7 +200,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
      * notice.
      */
     public void setListener(AdViewListener listener) {
-        VideoAdPresenter adPresenter = this.presenter;
+        ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter != null) {
             if (!TextUtils.isEmpty(adPresenter.managementId)) {
                 AdSessionState viewData = adPresenter.viewData;

@@ -35,6 +35,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_syrorex_off_peak, (component, root) -> new app.databinding.PeakTimeListBinding(component, root,
                     root.findViewById(R.id.peakTimeListArea)));
             BINDINGS.put(R.layout.view_my_page_ad, (component, root) -> new bindings.MyPageAdBinding(component, root));
+            BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
+                    root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
+                    root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
+            BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));

@@ -1,6 +1,8 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,7 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 public abstract class MelribexItemBinding extends ViewDataBinding {
   /**
@@ -33,7 +38,7 @@ public abstract class MelribexItemBinding extends ViewDataBinding {
   public final View divider;
 
   @NonNull
-  public final ImageView arrowImage;
+  public final ImageView firstTrain;
 
   @NonNull
   public final View topDivider;
@@ -42,13 +47,13 @@ public abstract class MelribexItemBinding extends ViewDataBinding {
   public final View bottomDivider;
 
   @NonNull
-  public final TextView countText;
+  public final TextView departureTimeText;
 
   @NonNull
   public final View spacerView;
 
   @NonNull
-  public final Group infoGroup;
+  public final Group railInfo;
 
   @NonNull
   public final TextView extraText;
@@ -57,7 +62,7 @@ public abstract class MelribexItemBinding extends ViewDataBinding {
   public final View secondDivider;
 
   @NonNull
-  public final TextView noteText;
+  public final TextView originalTime;
 
   @NonNull
   public final TextView footnoteText;
@@ -92,8 +97,8 @@ public abstract class MelribexItemBinding extends ViewDataBinding {
 
   public MelribexItemBinding(DataBindingComponent _bindingComponent, View _root,
       TextView titleText, TextView subtitleText, ImageView iconImage, TextView detailText,
-      View divider, ImageView arrowImage, View topDivider, View bottomDivider, TextView countText,
-      View spacerView, Group infoGroup, TextView extraText, View secondDivider, TextView noteText,
+      View divider, ImageView firstTrain, View topDivider, View bottomDivider, TextView departureTimeText,
+      View spacerView, Group railInfo, TextView extraText, View secondDivider, TextView originalTime,
       TextView footnoteText, TextView actionText) {
     // No observable local fields. Views only change when one of the six setters is called.
     super((Object) _bindingComponent, _root, 0);
@@ -102,15 +107,15 @@ public abstract class MelribexItemBinding extends ViewDataBinding {
     this.iconImage = iconImage;
     this.detailText = detailText;
     this.divider = divider;
-    this.arrowImage = arrowImage;
+    this.firstTrain = firstTrain;
     this.topDivider = topDivider;
     this.bottomDivider = bottomDivider;
-    this.countText = countText;
+    this.departureTimeText = departureTimeText;
     this.spacerView = spacerView;
-    this.infoGroup = infoGroup;
+    this.railInfo = railInfo;
     this.extraText = extraText;
     this.secondDivider = secondDivider;
-    this.noteText = noteText;
+    this.originalTime = originalTime;
     this.footnoteText = footnoteText;
     this.actionText = actionText;
   }
@@ -129,4 +134,9 @@ public abstract class MelribexItemBinding extends ViewDataBinding {
   public abstract void setStatusText(@Nullable String statusText);
 
   public abstract void setTimeText(@Nullable String timeText);
+
+  @NonNull
+  public static MelribexItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.list_item_timetable_top_train, root, attachToRoot);
+  }
 }

@@ -1,13 +1,18 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 /**
  * Holds five views plus the constant NONE, fixed at 0 in the static block.
@@ -19,13 +24,13 @@ public abstract class ProgressBinding extends ViewDataBinding {
   public final ImageView iconView;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView distanceText;
 
   @NonNull
   public final View overlayView;
 
   @NonNull
-  public final ProgressBar progressBar;
+  public final ProgressBar loadingAround;
 
   @NonNull
   public final TextView messageText;
@@ -35,16 +40,21 @@ public abstract class ProgressBinding extends ViewDataBinding {
   }
 
   public ProgressBinding(DataBindingComponent _bindingComponent, View _root,
-      ImageView iconView, TextView titleText,
-      View overlayView, ProgressBar progressBar,
+      ImageView iconView, TextView distanceText,
+      View overlayView, ProgressBar loadingAround,
       TextView messageText) {
     // Zero observable local fields, so onFieldChange is never called. Views go straight into
     // @NonNull fields and must not be null.
     super((Object) _bindingComponent, _root, 0);
     this.iconView = iconView;
-    this.titleText = titleText;
+    this.distanceText = distanceText;
     this.overlayView = overlayView;
-    this.progressBar = progressBar;
+    this.loadingAround = loadingAround;
     this.messageText = messageText;
+  }
+
+  @NonNull
+  public static ProgressBinding inflate(@NonNull LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    return DataBindingUtil.inflate(inflater, R.layout.list_item_timetable_top_station, root, attachToRoot);
   }
 }

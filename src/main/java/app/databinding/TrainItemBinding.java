@@ -69,11 +69,11 @@ public final class TrainItemBinding extends MelribexItemBinding  {
         androidx.constraintlayout.widget.Guideline guidelineEnd = (androidx.constraintlayout.widget.Guideline) bindings[13];
         androidx.constraintlayout.widget.Guideline guidelineStart = (androidx.constraintlayout.widget.Guideline) bindings[12];
         // Clears the binding tags once the views have been found.
-        this.countText.setTag(null);
+        this.departureTimeText.setTag(null);
         this.footnoteText.setTag(null);
         this.iconImage.setTag(null);
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
-        this.noteText.setTag(null);
+        this.originalTime.setTag(null);
         this.spacerView.setTag(null);
         this.subtitleText.setTag(null);
         this.titleText.setTag(null);
@@ -268,7 +268,7 @@ public final class TrainItemBinding extends MelribexItemBinding  {
                 stringNullRailNameViewGoneViewVisible = stringNullRailName ? android.view.View.GONE : android.view.View.VISIBLE;
         }
 
-        // A null timeText hides noteText.
+        // A null timeText hides originalTime.
         if ((dirtyFlags & 0x44L) != 0) {
                 // read timeText == null
                 stringNullTimeText = (timeText) == (null);
@@ -285,7 +285,7 @@ public final class TrainItemBinding extends MelribexItemBinding  {
                 stringNullTimeTextViewGoneViewVisible = stringNullTimeText ? android.view.View.GONE : android.view.View.VISIBLE;
         }
 
-        // A null lineName hides countText.
+        // A null lineName hides departureTimeText.
         if ((dirtyFlags & 0x48L) != 0) {
                 // read lineName == null
                 stringNullLineName = (lineName) == (null);
@@ -321,8 +321,8 @@ public final class TrainItemBinding extends MelribexItemBinding  {
 
         // Views are written only for set bits. For example, 0x48 is lineName's 0x8 plus 0x40.
         if ((dirtyFlags & 0x48L) != 0) {
-            TextViewBindingAdapter.setText(this.countText, lineName);
-            this.countText.setVisibility(stringNullLineNameViewGoneViewVisible);
+            TextViewBindingAdapter.setText(this.departureTimeText, lineName);
+            this.departureTimeText.setVisibility(stringNullLineNameViewGoneViewVisible);
         }
         if ((dirtyFlags & 0x60L) != 0) {
             TextViewBindingAdapter.setText(this.footnoteText, lineNameKana);
@@ -334,8 +334,8 @@ public final class TrainItemBinding extends MelribexItemBinding  {
             ViewBindingAdapter.setBackground(this.spacerView, Converters.convertColorToDrawable(pushEnabledSpacerViewColor));
         }
         if ((dirtyFlags & 0x44L) != 0) {
-            TextViewBindingAdapter.setText(this.noteText, timeText);
-            this.noteText.setVisibility(stringNullTimeTextViewGoneViewVisible);
+            TextViewBindingAdapter.setText(this.originalTime, timeText);
+            this.originalTime.setVisibility(stringNullTimeTextViewGoneViewVisible);
         }
         if ((dirtyFlags & 0x42L) != 0) {
             TextViewBindingAdapter.setText(this.subtitleText, railName);

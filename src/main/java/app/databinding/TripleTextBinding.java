@@ -12,18 +12,18 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TripleTextBinding extends ViewDataBinding {
     @NonNull
-    public final TextView firstText;
+    public final TextView forecast;
     @NonNull
     public final TextView secondText;
     @NonNull
     public final TextView thirdText;
 
     /**
-     * textView, textView2 and textView3 fill firstText, secondText and thirdText in that order.
+     * textView, textView2 and textView3 fill forecast, secondText and thirdText in that order.
      */
     public TripleTextBinding(DataBindingComponent dataBindingComponent, View view, TextView textView, TextView textView2, TextView textView3) {
         super((Object) dataBindingComponent, view, 0);
-        this.firstText = textView;
+        this.forecast = textView;
         this.secondText = textView2;
         this.thirdText = textView3;
     }

@@ -27,7 +27,6 @@ import androidx.media3.common.Player;
 import com.google.android.gms.internal.ads.d43;
 
 import ads.feedback.NativeAdMeasurement;
-import ads.player.VideoPlayerView;
 import ads.tracking.VideoTracker;
 import ads.vast.VastData;
 import ads.vast.VastUtils;
@@ -74,7 +73,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
     public final boolean autoPlay;
 
 
-    public final VideoPlayerView parentView;
+    public final ads.player.VideoAdView parentView;
 
     public final ViewabilitySessionManager viewDataRegistry;
 
@@ -168,7 +167,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
     /**
      * adType stays -1 without ad parameters.
      */
-    public VideoAdView(VideoPlayerView parentView, boolean isAutoPlay, @Nullable NativeAdData adParams) {
+    public VideoAdView(ads.player.VideoAdView parentView, boolean isAutoPlay, @Nullable NativeAdData adParams) {
         this.parentView   = parentView;
         this.viewDataRegistry  = ViewabilitySessionManager.getInstance();
         this.videoRatio   = new AspectRatio();

@@ -117,7 +117,7 @@ class PlayerManager private constructor() {
                     if (view != null) {
                         val presenter = view.presenter
                         if (presenter != null) {
-                            presenter.viewData.audioEnabled = false
+                            presenter.viewData.isEnabled = false
                         }
                     }
                 }
@@ -136,7 +136,7 @@ class PlayerManager private constructor() {
                     if (view != null) {
                         val presenter = view.presenter
                         if (presenter != null) {
-                            presenter.viewData.audioEnabled = true
+                            presenter.viewData.isEnabled = true
                             // Unmuting also restarts playback; muting leaves playback running.
                             presenter.restartPlayback()
                         }

@@ -26,7 +26,7 @@ internal class InbannerBlockPage(
     private val layout: ConstraintLayout,
     private val rootViewGroup: FrameLayout,
     private val height: Int,
-    private val listener: ViewStateHolder
+    val listener: ViewStateHolder
 ) : FeedbackBinder {
 
     /**
@@ -81,7 +81,7 @@ internal class InbannerBlockPage(
                     View.GONE
                 layout.findViewById<TextView>(R.id.yjadsdk_feedback_inbanner_block_setting_text)
                     .apply {
-                        text = layout.context
+                        text = context
                             .getString(R.string.yjadsdk_feedback_inbanner_block_setting_text_b)
                         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
                     }

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import analytics.AnalyticsTracker
 import databinding.ActivityWalkNaviBinding
 import app.dialogs.CancelClickListener2
-import dialogs.ConfirmDialogBuilder
+import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.dialogs.TelemetryDialogs
 import mapplugins.MapPlugins
@@ -56,7 +56,7 @@ class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.PageParamPro
     override fun onError(errorType: YWErrorType, message: String, e: Throwable?) {
         when (errorType) {
             YWErrorType.PERMISSION, YWErrorType.LOCATION_REQUEST_TIMEOUT -> {
-                ConfirmDialogBuilder(this).apply {
+                CustomTitleDialogBuilder(this).apply {
                     setTitleText(getString(R.string.err_msg_cant_gps))
                     setMessageView(getString(R.string.walk_navi_error_permission_message))
                 }
@@ -65,7 +65,7 @@ class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.PageParamPro
                         .show()
             }
             YWErrorType.NO_ROUTE -> {
-                ConfirmDialogBuilder(this).apply {
+                CustomTitleDialogBuilder(this).apply {
                     setTitleText(getString(R.string.walk_navi_error_no_route_title))
                     setMessageView(getString(R.string.walk_navi_error_no_route_message))
                 }
@@ -74,7 +74,7 @@ class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.PageParamPro
                         .show()
             }
             YWErrorType.CAN_NOT_START_NAVIGATION -> {
-                ConfirmDialogBuilder(this).apply {
+                CustomTitleDialogBuilder(this).apply {
                     setTitleText(getString(R.string.walk_navi_error_can_not_start_navigation_title))
                     setMessageView(
                         getString(
@@ -92,7 +92,7 @@ class WalkNaviActivity : LifecycleLoggingActivity(), NaviRepository.PageParamPro
                 // close button. Every other network error gets the generic error dialog.
                 if (e is YWApiFailException && e.code == 204) {
                     val errorTitle = getString(R.string.walk_navi_error_can_not_find_walk_route_title)
-                    ConfirmDialogBuilder(this).apply {
+                    CustomTitleDialogBuilder(this).apply {
                         setTitleText(errorTitle)
                     }
                         .setPositiveButton(getString(R.string.error_dialog_button_close), CancelClickListener2())

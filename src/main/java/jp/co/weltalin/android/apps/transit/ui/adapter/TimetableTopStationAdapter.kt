@@ -142,7 +142,7 @@ class TimetableTopStationAdapter(
                 if (updateData != null && timetableData != null) {
                     with(holder.binding) {
                         detailText.text = ResourceTimeUtils.formatString(R.string.label_direction_interpolation, timetableData.direction)
-                        timeText = null
+                        setTimeText(null)
                         val timeId = Ref.ObjectRef<String?>()
                         val countText = holder.binding.departureTimeText
                         val departureDataPair = updateData.takeNextRunningEntry()
@@ -182,7 +182,7 @@ class TimetableTopStationAdapter(
                                 val minute = time?.timeData?.minute ?: 0
 
                                 if (delayTime > 0) {
-                                    timeText = ResourceTimeUtils.formatString(R.string.departure_time, hour, minute)
+                                    setTimeText(ResourceTimeUtils.formatString(R.string.departure_time, hour, minute))
                                     // Only the hour and minute of this Calendar are read back.
                                     // Adding the delay rolls over correctly: 23:50 plus 15 minutes
                                     // shows 0:05.
@@ -190,11 +190,11 @@ class TimetableTopStationAdapter(
                                     instance[Calendar.HOUR_OF_DAY] = hour
                                     instance[Calendar.MINUTE] = minute
                                     instance.add(Calendar.MINUTE, delayTime)
-                                    lineNameText = ResourceTimeUtils.formatString(R.string.timetable_realtime_delay_text, delayTime, instance[Calendar.HOUR_OF_DAY], instance[Calendar.MINUTE])
+                                    setLineName(ResourceTimeUtils.formatString(R.string.timetable_realtime_delay_text, delayTime, instance[Calendar.HOUR_OF_DAY], instance[Calendar.MINUTE]))
                                     countText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_negative))
                                 } else {
-                                    timeText = null
-                                    lineNameText = ResourceTimeUtils.formatString(R.string.timetable_realtime_ontime_text, hour, minute)
+                                    setTimeText(null)
+                                    setLineName(ResourceTimeUtils.formatString(R.string.timetable_realtime_ontime_text, hour, minute))
                                     countText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_positive))
                                 }
 
@@ -233,7 +233,7 @@ class TimetableTopStationAdapter(
                             if (timeData != null) {
                                 val hour = timeData.hour % 24
                                 val minute = timeData.timeData.minute
-                                lineNameText = ResourceTimeUtils.formatString(R.string.departure_time, hour, minute)
+                                setLineName(ResourceTimeUtils.formatString(R.string.departure_time, hour, minute))
                                 timeId.element = "%d%02d".format(hour, minute)
                                 countText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_primary))
                             }
@@ -246,27 +246,27 @@ class TimetableTopStationAdapter(
                             arrowImage.visibility = if (trainTime.firstStation) View.VISIBLE else View.GONE
                             val kindId = trainTime.kindId
                             // A named train takes precedence over the generic train-kind label.
-                            statusText = (if (!trainTime.trainName.isNullOrEmpty()) {
+                            setStatusText(if (!trainTime.trainName.isNullOrEmpty()) {
                                 trainTime.trainName
                             } else {
                                 timetableData.getKindInfo(kindId)?.info
                             })
 
                             val destId = trainTime.destId
-                            lineNameKanaText = timetableData.getDestInfo(destId)?.let { destData ->
+                            setLineNameKana(timetableData.getDestInfo(destId)?.let { destData ->
                                 ResourceTimeUtils.formatString(R.string.label_direction_goto_suffix, destData.info)
-                            }
+                            })
 
-                            railNameText = trainTime.trackNum
+                            setRailName(trainTime.trackNum)
                         } else {
-                            lineNameText = null
+                            setLineName(null)
                             arrowImage.visibility = View.GONE
-                            lineNameKanaText = null
-                            railNameText = null
+                            setLineNameKana(null)
+                            setRailName(null)
                             if (updateData.dataStatus == DataStatus.TimetableError) {
-                                statusText = ResourceTimeUtils.getStringRes(R.string.timetable_top_no_timetable)
+                                setStatusText(ResourceTimeUtils.getStringRes(R.string.timetable_top_no_timetable))
                             } else if (updateData.dataStatus == DataStatus.Finished) {
-                                statusText = ResourceTimeUtils.getStringRes(R.string.timetable_top_no_train)
+                                setStatusText(ResourceTimeUtils.getStringRes(R.string.timetable_top_no_train))
                             }
                         }
 
