@@ -7,7 +7,7 @@ import android.view.View
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
 import app.feedback.FeedbackPageController
-import app.fragment.FragmentNavigator
+import app.banner.BaseFragment
 import app.ui.handlers.VoiceScreen
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerBlockPage
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnquetePage
@@ -132,7 +132,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 extras?.putParcelable("INTENT_URI", intent.data)
                 extras?.putInt("REQUEST_CODE", requestCode)
                 detailFragment.arguments = extras
-                FragmentNavigator.pushFragment(detailFragment)
+                BaseFragment.postCategoryEvent(detailFragment)
             }
             else -> {
                 val page = target as InbannerBlockPage

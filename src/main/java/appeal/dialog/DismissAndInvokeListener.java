@@ -17,7 +17,7 @@ public final class DismissAndInvokeListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final qj.a_2<Unit> action = dialog.negativeAction;
+        final kotlin.jvm.functions.Function0<Unit> action = dialog.getNegativeAction();
         if(action != null) {
             action.invoke();
         }
