@@ -15,8 +15,8 @@ import com.google.android.gms.internal.ads.xj2
 import com.google.android.gms.internal.measurement.ob_2
 import com.google.android.gms.internal.measurement.xb_2
 import com.google.android.gms.internal.measurement.yb_2
-import com.google.common.collect.y4_2
-import com.google.common.collect.z5_2
+import com.google.common.collect.ImmutableSortedSet
+import com.google.common.collect.Ordering
 import java.security.GeneralSecurityException
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -49,11 +49,11 @@ class CalendarCryptoHelper(
         ): Boolean {
             val sortedComparator = when {
                 iterable is SortedSet<*> -> {
-                    // A SortedSet in natural order returns a null comparator, so y4_2.a is
-                    // compared in its place.
-                    iterable.comparator() ?: y4_2.a
+                    // A SortedSet in natural order returns a null comparator, so the natural
+                    // ordering is compared in its place.
+                    iterable.comparator() ?: Ordering.natural<Comparable<Any>>()
                 }
-                iterable is z5_2 -> {
+                iterable is ImmutableSortedSet<*> -> {
                     iterable.comparator()
                 }
                 else -> return false
@@ -97,7 +97,7 @@ class CalendarCryptoHelper(
         }
     }
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         // Modes 1 and 4 each have their own source. Every other mode, including 5, reads through
         // xb_2.
         return when (mode) {

@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.ob_2
 import java.net.MalformedURLException
 import java.net.URL
 import kotlin.random.Random
-import ranges.IntegerRange
+import kotlin.ranges.IntRange as IntegerRange
 
 open class ConfigProvider2(
     @JvmField val mode: Int,
@@ -64,7 +64,7 @@ open class ConfigProvider2(
         }
     }
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         return when (mode) {
             1 -> ob_2.b.get().I()
             else -> cd_2.b.get().zzf()

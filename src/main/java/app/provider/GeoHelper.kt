@@ -108,7 +108,7 @@ class GeoHelper(
         }
     }
 
-    override fun provide(): Any? {
+    override fun get(): Any? {
         return when (mode) {
             1 -> ob_2.b.get().O().toInt()
             else -> cd_2.b.get().zze()

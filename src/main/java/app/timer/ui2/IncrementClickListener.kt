@@ -3,11 +3,11 @@ package app.timer.ui2
 import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
-import jp.co.weltalin.android.apps.transit.util.DialogActionHelper
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.ui.adapter.SpotListAdapter
 import app.model.StringIntHolder
-import event.EventDispatcher
+import de.greenrobot.event.EventBus as EventDispatcher
 
 /**
  * クリックイベント処理をカプセル化して呼び起こす
@@ -44,7 +44,7 @@ class IncrementClickListener(
                         }
                     }
                     url?.let {
-                        DialogActionHelper.openInBrowser(
+                        DateUtils.openBrowser(
                             target.activity,
                             it,
                             ResourceTimeUtils.getStringRes(R.string.ybrowser_frtag)

@@ -31,4 +31,16 @@ public final class ob_2 {
     public boolean U() {
         return false;
     }
+
+    public boolean I() {
+        return false;
+    }
+
+    public long O() {
+        return 0L;
+    }
+
+    public boolean v() {
+        return false;
+    }
 }

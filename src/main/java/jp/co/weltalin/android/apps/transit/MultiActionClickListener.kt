@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit
 
 import android.view.View
-import databinding.RadioGroupHomeBinding
+import app.databinding.RadioGroupHomeBinding
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 

@@ -98,6 +98,7 @@ import jp.co.weltalin.android.apps.transit.ui.viewmodel.ToggleViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel
 import jp.co.weltalin.android.apps.transit.util.AddressStore
 import jp.co.weltalin.android.apps.transit.util.AppUtil
+import jp.co.weltalin.android.apps.transit.util.ConditionUtil
 import jp.co.weltalin.android.apps.transit.util.CookieIssueHandler
 import jp.co.weltalin.android.apps.transit.util.CustomTabsLauncher
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil.SharedPrefData
@@ -678,7 +679,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             if (Intent.ACTION_EDIT == intent.action) {
                 // ACTION_EDIT without data returns true and is treated as a plain start.
                 val uri = intent.data ?: return true
-                val searchConditions = ConditionData.loadSavedData()
+                val searchConditions = ConditionUtil.loadSavedCondition()
                 DateUtils.parseUri(uri, searchConditions, TransitApplication.getInstance(), false)
                 searchConditions.disableAfterFinalSrch()
                 intent.putExtra("key_fragment_id", 1)
@@ -687,7 +688,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             }
             // 共有を意図したインテント（ACTION_VIEW）か否か
             if (Intent.ACTION_VIEW == intent.action) {
-                val searchConditions = ConditionData.loadSavedData()
+                val searchConditions = ConditionUtil.loadSavedCondition()
                 val viewUri = intent.data
                 if (viewUri != null) {
                     DateUtils.parseUri(viewUri, searchConditions, TransitApplication.getInstance(), false)
@@ -704,7 +705,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     searchConditions.disableAfterFinalSrch()
 
                     ScreenLogger.logWidget(this, "3")
-                    searchConditions.updateCurrentDate()
+                    searchConditions.updateCurrentDateTime()
 
                     // 始発・終電の時間帯なら日付をマイナス1日する
                     if (searchConditions.type == 2) {
@@ -733,7 +734,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                 }
                 // With both endpoints filled, the route list opens directly; otherwise the input
                 // form opens.
-                if (!TextUtils.isEmpty(searchConditions.from) && !TextUtils.isEmpty(searchConditions.to)) {
+                if (!TextUtils.isEmpty(searchConditions.startName) && !TextUtils.isEmpty(searchConditions.goalName)) {
                     // 経路一覧を直接表示する
                     intent.putExtra("key_fragment_id", 3)
                 } else {

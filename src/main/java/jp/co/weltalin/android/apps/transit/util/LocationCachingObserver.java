@@ -10,7 +10,7 @@ import app.subscription.Observer2;
 /**
  * Keeps LocationPermission.lastLocation current and passes one location downstream per update.
  */
-public final class LocationCachingObserver implements Observer2 {
+public final class LocationCachingObserver implements Observer2<Object> {
 
     public final TransitLocationClient locationClient;
     public final Observer2 observer;

@@ -7,6 +7,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -38,7 +39,7 @@ import jp.co.weltalin.android.customlog.CustomLogSender
 
 import rx.Subscriber
 
-import subscription.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
@@ -208,6 +209,22 @@ object LocationPermission {
         return true
     }
 
+    fun hasLocationPermission(context: Context?): Boolean = hasRequiredPermissions(context)
+
+    /** Whether location may be read in the background; below API 29 the foreground grant covers it. */
+    fun hasBackgroundLocationPermission(context: Context?): Boolean {
+        if (context == null) return false
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return hasRequiredPermissions(context)
+        return ContextCompat.checkSelfPermission(
+            context,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION
+        ) == PackageManager.PERMISSION_GRANTED
+    }
+
+    /** hasRequiredPermissions for the application, as checked after a return from the settings. */
+    fun isLocationPermissionGranted(): Boolean =
+        hasRequiredPermissions(TransitApplication.AppInstanceAccess.getInstance())
+
     fun isLocationModeOn(): Boolean {
         return try {
             // Reads the setting through the application instance, not through a caller's context.
@@ -241,7 +258,7 @@ object LocationPermission {
         cachedLocationOk: Boolean,
         showNotification: Boolean,
         disposableManager: JobTracker,
-        observer: Observer2
+        observer: Observer2<Location>
     ) {
         // キャッシュ許可の場合は既存の値があればそのまま返す。
         val cachedLocation = lastLocation
@@ -286,7 +303,7 @@ object LocationPermission {
         activity: FragmentActivity,
         disposableManager: SubscriptionHolder,
         callRegistry: CallRegistry,
-        subscriber: Subscriber,
+        subscriber: Subscriber<*>,
         listener: PermissionResultListener?
     ): Int {
         // 位置情報の許可をチェック
@@ -323,7 +340,8 @@ object LocationPermission {
     }
 
     fun requestLocationPermission(
-        activity: FragmentActivity
+        activity: FragmentActivity,
+        listener: PermissionResultListener? = null
     ) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             // The result callback tells this request apart by request code 1.
@@ -333,7 +351,7 @@ object LocationPermission {
                 activity,
                 if (shouldShowRationale(activity)) 13 else 14,
                 RequirePermissionDialog.RecommendLocationType.Location,
-                null
+                listener
             )
         }
     }
@@ -368,6 +386,16 @@ object LocationPermission {
      */
     fun openLocationSettings(activity: Activity) {
         activity.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+    }
+
+    /**
+     * アプリの権限設定画面を表示（位置情報の権限を許可してもらうため）
+     */
+    fun openLocationPermissionSettings(activity: Activity?) {
+        activity ?: return
+        activity.startActivity(
+            Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
+        )
     }
 
 }

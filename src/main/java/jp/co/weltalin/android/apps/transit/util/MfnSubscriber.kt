@@ -6,11 +6,10 @@ import com.google.android.gms.internal.measurement.db_2
 import java.util.Arrays
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.customlog.CustomLogEICookieManager
-import jp.co.weltalin.android.mfn.MfnConfig
-import jp.co.weltalin.android.mfn.MfnManager
-import jp.co.weltalin.android.mfn.MfnRecord
-import jp.co.weltalin.android.mfn.MfnRequester
-import jp.co.weltalin.android.mfn.MfnStore
+import jp.co.weltalin.android.mfn.ExperimentLoader
+import jp.co.weltalin.android.mfn.ExperimentRecord
+import jp.co.weltalin.android.mfn.ExperimentRequester
+import jp.co.weltalin.android.mfn.ExperimentStore
 import org.json.JSONObject
 
 /**
@@ -28,7 +27,7 @@ object MfnSubscriber {
     )
 
     /**
-     * Throws IllegalStateException when the value is not cached and MfnManager is not subscribed.
+     * Throws IllegalStateException when the value is not cached and ExperimentLoader has not fetched.
      * Returns null for an empty key, a null env, or no stored record.
      */
     fun getValue(key: String): String? {
@@ -38,24 +37,24 @@ object MfnSubscriber {
 
         val context = TransitApplication.getInstance()
 
-        if (!MfnManager.subscribed) {
+        if (!ExperimentLoader.initialized) {
             throw IllegalStateException("subscribeが実行されていません")
         }
-        val env = MfnManager.env
-        val timeout = MfnManager.timeout
-        val apiUrl = MfnManager.apiUrl
-        val queryParams = HashMap(MfnManager.queryParams)
-        val authorization = MfnManager.authorization
-        val expiration = MfnManager.expiration.toLong()
+        val env = ExperimentLoader.environment
+        val maxCount = ExperimentLoader.maxCount
+        val userId = ExperimentLoader.userId
+        val queryParams = HashMap(ExperimentLoader.requestParams)
+        val sessionId = ExperimentLoader.sessionId
+        val cacheDuration = ExperimentLoader.cacheDuration.toLong()
         val lock = db_2()
-        // Registers the lock under this key before any load or request, guarded by the MfnManager
-        // class lock.
-        synchronized(MfnManager::class.java) {
-            MfnManager.pendingRequests.put(key, lock)
+        // Registers the lock under this key before any load or request, guarded by the
+        // ExperimentLoader class lock.
+        synchronized(ExperimentLoader::class.java) {
+            ExperimentLoader.pendingExtras.put(key, lock)
         }
-        var record: MfnRecord?
+        var record: ExperimentRecord?
         if (key.isNotEmpty() && env != null) {
-            record = MfnStore.load(context, key, env, authorization)
+            record = ExperimentStore.getExperiment(context, key, env, sessionId)
             if (record == null) {
                 val keys = Arrays.asList(key)
                 val packageManager = context.packageManager
@@ -69,9 +68,9 @@ object MfnSubscriber {
                 if (requestJson == null) {
                     queryParams.toString()
                 } else {
-                    val requester = MfnRequester(context, timeout, null, keys)
+                    val requester = ExperimentRequester(context, maxCount, null, keys)
                     synchronized(lock) {}
-                    requester.request(apiUrl, requestJson.toString(), env, authorization, expiration)
+                    requester.requestExperiment(userId, requestJson.toString(), env, sessionId, cacheDuration)
                 }
                 // A request was started, but this call still returns null; the value is only
                 // available on a later call.
@@ -93,14 +92,14 @@ object MfnSubscriber {
     /**
      * After the first subscription, later calls answer at once through getValue.
      */
-    fun subscribe(key: String, callback: ValueCallback) {
+    fun subscribe(key: String, callback: ValueCallback2) {
 
         if (subscribed) {
             callback.onValue(getValue(key))
             return
         }
 
-        val mfn = SubscribeHandler(key, callback)
+        val mfn = ParamPair(key, callback)
         val context = TransitApplication.getInstance()
 
         // EIクッキーが未取得の場合はnullを返し、購読しない
@@ -109,16 +108,18 @@ object MfnSubscriber {
             return
         }
 
-        MfnManager.authorization = "Yahoo AppID: ".plus("YOUR_YAHOO_APP_ID")
-        MfnConfig.authorization = "Yahoo AppID: ".plus("YOUR_YAHOO_APP_ID")
-        MfnManager.subscribe(TransitApplication.getInstance(), cachedValues.keys.toList(), mfn)
+        ExperimentLoader.sessionId = "Yahoo AppID: ".plus("YOUR_YAHOO_APP_ID")
+        ExperimentLoader.fetch(TransitApplication.getInstance(), cachedValues.keys.toList(), mfn)
 
-        // Set only after MfnManager.subscribe, so a call that returned early for a missing cookie
+        // Set only after ExperimentLoader.fetch, so a call that returned early for a missing cookie
         // is retried next time.
         subscribed = true
     }
 
-    interface ValueCallback {
+    /** As [subscribe]: the value of the key, once the experiments are fetched. */
+    fun fetch(key: String, callback: ValueCallback2) = subscribe(key, callback)
+
+    interface ValueCallback2 {
         fun onValue(value: String?)
     }
 }

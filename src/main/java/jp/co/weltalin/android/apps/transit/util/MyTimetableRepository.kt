@@ -47,6 +47,16 @@ class MyTimetableRepository(
         object Done : SyncStatus()
     }
 
+    /** What a sync from the memo list ends in, as the timetable tab's dialogs tell them apart. */
+    sealed class SyncResult {
+        object SyncSuccess : SyncResult()
+        data class SyncOverLimit(val count: Int) : SyncResult()
+        data class SyncNeedsUpload(val count: Int) : SyncResult()
+        data class SyncFailure(val error: Throwable?) : SyncResult()
+        object SyncCancelled : SyncResult()
+        object SyncRegisterPrompt : SyncResult()
+    }
+
     sealed class DeleteResult {
         object Success : DeleteResult()
         object NotSynced : DeleteResult()

@@ -5,11 +5,11 @@ package jp.co.weltalin.android.apps.transit.util;
  */
 public final class ParamPair {
 
-    public final ResultListFragment.StringSelectionListener callback;
+    public final MfnSubscriber.ValueCallback2 callback;
 
     public final String key;
 
-    public ParamPair(String key, ResultListFragment.StringSelectionListener callback) {
+    public ParamPair(String key, MfnSubscriber.ValueCallback2 callback) {
         this.callback = callback;
         this.key = key;
     }

@@ -5,7 +5,7 @@ import java.util.UUID
 /**
  * ショートカットIDを生成します。
  */
-object ShortcutIdGenerator {
+class ShortcutIdGenerator {
     fun createShortcutId(
         shortcutType: ShortcutType,
         idSuffix: String = UUID.randomUUID().toString()

@@ -22,7 +22,7 @@ import app.dialogs.DialogHelper
 import app.navi.support.ApiRequest
 import logging.TloggerId
 import dialogs.MapBoxViewCallback
-import request.RequestQueue
+import app.api.client.CallRegistry
 import app.transit.notify.BrokerJobScheduler
 
 class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener {
@@ -56,7 +56,7 @@ class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener
     lateinit var binding: MapControlBinding
 
     private var pageLogger: BrokerJobScheduler? = null
-    private val disposables = RequestQueue()
+    private val disposables = CallRegistry()
     private var currentPoint: Point? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

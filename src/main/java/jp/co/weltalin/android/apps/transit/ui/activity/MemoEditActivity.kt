@@ -554,7 +554,7 @@ class MemoEditActivity : BaseToolbarActivity() {
                     updateDeleteArea(isErrorPage)
                 }
 
-                override fun onSyncResult(syncResult: MyTimetableRepository.SyncStatus, type: TimeTableMemoAppealFromType) {
+                override fun onSyncResult(syncResult: MyTimetableRepository.SyncResult, type: TimeTableMemoAppealFromType?) {
 
                 }
             }

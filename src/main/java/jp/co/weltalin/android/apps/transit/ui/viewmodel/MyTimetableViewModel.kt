@@ -9,7 +9,8 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.TimetableBundleConverters
+import jp.co.weltalin.android.apps.transit.util.fromBundle
+import jp.co.weltalin.android.apps.transit.util.hasPastTimetable
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import livedata.reset.ResettingLiveData
@@ -45,7 +46,7 @@ class MyTimetableViewModel : ViewModel() {
 
     suspend fun hasPastDate(): Boolean {
         val list = repository.getTimetableMemo(true).getOrNull()
-        return list != null && TimetableBundleConverters.hasPastDate(list)
+        return list != null && list.hasPastTimetable()
     }
 
     suspend fun syncMyTimetable(overwrite: Boolean, isEdit: Boolean): MyTimetableRepository.SyncStatus {
@@ -97,7 +98,7 @@ class MyTimetableViewModel : ViewModel() {
             val timetableList = db.u()
 
             for (b in timetableList) {
-                val timetable = TimetableBundleConverters.fromBundle(b)
+                val timetable = b.fromBundle()
 
                 if (timetable.getDateStatus() == TimeTableData.DateStatus.Past) {
                     val wrapper = Bundle()

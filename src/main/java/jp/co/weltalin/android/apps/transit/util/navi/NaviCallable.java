@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 public final class NaviCallable implements Function0 {
 
     /**
-     * 0 expects a Coordinates2 target, any other value a RegisterRailNotificationSnackbarView; a
+     * 0 expects a Coordinates target, any other value a RegisterRailNotificationSnackbarView; a
      * mismatch throws ClassCastException.
      */
     public final int mode;
@@ -29,7 +29,7 @@ public final class NaviCallable implements Function0 {
     public Object invoke() {
         switch (mode) {
             case 0:
-                Coordinates2 coordinates = (Coordinates2) target;
+                Coordinates coordinates = (Coordinates) target;
                 // Latitude times 1.5 gives the first two digits: 35.5 gives 53.25, floor 53.
                 double latVal = 60 * coordinates.latitude / 40;
                 double latDegreeFloor = Math.floor(latVal);

@@ -46,9 +46,9 @@ import app.dialogs.DialogHelper
 import eventbus.EventBus
 import eventbus.SubscriptionHolder
 import app.model.NamedValuesHolder
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.subscription.JobTracker
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication

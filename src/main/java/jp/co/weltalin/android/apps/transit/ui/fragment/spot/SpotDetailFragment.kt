@@ -58,9 +58,9 @@ import kotlin.Pair
 import kotlinx.coroutines.launch
 import app.navi.support.TransitLocationClient
 import app.ads.measurement.ScreenLogger
-import network.Call
-import network.Callback
-import network.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.mimelia.PageViewParam
 
 /**

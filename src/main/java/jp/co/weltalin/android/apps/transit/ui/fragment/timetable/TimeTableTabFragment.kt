@@ -282,6 +282,9 @@ class TimeTableTabFragment : BaseFragment() {
         }
     }
 
+    /** Runs the memo sync again, as the retry of its error asks. */
+    suspend fun overwriteMyTimetable() = handleSyncResult()
+
     /**
      * Sends the page view for the given tab. Returns false when not resumed or for any position
      * other than 0 or 1. onResume stores the result in hasPendingSyncResult.

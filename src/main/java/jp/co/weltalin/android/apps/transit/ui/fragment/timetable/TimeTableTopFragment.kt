@@ -34,12 +34,13 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.banner.BaseFragment
 import ad.inline.player.ControlClickListener
-import common.EventHub
+import de.greenrobot.event.EventBus as EventHub
 import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.databinding.AroundStationBindingBase
 import app.model.NamedValuesHolder
 import app.navi.support.TransitLocationClient
 import app.ads.measurement.ScreenLogger
+import app.mimelia.PageViewParam
 import rx.Subscriber
 
 import jp.co.weltalin.android.apps.transit.R
@@ -133,7 +134,7 @@ class TimeTableTopFragment : BaseFragment() {
         }
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         // Stop here because the permission or GPS screen is already shown.
         if (checkLocationPermission()) {
             return
@@ -249,6 +250,17 @@ class TimeTableTopFragment : BaseFragment() {
         fromCache = false
         stationSearchResult = null
         latch?.countDown()
+    }
+
+    /** Sends this page's view log and keeps its logger for the realtime log; false while not resumed. */
+    fun sendPageViewIfResumed(): Boolean {
+        if (!isResumed) {
+            return false
+        }
+        val logger = ScreenLogger(activity, PageViewParam.listTimetblStbusSrch)
+        realtimeLoader = logger
+        logger.logPageView()
+        return true
     }
 
     private fun loadRealtime() {
@@ -569,7 +581,7 @@ class TimeTableTopFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Registration here is paired with unregister in onDestroyView.
-        EventHub.getDefault().register(this, false)
+        EventHub.getDefault().register(this)
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_timetable_top,
