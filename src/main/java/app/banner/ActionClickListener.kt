@@ -8,7 +8,7 @@ import app.navi.detail.FarePriceClickListener
 import jp.co.weltalin.android.apps.transit.api.data.BannerData
 import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
-import jp.co.weltalin.android.apps.transit.util.TransitUtil
+import jp.co.weltalin.android.apps.transit.util.DateUtils as TransitUtil
 import org.greenrobot.eventbus.EventBus
 
 /**

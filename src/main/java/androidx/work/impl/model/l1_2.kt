@@ -6,7 +6,7 @@ import androidx.sqlite.SQLiteConnection
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.TransitApplication
-import jp.co.weltalin.android.apps.transit.api.registration.MyTimetableCache
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetableCache
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableMemoListFragment
@@ -39,7 +39,7 @@ public class l1_2(@JvmField public val b: Any?, @JvmField public val a: Int) : l
           val application = TransitApplication.ApplicationHolder.getInstance()
           // Created and discarded; only their construction runs.
           DbHelper(application)
-          MyTimetableCache(0)
+          RegistrationMyTimetableCache()
           RegistrationMyTimetable()
           val sharedPreferences: SharedPreferences = TransitApplication.ApplicationHolder.getInstance()
             .getSharedPreferences(TransitApplication.ApplicationHolder.getInstance()

@@ -111,6 +111,10 @@ public final class DateUtils {
         return System.currentTimeMillis();
     }
 
+    public static long getCurrentTime() {
+        return now();
+    }
+
     /** Whole days since the epoch, so two days' difference is a count of days. */
     public static int currentDay() {
         return (int) (System.currentTimeMillis() / MILLIS_PER_DAY);

@@ -49,6 +49,11 @@ class MelreNoSharedPrefUtil(private val prefs: SharedPreferences, private val ke
         }
     }
 
+    /** Stores the subscribed topic, whether it is subscribed, and whether notices are allowed. */
+    fun save(topicId: String, subFlag: Boolean, isNotificationEnabled: Boolean) {
+        prefs.edit().putString(key, gson.toJson(SharedPrefData(topicId, subFlag, isNotificationEnabled))).apply()
+    }
+
     /**
      * True for any stored string, even one that will not parse.
      */

@@ -1,34 +1,40 @@
 package jp.co.weltalin.android.apps.transit.util
 
+import androidx.core.app.NotificationManagerCompat
+import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.pushpf.util.PushException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
 class TopicSubscribeCallback(
-    private val owner: PushSettingRequest,
-    private val continuation: CancellableContinuation<PushSettingRequest.TopicResult>) : PushRegistrationBase.TopicsListener {
+    private val owner: MelreNoSubscriber,
+    private val continuation: CancellableContinuation<MelreNoSubscriber.TopicResult>) : PushRegistrationBase.TopicsListener {
     /**
      * Checking isActive avoids resuming a continuation that was cancelled or already resumed.
      */
     override fun onCancel() {
         if (continuation.isActive) {
-            continuation.resume(PushSettingRequest.TopicResult.ErrorResult)
+            continuation.resume(MelreNoSubscriber.TopicResult.Error)
         }
     }
 
     override fun onFailure(e: PushException) {
         if (continuation.isActive) {
-            continuation.resume(PushSettingRequest.TopicResult.ErrorResult)
+            continuation.resume(MelreNoSubscriber.TopicResult.Error)
         }
     }
 
     override fun onTopicsResult(result: Map<String, Boolean>) {
         // The settings are saved before resuming and even when the continuation is no longer
         // active.
-        owner.melreNoSharedPrefUtil.save(owner.userId, owner.diaId, owner.onBoardingShown)
+        owner.melreNoSharedPrefUtil.save(
+            owner.topicId,
+            owner.topicId.isNotEmpty(),
+            NotificationManagerCompat.from(TransitApplication.getInstance()).areNotificationsEnabled()
+        )
         if (continuation.isActive) {
-            continuation.resume(PushSettingRequest.TopicResult.SuccessResult)
+            continuation.resume(MelreNoSubscriber.TopicResult.Success)
         }
     }
 }

@@ -36,7 +36,7 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
-import jp.co.weltalin.android.apps.transit.util.CybeVioEvent
+import jp.co.weltalin.android.apps.transit.util.AuthState as CybeVioEvent
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import dialogs.PopupController

@@ -49,7 +49,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineItemNot
 import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineView
 import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineYourView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.CybeVioEvent
+import jp.co.weltalin.android.apps.transit.util.AuthState as CybeVioEvent
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.view.MySpotListView
-import jp.co.weltalin.android.apps.transit.util.CybeVioEvent
+import jp.co.weltalin.android.apps.transit.util.AuthState as CybeVioEvent
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
-import jp.co.weltalin.android.apps.transit.api.registration.MyTimetableCache
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetableCache
 import jp.co.weltalin.android.apps.transit.api.registration.RegistrationMyTimetable
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 
@@ -18,7 +18,7 @@ class MyTimetableSyncCallback(private val fragment: TimeTableMemoListFragment) :
     override fun onActivityResult(result: ActivityResult) {
         val application = TransitApplication.appContext
         DbHelper(application)
-        MyTimetableCache(0)
+        RegistrationMyTimetableCache()
         RegistrationMyTimetable()
 
         // 同期済みかを確認

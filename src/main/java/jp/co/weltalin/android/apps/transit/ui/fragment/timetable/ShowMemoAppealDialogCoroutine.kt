@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
+import kotlinx.coroutines.CoroutineScope
+
 suspend fun TimeTableTabFragment.showMemoAppealDialog(
     showMemo: Boolean,
     memoAppealType: TimeTableMemoAppealType,
@@ -24,11 +26,23 @@ suspend fun TimeTableTabFragment.showMemoAppealDialog(
         is TimeTableMemoAppealType.HasLocalSync -> {
             handleSyncResult()
         }
-        is TimeTableMemoAppealType.HasLocalOverLimit -> {
+        is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit -> {
             // Number of memos still over the limit after the selected favorites
             val index = memoAppealType.count - selectedFavoritesCount
             // With count 5 and 3 favorites selected, the editor opens with 2.
             openMemoEdit(index)
         }
+    }
+}
+
+/** The appeal's positive action, run in the fragment's view scope by AppealShownLogger. */
+class ShowMemoAppealDialogCoroutine(
+    private val showMemo: Boolean,
+    private val fragment: TimeTableTabFragment,
+    private val memoAppealType: TimeTableMemoAppealType,
+    private val selectedFavoritesCount: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        fragment.showMemoAppealDialog(showMemo, memoAppealType, selectedFavoritesCount)
     }
 }

@@ -60,6 +60,11 @@ class TimeTableMemoListFragment : BaseFragment() {
             flags: Int,
         ): Job = fragment.syncTimetables(isFirstTime, appealFrom)
 
+        /** Syncs the memos (the first sync takes the cloud copy) and shows the list. */
+        @JvmStatic
+        fun showMemoList(fragment: TimeTableMemoListFragment, sync: Boolean): Job =
+            fragment.syncTimetables(isFirstTime = !sync)
+
         /** A sync result as the tab's dialogs tell them apart. */
         @JvmStatic
         fun toSyncResult(status: SyncStatus): SyncResult = when (status) {
@@ -168,6 +173,10 @@ class TimeTableMemoListFragment : BaseFragment() {
         updateSyncButtonState()
         listener?.onSyncResult(toSyncResult(status), appealFrom)
     }.also { syncJob = it }
+
+    /** On the tab's selection: the sync check whose result opens the appeal dialog. */
+    fun showMemoAppeal(isFirstTime: Boolean, appealFrom: TimeTableMemoAppealFromType): Job =
+        syncTimetables(isFirstTime, appealFrom)
 
     /** Uploads the saved timetables over the cloud copy. */
     suspend fun syncWithServer(): SyncResult {

@@ -134,22 +134,22 @@ class TimeTableTabFragment : BaseFragment() {
             null
         } else when (syncResult) {
             // ローカルなし、サーバーなし
-            is SyncResult.SyncSuccess -> TimeTableMemoAppealType.NoLocalNoCloud
+            is SyncResult.SyncSuccess -> TimeTableMemoAppealType.NoLocalNoCloud.NO_LOCAL_NO_CLOUD
             is SyncResult.SyncOverLimit ->
                 if (syncResult.count <= maxCount) {
                     // ローカルなし、サーバーあり（上限以内）
-                    TimeTableMemoAppealType.NoLocalSync
+                    TimeTableMemoAppealType.NoLocalSync.NO_LOCAL
                 } else {
                     // ローカルなし、サーバーあり（上限超過）
-                    TimeTableMemoAppealType.NoLocalOverLimit
+                    TimeTableMemoAppealType.NoLocalOverLimit.NO_LOCAL_OVER_LIMIT
                 }
             is SyncResult.SyncNeedsUpload ->
                 if (syncResult.count <= maxCount) {
                     // ローカルあり（上限以内）
-                    TimeTableMemoAppealType.HasLocalSync
+                    TimeTableMemoAppealType.HasLocalSync.HAS_LOCAL
                 } else {
                     // ローカルあり（上限超過）
-                    TimeTableMemoAppealType.HasLocalOverLimit(syncResult.count)
+                    TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit(syncResult.count)
                 }
             else -> null
         }
@@ -165,7 +165,7 @@ class TimeTableTabFragment : BaseFragment() {
                             hashMapOf(
                                 "type" to
                                     (if (dialogType !is TimeTableMemoAppealType.NoLocalOverLimit &&
-                                            (dialogType !is TimeTableMemoAppealType.HasLocalOverLimit || dialogType.count <= 20)
+                                            (dialogType !is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit || dialogType.count <= 20)
                                         ) {
                                         "within"
                                     } else {
@@ -179,7 +179,7 @@ class TimeTableTabFragment : BaseFragment() {
                 }
             }
             val title = getStringRes(R.string.timetable_memo_appeal_dialog_title)
-            val content = HtmlCompat.fromHtml(dialogType.content, HtmlCompat.FROM_HTML_MODE_COMPACT)
+            val content = HtmlCompat.fromHtml(dialogType.getContent(), HtmlCompat.FROM_HTML_MODE_COMPACT)
             val ssb = SpannableStringBuilder().apply {
                 // Each supplement text is appended in order and gets its own margin span covering
                 // only that text.
@@ -226,8 +226,8 @@ class TimeTableTabFragment : BaseFragment() {
             )
             // maxCount is passed on so the positive action uses the same limit that picked
             // dialogType.
-            appealDialog.positiveAction = AppealPositiveCallback(this, dialogType, isForRegister, maxCount)
-            appealDialog.negativeAction = AppealNegativeCallback(this, dialogType)
+            appealDialog.positiveAction = AppealShownLogger(this, dialogType, isForRegister, maxCount)
+            appealDialog.negativeAction = AppealCloseLogger(this, dialogType)
             // When the fragment is not attached, the dialog is neither shown nor kept.
             if (isAdded) {
                 childFragmentManager.beginTransaction().apply {

@@ -23,6 +23,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -83,6 +84,26 @@ class TimeTableTopFragment : BaseFragment() {
     private val disposables = CallRegistry()
 
     val viewModel: TrainMelriBexViewModel by viewModels()
+
+    /** The page's view logger, set once the page view is sent. */
+    val logger: ScreenLogger?
+        get() = realtimeLoader
+
+    /** Lets a plain function observe a LiveData. */
+    class FunctionObserver<T>(private val function: (Any?) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) {
+            function(value)
+        }
+    }
+
+    /** Shows the loading row of the nearby stations. */
+    fun showLoading() {
+        binding?.loadingAround?.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        binding?.loadingAround?.visibility = View.GONE
+    }
 
     sealed class LocationState {
         object SuccessState : LocationState()
