@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import rx.Subscriber
 
 internal class NaviSearchSubscriber(
-    private val fragment: SearchResultListFragment,
+    private val fragment: NaviFragment,
     private val checkDirectSearch: Boolean,
     private val naviData: NaviData?
 ) : Subscriber<Any>() {
@@ -77,11 +77,11 @@ internal class NaviSearchSubscriber(
             arguments = bundle
         }
         // The result is handed over through a static field, not the bundle.
-        SearchResultTabFragment.naviData = naviData
+        SearchResultTabFragment.pendingNaviData = naviData
         BaseFragment.postCategoryEvent(tabFragment)
         // Result logs are skipped in syrorex setting mode.
         if (!fragment.isSyrorexSetting) {
-            fragment.sendResultLogs(fragment.buildLogParams(naviData), false)
+            NaviFragment.sendResultLogs(fragment, fragment.buildLogParams(naviData), false)
         }
     }
 }
