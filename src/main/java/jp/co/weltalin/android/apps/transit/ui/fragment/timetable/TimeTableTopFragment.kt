@@ -23,6 +23,7 @@ import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -34,12 +35,13 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.banner.BaseFragment
 import ad.inline.player.ControlClickListener
-import common.EventHub
+import de.greenrobot.event.EventBus as EventHub
 import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.databinding.AroundStationBindingBase
 import app.model.NamedValuesHolder
 import app.navi.support.TransitLocationClient
 import app.ads.measurement.ScreenLogger
+import app.mimelia.PageViewParam
 import rx.Subscriber
 
 import jp.co.weltalin.android.apps.transit.R
@@ -82,6 +84,26 @@ class TimeTableTopFragment : BaseFragment() {
     private val disposables = CallRegistry()
 
     val viewModel: TrainMelriBexViewModel by viewModels()
+
+    /** The page's view logger, set once the page view is sent. */
+    val logger: ScreenLogger?
+        get() = realtimeLoader
+
+    /** Lets a plain function observe a LiveData. */
+    class FunctionObserver<T>(private val function: (Any?) -> Unit) : Observer<T> {
+        override fun onChanged(value: T) {
+            function(value)
+        }
+    }
+
+    /** Shows the loading row of the nearby stations. */
+    fun showLoading() {
+        binding?.loadingAround?.visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        binding?.loadingAround?.visibility = View.GONE
+    }
 
     sealed class LocationState {
         object SuccessState : LocationState()
@@ -133,7 +155,7 @@ class TimeTableTopFragment : BaseFragment() {
         }
     }
 
-    private fun fetchData() {
+    fun fetchData() {
         // Stop here because the permission or GPS screen is already shown.
         if (checkLocationPermission()) {
             return
@@ -249,6 +271,17 @@ class TimeTableTopFragment : BaseFragment() {
         fromCache = false
         stationSearchResult = null
         latch?.countDown()
+    }
+
+    /** Sends this page's view log and keeps its logger for the realtime log; false while not resumed. */
+    fun sendPageViewIfResumed(): Boolean {
+        if (!isResumed) {
+            return false
+        }
+        val logger = ScreenLogger(activity, PageViewParam.listTimetblStbusSrch)
+        realtimeLoader = logger
+        logger.logPageView()
+        return true
     }
 
     private fun loadRealtime() {
@@ -569,7 +602,7 @@ class TimeTableTopFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         // Registration here is paired with unregister in onDestroyView.
-        EventHub.getDefault().register(this, false)
+        EventHub.getDefault().register(this)
         binding = DataBindingUtil.inflate(
             inflater,
             R.layout.fragment_timetable_top,
