@@ -45,7 +45,7 @@ class NaviVoiceProvider(private val listener: VoiceProviderListener) {
             "WrapperNaviVoiceData(id=$phraseId, data=$data)"
     }
 
-    private val pendingPhrases = ConcurrentLinkedQueue<UtterancePhrase>()
+    val pendingPhrases = ConcurrentLinkedQueue<UtterancePhrase>()
     var currentPhrase: UtterancePhrase? = null
 
     fun enqueueVoiceData(data: NaviVoiceData) {

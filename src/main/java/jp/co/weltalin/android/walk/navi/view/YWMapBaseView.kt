@@ -347,7 +347,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
     // ==================== Lifecycle Methods ====================
 
-    fun attach(view: MapViewAttributes, listener: MapEventListener, position: NaviPositionListener) {
+    fun attach(view: MapViewAttributes, listener: MapEventListener, position: NaviPositionListener?) {
         attributes = view
         this.listener = listener
         this.positionListener = position

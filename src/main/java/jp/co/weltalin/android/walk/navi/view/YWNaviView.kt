@@ -39,7 +39,6 @@ import app.indoor.map.NaviVoiceProvider
 import naviutil.DebugLog
 import naviutil.GeoCalc
 import app.navi2.RouteSearcher
-import routesource.RouteGeoJsonSource
 import jp.co.weltalin.android.apps.transit.StyleableIds
 import app.yw.link.LogSenderCache
 import app.yw.link.YwLink
@@ -866,10 +865,10 @@ class YWNaviView @JvmOverloads constructor(
         naviVoiceProvider?.let { provider ->
             DebugLog.log("EnableVoiceGuidance: " + false)
             val phrase = provider.currentPhrase
-            if (phrase != null && !TextUtils.isEmpty(phrase.utteranceId)) {
-                DebugLog.log("UtterancePhraseStop: " + phrase.utteranceId)
+            if (phrase != null && !TextUtils.isEmpty(phrase.phraseId)) {
+                DebugLog.log("UtterancePhraseStop: " + phrase.phraseId)
             }
-            provider.phraseQueue.clear()
+            provider.pendingPhrases.clear()
             provider.currentPhrase = null
         }
 
@@ -925,11 +924,10 @@ class YWNaviView @JvmOverloads constructor(
             val geoJsonSource = navigationRouteSource.source
             if (routeData == null) {
                 val collection = FeatureCollection.fromFeatures(arrayOf<Feature>())
-                RouteGeoJsonSource.setFeatureCollection(geoJsonSource, collection)
+                geoJsonSource.featureCollection(collection)
             } else {
-                RouteGeoJsonSource.setFeatureCollection(
-                    geoJsonSource,
-                    RouteFeatureBuilder.build(context, ve.d(routeData, false, !compassEnabled), style, true)
+                geoJsonSource.featureCollection(
+                    RouteFeatureBuilder.buildFeatureCollection(context, ve.d(routeData, false, !compassEnabled), style, true)
                 )
             }
             if (attributes.compassEnabled) {
