@@ -9,7 +9,7 @@ import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.turf.TurfException
 import transit.ui.b0_2
-import geo.b_2
+import geo.GeoUtils
 
 class PositionSimulator(
     private val context: Context?,
@@ -48,9 +48,9 @@ class PositionSimulator(
                     )
                     val start = slice.coordinates()[0]
                     val bearing = slice.coordinates().getOrNull(1)
-                        ?.let { b_2.a(start, it) }
+                        ?.let { GeoUtils.bearing(start, it) }
                     for (index in 1 until slice.coordinates().size) {
-                        pendingDistance += b_2.c(slice.coordinates()[index - 1], slice.coordinates()[index], "metres")
+                        pendingDistance += GeoUtils.distance(slice.coordinates()[index - 1], slice.coordinates()[index], "metres")
                     }
                     val remaining = totalDistance - pendingDistance
                     val matchingLayers = arrayListOf<Triple<Int, Number, Number>>().apply {
@@ -125,8 +125,8 @@ private fun List<Point>.lineSliceAlong(startDist: Double, stopDist: Double): Lin
                 slice.add(this[i])
                 return LineString.fromLngLats(slice)
             }
-            val direction = b_2.a(this[i], this[i - 1])
-            slice.add(b_2.b(this[i], overshot, direction - 180.0))
+            val direction = GeoUtils.bearing(this[i], this[i - 1])
+            slice.add(GeoUtils.destination(this[i], overshot, direction - 180.0))
         }
         if (travelled >= stopDist) {
             val overshot = stopDist - travelled
@@ -134,8 +134,8 @@ private fun List<Point>.lineSliceAlong(startDist: Double, stopDist: Double): Lin
                 slice.add(this[i])
                 return LineString.fromLngLats(slice)
             }
-            val direction = b_2.a(this[i], this[i - 1]) - 180.0
-            slice.add(b_2.b(this[i], overshot, direction))
+            val direction = GeoUtils.bearing(this[i], this[i - 1]) - 180.0
+            slice.add(GeoUtils.destination(this[i], overshot, direction))
             return LineString.fromLngLats(slice)
         }
         if (travelled >= startDist) {
@@ -146,6 +146,6 @@ private fun List<Point>.lineSliceAlong(startDist: Double, stopDist: Double): Lin
         }
         val point = this[i]
         i++
-        travelled = b_2.c(point, this[i], "metres") + travelled
+        travelled = GeoUtils.distance(point, this[i], "metres") + travelled
     }
 }

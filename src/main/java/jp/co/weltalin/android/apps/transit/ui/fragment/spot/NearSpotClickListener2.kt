@@ -45,7 +45,7 @@ class NearSpotClickListener2(private val fragment: SpotDetailFragment) : NearSpo
         }
 
         // Types with no spot type code are ignored.
-        val spotTypeCode = NearSpotTypeUtils.getSpotTypeCode(type) ?: return
+        val spotTypeCode = type.getGenreTitleRes() ?: return
         fragment.mFeature?.geometry?.let { geo ->
             if (!CollectionUtils.isEmpty(geo)) {
                 val coords = geo[0]?.coordinates
