@@ -849,7 +849,7 @@ class NaviFragment : BaseFragment() {
             )
             val srartCoodObj =
                 CoordinatesParser.parse(startCoodStr)
-            val endCoodStr = NaviRouteUtils.getGoalStationCoordinates(
+            val endCoodStr = NaviRouteUtils.getEndStationCoordinates(
                 naviResultFeature,
                 dictionaryMap
             )
@@ -874,7 +874,7 @@ class NaviFragment : BaseFragment() {
             binding!!.swipeRefresh.isEnabled = false
             return
         }
-        if (ConditionUtil.requiresLogin(conditionData) && !YJLoginUtil.isLoggedIn()) {
+        if (ConditionUtil.hasIrFilter(conditionData) && !YJLoginUtil.isLoggedIn()) {
             binding!!.swipeRefresh.isEnabled = false
         } else {
             val app: TransitApplication = TransitApplication.getInstance()
@@ -894,7 +894,7 @@ class NaviFragment : BaseFragment() {
         val condition = conditionData!!
         binding!!.run {
             searchButtons.run {
-                if (ConditionUtil.requiresLogin(condition) && !YJLoginUtil.isLoggedIn()) {
+                if (ConditionUtil.hasIrFilter(condition) && !YJLoginUtil.isLoggedIn()) {
                     researchButton.visibility = View.GONE
                 } else {
                     researchButton.visibility = View.VISIBLE
@@ -1554,7 +1554,7 @@ class NaviFragment : BaseFragment() {
         // savedSearchType is reset to -1, so the restore happens only once. fixCode ends at 0
         // whenever the type was left unchanged.
         val previousType = savedSearchType
-        if (ConditionUtil.requiresLogin(condition)) {
+        if (ConditionUtil.hasIrFilter(condition)) {
             if (YJLoginUtil.isLoggedIn()) {
                 fixCode = -1
                 if (previousType != -1) {
