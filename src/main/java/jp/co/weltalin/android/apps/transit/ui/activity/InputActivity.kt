@@ -87,18 +87,18 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private val viewModel: UserAddressViewModel by viewModels(factoryProducer = InputViewModelFactoryProducer(0))
 
     private var inputTextView: AutoCompleteSuggestTextView? = null
-    private var deleteButton: ImageButton? = null
-    private var voiceButton: ImageButton? = null
+    var deleteButton: ImageButton? = null
+    var voiceButton: ImageButton? = null
     private var searchIcon: ImageView? = null
     private lateinit var mTouchListener: InputActivityTouchListener
     private lateinit var mFragmentManager: FragmentManager
-    private lateinit var mBinding: InputSuggestTabsBinding
+    lateinit var mBinding: InputSuggestTabsBinding
     private lateinit var mCallManager: CallRegistry
-    private lateinit var mInflater: LayoutInflater
+    lateinit var mInflater: LayoutInflater
     private lateinit var mPreferences: SharedPreferences
     private lateinit var mImm: InputMethodManager
     private var saveSpotSearchHistory = false
-    private lateinit var mAdapter: InputPagerAdapter
+    lateinit var mAdapter: InputPagerAdapter
 
     // 音声入力ヘルパー
     private lateinit var voiceSearchHelper: VoiceSearchLauncher
@@ -108,8 +108,15 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private var requestCode = 0
     private var isCurrentLocation = false
     private var locationSetting = 0
-    private var station: StationData? = null
+    var station: StationData? = null
     private var savedInputText: String? = null
+
+    /** The text in the input field; setting it replaces what was typed. */
+    var inputText: String
+        get() = inputTextView?.text?.toString() ?: ""
+        set(value) {
+            inputTextView?.setText(value)
+        }
     private var hasLoaded = false
 
     private var logTracker: ScreenLogger? = null
@@ -192,7 +199,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
      * The tab list used to index currentItem must follow the adapter's page order: spotTabs for
      * SPOT_SEARCH, defaultTabs otherwise.
      */
-    private fun createLogTracker() {
+    fun createLogTracker() {
         val isSpotSearch = pageType === PageType.SPOT_SEARCH
         val isSpotOnly = pageType == PageType.SPOT_ONLY
         val pageViewParam: PageViewParam
@@ -674,7 +681,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     /**
      * Voice input is offered only for the start and goal targets, never for via or spot.
      */
-    private fun isVoiceInputEnabled(): Boolean {
+    fun isVoiceInputEnabled(): Boolean {
         return target == getString(R.string.value_history_type_start) ||
             target == getString(R.string.value_history_type_goal)
     }
@@ -825,7 +832,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     }
 
     // 入力内容と選択された駅情報を呼び出し元に返して終了する。
-    private fun finishWithResult(
+    fun finishWithResult(
         overRank: Int,
         ctgrRank: Int,
     ) {
@@ -910,7 +917,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         return hasInput && mode == 0
     }
 
-    private fun sendPageLog() {
+    fun sendPageLog() {
         logTracker?.let { logTracker ->
             logTracker.logPageView()
             if (canSendLog()) {

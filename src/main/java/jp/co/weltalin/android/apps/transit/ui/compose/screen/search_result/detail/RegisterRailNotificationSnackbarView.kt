@@ -26,7 +26,7 @@ class RegisterRailNotificationSnackbarView @JvmOverloads constructor(
      * snackbar.
      */
     private val onRegisterClickedState = mutableStateOf<() -> Unit>({})
-    private val onDismissClickedState = mutableStateOf<() -> Unit>({})
+    val onDismissClickedState = mutableStateOf<() -> Unit>({})
     private val visibleState = mutableStateOf(false)
 
     /**
