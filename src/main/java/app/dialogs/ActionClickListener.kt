@@ -7,14 +7,14 @@ import android.view.View
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
 import app.feedback.FeedbackPageController
-import app.fragment.FragmentNavigator
+import app.banner.BaseFragment
 import app.ui.handlers.VoiceScreen
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerBlockPage
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnquetePage
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.DirectionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
 import jp.co.weltalin.android.apps.transit.util.DateUtils
@@ -22,7 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 
 /**
- * The target type depends on action: 0 Context, 1 VoiceScreen, 2 SearchResultListFragment, 3
+ * The target type depends on action: 0 Context, 1 VoiceScreen, 2 NaviFragment, 3
  * RailDirectionFragment, any other InbannerBlockPage. A mismatched pair throws ClassCastException
  * at the cast.
  */
@@ -34,12 +34,12 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 (target as VoiceScreen).screenListener.onDone()
             }
             2 -> {
-                val value = target as SearchResultListFragment
+                val value = target as NaviFragment
                 value.loadAd(null, null)
 
                 var offset: Int
                 try {
-                    value.mBinding!!.let {
+                    value.binding!!.let {
                         // The indicator value keys preNextSearchKeys, which caches a two-entry
                         // array of date and type per offset.
                         offset = it.preNextHeader.preNextIndicator
@@ -62,7 +62,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                             if (args != null) {
                                 val schDate = args[0]
                                 val conditionData = value.conditionData
-                                SearchResultListFragment.applyTimeOffset(schDate, conditionData, 0)
+                                NaviFragment.applyTimeOffset(schDate, conditionData, 0)
                                 value.conditionData = conditionData
                                 conditionData!!.type = args[1].toInt()
                             } else {
@@ -72,7 +72,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                                 val routeResult = value.naviResult!!
                                 val departureDatetime = routeResult.features.get(0).routeInfo.edges.get(0).property.departureDatetime
                                 val conditionData = value.conditionData
-                                SearchResultListFragment.applyTimeOffset(departureDatetime, conditionData, 1)
+                                NaviFragment.applyTimeOffset(departureDatetime, conditionData, 1)
                                 value.conditionData = conditionData
                                 value.conditionData!!.type = 1
                                 preNextSearchKeys[offset] = arrayOf(value.conditionData!!.date, value.conditionData!!.type.toString())
@@ -84,7 +84,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                             val tracker = ScreenLogger(value.activity, PageViewParam.listSearchRoute)
                             value.searchLogger = tracker
                             tracker.logPageView()
-                            value.refresh(false)
+                            value.startSearch(false)
                         } catch (nullPointerException: NullPointerException) {
                             nullPointerException.printStackTrace()
                             SnackbarUtil.show(R.string.error_failed_set_after_final, -1)
@@ -132,7 +132,7 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
                 extras?.putParcelable("INTENT_URI", intent.data)
                 extras?.putInt("REQUEST_CODE", requestCode)
                 detailFragment.arguments = extras
-                FragmentNavigator.pushFragment(detailFragment)
+                BaseFragment.postCategoryEvent(detailFragment)
             }
             else -> {
                 val page = target as InbannerBlockPage

@@ -58,14 +58,18 @@ import app.indoor.map.ViewportProvider
 import navi.NaviConfigures as NaviConfig
 import navilog.NaviLog
 import app.navi.map.CompassEnabledUpdater
-import navimap.CompassSettingsInitializer
-import navimap.FloorSelectionHandler
+import app.navi.map.CompassSettingsUpdater
+import app.navi.map.ScaleBarSettingsUpdater
 import app.navi.map.MapPositionForwarder
 import app.navi.map.MapStateCallback
 import app.navi.map.MapViewAttributes
 import app.navi.map.MapZoomChangeHandler
 import app.navi.map.TelemetryDialogHolder
 import styleable.MapBaseViewStyleable
+import expression.ExpressionValue
+import map.style.layers.LocationIndicatorLayer
+import styleproperty.Property
+import stylelayer.LayerStyleHelper
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
@@ -93,10 +97,6 @@ class YWMapBaseView @JvmOverloads constructor(
 
         @JvmStatic
         private fun getMapboxMapOf(view: YWMapBaseView): MapboxMap = view.mapboxMap
-
-        @JvmStatic
-        private fun dimenToPixels(view: YWMapBaseView, dimenRes: Int): Float =
-            view.context.resources.getDimensionPixelSize(dimenRes).toFloat()
 
         @JvmStatic
         fun showAttributionDialog(view: YWMapBaseView) {
@@ -146,7 +146,7 @@ class YWMapBaseView @JvmOverloads constructor(
             view.layerProvider = IndoorLayerController(
                 view.isYahooMapApp, view.mapView, it, view.cameraStateProvider, view
             )
-            view.floorSelector = FloorSelectorPanel(view.context, view.indoorFloorSelector, FloorSelectionHandler(view))
+            view.floorSelector = FloorSelectorPanel(view.context, view.indoorFloorSelector, MapZoomChangeHandler(view))
             view.viewportProvider = ViewportProvider(view.trackingEnabled, view.context, view.mapView, view.locationProvider!!, view)
             view.annotationProvider = MapMarkerController(
                 view.attributes.markerEnabled,
@@ -258,7 +258,8 @@ class YWMapBaseView @JvmOverloads constructor(
     var viewportProvider: ViewportProvider? = null
         private set
     private var indoorProvider: IndoorBuildingStyler? = null
-    private var layerProvider: IndoorLayerController? = null
+    var layerProvider: IndoorLayerController? = null
+        private set
     private var floorSelector: FloorSelectorPanel? = null
 
     var listener: MapEventListener? = null
@@ -293,10 +294,10 @@ class YWMapBaseView @JvmOverloads constructor(
 
         mapboxMap.addOnMapLoadedListener(com.mapbox.maps.b_2(this))
 
-        w7.b_2.a(mapView).a(CompassSettingsInitializer(this))
+        w7.b_2.a(mapView).a(CompassSettingsUpdater(this))
         w7.b_2.a(mapView).J(MapStateCallback(this))
 
-        e8.h.a(mapView).a(MapZoomChangeHandler(this))
+        e8.h.a(mapView).a(ScaleBarSettingsUpdater(this))
 
         mapButton.setOnClickListener(DispatchingClickListener(this, 2))
 
@@ -364,7 +365,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
     @SuppressLint("Lifecycle")
     fun onStart2() {
-        locationProvider?.startLocationUpdates()
+        locationProvider?.startTracking()
         // Added here and removed in onStop2, so camera callbacks arrive only while started.
         cameraStateProvider.mapboxMap.addOnCameraChangeListener(cameraStateProvider)
         mapView.onStart()
@@ -387,7 +388,7 @@ class YWMapBaseView @JvmOverloads constructor(
                 }
             }
         }
-        locationProvider?.stopLocationUpdates()
+        locationProvider?.stopTracking()
         cameraStateProvider.mapboxMap.removeOnCameraChangeListener(cameraStateProvider)
         mapView.onStop()
     }
@@ -409,30 +410,30 @@ class YWMapBaseView @JvmOverloads constructor(
         }
         simulationProvider?.also {
             it.running = false
-            it.handler.removeCallbacks(it.simulationRunnable)
+            it.handler.removeCallbacks(it.moveRunnable)
         }
         locationProvider?.also {
             it.mapView.getMapboxMap().gesturesPlugin(AuthHandler(it, 1))
-            it.locationListeners.clear()
-            it.stopLocationUpdates()
-            NaviLocationProvider.setTracking(false, it, false)
+            it.locationConsumers.clear()
+            it.stopTracking()
+            NaviLocationProvider.ListenerRegistry.setListenerEnabled(false, it, false)
         }
         indoorProvider?.also {
-            it.cameraTracker.listeners.remove(it)
+            it.cameraStateProvider.listeners.remove(it)
             it.enabled = false
             it.removeLayers()
-            it.buildings.clear()
+            it.buildingLayers.clear()
         }
         layerProvider?.also {
-            it.setLayerVisible(false)
-            it.cameraTracker.listeners.remove(it)
+            it.setLayersActive(false)
+            it.cameraStateProvider.listeners.remove(it)
             // Puts the controller back to its initial state. Int.MIN_VALUE is the "no floor"
             // value, the same one updateIndoorFloors passes when the list is empty.
-            it.zoomLevel = 20.0
-            it.lastResult = null
-            it.lastIndex = -1
-            it.currentFloor = Int.MIN_VALUE
-            it.loaded = false
+            it.zoomScale = 20.0
+            it.lastCenter = null
+            it.lastZoom = -1
+            it.currentFloorId = Int.MIN_VALUE
+            it.hasLayers = false
         }
         viewportProvider?.also {
             val handler = it.handler
@@ -446,9 +447,9 @@ class YWMapBaseView @JvmOverloads constructor(
             z7.t_2.b(providerMapView).R(it.scaleListener)
         }
         cameraStateProvider.also {
-            it.enabled = false
+            it.isActive = false
             it.listeners.clear()
-            it.handler.removeCallbacks(it.notifyRunnable)
+            it.handler.removeCallbacks(it.pollRunnable)
         }
         mapView.onDestroy()
         System.gc()
@@ -619,7 +620,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
     // ==================== Location and Indicator Management ====================
 
-    fun updateLocationIndicator(isTracking: Boolean): i7.i? {
+    fun updateLocationIndicator(isTracking: Boolean): LocationIndicatorLayer? {
         n_2.a(mapView).a {
             b = true
             k = true
@@ -630,14 +631,14 @@ class YWMapBaseView @JvmOverloads constructor(
                 if (isTracking) R.drawable.yw_ic_pointer_multi_navi_shadow
                 else R.drawable.yw_ic_pointer_multi_normal_shadow
             )
-            val scaleBuilder: f7.a_2.a_3 = f7.a_2.e("interpolate")
+            val scaleBuilder = ExpressionValue.CallBuilder("interpolate")
             PuckScaleInterpolation.invoke(scaleBuilder)
-            a = LocationPuck2D(null, puckImage, shadowImage, scaleBuilder.a().toJson())
+            a = LocationPuck2D(null, puckImage, shadowImage, scaleBuilder.build().toJson())
         }
         val currentStyle = this.style
-        var indicatorLayer: i7.i? = null
+        var indicatorLayer: LocationIndicatorLayer? = null
         if (currentStyle != null) {
-            val locationLayer = h7.c_2.e(currentStyle, "mapbox-location-indicator-layer") as? i7.i
+            val locationLayer = LayerStyleHelper.getLayer(currentStyle, "mapbox-location-indicator-layer") as? LocationIndicatorLayer
             if (locationLayer == null) {
                 MapboxLogger.logE(
                     "Mbgl-LayerUtils",
@@ -645,22 +646,25 @@ class YWMapBaseView @JvmOverloads constructor(
                 )
             }
             if (locationLayer != null) {
-                locationLayer.h(j7.a_2("visibility", k7.g.b))
+                locationLayer.setProperty(Property("visibility", map.style.value.Visibility.VISIBLE))
                 // The accuracy circle radius is set to 0. The two transition fields are both 3000
                 // ms.
-                locationLayer.h(j7.a_2("accuracy-radius", 0.0))
-                locationLayer.h(j7.a_2("accuracy-radius-color", "rgba(128, 180, 255, 0.25)"))
-                locationLayer.h(j7.a_2("accuracy-radius-border-color", "rgba(128, 180, 255, 0.75)"))
+                locationLayer.setProperty(Property("accuracy-radius", 0.0))
+                locationLayer.setProperty(Property("accuracy-radius-color", "rgba(128, 180, 255, 0.25)"))
+                locationLayer.setProperty(Property("accuracy-radius-border-color", "rgba(128, 180, 255, 0.75)"))
                 val transitionBuilder = o7.a_2.a_3().apply {
                     a = 3000L
                     b = 3000L
                 }
-                locationLayer.h(j7.a_2("accuracy-radius-transition", o7.a_2(transitionBuilder)))
+                locationLayer.setProperty(Property("accuracy-radius-transition", o7.a_2(transitionBuilder)))
                 indicatorLayer = locationLayer
             }
         }
         return indicatorLayer
     }
+
+    fun dimenToPixels(dimenRes: Int): Float =
+        context.resources.getDimensionPixelSize(dimenRes).toFloat()
 
     fun updateSightButton(isSightMode: Boolean) {
         sightButton.setImageResource(if (isSightMode) 2131232384 else 2131232383)
@@ -738,8 +742,8 @@ class YWMapBaseView @JvmOverloads constructor(
             vp.setFollowing(true)
             vp.handler.removeCallbacks(vp.followRunnable)
             vp.handler.removeCallbacks(vp.overviewRunnable)
-            val nextViewport = vp.followPuckState()
-            vp.viewport.U(nextViewport, if (!isIndoor) {
+            val nextViewport = vp.viewportState()
+            vp.viewport.transitionTo(nextViewport, if (!isIndoor) {
                 vp.defaultTransition
             } else {
                 null
@@ -768,13 +772,13 @@ class YWMapBaseView @JvmOverloads constructor(
         w7.b_2.a(mapView).a {
             // The compass margins take the top and right insets, while the scale bar below takes
             // the left and bottom insets. Each inset is added on top of the base dimension.
-            d = dimenToPixels(this@YWMapBaseView, R.dimen.yw_base_margin) + insetInfo[1].toFloat()
-            e = dimenToPixels(this@YWMapBaseView, R.dimen.yw_base_margin) + insetInfo[2].toFloat()
+            d = dimenToPixels(R.dimen.yw_base_margin) + insetInfo[1].toFloat()
+            e = dimenToPixels(R.dimen.yw_base_margin) + insetInfo[2].toFloat()
         }
 
         e8.h.a(mapView).a {
-            c = dimenToPixels(this@YWMapBaseView, R.dimen.yw_scalebar_left_margin) + insetInfo[0].toFloat()
-            f = dimenToPixels(this@YWMapBaseView, R.dimen.yw_base_margin) + insetInfo[3].toFloat()
+            c = dimenToPixels(R.dimen.yw_scalebar_left_margin) + insetInfo[0].toFloat()
+            f = dimenToPixels(R.dimen.yw_base_margin) + insetInfo[3].toFloat()
         }
 
         this.viewportProvider?.also {
@@ -794,7 +798,7 @@ class YWMapBaseView @JvmOverloads constructor(
             overviewState.a(builder.a())
         }
         this.viewportProvider?.also {
-            val followState = it.followPuckState()
+            val followState = it.viewportState()
             val builder = followState.options.a()
             builder.a = if (isIndoor) {
                 it.trackingPadding
@@ -835,7 +839,7 @@ class YWMapBaseView @JvmOverloads constructor(
         listener?.onIndoorInfoChanged(indoorInfoList)
         this.layerProvider?.let { indoorLayerController ->
             if (indoorInfoList.isEmpty()) {
-                indoorLayerController.setFloor(Int.MIN_VALUE)
+                indoorLayerController.onFloorChanged(Int.MIN_VALUE)
                 if (this.indoorFloorSelector.visibility != View.GONE) {
                     TransitionManager.beginDelayedTransition(this.indoorFloorSelector)
                     this.indoorFloorSelector.visibility = View.GONE
@@ -846,7 +850,7 @@ class YWMapBaseView @JvmOverloads constructor(
             }
 
             this.floorSelector?.let { fsp ->
-                val currentFloor = indoorLayerController.currentFloor
+                val currentFloor = indoorLayerController.currentFloorId
                 val mapper = FloorSelectionMapper(fsp, currentFloor)
                 val floorItems = ArrayList<FloorItem>()
                 val floorIds = HashSet<Int>()

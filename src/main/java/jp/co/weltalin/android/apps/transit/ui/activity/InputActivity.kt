@@ -117,6 +117,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         set(value) {
             inputTextView?.setText(value)
         }
+
     private var hasLoaded = false
 
     private var logTracker: ScreenLogger? = null

@@ -36,7 +36,11 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
+<<<<<<< HEAD
 import jp.co.weltalin.android.apps.transit.util.AuthState
+=======
+import jp.co.weltalin.android.apps.transit.util.AuthState as CybeVioEvent
+>>>>>>> start
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import dialogs.PopupController

@@ -1,9 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
-import advertising.AdManager
 import advertising.BottomAdSubscriber
 import app.ad.ui.RailAdListener
-import advertising.RequestError
 import adconfig.AdClientConfig
 import android.content.Context
 import android.content.Intent
@@ -26,15 +24,14 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import backaction.BackClickAction
+import app.alarm.AlarmClickListener
 import app.banner.BaseFragment
 import com.google.android.gms.internal.ads.g00
-import com.google.android.gms.internal.ads.id0
 import com.google.android.gms.internal.pal.r3_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import common.CollectionUtils
 import databinding.FragmentSearchResultListBinding
-import headeraction.AfterClickListener
+import app.dialogs.ActionClickListener
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.TransitApplication
@@ -83,12 +80,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import listaction.AfterFinalClickListener
-import listaction.EditConditionClickListener
-import listaction.PrevClickListener
+import app.ui.handlers.ClickHandler
+import app.ui.handlers.ConditionClickHandler
+import app.ui.handlers.NavigationClickHandler
 import app.ads.measurement.ScreenLogger
 import app.ads.measurement.StationTypeKt
-import nativead.NativeAdClient
+import ads.feedback.AdLoader
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultArgs
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
@@ -96,13 +93,13 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.mimelia.PageViewParam
 import rx.Observable
-import researchaction.ResearchClickListener
+import ad.inline.player.ControlClickListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import rx.schedulers.Schedulers
-import rxutil.SubscriptionHolder
-import scheduling.MainSchedulers
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
+import rx.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import java.util.ArrayList
 import java.util.Calendar
@@ -114,19 +111,23 @@ class NaviFragment : BaseFragment() {
     var railAdView: RailAdView? = null
     var viewModel: SharedStateViewModel? = null
     var placeholderBucket: String? = null
-    var binding: FragmentSearchResultListBinding? = null
+    @JvmField var binding: FragmentSearchResultListBinding? = null
     var conditionData: ConditionData? = null
     var clientConditions: ClientSearchCondition? = null
     var naviResult: NaviData? = null
     var resultId: String? = null
     var dictionaryMap: HashMap<String, Dictionary.Station>? = null
     var fromBrowser = false
-    var isSyrorexSetting = false
+    @JvmField var isSyrorexSetting = false
     var locationSetting = 0
-    var searchLogger: ScreenLogger? = null
+    @JvmField var searchLogger: ScreenLogger? = null
     var taxiViewData: TaxiViewData? = null
     var isSearchError = false
-    var adManager: AdManager? = null
+    /**
+     * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
+     */
+    @JvmField var isAdShown = false
+    var adManager: SearchResultListBottomAdManager? = null
     /**
      * Keyed by conditionData.sort. Entries are cleared whenever the search type or the variation
      * changes.
@@ -143,9 +144,9 @@ class NaviFragment : BaseFragment() {
      * Keyed by the pre/next indicator. Each value is the condition's date and its type as a
      * string.
      */
-    val preNextSearchKeys = HashMap<Int, Array<String?>>()
+    val preNextSearchKeys = HashMap<Int, Array<String>>()
 
-    override val screenName: String get() = "SearchResultListF"
+    override fun getScreenName(): String = "SearchResultListF"
 
     companion object {
         /**
@@ -263,11 +264,11 @@ class NaviFragment : BaseFragment() {
             fragment.binding!!.routeList.visibility = View.GONE
             fragment.binding!!.searchButtons.visibility = View.GONE
             fragment.binding!!.searchError.visibility = View.VISIBLE
-            fragment.binding!!.searchError.setOnClickBackListener(BackClickAction(fragment, 1))
+            fragment.binding!!.searchError.setOnClickBackListener(AlarmClickListener(fragment, 1))
             fragment.binding!!.searchError.setOnClickLoginListener(LoginAndSearchClickListener(fragment))
-            fragment.binding!!.searchError.setOnClickResearchListener(ResearchClickListener(fragment, 1))
+            fragment.binding!!.searchError.setOnClickResearchListener(ControlClickListener(fragment, 1))
             fragment.binding!!.searchError.setOnClickResearchInAverageListener(
-                AverageResearchClickListener(0, fragment)
+                DialogClickListener(0, fragment)
             )
             val errorView = fragment.binding!!.searchError
             errorView.visibility = View.VISIBLE
@@ -496,7 +497,7 @@ class NaviFragment : BaseFragment() {
         // for it.
         naviResultsBySort.put(data.sort, naviResult)
         resultIdsBySort.put(data.sort, resultId)
-        preNextSearchKeys[0] = arrayOf<String?>(
+        preNextSearchKeys[0] = arrayOf(
             data.getDate(),
             data.type.toString()
         )
@@ -568,7 +569,7 @@ class NaviFragment : BaseFragment() {
         if (conditionData!!.variation) {
             binding!!.variationSearchLayout.visibility = View.GONE
             binding!!.variationEndLayout.visibility = View.VISIBLE
-            binding!!.variationEndButton.setOnClickListener(VariationEndClickListener(this, 0))
+            binding!!.variationEndButton.setOnClickListener(MultiActionClickListener(this, 0))
         } else {
             binding!!.variationEndLayout.visibility = View.GONE
             // The variation button is hidden when both ends are landmarks or walking points.
@@ -577,7 +578,7 @@ class NaviFragment : BaseFragment() {
             } else {
                 binding!!.variationSearchLayout.visibility = View.VISIBLE
                 binding!!.variationSearchButton.setOnClickListener(
-                    VariationSearchClickListener(this, 0)
+                    ToggleClickListener(this, 0)
                 )
             }
         }
@@ -751,19 +752,19 @@ class NaviFragment : BaseFragment() {
         val isLogin = !clientConditions!!.isMemo && !isSyrorexSetting
         // Throws if onViewCreated has not run yet.
         viewModel!!
-        val naviTerCallback = NaviFragmentCallback(this, refresh, isLogin)
+        val naviTerCallback = SearchResultListBuilder(this, refresh, isLogin)
         val cm = TransitApplication.getInstance()
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
         val networkInfo = cm.activeNetworkInfo
         // When offline, the callback receives an error directly and no fetch is attempted.
         if (networkInfo != null && networkInfo.isConnected) {
-            MfnSubscriber.fetch(
+            MfnSubscriber.subscribe(
                 "mfn_70151",
                 ItemSelectCallback(naviTerCallback)
             )
         } else {
-            naviTerCallback.onError(RequestError("3"))
+            ItemSelectCallback(naviTerCallback).onValue(null)
         }
 
         // The after-final entry is shown only for type 2 results that are not already after-final
@@ -800,7 +801,7 @@ class NaviFragment : BaseFragment() {
             binding!!.routeTitle.setOnClickListener(
                 NaviClickHandler(
                     this,
-                    0
+                    1
                 )
             )
         } else {
@@ -931,11 +932,14 @@ class NaviFragment : BaseFragment() {
 
     fun requestLocation() {
         val permissionCallback =
-            LocationPermissionCallback(this)
-        val deniedCallback =
-            androidx.compose.ui.graphics.colorspace.g(this)
-        val result: Int = LocationPermission.requestCurrentLocation(
-            activity,
+            GpsLocationSubscriber(this)
+        val deniedCallback = object : LocationPermission.PermissionResultListener {
+            override fun onPermissionResult(resultCode: Int) {
+                locationSetting = resultCode
+            }
+        }
+        val result: Int = LocationPermission.subscribeLocation(
+            requireActivity(),
             disposables,
             requestCalls,
             permissionCallback, deniedCallback
@@ -1111,6 +1115,24 @@ class NaviFragment : BaseFragment() {
         searchLogger!!.addLinkModules("btn", slk.toTypedArray(), IntArray(size), null, linkModules)
     }
 
+    /**
+     * Opens the route pages on the tapped route. The result goes through the tab's static field,
+     * the rest through the arguments.
+     */
+    fun openResultTab(index: Int, melribex: ArrayList<Int>?, congestion: ArrayList<Int>?) {
+        val bundle = Bundle()
+        bundle.putSerializable("KEY_SEARCH_CONDITIONS", conditionData)
+        bundle.putSerializable("KEY_UP_CONDITIONS", conditionData)
+        bundle.putSerializable("KEY_CLIENT_CONDITIONS", clientConditions)
+        bundle.putString("KEY_RESULT_ID", resultId)
+        bundle.putInt("KEY_INDEX", index)
+        bundle.putIntegerArrayList("KEY_MELRIBEX", melribex)
+        bundle.putIntegerArrayList("KEY_CONGESTION", congestion)
+        bundle.putBoolean("KEY_IS_SYROREX_SETTING", isSyrorexSetting)
+        SearchResultTabFragment.pendingNaviData = naviResult
+        BaseFragment.postCategoryEvent(SearchResultTabFragment().apply { arguments = bundle })
+    }
+
     fun openStationSelection() {
         var naviSearchData: NaviSearchData?
         try {
@@ -1159,20 +1181,20 @@ class NaviFragment : BaseFragment() {
         if (searchLogger != null) {
 
             if (adManager == null) {
-                adManager = AdManager()
+                adManager = SearchResultListBottomAdManager(requireContext())
             }
             val keyword = stationCode ?: ""
             val view = railAdView!!
             val routeTitle = binding!!.routeTitle
             val logger = searchLogger!!
-            val fallback = id0(AdResultListener(this, clientKeyword))
+            val fallback = SearchResultArgs(this, clientKeyword)
             val cm = TransitApplication
                 .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
             val networkInfo = cm.activeNetworkInfo
             if (networkInfo != null && networkInfo.isConnected) {
                 if (!ScreenLogger.isScreenUnlocked()) {
-                    fallback.a()
+                    fallback.run()
                 } else {
                     view.routeTitleView = routeTitle
                     view.showLoading(true)
@@ -1181,37 +1203,37 @@ class NaviFragment : BaseFragment() {
                     view.destroy()
                     val adContext = view.context
                     if (adContext != null) {
-                        view.nativeAdClient = NativeAdClient(adContext, "AD_UNIT_ID_PLACEHOLDER")
+                        view.nativeAdClient = AdLoader(adContext, "AD_UNIT_ID_PLACEHOLDER")
                         AdClientConfig.isRequested = false
                         if (YJLoginUtil.isLoggedIn()) {
                             val token = YJLoginUtil.getToken(adContext)
                             if (token != null) {
-                                view.nativeAdClient.accessToken = token.accessToken
+                                view.nativeAdClient!!.accessToken = token.accessToken
                             }
                         } else {
                             // Cleared when logged out so a token from an earlier session is not
                             // sent.
-                            view.nativeAdClient.accessToken = null
+                            view.nativeAdClient!!.accessToken = null
                         }
-                        view.nativeAdClient.listener = RailAdListener(view, logger, fallback)
-                        view.nativeAdClient.addTargeting("keyword", keyword)
-                        view.nativeAdClient.deviceType = if (r3_2.b(adContext)) 1 else 0
-                        view.nativeAdClient.load()
+                        view.nativeAdClient!!.adListener = RailAdListener(view, logger, fallback)
+                        view.nativeAdClient!!.addTargeting("keyword", keyword)
+                        view.nativeAdClient!!.deviceType = if (r3_2.b(adContext)) 1 else 0
+                        view.nativeAdClient!!.startRequest()
                     }
                 }
             } else {
                 view.binding.root.visibility = View.GONE
-                fallback.a()
+                fallback.run()
             }
 
-            // The bottom ad is set up separately from the rail ad. It ends Loading when connected
-            // and unlocked, and Hidden otherwise.
+            // The bottom ad is set up separately from the rail ad. It is left requesting when
+            // connected and unlocked, and with no ad otherwise.
             val adLayout = binding!!.searchResultListBottomAdLayout
             binding!!.bottomAdView.run {
                 clear()
                 isSyrorexSetting = false
                 this.adLayout = adLayout
-                val bottomAdManager = adManager
+                val bottomAdManager = adManager!!
                 val bottomCm = TransitApplication
                     .getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -1219,10 +1241,10 @@ class NaviFragment : BaseFragment() {
                 val isConnected = bottomNetworkInfo != null && bottomNetworkInfo.isConnected
                 val state = bottomAdManager.state
                 if (isConnected && ScreenLogger.isScreenUnlocked()) {
-                    state.value = SearchResultListBottomAdManager.Loading
-                    MfnSubscriber.fetch("mfn_28932", BottomAdSubscriber(bottomAdManager))
+                    state.value = SearchResultListBottomAdManager.RequestingState
+                    MfnSubscriber.subscribe("mfn_28932", BottomAdSubscriber(bottomAdManager))
                 } else {
-                    state.value = SearchResultListBottomAdManager.Hidden
+                    state.value = SearchResultListBottomAdManager.NoAdState
                 }
             }
         }
@@ -1255,7 +1277,7 @@ class NaviFragment : BaseFragment() {
         }
         if (ResourceTimeUtils.getInteger(R.integer.req_code_for_myroute) == requestCode) {
             val count = data!!.getIntExtra(getString(R.string.key_result_count), 0)
-            MyRouteRegister(disposables, this, false).onResult(count, conditionData)
+            MyRouteRegister(disposables, this, false).deleteMyRoute(count, conditionData!!)
         } else if (ResourceTimeUtils.getInteger(R.integer.req_code_for_search_result) == requestCode
             && data != null
         ) {
@@ -1308,22 +1330,39 @@ class NaviFragment : BaseFragment() {
             false
         )
         if (isSyrorexSetting) {
-            setToolbarTitle(R.string.label_syrorex_search_result)
+            setActionBarTitleRes(R.string.label_syrorex_search_result)
         } else {
-            setToolbarTitle(R.string.search_result_title)
-            setToolbarNavigationIcon(R.drawable.icn_toolbar_transit_back)
+            setActionBarTitleRes(R.string.search_result_title)
+            setHomeAsUpIcon(R.drawable.icn_toolbar_transit_back)
         }
-        binding!!.routeList.setOnItemClickListener(androidx.media3.common.e(this))
-        binding!!.otherCandidates.setOnClickListener(OtherCandidatesClickListener(this, 0))
+        binding!!.routeList.setOnItemClickListener { position, melribex, congestion ->
+            openResultTab(position, melribex, congestion)
+        }
+        binding!!.otherCandidates.setOnClickListener(FragmentClickListener(this, 0))
         binding!!.searchButtons.setOnClickResearchListener(SearchAgainClickListener(this, 1))
-        binding!!.searchButtons.setOnClickEditCondListener(EditConditionClickListener(this, 1))
-        binding!!.preNextHeader.setOnClickPrevListener(PrevClickListener(this, 1))
-        binding!!.preNextHeader.setOnClickAfterListener(AfterClickListener(this, 2))
-        val afterFinalListener = AfterFinalClickListener(this, 1)
+        binding!!.searchButtons.setOnClickEditCondListener(ConditionClickHandler(this, 1))
+        binding!!.preNextHeader.setOnClickPrevListener(NavigationClickHandler(this, 1))
+        binding!!.preNextHeader.setOnClickAfterListener(ActionClickListener(this, 2))
+        val afterFinalListener = ClickHandler(this, 1)
         binding!!.afterFinalView.setOnClickAfterFinalListener(afterFinalListener)
         binding!!.preNextHeader.setOnClickAfterFinalListener(afterFinalListener)
-        binding!!.sortTab.setTabChangeListener(com.mapbox.common.location.f(this))
-        binding!!.swipeRefresh.setOnRefreshListener(androidx.media3.exoplayer.trackselection.d(this))
+        binding!!.sortTab.setTabChangeListener { sort ->
+            // A result already fetched for this sort is shown again; otherwise the search runs.
+            conditionData!!.sort = sort
+            val cached = naviResultsBySort[sort]
+            if (cached != null) {
+                naviResult = cached
+                resultId = resultIdsBySort[sort]
+                updateUi(false)
+            } else {
+                startSearch(false)
+            }
+        }
+        binding!!.swipeRefresh.setOnRefreshListener {
+            // The search shows its own loading state, so the pull spinner stops at once.
+            binding!!.swipeRefresh.isRefreshing = false
+            startSearch(true)
+        }
         binding!!.bottomAdView.setViewListener(BottomAdStateListener(this))
         return binding?.root
     }
@@ -1333,7 +1372,7 @@ class NaviFragment : BaseFragment() {
         when (item.itemId) {
             0 -> {
                 searchLogger!!.logClick("header", "myrt", "0")
-                MyRouteRegister(disposables, this, false).register(conditionData, false)
+                MyRouteRegister(disposables, this, false).saveMyRoute(conditionData!!, false)
             }
             1 -> {
                 searchLogger!!.logClick("header", "shrtct", "0")
@@ -1368,8 +1407,8 @@ class NaviFragment : BaseFragment() {
                 return
             }
         }
-        if (locationSetting == -2 && LocationPermission.isLocationServiceEnabled()
-            || locationSetting == -1 && LocationPermission.isPermissionGranted(activity)
+        if (locationSetting == -2 && LocationPermission.isLocationModeOn()
+            || locationSetting == -1 && LocationPermission.hasRequiredPermissions(activity)
         ) {
             requestLocation()
         } else {
@@ -1448,7 +1487,7 @@ class NaviFragment : BaseFragment() {
         val model = ViewModelProvider(activity).get(NaviSearchAdViewModel::class.java)
         model.adState.observe(viewLifecycleOwner, Observer(androidx.work.impl.model.v_2(this, 1)))
         viewModel = ViewModelProvider(this).get(SharedStateViewModel::class.java)
-        adManager = AdManager()
+        adManager = SearchResultListBottomAdManager(requireContext())
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -1490,13 +1529,13 @@ class NaviFragment : BaseFragment() {
             naviResultsBySort.put(conditionData!!.sort, naviResult)
             resultIdsBySort.put(conditionData!!.sort, resultId)
         }
-        preNextSearchKeys[binding!!.preNextHeader.preNextIndicator] = arrayOf<String?>(
+        preNextSearchKeys[binding!!.preNextHeader.preNextIndicator] = arrayOf(
             conditionData!!.getDate(),
             conditionData!!.type.toString()
         )
     }
 
-    override fun getViewBinding(): ViewDataBinding? {
+    override fun getBinding(): ViewDataBinding? {
         return binding
     }
 
@@ -1602,7 +1641,7 @@ class NaviFragment : BaseFragment() {
                     naviResultsBySort.put(conditionData!!.sort, body)
                     val preNextIndicator = binding!!.preNextHeader.preNextIndicator
                     if (!preNextSearchKeys.containsKey(preNextIndicator)) {
-                        preNextSearchKeys[preNextIndicator] = arrayOf<String?>(
+                        preNextSearchKeys[preNextIndicator] = arrayOf(
                             conditionData!!
                                 .getDate(),
                             conditionData!!.type.toString()
@@ -1621,8 +1660,8 @@ class NaviFragment : BaseFragment() {
                             cloneCondition, body
                         )
                     ).subscribeOn(Schedulers.io())
-                        .observeOn(MainSchedulers.mainThread())
-                        .subscribe(NaviFragmentSubscriber(this@NaviFragment, refresh, body))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(NaviSearchSubscriber(this@NaviFragment, refresh, body))
                     disposables.add(
                         disposable
                     )
