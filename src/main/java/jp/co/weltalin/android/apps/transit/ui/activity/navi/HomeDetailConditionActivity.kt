@@ -36,11 +36,7 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
-<<<<<<< HEAD
-import jp.co.weltalin.android.apps.transit.util.AuthState
-=======
 import jp.co.weltalin.android.apps.transit.util.AuthState as CybeVioEvent
->>>>>>> start
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import dialogs.PopupController
@@ -277,7 +273,7 @@ class HomeDetailConditionActivity : BaseToolbarActivity() {
         // A login completed while this screen is alive refetches the commuter pass, so the syrorex
         // row can switch to its logged-in form.
         CybeVioEventNotifier.eventsLiveData.observe(this) { event ->
-            if (event is AuthState.LoginCompleted) {
+            if (event is CybeVioEvent.LoginCompleted) {
                 fetchRegistration()
             }
         }
