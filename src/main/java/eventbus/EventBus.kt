@@ -70,5 +70,9 @@ class EventBus private constructor(private val bus: org.greenrobot.eventbus.Even
 
         @JvmStatic
         fun getDefault(): EventBus = defaultInstance
+
+        /** The same bus, under the name most of the app's subscribers use. */
+        @JvmStatic
+        fun getInstance(): EventBus = defaultInstance
     }
 }
