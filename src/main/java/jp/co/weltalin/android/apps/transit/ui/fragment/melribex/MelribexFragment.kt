@@ -102,6 +102,7 @@ open class MelribexFragment : BaseFragment() {
     @JvmField
     var binding: MelribexListBinding? = null
 
+    @JvmField
     var preferences: SharedPreferences? = null
 
     /** Result of POI search  */
@@ -116,18 +117,23 @@ open class MelribexFragment : BaseFragment() {
     /**
      * Null before a successful fetch or after a login failure; empty when the user has no lines.
      */
+    @JvmField
     var registeredMelribex: Bundle? = null
     var lastLocationKey: String? = null
     var pushSettings: Map<String, Boolean>? = null
+    @JvmField
     var melribexData: MelribexData? = null
+    @JvmField
     var pushManager: PushSettingsManager? = null
     /**
      * These three ready flags gate both updateContentState and populateRegisteredList. Each loader
      * clears its own flag before its request and sets it back to true on every outcome.
      */
+    @JvmField
     var registrationReady = false
     var melribexReady = false
     var pushReady = false
+    @JvmField
     var logger: ScreenLogger? = null
     /**
      * logEnabled and logPending hold back the view log while registrations load or a transition
@@ -141,16 +147,20 @@ open class MelribexFragment : BaseFragment() {
      * False after showLocationSetting reported status 2 or 3. It selects which empty-state view is
      * shown and the "reject" log type.
      */
+    @JvmField
     var gpsAvailable = true
     var transitionRunning = false
 
     /** true if transitioned from on-boarding  */
     var isFromOnBoarding = false
 
+    @JvmField
     val apiCallManager = CallRegistry()
 
     /** Location object using current location  */
+    @JvmField
     var location: Location? = null
+    @JvmField
     var locationFromCache = false
     val subscriptionManager = SubscriptionHolder()
     val trackingManager = JobTracker()
@@ -159,6 +169,7 @@ open class MelribexFragment : BaseFragment() {
 
     var melribexViewModel: AdViewModel? = null
 
+    @JvmField
     var naviSearchAdViewModel: NaviSearchAdViewModel? = null
 
     override fun onCreateView(
