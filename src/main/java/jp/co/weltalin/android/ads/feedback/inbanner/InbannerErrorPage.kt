@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.R
 
 internal class InbannerErrorPage(
     private val layout: ConstraintLayout,
-    private val listener: rr0
+    val listener: rr0
 ) : FeedbackBinder {
 
     internal enum class Variation {

@@ -87,7 +87,7 @@ internal class FeedbackEnqueteDialog internal constructor(
             val settingView = inflater.findViewById<TextView>(ResIdProvider.getEnquetePartId(ResIdProvider.PopupEnquetePart.SETTING_TEXT, darkMode))
             val cancelView = inflater.findViewById<TextView>(ResIdProvider.getEnquetePartId(ResIdProvider.PopupEnquetePart.CANCEL, darkMode))
             // shared with the click listeners, grows as answers are added
-            val answerViews = Ref.ObjectRef<Array<View>>()
+            val answerViews = Ref.ObjectRef<Array<View?>?>()
             answerViews.element = arrayOf()
             loadingView.addView(
                 ProgressBar(context).apply {
@@ -111,7 +111,7 @@ internal class FeedbackEnqueteDialog internal constructor(
                 translateView.setOnClickListener(AnswerClickListener(answerViews, settingView, cancelView, this, overlayView, loadingView, enqueteData))
                 // Each add assigns a new array to the shared Ref. Listeners made earlier therefore
                 // see every answer once the loop ends.
-                answerViews.element = answerViews.element + translateView
+                answerViews.element = answerViews.element!! + translateView
                 answerItemLayout.addView(answerView)
             }
             settingView.setOnClickListener(AnswerSkipListener(answerViews, settingView, cancelView, this))

@@ -174,6 +174,14 @@ internal object ResIdProvider {
         ANSWER_VIEW,
     }
 
+    @IdRes
+    fun getAnswerPartId(part: PopupAnswerPart, isBlack: Boolean): Int {
+        return when (part) {
+            PopupAnswerPart.ANSWER_VIEW ->
+                if (isBlack) R.id.yjadsdk_feedback_popup_enquete_answer_view_dark else R.id.yjadsdk_feedback_popup_enquete_answer_view
+        }
+    }
+
     /**
      * Returns the dark drawable when isBlack is true, otherwise the light one. Keep this isBlack
      * in step with the layout the drawable is applied to.
