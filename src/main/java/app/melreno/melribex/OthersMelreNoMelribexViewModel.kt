@@ -23,8 +23,8 @@ import push.GuidPushRegistration
 import java.util.Locale
 
 class OthersMelreNoMelribexViewModel(
-    private val pushAuthManager: GuidPushRegistration,
-    private val melreNoSharedPrefUtil: MelreNoSharedPrefUtil,
+    internal val pushAuthManager: GuidPushRegistration,
+    internal val melreNoSharedPrefUtil: MelreNoSharedPrefUtil,
     private val melreNoSplitNumSharedPrefUtil: DailySplitNumPrefUtil,
     private val othersSubscribedTopicId: String,
     savedStateHandle: SavedStateHandle,
@@ -96,7 +96,7 @@ class OthersMelreNoMelribexViewModel(
      * With replay = 1, late collectors get the latest check result, and the init collector can
      * read it from replayCache.
      */
-    private val topicCheckFlow = MutableSharedFlow<TopicCheckState>(replay = 1)
+    internal val topicCheckFlow = MutableSharedFlow<TopicCheckState>(replay = 1)
     val topicCheck: SharedFlow<TopicCheckState> = topicCheckFlow.asSharedFlow()
 
     private val isPushSettingEnabled: Boolean = melreNoSharedPrefUtil.isNotificationEnabled2()
@@ -127,6 +127,13 @@ class OthersMelreNoMelribexViewModel(
         }
     }
 
+    /**
+     * Reads the user's subscribed topics; the toggle and the time follow the stored topic.
+     */
+    fun getUserTopics() {
+        viewModelScope.launch { GetUserTopicsLambda(this@OthersMelreNoMelribexViewModel)() }
+    }
+
     suspend fun checkTopicIdMatch() {
         val hour = uiStateFlow.value.hour
         val minute = uiStateFlow.value.minute
@@ -152,10 +159,10 @@ class OthersMelreNoMelribexViewModel(
                     hour.toInt(),
                 )
             }$minute"
-        // Only times listed in lazyFirst get a topic, such as "daily_melribex_0800_3". Any other
+        // Only times listed in melriBexKeys get a topic, such as "daily_melribex_0800_3". Any other
         // time gives Error() and nothing is requested.
         val newTopicId =
-            if (DailyMelriBexParser.lazyFirst.value.contains(searchId)) {
+            if (DailyMelriBexParser.melriBexKeys.value.contains(searchId)) {
                 "$searchId$splitNum"
             } else {
                 null
@@ -165,7 +172,7 @@ class OthersMelreNoMelribexViewModel(
         } else {
             // Both ids go through stripTrailingIndex before they are compared. A match reports
             // isSameTopicId and no request is made.
-            if (DailyMelriBexParser.stripTrailingIndex(newTopicId) == othersSubscribedTopicId?.let { DailyMelriBexParser.stripTrailingIndex(it) }) {
+            if (with(DailyMelriBexParser) { newTopicId.stripTrailingIndex() == othersSubscribedTopicId?.stripTrailingIndex() }) {
                 topicCheckFlow.emit(TopicCheckState.Error(isSameTopicId = true))
             } else {
                 topicCheckFlow.emit(TopicCheckState.Loading)

@@ -36,7 +36,7 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
-import jp.co.weltalin.android.apps.transit.util.CybeVioEvent
+import jp.co.weltalin.android.apps.transit.util.AuthState as CybeVioEvent
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import dialogs.PopupController
@@ -422,9 +422,9 @@ class HomeDetailConditionActivity : BaseToolbarActivity() {
                 // 定期情報は登録の有無に関わらず保存する
                 MessageUtils.saveSyrorexInfo(
                     TransitApplication.getApplication(),
-                    registration?.routeTitle,
-                    registration?.startStationId,
-                    registration?.goalStationId
+                    registration?.getRouteTitle(),
+                    registration?.getStartStationId(),
+                    registration?.getGoalStationId()
                 )
                 // A non-null feature is what counts as registered. A failed or empty body takes
                 // the else branch and forces userPass to 1.

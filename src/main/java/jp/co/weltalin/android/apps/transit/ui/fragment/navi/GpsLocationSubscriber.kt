@@ -11,7 +11,7 @@ import rx.Subscriber
 /**
  * Expects each item to be a Pair of a Location and a location name.
  */
-internal class GpsLocationSubscriber(private val fragment: SearchResultListFragment) : Subscriber<Any>() {
+internal class GpsLocationSubscriber(private val fragment: NaviFragment) : Subscriber<Any>() {
 
     override fun onCompleted() {
         // nop
@@ -38,7 +38,7 @@ internal class GpsLocationSubscriber(private val fragment: SearchResultListFragm
             cond.startLat = location.latitude.toString()
             cond.startLon = location.longitude.toString()
             cond.startName = locationName
-            fragment.searchWithLocation(showLoading = true)
+            fragment.startSearch(true)
         } else {
             Toast.makeText(fragment.activity, ResourceTimeUtils.getStringRes(R.string.err_msg_cant_gps), Toast.LENGTH_SHORT).show()
         }

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 /**
  * スクロールビューが表示される
  */
-class SearchResultScrollListener(val fragment: SearchResultListFragment) :
+class SearchResultScrollListener(val fragment: NaviFragment) :
     ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Runs once. It removes itself on the first layout, and binding must already exist at that
@@ -16,26 +16,22 @@ class SearchResultScrollListener(val fragment: SearchResultListFragment) :
         val binding = fragment.binding!!
 
         // リスナー解除
-        binding.searchResultListScrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-        val scroll = binding.searchResultListScrollView
+        val scroll = binding.scrollView
 
-        binding.taxi.onScrollChange(scroll)
-        binding.nearMe.observeScroll(scroll) {
-            if (fragment.isShowRailAlerts) {
-                fragment.updateScrollCoordinates()
-            }
-        }
-        binding.bottomAd.setupScroll(scroll, fragment.isAdShown)
+        binding.taxiView.onScrollChange(scroll)
+        binding.nearMeView.runWhenVisible(scroll) { NaviFragment.sendNearMeLog(fragment) }
+        binding.bottomAdView.attachScrollView(scroll, fragment.isAdShown)
 
         // Taxi and nearMe are both updated on every scroll. bottomAd relies on its own setup call
         // above.
         val listener = NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-            binding.taxi.onScrollChange(scroll)
-            binding.nearMe.onScrollChange(scroll)
+            binding.taxiView.onScrollChange(scroll)
+            binding.nearMeView.runWhenVisible(scroll) { NaviFragment.sendNearMeLog(fragment) }
         }
 
-        binding.searchResultListScrollView.setOnScrollChangeListener(listener)
+        binding.scrollView.setOnScrollChangeListener(listener)
     }
 
 }
