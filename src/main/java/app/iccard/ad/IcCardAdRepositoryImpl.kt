@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-class IcCardAdRepositoryImpl(private val adService: NativeAdClientLoader) {
+class IcCardAdRepositoryImpl(val adService: NativeAdClientLoader) {
 
     private val _adState = MutableStateFlow<AdState>(AdState.LoadingState)
     val adStateFlow: StateFlow<AdState> = _adState.asStateFlow()

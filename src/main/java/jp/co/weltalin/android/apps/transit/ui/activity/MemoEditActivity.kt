@@ -52,7 +52,9 @@ import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
-import app.event.EventHub
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.timer.ui2.ActionDialogListener
 import app.model.FlagHolder
 import app.navi.support.RouteMemoCallback
@@ -567,7 +569,7 @@ class MemoEditActivity : BaseToolbarActivity() {
             .commit()
         // Paired with unregister in onDestroy. While registered, FlagHolder events arrive in
         // onEventMainThread.
-        EventHub.getInstance().register(this, false)
+        EventBus.getDefault().register(this)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         when (memoType) {
@@ -588,12 +590,13 @@ class MemoEditActivity : BaseToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         // Cancels every call added to pendingRequests, so their callbacks do not run against this
         // destroyed activity.
         pendingRequests.cancelAll()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FlagHolder) {
         updateDeleteArea(false)
     }

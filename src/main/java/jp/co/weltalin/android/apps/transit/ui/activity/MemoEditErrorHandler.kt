@@ -2,9 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
-import dialogaction.DialogCancelAction
 import app.timer.ui2.ActionDialogListener
-import dialoglistener.DialogButtonListener
 import jp.co.weltalin.android.apps.transit.DialogCancelListener
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
@@ -26,7 +24,7 @@ class MemoEditErrorHandler(val activity: MemoEditActivity, val progressDialog: S
             // Any code other than the maintenance code gets the generic cloud edit failure dialog.
             DialogHelper.showMessageWithCancel(activity, activity.getString(R.string.mypage_search_memo_sort_crash), activity.getString(
                 R.string.mypage_cloud_edit_failed_title
-            ), DialogButtonListener(activity, 1), DialogCancelAction(activity, 1)
+            ), ActionDialogListener(activity, 1), DialogCancelListener(activity, 1)
             )
         }
     }

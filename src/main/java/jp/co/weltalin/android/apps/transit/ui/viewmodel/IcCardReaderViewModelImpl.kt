@@ -6,7 +6,6 @@ import androidx.lifecycle.viewModelScope
 import app.iccard.ad.IcCardAdRepositoryImpl
 import app.iccard.state.AdState
 import app.iccard.state.BalanceState
-import com.google.android.gms.internal.ads.tz
 import felica.FelicaReaderHolder
 import ads.feedback.NativeAdMeasurement
 import jp.co.weltalin.android.apps.transit.ui.activity.IcCardReadCallback
@@ -65,10 +64,10 @@ class IcCardReaderViewModelImpl(
             // 0 to 999 is low, 1000 to 49999 is high, and 50000 or more is shown as 50000. For
             // example, 72000 displays as 50000.
             val nextBalanceState = when {
-                (balance in (0 until 1000)) -> BalanceState.BalanceDisplay.LowBalance(tz.g(balance))
-                (balance in 1000 until 50000) -> BalanceState.BalanceDisplay.HighBalance(tz.g(balance))
-                (balance in 50000..Int.MAX_VALUE) -> BalanceState.BalanceDisplay.MaxBalance(tz.g(50000))
-                else -> BalanceState.BalanceDisplay.LowBalance(tz.g(balance))
+                (balance in (0 until 1000)) -> BalanceState.BalanceDisplay.LowBalance(String.format("%,d", balance))
+                (balance in 1000 until 50000) -> BalanceState.BalanceDisplay.HighBalance(String.format("%,d", balance))
+                (balance in 50000..Int.MAX_VALUE) -> BalanceState.BalanceDisplay.MaxBalance(String.format("%,d", 50000))
+                else -> BalanceState.BalanceDisplay.LowBalance(String.format("%,d", balance))
             }
 
             balanceFlowMutable.value = nextBalanceState

@@ -83,7 +83,7 @@ class RouteRegistrationViewModel(private val useCase: FetchUserAddressUseCase) :
                 t.printStackTrace()
             }
         }))
-        calls.add(call)
+        calls.calls.add(call)
     }
 
     fun restoreRoute(context: Context) {

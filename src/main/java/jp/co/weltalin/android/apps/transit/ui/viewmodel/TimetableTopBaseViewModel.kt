@@ -27,8 +27,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 open class TimetableTopBaseViewModel : ViewModel() {
-    lateinit var coroutineScope: CoroutineScope
-    lateinit var coroutineScopeIO: CoroutineScope
+    open lateinit var coroutineScope: CoroutineScope
+    open lateinit var coroutineScopeIO: CoroutineScope
     var trainLocationEmpty = MutableLiveData<Boolean>()
     var busLocationEmpty = MutableLiveData<Boolean>()
     val timetableDataList: ArrayList<TimetableLiveData> = ArrayList()

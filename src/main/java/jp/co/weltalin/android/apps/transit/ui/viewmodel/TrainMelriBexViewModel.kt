@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
 
     val pendingRequests = LinkedHashMap<Any, Any>()
-    lateinit var coroutineScope: CoroutineScope
+    override lateinit var coroutineScope: CoroutineScope
 
     /**
      * The blocking execute() runs on Dispatchers.IO so the caller's dispatcher is not blocked. Any
@@ -42,7 +42,7 @@ class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
         pendingRequests.clear()
     }
 
-    lateinit var coroutineScopeIO: CoroutineScope
+    override lateinit var coroutineScopeIO: CoroutineScope
 
     /**
      * A cancelled scope cannot start new coroutines, so both scopes have to be reassigned before

@@ -77,7 +77,7 @@ class TransitAppealViewModel(
                             AppealType.IcCardReader
                         }
 
-                        zenleTecChecker.shouldShowAppeal() -> {
+                        zenleTecChecker() -> {
                             AppealType.ZenleTec
                         }
 
