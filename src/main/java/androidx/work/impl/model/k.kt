@@ -13,8 +13,7 @@ import jp.co.weltalin.android.apps.transit.api.data.local.Items
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemListData
 import jp.co.weltalin.android.apps.transit.api.data.local.Poi
 import app.model.StationDataHolder
-import app.transit.list.KeepListAdapter
-import qj.l_2
+import app.transit.list.LocoClipAdapter2
 import java.math.BigDecimal
 import java.util.ArrayList
 
@@ -23,7 +22,7 @@ public class k(
   @JvmField public val a: Int,
   @JvmField public val b: Any?,
   @JvmField public val c: Any?,
-) : l_2 {
+) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     val b = this.b
     val c = this.c
@@ -33,7 +32,7 @@ public class k(
         val v: View = o as View
         // The clicked view's tag must hold its ViewHolder; adapterPosition indexes items, so
         // NO_POSITION (-1) or an out-of-range position throws.
-        val vh: RecyclerView.ViewHolder = v.tag as KeepListAdapter.ViewHolder
+        val vh: RecyclerView.ViewHolder = v.tag as LocoClipAdapter2.LocoClipViewHolder
         val stationDataHolder = StationDataHolder()
         val items: Items = (c as KeepItemListData).items[vh.adapterPosition]
         val stationData = StationData()

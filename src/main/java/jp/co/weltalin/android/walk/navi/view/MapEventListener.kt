@@ -14,12 +14,13 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
+import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
 import jp.co.weltalin.android.walk.navi.ult.YWBasePageParam
 import stylelayer.LayerStyleHelper
-import mapbox.source.SourceExtensions
+import mapbox.source.attachTo
 import app.indoor.map.NaviVoiceProvider
 
 class MapEventListener(
@@ -28,7 +29,7 @@ class MapEventListener(
 ) : YWMapBaseView.MapEventListener {
     override fun onStyleReady() {
         val navigationRouteSource = view.navigationRouteSource
-        SourceExtensions.attachTo(view.mapBaseView.style!!, navigationRouteSource.source)
+        view.mapBaseView.style!!.attachTo(navigationRouteSource.source)
         view.navigationRouteLayer.let { navigationRouteLayer ->
             val style = view.mapBaseView.style!!
             // Features with no "zoom" property fall back to 0 and so pass the filter at any zoom.
@@ -55,7 +56,7 @@ class MapEventListener(
             navigationRouteLayer.setEmphasis(true)
         }
         val virtualSource = view.virtualSource
-        SourceExtensions.attachTo(view.mapBaseView.style!!, virtualSource.source)
+        view.mapBaseView.style!!.attachTo(virtualSource.source)
         // The virtual layer is placed above the route line layer, so the route layer must already
         // be in the style at this point.
         view.virtualLayer.addToStyle(
@@ -169,9 +170,9 @@ class MapEventListener(
     override fun onMapClick(point: Point) {
         // Tapped points are added only when virtual routing is enabled and the matcher is
         // currently on a virtual route.
-        if (view.attributes.virtualEnabled && view.naviRouteMatcher?.isVirtualRoute == true) {
+        if (view.attributes.virtualEnabled && view.naviRouteMatcher?.virtualRoute == true) {
             // 仮想ルートモード時
-            VirtualRouteSource.prependCurrentPoint(view.virtualSource, point)
+            view.virtualSource.prependCurrentPoint(point)
         }
     }
 

@@ -39,7 +39,8 @@ import app.transit.list.SelectableListAdapter
 import app.ads.measurement.ScreenLogger
 import app.model.ConditionDataHolder
 import app.model.CountHolder
-import navigation.Navigator
+import app.banner.BaseFragment
+import rx.subscriptions.CompositeSubscription
 import rx.schedulers.Schedulers
 import app.mimelia.PageViewParam
 
@@ -52,7 +53,7 @@ class MyRouteFragment : ItemListFragment() {
      * Non-null only between onCreateView and onDestroyView. Any method that can run outside that
      * window has to check it before use.
      */
-    private var binding: NaviPageBinding? = null
+    @JvmField var binding: NaviPageBinding? = null
 
     /** ホーム登録済みか */
     var homeEnabled: Boolean = false
@@ -80,8 +81,8 @@ class MyRouteFragment : ItemListFragment() {
      * locationTapId so that onResume can retry the search for that button after a configuration
      * change.
      */
-    var locationSetting = 0
-    var locationTapId = 0
+    @JvmField var locationSetting = 0
+    @JvmField var locationTapId = 0
 
     /** 広告バナーロードのインスタンス */
     var loadingIndicator: MyPageAdLoader? = null
@@ -89,14 +90,14 @@ class MyRouteFragment : ItemListFragment() {
     /**
      * Collects load and save subscriptions. All of them are cleared in onPause.
      */
-    val subscriptions = x8.e()
-    val locationHelper = CallRegistry()
+    @JvmField val subscriptions = CompositeSubscription()
+    @JvmField val locationHelper = CallRegistry()
 
     /**
      * A tap opens the search result, and a long press posts the condition on the event bus. A
      * bundle without a condition shows an error in both cases.
      */
-    val resultListener = object : SelectableListAdapter.OnItemActionListener {
+    @JvmField val resultListener = object : SelectableListAdapter.OnItemActionListener {
         override fun onItemClick(extra: Bundle) {
             val condition = extra.getSerializable(
                 getString(R.string.key_search_conditions)
@@ -119,7 +120,7 @@ class MyRouteFragment : ItemListFragment() {
                 condition.type = 5
             }
             val event = NaviFragment.createInstance(condition)
-            Navigator.push(event)
+            BaseFragment.postCategoryEvent(event)
         }
 
         // Unlike a tap, a long press always replaces the stored date and time with the current
@@ -157,18 +158,16 @@ class MyRouteFragment : ItemListFragment() {
         return "MyRouteF"
     }
 
-    override val title: String
-        get() = ResourceTimeUtils.getStringRes(R.string.label_title_my_route_edit)
+    override fun getTitle(): String = ResourceTimeUtils.getStringRes(R.string.label_title_my_route_edit)
 
-    override val subtitle: String
-        get() = ResourceTimeUtils.getStringRes(R.string.label_title_my_route)
+    override fun getSubtitle(): String = ResourceTimeUtils.getStringRes(R.string.label_title_my_route)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // A missing KEY_IS_EDIT reads as false, so the list opens in normal mode.
         if (null != arguments) {
-            isEditMode = requireArguments().getBoolean("KEY_IS_EDIT")
+            editMode = requireArguments().getBoolean("KEY_IS_EDIT")
         }
 
         tracker = ScreenLogger(activity, PageViewParam.listSearchMyroute)
@@ -181,7 +180,7 @@ class MyRouteFragment : ItemListFragment() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Item id 0 must match the case handled in onOptionsItemSelected. The item is not added in
         // edit mode.
-        if (!isEditMode) {
+        if (!editMode) {
             menu.add(0, 0, 0, getString(R.string.search_memo_edit))
                 .setIcon(R.drawable.btn_edit)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM)
@@ -213,7 +212,7 @@ class MyRouteFragment : ItemListFragment() {
 
         binding.setItem(MyRouteClickHandler())
 
-        if (!isEditMode) {
+        if (!editMode) {
             // 編集モードでなければ下部メニュー分の余白を設ける
             val margin = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.padding_bottom_menu)
             binding.headerLayout.setPadding(0, 0, 0, margin)
@@ -261,7 +260,7 @@ class MyRouteFragment : ItemListFragment() {
             binding.subtitleView.visibility = View.VISIBLE
         }
 
-        if (isEditMode) {
+        if (editMode) {
             binding.subtitleView.visibility = View.GONE
         }
 
@@ -280,7 +279,7 @@ class MyRouteFragment : ItemListFragment() {
         binding.titleView.visibility = View.VISIBLE
         binding.titleView.text = ResourceTimeUtils.formatString(R.string.label_memo_count, 0, "20".toInt())
         activity?.run {
-            val title = if (isEditMode)
+            val title = if (editMode)
                 ResourceTimeUtils.getStringRes(R.string.label_title_my_route_edit)
             else ResourceTimeUtils.getStringRes(R.string.label_title_my_route)
             val titleText: CharSequence =
@@ -329,7 +328,7 @@ class MyRouteFragment : ItemListFragment() {
 
     /**
      * Hides the list and shows the footer as a loader while the list is read on the io scheduler.
-     * MyRouteLoadSubscriber receives the result.
+     * MyRouteSubscriber receives the result.
      */
     fun loadMyRoutes() {
         // ローダー表示
@@ -344,13 +343,13 @@ class MyRouteFragment : ItemListFragment() {
             Schedulers.io()
         )
             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(MyRouteLoadSubscriber(this))
+            .subscribe(MyRouteSubscriber(this))
 
         // Unsubscribeするためにリストに追加
-        subscriptions.a(subscription)
+        subscriptions.add(subscription)
 
         binding!!.run {
-            if (isEditMode) {
+            if (editMode) {
                 relativeLayout.visibility = View.GONE
                 secondLayout.visibility = View.GONE
                 bottomLayout.visibility = View.GONE
@@ -457,9 +456,9 @@ class MyRouteFragment : ItemListFragment() {
 
         // The stored tap is retried only if the setting it waited for is now satisfied. The state
         // resets to LS_NONE either way, so each return allows at most one retry.
-        if (LS_LOCATION_SETTINGS == locationSetting && LocationPermission.isLocationEnabled()) {
+        if (LS_LOCATION_SETTINGS == locationSetting && LocationPermission.isLocationModeOn()) {
             startLocationSearch(locationTapId)
-        } else if (LS_LOCATION_PERMISSION == locationSetting && LocationPermission.hasPermission(activity)) {
+        } else if (LS_LOCATION_PERMISSION == locationSetting && LocationPermission.hasRequiredPermissions(activity)) {
             startLocationSearch(locationTapId)
         }
         locationSetting = LS_NONE
@@ -470,7 +469,7 @@ class MyRouteFragment : ItemListFragment() {
 
         // Pausing cancels route loads and any pending location lookup, so a search in progress is
         // abandoned.
-        subscriptions.c()
+        subscriptions.clear()
         locationHelper.cancelAll()
     }
 
@@ -597,8 +596,8 @@ class MyRouteFragment : ItemListFragment() {
             this@MyRouteFragment, dialog, condition
         )
         val countListener = NaviCountListener(this@MyRouteFragment)
-        val result = LocationPermission.requestPermission(
-            activity,
+        val result = LocationPermission.subscribeLocation(
+            requireActivity(),
             subscriptions,
             locationHelper,
             subscriber,
