@@ -2,7 +2,7 @@ package viewregistry
 
 import android.view.View
 import app.player2.BasePlayerView
-import app.url.distanceFromCenter
+import app.url.ConfigSupplier
 import app.url.ViewUtils.findRootParent
 import app.url.ViewUtils.hasParent
 import app.ad.size.AdInfo
@@ -80,7 +80,7 @@ internal object ViewRegistry {
             if (view.isPlaying() && ViewRegistry.hiddenViews.containsValue(view).not()) {
                 // Calculate the distance from the current view to the reference position; -1 means no distance
                 val distance =
-                    view.distanceFromCenter(position)
+                    ConfigSupplier.distanceFromCenter(view, position)
                 // -1 marks a view with no measurable distance, so it is never chosen.
                 if (distance != -1 && distance < closestDistance) {
                     // Update closest match if a closer view is found
