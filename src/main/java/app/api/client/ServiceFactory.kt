@@ -42,4 +42,30 @@ open class ServiceFactory {
         constructor.client(builder.build())
         return constructor.build().create(c)
     }
+
+    /** A service of the app's API host, built as [createService] builds it. */
+    inline fun <reified T> createService(): T = createService(T::class.java, baseUrl = API_BASE_URL)
+
+    /** A service of the given host, built as [createService] builds it. */
+    inline fun <reified T> createNaviService(baseUrl: String): T = createService(T::class.java, baseUrl = baseUrl)
+
+    /** A client of the app's API host with the Gson converter and the same timeouts and error handling. */
+    fun createRetrofit(): Retrofit =
+        Retrofit.Builder()
+            .baseUrl(API_BASE_URL)
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(Gson()))
+            .client(
+                OkHttpClient.Builder()
+                    .connectTimeout(10L, TimeUnit.SECONDS)
+                    .callTimeout(10L, TimeUnit.SECONDS)
+                    .readTimeout(10L, TimeUnit.SECONDS)
+                    .addInterceptor(ApiErrorInterceptor(javaClass.simpleName, true, false))
+                    .build()
+            )
+            .build()
+
+    companion object {
+        /** The host of the app's own APIs. */
+        const val API_BASE_URL = "https://api.example"
+    }
 }

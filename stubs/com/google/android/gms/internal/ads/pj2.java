@@ -1,11 +1,21 @@
 // Stand-in for an obfuscated class of the ads library (its bundled key-management code), which is
-// not served here; ad services are not rebuilt. CalendarCryptoHelper, a class merged with those
-// internals, is its only user.
+// not served here; ad services are not rebuilt. CalendarCryptoHelper and ConfigProvider, classes
+// merged with those internals, implement it.
 package com.google.android.gms.internal.ads;
 
 import java.security.GeneralSecurityException;
 
-/** Turns key parameters into the serialized key they describe. */
+/**
+ * A provider merged from several library interfaces: d() turns key parameters into the serialized
+ * key they describe, zza_4() hands out a configuration value. Each implementing class fills the
+ * one it serves; the other answers that it serves none.
+ */
 public interface pj2 {
-    hj2 d(od2 parameters) throws GeneralSecurityException;
+    default hj2 d(od2 parameters) throws GeneralSecurityException {
+        throw new GeneralSecurityException("no key parameters are served by " + getClass().getName());
+    }
+
+    default Object zza_4() {
+        return null;
+    }
 }

@@ -19,4 +19,8 @@ public final class cd_2 {
     public boolean zzf() {
         return false;
     }
+
+    public boolean zzc() {
+        return false;
+    }
 }

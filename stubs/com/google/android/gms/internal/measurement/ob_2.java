@@ -43,4 +43,8 @@ public final class ob_2 {
     public boolean v() {
         return false;
     }
+
+    public boolean C() {
+        return false;
+    }
 }

@@ -9,10 +9,10 @@ import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRail
  */
 class EditAppealLauncher(private val transit: Transit, private val host: AppealDialogFragment) : Function0<Unit> {
     override operator fun invoke() {
-        transit.customLogger.logEvent("rmdmph", mapOf(
+        transit.customLogger.logEvent("rmdmph", hashMapOf(
             Pair("action", "edit")
         ))
-        val successfulState = transit.transitAppealViewModel.appealEditState.value
+        val successfulState = transit.getTransitAppealViewModel().appealEditState.value
         val intent = Intent(transit, OthersRegistRailAndPushMelribexActivity::class.java)
         // The current appeal edit state goes along as the is_from_appeal_with_success extra.
         intent.putExtra("is_from_appeal_with_success", successfulState)

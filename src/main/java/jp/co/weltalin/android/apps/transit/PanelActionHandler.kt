@@ -12,7 +12,7 @@ class PanelActionHandler(private val target: Any, private val kind: Int) : Funct
         return when (kind) {
             0 -> {
                 val transit = target as Transit
-                transit.customLogger.logEvent("prcard", mapOf(
+                transit.customLogger.logEvent("prcard", hashMapOf(
                     Pair("action", "close")
                 ))
                 transit.requestSearchAdShow()

@@ -44,7 +44,7 @@ object AppSettingLoader {
         })
     }
 
-    private fun readCachedAppSetting(context: Context): AppSettingData? {
+    fun readCachedAppSetting(context: Context): AppSettingData? {
         val prefs = context.getSharedPreferences("taxi_campaign", Context.MODE_PRIVATE)
         val now = DateUtils.now()
         // The cache is used only while fewer than 5 units of DateUtils.now() have passed since the

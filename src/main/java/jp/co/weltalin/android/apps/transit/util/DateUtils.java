@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 
 /**
@@ -365,6 +367,16 @@ public final class DateUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             // No app views this URL: nothing opens.
+        }
+    }
+
+    /** Whether the app with this package name is installed. */
+    public static boolean isAppInstalled(String packageName) {
+        try {
+            TransitApplication.Companion.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

@@ -38,7 +38,7 @@ class MelreNoAppealChecker(
         }
         val sharedPreferences = application.getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.pref_name_daily_push_returning), 0)
         var hasCachedSetting = false
-        val guid = ListenerUtil.getGuid(application)
+        val guid = YJLoginUtil.getGuid(application)
         val json = Gson()
         // Any stored value for the current guid suppresses the appeal.
         if (sharedPreferences.getString(guid, null) != null) {
@@ -49,7 +49,7 @@ class MelreNoAppealChecker(
         // The loader must call back once; resuming a continuation twice throws
         // IllegalStateException.
         val appSettingData: AppSettingData? = suspendCancellableCoroutine { continuation ->
-            AppSettingLoader.loadAppSetting(application, AppSettingLoader.AppSettingCallback { continuation.resume(it) })
+            AppSettingLoader.loadAppSetting(application, AppSettingContinuationCallback(continuation))
         }
         if (appSettingData == null) {
             return false

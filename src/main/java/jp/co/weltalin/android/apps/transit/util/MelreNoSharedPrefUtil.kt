@@ -39,6 +39,9 @@ class MelreNoSharedPrefUtil(private val prefs: SharedPreferences, private val ke
         }
     }
 
+    /** Whether a topic is stored as subscribed. */
+    fun isRegistered(): Boolean = getSubscribedTopicId().isNotEmpty()
+
     fun getTopicId2(): String {
         val bundleAsString = prefs.getString(key, null)
         return when(bundleAsString){

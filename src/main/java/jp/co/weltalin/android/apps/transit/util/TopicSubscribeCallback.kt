@@ -13,10 +13,9 @@ class TopicSubscribeCallback(
     /**
      * Checking isActive avoids resuming a continuation that was cancelled or already resumed.
      */
-    override fun onCancel() {
-        if (continuation.isActive) {
-            continuation.resume(MelreNoSubscriber.TopicResult.Error)
-        }
+    override fun onDone() {
+        // The topic update succeeded; it ends as a topics answer does.
+        onTopicsResult(null)
     }
 
     override fun onFailure(e: PushException) {
@@ -25,7 +24,7 @@ class TopicSubscribeCallback(
         }
     }
 
-    override fun onTopicsResult(result: Map<String, Boolean>) {
+    override fun onTopicsResult(result: Map<String, Boolean>?) {
         // The settings are saved before resuming and even when the continuation is no longer
         // active.
         owner.melreNoSharedPrefUtil.save(

@@ -39,7 +39,7 @@ class ZenleTecAppealChecker(
         val data = suspendCancellableCoroutine<AppSettingData?> { cont ->
             AppSettingLoader.loadAppSetting(
                 context,
-                AppSettingCallback(cont)
+                AppSettingContinuationCallback(cont)
             )
         }
         val shouldZenleTecAppeal: Boolean = data?.shouldZenleTecAppeal ?: false

@@ -27,7 +27,7 @@ import zenletec.RegisterRailNotificationPromptUseCase
 import reroute.RerouteRepository
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
-import jp.co.weltalin.android.apps.transit.util.AppSettingCallback
+import jp.co.weltalin.android.apps.transit.util.AppSettingContinuationCallback as AppSettingCallback
 import jp.co.weltalin.android.apps.transit.util.AppSettingLoader
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.NaviSearchParser

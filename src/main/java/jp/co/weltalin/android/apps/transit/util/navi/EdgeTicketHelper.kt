@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
  * Wraps a possibly null edge. Every lookup returns null or false when the edge, its property or
  * its ticket list is null.
  */
-class EdgeTicketHelper(private val edge: Feature.RouteInfo.Edge?) {
+class EdgeTicketHelper(val edge: Feature.RouteInfo.Edge?) {
     /**
      * JR東日本「ダイナミックレールパック」のチケット
      */
