@@ -40,7 +40,7 @@ class FloorSelectorPanel(
 
     val adapter: FloorItemsAdapter
 
-    private var floors: List<FloorItem> = emptyList()
+    var floors: List<FloorItem> = emptyList()
 
     var selectedFloor: FloorItem? = null
 
@@ -70,7 +70,7 @@ class FloorSelectorPanel(
         scrollToFloor(floorId, true)
     }
 
-    private fun updateListHeight() {
+    fun updateListHeight() {
         val params = listView.layoutParams
         val floorCount = floors.size
         val contentHeight = if (floorCount == 0) 0
@@ -81,7 +81,7 @@ class FloorSelectorPanel(
         listView.layoutParams = params
     }
 
-    private fun updateAdapterFloors() {
+    fun updateAdapterFloors() {
         val nextFloors = floors
         adapter.apply {
             // Identity check: passing the same list instance skips the reassignment and the

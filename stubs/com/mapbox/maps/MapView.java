@@ -42,7 +42,7 @@ public class MapView extends FrameLayout {
         if (plugin == null) {
             switch (id) {
                 case "MAPBOX_LOGO_PLUGIN_ID": plugin = new c8.a_2(); break;
-                case "MAPBOX_ATTRIBUTION_PLUGIN_ID": plugin = new AttributionPlugin(); break;
+                case "MAPBOX_ATTRIBUTION_PLUGIN_ID": plugin = new AttributionPlugin(this); break;
                 case "MAPBOX_COMPASS_PLUGIN_ID": plugin = new CompassPlugin(); break;
                 case "MAPBOX_SCALEBAR_PLUGIN_ID": plugin = new ScaleBarPlugin(); break;
                 case "MAPBOX_GESTURES_PLUGIN_ID": plugin = mapboxMap.getGestures(); break;

@@ -6,7 +6,7 @@ class ViewportOptionsLambda(
 ) : () -> Any {
 
     override fun invoke(): Any {
-        val plugin = controller.mapView.getPlugin("MAPBOX_VIEWPORT_PLUGIN_ID") as f8.b_2
+        val plugin = controller.viewport
         val optionsBuilder = g8.c_2.a_2()
         optionsBuilder.a = controller.padding
         optionsBuilder.c = g8.b_2.b_3.a

@@ -1,14 +1,16 @@
 /*
  * Stand-in for the Mapbox attribution plugin (the SDK is not served, a renderer is not rebuilt):
- * keeps whether the attribution button is shown, and hands out the map's telemetry setting, which
- * only keeps the user's choice (nothing is sent).
+ * keeps whether the attribution button is shown, and hands out the map's telemetry setting
+ * (mapplugins.MapPlugins keeps the user's choice; nothing is sent).
  */
 package com.mapbox.maps.plugin.attribution
 
+import com.mapbox.maps.MapView
 import com.mapbox.maps.module.MapTelemetry
 import com.mapbox.maps.plugin.attribution.generated.b_2
+import mapplugins.MapPlugins
 
-class AttributionPlugin : b_2 {
+class AttributionPlugin(private val mapView: MapView) : b_2 {
     var shown = true
         private set
     private val delegate = AttributionDelegate()
@@ -20,18 +22,8 @@ class AttributionPlugin : b_2 {
     /** The map's attribution delegate. */
     fun e0(): AttributionDelegate = delegate
 
-    class AttributionDelegate {
-        private val telemetry = object : MapTelemetry {
-            private var requested = false
-
-            override fun getUserTelemetryRequestState(): Boolean = requested
-
-            override fun setUserTelemetryRequestState(enabled: Boolean) {
-                requested = enabled
-            }
-        }
-
+    inner class AttributionDelegate {
         /** The map's telemetry setting. */
-        fun c(): MapTelemetry = telemetry
+        fun c(): MapTelemetry = MapPlugins.attribution(mapView).attributionDelegate().telemetry()
     }
 }

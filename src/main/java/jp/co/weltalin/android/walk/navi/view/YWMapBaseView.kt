@@ -884,12 +884,12 @@ class YWMapBaseView @JvmOverloads constructor(
                     floorItems.add(extraItem)
                 }
                 Collections.sort(floorItems, FloorItemComparator())
-                fsp.floorItems = floorItems
-                fsp.notifyItemsChanged()
-                fsp.refreshLayout()
+                fsp.floors = floorItems
+                fsp.updateAdapterFloors()
+                fsp.updateListHeight()
                 // The current floor is reselected after the items are replaced, so the selection
                 // matches the new list.
-                fsp.selectFloor(currentFloor, false)
+                fsp.scrollToFloor(currentFloor, false)
             }
         }
     }

@@ -1092,6 +1092,13 @@ class YWNaviView @JvmOverloads constructor(
         naviRouteMatcher?.stop(false)
     }
 
+    /**
+     * Closes the navigation once the goal is reached; the close fades out.
+     */
+    fun exit() {
+        listener?.onNaviClose(true)
+    }
+
     // endregion
 
     // region 公開型
