@@ -8,12 +8,12 @@ import java.io.Serializable;
 
 import org.apache.commons.lang.e;
 
-import app.indoor.map.RubyTagBuilder;
+import app.indoor.map.NaviVoiceProvider.RubyTagBuilder;
 
 public class NKGuideExpression implements Serializable, Cloneable {
 
-    private static final String KADO_YOMI = RubyTagBuilder.Companion.rubyTag("", "");
-    private static final String SHIKICHINAI_TSURO_YOMI = RubyTagBuilder.Companion.rubyTag("しきちないつうろ", "");
+    private static final String KADO_YOMI = RubyTagBuilder.INSTANCE.rubyTag("", "");
+    private static final String SHIKICHINAI_TSURO_YOMI = RubyTagBuilder.INSTANCE.rubyTag("しきちないつうろ", "");
 
     public int pattern;
     public String iconName;
@@ -803,7 +803,7 @@ public class NKGuideExpression implements Serializable, Cloneable {
                         guideCrossSymbolRubyYomi = rubySetName;
                     } else {
                         guideCrossSymbolName = guideSymbol.getName() + "" + realName + "";
-                        guideCrossSymbolRubyYomi = RubyTagBuilder.Companion.rubyTag(guideSymbol.getYomi(), guideSymbol.getName()) + "" + RubyTagBuilder.Companion.rubyTag(realNameYomi, realName) + "";
+                        guideCrossSymbolRubyYomi = RubyTagBuilder.INSTANCE.rubyTag(guideSymbol.getYomi(), guideSymbol.getName()) + "" + RubyTagBuilder.INSTANCE.rubyTag(realNameYomi, realName) + "";
                     }
                 }
             }
