@@ -590,7 +590,7 @@ class SpotDetailFragment : BaseFragment() {
     }
 
     fun backClick() {
-        postCategoryEvent(BackClickAction.newInstance())
+        postCategoryEvent(SpotTopFragment.newInstance())
     }
 
     /**
