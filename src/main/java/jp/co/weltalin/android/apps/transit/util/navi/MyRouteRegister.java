@@ -20,7 +20,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import subscriptions.SubscriptionHolder;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.schedulers.Schedulers;
 
@@ -34,7 +34,7 @@ public final class MyRouteRegister {
 
     public final Context context;
 
-    public final SubscriptionHolder subscriptions;
+    public final CompositeSubscription subscriptions;
 
     public final boolean trackEnabled;
 
@@ -45,7 +45,7 @@ public final class MyRouteRegister {
      * @param fragment      呼び出し元のFragment
      * @param trackEnabled  ログ送信を行うかどうか
      */
-    public MyRouteRegister(SubscriptionHolder subscriptions, Fragment fragment, boolean trackEnabled) {
+    public MyRouteRegister(CompositeSubscription subscriptions, Fragment fragment, boolean trackEnabled) {
         this.subscriptions = subscriptions;
         this.fragment = fragment;
         // The context is captured once, here. Fragment.getContext() returns null while the
