@@ -33,7 +33,7 @@ class DialogClickListener(val kind: Int, val dialog: BaseFragment) :
             }
 
             else -> {
-                (dialog as TimeTableTopFragment).updateLocationState(TimeTableTopFragment.LocationState.Loading)
+                (dialog as TimeTableTopFragment).updateLocationState(TimeTableTopFragment.LocationState.LoadingState)
 
                 // 時刻表データを読み込む
                 dialog.fetchData()

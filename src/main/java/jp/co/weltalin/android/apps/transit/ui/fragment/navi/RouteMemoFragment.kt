@@ -452,7 +452,7 @@ class RouteMemoFragment : ItemListFragment() {
         }
         // The read runs on the io scheduler and is observed on the main thread. The subscription
         // is stored so onPause can drop it.
-        val subscription = Observable.create<Array<Any>>(LoadObjectArray()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        val subscription = Observable.create(LoadObjectArray() as Observable.OnSubscribe<Array<Any>>).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(LocalMemoSubscriber(this))
 
         // DB読み取りと処理。
