@@ -21,10 +21,12 @@ import app.callback.CallbackAdapter
 import app.databinding.MelribexRegistBinding
 import app.dialogs.DialogHelper
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.fcm.PushTopicSubscriber
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OthersRegistRailAndPushMelribexViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.UpdateStateLambda
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
+import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
 import jp.co.weltalin.android.apps.transit.util.NotificationUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
@@ -46,7 +48,15 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
     }
     private val lazyTracker = lazy { ScreenLogger(this, PageViewParam.editTransinfoHub) }
 
-    private val viewModel: OthersRegistRailAndPushMelribexViewModel by viewModels()
+    private val viewModel: OthersRegistRailAndPushMelribexViewModel by viewModels {
+        // Both daily push settings belong to the logged-in user.
+        val guid = YJLoginUtil.getGuid(this)
+        OthersRegistRailAndPushMelribexViewModel.Factory(
+            PushTopicSubscriber(applicationContext),
+            MelreNoSharedPrefUtil(getSharedPreferences(getString(R.string.pref_name_daily_push_going), MODE_PRIVATE), guid),
+            MelreNoSharedPrefUtil(getSharedPreferences(getString(R.string.pref_name_daily_push_returning), MODE_PRIVATE), guid),
+        )
+    }
 
     private lateinit var launcherForOthersPushMelribexActivity: ActivityResultLauncher<Intent>
     private lateinit var launcherForEditRailActivity: ActivityResultLauncher<Intent>
