@@ -37,7 +37,7 @@ class IcCardShortcutFactory(private val context: Context) {
         // INSTALL_SHORTCUT broadcast is used instead.
         if (DateUtils.isAfter8_0() && ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
             // ピン留めに対応している場合
-            val shortcutId = ShortcutIdGenerator.createShortcutId(ShortcutType.IC_CARD_READER)
+            val shortcutId = ShortcutIdGenerator().createShortcutId(ShortcutType.IC_CARD_READER)
 
             val shortcutInfo = ShortcutInfoCompat.Builder(context, shortcutId).apply {
                 setLongLabel(context.getString(R.string.ic_card_shortcut_title))

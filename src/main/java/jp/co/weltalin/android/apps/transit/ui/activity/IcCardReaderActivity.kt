@@ -28,6 +28,10 @@ import jp.co.weltalin.android.ymlv.PlayerManager
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
 import app.shortcut2.IcCardShortcutFactory
+import app.iccard.state.NaviSearchLogInvoker
+import app.iccard.state.NaviSearchSimpleInvoker
+import app.iccard.state.ScaleBarAndLogAction
+import android.provider.Settings
 
 class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcReader) {
 
@@ -36,22 +40,23 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
     @Inject
     lateinit var createShortcutUseCase: IcCardShortcutFactory
 
-    private val screenOnManager = PlayerManager.getInstance()
+    private val screenOnManager = PlayerManager
 
-    private val viewModel: IcCardReaderViewModel by viewModels<IcCardReaderViewModelImpl>()
+    val viewModel: IcCardReaderViewModel by viewModels<IcCardReaderViewModelImpl>()
 
     var nfcAdapter: NfcAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This throws if screenLogger is unset. Every handler callback captures this one logger.
-        val logger = screenLogger!!
+        // This throws if tracker is unset. Every handler callback captures this one logger.
+        val logger = tracker!!
+        @Suppress("UNCHECKED_CAST")
         ultHandler = IcCardUltHandler(
-            { logger.sendPageView() },
-            { logger.sendReadSuccess() },
-            { logger.sendReadError() },
-            { logger.sendNotSupported() },
-            { logger.sendClose() }
+            NaviSearchLogInvoker(logger, 0) as () -> Unit,
+            NaviSearchSimpleInvoker(logger, 0) as () -> Unit,
+            androidx.work.impl.model.e(logger, 1) as (Boolean) -> Unit,
+            ScaleBarAndLogAction(logger, 0) as (IcCardUltHandler.IcCardReadResultEvent) -> Unit,
+            { logger.logClick("", "", "0") }
         )
         // A shortcut-creation request only returns the shortcut and finishes. The return skips the
         // NFC setup, the page view and the "shown" preference.
@@ -80,11 +85,7 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
         setContent {
             if (nfcAdapter != null) {
                 MaterialTheme {
-                    IcCardReaderContent(
-                        viewModel = viewModel,
-                        pendingIntent = pendingIntent,
-                        techList = techList
-                    )
+                    ReaderContentLambda(this, pendingIntent, techList)()
                 }
             } else {
                 val errorContent = {
@@ -92,22 +93,30 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
                 }
                 CommonDialog2.showDialog(
                     title = stringResource(R.string.ic_card_not_support_error_title),
-                    imagePainter = painterResource(R.drawable.ic_action_warning),
-                    leftButtonClick = errorContent,
-                    buttonContent = {
+                    painter = painterResource(R.drawable.ic_action_warning),
+                    onDismissRequest = errorContent,
+                    confirmButton = {
                         TextButton(onClick = { finish() }) {
                             Text(text = stringResource(android.R.string.ok))
                         }
                     },
-                    layoutContent = {
+                    content = {
                         Text(text = stringResource(R.string.ic_card_not_support_error_message))
                     }
                 )
             }
         }
         // This is written on every non-shortcut launch, even when NFC is unavailable.
-        SharedPreferencesHelper.Writer.putBooleanPreference(true, "ic_card_activity_shown")
+        SharedPreferencesHelper.PreferenceWriter().putBooleanPreference(true, "ic_card_activity_shown")
     }
+
+    /** Opens the system NFC settings, where the user turns reading on. */
+    fun openNfcPermissionSettings() {
+        startActivity(Intent(Settings.ACTION_NFC_SETTINGS))
+    }
+
+    /** NFC counts as permitted while the adapter is turned on. */
+    fun isNfcPermissionGranted(): Boolean = nfcAdapter?.isEnabled == true
 
     /**
      * Tags reach this method because the pending intent reopens this same activity with
@@ -117,7 +126,7 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
         super.onNewIntent(intent)
         if (intent.action == NfcAdapter.ACTION_TECH_DISCOVERED) {
             intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)?.let {
-                viewModel.readFrom(it) { finish() }
+                viewModel.readFrom(it) { event -> ultHandler.onReadResult(event) }
             }
         }
     }

@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.ads.g43
-import com.google.android.gms.internal.ads.nq
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
@@ -444,7 +443,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         val requester = reqCloud
         // The progress dialog is shown before the call is enqueued. DialogCallback receives it
         // along with the callback.
-        val handler = nq(this@MemoEditActivity)
+        val handler = MemoEditErrorHandler(this@MemoEditActivity, progressDialog)
         progressDialog.show()
         val repo = RouteMemo()
         val call = repo.getMemoIds()

@@ -31,7 +31,7 @@ public final class NfcForegroundEnabler implements qj.a_2 {
                 nfcAdapter.enableForegroundDispatch(icCardReaderActivity, this.pendingIntent, new IntentFilter[0], this.techLists);
             }
             // The dialog moves to READING even when there is no NFC adapter.
-            icCardReaderActivity.getViewModel().updateDialogState(IcCardDialogState.READING);
+            icCardReaderActivity.getViewModel().setDialogState(IcCardDialogState.READING);
         }
         return kotlin.Unit.INSTANCE;
     }

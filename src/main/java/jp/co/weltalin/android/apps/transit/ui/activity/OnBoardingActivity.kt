@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
@@ -16,7 +17,9 @@ import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
+import jp.co.weltalin.android.apps.transit.util.AppEventBus
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
+import androidx.work.impl.model.n1_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -50,6 +53,9 @@ class OnBoardingActivity : LifecycleLoggingActivity() {
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_on_boarding)
         mBinding.setPage(OnBoardingPage(this))
         tokenInfo = YJLoginUtil.getTokenInfo(this)
+        // Login progress refreshes the token and posts lines left waiting for a login.
+        val onProgress = n1_2(this, 1)
+        AppEventBus.eventsLiveData.observe(this) { onProgress.invoke(it) }
         // Transit passes whether location may be read; without it the hint is shown.
         val granted = intent.getBooleanExtra("is_granted_loc_perm", false)
         mBinding.descriptionText.visibility = if (granted) View.GONE else View.VISIBLE
@@ -129,7 +135,7 @@ class OnBoardingActivity : LifecycleLoggingActivity() {
         /** Ends the onboarding without registration; a non-empty status opens operation info. */
         @JvmStatic
         fun completeOnBoarding(activity: OnBoardingActivity, status: String?) {
-            activity.finishWithStatus(RESULT_OK, status)
+            activity.finishWithStatus(Activity.RESULT_OK, status)
         }
     }
 }

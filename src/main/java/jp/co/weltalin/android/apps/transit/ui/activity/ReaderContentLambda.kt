@@ -27,7 +27,7 @@ class ReaderContentLambda(
                 activity::isNfcPermissionGranted
             ),
             activity.ultHandler,
-            callbacks.ToggleLatencyListener(activity, 1),
+            app.timer.ui.ActivityFactory(activity, 1) as () -> Unit,
             NfcForegroundEnabler(activity, pendingIntent, techLists),
             ReaderActivityAction(activity, 0),
             ReaderActivityCallback(activity, 0))

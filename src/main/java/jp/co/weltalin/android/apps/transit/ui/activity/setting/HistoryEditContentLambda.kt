@@ -27,7 +27,7 @@ class HistoryEditContentLambda(
         val value = uiState.value
         // Callbacks are kept across recompositions as long as the activity stays the same
         val handler = remember(activity) { m(activity, 1) }
-        val callback = remember(activity) { HistoryEditCallback(activity) }
+        val callback = remember(activity) { HistoryEditStartAction(activity) }
         val itemCallback = remember(activity) { HistoryEditItemCallback(activity) }
         val actionRunner = remember(activity) { ActionRunner(activity, 2) }
         val activityAction = remember(activity) { ActivityAction(activity, 2) }
