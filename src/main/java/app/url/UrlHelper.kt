@@ -34,7 +34,7 @@ internal object UrlHelper : DataProvider {
     }
 
     override fun get(): Any {
-        val configs = ConfigRegistry.configs
+        val configs = ConfigRegistry.ENTRIES
         return ob_2.b.get().zzf()
     }
 }
