@@ -23,5 +23,9 @@ public final class UpdateRepository {
     public UpdateRepository() {
     }
 
+    public static UpdateRepository getInstance() {
+        return InstanceHolder.instance;
+    }
+
     public ForceUpdateChecker apiClient;
 }
