@@ -404,7 +404,7 @@ class PoiSearch : ServiceFactory() {
                     accessStationData.exit = item.exit
                     accessStationData.id = item.id
                     accessStationData.name = item.name
-                    accessStationData.time = item.time
+                    accessStationData.time = item.time.toString()
                     arrayList.add(accessStationData)
                 }
 

@@ -49,6 +49,11 @@ public final class ConditionUtil {
                (conditionData.irName != null && !conditionData.irName.isEmpty());
     }
 
+    /** A condition with an IR filter needs a login to be searched. */
+    public static boolean requiresLogin(ConditionData conditionData) {
+        return hasIrFilter(conditionData);
+    }
+
     /**
      * Always returns a new condition: start is the current location, goal and via are cleared, and
      * the time is now. Only the saved transport, walk, seat, ticket, pass and express-ticket

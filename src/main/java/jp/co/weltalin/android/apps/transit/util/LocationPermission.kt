@@ -129,6 +129,25 @@ object LocationPermission {
         return 0
     }
 
+    // The names the screens call the checks by: each is checkLocationPermission (0 ok, -1 no
+    // permission, -2 location off; dialogs only with a listener) or one of its parts.
+    fun checkLocationSetting(activity: Activity?, listener: PermissionResultListener?): Int =
+        checkLocationPermission(activity, listener)
+
+    fun handleLocationSetting(activity: Activity?, listener: PermissionResultListener?): Int =
+        checkLocationPermission(activity, listener)
+
+    fun requestLocationSetting(activity: Activity?, listener: PermissionResultListener?): Int =
+        checkLocationPermission(activity, listener)
+
+    fun checkPermission(activity: Activity?): Int = checkLocationPermission(activity, null)
+
+    fun getStatus(context: Context?): Int = checkLocationStatus(context)
+
+    fun hasPermission(context: Context?): Boolean = hasRequiredPermissions(context)
+
+    fun isEnabled(): Boolean = isLocationModeOn()
+
     /**
      * ステータスのみ
      */

@@ -92,7 +92,7 @@ object MfnSubscriber {
     /**
      * After the first subscription, later calls answer at once through getValue.
      */
-    fun subscribe(key: String, callback: ValueCallback2) {
+    fun subscribe(key: String, callback: ValueCallback) {
 
         if (subscribed) {
             callback.onValue(getValue(key))
@@ -117,9 +117,11 @@ object MfnSubscriber {
     }
 
     /** As [subscribe]: the value of the key, once the experiments are fetched. */
-    fun fetch(key: String, callback: ValueCallback2) = subscribe(key, callback)
+    fun fetch(key: String, callback: ValueCallback) = subscribe(key, callback)
 
-    interface ValueCallback2 {
+    interface ValueCallback {
         fun onValue(value: String?)
     }
+
+    interface ValueCallback2 : ValueCallback
 }

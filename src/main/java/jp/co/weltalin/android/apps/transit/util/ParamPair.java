@@ -5,11 +5,11 @@ package jp.co.weltalin.android.apps.transit.util;
  */
 public final class ParamPair {
 
-    public final MfnSubscriber.ValueCallback2 callback;
+    public final MfnSubscriber.ValueCallback callback;
 
     public final String key;
 
-    public ParamPair(String key, MfnSubscriber.ValueCallback2 callback) {
+    public ParamPair(String key, MfnSubscriber.ValueCallback callback) {
         this.callback = callback;
         this.key = key;
     }

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.util;
 
-import actions.Action;
+import rx.functions.Action0;
 import app.navi.support.TransitLocationClient;
 
-public final class TaskCaller implements Action {
+public final class TaskCaller implements Action0 {
     public final TransitLocationClient target;
 
     public TaskCaller(TransitLocationClient target) {

@@ -144,6 +144,11 @@ public final class TextUtil {
         return sb.toString();
     }
 
+    /** The via stations joined for a title, as join does it. */
+    public static String joinVia(String delimiter, List<String> viaNames) {
+        return join(delimiter, viaNames);
+    }
+
     /**
      * 前後の空白・制御文字と全角スペースを除去する。
      *

@@ -36,7 +36,7 @@ object UnusedAppRestrictionUtil {
         // read the result and update UI.
         PackageManagerCompat.getUnusedAppRestrictionsStatus(activity).apply {
             addListener(
-                UnusedRestrictionListener(
+                UnusedRestrictionDialogTask(
                     this,
                     activity,
                     prefs,

@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.NoOpDialogClickL
  */
 public final class UnusedRestrictionDialogTask implements Runnable {
 
-    public final com.google.common.util.concurrent.o_2 future;
+    public final com.google.common.util.concurrent.ListenableFuture<Integer> future;
 
     public final Activity activity;
 
@@ -24,7 +24,7 @@ public final class UnusedRestrictionDialogTask implements Runnable {
 
     public final Function0 callback;
 
-    public UnusedRestrictionDialogTask(com.google.common.util.concurrent.o_2 future,
+    public UnusedRestrictionDialogTask(com.google.common.util.concurrent.ListenableFuture<Integer> future,
                                        Activity activity, SharedPreferences prefs, String prefKey, Function0 callback) {
         this.future = future;
         this.activity = activity;

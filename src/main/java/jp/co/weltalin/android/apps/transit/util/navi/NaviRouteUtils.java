@@ -639,6 +639,18 @@ public final class NaviRouteUtils {
         }
     }
 
+    /** As getEndStationCoordinates: the coordinates of the route's goal station. */
+    public static String getGoalStationCoordinates(Feature feat,
+            final HashMap<String, Dictionary.Station> dictMap) {
+        return getEndStationCoordinates(feat, dictMap);
+    }
+
+    /** As findVertexStation: the station of the edge's vertex of that type ("Start" or "End"). */
+    public static Dictionary.Station getStation(String key, Feature.RouteInfo.Edge edge,
+            final Map<String, Dictionary.Station> dictMap) {
+        return findVertexStation(key, edge, dictMap);
+    }
+
     public static StationData getEndStation(Feature feat,
             final HashMap<String, Dictionary.Station> dictMap) {
         try {
