@@ -1720,7 +1720,7 @@ open class MelribexFragment : BaseFragment() {
                 enableTouches()
             }
 
-            override fun showMessage(json: String?, screenCode: String?) {
+            override fun showMessage(json: String, screenCode: String) {
                 // Close progress bar
                 enableTouches()
 
@@ -1741,7 +1741,7 @@ open class MelribexFragment : BaseFragment() {
                 }
             }
 
-            override fun showError(tag: Int, errorCode: String?, errorMessage: String?, title: String?) {
+            override fun showError(tag: Int, errorCode: String, errorMessage: String, title: String) {
                 // Close progress bar
                 enableTouches()
 

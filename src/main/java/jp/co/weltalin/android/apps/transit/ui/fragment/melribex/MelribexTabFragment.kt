@@ -22,6 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import java.util.concurrent.TimeUnit
 
 /**
@@ -152,7 +153,7 @@ class MelribexTabFragment : BaseInjectedFragment() {
                     logPageView()
                     logView(
                         hashMapOf(),
-                        CustomLogList().apply {
+                        CustomLogList<CustomLogMap>().apply {
                             ScreenLogger.addLinkModules(
                                 "hdtab",
                                 arrayOf("trininfo"),
