@@ -10,7 +10,7 @@ import app.ads.measurement.ScreenLogger
 import app.ui.FullscreenAdController
 import jp.co.weltalin.android.ads.YJIIconOverlayView
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.silop.debug.view.ConfirmSilopFragment
@@ -30,7 +30,7 @@ class MultiActionClickListener(
         // ConfirmSilopFragment, 3 is a Context, and anything else is FullscreenAdController. A
         // mismatch throws ClassCastException.
         when (kind) {
-            0 -> YJIIconOverlayView.onNaviClick(target as YJIIconOverlayView)
+            0 -> (target as YJIIconOverlayView).closeClickListener.onClick(view)
             1 -> {
                 val fragment = target as TimeTableTabFragment
                 // Does nothing while the fragment is detached, because both the logger and the
@@ -46,7 +46,7 @@ class MultiActionClickListener(
                         memoListFragment.screenLogger = logger
                         logger.logClick("conthead", "search", "0")
                     }
-                    val intent = Intent(fragment.activity, InputSearch::class.java)
+                    val intent = Intent(fragment.activity, InputActivity::class.java)
                     // Extra keys come from resources and must match the ones InputSearch reads.
                     intent.putExtra(ResourceTimeUtils.getString(R.string.key_search_type), 7)
                     intent.putExtra(ResourceTimeUtils.getString(R.string.key_list_type), 5)

@@ -35,6 +35,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_syrorex_off_peak, (component, root) -> new app.databinding.PeakTimeListBinding(component, root,
                     root.findViewById(R.id.peakTimeListArea)));
             BINDINGS.put(R.layout.view_my_page_ad, (component, root) -> new bindings.MyPageAdBinding(component, root));
+            BINDINGS.put(R.layout.fragment_my_route_list, (component, root) -> new app.databinding.MyPageBinding(root, component));
+            BINDINGS.put(R.layout.syrorex_view, (component, root) -> new app.databinding.SyrorexFareBinding(component, root,
+                    root.findViewById(R.id.forecast_divider), root.findViewById(R.id.forecast_fare_note), root.findViewById(R.id.syrorex1),
+                    root.findViewById(R.id.syrorex3), root.findViewById(R.id.syrorex6), root.findViewById(R.id.syrorex_detail),
+                    root.findViewById(R.id.syrorex_peak_time_note), root.findViewById(R.id.total)));
+            BINDINGS.put(R.layout.view_search_result_ad, (component, root) -> new app.databinding.ReservationAdBindingImpl(component, root,
+                    (android.widget.FrameLayout) root, root.findViewById(R.id.error_view), root.findViewById(R.id.loading_view),
+                    root.findViewById(R.id.reservation_ad), root.findViewById(R.id.ydn_ad)));
             BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));

@@ -13,11 +13,6 @@ import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.viewModelScope
 import binding.ItemClickListener
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OnClickMelreNoGoingAction
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OnClickMelreNoReturningAction
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OnClickNotificationImmediatelyAction
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OnClickPushNoticeAction
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OnClickRegistRailAction
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OthersRegistRailAndPushMelribexViewModel
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -98,31 +93,31 @@ class RegistRailPushMelribexBinding private constructor(
             1 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    viewModel.viewModelScope.launch(block = OnClickNotificationImmediatelyAction(viewModel, null))
+                    viewModel.onClickNotificationImmediately()
                 }
             }
             2 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    viewModel.viewModelScope.launch(block = OnClickMelreNoGoingAction(viewModel, null))
+                    viewModel.onClickMelreNoGoing()
                 }
             }
             3 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    viewModel.viewModelScope.launch(block = OnClickMelreNoReturningAction(viewModel, null))
+                    viewModel.onClickMelreNoReturning()
                 }
             }
             4 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    viewModel.viewModelScope.launch(block = OnClickPushNoticeAction(viewModel, null))
+                    viewModel.onClickPushNotice()
                 }
             }
             5 -> {
                 val viewModel = viewModel
                 if (viewModel != null) {
-                    viewModel.viewModelScope.launch(block = OnClickRegistRailAction(viewModel, null))
+                    viewModel.onClickRegistRail()
                 }
             }
         }
@@ -221,12 +216,12 @@ class RegistRailPushMelribexBinding private constructor(
                 viewModelImmediateNotification = uiStateValue.immediateNotification
                 viewModelDailyNotificationReturning = uiStateValue.dailyNotificationReturning
                 viewModelDailyNotificationGoing = uiStateValue.dailyNotificationGoing
-                viewModelNewBadgeVisible = uiStateValue.newBadgeVisible
+                viewModelNewBadgeVisible = uiStateValue.newBadgeVisibility
             }
             dirtyFlags = dirtyFlags or if (viewModelNewBadgeVisible) 0x10L else 0x8L
             immediateNotificationStringRes = viewModelImmediateNotification?.stringRes ?: 0
-            dailyNotificationReturningText = viewModelDailyNotificationReturning?.text()
-            dailyNotificationGoingText = viewModelDailyNotificationGoing?.text()
+            dailyNotificationReturningText = viewModelDailyNotificationReturning?.text
+            dailyNotificationGoingText = viewModelDailyNotificationGoing?.text
             if (!viewModelNewBadgeVisible) {
                 newBadgeVisibility = View.GONE
             }

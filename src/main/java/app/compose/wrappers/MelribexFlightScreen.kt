@@ -18,9 +18,9 @@ import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import components.Divider
+import app.iccard.dialog.Divider
 import app.iccard.dialog.RippleBox
-import components.sectionHeader
+import app.iccard.dialog.sectionHeader
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal.LocalCustomTypography
 
@@ -74,7 +74,7 @@ fun MelribexFlightScreen(
         modifier = modifier
             .fillMaxSize()
             .background(colorResource(R.color.bg_home_base)),
-        sectionContent = {
+        content = {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,

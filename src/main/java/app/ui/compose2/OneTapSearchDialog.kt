@@ -12,11 +12,10 @@ fun OneTapSearchDialog(onDismissRequest: () -> Unit) {
     // caller alone decides when to hide it.
     CommonDialog2.showDialog(
         title = stringResource(R.string.one_tap_search_title),
-        titleIcon = painterResource(id = R.drawable.icon_help),
+        painter = painterResource(id = R.drawable.icon_help),
         onDismissRequest = onDismissRequest,
-        buttons = @Composable {
+        dismissButton = @Composable {
             DialogButton(
-                null,
                 text = stringResource(R.string.button_close),
                 onClick = onDismissRequest
             )

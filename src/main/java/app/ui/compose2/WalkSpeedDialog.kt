@@ -32,11 +32,10 @@ fun WalkSpeedDialog(onDismissRequest: () -> Unit) {
     )
     CommonDialog2.showDialog(
         title = stringResource(R.string.label_walk_speed_title),
-        titleIcon = painterResource(id = R.drawable.icon_help),
+        painter = painterResource(id = R.drawable.icon_help),
         onDismissRequest = onDismissRequest,
-        buttons = @Composable {
+        dismissButton = @Composable {
             DialogButton(
-                null,
                 text = stringResource(R.string.button_close),
                 onClick = onDismissRequest
             )

@@ -39,7 +39,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             else -> {
                 val host = target as InbannerEnquetePage
-                val adView = host.e.a
+                val adView = host.owner
                 if (!adView.isBlockable) {
                     adView.backView.visibility = View.GONE
                 }

@@ -13,7 +13,6 @@ import jp.co.weltalin.android.apps.transit.api.data.local.Items
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemListData
 import jp.co.weltalin.android.apps.transit.api.data.local.Poi
 import app.model.StationDataHolder
-import app.transit.list.LocoClipAdapter2
 import java.math.BigDecimal
 import java.util.ArrayList
 
@@ -27,12 +26,14 @@ public class k(
     val b = this.b
     val c = this.c
     return when (a) {
-      0 -> RawWorkInfoDao_Impl.a(b as RawWorkInfoDao_Impl, c as SQLiteConnection, o as ArrayMap<*, *>)
+      // The DAO's relation fetch; the served RawWorkInfoDao_Impl runs it in its own private code
+      // and never hands this callback out.
+      0 -> throw UnsupportedOperationException()
       else -> {
         val v: View = o as View
         // The clicked view's tag must hold its ViewHolder; adapterPosition indexes items, so
         // NO_POSITION (-1) or an out-of-range position throws.
-        val vh: RecyclerView.ViewHolder = v.tag as LocoClipAdapter2.LocoClipViewHolder
+        val vh: RecyclerView.ViewHolder = v.tag as RecyclerView.ViewHolder
         val stationDataHolder = StationDataHolder()
         val items: Items = (c as KeepItemListData).items[vh.adapterPosition]
         val stationData = StationData()

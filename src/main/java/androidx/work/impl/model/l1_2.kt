@@ -18,12 +18,14 @@ public class l1_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
   public override fun invoke(o: Any?): Any? {
     val b = this.b
     return when (a) {
-      0 -> WorkSpecDao_Impl.k(b as String, o as SQLiteConnection)
+      // A query of the DAO by work id; the served WorkSpecDao_Impl runs it in its own private code
+      // and never hands this callback out.
+      0 -> throw UnsupportedOperationException()
       1 -> {
         // Only a true value refreshes the stored bottom menu height.
         if (o as Boolean) {
           val transit = b as Transit
-          val model: NaviSearchAdViewModel = transit.getNaviSearchViewModel()
+          val model: NaviSearchAdViewModel = transit.naviSearchViewModel
           val height = transit.getBottomMenuHeight()
           model.bottomMenuHeight.setValue(height)
         }

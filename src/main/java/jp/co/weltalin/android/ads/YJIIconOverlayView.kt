@@ -90,7 +90,7 @@ class YJIIconOverlayView : FrameLayout {
     private var popupListener: FeedbackCallback2? = null
     private var inbannerLauncher: FeedbackCallback? = null
 
-    private val closeClickListener = View.OnClickListener {
+    internal val closeClickListener = View.OnClickListener {
         listener?.onMessage(linkUrl)
     }
 

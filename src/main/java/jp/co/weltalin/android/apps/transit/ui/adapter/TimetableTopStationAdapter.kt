@@ -143,7 +143,7 @@ class TimetableTopStationAdapter(
                     with(holder.binding) {
                         detailText.text = ResourceTimeUtils.formatString(R.string.label_direction_interpolation, timetableData.direction)
                         setTimeText(null)
-                        val timeId = Ref.ObjectRef<String?>()
+                        val timeId = Ref.ObjectRef<Any>()
                         val countText = holder.binding.departureTimeText
                         val departureDataPair = updateData.takeNextRunningEntry()
                         var time: TimetableTimeData? = null
