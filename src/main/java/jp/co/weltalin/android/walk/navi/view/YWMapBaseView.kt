@@ -347,7 +347,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
     // ==================== Lifecycle Methods ====================
 
-    fun attach(view: MapViewAttributes, listener: MapEventListener, position: NaviPositionListener) {
+    fun attach(view: MapViewAttributes, listener: MapEventListener, position: NaviPositionListener?) {
         attributes = view
         this.listener = listener
         this.positionListener = position
@@ -884,12 +884,12 @@ class YWMapBaseView @JvmOverloads constructor(
                     floorItems.add(extraItem)
                 }
                 Collections.sort(floorItems, FloorItemComparator())
-                fsp.floorItems = floorItems
-                fsp.notifyItemsChanged()
-                fsp.refreshLayout()
+                fsp.floors = floorItems
+                fsp.updateAdapterFloors()
+                fsp.updateListHeight()
                 // The current floor is reselected after the items are replaced, so the selection
                 // matches the new list.
-                fsp.selectFloor(currentFloor, false)
+                fsp.scrollToFloor(currentFloor, false)
             }
         }
     }

@@ -16,7 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.internal.ads.g43
-import com.google.android.gms.internal.ads.nq
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.TransitApplication
@@ -52,7 +51,9 @@ import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
-import app.event.EventHub
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import app.timer.ui2.ActionDialogListener
 import app.model.FlagHolder
 import app.navi.support.RouteMemoCallback
@@ -442,7 +443,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         val requester = reqCloud
         // The progress dialog is shown before the call is enqueued. DialogCallback receives it
         // along with the callback.
-        val handler = nq(this@MemoEditActivity)
+        val handler = MemoEditErrorHandler(this@MemoEditActivity, progressDialog)
         progressDialog.show()
         val repo = RouteMemo()
         val call = repo.getMemoIds()
@@ -567,7 +568,7 @@ class MemoEditActivity : BaseToolbarActivity() {
             .commit()
         // Paired with unregister in onDestroy. While registered, FlagHolder events arrive in
         // onEventMainThread.
-        EventHub.getInstance().register(this, false)
+        EventBus.getDefault().register(this)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
 
         when (memoType) {
@@ -588,12 +589,13 @@ class MemoEditActivity : BaseToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventHub.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         // Cancels every call added to pendingRequests, so their callbacks do not run against this
         // destroyed activity.
         pendingRequests.cancelAll()
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FlagHolder) {
         updateDeleteArea(false)
     }
