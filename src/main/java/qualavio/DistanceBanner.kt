@@ -2,6 +2,7 @@ package qualavio
 
 import android.content.Context
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.gms.internal.ads.jp0
@@ -12,13 +13,18 @@ import jp.co.weltalin.android.walk.navi.view.YWNaviView
  * Distance banner of the navi view: a distance value with its unit, and a title
  * whose text size shrinks when it does not fit.
  */
-class DistanceBanner(val context: Context, private val naviView: YWNaviView) {
+class DistanceBanner(val context: Context, val naviView: YWNaviView) {
     val lineBottom: View by lazy { naviView.findViewById(R.id.yw_navi_common_distance_line_bottom) }
     val title: TextView by lazy { naviView.findViewById(R.id.yw_navi_common_distance_text_title) }
     val subtitle: TextView by lazy { naviView.findViewById(R.id.yw_navi_common_distance_text_subtitle) }
     val textValue: TextView by lazy { naviView.findViewById(R.id.yw_navi_common_distance_text_distance) }
     val textUnit: TextView by lazy { naviView.findViewById(R.id.yw_navi_common_distance_text_unit) }
     val resultContainer: LinearLayout by lazy { naviView.findViewById(R.id.yw_navi_common_distance_container_distance) }
+    // The next-guide card: its icon, distance value and unit, and the value's laid-out width.
+    val titleText: Lazy<ImageView> = lazy { NextIconProvider(this).invoke()!! }
+    val valueText: TextView by lazy { NextDistTextProvider(this).invoke()!! }
+    val unitText: TextView by lazy { NextDistUnitProvider(this).invoke()!! }
+    val valueWidth: Lazy<Int> = lazy(MapWidthProvider(this))
     /**
      * Read once on first access and cached; later width changes of the subtitle are not seen.
      */

@@ -124,17 +124,17 @@ class NaviLocationProvider(
         if (navigation != null) {
             // The matching branch runs when not navigating, or when matching is enabled during
             // navigation.
-            if (!navigation.navigating || navigation.searchManager.matchingEnabled) {
+            if (!navigation.routeSearchManager.navigating || navigation.navigationHolder.matchingEnabled) {
                 if (navigation.routeSearchManager2.enabled) {
                     navigation.floorLevel = location.floorLevel
                     navigation.lastLocation = location
-                    val matchingEnabled = navigation.searchManager.matchingEnabled
+                    val matchingEnabled = navigation.navigationHolder.matchingEnabled
                     // With matching enabled, the raw fix is not pushed to the consumers.
                     val shouldUpdateLocation = !matchingEnabled
 
                     if (matchingEnabled) {
                         val matchedState =
-                            navigation.matchState
+                            navigation.currentState
 
                         if (matchedState != null) {
                             val result = matchedState.matchResult
@@ -173,10 +173,10 @@ class NaviLocationProvider(
                                     navigation.updateGuidance()
                                 }
                             } else {
-                                navigation.searchManager.matchLocation(location)
+                                navigation.navigationHolder.matchLocation(location)
                             }
                         } else {
-                            navigation.searchManager.matchLocation(location)
+                            navigation.navigationHolder.matchLocation(location)
                         }
                     }
 
@@ -196,7 +196,7 @@ class NaviLocationProvider(
                     location.lng,
                     navigation.routeData!!.end.latitude, navigation.routeData!!.end.longitude
                 )).toInt()
-                navigation.listener2.captured.tbtCardFactory?.setDistance(distanceToGoal)
+                navigation.listener.getNaviView().tbtCardFactory.setDistance(distanceToGoal)
                 updateLatLng(location.lat, location.lng, false)
             }
         } else {
@@ -237,10 +237,10 @@ class NaviLocationProvider(
     fun applyHeading(heading: Double) {
         val navigation = this.routeGuidance
         if (navigation != null) {
-            if ((!navigation.navigating || navigation.searchManager.matchingEnabled)
+            if ((!navigation.routeSearchManager.navigating || navigation.navigationHolder.matchingEnabled)
                 && navigation.routeSearchManager2.enabled) {
 
-                val matchState = navigation.matchState
+                val matchState = navigation.currentState
                 // With a match state, the bearing comes from pickBearing and goes through
                 // navigation.guidance instead of this provider.
                 if (matchState != null) {
