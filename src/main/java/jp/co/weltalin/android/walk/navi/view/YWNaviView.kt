@@ -903,9 +903,9 @@ class YWNaviView @JvmOverloads constructor(
             if (isFirstRequest) {
                 // The start phrase is spoken only for the first result and the reroute phrase only
                 // for later reroutes; cached or first-time null results speak nothing.
-                naviVoiceProvider?.speak(NaviVoiceType.START, 0)
+                naviVoiceProvider?.let { NaviVoiceProvider.speak(it, NaviVoiceType.START, 0) }
             } else if (isReroute) {
-                naviVoiceProvider?.speak(NaviVoiceType.REROUTE, -1)
+                naviVoiceProvider?.let { NaviVoiceProvider.speak(it, NaviVoiceType.REROUTE, -1) }
             }
         }
         isFirstRequest = false
