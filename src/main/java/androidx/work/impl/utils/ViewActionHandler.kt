@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexAllCategory
 
 
-import messaging.EventDispatcher
+import eventbus.EventDispatcher
 
 class ViewActionHandler(val data: Any, val mode: Int) : Function1<Any?, Any?> {
 
@@ -38,7 +38,7 @@ class ViewActionHandler(val data: Any, val mode: Int) : Function1<Any?, Any?> {
                 Unit
             }
             else -> {
-                EventDispatcher.getInstance().dispatch(
+                EventDispatcher.getInstance().post(
                     StationDataHolder().apply {
                         // The clicked row's adapter position, as a string, is the bundle key; a
                         // missing or non-StationData value leaves station null, and the holder is

@@ -86,7 +86,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
 
     private val viewModel: UserAddressViewModel by viewModels(factoryProducer = InputViewModelFactoryProducer(0))
 
-    private var inputTextView: AutoCompleteSuggestTextView? = null
+    var inputTextView: AutoCompleteSuggestTextView? = null
     var deleteButton: ImageButton? = null
     var voiceButton: ImageButton? = null
     private var searchIcon: ImageView? = null
@@ -120,7 +120,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
 
     private var hasLoaded = false
 
-    private var logTracker: ScreenLogger? = null
+    var logTracker: ScreenLogger? = null
     private val resultCallback = JobTracker()
     var pageType = PageType.ALL
         private set
@@ -397,7 +397,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                 )
         }
         if (inputTextView != null) {
-            inputTextView!!.suggestListener = InputSuggestCallback(inputTextView!!, this)
+            inputTextView!!.suggestListener = SuggestListener(inputTextView!!, this)
             inputTextView!!.setOnEditorActionListener(InputEditorActionListener(this))
         }
 
@@ -621,7 +621,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         if (resumeLatch.count == 0L) {
             resumeLatch = CountDownLatch(1)
         }
-        LocationPermission.checkLocationSetting(this, true, true, resultCallback, LocationSettingCallback(this))
+        LocationPermission.checkLocationSetting(this, true, true, resultCallback, LocationObserver2(this))
         if (isCurrentLocation && station != null) {
             // -2 together with location disabled means the user left the location setting off, so
             // the screen closes. Any other state is checked again, and a value of 0 means routing
@@ -989,7 +989,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
          * onResume swaps in a fresh latch only after the current one has been counted down to
          * zero.
          */
-        private var resumeLatch = CountDownLatch(1)
+        var resumeLatch = CountDownLatch(1)
 
         // 音声入力の結果を出発地/目的地に反映して終了する。
         fun onVoiceResult(
@@ -1120,7 +1120,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                         HomeOrWorkSuggestType.WORK -> FetchUserAddressUseCase.UserAddressType.WORK
                         else -> throw NoWhenBranchMatchedException()
                     },
-                    UserAddressCallback(homeWork, self, result, suggest, isAutoSuggestion),
+                    StationSelectCallback(homeWork, self, result, suggest, isAutoSuggestion),
                 )
             } else {
                 self.mBinding.suggestView.search(

@@ -1,13 +1,12 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
-import android.os.Bundle
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.util.HomeOrWorkSuggestType
 
 class StationSelectCallback(
     private val suggestType: HomeOrWorkSuggestType,
     private val activity: InputActivity,
-    private val list: ArrayList<Bundle>,
+    private val list: ArrayList<StationData>?,
     private val text: String?,
     private val searchFlag: Boolean
 ) : (StationData) -> Unit {
@@ -21,7 +20,7 @@ class StationSelectCallback(
         activity
             .mBinding
             .suggestView
-            .updateSuggestions(
+            .search(
                 list,
                 pair,
                 activity.pageType,

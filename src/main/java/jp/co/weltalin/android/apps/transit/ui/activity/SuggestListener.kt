@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.SuggestRunnable
 import jp.co.weltalin.android.apps.transit.ui.view.custom.AutoCompleteSuggestTextView
 
@@ -16,12 +17,12 @@ class SuggestListener(
     override fun onSuggestItems(items: ArrayList<*>, isL2: Boolean) {
         val query = suggestView.text.toString()
         inputActivity.switchMode(0)
-        InputActivity.searchSuggestions(inputActivity, items, isL2, query)
-        InputActivity.sendResultTypeLog(inputActivity, items, inputActivity.pageType)
+        InputActivity.searchSuggestions(inputActivity, items as ArrayList<StationData>, isL2, query)
+        InputActivity.sendSuggestResultLog(inputActivity, items, inputActivity.pageType)
     }
 
     override fun onSuggestShown() {
-        val completedView = inputActivity.binding.suggestView
+        val completedView = inputActivity.mBinding.suggestView
         // Posted to the main looper, so it runs after the current event has been handled.
         Handler(Looper.getMainLooper()).post(SuggestRunnable(completedView, 2))
     }
@@ -31,7 +32,7 @@ class SuggestListener(
         // On dismiss the delete button is hidden. The voice button comes back only if voice input
         // is enabled.
         inputActivity.deleteButton?.visibility = View.GONE
-        if (inputActivity.isVoiceInputEnabled) {
+        if (inputActivity.isVoiceInputEnabled()) {
             inputActivity.voiceButton?.visibility = View.VISIBLE
         }
     }
@@ -42,7 +43,7 @@ class SuggestListener(
             inputActivity, null, isL2,
             suggestView.text.toString()
         )
-        InputActivity.sendResultTypeLog(inputActivity, null, inputActivity.pageType)
+        InputActivity.sendSuggestResultLog(inputActivity, null, inputActivity.pageType)
     }
 
     override fun onTextChanged(text: String?) {
