@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.ui.adapter.SpotListAdapter
+import app.transit.list.LocoClipAdapter
 import app.model.StringIntHolder
 import de.greenrobot.event.EventBus as EventDispatcher
 
@@ -55,11 +55,11 @@ class IncrementClickListener(
             // スポット項目のタップをイベントで通知する
             else -> {
                 StringIntHolder().run {
-                    // The clicked view's tag must be a SpotListAdapter.ViewHolder, and a null view
+                    // The clicked view's tag must be a LocoClipAdapter.LocoClipViewHolder, and a null view
                     // or other tag throws. label carries the gid and startIndex carries the
                     // adapter mode.
-                    label = (v?.tag as SpotListAdapter.ViewHolder).gid
-                    startIndex = (target as SpotListAdapter).mode
+                    label = (v?.tag as LocoClipAdapter.LocoClipViewHolder).gid
+                    startIndex = (target as LocoClipAdapter).mode
                     EventDispatcher.getDefault().post(this)
                 }
             }

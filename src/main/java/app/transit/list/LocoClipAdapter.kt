@@ -20,7 +20,7 @@ import app.databinding.CheckableRowHolder
 class LocoClipAdapter(
     private val mContext: FragmentActivity,
     private val mResults: List<Feature?>,
-    private val mode: Int
+    val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val inflater: LayoutInflater
