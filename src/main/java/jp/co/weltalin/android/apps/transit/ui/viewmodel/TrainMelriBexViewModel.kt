@@ -65,7 +65,7 @@ class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
         object LocationIdle : LocationState()
         object LocationLoading : LocationState()
         data class Data(
-            val liveDataList: ArrayList<DiaLiveData>,
+            val liveDataList: ArrayList<MutableLiveData<TimetableTopBaseViewModel.TimetableUpdateData>>,
             val onResponseLocationTrain: MutableLiveData<Boolean?>
         ) : LocationState()
         object LocationFailure : LocationState()
