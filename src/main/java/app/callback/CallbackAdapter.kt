@@ -1,10 +1,15 @@
 package app.callback
 
 import android.app.Activity
+import android.content.ClipData
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import com.google.android.gms.tasks.OnSuccessListener
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
@@ -16,9 +21,9 @@ import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
  * Each override casts target to the type it needs, so an adapter serves only the callbacks that
  * match its target.
  */
-class CallbackAdapter(val target: Any) : i5.g, InputConnectionCompat.OnCommitContentListener, ActivityResultCallback<ActivityResult>, LocationPermission.PermissionResultListener {
+class CallbackAdapter(val target: Any) : OnSuccessListener<Any?>, InputConnectionCompat.OnCommitContentListener, ActivityResultCallback<ActivityResult>, LocationPermission.PermissionResultListener {
 
-    override fun setSpotIndex(i: Int) {
+    override fun onPermissionResult(i: Int) {
         val me = target as SpotDetailFragment
         me.locationSetting = i
     }
@@ -37,7 +42,21 @@ class CallbackAdapter(val target: Any) : i5.g, InputConnectionCompat.OnCommitCon
         bundle: Bundle?
     ): Boolean {
         val me = target as View
-        return InputConnectionCompat.a(me, contentInfo, i, bundle)
+        // The content goes to the view's receiver, as androidx's own commit-content listener does.
+        var extras = bundle
+        if (i and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION != 0) {
+            try {
+                contentInfo.requestPermission()
+            } catch (e: Exception) {
+                return false
+            }
+            extras = if (bundle == null) Bundle() else Bundle(bundle)
+            extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", contentInfo.unwrap() as Parcelable)
+        }
+        val clip = ClipData(contentInfo.description, ClipData.Item(contentInfo.contentUri))
+        val payload = ContentInfoCompat.Builder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
+            .setLinkUri(contentInfo.linkUri).setExtras(extras).build()
+        return ViewCompat.performReceiveContent(me, payload) == null
     }
 
     override fun onSuccess(result: Any?) {

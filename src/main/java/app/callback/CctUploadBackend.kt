@@ -1,6 +1,7 @@
 package app.callback
 
 import android.util.Log
+import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.encoders.EncodingException
 import scheduling.j
 import y1.p_2
@@ -17,7 +18,7 @@ import java.net.UnknownHostException
 import java.util.zip.GZIPInputStream
 import java.util.zip.GZIPOutputStream
 
-class CctUploadBackend(val target: Any) : i5.g, h2.a_2.a_3 {
+class CctUploadBackend(val target: Any) : OnSuccessListener<Any?>, h2.a_2.a_3 {
 
     @Throws(IOException::class)
     fun upload(input: Any?): x1.b_2.b_3 {

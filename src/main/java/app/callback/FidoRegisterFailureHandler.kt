@@ -1,14 +1,15 @@
 package app.callback
 
 import app.timer.ui2.SkinHostActivity
+import com.google.android.gms.tasks.OnFailureListener
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.cybevio.sso.fido.FidoClientActivity
 
 /**
- * owner must be a FidoClientActivity for onFailure and a SkinHostActivity for setSpotIndex;
+ * owner must be a FidoClientActivity for onFailure and a SkinHostActivity for onPermissionResult;
  * otherwise the cast throws ClassCastException.
  */
-class FidoRegisterFailureHandler(val owner: Any) : i5.f, LocationPermission.PermissionResultListener {
+class FidoRegisterFailureHandler(val owner: Any) : OnFailureListener, LocationPermission.PermissionResultListener {
 
     override fun onFailure(e: Exception) {
         val activity = owner as FidoClientActivity
@@ -18,7 +19,7 @@ class FidoRegisterFailureHandler(val owner: Any) : i5.f, LocationPermission.Perm
         }
     }
 
-    override fun setSpotIndex(i: Int) {
+    override fun onPermissionResult(i: Int) {
         val me = owner as SkinHostActivity
         me.x0 = i
     }

@@ -1,8 +1,9 @@
 package app.callback
 
+import com.google.android.gms.tasks.OnFailureListener
 import jp.co.weltalin.cybevio.sso.fido.FidoClientActivity
 
-class FidoSignFailureHandler(val activity: FidoClientActivity) : i5.f {
+class FidoSignFailureHandler(val activity: FidoClientActivity) : OnFailureListener {
     override fun onFailure(e: Exception) {
         // No error is reported once the activity is finishing or destroyed.
         if (!activity.isFinishing && !activity.isDestroyed) {
