@@ -42,7 +42,7 @@ class FidoResultHandler(val owner: Any) :
         SimpleBasePlayer.s(me, listener, set)
     }
 
-    override fun setSpotIndex(i: Int) {
+    override fun onPermissionResult(i: Int) {
         val me = owner as SpotDetailFragment
         me.locationSetting = i
     }
