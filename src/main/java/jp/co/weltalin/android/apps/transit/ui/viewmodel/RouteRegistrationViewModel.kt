@@ -45,21 +45,21 @@ class RouteRegistrationViewModel(private val useCase: FetchUserAddressUseCase) :
                 // Saved before the title check, so an empty title also overwrites the stored info.
                 MessageUtils.saveSyrorexInfo(
                     TransitApplication.getAppContext(),
-                    body.routeTitle,
-                    body.startStationId,
-                    body.goalStationId
+                    body.getRouteTitle(),
+                    body.getStartStationId(),
+                    body.getGoalStationId()
                 )
                 val isSet: Boolean
                 // The route counts as set only when the title is non-empty.
-                if (!TextUtils.isEmpty(body.routeTitle)) {
+                if (!TextUtils.isEmpty(body.getRouteTitle())) {
                     val stationIds =
                         arrayListOf<String>(
-                            body.startStationId,
-                            body.goalStationId
+                            body.getStartStationId(),
+                            body.getGoalStationId()
                         )
                     addStationsFromTitle(
                         Pair<String, List<String>>(
-                            body.routeTitle,
+                            body.getRouteTitle(),
                             stationIds
                         )
                     )
