@@ -14,6 +14,7 @@ import androidx.work.impl.model.l1_2
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
 import app.databinding.MyTimetableBinding
+import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.mimelia.PageViewParam
 import app.transit.list.TimeTableMemoAdapter
@@ -26,6 +27,7 @@ import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository.SyncStatus
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -177,6 +179,30 @@ class TimeTableMemoListFragment : BaseFragment() {
     /** On the tab's selection: the sync check whose result opens the appeal dialog. */
     fun showMemoAppeal(isFirstTime: Boolean, appealFrom: TimeTableMemoAppealFromType): Job =
         syncTimetables(isFirstTime, appealFrom)
+
+    /** On the tab's selection: offers to remove the saved timetables whose dates are past. */
+    suspend fun checkPastDateAndShowAlert() {
+        if (!myTimetableViewModel.hasPastDate()) {
+            return
+        }
+        CustomTitleDialogBuilder(context).apply {
+            setTitleText(getStringRes(R.string.timetable_memo_dialog_title_past_date))
+            setMessageView(getStringRes(R.string.timetable_memo_dialog_content_past_date))
+            setPositiveButton(getStringRes(R.string.button_ok), AppealDialogConfirmListener(this@TimeTableMemoListFragment) {})
+            setNegativeButton(getStringRes(R.string.button_cancel), null)
+        }.show()
+    }
+
+    /** Removes the saved timetables whose dates are past, then runs [onConfirm]. */
+    class ShowPastDateAlertJob(
+        private val fragment: TimeTableMemoListFragment,
+        private val onConfirm: () -> Unit,
+    ) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) {
+            fragment.myTimetableViewModel.removePastTimetables()
+            onConfirm()
+        }
+    }
 
     /** Uploads the saved timetables over the cloud copy. */
     suspend fun syncWithServer(): SyncResult {
