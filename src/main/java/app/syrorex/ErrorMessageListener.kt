@@ -27,7 +27,7 @@ class ErrorMessageListener(val activity: SearchResultSyrorexEditActivity) :
         UnusedAppRestrictionUtil.checkUnusedAppRestrictions(activity, null)
     }
 
-    override fun showError(type: Int, code: String, title: String, message: String) {
+    override fun showError(type: Int, code: String?, title: String, message: String) {
         SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
         DialogHelper.showMessageDialog(activity, message, title, null)
     }

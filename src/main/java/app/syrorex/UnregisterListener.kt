@@ -28,7 +28,7 @@ class UnregisterListener(
         )
     }
 
-    override fun showError(type: Int, code: String, title: String, message: String) {
+    override fun showError(type: Int, code: String?, title: String, message: String) {
         SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
         SnackbarUtil.show(
             activity,

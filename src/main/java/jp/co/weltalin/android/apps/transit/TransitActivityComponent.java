@@ -36,7 +36,7 @@ public final class TransitActivityComponent extends TransitComponentBase {
     // both lists in step when adding or removing a view model.
     return new StringKeyMap<>(
         ImmutableMap.<String, Boolean>builderWithExpectedSize(8)
-            .put("zd.e", true)
+            .put("app.melreno.melribex.BadgeViewModel", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.a", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.f", true)
             .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel", true)

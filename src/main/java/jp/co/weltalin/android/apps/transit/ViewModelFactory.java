@@ -70,7 +70,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
     // one per provider.
     return new StringKeyMap<>(
         ImmutableMap.builderWithExpectedSize(8)
-            .put("zd.e",
+            .put("app.melreno.melribex.BadgeViewModel",
                 zdProvider)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.a",
                 viewModelAProvider)
@@ -121,7 +121,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
       // for example id 3 with inputGProvider.
       switch (id) {
         case 0:
-          return (T)new zd.e(component.analyticsProvider.get());
+          return (T)new app.melreno.melribex.BadgeViewModel(component.analyticsProvider.get());
         case 1:
           return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.a_2(viewModelFactory.savedState,
               new StationInfoRepository());

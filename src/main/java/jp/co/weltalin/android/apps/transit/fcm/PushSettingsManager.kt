@@ -423,7 +423,7 @@ class PushSettingsManager(@JvmField val context: Context) {
 
         fun showMessage(title: String, message: String)
 
-        fun showError(flag: Int, code: String, title: String, message: String)
+        fun showError(flag: Int, code: String?, title: String, message: String)
     }
 
     companion object {

@@ -87,7 +87,7 @@ class SearchResultDetailViewModel(
             listener.onDone()
             onSuccess()
         }
-        override fun showError(status: Int, code: String, title: String, message: String) {
+        override fun showError(status: Int, code: String?, title: String, message: String) {
             listener.onDone()
             onError(code)
         }

@@ -76,7 +76,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
             override fun onTimeChanged(hour: String, minute: String?) {
                 // Writes the picked time back into the shared state; the uiState collector below
                 // then re-renders the pickers from it.
-                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(hour = hour, minute = minute)
+                viewModel.uiStateFlow.value = viewModel.uiStateFlow.value.copy(hour = hour, minute = minute!!)
             }
         })
 

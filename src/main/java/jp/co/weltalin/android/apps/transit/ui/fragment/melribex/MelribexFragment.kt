@@ -44,7 +44,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.databinding.MelribexListBinding
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
-import eventbus.EventBus
+import de.greenrobot.event.EventBus
 import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.model.NamedValuesHolder
 import retrofit2.Call
@@ -183,7 +183,7 @@ open class MelribexFragment : BaseFragment() {
             false
         )
 
-        EventBus.getDefault().register(this, false)
+        EventBus.getDefault().register(this)
 
         setActionBarTitle(getStringRes(R.string.melribex_top_title))
         setHomeAsUpIcon(R.drawable.icn_toolbar_delay_top)
@@ -1201,7 +1201,7 @@ open class MelribexFragment : BaseFragment() {
                 )
 
             binding!!.loadingAround.findViewById<View>(R.id.location_setting_btn)
-                .setOnClickListener { LocationPermission.openLocationSettings(activity) }
+                .setOnClickListener { LocationPermission.openLocationSettings(requireActivity()) }
 
             // flag of location not available
             gpsAvailable = false
@@ -1460,7 +1460,7 @@ open class MelribexFragment : BaseFragment() {
                 // An empty or missing feature list clears melribexBundles, so no row matches any
                 // melribex and the section visibility is left as it was.
                 if (body != null && !CollectionUtils.isEmpty(body.feature)) {
-                    melribexBundles = MelribexTrain.toBundle(body.feature, true)
+                    melribexBundles = MelribexTrain.toBundle(body.feature!!, true)
                 } else {
                     melribexBundles = null
                 }
@@ -1583,7 +1583,7 @@ open class MelribexFragment : BaseFragment() {
                 MessageUtils.saveRailInfo(context, GsonProvider.gson.toJson(data))
 
                 registeredMelribex = bundleWithException.first
-                lastLocationKey = YJLoginUtil.getAccessToken(activity)
+                lastLocationKey = YJLoginUtil.getAccessToken(requireActivity())
 
                 registrationReady = true
                 // Check push enabled option
@@ -1697,7 +1697,7 @@ open class MelribexFragment : BaseFragment() {
         // is sent to login instead.
         val toBeRegistedMelribexData = melribexData ?: return
 
-        val tokenInfo = YJLoginUtil.getTokenInfo(context)
+        val tokenInfo = YJLoginUtil.getTokenInfo(requireContext())
 
         if (tokenInfo == null) {
             // Log out
@@ -1741,7 +1741,7 @@ open class MelribexFragment : BaseFragment() {
                 }
             }
 
-            override fun showError(tag: Int, errorCode: String, errorMessage: String, title: String) {
+            override fun showError(tag: Int, errorCode: String?, errorMessage: String, title: String) {
                 // Close progress bar
                 enableTouches()
 
@@ -1800,7 +1800,7 @@ open class MelribexFragment : BaseFragment() {
             return true
         }
 
-        val ssoDatabaseCleaner = SsoDatabaseCleaner(activity)
+        val ssoDatabaseCleaner = SsoDatabaseCleaner(requireActivity())
         // Compares the enabled keys of the settings loaded on this screen with those from
         // SsoDatabaseCleaner.loadPushSettings. Any difference counts as a change, and a missing
         // push manager always does.
