@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 public abstract class IconTextBinding3 extends ViewDataBinding {
   public static final int NONE;
@@ -30,5 +34,11 @@ public abstract class IconTextBinding3 extends ViewDataBinding {
     super((Object) _bindingComponent, _root, 0);
     this.iconView = iconView;
     this.labelView = labelView;
+  }
+
+  /** Inflates one near-spot item (icon and label), unattached. */
+  @NonNull
+  public static IconTextBinding3 inflate(@NonNull LayoutInflater inflater) {
+    return DataBindingUtil.inflate(inflater, R.layout.item_station_info_near_spot, null, false);
   }
 }

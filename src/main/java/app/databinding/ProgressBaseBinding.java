@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 /**
  * Base whose only exposed view is a progress bar.
@@ -29,4 +33,9 @@ public abstract class ProgressBaseBinding extends ViewDataBinding {
         /*------------- 公開フィールドのBinding定義（View属性の結び付け） [end] -------------*/
     }
 
+    /** Inflates the progress dialog's layout, unattached. */
+    @NonNull
+    public static ProgressBaseBinding inflate(@NonNull LayoutInflater inflater) {
+        return DataBindingUtil.inflate(inflater, R.layout.dialog_yj_progress, null, false);
+    }
 }

@@ -32,25 +32,25 @@ public abstract class SpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final View graphDivider;
     @NonNull
-    public final AppCompatButton firstButton;
+    public final AppCompatButton deletedSpotButton;
     /**
      * Each Group sets the visibility of all the views it references, so one call shows or hides a
      * whole block.
      */
     @NonNull
-    public final Group firstGroup;
+    public final Group deletedSpotLayout;
     @NonNull
-    public final TextView headerText;
+    public final TextView detailLink;
     @NonNull
     public final AppCompatButton secondButton;
     @NonNull
-    public final Group secondGroup;
+    public final Group errorLayout;
     @NonNull
     public final AppCompatImageView headerIcon;
     @NonNull
     public final SpotDetailInfoLinearLayout infoLayout;
     @NonNull
-    public final View infoDivider;
+    public final View detailLinkDivider;
     @NonNull
     public final StationInfoProviderLinearLayout providerLayout;
     @NonNull
@@ -64,9 +64,9 @@ public abstract class SpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final View bottomDivider;
     @NonNull
-    public final SpotDetailHeaderView headerView;
+    public final SpotDetailHeaderView header;
     @NonNull
-    public final ImageView statusIcon;
+    public final ImageView leadImage;
     @NonNull
     public final StationInfoNearSpotLinearLayout nearSpotLayout;
     @NonNull
@@ -74,7 +74,13 @@ public abstract class SpotDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView sectionText;
     @NonNull
-    public final LinearLayout rootLayout;
+    public final LinearLayout nearSpotSection;
+
+    /** The deleted-spot title, which the fragment shows and hides with its group. */
+    public View deletedSpotMessage;
+
+    /** The space shown in place of the nearby-spot section when opened from spot editing. */
+    public View spotEditSpace;
 
     /**
      * Views must be passed in exactly this order. Several share a type (View, LinearLayout,
@@ -86,25 +92,25 @@ public abstract class SpotDetailBinding extends ViewDataBinding {
         this.congestionGraph = congestionGraph;
         this.graphContainer = graphContainer;
         this.graphDivider = graphDivider;
-        this.firstButton = firstButton;
-        this.firstGroup = firstGroup;
-        this.headerText = headerText;
+        this.deletedSpotButton = firstButton;
+        this.deletedSpotLayout = firstGroup;
+        this.detailLink = headerText;
         this.secondButton = secondButton;
-        this.secondGroup = secondGroup;
+        this.errorLayout = secondGroup;
         this.headerIcon = headerIcon;
         this.infoLayout = infoLayout;
-        this.infoDivider = infoDivider;
+        this.detailLinkDivider = infoDivider;
         this.providerLayout = providerLayout;
         this.firstSpacer = firstSpacer;
         this.secondSpacer = secondSpacer;
         this.scrollContainer = scrollContainer;
         this.contentLayout = contentLayout;
         this.bottomDivider = bottomDivider;
-        this.headerView = headerView;
-        this.statusIcon = statusIcon;
+        this.header = headerView;
+        this.leadImage = statusIcon;
         this.nearSpotLayout = nearSpotLayout;
         this.sectionLayout = sectionLayout;
         this.sectionText = sectionText;
-        this.rootLayout = rootLayout;
+        this.nearSpotSection = rootLayout;
     }
 }

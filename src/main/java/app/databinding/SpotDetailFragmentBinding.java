@@ -63,6 +63,7 @@ public final class SpotDetailFragmentBinding extends SpotDetailBinding {
         viewIds.put(R.id.error_button, 29);
         viewIds.put(R.id.deleted_title, 30);
         viewIds.put(R.id.delete_button, 31);
+        viewIds.put(R.id.spot_edit_space, 32);
     }
 
     /**
@@ -95,7 +96,7 @@ public final class SpotDetailFragmentBinding extends SpotDetailBinding {
             @Nullable DataBindingComponent bindingComponent) {
         // 32 is one more than the highest slot in viewIds (31). Any entry above 31 would index
         // past the array.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 32,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 33,
                 null, viewIds));
     }
 
@@ -126,9 +127,11 @@ public final class SpotDetailFragmentBinding extends SpotDetailBinding {
                 (LinearLayout) bindings[14],
                 (TextView) bindings[15],
                 (LinearLayout) bindings[19]);
+        deletedSpotMessage = (View) bindings[30];
+        spotEditSpace = (View) bindings[32];
         ((ConstraintLayout) bindings[0]).setTag(null);
         ((LinearLayout) bindings[1]).setTag(null);
-        this.spotCommentLayout.setTag(null);
+        this.contentLayout.setTag(null);
         // setRootTag links this binding to root. invalidateAll runs last, so the first rebind is
         // scheduled only after every field is set.
         setRootTag(root);

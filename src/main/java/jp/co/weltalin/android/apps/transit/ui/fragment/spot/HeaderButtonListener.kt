@@ -92,7 +92,7 @@ class HeaderButtonListener(private val fragment: SpotDetailFragment) : SpotDetai
                     fragment.requests.calls.add(call)
                 } else {
                     // 未ログインの場合はログイン促進
-                    YJLoginUtil.startLoginPromo(fragment.activity)
+                    YJLoginUtil.startLoginPromo(fragment.requireActivity())
                 }
             }
             SpotDetailHeaderView.ButtonType.UnRegister -> {

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.view.View
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.util.DialogActionHelper
+import jp.co.weltalin.android.apps.transit.util.DateUtils as DialogActionHelper
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**

@@ -44,6 +44,7 @@ import jp.co.weltalin.android.apps.transit.api.data.poi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexSwitchCallback
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
@@ -52,7 +53,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
-import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
+import jp.co.weltalin.android.apps.transit.util.FloatedSnackBarUtil as FloatedSnackBar
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlin.Pair
@@ -95,11 +96,11 @@ class SpotDetailFragment : BaseFragment() {
     val subscriptions = SubscriptionHolder()
     val requests = CallRegistry()
 
-    var inflater: LayoutInflater? = null
+    lateinit var mInflater: LayoutInflater
     var busStopFeatures: List<Feature> = listOf()
 
     val viewModel: SpotViewModel by viewModels()
-    val lifecycleObserver by lazy { StateChangeObserver(this) }
+    val lifecycleObserver by lazy { StateChangeObserver(requireContext()) { MelribexSwitchCallback(this, 1).invoke(it) } }
     var comments: List<CommentData.Comments>? = null
 
     /**
@@ -155,7 +156,7 @@ class SpotDetailFragment : BaseFragment() {
         loadDetail()
         binding?.infoLayout?.fromSpotEdit = fromSpotEdit
 
-        this.inflater = inflater
+        this.mInflater = inflater
         return binding?.root
     }
 
@@ -183,7 +184,7 @@ class SpotDetailFragment : BaseFragment() {
      * proceed now, so touches are blocked and a fix is requested.
      */
     fun onEventMainThread(event: NamedValuesHolder) {
-        if (event.tag == 1) {
+        if (event.index == 1) {
             if (LocationPermission.hasPermission(context)) {
                 locationSetting = LocationPermission.requestLocationSetting(activity, EventBusCallback(this))
                 if (locationSetting == 0) {
@@ -386,7 +387,7 @@ class SpotDetailFragment : BaseFragment() {
                     condition.startName = spotName
                     condition.startGid = null
                     condition.startCode = null
-                    val nextCategory = NaviFragment.newInstance(condition)
+                    val nextCategory = NaviFragment.createInstance(condition)
                     postCategoryEvent(nextCategory)
                 }
             }
@@ -547,7 +548,7 @@ class SpotDetailFragment : BaseFragment() {
         // The location setting is rechecked only when the stored result is -2.
         if (locationSetting != -2) return
 
-        val enabled = LocationPermission.isLocationEnabled()
+        val enabled = LocationPermission.isEnabled()
         if (enabled) {
             locationSetting = LocationPermission.requestLocationSetting(activity, CallbackAdapter(this))
             if (locationSetting == 0) {
