@@ -668,7 +668,7 @@ class SpotDetailFragment : BaseFragment() {
     fun showSnackbar(@DrawableRes iconResId: Int, message: String?, actionLabel: String?, action: (() -> Unit)?) {
         val context = context ?: return
         val snackBar = FloatedSnackBar(context, viewLifecycleOwner.lifecycle, 3000L)
-        snackBar.message = message
+        snackBar.message = message.orEmpty()
         snackBar.iconResId = iconResId
 
         if (actionLabel != null && !actionLabel.isBlank()) {
