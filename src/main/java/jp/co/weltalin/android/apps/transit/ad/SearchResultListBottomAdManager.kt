@@ -32,7 +32,7 @@ class SearchResultListBottomAdManager(val context: Context) {
     object NoAdState: AdState
     object ErrorState: AdState
 
-    private val mutableState = MutableStateFlow<AdState>(EmptyState)
+    internal val mutableState = MutableStateFlow<AdState>(EmptyState)
     val state = mutableState
 
     /**
