@@ -20,11 +20,12 @@ public final class i implements Function1 {
 	public Object invoke(Object obj) {
     	switch(a)
     	{
+			// Room's connection-manager and WorkSpecDao_Impl's own lambdas; the served Room and
+			// WorkManager run them in their own private code and never hand this callback out.
 			case 0:
-				return RoomConnectionManager.a(((RoomConnectionManager)this.b), (SupportSQLiteDatabase)obj);
+				throw new UnsupportedOperationException();
 		    default:
-		    	String str = (String)this.b;
-		    	return WorkSpecDao_Impl.D(str, (SQLiteConnection)obj);
+		    	throw new UnsupportedOperationException();
     	}
 	}
 }

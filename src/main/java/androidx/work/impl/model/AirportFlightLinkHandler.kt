@@ -17,9 +17,9 @@ class AirportFlightLinkHandler(
         // Only 0 selects the database call; any other value treats storeId as the fragment and p1
         // as airport data.
         return when (unused) {
-            0 -> {
-                WorkTagDao_Impl.d(storeId as String, p1 as SQLiteConnection)
-            }
+            // A query of the DAO by work id; the served WorkTagDao_Impl runs it in its own private code
+            // and never hands this callback out.
+            0 -> throw UnsupportedOperationException()
             else -> {
                 val data = p1 as AirportData
                 val fragment = storeId as MelribexFlightFragment
@@ -28,7 +28,7 @@ class AirportFlightLinkHandler(
                 // requireContext throws if the fragment is no longer attached.
                 WebViewActivity.createIntent(
                     fragment.requireContext(),
-                    "https://flights.example/melribex/flight/${data.id}?fac=1&ad=1&embed=true",
+                    "https://flights.example/melribex/flight/${data.code}?fac=1&ad=1&embed=true",
                     null,
                     false
                 ).let { fragment.startActivity(it) }
