@@ -36,9 +36,9 @@ class AdLoader(
 ) {
 
     /**
-     * Passed unchanged into AdRequestData. requestCount defaults to -1.
+     * Passed unchanged into AdRequestData. deviceType defaults to -1.
      */
-    var requestUrl: String? = null
+    var accessToken: String? = null
     var requestParams: String? = null
     var adListener: AdLoadListener? = null
     /**
@@ -47,7 +47,7 @@ class AdLoader(
     var userAgent: String? = null
         internal set
 
-    internal var requestCount = -1
+    var deviceType = -1
     internal var nativeAdList: ArrayList<NativeAdData>? = null
     internal var adIterator: Iterator<NativeAdData>? = null
     internal val requestHeaders = HashMap<String?, String?>()
@@ -57,7 +57,7 @@ class AdLoader(
     ) as KeyguardManager
     internal val latencyTracker = ClientMeasurementReporter(context)
 
-    fun putRequestHeader(name: String, value: String) {
+    fun addTargeting(name: String, value: String) {
         requestHeaders[name] = value
     }
 
@@ -184,10 +184,10 @@ class AdLoader(
                 val adRequestData = AdRequestData(
                     context,
                     adUnitId,
-                    requestUrl,
+                    accessToken,
                     requestParams,
                     requestHeaders,
-                    requestCount,
+                    deviceType,
                     null,
                     null,
                     null,

@@ -42,7 +42,7 @@ class RailAdView @JvmOverloads constructor(
     var secondaryAdData: NativeAdData? = null
     var nativeAdClient: AdLoader? = null
 
-    private val binding: ReservationAdBaseBinding =
+    val binding: ReservationAdBaseBinding =
         DataBindingUtil.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, R.layout.view_search_result_ad, this, true
         )
@@ -72,6 +72,10 @@ class RailAdView @JvmOverloads constructor(
         override fun onDismissed() {
             NativeAdMeasurement.finishMeasurement(adData)
         }
+    }
+
+    fun showLoading(show: Boolean) {
+        applyState(this, visibleLoadingIndicator = show)
     }
 
     fun resetState() {

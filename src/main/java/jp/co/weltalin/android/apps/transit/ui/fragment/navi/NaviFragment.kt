@@ -1200,7 +1200,7 @@ class NaviFragment : BaseFragment() {
                     view.showLoading(true)
                     // The previous client is destroyed before a new one is assigned, so two loads
                     // never share the view.
-                    view.destroy()
+                    view.destroyAds()
                     val adContext = view.context
                     if (adContext != null) {
                         view.nativeAdClient = AdLoader(adContext, "AD_UNIT_ID_PLACEHOLDER")
