@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.util
 
 import android.content.Context
+import jp.co.weltalin.android.apps.transit.api.data.StationData
 
 /** Reads the user's saved home or work address from its AddressStore. */
 class FetchUserAddressUseCase {
@@ -10,8 +11,19 @@ class FetchUserAddressUseCase {
         WORK(AddressStore.workAddressKey),
     }
 
-    /** The callback gets the address map (empty when none is saved), at once. */
-    fun fetch(context: Context, type: UserAddressType, callback: AddressStore.AddressCallback) {
-        AddressStore(context, type.storeName).loadAddress(callback)
+    /**
+     * The callback gets the address as an address point (navi type 128), at once; with none saved
+     * its name is null.
+     */
+    fun fetch(context: Context, type: UserAddressType, callback: (StationData) -> Unit) {
+        AddressStore(context, type.storeName).loadAddress { address ->
+            callback(StationData().apply {
+                name = address["address"]
+                this.address = address["address"]
+                lat = address["lat"]
+                lon = address["lon"]
+                naviType = 128
+            })
+        }
     }
 }

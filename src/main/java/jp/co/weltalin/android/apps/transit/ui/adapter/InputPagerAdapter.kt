@@ -20,7 +20,7 @@ class InputPagerAdapter(
     private val pageType: InputActivity.PageType,
     private val target: String,
     private val conditions: ConditionData?,
-    private val onPageShown: () -> Unit,
+    private val callback: () -> Unit,
 ) : FragmentPagerAdapter(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
     enum class TabType(val tabIconId: Int, val titleId: Int) {
@@ -35,6 +35,8 @@ class InputPagerAdapter(
     private val tabs: List<TabType> = when (pageType) {
         InputActivity.PageType.SPOT_SEARCH -> TABS_SPOT_SEARCH
         InputActivity.PageType.SPOT_ONLY -> TABS_SPOT_ONLY
+        // The spot page is the last one, so the other pages keep the default list's indexes.
+        InputActivity.PageType.NO_SPOT -> TABS_DEFAULT - TabType.SPOT
         else -> TABS_DEFAULT
     }
 

@@ -224,9 +224,9 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
         requestHolder?.cancelAll()
 
         pushController?.apply {
-            enableRequest?.callbackOnMainThread = true
-            pushCache.cancelAll()
-            updateRequest?.callbackOnMainThread = true
+            guidRegistration?.callbackOnMainThread = true
+            callRegistry.cancelAll()
+            topicRegistration?.callbackOnMainThread = true
         }
     }
 
