@@ -27,7 +27,7 @@ class ClickHandler(
                     deleteButton.visibility = View.GONE
                 }
 
-                if (inputActivity.isVoiceInputEnabled) {
+                if (inputActivity.isVoiceInputEnabled()) {
                     val voiceButton = inputActivity.voiceButton
                     if (voiceButton != null) {
                         voiceButton.visibility = View.VISIBLE
