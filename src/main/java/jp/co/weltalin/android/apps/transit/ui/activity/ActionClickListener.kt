@@ -62,7 +62,7 @@ class ActionClickListener(private val target: Any, private val actionType: Int) 
                     val year = cal[Calendar.YEAR]
                     val month = cal[Calendar.MONTH]
                     val day = cal[Calendar.DAY_OF_MONTH]
-                    val activity = target.activity
+                    val activity = target.requireActivity()
                     val title = ResourceTimeUtils.getStringRes(R.string.timetable_st_select_date)
                     val listener = DateSetListener(target)
                     val currentSelectedDate = Calendar.getInstance()
