@@ -93,7 +93,7 @@ class MyTimetableViewModel : ViewModel() {
     }
 
     suspend fun removePastTimetables(): MyTimetableRepository.SyncStatus {
-        val status = if (repository.hasSynced) repository.cleanUpPastTimetables() else {
+        val status = if (repository.hasSynced()) repository.cleanUpPastTimetables() else {
             var db = repository.database
             val timetableList = db.u()
 
@@ -121,7 +121,7 @@ class MyTimetableViewModel : ViewModel() {
         }
 
         if (status == MyTimetableRepository.SyncStatus.Done) {
-            if (repository.hasSynced) {
+            if (repository.hasSynced()) {
                 overwriteEvent.value = true
             }
 
@@ -135,7 +135,7 @@ class MyTimetableViewModel : ViewModel() {
         val memoCount = (_uiState.value as? UiState.Available)?.myTimetableList?.count() ?: 0
         val hasTable = _uiState.value is UiState.Available && memoCount > 0
 
-        if (!repository.hasSynced && hasTable) {
+        if (!repository.hasSynced() && hasTable) {
             _memoState.value = MemoState.HasLocalData(memoCount, isEdit)
             syncCompletedEvent.value = true
             return
@@ -171,7 +171,7 @@ class MyTimetableViewModel : ViewModel() {
                 }
             }
             is MyTimetableRepository.CheckResult.Error -> {
-                val hasSyncedAndDateTimeText = repository.hasSynced && formattedDateTime.isNotEmpty()
+                val hasSyncedAndDateTimeText = repository.hasSynced() && formattedDateTime.isNotEmpty()
                 if (hasSyncedAndDateTimeText) {
                     MemoState.Synced(memoCount, formattedDateTime)
                 } else {
