@@ -103,7 +103,7 @@ object MfnSubscriber {
         val context = TransitApplication.getInstance()
 
         // EIクッキーが未取得の場合はnullを返し、購読しない
-        if (CustomLogEICookieManager(context).eICookie == null) {
+        if (CustomLogEICookieManager(context).getEICookie() == null) {
             callback.onValue(null)
             return
         }
