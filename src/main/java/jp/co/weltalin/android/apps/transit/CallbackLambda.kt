@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit
 
 import androidx.activity.OnBackPressedCallback
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
-import jp.co.weltalin.android.apps.transit.util.FloatedSnackBarUtil
+import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
 
 // Back-press handling (kind 0) and snackbar action (any other kind) sharing one class.
 class CallbackLambda(
@@ -22,7 +22,7 @@ class CallbackLambda(
                 return Unit
             }
             else -> {
-                val snackbar = p1 as FloatedSnackBarUtil
+                val snackbar = p1 as FloatedSnackBar
                 val func = this.captured as Function0<*>?
                 if (func != null) {
                     func.invoke()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Shows a message bar as a PopupWindow floated above the bottom of the activity content, and
  * closes it by itself after durationMillis.
  */
-class FloatedSnackBarUtil(
+class FloatedSnackBar(
     private val context: Context,
     private val lifecycle: Lifecycle,
     private val durationMillis: Long,
@@ -50,7 +50,7 @@ class FloatedSnackBarUtil(
     var iconResId: Int? = null
     var message: String = ""
     var actionLabel: String? = null
-    var onActionClick: ((FloatedSnackBarUtil) -> Unit)? = null
+    var onActionClick: ((FloatedSnackBar) -> Unit)? = null
 
     private val onDismiss: () -> Unit = {}
 
