@@ -53,7 +53,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
-import jp.co.weltalin.android.apps.transit.util.FloatedSnackBarUtil as FloatedSnackBar
+import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlin.Pair
