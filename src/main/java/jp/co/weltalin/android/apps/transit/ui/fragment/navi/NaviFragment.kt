@@ -25,6 +25,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.alarm.AlarmClickListener
+import dialog.LoadingDialog
 import app.banner.BaseFragment
 import com.google.android.gms.internal.ads.g00
 import com.google.android.gms.internal.pal.r3_2
@@ -123,6 +124,11 @@ class NaviFragment : BaseFragment() {
     @JvmField var searchLogger: ScreenLogger? = null
     var taxiViewData: TaxiViewData? = null
     var isSearchError = false
+    /** Shown while a search started from the pre/next header runs; the search's end dismisses it. */
+    var loadingDialog: LoadingDialog? = null
+    /** Whether closing this screen ends its activity rather than popping the fragment. */
+    @JvmField
+    var finishOnClose = false
     /**
      * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
      */
@@ -1543,6 +1549,11 @@ class NaviFragment : BaseFragment() {
         return R.id.home
     }
 
+    /** Leaves the result list for the screen below it. */
+    fun close() {
+        parentFragmentManager.popBackStack()
+    }
+
     fun startSearch(refresh: Boolean) {
         // Shows the rail ad's loading state while the search runs.
         loadAd(null, null)
@@ -1603,6 +1614,7 @@ class NaviFragment : BaseFragment() {
                 call: Call<NaviData>,
                 response: Response<NaviData>
             ) {
+                loadingDialog?.dismiss()
                 val body = response.body()!!
                 if (body.resultInfo == null) {
                     isSearchError = true
@@ -1745,6 +1757,7 @@ class NaviFragment : BaseFragment() {
                 call: Call<NaviData>,
                 t: Throwable
             ) {
+                loadingDialog?.dismiss()
                 isSearchError = true
                 enableTouches()
                 showError(this@NaviFragment, t)

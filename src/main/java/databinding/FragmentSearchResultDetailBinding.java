@@ -1,0 +1,59 @@
+package databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import jp.co.weltalin.android.apps.transit.R;
+
+/**
+ * Binding of the route detail page (fragment_search_result_detail): the pull-to-refresh layout, its
+ * scroll view, the container the route rows go in and its reload and
+ * change-conditions buttons. It has no variables.
+ */
+public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
+  @NonNull public final SwipeRefreshLayout refreshLayout;
+  @NonNull public final NestedScrollView scrollView;
+  @NonNull public final LinearLayout routeContainer;
+  @NonNull public final Button reloadButton;
+  @NonNull public final Button editConditionButton;
+
+  public FragmentSearchResultDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super((Object) bindingComponent, root, 0);
+    refreshLayout = (SwipeRefreshLayout) root;
+    scrollView = root.findViewById(R.id.scroll_view);
+    routeContainer = root.findViewById(R.id.route_container);
+    reloadButton = root.findViewById(R.id.reload_button);
+    editConditionButton = root.findViewById(R.id.edit_condition_button);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+  }
+}

@@ -1,0 +1,256 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.ads.measurement.Analytics
+import app.banner.BaseFragment
+import app.model.CustomLoggerTargetHolder
+import app.model.IntBooleanStringHolder
+import app.model.NamedValuesHolder
+import app.model.PositionInfo
+import app.model.StationHolder
+import app.model.StationIdName
+import app.model.StationInfoHolder
+import app.model.StationPair
+import app.model.StringListHolder
+import app.model.TextHolder
+import app.model.TrainAtStation
+import app.model.TripleHolder
+import app.search2.NaviSearchParams
+import com.google.android.gms.internal.ads.jt1
+import com.google.android.gms.internal.pal.df_2
+import databinding.FragmentSearchResultDetailBinding
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
+import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
+import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
+import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import s8.ComponentManager2
+
+/**
+ * One route of a search result: the stations and legs of the feature at its page index, with
+ * pull-to-refresh and a reload button that search the same condition again.
+ */
+class SearchResultDetailFragment : BaseFragment() {
+
+    @JvmField
+    var walkSpeed = 0
+
+    @JvmField
+    var adManager: jt1? = null
+
+    @JvmField
+    var adParams: df_2? = null
+
+    @JvmField
+    var adListener: Any? = null
+
+    @JvmField
+    var routeListener: Any? = null
+
+    @JvmField
+    var analytics: Analytics? = null
+
+    @JvmField
+    var binding: FragmentSearchResultDetailBinding? = null
+
+    var conditionData: ConditionData? = null
+    var clientSearchCondition: ClientSearchCondition? = null
+    var naviData: NaviData? = null
+    var routeViewManager: RouteViewManager? = null
+
+    /** The page index, which is also the index of the feature this page shows. */
+    private var featureIndex = 0
+
+    private var searchCall: Call<NaviData>? = null
+
+    val viewModel: DetailViewModel by viewModels()
+
+    class DetailViewModel : ViewModel() {
+        @JvmField
+        val cancelEvent = CallEvent()
+    }
+
+    /** A LiveData that only tells that something happened. */
+    class CallEvent : MutableLiveData<Unit>() {
+        fun call() {
+            value = Unit
+        }
+    }
+
+    /** The rows of the route, in screen order, below the buttons. */
+    class RouteViewManager(val container: LinearLayout) {
+        val routeViews = ArrayList<View>()
+
+        fun show(naviData: NaviData, feature: Feature) {
+            for (view in routeViews) container.removeView(view)
+            routeViews.clear()
+            val stations = NaviDataUtils.buildStationMap(naviData.dictionary)
+            val edges = feature.routeInfo.edges
+            for (i in edges.indices) {
+                val edge = edges[i]
+                if (i == 0) add(stationName(stations, edge.vertexs.first()), true)
+                val property = edge.property
+                val name = property.railDisplayName ?: property.railName
+                add(listOfNotNull(property.departureDatetime, name, property.arrivalDatetime).joinToString("  "), false)
+                add(stationName(stations, edge.vertexs.last()), true)
+            }
+        }
+
+        private fun stationName(stations: Map<String, jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary.Station>,
+                                vertex: Feature.RouteInfo.Edge.Vertex): String {
+            val id = vertex.property?.station?.target
+            return stations[id]?.name ?: id.orEmpty()
+        }
+
+        private fun add(text: String, isStation: Boolean) {
+            val view = TextView(container.context)
+            view.text = text
+            view.textSize = if (isStation) 18f else 14f
+            container.addView(view)
+            routeViews.add(view)
+        }
+    }
+
+    object Args {
+        @JvmStatic
+        fun newInstance(params: NaviSearchParams): SearchResultDetailFragment {
+            val bundle = Bundle()
+            bundle.putSerializable(KEY_RESULT, params.naviData)
+            bundle.putSerializable(KEY_CONDITION, params.departureCondition)
+            bundle.putSerializable(KEY_CLIENT_CONDITION, params.clientCondition)
+            bundle.putInt(KEY_INDEX, params.sortType)
+            bundle.putInt(KEY_WALK_SPEED, params.walkSpeed)
+            val fragment = SearchResultDetailFragment()
+            fragment.arguments = bundle
+            return fragment
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (analytics == null) {
+            (ComponentManager2(this).generatedComponent() as SearchResultDetailInjector).inject(this)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bundle = arguments ?: return
+        naviData = bundle.getSerializable(KEY_RESULT) as NaviData?
+        conditionData = bundle.getSerializable(KEY_CONDITION) as ConditionData?
+        clientSearchCondition = bundle.getSerializable(KEY_CLIENT_CONDITION) as ClientSearchCondition?
+        featureIndex = bundle.getInt(KEY_INDEX)
+        walkSpeed = bundle.getInt(KEY_WALK_SPEED)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding: FragmentSearchResultDetailBinding =
+            DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detail, container, false)
+        this.binding = binding
+        routeViewManager = RouteViewManager(binding.routeContainer)
+        binding.refreshLayout.setOnRefreshListener { refreshResults() }
+        binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
+        viewModel.cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
+        // The rows are built once the page is laid out.
+        binding.root.post(BeaconRequestRunnable(this, 0))
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        cancelSearch()
+        super.onDestroyView()
+        routeViewManager = null
+        binding = null
+    }
+
+    /** Shows the route of this page from naviData. */
+    fun runDeferredTask() {
+        val naviData = naviData ?: return
+        val manager = routeViewManager ?: return
+        if (featureIndex < naviData.features.size) {
+            manager.show(naviData, naviData.features[featureIndex])
+        }
+    }
+
+    /** Makes sure the rows exist before scrolling to them. */
+    fun prepareDetailScroll() {
+        if (routeViewManager?.routeViews.isNullOrEmpty()) runDeferredTask()
+    }
+
+    /** Searches the same condition again and shows this page's route of the new result. */
+    fun refreshResults() {
+        val condition = conditionData ?: return
+        cancelSearch()
+        binding?.refreshLayout?.isRefreshing = true
+        val call = NaviSearch().search(condition)
+        searchCall = call
+        call.enqueue(object : Callback<NaviData> {
+            override fun onResponse(call: Call<NaviData>, response: Response<NaviData>) {
+                searchCall = null
+                binding?.refreshLayout?.isRefreshing = false
+                val body = response.body() ?: return
+                naviData = body
+                runDeferredTask()
+            }
+
+            override fun onFailure(call: Call<NaviData>, t: Throwable) {
+                searchCall = null
+                binding?.refreshLayout?.isRefreshing = false
+            }
+        })
+    }
+
+    private fun cancelSearch() {
+        searchCall?.cancel()
+        searchCall = null
+        binding?.refreshLayout?.isRefreshing = false
+    }
+
+    // The detail rows' click events, handed on by SearchResultTabFragment. The rows that post them
+    // (app/navi/detail) are not on this plain page.
+    fun onEventMainThread(event: TripleHolder) {}
+    fun onEventMainThread(event: IntBooleanStringHolder) {}
+    fun onEventMainThread(event: StationHolder) {}
+    fun onEventMainThread(event: StationPair?) {}
+    fun onEventMainThread(event: StringListHolder) {}
+    fun onEventMainThread(event: StationInfoHolder) {}
+    fun onEventMainThread(event: CustomLoggerTargetHolder) {}
+    fun onEventMainThread(event: TrainAtStation) {}
+    fun onEventMainThread(event: StationIdName) {}
+    fun onEventMainThread(event: PositionInfo) {}
+    fun onEventMainThread(event: TextHolder) {}
+    fun onEventMainThread(event: NamedValuesHolder) {}
+
+    override fun getBinding(): ViewDataBinding? = binding
+
+    override fun getScreenName(): String = "SearchResultDetailF"
+
+    override fun getCategory(): Int = R.id.home
+
+    companion object {
+        private const val KEY_RESULT = "KEY_RESULT"
+        private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
+        private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"
+        private const val KEY_INDEX = "KEY_INDEX"
+        private const val KEY_WALK_SPEED = "KEY_WALK_SPEED"
+    }
+}
