@@ -6,7 +6,7 @@ import ad.sdk.core.AdLogger
 import app.text.StringUtils
 import http.BeaconRequestData
 import http.HttpRequestData
-import http.HttpResponseData
+import ads.network.HttpResponseData
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader

@@ -397,8 +397,8 @@ class MyRouteFragment : ItemListFragment() {
                     if (adapter!!.items.size != 0) {
                         // 編集画面へ遷移
                         startActivity(
-                            MemoEditActivity.createIntent(
-                                activity,
+                            MemoEditActivity.Launcher.createIntent(
+                                requireActivity(),
                                 3
                             )
                         )

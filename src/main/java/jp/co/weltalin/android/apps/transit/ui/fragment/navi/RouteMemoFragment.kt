@@ -222,8 +222,8 @@ class RouteMemoFragment : ItemListFragment() {
                     getString(R.string.err_msg_title_input), null
                 )
             } else {
-                val newIntent = MemoEditActivity.createIntent(
-                    activity,
+                val newIntent = MemoEditActivity.Launcher.createIntent(
+                    requireActivity(),
                     0
                 )
                 startActivity(newIntent)
