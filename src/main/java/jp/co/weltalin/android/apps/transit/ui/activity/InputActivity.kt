@@ -1000,7 +1000,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                 return
             }
             val (first, second) =
-                self.voiceSearchHelper.splitVoiceText(
+                VoiceSearchLauncher.splitVoiceResult(
                     text,
                     self.getString(R.string.label_voice_regex_pattern),
                     self.getString(R.string.label_voice_split),
