@@ -25,7 +25,7 @@ import androidx.core.view.ViewCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentManager
 import androidx.media3.common.MediaCallback
-import androidx.work.impl.model.NluInputHandler
+import androidx.work.impl.model.n0_2 as NluInputHandler
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.dialogs.DialogHelper
@@ -104,7 +104,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private lateinit var voiceSearchHelper: VoiceSearchLauncher
 
     // インテントで受け取る検索条件
-    private var conditions: ConditionData? = null
+    var conditions: ConditionData? = null
     private var requestCode = 0
     private var isCurrentLocation = false
     private var locationSetting = 0
@@ -124,7 +124,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private val resultCallback = JobTracker()
     var pageType = PageType.ALL
         private set
-    private var target: String = ""
+    var target: String = ""
 
     // 表示モード。
     // 0=入力候補モード、1=タブ表示モード
@@ -392,7 +392,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                     arrayListOf(*resources.getStringArray(R.array.label_voice_prompt)),
                     resources.getString(R.string.label_voice_placeholder_text_pattern1),
                     logTracker,
-                    NluInputHandler(this, 1),
+                    NluInputHandler(this, 1) as (String) -> Unit,
                     InputActivityNoopInvoker(),
                 )
         }
