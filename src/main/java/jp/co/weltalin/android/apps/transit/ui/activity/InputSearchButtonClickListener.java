@@ -20,6 +20,6 @@ public final class InputSearchButtonClickListener implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        LocationPermission.requestPermission(inputSearch);
+        LocationPermission.INSTANCE.requestLocationPermission(inputSearch, null);
     }
 }

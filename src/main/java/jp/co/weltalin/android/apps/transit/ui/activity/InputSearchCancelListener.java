@@ -20,6 +20,6 @@ public final class InputSearchCancelListener implements DialogInterface.OnCancel
         InputSearch inputSearch = this.inputSearch;
         inputSearch.apiCalls.cancelAll();
         inputSearch.locationCanceled = true;
-        this.locationClient.stop();
+        this.locationClient.stopUpdates();
     }
 }

@@ -20,6 +20,6 @@ public final class InputSearchOtherClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // 設定アクティビティを開く
-        LocationPermission.openAppSettings(inputSearch);
+        LocationPermission.INSTANCE.openLocationPermissionSettings(inputSearch);
     }
 }

@@ -18,7 +18,7 @@ public final class InputSearchStateObserver implements Observer {
         AuthState state = (AuthState) obj;
         int[] idTable = InputSearch.ID_TABLE;
         InputSearch inputSearch = this.inputSearch;
-        if (state instanceof AuthState.Refreshed) {
+        if (!(state instanceof AuthState.Idle)) {
             inputSearch.loginInfo = null;
             inputSearch.loginDetail = null;
             if ((inputSearch.loginToken = YJLoginUtil.getTokenInfo(inputSearch)) == null) {

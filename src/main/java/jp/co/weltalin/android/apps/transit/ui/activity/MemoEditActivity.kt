@@ -51,9 +51,7 @@ import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
-import org.greenrobot.eventbus.EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
+import de.greenrobot.event.EventBus
 import app.timer.ui2.ActionDialogListener
 import app.model.FlagHolder
 import app.navi.support.RouteMemoCallback
@@ -595,7 +593,6 @@ class MemoEditActivity : BaseToolbarActivity() {
         pendingRequests.cancelAll()
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: FlagHolder) {
         updateDeleteArea(false)
     }

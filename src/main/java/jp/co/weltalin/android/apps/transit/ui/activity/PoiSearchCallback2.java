@@ -29,7 +29,7 @@ public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchDat
 
     @Override
     public final void onResponse(@Nullable retrofit2.Call<PoiSearchData> call, @NonNull retrofit2.Response<PoiSearchData> response) {
-        Bundle stationBundle = PoiSearch.toStationBundle(response.body(), this.level);
+        Bundle stationBundle = PoiSearch.Companion.toStationBundle(response.body(), this.level);
         int size = stationBundle.size();
         InputSearch inputSearch = this.inputSearch;
         // With no hits, currentStation is left unchanged.
