@@ -21,7 +21,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.model.BusViewState
 import app.model.TrainViewState
 import app.transit.list.SectionAdapter
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap

@@ -116,7 +116,7 @@ internal class TimeTableListView(
         }.also {
             viewState.expanded = it == true
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(viewState)
+        de.greenrobot.event.EventBus.getDefault().post(viewState)
     }
 
     override fun updateBusPositions(positions: HashMap<String, LocationBusData.Location.Entities>?) {
@@ -129,7 +129,7 @@ internal class TimeTableListView(
         val viewState = BusViewState()
         viewState.expanded = view.visibility == View.VISIBLE
         viewState.status = view.viewStatus.status
-        org.greenrobot.eventbus.EventBus.getDefault().post(viewState)
+        de.greenrobot.event.EventBus.getDefault().post(viewState)
     }
 
     override fun getSelectTime(): TimeTableTimeData {

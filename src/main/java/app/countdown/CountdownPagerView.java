@@ -103,7 +103,7 @@ public final class CountdownPagerView extends CountdownBaseFragment {
                         intPairHolder.startIndex = previous;
                         intPairHolder.endIndex = position;
                         // The move is posted with the old and new positions.
-                        org.greenrobot.eventbus.EventBus.getDefault().post(intPairHolder);
+                        de.greenrobot.event.EventBus.getDefault().post(intPairHolder);
                     }
                 }
                 CountdownPagerView.this.selectedPage = position;

@@ -48,7 +48,7 @@ public final class ConfigProvider implements pj2, DataProvider, cache.FileCache 
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         // Variants 2 and 3 build fixed parameter objects and 4 reads ob_2. Every other variant, 5
         // included, reads cd_2.
         switch (variant) {
@@ -84,11 +84,11 @@ public final class ConfigProvider implements pj2, DataProvider, cache.FileCache 
      * The exception is ignored, and every reported error opens the same fallback URL.
      */
     public void reportError(Exception exception) {
-        ApproachManager.INSTANCE.openFallbackUrl();
+        ApproachManager.instance.openFallbackUrl();
     }
 
     public void logFailure() {
-        ApproachManager.INSTANCE.openFallbackUrl();
+        ApproachManager.instance.openFallbackUrl();
     }
 
     /**

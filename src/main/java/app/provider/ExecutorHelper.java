@@ -22,7 +22,7 @@ public final class ExecutorHelper implements DataProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         // Only variant 1 reads o(), and all others read zzan().
         switch (variant) {
             case 1: {

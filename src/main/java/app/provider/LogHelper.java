@@ -62,7 +62,7 @@ public final class LogHelper implements DataProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         switch (variant) {
             case 3: {
                 // reading the registry makes sure it is initialized first

@@ -46,7 +46,7 @@ public final class ServiceProvider implements ri2, DataProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         // Only variant 5 reads ob_2, and all other variants read through hb_2.
         switch (variant) {
             case 5: {

@@ -23,7 +23,7 @@ public final class ValueProvider implements DataProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         // Only variant 1 reads ob_2, and all other variants read through xb_2.
         switch (variant) {
             case 1: {

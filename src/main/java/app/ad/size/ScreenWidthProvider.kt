@@ -8,7 +8,7 @@ import ads.model.NativeAdData
 import com.google.android.gms.internal.measurement.ae_2
 import com.google.android.gms.internal.measurement.be_2
 import com.google.android.gms.internal.measurement.ob_2
-import util.math.MathUtils2
+import kotlin.math.roundToInt
 
 class ScreenWidthProvider(private val type: Int) : DataProvider {
     companion object {
@@ -28,7 +28,7 @@ class ScreenWidthProvider(private val type: Int) : DataProvider {
             } else {
                 wm.currentWindowMetrics.bounds.width()
             }
-            return MathUtils2.roundToInt(ratio * screenWidth)
+            return (ratio * screenWidth).roundToInt()
         }
 
         val ZERO = ScreenWidthProvider(0)

@@ -15,7 +15,7 @@ import app.model.StationDataHolder
 import app.transit.list.SearchResultAdapter2
 import app.dialogs.DialogHelper
 import app.dialogs.CustomAlertDialogBuilder
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import de.greenrobot.event.EventBus as EventDispatcher
 
 /**
  * クリックイベント処理をカプセル化して呼び起こす

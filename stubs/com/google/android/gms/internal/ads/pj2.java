@@ -6,16 +6,11 @@ package com.google.android.gms.internal.ads;
 import java.security.GeneralSecurityException;
 
 /**
- * A provider merged from several library interfaces: d() turns key parameters into the serialized
- * key they describe, zza_4() hands out a configuration value. Each implementing class fills the
- * one it serves; the other answers that it serves none.
+ * A provider merged from library interfaces: d() turns key parameters into the serialized key they
+ * describe. A class that serves no key parameters answers that it serves none.
  */
 public interface pj2 {
     default hj2 d(od2 parameters) throws GeneralSecurityException {
         throw new GeneralSecurityException("no key parameters are served by " + getClass().getName());
-    }
-
-    default Object zza_4() {
-        return null;
     }
 }

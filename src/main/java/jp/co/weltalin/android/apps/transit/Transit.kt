@@ -874,7 +874,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_transit_home)
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
 
         // ログイン状態の監視
         CybeVioEventNotifier.eventsLiveData.observe(this, Observer(DeferredInitHandler(this)))
@@ -1264,7 +1264,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     override fun onDestroy() {
         super.onDestroy()
         callManager.cancelAll()
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
         navigationHandler.activity = null
         SharedState.current = ScreenState.None
     }
@@ -1440,12 +1440,12 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         resultEvent.requestCode = convertedRequestCode
         resultEvent.permissions = permissions
         resultEvent.grantResults = grantResults
-        org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
+        de.greenrobot.event.EventBus.getDefault().postSticky(resultEvent)
     }
 
     override fun onRestart() {
         super.onRestart()
-        org.greenrobot.eventbus.EventBus.getDefault().post(LifecycleEvent(2))
+        de.greenrobot.event.EventBus.getDefault().post(LifecycleEvent(2))
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -1864,7 +1864,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             loadMelribex()
             val tabSelectedEvent = TabSelectedEvent()
             tabSelectedEvent.tabId = what
-            org.greenrobot.eventbus.EventBus.getDefault().post(tabSelectedEvent)
+            de.greenrobot.event.EventBus.getDefault().post(tabSelectedEvent)
         }
     }
 
@@ -2054,7 +2054,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             resultEvent.resultCode = event.resultCode
             resultEvent.data = event.data
             resultEvent.action = event.action
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(resultEvent)
+            de.greenrobot.event.EventBus.getDefault().postSticky(resultEvent)
         }
         // When the back stack cannot be popped, the activity itself finishes. TimeTableTabFragment is
         // flagged first so it can tell this finish apart from others.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
 import jp.co.weltalin.android.apps.transit.R
-import util.math.MathUtils2
+import kotlin.math.roundToInt
 
 /**
  * Sets the ad on the view, sizes the container, shows the ad and only then starts measurement; a
@@ -43,7 +43,7 @@ class MelribexDetailAdImageCallback(val view: MelribexDetailAdView, val ad: Nati
                 val bounds = wm.currentWindowMetrics.bounds
                 bounds.width()
             }
-            val scaledHeight = MathUtils2.round(width * ratio)
+            val scaledHeight = (width * ratio).roundToInt()
             val lp = FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 scaledHeight

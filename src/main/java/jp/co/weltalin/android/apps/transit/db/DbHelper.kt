@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * 暗号化しない端末内データベース。未同期のマイ時刻表（timetable）と検索履歴（search_history）を持つ。

@@ -420,7 +420,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
             sLocalNoticeCache = this.getLocalMemos();
             sCloudNoticeCache = this.getCloudMemos();
             // Posted only after both caches are reloaded.
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(new DataChangedEvent());
+            de.greenrobot.event.EventBus.getDefault().postSticky(new DataChangedEvent());
         }
     }
 

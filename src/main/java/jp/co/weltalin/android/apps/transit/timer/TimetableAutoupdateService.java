@@ -212,11 +212,11 @@ public class TimetableAutoupdateService extends Service {
         query.put("stationCode", departureStation.getStationId());
         query.put("directionCode", departureStation.getDirid());
         query.put("driveDayKind", String.valueOf(driveDayKind));
-        final d model = new TimetableStation().request(query);
+        final Call<TimetableStationData> model = new TimetableStation().request(query);
         new TimetableStation();
         try {
-            // Any exception here, including a failed cast, goes to the catch below.
-            TimetableStationData result = (TimetableStationData) model.execute().b;
+            // Any exception here, including a missing body, goes to the catch below.
+            TimetableStationData result = model.execute().body();
             return TimetableStation.toBundle(result);
         } catch (Exception apiException) {
             // 時刻表エラーのコードが返った場合はnullではなく空のバンドルを返す。

@@ -1,11 +1,14 @@
 package jp.co.weltalin.android.apps.transit.api.timetable
 
+import android.os.Bundle
 import app.timetable.TimeTableRequestBuilder
+import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 
 /**
  * 駅の時刻表を取得する API。
@@ -34,4 +37,12 @@ class TimetableStation : TimeTableRequestBuilder() {
         parse(url as TimetableStationData, params) ?: TimeTableData()
 
     override fun startRequest(params: HashMap<String, String>): Call<*> = request(params)
+
+    companion object {
+        /** レスポンスの時刻表を key_search_results に入れた Bundle。時刻表がなければ空。 */
+        @JvmStatic
+        fun toBundle(data: TimetableStationData): Bundle = Bundle().apply {
+            data.timetable?.let { putSerializable(getStringRes(R.string.key_search_results), it) }
+        }
+    }
 }

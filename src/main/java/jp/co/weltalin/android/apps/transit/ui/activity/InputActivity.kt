@@ -54,7 +54,7 @@ import jp.co.weltalin.android.apps.transit.util.HomeOrWorkSuggestType
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.MicrophonePermissionUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.StringUtil
+import jp.co.weltalin.android.apps.transit.util.TextUtil
 import jp.co.weltalin.android.customlog.CustomLogAnalytics
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
@@ -856,7 +856,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                 )
             }
         } else { // 入力された文字列を駅名として扱う
-            val normalizedName = StringUtil.normalizeText(currentInput)
+            val normalizedName = TextUtil.trimWhitespace(currentInput)
             // When the normalized input is empty, no station extra is put, and the caller only
             // receives target and conditions.
             if (!TextUtils.isEmpty(normalizedName)) {

@@ -14,7 +14,7 @@ import jp.co.weltalin.android.apps.transit.db.getHistorySetList
 import jp.co.weltalin.android.apps.transit.db.getSpotSearchList
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity.PageType
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.SharedPreferencesUtil
+import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -64,7 +64,7 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
     companion object {
         fun onCurrentLocationTapped() {
             // Recording the tap makes shouldShowCurrentLocation return false from then on.
-            SharedPreferencesUtil.writer.putPreference(true, "prefs_input_history_current_location_tapped")
+            SharedPreferencesHelper.writer.putPreferenceValue(true, "prefs_input_history_current_location_tapped")
             EventBus.getDefault().post(StationDataHolder().apply {
                 station = StationData().apply {
                     name = ResourceTimeUtils.getStringRes(R.string.label_here)
@@ -206,7 +206,7 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
         var showBadge = true
         // Zero means never shown. Record now and show the badge.
         if (shownDate == 0L) {
-            SharedPreferencesUtil.writer.putPreference(
+            SharedPreferencesHelper.writer.putPreferenceValue(
                 System.currentTimeMillis(),
                 "prefs_input_history_current_location_shown_date"
             )

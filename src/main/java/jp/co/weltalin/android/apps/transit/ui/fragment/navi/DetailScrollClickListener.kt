@@ -4,7 +4,7 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderBaseView
 import jp.co.weltalin.android.walk.navi.view.YWMapBaseView
-import listener.ViewClickListener
+import app.alarm.AlarmClickListener
 
 /**
  * 乗換案内詳細画面で経路の終盤までスクロールするクリックリスナーです。<br></br>
@@ -35,7 +35,7 @@ class DetailScrollClickListener(val target: Any, val type: Int) : View.OnClickLi
                         // slides up and fades in over 200 ms.
                         button.translationY = 20.0f * button.context.resources.displayMetrics.density
                         button.animate().translationY(0.0f).alpha(1.0f).setDuration(200L)
-                        walkRouteBinding.floatingButton.setOnClickListener(ViewClickListener(walkRouteView, 2))
+                        walkRouteBinding.floatingButton.setOnClickListener(AlarmClickListener(walkRouteView, 2))
                     }
                 }
 

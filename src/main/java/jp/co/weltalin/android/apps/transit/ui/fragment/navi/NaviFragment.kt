@@ -65,7 +65,7 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.MfnSubscriber
 import jp.co.weltalin.android.apps.transit.util.NaviSearchDataParser
-import jp.co.weltalin.android.apps.transit.util.PreferenceWriter
+import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.TextUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
@@ -823,7 +823,7 @@ class NaviFragment : BaseFragment() {
                     if (hasEcoRoute) {
                         // The flag is written false before the banner appears, so the introduction
                         // shows at most once.
-                        PreferenceWriter.put(
+                        SharedPreferencesHelper.writer.putPreferenceValue(
                             false,
                             ResourceTimeUtils.getString(R.string.eco_introduction_needs_show)
                         )

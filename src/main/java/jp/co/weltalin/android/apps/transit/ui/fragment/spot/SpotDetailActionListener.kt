@@ -12,7 +12,7 @@ import jp.co.weltalin.android.apps.transit.api.data.poi.Feature
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import util.math.MathUtils2
+import kotlin.math.ceil
 import kotlin.math.max
 
 class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
@@ -91,7 +91,7 @@ class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
         Location.distanceBetween(startLat, startLon, goalLat, goalLon, results)
         // results[0] is the distance in metres. It is divided by 70, rounded up, and floored at 1.
         // For example, 150 m gives 150/70 ≈ 2.14, so 3. 0 m gives 1.
-        return max(1, MathUtils2.ceilToInt(results[0] / 70))
+        return max(1, ceil(results[0] / 70).toInt())
     }
 
     override fun onRouteRequested(position: String, stationData: StationData?) {

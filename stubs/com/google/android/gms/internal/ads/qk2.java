@@ -1,0 +1,12 @@
+// Stand-in for an obfuscated class of the ads library (its bundled key-management code), which is
+// not served here; ad services are not rebuilt. ConfigProvider, a class merged with those
+// internals, is its only user.
+package com.google.android.gms.internal.ads;
+
+/** The MAC key manager: a is its key template. */
+public final class qk2 {
+    public static final kk2 a = new kk2();
+
+    private qk2() {
+    }
+}
