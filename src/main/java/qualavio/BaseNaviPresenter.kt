@@ -44,6 +44,8 @@ abstract class BaseNaviPresenter(
     var progressPercent = 0
     var routeData: NKRouteData? = null
     var currentState: RouteMatchState? = null
+    var floorLevel: Int? = null
+    var lastLocation: NaviLocation? = null
     var lastValue: Int? = null
     var virtualRoute: Boolean
     var lastSectionIndex: Int
@@ -228,7 +230,7 @@ abstract class BaseNaviPresenter(
             goalReached = true
             stopNavigation(null)
             if (voiceGuide != null) {
-                NaviVoiceProvider.speak(voiceGuide, NaviVoiceType.GOAL, length, null, 60)
+                NaviVoiceProvider.speak(voiceGuide, NaviVoiceType.GOAL, length)
             }
             updateRoute(result, currentState, true)
         } else if (distanceToTurn >= 0) {
@@ -244,9 +246,7 @@ abstract class BaseNaviPresenter(
                     NaviVoiceProvider.speak(
                         voiceGuide,
                         NaviVoiceType.VIRTUAL,
-                        length,
-                        null,
-                        60
+                        length
                     )
                 }
             } else if (voiceGuide != null) {

@@ -30,6 +30,7 @@ import jp.co.weltalin.android.walk.navi.navikit.route.matching.NKRouteMatchResul
 class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviResultListener {
     private val view = listener as RelativeLayout
     private var searching: Boolean = false
+    var navigating = false
     /**
      * Resolved on first access. The provider creates the shared repository if needed.
      */

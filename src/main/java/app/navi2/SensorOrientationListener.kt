@@ -32,6 +32,7 @@ class SensorOrientationListener(context: Context, private val listener: NaviLoca
         if (Build.VERSION.SDK_INT >= 30) (context.display?.rotation ?: 0) else 0
     }
     private var lastAzimuth: Double = 0.0
+    fun getBearing(): Double = lastAzimuth
     private val rotationMatrix = FloatArray(9)
     private val remappedMatrix = FloatArray(9)
     private val orientation = FloatArray(3)

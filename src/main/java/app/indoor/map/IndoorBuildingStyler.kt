@@ -79,7 +79,7 @@ class IndoorBuildingStyler(
      * - FillExtrusion layers: full height, HIDDEN
      * - Other building layers: VISIBLE
      */
-    private fun updateBuildingStyle() {
+    fun updateBuildingStyle() {
         for (layer in buildingLayers) {
             if (layer is FillExtrusionLayer) {
                 val visibility = if (previousPitchFlag) {

@@ -48,7 +48,7 @@ class MapMarkerController(
         if (NaviRepository.instance == null) {
             NaviRepository.instance = NaviRepository()
         }
-        NaviRepository.instance!!.state
+        NaviRepository.instance!!.appConfig
     }
 
     val annotationManager: MarkerAnnotationManager by lazy {

@@ -125,7 +125,7 @@ class NaviLocationProvider(
             // The matching branch runs when not navigating, or when matching is enabled during
             // navigation.
             if (!navigation.routeSearchManager.navigating || navigation.navigationHolder.matchingEnabled) {
-                if (navigation.routeSearchManager2.enabled) {
+                if (navigation.routeData != null) {
                     navigation.floorLevel = location.floorLevel
                     navigation.lastLocation = location
                     val matchingEnabled = navigation.navigationHolder.matchingEnabled
@@ -238,7 +238,7 @@ class NaviLocationProvider(
         val navigation = this.routeGuidance
         if (navigation != null) {
             if ((!navigation.routeSearchManager.navigating || navigation.navigationHolder.matchingEnabled)
-                && navigation.routeSearchManager2.enabled) {
+                && navigation.routeData != null) {
 
                 val matchState = navigation.currentState
                 // With a match state, the bearing comes from pickBearing and goes through

@@ -8,6 +8,6 @@ import com.mapbox.maps.module.MapTelemetry
  * context is taken but not stored; both dialogs start as null.
  */
 internal class TelemetryDialogHolder(context: Context?, val telemetry: MapTelemetry?) {
-    var optInDialog: AlertDialog? = null
-    var optOutDialog: AlertDialog? = null
+    var attributionDialog: AlertDialog? = null
+    var telemetryDialog: AlertDialog? = null
 }

@@ -15,7 +15,7 @@ interface YWCustomLoggerParameter : Serializable {
     /**
      * 追加インクルードパラメータ
      */
-    val additionPageParam: Map<String, String>
+    val additionPageParam: Map<String, String>?
 
     /**
      * 画面名

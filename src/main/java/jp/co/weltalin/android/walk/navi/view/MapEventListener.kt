@@ -18,6 +18,7 @@ import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.manager.NaviRepository
+import jp.co.weltalin.android.walk.navi.ult.CustomLogger2
 import jp.co.weltalin.android.walk.navi.ult.YWBasePageParam
 import stylelayer.LayerStyleHelper
 import mapbox.source.attachTo
@@ -96,7 +97,7 @@ class MapEventListener(
 
     override fun onCameraChanged(cameraState: CameraState) {
         // Camera state is shown only while the camera follows the user.
-        if (view.attributes.cameraFollowing) {
+        if (view.attributes.rotateEnabled) {
             view.showCameraState(cameraState)
         }
     }
@@ -134,8 +135,8 @@ class MapEventListener(
         // The first provider with a non-null page param wins; if none has one, status defaults to
         // LOGOUT and the other fields to empty strings.
         NaviRepository.instance = NaviRepository.instance ?: NaviRepository()
-        val pageParam = NaviRepository.instance!!.appConfig.pageParamProviders
-            .firstNotNullOfOrNull { it.pageParam }
+        val pageParam = NaviRepository.instance!!.appConfig.listenerList
+            .firstNotNullOfOrNull { it.getPageParam() }
         val statusPair: Pair<String, String> = "status" to (pageParam?.loginStatus?.value
             ?: YWBasePageParam.Status.LOGOUT.value)
         val pageParamPairs: Array<Pair<String, String>> = arrayOf(
@@ -160,7 +161,7 @@ class MapEventListener(
         }
         pageParamMap.putAll(additionParam)
 
-        customLoggerManager.sender?.logView("", linkList, pageParamMap)
+        customLoggerManager.getSender()?.logView("", linkList, pageParamMap)
     }
 
     override fun onLocationUpdated(location: NaviLocation) {
@@ -170,7 +171,7 @@ class MapEventListener(
     override fun onMapClick(point: Point) {
         // Tapped points are added only when virtual routing is enabled and the matcher is
         // currently on a virtual route.
-        if (view.attributes.virtualEnabled && view.naviRouteMatcher?.virtualRoute == true) {
+        if (view.attributes.compassEnabled && view.naviRouteMatcher?.virtualRoute == true) {
             // 仮想ルートモード時
             view.virtualSource.prependCurrentPoint(point)
         }
@@ -191,7 +192,7 @@ class MapEventListener(
         val routeMatcher = view.naviRouteMatcher ?: return
         // When sight is turned on, the last matched state is pushed again if the matcher has not
         // started or its route is ready; with no state, nothing happens.
-        if (sightToggled && (!routeMatcher.isStarted || routeMatcher.navigationHolder.isRouteReady)) {
+        if (sightToggled && (!routeMatcher.routeSearchManager.navigating || routeMatcher.navigationHolder.detailSearchResult != null)) {
             val currentState = routeMatcher.currentState ?: return
             val location = currentState.location
             val routeDirection = currentState.matchResult.routeDirection
@@ -204,7 +205,8 @@ class MapEventListener(
         if (view.lastCompassAccuracy != floor) {
             // Logged only when the value differs from the last one, so repeated values produce a
             // single event.
-            view.customLoggerManager.logEvent(
+            CustomLogger2.logEvent(
+                view.customLoggerManager,
                 "comaccu",
                 hashMapOf("saccus" to floor.toString())
             )
@@ -213,7 +215,7 @@ class MapEventListener(
     }
 
     override fun onError(errorType: YWErrorType, message: String?) {
-        view.listener?.onError(errorType, message, null)
+        view.listener?.onError(errorType, message ?: "", null)
     }
 
     override fun onIndoorInfoChanged(indoorInfoList: ArrayList<IndoorInfo>) {

@@ -136,7 +136,7 @@ class YWMapBaseView @JvmOverloads constructor(
             val sourcePuckIndicator = view.updateLocationIndicator(view.trackingEnabled)
             view.locationProvider = NaviLocationProvider(
                 view.context, view.mapView, sourcePuckIndicator!!, view.config.fromPosition?.lat,
-                view.config.fromPosition?.lng, view, view.trackingEnabled, view.attributes.locationEnabled
+                view.config.fromPosition?.lng, view, view.trackingEnabled, view.attributes.tiltEnabled
             )
             n_2.a(view.mapView).apply {
                 this.H(view.locationProvider!!)
@@ -149,18 +149,18 @@ class YWMapBaseView @JvmOverloads constructor(
             view.floorSelector = FloorSelectorPanel(view.context, view.indoorFloorSelector, MapZoomChangeHandler(view))
             view.viewportProvider = ViewportProvider(view.trackingEnabled, view.context, view.mapView, view.locationProvider!!, view)
             view.annotationProvider = MapMarkerController(
-                view.attributes.markerEnabled,
+                view.attributes.zoomEnabled,
                 view.context,
                 view.mapView,
                 view.layerProvider!!,
                 view
             )
-            view.simulationProvider = if (view.attributes.simulationEnabled) {
+            view.simulationProvider = if (view.attributes.tiltEnabled) {
                 PositionSimulator(view.context, view.locationProvider!!)
             } else null
             view.updatePadding(view.mapPadding, view.trackingEnabled)
             view.listener?.onStyleReady()
-            view.styleViewBeacon.send()
+            view.styleViewBeacon.enqueue()
         }
     }
 
@@ -420,8 +420,8 @@ class YWMapBaseView @JvmOverloads constructor(
         }
         indoorProvider?.also {
             it.cameraStateProvider.listeners.remove(it)
-            it.enabled = false
-            it.removeLayers()
+            it.previousPitchFlag = false
+            it.updateBuildingStyle()
             it.buildingLayers.clear()
         }
         layerProvider?.also {
@@ -749,8 +749,8 @@ class YWMapBaseView @JvmOverloads constructor(
                 null
             }, androidx.media3.common.o_2(vp))
             val provider = vp.locationProvider
-            provider.startFollowing()
-            provider.following = true
+            provider.resetState()
+            provider.followCamera = true
         }
     }
 

@@ -181,7 +181,7 @@ class YWNaviView @JvmOverloads constructor(
         View.inflate(context, R.layout.yw_navi_view, this)
 
         // 画面名ごとにログ送信クラスを登録する
-        val screenName = customLoggerManager.parameter.getScreenName()
+        val screenName = customLoggerManager.customLoggerParameter.screenName
         // Senders are keyed by screen name, so a second view with the same tag replaces the
         // earlier sender.
         LogSenderCache.senders[screenName] = CustomLogSender(customLoggerManager.context)
@@ -264,7 +264,7 @@ class YWNaviView @JvmOverloads constructor(
                         matcher.hasPendingFlag = false
                         matcher.startNavigation()
                         matcher.startLocation?.let {
-                            matcher.routeMatchManager.matchLocation(it)
+                            matcher.navigationHolder.matchLocation(it)
                         }
                     }
                     view.navigationRouteLayer.setEmphasis(true)
@@ -299,8 +299,8 @@ class YWNaviView @JvmOverloads constructor(
         // search was running.
         naviRouteMatcher?.let { matcher ->
             matcher.routeSearchManager.let {
-                matcher.hasPendingFlag = it.isSearching
-                it.isSearching = false
+                matcher.hasPendingFlag = it.navigating
+                it.navigating = false
             }
         }
         routeData?.let {
@@ -436,18 +436,18 @@ class YWNaviView @JvmOverloads constructor(
         // listener set in initUI resumes navigation when this flag is set.
         naviRouteMatcher?.let { matcher ->
             matcher.routeSearchManager.let {
-                matcher.hasPendingFlag = it.isSearching
-                it.isSearching = false
+                matcher.hasPendingFlag = it.navigating
+                it.navigating = false
             }
         }
-        if (routeSearchManager.canSearch()) {
-            (routeSearchManager.listener as RouteSearcher.RouteSearchListener).onSearchingStarted()
+        if (routeSearchManager.hasNetwork()) {
+            onSearchingStarted()
             val client = routeSearchManager.searchClient
             run reroute@{
                 try {
-                    client.cancel()
-                    client.isReceived = false
-                    client.pendingResult = null
+                    client.pendingTask?.cancel(true)
+                    client.searching = false
+                    client.pendingTask = null
                     val matchResults = client.matchResults
                     // 状態が -1, 1 以外の最新のマッチング結果を探す
                     val result: NKRouteMatchResult? = synchronized(matchResults) {
@@ -468,9 +468,9 @@ class YWNaviView @JvmOverloads constructor(
                     if (result == null) {
                         val errorResult = NKDetailSearchResult()
                         errorResult.setError()
-                        client.deliverResult(routeSearchManager, errorResult)
+                        client.notifyListener(routeSearchManager, errorResult)
                     } else {
-                        val lastResult = client.lastResult
+                        val lastResult = client.detailSearchResult
                         if (lastResult != null && lastResult.information != null) {
                             val sectionDatas = lastResult.information.sectionDatas
                             val sectionGroupList = lastResult.information.sectionGroupList
@@ -523,7 +523,7 @@ class YWNaviView @JvmOverloads constructor(
                                         val errorResult = NKDetailSearchResult()
                                         errorResult.setErrorCode(-49)
                                         errorResult.setErrorMessage("最適なルートが見つかりませんでした")
-                                        client.deliverResult(routeSearchManager, errorResult)
+                                        client.notifyListener(routeSearchManager, errorResult)
                                         return@reroute
                                     }
                                     // The cut follows the nearer end of the ride group. For
@@ -568,7 +568,7 @@ class YWNaviView @JvmOverloads constructor(
                                 parameters.fromFloorLevel = (-999).toString()
                             }
                             parameters.fromIndoorId = 0.toString()
-                            val baseParameters = client.parameters
+                            val baseParameters = client.detailSearchParameters!!
                             parameters.xsymbol = baseParameters.xsymbol
                             parameters.version = baseParameters.version
                             parameters.regulation = baseParameters.regulation
@@ -583,32 +583,32 @@ class YWNaviView @JvmOverloads constructor(
                             parameters.toIndoorId = 0.toString()
                             // viaWalk is passed as a new ArrayList built from the previous list;
                             // null stays null.
-                            parameters.viaWalk = client.parameters.viaWalk?.let { ArrayList(it) }
+                            parameters.viaWalk = client.detailSearchParameters!!.viaWalk?.let { ArrayList(it) }
                             parameters.passedViaIndex = result.matchViaIndex
                             val parser = IndoorMapParser()
-                            val request = DetailSearchRequest(client, client.context, parameters, client.requestConfig)
-                            val url = request.buildUrl()
+                            val request = DetailSearchRequest(client, client.searchId, parameters, client.searchUrl)
+                            val url = request.requestUrl
                             // The request runs asynchronously, and its outcome reaches
                             // routeSearchManager through IndoorRouteCallback.
                             NKApiRequest().execute(url, IndoorRouteCallback(request, parser, result, routeSearchManager))
                         } else {
                             val errorResult = NKDetailSearchResult()
                             errorResult.setError()
-                            client.deliverResult(routeSearchManager, errorResult)
+                            client.notifyListener(routeSearchManager, errorResult)
                         }
                     }
                 } catch (e: Exception) {
                     val errorResult = NKDetailSearchResult()
                     errorResult.setError()
                     errorResult.setErrorThrowable(e)
-                    client.deliverResult(routeSearchManager, errorResult)
+                    client.notifyListener(routeSearchManager, errorResult)
                 }
             }
             // Clears the route matcher and the match history after the reroute has been sent or
             // has failed, so later matching starts fresh rather than reusing matches from the old
             // route.
             val searchClient = routeSearchManager.searchClient
-            searchClient.routeMatcher.init()
+            searchClient.matchState.init()
             searchClient.matchResults.clear()
         }
     }
@@ -639,7 +639,7 @@ class YWNaviView @JvmOverloads constructor(
         }
 
         val pairs = arrayOf(
-            "reason" to exitReason.getReasonText(),
+            "reason" to exitReason.reasonText,
             "reach" to reach,
             "strtdist" to totalDistance.toString(),
             "remain" to distanceToDestination.toString(),
@@ -668,7 +668,7 @@ class YWNaviView @JvmOverloads constructor(
      */
     private fun showNaviAlertDialogForRouteDataLost() {
         // When the search state holds no result, the view is closed instead of reporting NO_ROUTE.
-        if (routeSearchManager.getSearchState().result == null) {
+        if (routeSearchManager.searchClient.detailSearchResult == null) {
             this.listener?.onNaviClose(false)
             return
         }
@@ -750,15 +750,14 @@ class YWNaviView @JvmOverloads constructor(
         mapBaseView.animateCamera(lat, lon, zoomLevel, pitch, bearing, duration, onAnimationEnd)
     }
 
-    override fun getAdditionPageParam(): Map<String, String>? {
-        return null
-    }
+    override val additionPageParam: Map<String, String>?
+        get() = null
 
     fun getCenterCoordinate(): NaviCoordinates {
         return mapBaseView.getCenterCoordinate()
     }
 
-    override fun getPageViewParam(): YwPageViewParam {
+    override val pageViewParam: YwPageViewParam get() {
         val linkList: ArrayList<YwLinkData> = arrayListOf<YwLinkData>().apply {
             add(
                 YwLinkData(
@@ -831,12 +830,11 @@ class YWNaviView @JvmOverloads constructor(
             "from" to YwPageParam(startPositionName),
             "viacount" to YwPageParam("$viaSize")
         )
-        return YwPageViewParam(linkList, map)
+        return YwPageViewParam(map, linkList)
     }
 
-    override fun getScreenName(): String {
-        return attributes.tag
-    }
+    override val screenName: String
+        get() = attributes.tag
 
     fun moveBy(
         screenCoordinateX: Double,
@@ -874,7 +872,7 @@ class YWNaviView @JvmOverloads constructor(
 
         // Stops searching and detaches the route from the matcher before the map is released.
         naviRouteMatcher?.let { matcher ->
-            matcher.routeSearchManager.isSearching = false
+            matcher.routeSearchManager.navigating = false
             matcher.startRoute(null, false)
         }
 
@@ -983,7 +981,7 @@ class YWNaviView @JvmOverloads constructor(
                 matcher.startLocation?.let { location ->
                     matcher.apply {
                         startNavigation()
-                        routeMatchManager.matchLocation(location)
+                        navigationHolder.matchLocation(location)
                     }
                 }
             }

@@ -132,7 +132,7 @@ class YWNaviWholeView @JvmOverloads constructor(
         toolbarCloseButton.setOnClickListener { dismiss() }
     }
 
-    fun showRoute(nkRouteData: NKRouteData) {
+    fun showRoute(nkRouteData: NKRouteData?) {
         routeDetailView.bindRoute(nkRouteData)
         // -1 means no section has been passed yet.
         routeDetailView.setPassSection(-1)
