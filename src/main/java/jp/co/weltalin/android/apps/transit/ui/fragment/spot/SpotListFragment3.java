@@ -399,7 +399,7 @@ public class SpotListFragment3 extends BaseFragment {
         // 戻る
         if (item.getItemId() == android.R.id.home) {
             String tag = SpotTopFragment.TAG;
-            postCategoryEvent(SpotTopFragment.Companion.newInstance());
+            postCategoryEvent(SpotTopFragment.newInstance());
         }
         return true;
     }

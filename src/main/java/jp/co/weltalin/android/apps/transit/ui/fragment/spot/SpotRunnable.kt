@@ -3,12 +3,12 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import android.os.Handler
 import android.os.Looper
 import com.google.firebase.messaging.ImageDownload
-import databinding.SpotTopBinding
+import app.databinding.SpotTabBinding
 import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
 import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
 
 /**
- * Type decides what target and data must be: 0 takes SpotTopFragment and SpotTopBinding, 1 takes
+ * Type decides what target and data must be: 0 takes SpotTopFragment and SpotTabBinding, 1 takes
  * LocationTrainManager and LocationTrainData, other values take the ImageDownload branch.
  */
 class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
@@ -22,7 +22,7 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
                 val f = target as SpotTopFragment
                 val tab = f.binding?.tabs
                 if (tab != null) {
-                    val binding = data as SpotTopBinding
+                    val binding = data as SpotTabBinding
                     tab.setupWithViewPager(binding.pager)
                 }
                 // Tabs attach to the pager only if the binding has them, but the icons are set up
