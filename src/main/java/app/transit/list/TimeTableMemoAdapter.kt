@@ -16,7 +16,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.TimetableBundleConverters
+import jp.co.weltalin.android.apps.transit.util.toTimetableInfo
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import java.util.Calendar
 
@@ -25,7 +25,7 @@ class TimeTableMemoAdapter(
     isSelectionMode: Boolean,
     val editMode: Boolean,
     items: ArrayList<Bundle>
-) : SelectableListAdapter(activity, isSelectionMode, items) {
+) : SelectableListAdapter<RecyclerView.ViewHolder>(activity, isSelectionMode, items) {
     class ViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         val binding: RealTimeInfoBinding?
         var bundle: Bundle? = null
@@ -181,7 +181,7 @@ class TimeTableMemoAdapter(
                 val selectedItems = selectedItems
                 binding.delayText.also { delayTxt ->
                     val favoriteCheck = binding.favoriteCheck
-                    val timetableInfo = if (isEditMode) TimetableBundleConverters.toTimetableInfo(timetableData) else null
+                    val timetableInfo = if (isEditMode) timetableData.toTimetableInfo() else null
                     // Only in edit mode: an item whose filter is over the size limit is forced
                     // into the selection. Its check box is disabled and the notice is shown.
                     timetableInfo?.filter?.also { filter ->
