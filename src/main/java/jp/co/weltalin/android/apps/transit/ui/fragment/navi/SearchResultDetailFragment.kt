@@ -42,13 +42,12 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import s8.ComponentManager2
 
 /**
  * One route of a search result: the stations and legs of the feature at its page index, with
  * pull-to-refresh and a reload button that search the same condition again.
  */
-class SearchResultDetailFragment : BaseFragment() {
+class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     @JvmField
     var walkSpeed = 0
@@ -141,13 +140,6 @@ class SearchResultDetailFragment : BaseFragment() {
             val fragment = SearchResultDetailFragment()
             fragment.arguments = bundle
             return fragment
-        }
-    }
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (analytics == null) {
-            (ComponentManager2(this).generatedComponent() as SearchResultDetailInjector).inject(this)
         }
     }
 
