@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
