@@ -12,7 +12,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ads.measurement.Analytics
-import app.banner.BaseFragment
 import app.model.CustomLoggerTargetHolder
 import app.model.IntBooleanStringHolder
 import app.model.NamedValuesHolder
