@@ -4,6 +4,7 @@ package app.ads.measurement
  * Both senders do nothing when logger is null.
  */
 object Analytics {
+    @JvmStatic
     fun sendClickEvent(
         logger: ScreenLogger?,
         screenId: String?,
@@ -13,6 +14,7 @@ object Analytics {
         logger?.logClick(screenId, slk, pos)
     }
 
+    @JvmStatic
     fun sendValueEvent(
         logger: ScreenLogger?,
         screenId: String?,

@@ -20,7 +20,7 @@ public final class TransitFragmentComponent extends FragmentComponentBase {
 
   @Override
   public final void inject(SearchResultDetailFragment instance) {
-    // Every injection creates a fresh Analytics instance.
-    instance.analytics = new Analytics();
+    // Analytics is one object; every injection hands on the same one.
+    instance.analytics = Analytics.INSTANCE;
   }
 }
