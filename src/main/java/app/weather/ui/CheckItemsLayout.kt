@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import jp.co.weltalin.android.apps.transit.R
 
 class CheckItemsLayout(context: Context) : LinearLayout(context) {
-    private var inflater: LayoutInflater? = null
+    lateinit var inflater: LayoutInflater
     /** リスナ  */
-    private var checkedChangeListener: CheckedChangeListener? = null
+    @JvmField var checkedChangeListener: CheckedChangeListener? = null
 
     /**
      * チェックボックスが変更された場合に通知を受けるリスナー

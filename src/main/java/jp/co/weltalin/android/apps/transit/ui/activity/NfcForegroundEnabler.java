@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle;
 
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState;
 
-public final class NfcForegroundEnabler implements qj.a_2 {
+public final class NfcForegroundEnabler implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final IcCardReaderActivity activity;
     public final PendingIntent pendingIntent;
     public final String[][] techLists;
@@ -20,7 +20,7 @@ public final class NfcForegroundEnabler implements qj.a_2 {
     }
 
     @Override
-    public final Object invoke() {
+    public final kotlin.Unit invoke() {
         IcCardReaderActivity icCardReaderActivity = this.activity;
         // enableForegroundDispatch throws IllegalStateException unless the activity is resumed, so
         // in earlier states everything is skipped.

@@ -67,7 +67,7 @@ class RouteRegistrationViewModel(private val useCase: FetchUserAddressUseCase) :
                 } else {
                     isSet = false
                 }
-                SharedPreferencesHelper.putBoolean(
+                SharedPreferencesHelper.putPreferenceValue(
                     isSet,
                     context.getString(R.string.prefs_is_set_syrorex)
                 )

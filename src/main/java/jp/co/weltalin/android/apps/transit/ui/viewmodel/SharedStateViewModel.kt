@@ -7,5 +7,5 @@ class SharedStateViewModel : ViewModel() {
     /**
      * Created once per view model and kept for its lifetime.
      */
-    private val holder = GetNearMeInfoUseCase(0)
+    val holder = GetNearMeInfoUseCase()
 }
