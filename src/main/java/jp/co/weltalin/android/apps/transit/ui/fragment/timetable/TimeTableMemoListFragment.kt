@@ -181,16 +181,18 @@ class TimeTableMemoListFragment : BaseFragment() {
         syncTimetables(isFirstTime, appealFrom)
 
     /** On the tab's selection: offers to remove the saved timetables whose dates are past. */
-    suspend fun checkPastDateAndShowAlert() {
-        if (!myTimetableViewModel.hasPastDate()) {
-            return
+    fun checkPastDateAndShowAlert() {
+        lifecycleScope.launch {
+            if (!myTimetableViewModel.hasPastDate()) {
+                return@launch
+            }
+            CustomTitleDialogBuilder(context).apply {
+                setTitleText(getStringRes(R.string.timetable_memo_dialog_title_past_date))
+                setMessageView(getStringRes(R.string.timetable_memo_dialog_content_past_date))
+                setPositiveButton(getStringRes(R.string.button_ok), AppealDialogConfirmListener(this@TimeTableMemoListFragment) {})
+                setNegativeButton(getStringRes(R.string.button_cancel), null)
+            }.show()
         }
-        CustomTitleDialogBuilder(context).apply {
-            setTitleText(getStringRes(R.string.timetable_memo_dialog_title_past_date))
-            setMessageView(getStringRes(R.string.timetable_memo_dialog_content_past_date))
-            setPositiveButton(getStringRes(R.string.button_ok), AppealDialogConfirmListener(this@TimeTableMemoListFragment) {})
-            setNegativeButton(getStringRes(R.string.button_cancel), null)
-        }.show()
     }
 
     /** Removes the saved timetables whose dates are past, then runs [onConfirm]. */
