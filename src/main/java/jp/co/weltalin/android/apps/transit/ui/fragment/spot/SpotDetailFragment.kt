@@ -53,7 +53,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
-import jp.co.weltalin.android.apps.transit.util.FloatedSnackBarUtil as FloatedSnackBar
+import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlin.Pair
@@ -668,7 +668,7 @@ class SpotDetailFragment : BaseFragment() {
     fun showSnackbar(@DrawableRes iconResId: Int, message: String?, actionLabel: String?, action: (() -> Unit)?) {
         val context = context ?: return
         val snackBar = FloatedSnackBar(context, viewLifecycleOwner.lifecycle, 3000L)
-        snackBar.message = message
+        snackBar.message = message.orEmpty()
         snackBar.iconResId = iconResId
 
         if (actionLabel != null && !actionLabel.isBlank()) {
