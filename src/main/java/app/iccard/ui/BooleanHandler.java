@@ -7,7 +7,7 @@ import kotlin.Unit;
 /**
  * Forwards a Boolean to icCardHandler.onChange.
  */
-public final class BooleanHandler implements Function1 {
+public final class BooleanHandler implements Function1<Boolean, Unit> {
     public final IcCardUltHandler icCardHandler;
 
     public BooleanHandler(IcCardUltHandler icCardHandler) {
@@ -15,9 +15,9 @@ public final class BooleanHandler implements Function1 {
     }
 
     @Override
-    public Object invoke(Object value) {
-        ((Boolean) value).getClass();
-        this.icCardHandler.onChange.invoke((Boolean) value);
+    public Unit invoke(Boolean value) {
+        value.getClass();
+        this.icCardHandler.onChange.invoke(value);
         return Unit.INSTANCE;
     }
 }
