@@ -32,7 +32,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition;
-import jp.co.weltalin.android.apps.transit.ui.activity.old.InputSearch;
+import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch;
 import jp.co.weltalin.android.apps.transit.ui.fragment.EmgModuleFragment;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.top.DetourLineListView;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.top.InputStationView;
