@@ -1,6 +1,6 @@
 package eventbus
 
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * The app's event bus as its callers name it: registers subscribers and posts events on the
@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class EventDispatcher private constructor(private val bus: EventBus) {
 
-    /** Registers [subscriber]'s @Subscribe handlers; whether a handler is sticky is set on it. */
+    /** Registers [subscriber]'s handlers; whether a handler is sticky is set on it. */
     fun register(subscriber: Any, sticky: Boolean) {
         bus.register(subscriber)
     }

@@ -163,7 +163,7 @@ internal class StationRouteClickListener(
                 val eventData = StationPair(startData, endData, third as String)
 
                 // イベントの送信
-                org.greenrobot.eventbus.EventBus.getDefault().post(eventData)
+                de.greenrobot.event.EventBus.getDefault().post(eventData)
             }
         }
     }

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.api.data.BannerData
 import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.util.DateUtils as TransitUtil
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * kind 0 expects a BannerFragment and BannerData; any other kind expects an EdgeDetailView and a

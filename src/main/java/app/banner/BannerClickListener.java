@@ -34,7 +34,7 @@ public final class BannerClickListener implements View.OnClickListener {
             // button tap.
             fragment.startActivity(new Intent("android.intent.action.VIEW", parse));
             CustomLoggerTargetHolder holder = new CustomLoggerTargetHolder(CustomLoggerTarget.BANNER_EMG_BUTTON);
-            org.greenrobot.eventbus.EventBus.getDefault().post(holder);
+            de.greenrobot.event.EventBus.getDefault().post(holder);
         }
     }
 }

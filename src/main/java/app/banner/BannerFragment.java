@@ -115,7 +115,7 @@ public class BannerFragment extends Fragment {
                 int i = bannerFragment.bannerType;
                 if (i == 2) {
                     // Failure reports "not shown" only for the promo type.
-                    org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(false));
+                    de.greenrobot.event.EventBus.getDefault().post(new FlagHolder2(false));
                 }
             }
 
@@ -132,17 +132,17 @@ public class BannerFragment extends Fragment {
                     BannerData bannerData2 = response.body();
                     if (!BannerFragment.isWithinPeriod(bannerData2)) {
                         bannerFragment.contentView.setVisibility(8);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(false));
+                        de.greenrobot.event.EventBus.getDefault().post(new FlagHolder2(false));
                     } else if (!TextUtils.isEmpty(bannerData2.title) && !TextUtils.isEmpty(bannerData2.webUrl)) {
                         bannerFragment.titleView.setText(bannerData2.title);
                         bannerFragment.titleView.setOnClickListener(new ActionClickListener(0, bannerFragment, bannerData2));
                         bannerFragment.contentView.setVisibility(0);
                         CustomLoggerTargetWrapper customLoggerTargetWrapper = new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_PROMO);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(customLoggerTargetWrapper);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(true));
+                        de.greenrobot.event.EventBus.getDefault().post(customLoggerTargetWrapper);
+                        de.greenrobot.event.EventBus.getDefault().post(new FlagHolder2(true));
                     } else {
                         bannerFragment.contentView.setVisibility(8);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder2(false));
+                        de.greenrobot.event.EventBus.getDefault().post(new FlagHolder2(false));
                     }
                 } else {
                     BannerData bannerData3 = response.body();
@@ -155,10 +155,10 @@ public class BannerFragment extends Fragment {
                             bannerFragment.actionButton.setText(bannerData3.buttonText);
                             bannerFragment.actionButton.setVisibility(0);
                             bannerFragment.actionButton.setOnClickListener(new BannerClickListener(bannerFragment, bannerData3));
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BUTTON));
+                            de.greenrobot.event.EventBus.getDefault().post(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BUTTON));
                         } else {
                             bannerFragment.actionButton.setVisibility(8);
-                            org.greenrobot.eventbus.EventBus.getDefault().post(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BANNER));
+                            de.greenrobot.event.EventBus.getDefault().post(new CustomLoggerTargetWrapper(CustomLoggerTarget.BANNER_EMG_BANNER));
                         }
                         // Falls back to design "1" when designType is empty or missing from either
                         // map, so neither lookup below can return null.
@@ -222,7 +222,7 @@ public class BannerFragment extends Fragment {
         this.titleView = (TextView) root.findViewById(androidx.media.R.id.title);
         // Registers for events here and unregisters in onDestroyView, so onEventMainThread only
         // fires while a view exists.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         this.contentView.setVisibility(8);
         return root;
     }
@@ -230,7 +230,7 @@ public class BannerFragment extends Fragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     public void onEventMainThread(CountHolder countHolder) {

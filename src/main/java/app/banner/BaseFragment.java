@@ -28,7 +28,7 @@ import app.model.ViewGroupHolder;
 
 /**
  * Base for screens. It logs lifecycle steps, marks back-stack changes, posts loading, category and
- * result events on the org.greenrobot.eventbus.EventBus bus, and takes a pending result on resume.
+ * result events on the de.greenrobot.event.EventBus bus, and takes a pending result on resume.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -55,7 +55,7 @@ public abstract class BaseFragment extends Fragment {
         final ViewGroupHolder holder = new ViewGroupHolder();
         holder.container = viewGroup;
         holder.index = 1;
-        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
     }
 
     /**
@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
         } else {
             holder.position = fragment.getCategory();
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
     }
 
     /**
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
         holder.section = fragment;
         // The category is sent in the count field of the holder.
         holder.count = fragment.getCategory();
-        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
     }
 
     /**
@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment {
         final ViewGroupHolder holder = new ViewGroupHolder();
         holder.container = viewGroup;
         holder.index = 2;
-        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
     }
 
     // onDestroyView で親から外すバインディング
@@ -145,7 +145,7 @@ public abstract class BaseFragment extends Fragment {
 
         LoadingState loadingState = new LoadingState();
         loadingState.loading = true;
-        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
+        de.greenrobot.event.EventBus.getDefault().post(loadingState);
     }
 
     /**
@@ -161,7 +161,7 @@ public abstract class BaseFragment extends Fragment {
         LoadingState loadingState = new LoadingState();
         loadingState.loading = true;
         loadingState.message = message;
-        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
+        de.greenrobot.event.EventBus.getDefault().post(loadingState);
     }
 
     // タップ操作をロックする
@@ -175,7 +175,7 @@ public abstract class BaseFragment extends Fragment {
         LoadingState loadingState = new LoadingState();
         loadingState.loading = true;
         loadingState.error = true;
-        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
+        de.greenrobot.event.EventBus.getDefault().post(loadingState);
     }
 
     /**
@@ -191,7 +191,7 @@ public abstract class BaseFragment extends Fragment {
 
         LoadingState loadingState = new LoadingState();
         loadingState.loading = false;
-        org.greenrobot.eventbus.EventBus.getDefault().post(loadingState);
+        de.greenrobot.event.EventBus.getDefault().post(loadingState);
     }
 
     @Override
@@ -242,10 +242,10 @@ public abstract class BaseFragment extends Fragment {
 
         final IntHolder holder = new IntHolder();
         holder.value = getCategory();
-        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
+        de.greenrobot.event.EventBus.getDefault().post(holder);
 
         // 他画面からの結果があれば受け取る
-        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
+        de.greenrobot.event.EventBus eventBus = de.greenrobot.event.EventBus.getDefault();
         Object sticky;
         sticky = eventBus.getStickyEvent(IntentResultHolder.class);
         final IntentResultHolder resultHolder = (IntentResultHolder) sticky;
@@ -256,7 +256,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // The result is removed before dispatch, so a later onResume doesn't handle it again.
-        org.greenrobot.eventbus.EventBus eventBusForRemove = org.greenrobot.eventbus.EventBus.getDefault();
+        de.greenrobot.event.EventBus eventBusForRemove = de.greenrobot.event.EventBus.getDefault();
         eventBusForRemove.removeStickyEvent(IntentResultHolder.class);
 
         // A result without Intent data goes to onResultWithMessage, with action as the message.
@@ -325,7 +325,7 @@ public abstract class BaseFragment extends Fragment {
         activityResultHolder.requestCode = requestCode;
         activityResultHolder.resultCode = resultCode;
         activityResultHolder.data = resultData;
-        org.greenrobot.eventbus.EventBus.getDefault().post(activityResultHolder);
+        de.greenrobot.event.EventBus.getDefault().post(activityResultHolder);
         // Nothing in this class resets resultPending to false.
         resultPending = true;
     }

@@ -32,7 +32,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * Lists the lines of the station passed in arguments, grouped into sections 1, 3 and 4 by railway

@@ -162,7 +162,7 @@ public class TimeSelectDialogFragment extends DialogFragment
 
 				// The result is posted before dismiss and carries initialIndex back unchanged from
 				// the arguments.
-				org.greenrobot.eventbus.EventBus.getDefault().post(intPairStringsHolder);
+				de.greenrobot.event.EventBus.getDefault().post(intPairStringsHolder);
 				TimeSelectDialogFragment.this.dismiss();
 			}
 		});

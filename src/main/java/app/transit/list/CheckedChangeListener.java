@@ -3,7 +3,7 @@ package app.transit.list;
 import android.widget.CompoundButton;
 
 import app.model.FlagHolder;
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * リスト項目のチェックボックスのリスナ

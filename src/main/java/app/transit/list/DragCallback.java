@@ -47,8 +47,8 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
 		// Any reorder puts the adapter into selection mode.
 		this.adapter.selectionMode = true;
 		ItemMovedEvent event = new ItemMovedEvent();
-		// Every single move step hands a new ItemMovedEvent to org.greenrobot.eventbus.EventBus.getDefault().post.
-		org.greenrobot.eventbus.EventBus.getDefault().post(event);
+		// Every single move step hands a new ItemMovedEvent to de.greenrobot.event.EventBus.getDefault().post.
+		de.greenrobot.event.EventBus.getDefault().post(event);
 		return true;
 	}
 

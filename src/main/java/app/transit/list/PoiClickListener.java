@@ -3,7 +3,7 @@ package app.transit.list;
 import android.view.View;
 
 import app.model.StringIntHolder;
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public final class PoiClickListener implements View.OnClickListener {
     /**

@@ -16,7 +16,7 @@ import java.util.HashSet;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.model.FlagHolder;
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Base adapter for a list of Bundles that can switch into selection mode. Subclasses supply how a

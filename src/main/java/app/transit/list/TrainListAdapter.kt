@@ -334,7 +334,7 @@ class TrainListAdapter : BaseAdapter() {
             val busViewState = BusViewState()
             busViewState.expanded = viewBinding.realTimeBus.getVisibility() == View.VISIBLE
             busViewState.status = viewBinding.realTimeBus.viewStatus.status
-            org.greenrobot.eventbus.EventBus.getDefault().post(busViewState)
+            de.greenrobot.event.EventBus.getDefault().post(busViewState)
             pendingBusNotify = false
         }
 

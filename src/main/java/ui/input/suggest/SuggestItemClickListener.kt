@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView
 import jp.co.weltalin.android.apps.transit.ui.view.input.InputSuggestView
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * Suggest一覧タップ時のListenerクラス

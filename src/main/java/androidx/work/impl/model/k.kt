@@ -85,7 +85,7 @@ public class k(
         }
         stationData.setNaviType(128)
         stationDataHolder.station = stationData
-        org.greenrobot.eventbus.EventBus.getDefault().post(stationDataHolder)
+        de.greenrobot.event.EventBus.getDefault().post(stationDataHolder)
         Unit
       }
     }

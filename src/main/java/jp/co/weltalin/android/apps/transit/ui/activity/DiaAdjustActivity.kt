@@ -67,7 +67,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
 
         // EventBusを登録
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
 
         lifecycleHelper = AnalyticsTracker(
             this@DiaAdjustActivity,
@@ -301,7 +301,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         busLocationManager.stop()
         trainLocationManager.stop()
         // EventBusの登録を解除
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

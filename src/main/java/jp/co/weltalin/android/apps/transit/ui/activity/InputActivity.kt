@@ -32,8 +32,6 @@ import app.dialogs.DialogHelper
 import app.model.NamedValuesHolder
 import app.model.StationDataHolder
 import eventbus.EventDispatcher
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import app.ui.handlers.PagerCallback
 import app.subscription.JobTracker
 import jp.co.weltalin.android.apps.transit.R
@@ -454,7 +452,6 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     }
 
     // region eventbus
-    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(holder: StationDataHolder) {
         // A holder without a station means no station was chosen. In that case the prefecture list
         // opens, and its result comes back to the req_code_for_address branch of onActivityResult.

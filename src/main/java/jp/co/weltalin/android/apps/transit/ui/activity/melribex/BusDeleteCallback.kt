@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 class BusDeleteCallback(
     val registration: BusRegistration,

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationDat
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 class StationRegisterCallback(
     val activity: OthersEditStationActivity,

@@ -509,7 +509,7 @@ class HomeDetailConditionActivity : BaseToolbarActivity() {
             i.putExtra(getString(R.string.key_search_conditions), conditionData)
             startActivity(i)
         } else {
-            org.greenrobot.eventbus.EventBus.getDefault().postSticky(StringPairHolder().apply {
+            de.greenrobot.event.EventBus.getDefault().postSticky(StringPairHolder().apply {
                 first = conditionData.toString()
             })
         }

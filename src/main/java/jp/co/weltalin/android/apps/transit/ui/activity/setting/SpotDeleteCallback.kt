@@ -5,7 +5,7 @@ import event.SpotUpdateEvent
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemData
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.db.HistoryDatabase
 import jp.co.weltalin.android.apps.transit.db.deleteHistorySet
 import jp.co.weltalin.android.apps.transit.db.deleteSpotSearch
 import kotlinx.coroutines.runBlocking
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 /**
  * Deletes every selected entry, reloads the lists and then posts RESULT_OK.

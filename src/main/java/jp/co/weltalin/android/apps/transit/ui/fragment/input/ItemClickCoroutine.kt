@@ -4,7 +4,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.text.TextUtils
 import app.model.StationDataHolder
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 internal class ItemClickCoroutine(
     private val station: StationData,

@@ -16,8 +16,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import databinding.FragmentInputLocationBinding
 import eventbus.EventDispatcher as EventBus
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 import event.SubscriptionHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
@@ -171,7 +169,6 @@ class LocationInputFragment : Fragment() {
         EventBus.getInstance().unregister(this)
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(value: NamedValuesHolder) {
         if (value.index == 1) {
             if (LocationPermission.isLocationPermissionGranted(context)) {

@@ -141,7 +141,7 @@ class MyRouteFragment : ItemListFragment() {
             holder.conditionData = condition
             // Delivered to subscribers of the same bus that this fragment registers on in
             // onCreateView.
-            org.greenrobot.eventbus.EventBus.getDefault().post(holder)
+            de.greenrobot.event.EventBus.getDefault().post(holder)
         }
     }
 
@@ -203,7 +203,7 @@ class MyRouteFragment : ItemListFragment() {
         this.binding = binding
 
         // EventBus 登録
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
 
         // リスト表示設定
         binding.list.setDividerLeftPadding(ResourceTimeUtils.getDimensionPixelSize2(R.dimen.check_list_divider_padding))
@@ -237,7 +237,7 @@ class MyRouteFragment : ItemListFragment() {
 
         // Pairs with the registration in onCreateView. Together they tie event delivery to the
         // lifetime of the view.
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
 
         // The ad view is destroyed before the binding is dropped, because after that it can no
         // longer be reached.

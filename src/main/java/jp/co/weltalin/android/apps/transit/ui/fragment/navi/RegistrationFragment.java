@@ -178,7 +178,7 @@ public class RegistrationFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
         mData = DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detour, null, false);
 
@@ -257,7 +257,7 @@ public class RegistrationFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     @Override

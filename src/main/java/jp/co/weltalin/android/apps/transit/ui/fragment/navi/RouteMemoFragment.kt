@@ -48,7 +48,7 @@ import rx.Observable
 import app.mimelia.PageViewParam
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import rx.subscriptions.CompositeSubscription
 
 /**

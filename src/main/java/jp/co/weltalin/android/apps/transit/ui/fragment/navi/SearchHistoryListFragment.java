@@ -209,7 +209,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
             binding.checkAll.setOnCheckedChangeListener(new CheckedChangeListener(this));
         }
         // Paired with the l call in onDestroyView.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         int paddingId;
         if (editMode) {
@@ -232,7 +232,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         binding.adView.b();
         // Cleared after teardown; the callbacks that follow check binding for null because of
         // this.

@@ -37,7 +37,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.BadgeCountViewModel
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 
 @StabilityInferred(parameters = 0)
 class SearchResultTabFragment : BaseFragment() {

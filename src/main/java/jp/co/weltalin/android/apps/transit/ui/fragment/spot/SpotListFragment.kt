@@ -76,7 +76,7 @@ class SpotListFragment : BaseFragment() {
         setHomeAsUpIcon(R.drawable.icn_toolbar_spot_back)
 
         // This is paired with the call in onDestroyView, so both stay tied to the view lifecycle.
-        org.greenrobot.eventbus.EventBus.getDefault().register(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
 
         // Only logged-in users get the back-key listener. Focus in touch mode is needed for the
         // root to receive key events.
@@ -89,7 +89,7 @@ class SpotListFragment : BaseFragment() {
 
     override fun onDestroyView() {
         // This runs before super.onDestroyView, reversing the registration made in onCreateView.
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 

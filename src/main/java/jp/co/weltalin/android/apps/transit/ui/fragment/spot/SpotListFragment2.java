@@ -188,7 +188,7 @@ public class SpotListFragment2 extends BaseFragment {
         final DividerRecyclerView dividerRecyclerView = rootView.findViewById(R.id.list_clip);
         dividerRecyclerView.setDividerLeftPadding(ResourceTimeUtils.getDimensionPixelSize2(R.dimen.list_padding));
 
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -196,7 +196,7 @@ public class SpotListFragment2 extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

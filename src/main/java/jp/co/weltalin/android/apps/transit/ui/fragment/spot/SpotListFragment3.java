@@ -354,7 +354,7 @@ public class SpotListFragment3 extends BaseFragment {
         locoClipView.setDividerLeftPadding(ResourceTimeUtils.getDimensionPixelSize2(R.dimen.spot_list_divider_padding));
 
         // イベント受信開始
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -365,7 +365,7 @@ public class SpotListFragment3 extends BaseFragment {
         super.onDestroyView();
 
         // イベント受信停止
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**
