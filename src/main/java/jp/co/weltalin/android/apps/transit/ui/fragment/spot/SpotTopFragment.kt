@@ -29,7 +29,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * スポットタブのトップ画面。現在地を取得し、その周辺のスポットをジャンルごとのタブで表示する。
  */
-class SpotTopFragment : BaseFragment(), SpotTopFragment.ActionHandler {
+class SpotTopFragment : BaseFragment() {
 
     /**
      * レイアウトから呼ばれる操作
@@ -68,6 +68,13 @@ class SpotTopFragment : BaseFragment(), SpotTopFragment.ActionHandler {
 
     private var locationClient: TransitLocationClient? = null
 
+    /** 検索バーからスポット検索入力画面を開く */
+    private val actionHandler = object : ActionHandler {
+        override fun transitionGnaviSearchPage() {
+            ActionClickListener(0, this@SpotTopFragment).onClick(null)
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analytics = ScreenLogger(activity, PageViewParam.listSpot)
@@ -78,7 +85,7 @@ class SpotTopFragment : BaseFragment(), SpotTopFragment.ActionHandler {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = DataBindingUtil.inflate<SpotTabBinding>(inflater, R.layout.fragment_spot_top, container, false)
         this.binding = binding
-        binding.setSpot(this)
+        binding.setSpot(actionHandler)
         setActionBarTitleRes(R.string.spot_search)
         return binding.root
     }
@@ -100,10 +107,6 @@ class SpotTopFragment : BaseFragment(), SpotTopFragment.ActionHandler {
     override fun getScreenName() = "SpotTopF"
 
     override fun getCategory() = R.id.spot
-
-    override fun transitionGnaviSearchPage() {
-        ActionClickListener(0, this).onClick(null)
-    }
 
     /**
      * 位置情報の取得を始める。位置情報がオフなら状態2、権限がなければ状態3を表示する。
@@ -164,7 +167,7 @@ class SpotTopFragment : BaseFragment(), SpotTopFragment.ActionHandler {
             override fun getCount() = types.size
 
             override fun getItem(position: Int): Fragment =
-                SpotListFragment3.newInstance(types[position].title, 0, condition.toString())
+                SpotListFragment3.newInstance(types[position].title, 2, condition.toString())
 
             override fun getPageTitle(position: Int): CharSequence = getString(types[position].title)
         }
