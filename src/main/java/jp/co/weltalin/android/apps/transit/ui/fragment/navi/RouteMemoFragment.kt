@@ -48,7 +48,7 @@ import rx.Observable
 import app.mimelia.PageViewParam
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import org.greenrobot.eventbus.EventBus
+import de.greenrobot.event.EventBus
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -222,8 +222,8 @@ class RouteMemoFragment : ItemListFragment() {
                     getString(R.string.err_msg_title_input), null
                 )
             } else {
-                val newIntent = MemoEditActivity.createIntent(
-                    activity,
+                val newIntent = MemoEditActivity.Launcher.createIntent(
+                    requireActivity(),
                     0
                 )
                 startActivity(newIntent)
