@@ -44,7 +44,7 @@ import com.google.android.material.snackbar.Snackbar
 import app.databinding.MelribexListBinding
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
-import de.greenrobot.event.EventBus
+import eventbus.EventBus
 import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.model.NamedValuesHolder
 import retrofit2.Call
@@ -183,7 +183,7 @@ open class MelribexFragment : BaseFragment() {
             false
         )
 
-        EventBus.getDefault().register(this)
+        EventBus.getDefault().register(this, false)
 
         setActionBarTitle(getStringRes(R.string.melribex_top_title))
         setHomeAsUpIcon(R.drawable.icn_toolbar_delay_top)
