@@ -114,7 +114,7 @@ public final class OmidUtils implements b1_2, DataProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         List entries = ConfigRegistry.entries;
         return ob_2.b.get().d0();
     }

@@ -34,6 +34,7 @@ public abstract class BaseFragment extends Fragment {
 
     public boolean resultPending = false;
     public boolean needsRefresh = true;
+    public boolean isCurrent = true;
 
     public InputMethodManager inputMethodManager;
 

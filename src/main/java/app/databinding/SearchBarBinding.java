@@ -32,8 +32,8 @@ public final class SearchBarBinding extends TabEditBinding {
   }
 
   public SearchBarBinding(DataBindingComponent bindingComponent, View root,
-      EditText searchBar, ImageView searchClear, TabLayout tabLayout, ViewPager viewPager) {
-    super(bindingComponent, root, searchBar, searchClear, tabLayout, viewPager);
+      EditText searchBar, ImageView searchClear, TabLayout tabLayout, ViewPager viewPager, View balloon) {
+    super(bindingComponent, root, searchBar, searchClear, tabLayout, viewPager, balloon);
   }
   @Override
   public final void invalidateAll() {

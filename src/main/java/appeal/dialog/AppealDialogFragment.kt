@@ -66,7 +66,7 @@ class AppealDialogFragment : DialogFragment() {
             titleText: CharSequence,
             bodyText: CharSequence,
             positiveText: CharSequence? = null,
-            negativeText: CharSequence,
+            negativeText: CharSequence?,
             negativeColorResId: Int = 0,
             negativeBackgroundColorResId: Int = 0,
             dialogType: Int = 0,
@@ -101,7 +101,7 @@ class AppealDialogFragment : DialogFragment() {
             content: CharSequence,
             supplement: CharSequence?,
             positiveButton: CharSequence,
-            negativeButton: CharSequence,
+            negativeButton: CharSequence?,
         ): AppealDialogFragment = Builder.newInstance(icon, title, content, positiveButton, negativeButton).apply {
             requireArguments().putCharSequence(KEY_SUPPLEMENT, supplement)
         }

@@ -105,7 +105,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     var conditions: ConditionData? = null
     private var requestCode = 0
     private var isCurrentLocation = false
-    private var locationSetting = 0
+    var locationSetting = 0
     var station: StationData? = null
     private var savedInputText: String? = null
 

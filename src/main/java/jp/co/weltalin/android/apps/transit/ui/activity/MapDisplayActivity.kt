@@ -65,7 +65,7 @@ class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener
         setContentView(R.layout.activity_searchresult_map)
         title = getString(R.string.map_display_title)
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as MapControlBinding
-        binding.mapState = BindingHandler()
+        binding.setHandler(BindingHandler())
         val intent = intent
         station = intent.getSerializableExtra(getString(R.string.key_station)) as StationData?
         intent.getSerializableExtra(getString(R.string.key_station_markers))
