@@ -55,6 +55,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
+            BINDINGS.put(R.layout.fragment_spot_top, (component, root) -> new app.databinding.SpotSearchBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));

@@ -5,7 +5,7 @@ import com.google.android.gms.internal.location.zzee
 import com.google.android.gms.internal.location.zzeg
 import com.google.android.gms.internal.location.zzei
 import com.google.android.gms.location.LocationRequest
-import jp.co.weltalin.android.apps.transit.util.SecureStorage
+import jp.co.weltalin.android.apps.transit.util.LocalStore
 import app.navi.support.TransitLocationClient
 import app.subscription.Observer2
 import java.io.File
@@ -96,7 +96,7 @@ internal class LocationRequestHandler(private val receiver: Any, private val tar
         // Write errors are ignored; updates still stop and the reverse geocode still runs.
         try {
             fragment.context?.let {
-                SecureStorage.writeEncryptedFile(
+                LocalStore.writeEncryptedFile(
                     it, locationFile,
                     SpotTopFragment.LAT_LON_KEY, latLng,
                     arrayOf(SpotTopFragment.EXPIRE_KEY),
