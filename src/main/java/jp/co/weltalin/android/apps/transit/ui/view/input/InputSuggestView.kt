@@ -1,8 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.view.input
 
-import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -10,12 +8,10 @@ import android.widget.FrameLayout
 import app.ads.measurement.ScreenLogger
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.activity.FreeWordActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView
 import jp.co.weltalin.android.apps.transit.util.HomeOrWorkSuggestType
-import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
  * The suggestion list of the input screen: the candidates of one search, split into the station
@@ -79,14 +75,4 @@ class InputSuggestView @JvmOverloads constructor(
         binding.sectionList.setAdapter(adapter)
     }
 
-    /** Opens the full result list of one section for the keyword. */
-    fun selectLocation(keyword: String, section: Int, type: FreeWordActivity.LocationType) {
-        listener?.sendSuggestSelectLog("suggest", type.slk)
-        val intent = Intent(context, FreeWordActivity::class.java).apply {
-            putExtra(context.getString(R.string.key_page_type), pageType)
-            putExtra(context.getString(R.string.key_target), keyword)
-            putExtra(context.getString(R.string.key_list_type), type.id)
-        }
-        (context as Activity).startActivityForResult(intent, ResourceTimeUtils.getInteger(R.integer.req_code_for_free_word))
-    }
 }
