@@ -3,7 +3,7 @@ package livedata.reset
 import androidx.lifecycle.LiveData
 
 class ResettingLiveData<T> : LiveData<T>() {
-    override fun setValue(value: T?) {
+    public override fun setValue(value: T?) {
         // Values set while no observer is active are dropped, not kept for later.
         if (!hasActiveObservers()) {
             return

@@ -85,6 +85,11 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
                 ",navi_data text not null" +
                 ",updatedate text not null);"
         )
+        db.execSQL(
+            "create table myroute (" +
+                "id integer primary key autoincrement not null" +
+                ",condition text not null);"
+        )
     }
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
@@ -191,7 +196,7 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
     /**
      * table の id が ids の行をまとめて削除し、[refreshCache] する。削除は1つのトランザクションで行う。
      */
-    fun deleteByIds(table: String, ids: Array<String>, type: Int) {
+    fun deleteByIds(table: String, ids: Array<out String?>, type: Int) {
         val db = writableDatabase
         db.beginTransaction()
         try {
@@ -204,5 +209,64 @@ class DbHelper(val context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, 
             db.close()
         }
         refreshCache(type)
+    }
+
+    /** マイルート（myroute）を id 順にすべて読む。各 Bundle は "id" と key_search_conditions の検索条件を持つ。 */
+    fun getConditionBundles(): ArrayList<Bundle> {
+        val ret = ArrayList<Bundle>()
+        val key = context.getString(R.string.key_search_conditions)
+        val db = readableDatabase
+        try {
+            db.query("myroute", arrayOf("id", "condition"), null, null, null, null, "id asc").use { cursor ->
+                while (cursor.moveToNext()) {
+                    ret.add(Bundle().apply {
+                        putString("id", cursor.getString(0))
+                        putSerializable(key, GsonProvider.gson.fromJson(cursor.getString(1), ConditionData::class.java))
+                    })
+                }
+            }
+        } catch (e: SQLiteException) {
+            e.printStackTrace()
+        } finally {
+            db.close()
+        }
+        return ret
+    }
+
+    /** myroute の id の行の検索条件を condition で書き換える。 */
+    fun updateCondition(id: String?, condition: ConditionData?) {
+        val db = writableDatabase
+        try {
+            db.update(
+                "myroute",
+                ContentValues().apply { put("condition", GsonProvider.gson.toJson(condition)) },
+                "id = ?",
+                arrayOf(id)
+            )
+        } finally {
+            db.close()
+        }
+    }
+
+    /** 並べ替えたマイルートを書き換え、[UpdateEvent] を送る。 */
+    fun updateMyRoute(id: String?, condition: ConditionData?) {
+        updateCondition(id, condition)
+        EventBus.getDefault().post(UpdateEvent(3))
+    }
+
+    /** myroute の id が ids の行を削除し、[UpdateEvent] を送る。 */
+    fun deleteMyRoutes(ids: Array<out String?>) {
+        val db = writableDatabase
+        db.beginTransaction()
+        try {
+            for (id in ids) {
+                db.delete("myroute", "id = ?", arrayOf(id))
+            }
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+            db.close()
+        }
+        EventBus.getDefault().post(UpdateEvent(3))
     }
 }

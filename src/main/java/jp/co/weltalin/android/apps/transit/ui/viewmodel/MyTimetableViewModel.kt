@@ -95,7 +95,7 @@ class MyTimetableViewModel : ViewModel() {
     suspend fun removePastTimetables(): MyTimetableRepository.SyncStatus {
         val status = if (repository.hasSynced()) repository.cleanUpPastTimetables() else {
             var db = repository.database
-            val timetableList = db.u()
+            val timetableList = db.allBundle
 
             for (b in timetableList) {
                 val timetable = b.fromBundle()
@@ -106,13 +106,13 @@ class MyTimetableViewModel : ViewModel() {
                     val key = ResourceTimeUtils.getStringRes(R.string.key_id)
                     val pkg = b.getString(key)
 
-                    if (db.w(timetable)) {
+                    if (db.hasTimetable(timetable)) {
                         val whereArgs = arrayOf(pkg)
-                        db.g("timetable", whereArgs, 1)
+                        db.deleteByIds("timetable", whereArgs, 1)
                     } else {
                         val old = ResourceTimeUtils.getStringRes(R.string.key_search_results)
                         wrapper.putSerializable(old, timetable)
-                        app.transit.support.D(wrapper, pkg)
+                        db.updateTimetable(wrapper, pkg)
                     }
                 }
             }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.work.impl.model.l1_2
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.ItemListFragment
 import app.databinding.MyTimetableBinding
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
@@ -37,7 +38,7 @@ import kotlinx.coroutines.launch
  * while logged in. IS_EDIT opens it for the memo editor, IS_DATA_ORGANIZATION for clearing up
  * memos over the limit. Sync results go to [listener], which shows the tab's dialogs.
  */
-class TimeTableMemoListFragment : BaseFragment() {
+class TimeTableMemoListFragment : ItemListFragment() {
 
     interface Listener {
         fun onSyncResult(syncResult: SyncResult, appealFrom: TimeTableMemoAppealFromType?)
@@ -82,7 +83,6 @@ class TimeTableMemoListFragment : BaseFragment() {
 
     internal var binding: MyTimetableBinding? = null
 
-    var adapter: TimeTableMemoAdapter? = null
 
     var syncJob: Job? = null
 
@@ -100,6 +100,12 @@ class TimeTableMemoListFragment : BaseFragment() {
     override fun getScreenName(): String = "TimeTableMemoListF"
 
     override fun getCategory(): Int = R.id.time_table
+
+    override fun getTitle(): String = getStringRes(R.string.label_tab_timetable_memo_edit)
+
+    override fun getSubtitle(): String = getStringRes(R.string.search_memo_timetable)
+
+    override fun onDataChanged() = refreshUi()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
