@@ -17,7 +17,7 @@ public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
         val activity = b as InputActivity
         // Empty input makes no API call; the callback is wrapped before the call receives it.
         if (input.length != 0) {
-          val call = Nlu().callApi(input)
+          val call = Nlu().analyze(input)
           val callback = InputNluCallback(activity, input)
           call.enqueue(cb.d(NluCallbackWrapper(callback)))
         }

@@ -98,6 +98,22 @@ public class ConditionData implements Serializable, Cloneable {
         return String.format(Locale.US, "%04d%02d%02d%02d%02d", year, month, day, hour, minite);
     }
 
+    /** Drops the start, the goal and the vias, so that new place names can be set. */
+    public void clearQuery() {
+        startName = null;
+        goalName = null;
+        startCode = null;
+        goalCode = null;
+        startLat = null;
+        startLon = null;
+        goalLat = null;
+        goalLon = null;
+        startGid = null;
+        goalGid = null;
+        viaName = null;
+        viaCode = null;
+    }
+
     /** Searches without the after-last-train routes. */
     public void disableAfterFinalSrch() {
         afterFinal = false;
