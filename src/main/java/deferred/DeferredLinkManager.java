@@ -81,7 +81,7 @@ public final class DeferredLinkManager extends MapSettingsBase {
         // The controller ties the task back to this manager and the given provider.
         AudioSourceController controller = new AudioSourceController();
         controller.manager = this;
-        controller.provider = accessor;
+        controller.configProvider = accessor;
         task.accessor = controller;
         // 遅延ディープリンク取得スレッド開始
         executor.submit(task);

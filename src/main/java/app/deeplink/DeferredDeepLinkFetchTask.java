@@ -13,7 +13,7 @@ import app.url2.UrlUtil;
 import jp.co.weltalin.approach.ApproachLogger;
 import jp.co.weltalin.approach.exception.ApproachException;
 
-import deferred.AudioSourceController;
+import audio.AudioSourceController;
 
 /**
  * Sends one deferred deep link request. All four fields must be set before run, and accessor must

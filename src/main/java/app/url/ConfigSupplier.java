@@ -69,7 +69,7 @@ public final class ConfigSupplier implements DataProvider {
     }
 
     @Override
-    public Object zza_4() {
+    public Object get() {
         // Only type 2 takes the first branch. Every other type, including 3, takes the default.
         switch (this.type) {
             case 2:

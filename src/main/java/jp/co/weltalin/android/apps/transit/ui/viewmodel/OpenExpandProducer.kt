@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopViewModel.LocationState
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.TrainMelriBexViewModel.LocationState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class OpenExpandProducer(
-    private val viewModel: TimetableTopViewModel,
+    private val viewModel: TrainMelriBexViewModel,
     private val stationId: String
 ) {
     /**
@@ -34,7 +34,7 @@ class OpenExpandProducer(
                 viewModel.startTimetableUpdate(cachedList)
                 val cachedLiveDataList = cachedList.map { it.mutableLiveData }
                 producerScope.trySend(
-                    LocationState.LocationData2(
+                    LocationState.Data(
                         liveDataList = cachedList.map { it.mutableLiveData },
                         onResponseLocationTrain = viewModel.trainLocationEmpty
                     )
@@ -105,7 +105,7 @@ class OpenExpandProducer(
 
                         is TimetableTopBaseViewModel.LoadStatus.MemoListLoaded -> {
                             producerScope.trySend(
-                                LocationState.LocationData2(
+                                LocationState.Data(
                                     liveDataList = status.liveDataList,
                                     onResponseLocationTrain = status.onResponseLocationTrain
                                 )

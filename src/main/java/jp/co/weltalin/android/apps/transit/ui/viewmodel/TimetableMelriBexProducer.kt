@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 internal class TimetableMelriBexProducer {
-    suspend fun produce(scope: ProducerScope<TimetableTopViewModel.MelriBexState>) {
+    suspend fun produce(scope: ProducerScope<TrainMelriBexViewModel.MelriBexState>) {
         val call = MelribexTrain().request(null, null, null, null, "full", true, null)
         call.enqueue(CallbackWrapper<MelribexTrainData>(MelriBexCallback(scope)))
         // Suspends until the channel closes, so the callback's close() ends produce(); if the
@@ -19,17 +19,17 @@ internal class TimetableMelriBexProducer {
     }
 
     internal class MelriBexCallback(
-        private val producerScope: ProducerScope<TimetableTopViewModel.MelriBexState>
+        private val producerScope: ProducerScope<TrainMelriBexViewModel.MelriBexState>
     ) : Callback<MelribexTrainData> {
         override fun onFailure(call: Call<MelribexTrainData>, t: Throwable?) {
             // A failed request still emits one empty state before closing, so a collector always
             // receives a value.
-            producerScope.trySend(TimetableTopViewModel.MelriBexState.MelriBexEmpty)
+            producerScope.trySend(TrainMelriBexViewModel.MelriBexState.MelriBexEmpty)
             producerScope.close()
         }
 
         override fun onResponse(call: Call<MelribexTrainData>, response: Response<MelribexTrainData>) {
-            producerScope.trySend(TimetableTopViewModel.MelriBexState.MelriBexSuccess(response.body))
+            producerScope.trySend(TrainMelriBexViewModel.MelriBexState.MelriBexSuccess(response.body))
             producerScope.close()
         }
     }

@@ -7,12 +7,20 @@ import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexTrainData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.withContext
 
 class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
 
-    val pendingRequests = LinkedHashMap<Any, Any>()
+    val pendingRequests = LinkedHashMap<String, MutableList<TimetableLiveData>>()
     override lateinit var coroutineScope: CoroutineScope
+
+    // Each collection sends one request for the operation info.
+    val melriBexState: Flow<MelriBexState> = callbackFlow { TimetableMelriBexProducer().produce(this) }
+
+    // The states of one station's rows while it is opened.
+    fun openExpanded(stationId: String): Flow<LocationState> = callbackFlow { OpenExpandProducer(this@TrainMelriBexViewModel, stationId)(this) }
 
     /**
      * The blocking execute() runs on Dispatchers.IO so the caller's dispatcher is not blocked. Any
@@ -65,14 +73,14 @@ class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
         object LocationIdle : LocationState()
         object LocationLoading : LocationState()
         data class Data(
-            val liveDataList: ArrayList<MutableLiveData<TimetableTopBaseViewModel.TimetableUpdateData>>,
-            val onResponseLocationTrain: MutableLiveData<Boolean?>
+            val liveDataList: List<MutableLiveData<TimetableTopBaseViewModel.TimetableUpdateData>>,
+            val onResponseLocationTrain: MutableLiveData<Boolean>
         ) : LocationState()
         object LocationFailure : LocationState()
     }
 
     sealed class MelriBexState {
-        data class Success(val melriBex: MelribexTrainData?) : MelriBexState()
+        data class MelriBexSuccess(val melriBex: MelribexTrainData?) : MelriBexState()
         object MelriBexEmpty : MelriBexState()
     }
 

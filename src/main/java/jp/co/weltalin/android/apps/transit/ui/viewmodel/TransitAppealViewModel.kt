@@ -4,6 +4,8 @@ import android.content.Context
 import android.nfc.NfcManager
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.timer.ui2.LazyInitializer
 import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.MelreNoAppealChecker
@@ -14,6 +16,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 
 /**
  * アピールを表示するか判断する
@@ -21,7 +24,7 @@ import kotlinx.coroutines.flow.map
  * @param zenleTecChecker [ZenleTecAppealChecker]
  */
 class TransitAppealViewModel(
-    private val appContext: BaseApplication,
+    val appContext: BaseApplication,
     private val zenleTecChecker: ZenleTecAppealChecker,
 ) : ViewModel() {
     private val transitPrefs = appContext.getSharedPreferences(
@@ -109,10 +112,38 @@ class TransitAppealViewModel(
     /**
      * DailyPush用のSharedPreferences
      */
-    private val melreNoPref: MelreNoSharedPrefUtil = run {
+    val melreNoPref: MelreNoSharedPrefUtil = run {
         val melreNoPrefs = appContext.getSharedPreferences(appContext.getString(R.string.pref_name_daily_push_going), Context.MODE_PRIVATE)
         val loginUserId = YJLoginUtil.getGuid(appContext)
         MelreNoSharedPrefUtil(melreNoPrefs, loginUserId)
+    }
+
+    /**
+     * The split number ("_0" to "_9"), picked at random once and then kept in preferences.
+     */
+    val lazyPrivacyPolicy: Lazy<String> = lazy {
+        val prefs = appContext.getSharedPreferences(appContext.getString(R.string.pref_name_daily_push_going), Context.MODE_PRIVATE)
+        prefs.getString("key_split_num", null) ?: "_${(0..9).random()}".also {
+            prefs.edit().putString("key_split_num", it).apply()
+        }
+    }
+
+    /**
+     * The daily melribex topic the appeal offers: a random morning time key with the split number.
+     */
+    val dailyMelribex: Lazy<String> = lazy { LazyInitializer(this, 1)() as String }
+
+    // The topic that launchMelreNoAppealJob subscribes is the one the appeal shows.
+    val lazyNfcAdapter: Lazy<String> get() = dailyMelribex
+
+    // True once the appeal's topic was subscribed; passed on when the user opens the edit screen.
+    val appealEditState = MutableStateFlow(false)
+
+    fun launchMelreNoAppealJob() {
+        viewModelScope.launch {
+            SubscribeMelreNoCoroutine(this@TransitAppealViewModel)()
+            appealEditState.value = true
+        }
     }
 
     enum class PrivacyPolicyDisplayStatus {

@@ -22,7 +22,7 @@ class TimeTableTopToggleHandler(private val fragment: TimeTableTopFragment, priv
             // Stop the pending updates of this station and detach their observers.
             val liveDataList = fragment.viewModel.pendingRequests[id]?.let { requests ->
                 requests.forEach {
-                    val timetableUpdateData = it.updateData
+                    val timetableUpdateData = it.timetableUpdateData
                     timetableUpdateData.shouldUpdate = false
                     timetableUpdateData.job?.cancel()
                 }

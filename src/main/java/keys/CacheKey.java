@@ -1,0 +1,7 @@
+package keys;
+
+/**
+ * The key of one FileCache entry.
+ */
+public interface CacheKey {
+}

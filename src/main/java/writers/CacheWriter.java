@@ -1,0 +1,7 @@
+package writers;
+
+/**
+ * Writes one cache entry; handed to FileCache.handleRequest.
+ */
+public interface CacheWriter {
+}
