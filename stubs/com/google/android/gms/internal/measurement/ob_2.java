@@ -47,4 +47,16 @@ public final class ob_2 {
     public boolean C() {
         return false;
     }
+
+    public boolean zzf() {
+        return false;
+    }
+
+    public boolean Z() {
+        return false;
+    }
+
+    public boolean n() {
+        return false;
+    }
 }
