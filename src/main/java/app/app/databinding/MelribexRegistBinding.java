@@ -48,7 +48,7 @@ public abstract class MelribexRegistBinding extends ViewDataBinding {
 
     // variables
     @Bindable
-    public OthersRegistRailAndPushMelribexViewModel mViewModel;
+    public OthersRegistRailAndPushMelribexViewModel viewModel;
 
     // default constructor
     public MelribexRegistBinding(DataBindingComponent bindingComponent, View root_, ImageView v1, TextView v2, View v3, View v4, TextView v5, LinearLayout v6, TextView v7, LinearLayout v8, TextView v9, View v10, LinearLayout v11, TextView v12, View v13) {

@@ -19,7 +19,7 @@ import com.squareup.picasso.RequestCreator;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.CollectionUtils;
+import collection.CollectionUtils;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.RailInfoData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;

@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.MelribexAllCategory
 
 
-import eventbus.EventDispatcher
+import eventbus.EventBus as EventDispatcher
 
 class ViewActionHandler(val data: Any, val mode: Int) : Function1<Any?, Any?> {
 

@@ -31,7 +31,7 @@ import app.api.client.CallbackWrapper
 import app.dialogs.DialogHelper
 import app.model.NamedValuesHolder
 import app.model.StationDataHolder
-import eventbus.EventDispatcher
+import eventbus.EventBus as EventDispatcher
 import app.ui.handlers.PagerCallback
 import app.subscription.JobTracker
 import jp.co.weltalin.android.apps.transit.R

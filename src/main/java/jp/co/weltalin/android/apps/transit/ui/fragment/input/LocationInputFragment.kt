@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import databinding.FragmentInputLocationBinding
-import eventbus.EventDispatcher as EventBus
+import eventbus.EventBus
 import event.SubscriptionHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import common.CollectionUtils;
+import collection.CollectionUtils;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexTrainData;

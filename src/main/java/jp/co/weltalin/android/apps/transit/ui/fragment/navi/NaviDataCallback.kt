@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.CollectionUtils
+import collection.CollectionUtils
 
 /**
  * 経路詳細データ取得コールバック

@@ -30,7 +30,7 @@ import app.banner.BaseFragment
 import com.google.android.gms.internal.ads.g00
 import com.google.android.gms.internal.pal.r3_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.CollectionUtils
+import collection.CollectionUtils
 import databinding.FragmentSearchResultListBinding
 import app.dialogs.ActionClickListener
 import jp.co.weltalin.android.apps.transit.R

@@ -10,7 +10,7 @@ import app.timer.ui2.DecrementClickListener
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import utils.CollectionUtils
+import collection.CollectionUtils
 import java.util.Locale
 
 /**

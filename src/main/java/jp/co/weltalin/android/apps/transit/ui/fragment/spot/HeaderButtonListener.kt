@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import android.net.Uri
 import android.text.TextUtils
 import app.api.client.CallbackWrapper
-import utils.CollectionUtils
+import collection.CollectionUtils
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailHeaderView
 import jp.co.weltalin.android.apps.transit.util.DateUtils

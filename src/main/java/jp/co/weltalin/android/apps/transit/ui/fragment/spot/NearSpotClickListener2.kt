@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import android.os.Bundle
 import android.text.TextUtils
 import app.banner.BaseFragment
-import utils.CollectionUtils
+import collection.CollectionUtils
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoNearSpotLinearLayout.NearSpotClickCallback
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoNearSpotLinearLayout.NearSpotType

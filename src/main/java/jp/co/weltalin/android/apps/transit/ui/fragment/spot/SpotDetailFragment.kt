@@ -29,7 +29,7 @@ import app.databinding.ProgressBaseBinding
 import app.databinding.SpotDetailBinding
 import app.model.EmptyState
 import app.model.NamedValuesHolder
-import events.EventDispatcher
+import eventbus.EventBus as EventDispatcher
 import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import java.util.ArrayList
 import java.util.HashMap

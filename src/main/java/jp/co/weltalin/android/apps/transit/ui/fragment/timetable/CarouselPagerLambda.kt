@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import app.dialogs.CancelClickListenerAlt
 import app.dialogs.CustomTitleDialogBuilder
-import utils.CollectionUtils
+import collection.CollectionUtils
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.custom.CheckListView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import common.CollectionUtils
+import collection.CollectionUtils
 import app.dialogs.CancelClickListenerAlt
 import app.dialogs.CustomTitleDialogBuilder
 import java.util.Calendar
