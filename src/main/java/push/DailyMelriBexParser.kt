@@ -1,6 +1,16 @@
 package push
 
+import app.schedule.SlotProvider
+
 internal object DailyMelriBexParser {
+
+    /**
+     * Every daily melribex key the picker's times can give, from "daily_melribex_2400" and 0500 to
+     * 2345 in quarter hours.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val melriBexKeys: Lazy<List<String>> = lazy { SlotProvider(1).invoke() as List<String> }
 
     /**
      * Parse the pushKey into (hour, minute).

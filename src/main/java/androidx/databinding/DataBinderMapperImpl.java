@@ -30,8 +30,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
                     root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
+            BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
+            BINDINGS.put(R.layout.fragment_spot_detail, (component, root) -> new app.databinding.SpotDetailFragmentBinding(root, component));
             BINDINGS.put(R.layout.dialog_yj_progress, (component, root) -> new app.databinding.ProgressBarBindingImpl(component, root,
                     root.findViewById(R.id.progress_bar)));
             BINDINGS.put(R.layout.item_station_info_near_spot, (component, root) -> new app.databinding.NearSpotItemBinding(root,
@@ -40,11 +42,20 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_syrorex_off_peak, (component, root) -> new app.databinding.PeakTimeListBinding(component, root,
                     root.findViewById(R.id.peakTimeListArea)));
             BINDINGS.put(R.layout.view_my_page_ad, (component, root) -> new bindings.MyPageAdBinding(component, root));
+            BINDINGS.put(R.layout.fragment_my_route_list, (component, root) -> new app.databinding.MyPageBinding(root, component));
+            BINDINGS.put(R.layout.syrorex_view, (component, root) -> new app.databinding.SyrorexFareBinding(component, root,
+                    root.findViewById(R.id.forecast_divider), root.findViewById(R.id.forecast_fare_note), root.findViewById(R.id.syrorex1),
+                    root.findViewById(R.id.syrorex3), root.findViewById(R.id.syrorex6), root.findViewById(R.id.syrorex_detail),
+                    root.findViewById(R.id.syrorex_peak_time_note), root.findViewById(R.id.total)));
+            BINDINGS.put(R.layout.view_search_result_ad, (component, root) -> new app.databinding.ReservationAdBindingImpl(component, root,
+                    (android.widget.FrameLayout) root, root.findViewById(R.id.error_view), root.findViewById(R.id.loading_view),
+                    root.findViewById(R.id.reservation_ad), root.findViewById(R.id.ydn_ad)));
             BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
+            BINDINGS.put(R.layout.fragment_spot_top, (component, root) -> new app.databinding.SpotSearchBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));

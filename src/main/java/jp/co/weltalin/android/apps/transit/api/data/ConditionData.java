@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
+import jp.co.weltalin.android.apps.transit.util.ConditionUtil;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
 
 /**
@@ -76,6 +77,11 @@ public class ConditionData implements Serializable, Cloneable {
     public int routesection;
     public int currentPage;
     public int resultId;
+
+    /** The saved search settings on a fresh condition; see ConditionUtil.loadSavedCondition. */
+    public static ConditionData loadSavedData() {
+        return ConditionUtil.loadSavedCondition();
+    }
 
     /** 日時を現在日時にする。 */
     public void updateCurrentDateTime() {
