@@ -19,6 +19,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.handlers.PagerCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity.PageType
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
 import jp.co.weltalin.android.apps.transit.ui.compose.design.ComposeThemeWrapper
@@ -119,6 +120,20 @@ class InputHistoryFragment : InputHiltBaseFragment() {
         }
         // Reports every item as handled, including ids other than 0.
         return true
+    }
+
+    /** Hands the typed text on to the input field of the activity. */
+    fun onSearchTextChanged(text: String) {
+        (activity as? InputActivity)?.setInputText(text)
+    }
+
+    /** Leaves the input without choosing a place. */
+    fun onCancelClick() {
+        activity?.finish()
+    }
+
+    fun onCurrentLocationClick() {
+        InputHistoryViewModel.onCurrentLocationTapped()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

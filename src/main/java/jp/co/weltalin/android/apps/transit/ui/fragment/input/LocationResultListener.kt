@@ -17,11 +17,11 @@ internal class LocationResultListener(private val owner: LocationInputFragment) 
     /**
      * Cancel and error reset only the bundle for that message type.
      */
-    override fun onCancel(msgType: String, msg: String) = owner.resetBundles(msgType)
+    override fun onApiFailure(msgType: String, msg: String) = LocationInputFragment.resetBundles(owner, msgType)
 
-    override fun onError(msgType: String, msg: String) = owner.resetBundles(msgType)
+    override fun onApiError(msgType: String, msg: String) = LocationInputFragment.resetBundles(owner, msgType)
 
-    override fun onSuccess(bundle: Bundle, msgType: String) {
+    override fun onCurrentLocation(bundle: Bundle, msgType: String) {
         if (msgType == ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps)) {
             // A missing address still counts as an answer, so it stores an empty bundle rather
             // than leaving it null.

@@ -12,7 +12,7 @@ import app.navi.support.ApiRequest
 internal class LocationSubscriber(
     private val owner: LocationInputFragment,
     private val listener: LocationResultListener,
-) : rx.Subscriber() {
+) : rx.Subscriber<Location?>() {
 
     override fun onCompleted() {}
 
@@ -20,26 +20,26 @@ internal class LocationSubscriber(
      * Marking all three bundles as empty means nothing waits for answers that will never come.
      */
     override fun onError(t: Throwable) {
-        owner.mLocationClient.stopUpdates()
+        owner.mLocationClient?.stopUpdates()
         owner.gpsBundle = Bundle()
         owner.stationBundle = Bundle()
         owner.busStopBundle = Bundle()
-        owner.resetBundles(ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps))
+        LocationInputFragment.resetBundles(owner, ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps))
     }
 
-    override fun onNext(location: Any?) {
-        val l = location as Location?
-        owner.mLocationClient.stopUpdates()
+    override fun onNext(location: Location?) {
+        val l = location
+        owner.mLocationClient?.stopUpdates()
         // A null location is handled the same way as a failure.
         if (l == null) {
             owner.gpsBundle = Bundle()
             owner.stationBundle = Bundle()
             owner.busStopBundle = Bundle()
-            owner.resetBundles(ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps))
+            LocationInputFragment.resetBundles(owner, ResourceTimeUtils.getStringRes(R.string.key_msg_type_gps))
         } else {
             // Only the address lookup turns retry off; the two nearby searches keep their default
             // retry setting.
-            owner.addressSearch = ApiRequest(owner.context, listener).apply {
+            owner.mAddressSearch = ApiRequest(owner.requireContext(), listener).apply {
                 isEnableCache = false
                 progressCallback = null
                 isEnableRetry = false
@@ -47,14 +47,14 @@ internal class LocationSubscriber(
             }
             // Stations and bus stops use the same call with different list and message-type keys,
             // so the listener can tell the answers apart.
-            owner.stationSearch = ApiRequest(owner.context, listener).apply {
+            owner.mStationSearch = ApiRequest(owner.requireContext(), listener).apply {
                 isEnableCache = false
                 progressCallback = null
                 requestStations(l, 1,
                     owner.getString(R.string.key_station_list),
                     owner.getString(R.string.key_msg_type_station), "20")
             }
-            owner.busStopSearch = ApiRequest(owner.context, listener).apply {
+            owner.mBusStopSearch = ApiRequest(owner.requireContext(), listener).apply {
                 isEnableCache = false
                 progressCallback = null
                 requestStations(l, 2,

@@ -20,7 +20,7 @@ class DetailFunction(
         when (kind) {
             KIND_AD_PUSH -> {
                 val fragment = target as SearchResultDetailFragment
-                fragment.reload()
+                fragment.refreshResults()
                 Analytics.sendClickEvent(fragment.tracker, "pushpop", "adpushs", "0")
                 val granted: Boolean
                 // A fragment with no context counts as not granted.
@@ -37,7 +37,7 @@ class DetailFunction(
                         fragment.openLoginScreen()
                     } else {
                         fragment.needsPermissionRecheck = true
-                        YJLoginUtil.startLoginPromo(fragment.activity)
+                        YJLoginUtil.startLoginPromo(fragment.requireActivity())
                     }
                 }
                 return Unit

@@ -309,7 +309,7 @@ class MyRouteFragment : ItemListFragment() {
 
             // runBlocking holds the main thread until the lookup returns.
             val pushRecord = runBlocking {
-                PushDataMyRouteLambda(dbEntryTime)
+                PushDataMyRouteLambda(dbEntryTime)()
             }
 
             // The condition is kept in searchCondition so that onActivityResult can delete this

@@ -11,12 +11,12 @@ import java.util.List;
 import app.transit.list.MyRouteListAdapter;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
-import subscriber.ResultSubscriber;
+import rx.Subscriber;
 
 /**
  * Fills the my-route list from loaded routes and updates the title, count and drag support.
  */
-public final class MyRouteSubscriber extends ResultSubscriber {
+public final class MyRouteSubscriber extends Subscriber {
     public final MyRouteFragment fragment;
 
     public MyRouteSubscriber(MyRouteFragment fragment) {

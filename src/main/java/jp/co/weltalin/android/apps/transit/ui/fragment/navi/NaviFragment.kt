@@ -89,6 +89,7 @@ import app.ads.measurement.StationTypeKt
 import ads.feedback.AdLoader
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultArgs
 import app.api.client.CallRegistry
+import app.search2.NaviSearchParams
 import app.api.client.CallbackWrapper
 import org.json.JSONException
 import org.json.JSONObject
@@ -181,16 +182,16 @@ class NaviFragment : BaseFragment() {
             hasLineAd: Boolean
         ) {
             val linkModules = CustomLogList<CustomLogMap>()
-            if (hasLineAd) fragment.searchLogger!!.addLinkModules(
+            if (hasLineAd) ScreenLogger.addLinkModules(
                 "rslt",
                 arrayOf("linead"), intArrayOf(0), null, linkModules
             )
             fragment.sendTaxiLogs(linkModules)
-            if (fragment.binding!!.variationSearchLayout.visibility == View.VISIBLE) fragment.searchLogger!!.addLinkModules(
+            if (fragment.binding!!.variationSearchLayout.visibility == View.VISIBLE) ScreenLogger.addLinkModules(
                 "vrtn",
                 arrayOf("vrtnsrh"), intArrayOf(0), null, linkModules
             )
-            else if (fragment.binding!!.variationEndLayout.visibility == View.VISIBLE) fragment.searchLogger!!.addLinkModules(
+            else if (fragment.binding!!.variationEndLayout.visibility == View.VISIBLE) ScreenLogger.addLinkModules(
                 "vrtn",
                 arrayOf("vrtnend"), intArrayOf(0), null, linkModules
             )
@@ -199,19 +200,19 @@ class NaviFragment : BaseFragment() {
                 !fragment.conditionData!!.afterFinal && (fragment.naviResult != null && fragment.naviResult!!.resultInfo != null && hasDuplicateStations(
                     fragment.naviResult!!.resultInfo.queryInfo?.features
                 )) -> {
-                    fragment.searchLogger!!.addLinkModules(
+                    ScreenLogger.addLinkModules(
                         "tmchng",
                         arrayOf("other"), intArrayOf(0), null, linkModules
                     )
                 }
             }
             // Every sort tab is logged at position 0, whichever tab is selected.
-            fragment.searchLogger!!.addLinkModules(
+            ScreenLogger.addLinkModules(
                 "tab",
                 SORT_KEYS.toTypedArray(), IntArray(SORT_KEYS.size), null, linkModules
             )
             if (fragment.naviResult != null && !CollectionUtils.isEmpty(fragment.naviResult!!.features)) {
-                fragment.searchLogger!!.addLinkModules(
+                ScreenLogger.addLinkModules(
                     "rslt",
                     arrayOf("list"),
                     intArrayOf(fragment.naviResult!!.features.size),
@@ -221,12 +222,12 @@ class NaviFragment : BaseFragment() {
             }
 
             when {
-                fragment.conditionData!!.variation -> fragment.searchLogger!!.addLinkModules(
+                fragment.conditionData!!.variation -> ScreenLogger.addLinkModules(
                     "header",
                     arrayOf("shrtct"), intArrayOf(0), null, linkModules
                 )
                 else -> {
-                    fragment.searchLogger!!.addLinkModules(
+                    ScreenLogger.addLinkModules(
                         "header",
                         arrayOf("myrt", "shrtct"), intArrayOf(0, 0), null, linkModules
                     )
@@ -282,16 +283,16 @@ class NaviFragment : BaseFragment() {
             val errorBinding = errorView.binding
             if (isConnectionError) {
                 e.printStackTrace()
-                errorBinding.errorMessage.text = ResourceTimeUtils.getString(R.string.confirm_gps_environment)
-                errorBinding.retryButton.visibility = View.VISIBLE
-                errorBinding.retryDivider.visibility = View.VISIBLE
-                errorBinding.loginButton.visibility = View.GONE
+                errorBinding.subtitleText.text = ResourceTimeUtils.getString(R.string.confirm_gps_environment)
+                errorBinding.priceText.visibility = View.VISIBLE
+                errorBinding.rowLayout.visibility = View.VISIBLE
+                errorBinding.actionButton.visibility = View.GONE
             } else if (e is YJDNAuthException) {
                 e.printStackTrace()
-                errorBinding.errorMessage.text = ResourceTimeUtils.getString(R.string.navi_auth_err_message)
-                errorBinding.retryButton.visibility = View.GONE
-                errorBinding.retryDivider.visibility = View.GONE
-                errorBinding.loginButton.visibility = View.VISIBLE
+                errorBinding.subtitleText.text = ResourceTimeUtils.getString(R.string.navi_auth_err_message)
+                errorBinding.priceText.visibility = View.GONE
+                errorBinding.rowLayout.visibility = View.GONE
+                errorBinding.actionButton.visibility = View.VISIBLE
             } else if (e is ApiFailException) {
                 e.printStackTrace()
                 errorView.showError(e)
@@ -334,7 +335,7 @@ class NaviFragment : BaseFragment() {
             ) {
                 fragment.binding!!.searchError.setGuidanceMessage(excludedGuidanceMessage)
             } else {
-                fragment.binding!!.searchError.binding.guidanceMessage.visibility = View.GONE
+                fragment.binding!!.searchError.binding.titleText.visibility = View.GONE
             }
 
             fragment.refreshOptionsMenu()
@@ -390,7 +391,7 @@ class NaviFragment : BaseFragment() {
         fun sendNearMeLog(fragment: NaviFragment) {
             if (fragment.searchLogger != null) {
                 val linkModules = CustomLogList<CustomLogMap>()
-                fragment.searchLogger!!.addLinkModules(
+                ScreenLogger.addLinkModules(
                     "btn",
                     arrayOf("nearmev"), intArrayOf(0), null, linkModules
                 )
@@ -519,13 +520,11 @@ class NaviFragment : BaseFragment() {
             return
         }
         binding!!.taxiView.setListener(object : TaxiView.TaxiViewListener {
-            override fun getCondition(): ConditionData? {
-                return conditionData
-            }
+            override val condition: ConditionData?
+                get() = conditionData
 
-            override fun getNaviSearchResult(): NaviData? {
-                return naviResult
-            }
+            override val naviSearchResult: NaviData?
+                get() = naviResult
 
             override fun onDataFetched(viewData: TaxiViewData) {
                 taxiViewData = viewData
@@ -1107,18 +1106,18 @@ class NaviFragment : BaseFragment() {
         // DiDi and sride are logged only together with the jptaxi entry, and only within that
         // distance. An empty list still adds an empty btn module.
         if (binding!!.taxiView.visibility == View.VISIBLE) {
-            if (binding!!.taxiView.isDistanceWithin25()) {
+            if (binding!!.taxiView.isDistanceWithin25) {
                 slk.add("cljptaxi")
-                if (binding!!.taxiView.isVisibleDiDi()) {
+                if (binding!!.taxiView.isVisibleDiDi) {
                     slk.add("cldidi")
                 }
-                if (binding!!.taxiView.isVisibleSride()) {
+                if (binding!!.taxiView.isVisibleSride) {
                     slk.add("clsride")
                 }
             }
         }
         val size = slk.size
-        searchLogger!!.addLinkModules("btn", slk.toTypedArray(), IntArray(size), null, linkModules)
+        ScreenLogger.addLinkModules("btn", slk.toTypedArray(), IntArray(size), null, linkModules)
     }
 
     /**
@@ -1459,12 +1458,12 @@ class NaviFragment : BaseFragment() {
         // start. The pushed route's condition replaces the current one.
         if (arguments != null) {
             val time = requireArguments().getLong("KEY_SHORTCUT_DB_TIME", 0L)
-            val route: FrequentlyUsedRoutePushManager.ShortcutRoute? =
-                runBlocking(block = PushDataShortcutLambda(time))
+            val route: FrequentlyUsedRoutePushManager.RoutePushRecord? =
+                runBlocking { PushDataShortcutLambda(time)() }
             if (route != null) {
                 val dialog = ShortcutDialog(activity)
                 dialog.isFromPush = true
-                val condition = route.conditionData
+                val condition = route.condition
                 dialog.show(condition, null, true)
                 conditionData = condition
             }
@@ -1491,7 +1490,7 @@ class NaviFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         val model = ViewModelProvider(activity).get(NaviSearchAdViewModel::class.java)
-        model.adState.observe(viewLifecycleOwner, Observer(androidx.work.impl.model.v_2(this, 1)))
+        model.adState.observe(viewLifecycleOwner, Observer { androidx.work.impl.model.v_2(this, 1).invoke(it) })
         viewModel = ViewModelProvider(this).get(SharedStateViewModel::class.java)
         adManager = SearchResultListBottomAdManager(requireContext())
     }
@@ -1738,17 +1737,17 @@ class NaviFragment : BaseFragment() {
                         0
                     val responseData = NaviData().apply {
                         features = java.util.List.of(body.features[pos])
-                        dictionary = body.dictionary
+                        this.dictionary = body.dictionary
                         resultInfo = body.resultInfo
                     }
-                    val sortPairs = SearchResultArgs()
-                    sortPairs.clientSearchCondition = clientConditions
-                    sortPairs.conditionData = conditionData
-                    sortPairs.response = responseData
-                    sortPairs.resultIndicatorType = 1
-                    sortPairs.firstSortType = 0
-                    sortPairs.secondSortType = 0
-                    BaseFragment.postCategoryRequest(SearchResultDetailFragment.newInstance(sortPairs))
+                    val sortPairs = NaviSearchParams()
+                    sortPairs.clientCondition = clientConditions
+                    sortPairs.departureCondition = conditionData
+                    sortPairs.naviData = responseData
+                    sortPairs.transferCount = 1
+                    sortPairs.sortType = 0
+                    sortPairs.walkSpeed = 0
+                    BaseFragment.postCategoryRequest(SearchResultDetailFragment.Args.newInstance(sortPairs))
                     sendResultLogs(this@NaviFragment, buildLogParams(body), false)
                 }
             }

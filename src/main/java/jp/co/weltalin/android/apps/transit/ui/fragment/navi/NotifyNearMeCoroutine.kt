@@ -3,6 +3,8 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import jp.co.weltalin.android.apps.transit.ui.compose.components.nearme.NearMeDisplayStyle
 import jp.co.weltalin.android.apps.transit.util.navi.Coordinates
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
+import app.ads.measurement.ScreenLogger
 import app.nearme.price.NearMeResult
 
 /**
@@ -10,7 +12,7 @@ import app.nearme.price.NearMeResult
  */
 class NotifyNearMeCoroutine(
     private val fragment: NaviFragment,
-    private val departureName: String,
+    private val departureName: String?,
     private val arrivalName: String?,
     private val departureCoords: Coordinates?,
     private val arrivalCoords: Coordinates?,
@@ -35,9 +37,9 @@ class NotifyNearMeCoroutine(
 
         // The view log is sent only when a result exists.
         if (isSuccessOnload) {
-            val customLogList = CustomLogList()
+            val customLogList = CustomLogList<CustomLogMap>()
             val label = "nearme"
-            fragment.searchLogger!!.addLinkModules("btn", arrayOf(label), IntArray(1), null, customLogList)
+            ScreenLogger.addLinkModules("btn", arrayOf(label), IntArray(1), null, customLogList)
             fragment.searchLogger!!.logView(null, customLogList)
         }
     }

@@ -83,5 +83,5 @@ suspend fun rerouteSearch(
     params.sortType = 0
     params.naviData = data
     params.searchPending = true
-    BaseFragment.postCategoryEvent(SearchResultDetailFragment.ArgsFactory.create(params))
+    BaseFragment.postCategoryEvent(SearchResultDetailFragment.Args.newInstance(params))
 }

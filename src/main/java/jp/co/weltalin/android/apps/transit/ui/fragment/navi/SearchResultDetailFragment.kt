@@ -12,6 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.ads.measurement.Analytics
+import app.ads.measurement.ScreenLogger
+import app.mimelia.PageViewParam
 import app.model.CustomLoggerTargetHolder
 import app.model.IntBooleanStringHolder
 import app.model.NamedValuesHolder
@@ -36,6 +38,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import retrofit2.Call
 import retrofit2.Callback
@@ -64,6 +67,13 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     @JvmField
     var analytics: Analytics? = null
+
+    @JvmField
+    var tracker: ScreenLogger? = null
+
+    /** Set when a logged-out user is sent to log in from the ad-push prompt. */
+    @JvmField
+    var needsPermissionRecheck = false
 
     @JvmField
     var binding: FragmentSearchResultDetailBinding? = null
@@ -149,6 +159,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         clientSearchCondition = bundle.getSerializable(KEY_CLIENT_CONDITION) as ClientSearchCondition?
         featureIndex = bundle.getInt(KEY_INDEX)
         walkSpeed = bundle.getInt(KEY_WALK_SPEED)
+        tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
+    }
+
+    /** Opens the login screen. */
+    fun openLoginScreen() {
+        YJLoginUtil.login(requireActivity())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
