@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView;
 import app.databinding.TabPagerBinding3;
 import app.model.CountHolder;
 import app.model.StringPairHolder;
-import x8.EventDispatcher;
+import eventbus.EventBus;
 import app.ui.FullscreenAdController;
 import app.ui.FullscreenVideoAdView;
 
@@ -49,7 +49,7 @@ public final class DeferredUiUpdateRunnable implements Runnable {
             if (clientSearchCondition != null) {
               holder.second = clientSearchCondition.toString();
             }
-            EventDispatcher.getDefault().post(holder);
+            EventBus.getDefault().post(holder);
           }
 
           // adShown keeps the ad log for the current tab to a single run. A page other than 0 also
@@ -59,7 +59,7 @@ public final class DeferredUiUpdateRunnable implements Runnable {
             if (fragment.binding.viewPager.getCurrentItem() != 0) {
               final CountHolder countHolder =
                   new CountHolder(fragment.binding.viewPager.getCurrentItem());
-              EventDispatcher.getDefault().post(countHolder);
+              EventBus.getDefault().post(countHolder);
             }
           }
         }

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.transit.list.NaviPagerAdapter;
 import app.banner.BaseFragment;
-import databinding.HomeTabPagerBinding;
+import app.databinding.TabPagerBinding3;
 import app.model.ConditionDataHolder;
 import app.model.NamePairHolder;
 import app.model.StringPairHolder;
@@ -44,14 +44,14 @@ import jp.co.weltalin.android.apps.transit.util.TextUtil;
 import jp.co.weltalin.android.customlog.CustomLogList;
 import listener.SearchTabListener;
 import app.ads.measurement.ScreenLogger;
-import messaging.EventHub;
+import eventbus.EventBus;
 
 /**
  * Home screen hosting the search, memo, my-route and history tabs. It can open on a given tab, or
  * build a search condition from a link URI.
  */
 public class HomeTabFragment extends BaseFragment {
-    public HomeTabPagerBinding binding;
+    public TabPagerBinding3 binding;
     public NaviPagerAdapter pagerAdapter;
 
     public String action;
@@ -165,7 +165,7 @@ public class HomeTabFragment extends BaseFragment {
 
         // Registration follows the view lifecycle and is undone in onDestroyView, since the
         // handlers use binding.
-        EventHub.getInstance().register(this, false);
+        EventBus.getInstance().register(this, false);
 
         ActionBar ab = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (ab != null) {
@@ -632,7 +632,7 @@ public class HomeTabFragment extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         postViewEventEnd(binding.tabLayout);
-        EventHub eventHub = EventHub.getInstance();
+        EventBus eventHub = EventBus.getInstance();
         eventHub.unregister(this);
 
         argsLoaded = false;
@@ -901,6 +901,6 @@ public class HomeTabFragment extends BaseFragment {
         StringPairHolder stringPairHolder = new StringPairHolder();
         // The condition is sent as its toString JSON, the same form onCreate parses.
         stringPairHolder.first = holder.conditionData.toString();
-        EventHub.getInstance().post(stringPairHolder);
+        EventBus.getInstance().post(stringPairHolder);
     }
 }

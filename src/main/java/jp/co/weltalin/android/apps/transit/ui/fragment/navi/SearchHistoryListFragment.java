@@ -18,13 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ad.ui.MyPageAdLoader;
+import app.banner.BaseFragment;
 import app.databinding.MyPageHistoryBaseBinding;
 import app.dialogs.DialogHelper;
 import app.model.CountHolder;
 import app.model.FlagHolder;
 import app.transit.list.SelectableListAdapter;
 import app.ads.measurement.ScreenLogger;
-import navigation.FragmentEvents;
 import app.mimelia.PageViewParam;
 
 import jp.co.weltalin.android.apps.transit.R;
@@ -90,7 +90,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
             // is set before the event is posted.
             NaviFragment.pendingNaviData = naviData;
 
-            FragmentEvents.postCategoryEvent(naviFragment);
+            BaseFragment.postCategoryEvent(naviFragment);
         }
     };
 
