@@ -1382,7 +1382,7 @@ class NaviFragment : BaseFragment() {
             1 -> {
                 searchLogger!!.logClick("header", "shrtct", "0")
                 val copyConditionData = conditionData!!.clone()
-                ShortcutDialog(activity).show(
+                ShortcutDialog(activity).showShortcutDialog(
                     copyConditionData,
                     null, true
                 )
@@ -1464,7 +1464,7 @@ class NaviFragment : BaseFragment() {
                 val dialog = ShortcutDialog(activity)
                 dialog.isFromPush = true
                 val condition = route.condition
-                dialog.show(condition, null, true)
+                dialog.showShortcutDialog(condition, null, true)
                 conditionData = condition
             }
             requireArguments().putLong("KEY_SHORTCUT_DB_TIME", 0L)
