@@ -49,7 +49,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.db.InsertSearchHistory
-import jp.co.weltalin.android.apps.transit.db.SearchHistoryHelper
+import jp.co.weltalin.android.apps.transit.db.saveNaviData
 import jp.co.weltalin.android.apps.transit.db.SearchResultCache
 import jp.co.weltalin.android.apps.transit.exception.ApiConnectionException
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
@@ -1690,7 +1690,7 @@ class NaviFragment : BaseFragment() {
                         if (stationMap != null) {
                             // GlobalScope is not bound to this fragment, so the history write
                             // continues after the view is gone.
-                            GlobalScope.launch(Dispatchers.IO, block = SearchHistoryHelper(body, stationMap))
+                            GlobalScope.launch(Dispatchers.IO) { saveNaviData(body, stationMap) }
                         }
                     }
                     updateUi(true)

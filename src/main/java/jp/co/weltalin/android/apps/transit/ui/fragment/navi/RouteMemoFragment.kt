@@ -391,7 +391,7 @@ class RouteMemoFragment : ItemListFragment() {
                 val calendar = Calendar.getInstance()
                 try {
                     calendar.timeInMillis = syncDate!!.toLong()
-                    syncDateText = syncHelper.context.getString(
+                    syncDateText = syncHelper.activity.getString(
                         R.string.routememo_update_datetime,
                         calendar.get(Calendar.MONTH) + 1,
                         calendar.get(Calendar.DAY_OF_MONTH),
