@@ -8,7 +8,7 @@ public final class BundleParcelableListGetter {
     /**
      * Class-checked overload, available from API 33; a missing key yields null.
      */
-    public static ArrayList getBundleList(Bundle bundle, String key) {
+    public static ArrayList<Bundle> getBundleList(Bundle bundle, String key) {
         return bundle.getParcelableArrayList(key, Bundle.class);
     }
 }

@@ -2,8 +2,6 @@ package app.alarm;
 
 import android.os.Bundle;
 
-import java.io.Serializable;
-
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData;
 
 public final class BundleSerializableGetter {
@@ -11,7 +9,7 @@ public final class BundleSerializableGetter {
      * Class-checked overload, available from API 33; yields null when the key is absent or holds
      * another type.
      */
-    public static Serializable getNaviSearchData(Bundle bundle, String key) {
+    public static NaviSearchData getNaviSearchData(Bundle bundle, String key) {
         return bundle.getSerializable(key, NaviSearchData.class);
     }
 }

@@ -77,7 +77,7 @@ class AlarmConfirm : BaseToolbarActivity() {
 
         // The factory runs on an IO thread and results arrive on the main thread, where views may
         // be touched.
-        Observable.of(AlarmSetObservableFactory(this))
+        Observable.create(AlarmSetObservableFactory(this))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(AlarmConfirmObserver(this))

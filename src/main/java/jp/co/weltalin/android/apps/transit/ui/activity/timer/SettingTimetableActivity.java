@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.activity.timer.old;
+package jp.co.weltalin.android.apps.transit.ui.activity.timer;
 
 import android.os.Bundle;
 import android.view.View;
