@@ -1,0 +1,117 @@
+package jp.co.weltalin.android.apps.transit.ui.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+import app.map2.MapLoadingOwner
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
+import com.mapbox.maps.CameraOptions
+import com.mapbox.maps.MapView
+import com.mapbox.maps.plugin.LocationPuck2D
+import com.mapbox.maps.plugin.locationcomponent.n_2
+import kotlin.math.PI
+import kotlin.math.ln
+import kotlin.math.log2
+import kotlin.math.min
+import kotlin.math.sin
+
+/**
+ * 駅・スポット・乗換地点を表示する地図（MapDisplayActivity）。Mapbox の MapView を持ち、スタイルの
+ * 読み込み、マーカーとピン（id ごとの GeoJSON ソース "<id>-source-id"）、カメラ、現在地表示を扱う。
+ * スタイルの読み込み前に置いたマーカーは、読み込み後にスタイルへ加える。
+ */
+class MapBoxView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null
+) : FrameLayout(context, attrs) {
+
+    companion object {
+        /** 地図の表示モードの既定値. */
+        @JvmField
+        var defaultMode = 0
+    }
+
+    val mapView = MapView(context)
+
+    private val sources = LinkedHashMap<String, MapLoadingOwner>()
+    private var styleLoaded = false
+
+    init {
+        addView(mapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    /** スタイル styleId を読み込み、置いてあるマーカーを加えてから onLoaded を呼ぶ. */
+    fun loadStyle(styleId: String, onLoaded: () -> Unit) {
+        mapView.getMapboxMap().loadStyleUri("mapbox://styles/example-account/$styleId") { style ->
+            styleLoaded = true
+            sources.values.forEach { it.bindTo(style) }
+            onLoaded()
+        }
+    }
+
+    /** id のマーカーを points で置き換える. */
+    fun addMarkers(id: String, points: List<Point>) {
+        setFeatures(id, points.map { Feature.fromGeometry(it) })
+    }
+
+    /** 画像 imageId のピンを id で一つ置く. */
+    fun addPin(id: String, imageId: String, point: Point) {
+        setFeatures(id, listOf(Feature.fromGeometry(point).also { it.addStringProperty("icon-image", "$imageId-image-id") }))
+    }
+
+    private fun setFeatures(id: String, features: List<Feature>) {
+        val source = sources.getOrPut(id) {
+            MapLoadingOwner(MapLoadingOwner.GeoJsonSourceBuilder("$id-source-id")).also {
+                if (styleLoaded) it.bindTo(mapView.getMapboxMap().style)
+            }
+        }
+        source.featureCollection(FeatureCollection.fromFeatures(features))
+    }
+
+    /** point を中心にする。zoom が null のときは今のズームのまま. */
+    fun moveCamera(point: Point, animated: Boolean, zoom: Double?) {
+        val camera = CameraOptions.Builder().center(point).zoom(zoom).build()
+        if (animated) {
+            mapView.getMapboxMap().cameraAnimationsPlugin { it.easeTo(camera, null, null) }
+        } else {
+            mapView.getMapboxMap().setCamera(camera)
+        }
+    }
+
+    /** すべての points が入るように、その範囲の中心とズームにする（大きさが決まる前はズームを変えない）. */
+    fun fitToPoints(points: List<Point>) {
+        if (points.isEmpty()) return
+        val west = points.minOf { it.longitude() }
+        val east = points.maxOf { it.longitude() }
+        val south = points.minOf { it.latitude() }
+        val north = points.maxOf { it.latitude() }
+        val spanX = (east - west) / 360.0
+        val spanY = mercatorY(south) - mercatorY(north)
+        val scale = min(
+            if (spanX > 0) width / spanX else Double.MAX_VALUE,
+            if (spanY > 0) height / spanY else Double.MAX_VALUE
+        )
+        val zoom = if (width > 0 && height > 0 && scale < Double.MAX_VALUE) log2(scale / 512.0) else null
+        moveCamera(Point.fromLngLat((west + east) / 2, (south + north) / 2), false, zoom)
+    }
+
+    private fun mercatorY(latitude: Double): Double {
+        val s = sin(latitude * PI / 180.0)
+        return 0.5 - ln((1 + s) / (1 - s)) / (4 * PI)
+    }
+
+    /** 地図を動かす操作の listener を加える. */
+    fun setOnMoveListener(listener: z7.x_2) {
+        mapView.getMapboxMap().gestures.addOnMoveListener(listener)
+    }
+
+    /** 現在地（位置の表示）を出す. */
+    fun showUserLocation() {
+        n_2.a(mapView).a {
+            b = true
+            a = LocationPuck2D(null, null, null, null)
+        }
+    }
+}
