@@ -43,7 +43,7 @@ class MapBoxView @JvmOverloads constructor(
     }
 
     /** スタイル styleId を読み込み、置いてあるマーカーを加えてから onLoaded を呼ぶ. */
-    fun loadStyle(styleId: String, onLoaded: () -> Unit) {
+    fun loadStyle(styleId: String, onLoaded: Function0<*>) {
         mapView.getMapboxMap().loadStyleUri("mapbox://styles/example-account/$styleId") { style ->
             styleLoaded = true
             sources.values.forEach { it.bindTo(style) }

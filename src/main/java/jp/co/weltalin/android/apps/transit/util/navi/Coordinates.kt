@@ -9,10 +9,18 @@ package jp.co.weltalin.android.apps.transit.util.navi
 data class Coordinates(val lon: Double, val lat: Double) {
 
     /**
-     * Built from Double.toString, so "-75.10" becomes "-75.1". The label can therefore differ from
-     * the text that was parsed.
+     * この座標を含む3次メッシュ（約1km四方）のコード。例: (139.7671, 35.6812) は 53394611。
      */
-    val label by lazy { "$lon,$lat" }
+    val label: Lazy<Long> = lazy {
+        val latCode = lat * 1.5
+        val lonCode = lon - 100
+        val first = latCode.toLong() * 100 + lonCode.toLong()
+        val latRest = (latCode - latCode.toLong()) * 8
+        val lonRest = (lonCode - lonCode.toLong()) * 8
+        val second = latRest.toLong() * 10 + lonRest.toLong()
+        val third = ((latRest - latRest.toLong()) * 10).toLong() * 10 + ((lonRest - lonRest.toLong()) * 10).toLong()
+        first * 10000 + second * 100 + third
+    }
 
     override fun toString(): String = "Coordinates(lon=$lon, lat=$lat)"
 }
