@@ -34,6 +34,7 @@ import qualavio.FloorItemComparator
 import qualavio.FloorSelectionMapper
 import qualavio.FloorSelectorPanel
 import gesture.AuthHandler
+import app.dialogs.MapAppInfoClickListener
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.DetailScrollClickListener
 import jp.co.weltalin.android.apps.transit.util.DispatchingClickListener
@@ -115,7 +116,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
             val dialogBuilder = AlertDialog.Builder(ctx, R.style.yw_alert_dialog_theme)
             dialogBuilder.setTitle(R.string.yw_mapbox_attr_title)
-            dialogBuilder.setAdapter(adapter, v7.e(1, dialogBuilder, attributionHolder))
+            dialogBuilder.setAdapter(adapter, MapAppInfoClickListener(ctx, telemetry))
             attributionHolder.attributionDialog = dialogBuilder.show()
         }
 

@@ -46,7 +46,7 @@ class ActionClickListener(
                     fragment.locationSettingLauncher?.launch(intent)
                 }
             }
-            else -> YJLoginUtil.startRegistration((target as TimeTableMemoListFragment).activity)
+            else -> YJLoginUtil.startRegistration((target as TimeTableMemoListFragment).requireActivity())
         }
     }
 }

@@ -14,6 +14,6 @@ internal class CongestionTapListener(
             "nonepv" to "1",
             "congesmd" to tapTime
         )
-        fragment.customLogger?.logView(logMap, null)
+        fragment.customLogger?.logView(logMap as HashMap<String, String>, null)
     }
 }

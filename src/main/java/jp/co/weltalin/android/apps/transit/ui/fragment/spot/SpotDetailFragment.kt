@@ -461,7 +461,7 @@ class SpotDetailFragment : BaseFragment() {
 
         // Stored in the shared params map, possibly null, and sent with every view log.
         params["gid"] = gid
-        customLogger?.logView(params, pvParam)
+        customLogger?.logView(params as HashMap<String, String>, pvParam)
     }
 
     /**
