@@ -74,6 +74,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
             });
+            BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
@@ -94,9 +95,20 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
         }
 
+        /**
+         * Tags are "layout/<name>_0"; the id is R.layout.<name> when this mapper binds that layout.
+         */
         @Override
         public int getLayoutId(String tag) {
-            return 0;
+            if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+                return 0;
+            }
+            try {
+                int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+                return BINDINGS.get(layoutId) == null ? 0 : layoutId;
+            } catch (ReflectiveOperationException e) {
+                return 0;
+            }
         }
 
         @Override

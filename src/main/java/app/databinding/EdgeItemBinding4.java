@@ -83,6 +83,8 @@ public final class EdgeItemBinding4 extends EdgeItemBindingBase2  {
 , bindingEdgeItemColorLine
 , bindingEdgeItemBottomRealtime
 );
+        // Registers the binding on the row so that DataBindingUtil.findBinding finds it.
+        setRootTag(root);
     }
     @Override
     public final void executeBindings() {

@@ -48,7 +48,7 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
         val nearestStationCode = entity?.tripUpdate?.stopTimeUpdate?.lastOrNull()?.stopId ?: ""
         fragment.binding?.let { b ->
             stationCode?.let { code ->
-                b.trainView?.updateTrainStatus(entity, code, dateTime, nearestStationCode.toString(), isLyingOnDir = true)
+                b.trainPositionView?.updateTrainStatus(entity, code, dateTime, nearestStationCode.toString(), isLyingOnDir = true)
             }
         }
 
@@ -71,10 +71,10 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
                                 if (fragment.items.contains(vehicle.stopId)) {
                                     return@run
                                 }
-                                fragment.binding?.listLayout?.let { listLayout ->
+                                fragment.binding?.stationListLayout?.let { listLayout ->
                                     for ((index, child) in listLayout.children.withIndex()) {
                                         val itemBinding = DataBindingUtil.findBinding<EdgeItemBindingBase2>(child) ?: continue
-                                        val stopStation = itemBinding.stopView.tag as TimetableStationTrainData.Timetable.StopStation
+                                        val stopStation = itemBinding.stationName.tag as TimetableStationTrainData.Timetable.StopStation
                                         val nearestStopId = entity.nearestStopId ?: entity.vehicle?.stopId
                                         if (stopStation.stationCode == nearestStopId && status.isRunningOrComing()) {
                                             fragment.animateItemPosition(
@@ -88,7 +88,7 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
                                 }
                             }
                             // 該当する駅が見つからない場合は列車表示を隠す
-                            fragment.binding?.trainView?.visibility = View.GONE
+                            fragment.binding?.trainPositionView?.visibility = View.GONE
                         }
                     }
 
@@ -105,7 +105,7 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
 
     override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
         // 列車位置の表示を初期化
-        fragment.binding?.trainView?.visibility = View.GONE
+        fragment.binding?.trainPositionView?.visibility = View.GONE
         fragment.clearPositionAnimations()
         fragment.trainLoadStarted = false
         fragment.refreshUi()

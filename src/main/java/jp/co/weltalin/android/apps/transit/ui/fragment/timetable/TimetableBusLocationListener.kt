@@ -20,7 +20,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
 
     override fun onTripStatusChanged(status: LocationBusData.TripStatus) {
         // A status replaces any position marker, and the load counts as finished.
-        fragment.binding?.realTimeBusView?.showTripStatus(status)
+        fragment.binding?.busPositionView?.showTripStatus(status)
         fragment.clearPositionAnimations()
         fragment.busLoadStarted = false
         fragment.clearLoadingState()
@@ -41,7 +41,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
 
                 // バス位置
                 fragment.fromStationCode?.let { stationCode ->
-                    fragment.binding?.realTimeBusView?.showBusLocation(trainLocationEntity, stationCode)
+                    fragment.binding?.busPositionView?.showBusLocation(trainLocationEntity, stationCode)
                 }
 
                 // 前回のバス位置表示をクリア
@@ -73,11 +73,11 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
                             // an arrival or departure time at or before departureTime gets the
                             // marker, e.g. departureTime 1230 and arrival 1225 match.
                             fragment.binding?.let { binding ->
-                                binding.stationList.childCount.let { size ->
+                                binding.stationListLayout.childCount.let { size ->
                                     for (i in 0 until size) {
                                         // トリップ運行表
-                                        DataBindingUtil.findBinding<EdgeItemBindingBase2>(binding.stationList.getChildAt(i))?.let { b ->
-                                            (b.itemLayout.tag as TimetableBusstopTripData.Timetable.StopBusstop).let { stopBusstop ->
+                                        DataBindingUtil.findBinding<EdgeItemBindingBase2>(binding.stationListLayout.getChildAt(i))?.let { b ->
+                                            (b.stationName.tag as TimetableBusstopTripData.Timetable.StopBusstop).let { stopBusstop ->
                                                 val (busstopId, _, busstopDepartureTime, busstopArrivalTime) = stopBusstop
                                                 // 車両のいる停留所で、時刻を過ぎている行に位置を表示する
                                                 if (busstopId == trainLocationEntity.vehicle?.stopId &&
@@ -86,7 +86,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
                                                     // The last flag marks the first or last row.
                                                     fragment.animateItemPosition(b,
                                                             trainLocationEntity.vehicle?.status == 1,
-                                                            i == 0 || i == fragment.binding?.stationList?.let { it.childCount - 1 })
+                                                            i == 0 || i == fragment.binding?.stationListLayout?.let { it.childCount - 1 })
                                                     return@positioning
                                                 }
                                             }
@@ -97,7 +97,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
                         }
                         // Reached when the trip is running but there is no vehicle or no row
                         // matched.
-                        fragment.binding?.realTimeBusView?.showTripStatus(LocationBusData.TripStatus.PositioningImpossible)
+                        fragment.binding?.busPositionView?.showTripStatus(LocationBusData.TripStatus.PositioningImpossible)
                     }
                 }
                 // 通過済みの場合

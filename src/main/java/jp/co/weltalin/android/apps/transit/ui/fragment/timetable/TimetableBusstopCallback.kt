@@ -114,7 +114,7 @@ class TimetableBusstopCallback(
                 for (index in 0 until busstopCount) {
                     val busstop = timetable!!.stopBusstops!![index]
 
-                    fragment.binding?.stationContainer?.let { container ->
+                    fragment.binding?.stationListLayout?.let { container ->
                         fragment.addStationRow(
                             container,
                             resources,

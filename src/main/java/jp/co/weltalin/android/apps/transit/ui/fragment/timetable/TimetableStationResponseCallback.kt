@@ -148,7 +148,7 @@ class TimetableStationResponseCallback(
                     for (i in 0 until stations.size) {
                         val stationRes = stations[i]
                         fragment.binding?.let { binding ->
-                            binding.stationList?.let { root ->
+                            binding.stationListLayout?.let { root ->
                                 fragment.addStationRow(root,
                                         resources,
                                         inflater,
