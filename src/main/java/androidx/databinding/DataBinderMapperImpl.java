@@ -75,6 +75,27 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (app.databinding.RadioGroupHomeBinding) views[2]);
             });
             BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
+            BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 24, null, app.databinding.TimetableDetailBindingImpl.sViewsWithIds);
+                return new app.databinding.TimetableDetailBindingImpl(component, root, (android.widget.TextView) views[7], (View) views[2],
+                        (android.widget.TextView) views[3], (android.widget.TextView) views[5], (android.widget.ImageView) views[10],
+                        (jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView) views[4], (android.widget.LinearLayout) views[9],
+                        (android.widget.TextView) views[6], (jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView) views[14],
+                        (jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView) views[15], (android.widget.LinearLayout) views[1],
+                        (android.widget.TextView) views[11], (android.widget.TextView) views[12], (android.widget.TextView) views[13],
+                        (android.widget.TextView) views[18], (android.widget.TextView) views[19], (androidx.core.widget.NestedScrollView) views[16],
+                        (android.widget.LinearLayout) views[17], (android.widget.TextView) views[20], (android.widget.TextView) views[21]);
+            });
+            BINDINGS.put(R.layout.list_item_timetable_station, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 20, null, app.databinding.EdgeItemBinding4.sViewsWithIds);
+                return new app.databinding.EdgeItemBinding4(component, root, (android.widget.ImageView) views[1], (android.widget.ImageView) views[2],
+                        (android.widget.ImageView) views[3], (android.widget.ImageView) views[4], (android.widget.TextView) views[5],
+                        (android.widget.TextView) views[6], (android.widget.TextView) views[7], (android.widget.ImageView) views[8],
+                        (android.widget.ImageView) views[9], (android.widget.TextView) views[10], (android.widget.RelativeLayout) views[11],
+                        (android.widget.TextView) views[12], (android.widget.TextView) views[13], (android.widget.LinearLayout) views[17],
+                        (android.widget.LinearLayout) views[18], (android.widget.LinearLayout) views[19]);
+            });
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
