@@ -96,6 +96,29 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (android.widget.TextView) views[12], (android.widget.TextView) views[13], (android.widget.LinearLayout) views[17],
                         (android.widget.LinearLayout) views[18], (android.widget.LinearLayout) views[19]);
             });
+            BINDINGS.put(R.layout.view_search_err, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.ErrorDialogBinding.sViewsWithIds);
+                return new app.databinding.ErrorDialogBinding(component, root, (android.widget.Button) views[5], (android.widget.TextView) views[1],
+                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[3], (android.widget.TextView) views[4],
+                        (android.widget.TextView) views[6]);
+            });
+            BINDINGS.put(R.layout.fragment_timer_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.CountdownListBinding.viewIdMap);
+                return new app.databinding.CountdownListBinding(component, root, (android.widget.LinearLayout) views[1],
+                        (android.widget.TextView) views[2], (android.widget.TextView) views[3], (android.widget.TextView) views[4],
+                        (android.widget.LinearLayout) views[5]);
+            });
+            BINDINGS.put(R.layout.fragment_timetable_tab, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.SearchBarBinding.sViewsWithIds);
+                return new app.databinding.SearchBarBinding(component, root, (android.widget.EditText) views[3], (android.widget.ImageView) views[2],
+                        (com.google.android.material.tabs.TabLayout) views[1], (androidx.viewpager.widget.ViewPager) views[5], (View) views[6]);
+            });
+            BINDINGS.put(R.layout.fragment_melribex_tab, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TabPagerBindingImpl.sViewsWithIds);
+                return new app.databinding.TabPagerBindingImpl(component, root, (com.google.android.material.tabs.TabLayout) views[1],
+                        (androidx.viewpager.widget.ViewPager) views[2]);
+            });
+            BINDINGS.put(R.layout.activity_on_boarding, (component, root) -> new app.databinding.OnBoardingBinding2(root, component));
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],

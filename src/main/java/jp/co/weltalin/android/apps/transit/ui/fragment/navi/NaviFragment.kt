@@ -282,16 +282,16 @@ class NaviFragment : BaseFragment() {
             val errorBinding = errorView.binding
             if (isConnectionError) {
                 e.printStackTrace()
-                errorBinding.errorMessage.text = ResourceTimeUtils.getString(R.string.confirm_gps_environment)
-                errorBinding.retryButton.visibility = View.VISIBLE
-                errorBinding.retryDivider.visibility = View.VISIBLE
-                errorBinding.loginButton.visibility = View.GONE
+                errorBinding.subtitleText.text = ResourceTimeUtils.getString(R.string.confirm_gps_environment)
+                errorBinding.priceText.visibility = View.VISIBLE
+                errorBinding.rowLayout.visibility = View.VISIBLE
+                errorBinding.actionButton.visibility = View.GONE
             } else if (e is YJDNAuthException) {
                 e.printStackTrace()
-                errorBinding.errorMessage.text = ResourceTimeUtils.getString(R.string.navi_auth_err_message)
-                errorBinding.retryButton.visibility = View.GONE
-                errorBinding.retryDivider.visibility = View.GONE
-                errorBinding.loginButton.visibility = View.VISIBLE
+                errorBinding.subtitleText.text = ResourceTimeUtils.getString(R.string.navi_auth_err_message)
+                errorBinding.priceText.visibility = View.GONE
+                errorBinding.rowLayout.visibility = View.GONE
+                errorBinding.actionButton.visibility = View.VISIBLE
             } else if (e is ApiFailException) {
                 e.printStackTrace()
                 errorView.showError(e)
@@ -334,7 +334,7 @@ class NaviFragment : BaseFragment() {
             ) {
                 fragment.binding!!.searchError.setGuidanceMessage(excludedGuidanceMessage)
             } else {
-                fragment.binding!!.searchError.binding.guidanceMessage.visibility = View.GONE
+                fragment.binding!!.searchError.binding.titleText.visibility = View.GONE
             }
 
             fragment.refreshOptionsMenu()
