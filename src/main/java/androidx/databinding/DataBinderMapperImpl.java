@@ -119,6 +119,20 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (androidx.viewpager.widget.ViewPager) views[2]);
             });
             BINDINGS.put(R.layout.activity_on_boarding, (component, root) -> new app.databinding.OnBoardingBinding2(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_top, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 18, null, app.databinding.AroundStationBinding.viewIds);
+                return new app.databinding.AroundStationBinding(component, root, (android.widget.RelativeLayout) views[16],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[4],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[8], (android.widget.ImageView) views[11],
+                        (android.widget.ImageView) views[7], (android.widget.Button) views[3], (android.widget.TextView) views[2],
+                        (android.widget.LinearLayout) views[10], (androidx.recyclerview.widget.RecyclerView) views[6],
+                        (android.widget.LinearLayout) views[12], (android.widget.ProgressBar) views[5], (android.widget.ProgressBar) views[9],
+                        (android.widget.TextView) views[14], (android.widget.TextView) views[15], (android.widget.ImageView) views[13]);
+            });
+            BINDINGS.put(R.layout.fragment_melribex_area_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, app.databinding.MelribexAreaBindingImpl.viewIdMap);
+                return new app.databinding.MelribexAreaBindingImpl(component, root, (android.widget.LinearLayout) views[1]);
+            });
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
