@@ -133,6 +133,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, app.databinding.MelribexAreaBindingImpl.viewIdMap);
                 return new app.databinding.MelribexAreaBindingImpl(component, root, (android.widget.LinearLayout) views[1]);
             });
+            BINDINGS.put(R.layout.fragment_stationinfo_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 15, null, app.databinding.StationListBinding.sViewsWithIds);
+                return new app.databinding.StationListBinding(component, root, (android.widget.LinearLayout) views[6],
+                        (android.widget.LinearLayout) views[7], (View) views[3], (View) views[4], (View) views[5],
+                        (android.widget.LinearLayout) views[11], (android.widget.LinearLayout) views[13], (View) views[12], (View) views[14]);
+            });
+            BINDINGS.put(R.layout.fragment_search_history_list, (component, root) -> new app.databinding.MyPageHistoryBinding(root, component));
+            BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],

@@ -39,8 +39,8 @@ public final class StationListBinding extends StationListBindingBase  {
     public StationListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, LinearLayout bindingAnchorArea
 , LinearLayout bindingAnchorStation
 , View bindingViaCandDivider
-, TextView bindingStationTitle
-, TextView bindingBusStopTitle
+, View bindingStationTitle
+, View bindingBusStopTitle
 , LinearLayout bindingStationList
 , LinearLayout bindingBusStopList
 , View bindingMoreStation

@@ -2,7 +2,6 @@ package app.databinding;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
@@ -34,7 +33,7 @@ public abstract class StationListBindingBase extends ViewDataBinding {
 
     protected StationListBindingBase(DataBindingComponent bindingComponent, View root,
             LinearLayout anchorArea, LinearLayout anchorStation, View viaCandDivider,
-            TextView stationTitle, TextView busStopTitle, LinearLayout stationList,
+            View stationTitle, View busStopTitle, LinearLayout stationList,
             LinearLayout busStopList, View moreStation, View moreBusStop) {
         super(bindingComponent, root, 0);
         this.container = anchorArea;
