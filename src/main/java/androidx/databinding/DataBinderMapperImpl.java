@@ -141,6 +141,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             });
             BINDINGS.put(R.layout.fragment_search_history_list, (component, root) -> new app.databinding.MyPageHistoryBinding(root, component));
             BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
+            BINDINGS.put(R.layout.dialog_time_select, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.NumberPickerDialogBinding.sViewsWithIds);
+                return new app.databinding.NumberPickerDialogBinding(component, root, (android.widget.TextView) views[5],
+                        (android.widget.TextView) views[6], (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);
+            });
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
