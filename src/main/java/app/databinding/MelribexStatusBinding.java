@@ -64,4 +64,9 @@ public abstract class MelribexStatusBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable SearchStatusViewModel viewModel);
+
+  @Nullable
+  public SearchStatusViewModel getViewModel() {
+    return mViewModel;
+  }
 }

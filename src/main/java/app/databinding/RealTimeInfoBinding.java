@@ -166,6 +166,11 @@ public abstract class RealTimeInfoBinding extends ViewDataBinding {
 
     public abstract void setRegistered(@Nullable Boolean registered);
 
+    @Nullable
+    public Boolean getRegistered() {
+        return mRegistered;
+    }
+
     public abstract void setArrival(@Nullable String arrival);
 
     public abstract void setBusName(@Nullable String busName);

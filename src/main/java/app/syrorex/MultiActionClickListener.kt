@@ -61,8 +61,8 @@ class MultiActionClickListener(
                 // At most 10 hidden rows are revealed per click, starting at maxListItems. The
                 // loop stops early at the first missing child.
                 val maxViews = index + 10
-                while (index < maxViews && fragment.binding.busStopContainer.getChildAt(index) != null) {
-                    fragment.binding.busStopContainer.getChildAt(index).visibility = View.VISIBLE
+                while (index < maxViews && fragment.binding.busstopList.getChildAt(index) != null) {
+                    fragment.binding.busstopList.getChildAt(index).visibility = View.VISIBLE
                     fragment.maxListItems = index++
                 }
                 // The button hides once this step reaches the result count. For example, count 25
@@ -71,7 +71,7 @@ class MultiActionClickListener(
                     .count <= maxViews
                 ) {
                     // MAXまでロードしたのでアクションを隠す
-                    fragment.binding.moreButton.visibility = View.GONE
+                    fragment.binding.busstopMoreButton.visibility = View.GONE
                 } else {
                     fragment.customLogger =
                         ScreenLogger(fragment.activity, PageViewParam.listTimetblCandidate)
