@@ -74,6 +74,78 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
             });
+            BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
+            BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 24, null, app.databinding.TimetableDetailBindingImpl.sViewsWithIds);
+                return new app.databinding.TimetableDetailBindingImpl(component, root, (android.widget.TextView) views[7], (View) views[2],
+                        (android.widget.TextView) views[3], (android.widget.TextView) views[5], (android.widget.ImageView) views[10],
+                        (jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView) views[4], (android.widget.LinearLayout) views[9],
+                        (android.widget.TextView) views[6], (jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView) views[14],
+                        (jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView) views[15], (android.widget.LinearLayout) views[1],
+                        (android.widget.TextView) views[11], (android.widget.TextView) views[12], (android.widget.TextView) views[13],
+                        (android.widget.TextView) views[18], (android.widget.TextView) views[19], (androidx.core.widget.NestedScrollView) views[16],
+                        (android.widget.LinearLayout) views[17], (android.widget.TextView) views[20], (android.widget.TextView) views[21]);
+            });
+            BINDINGS.put(R.layout.list_item_timetable_station, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 20, null, app.databinding.EdgeItemBinding4.sViewsWithIds);
+                return new app.databinding.EdgeItemBinding4(component, root, (android.widget.ImageView) views[1], (android.widget.ImageView) views[2],
+                        (android.widget.ImageView) views[3], (android.widget.ImageView) views[4], (android.widget.TextView) views[5],
+                        (android.widget.TextView) views[6], (android.widget.TextView) views[7], (android.widget.ImageView) views[8],
+                        (android.widget.ImageView) views[9], (android.widget.TextView) views[10], (android.widget.RelativeLayout) views[11],
+                        (android.widget.TextView) views[12], (android.widget.TextView) views[13], (android.widget.LinearLayout) views[17],
+                        (android.widget.LinearLayout) views[18], (android.widget.LinearLayout) views[19]);
+            });
+            BINDINGS.put(R.layout.view_search_err, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.ErrorDialogBinding.sViewsWithIds);
+                return new app.databinding.ErrorDialogBinding(component, root, (android.widget.Button) views[5], (android.widget.TextView) views[1],
+                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[3], (android.widget.TextView) views[4],
+                        (android.widget.TextView) views[6]);
+            });
+            BINDINGS.put(R.layout.fragment_timer_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.CountdownListBinding.viewIdMap);
+                return new app.databinding.CountdownListBinding(component, root, (android.widget.LinearLayout) views[1],
+                        (android.widget.TextView) views[2], (android.widget.TextView) views[3], (android.widget.TextView) views[4],
+                        (android.widget.LinearLayout) views[5]);
+            });
+            BINDINGS.put(R.layout.fragment_timetable_tab, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.SearchBarBinding.sViewsWithIds);
+                return new app.databinding.SearchBarBinding(component, root, (android.widget.EditText) views[3], (android.widget.ImageView) views[2],
+                        (com.google.android.material.tabs.TabLayout) views[1], (androidx.viewpager.widget.ViewPager) views[5], (View) views[6]);
+            });
+            BINDINGS.put(R.layout.fragment_melribex_tab, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TabPagerBindingImpl.sViewsWithIds);
+                return new app.databinding.TabPagerBindingImpl(component, root, (com.google.android.material.tabs.TabLayout) views[1],
+                        (androidx.viewpager.widget.ViewPager) views[2]);
+            });
+            BINDINGS.put(R.layout.activity_on_boarding, (component, root) -> new app.databinding.OnBoardingBinding2(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_top, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 18, null, app.databinding.AroundStationBinding.viewIds);
+                return new app.databinding.AroundStationBinding(component, root, (android.widget.RelativeLayout) views[16],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[4],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[8], (android.widget.ImageView) views[11],
+                        (android.widget.ImageView) views[7], (android.widget.Button) views[3], (android.widget.TextView) views[2],
+                        (android.widget.LinearLayout) views[10], (androidx.recyclerview.widget.RecyclerView) views[6],
+                        (android.widget.LinearLayout) views[12], (android.widget.ProgressBar) views[5], (android.widget.ProgressBar) views[9],
+                        (android.widget.TextView) views[14], (android.widget.TextView) views[15], (android.widget.ImageView) views[13]);
+            });
+            BINDINGS.put(R.layout.fragment_melribex_area_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, app.databinding.MelribexAreaBindingImpl.viewIdMap);
+                return new app.databinding.MelribexAreaBindingImpl(component, root, (android.widget.LinearLayout) views[1]);
+            });
+            BINDINGS.put(R.layout.fragment_stationinfo_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 15, null, app.databinding.StationListBinding.sViewsWithIds);
+                return new app.databinding.StationListBinding(component, root, (android.widget.LinearLayout) views[6],
+                        (android.widget.LinearLayout) views[7], (View) views[3], (View) views[4], (View) views[5],
+                        (android.widget.LinearLayout) views[11], (android.widget.LinearLayout) views[13], (View) views[12], (View) views[14]);
+            });
+            BINDINGS.put(R.layout.fragment_search_history_list, (component, root) -> new app.databinding.MyPageHistoryBinding(root, component));
+            BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
+            BINDINGS.put(R.layout.dialog_time_select, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.NumberPickerDialogBinding.sViewsWithIds);
+                return new app.databinding.NumberPickerDialogBinding(component, root, (android.widget.TextView) views[5],
+                        (android.widget.TextView) views[6], (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);
+            });
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
@@ -94,9 +166,20 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
         }
 
+        /**
+         * Tags are "layout/<name>_0"; the id is R.layout.<name> when this mapper binds that layout.
+         */
         @Override
         public int getLayoutId(String tag) {
-            return 0;
+            if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
+                return 0;
+            }
+            try {
+                int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+                return BINDINGS.get(layoutId) == null ? 0 : layoutId;
+            } catch (ReflectiveOperationException e) {
+                return 0;
+            }
         }
 
         @Override
