@@ -172,4 +172,34 @@ public abstract class RealTimeInfoBinding extends ViewDataBinding {
 
     public abstract void setTimeLabel(@Nullable String timeLabel);
 
+    @Nullable
+    public String getLineName() {
+        return mLineName;
+    }
+
+    @Nullable
+    public String getDeparture() {
+        return mDeparture;
+    }
+
+    @Nullable
+    public Boolean getRegistered() {
+        return mRegistered;
+    }
+
+    @Nullable
+    public String getArrival() {
+        return mArrival;
+    }
+
+    @Nullable
+    public String getBusName() {
+        return mBusName;
+    }
+
+    @Nullable
+    public String getTimeLabel() {
+        return mTimeLabel;
+    }
+
 }

@@ -67,7 +67,7 @@ class MultiActionClickListener(
                 }
                 // The button hides once this step reaches the result count. For example, count 25
                 // with maxListItems starting at 20 gives maxViews 30, so the button hides.
-                if (fragment.busResultInfo
+                if (fragment.busResultInfo!!
                     .count <= maxViews
                 ) {
                     // MAXまでロードしたのでアクションを隠す

@@ -75,7 +75,7 @@ class InputListAdapter(
         }
     }
 
-    override fun getHeaderView(section: Int, convertView: View?, parent: ViewGroup?): View {
+    override fun getSectionHeaderView(section: Int, convertView: View?, parent: ViewGroup?): View {
         // スポット検索結果に現在地の見出しは不要なので空にする
         if (isSpotSearch && isCurrentLocationSection(section)) {
             var view: View? = convertView

@@ -8,12 +8,12 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 class RightImageGetter(private val owner: TimeTableMemoAdapter) : Html.ImageGetter {
     override fun getDrawable(source: String): Drawable {
         // right の画像以外は扱わない
-        if (!bk.t_2.q(source, "right", true)) {
+        if (!source.equals("right", true)) {
             // Any other source throws, and the exception reaches the caller converting the HTML.
             throw IllegalArgumentException()
         }
 
-        val context = owner.mContext
+        val context = owner.context
         val densityScale = context.resources.displayMetrics.density
         // 20dp in pixels, e.g. 40px at density 2.0.
         val iconSize = (20 * densityScale).toInt()

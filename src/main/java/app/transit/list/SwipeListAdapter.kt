@@ -20,7 +20,7 @@ abstract class SwipeListAdapter : SectionAdapter() {
 
     abstract fun createMoreView(convertView: View?): View
 
-    override fun isVisibleAt(section: Int, row: Int): Boolean {
+    override fun isChildEnabled(section: Int, row: Int): Boolean {
         // A section with no entry yet counts as showing five rows.
         val count = countByPosition[section] ?: DEFAULT_LIMIT
         // Rows past the shown count are the "more" row, which is always visible.

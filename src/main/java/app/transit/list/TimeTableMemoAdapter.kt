@@ -185,7 +185,7 @@ class TimeTableMemoAdapter(
                     // Only in edit mode: an item whose filter is over the size limit is forced
                     // into the selection. Its check box is disabled and the notice is shown.
                     timetableInfo?.filter?.also { filter ->
-                        if (filter.isSizeOverLimit) {
+                        if (filter.isSizeOverLimit()) {
                             selectedItems.add(bundle)
                             delayTxt.visibility = View.VISIBLE
                             favoriteCheck.isEnabled = false
@@ -207,7 +207,7 @@ class TimeTableMemoAdapter(
                     }
                 }
                 binding.statusIcon.run {
-                    if (isSelectionMode) {
+                    if (selectionMode) {
                         binding.favoriteCheck.apply {
                             visibility = View.VISIBLE
                             setOnCheckedChangeListener(checkChangeListener)
@@ -241,7 +241,7 @@ class TimeTableMemoAdapter(
                 routeText.text = "-"
             }
         }
-        if (isSelectionMode) {
+        if (selectionMode) {
             holder.itemView.setOnClickListener(toggleClickListener)
         } else {
             holder.itemView.setOnClickListener(itemClickListener)
@@ -260,7 +260,7 @@ class TimeTableMemoAdapter(
             var timetableTimeData: TimetableTopBaseViewModel.TimetableTimeData? = null
             // While loading, only the loading text is set. The start time in the bundle is left as
             // it was.
-            if (updateData.dataStatus == TimetableTopBaseViewModel.DataStatus.Loading) {
+            if (updateData.dataStatus == TimetableTopBaseViewModel.DataStatus.Initial) {
                 arrival = ResourceTimeUtils.getStringRes(R.string.timetable_memo_loading)
                 return
             } else {
@@ -283,14 +283,14 @@ class TimeTableMemoAdapter(
 
                     var busDelayMin = 0
                     when (locationEntities) {
-                        is TimetableTopBaseViewModel.LocationEntities.TrainLocation -> {
+                        is TimetableTopBaseViewModel.LocationEntities.TrainEntities -> {
                             val stopCode = timetableData?.code
                             if (stopCode != null) {
                                 // delaySec holds the scheduled departure in epoch seconds, not a
                                 // delay. The refresh timer below is measured from it.
-                                delaySec = timetableTimeData.toEpochSeconds()
-                                realTimeTrain.updateTrainStatus(locationEntities.entities, stopCode, delaySec)
-                                busDelayMin = realTimeTrain.getDelayMinute()
+                                delaySec = TimetableTopBaseViewModel.TimetableTimeData.toEpochSeconds(timetableTimeData)
+                                trainView.updateTrainStatus(locationEntities.entities, stopCode, delaySec)
+                                busDelayMin = trainView.getDelayMinute()
                             } else {
                                 delaySec = 0
                             }
@@ -301,14 +301,14 @@ class TimeTableMemoAdapter(
                                     trainCorporationIds[position] = id
                                 }
                             }
-                            busRoute.visibility = View.GONE
+                            busView.visibility = View.GONE
                         }
-                        is TimetableTopBaseViewModel.LocationEntities.BusLocation -> {
+                        is TimetableTopBaseViewModel.LocationEntities.BusEntities -> {
                             val stopCode = timetableData?.code
                             if (stopCode != null) {
-                                delaySec = timetableTimeData.toEpochSeconds()
+                                delaySec = TimetableTopBaseViewModel.TimetableTimeData.toEpochSeconds(timetableTimeData)
                                 busDelayMin = locationEntities.entities.delayMinByStopIdForTimeTable(stopCode)
-                                busRoute.updateBusStatus(locationEntities.entities, stopCode)
+                                busView.updateBusStatus(locationEntities.entities, stopCode)
                             } else {
                                 delaySec = 0
                             }
@@ -317,12 +317,12 @@ class TimeTableMemoAdapter(
                                     busCorporationIds[position] = id
                                 }
                             }
-                            realTimeTrain.visibility = View.GONE
+                            trainView.visibility = View.GONE
                         }
                         else -> {
                             delaySec = 0
-                            realTimeTrain.visibility = View.GONE
-                            busRoute.visibility = View.GONE
+                            trainView.visibility = View.GONE
+                            busView.visibility = View.GONE
                         }
                     }
 
@@ -384,8 +384,8 @@ class TimeTableMemoAdapter(
                         }
                         startTime = String.format("%d%02d", hour, min)
                     }
-                    realTimeTrain.visibility = View.GONE
-                    busRoute.visibility = View.GONE
+                    trainView.visibility = View.GONE
+                    busView.visibility = View.GONE
                 }
                 // 通常時刻表の表示
                 val timeData = timetableTimeData?.timeData
@@ -435,17 +435,17 @@ class TimeTableMemoAdapter(
                     timeLabel = timeData.trackNum
                 } else {
                     lineName = null
-                    realTimeTrain.visibility = View.GONE
-                    busRoute.visibility = View.GONE
+                    trainView.visibility = View.GONE
+                    busView.visibility = View.GONE
                     arrowIcon.visibility = View.GONE
                     busIcon.visibility = View.GONE
                     departure = null
                     timeLabel = null
                     when (updateData.dataStatus) {
-                        TimetableTopBaseViewModel.DataStatus.NoTimetable -> {
+                        TimetableTopBaseViewModel.DataStatus.TimetableError -> {
                             arrival = ResourceTimeUtils.getStringRes(R.string.timetable_memo_no_timetable)
                         }
-                        TimetableTopBaseViewModel.DataStatus.NoTimetableKind -> {
+                        TimetableTopBaseViewModel.DataStatus.Finished -> {
                             val isBus = updateData.timetableData?.isBus() ?: false
                             arrival = if (isBus) {
                                 ResourceTimeUtils.getStringRes(R.string.timetable_top_no_bus)
@@ -453,17 +453,17 @@ class TimeTableMemoAdapter(
                                 ResourceTimeUtils.getStringRes(R.string.timetable_top_no_train)
                             }
                         }
-                        TimetableTopBaseViewModel.DataStatus.Empty -> {
+                        TimetableTopBaseViewModel.DataStatus.Pending -> {
                             arrival = null
                             // An empty result for a future date hides the tag row completely.
                             if (dateStatus == TimeTableData.DateStatus.Future) {
                                 tagLayout.visibility = View.GONE
                             }
                         }
-                        TimetableTopBaseViewModel.DataStatus.BusStopNotFound -> {
+                        TimetableTopBaseViewModel.DataStatus.BusStopNotExist -> {
                             arrival = ResourceTimeUtils.getStringRes(R.string.timetable_memo_bus_stop_not_exist)
                         }
-                        TimetableTopBaseViewModel.DataStatus.LoadError -> {
+                        TimetableTopBaseViewModel.DataStatus.Error -> {
                             arrival = ResourceTimeUtils.getStringRes(R.string.timetable_memo_load_error)
                         }
                         else -> {}

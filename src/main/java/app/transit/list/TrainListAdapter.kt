@@ -24,8 +24,8 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarSeat
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarSeatState
-import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.SeatVacancy.OpenVacancy
-import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.SeatVacancy.ScarceVacancy
+import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarVacancy.OpenVacancy
+import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarVacancy.ScarceVacancy
 
 /**
  * 電車データリストAdapter
@@ -316,7 +316,7 @@ class TrainListAdapter : BaseAdapter() {
                 if (iterator.hasNext()) {
                     val entities = iterator.next()
                     if (entities != null) {
-                        if (entities.tripId == realTime.diaId) {
+                        if (entities.tripId == realTime?.diaId) {
                             realTimeBusView.showBusLocation(entities, fromStopId)
                             break
                         }
@@ -411,7 +411,7 @@ class TrainListAdapter : BaseAdapter() {
         val context = v.getContext()
 
         val vacancySeat = data.vacancySeat
-        val seat = RomanceCarTicketExtension.SeatVacancy.fromSeats(vacancySeat)
+        val seat = RomanceCarTicketExtension.RomanceCarVacancy.VacancyFactory.fromSeats(vacancySeat)
         val title = viewBinding.vacancyTitle
         val seatList = viewBinding.vacancySeatList
         val vacancy = viewBinding.vacancyLayout

@@ -28,14 +28,14 @@ class DetailScrollClickListener(val target: Any, val type: Int) : View.OnClickLi
                     val viewNaviRoute = routeViews[routeViews.size - 2]
                     if (viewNaviRoute is EdgeDetailView) {
                         val walkRouteView = viewNaviRoute.binding!!.walkRouteView
-                        val walkRouteBinding = walkRouteView.binding
-                        val button = walkRouteBinding.floatingButton
+                        val walkRouteBinding = walkRouteView.mBinding
+                        val button = walkRouteBinding.arrowIcon
                         button.visibility = View.VISIBLE
                         // The button starts 20 dp below its place (60 px at density 3.0), then
                         // slides up and fades in over 200 ms.
                         button.translationY = 20.0f * button.context.resources.displayMetrics.density
                         button.animate().translationY(0.0f).alpha(1.0f).setDuration(200L)
-                        walkRouteBinding.floatingButton.setOnClickListener(AlarmClickListener(walkRouteView, 2))
+                        walkRouteBinding.arrowIcon.setOnClickListener(AlarmClickListener(walkRouteView, 2))
                     }
                 }
 
