@@ -15,6 +15,7 @@ import app.databinding.RealTimeInfoBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.toTimetableInfo
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
@@ -289,8 +290,8 @@ class TimeTableMemoAdapter(
                                 // delaySec holds the scheduled departure in epoch seconds, not a
                                 // delay. The refresh timer below is measured from it.
                                 delaySec = TimetableTopBaseViewModel.TimetableTimeData.toEpochSeconds(timetableTimeData)
-                                trainView.updateTrainStatus(locationEntities.entities, stopCode, delaySec)
-                                busDelayMin = trainView.getDelayMinute()
+                                RealTimeTrainView.updateTrainStatus(trainView, locationEntities.entities, stopCode, delaySec)
+                                busDelayMin = trainView.delayMinute
                             } else {
                                 delaySec = 0
                             }
@@ -308,7 +309,7 @@ class TimeTableMemoAdapter(
                             if (stopCode != null) {
                                 delaySec = TimetableTopBaseViewModel.TimetableTimeData.toEpochSeconds(timetableTimeData)
                                 busDelayMin = locationEntities.entities.delayMinByStopIdForTimeTable(stopCode)
-                                busView.updateBusStatus(locationEntities.entities, stopCode)
+                                busView.showLocation(locationEntities.entities, stopCode)
                             } else {
                                 delaySec = 0
                             }

@@ -18,6 +18,7 @@ import jp.co.weltalin.android.apps.transit.api.data.location.LocationBusData
 import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
 import jp.co.weltalin.android.apps.transit.api.data.navi.TrainListData
 import jp.co.weltalin.android.apps.transit.util.DrawableSizeUtil
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.ViewMarginsKt
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
@@ -38,6 +39,9 @@ class TrainListAdapter : BaseAdapter() {
     lateinit var results: List<TrainListData.Result>
     @JvmField
     var displayType: Int = 0
+    // The route edge whose trains are listed; a picked train is posted with it.
+    @JvmField
+    var position: Int = 0
     @JvmField
     var transportType: Int = 0
     @JvmField
@@ -317,13 +321,13 @@ class TrainListAdapter : BaseAdapter() {
                     val entities = iterator.next()
                     if (entities != null) {
                         if (entities.tripId == realTime?.diaId) {
-                            realTimeBusView.showBusLocation(entities, fromStopId)
+                            realTimeBusView.showLocation(entities, fromStopId!!)
                             break
                         }
                         continue
                     }
                 }
-                realTimeBusView.setTripStatus(LocationBusData.TripStatus.Unspecified)
+                realTimeBusView.showTripStatus(LocationBusData.TripStatus.Unspecified)
                 break
             }
         }
@@ -363,7 +367,7 @@ class TrainListAdapter : BaseAdapter() {
                             val trainRealtimeView = viewBinding.realTimeTrain
                             // fromStopId must be non-null by the time any row is drawn, because
                             // every path through the train section dereferences it with !!.
-                            trainRealtimeView.updateTrainStatus(
+                            RealTimeTrainView.updateTrainStatus(trainRealtimeView,
                                 location,
                                 fromStopId!!,
                                 currentTimestamp
@@ -376,7 +380,7 @@ class TrainListAdapter : BaseAdapter() {
                             hasTrainData = true
 
                             // 接近中の車両に混雑度があれば混雑度を非表示
-                            if (trainRealtimeView.status.isComing) {
+                            if (trainRealtimeView.status is LocationTrainData.LocationTrainStatus.LocationTrainComing) {
                                 val train = location.vehicle
                                 if (train != null && train.hasCongestion()) {
                                     viewBinding.maxCongestion.hide()
@@ -394,10 +398,10 @@ class TrainListAdapter : BaseAdapter() {
             // With no matching location, the view still gets a null update so a recycled row does
             // not keep the previous train's status.
             if (!hasTrainData) {
-                viewBinding.realTimeTrain.updateTrainStatus(null, fromStopId!!, 0L)
+                RealTimeTrainView.updateTrainStatus(viewBinding.realTimeTrain, null, fromStopId!!, 0L)
             }
         } else {
-            viewBinding.realTimeTrain.updateTrainStatus(null, fromStopId!!, 0L)
+            RealTimeTrainView.updateTrainStatus(viewBinding.realTimeTrain, null, fromStopId!!, 0L)
         }
 
         // A new listener is set on every bind so a recycled view does not open the item that was

@@ -989,7 +989,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         var resumeLatch = CountDownLatch(1)
 
         // 音声入力の結果を出発地/目的地に反映して終了する。
-        fun onVoiceResult(
+        fun applyVoiceInput(
             self: InputActivity,
             text: String,
         ) {
