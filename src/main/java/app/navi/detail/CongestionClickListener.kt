@@ -1,7 +1,7 @@
 package app.navi.detail
 
 import android.view.View
-import app.event.EventPublisher
+import eventbus.EventBus
 import app.model.StationIdName
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
@@ -22,7 +22,7 @@ class CongestionClickListener(
                 congestion.stationId.toString(),
                 congestion.stationName,
             )
-        EventPublisher.getInstance().publish(stationIdName)
+        EventBus.getInstance().post(stationIdName)
         headerView.sendClickLog(index, routeCode)
     }
 }

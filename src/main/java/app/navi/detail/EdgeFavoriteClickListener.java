@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
 
 import app.model.IntBooleanStringHolder;
 
-import app.events.EventDispatcher;
+import eventbus.EventBus;
 
 public final class EdgeFavoriteClickListener implements View.OnClickListener {
     public final Feature.RouteInfo.Edge currentEdge;
@@ -29,6 +29,6 @@ public final class EdgeFavoriteClickListener implements View.OnClickListener {
         holder.index = property.traffic;
         holder.enabled = this.status;
         holder.text = this.stationInfo.stationCode;
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getInstance().post(holder);
     }
 }

@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
 
 import app.model.TripleHolder;
 
-import app.events.EventDispatcher;
+import eventbus.EventBus;
 
 public final class EdgeRidingClickListener implements View.OnClickListener {
     public final int index;
@@ -23,6 +23,6 @@ public final class EdgeRidingClickListener implements View.OnClickListener {
         holder.id = this.edge.property.edgeId;
         holder.name = "";
         holder.count = this.index;
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getInstance().post(holder);
     }
 }

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.constant.CustomLoggerTarget;
 
 import app.model.CustomLoggerTargetHolder;
 
-import app.events.EventDispatcher;
+import eventbus.EventBus;
 
 public final class LimitedPromoClickListener implements View.OnClickListener {
     public final Feature.RouteInfo.Property.LimitedPromo limitedPromotion;
@@ -27,7 +27,7 @@ public final class LimitedPromoClickListener implements View.OnClickListener {
         Intent intent = new Intent("android.intent.action.VIEW", uri);
         this.logoView.getContext().startActivity(intent);
 
-        EventDispatcher.getInstance().post(
+        EventBus.getInstance().post(
                 new CustomLoggerTargetHolder(CustomLoggerTarget.KEIKYU_AD));
     }
 }

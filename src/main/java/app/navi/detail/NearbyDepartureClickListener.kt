@@ -1,7 +1,7 @@
 package app.navi.detail
 
 import android.view.View
-import app.event.EventDispatcher
+import eventbus.EventBus
 import app.model.TrainAtStation
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
@@ -39,7 +39,7 @@ class NearbyDepartureClickListener(
         detailView.screenLogger!!.logEvent("clictime", fields)
         detailView.logEdgeTap(logId, "sekkin")
         // Posted only after both log calls have been made.
-        EventDispatcher.getDefault().post(eventData)
+        EventBus.getDefault().post(eventData)
     }
 
     companion object {

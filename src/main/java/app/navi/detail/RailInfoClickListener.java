@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexCgmInfoIncr
 
 import app.model.PositionInfo;
 
-import app.events.EventDispatcher;
+import eventbus.EventBus;
 
 public final class RailInfoClickListener implements View.OnClickListener {
     public final MelribexCgmInfoIncreaseData.MelribexCgmItems.RailInfo railInfo;
@@ -24,6 +24,6 @@ public final class RailInfoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         PositionInfo info = new PositionInfo(this.railInfo.railCode, this.railInfo.rangeCode,
                 this.railInfo.directionCode, this.bubbleLabel, String.valueOf(this.index));
-        EventDispatcher.getInstance().post(info);
+        EventBus.getInstance().post(info);
     }
 }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import app.model.StringListHolder;
 
-import app.events.EventDispatcher;
+import eventbus.EventBus;
 
 public final class RidingPositionClickListener implements View.OnClickListener {
     public final ArrayList infoList;
@@ -29,6 +29,6 @@ public final class RidingPositionClickListener implements View.OnClickListener {
         holder.label = this.stationName;
         holder.subtitle = this.platformName;
         holder.items = this.infoList;
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getInstance().post(holder);
     }
 }

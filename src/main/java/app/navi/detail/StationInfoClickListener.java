@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
 
 import app.model.StationInfoHolder;
 
-import app.events.EventDispatcher;
+import eventbus.EventBus;
 
 public final class StationInfoClickListener implements View.OnClickListener {
     public final Dictionary.Station stationInfo;
@@ -29,7 +29,7 @@ public final class StationInfoClickListener implements View.OnClickListener {
             holder.stationName = this.headerView.stationName;
             holder.lineName = this.headerView.lineName;
         }
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getInstance().post(holder);
         if (this.jfCode != null) {
             this.headerView.logClick(0, this.jfCode);
         }

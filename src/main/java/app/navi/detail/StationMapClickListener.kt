@@ -1,7 +1,7 @@
 package app.navi.detail
 
 import android.view.View
-import app.event.EventPublisher
+import eventbus.EventBus
 import app.model.StationHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -31,7 +31,7 @@ class StationMapClickListener(
             data.setGid(station.gid)
             data.setType(4)
             data.setNaviType(station.type)
-            EventPublisher.getInstance().publish(StationHolder(data))
+            EventBus.getInstance().post(StationHolder(data))
         } else {
             SnackbarUtil.show(R.string.error_no_latlon_data, -1)
         }

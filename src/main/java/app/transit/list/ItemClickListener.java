@@ -8,15 +8,15 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import app.model.TrainListHolder;
-import app.text.StringUtils;
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
 import jp.co.weltalin.android.apps.transit.api.data.navi.TrainListData;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper;
 import jp.co.weltalin.android.apps.transit.util.navi.ParamReplacer;
-import transit.ui.ListUtilsKt;
-import event.EventBus;
+import eventbus.EventBus;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * type chooses the action. 0 posts a train-list event; any other value opens the edge's ticket
@@ -55,7 +55,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Context context = v.getContext();
                 // For other types, param1 must be an EdgeTicketHelper and listener an
                 // EdgeDetailView.
-                Feature.RouteInfo.Edge edge = ((EdgeTicketHelper) param1).edge;
+                Feature.RouteInfo.Edge edge = ((EdgeTicketHelper) param1).getEdge();
                 // チケットリンクのパラメータをShift-JISでエンコードし直したURLを作る
                 String url = null;
                 // url stays null unless the edge, property, link URL, body, and both pi104 and
@@ -93,11 +93,10 @@ public final class ItemClickListener implements View.OnClickListener {
                                                 // The body is split on "&", each part goes through
                                                 // ParamReplacer with the two encoded values, and the
                                                 // parts are rejoined with "&".
-                                                url = androidx.compose.material3.f.b(linkUrl, "?",
-                                                        ListUtilsKt.joinToString(StringUtils.split(linkBody,
-                                                        new String[]{"&"}), "&", null, null,
-                                                        new ParamReplacer(encodedFirst, encodedSecond),
-                                                        30));
+                                                url = linkUrl + "?"
+                                                        + CollectionsKt.joinToString(StringsKt.split(linkBody,
+                                                        new String[]{"&"}, false, 0), "&", "", "", -1, "...",
+                                                        new ParamReplacer(encodedFirst, encodedSecond));
                                             }
                                         }
                                     }

@@ -17,7 +17,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.RailInfoData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * stations and inflater must be set before the first layout. A null entry in stations is allowed.

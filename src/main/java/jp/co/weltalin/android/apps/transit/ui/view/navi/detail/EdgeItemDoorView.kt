@@ -1,0 +1,10 @@
+package jp.co.weltalin.android.apps.transit.ui.view.navi.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.LinearLayout
+
+/**
+ * The door-side row of a ridden edge in the route detail (EdgeDetailBinding.doorItem).
+ */
+class EdgeItemDoorView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs)
