@@ -183,11 +183,6 @@ public abstract class RealTimeInfoBinding extends ViewDataBinding {
     }
 
     @Nullable
-    public Boolean getRegistered() {
-        return mRegistered;
-    }
-
-    @Nullable
     public String getArrival() {
         return mArrival;
     }
