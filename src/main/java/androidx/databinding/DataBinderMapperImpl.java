@@ -55,6 +55,18 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
+            BINDINGS.put(R.layout.fragment_melribex, (component, root) -> new app.databinding.MelribexFragmentBinding(component, root,
+                    root.findViewById(R.id.address_text), root.findViewById(R.id.appealMelribexList), root.findViewById(R.id.bottom_ad_view),
+                    root.findViewById(R.id.list_register), root.findViewById(R.id.image_promo), root.findViewById(R.id.search_icon),
+                    root.findViewById(R.id.history), root.findViewById(R.id.list_around), root.findViewById(R.id.list_no_around),
+                    root.findViewById(R.id.popup_on_boarding), root.findViewById(R.id.loading_register), root.findViewById(R.id.scrollView),
+                    root.findViewById(R.id.link_get_new_id), root.findViewById(R.id.list_register_error), root.findViewById(R.id.melribex_exp),
+                    root.findViewById(R.id.list_no_register), root.findViewById(R.id.layout_push_recommend), root.findViewById(R.id.loading_around),
+                    root.findViewById(R.id.list_no_location_setting), root.findViewById(R.id.location_setting_btn),
+                    root.findViewById(R.id.text_local_setting), root.findViewById(R.id.loading_progress),
+                    root.findViewById(R.id.loading_around_progress), root.findViewById(R.id.current_route_icon),
+                    root.findViewById(R.id.register_button), root.findViewById(R.id.melribex_local), root.findViewById(R.id.card_layout),
+                    root.findViewById(R.id.express_layout), root.findViewById(R.id.melribex_pay_exp)));
             BINDINGS.put(R.layout.fragment_spot_top, (component, root) -> new app.databinding.SpotSearchBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));

@@ -85,14 +85,15 @@ public final class MelribexFragmentBinding extends MelribexListBinding {
       LinearLayout loadingAround, LinearLayout listNoLocationSetting,
       LinearLayout locationSettingBtn, TextView textLocalSetting, ProgressBar loadingProgress,
       ProgressBar loadingAroundProgress, ImageView currentRouteIcon, Button registerButton,
-      LinearLayout melribexLocalLayout) {
+      LinearLayout melribexLocalLayout, LinearLayout cardLayout, LinearLayout expressLayout,
+      LinearLayout ltdExpressLayout) {
     // Forwards every view in the order it arrived.
     super(bindingComponent, root, addressText, appealMelribexList, bottomAdView, listRegister,
         imagePromo, searchIcon, historyIcon, listAround, listNoAround, popupOnBoarding,
         loadingRegister, scrollView, linkIcon, listRegisterError, melribexExp, listNoRegister,
         layoutPushRecommend, loadingAround, listNoLocationSetting, locationSettingBtn,
         textLocalSetting, loadingProgress, loadingAroundProgress, currentRouteIcon, registerButton,
-        melribexLocalLayout);
+        melribexLocalLayout, cardLayout, expressLayout, ltdExpressLayout);
   }
 
   @Override

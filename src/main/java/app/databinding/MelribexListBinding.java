@@ -17,7 +17,7 @@ import jp.co.weltalin.android.apps.transit.ad.MelribexBottomAdView;
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.AppealMelribexListView;
 
 /**
- * Holds 26 views of the melribex layout, each assigned once in the constructor; no fields are
+ * Holds 29 views of the melribex layout, each assigned once in the constructor; no fields are
  * observed.
  */
 public abstract class MelribexListBinding extends ViewDataBinding {
@@ -105,6 +105,15 @@ public abstract class MelribexListBinding extends ViewDataBinding {
   @NonNull
   public final LinearLayout melribexLocalLayout;
 
+  @NonNull
+  public final LinearLayout cardLayout;
+
+  @NonNull
+  public final LinearLayout expressLayout;
+
+  @NonNull
+  public final LinearLayout ltdExpressLayout;
+
   /**
    * Many parameters share a type, such as the nine LinearLayouts; passing two of them in swapped
    * order still compiles but wires the wrong view, so callers must follow this order exactly.
@@ -119,7 +128,8 @@ public abstract class MelribexListBinding extends ViewDataBinding {
       LinearLayout loadingAround, LinearLayout listNoLocationSetting,
       LinearLayout locationSettingBtn, TextView textLocalSetting, ProgressBar loadingProgress,
       ProgressBar loadingAroundProgress, ImageView currentRouteIcon,
-      Button registerButton, LinearLayout melribexLocalLayout) {
+      Button registerButton, LinearLayout melribexLocalLayout, LinearLayout cardLayout,
+      LinearLayout expressLayout, LinearLayout ltdExpressLayout) {
     // 0 tells the base class no fields are observed.
     super((Object) _bindingComponent, _root, 0);
     this.addressText = addressText;
@@ -148,6 +158,9 @@ public abstract class MelribexListBinding extends ViewDataBinding {
     this.currentRouteIcon = currentRouteIcon;
     this.registerButton = registerButton;
     this.melribexLocalLayout = melribexLocalLayout;
+    this.cardLayout = cardLayout;
+    this.expressLayout = expressLayout;
+    this.ltdExpressLayout = ltdExpressLayout;
   }
 
 }

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit
 
 import android.content.Context
+import app.provider.ConfigProvider
 import approach.deeplink.ApproachManager
 import approach.deeplink.LogDispatcher
 import jp.co.weltalin.android.apps.transit.util.AuthState
@@ -40,7 +41,7 @@ class DeferredInitHandler(private val transit: Transit) : (AuthState) -> Unit {
 
                     // The log is sent while holding LogDispatcher.lock.
                     synchronized(LogDispatcher.lock) {
-                        logDispatcher.worker.postDeferred(logDispatcher.context.packageName, 600, token) { }
+                        logDispatcher.worker.postDeferred(logDispatcher.context.packageName, 600, token, ConfigProvider.VARIANT_FIVE)
                     }
 
                     // The flag is cleared only after the log is sent. If anything throws earlier,

@@ -26,6 +26,7 @@ import java.util.Locale;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
+import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -399,6 +400,51 @@ public final class DateUtils {
         } catch (ActivityNotFoundException e) {
             // No app shares text: nothing opens.
         }
+    }
+
+    // ---- operation status ----
+
+    /** The detail updated last (updateDate is yyyyMMddHHmm, so string order is time order); null for no details. */
+    public static MelribexData.MelribexDataDetail getLatestDetail(List<MelribexData.MelribexDataDetail> details) {
+        MelribexData.MelribexDataDetail latest = null;
+        if (details != null) {
+            for (MelribexData.MelribexDataDetail detail : details) {
+                if (latest == null || TextUtils.isEmpty(latest.getUpdateDate())
+                        || (detail.getUpdateDate() != null && detail.getUpdateDate().compareTo(latest.getUpdateDate()) > 0)) {
+                    latest = detail;
+                }
+            }
+        }
+        return latest;
+    }
+
+    /** The name of the detail's status, as its status code gives it. */
+    public static String getStatusText(MelribexData.MelribexDataDetail detail) {
+        return TransitApplication.Companion.getInstance().getString(statusIndex(detail.getStatusCode(), R.string.melribex_status_stop,
+                R.string.melribex_status_restart, R.string.melribex_status_delay, R.string.melribex_status_status,
+                R.string.melribex_status_normal, R.string.melribex_status_change, R.string.melribex_status_etc));
+    }
+
+    /** The colour a status is shown in: red when service stopped, orange for trouble, grey for normal, brown for other notices. */
+    public static int getStatusColorRes(String statusCode) {
+        return statusIndex(statusCode, R.color.melribex_status_stop, R.color.melribex_status_trouble, R.color.melribex_status_trouble,
+                R.color.melribex_status_trouble, R.color.melribex_status_normal, R.color.melribex_status_trouble, R.color.melribex_status_etc);
+    }
+
+    /** The status icon, or 0 (no icon) when the row draws none. */
+    public static int getStatusIconRes(String statusCode, boolean needsDraw) {
+        if (!needsDraw) {
+            return 0;
+        }
+        return statusIndex(statusCode, R.drawable.icn_melribex_stop, R.drawable.icn_melribex_trouble, R.drawable.icn_melribex_trouble,
+                R.drawable.icn_melribex_trouble, R.drawable.icn_melribex_normal, R.drawable.icn_melribex_trouble, R.drawable.icn_melribex_etc);
+    }
+
+    /** Picks the value for status codes 000200010001 to 000200010006 in order; any other code gets the last (000200010099, other). */
+    private static int statusIndex(String statusCode, int... values) {
+        int index = Arrays.asList("000200010001", "000200010002", "000200010003", "000200010004", "000200010005",
+                "000200010006").indexOf(statusCode);
+        return values[index < 0 ? values.length - 1 : index];
     }
 
     // ---- files ----

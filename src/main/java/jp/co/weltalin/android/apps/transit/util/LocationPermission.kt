@@ -92,7 +92,7 @@ object LocationPermission {
                     getStringRes(R.string.turn_on_gps),
                     getStringRes(R.string.error_dialog_title),
                     getStringRes(R.string.button_set),
-                    NegativeClickListener(activity, it),
+                    NegativeClickListener(activity) { which -> it.onPermissionResult(which) },
                     DispatchCancelListener(it, 1)
                 )
             }

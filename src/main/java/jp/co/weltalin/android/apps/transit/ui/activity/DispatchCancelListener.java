@@ -24,7 +24,7 @@ public final class DispatchCancelListener implements DialogInterface.OnCancelLis
                 ((SearchWidgetActivity) this.target).finish();
                 return;
             default:
-                ((LocationPermission.PermissionResultListener) this.target).onResult(-3);
+                ((LocationPermission.PermissionResultListener) this.target).onPermissionResult(-3);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
-import http.Call
-import http.Response
+import retrofit2.Call
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.DirectionData
 import kotlinx.coroutines.CoroutineScope
 

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.RouteMemoData
 import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
 import app.api.client.CallbackWrapper
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexTrainData
 import jp.co.weltalin.android.apps.transit.api.melribex.MelribexTrain
 import kotlinx.coroutines.channels.ProducerScope

@@ -298,15 +298,15 @@ open class MelribexFragment : BaseFragment() {
         val state = viewModel.state
         // Ads load only with an active network and ads enabled. Otherwise the state is set to
         // Unavailable, so the observer never waits on a load.
-        if (isConnected && ScreenLogger.isAdEnabled()) {
+        if (isConnected && AdConfig.isAdEnabled()) {
             viewModel.refresh()
             // The state is set to Loading before the load starts, so the observer sees Loading
             // first.
             state.value = AdViewModel.State.Loading
             val adLoader = viewModel.adLoader
             AdConfig.forceReload = false
-            adLoader.putParam("video_autoplay", "1")
-            adLoader.putParam("video_play_type", "1")
+            adLoader.addTargeting("video_autoplay", "1")
+            adLoader.addTargeting("video_play_type", "1")
             val application = viewModel.application
             // A logged-in user's access token goes with the ad request when token info exists. A
             // logged-out user's request carries none.
@@ -318,9 +318,9 @@ open class MelribexFragment : BaseFragment() {
             } else {
                 adLoader.accessToken = null
             }
-            adLoader.listener = AdLoadStateUpdater(adLoader, adLoader, state)
-            adLoader.trackingFlag = if (r3_2.b(application)) 1 else 0
-            AdLoader.load(adLoader)
+            adLoader.adListener = AdLoadStateUpdater(adLoader, adLoader, state)
+            adLoader.deviceType = if (r3_2.b(application)) 1 else 0
+            adLoader.startRequest()
         } else {
             state.value = AdViewModel.State.Unavailable
         }
@@ -371,7 +371,7 @@ open class MelribexFragment : BaseFragment() {
             if (resultCode == 99) {
                 DialogHelper.showErrorMessage(
                     activity, getStringRes(R.string.err_msg_no_match_rail),
-                    getStringRes(R.string.err_msg_title_input), null
+                    getStringRes(R.string.err_msg_title_input)
                 )
             } else if (resultCode == Activity.RESULT_OK) {
                 val stationData = intent!!.getSerializableExtra(getStringRes(R.string.key_station)) as StationData?
@@ -1013,9 +1013,9 @@ open class MelribexFragment : BaseFragment() {
                 )
                 // if login and registered syrorexInfo
                 if (!TextUtils.isEmpty(syrorexInfo)) {
-                    binding!!.layoutImage.setImageResource(R.drawable.img_promo_melribex_commute)
-                    binding!!.melribexRegisterButton.setText(R.string.melribex_register_syrorex_rail)
-                    binding!!.melribexRegisterButton.setOnClickListener(
+                    binding!!.imagePromo.setImageResource(R.drawable.img_promo_melribex_commute)
+                    binding!!.registerButton.setText(R.string.melribex_register_syrorex_rail)
+                    binding!!.registerButton.setOnClickListener(
                         View.OnClickListener {
                             val intent = Intent(activity, SearchResultSyrorexEditActivity::class.java)
                             startActivity(intent)
@@ -1027,10 +1027,10 @@ open class MelribexFragment : BaseFragment() {
                     binding!!.melribexExp.visibility = View.GONE
                     headerCase = 2
                 } else {
-                    binding!!.layoutImage.setImageResource(R.drawable.img_promo_diainfopush)
+                    binding!!.imagePromo.setImageResource(R.drawable.img_promo_diainfopush)
                     // set register on click
-                    binding!!.melribexRegisterButton.setText(R.string.label_regist_line)
-                    binding!!.melribexRegisterButton.setOnClickListener {
+                    binding!!.registerButton.setText(R.string.label_regist_line)
+                    binding!!.registerButton.setOnClickListener {
                         val intent = Intent(activity, MelribexAllCategory::class.java)
                         intent.putExtra(getString(R.string.key_melribex_regist), true)
                         startActivity(intent)
@@ -1058,11 +1058,11 @@ open class MelribexFragment : BaseFragment() {
 
             binding!!.textLocalSetting.visibility = View.GONE
 
-            binding!!.layoutImage.setImageResource(R.drawable.img_promo_diainfopush)
+            binding!!.imagePromo.setImageResource(R.drawable.img_promo_diainfopush)
 
-            binding!!.melribexRegisterButton.setText(R.string.label_regist_line)
+            binding!!.registerButton.setText(R.string.label_regist_line)
 
-            binding!!.melribexRegisterButton.setOnClickListener { view ->
+            binding!!.registerButton.setOnClickListener { view ->
                 if (activity != null) {
                     YJLoginUtil.startLoginPromo(requireActivity())
                 }
@@ -1328,14 +1328,14 @@ open class MelribexFragment : BaseFragment() {
                     val railBundle = areaBundle.getBundle(railKey)
                     for (rangeKey in railBundle!!.keySet()) {
                         if (railBundle.getSerializable(rangeKey) as MelribexData? != null) {
-                            binding!!.localLayout.visibility = View.VISIBLE
+                            binding!!.melribexLocalLayout.visibility = View.VISIBLE
                             break@localLoop
                         }
                     }
                 }
             }
         } else {
-            binding!!.localLayout.visibility = View.GONE
+            binding!!.melribexLocalLayout.visibility = View.GONE
         }
 
         if (expressBundle != null) {
@@ -1379,7 +1379,7 @@ open class MelribexFragment : BaseFragment() {
         val subtext = view.findViewById<TextView>(R.id.subtext)
         val situationText = view.findViewById<TextView>(R.id.melribex_situation)
         val subtextExtend = view.findViewById<TextView>(R.id.subtext_extend)
-        val statusMessage = DateUtils.getStatusMessage(detail)
+        val statusMessage = DateUtils.getStatusText(detail)
         // For this status message the exist icon is replaced by the normal icon.
         if (statusMessage == "000200010005") {
             existIcon.visibility = View.GONE
@@ -1769,7 +1769,7 @@ open class MelribexFragment : BaseFragment() {
                     }
 
                     // Show error
-                    DialogHelper.showErrorMessage(activity, title, errorMessage, null)
+                    DialogHelper.showErrorMessage(activity, title, errorMessage)
                 } catch (e: IllegalArgumentException) {
                 }
             }
@@ -1818,7 +1818,7 @@ open class MelribexFragment : BaseFragment() {
             if (resultCode == 99) {
                 DialogHelper.showErrorMessage(activity,
                     getStringRes(R.string.err_msg_no_match_rail),
-                    getString(R.string.err_msg_title_input), null)
+                    getString(R.string.err_msg_title_input))
             } else if (resultCode == Activity.RESULT_OK) {
                 val stationData = intent!!.getSerializableExtra(getStringRes(R.string.key_station)) as StationData?
                 val nextFragment = Intent()

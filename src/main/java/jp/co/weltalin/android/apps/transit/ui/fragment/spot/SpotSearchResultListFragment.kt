@@ -19,9 +19,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.model.StationDataHolder
 import app.model.StringIntHolder
 import eventbus.EventBus
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.StationData
