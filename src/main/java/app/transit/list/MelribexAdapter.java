@@ -183,7 +183,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 for (int j = 0; bundle.containsKey(Integer.toString(j)); j++) {
                     MelribexData melribexData = (MelribexData) bundle.getSerializable(String.valueOf(j));
                     if (melribexData.isDetail()) {
-                        MelribexData.MelribexDataDetail detail = DateUtils.getMainDetail(melribexData.getDetailinfo());
+                        MelribexData.MelribexDataDetail detail = DateUtils.getLatestDetail(melribexData.getDetailinfo());
                         if (detail != null) {
                             if ("000200010099".equals(detail.getStatusCode())) {
                                 otherExist = true;
@@ -225,7 +225,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         holder.itemView.setTag(new Object[]{data, groupIndex});
         holder.itemView.setOnClickListener(this.itemClickListener);
         ArrayList<MelribexData.MelribexDataDetail> detailinfo = data.getDetailinfo();
-        MelribexData.MelribexDataDetail detail = DateUtils.getMainDetail(detailinfo);
+        MelribexData.MelribexDataDetail detail = DateUtils.getLatestDetail(detailinfo);
         Context context = this.context;
         TextView subText = holder.subText;
         TextView extendText = holder.extendText;
@@ -245,7 +245,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String impactRange = detail.getImpactRange();
             subText.setText(statusText + "（" + String.format(context.getString(R.string.melribex_etc), Integer.toString(detailinfo.size() - 1)) + "）");
             subText.setPadding(padding, 0, 0, 0);
-            int color = context.getResources().getColor(DateUtils.getStatusColor(detail.getStatusCode()));
+            int color = context.getResources().getColor(DateUtils.getStatusColorRes(detail.getStatusCode()));
             subText.setTextColor(color);
             bindSubtext(holder, statusCode, impactRange, color);
             bindStatusText(situationText, detail);
@@ -260,7 +260,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             String impactRange = detail.getImpactRange();
             subText.setText(statusText);
             subText.setPadding(padding, 0, 0, 0);
-            int color = context.getResources().getColor(DateUtils.getStatusColor(detail.getStatusCode()));
+            int color = context.getResources().getColor(DateUtils.getStatusColorRes(detail.getStatusCode()));
             subText.setTextColor(color);
             bindSubtext(holder, statusCode, impactRange, color);
             bindStatusText(situationText, detail);
@@ -347,7 +347,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         view.setText(str);
-        view.setTextColor(ResourceTimeUtils.getColor2(DateUtils.getStatusColor(detail.getStatusCode())));
+        view.setTextColor(ResourceTimeUtils.getColor2(DateUtils.getStatusColorRes(detail.getStatusCode())));
         view.setVisibility(0);
     }
 

@@ -19,13 +19,13 @@ import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
 import jp.co.weltalin.android.apps.transit.api.data.navi.TrainListData
 import jp.co.weltalin.android.apps.transit.util.DrawableSizeUtil
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.ViewMarginsKt
+import jp.co.weltalin.android.apps.transit.util.setMargins
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarSeat
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarSeatState
-import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.SeatVacancy.OpenVacancy
-import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.SeatVacancy.ScarceVacancy
+import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarVacancy.OpenVacancy
+import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarVacancy.ScarceVacancy
 
 /**
  * 電車データリストAdapter
@@ -411,7 +411,7 @@ class TrainListAdapter : BaseAdapter() {
         val context = v.getContext()
 
         val vacancySeat = data.vacancySeat
-        val seat = RomanceCarTicketExtension.SeatVacancy.fromSeats(vacancySeat)
+        val seat = RomanceCarTicketExtension.RomanceCarVacancy.VacancyFactory.fromSeats(vacancySeat)
         val title = viewBinding.vacancyTitle
         val seatList = viewBinding.vacancySeatList
         val vacancy = viewBinding.vacancyLayout
@@ -485,7 +485,7 @@ class TrainListAdapter : BaseAdapter() {
 
                     seatList.addView(seatView)
 
-                    ViewMarginsKt.setMargins(seatView, 4.0f)
+                    seatView.setMargins(4.0f)
                 }
             }
 

@@ -29,8 +29,8 @@ class MelreNoRailMelriBexCollector(
      */
     private fun classifyByStatusCode(infoList: ArrayList<MelribexData>) {
         infoList.forEach {
-            val status = DateUtils.toDetail(it.detailinfo)
-            when (status.statusCode) {
+            val status = DateUtils.getLatestDetail(it.detailinfo)
+            when (status?.statusCode) {
                 "000200010001" -> code1List.add(it)
                 "000200010002" -> code2List.add(it)
                 "000200010003" -> code3List.add(it)

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.media3.exoplayer.analytics.u0_2
 import app.callback.CallbackAdapter
-import app.app.databinding.MelribexRegistBinding
+import app.databinding.MelribexRegistBinding
 import app.dialogs.DialogHelper
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.fcm.PushTopicSubscriber

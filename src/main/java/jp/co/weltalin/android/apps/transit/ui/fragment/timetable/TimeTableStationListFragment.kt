@@ -39,7 +39,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.api.data.RailDirectionData
+import jp.co.weltalin.android.apps.transit.timer.api.data.RailDirectionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
