@@ -819,7 +819,7 @@ class SettingActivityBinding private constructor(
       val intent = Intent()
       intent.action = Intent.ACTION_VIEW
       // The query parameter marks this screen as the source of the report.
-      intent.data = Uri.parse(AppUtil.appendSourceParam(activity, "https://support.example/voc/s/transit-appandroid-report", "setting"))
+      intent.data = Uri.parse(AppUtil.buildFeedbackUrl(activity, "https://support.example/voc/s/transit-appandroid-report", "setting"))
       // Same guard as the support link: a toast appears both when no handler exists and when the
       // launch itself fails.
       if (intent.resolveActivity(activity.packageManager) != null) {

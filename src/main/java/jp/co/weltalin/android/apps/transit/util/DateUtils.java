@@ -27,6 +27,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
+import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -400,6 +401,12 @@ public final class DateUtils {
         } catch (ActivityNotFoundException e) {
             // No app shares text: nothing opens.
         }
+    }
+
+    /** Whether the result is an average search: asked for as one (type 5), or turned into one by the server. */
+    public static boolean isAverageSearch(ConditionData condition, ResultInfo resultInfo) {
+        return (condition != null && condition.type == 5)
+                || (resultInfo != null && "True".equals(resultInfo.forceAverageSearch));
     }
 
     // ---- operation status ----

@@ -618,7 +618,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         if (resumeLatch.count == 0L) {
             resumeLatch = CountDownLatch(1)
         }
-        LocationPermission.checkLocationSetting(this, true, true, resultCallback, LocationObserver2(this))
+        LocationPermission.requestLocation(this, true, true, resultCallback, LocationObserver2(this))
         if (isCurrentLocation && station != null) {
             // -2 together with location disabled means the user left the location setting off, so
             // the screen closes. Any other state is checked again, and a value of 0 means routing

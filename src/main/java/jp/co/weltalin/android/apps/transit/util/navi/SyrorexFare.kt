@@ -61,7 +61,7 @@ class SyrorexFare(
      * @property offPeakItems : List<OffPeakItem>?
      */
     class SyrorexDetailItem(
-        private val detail: Feature.RouteInfo.Property.TotalPrice.SyrorexDetail?,
+        val detail: Feature.RouteInfo.Property.TotalPrice.SyrorexDetail?,
         private val edges: List<Feature.RouteInfo.Edge>?,
         dictionary: Dictionary?,
         private val syrorexType: SearchResultSyrorexFragment.SyrorexType,
@@ -77,10 +77,10 @@ class SyrorexFare(
         /**
          * 開始駅名 / 開始駅コード / 終了駅名 / 終了駅コード / 駅情報マップ
          */
-        private val fromStationName: String
-        private val fromStationCode: String
-        private val toStationName: String
-        private val toStationCode: String
+        val fromStationName: String
+        val fromStationCode: String
+        val toStationName: String
+        val toStationCode: String
         private val stationMap: HashMap<String?, Dictionary.Station>?
 
         /**

@@ -110,7 +110,7 @@ class LocationInputFragment : Fragment() {
         }
 
         // 権限チェック
-        permissionState = LocationPermission.checkPermissionState(context)
+        permissionState = LocationPermission.checkLocationStatus(context)
 
         // 権限ないなら、カレント地点表示
         if (permissionState != 0) {
@@ -171,7 +171,7 @@ class LocationInputFragment : Fragment() {
 
     fun onEventMainThread(value: NamedValuesHolder) {
         if (value.index == 1) {
-            if (LocationPermission.isLocationPermissionGranted(context)) {
+            if (LocationPermission.hasRequiredPermissions(context)) {
                 loadLocation()
             } else if (activity != null && !LocationPermission.shouldShowRationale(activity!!)
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {

@@ -1078,17 +1078,17 @@ class NaviFragment : BaseFragment() {
         originalMap.apply {
             put(
                 "jptaxiap",
-                if (DateUtils.isInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_gotaxi)))
+                if (DateUtils.isAppInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_gotaxi)))
                     "1" else "0"
             )
             put(
                 "didiap",
-                if (DateUtils.isInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_didi)))
+                if (DateUtils.isAppInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_didi)))
                     "1" else "0"
             )
             put(
                 "srideap",
-                if (DateUtils.isInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_sride)))
+                if (DateUtils.isAppInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_sride)))
                     "1" else "0"
             )
             // lastflg is 2 after the final train, 1 for type 2, and 0 otherwise.

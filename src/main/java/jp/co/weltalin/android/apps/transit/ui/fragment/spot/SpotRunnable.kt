@@ -70,10 +70,10 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
                                     // order, while the other types dedupe: ["A","","A","B"] gives
                                     // "A,A,B" or "A,B". No entities gives "".
                                     when (reqManager.type) {
-                                        LocationTrainManager.Type.RouteDetail -> it
-                                        LocationTrainManager.Type.TimeTable,
-                                        LocationTrainManager.Type.TimeTableStationList,
-                                        LocationTrainManager.Type.DiaAdjust -> it.distinct()
+                                        LocationTrainManager.LocationTrainScreenType.RouteDetail -> it
+                                        LocationTrainManager.LocationTrainScreenType.TimeTable,
+                                        LocationTrainManager.LocationTrainScreenType.TimeTableStationList,
+                                        LocationTrainManager.LocationTrainScreenType.DiaAdjust -> it.distinct()
                                     }
                                 }?.joinToString(",") ?: ""
 
