@@ -20,7 +20,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.TrainListData
 import jp.co.weltalin.android.apps.transit.util.DrawableSizeUtil
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import jp.co.weltalin.android.apps.transit.util.ViewMarginsKt
+import jp.co.weltalin.android.apps.transit.util.setMargins
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension.RomanceCarSeat
@@ -489,7 +489,7 @@ class TrainListAdapter : BaseAdapter() {
 
                     seatList.addView(seatView)
 
-                    ViewMarginsKt.setMargins(seatView, 4.0f)
+                    seatView.setMargins(4.0f)
                 }
             }
 
