@@ -22,8 +22,7 @@ class SwitchClickListener(
         // TaxiView, and a mismatch throws.
         when (kind) {
             0 -> {
-                val inlineView = container as YJIIconInlineView
-                inlineView.messageCallback?.onMessage(inlineView.message)
+                YJIIconInlineView.sendFeedback(container as YJIIconInlineView)
             }
             else -> TaxiView.onSrideClick(container as TaxiView, v)
         }

@@ -6,7 +6,7 @@ import app.playerdata.AdEventData
 import app.playerdata.AdRequest
 import listener.StyleListener
 
-internal abstract class BasePlayerView(
+abstract class BasePlayerView(
     context: Context,
     val data: AdRequest,
 ) : FrameLayout(context) {

@@ -8,4 +8,11 @@ class AdRequest(
     val name: String?,
     val category: String?,
     var detail: String? = null,
-)
+) {
+    /** The request's tag; the player view reports it as its detail. */
+    var requestTag: String?
+        get() = detail
+        set(value) {
+            detail = value
+        }
+}

@@ -24,7 +24,7 @@ public final class ToggleClickListener implements View.OnClickListener {
     switch (kind) {
       case 0: ((InlineAdView) target).replay(); break;
       case 1:
-        YJIIconInlineView.b((YJIIconInlineView) target);
+        YJIIconInlineView.handleClick((YJIIconInlineView) target);
         break;
       default:
         ((CheckBox) target).toggle();

@@ -35,14 +35,14 @@ class ScreenWidthProvider(private val type: Int) : DataProvider {
         val ONE = ScreenWidthProvider(1)
     }
 
-    override fun provide(): Any? = when (type) {
+    override fun get(): Any? = when (type) {
         0 -> {
             // Read only for its effect; the value is discarded.
-            ConfigRegistry.registered
+            ConfigRegistry.ENTRIES
             ob_2.b.get().zze()
         }
         else -> {
-            ConfigRegistry.registered
+            ConfigRegistry.ENTRIES
             (ae_2.b.a.a as be_2).zzb()
         }
     }

@@ -3,7 +3,7 @@ package app.iccard.ui
 import android.widget.FrameLayout
 import androidx.core.view.children
 import ads.feedback.AdView
-import app.ads.feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity

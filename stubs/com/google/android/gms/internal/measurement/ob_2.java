@@ -59,4 +59,8 @@ public final class ob_2 {
     public boolean n() {
         return false;
     }
+
+    public boolean zze() {
+        return false;
+    }
 }

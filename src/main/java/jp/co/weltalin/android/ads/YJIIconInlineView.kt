@@ -22,7 +22,7 @@ import androidx.annotation.ColorInt
 import ad.inline.player.ToggleClickListener
 import ads.feedback.AdView
 import ads.feedback.FeedbackCallback2
-import feedback.InBannerFeedbackHandler
+import ads.feedback.FeedbackCallback as InBannerFeedbackHandler
 import ads.feedback.LayoutChangeListener
 import feedback.LocationJobRunner
 import ads.feedback.MessageCallback
@@ -107,7 +107,7 @@ class YJIIconInlineView @JvmOverloads constructor(
         private val view: YJIIconInlineView,
         private val id: String
     ) : FeedbackApiListener {
-        override fun onSuccess(body: String) {
+        override fun onHidden(body: String?) {
             view.isEnabled = true
             view.feedbackListener?.onSuccess(body)
             // An empty id has no cache entry to remove.
@@ -116,7 +116,7 @@ class YJIIconInlineView @JvmOverloads constructor(
             }
         }
 
-        override fun onFailure(message: String) {
+        override fun onOptOut(message: String?) {
             view.feedbackListener?.onFailure(message)
         }
     }
@@ -324,7 +324,7 @@ class YJIIconInlineView @JvmOverloads constructor(
 
     private val popupClickListener: OnClickListener = ToggleClickListener(this, 1)
 
-    private val inbannerClickListener: OnClickListener = SwitchClickListener(this)
+    private val inbannerClickListener: OnClickListener = SwitchClickListener(this, 0)
 
     /**
      * A set color overrides the theme. SRC_IN recolors both icons while keeping their alpha.

@@ -1,15 +1,33 @@
 package jp.co.weltalin.android.ymlv
 
+import android.content.Context
 import android.text.TextUtils
 import android.view.View
 
+import app.playerdata.AdRequest
 import app.url.ViewUtils
+import jp.co.weltalin.android.apps.transit.ad.VideoAdController
+import jp.co.weltalin.android.ymlv.player.ad.YMLVVideoAdType
 
 import ads.player.VideoAdManager
 
 import viewregistry.ViewRegistry
 
 class PlayerManager private constructor() {
+
+    /**
+     * Stand-in for the video ad service (ad services are not rebuilt): no ad server is reached
+     * here, so no player view is made and the requester's ad is unavailable.
+     */
+    fun createAdView(
+        request: AdRequest,
+        context: Context,
+        holder: VideoAdController.AdRequestHolder,
+        palEnabled: Boolean,
+        adType: YMLVVideoAdType,
+    ) {
+        holder.loader.mutableState.value = VideoAdController.Unavailable
+    }
 
     companion object {
         private lateinit var instance: PlayerManager

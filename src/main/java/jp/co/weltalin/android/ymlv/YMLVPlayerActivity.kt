@@ -20,8 +20,8 @@ import android.widget.RelativeLayout
 
 import androidx.core.view.ViewCompat
 
-import addata.AdEventData
-import addata.AdInfo
+import app.playerdata.AdEventData
+import app.ad.size.AdInfo
 
 import app.mapview.BaseMapView
 import app.mapview.ScaleController
@@ -108,7 +108,7 @@ class YMLVPlayerActivity : Activity(), View.OnClickListener, BaseMapView.OnScale
                 // Remove then reinsert moves the entry to the newest position when the map keeps
                 // insertion order.
                 temp = ViewRegistry.mViews.remove(key)
-                ViewRegistry.mViews[key] = temp
+                ViewRegistry.mViews[key] = temp!!
             }
             // Entries that aren't a ScaleController leave playerView null and the activity
             // finishes.
@@ -132,7 +132,7 @@ class YMLVPlayerActivity : Activity(), View.OnClickListener, BaseMapView.OnScale
 
         playerLayout = findViewById(R.id.ymlv_fullscreen_activity_player_layout)
         playerView = playerViewHolder
-        val mapView = playerView?.mapView
+        val mapView = playerView?.getMapView()
         if (playerView == null || mapView == null) {
             finish()
             return
@@ -325,7 +325,7 @@ class YMLVPlayerActivity : Activity(), View.OnClickListener, BaseMapView.OnScale
                 it.setOnUpdateListener(null)
                 it.hideControls()
             }
-            playerViewHolder?.isReady()
+            (playerViewHolder as? BasePlayerView)?.isReady()
             backButton?.setOnClickListener(null)
         }
     }

@@ -12,9 +12,9 @@ import jp.co.weltalin.android.ymlv.YMLVPlayerActivity
 import jp.co.weltalin.android.ymlv.player.ad.YMLVVideoAdType
 import kotlinx.coroutines.flow.MutableStateFlow
 import listener.StyleListener
-import playerdata.AdErrorInfo
-import playerdata.AdEventData
-import playerdata.AdRequest
+import ads.model.AdErrorInfo
+import app.playerdata.AdEventData
+import app.playerdata.AdRequest
 import app.player2.BasePlayerView
 import ads.player.VideoAdManager
 import viewregistry.ViewRegistry
@@ -28,7 +28,7 @@ class VideoAdController(val context: Context, val placementId: String) {
     data object Unavailable : VideoAdState()
     class LoadedState(val playerView: BasePlayerView?, val data: NativeAdData) : VideoAdState()
 
-    val ymlvManager: PlayerManager? = PlayerManager.holder.getInstance()
+    val ymlvManager: PlayerManager? = PlayerManager.getInstance()
     val mutableState = MutableStateFlow<VideoAdState?>(null)
     var isAdDismissed = false
 
@@ -69,7 +69,7 @@ class VideoAdController(val context: Context, val placementId: String) {
             // otherwise it is 0.
             val safeArea = if (withSafeArea) (context as? Transit)?.bottomMenuHeight ?: 0 else 0
             val decorView = (context as? Activity)?.window?.decorView
-            ymlvManager.activatePlayer(safeArea, decorView)
+            PlayerManager.activatePlayer(safeArea, decorView)
             return Unit
         }
         return null
@@ -83,9 +83,9 @@ class VideoAdController(val context: Context, val placementId: String) {
         synchronized(ViewRegistry) {
             // Keys are collected first and removed after the loop, so the map is not changed while
             // its values are iterated.
-            val keysToRemove = ArrayList<String>()
+            val keysToRemove = ArrayList<String?>()
 
-            for (view in ViewRegistry.registeredViews.values) {
+            for (view in ViewRegistry.mViews.values) {
                 if (view == null) {
                     continue
                 }
@@ -107,7 +107,7 @@ class VideoAdController(val context: Context, val placementId: String) {
             }
 
             for (key in keysToRemove) {
-                ViewRegistry.registeredViews.remove(key)
+                ViewRegistry.mViews.remove(key)
             }
             keysToRemove.clear()
 
@@ -151,7 +151,7 @@ class VideoAdController(val context: Context, val placementId: String) {
         override fun onStopped(data: AdEventData) {
         }
 
-        override fun onChanged(data: AdEventData, error: AdErrorInfo?) {
+        override fun onChanged(data: AdEventData, error: AdErrorInfo) {
         }
 
         override fun onEnabled(data: AdEventData) {

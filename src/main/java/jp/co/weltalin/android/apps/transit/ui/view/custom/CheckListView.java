@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.view.old;
+package jp.co.weltalin.android.apps.transit.ui.view.custom;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -73,7 +73,7 @@ public class CheckListView extends LinearLayout {
    * Call the setters first. This method only appends and never clears, so a second call adds
    * duplicate rows. A null listItems adds nothing.
    */
-  public final void populateItems() {
+  public final void updateList() {
     if (listItems == null) return;
 
     int id = 0;
@@ -112,7 +112,7 @@ public class CheckListView extends LinearLayout {
       } else {
         text.setText(item.toString());
       }
-      // The tag is the original item, so getCheckedItems returns the objects passed in, not their
+      // The tag is the original item, so getCheckItems returns the objects passed in, not their
       // text.
       check.setTag(item);
       view.setTag(item);
@@ -129,7 +129,7 @@ public class CheckListView extends LinearLayout {
     }
   }
 
-  public final ArrayList<Object> getCheckedItems() {
+  public final ArrayList<Object> getCheckItems() {
     ArrayList<Object> contents = new ArrayList<>();
 
     for (int i = 0; i < getChildCount(); i++) {
@@ -146,7 +146,7 @@ public class CheckListView extends LinearLayout {
     return contents;
   }
 
-  public final ArrayList<Object> getUncheckedItems() {
+  public final ArrayList<Object> getNoCheckItems() {
     ArrayList<Object> contents = new ArrayList<>();
 
     for (int i = 0; i < getChildCount(); i++) {
@@ -167,7 +167,7 @@ public class CheckListView extends LinearLayout {
    * States come in row order, which is the order of listItems, so the result can be passed back to
    * setListChecks.
    */
-  public final ArrayList<Boolean> getCheckStates() {
+  public final ArrayList<Boolean> getListChecks() {
     ArrayList<Boolean> contents = new ArrayList<>();
 
     for (int i = 0; i < getChildCount(); i++) {
