@@ -40,6 +40,10 @@ public class CustomTitleDialogBuilder extends AlertDialog.Builder {
         return this;
     }
 
+    public CustomTitleDialogBuilder setMessageText(CharSequence message) {
+        return setMessageView(message);
+    }
+
     /**
      * Title setters pass type 0 unless a type is given explicitly.
      */

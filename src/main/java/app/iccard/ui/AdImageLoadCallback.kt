@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.FrameLayout
 import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
-import app.ad.size.ScreenWidthProvider
+import app.ad.size.ScreenWidthProvider.Companion.scaledWidth
 import com.squareup.picasso.Callback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ad.YdaAdDesignCode
@@ -28,7 +28,7 @@ class AdImageLoadCallback(
             // current params.
             YdaAdDesignCode.YdnImage001,
             YdaAdDesignCode.RandfImage001,
-            -> ScreenWidthProvider.scaledWidth(adData, container.context)?.let { scaledWidth ->
+            -> adData.scaledWidth(container.context)?.let { scaledWidth ->
                 layout.layoutParams = FrameLayout.LayoutParams(
                     MATCH_PARENT,
                     scaledWidth,

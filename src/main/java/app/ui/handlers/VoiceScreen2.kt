@@ -97,6 +97,15 @@ class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?,
         startListening(RevealAction(location[0] + view.width / 2f, location[1] + view.height / 2f))
     }
 
+    /** Leaving the screen: listening stops and the voice view is taken down. */
+    fun releaseBanner() {
+        cancelTimeouts()
+        if (recognizer.isAvailable()) {
+            recognizer.cancelRecognition()
+        }
+        viewHolder?.hide()
+    }
+
     fun cancelTimeouts() {
         handler.removeCallbacks(timeoutTask)
         handler.removeCallbacks(recognizeTimeoutTask)

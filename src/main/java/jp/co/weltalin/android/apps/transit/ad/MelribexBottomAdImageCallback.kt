@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ad
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import adsize.scaledWidth
+import app.ad.size.ScreenWidthProvider.Companion.scaledWidth
 import ads.model.NativeAdData
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
-import adsize.scaledWidth
+import app.ad.size.ScreenWidthProvider.Companion.scaledWidth
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment.NaviFragmentOwner
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout

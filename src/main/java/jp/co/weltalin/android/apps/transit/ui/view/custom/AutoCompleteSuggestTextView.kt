@@ -53,8 +53,9 @@ class AutoCompleteSuggestTextView @JvmOverloads constructor(
         addTextChangedListener(SuggestTextWatcher())
     }
 
-    fun setResultNum(num: Int) {
-        resultNum = num
+    /** The number of candidates each section shows; one lookup asks for all of them. */
+    fun setResultNum(nums: IntArray) {
+        resultNum = nums.sum()
     }
 
     /** 1 and 2 look up stations and bus stops, 6 rails, any other mode every place. */

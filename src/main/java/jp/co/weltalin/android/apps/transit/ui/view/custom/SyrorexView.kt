@@ -105,11 +105,11 @@ class SyrorexView(
         binding.apply {
             // 定期運賃合計
             syrorex1MonthText.text =
-                SyrorexFare.priceLabel(R.string.label_no_data_hyphen, fare.totalPrice?.syrorex?.syrorex1month)
+                SyrorexFare.SyrorexPriceText.priceLabel(R.string.label_no_data_hyphen, fare.totalPrice?.syrorex?.syrorex1month)
             syrorex3MonthText.text =
-                SyrorexFare.priceLabel(R.string.label_no_data_hyphen, fare.totalPrice?.syrorex?.syrorex3month)
+                SyrorexFare.SyrorexPriceText.priceLabel(R.string.label_no_data_hyphen, fare.totalPrice?.syrorex?.syrorex3month)
             syrorex6MonthText.text =
-                SyrorexFare.priceLabel(R.string.label_no_data_hyphen, fare.totalPrice?.syrorex?.syrorex6month)
+                SyrorexFare.SyrorexPriceText.priceLabel(R.string.label_no_data_hyphen, fare.totalPrice?.syrorex?.syrorex6month)
             // 閑散期表示
             offPeakNote.visibility =
                 if (syrorexType.isOffPeak() && fare.hasSyrorexDetails() &&
@@ -141,7 +141,7 @@ class SyrorexView(
                 val syrorex1Month = SyrorexDetailItemView(context).apply {
                     updateContent(
                         context.getString(R.string.label_syrorex1),
-                        SyrorexFare.priceLabel(R.string.label_no_data, syrorexFare.detail?.syrorex1month),
+                        SyrorexFare.SyrorexPriceText.priceLabel(R.string.label_no_data, syrorexFare.detail?.syrorex1month),
                         isForecast
                     )
                 }
@@ -149,7 +149,7 @@ class SyrorexView(
                 val syrorex3Month = SyrorexDetailItemView(context).apply {
                     updateContent(
                         context.getString(R.string.label_syrorex3),
-                        SyrorexFare.priceLabel(R.string.label_no_data, syrorexFare.detail?.syrorex3month),
+                        SyrorexFare.SyrorexPriceText.priceLabel(R.string.label_no_data, syrorexFare.detail?.syrorex3month),
                         isForecast
                     )
                 }
@@ -157,7 +157,7 @@ class SyrorexView(
                 val syrorex6Month = SyrorexDetailItemView(context).apply {
                     updateContent(
                         context.getString(R.string.label_syrorex6),
-                        SyrorexFare.priceLabel(R.string.label_no_data, syrorexFare.detail?.syrorex6month),
+                        SyrorexFare.SyrorexPriceText.priceLabel(R.string.label_no_data, syrorexFare.detail?.syrorex6month),
                         isForecast
                     )
                 }
@@ -170,7 +170,7 @@ class SyrorexView(
                 itemLayout.addView(createDivider())
                 itemLayout.addView(syrorex6Month)
                 // オフピーク定期の項目を追加
-                syrorexFare.getOffPeakItems()?.let { items ->
+                syrorexFare.offPeakItems?.let { items ->
                     itemLayout.addView(createDivider())
                     val offPeakView = OffPeakSyrorexView(context, null, 0)
                     val inflater = LayoutInflater.from(offPeakView.context)
@@ -185,8 +185,8 @@ class SyrorexView(
                             itemContainer,
                             true
                         )
-                        itemBinding.labelText.text = item.label
-                        itemBinding.valueText.text = item.value
+                        itemBinding.labelText.text = item.name
+                        itemBinding.valueText.text = item.time
                     }
                     itemLayout.addView(offPeakView)
                 }
@@ -197,7 +197,7 @@ class SyrorexView(
             with(forecastDivider) {
                 // The divider is shown only with the forecast note and when some item has no
                 // off-peak block.
-                visibility = if (isForecast && fareItems.any { it.getOffPeakItems() == null }) VISIBLE else GONE
+                visibility = if (isForecast && fareItems.any { it.offPeakItems == null }) VISIBLE else GONE
             }
             with(forecastFareNote) {
                 visibility = if (isForecast) VISIBLE else GONE
