@@ -28,7 +28,7 @@ class AdViewHost(private val container: FrameLayout, private val adData: NativeA
     /**
      * The URL is opened in the app's own WebViewActivity.
      */
-    override fun onFailed(url: String) {
+    override fun onFailed(url: String?) {
         // Open the URL in WebViewActivity
         container.context.startActivity(
             WebViewActivity.createIntent(container.context, url, null, false),

@@ -1,6 +1,7 @@
 package androidx.work.impl.model
 
 import androidx.sqlite.SQLiteConnection
+import app.api.client.CallbackWrapper
 import jp.co.weltalin.android.apps.transit.api.nlu.Nlu
 import jp.co.weltalin.android.apps.transit.api.nlu.NluCallbackWrapper
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
@@ -19,7 +20,7 @@ public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
         if (input.length != 0) {
           val call = Nlu().analyze(input)
           val callback = InputNluCallback(activity, input)
-          call.enqueue(cb.d(NluCallbackWrapper(callback)))
+          call.enqueue(CallbackWrapper(NluCallbackWrapper(callback)))
         }
         Unit
       }
