@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.dialogs.CustomTitleDialogBuilder
-import app.dialogs.DialogDismissListener
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.DialogDismissListener
 import app.dialogs.SettingActivityClickListener
 import app.ads.measurement.ScreenLogger
 import app.shortcut.CancelDialogListener
