@@ -129,9 +129,9 @@ class MelribexTabFragment : BaseInjectedFragment() {
                 }
                 // 広告リロード
                 fragment.naviSearchAdViewModel?.adId?.value?.let { id ->
-                    jp.co.weltalin.android.ymlv.a_2.b()?.let {
+                    jp.co.weltalin.android.ymlv.PlayerManager.getInstance()?.let {
                         // The ad reloads only when an ad id is present and b() returns non-null.
-                        jp.co.weltalin.android.ymlv.a_2.a(
+                        jp.co.weltalin.android.ymlv.PlayerManager.activatePlayer(
                             id.toInt(),
                             fragment.requireActivity().window.decorView
                         )

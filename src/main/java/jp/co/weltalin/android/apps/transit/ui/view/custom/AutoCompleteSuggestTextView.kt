@@ -74,7 +74,7 @@ class AutoCompleteSuggestTextView @JvmOverloads constructor(
             else -> poiSearch.searchSpot(1, text, resultNum.toString())
         }
         pendingSuggest = call
-        call.enqueue(SuggestCallback())
+        call.enqueue(SuggestCallback(call))
     }
 
     private inner class SuggestTextWatcher : TextWatcher {
@@ -94,9 +94,10 @@ class AutoCompleteSuggestTextView @JvmOverloads constructor(
         }
     }
 
-    private inner class SuggestCallback : Callback<PoiSearchData> {
+    private inner class SuggestCallback(private val request: Call<PoiSearchData>) : Callback<PoiSearchData> {
         override fun onResponse(call: Call<PoiSearchData>, response: Response<PoiSearchData>) {
-            if (call != pendingSuggest) {
+            // A lookup replaced by a newer one is dropped.
+            if (request !== pendingSuggest) {
                 return
             }
             pendingSuggest = null
@@ -130,7 +131,7 @@ class AutoCompleteSuggestTextView @JvmOverloads constructor(
         }
 
         override fun onFailure(call: Call<PoiSearchData>, t: Throwable) {
-            if (call != pendingSuggest || call.isCanceled) {
+            if (request !== pendingSuggest) {
                 return
             }
             pendingSuggest = null
