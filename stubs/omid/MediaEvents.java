@@ -27,4 +27,7 @@ public final class MediaEvents {
 
     public void adUserInteraction(InteractionType interactionType) {
     }
+
+    public void complete() {
+    }
 }

@@ -6,9 +6,9 @@ import app.callback2.TraceUtils;
 import app.ui.handlers.PendingTask;
 import handlers.SessionController;
 
-import tasks.OnCompleteListener;
-import tasks.Task;
-import tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;

@@ -943,7 +943,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
     }
 
     public void showAdDialog() {
-        this.progressView.show(this.adType != 5, true, new androidx.navigation.b_2(this, 1), (view -> {
+        this.progressView.showOverlay(this.adType != 5, true, new androidx.navigation.b_2(this, 1), (view -> {
             replay();
             sendEvent(14, contentUrl);
             showAdDialog();
