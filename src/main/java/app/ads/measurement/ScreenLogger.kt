@@ -471,6 +471,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param startList  リンク番号の開始値（nullの場合は1）
          * @param list       モジュールを追加したいリスト
          */
+        @JvmStatic
         fun addLinkModules(moduleName: String, legendList: Array<String>, countList: IntArray, startList: IntArray?, list: CustomLogList<CustomLogMap>?) {
             var tmpList = list
 

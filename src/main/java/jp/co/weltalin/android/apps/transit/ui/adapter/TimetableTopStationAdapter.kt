@@ -93,6 +93,14 @@ class TimetableTopStationAdapter(
         }
     }
 
+    /** Drops the station's item rows; the title row stays. */
+    fun clearItems() {
+        itemMap.clear()
+        corporationIds.clear()
+        activeItemHolder = null
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return if (expanded) {
             1 + itemMap.size

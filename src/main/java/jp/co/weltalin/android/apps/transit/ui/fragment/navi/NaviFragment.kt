@@ -181,16 +181,16 @@ class NaviFragment : BaseFragment() {
             hasLineAd: Boolean
         ) {
             val linkModules = CustomLogList<CustomLogMap>()
-            if (hasLineAd) fragment.searchLogger!!.addLinkModules(
+            if (hasLineAd) ScreenLogger.addLinkModules(
                 "rslt",
                 arrayOf("linead"), intArrayOf(0), null, linkModules
             )
             fragment.sendTaxiLogs(linkModules)
-            if (fragment.binding!!.variationSearchLayout.visibility == View.VISIBLE) fragment.searchLogger!!.addLinkModules(
+            if (fragment.binding!!.variationSearchLayout.visibility == View.VISIBLE) ScreenLogger.addLinkModules(
                 "vrtn",
                 arrayOf("vrtnsrh"), intArrayOf(0), null, linkModules
             )
-            else if (fragment.binding!!.variationEndLayout.visibility == View.VISIBLE) fragment.searchLogger!!.addLinkModules(
+            else if (fragment.binding!!.variationEndLayout.visibility == View.VISIBLE) ScreenLogger.addLinkModules(
                 "vrtn",
                 arrayOf("vrtnend"), intArrayOf(0), null, linkModules
             )
@@ -199,19 +199,19 @@ class NaviFragment : BaseFragment() {
                 !fragment.conditionData!!.afterFinal && (fragment.naviResult != null && fragment.naviResult!!.resultInfo != null && hasDuplicateStations(
                     fragment.naviResult!!.resultInfo.queryInfo?.features
                 )) -> {
-                    fragment.searchLogger!!.addLinkModules(
+                    ScreenLogger.addLinkModules(
                         "tmchng",
                         arrayOf("other"), intArrayOf(0), null, linkModules
                     )
                 }
             }
             // Every sort tab is logged at position 0, whichever tab is selected.
-            fragment.searchLogger!!.addLinkModules(
+            ScreenLogger.addLinkModules(
                 "tab",
                 SORT_KEYS.toTypedArray(), IntArray(SORT_KEYS.size), null, linkModules
             )
             if (fragment.naviResult != null && !CollectionUtils.isEmpty(fragment.naviResult!!.features)) {
-                fragment.searchLogger!!.addLinkModules(
+                ScreenLogger.addLinkModules(
                     "rslt",
                     arrayOf("list"),
                     intArrayOf(fragment.naviResult!!.features.size),
@@ -221,12 +221,12 @@ class NaviFragment : BaseFragment() {
             }
 
             when {
-                fragment.conditionData!!.variation -> fragment.searchLogger!!.addLinkModules(
+                fragment.conditionData!!.variation -> ScreenLogger.addLinkModules(
                     "header",
                     arrayOf("shrtct"), intArrayOf(0), null, linkModules
                 )
                 else -> {
-                    fragment.searchLogger!!.addLinkModules(
+                    ScreenLogger.addLinkModules(
                         "header",
                         arrayOf("myrt", "shrtct"), intArrayOf(0, 0), null, linkModules
                     )
@@ -390,7 +390,7 @@ class NaviFragment : BaseFragment() {
         fun sendNearMeLog(fragment: NaviFragment) {
             if (fragment.searchLogger != null) {
                 val linkModules = CustomLogList<CustomLogMap>()
-                fragment.searchLogger!!.addLinkModules(
+                ScreenLogger.addLinkModules(
                     "btn",
                     arrayOf("nearmev"), intArrayOf(0), null, linkModules
                 )
@@ -1118,7 +1118,7 @@ class NaviFragment : BaseFragment() {
             }
         }
         val size = slk.size
-        searchLogger!!.addLinkModules("btn", slk.toTypedArray(), IntArray(size), null, linkModules)
+        ScreenLogger.addLinkModules("btn", slk.toTypedArray(), IntArray(size), null, linkModules)
     }
 
     /**
@@ -1476,7 +1476,7 @@ class NaviFragment : BaseFragment() {
 
     override fun onStop() {
         if (!isSyrorexSetting) {
-            railAdView?.destroy()
+            railAdView?.destroyAds()
         }
         if (!isSyrorexSetting) {
             binding!!.bottomAdView.clear()
