@@ -1475,7 +1475,7 @@ class NaviFragment : BaseFragment() {
 
     override fun onStop() {
         if (!isSyrorexSetting) {
-            railAdView?.destroy()
+            railAdView?.destroyAds()
         }
         if (!isSyrorexSetting) {
             binding!!.bottomAdView.clear()
