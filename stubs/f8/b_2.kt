@@ -12,7 +12,7 @@ import com.mapbox.maps.plugin.locationcomponent.OnIndicatorPositionChangedListen
 import h8.FollowPuckViewportState
 import h8.OverviewViewportState
 
-class b_2(private val mapboxMap: MapboxMap, private val locationComponent: LocationComponentPlugin) {
+class b_2(private val mapboxMap: MapboxMap, private val locationComponent: LocationComponentPlugin) : q7.g {
     var status: h = h.Idle
         private set
     private val observers = ArrayList<i>()

@@ -32,7 +32,7 @@ public final class AlarmClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 AlarmConfirm alarmConfirm = (AlarmConfirm) target;
-                AlarmContainerLayout containerLayout = alarmConfirm.alarmContainerLayout;
+                AlarmContainerLayout containerLayout = alarmConfirm.getContainer();
                 ArrayList<Bundle> checkItems;
                 int selectionCount;
                 // A missing container or item list counts as zero selections.

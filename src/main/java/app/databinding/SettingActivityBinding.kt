@@ -30,7 +30,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditBusAct
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditStationActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
-import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEdit
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.HistoryEditActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.OthersAboutActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingAddressActivity
@@ -805,7 +805,7 @@ class SettingActivityBinding private constructor(
 
     override fun onClick(view: View){
       val activity = viewModel.activity
-      val intent = Intent(activity, HistoryEdit::class.java)
+      val intent = Intent(activity, HistoryEditActivity::class.java)
       activity.startActivityForResult(intent, activity.resources.getInteger(R.integer.req_code_for_history_edit))
     }
   }

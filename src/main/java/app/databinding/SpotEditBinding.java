@@ -26,7 +26,7 @@ public abstract class SpotEditBinding extends ViewDataBinding {
 	 * May hold null because setSpot accepts null. Nothing in this class assigns it.
 	 */
 	@Bindable
-	public SpotEditActivity.SpotEditItem mSpot;
+	public SpotEditActivity.Spot mSpot;
 	public SpotEditBinding(DataBindingComponent _bindingComponent, View _root, Button leftButton, Button rightButton, MySpotListView spotList) {
 		super((Object) _bindingComponent, _root, 0);
 		this.leftButton = leftButton;
@@ -36,5 +36,5 @@ public abstract class SpotEditBinding extends ViewDataBinding {
 	/**
 	 * Subclasses decide how a new spot reaches the views.
 	 */
-	public abstract void setSpot(@Nullable SpotEditActivity.SpotEditItem spot);
+	public abstract void setSpot(@Nullable SpotEditActivity.Spot spot);
 }

@@ -133,7 +133,7 @@ class SpotSettingBinding(
         override fun onClick(arg0: View) {
             val view = spotItem.spotEditActivity
             // With nothing selected, a message explains why instead of asking to delete.
-            if (view.selectedSpots.isEmpty()) {
+            if (view.checkedSpots.isEmpty()) {
                 DialogHelper.showMessageDialog(
                     view,
                     view.getString(R.string.err_msg_no_select_spot),

@@ -13,7 +13,7 @@ class ActivityAction(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> (target as DirectArrival).createService(DirectArrival.DirectArrivalService::class.java, baseUrl = "")
-            1 -> (target as DiaAdjustActivity).viewModelFactory
+            1 -> (target as DiaAdjustActivity).diaMaps
             else -> {
                 val activity = target as HistoryEditActivity
                 val uiState = activity.viewModel.uiState

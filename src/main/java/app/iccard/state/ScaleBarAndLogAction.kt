@@ -14,7 +14,7 @@ class ScaleBarAndLogAction(val context: Any, val kind: Int) : (Any?) -> Any {
             // kind.
             if (kind == 0) {
                 val event = param as IcCardUltHandler.IcCardReadResultEvent
-                (this.context as ScreenLogger).execute(
+                (this.context as ScreenLogger).logEvent(
                     "icread", hashMapOf("readst" to event.logName)
                 )
                 return Unit

@@ -28,7 +28,7 @@ class AdImageLoadCallback(
             // current params.
             YdaAdDesignCode.YdnImage001,
             YdaAdDesignCode.RandfImage001,
-            -> ScreenWidthProvider.scaledWidth(adData, container.context)?.let { scaledWidth ->
+            -> ScreenWidthProvider.run { adData.scaledWidth(container.context) }?.let { scaledWidth ->
                 layout.layoutParams = FrameLayout.LayoutParams(
                     MATCH_PARENT,
                     scaledWidth,

@@ -37,30 +37,23 @@ class AdLayoutInitializer(
             adLoader.state.collect { state ->
                 layout.removeAllViews()
                 when (state) {
-                    is VideoAdController.LoadSuccess ->
-                        with(state.adView) {
-                            layout.apply {
-                                addView(playerViewProvider)
-                                addView(callToActionButton)
-                            }
-                            apply()
-                        }
+                    is VideoAdController.LoadedState ->
+                        state.playerView?.let { layout.addView(it) }
 
                     else -> Unit
                 }
-                // Loading keeps the current parent size. Idle and failure shrink it to wrap
-                // content. Success fills the parent.
+                // No state yet (loading) keeps the current parent size. Unavailable shrinks it to
+                // wrap content. A loaded ad fills the parent.
                 when (state) {
-                    is VideoAdController.Loading -> Unit
+                    null -> Unit
 
-                    is VideoAdController.Idle,
-                    is VideoAdController.LoadFailed,
+                    VideoAdController.Unavailable,
                     -> parentLayout.updateLayoutParams {
                         height = WRAP_CONTENT
                         width = WRAP_CONTENT
                     }
 
-                    is VideoAdController.LoadSuccess ->
+                    is VideoAdController.LoadedState ->
                         parentLayout.updateLayoutParams {
                             height = MATCH_PARENT
                             width = MATCH_PARENT

@@ -3,7 +3,7 @@ package app.iccard.ui
 import android.widget.FrameLayout
 import androidx.core.view.children
 import ads.feedback.AdView
-import app.ads.feedback.FeedbackCallback
+import ads.feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
@@ -28,7 +28,7 @@ class AdViewHost(private val container: FrameLayout, private val adData: NativeA
     /**
      * The URL is opened in the app's own WebViewActivity.
      */
-    override fun onFailed(url: String) {
+    override fun onFailed(url: String?) {
         // Open the URL in WebViewActivity
         container.context.startActivity(
             WebViewActivity.createIntent(container.context, url, null, false),

@@ -16,7 +16,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.room.support.b_2
 import app.iccard.dialog.showTopAppBar
 import app.iccard.state.AdState
 import app.iccard.state.BalanceState
@@ -24,6 +23,7 @@ import app.iccard.state.NfcPermissionHandler
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.DetailFunction
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultActionHandler
+import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardUltHandler
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.IcCardReaderViewModel
 
@@ -57,7 +57,7 @@ fun IcCardReaderScreen(
     ) { paddingValues ->
         IcCardDialog(
             state = dialogState,
-            onPositive = remember(viewModel) { SearchResultActionHandler(viewModel, 1) },
+            onPositive = remember(viewModel) { SearchResultActionHandler(viewModel, 1) as (IcCardDialogState) -> Unit },
             onDismiss = onDismiss,
             onClick = remember(nfcPermissionHandler) { ActionInvoker(nfcPermissionHandler) }
         )
@@ -69,7 +69,7 @@ fun IcCardReaderScreen(
             nfcPermissionHandler = nfcPermissionHandler,
             ultHandler = ultHandler,
             onRetry = onRetry,
-            onRecordAction = remember(viewModel) { b_2(viewModel, 2) },
+            onRecordAction = remember(viewModel) { SearchResultActionHandler(viewModel, 2) as (Int) -> Unit },
             onSkip = onSkip
         )
     }
@@ -116,7 +116,7 @@ fun IcCardReaderScreenContent(
                 .fillMaxWidth()
                 .padding(start = 32.dp, end = 32.dp, top = 20.dp),
             onRetryReading = onRetry,
-            onRecordActionRequest = remember(onRecordAction) { DetailFunction(onRecordAction, 2) },
+            onRecordActionRequest = remember(onRecordAction) { DetailFunction(onRecordAction, 2) as () -> Unit },
             onUltAction = remember(ultHandler) { BooleanHandler(ultHandler) }
         )
 

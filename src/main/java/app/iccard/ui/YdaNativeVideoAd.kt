@@ -1,11 +1,14 @@
 package app.iccard.ui
 
+import android.content.Context
+import android.widget.FrameLayout
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -36,7 +39,7 @@ fun NativeVideoAd(adData: NativeAdData, scrollState: ScrollState, modifier: Modi
     }
 
     AndroidView(
-        factory = remember(context) { b_2(context, 3) },
+        factory = remember(context) { b_2(context, 3) as (Context) -> FrameLayout },
         modifier = modifier.fillMaxWidth(),
         update = remember(context, coroutineScope, videoAdController, adData) {
             AdLayoutInitializer(
@@ -47,4 +50,12 @@ fun NativeVideoAd(adData: NativeAdData, scrollState: ScrollState, modifier: Modi
             )
         }
     )
+}
+
+/**
+ * Each scroll position, the first included, asks the controller to show the video ad; the
+ * controller does nothing until an ad has loaded. Runs until the calling effect is cancelled.
+ */
+suspend fun YdaNativeVideoAdScrollEffect(scrollState: ScrollState, videoAdController: VideoAdController) {
+    snapshotFlow { scrollState.value }.collect { videoAdController.showAd(false) }
 }

@@ -24,6 +24,10 @@ public final class ob_2 {
         return false;
     }
 
+    public boolean zze() {
+        return false;
+    }
+
     public boolean zzk() {
         return false;
     }

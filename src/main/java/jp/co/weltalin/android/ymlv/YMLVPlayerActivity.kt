@@ -20,8 +20,8 @@ import android.widget.RelativeLayout
 
 import androidx.core.view.ViewCompat
 
-import addata.AdEventData
-import addata.AdInfo
+import app.playerdata.AdEventData
+import app.ad.size.AdInfo
 
 import app.mapview.BaseMapView
 import app.mapview.ScaleController

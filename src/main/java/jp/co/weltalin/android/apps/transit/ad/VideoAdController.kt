@@ -12,9 +12,9 @@ import jp.co.weltalin.android.ymlv.YMLVPlayerActivity
 import jp.co.weltalin.android.ymlv.player.ad.YMLVVideoAdType
 import kotlinx.coroutines.flow.MutableStateFlow
 import listener.StyleListener
-import playerdata.AdErrorInfo
-import playerdata.AdEventData
-import playerdata.AdRequest
+import ads.model.AdErrorInfo
+import app.playerdata.AdEventData
+import app.playerdata.AdRequest
 import app.player2.BasePlayerView
 import ads.player.VideoAdManager
 import viewregistry.ViewRegistry

@@ -25,7 +25,9 @@ import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
 import app.ui.handlers.ActionRunner
-import screen.ResourceIds
+import app.ads.measurement.ScreenLogger
+import app.mimelia.PageViewParam as ResourceIds
+import jp.co.weltalin.android.customlog.CustomLogMap
 
 /**
  * Shows the timetable around the current route row, with optional realtime bus and train info. It
@@ -34,8 +36,8 @@ import screen.ResourceIds
 @StabilityInferred(parameters = 0)
 class DiaAdjustActivity : BaseToolbarActivity() {
 
-    private lateinit var mBinding: ActivityDiaAdjustBinding
-    private var timetableAdapter: TrainListAdapter? = null
+    lateinit var mBinding: ActivityDiaAdjustBinding
+    var timetableAdapter: TrainListAdapter? = null
 
     private lateinit var mData: TrainListData
     private var edgeId = 0
@@ -51,7 +53,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
 
     // バス接近情報
     private val busLocationManager = LocationBusManager(LocationBusManager.LocationBusScreenType.DiaAdjust)
-    private val diaMaps = ArrayList<HashMap<String, String>>()
+    val diaMaps = ArrayList<HashMap<String, String>>()
     // 電車接近情報
     private val trainLocationManager = LocationTrainManager(LocationTrainManager.LocationTrainScreenType.DiaAdjust)
     private var lastTrainDiaIds = ""
@@ -61,7 +63,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
     private var orgParams: String? = null
     private var naviParams: String? = null
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,14 +101,14 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         mBinding = DataBindingUtil.bind<ViewDataBinding>(contentView) as ActivityDiaAdjustBinding
         mBinding.noteText.text = nextText()
 
-        val sortOrder = mData.currentRouteIndex
+        val sortOrder = mData.getCurrentRouteIndex()
         val resultList = mData.results
         // リストビューを表示
         timetableAdapter = TrainListAdapter().apply {
-            isPendingBusNotify = false
-            isHasVisibleTrain = false
-            results = resultList
-            position = edgeId
+            pendingBusNotify = false
+            hasVisibleTrain = false
+            results = resultList.orEmpty()
+            displayType = edgeId
             transportType = traffic
             this.sortOrder = sortOrder
             showCongestion = needsCongestion
@@ -130,8 +132,13 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         }
     }
 
+    // 現在の行の2つ前へスクロール
+    fun setTimetablePosition() {
+        mBinding.timetableList.setSelection(mData.getCurrentRouteIndex() - 2)
+    }
+
     // 表示する注意文を作成
-    private fun nextText(lastUpdate: Long? = null): String {
+    fun nextText(lastUpdate: Long? = null): String {
         // Note 2 is appended only when congestion display was requested and at least one result
         // has congestion data.
         var text = ResourceTimeUtils.getStringRes(R.string.dia_adjust_timetable_note1)
@@ -160,7 +167,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
     private fun getCongestionLevel(): String {
         var level = ""
         mData.results?.let {
-            val testTime = mData.currentRouteIndex
+            val testTime = mData.getCurrentRouteIndex()
             val normalCongestion = it[testTime].normalCongestion
             if (normalCongestion != null) {
                 level = normalCongestion.level
@@ -174,8 +181,8 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         if (isLogged) {
             return
         }
-        val linkModules = CustomLogList()
-        lifecycleHelper.addLinkModules(
+        val linkModules = CustomLogList<CustomLogMap>()
+        ScreenLogger.addLinkModules(
             "header",
             arrayOf("close"),
             intArrayOf(0),
@@ -195,7 +202,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
                 put("rt_mdl", "0")
             }
         }
-        lifecycleHelper.logView(originalParameters, linkModules)
+        lifecycleHelper.logView(originalParameters as HashMap<String, String>, linkModules)
         isLogged = true
     }
 
@@ -220,7 +227,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
                 // A null task check keeps onResume from starting a second poll.
                 if (runningTask == null) {
                     bindObserver = DiaAdjustLocationBusListener(this@DiaAdjustActivity)
-                    bind(0, ActivityAction(this@DiaAdjustActivity, 1))
+                    bind(0, ActivityAction(this@DiaAdjustActivity, 1) as () -> ArrayList<HashMap<String, String?>>)
                 }
             }
         }
@@ -232,7 +239,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
                 val ids = resultList?.mapNotNull { it.realTime?.trainDiaId }?.flatten()?.joinToString(",")
                 if (!ids.isNullOrEmpty()) {
                     bindObserver = DiaAdjustLocationTrainListener(this@DiaAdjustActivity)
-                    bind(0, ActionRunner(ids, 1))
+                    bind(0, ActionRunner(ids, 1) as () -> String)
                     lastTrainDiaIds = ids
                 }
             }

@@ -36,7 +36,7 @@ class DiaAdjustLocationBusListener(
         if (activity.timetableAdapter != null) {
             // Null when the response carries no location, which is stored as null rather than
             // empty.
-            activity.timetableAdapter!!.busLocations = response.location?.entities
+            activity.timetableAdapter!!.busLocations = response.location?.entities?.let { ArrayList(it) }
             activity.timetableAdapter!!.pendingBusNotify = true
             activity.timetableAdapter!!.notifyDataSetChanged()
         }

@@ -32,12 +32,12 @@ class DiaAdjustLocationTrainListener(
     override fun onLocationUpdated(response: LocationTrainData) {
         // 位置取得成功時に表示を更新
         if (activity.timetableAdapter != null) {
-            activity.timetableAdapter!!.trainLocations = response.location?.entities
+            activity.timetableAdapter!!.trainLocations = response.location?.entities?.let { ArrayList(it) }
             activity.timetableAdapter!!.notifyDataSetChanged()
         }
         val timestamp = response.location?.header?.timestamp
         // The timestamp may be null when location or header is absent.
-        activity.mBinding.noteText.text = activity.buildTimetableNote(timestamp)
+        activity.mBinding.noteText.text = activity.nextText(timestamp)
         // Queued on the handler instead of running inside this callback, after the adapter has
         // been notified.
         activity.handler.post({ activity.setTimetablePosition() })

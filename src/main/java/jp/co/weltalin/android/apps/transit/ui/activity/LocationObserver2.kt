@@ -7,7 +7,7 @@ import app.subscription.Observer2
  * 位置情報取得のObserver
  */
 internal class LocationObserver2(private val activity: InputActivity):
-    Observer2 {
+    Observer2<Any?> {
     override fun onCompleted() {
         // Do nothing
     }
@@ -15,7 +15,7 @@ internal class LocationObserver2(private val activity: InputActivity):
     /**
      * The latch is released on error too, so a waiting thread is not held forever.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         InputActivity.Companion.resumeLatch.countDown()
     }
 

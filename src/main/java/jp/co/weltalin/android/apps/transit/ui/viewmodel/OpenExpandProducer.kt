@@ -66,7 +66,7 @@ class OpenExpandProducer(
                 // One entry per rail group with a non-empty groupId. Two routes with 3 and 1 such
                 // groups give 4 entries.
                 detail?.let { dirDetail ->
-                    dirDetail.directionItem?.routeInfos?.forEach { routeInfo ->
+                    dirDetail.directionItem?.routeInfos?.filterNotNull()?.forEach { routeInfo ->
                         routeInfo.railGroup
                             .filter { it.groupId?.isNotEmpty() == true }
                             .forEach { railGp ->
@@ -89,7 +89,7 @@ class OpenExpandProducer(
                         mutableLiveData = MutableLiveData(updateData)
                     )
                 }
-                // baseDataListCop is the list stored in pendingRequests on Completed.
+                // baseDataListCop is the list stored in pendingRequests on Stopped.
                 viewModel.timetableDataList.addAll(baseDataList)
                 val baseDataListCop = baseDataList.toMutableList()
                 viewModel.startTimetableUpdateSuspend(
@@ -97,23 +97,23 @@ class OpenExpandProducer(
                     shouldFetchLatLng = true
                 ).onEach { status ->
                     when (status) {
-                        is TimetableTopBaseViewModel.LoadStatus.DataStatus -> {
-                            // DataStatus ends the request without caching anything.
+                        TimetableTopBaseViewModel.LoadStatus.Idle -> {
+                            // Idle ends the request without caching anything.
                             producerScope.trySend(LocationState.LocationIdle)
                             producerScope.close()
                         }
 
-                        is TimetableTopBaseViewModel.LoadStatus.MemoListLoaded -> {
+                        is TimetableTopBaseViewModel.LoadStatus.Loading -> {
                             producerScope.trySend(
                                 LocationState.Data(
-                                    liveDataList = status.liveDataList,
+                                    liveDataList = status.liveDataList.map { it.mutableLiveData },
                                     onResponseLocationTrain = status.onResponseLocationTrain
                                 )
                             )
                         }
 
-                        is TimetableTopBaseViewModel.LoadStatus.Completed -> {
-                            // Only Completed caches the list, so a later open of this station
+                        TimetableTopBaseViewModel.LoadStatus.Stopped -> {
+                            // Only Stopped caches the list, so a later open of this station
                             // takes the cached path.
                             viewModel.pendingRequests[stationId] = baseDataListCop
                             producerScope.trySend(LocationState.LocationFailure)

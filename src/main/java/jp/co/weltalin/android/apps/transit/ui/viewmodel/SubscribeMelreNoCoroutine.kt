@@ -16,14 +16,13 @@ class SubscribeMelreNoCoroutine(private val viewModel: TransitAppealViewModel) {
             val guid = YJLoginUtil.getGuid(viewModel.appContext)
             val guidRegistration = GuidPushRegistration(tokenInfo, guid, 0)
             val cookie = viewModel.lazyNfcAdapter.value
-            // Both flags are true: this guid's daily push is subscribed, and other guids' daily
-            // push is unsubscribed.
+            // Both flags are true: the topic update is forced, and a failure is shown.
             val subscriber = MelreNoSubscriber(
                 viewModel.melreNoPref,
                 guidRegistration,
                 cookie,
-                shouldSubscribeMelreNo = true,
-                shouldUnsubscribeOtherGuidMelreNo = true
+                forceSync = true,
+                showError = true
             )
             subscriber.subscribeTopic()
         }

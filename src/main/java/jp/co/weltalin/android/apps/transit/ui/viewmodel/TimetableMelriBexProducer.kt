@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
 import app.api.client.CallbackWrapper
-import http.Call
-import http.Callback
-import http.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexTrainData
 import jp.co.weltalin.android.apps.transit.api.melribex.MelribexTrain
 import kotlinx.coroutines.channels.ProducerScope
@@ -21,7 +21,7 @@ internal class TimetableMelriBexProducer {
     internal class MelriBexCallback(
         private val producerScope: ProducerScope<TrainMelriBexViewModel.MelriBexState>
     ) : Callback<MelribexTrainData> {
-        override fun onFailure(call: Call<MelribexTrainData>, t: Throwable?) {
+        override fun onFailure(call: Call<MelribexTrainData>, t: Throwable) {
             // A failed request still emits one empty state before closing, so a collector always
             // receives a value.
             producerScope.trySend(TrainMelriBexViewModel.MelriBexState.MelriBexEmpty)
@@ -29,7 +29,7 @@ internal class TimetableMelriBexProducer {
         }
 
         override fun onResponse(call: Call<MelribexTrainData>, response: Response<MelribexTrainData>) {
-            producerScope.trySend(TrainMelriBexViewModel.MelriBexState.MelriBexSuccess(response.body))
+            producerScope.trySend(TrainMelriBexViewModel.MelriBexState.MelriBexSuccess(response.body()))
             producerScope.close()
         }
     }

@@ -24,6 +24,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.withContext
 
 open class TimetableTopBaseViewModel : ViewModel() {
@@ -212,6 +215,35 @@ open class TimetableTopBaseViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * Fetches each timetable of startUpdateList (a bus one by stop code and company, a train one
+     * by station code and group id), then starts their updates as startTimetableUpdate does. The
+     * flow sends Loading with the list and new location flags first, and Stopped once the updates
+     * have been started. shouldFetchLatLng is not used by this view model.
+     */
+    fun startTimetableUpdateSuspend(
+        startUpdateList: List<TimetableLiveData>,
+        shouldFetchLatLng: Boolean
+    ): Flow<LoadStatus> = flow {
+        trainLocationEmpty = MutableLiveData()
+        busLocationEmpty = MutableLiveData()
+        emit(LoadStatus.Loading(ArrayList(startUpdateList), trainLocationEmpty, busLocationEmpty))
+        kotlinx.coroutines.coroutineScope {
+            startUpdateList.map {
+                launch(Dispatchers.IO) {
+                    val data = it.timetableUpdateData.timetableData
+                    if (data?.isBus() == true) {
+                        fetchBusTimetable(it, data.code, data.tc)
+                    } else {
+                        fetchStationTimetable(it, data?.code, data?.gId)
+                    }
+                }
+            }.joinAll()
+        }
+        startTimetableUpdate(startUpdateList)
+        emit(LoadStatus.Stopped)
     }
 
     open fun stopAndClear() {

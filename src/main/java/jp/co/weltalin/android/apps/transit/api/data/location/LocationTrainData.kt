@@ -16,7 +16,9 @@ data class LocationTrainData(
 
         data class Header(
             /** 次の取得までの間隔(秒)。 */
-            val updateFrequencySec: Int
+            val updateFrequencySec: Int,
+            /** 取得時刻(秒)。 */
+            val timestamp: Long?
         ) : Serializable
 
         /** 列車 1 本分の走行位置。 */

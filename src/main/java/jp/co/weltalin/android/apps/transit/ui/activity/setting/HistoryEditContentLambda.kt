@@ -7,8 +7,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.work.impl.utils.m
+import androidx.work.impl.utils.StationDataHandler
 import app.ui.handlers.ActionRunner
+import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.compose.input.history.InputHistoryScreenContent
 import app.inputhistory.InputHistoryUiState
 import app.timetable.ActivityAction
@@ -26,12 +27,12 @@ class HistoryEditContentLambda(
         // Reading the value here makes this content recompose on every new UI state.
         val value = uiState.value
         // Callbacks are kept across recompositions as long as the activity stays the same
-        val handler = remember(activity) { m(activity, 1) }
-        val callback = remember(activity) { HistoryEditStartAction(activity) }
+        val handler = remember(activity) { StationDataHandler(activity, 1) as (StationData) -> Unit }
+        val callback = remember(activity) { HistoryEditStartAction(activity) as () -> Unit }
         val itemCallback = remember(activity) { HistoryEditItemCallback(activity) }
-        val actionRunner = remember(activity) { ActionRunner(activity, 2) }
-        val activityAction = remember(activity) { ActivityAction(activity, 2) }
-        val busstopAction = remember(activity) { BusstopAction(activity, 1) }
+        val actionRunner = remember(activity) { ActionRunner(activity, 2) as () -> Unit }
+        val activityAction = remember(activity) { ActivityAction(activity, 2) as () -> Unit }
+        val busstopAction = remember(activity) { BusstopAction(activity, 1) as () -> Unit }
         // The arguments are positional, so their order must match InputHistoryScreenContent's
         // parameters.
         InputHistoryScreenContent(

@@ -20,7 +20,7 @@ public final class HistoryEditContextListener implements OnContextAvailableListe
       // The cast throws ClassCastException unless A() returns a HistoryEditEntryPoint.
       if (!target.contextReady) {
          target.contextReady = true;
-         ((HistoryEditEntryPoint)target.A()).getClass();
+         ((HistoryEditEntryPoint)target.get()).getClass();
       }
 
    }

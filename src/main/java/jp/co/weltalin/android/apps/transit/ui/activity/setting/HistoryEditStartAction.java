@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.setting;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel;
 
@@ -8,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewMod
  * Action that fetches the activity's view model and then calls the static onCurrentLocationTapped.
  * It returns Unit.
  */
-public final class HistoryEditStartAction implements qj.a_2 {
+public final class HistoryEditStartAction implements Function0<Object> {
 
     public final HistoryEditActivity activity;
 
@@ -19,7 +20,7 @@ public final class HistoryEditStartAction implements qj.a_2 {
     @Override
     public final Object invoke() {
         activity.getViewModel().getClass();
-        InputHistoryViewModel.onCurrentLocationTapped();
-        return Unit.a;
+        InputHistoryViewModel.Companion.onCurrentLocationTapped();
+        return Unit.INSTANCE;
     }
 }

@@ -21,7 +21,7 @@ public final class OthersAboutContextListener implements OnContextAvailableListe
         if (!base.contextReady) {
             base.contextReady = true;
             // Both casts throw ClassCastException if A() or the activity has an unexpected type.
-            OthersAboutEntryPoint entryPoint = (OthersAboutEntryPoint) base.A();
+            OthersAboutEntryPoint entryPoint = (OthersAboutEntryPoint) base.get();
             OthersAboutActivity aboutActivity = (OthersAboutActivity) base;
         }
     }

@@ -15,7 +15,7 @@ class SpotDeleteCallback(@JvmField val activity: SpotEditActivity) : Callback<Ke
     /**
      * Network failures and non-2xx responses show the same error dialog.
      */
-    override fun onFailure(call: Call<KeepItemData>, t: Throwable?) {
+    override fun onFailure(call: Call<KeepItemData>, t: Throwable) {
         val spotEditActivity = this.activity
         ErrorDialogUtil.show(spotEditActivity, spotEditActivity.getString(R.string.err_msg_cant_post_regist), spotEditActivity.getString(R.string.err_msg_title_input), null)
     }

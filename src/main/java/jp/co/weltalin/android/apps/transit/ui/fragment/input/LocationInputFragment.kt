@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import databinding.FragmentInputLocationBinding
 import eventbus.EventBus
-import event.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.util.LocationPermission

@@ -6,14 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
-import databinding.EntranceGateBinding
+import app.databinding.StationEntranceBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature.RouteInfo.Edge.Property.GateList.Gate
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class WalkRouteView @JvmOverloads constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : RelativeLayout(context, attrs, defStyleAttr) {
-    val mBinding: EntranceGateBinding = DataBindingUtil.inflate(
+    val mBinding: StationEntranceBinding = DataBindingUtil.inflate(
         LayoutInflater.from(context), R.layout.view_walk_route,
         this, true
     )
@@ -124,7 +124,7 @@ class WalkRouteView @JvmOverloads constructor(context: Context, attrs: Attribute
             }
         }
         mBinding.detailLayout.visibility = View.VISIBLE
-        mBinding.messageText.text = message
+        mBinding.nameText.text = message
         ensureVisible()
     }
 

@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.activity.syrorex.old;
+package jp.co.weltalin.android.apps.transit.ui.activity.syrorex;
 
 import android.content.Context;
 import android.content.Intent;
