@@ -99,7 +99,15 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         @Override
         public int getLayoutId(String tag) {
-            return 0;
+            // A bound layout's root carries the tag "layout/<name>_0"; the name is read off R.layout.
+            if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+                return 0;
+            }
+            try {
+                return R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+            } catch (ReflectiveOperationException e) {
+                return 0;
+            }
         }
 
         @Override

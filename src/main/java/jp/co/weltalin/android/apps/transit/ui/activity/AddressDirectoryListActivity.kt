@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.api.AddressDirectory
 import jp.co.weltalin.android.apps.transit.api.data.AddressDirectoryData
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import screen.ResourceIds
+import app.mimelia.PageViewParam as ResourceIds
 
 /**
  * Lists address directory entries for an area and returns the chosen place as a station result.

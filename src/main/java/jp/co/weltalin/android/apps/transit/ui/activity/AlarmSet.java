@@ -38,7 +38,7 @@ import app.dialogs.CustomTitleDialogBuilder;
 import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
 import alarm.AlarmScheduler;
-import analytics.AnalyticsTracker;
+import app.ads.measurement.ScreenLogger;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
@@ -55,7 +55,7 @@ import jp.co.weltalin.android.common.security.YSecureException;
 import observable.ObservableFactory;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import tracking.ResourceIds;
+import app.mimelia.PageViewParam;
 
 /**
  * Screen for choosing which boarding and transfer points of the first route get an alarm, and how
@@ -113,7 +113,7 @@ public class AlarmSet extends BaseToolbarActivity {
         setContentView(R.layout.alarm_set);
         setTitle(getString(R.string.alarm_setting_title));
 
-        this.lifecycleHelper = new AnalyticsTracker(this, ResourceIds.settingSearchAlarm);
+        this.lifecycleHelper = new ScreenLogger(this, PageViewParam.settingSearchAlarm);
         HashMap<String, String> params = new HashMap<>();
         AlarmUtil.AlarmState alarm = AlarmUtil.getAlarmState(this);
         // "1" is sent whenever the alarm state is anything other than Available.

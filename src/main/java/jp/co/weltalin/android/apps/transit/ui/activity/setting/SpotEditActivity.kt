@@ -30,7 +30,7 @@ class SpotEditActivity : BaseToolbarActivity() {
     val spotInputLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val station = result.data?.getSerializableExtra(getString(R.string.key_station)) as StationData?
         val gid = station?.gid
-        if (result.resultCode == RESULT_OK && gid != null) {
+        if (result.resultCode == RESULT_OK && station != null && gid != null) {
             val params = hashMapOf<String, Any>("typeKey" to gid, "name" to (station.name ?: ""))
             station.lon?.let { params["lng"] = it }
             station.lat?.let { params["lat"] = it }
