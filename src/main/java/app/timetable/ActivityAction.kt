@@ -13,13 +13,13 @@ class ActivityAction(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? {
         return when (kind) {
             0 -> (target as DirectArrival).createService(DirectArrival.DirectArrivalService::class.java, baseUrl = "")
-            1 -> (target as DiaAdjustActivity).viewModelFactory
+            1 -> (target as DiaAdjustActivity).diaMaps
             else -> {
                 val activity = target as HistoryEditActivity
                 val uiState = activity.viewModel.uiState
-                uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
+                uiState.value = uiState.value.copy(showDeleteConfirmDialog = false)
                 val viewModel = activity.viewModel
-                viewModel.viewModelScope.launch(block = DeleteHistoryCoroutine(viewModel, activity, null))
+                viewModel.viewModelScope.launch { DeleteHistoryCoroutine(viewModel, activity).run() }
                 Unit
             }
         }

@@ -13,7 +13,7 @@ class BusstopAction(val target: Any, val kind: Int) : () -> Any? {
             0 -> (target as TimetableBusstop).createService(TimetableBusstop.TimetableBusstopService::class.java, baseUrl = "")
             1 -> {
                 val uiState = (target as HistoryEditActivity).viewModel.uiState
-                uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
+                uiState.value = uiState.value.copy(showDeleteConfirmDialog = false)
                 Unit
             }
             2 -> (target as Ref.ObjectRef<retrofit2.Call<*>>).element.cancel()

@@ -1,16 +1,23 @@
 package androidx.window.embedding;
 
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import com.google.android.gms.internal.ads.d43;
 
 import ad.inline.player.VideoAdView;
 import ads.tracking.VideoTracker;
 import app.provider.LogHelper;
 import app.url.ScheduledRunner;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment;
 
 /**
  * The video view's viewability tick: each run reports the playback progress to the view's tracker.
+ * For a TimeTableTabFragment it is the memo edit screen's result: a saved edit reloads the memo list.
  */
-public final class h implements ScheduledRunner.Task {
+public final class h implements ScheduledRunner.Task, ActivityResultCallback<ActivityResult> {
     public final Object a;
 
     public h(Object obj) {
@@ -33,6 +40,14 @@ public final class h implements ScheduledRunner.Task {
                 LogHelper.logVideoError(error.toString());
                 view.handleError(error);
             }
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(ActivityResult result) {
+        TimeTableTabFragment fragment = (TimeTableTabFragment) this.a;
+        if (result.getResultCode() == Activity.RESULT_OK && fragment.getPagerAdapter() != null) {
+            fragment.getPagerAdapter().getMemoListFragment().refreshUi();
         }
     }
 }

@@ -77,7 +77,7 @@ internal class NearStationLogLambda(
         // Give the near station rows a moment to load before sending the log
         delay(1000L)
         // Each id appears once, e.g. values [a, b, a] give "a,b".
-        val ids = adapter.idMap.values.distinct().joinToString(",")
+        val ids = adapter.corporationIds.values.distinct().joinToString(",")
         val params = HashMap<String, String>()
         // With no ids, only is_rtmd=0 is sent and ci_rtmd is omitted.
         if (ids.isEmpty()) {
@@ -86,6 +86,6 @@ internal class NearStationLogLambda(
             params["is_rtmd"] = "1"
             params["ci_rtmd"] = ids
         }
-        fragment.logger?.sendEvent("st_rtmd", params)
+        fragment.logger?.logEvent("st_rtmd", params)
     }
 }

@@ -100,7 +100,7 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
             }
         }
         fragment.trainLoadStarted = false
-        fragment.refreshUi()
+        fragment.clearLoadingState()
     }
 
     override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
@@ -108,6 +108,6 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
         fragment.binding?.trainView?.visibility = View.GONE
         fragment.clearPositionAnimations()
         fragment.trainLoadStarted = false
-        fragment.refreshUi()
+        fragment.clearLoadingState()
     }
 }

@@ -39,7 +39,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.CountDownLatch
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.api.data.RailDirectionData
+import jp.co.weltalin.android.apps.transit.timer.api.data.RailDirectionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
@@ -59,13 +59,17 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.api.client.DialogCallback
 import app.mimelia.PageViewParam
+import app.transit.bundle.StationBundles
+import jp.co.weltalin.android.apps.transit.ui.activity.ActivityCancelListener
 
 class TimeTableStationListFragment : BaseFragment() {
     val requestQueue = CallRegistry()
+    val apiCalls: CallRegistry
+        get() = requestQueue
     var logger: ScreenLogger? = null
     var stationType = 1
-    var items: Any = emptyList<Any>()
-    var itemsSnapshot: Any = items
+    var items: List<String?> = emptyList()
+    var itemsSnapshot: List<String?> = items
     var selectedIndex = -1
     var diaId: String? = null
     var realtimeDiaIds: String? = null
@@ -83,9 +87,9 @@ class TimeTableStationListFragment : BaseFragment() {
     var trainId: String? = null
     var intentAction: String? = null
     var intentUri: Uri? = null
-    override val category = R.id.time_table
-    override val screenName: String = "TimeTableStationListF"
-    private var binding: FragmentTimetableStationListBinding? = null
+    override fun getCategory() = R.id.time_table
+    override fun getScreenName(): String = "TimeTableStationListF"
+    @JvmField var binding: FragmentTimetableStationListBinding? = null
     var loadingDialog: SafeProgressDialog? = null
     var kind: String? = null
     var station: StationData? = null
@@ -98,6 +102,8 @@ class TimeTableStationListFragment : BaseFragment() {
     var trainPositionShown = false
     var busPositionShown = false
     var lineColor = 0
+    /** Row of the alighting stop, where the bus marker is left once the bus has passed; -1 when none. */
+    var arrivalStopIndex = -1
     var loadLatch: CountDownLatch? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -125,7 +131,7 @@ class TimeTableStationListFragment : BaseFragment() {
             kind = args.getString("KEY_KIND")
 
             station = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                NearSpotTypeUtils.getSerializableStation(args) as StationData?
+                StationBundles.getStation(args, "KEY_STATION") as StationData?
             else
                 @Suppress("DEPRECATION") (args.getSerializable("KEY_STATION") as? StationData)
             station?.melribex?.let {
@@ -248,7 +254,7 @@ class TimeTableStationListFragment : BaseFragment() {
                         ResourceTimeUtils.getStringRes(R.string.search_msg_title),
                         ResourceTimeUtils.getStringRes(R.string.search_msg_timetable_bus)
                     )
-                    loadingDialog?.setOnCancelListener(BusLoadCancelListener(this))
+                    loadingDialog?.setOnCancelListener(ActivityCancelListener(this, 1))
                     loadingDialog?.show()
                     val dateArgs = this.dateArgs
                     val tripId = trainId
@@ -273,7 +279,7 @@ class TimeTableStationListFragment : BaseFragment() {
                             params["date"] = date
                         }
                         val call = trip.service.get(params)
-                        call.enqueue(CallbackWrapper(BusTripCallback(this, dateArgs)))
+                        call.enqueue(CallbackWrapper(TimetableBusstopCallback(this, dateArgs)))
                         requestQueue.calls.add(call)
                     }
                 } else {
@@ -323,7 +329,7 @@ class TimeTableStationListFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         super.onOptionsItemSelected(item)
         when (item.itemId) {
-            android.R.id.home -> switchCategory(TimeTableTabFragment())
+            android.R.id.home -> postCategoryEvent(TimeTableTabFragment())
         }
         // Always returns true, so every menu item counts as handled here.
         return true
@@ -348,7 +354,7 @@ class TimeTableStationListFragment : BaseFragment() {
             ResourceTimeUtils.getStringRes(R.string.search_msg_timetable)
         )
         progressDialog.setCancelable(true)
-        progressDialog.setOnCancelListener(TimetableCancelListener(this))
+        progressDialog.setOnCancelListener(ActivityCancelListener(this, 1))
         progressDialog.show()
         val api = TimetableStation()
         val params = HashMap<String, String>()
@@ -566,8 +572,8 @@ class TimeTableStationListFragment : BaseFragment() {
         DialogHelper.showErrorDialogWithCancel(
             activity,
             errMsg,
-            RetryClickListener(this),
-            CloseClickListener(this)
+            CancelListener(this),
+            CloseListener(this)
         )
     }
 
@@ -740,6 +746,26 @@ class TimeTableStationListFragment : BaseFragment() {
         trainLocationManager?.stop()
     }
 
+    /**
+     * Ends a load: the page view that logScreenOnce held back while the load ran is logged now.
+     */
+    fun clearLoadingState() {
+        logScreenOnce()
+    }
+
+    /**
+     * The loading dialog was cancelled: a thread awaiting the timetable latch is released and the
+     * load counts as ended.
+     */
+    fun onLoadingCanceled() {
+        if (loadLatch != null && loadLatch!!.count != 0L) {
+            loadLatch?.countDown()
+        }
+        busLoadStarted = false
+        trainLoadStarted = false
+        clearLoadingState()
+    }
+
     fun dismissLoadingDialog() {
         // Dismisses only a dialog that is currently showing.
         loadingDialog?.run {
@@ -875,7 +901,7 @@ class TimeTableStationListFragment : BaseFragment() {
                 val i = it.childCount - 1
                 // The train icon is moved to the last row. intervalSeconds is read here, before
                 // trainLocationManager is set to null below.
-                showPositionAnimation(i, trainLocationManager?.intervalSeconds)
+                showPositionAnimation(i, trainLocationManager?.updateFrequencySec)
             }
         }
         trainLocationManager?.bindObserver = null

@@ -34,7 +34,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
         response.location?.entities?.let { entities ->
             entities.firstOrNull()?.let { trainLocationEntity ->
                 if (fragment.busMdci.isEmpty()) {
-                    fragment.busLocationManager?.mdci?.let { mdci ->
+                    fragment.busLocationManager?.corporationIds?.let { mdci ->
                         fragment.busMdci = mdci
                     }
                 }
@@ -55,8 +55,8 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
                         val vehicle = trainLocationEntity.vehicle
                         if (vehicle != null) {
                             // 対象外の停留所、またはStopTimeUpdateが存在しない場合は位置を表示しない
-                            if (vehicle.stopId in fragment.excludedStopIds ||
-                                    trainLocationEntity.isStopTimeUpdateNullOrEmpty()) {
+                            if (vehicle.stopId in fragment.itemsSnapshot ||
+                                    trainLocationEntity.tripUpdate?.stopTimeUpdate.isNullOrEmpty()) {
                                 // This also skips the PositioningImpossible status below.
                                 return@positioning
                             }
@@ -101,18 +101,18 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
                     }
                 }
                 // 通過済みの場合
-                if (trainLocationEntity.isPassing()) {
+                if (LocationBusData.isTripStatusPassing(trainLocationEntity.getTripStatus())) {
                     // Once the bus has passed, updates stop, the last shown position is replayed,
                     // and this listener and the manager are dropped.
                     fragment.stopLocationManagers()
-                    fragment.busPosition.let { position ->
+                    fragment.arrivalStopIndex.let { position ->
                         if (position != -1 && fragment.busPositionShown) {
-                            fragment.busLocationManager?.currentPosition.let { c ->
+                            fragment.busLocationManager?.updateFrequencySec.let { c ->
                                 fragment.showPositionAnimation(position, c)
                             }
                         }
                     }
-                    fragment.busLocationManager?.listener = null
+                    fragment.busLocationManager?.bindObserver = null
                     fragment.busLocationManager = null
                 }
             }

@@ -20,7 +20,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
  */
 class TimetableBusstopCallback(
     val fragment: TimeTableStationListFragment,
-    val stationPair: Pair<String, String>
+    val stationPair: Pair<String?, String?>
 ) : Callback<TimetableBusstopTripData> {
 
     /**
@@ -30,7 +30,7 @@ class TimetableBusstopCallback(
         fragment.dismissLoadingDialog()
         fragment.showLoadError()
         fragment.busLoadStarted = false
-        fragment.onBusLoadFinished()
+        fragment.clearLoadingState()
     }
 
     override fun onResponse(call: Call<TimetableBusstopTripData>, response: Response<TimetableBusstopTripData>) {
@@ -39,7 +39,7 @@ class TimetableBusstopCallback(
             fragment.dismissLoadingDialog()
             fragment.showLoadError()
             fragment.busLoadStarted = false
-            fragment.onBusLoadFinished()
+            fragment.clearLoadingState()
             return
         }
 
@@ -134,7 +134,7 @@ class TimetableBusstopCallback(
                         )
                     }
 
-                    if (fragment.hasDiaId()) {
+                    if (fragment.hasDiaId) {
                         // Station codes that occur more than once on the route
                         fragment.itemsSnapshot = timetable.stopBusstops
                             .groupBy { it.stationCode }
@@ -153,11 +153,11 @@ class TimetableBusstopCallback(
         // finished here.
         fragment.dismissLoadingDialog()
         val stationCode = stationPair.second
-        if (TimeTableStationListFragment.isToday(fragment, stationCode)) {
+        if (fragment.isToday(stationCode)) {
             fragment.startLocationUpdates()
         } else {
             fragment.busLoadStarted = false
-            fragment.onBusLoadFinished()
+            fragment.clearLoadingState()
         }
     }
 }

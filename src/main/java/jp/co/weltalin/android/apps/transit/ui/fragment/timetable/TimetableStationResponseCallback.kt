@@ -18,7 +18,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
  */
 class TimetableStationResponseCallback(
     private val fragment: TimeTableStationListFragment,
-    private val stationPair: Pair<String, String>
+    private val stationPair: Pair<String?, String?>
 ) : retrofit2.Callback<TimetableStationTrainData> {
     override fun onFailure(call: retrofit2.Call<TimetableStationTrainData>, t: Throwable) {
         if (t is ApiFailException) {
@@ -34,7 +34,7 @@ class TimetableStationResponseCallback(
                         setMessageView(ResourceTimeUtils.getStringRes(R.string.err_msg_no_match_timetable))
                         setWarningTitle(ResourceTimeUtils.getStringRes(R.string.err_msg_title_no_match_timetable))
                         setPositiveButton(ResourceTimeUtils.getStringRes(R.string.button_ok), NoMatchDialogClickListener())
-                                .setOnCancelListener(NoMatchDialogCancelListener(fragment))
+                                .setOnCancelListener(CloseListener(fragment))
                                 .show()
                     }
                 }
@@ -174,7 +174,7 @@ class TimetableStationResponseCallback(
                             fragment.station?.name = stationRes.stationName
                         }
 
-                        if (fragment.hasDiaId()) {
+                        if (fragment.hasDiaId) {
                             // Station codes that occur more than once, e.g. [A, B, A] gives [A];
                             // the result is the same on every pass of the loop.
                             val allDuplicates = stations.map { stop ->
@@ -203,7 +203,7 @@ class TimetableStationResponseCallback(
 
         // For today's timetable the loading flag stays set until location updates take over; other
         // days clear it here.
-        if (TimeTableStationListFragment.isToday(fragment, stationPair.second)) {
+        if (fragment.isToday(stationPair.second)) {
             fragment.startLocationUpdates()
         } else {
             fragment.trainLoadStarted = false
