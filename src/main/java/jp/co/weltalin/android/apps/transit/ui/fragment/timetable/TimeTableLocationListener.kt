@@ -22,11 +22,11 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
     LocationTrainManager.LocationTrainCallback {
 
     override fun onConnected() {
-        fragment.binding?.loadingView?.start()
+        fragment.binding?.loadingView?.show()
     }
 
     override fun onDisconnected() {
-        fragment.binding?.loadingView?.stop()
+        fragment.binding?.loadingView?.hide()
     }
 
     override fun onStopped() {}
