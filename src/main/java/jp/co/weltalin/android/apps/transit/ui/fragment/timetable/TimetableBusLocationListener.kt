@@ -41,7 +41,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
 
                 // バス位置
                 fragment.fromStationCode?.let { stationCode ->
-                    fragment.binding?.realTimeBusView?.showLocation(trainLocationEntity, stationCode)
+                    fragment.binding?.realTimeBusView?.showBusLocation(trainLocationEntity, stationCode)
                 }
 
                 // 前回のバス位置表示をクリア
