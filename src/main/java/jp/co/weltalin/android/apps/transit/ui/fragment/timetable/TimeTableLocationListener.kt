@@ -22,11 +22,11 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
     LocationTrainManager.LocationTrainCallback {
 
     override fun onConnected() {
-        fragment.binding?.loadingView?.start()
+        fragment.binding?.loadingView?.show()
     }
 
     override fun onDisconnected() {
-        fragment.binding?.loadingView?.stop()
+        fragment.binding?.loadingView?.hide()
     }
 
     override fun onStopped() {}
@@ -100,7 +100,7 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
             }
         }
         fragment.trainLoadStarted = false
-        fragment.refreshUi()
+        fragment.clearLoadingState()
     }
 
     override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
@@ -108,6 +108,6 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
         fragment.binding?.trainPositionView?.visibility = View.GONE
         fragment.clearPositionAnimations()
         fragment.trainLoadStarted = false
-        fragment.refreshUi()
+        fragment.clearLoadingState()
     }
 }
