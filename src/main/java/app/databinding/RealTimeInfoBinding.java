@@ -166,10 +166,40 @@ public abstract class RealTimeInfoBinding extends ViewDataBinding {
 
     public abstract void setRegistered(@Nullable Boolean registered);
 
+    @Nullable
+    public Boolean getRegistered() {
+        return mRegistered;
+    }
+
     public abstract void setArrival(@Nullable String arrival);
 
     public abstract void setBusName(@Nullable String busName);
 
     public abstract void setTimeLabel(@Nullable String timeLabel);
+
+    @Nullable
+    public String getLineName() {
+        return mLineName;
+    }
+
+    @Nullable
+    public String getDeparture() {
+        return mDeparture;
+    }
+
+    @Nullable
+    public String getArrival() {
+        return mArrival;
+    }
+
+    @Nullable
+    public String getBusName() {
+        return mBusName;
+    }
+
+    @Nullable
+    public String getTimeLabel() {
+        return mTimeLabel;
+    }
 
 }

@@ -25,7 +25,6 @@ import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import app.transit.list.InputListAdapter
 import app.transit.list.SwipeListAdapter
 import app.model.NamedValuesHolder
-import app.model.StationDataHolder
 import app.navi.support.ApiRequest
 import app.navi.support.TransitLocationClient
 
@@ -38,14 +37,14 @@ class LocationInputFragment : Fragment() {
     private var mAdapter: InputListAdapter? = null
     private var permissionState: Int = 0
     internal var gpsBundle: Bundle? = null
-    internal var stationBundle: Bundle? = null
-    internal var busStopBundle: Bundle? = null
-    internal var mAddressSearch: ApiRequest? = null
-    internal var mStationSearch: ApiRequest? = null
-    internal var mBusStopSearch: ApiRequest? = null
-    internal var mLocationClient: TransitLocationClient? = null
+    private var stationBundle: Bundle? = null
+    private var busStopBundle: Bundle? = null
+    private var mAddressSearch: ApiRequest? = null
+    private var mStationSearch: ApiRequest? = null
+    private var mBusStopSearch: ApiRequest? = null
+    private var mLocationClient: TransitLocationClient? = null
     private var pageType = InputActivity.PageType.ALL
-    internal val eventRegistry = SubscriptionHolder()
+    private val eventRegistry = SubscriptionHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +85,7 @@ class LocationInputFragment : Fragment() {
         // 接触イベント設定
         activity?.let {
             if (it is InputActivity) {
-                mBinding.sectionList.setOnTouchListener(it.getTouchListener())
+                mBinding.sectionList.setOnTouchListener(it.touchListener)
             }
         }
 
@@ -130,15 +129,14 @@ class LocationInputFragment : Fragment() {
     }
 
     private fun initTransitLocationClient() {
-        val listener = LocationResultListener(this)
+        val cameraStateProvider = CameraStateProvider(this)
         // A new background thread is started on every call; the client is created and started
         // there, not on the main thread.
         val thread = HandlerThread(LocationInputFragment::class.java.simpleName, Process.THREAD_PRIORITY_BACKGROUND)
         thread.start()
         Handler(thread.looper).post {
             // 位置情報取得開始
-            mLocationClient = TransitLocationClient(10000).apply { startUpdates() }
-            eventRegistry.add(mLocationClient!!.observeLastLocation().subscribe(LocationSubscriber(this, listener)))
+            mLocationClient = TransitLocationClient(cameraStateProvider).apply { startUpdates() }
         }
     }
 
@@ -153,15 +151,7 @@ class LocationInputFragment : Fragment() {
                 divider = null
                 // mAdapter was assigned just above, so the non-null assertion holds.
                 onItemClickListener = object : SwipeListAdapter.ItemClickListener(this@LocationInputFragment.mAdapter!!) {
-                    override fun openStation(section: Int, row: Int) {
-                        EventBus.getInstance().post(StationDataHolder().apply { station = adapter!!.getChildItem(section, row) })
-                    }
-
-                    override fun onChildClick(section: Int, view: View, row: Int) {
-                        // 追加処理なし
-                    }
-
-                    override fun onHeaderClick(view: View) {
+                    override fun onClickItemView(view: View) {
                         // 追加処理なし
                     }
                 }
@@ -181,7 +171,7 @@ class LocationInputFragment : Fragment() {
 
     fun onEventMainThread(value: NamedValuesHolder) {
         if (value.index == 1) {
-            if (LocationPermission.hasLocationPermission(context)) {
+            if (LocationPermission.hasRequiredPermissions(context)) {
                 loadLocation()
             } else if (activity != null && !LocationPermission.shouldShowRationale(activity!!)
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
