@@ -32,8 +32,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
-            BINDINGS.put(R.layout.fragment_input_location, (component, root) -> new databinding.FragmentInputLocationBinding(component, root));
             BINDINGS.put(R.layout.fragment_home_tab, (component, root) -> new app.databinding.TabPagerBindingImpl2(root, component));
+            BINDINGS.put(R.layout.fragment_other_candidates, (component, root) -> new app.databinding.RouteConditionBinding(root, component));
             BINDINGS.put(R.layout.fragment_search_result_tab, (component, root) -> new app.databinding.TabPagerBinding(component, root,
                     root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));

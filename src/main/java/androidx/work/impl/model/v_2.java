@@ -30,7 +30,7 @@ public final class v_2 implements Function1 {
             default:
                 // Unboxing a null Integer throws NullPointerException.
                 int intValue = ((Integer) obj).intValue();
-                NaviFragment.Companion companion = NaviFragment.Companion;
+                NaviFragment.FACTORY companion = NaviFragment.FACTORY;
                 ((NaviFragment) captured).isAdShown = intValue != 0;
                 return Unit.INSTANCE;
         }

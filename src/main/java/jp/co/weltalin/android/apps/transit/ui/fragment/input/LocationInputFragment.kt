@@ -25,6 +25,7 @@ import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import app.transit.list.InputListAdapter
 import app.transit.list.SwipeListAdapter
 import app.model.NamedValuesHolder
+import app.model.StationDataHolder
 import app.navi.support.ApiRequest
 import app.navi.support.TransitLocationClient
 
@@ -37,14 +38,14 @@ class LocationInputFragment : Fragment() {
     private var mAdapter: InputListAdapter? = null
     private var permissionState: Int = 0
     internal var gpsBundle: Bundle? = null
-    private var stationBundle: Bundle? = null
-    private var busStopBundle: Bundle? = null
-    private var mAddressSearch: ApiRequest? = null
-    private var mStationSearch: ApiRequest? = null
-    private var mBusStopSearch: ApiRequest? = null
-    private var mLocationClient: TransitLocationClient? = null
+    internal var stationBundle: Bundle? = null
+    internal var busStopBundle: Bundle? = null
+    internal var mAddressSearch: ApiRequest? = null
+    internal var mStationSearch: ApiRequest? = null
+    internal var mBusStopSearch: ApiRequest? = null
+    internal var mLocationClient: TransitLocationClient? = null
     private var pageType = InputActivity.PageType.ALL
-    private val eventRegistry = SubscriptionHolder()
+    internal val eventRegistry = SubscriptionHolder()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +86,7 @@ class LocationInputFragment : Fragment() {
         // 接触イベント設定
         activity?.let {
             if (it is InputActivity) {
-                mBinding.sectionList.setOnTouchListener(it.touchListener)
+                mBinding.sectionList.setOnTouchListener(it.getTouchListener())
             }
         }
 
@@ -129,14 +130,15 @@ class LocationInputFragment : Fragment() {
     }
 
     private fun initTransitLocationClient() {
-        val cameraStateProvider = CameraStateProvider(this)
+        val listener = LocationResultListener(this)
         // A new background thread is started on every call; the client is created and started
         // there, not on the main thread.
         val thread = HandlerThread(LocationInputFragment::class.java.simpleName, Process.THREAD_PRIORITY_BACKGROUND)
         thread.start()
         Handler(thread.looper).post {
             // 位置情報取得開始
-            mLocationClient = TransitLocationClient(cameraStateProvider).apply { startUpdates() }
+            mLocationClient = TransitLocationClient(10000).apply { startUpdates() }
+            eventRegistry.add(mLocationClient!!.observeLastLocation().subscribe(LocationSubscriber(this, listener)))
         }
     }
 
@@ -151,7 +153,15 @@ class LocationInputFragment : Fragment() {
                 divider = null
                 // mAdapter was assigned just above, so the non-null assertion holds.
                 onItemClickListener = object : SwipeListAdapter.ItemClickListener(this@LocationInputFragment.mAdapter!!) {
-                    override fun onClickItemView(view: View) {
+                    override fun openStation(section: Int, row: Int) {
+                        EventBus.getInstance().post(StationDataHolder().apply { station = adapter!!.getChildItem(section, row) })
+                    }
+
+                    override fun onChildClick(section: Int, view: View, row: Int) {
+                        // 追加処理なし
+                    }
+
+                    override fun onHeaderClick(view: View) {
                         // 追加処理なし
                     }
                 }

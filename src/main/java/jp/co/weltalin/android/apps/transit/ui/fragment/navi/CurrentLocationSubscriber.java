@@ -46,7 +46,7 @@ public final class CurrentLocationSubscriber extends Subscriber {
         conditionData.startLat = String.valueOf(location.getLatitude());
         conditionData.startLon = String.valueOf(location.getLongitude());
         conditionData.startName = str;
-        BaseFragment.postCategoryEvent(NaviFragment.FACTORY.newInstance(conditionData));
+        BaseFragment.postCategoryEvent(NaviFragment.FACTORY.createInstance(conditionData));
         myRouteFragment.locationTapId = 0;
     }
 

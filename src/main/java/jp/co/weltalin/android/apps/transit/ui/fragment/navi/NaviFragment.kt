@@ -155,10 +155,11 @@ class NaviFragment : BaseFragment() {
 
     override fun getScreenName(): String = "SearchResultListF"
 
-    companion object {
+    companion object FACTORY {
         /**
          * Set before the fragment is created and taken by the next onCreate.
          */
+        @JvmField
         var pendingNaviData: NaviData? = null
         /**
          * The order matches the sort index used by the tabs: 0 time, 1 fare, 2 transfer.
@@ -388,6 +389,7 @@ class NaviFragment : BaseFragment() {
             }
         }
 
+        @JvmStatic
         fun sendNearMeLog(fragment: NaviFragment) {
             if (fragment.searchLogger != null) {
                 val linkModules = CustomLogList<CustomLogMap>()

@@ -891,7 +891,7 @@ public class RegistrationFragment extends BaseFragment {
         if (searchConditions.irSectionName.isEmpty()) {searchConditions.irSectionName = null; }
         searchConditions.resetBillingParam();
 
-        postCategoryEvent(NaviFragment.FACTORY.create(searchConditions));
+        postCategoryEvent(NaviFragment.FACTORY.createInstance(searchConditions));
     }
 
     /**

@@ -22,7 +22,7 @@ public final class SearchClickListener implements android.view.View.OnClickListe
         // search uses the candidates that arrived with the arguments.
         frag.applySelectedCandidates();
         ConditionData cd = frag.conditions;
-        NaviFragment result = NaviFragment.FACTORY.createFromCondition(cd);
+        NaviFragment result = NaviFragment.FACTORY.createInstance(cd);
         BaseFragment.postCategoryEvent(result);
     }
 }
