@@ -40,4 +40,11 @@ public final class DivideSettingsReader {
         }
         return this.divideData;
     }
+
+    /** Stores the setting in the form loadDivideData reads: "-" for reverse, else "+", then HHmm. */
+    public final void save(DivideData data) {
+        String setting = (data.isReverse() ? "-" : "+")
+                + String.format(java.util.Locale.US, "%02d%02d", data.getDivideHour(), data.getDivideMin());
+        this.preferences.edit().putString("setting_divide", setting).apply();
+    }
 }

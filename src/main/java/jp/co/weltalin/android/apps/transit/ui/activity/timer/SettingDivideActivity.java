@@ -9,20 +9,22 @@ import android.widget.TimePicker;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
 import jp.co.weltalin.android.apps.transit.timer.api.data.DivideData;
-import jp.co.weltalin.android.apps.transit.timer.old.DivideSettingStore;
 import jp.co.weltalin.android.apps.transit.ui.view.dialog.TimePickerDialogHelper;
-import jp.co.weltalin.android.apps.transit.util.old.UiUtil;
+import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
+
+import app.shortcut.DivideSettingsReader;
 
 /**
  * 時刻による行き・帰り切り替えの設定画面
  */
-public class SettingDivideActivity extends TimerBaseActivity {
+public class SettingDivideActivity extends BaseToolbarActivity {
 
 	/**
 	 * The setting is loaded once. All edits stay in divideData in memory and reach the store only
 	 * through save.
 	 */
-	private DivideSettingStore divideSettingStore = null;
+	private DivideSettingsReader divideSettingStore = null;
 	DivideData divideData = null;
 	private TextView beforeTimeView;
 	private TextView afterTimeView;
@@ -49,8 +51,8 @@ public class SettingDivideActivity extends TimerBaseActivity {
 		timeView = (TextView) findViewById(R.id.divide_time_text);
 
 		/* データの取得 */
-		divideSettingStore = new DivideSettingStore(this);
-		divideData = divideSettingStore.load();
+		divideSettingStore = new DivideSettingsReader(this);
+		divideData = divideSettingStore.loadDivideData();
 		this.updateTimeText();
 	}
 
@@ -59,7 +61,7 @@ public class SettingDivideActivity extends TimerBaseActivity {
 	 */
 	final void updateTimeText() {
 		// The same hour:minute text ends the first range and starts the second.
-		String text = UiUtil.toTwoDigits(divideData.getDivideHour()) + ":" + UiUtil.toTwoDigits(divideData.getDivideMin());
+		String text = DateUtils.toTwoDigits(divideData.getDivideHour()) + ":" + DateUtils.toTwoDigits(divideData.getDivideMin());
 		/* テキスト変更 */
 		timeView.setText(text);
 		beforeTimeView.setText(getString(R.string.label_first) + "～" + text);
