@@ -41,7 +41,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
 
                 // バス位置
                 fragment.fromStationCode?.let { stationCode ->
-                    fragment.binding?.busPositionView?.showBusLocation(trainLocationEntity, stationCode)
+                    fragment.binding?.busPositionView?.showLocation(trainLocationEntity, stationCode)
                 }
 
                 // 前回のバス位置表示をクリア
