@@ -27,6 +27,9 @@ public class StationData implements Serializable {
     private String tel;
     private String detailUrl;
     private String railwayTypeCode;
+    /** 路線コードと区間コード（路線を選ぶ一覧の行）。 */
+    private String railCode;
+    private String railRangeCode;
     private String stationId;
     private String railname;
     private String prefName;
@@ -73,6 +76,10 @@ public class StationData implements Serializable {
     public void setDetailUrl(String detailUrl) { this.detailUrl = detailUrl; }
     public String getRailwayTypeCode() { return railwayTypeCode; }
     public void setRailwayTypeCode(String railwayTypeCode) { this.railwayTypeCode = railwayTypeCode; }
+    public String getRailCode() { return railCode; }
+    public void setRailCode(String railCode) { this.railCode = railCode; }
+    public String getRailRangeCode() { return railRangeCode; }
+    public void setRailRangeCode(String railRangeCode) { this.railRangeCode = railRangeCode; }
     public String getStationId() { return stationId; }
     public void setStationId(String stationId) { this.stationId = stationId; }
     public String getRailname() { return railname; }

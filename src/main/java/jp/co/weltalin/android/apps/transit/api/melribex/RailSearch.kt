@@ -33,6 +33,8 @@ class RailSearch : ServiceFactory() {
                     setName(rail.name)
                     setAddress(rail.yomi)
                     setRailwayTypeCode(rail.railwayTypeCode)
+                    setRailCode(rail.code)
+                    setRailRangeCode(rail.rangeCode)
                 })
             }
             return list

@@ -99,7 +99,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         mBinding = DataBindingUtil.bind<ViewDataBinding>(contentView) as ActivityDiaAdjustBinding
         mBinding.noteText.text = nextText()
 
-        val sortOrder = mData.currentRouteIndex
+        val sortOrder = mData.getCurrentRouteIndex()
         val resultList = mData.results
         // リストビューを表示
         timetableAdapter = TrainListAdapter().apply {
@@ -160,7 +160,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
     private fun getCongestionLevel(): String {
         var level = ""
         mData.results?.let {
-            val testTime = mData.currentRouteIndex
+            val testTime = mData.getCurrentRouteIndex()
             val normalCongestion = it[testTime].normalCongestion
             if (normalCongestion != null) {
                 level = normalCongestion.level
