@@ -78,8 +78,8 @@ class AlarmScheduler(val context: Context) {
             }
 
             // The pending state is cleared only when the steps above did not throw.
-            AlarmDatabase.cachedCount = -1
-            AlarmDatabase.cachedAlarms.clear()
+            AlarmDatabase.pendingId = -1
+            AlarmDatabase.pendingBundles.clear()
         } catch (e: Exception) {
             e.printStackTrace()
         }
