@@ -618,7 +618,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         if (resumeLatch.count == 0L) {
             resumeLatch = CountDownLatch(1)
         }
-        LocationPermission.checkLocationSetting(this, true, true, resultCallback, LocationObserver2(this))
+        LocationPermission.requestLocation(this, true, true, resultCallback, LocationObserver2(this))
         if (isCurrentLocation && station != null) {
             // -2 together with location disabled means the user left the location setting off, so
             // the screen closes. Any other state is checked again, and a value of 0 means routing
@@ -989,7 +989,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
         var resumeLatch = CountDownLatch(1)
 
         // 音声入力の結果を出発地/目的地に反映して終了する。
-        fun onVoiceResult(
+        fun applyVoiceInput(
             self: InputActivity,
             text: String,
         ) {

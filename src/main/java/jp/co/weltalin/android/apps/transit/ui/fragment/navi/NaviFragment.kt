@@ -89,6 +89,7 @@ import app.ads.measurement.StationTypeKt
 import ads.feedback.AdLoader
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultArgs
 import app.api.client.CallRegistry
+import app.search2.NaviSearchParams
 import app.api.client.CallbackWrapper
 import org.json.JSONException
 import org.json.JSONObject
@@ -282,16 +283,16 @@ class NaviFragment : BaseFragment() {
             val errorBinding = errorView.binding
             if (isConnectionError) {
                 e.printStackTrace()
-                errorBinding.errorMessage.text = ResourceTimeUtils.getString(R.string.confirm_gps_environment)
-                errorBinding.retryButton.visibility = View.VISIBLE
-                errorBinding.retryDivider.visibility = View.VISIBLE
-                errorBinding.loginButton.visibility = View.GONE
+                errorBinding.subtitleText.text = ResourceTimeUtils.getString(R.string.confirm_gps_environment)
+                errorBinding.priceText.visibility = View.VISIBLE
+                errorBinding.rowLayout.visibility = View.VISIBLE
+                errorBinding.actionButton.visibility = View.GONE
             } else if (e is YJDNAuthException) {
                 e.printStackTrace()
-                errorBinding.errorMessage.text = ResourceTimeUtils.getString(R.string.navi_auth_err_message)
-                errorBinding.retryButton.visibility = View.GONE
-                errorBinding.retryDivider.visibility = View.GONE
-                errorBinding.loginButton.visibility = View.VISIBLE
+                errorBinding.subtitleText.text = ResourceTimeUtils.getString(R.string.navi_auth_err_message)
+                errorBinding.priceText.visibility = View.GONE
+                errorBinding.rowLayout.visibility = View.GONE
+                errorBinding.actionButton.visibility = View.VISIBLE
             } else if (e is ApiFailException) {
                 e.printStackTrace()
                 errorView.showError(e)
@@ -334,7 +335,7 @@ class NaviFragment : BaseFragment() {
             ) {
                 fragment.binding!!.searchError.setGuidanceMessage(excludedGuidanceMessage)
             } else {
-                fragment.binding!!.searchError.binding.guidanceMessage.visibility = View.GONE
+                fragment.binding!!.searchError.binding.titleText.visibility = View.GONE
             }
 
             fragment.refreshOptionsMenu()
@@ -519,13 +520,11 @@ class NaviFragment : BaseFragment() {
             return
         }
         binding!!.taxiView.setListener(object : TaxiView.TaxiViewListener {
-            override fun getCondition(): ConditionData? {
-                return conditionData
-            }
+            override val condition: ConditionData?
+                get() = conditionData
 
-            override fun getNaviSearchResult(): NaviData? {
-                return naviResult
-            }
+            override val naviSearchResult: NaviData?
+                get() = naviResult
 
             override fun onDataFetched(viewData: TaxiViewData) {
                 taxiViewData = viewData
@@ -1078,17 +1077,17 @@ class NaviFragment : BaseFragment() {
         originalMap.apply {
             put(
                 "jptaxiap",
-                if (DateUtils.isInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_gotaxi)))
+                if (DateUtils.isAppInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_gotaxi)))
                     "1" else "0"
             )
             put(
                 "didiap",
-                if (DateUtils.isInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_didi)))
+                if (DateUtils.isAppInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_didi)))
                     "1" else "0"
             )
             put(
                 "srideap",
-                if (DateUtils.isInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_sride)))
+                if (DateUtils.isAppInstalled(ResourceTimeUtils.getString(R.string.app_pkg_name_sride)))
                     "1" else "0"
             )
             // lastflg is 2 after the final train, 1 for type 2, and 0 otherwise.
@@ -1107,12 +1106,12 @@ class NaviFragment : BaseFragment() {
         // DiDi and sride are logged only together with the jptaxi entry, and only within that
         // distance. An empty list still adds an empty btn module.
         if (binding!!.taxiView.visibility == View.VISIBLE) {
-            if (binding!!.taxiView.isDistanceWithin25()) {
+            if (binding!!.taxiView.isDistanceWithin25) {
                 slk.add("cljptaxi")
-                if (binding!!.taxiView.isVisibleDiDi()) {
+                if (binding!!.taxiView.isVisibleDiDi) {
                     slk.add("cldidi")
                 }
-                if (binding!!.taxiView.isVisibleSride()) {
+                if (binding!!.taxiView.isVisibleSride) {
                     slk.add("clsride")
                 }
             }
@@ -1383,7 +1382,7 @@ class NaviFragment : BaseFragment() {
             1 -> {
                 searchLogger!!.logClick("header", "shrtct", "0")
                 val copyConditionData = conditionData!!.clone()
-                ShortcutDialog(activity).show(
+                ShortcutDialog(activity).showShortcutDialog(
                     copyConditionData,
                     null, true
                 )
@@ -1449,7 +1448,7 @@ class NaviFragment : BaseFragment() {
             searchLogger = ScreenLogger(activity, PageViewParam.listSyrorex)
             binding!!.railAd.visibility = View.GONE
         } else if (conditionData!!.afterFinal) {
-            searchLogger = ScreenLogger(activity, PageViewParam.listAfterFinal)
+            searchLogger = ScreenLogger(activity, PageViewParam.listSearchLast)
             loadAd(null, null)
         } else {
             searchLogger = ScreenLogger(activity, PageViewParam.listSearchRoute)
@@ -1459,13 +1458,13 @@ class NaviFragment : BaseFragment() {
         // start. The pushed route's condition replaces the current one.
         if (arguments != null) {
             val time = requireArguments().getLong("KEY_SHORTCUT_DB_TIME", 0L)
-            val route: FrequentlyUsedRoutePushManager.ShortcutRoute? =
-                runBlocking(block = PushDataShortcutLambda(time))
+            val route: FrequentlyUsedRoutePushManager.RoutePushRecord? =
+                runBlocking { PushDataShortcutLambda(time)() }
             if (route != null) {
                 val dialog = ShortcutDialog(activity)
                 dialog.isFromPush = true
-                val condition = route.conditionData
-                dialog.show(condition, null, true)
+                val condition = route.condition
+                dialog.showShortcutDialog(condition, null, true)
                 conditionData = condition
             }
             requireArguments().putLong("KEY_SHORTCUT_DB_TIME", 0L)
@@ -1491,7 +1490,7 @@ class NaviFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         val model = ViewModelProvider(activity).get(NaviSearchAdViewModel::class.java)
-        model.adState.observe(viewLifecycleOwner, Observer(androidx.work.impl.model.v_2(this, 1)))
+        model.adState.observe(viewLifecycleOwner, Observer { androidx.work.impl.model.v_2(this, 1).invoke(it) })
         viewModel = ViewModelProvider(this).get(SharedStateViewModel::class.java)
         adManager = SearchResultListBottomAdManager(requireContext())
     }
@@ -1738,17 +1737,17 @@ class NaviFragment : BaseFragment() {
                         0
                     val responseData = NaviData().apply {
                         features = java.util.List.of(body.features[pos])
-                        dictionary = body.dictionary
+                        this.dictionary = body.dictionary
                         resultInfo = body.resultInfo
                     }
-                    val sortPairs = SearchResultArgs()
-                    sortPairs.clientSearchCondition = clientConditions
-                    sortPairs.conditionData = conditionData
-                    sortPairs.response = responseData
-                    sortPairs.resultIndicatorType = 1
-                    sortPairs.firstSortType = 0
-                    sortPairs.secondSortType = 0
-                    BaseFragment.postCategoryRequest(SearchResultDetailFragment.newInstance(sortPairs))
+                    val sortPairs = NaviSearchParams()
+                    sortPairs.clientCondition = clientConditions
+                    sortPairs.departureCondition = conditionData
+                    sortPairs.naviData = responseData
+                    sortPairs.transferCount = 1
+                    sortPairs.sortType = 0
+                    sortPairs.walkSpeed = 0
+                    BaseFragment.postCategoryRequest(SearchResultDetailFragment.Args.newInstance(sortPairs))
                     sendResultLogs(this@NaviFragment, buildLogParams(body), false)
                 }
             }

@@ -86,6 +86,6 @@ internal class NearStationLogLambda(
             params["is_rtmd"] = "1"
             params["ci_rtmd"] = ids
         }
-        fragment.logger?.sendEvent("st_rtmd", params)
+        fragment.logger?.logEvent("st_rtmd", params)
     }
 }
