@@ -63,8 +63,4 @@ public final class ob_2 {
     public boolean n() {
         return false;
     }
-
-    public boolean zze() {
-        return false;
-    }
 }
