@@ -1,5 +1,6 @@
 package push
 
+import app.schedule.MelriBexFilter
 import app.schedule.SlotProvider
 
 internal object DailyMelriBexParser {
@@ -11,6 +12,13 @@ internal object DailyMelriBexParser {
     @Suppress("UNCHECKED_CAST")
     @JvmField
     val melriBexKeys: Lazy<List<String>> = lazy { SlotProvider(1).invoke() as List<String> }
+
+    /**
+     * The morning keys the appeal offers, from "daily_melribex_0700" to "daily_melribex_0900".
+     */
+    @Suppress("UNCHECKED_CAST")
+    @JvmField
+    val lazySecond: Lazy<List<String>> = lazy { MelriBexFilter(1).invoke() as List<String> }
 
     /**
      * Parse the pushKey into (hour, minute).

@@ -20,9 +20,9 @@ class DecrementClickListener(
             // 前の項目へ移動する
             0 -> {
                 ((target as SkinHostActivity).countdown)?.run {
-                    // At index 0 selectIndex receives -1, because nothing is checked here. A null
+                    // At index 0 moveTo receives -1, because nothing is checked here. A null
                     // countdown makes the click do nothing.
-                    selectIndex(currentIndex - 1)
+                    moveTo(currentIndex - 1)
                 }
             }
             // レビュー画面の表示

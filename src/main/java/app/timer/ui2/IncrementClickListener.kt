@@ -27,9 +27,9 @@ class IncrementClickListener(
             // 次の項目へ移動する
             0 -> {
                 ((target as SkinHostActivity).countdown)?.run {
-                    // selectIndex receives currentIndex + 1 unchecked, e.g. the last index plus
+                    // moveTo receives currentIndex + 1 unchecked, e.g. the last index plus
                     // one.
-                    selectIndex(currentIndex + 1)
+                    moveTo(currentIndex + 1)
                 }
             }
             // 詳細URLをブラウザで開く

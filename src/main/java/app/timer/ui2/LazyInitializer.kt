@@ -19,7 +19,7 @@ class LazyInitializer(
         return when (type) {
             // アラーム管理
             0 -> {
-                TimerAlarmScheduler((target as SkinHostActivity).context)
+                TimerAlarmScheduler((target as SkinHostActivity).requireContext())
             }
             // ランダムに選んだ文字列と分割番号を連結する
             else -> {

@@ -1,0 +1,269 @@
+package app.timer.ui2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager.widget.ViewPager;
+
+import app.banner.BaseFragment;
+import app.countdown.CountdownBaseFragment;
+import app.countdown.CountdownPagerView;
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.db.SkinDatabase;
+import jp.co.weltalin.android.apps.transit.db.StationRepository;
+import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
+import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData;
+import jp.co.weltalin.android.apps.transit.util.DateUtils;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import timer.alarm.TimerAlarmScheduler;
+
+/**
+ * 駅の時刻表をカウントダウンで表示するFragment
+ * 時刻表の列車ごとのページをpagerで表示し、1秒ごとに残り時間を更新する
+ */
+public class SkinHostActivity extends BaseFragment {
+    /** 画面点灯維持フラグ */
+    public final int keepScreenOnFlag = 0x0080;
+
+    /** カウントダウンのビュー */
+    public CountdownBaseFragment countdown;
+
+    /** trueの間はページ移動をイベントで通知しない */
+    public boolean suppressPageEvent;
+
+    /** 押下中フラグ */
+    public boolean pressed;
+
+    /** タッチ状態 */
+    public int touchState;
+
+    public GestureDetector gestureDetector;
+
+    /** 種別 */
+    public int stationType = 1;
+
+    /** 駅情報 */
+    public StationData station;
+
+    /** 曜日 */
+    public int weekday = -1;
+
+    /** 表示中の時刻表 */
+    public Bundle timetableBundle;
+
+    /** 削除待ちのアラーム */
+    public TimerAlarmData pendingAlarm;
+
+    /** 鳴らすアラーム */
+    public TimerAlarmData timerAlarm;
+
+    /** アラームのビューを並べるレイアウト */
+    public ViewGroup alarmContainer;
+
+    /** アラーム管理 */
+    public final Lazy scheduler = LazyKt.lazy(new LazyInitializer(this, 0));
+
+    /** 駅情報のDB */
+    public final Lazy timetableRepository = LazyKt.lazy(new FragmentFieldAccessor(this, 0));
+
+    /** Rebuilt in onCreate from the fragment arguments. */
+    public Intent intent = new Intent();
+
+    /** 1秒ごとのカウントダウン更新 */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public final Runnable tick = new Runnable() {
+        @Override
+        public final void run() {
+            if (countdown != null) {
+                countdown.onTick(DateUtils.getSecondsOfDay());
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
+
+    public final TimerAlarmScheduler getScheduler() {
+        return (TimerAlarmScheduler) scheduler.getValue();
+    }
+
+    public final StationRepository getTimetableRepository() {
+        return (StationRepository) timetableRepository.getValue();
+    }
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments == null) {
+            return;
+        }
+        // The same keys that the fragments posting this one write.
+        intent.putExtras(arguments);
+        if (arguments.getParcelable("key_uri") != null) {
+            intent.setData((Uri) arguments.getParcelable("key_uri"));
+        }
+        if (arguments.getString("key_Action") != null) {
+            intent.setAction(arguments.getString("key_Action"));
+        }
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_timer, container, false);
+        setActionBarTitle(ResourceTimeUtils.getStringRes(R.string.menu_timer));
+
+        // 画面が自動で消えないようにする
+        getActivity().getWindow().addFlags(keepScreenOnFlag);
+
+        stationType = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_type), 1);
+        weekday = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_week), -1);
+        if (station == null) {
+            station = (StationData) intent.getSerializableExtra(ResourceTimeUtils.getStringRes(R.string.key_station));
+        }
+        if (station == null) {
+            station = getTimetableRepository().getStationByType(stationType);
+        }
+
+        alarmContainer = root.findViewById(R.id.alarm_container);
+        CountdownPagerView view = new CountdownPagerView(getActivity());
+        view.activity = this;
+        view.pager = root.findViewById(R.id.countdown_pager);
+        countdown = view;
+        loadTimetable(weekday);
+        return root;
+    }
+
+    /**
+     * 指定した曜日の時刻表を読み込んでカウントダウンを始める
+     */
+    public final void loadTimetable(int week) {
+        weekday = week;
+        if (station == null) {
+            showStationError();
+            return;
+        }
+        timetableBundle = station.getTimetable();
+        if (timetableBundle == null || timetableBundle.size() < 1) {
+            showTimetableError();
+            return;
+        }
+        updateUi();
+    }
+
+    /**
+     * カウントダウンを表示中の時刻表で作り直す
+     */
+    public final void updateUi() {
+        if (countdown == null) {
+            return;
+        }
+        countdown.week = weekday;
+        suppressPageEvent = true;
+        countdown.initialize(timetableBundle);
+        suppressPageEvent = false;
+        startTimer();
+    }
+
+    public final void refreshList() {
+        updateUi();
+    }
+
+    public final void reload() {
+        loadTimetable(weekday);
+    }
+
+    public final void refresh(boolean reload) {
+        if (reload) {
+            reload();
+        } else {
+            updateUi();
+        }
+    }
+
+    /**
+     * 絞り込み後の時刻表を表示する
+     */
+    public final void onFilterApplied() {
+        loadTimetable(weekday);
+    }
+
+    public final void startTimer() {
+        handler.removeCallbacks(tick);
+        handler.post(tick);
+    }
+
+    public final void stopTimer() {
+        handler.removeCallbacks(tick);
+    }
+
+    public final void openSettings() {
+        startActivity(new Intent(getActivity(), jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity.class));
+    }
+
+    public final void showTimetableError() {
+        SnackbarUtil.show(R.string.err_msg_cant_get_timetable, 0);
+    }
+
+    public final void showStationError() {
+        SnackbarUtil.show(R.string.err_msg_cant_get_station, 0);
+    }
+
+    /**
+     * 選んだスキンを設定して表示し直す
+     */
+    public final void selectItem(SkinDatabase.SkinEntry item) {
+        new SkinDatabase(getActivity()).setSetting(item.skinId);
+        updateUi();
+    }
+
+    @Override
+    public final void onPause() {
+        stopTimer();
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (countdown != null && timetableBundle != null) {
+            startTimer();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        stopTimer();
+        super.onDestroy();
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(keepScreenOnFlag);
+        }
+    }
+
+    @Override
+    public final ViewDataBinding getBinding() {
+        return null;
+    }
+
+    @NonNull
+    @Override
+    public final String getScreenName() {
+        return "TimerF";
+    }
+
+    @Override
+    public final int getCategory() {
+        return R.id.timer;
+    }
+}
