@@ -16,12 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.gms.internal.ads.d43;
 
 import ads.model.NativeAdData;
-import ads.player.PlayerHost;
 import app.fullscreen.LayoutParamsFactory;
 import app.url.ViewUtils;
 import widget.BlankLayout;
 import widget.HideableLayout;
-import widget.HideableLayout.HideRunnable;
+import widget.HideRunnable;
 import widget.PlayButtonView;
 
 import jp.co.weltalin.android.apps.transit.R;
@@ -335,7 +334,7 @@ public final class InlineAdView extends VideoAdView {
   //------------------------------------------------------------------
   // Constructors
   //------------------------------------------------------------------
-  public InlineAdView(PlayerHost parent, boolean existing, NativeAdData jsonObj) {
+  public InlineAdView(ads.player.VideoAdView parent, boolean existing, NativeAdData jsonObj) {
     super(parent, existing, jsonObj);
   }
 }

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import app.banner.BaseFragment;
 import app.api.client.CallRegistry;
 import app.api.client.DialogCallback;
-import collections.CollectionUtils;
+import collection.CollectionUtils;
 import app.databinding.MelribexAreaBinding;
 import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
