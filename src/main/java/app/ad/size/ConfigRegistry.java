@@ -11,4 +11,7 @@ public final class ConfigRegistry {
     public static final List<Object> ENTRIES = new ArrayList<>();
 
     private ConfigRegistry() {}
+
+    /** The same entries, under the name that the Java suppliers read. */
+    public static final List<Object> entries = ENTRIES;
 }

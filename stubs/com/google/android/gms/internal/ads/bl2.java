@@ -25,6 +25,27 @@ public final class bl2 {
         return new byte[] {(byte) keySize, (byte) (params == null ? 0 : params.tagSize)};
     }
 
+
+    /** Parses the serialized format that e() writes: key size, then tag size. */
+    public static bl2 E(zzgxz data, tp2 registry) throws zzgzw {
+        if (data.bytes.length < 2) {
+            throw new zzgzw("Truncated MAC key format");
+        }
+        bl2 format = new bl2();
+        format.keySize = data.bytes[0] & 0xff;
+        dl2 params = new dl2();
+        params.tagSize = data.bytes[1] & 0xff;
+        format.params = params;
+        return format;
+    }
+
+    public int C() {
+        return keySize;
+    }
+
+    public dl2 F() {
+        return params;
+    }
     public static final class Builder {
         public final Object b = new bl2();
 

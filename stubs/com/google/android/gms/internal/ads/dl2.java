@@ -15,6 +15,10 @@ public final class dl2 {
         params.tagSize = tagSize;
     }
 
+
+    public int C() {
+        return tagSize;
+    }
     public static final class Builder {
         public final Object b = new dl2();
 

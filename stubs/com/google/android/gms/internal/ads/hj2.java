@@ -6,9 +6,12 @@ package com.google.android.gms.internal.ads;
 /** A serialized key: the key data it was made from. */
 public final class hj2 {
     public final sm2 a;
+    /** The same key data, as the key parsers read it. */
+    public final sm2 b;
 
     private hj2(sm2 keyData) {
         a = keyData;
+        b = keyData;
     }
 
     public static hj2 a(sm2 keyData) {

@@ -11,4 +11,8 @@ public final class sk2 {
     public static Object b(Object variant) {
         return variant;
     }
+
+    public static Object a(Object outputPrefixType) {
+        return outputPrefixType;
+    }
 }

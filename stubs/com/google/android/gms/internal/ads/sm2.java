@@ -13,6 +13,18 @@ public final class sm2 {
         return new Builder();
     }
 
+
+    public String I() {
+        return typeUrl;
+    }
+
+    public zzgxz H() {
+        return new zzgxz(value);
+    }
+
+    public Object G() {
+        return outputPrefixType;
+    }
     public static final class Builder {
         private final sm2 b = new sm2();
 

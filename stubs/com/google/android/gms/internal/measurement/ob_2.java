@@ -64,7 +64,23 @@ public final class ob_2 {
         return false;
     }
 
-    public boolean zze() {
+    public boolean y() {
         return false;
+    }
+
+    public long o() {
+        return 0L;
+    }
+
+    public long zzan() {
+        return 0L;
+    }
+
+    public boolean M() {
+        return false;
+    }
+
+    public long E() {
+        return 0L;
     }
 }

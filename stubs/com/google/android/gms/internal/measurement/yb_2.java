@@ -8,4 +8,8 @@ public final class yb_2 {
     public boolean zza() {
         return false;
     }
+
+    public boolean zzb() {
+        return false;
+    }
 }

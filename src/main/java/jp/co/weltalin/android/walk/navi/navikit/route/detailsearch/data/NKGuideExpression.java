@@ -6,7 +6,6 @@ import app.net2.TotalNaviResponse;
 
 import java.io.Serializable;
 
-import org.apache.commons.lang.e;
 
 import app.indoor.map.NaviVoiceProvider.RubyTagBuilder;
 
