@@ -7,7 +7,7 @@ import jp.co.weltalin.android.apps.transit.api.navi.reroute.Reroute
  * Reroute リポジトリ
  * @param reroute Reroute
  */
-class RerouteRepositoryImpl(
+class RerouteRepository(
         private val reroute: Reroute
 ) {
 
