@@ -7,7 +7,7 @@ import java.util.Map;
 import jp.co.weltalin.approach.ApproachLogger;
 
 public final class UrlUtil {
-    public static String toQueryString(HashMap<String, String> params) {
+    public static String buildQuery(HashMap<String, String> params) {
         StringBuilder result = new StringBuilder();
         // Pairs come out in HashMap order, not insertion order.
         for(Map.Entry<String, String> entry : params.entrySet()) {

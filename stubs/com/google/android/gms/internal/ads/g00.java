@@ -1,6 +1,6 @@
 // Stand-in for an obfuscated helper class of the ads library, which is not served here (ad services
-// are not rebuilt). Its callers use it for two list helpers: d wraps one element in a list, f
-// returns a shuffled copy.
+// are not rebuilt). Its callers use it for three helpers: d wraps one element in a list, f
+// returns a shuffled copy, e joins two strings.
 package com.google.android.gms.internal.ads;
 
 import java.util.ArrayList;
@@ -22,5 +22,9 @@ public final class g00 {
         }
         Collections.shuffle(copy);
         return copy;
+    }
+
+    public static String e(String first, String second) {
+        return first + second;
     }
 }

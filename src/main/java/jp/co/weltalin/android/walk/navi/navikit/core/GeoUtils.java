@@ -13,7 +13,7 @@ public final class GeoUtils {
      * SimpleDateFormat is not thread-safe, so these shared instances need external
      * synchronisation.
      */
-    public static final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyyMMddHHmm");
+    public static final SimpleDateFormat arrivalDatetimeFormat = new SimpleDateFormat("yyyyMMddHHmm");
 
     static {
         new SimpleDateFormat("hh:mm:ss");
