@@ -63,6 +63,7 @@ public final class ob_2 {
     public boolean n() {
         return false;
     }
+<<<<<<< HEAD
 
     public boolean y() {
         return false;
@@ -83,4 +84,6 @@ public final class ob_2 {
     public long E() {
         return 0L;
     }
+=======
+>>>>>>> s5
 }
