@@ -63,7 +63,6 @@ public final class ob_2 {
     public boolean n() {
         return false;
     }
-<<<<<<< HEAD
 
     public boolean y() {
         return false;
@@ -84,6 +83,4 @@ public final class ob_2 {
     public long E() {
         return 0L;
     }
-=======
->>>>>>> s5
 }
