@@ -68,7 +68,7 @@ public final class ViewModelFactory extends ViewModelComponentBase {
     // The keys must stay identical to TransitActivityComponent.getViewModelKeys: eight entries,
     // one per provider.
     return new StringKeyMap<>(
-        ImmutableMap.builderWithExpectedSize(8)
+        ImmutableMap.<String, Object>builderWithExpectedSize(8)
             .put("app.melreno.melribex.BadgeViewModel",
                 zdProvider)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel",
