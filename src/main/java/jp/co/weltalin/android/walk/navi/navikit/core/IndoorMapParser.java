@@ -89,20 +89,20 @@ public final class IndoorMapParser {
         try {
             JsonParser jp = new JsonFactory().createJsonParser(json);
 
-            if (jp.H0() == JsonToken.START_ARRAY) {
+            if (jp.nextToken() == JsonToken.START_ARRAY) {
 
-                while (jp.H0() != JsonToken.END_ARRAY) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
 
-                    if (jp.C() == JsonToken.START_OBJECT) {
-                        while (jp.H0() != JsonToken.END_OBJECT) {
-                            String fn = jp.B();
-                            jp.H0();
+                    if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+                        while (jp.nextToken() != JsonToken.END_OBJECT) {
+                            String fn = jp.getCurrentName();
+                            jp.nextToken();
                             // Only the indoormaps key of a top-level object is parsed; every other
                             // key goes to the else branch.
                             if ("indoormaps".equals(fn)) {
                                 parseIndoorMaps(jp);
                             } else {
-                                jp.Q0();
+                                jp.skipChildren();
                             }
                         }
                     }
@@ -115,30 +115,30 @@ public final class IndoorMapParser {
     public final void parseFloorShapes(JsonParser jp, IndoorData data) {
     	try {
     		  // Any exception ends the array, and shapes already added stay in data.
-    		  if (jp.C() == JsonToken.START_ARRAY) {
+    		  if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
 
-                  while (jp.H0() != JsonToken.END_ARRAY) {
-                      if (jp.C() == JsonToken.START_OBJECT) {
+                  while (jp.nextToken() != JsonToken.END_ARRAY) {
+                      if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
                           // A shape is added once its object closes, even when type or floorids
                           // were absent.
                           IndoorData.FloorShape shape = new IndoorData.FloorShape();
 
                           new ArrayList<Object>();
                           new ArrayList<Object>();
-                          while (jp.H0() != JsonToken.END_OBJECT) {
-                              String fn = jp.B();
-                              jp.H0();
+                          while (jp.nextToken() != JsonToken.END_OBJECT) {
+                              String fn = jp.getCurrentName();
+                              jp.nextToken();
                               if ("type".equals(fn)) {
-                                  shape.type = jp.i0();
+                                  shape.type = jp.getText();
                               } else if ("floorids".equals(fn)) {
                                   shape.floorIds = parseIntArray(jp);
                               } else if ("shapes".equals(fn)) {
                             	  // shapes and floorareas are not stored.
-                            	  jp.Q0();
+                            	  jp.skipChildren();
                               } else if ("floorareas".equals(fn)) {
-                            	  jp.Q0();
+                            	  jp.skipChildren();
                               } else {
-                            	  jp.Q0();
+                            	  jp.skipChildren();
 
                               }
                           }
@@ -154,37 +154,37 @@ public final class IndoorMapParser {
 	public static void parseFloorConnections(JsonParser jp, IndoorData data) {
     	try {
     		  // Catches only IOException; other exceptions reach the catch in parseIndoorMaps.
-    		  if (jp.C() == JsonToken.START_ARRAY) {
+    		  if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
 
-                  while (jp.H0() != JsonToken.END_ARRAY) {
-                      if (jp.C() == JsonToken.START_OBJECT) {
+                  while (jp.nextToken() != JsonToken.END_ARRAY) {
+                      if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
                           // A connection is added only when a connection object is present, so
                           // floorid alone adds nothing.
                           IndoorData.FloorConnection connection = new IndoorData.FloorConnection();
-                          while (jp.H0() != JsonToken.END_OBJECT) {
-                              String fn = jp.B();
-                              jp.H0();
+                          while (jp.nextToken() != JsonToken.END_OBJECT) {
+                              String fn = jp.getCurrentName();
+                              jp.nextToken();
                               if ("floorid".equals(fn)) {
-                                  connection.floorId = jp.M();
+                                  connection.floorId = jp.getIntValue();
                               } else if ("connection".equals(fn)) {
-                                  if (jp.C() == JsonToken.START_OBJECT) {
-                                      while (jp.H0() != JsonToken.END_OBJECT) {
-                                          String cf = jp.B();
-                                          jp.H0();
+                                  if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
+                                      while (jp.nextToken() != JsonToken.END_OBJECT) {
+                                          String cf = jp.getCurrentName();
+                                          jp.nextToken();
                                           if ("indoorid".equals(cf)) {
-                                              connection.connectionIndoorId = jp.M();
+                                              connection.connectionIndoorId = jp.getIntValue();
                                           } else if ("floorid".equals(cf)) {
-                                              connection.connectionFloorId = jp.M();
+                                              connection.connectionFloorId = jp.getIntValue();
                                           } else if ("type".equals(cf)) {
                                               // typeは使わない
                                           } else {
-                                        	  jp.Q0();
+                                        	  jp.skipChildren();
                                           }
                                       }
                                       data.connections.add(connection);
                                   }
                               } else {
-                            	  jp.Q0();
+                            	  jp.skipChildren();
                               }
                           }
                       }
@@ -196,25 +196,25 @@ public final class IndoorMapParser {
   }
     public final void parseIndoorMaps(JsonParser jp) {
         try {
-            if (jp.C() == JsonToken.START_ARRAY) {
+            if (jp.getCurrentToken() == JsonToken.START_ARRAY) {
 
-                while (jp.H0() != JsonToken.END_ARRAY) {
-                    if (jp.C() == JsonToken.START_OBJECT) {
+                while (jp.nextToken() != JsonToken.END_ARRAY) {
+                    if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
                         // data is appended only after its object closes, so a failure partway
                         // through drops it and ends parsing.
                         IndoorData data = new IndoorData();
-                        while (jp.H0() != JsonToken.END_OBJECT) {
-                            String fn = jp.B();
-                            jp.H0();
+                        while (jp.nextToken() != JsonToken.END_OBJECT) {
+                            String fn = jp.getCurrentName();
+                            jp.nextToken();
                             if ("indoorid".equals(fn)) {
-                                data.indoorId = jp.M();
+                                data.indoorId = jp.getIntValue();
                             } else if ("copyright".equals(fn)) {
-                                data.copyright = jp.i0();
+                                data.copyright = jp.getText();
                             } else if ("layers".equals(fn)) {
                                 data.layers = parseIntArray(jp);
                             } else if ("defaultfloorid".equals(fn)) {
                                 // defaultfloorid is read but not kept.
-                                jp.M();
+                                jp.getIntValue();
                             } else if ("floorids".equals(fn)) {
                                 data.floorIds = parseIntArray(jp);
                             } else if ("floorlevels".equals(fn)) {
@@ -241,10 +241,10 @@ public final class IndoorMapParser {
                             } else if ("floorconnections".equals(fn)) {
                                 parseFloorConnections(jp, data);
                             } else {
-                            	jp.Q0();
+                            	jp.skipChildren();
                             }
                         }
-                        ((ArrayList) results.delegate).add(data);
+                        ((ArrayList) results.listener).add(data);
                     }
                 }
             }
