@@ -6,6 +6,8 @@ import app.net2.TotalNaviResponse;
 
 import java.io.Serializable;
 
+import org.apache.commons.lang.StringEscapeUtils;
+
 
 import app.indoor.map.NaviVoiceProvider.RubyTagBuilder;
 
@@ -765,7 +767,7 @@ public class NKGuideExpression implements Serializable, Cloneable {
                 String rubySetName = "";
                 if (name != null && name.length() != 0) {
                     if(yomi != null && yomi.length() != 0) {
-                        rubySetName = String.format("<phoneme alphabet='ruby' ph='%s'>%s</phoneme>", e.a(yomi), e.a(name));
+                        rubySetName = String.format("<phoneme alphabet='ruby' ph='%s'>%s</phoneme>", StringEscapeUtils.escapeXml(yomi), StringEscapeUtils.escapeXml(name));
                     } else { //読みがない場合はそのままの文字列を設定
                         rubySetName = name;
                     }
@@ -782,7 +784,7 @@ public class NKGuideExpression implements Serializable, Cloneable {
                     String rubySetName = "";
                     if (realName.length() != 0) {
                         if(realNameYomi != null && realNameYomi.length() != 0) {
-                            rubySetName = String.format("<phoneme alphabet='ruby' ph='%s'>%s</phoneme>", e.a(realNameYomi), e.a(realName));
+                            rubySetName = String.format("<phoneme alphabet='ruby' ph='%s'>%s</phoneme>", StringEscapeUtils.escapeXml(realNameYomi), StringEscapeUtils.escapeXml(realName));
                         } else { //読みがない場合はそのままの文字列を設定
                             rubySetName = realName;
                         }
@@ -794,7 +796,7 @@ public class NKGuideExpression implements Serializable, Cloneable {
                         String rubySetName = "";
                         if (realName.length() != 0) {
                             if(realNameYomi != null && realNameYomi.length() != 0) {
-                                rubySetName = String.format("<phoneme alphabet='ruby' ph='%s'>%s</phoneme>", e.a(realNameYomi), e.a(realName));
+                                rubySetName = String.format("<phoneme alphabet='ruby' ph='%s'>%s</phoneme>", StringEscapeUtils.escapeXml(realNameYomi), StringEscapeUtils.escapeXml(realName));
                             } else { //読みがない場合はそのままの文字列を設定
                                 rubySetName = realName;
                             }
