@@ -1626,7 +1626,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             }
             AdSessionState sessionData = this.viewData;
             if (sessionData != null) {
-                sessionData.isEnded = false;
+                sessionData.isFinished = false;
                 sessionData.isPaused = false;
                 sessionData.isReady = sessionData.isStarted;
                 NativeAdData yjNatAdData = sessionData.adEvents;
@@ -1956,7 +1956,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             }
             AdSessionState state = viewData;
             if (state != null) {
-                state.isEnded = true;
+                state.isFinished = true;
                 state.isPaused = false;
             }
         } else {
@@ -2055,7 +2055,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             }
             AdSessionState state = viewData;
             if (state != null) {
-                state.isEnded = false;
+                state.isFinished = false;
                 state.isPaused = true;
             }
             // Banner, description and the sound balloon are always hidden in landscape.

@@ -50,18 +50,18 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (controller.paused) {
                     return;
                 }
-                // Toggles playback and keeps viewData.hidden equal to whether playback is paused.
+                // Toggles playback and keeps viewData.isHidden equal to whether playback is paused.
                 if (controller.playControl.getIsPlaying()) {
                     controller.pausePlayback();
                     AdSessionState viewData = controller.viewData;
                     if (viewData != null) {
-                        viewData.hidden = true;
+                        viewData.isHidden = true;
                     }
                 } else {
                     controller.resumePlayback(true);
                     AdSessionState viewData2 = controller.viewData;
                     if (viewData2 != null) {
-                        viewData2.hidden = false;
+                        viewData2.isHidden = false;
                     }
                 }
                 // Runs after either toggle, so every tap restarts the overlay timeout.
