@@ -3,4 +3,4 @@ package app.model
 /**
  * Wraps one Int count; zero and negatives are not rejected.
  */
-class CountHolder(val count: Int)
+class CountHolder(@JvmField val count: Int)

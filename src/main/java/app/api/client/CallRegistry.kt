@@ -3,7 +3,7 @@ package app.api.client
 import retrofit2.Call
 
 class CallRegistry {
-    val calls = LinkedHashSet<Call<*>>()
+    @JvmField val calls = LinkedHashSet<Call<*>>()
     fun cancelAll() {
         for (call in calls.toList()) {
             // Iterating a copy keeps the loop valid even if calls changes while a call is being

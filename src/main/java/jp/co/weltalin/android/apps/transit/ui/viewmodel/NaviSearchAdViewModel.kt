@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  */
 class NaviSearchAdViewModel : ViewModel() {
     // 広告を表示するならtrue
-    val isAdVisible = MutableLiveData(false)
+    @JvmField val isAdVisible = MutableLiveData(false)
 
     // 広告取得中ならtrue
     val isAdLoading = MutableLiveData(false)
@@ -41,7 +41,7 @@ class NaviSearchAdViewModel : ViewModel() {
     /**
      * 広告の読み込み要求通知
      */
-    val adTriggerFlow = MutableStateFlow(false)
+    @JvmField val adTriggerFlow = MutableStateFlow(false)
 
     /**
      * 広告の読み込み要求通知
