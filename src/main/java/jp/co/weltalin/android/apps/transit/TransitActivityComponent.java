@@ -37,8 +37,8 @@ public final class TransitActivityComponent extends TransitComponentBase {
     return new StringKeyMap<>(
         ImmutableMap.<String, Boolean>builderWithExpectedSize(8)
             .put("app.melreno.melribex.BadgeViewModel", true)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.a", true)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.f", true)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel", true)
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.IcCardReaderViewModelImpl", true)
             .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableStateViewModel", true)
             .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel", true)
