@@ -14,9 +14,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentActivity;
 
-import h9.StringResources;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
-import j9.SyrorexPassInfo;
+import jp.co.weltalin.android.apps.transit.util.navi.SyrorexFare;
 
 import java.util.Calendar;
 import java.util.EnumMap;
@@ -41,28 +41,28 @@ import jp.co.weltalin.android.customlog.CustomLogList;
 import l7.Resource;
 
 import l8.AlertDialogs;
-import l8.LoadingDialog;
+import app.dialogs.SafeProgressDialog;
 
-import nk.ApiCall;
-import nk.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import x6.StyleEndClickListener;
 
-import f7.ApiCallback;
-import f7.CallTracker;
-import f7.CancelableCallback;
+import app.api.client.CancellableCallback;
+import app.api.client.CallRegistry;
+import app.api.client.DialogCallback;
 
 import g9.ResultLogger;
 
 import j7.LogPages;
 
-import m8.BaseFragment;
+
 
 import q8.HomeNavigation;
 
-import a8.FragmentCancelListener;
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditStationCancelListener;
 
-public class SearchResultSyrorexFragment extends BaseFragment {
+public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFragment {
 
     /**
      * 定期種類
@@ -73,23 +73,23 @@ public class SearchResultSyrorexFragment extends BaseFragment {
          * flag sent with the request.
          */
         Bussiness(
-            StringResources.get(R.string.value_passtype_bussiness),
-            StringResources.get(R.string.label_syrorex_bussiness),
+            ResourceTimeUtils.getString(R.string.value_passtype_bussiness),
+            ResourceTimeUtils.getString(R.string.label_syrorex_bussiness),
             false,
             "gnrl"),
         BussinessOffPeak(
-            StringResources.get(R.string.value_passtype_bussiness),
-            StringResources.get(R.string.label_syrorex_off_peak),
+            ResourceTimeUtils.getString(R.string.value_passtype_bussiness),
+            ResourceTimeUtils.getString(R.string.label_syrorex_off_peak),
             true,
             "ofpk"),
         University(
-            StringResources.get(R.string.value_passtype_university),
-            StringResources.get(R.string.label_syrorex_university),
+            ResourceTimeUtils.getString(R.string.value_passtype_university),
+            ResourceTimeUtils.getString(R.string.label_syrorex_university),
             false,
             "univ"),
         HighSchool(
-            StringResources.get(R.string.value_passtype_highschool),
-            StringResources.get(R.string.label_syrorex_highschool),
+            ResourceTimeUtils.getString(R.string.value_passtype_highschool),
+            ResourceTimeUtils.getString(R.string.label_syrorex_highschool),
             false,
             "hghscl");
 
@@ -149,7 +149,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
     /**
      * コール情報を保持するオブジェクト
      */
-    public final CallTracker callTracker = new CallTracker();
+    public final CallRegistry callTracker = new CallRegistry();
 
     /**
      * 検索条件
@@ -177,17 +177,17 @@ public class SearchResultSyrorexFragment extends BaseFragment {
 
         if (getArguments() != null) {
             conditionData = (ConditionData) getArguments().getSerializable(
-                StringResources.get(R.string.key_search_conditions)
+                ResourceTimeUtils.getString(R.string.key_search_conditions)
             );
 
             // 通勤(ビジネス)タブのデータを保持
             final Feature bussinessFeature = (Feature) getArguments().getSerializable(
-                StringResources.get(R.string.key_search_feature)
+                ResourceTimeUtils.getString(R.string.key_search_feature)
             );
             // startIndex below is the feature id minus one, and search adds one back, so id 3
             // gives startIndex 2 and requests start 3, the same route position.
             final Dictionary bussinessDictionary = (Dictionary) getArguments().getSerializable(
-                StringResources.get(R.string.key_search_dict)
+                ResourceTimeUtils.getString(R.string.key_search_dict)
             );
 
             // 通勤タブをセット
@@ -198,7 +198,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
             // 表示用開始位置を算出
             startIndex = bussinessFeature.id - 1;
             resultInfo = (ResultInfo) getArguments().getSerializable(
-                StringResources.get(R.string.key_search_resultinfo)
+                ResourceTimeUtils.getString(R.string.key_search_resultinfo)
             );
         }
     }
@@ -228,7 +228,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
         }
 
         // 通勤タブの有効性検証
-        if (new SyrorexPassInfo(bussinessResult.first, bussinessResult.second, SyrorexType.Bussiness).validate() == null) {
+        if (!new SyrorexFare(bussinessResult.first, bussinessResult.second, SyrorexType.Bussiness).hasSyrorexDetails()) {
             // The Bussiness entry is always present here, so search only shows the cached result
             // and sends no request.
             search(SyrorexType.Bussiness);
@@ -276,7 +276,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
             }
         }
         // タイトルの更新（日付含む）
-        setTitle(StringResources.get(R.string.label_syrorex) + "-" + timeString);
+        setTitle(ResourceTimeUtils.getString(R.string.label_syrorex) + "-" + timeString);
         setNavigationIcon(R.drawable.icn_toolbar_transit_back);
 
         // Each tab view carries its SyrorexType as its tag.
@@ -286,7 +286,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
         binding.universityTab.setTag(SyrorexType.University); // 大学生タブのタグを指定
         binding.highSchoolTab.setTag(SyrorexType.HighSchool); // 高校生タブのタグを指定
 
-        final SyrorexTabClickListener tabClickListener = new SyrorexTabClickListener(this);
+        final TabClickListener tabClickListener = new TabClickListener(TabClickListener.Companion.getKIND_SYROREX(), this);
         binding.businessTab.setOnClickListener(tabClickListener);
         binding.offPeakTab.setOnClickListener(tabClickListener);
         binding.universityTab.setOnClickListener(tabClickListener);
@@ -378,16 +378,16 @@ public class SearchResultSyrorexFragment extends BaseFragment {
         conditionData.rtmIrrCng = 0; // リアルタイム考慮しない固定
         conditionData.offPeak = type.isOffPeak() ? 1 : 0;
 
-        final LoadingDialog loadingDialog = new LoadingDialog(getContext(), getString(R.string.search_msg_title), StringResources.get(R.string.search_msg_api));
+        final SafeProgressDialog loadingDialog = new SafeProgressDialog(getContext(), getString(R.string.search_msg_title), ResourceTimeUtils.getString(R.string.search_msg_api));
         loadingDialog.setCancelable(true);
-        loadingDialog.setOnCancelListener(new FragmentCancelListener(this, 4));
+        loadingDialog.setOnCancelListener(new OthersEditStationCancelListener(this, 1));
         loadingDialog.show();
 
-        final ApiCall<NaviData> call = new NaviSearch().request(conditionData);
-        call.enqueue(new CancelableCallback<>(new ApiCallback<NaviData>() {
+        final Call<NaviData> call = new NaviSearch().search(conditionData);
+        call.enqueue(new DialogCallback<>(new CancellableCallback<NaviData>() {
             @Override
-            public void onResponse(@Nullable final ApiCall<NaviData> call, @NonNull final ApiResponse<NaviData> response) {
-                NaviData naviData = response.body;
+            public void onResponse(@NonNull final Call<NaviData> call, @NonNull final Response<NaviData> response) {
+                NaviData naviData = response.body();
                 // With no resultInfo nothing is cached or shown, and the previous display stays.
                 if (naviData.resultInfo == null) {
                     return;
@@ -407,16 +407,16 @@ public class SearchResultSyrorexFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(@Nullable final ApiCall<NaviData> call, @Nullable final Throwable t) {
+            public void onFailure(@NonNull final Call<NaviData> call, @NonNull final Throwable t) {
                 final String message;
                 // Order matters: connection errors first, then authentication, then the server
                 // message unless it is empty or carries code 3900018, else a default that depends
                 // on login state.
                 if (t instanceof ApiConnectionException) {
-                    message = StringResources.get(R.string.err_msg_basic);
+                    message = ResourceTimeUtils.getString(R.string.err_msg_basic);
                 } else if (t instanceof YJDNAuthException){
                     // 開発者IDが認証されない場合
-                    message = StringResources.get(R.string.navi_auth_err_message);
+                    message = ResourceTimeUtils.getString(R.string.navi_auth_err_message);
                 } else if (t != null
                         && !TextUtils.isEmpty(t.getMessage())
                         && t instanceof ApiFailException
@@ -424,9 +424,9 @@ public class SearchResultSyrorexFragment extends BaseFragment {
                     message = t.getMessage();
                 } else {
                     if (YJLoginUtil.isLogin()) {
-                        message = StringResources.get(R.string.navi_default_err_message_login);
+                        message = ResourceTimeUtils.getString(R.string.navi_default_err_message_login);
                     } else {
-                        message = StringResources.get(R.string.navi_default_err_message);
+                        message = ResourceTimeUtils.getString(R.string.navi_default_err_message);
                     }
                 }
                 AlertDialogs.show(
@@ -443,7 +443,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
             }
         }, loadingDialog));
 
-        callTracker.add(call);
+        callTracker.getCalls().add(call);
     }
 
     /**
@@ -488,7 +488,7 @@ public class SearchResultSyrorexFragment extends BaseFragment {
         } else {
             syrorexView.setVisibility(View.GONE);
             binding.noDataText.setVisibility(View.VISIBLE);
-            binding.noDataText.setText(StringResources.format(R.string.label_syrorex_no_data, type.getName()));
+            binding.noDataText.setText(ResourceTimeUtils.formatString(R.string.label_syrorex_no_data, type.getName()));
         }
         binding.routeTitleText.setText(syrorexView.getRouteTitle());
         // The off-peak note appears only for BussinessOffPeak.
