@@ -15,8 +15,8 @@ class NaviClickHandler(val target: Any?, val kind: Int) : View.OnClickListener {
                 // Voice input starts only with record-audio permission and while the recognizer is
                 // not already running, so a repeated tap does not restart it.
                 if (MicrophonePermissionUtil.checkRecordAudioPermission((target as NaviSearchFragment).activity) &&
-                    !target.voiceSearchManager.recognizer.status.isRunning()) {
-                    target.voiceSearchManager.start(target.viewBinding.voiceInputView)
+                    !target.voiceSearchManager.voiceScreen.recognizer.isAvailable()) {
+                    target.voiceSearchManager.startVoiceSearch(target.viewBinding.voiceInputView)
                 }
             }
 

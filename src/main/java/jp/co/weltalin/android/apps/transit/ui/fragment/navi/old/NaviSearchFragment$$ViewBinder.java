@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi.old;
 
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
