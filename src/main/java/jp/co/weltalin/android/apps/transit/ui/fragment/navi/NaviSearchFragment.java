@@ -17,8 +17,12 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.Unit;
 
 import app.ads.measurement.ScreenLogger;
+import app.api.client.CallbackWrapper;
 import app.banner.BaseFragment;
 import app.databinding.NaviSearchBinding;
 import jp.co.weltalin.android.apps.transit.R;
@@ -26,8 +30,11 @@ import jp.co.weltalin.android.apps.transit.VoiceSearchLauncher;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition;
+import jp.co.weltalin.android.apps.transit.api.nlu.Nlu;
+import jp.co.weltalin.android.apps.transit.api.nlu.NluCallbackWrapper;
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity;
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.NaviSearchAdViewModel;
+import jp.co.weltalin.android.apps.transit.util.AppUtil;
 import jp.co.weltalin.android.apps.transit.util.ConditionUtil;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
 import listener.SearchTabListener;
@@ -114,6 +121,17 @@ public class NaviSearchFragment extends BaseFragment {
         viewBinding.inputStation.setStationSelectListener(new StationViewListener(this));
         viewBinding.scrollView.setOnScrollChangeListener(new ScrollChangeListener(this));
         viewBinding.voiceInputView.setOnClickListener(new NaviClickHandler(this, 0));
+        // Spoken text goes to the language-understanding API, which fills the start and goal.
+        voiceSearchManager = new VoiceSearchLauncher(requireActivity(), getString(R.string.yjvoice_appname),
+                AppUtil.getVersionName(requireActivity()), Arrays.asList(getResources().getStringArray(R.array.label_voice_prompt)),
+                getString(R.string.label_voice_placeholder_text_pattern1), logger,
+                query -> {
+                    if (!query.isEmpty()) {
+                        new Nlu().analyze(query).enqueue(new CallbackWrapper<>(new NluCallbackWrapper(new VoiceQueryCallback(this, query))));
+                    }
+                    return Unit.INSTANCE;
+                },
+                () -> Unit.INSTANCE);
 
         refreshIrData();
         updateUi();
