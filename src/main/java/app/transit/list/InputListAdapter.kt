@@ -266,7 +266,7 @@ class InputListAdapter(
         return view
     }
 
-    override fun createMoreView(convertView: View?): View? {
+    override fun createMoreView(convertView: View?): View {
         // Only a recycled view that is neither an item nor a header view is reused here, and it is
         // treated as the TextView from the link layout.
         if (convertView != null && convertView !is InputListItemView && convertView !is InputListHeaderView) {

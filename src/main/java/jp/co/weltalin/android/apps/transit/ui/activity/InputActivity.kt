@@ -932,7 +932,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                 }
                 logTracker.logView(
                     properties,
-                    CustomLogList().also {
+                    CustomLogList<CustomLogMap>().also {
                         ScreenLogger.addLinkModules("header", arrayOf("close"), intArrayOf(0), null, it)
                     },
                 )
