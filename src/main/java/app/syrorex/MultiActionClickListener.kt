@@ -55,7 +55,7 @@ class MultiActionClickListener(
             }
             1 -> {
                 val fragment = target as StationInfoListFragment
-                fragment.customLogger.logClick("more", "bus", "0")
+                fragment.screenLogger!!.logClick("more", "bus", "0")
                 // 続きを表示する
                 var index = fragment.maxListItems
                 // At most 10 hidden rows are revealed per click, starting at maxListItems. The
@@ -73,7 +73,7 @@ class MultiActionClickListener(
                     // MAXまでロードしたのでアクションを隠す
                     fragment.binding.busstopMoreButton.visibility = View.GONE
                 } else {
-                    fragment.customLogger =
+                    fragment.screenLogger =
                         ScreenLogger(fragment.activity, PageViewParam.listTimetblCandidate)
                     fragment.sendMoreLog(arrayOf("bus"), intArrayOf(0))
                 }

@@ -45,7 +45,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 TrainListAdapter adapter = (TrainListAdapter) param1;
                 TrainListHolder eventData = new TrainListHolder();
                 eventData.result = (TrainListData.Result) listener;
-                eventData.pageIndex = adapter.position;
+                eventData.pageIndex = adapter.displayType;
                 // For example, position 5 with sortOrder 2 gives pageSize 3.
                 eventData.pageSize = position - adapter.sortOrder;
                 EventBus.getDefault().post(eventData);

@@ -39,9 +39,6 @@ class TrainListAdapter : BaseAdapter() {
     lateinit var results: List<TrainListData.Result>
     @JvmField
     var displayType: Int = 0
-    // The route edge whose trains are listed; a picked train is posted with it.
-    @JvmField
-    var position: Int = 0
     @JvmField
     var transportType: Int = 0
     @JvmField
