@@ -13,6 +13,14 @@ internal object DailyMelriBexParser {
     val melriBexKeys: Lazy<List<String>> = lazy { SlotProvider(1).invoke() as List<String> }
 
     /**
+     * The morning keys, 0600 to 0845, that the daily melribex appeal picks one of at random.
+     */
+    @JvmField
+    val lazySecond: Lazy<List<String>> = lazy {
+        melriBexKeys.value.filter { it.removePrefix("daily_melribex_").substring(0, 2) in listOf("06", "07", "08") }
+    }
+
+    /**
      * Parse the pushKey into (hour, minute).
      * Returns null if the key is not a daily melribex key or its time part is not 4 characters long.
      */

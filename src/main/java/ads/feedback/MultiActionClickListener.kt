@@ -40,10 +40,8 @@ class MultiActionClickListener(
                     // Without an adapter the click is not logged, but the search still opens.
                     if (tabAdapter != null) {
                         val memoListFragment = tabAdapter.memoListFragment
-                        // The memo list fragment keeps this logger, so its later logs use the
-                        // timetable memo page view.
-                        val logger = ScreenLogger(fragment.activity, PageViewParam.listTimetblMytbl)
-                        memoListFragment.screenLogger = logger
+                        // The memo list fragment's logger, with the timetable memo page view.
+                        val logger = memoListFragment.customLogger
                         logger.logClick("conthead", "search", "0")
                     }
                     val intent = Intent(fragment.activity, InputActivity::class.java)

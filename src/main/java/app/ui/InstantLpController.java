@@ -1098,9 +1098,9 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             // The tracker is created once per session and stored there, so reopening the screen
             // keeps its progress.
             if (this.viewData.renderer == null) {
-                // The impression set is loaded from preferences with this session's key added
-                // before the tracker gets it.
-                final HashSet<String> videoImpressions = AdPreferences.addValue(AdPreferences.getSet(context, 1), this.viewData.sessionKey);
+                // The impression set stored under this session's key is loaded before the tracker
+                // gets it.
+                final HashSet<String> videoImpressions = AdPreferences.getStringSet(AdPreferences.getPreferences(context, 1), this.viewData.sessionKey);
 
                 final VideoTracker tracker = new VideoTracker(context, this.vastData, this.managementId, videoImpressions);
                 tracker.bitrate = this.viewData.signature;

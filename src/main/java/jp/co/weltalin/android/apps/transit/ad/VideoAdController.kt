@@ -67,7 +67,7 @@ class VideoAdController(val context: Context, val placementId: String) {
         if (state is LoadedState && ymlvManager != null) {
             // The bottom menu height is used only when asked for and the context is Transit;
             // otherwise it is 0.
-            val safeArea = if (withSafeArea) (context as? Transit)?.bottomMenuHeight ?: 0 else 0
+            val safeArea = if (withSafeArea) (context as? Transit)?.getBottomMenuHeight() ?: 0 else 0
             val decorView = (context as? Activity)?.window?.decorView
             PlayerManager.activatePlayer(safeArea, decorView)
             return Unit

@@ -154,10 +154,7 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
             listener?.onTaxiAppCallBtnClick("cldidi")
             appSettingData.value?.didi?.url?.let { DateUtils.openUrl(context, it, null) }
         }
-        binding.centerTab.actionButton.setOnClickListener {
-            listener?.onTaxiAppCallBtnClick("clsride")
-            appSettingData.value?.sride?.url?.let { DateUtils.openUrl(context, it, null) }
-        }
+        binding.centerTab.actionButton.setOnClickListener { onSrideClick(this, it) }
     }
 
     fun setListener(listener: TaxiViewListener) {
@@ -385,5 +382,12 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         private const val ADDITIONAL_FARE_NIGHT_COEFFICIENT = 1.2
         private const val MINIMUM_FARE_NIGHT_COEFFICIENT = 1.2
         private const val OVERSIZED_RATE = 1.1f
+
+        /** The Sride tab's button: reports the click, then opens the Sride link if one is set. */
+        @JvmStatic
+        fun onSrideClick(taxiView: TaxiView, view: View?) = with(taxiView) {
+            listener?.onTaxiAppCallBtnClick("clsride")
+            appSettingData.value?.sride?.url?.let { DateUtils.openUrl(context, it, null) }
+        }
     }
 }

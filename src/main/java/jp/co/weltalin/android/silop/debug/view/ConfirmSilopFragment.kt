@@ -87,9 +87,7 @@ class ConfirmSilopFragment : Fragment() {
         updateEventCounts()
 
         // preset
-        binding.presetButton.setOnClickListener {
-            PresetDialog().show(childFragmentManager, FRAGMENT_TAG_PRESET)
-        }
+        binding.presetButton.setOnClickListener { presetPinCodeButton(this, it) }
 
         // filter
         binding.filterButton.setOnClickListener {
@@ -233,48 +231,12 @@ class ConfirmSilopFragment : Fragment() {
         binding.recentSaveLogText.text =
             getString(R.string.silop_sdk_saved_num_is, numOfSavedEvents)
 
-        binding.recentSaveLogText.setOnClickListener {
-            val message = logs.filter {
-                it.contains(SilopSaveStatusType.EventSaved.value)
-            }.let { eventLogs ->
-                (0..120).joinToString("\n") {
-                    val d = dateStr(it)
-
-                    "$d:00〜 : silop=" + eventLogs.count { eventLog ->
-                        eventLog.contains(d)
-                    }
-                }
-            }
-
-            AlertDialog.Builder(requireActivity())
-                .setTitle(R.string.silop_sdk_history_saved_num)
-                .setMessage(message)
-                .setPositiveButton(R.string.silop_sdk_close, null)
-                .show()
-        }
+        binding.recentSaveLogText.setOnClickListener { saveAlert(this, it) }
 
         binding.recentSendLogText.text =
             getString(R.string.silop_sdk_sent_num_is, numOfSentEvents)
 
-        binding.recentSendLogText.setOnClickListener {
-            val message = logs.filter {
-                it.contains(SilopSecureSendStatusType.EventSent.value)
-            }.let { eventLogs ->
-                (0..120).joinToString("\n") {
-                    val d = dateStr(it)
-
-                    "$d:00〜 : silop=" + eventLogs.count { eventLog ->
-                        eventLog.contains(d)
-                    }
-                }
-            }
-
-            AlertDialog.Builder(requireActivity())
-                .setTitle(R.string.silop_sdk_history_sent_num)
-                .setMessage(message)
-                .setPositiveButton(R.string.silop_sdk_close, null)
-                .show()
-        }
+        binding.recentSendLogText.setOnClickListener { onSendAlertClick(this, it) }
     }
 
     class PresetDialog : DialogFragment() {
@@ -388,5 +350,55 @@ class ConfirmSilopFragment : Fragment() {
         private const val FRAGMENT_TAG_PRESET = "preset"
         private const val FRAGMENT_TAG_FILTER_CATEGORY = "filter_category"
         private const val FRAGMENT_TAG_FILTER_CHILDREN = "filter_children"
+
+        /** The preset button: picks filter presets for the log list. */
+        @JvmStatic
+        fun presetPinCodeButton(fragment: ConfirmSilopFragment, view: View?) {
+            PresetDialog().show(fragment.childFragmentManager, FRAGMENT_TAG_PRESET)
+        }
+
+        /** The saved-count text: the saved events of each of the last 120 hours. */
+        @JvmStatic
+        fun saveAlert(fragment: ConfirmSilopFragment, view: View?) = with(fragment) {
+            val message = logs.filter {
+                it.contains(SilopSaveStatusType.EventSaved.value)
+            }.let { eventLogs ->
+                (0..120).joinToString("\n") {
+                    val d = dateStr(it)
+
+                    "$d:00〜 : silop=" + eventLogs.count { eventLog ->
+                        eventLog.contains(d)
+                    }
+                }
+            }
+
+            AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.silop_sdk_history_saved_num)
+                .setMessage(message)
+                .setPositiveButton(R.string.silop_sdk_close, null)
+                .show()
+        }
+
+        /** The sent-count text: the sent events of each of the last 120 hours. */
+        @JvmStatic
+        fun onSendAlertClick(fragment: ConfirmSilopFragment, view: View?) = with(fragment) {
+            val message = logs.filter {
+                it.contains(SilopSecureSendStatusType.EventSent.value)
+            }.let { eventLogs ->
+                (0..120).joinToString("\n") {
+                    val d = dateStr(it)
+
+                    "$d:00〜 : silop=" + eventLogs.count { eventLog ->
+                        eventLog.contains(d)
+                    }
+                }
+            }
+
+            AlertDialog.Builder(requireActivity())
+                .setTitle(R.string.silop_sdk_history_sent_num)
+                .setMessage(message)
+                .setPositiveButton(R.string.silop_sdk_close, null)
+                .show()
+        }
     }
 }

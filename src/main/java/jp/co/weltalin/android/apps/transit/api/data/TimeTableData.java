@@ -97,6 +97,10 @@ public class TimeTableData implements Serializable {
     private String color;
     private String busCompanyName;
     private String date;
+    /** 日付の曜日種別（0 は未設定）。 */
+    private int dateKind;
+    /** 時刻表の曜日種別。 */
+    private int kind;
     private ArrayList<String> filterKind;
     private ArrayList<String> filterDest;
     private Set<String> filterKindAndDest;
@@ -207,6 +211,22 @@ public class TimeTableData implements Serializable {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public int getDateKind() {
+        return dateKind;
+    }
+
+    public void setDateKind(int dateKind) {
+        this.dateKind = dateKind;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
     }
 
     public ArrayList<String> getFilterKind() {

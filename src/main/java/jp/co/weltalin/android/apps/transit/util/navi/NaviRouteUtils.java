@@ -267,6 +267,26 @@ public final class NaviRouteUtils {
     }
 
     /**
+     * 乗車できない区間（乗車制限）の数を返す.
+     *
+     * @param feat
+     *      Feature
+     * @return 乗車制限のある区間の数
+     */
+    public static int getRestrictionCount(Feature feat) {
+        int count = 0;
+        if (feat == null || feat.routeInfo == null || feat.routeInfo.edges == null) {
+            return count;
+        }
+        for (Feature.RouteInfo.Edge e : feat.routeInfo.edges) {
+            if (!isBoardingAllowed(e)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
      * 指定のインデックスに対応する座標を返す.
      * 該当がなければ null を返す.
      *

@@ -36,6 +36,9 @@ public final class ShortcutDialog {
 
     public boolean dirty = false;
 
+    /** Set when the dialog is shown for a route that a push notice brought. */
+    public boolean isFromPush = false;
+
     /**
      * コンストラクタは、Activityを受け取り保存する
      *

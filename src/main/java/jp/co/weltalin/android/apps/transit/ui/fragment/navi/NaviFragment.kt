@@ -1409,7 +1409,7 @@ class NaviFragment : BaseFragment() {
         searchLogger!!.logPageView()
         if (activity is Transit) {
             val transit = activity as Transit?
-            if (transit!!.skipResumeCheck) {
+            if (transit!!.isPermissionDialogShowing) {
                 updateRefreshState()
                 return
             }

@@ -11,9 +11,9 @@ class NearMeClickAction(val nearMeResult: NearMeResult?, val naviFragment: NaviF
      */
     override fun invoke() {
         nearMeResult?.let {
-            DateUtils.launchNearMe(
+            DateUtils.launch(
                 naviFragment.context,
-                naviFragment.binding!!.nearMeView.uiState.settingType,
+                naviFragment.binding!!.nearMeView.uiState.url,
                 null
             )
         }
