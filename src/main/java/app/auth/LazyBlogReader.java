@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.api.util.InfoBlogRssReader;
 
 import kotlin.Unit;
 
-public final class LazyBlogReader implements qj.a_2 {
+public final class LazyBlogReader implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
@@ -18,12 +18,12 @@ public final class LazyBlogReader implements qj.a_2 {
     @Override
     public final Object invoke() {
         // Kind 0 builds the blog service for the InfoBlogRssReader target. Any other kind runs the
-        // target as a qj.a_2 and returns Unit.
+        // target as a kotlin.jvm.functions.Function0 and returns Unit.
         switch (this.kind) {
             case 0:
                 return (InfoBlogRssReader.BlogService) ((InfoBlogRssReader) target).createService(InfoBlogRssReader.BlogService.class, false, false, "https://blog.example", false, false);
             default:
-                ((qj.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
                 return Unit.INSTANCE;
         }
     }

@@ -37,7 +37,7 @@ class NearMeRepositoryImpl(
         if (cachedResult != null) return cachedResult
 
         return try {
-            val result = reader.service().getNearMeAreas(airport.supportAreaUrl)
+            val result = reader.api().getNearMeAreas(airport.supportAreaUrl)
             // The body is only used when the response reports success
             val data = result.takeIf { it.isSuccessful }?.body()
                 ?.let { areas: NearMeAreas -> NearMeAreaList.from(areas) }
@@ -62,7 +62,7 @@ class NearMeRepositoryImpl(
         if (cachedResult != null) return cachedResult
 
         return try {
-            val result = reader.service().getNearMeAirports()
+            val result = reader.api().getNearMeAirports()
             // The body is only used when the response reports success
             val data = result.takeIf { it.isSuccessful }?.body()
                 ?.let { airports: NearMeAirports -> NearMeAirportList.from(airports) }

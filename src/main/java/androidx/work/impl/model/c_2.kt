@@ -11,7 +11,7 @@ public class c_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (A
       1 -> dj.d.a(b as dj.d, o as Map.Entry<*, *>)
       else -> {
         val snackBar = o as FloatedSnackBar
-        (b as qj.a_2?)?.invoke()
+        (b as Function0<*>?)?.invoke()
         snackBar.dismiss()
         Unit
       }

@@ -10,12 +10,12 @@ import push.GuidPushRegistration;
  * kind 0 finishes IcCardReaderActivity and returns Unit; any other kind returns a new view model
  * factory instead.
  */
-public final class MelreNoViewModelProvider implements qj.a_2 {
+public final class MelreNoViewModelProvider implements kotlin.jvm.functions.Function0 {
     // 0: closes IcCardReaderActivity, otherwise: builds the view model factory
     public final int kind;
-    public final CarouselPagerLambda target;
+    public final Object target;
 
-    public MelreNoViewModelProvider(CarouselPagerLambda target, int kind) {
+    public MelreNoViewModelProvider(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import jp.co.weltalin.android.apps.transit.util.ContentState
 import jp.co.weltalin.android.apps.transit.util.BusLocationProducer
 import jp.co.weltalin.android.apps.transit.util.MiscStabilityMarker
-import jp.co.weltalin.android.apps.transit.util.TimeTableContentProducer
+import jp.co.weltalin.android.apps.transit.util.TimeTableContentCreator
 import jp.co.weltalin.android.apps.transit.util.UtilStabilityHolder
 
 import kotlinx.coroutines.flow.SharingStarted
@@ -22,9 +22,9 @@ class TimetableStateViewModel(
      * Producers start on first collection and then run for the life of viewModelScope. Loading is
      * the value until a producer emits.
      */
-    override val busState: StateFlow<ContentState> = callbackFlow(TimeTableContentProducer(2, null))
+    override val busState: StateFlow<ContentState> = callbackFlow<ContentState> { with(TimeTableContentCreator()) { invoke() } }
         .stateIn(viewModelScope, SharingStarted.Lazily, ContentState.Loading)
 
-    override val trainState: StateFlow<ContentState> = callbackFlow(BusLocationProducer(2, null))
+    override val trainState: StateFlow<ContentState> = callbackFlow<ContentState> { with(BusLocationProducer) { produceBusLocation() } }
         .stateIn(viewModelScope, SharingStarted.Lazily, ContentState.Loading)
 }

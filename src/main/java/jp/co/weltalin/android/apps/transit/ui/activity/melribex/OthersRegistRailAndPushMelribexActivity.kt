@@ -16,7 +16,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.media3.exoplayer.analytics.u0_2
 import app.callback.CallbackAdapter
 import app.databinding.MelribexRegistBinding
 import app.dialogs.DialogHelper
@@ -84,8 +83,10 @@ class OthersRegistRailAndPushMelribexActivity : BaseToolbarActivity() {
         )
         launcherForEditRailActivity = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            u0_2(this),
-        )
+        ) {
+            // Back from the rail edit screen: that resume skips the permission check.
+            needsRefresh = true
+        }
 
         // 未ログインの場合はログインを促すダイアログを表示する
         if (YJLoginUtil.getTokenInfo(this) == null) {

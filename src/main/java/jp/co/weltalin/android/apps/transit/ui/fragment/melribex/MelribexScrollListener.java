@@ -22,10 +22,10 @@ public final class MelribexScrollListener implements View.OnScrollChangeListener
             return;
         }
         if (fragment.binding.scrollView.hasWindowFocus()
-                && fragment.naviSearchAdViewModel.adPosition.getValue() != null) {
+                && fragment.naviSearchAdViewModel.bottomMenuHeight.getValue() != null) {
             View rootView = fragment.requireActivity().getWindow().getDecorView();
             PlayerManager.activatePlayer(
-                    fragment.naviSearchAdViewModel.adPosition.getValue(), rootView);
+                    fragment.naviSearchAdViewModel.bottomMenuHeight.getValue(), rootView);
         } else {
             PlayerManager.pauseAllPlayers();
         }

@@ -128,9 +128,10 @@ class MelribexTabFragment : BaseInjectedFragment() {
                     }
                 }
                 // 広告リロード
-                fragment.naviSearchAdViewModel?.adId?.value?.let { id ->
+                fragment.naviSearchAdViewModel?.bottomMenuHeight?.value?.let { id ->
                     jp.co.weltalin.android.ymlv.PlayerManager.getInstance()?.let {
-                        // The ad reloads only when an ad id is present and b() returns non-null.
+                        // The ad reloads only when the bottom menu height is known and a player
+                        // manager exists.
                         jp.co.weltalin.android.ymlv.PlayerManager.activatePlayer(
                             id.toInt(),
                             fragment.requireActivity().window.decorView

@@ -10,7 +10,7 @@ import app.ads.measurement.Analytics
  * Type 0 requires target to be a SearchResultDetailFragment, and every other type requires a
  * Context. A mismatched target throws ClassCastException.
  */
-class SearchResultSwitchInvoker(val target: Any, val type: Int) : qj.a_2 {
+class SearchResultSwitchInvoker(val target: Any, val type: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         when (type) {
             0 -> {

@@ -37,7 +37,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 spotTopFragment.locationSetting = -1;
                 return;
             default:
-                ((qj.a_2) target).invoke();
+                ((kotlin.jvm.functions.Function0) target).invoke();
         }
     }
 }
