@@ -1803,8 +1803,8 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                         builder.setUsage(AudioAttributes.USAGE_MEDIA);
                         builder.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC);
                         AudioAttributes attrs = builder.build();
-                        AudioFocusRequest.Builder requestBuilder = androidx.browser.trusted.e.b();
-                        androidx.compose.ui.contentcapture.e.e(requestBuilder, attrs);
+                        AudioFocusRequest.Builder requestBuilder = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN);
+                        requestBuilder.setAudioAttributes(attrs);
                         AudioFocusRequest request = requestBuilder.build();
                         int result = audioManager.requestAudioFocus(request);
                         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
