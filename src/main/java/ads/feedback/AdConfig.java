@@ -1,16 +1,13 @@
 package ads.feedback;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.TextUtils;
 import android.view.View;
 
 import app.ui.FullscreenAdController;
 
 /**
  * kind sets the type of target; kind 2 is the detail buttons and end cards of the fullscreen ad
- * screen: a click is reported as event 9 and opens the ad's landing page.
+ * screen. As on the instant landing-page screen, a click is tracked, the landing page URL goes
+ * out with event 11, and the overlay hides again after 3 s.
  */
 public final class AdConfig implements View.OnClickListener {
     public final int kind;
@@ -24,14 +21,15 @@ public final class AdConfig implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FullscreenAdController host = (FullscreenAdController) this.target;
-        host.sendTrackingEvent(9, null);
-        if (host.activity == null || TextUtils.isEmpty(host.lpUrl)) {
+        // Without a session nothing is tracked.
+        if (host.viewData == null) {
             return;
         }
-        try {
-            host.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(host.lpUrl)));
-        } catch (ActivityNotFoundException e) {
-            // No browser: the click stays reported only.
+        if (host.playerObserver != null) {
+            host.playerObserver.trackClick();
         }
+        host.sendTrackingEvent(11, host.lpUrl);
+        NativeAdMeasurement.sendVideoClickEvent(host.viewData.adEvents);
+        host.scheduleOverlayHide();
     }
 }

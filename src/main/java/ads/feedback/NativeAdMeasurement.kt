@@ -209,6 +209,7 @@ object NativeAdMeasurement {
     /**
      * The click is sent only when a session exists. Otherwise it is only logged.
      */
+    @JvmStatic
     @Synchronized
     fun sendVideoClickEvent(nativeAdData: NativeAdData) {
         if (!checkNativeAdData(nativeAdData, "sending video click event")) {

@@ -19,7 +19,7 @@ public final class SoundNoneView extends RelativeLayout {
     public final ImageView imageView;
     public final TextView textView;
 
-    public int mode = 0;
+    public int anchorId = 0;
 
     /**
      * This is static, so every instance gives its icon the same id. The RIGHT_OF rule looks it up

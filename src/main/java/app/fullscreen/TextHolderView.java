@@ -5,13 +5,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * The constructor assigns no fields, so label and context stay null unless set from outside.
+ * The constructor assigns no fields, so label and hostContext stay null unless set from outside.
  */
 public final class TextHolderView extends RelativeLayout {
 
-    public int styleId;
+    public int anchorId;
     public TextView label;
-    public Context context;
+    public Context hostContext;
 
     public TextHolderView(final Context context) {
         super(context);

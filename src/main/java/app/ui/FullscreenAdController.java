@@ -86,7 +86,7 @@ import app.cylalix.FriendlyObstruction;
 import app.cylalix.CylaLixHelper;
 import app.cylalix.CylaLixSession;
 import app.player.PlayerController;
-import app.prefs.AdPreferences;
+import prefs.AdPreferences;
 import app.provider.ConfigProvider;
 import app.provider.LogHelper;
 import app.provider.ServiceProvider;
@@ -510,7 +510,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
         long position = player.position;
         long timestamp = viewData.lastState;
         boolean ended = player.resolveState() == Player.STATE_ENDED;
-        progressBar.setProgress(position, timestamp, ended);
+        progressBar.updateProgress(position, timestamp, ended);
     }
 
     public final boolean measureSeekBarHeight() {
@@ -561,7 +561,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
      * generic 1200.
      */
     @Override
-    public final void onStatusError() {
+    public final void onThumbnailUpdated() {
         postInterstitialShow();
         int status = videoView.getStatus();
         if (status == 5) {
@@ -593,9 +593,9 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
     public final void onMultiWindowModeChanged(boolean inMultiWindow) {
         if (progressBar != null) {
             if (inMultiWindow && isPortraitLayout()) {
-                progressBar.applyMultiWindowLayout();
+                progressBar.applyMultiWindowMargins();
             } else {
-                progressBar.applyDefaultLayout();
+                progressBar.applyDefaultMargins();
             }
         }
 
@@ -762,7 +762,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             descriptionView.addView(titleContainer);
 
             PortraitDetailView buttonContainer = descriptionView.helperView;
-            buttonContainer.setupDetail(adConfig, detailText);
+            buttonContainer.setupButton(adConfig, detailText);
 
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonContainer.setLayoutParams(buttonParams);
@@ -773,7 +773,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             descriptionView.topAnchorId = containerId;
 
             PortraitDetailView buttonContainer = descriptionView.helperView;
-            buttonContainer.setupDetail(adConfig, detailText);
+            buttonContainer.setupButton(adConfig, detailText);
 
             LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonContainer.setLayoutParams(buttonParams);
@@ -911,7 +911,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
         ReplayClickListener replayListener = new ReplayClickListener(this, 4);
 
         endCardView.addDetailViews(true, replayListener, adConfig, detailText, viewData.loader);
-        landscapeEndCardView.setupOverlay(true, true, replayListener, adConfig, detailText);
+        landscapeEndCardView.showOverlay(true, true, replayListener, adConfig, detailText);
         endCardView.applyFullSizeLayout();
         landscapeEndCardView.layoutOverlay();
 
@@ -1079,7 +1079,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                 String sessionKey = t3.sessionKey;
                 // The string set saved in preferences under the session's sessionKey is passed to
                 // the new tracker.
-                HashSet quartiles = AdPreferences.getStringSet(AdPreferences.getPreferences(ctx2, 1), sessionKey);
+                HashSet quartiles = AdPreferences.loadIds(AdPreferences.getPreferences(ctx2, 1), sessionKey);
                 VideoTracker tracker = new VideoTracker(ctx2, loadedVast, mgmtId, quartiles);
                 AdSessionState t4 = viewData;
                 tracker.bitrate = t4.signature;
@@ -1159,7 +1159,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                 if (resList != null) {
                     // The first http(s) icon resource wins.
                     for (VastData.VastIndivData entry : resList) {
-                        String attrName = entry.name;
+                        String attrName = entry.mName;
                         if (TextUtils.isEmpty(attrName)) {
                             // Empty names become null so TextUtils.equals compares only real
                             // names. The first entry named Icon whose value is an http or https
@@ -1310,7 +1310,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                         if (isPortraitLayout()) {
                             SoundNoneView soundNone = landscapeSoundButton;
                             soundNone.anchorId = orientBtnId;
-                            ImageView soundNoneImage = soundNone.image;
+                            ImageView soundNoneImage = soundNone.imageView;
                             int imageId = SoundNoneView.imageId;
                             soundNoneImage.setId(imageId);
                             soundNoneImage.setImageResource(R.drawable.icon_sound_none_fullscreen);
@@ -1322,7 +1322,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                             imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
                             soundNoneImage.setLayoutParams(imageParams);
                             soundNone.addView(soundNoneImage);
-                            TextView soundNoneLabel = soundNone.label;
+                            TextView soundNoneLabel = soundNone.textView;
                             soundNoneLabel.setText(soundNone.getResources().getString(R.string.sound_none_text_landscape));
                             soundNoneLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                     soundNone.getResources().getDimension(R.dimen.fullscreen_sound_none_icon_text_size));
@@ -1334,7 +1334,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                                     .getDimension(R.dimen.fullscreen_sound_none_image_text_horizontal_spacing), 0, 0, 0);
                             soundNoneLabel.setLayoutParams(labelParams);
                             soundNone.addView(soundNoneLabel);
-                            soundNone.updateText();
+                            soundNone.updateVisibility();
                             SoundNoneView soundNoneButton = landscapeSoundButton;
                             int buttonHeight = (int) soundNoneButton.getResources().getDimension(R.dimen.fullscreen_sound_button_height);
                             RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-2, buttonHeight);
@@ -1343,7 +1343,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                             buttonParams.setMargins(0, 0, 0,
                                     (int) soundNoneButton.getResources().getDimension(R.dimen.fullscreen_sound_button_margin_bottom));
                             soundNoneButton.setLayoutParams(buttonParams);
-                            soundNoneButton.setBackground(ViewUtils.getDrawable(soundNoneButton.getContext(), R.drawable.sound_button_background));
+                            soundNoneButton.setBackground(ViewUtils.getDrawableOrNull(soundNoneButton.getContext(), R.drawable.sound_button_background));
                             soundNoneButton.setPadding((int) soundNoneButton.getResources()
                                     .getDimension(R.dimen.fullscreen_sound_none_image_padding_left), 0,
                                     (int) soundNoneButton.getResources()
@@ -1354,7 +1354,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                             MuteClickListener muteAction = new MuteClickListener(this);
                             SoundToggleView toggle = soundButton;
                             toggle.anchorId = orientBtnId;
-                            ImageView toggleImage = toggle.image;
+                            ImageView toggleImage = toggle.soundImage;
                             toggleImage.setScaleType(scaleType);
                             toggleImage.setAdjustViewBounds(true);
                             int imageSize = (int) toggle.getResources().getDimension(R.dimen.fullscreen_sound_image_size);
@@ -1372,7 +1372,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                             overlayLayout.addView(soundButton);
                         }
 
-                        progressBar.setAnchorId(anchorId);
+                        progressBar.layoutSeekBar(anchorId);
                         // The seek bar id is assigned before the balloon is built, because the
                         // balloon is placed ABOVE it.
                         int seekBarId = ViewUtils.nextId();
@@ -1403,7 +1403,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                                     (int) balloonView.getResources()
                                     .getDimension(R.dimen.fullscreen_sound_none_balloon_margin_bottom));
                             balloonView.setLayoutParams(balloonParams);
-                            balloonView.setBackground(ViewUtils.getDrawable(balloonView.hostContext, R.drawable.sound_none_balloon_background));
+                            balloonView.setBackground(ViewUtils.getDrawableOrNull(balloonView.hostContext, R.drawable.sound_none_balloon_background));
                             overlayLayout.addView(soundNoneBalloon);
                         }
 
@@ -1417,18 +1417,18 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                         rootLayout.addView(overlayLayout);
 
                         LandscapeDetailButton landscapeButton = bottomBar = new LandscapeDetailButton(activity);
-                        landscapeButton.bind(adConfig, detailText);
-                        bottomBar.layoutLandscapeButton();
+                        landscapeButton.setupButton(adConfig, detailText);
+                        bottomBar.applyButtonLayout();
                         rootLayout.addView(bottomBar);
                         // The landscape and multi-window detail buttons start hidden.
                         // applyConfiguration shows the one that fits.
                         bottomBar.setVisibility(View.GONE);
 
                         MultiWindowDetailButton multiButton = new MultiWindowDetailButton(activity);
-                        multiButton.res = null;
-                        multiButton.mask = null;
+                        multiButton.resources = null;
+                        multiButton.maskImage = null;
                         Resources resources = multiButton.getResources();
-                        multiButton.res = resources;
+                        multiButton.resources = resources;
                         detailButton = multiButton;
                         String buttonText = detailText;
                         multiButton.label = new TextView(multiButton.getContext());
@@ -1448,17 +1448,17 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                         int labelId = ViewUtils.nextId();
                         multiButton.label.setId(labelId);
                         multiButton.addView(multiButton.label);
-                        multiButton.mask = new ImageView(multiButton.getContext());
+                        multiButton.maskImage = new ImageView(multiButton.getContext());
                         RelativeLayout.LayoutParams maskParams = new RelativeLayout.LayoutParams(-2, -2);
                         maskParams.addRule(RelativeLayout.ALIGN_LEFT, labelId);
                         maskParams.addRule(RelativeLayout.ALIGN_RIGHT, labelId);
                         maskParams.addRule(RelativeLayout.ALIGN_BOTTOM, labelId);
                         maskParams.addRule(RelativeLayout.ALIGN_TOP, labelId);
-                        multiButton.mask.setLayoutParams(maskParams);
-                        multiButton.mask.setImageResource(R.drawable.detail_button_mask);
-                        multiButton.mask.setDuplicateParentStateEnabled(true);
-                        multiButton.addView(multiButton.mask);
-                        multiButton.setBackground(ViewUtils.getDrawable(multiButton.getContext(), R.drawable.detail_landscape_button));
+                        multiButton.maskImage.setLayoutParams(maskParams);
+                        multiButton.maskImage.setImageResource(R.drawable.detail_button_mask);
+                        multiButton.maskImage.setDuplicateParentStateEnabled(true);
+                        multiButton.addView(multiButton.maskImage);
+                        multiButton.setBackground(ViewUtils.getDrawableOrNull(multiButton.getContext(), R.drawable.detail_landscape_button));
                         detailButton.applyButtonMargins();
                         rootLayout.addView(detailButton);
                         detailButton.setVisibility(View.GONE);
@@ -1498,9 +1498,9 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
 
                         if (progressBar != null) {
                             if (isInMultiWindow() && isPortraitLayout()) {
-                                progressBar.applyMultiWindowLayout();
+                                progressBar.applyMultiWindowMargins();
                             } else {
-                                progressBar.applyDefaultLayout();
+                                progressBar.applyDefaultMargins();
                             }
                         }
                         // applyConfiguration runs twice in onCreate. This first pass covers the
@@ -1626,7 +1626,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             }
             AdSessionState sessionData = this.viewData;
             if (sessionData != null) {
-                sessionData.isEnded = false;
+                sessionData.isFinished = false;
                 sessionData.isPaused = false;
                 sessionData.isReady = sessionData.isStarted;
                 NativeAdData yjNatAdData = sessionData.adEvents;
@@ -1956,7 +1956,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             }
             AdSessionState state = viewData;
             if (state != null) {
-                state.isEnded = true;
+                state.isFinished = true;
                 state.isPaused = false;
             }
         } else {
@@ -2055,7 +2055,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
             }
             AdSessionState state = viewData;
             if (state != null) {
-                state.isEnded = false;
+                state.isFinished = false;
                 state.isPaused = true;
             }
             // Banner, description and the sound balloon are always hidden in landscape.
@@ -2103,7 +2103,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
         }
         SoundNoneView soundNoneView = landscapeSoundButton;
         if (soundNoneView != null) {
-            soundNoneView.updateText();
+            soundNoneView.updateVisibility();
         }
         // In multi-window, the fullscreen flag is cleared even in landscape. This has to run after
         // the branch above, which may have just set it.
@@ -2305,7 +2305,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
         resumePlayback(true);
         player.callback = activity;
         if (playerObserver != null) {
-            playerObserver.sendTrackingUrl("rewind", null);
+            playerObserver.trackEvent("rewind", null);
             playerObserver.lastPosition = -1;
         }
         View overlay = overlayLayout;

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import ad.inline.player.ControlClickListener;
-import app.fullscreen.CtaButtonView;
+import app.fullscreen.PortraitDetailView;
 import app.fullscreen.DescriptionLayout;
 import app.fullscreen.FullscreenTitleView;
 import app.fullscreen.LayoutParamsFactory;
@@ -239,8 +239,8 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
     public final void setupDescription() {
         DescriptionLayout descriptionLayout = new DescriptionLayout(this.activity);
         this.descriptionView = descriptionLayout;
-        descriptionLayout.containerId = containerId;
-        CtaButtonView ctaButton = descriptionLayout.ctaButton;
+        descriptionLayout.topAnchorId = containerId;
+        PortraitDetailView ctaButton = descriptionLayout.helperView;
         ctaButton.setupButton(this.adConfig, this.detailText);
         ctaButton.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         descriptionLayout.setGravity(8388613);

@@ -47,7 +47,7 @@ import app.fullscreen.BackButtonLayout;
 import app.fullscreen.ErrorReloadView;
 import app.fullscreen.ErrorView;
 import app.fullscreen.LandscapeDetailButton;
-import fullscreen.LoadingView;
+import app.fullscreen.LoadingView2;
 import app.fullscreen.MenuBarView;
 import app.fullscreen.PlayButtonView;
 import app.fullscreen.ProgressBarView;
@@ -211,7 +211,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
   public String lpUrl;
 
-  public LoadingView loadingView;
+  public LoadingView2 loadingView;
 
   public SoundToggleView muteView;
 
@@ -416,7 +416,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     if (viewData.renderer == null) {
       final String managementId = this.managementId;
       final String managementKey = viewData.sessionKey;
-      final HashSet<String> trackedEvents = AdPreferences.getValues(AdPreferences.getSettings(context, 1), managementKey);
+      final HashSet<String> trackedEvents = AdPreferences.loadIds(AdPreferences.getPreferences(context, 1), managementKey);
       positionObserver = new VideoTracker(context, vastData, managementId, trackedEvents);
       positionObserver.signature = viewData.signature;
       viewData.renderer = positionObserver;
@@ -549,7 +549,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     }
 
     // Added last so it draws above the thumbnail and the other children of the container.
-    loadingView = new LoadingView(activity);
+    loadingView = new LoadingView2(activity);
     loadingView.layoutLoading();
     loadingView.setVisibility(View.GONE);
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import androidx.media3.common.PlaybackException;
 
 /**
- * Callbacks for activity lifecycle events and for media3 player state, playing changes and errors.
+ * Callbacks for activity lifecycle events and for media3 player state, multi-window changes and errors.
  */
 public interface PlayerLifecycleListener {
     void onConfigurationChanged(Configuration newConfig);
@@ -14,7 +14,7 @@ public interface PlayerLifecycleListener {
 
     void onDestroy();
 
-    void onIsPlayingChanged(boolean isPlaying);
+    void onMultiWindowModeChanged(boolean inMultiWindow);
 
     void onPause();
 

@@ -13,8 +13,9 @@ public class b_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (A
    */
   public override fun invoke(o: Any?): Any? {
     return when (a) {
-      0 -> DependencyDao_Impl.d(b as String, o as SQLiteConnection)
-      1 -> dj.a_2.b(b as dj.a_2, o)
+      // A DAO query and a library callback; the served library runs both in its own private code
+      // and never hands this callback out.
+      0, 1 -> throw UnsupportedOperationException()
       2 -> {
         (b as StationInfoFragment).showRegisterButton(false)
         Unit

@@ -12,7 +12,9 @@ public class n0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
   public override fun invoke(o: Any?): Any? {
     val b = this.b
     return when (a) {
-      0 -> WorkSpecDao_Impl.j(b as String, o as SQLiteConnection)
+      // A query of the DAO by work name; the served WorkSpecDao_Impl runs it in its own private
+      // code and never hands this callback out.
+      0 -> throw UnsupportedOperationException()
       else -> {
         val input = o as String
         val activity = b as InputActivity

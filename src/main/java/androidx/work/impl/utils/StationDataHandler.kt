@@ -14,12 +14,12 @@ class StationDataHandler(val activity: Any, val callback: Int) : Function1<Any?,
         return when (callback) {
             // Only 0 runs the database call with activity as the UUID; any other value handles a
             // station tap.
-            0 -> {
-                StatusRunnable.f(activity as UUID, p1 as WorkDatabase)
-            }
+            // The work-status query by id; the served WorkManager runs it in its own code and never
+            // hands this callback out.
+            0 -> throw UnsupportedOperationException()
             else -> {
                 val stationData = p1 as StationData
-                (activity as HistoryEditActivity).getViewModel().onItemClick(stationData)
+                (activity as HistoryEditActivity).viewModel.onItemClick(stationData)
                 Unit
             }
         }

@@ -238,7 +238,7 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
         if (obj == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onIsPlayingChanged(z);
+        ((PlayerLifecycleListener) obj).onMultiWindowModeChanged(z);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
         // the event, and its super call reaches this method, so the guard stops the controller
         // from getting it twice.
         if (obj != null && Build.VERSION.SDK_INT < 26) {
-            ((PlayerLifecycleListener) obj).onIsPlayingChanged(z);
+            ((PlayerLifecycleListener) obj).onMultiWindowModeChanged(z);
         }
     }
 }

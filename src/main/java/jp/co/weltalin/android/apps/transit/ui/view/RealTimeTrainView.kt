@@ -101,6 +101,15 @@ class RealTimeTrainView : RealTimeVehicleView {
         }
     }
 
+    /**
+     * The member form that the timetable screens call; a view lying on a direction's timetable
+     * shows the simple headsign.
+     */
+    fun updateTrainStatus(location: LocationTrainData.Location.Entities?, fromStopId: String, currentTimestamp: Long,
+                          toStopId: String = "", isLyingOnDir: Boolean = false) {
+        updateTrainStatus(this, location, fromStopId, currentTimestamp, toStopId, isSimpleHeadsign = isLyingOnDir)
+    }
+
     companion object {
         private const val TAG_PROVIDER_VIEW = "tag_provider_view"
         private const val TAG_CONGESTION_VIEW = "tag_congestion_view"
