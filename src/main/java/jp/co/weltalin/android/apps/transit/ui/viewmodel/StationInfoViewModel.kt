@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.viewmodel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import com.google.gson.JsonSyntaxException
-import auth.keys.BusitDependency
+import station.StationInfoRepository
 import jp.co.weltalin.android.apps.transit.api.data.FacilityData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
@@ -15,11 +15,11 @@ import station.model.StationSearchResult
  * 駅情報の画面を表示するViewModel
  *
  * @param savedStateHandle SavedStateHandle
- * @param dependency BusitDependency
+ * @param dependency StationInfoRepository
  */
 class StationInfoViewModel(
     savedStateHandle: SavedStateHandle,
-    dependency: BusitDependency,
+    dependency: StationInfoRepository,
 ) : ViewModel() {
 
     /**
