@@ -1,7 +1,7 @@
 package app.services;
 
 import app.api.client.ServiceFactory;
-import app.functions.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.AppSetting;
 import jp.co.weltalin.android.apps.transit.api.ugc.CongestionTimeline;
@@ -13,7 +13,7 @@ import kotlin.Unit;
  * One supplier serves three unrelated jobs chosen by kind; target must be of the type that kind
  * expects or invoke throws ClassCastException.
  */
-public final class ServiceSupplier implements ZeroArgFunction {
+public final class ServiceSupplier implements Function0<Object> {
     public final int kind;
     public final Object target;
 
@@ -22,7 +22,7 @@ public final class ServiceSupplier implements ZeroArgFunction {
         this.target = target;
     }
 
-    @Override // app.functions.ZeroArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.kind) {
             case 0:

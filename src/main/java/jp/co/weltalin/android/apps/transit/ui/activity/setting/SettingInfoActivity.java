@@ -35,7 +35,7 @@ import app.databinding.SettingInfoBinding;
 import app.ads.measurement.ScreenLogger;
 import push.OtherAuthPushRegistration;
 import push.PermissionChecker2;
-import subscription.SubscriptionHolder;
+import rx.subscriptions.CompositeSubscription;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.InfoBlogData;
@@ -57,7 +57,7 @@ public class SettingInfoActivity extends BaseToolbarActivity {
      */
     public static final int DEFAULT_INDEX = 0;
 
-    public SubscriptionHolder apiRequest;
+    public CompositeSubscription apiRequest;
     public SafeProgressDialog progressDialog3;
     public SettingInfoBinding binding;
     public CallRegistry subscriptions;
@@ -78,7 +78,7 @@ public class SettingInfoActivity extends BaseToolbarActivity {
         setTitle(getString(R.string.info));
         super.lifecycleHelper = new ScreenLogger(this, PageViewParam.listSettingBlog);
 
-        apiRequest = new SubscriptionHolder();
+        apiRequest = new CompositeSubscription();
         subscriptions = new CallRegistry();
 
         // When the caller passes article data that was already fetched, no request is made.
@@ -373,7 +373,7 @@ public class SettingInfoActivity extends BaseToolbarActivity {
 
         // A fresh holder replaces the previous one, and onPause clears whichever holder is
         // current.
-        apiRequest = new SubscriptionHolder();
+        apiRequest = new CompositeSubscription();
 
         OtherAuthPushRegistration pushRegister = new OtherAuthPushRegistration(0);
         // Only the "infoBlog" topic is updated.
