@@ -12,17 +12,28 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView;
 
 /**
- * Binding of the current-location input page (fragment_input_location): the progress bar shown
- * while the location is fetched and the list of nearby places. It has no variables.
+ * Binding of the nearby-places input page (fragment_input_location): the list of the current
+ * location, stations and bus stops, and the progress bar shown while the location is fetched.
+ * It has no variables.
  */
 public final class FragmentInputLocationBinding extends ViewDataBinding {
-  @NonNull public final ProgressBar progressBar;
   @NonNull public final SectionListView sectionList;
+  @NonNull public final ProgressBar progressBar;
 
   public FragmentInputLocationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super((Object) bindingComponent, root, 0);
-    progressBar = root.findViewById(R.id.progress_bar);
     sectionList = root.findViewById(R.id.section_list);
+    progressBar = root.findViewById(R.id.progress_bar);
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 
   @Override
@@ -36,15 +47,5 @@ public final class FragmentInputLocationBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object value) {
-    return false;
   }
 }

@@ -32,6 +32,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
+            BINDINGS.put(R.layout.fragment_input_location, (component, root) -> new databinding.FragmentInputLocationBinding(component, root));
+            BINDINGS.put(R.layout.fragment_home_tab, (component, root) -> new app.databinding.TabPagerBindingImpl2(root, component));
+            BINDINGS.put(R.layout.fragment_search_result_tab, (component, root) -> new app.databinding.TabPagerBinding(component, root,
+                    root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
             BINDINGS.put(R.layout.fragment_spot_detail, (component, root) -> new app.databinding.SpotDetailFragmentBinding(root, component));
             BINDINGS.put(R.layout.dialog_yj_progress, (component, root) -> new app.databinding.ProgressBarBindingImpl(component, root,
@@ -55,6 +59,18 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
+            BINDINGS.put(R.layout.fragment_melribex, (component, root) -> new app.databinding.MelribexFragmentBinding(component, root,
+                    root.findViewById(R.id.address_text), root.findViewById(R.id.appealMelribexList), root.findViewById(R.id.bottom_ad_view),
+                    root.findViewById(R.id.list_register), root.findViewById(R.id.image_promo), root.findViewById(R.id.search_icon),
+                    root.findViewById(R.id.history), root.findViewById(R.id.list_around), root.findViewById(R.id.list_no_around),
+                    root.findViewById(R.id.popup_on_boarding), root.findViewById(R.id.loading_register), root.findViewById(R.id.scrollView),
+                    root.findViewById(R.id.link_get_new_id), root.findViewById(R.id.list_register_error), root.findViewById(R.id.melribex_exp),
+                    root.findViewById(R.id.list_no_register), root.findViewById(R.id.layout_push_recommend), root.findViewById(R.id.loading_around),
+                    root.findViewById(R.id.list_no_location_setting), root.findViewById(R.id.location_setting_btn),
+                    root.findViewById(R.id.text_local_setting), root.findViewById(R.id.loading_progress),
+                    root.findViewById(R.id.loading_around_progress), root.findViewById(R.id.current_route_icon),
+                    root.findViewById(R.id.register_button), root.findViewById(R.id.melribex_local), root.findViewById(R.id.card_layout),
+                    root.findViewById(R.id.express_layout), root.findViewById(R.id.melribex_pay_exp)));
             BINDINGS.put(R.layout.fragment_spot_top, (component, root) -> new app.databinding.SpotSearchBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.activity_dia_adjust, (component, root) -> new jp.co.weltalin.android.apps.transit.databinding.ActivityDiaAdjustBinding(component, root));
@@ -77,6 +93,78 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
             });
+            BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
+            BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 24, null, app.databinding.TimetableDetailBindingImpl.sViewsWithIds);
+                return new app.databinding.TimetableDetailBindingImpl(component, root, (android.widget.TextView) views[7], (View) views[2],
+                        (android.widget.TextView) views[3], (android.widget.TextView) views[5], (android.widget.ImageView) views[10],
+                        (jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView) views[4], (android.widget.LinearLayout) views[9],
+                        (android.widget.TextView) views[6], (jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView) views[14],
+                        (jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView) views[15], (android.widget.LinearLayout) views[1],
+                        (android.widget.TextView) views[11], (android.widget.TextView) views[12], (android.widget.TextView) views[13],
+                        (android.widget.TextView) views[18], (android.widget.TextView) views[19], (androidx.core.widget.NestedScrollView) views[16],
+                        (android.widget.LinearLayout) views[17], (android.widget.TextView) views[20], (android.widget.TextView) views[21]);
+            });
+            BINDINGS.put(R.layout.list_item_timetable_station, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 20, null, app.databinding.EdgeItemBinding4.sViewsWithIds);
+                return new app.databinding.EdgeItemBinding4(component, root, (android.widget.ImageView) views[1], (android.widget.ImageView) views[2],
+                        (android.widget.ImageView) views[3], (android.widget.ImageView) views[4], (android.widget.TextView) views[5],
+                        (android.widget.TextView) views[6], (android.widget.TextView) views[7], (android.widget.ImageView) views[8],
+                        (android.widget.ImageView) views[9], (android.widget.TextView) views[10], (android.widget.RelativeLayout) views[11],
+                        (android.widget.TextView) views[12], (android.widget.TextView) views[13], (android.widget.LinearLayout) views[17],
+                        (android.widget.LinearLayout) views[18], (android.widget.LinearLayout) views[19]);
+            });
+            BINDINGS.put(R.layout.view_search_err, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.ErrorDialogBinding.sViewsWithIds);
+                return new app.databinding.ErrorDialogBinding(component, root, (android.widget.Button) views[5], (android.widget.TextView) views[1],
+                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[3], (android.widget.TextView) views[4],
+                        (android.widget.TextView) views[6]);
+            });
+            BINDINGS.put(R.layout.fragment_timer_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.CountdownListBinding.viewIdMap);
+                return new app.databinding.CountdownListBinding(component, root, (android.widget.LinearLayout) views[1],
+                        (android.widget.TextView) views[2], (android.widget.TextView) views[3], (android.widget.TextView) views[4],
+                        (android.widget.LinearLayout) views[5]);
+            });
+            BINDINGS.put(R.layout.fragment_timetable_tab, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.SearchBarBinding.sViewsWithIds);
+                return new app.databinding.SearchBarBinding(component, root, (android.widget.EditText) views[3], (android.widget.ImageView) views[2],
+                        (com.google.android.material.tabs.TabLayout) views[1], (androidx.viewpager.widget.ViewPager) views[5], (View) views[6]);
+            });
+            BINDINGS.put(R.layout.fragment_melribex_tab, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TabPagerBindingImpl.sViewsWithIds);
+                return new app.databinding.TabPagerBindingImpl(component, root, (com.google.android.material.tabs.TabLayout) views[1],
+                        (androidx.viewpager.widget.ViewPager) views[2]);
+            });
+            BINDINGS.put(R.layout.activity_on_boarding, (component, root) -> new app.databinding.OnBoardingBinding2(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_top, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 18, null, app.databinding.AroundStationBinding.viewIds);
+                return new app.databinding.AroundStationBinding(component, root, (android.widget.RelativeLayout) views[16],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[4],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[8], (android.widget.ImageView) views[11],
+                        (android.widget.ImageView) views[7], (android.widget.Button) views[3], (android.widget.TextView) views[2],
+                        (android.widget.LinearLayout) views[10], (androidx.recyclerview.widget.RecyclerView) views[6],
+                        (android.widget.LinearLayout) views[12], (android.widget.ProgressBar) views[5], (android.widget.ProgressBar) views[9],
+                        (android.widget.TextView) views[14], (android.widget.TextView) views[15], (android.widget.ImageView) views[13]);
+            });
+            BINDINGS.put(R.layout.fragment_melribex_area_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, app.databinding.MelribexAreaBindingImpl.viewIdMap);
+                return new app.databinding.MelribexAreaBindingImpl(component, root, (android.widget.LinearLayout) views[1]);
+            });
+            BINDINGS.put(R.layout.fragment_stationinfo_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 15, null, app.databinding.StationListBinding.sViewsWithIds);
+                return new app.databinding.StationListBinding(component, root, (android.widget.LinearLayout) views[6],
+                        (android.widget.LinearLayout) views[7], (View) views[3], (View) views[4], (View) views[5],
+                        (android.widget.LinearLayout) views[11], (android.widget.LinearLayout) views[13], (View) views[12], (View) views[14]);
+            });
+            BINDINGS.put(R.layout.fragment_search_history_list, (component, root) -> new app.databinding.MyPageHistoryBinding(root, component));
+            BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
+            BINDINGS.put(R.layout.dialog_time_select, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.NumberPickerDialogBinding.sViewsWithIds);
+                return new app.databinding.NumberPickerDialogBinding(component, root, (android.widget.TextView) views[5],
+                        (android.widget.TextView) views[6], (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);
+            });
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
                 return new app.databinding.MelribexHomeBinding(component, root, (android.widget.RadioButton) views[4],
@@ -97,14 +185,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
         }
 
+        /**
+         * Tags are "layout/<name>_0"; the id is R.layout.<name> when this mapper binds that layout.
+         */
         @Override
         public int getLayoutId(String tag) {
-            // A bound layout's root carries the tag "layout/<name>_0"; the name is read off R.layout.
-            if (tag == null || !tag.startsWith("layout/") || tag.lastIndexOf('_') < 7) {
+            if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
                 return 0;
             }
             try {
-                return R.layout.class.getField(tag.substring(7, tag.lastIndexOf('_'))).getInt(null);
+                int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+                return BINDINGS.get(layoutId) == null ? 0 : layoutId;
             } catch (ReflectiveOperationException e) {
                 return 0;
             }

@@ -17,9 +17,9 @@ class ActivityAction(val target: Any, val kind: Int) : () -> Any? {
             else -> {
                 val activity = target as HistoryEditActivity
                 val uiState = activity.viewModel.uiState
-                uiState.value = InputHistoryUiState.copyWith(uiState.value, false, false, null, null, null, 119)
+                uiState.value = uiState.value.copy(showDeleteConfirmDialog = false)
                 val viewModel = activity.viewModel
-                viewModel.viewModelScope.launch(block = DeleteHistoryCoroutine(viewModel, activity, null))
+                viewModel.viewModelScope.launch { DeleteHistoryCoroutine(viewModel, activity).run() }
                 Unit
             }
         }

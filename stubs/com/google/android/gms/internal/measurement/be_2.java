@@ -1,6 +1,6 @@
 /*
- * Stand-in: a measurement flag source (Google measurement internals, a name the served libraries
- * do not hold). No flag service runs here, so the flag stays at its default, off.
+ * Stand-in: a measurement flag group (Google measurement internals, a name the served libraries
+ * do not hold). No flag service runs here, so its flag reads off.
  */
 package com.google.android.gms.internal.measurement;
 

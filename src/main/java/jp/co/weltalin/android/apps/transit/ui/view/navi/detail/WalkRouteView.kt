@@ -144,7 +144,7 @@ class WalkRouteView @JvmOverloads constructor(context: Context, attrs: Attribute
     }
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
 
         /**
          * Type "1" entries give the gate name, and type "2" entries give the entrance and walking
