@@ -10,7 +10,6 @@ import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemData
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
-import jp.co.weltalin.android.apps.transit.ui.view.MySpotListView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -45,9 +44,7 @@ class SpotEditActivity : BaseToolbarActivity() {
         binding = DataBindingUtil.bind(contentView)!!
         binding.setSpot(Spot(this))
         binding.leftButton.isEnabled = false
-        binding.spotList.showViewType(MySpotListView.ViewType.Edit)
-        binding.spotList.onCheckedChanged = SpotEditCheckedLambda(this, 0)
-        binding.spotList.onCountChanged = SpotEditTitleLambda(this, 0)
+        binding.spotList.onCheckedItemsChanged = SpotEditCheckedLambda(this, 0) as (Set<*>) -> Unit
         binding.spotList.load()
     }
 
