@@ -41,7 +41,7 @@ class ClickHandler(
                 val conditionData = searchCondition.clone()
                 conditionData.disableAfterFinalSrch()
                 conditionData.resetBillingParam()
-                conditionData.setVariation(false)
+                conditionData.variation = false
                 val clientCondition = searchResultDetailFragment.clientSearchCondition
                 val fragment: HomeTabFragment
                 if (clientCondition == null) {

@@ -40,7 +40,7 @@ class StationPickListener(
             minite = now.get(Calendar.MINUTE)
             type = ResourceTimeUtils.getInteger2(R.integer.search_type_current_start)
             resetBillingParam()
-            setVariation(false)
+            variation = false
         }
         //--- 検索処理
         val newFrag = NaviFragment.FACTORY.newInstance(newCondition)
