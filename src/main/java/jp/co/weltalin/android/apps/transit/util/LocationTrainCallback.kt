@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.util
 
 import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotRunnable
 
 internal class LocationTrainCallback(val manager: LocationTrainManager) : retrofit2.Callback<LocationTrainData> {
     override fun onFailure(call: retrofit2.Call<LocationTrainData>, t: Throwable) {
@@ -20,9 +21,9 @@ internal class LocationTrainCallback(val manager: LocationTrainManager) : retrof
         // A null body returns without posting anything, so isLoading keeps its current value.
         val body = response.body() ?: return
         if (body.location?.entities != null) {
-            // With entities present, LocationTrainRunnable handles the data instead of isLoading being
+            // With entities present, SpotRunnable handles the data instead of isLoading being
             // cleared here.
-            manager.handler.post(LocationTrainRunnable(manager, 2, body))
+            manager.handler.post(SpotRunnable(1, manager, body))
         } else {
             manager.handler.post {
                 manager.isLoading = false

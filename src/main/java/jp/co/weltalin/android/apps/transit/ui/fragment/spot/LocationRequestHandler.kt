@@ -1,10 +1,12 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.location.Location
+import com.google.android.gms.common.api.internal.RemoteCall
 import com.google.android.gms.internal.location.zzee
 import com.google.android.gms.internal.location.zzeg
 import com.google.android.gms.internal.location.zzei
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.tasks.TaskCompletionSource
 import jp.co.weltalin.android.apps.transit.util.LocalStore
 import app.navi.support.TransitLocationClient
 import app.subscription.Observer2
@@ -17,10 +19,10 @@ import java.util.Objects
  * SpotTopFragment.
  */
 internal class LocationRequestHandler(private val receiver: Any, private val target: Any) :
-    Observer2<Any?>, t3.n_2<Any?, Any?> {
+    Observer2<Any?>, RemoteCall<Any, Any> {
 
-    override fun accept(client: Any?, source: Any?) {
-        val taskSource = source as i5.k<*>
+    override fun accept(client: Any, source: Any) {
+        val taskSource = source as TaskCompletionSource<*>
         val locationClient = client as x4.k0_2
         val listenerSource = receiver as x4.k
         val request = target as LocationRequest

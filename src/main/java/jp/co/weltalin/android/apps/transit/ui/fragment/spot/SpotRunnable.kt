@@ -1,7 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
+import android.graphics.Bitmap
 import android.os.Handler
 import android.os.Looper
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.ImageDownload
 import app.databinding.SpotTabBinding
 import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
@@ -41,10 +43,10 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
 
             1 -> {
                 val reqManager = target as LocationTrainManager
-                val listener = reqManager.callback
+                val listener = reqManager.bindObserver
                 // With no callback, the timer and entityKey are left unchanged too.
                 if (listener != null) {
-                    listener.onUpdate()
+                    listener.onDisconnected()
 
                     val data = data as LocationTrainData
                     val location = data.location
@@ -55,12 +57,12 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
                         // to 15 seconds; an equal value keeps the running timer.
                         if (newFrequency != reqManager.updateFrequencySec) {
                             reqManager.updateFrequencySec = newFrequency
-                            reqManager.stopTimer()
-                            reqManager.startTimer(reqManager.updateFrequencySec, reqManager.requestParam)
+                            reqManager.runningTask?.cancel()
+                            reqManager.bind(reqManager.updateFrequencySec.toLong(), reqManager.requestParam)
                         }
 
                         // EntityKey 更新
-                        reqManager.entityKey =
+                        reqManager.corporationIds =
                                 data.location?.entities?.mapNotNull {
                                     it.corporationId
                                 }?.filter {
@@ -86,8 +88,12 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
 
             else -> {
                 val f = target as ImageDownload
-                val tcs = data as i5.k
-                ImageDownload.a(f, tcs)
+                val tcs = data as TaskCompletionSource<Bitmap>
+                try {
+                    tcs.setResult(f.blockingDownload())
+                } catch (e: Exception) {
+                    tcs.setException(e)
+                }
             }
         }
     }
