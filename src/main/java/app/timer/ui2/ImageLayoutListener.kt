@@ -17,7 +17,7 @@ class ImageLayoutListener(
         fragment.run {
             // アンカーの位置に合わせてトップマージンを設定する
             val offset = TypedValue.applyDimension(
-                TypedValue.COMPLEX_UNIT_DIP, 11.0f, res?.displayMetrics
+                TypedValue.COMPLEX_UNIT_DIP, 11.0f, resources.displayMetrics
             ).toInt()
             (overlayView?.layoutParams as FrameLayout.LayoutParams).apply {
                 // overlayView must hold FrameLayout.LayoutParams, or the cast throws.

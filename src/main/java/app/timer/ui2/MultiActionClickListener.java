@@ -22,15 +22,15 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         Object obj = target;
-        // Each actionType fixes the target's class: 0 needs a TimetableFragment, 1 needs a
+        // Each actionType fixes the target's class: 0 needs a SkinHostActivity, 1 needs a
         // MemoEditActivity, and any other value needs a MelribexDetailFragment. A mismatch throws
         // ClassCastException, and `which` is ignored.
         switch (actionType) {
             case 0:
-                TimetableFragment tmp = (TimetableFragment) obj;
+                SkinHostActivity tmp = (SkinHostActivity) obj;
                 new View(tmp.getActivity());
                 obj = target;
-                ((TimetableFragment) obj).refreshTimetable();
+                ((SkinHostActivity) obj).reload();
                 break;
 
             case 1:

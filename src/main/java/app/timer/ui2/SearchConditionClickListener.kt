@@ -23,9 +23,9 @@ internal class SearchConditionClickListener(private val fragment: SkinHostActivi
             fragment.onTemporaryStationSelected()
             return
         }
-        val countdownFragment = fragment.countdownFragment
+        val countdownFragment = fragment.countdown
         if (countdownFragment != null) {
-            val dot = countdownFragment.timeTableItem
+            val dot = countdownFragment.currentTimetable
             // Without a selected timetable item, the click does nothing.
             if (dot != null) {
                 //createConditionSavedata

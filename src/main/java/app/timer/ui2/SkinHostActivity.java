@@ -12,11 +12,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
-import androidx.viewpager.widget.ViewPager;
+
+import java.util.Calendar;
 
 import app.banner.BaseFragment;
 import app.countdown.CountdownBaseFragment;
 import app.countdown.CountdownPagerView;
+import app.dialogs.CustomTitleDialogBuilder;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.db.SkinDatabase;
 import jp.co.weltalin.android.apps.transit.db.StationRepository;
@@ -72,11 +74,29 @@ public class SkinHostActivity extends BaseFragment {
     /** アラームのビューを並べるレイアウト */
     public ViewGroup alarmContainer;
 
+    /** 検索の出発駅と到着駅 */
+    public StationData startStation;
+
+    public StationData goalStation;
+
+    /** 利用者が駅を選んだか */
+    public boolean userSelected;
+
+    /** アニメーションの後で隠すビュー */
+    public View hiddenView;
+
+    public View hiddenImage;
+
+    /** anchorViewの位置に合わせて表示するビュー */
+    public View overlayView;
+
+    public View anchorView;
+
     /** アラーム管理 */
-    public final Lazy scheduler = LazyKt.lazy(new LazyInitializer(this, 0));
+    private final Lazy lazyScheduler = LazyKt.lazy(new LazyInitializer(this, 0));
 
     /** 駅情報のDB */
-    public final Lazy timetableRepository = LazyKt.lazy(new FragmentFieldAccessor(this, 0));
+    private final Lazy lazyRepository = LazyKt.lazy(() -> new StationRepository(getActivity()));
 
     /** Rebuilt in onCreate from the fragment arguments. */
     public Intent intent = new Intent();
@@ -95,11 +115,11 @@ public class SkinHostActivity extends BaseFragment {
     };
 
     public final TimerAlarmScheduler getScheduler() {
-        return (TimerAlarmScheduler) scheduler.getValue();
+        return (TimerAlarmScheduler) lazyScheduler.getValue();
     }
 
     public final StationRepository getTimetableRepository() {
-        return (StationRepository) timetableRepository.getValue();
+        return (StationRepository) lazyRepository.getValue();
     }
 
     @Override
@@ -135,6 +155,10 @@ public class SkinHostActivity extends BaseFragment {
         if (station == null) {
             station = getTimetableRepository().getStationByType(stationType);
         }
+        // A station passed without its timetable gets the one passed beside it.
+        if (station != null && station.getTimetable() == null) {
+            station.setTimetable(intent.getBundleExtra(ResourceTimeUtils.getStringRes(R.string.key_timetable)));
+        }
 
         alarmContainer = root.findViewById(R.id.alarm_container);
         CountdownPagerView view = new CountdownPagerView(getActivity());
@@ -154,7 +178,20 @@ public class SkinHostActivity extends BaseFragment {
             showStationError();
             return;
         }
-        timetableBundle = station.getTimetable();
+        // The station's timetable holds one bundle per week type: 1 weekday, 2 Saturday, 4 holiday.
+        if (week < 0) {
+            int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+            week = day == Calendar.SATURDAY ? 2 : day == Calendar.SUNDAY ? 4 : 1;
+        }
+        Bundle timetable = station.getTimetable();
+        timetableBundle = timetable != null ? timetable.getBundle(String.valueOf(week)) : null;
+        // A search runs from this station to the station of the other direction.
+        startStation = station;
+        if (stationType == ResourceTimeUtils.getInteger2(R.integer.station_type_home)) {
+            goalStation = getTimetableRepository().getStationByType(ResourceTimeUtils.getInteger2(R.integer.station_type_goal));
+        } else if (stationType == ResourceTimeUtils.getInteger2(R.integer.station_type_goal)) {
+            goalStation = getTimetableRepository().getStationByType(ResourceTimeUtils.getInteger2(R.integer.station_type_home));
+        }
         if (timetableBundle == null || timetableBundle.size() < 1) {
             showTimetableError();
             return;
@@ -214,6 +251,23 @@ public class SkinHostActivity extends BaseFragment {
 
     public final void showTimetableError() {
         SnackbarUtil.show(R.string.err_msg_cant_get_timetable, 0);
+    }
+
+    public final void showErrorDialog(String message, String title) {
+        if (DateUtils.isFragmentInvalid(this)) {
+            return;
+        }
+        CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(getActivity());
+        builder.setWarningTitle(title);
+        builder.setMessageView(message);
+        builder.setPositiveButton(ResourceTimeUtils.getStringRes(R.string.button_ok), null).show();
+    }
+
+    /**
+     * 一時設定の駅からは検索せず、駅の設定を開く
+     */
+    public final void onTemporaryStationSelected() {
+        openSettings();
     }
 
     public final void showStationError() {

@@ -13,12 +13,12 @@ internal class StationPickerClickListener(private val fragment: SkinHostActivity
     override fun onClick(arg0: View) {
         val fragmentHost = this.fragment
         // With no stations of the target type, no dialog is shown.
-        val stations = fragmentHost.stationRepository.stationsByType(fragmentHost.targetType) ?: return
+        val stations = fragmentHost.timetableRepository.getStationList(fragmentHost.stationType) ?: return
 
         // The home type gets the home title. Every other type uses the goal title.
         val title =
             // Set station label
-            if (fragmentHost.targetType == ResourceTimeUtils.getInteger(R.integer.station_type_home))
+            if (fragmentHost.stationType == ResourceTimeUtils.getInteger(R.integer.station_type_home))
                 ResourceTimeUtils.getStringRes(R.string.input_search_title_home)
             else
                 ResourceTimeUtils.getStringRes(R.string.input_search_title_goal)

@@ -12,9 +12,9 @@ public final class StationSaveListener implements DialogInterface.OnClickListene
 
     public final ArrayList stations;
 
-    public final TimetableFragment fragment;
+    public final SkinHostActivity fragment;
 
-    public StationSaveListener(final ArrayList station, final TimetableFragment timetableFragment) {
+    public StationSaveListener(final ArrayList station, final SkinHostActivity timetableFragment) {
         super();
         stations = station;
         fragment = timetableFragment;
@@ -27,10 +27,10 @@ public final class StationSaveListener implements DialogInterface.OnClickListene
         StationData station = (StationData) stations.get(which);
         station.setSetting(true);
 
-        TimetableFragment target = fragment;
+        SkinHostActivity target = fragment;
         // The station is saved under the fragment's current stationType, and the settings for that
         // same type are refreshed afterwards.
         new StationRepository(target.getActivity()).saveStation(station, target.stationType);
-        TimetableFragment.refreshStationSettings(target.stationType, target.stationSettings);
+        SkinHostActivity.refreshStationSettings(target.stationType, target.stationSettings);
     }
 }

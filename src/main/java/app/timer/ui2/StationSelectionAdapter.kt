@@ -12,10 +12,10 @@ class StationSelectionAdapter(private val fragment: SkinHostActivity) : Timeline
      */
     override fun onDotClick(type: Int) {
         fragment.userSelected = true
-        fragment.countdownFragment?.selectDot(type)
+        fragment.countdown?.selectDot(type)
     }
 
     override fun onSelectionShown(type: Int) {
-        fragment.countdownFragment?.selectDot(type)
+        fragment.countdown?.selectDot(type)
     }
 }

@@ -77,7 +77,7 @@ public class TimerListFragment extends BaseFragment {
     public Intent intent;
 
     /**
-     * TimetableFragment に切り替える
+     * SkinHostActivity に切り替える
      *
      * @param intent intent
      */
@@ -105,7 +105,7 @@ public class TimerListFragment extends BaseFragment {
         switchIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_type), stationType);
 
         // パラメータに応じてFragmentを切り替える
-        TimetableFragment f = new TimetableFragment();
+        SkinHostActivity f = new SkinHostActivity();
         // getExtras returns null when the intent has no extras, so an empty Bundle is used
         // instead.
         Bundle arguments = switchIntent.getExtras();
@@ -408,9 +408,9 @@ public class TimerListFragment extends BaseFragment {
                 }
                 break;
 
-            // Home opens a TimetableFragment with empty arguments.
+            // Home opens a SkinHostActivity with empty arguments.
             case android.R.id.home:
-                TimetableFragment f = new TimetableFragment();
+                SkinHostActivity f = new SkinHostActivity();
                 Bundle extras = new Bundle();
                 f.setArguments(extras);
                 postCategoryRequest(f);

@@ -43,7 +43,7 @@ class TimetableClickListener(
                     if (c != null && NotificationPermissionUtil.shouldRequestPermission(c)) {
                         return@run
                     }
-                    countdown?.selectedItem?.run {
+                    countdown?.currentTimetable?.run {
                         // 時刻が過ぎているアラームはダイアログは出さず注意を促す
                         val alarmTime = hour * 3600 + minute * 60
                         val now = Time("Asia/Tokyo").apply {

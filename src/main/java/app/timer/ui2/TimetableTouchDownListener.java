@@ -8,9 +8,9 @@ import android.view.View;
 /** タッチ状態を1にし、ジェスチャーで消費されなければActivityへ渡す */
 public final class TimetableTouchDownListener implements View.OnTouchListener {
 
-    public final TimetableFragment fragment;
+    public final SkinHostActivity fragment;
 
-    public TimetableTouchDownListener(final TimetableFragment timetableFragment) {
+    public TimetableTouchDownListener(final SkinHostActivity timetableFragment) {
         super();
         fragment = timetableFragment;
     }
@@ -20,7 +20,7 @@ public final class TimetableTouchDownListener implements View.OnTouchListener {
         // Starts true, so the result stays true whenever the gesture detector consumes the event.
         boolean consume = true;
 
-        TimetableFragment target = fragment;
+        SkinHostActivity target = fragment;
         target.touchState = 1;
 
         // まずは自分のジェスチャーを処理

@@ -8,16 +8,16 @@ import android.view.View;
 /** タッチ状態を0にし、ジェスチャーで消費されなければActivityへ渡す */
 public final class TimetableTouchUpListener implements View.OnTouchListener {
 
-    public final TimetableFragment fragment;
+    public final SkinHostActivity fragment;
 
-    public TimetableTouchUpListener(final TimetableFragment timetableFragment) {
+    public TimetableTouchUpListener(final SkinHostActivity timetableFragment) {
         super();
         fragment = timetableFragment;
     }
 
     @Override
     public final boolean onTouch(final View view, final MotionEvent event) {
-        TimetableFragment target = fragment;
+        SkinHostActivity target = fragment;
         boolean consume = false;
 
         // The state is reset to 0 before dispatch, whichever handler later consumes the event.

@@ -28,7 +28,7 @@ public final class DeleteAlarmListener implements DialogInterface.OnClickListene
         switch (action) {
             case 0: {
                 SkinHostActivity host = (SkinHostActivity) target;
-                host.getScheduler().removeAlarm(host.pendingAlarm);
+                host.getScheduler().cancelAlarm(host.pendingAlarm);
                 // Cleared right after removal, so the host keeps no reference to the deleted
                 // alarm.
                 host.pendingAlarm = null;

@@ -25,7 +25,7 @@ public final class FilterApplyListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         SkinHostActivity self = fragment;
-        self.getScheduler().removeAlarm(alarm);
+        self.getScheduler().cancelAlarm(alarm);
         self.refreshList();
         Bundle timetable = self.station != null ? self.station.getTimetable() : null;
         // The byDestination flag picks the key, "filter_dest" or "filter_kind". With no timetable

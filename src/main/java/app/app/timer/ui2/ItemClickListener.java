@@ -36,7 +36,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
             // Needs a non-empty timetable and an alarm on the countdown fragment. Otherwise the
             // matching error is shown and the UI updated.
             if (self.timetableBundle != null && self.timetableBundle.size() >= 1) {
-                CountdownBaseFragment countdownFragment = self.countdownFragment;
+                CountdownBaseFragment countdownFragment = self.countdown;
                 if ((countdownFragment != null ? countdownFragment.alarmData : null) != null) {
                     Intent requestIntent = new Intent();
                     requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_week), self.weekday);
