@@ -2,16 +2,14 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.location.Location
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.location.zzee
-import com.google.android.gms.internal.location.zzeg
-import com.google.android.gms.internal.location.zzei
+import com.google.android.gms.internal.location.zzdr
+import com.google.android.gms.internal.location.zzdz
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.tasks.TaskCompletionSource
 import jp.co.weltalin.android.apps.transit.util.LocalStore
 import app.navi.support.TransitLocationClient
 import app.subscription.Observer2
 import java.io.File
-import java.util.Objects
 
 /**
  * One class serves two roles. In accept, receiver and target are the listener source and the
@@ -22,43 +20,7 @@ internal class LocationRequestHandler(private val receiver: Any, private val tar
     Observer2<Any?>, RemoteCall<Any, Any> {
 
     override fun accept(client: Any, source: Any) {
-        val taskSource = source as TaskCompletionSource<*>
-        val locationClient = client as x4.k0_2
-        val listenerSource = receiver as x4.k
-        val request = target as LocationRequest
-        val holder = listenerSource.zza()
-        val key = holder.c
-        Objects.requireNonNull(key)
-        val useNewApi = locationClient.c(a5.h0_2.f)
-        // The lookup and replacement of the record for this key happen under one lock, so
-        // concurrent registrations for the same key cannot both add a record.
-        synchronized(locationClient.a) {
-            var previous = locationClient.a.get(key) as x4.j0_2?
-            val record: x4.j0_2
-            // On the older path, an existing record for the key is reused with the new holder. On
-            // the newer path, a fresh record always replaces it, and the old one is passed in
-            // zzee.
-            if (previous != null && !useNewApi) {
-                previous.b.a(holder)
-                record = previous
-                previous = null
-            } else {
-                record = x4.j0_2(listenerSource)
-                locationClient.a.put(key, record)
-            }
-            if (useNewApi) {
-                val service = locationClient.getService() as x4.i1_2
-                val id = key.a()
-                val updateRequest = zzee(1, previous, record, null, id)
-                service.b2(updateRequest, request, x4.v_2(null, taskSource))
-            } else {
-                val service = locationClient.getService() as x4.i1_2
-                val requestData = zzeg(request, null, false, false, false, false, Long.MAX_VALUE)
-                val resultCallback = x4.z_2(taskSource, record)
-                val id = key.a()
-                service.P3(zzei(1, requestData, record, null, null, resultCallback, id))
-            }
-        }
+        (client as zzdz).zzs(receiver as zzdr, target as LocationRequest, source as TaskCompletionSource<*>)
     }
 
     override fun onCompleted() {
