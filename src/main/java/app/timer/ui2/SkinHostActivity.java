@@ -166,6 +166,13 @@ public class SkinHostActivity extends BaseFragment {
         view.pager = root.findViewById(R.id.countdown_pager);
         countdown = view;
         loadTimetable(weekday);
+        // A train tapped in the list opens on its own page.
+        int timetableId = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_timetable_id), -1);
+        if (timetableId >= 0 && view.timetables != null) {
+            suppressPageEvent = true;
+            view.moveTo(timetableId);
+            suppressPageEvent = false;
+        }
         return root;
     }
 
