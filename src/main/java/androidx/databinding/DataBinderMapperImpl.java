@@ -26,6 +26,18 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         static {
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
+            BINDINGS.put(R.layout.view_station_entrance, (component, root) -> new app.databinding.EntranceGateBinding(component, root,
+                    root.findViewById(R.id.entrance), root.findViewById(R.id.entrance_label), root.findViewById(R.id.entrance_name),
+                    root.findViewById(R.id.gate_in), root.findViewById(R.id.gate_out)));
+            BINDINGS.put(R.layout.view_train_data, (component, root) -> new app.databinding.RouteDetailBinding(component, root,
+                    root.findViewById(R.id.arr_time), root.findViewById(R.id.change_num), root.findViewById(R.id.change_num_label),
+                    root.findViewById(R.id.change_num_title), root.findViewById(R.id.dep_time), root.findViewById(R.id.dia_vacancy_seat_area),
+                    root.findViewById(R.id.dia_vacancy_seat_label), root.findViewById(R.id.dia_vacancy_seat_texts),
+                    root.findViewById(R.id.first_station), root.findViewById(R.id.green_car), root.findViewById(R.id.label_special_train),
+                    root.findViewById(R.id.max_congestion), root.findViewById(R.id.num_of_car), root.findViewById(R.id.realtime_bus),
+                    root.findViewById(R.id.realtime_train), root.findViewById(R.id.right_arrow), root.findViewById(R.id.search_home_num),
+                    root.findViewById(R.id.search_home_num_label), root.findViewById(R.id.special_train_name), root.findViewById(R.id.stop),
+                    root.findViewById(R.id.total_required_time), root.findViewById(R.id.train_name)));
             BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
             BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
                     root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
