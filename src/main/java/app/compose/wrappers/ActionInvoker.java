@@ -2,14 +2,14 @@ package app.compose.wrappers;
 
 import kotlin.Unit;
 
-import app.callbacks.OneArgFunction;
-import app.callbacks.ZeroArgFunction;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionInvoker implements ZeroArgFunction {
-    public final OneArgFunction block;
+public final class ActionInvoker implements Function0 {
+    public final Function1 block;
     public final AirportData state;
 
-    public ActionInvoker(OneArgFunction block, AirportData state) {
+    public ActionInvoker(Function1 block, AirportData state) {
         this.block = block;
         this.state = state;
     }

@@ -6,16 +6,16 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
-import app.callbacks.ComposableFunction2;
-import app.callbacks.ZeroArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 
-public final class ComposableActionWrapper implements ComposableFunction2 {
+public final class ComposableActionWrapper implements Function2 {
     public final AirportData state;
-    public final ZeroArgFunction callback;
+    public final Function0 callback;
     public final Modifier modifier;
     public final int flags;
 
-    public ComposableActionWrapper(AirportData state, ZeroArgFunction callback, Modifier modifier, int flags) {
+    public ComposableActionWrapper(AirportData state, Function0 callback, Modifier modifier, int flags) {
         this.state = state;
         this.callback = callback;
         this.modifier = modifier;

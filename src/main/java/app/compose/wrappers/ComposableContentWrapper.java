@@ -10,17 +10,17 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detai
 
 import kotlin.Unit;
 
-import app.callbacks.ComposableFunction2;
-import app.callbacks.OneArgFunction;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-public final class ComposableContentWrapper implements ComposableFunction2 {
+public final class ComposableContentWrapper implements Function2 {
     public final Object uiState;
     public final Modifier modifier;
     public final int flags;
     // 0: flight screen content, 1: dia info exist content
     public final int kind;
 
-    public ComposableContentWrapper(Modifier m, OneArgFunction content, int flags) {
+    public ComposableContentWrapper(Modifier m, Function1 content, int flags) {
         this.kind = 0;
         this.uiState = content;
         this.modifier = m;
@@ -33,7 +33,7 @@ public final class ComposableContentWrapper implements ComposableFunction2 {
             case 0: {
                 Composer composer = (Composer) p1;
                 int arg0 = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
-                MelribexFlightScreenKt.MelribexFlightScreen(modifier, (OneArgFunction) uiState, composer, arg0);
+                MelribexFlightScreenKt.MelribexFlightScreen(modifier, (Function1) uiState, composer, arg0);
                 return Unit.INSTANCE;
             }
             default: {

@@ -4,13 +4,13 @@ import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
 
-import app.callbacks.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 public final class EdgeHeaderExpandClickListener implements View.OnClickListener {
     public final EdgeHeaderView headerView;
-    public final ZeroArgFunction onDismiss;
+    public final Function0 onDismiss;
 
-    public EdgeHeaderExpandClickListener(EdgeHeaderView headerView, ZeroArgFunction onDismiss) {
+    public EdgeHeaderExpandClickListener(EdgeHeaderView headerView, Function0 onDismiss) {
         this.headerView = headerView;
         this.onDismiss = onDismiss;
     }

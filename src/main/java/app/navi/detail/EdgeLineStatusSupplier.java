@@ -5,9 +5,9 @@ import java.util.HashMap;
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
 
-import app.callbacks.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class EdgeLineStatusSupplier implements ZeroArgFunction {
+public final class EdgeLineStatusSupplier implements Function0 {
     public final Feature.RouteInfo.Edge beforeEdge;
     public final EdgeHeaderView headerView;
     public final HashMap cache;

@@ -4,9 +4,9 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView;
 
 import kotlin.Unit;
 
-import app.callbacks.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-public final class HeaderIndexCallback implements OneArgFunction {
+public final class HeaderIndexCallback implements Function1 {
     public final EdgeHeaderView headerView;
     public final String stationCode;
 

@@ -4,9 +4,9 @@ import app.functions.FunctionAdapter;
 
 import kotlin.Unit;
 
-import app.callbacks.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class StatsReportAction implements ZeroArgFunction {
+public final class StatsReportAction implements Function0 {
     public final boolean flag;
     public final int index;
     public final long elapsed;

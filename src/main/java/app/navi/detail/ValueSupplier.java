@@ -6,9 +6,9 @@ import app.api.client.ServiceFactory;
 
 import jp.co.weltalin.android.apps.transit.api.melribex.CongestionRail;
 
-import app.callbacks.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
-public final class ValueSupplier implements ZeroArgFunction {
+public final class ValueSupplier implements Function0 {
     public final Object source;
     // 0: copy of the creator's real-time requests, otherwise: congestion rail service
     public final int kind;

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Handles a tapped free-word result: logs the tap, hands the station back to the caller and closes
  * this screen.
  */
-public final class FreeWordResultListener implements qj.p_2 {
+public final class FreeWordResultListener implements kotlin.jvm.functions.Function2 {
 
     public final FreeWordActivity activity;
 

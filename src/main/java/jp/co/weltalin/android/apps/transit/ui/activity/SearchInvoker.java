@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.util.ProgressState;
  * One class serves two targets. kind picks the branch, and target must be the matching type or the
  * cast throws ClassCastException.
  */
-public final class SearchInvoker implements qj.l_2 {
+public final class SearchInvoker implements kotlin.jvm.functions.Function1 {
     // 0: voice input text for InputSearch, otherwise: state change for OthersPushMelribexActivity
     public final int kind;
     public final CarouselPagerLambda target;

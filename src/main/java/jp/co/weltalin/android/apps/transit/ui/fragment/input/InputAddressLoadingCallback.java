@@ -4,12 +4,12 @@ import jp.co.weltalin.android.apps.transit.ui.adapter.InputAddressListAdapter;
 
 import kotlin.Unit;
 
-import qj.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies a loading flag to the address list; a null value or a missing adapter changes nothing.
  */
-public final class InputAddressLoadingCallback implements OneArgFunction {
+public final class InputAddressLoadingCallback implements Function1 {
 
   public final InputAddressFragment fragment;
 

@@ -2,12 +2,12 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.input;
 
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.RouteRegistrationViewModel;
 
-import qj.ZeroArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Type 0 yields the route-registration factory; every other type returns Boolean.FALSE.
  */
-public final class InputViewModelSupplier implements ZeroArgFunction {
+public final class InputViewModelSupplier implements Function0 {
 
   public final int type;
 
