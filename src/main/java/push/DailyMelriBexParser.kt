@@ -1,5 +1,6 @@
 package push
 
+import app.schedule.MelriBexFilter
 import app.schedule.SlotProvider
 
 internal object DailyMelriBexParser {
@@ -13,12 +14,11 @@ internal object DailyMelriBexParser {
     val melriBexKeys: Lazy<List<String>> = lazy { SlotProvider(1).invoke() as List<String> }
 
     /**
-     * The morning keys, 0600 to 0845, that the daily melribex appeal picks one of at random.
+     * The morning keys the appeal offers, from "daily_melribex_0700" to "daily_melribex_0900".
      */
+    @Suppress("UNCHECKED_CAST")
     @JvmField
-    val lazySecond: Lazy<List<String>> = lazy {
-        melriBexKeys.value.filter { it.removePrefix("daily_melribex_").substring(0, 2) in listOf("06", "07", "08") }
-    }
+    val lazySecond: Lazy<List<String>> = lazy { MelriBexFilter(1).invoke() as List<String> }
 
     /**
      * Parse the pushKey into (hour, minute).

@@ -63,4 +63,24 @@ public final class ob_2 {
     public boolean n() {
         return false;
     }
+
+    public boolean y() {
+        return false;
+    }
+
+    public long o() {
+        return 0L;
+    }
+
+    public long zzan() {
+        return 0L;
+    }
+
+    public boolean M() {
+        return false;
+    }
+
+    public long E() {
+        return 0L;
+    }
 }

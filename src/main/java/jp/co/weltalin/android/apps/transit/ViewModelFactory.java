@@ -7,9 +7,9 @@ import androidx.lifecycle.SavedStateHandle;
 import dagger.internal.Preconditions;
 import com.google.common.collect.ImmutableMap;
 
-import iccard.IcCardDataSource;
-import iccard.IcCardRepository;
-import iccard.IcCardUseCase;
+import felica.FelicaParams;
+import felica.FelicaReader;
+import felica.FelicaReaderHolder;
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel;
 import jp.co.weltalin.android.apps.transit.util.InAppReviewChecker;
 import jp.co.weltalin.android.apps.transit.util.MiscStabilityMarker;
@@ -25,7 +25,6 @@ import app.iccard.ad.IcCardAdRepositoryImpl;
 import reroute.RerouteRepository;
 import search.snackbar.SearchResultSnackBarStateReader;
 import station.StationInfoRepository;
-import usecase.IcCardAdUseCase;
 
 /**
  * Builds view models by integer id through SwitchingProvider. Ids 0 to 7 follow the order of the
@@ -69,12 +68,12 @@ public final class ViewModelFactory extends ViewModelComponentBase {
     // The keys must stay identical to TransitActivityComponent.getViewModelKeys: eight entries,
     // one per provider.
     return new StringKeyMap<>(
-        ImmutableMap.builderWithExpectedSize(8)
+        ImmutableMap.<String, Object>builderWithExpectedSize(8)
             .put("app.melreno.melribex.BadgeViewModel",
                 zdProvider)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.a",
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel",
                 viewModelAProvider)
-            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.f",
+            .put("jp.co.weltalin.android.apps.transit.ui.viewmodel.IcCardReaderViewModelImpl",
                 viewModelFProvider)
             .put("jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel",
                 inputGProvider)
@@ -123,17 +122,17 @@ public final class ViewModelFactory extends ViewModelComponentBase {
         case 0:
           return (T)new app.melreno.melribex.BadgeViewModel(component.analyticsProvider.get());
         case 1:
-          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.a_2(viewModelFactory.savedState,
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel(viewModelFactory.savedState,
               new StationInfoRepository());
         case 2: {
-          final IcCardUseCase icCardUseCase =
-              new IcCardUseCase(new IcCardRepository(new IcCardDataSource()));
+          final FelicaReaderHolder icCardUseCase =
+              new FelicaReaderHolder(new FelicaReader(new FelicaParams()));
           final AppComponent parent = viewModelFactory.component;
           // The application context must be a BaseApplication, otherwise this cast throws.
           final BaseApplication context = (BaseApplication) parent.applicationContextModule.applicationContext;
           Preconditions.checkNotNullFromProvides(context);
-          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.f(icCardUseCase,
-              new IcCardAdUseCase(new IcCardAdRepositoryImpl(context, parent.remoteApiProvider.get())));
+          return (T)new jp.co.weltalin.android.apps.transit.ui.viewmodel.IcCardReaderViewModelImpl(icCardUseCase,
+              new IcCardAdRepositoryImpl(parent.databaseProvider.get()));
         }
         case 3:
           return (T)new jp.co.weltalin.android.apps.transit.ui.fragment.input.InputHistoryViewModel(

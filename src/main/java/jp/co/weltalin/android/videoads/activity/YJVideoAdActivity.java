@@ -18,13 +18,13 @@ import ads.player.VideoAdManager;
 import app.ui.FullscreenAdController;
 import app.ui.FullscreenVideoAdView;
 import app.ui.InstantLpController;
-import app.ui.InstantLpController.NoisyAudioReceiver;
-import app.ui.InstantLpController.DetailClickListener;
-import app.ui.InstantLpController.VideoSurfaceListener;
+import app.ui.NoisyAudioReceiver;
+import app.ui.DetailClickListener;
+import app.ui.VideoSurfaceListener;
 import app.ui.InstantLpVideoAd;
-import app.ui.InstantLpVideoAd.AudioNoisyReceiver;
-import app.ui.InstantLpVideoAd.PlayClickListener;
-import app.ui.InstantLpVideoAd.SurfaceListener;
+import app.ui.AudioNoisyReceiver;
+import app.ui.PlayClickListener;
+import app.ui.SurfaceListener;
 import app.ui.PlayerLifecycleListener;
 
 import jp.co.weltalin.android.apps.transit.util.DispatchRunnable;
@@ -238,7 +238,7 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
         if (obj == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onIsPlayingChanged(z);
+        ((PlayerLifecycleListener) obj).onMultiWindowModeChanged(z);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
         // the event, and its super call reaches this method, so the guard stops the controller
         // from getting it twice.
         if (obj != null && Build.VERSION.SDK_INT < 26) {
-            ((PlayerLifecycleListener) obj).onIsPlayingChanged(z);
+            ((PlayerLifecycleListener) obj).onMultiWindowModeChanged(z);
         }
     }
 }
