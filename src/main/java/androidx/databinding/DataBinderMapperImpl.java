@@ -26,6 +26,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         static {
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
+            BINDINGS.put(R.layout.view_walk_route, (c, r) -> new app.databinding.StationEntranceBinding2(c, r, r.findViewById(R.id.entrance_up), r.findViewById(R.id.entrance_down), r.findViewById(R.id.link_text), r.findViewById(R.id.walk_navi_appeal), r.findViewById(R.id.walk_route_link), r.findViewById(R.id.walk_time)));
             BINDINGS.put(R.layout.view_station_entrance, (component, root) -> new app.databinding.EntranceGateBinding(component, root,
                     root.findViewById(R.id.entrance), root.findViewById(R.id.entrance_label), root.findViewById(R.id.entrance_name),
                     root.findViewById(R.id.gate_in), root.findViewById(R.id.gate_out)));
