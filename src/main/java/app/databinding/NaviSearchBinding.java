@@ -18,6 +18,7 @@ import jp.co.weltalin.android.apps.transit.ad.NaviSearchTopAdView;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.top.DetourLineListView;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.top.InputStationView;
+import jp.co.weltalin.android.apps.transit.ui.view.navi.top.LocationUseInfoView;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.top.SearchCondStateView;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.top.SearchDateStateView;
 
@@ -54,6 +55,10 @@ public abstract class NaviSearchBinding extends ViewDataBinding {
 
   @NonNull
   public final InputStationView inputStation;
+  @NonNull
+  public final LocationUseInfoView locationUseInfo;
+  @NonNull
+  public final View voiceInputView;
 
     /**
      * Writing this field directly calls nothing. Only the abstract setter below is the route for a
@@ -66,7 +71,7 @@ public abstract class NaviSearchBinding extends ViewDataBinding {
      * The arguments are stored positionally, one per field, so their order must match what the
      * concrete subclass passes.
      */
-    public NaviSearchBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout headerLayout, FrameLayout footerLayout, NaviSearchBottomAdView bottomAdView, Button searchButton, SearchCondStateView searchCondState, DetourLineListView detourLineList, EmgViews emgViews, LinearLayout contentLayout, SearchDateStateView searchDateState, NaviSearchTopAdView topAdView, NestedScrollView scrollView, InputStationView inputStation) {
+    public NaviSearchBinding(DataBindingComponent dataBindingComponent, View view, FrameLayout headerLayout, FrameLayout footerLayout, NaviSearchBottomAdView bottomAdView, Button searchButton, SearchCondStateView searchCondState, DetourLineListView detourLineList, EmgViews emgViews, LocationUseInfoView locationUseInfo, LinearLayout contentLayout, SearchDateStateView searchDateState, NaviSearchTopAdView topAdView, NestedScrollView scrollView, InputStationView inputStation, View voiceInputView) {
         // The zero means no observable fields are tracked.
         super((Object) dataBindingComponent, view, 0);
 
@@ -82,6 +87,8 @@ public abstract class NaviSearchBinding extends ViewDataBinding {
         this.topAdView = topAdView;
         this.scrollView = scrollView;
         this.inputStation = inputStation;
+        this.locationUseInfo = locationUseInfo;
+        this.voiceInputView = voiceInputView;
     }
 
     /**

@@ -61,12 +61,13 @@ public final class SearchConditionBinding
     sViewsWithIds.put(R.id.location_use_info, 11);
     sViewsWithIds.put(R.id.banner_promo_module_container, 12);
     sViewsWithIds.put(R.id.bottom_ad_view, 13);
+    sViewsWithIds.put(R.id.voice_input_view, 14);
   }
   
   public SearchConditionBinding(@NonNull View view, @Nullable DataBindingComponent component)
   {
-    // 14 slots hold indexes 0 to 13, so the highest index used must stay below this size.
-    this(component, view, mapBindings(component, view, 14, null, sViewsWithIds));
+    // 15 slots hold indexes 0 to 14, so the highest index used must stay below this size.
+    this(component, view, mapBindings(component, view, 15, null, sViewsWithIds));
   }
   
   // Receives the views mapped once by the public constructor.
@@ -74,7 +75,7 @@ public final class SearchConditionBinding
   {
     // Each cast index matches the position given in the id map above, e.g. 6 for
     // banner_emg_module_container.
-    super(component, view, (FrameLayout)bindings[6], (FrameLayout)bindings[12], (NaviSearchBottomAdView)bindings[13], (Button)bindings[3], (SearchCondStateView)bindings[10], (DetourLineListView)bindings[8], (EmgViews)bindings[5], (LocationUseInfoView)bindings[11], (LinearLayout)bindings[4], (SearchDateStateView)bindings[1], (NaviSearchTopAdView)bindings[7], (NestedScrollView)bindings[0], (InputStationView)bindings[9]);
+    super(component, view, (FrameLayout)bindings[6], (FrameLayout)bindings[12], (NaviSearchBottomAdView)bindings[13], (Button)bindings[3], (SearchCondStateView)bindings[10], (DetourLineListView)bindings[8], (EmgViews)bindings[5], (LocationUseInfoView)bindings[11], (LinearLayout)bindings[4], (SearchDateStateView)bindings[1], (NaviSearchTopAdView)bindings[7], (NestedScrollView)bindings[0], (InputStationView)bindings[9], (View)bindings[14]);
     this.searchButton.setTag(null);
     this.navRow = ((LinearLayoutCompat)bindings[2]);
     this.navRow.setTag(null);

@@ -9,7 +9,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder
+import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 import jp.co.weltalin.android.apps.transit.api.data.local.ReverseGeoCoderData
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import retrofit2.Call
@@ -42,6 +44,14 @@ class ApiRequest(context: Context, private val listener: ApiResponseListener) : 
     var canceled = false
     var timer: Timer? = null
     var task: Call<ReverseGeoCoderData>? = null
+    var stationTask: Call<PoiSearchData>? = null
+
+    /** Run as each lookup is sent; null shows nothing. */
+    var progressCallback: (() -> Unit)? = null
+
+    /** A failed lookup is sent once more before the listener hears of it. */
+    var isEnableRetry = true
+    private var retried = false
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun execute() = requestCurrentLocation()
@@ -79,10 +89,50 @@ class ApiRequest(context: Context, private val listener: ApiResponseListener) : 
         }
     }
 
+    /** Looks up the address of a location already known. */
+    fun requestCurrentLocation(location: Location) {
+        canceled = false
+        onLocationChanged(location)
+    }
+
+    /**
+     * Looks up the stations (type 1) or bus stops (type 2) near [location]; the listener gets them
+     * as a bundle of StationData under [listKey], with [msgType] as the message type.
+     */
+    fun requestStations(location: Location, type: Int, listKey: String, msgType: String, results: String) {
+        canceled = false
+        progressCallback?.invoke()
+        stationTask = PoiSearch().searchNearbyWithResults(location.latitude, location.longitude, results).also { call ->
+            call.enqueue(object : Callback<PoiSearchData> {
+                override fun onResponse(call: Call<PoiSearchData>, response: Response<PoiSearchData>) {
+                    if (canceled) return
+                    if (!response.isSuccessful) {
+                        listener.onApiError(msgType, response.message())
+                        return
+                    }
+                    val bundle = Bundle()
+                    bundle.putBundle(listKey, PoiSearch.toStationBundle(response.body(), type))
+                    listener.onCurrentLocation(bundle, msgType)
+                }
+
+                override fun onFailure(call: Call<PoiSearchData>, t: Throwable) {
+                    if (canceled) return
+                    if (isEnableRetry && !retried) {
+                        retried = true
+                        call.clone().enqueue(this)
+                        return
+                    }
+                    listener.onApiFailure(msgType, t.message ?: "")
+                }
+            })
+        }
+    }
+
     override fun onLocationChanged(location: Location) {
         stop()
         if (canceled) return
         this.location = location
+        progressCallback?.invoke()
         task = ReverseGeoCoder(0).fetchByLocation(location).also { call ->
             call.enqueue(object : Callback<ReverseGeoCoderData> {
                 override fun onResponse(call: Call<ReverseGeoCoderData>, response: Response<ReverseGeoCoderData>) {
@@ -100,6 +150,11 @@ class ApiRequest(context: Context, private val listener: ApiResponseListener) : 
                 }
 
                 override fun onFailure(call: Call<ReverseGeoCoderData>, t: Throwable) {
+                    if (!canceled && isEnableRetry && !retried) {
+                        retried = true
+                        call.clone().enqueue(this)
+                        return
+                    }
                     if (!canceled) listener.onApiFailure(tag, t.message ?: ResourceTimeUtils.getStringRes(R.string.err_msg_cant_gps))
                 }
             })
@@ -122,6 +177,7 @@ class ApiRequest(context: Context, private val listener: ApiResponseListener) : 
         canceled = true
         stop()
         task?.cancel()
+        stationTask?.cancel()
     }
 
     companion object {

@@ -97,6 +97,7 @@ class VoiceSearchLauncher(
          * @param regexPattern Regex pattern removed from each part.
          * @param split Separator between the from and to parts of voiceResultText.
          */
+        @JvmStatic
         fun splitVoiceResult(
             voiceResultText: String,
             regexPattern: String,

@@ -36,8 +36,8 @@ class SettingChangeObserver(@JvmField val target: Any?, @JvmField val index: Int
                 val naviSearchFragment = obj2 as NaviSearchFragment
                 // False leaves the ads untouched; true clears the container and the ad views.
                 if (bool2) {
-                    naviSearchFragment.binding.adContainer.clear()
-                    val appAdView = naviSearchFragment.binding.appAdView
+                    naviSearchFragment.viewBinding.bottomAdView.clear()
+                    val appAdView = naviSearchFragment.viewBinding.topAdView
                     appAdView.removeAdViews()
                     appAdView.removeAdViews()
                     val nativeAdData = appAdView.adData

@@ -22,7 +22,7 @@ public final class AdVisibilityObserver implements Observer {
         Boolean bool = (Boolean) obj;
         NaviSearchFragment naviSearchFragment = this.fragment;
         // Does nothing if the fragment is invalid or if the logger or the ad data is not set yet.
-        if (bool.booleanValue() && !DateUtils.isInvalid(naviSearchFragment) && naviSearchFragment.logger != null && naviSearchFragment.adData != null) {
+        if (bool.booleanValue() && !DateUtils.isInvalid(naviSearchFragment) && naviSearchFragment.logger != null && naviSearchFragment.viewBinding != null) {
             SharedPreferences sharedPreferences = TransitApplication.AppInstanceAccess.getInstance().getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), 0);
             // The very first ad load is delayed
             if (sharedPreferences.getBoolean(naviSearchFragment.getString(R.string.prefs_is_first_time_app_top_ad_loading), true)) {
@@ -34,8 +34,8 @@ public final class AdVisibilityObserver implements Observer {
             NaviSearchBottomAdManager naviSearchBottomAdManager = naviSearchFragment.adManager;
             // Ads load only when an ad manager exists, bottom first and then top.
             if (naviSearchBottomAdManager != null) {
-                naviSearchBottomAdManager.loadAd(naviSearchFragment.adData.bottomAdContainer);
-                NaviSearchTopAdLoader.load(naviSearchFragment.adData.topAdView);
+                naviSearchBottomAdManager.loadAd(naviSearchFragment.viewBinding.bottomAdView);
+                NaviSearchTopAdLoader.load(naviSearchFragment.viewBinding.topAdView);
             }
         }
     }

@@ -682,7 +682,7 @@ public class HomeTabFragment extends BaseFragment {
         switch(current) {
             case 0:
                 NaviSearchFragment f = (NaviSearchFragment) pagerAdapter.getItem(current);
-                if (!DateUtils.isReady(f) && null != f.logger && null != f.adContainer) {
+                if (!DateUtils.isReady(f) && null != f.logger && null != f.viewBinding) {
                     f.logger.logPageView();
 
                     NaviSearchAdViewModel naviSearchAdViewModel = f.adViewModel;

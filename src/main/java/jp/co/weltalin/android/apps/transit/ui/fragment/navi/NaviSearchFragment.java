@@ -27,6 +27,7 @@ import app.banner.BaseFragment;
 import app.databinding.NaviSearchBinding;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.VoiceSearchLauncher;
+import jp.co.weltalin.android.apps.transit.ad.NaviSearchBottomAdManager;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition;
@@ -60,6 +61,7 @@ public class NaviSearchFragment extends BaseFragment {
     public VoiceSearchLauncher voiceSearchManager;
     public ScreenLogger logger;
     public NaviSearchAdViewModel adViewModel;
+    public NaviSearchBottomAdManager adManager;
     public int unusedCount;
 
     /**

@@ -24,7 +24,7 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
         }
         // Players are activated only while the content has window focus, using the count kept by
         // IntegerObserver. Otherwise every player is paused.
-        if (fragment.binding.contentView.hasWindowFocus()) {
+        if (fragment.viewBinding.contentLayout.hasWindowFocus()) {
             View root = fragment.requireActivity().getWindow().getDecorView();
             PlayerManager.activatePlayer(fragment.unusedCount, root);
         } else {
