@@ -20,11 +20,11 @@ class NotifyNearMeCoroutine(
 
     suspend fun run() {
         // Null here means a missing view model or holder, or no result; all count as failure.
-        val result: NearMeResult? = fragment.viewModel?.holder?.fetchNearMe(
-            departureName = departureName,
-            arrivalName = arrivalName,
-            departureCoords = departureCoords,
-            arrivalCoords = arrivalCoords,
+        val result: NearMeResult? = fragment.viewModel?.holder?.invoke(
+            nearPrimaryAreaCode = departureName,
+            nearAreaCode = arrivalName,
+            coordinates = departureCoords,
+            naviHolderCoordinates = arrivalCoords,
         )
         val displayStyle = NearMeDisplayStyle.CARD
         var isSuccessOnload = false
