@@ -9,7 +9,7 @@ import app.ui.VideoAttachmentListener;
  * A view that can block all touch input and that reports scroll position into lpWebView's fix and
  * top flags.
  */
-public final class ScrollAwareView extends BaseLpView {
+public final class ScrollAwareView extends AdWebView {
 
     public boolean fixLpView = false;
     public boolean topLpView = false;

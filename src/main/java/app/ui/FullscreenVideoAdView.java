@@ -172,7 +172,6 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
      * Lays out fullscreenContainer from the current orientation and detailsShown. onLayoutReady
      * and showEndCard call it.
      */
-    @Override
     public final void updateLayoutParams() {
         RelativeLayout.LayoutParams layoutParams;
         if (this.activity.getResources().getConfiguration().orientation == 1) {
@@ -209,7 +208,7 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
      */
     @Override
     public final void onReset() {
-        this.balloonBottomMargin = this.screenSize.bottomOffset + ((int) this.context.getResources().getDimension(R.dimen.fullscreen_sound_none_balloon_margin_bottom));
+        this.balloonBottomMargin = this.screenSize.seekBarHeight + ((int) this.context.getResources().getDimension(R.dimen.fullscreen_sound_none_balloon_margin_bottom));
         if (this.detailsShown) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.fullscreenContainer.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, layoutParams.bottomMargin + this.balloonBottomMargin);
@@ -309,10 +308,10 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
     @Override
     public final void setupEndCard() {
         ControlClickListener controlClickListener = new ControlClickListener(this, 3);
-        this.endCardView.addDetailViews(false, controlClickListener, this.adConfig, this.detailText, this.viewData.endCardOptions);
-        this.landscapeEndCardView.addLandscapeDetailViews(true, false, controlClickListener, this.adConfig, this.detailText);
+        this.endCardView.addDetailViews(false, controlClickListener, this.adConfig, this.detailText, this.viewData.loader);
+        this.landscapeEndCardView.showOverlay(true, false, controlClickListener, this.adConfig, this.detailText);
         this.endCardView.applyFullSizeLayout();
-        this.landscapeEndCardView.applyFullSizeLayout();
+        this.landscapeEndCardView.layoutOverlay();
         this.endCardView.setVisibility(0);
         this.landscapeEndCardView.setVisibility(8);
         this.fullscreenContainer.addView(this.endCardView);
@@ -446,7 +445,7 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
                 } else {
                     this.fullscreenButton.setVisibility(0);
                     // Portrait shows the enter-fullscreen icon and landscape shows the exit icon.
-                    this.fullscreenButton.icon.setImageResource(R.drawable.icon_fullscreen);
+                    this.fullscreenButton.button.setImageResource(R.drawable.icon_fullscreen);
                 }
             }
             if (this.soundButton != null) {
@@ -527,7 +526,7 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
                     this.fullscreenButton.setVisibility(8);
                 } else {
                     this.fullscreenButton.setVisibility(0);
-                    this.fullscreenButton.icon.setImageResource(R.drawable.icon_fullscreen_exit);
+                    this.fullscreenButton.button.setImageResource(R.drawable.icon_fullscreen_exit);
                 }
             }
             if (this.soundButton != null) {
@@ -563,7 +562,7 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
             this.videoView.setVisibility(0);
         }
         if (this.landscapeSoundButton != null) {
-            this.landscapeSoundButton.refreshLayout();
+            this.landscapeSoundButton.updateVisibility();
         }
         // Runs last so multi-window always clears FLAG_FULLSCREEN, overriding addFlags in the
         // landscape branch.
@@ -586,7 +585,7 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
         TextView label = button.label;
         label.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         label.setTextSize(button.getResources().getInteger(R.integer.fullscreen_9x16_detail_portrait_text_size));
-        RelativeLayout.LayoutParams layoutParams = LayoutParamsFactory.createLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = LayoutParamsFactory.createWrapContentParams();
         layoutParams.addRule(11);
         layoutParams.addRule(12);
         button.setLayoutParams(layoutParams);

@@ -939,7 +939,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         this.videoView.setId(InstantLpController.VIEW_ID_MAIN);
         // The aspect ratio comes from the session and is also used for the texture and the
         // landing-page offset.
-        this.videoView.videoRatio = this.viewData.loader;
+        this.videoView.aspectRatio = this.viewData.loader;
 
         this.thumbnailView = new ThumbnailImageView(context);
         this.thumbnailView.setCallback(this);
@@ -990,11 +990,11 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                     // The lock flags and null scroll listener are the web view's starting state
                     // before the touch and scroll listeners are attached.
                     this.lpWebView = new ScrollAwareView(context);
-                    this.lpWebView.lockedState = false;
-                    this.lpWebView.reverseLock = false;
-                    this.lpWebView.closeLock = true;
-                    this.lpWebView.openLock = false;
-                    this.lpWebView.scrollListener = null;
+                    this.lpWebView.fixLpView = false;
+                    this.lpWebView.moveLocked = false;
+                    this.lpWebView.bottomLpView = true;
+                    this.lpWebView.topLpView = false;
+                    this.lpWebView.listener = null;
 
                     // Attached to the root so WebLayoutOnceListener runs after the first layout
                     // pass.
@@ -1067,7 +1067,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
 
         final RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The bottom layout is added here, so it must already exist.
-        progressParams.addRule(2, this.progressBar.anchorId);
+        progressParams.addRule(2, this.progressBar.progressValue);
         this.progressBar.setLayoutParams(progressParams);
 
         this.bottomLayout.addView(this.progressBar);
@@ -1118,8 +1118,8 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                 try {
                     final int percentage = this.player.computePercent(this.viewData.lastState);
                     final long position = this.player.position;
-                    this.playbackTracker.lastProgress = percentage;
-                    this.playbackTracker.lastPosition = position;
+                    this.playbackTracker.lastPosition = percentage;
+                    this.playbackTracker.lastTimestamp = position;
                 } catch (NullPointerException exception) {
                     // A NullPointerException from computing the percentage becomes error 1200.
                     final d43 adError = createAdError(1200, "Failed get Percentage Information.");
@@ -1176,7 +1176,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             this.endCardView.addDetailViews(true, replayClickListener, null, "", viewData.loader);
             this.replayView.showOverlay(true, true, replayClickListener, this.detailClickListener, this.detailText);
 
-            this.endCardView.layoutOverlay();
+            this.endCardView.applyFullSizeLayout();
             this.replayView.layoutOverlay();
 
             // The end card starts visible and the replay overlay hidden; applyOrientationLayout
@@ -2274,7 +2274,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         if (this.playbackTracker != null) {
             this.playbackTracker.trackEvent("rewind", null);
             // -1 marks the progress as reset after "rewind" is tracked.
-            this.playbackTracker.lastProgress = -1;
+            this.playbackTracker.lastPosition = -1;
         }
 
         if (this.menuLayer != null) {
