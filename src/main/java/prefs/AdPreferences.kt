@@ -1,6 +1,5 @@
 package prefs
 
-import android.content.Context
 import android.content.SharedPreferences
 
 /**
@@ -13,14 +12,5 @@ object AdPreferences {
     @JvmStatic
     fun loadIds(pref: SharedPreferences?, key: String): HashSet<String> {
         return HashSet(pref?.getStringSet(key, null) ?: emptySet())
-    }
-
-    /**
-     * The video ads' stores: 0 the management ids, 1 the history of sent events by session key.
-     */
-    @JvmStatic
-    fun getPreferences(context: Context?, type: Int): SharedPreferences? {
-        val name = if (type == 0) "management_id" else "history"
-        return context?.getSharedPreferences("jp.co.weltalin.android.ads.sharedlib.video.$name", Context.MODE_PRIVATE)
     }
 }

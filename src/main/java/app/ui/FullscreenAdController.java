@@ -86,7 +86,7 @@ import app.cylalix.FriendlyObstruction;
 import app.cylalix.CylaLixHelper;
 import app.cylalix.CylaLixSession;
 import app.player.PlayerController;
-import prefs.AdPreferences;
+import app.prefs.AdPreferences;
 import app.provider.ConfigProvider;
 import app.provider.LogHelper;
 import app.provider.ServiceProvider;
@@ -1079,7 +1079,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                 String sessionKey = t3.sessionKey;
                 // The string set saved in preferences under the session's sessionKey is passed to
                 // the new tracker.
-                HashSet quartiles = AdPreferences.loadIds(AdPreferences.getPreferences(ctx2, 1), sessionKey);
+                HashSet quartiles = AdPreferences.getStringSet(AdPreferences.getPreferences(ctx2, 1), sessionKey);
                 VideoTracker tracker = new VideoTracker(ctx2, loadedVast, mgmtId, quartiles);
                 AdSessionState t4 = viewData;
                 tracker.bitrate = t4.signature;

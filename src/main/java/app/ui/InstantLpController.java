@@ -67,7 +67,7 @@ import app.fullscreen.ScrollAwareView;
 import app.fullscreen.SeekBarLayout;
 import app.fullscreen.SoundNoneView;
 import app.fullscreen.SoundToggleView;
-import app.fullscreen.ThumbnailView;
+import app.fullscreen.ThumbnailImageView;
 import app.fullscreen.VideoTextureView;
 import app.fullscreen.VolumeOffView;
 import app.cylalix.FriendlyObstruction;
@@ -92,7 +92,7 @@ import omid.ViewabilitySessionManager;
  * All view fields stay null until onCreate builds them, and several stay null on error paths, so
  * most methods check them before use.
  */
-public final class InstantLpController implements PlayerLifecycleListener, ThumbnailView.ThumbnailCallback {
+public final class InstantLpController implements PlayerLifecycleListener, ThumbnailImageView.ThumbnailCallback {
     /**
      * Scheduler key of the repeating media-update task. Each task in this class has its own key,
      * and cancelling one key never touches the others.
@@ -108,7 +108,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
     public AudioManager audioManager;
     public VideoTextureView textureView;
     public RelativeLayout textureContainer;
-    public ThumbnailView thumbnailView;
+    public ThumbnailImageView thumbnailView;
     public AspectRatioLayout videoView;
     public RelativeLayout middleLayout;
     public ProgressBarView progressBar;
@@ -402,7 +402,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
      * every other status maps to its own error code.
      */
     @Override
-    public final void reportLoadError() {
+    public final void onThumbnailUpdated() {
         hideLoading();
 
         switch (this.thumbnailView.getStatus()) {
@@ -815,7 +815,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         // configuration; lpMenuBar must exist here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.lpMenuBar.refreshIcons();
-            this.thumbnailView.refreshBackground();
+            this.thumbnailView.refreshTheme();
         }
 
         if (this.lpHidden == false && this.lpWebView.getVisibility() == View.VISIBLE) {
@@ -941,7 +941,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         // landing-page offset.
         this.videoView.aspectRatio = this.viewData.loader;
 
-        this.thumbnailView = new ThumbnailView(context);
+        this.thumbnailView = new ThumbnailImageView(context);
         this.thumbnailView.setCallback(this);
 
         if (this.thumbnailView != null && this.viewData != null) {
@@ -1098,8 +1098,8 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             // The tracker is created once per session and stored there, so reopening the screen
             // keeps its progress.
             if (this.viewData.renderer == null) {
-                // The impression set stored under this session's key is loaded before the tracker
-                // gets it.
+                // The impression set is loaded from preferences with this session's key added
+                // before the tracker gets it.
                 final HashSet<String> videoImpressions = AdPreferences.getStringSet(AdPreferences.getPreferences(context, 1), this.viewData.sessionKey);
 
                 final VideoTracker tracker = new VideoTracker(context, this.vastData, this.managementId, videoImpressions);

@@ -64,7 +64,7 @@ import app.cylalix.FriendlyObstruction;
 import app.cylalix.CylaLixHelper;
 import app.cylalix.CylaLixSession;
 import app.player.PlayerController;
-import prefs.AdPreferences;
+import app.prefs.AdPreferences;
 import omid.AdSessionState;
 import omid.ViewabilitySessionManager;
 import settings.SoundSettings;
@@ -416,7 +416,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     if (viewData.renderer == null) {
       final String managementId = this.managementId;
       final String managementKey = viewData.sessionKey;
-      final HashSet<String> trackedEvents = AdPreferences.loadIds(AdPreferences.getPreferences(context, 1), managementKey);
+      final HashSet<String> trackedEvents = AdPreferences.getStringSet(AdPreferences.getPreferences(context, 1), managementKey);
       positionObserver = new VideoTracker(context, vastData, managementId, trackedEvents);
       positionObserver.signature = viewData.signature;
       viewData.renderer = positionObserver;

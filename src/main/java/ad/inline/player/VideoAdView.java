@@ -43,7 +43,7 @@ import app.fullscreen.VolumeOffView;
 import ads.model.NativeAdData;
 import app.player.PlayerCallback;
 import app.player.PlayerController;
-import prefs.AdPreferences;
+import app.prefs.AdPreferences;
 import app.provider.LogHelper;
 import app.provider.ServiceProvider;
 import app.url.AspectRatio;
@@ -606,7 +606,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
                 }
 
                 if (this.viewData.renderer == null) {
-                    HashSet tagSet = AdPreferences.loadIds(AdPreferences.getPreferences(this.context, 1), this.viewData.tagPrefix);
+                    HashSet tagSet = AdPreferences.getStringSet(AdPreferences.getPreferences(this.context, 1), this.viewData.tagPrefix);
                     this.adTracker = new VideoTracker(this.context, this.viewData.videoSource, this.adId, tagSet);
                     this.adTracker.bitrate = this.viewData.signature;
                     this.viewData.renderer = this.adTracker;
