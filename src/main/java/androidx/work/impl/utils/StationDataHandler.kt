@@ -19,7 +19,7 @@ class StationDataHandler(val activity: Any, val callback: Int) : Function1<Any?,
             }
             else -> {
                 val stationData = p1 as StationData
-                (activity as HistoryEditActivity).getViewModel().onItemClick(stationData)
+                (activity as HistoryEditActivity).viewModel.onItemClick(stationData)
                 Unit
             }
         }

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.setting
 
-import dialog.ErrorDialogUtil
+import app.dialogs.DialogHelper
 import event.SpotUpdateEvent
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemData
@@ -17,7 +17,7 @@ class SpotDeleteCallback(@JvmField val activity: SpotEditActivity) : Callback<Ke
      */
     override fun onFailure(call: Call<KeepItemData>, t: Throwable) {
         val spotEditActivity = this.activity
-        ErrorDialogUtil.show(spotEditActivity, spotEditActivity.getString(R.string.err_msg_cant_post_regist), spotEditActivity.getString(R.string.err_msg_title_input), null)
+        DialogHelper.showMessageDialog(spotEditActivity, spotEditActivity.getString(R.string.err_msg_cant_post_regist), spotEditActivity.getString(R.string.err_msg_title_input), null)
     }
 
     override fun onResponse(call: Call<KeepItemData>, res: Response<KeepItemData>) {
@@ -34,7 +34,7 @@ class SpotDeleteCallback(@JvmField val activity: SpotEditActivity) : Callback<Ke
             // Posted only on success, after the UI is reset.
             EventBus.getDefault().post(SpotUpdateEvent())
         } else {
-            ErrorDialogUtil.show(spotEditActivity, spotEditActivity.getString(R.string.err_msg_cant_post_regist), spotEditActivity.getString(R.string.err_msg_title_input), null)
+            DialogHelper.showMessageDialog(spotEditActivity, spotEditActivity.getString(R.string.err_msg_cant_post_regist), spotEditActivity.getString(R.string.err_msg_title_input), null)
         }
     }
 }

@@ -5,6 +5,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.databinding.DataBindingUtil
 import app.api.client.CallbackWrapper
 import app.databinding.SpotEditBinding
+import de.greenrobot.event.EventBus
+import event.SpotUpdateEvent
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -46,6 +48,17 @@ class SpotEditActivity : BaseToolbarActivity() {
         binding.leftButton.isEnabled = false
         binding.spotList.onCheckedItemsChanged = SpotEditCheckedLambda(this, 0) as (Set<*>) -> Unit
         binding.spotList.load()
+        EventBus.getDefault().register(this)
+    }
+
+    // 削除されたスポットを一覧から除く
+    fun onEventMainThread(event: SpotUpdateEvent) {
+        binding.spotList.reset()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
     }
 
     /** The item that the binding's add and delete buttons act on: this screen. */
