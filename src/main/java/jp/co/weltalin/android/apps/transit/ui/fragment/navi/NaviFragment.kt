@@ -49,7 +49,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.db.InsertSearchHistory
-import jp.co.weltalin.android.apps.transit.db.SearchHistoryHelper
+import jp.co.weltalin.android.apps.transit.db.saveNaviData
 import jp.co.weltalin.android.apps.transit.db.SearchResultCache
 import jp.co.weltalin.android.apps.transit.exception.ApiConnectionException
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
@@ -155,10 +155,11 @@ class NaviFragment : BaseFragment() {
 
     override fun getScreenName(): String = "SearchResultListF"
 
-    companion object {
+    companion object FACTORY {
         /**
          * Set before the fragment is created and taken by the next onCreate.
          */
+        @JvmField
         var pendingNaviData: NaviData? = null
         /**
          * The order matches the sort index used by the tabs: 0 time, 1 fare, 2 transfer.
@@ -388,6 +389,7 @@ class NaviFragment : BaseFragment() {
             }
         }
 
+        @JvmStatic
         fun sendNearMeLog(fragment: NaviFragment) {
             if (fragment.searchLogger != null) {
                 val linkModules = CustomLogList<CustomLogMap>()
@@ -1407,7 +1409,7 @@ class NaviFragment : BaseFragment() {
         searchLogger!!.logPageView()
         if (activity is Transit) {
             val transit = activity as Transit?
-            if (transit!!.skipResumeCheck) {
+            if (transit!!.isPermissionDialogShowing) {
                 updateRefreshState()
                 return
             }
@@ -1690,7 +1692,7 @@ class NaviFragment : BaseFragment() {
                         if (stationMap != null) {
                             // GlobalScope is not bound to this fragment, so the history write
                             // continues after the view is gone.
-                            GlobalScope.launch(Dispatchers.IO, block = SearchHistoryHelper(body, stationMap))
+                            GlobalScope.launch(Dispatchers.IO) { saveNaviData(body, stationMap) }
                         }
                     }
                     updateUi(true)
