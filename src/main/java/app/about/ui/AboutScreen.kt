@@ -34,17 +34,17 @@ fun AboutScreen(
     onBack: () -> Unit,
     uiStateSource: TimetableUiStateSource = hiltViewModel<TimetableStateViewModel>(),
 ) {
-    // Collected here so the scaffold receives plain values and recomposes whenever either flow
+    // Collected here; the scaffold reads the states' values, so it recomposes whenever either flow
     // emits.
-    val timeTableState by uiStateSource.busState.collectAsState()
-    val busLocationState by uiStateSource.trainState.collectAsState()
+    val timeTableState = uiStateSource.busState.collectAsState()
+    val busLocationState = uiStateSource.trainState.collectAsState()
 
     ComposeThemeWrapper {
         AboutScreenScaffold(
             modifier = modifier,
             onBack = onBack,
-            timeTableState = timeTableState,
-            busLocationState = busLocationState,
+            uiStateTopState = timeTableState,
+            uiStateBottomState = busLocationState,
         )
     }
 }

@@ -21,14 +21,14 @@ fun AboutScreenScaffold(
         topBar = {
             showTopAppBar(
                 title = stringResource( id = R.string.about_title ),
-                onBack = onBack,
+                onNavigate = onBack,
             )
         }
     ) {
         // Reading .value here makes this content recompose whenever either state changes.
         AboutScreenContent(
-            uiStateTop = uiStateTopState.value,
-            uiStateBottom = uiStateBottomState.value,
+            timetableState = uiStateTopState.value,
+            busLocationState = uiStateBottomState.value,
             modifier = modifier.padding(it)
         )
     }
