@@ -67,7 +67,7 @@ import app.fullscreen.ScrollAwareView;
 import app.fullscreen.SeekBarLayout;
 import app.fullscreen.SoundNoneView;
 import app.fullscreen.SoundToggleView;
-import app.fullscreen.ThumbnailView;
+import app.fullscreen.ThumbnailImageView;
 import app.fullscreen.VideoTextureView;
 import app.fullscreen.VolumeOffView;
 import app.cylalix.FriendlyObstruction;
@@ -92,7 +92,7 @@ import omid.ViewabilitySessionManager;
  * All view fields stay null until onCreate builds them, and several stay null on error paths, so
  * most methods check them before use.
  */
-public final class InstantLpController implements PlayerLifecycleListener, ThumbnailView.ThumbnailCallback {
+public final class InstantLpController implements PlayerLifecycleListener, ThumbnailImageView.ThumbnailCallback {
     /**
      * Scheduler key of the repeating media-update task. Each task in this class has its own key,
      * and cancelling one key never touches the others.
@@ -108,7 +108,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
     public AudioManager audioManager;
     public VideoTextureView textureView;
     public RelativeLayout textureContainer;
-    public ThumbnailView thumbnailView;
+    public ThumbnailImageView thumbnailView;
     public AspectRatioLayout videoView;
     public RelativeLayout middleLayout;
     public ProgressBarView progressBar;
@@ -402,7 +402,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
      * every other status maps to its own error code.
      */
     @Override
-    public final void reportLoadError() {
+    public final void onThumbnailUpdated() {
         hideLoading();
 
         switch (this.thumbnailView.getStatus()) {
@@ -815,7 +815,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         // configuration; lpMenuBar must exist here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.lpMenuBar.refreshIcons();
-            this.thumbnailView.refreshBackground();
+            this.thumbnailView.refreshTheme();
         }
 
         if (this.lpHidden == false && this.lpWebView.getVisibility() == View.VISIBLE) {
@@ -939,9 +939,9 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         this.videoView.setId(InstantLpController.VIEW_ID_MAIN);
         // The aspect ratio comes from the session and is also used for the texture and the
         // landing-page offset.
-        this.videoView.videoRatio = this.viewData.loader;
+        this.videoView.aspectRatio = this.viewData.loader;
 
-        this.thumbnailView = new ThumbnailView(context);
+        this.thumbnailView = new ThumbnailImageView(context);
         this.thumbnailView.setCallback(this);
 
         if (this.thumbnailView != null && this.viewData != null) {
@@ -990,11 +990,11 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                     // The lock flags and null scroll listener are the web view's starting state
                     // before the touch and scroll listeners are attached.
                     this.lpWebView = new ScrollAwareView(context);
-                    this.lpWebView.lockedState = false;
-                    this.lpWebView.reverseLock = false;
-                    this.lpWebView.closeLock = true;
-                    this.lpWebView.openLock = false;
-                    this.lpWebView.scrollListener = null;
+                    this.lpWebView.fixLpView = false;
+                    this.lpWebView.moveLocked = false;
+                    this.lpWebView.bottomLpView = true;
+                    this.lpWebView.topLpView = false;
+                    this.lpWebView.listener = null;
 
                     // Attached to the root so WebLayoutOnceListener runs after the first layout
                     // pass.
@@ -1067,7 +1067,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
 
         final RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The bottom layout is added here, so it must already exist.
-        progressParams.addRule(2, this.progressBar.anchorId);
+        progressParams.addRule(2, this.progressBar.progressValue);
         this.progressBar.setLayoutParams(progressParams);
 
         this.bottomLayout.addView(this.progressBar);
@@ -1098,8 +1098,8 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             // The tracker is created once per session and stored there, so reopening the screen
             // keeps its progress.
             if (this.viewData.renderer == null) {
-                // The impression set stored under this session's key is loaded before the tracker
-                // gets it.
+                // The impression set is loaded from preferences with this session's key added
+                // before the tracker gets it.
                 final HashSet<String> videoImpressions = AdPreferences.getStringSet(AdPreferences.getPreferences(context, 1), this.viewData.sessionKey);
 
                 final VideoTracker tracker = new VideoTracker(context, this.vastData, this.managementId, videoImpressions);
@@ -1118,8 +1118,8 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                 try {
                     final int percentage = this.player.computePercent(this.viewData.lastState);
                     final long position = this.player.position;
-                    this.playbackTracker.lastProgress = percentage;
-                    this.playbackTracker.lastPosition = position;
+                    this.playbackTracker.lastPosition = percentage;
+                    this.playbackTracker.lastTimestamp = position;
                 } catch (NullPointerException exception) {
                     // A NullPointerException from computing the percentage becomes error 1200.
                     final d43 adError = createAdError(1200, "Failed get Percentage Information.");
@@ -1176,7 +1176,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             this.endCardView.addDetailViews(true, replayClickListener, null, "", viewData.loader);
             this.replayView.showOverlay(true, true, replayClickListener, this.detailClickListener, this.detailText);
 
-            this.endCardView.layoutOverlay();
+            this.endCardView.applyFullSizeLayout();
             this.replayView.layoutOverlay();
 
             // The end card starts visible and the replay overlay hidden; applyOrientationLayout
@@ -2274,7 +2274,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         if (this.playbackTracker != null) {
             this.playbackTracker.trackEvent("rewind", null);
             // -1 marks the progress as reset after "rewind" is tracked.
-            this.playbackTracker.lastProgress = -1;
+            this.playbackTracker.lastPosition = -1;
         }
 
         if (this.menuLayer != null) {
