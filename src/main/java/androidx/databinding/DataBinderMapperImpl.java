@@ -87,6 +87,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.fragment_spot_top, (component, root) -> new app.databinding.SpotSearchBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
             BINDINGS.put(R.layout.activity_dia_adjust, (component, root) -> new jp.co.weltalin.android.apps.transit.databinding.ActivityDiaAdjustBinding(component, root));
+            BINDINGS.put(R.layout.activity_routesearch_syrorex, (component, root) -> new jp.co.weltalin.android.apps.transit.databinding.ActivityRoutesearchSyrorexBinding(component, root));
             BINDINGS.put(R.layout.alarm_confirm, (component, root) -> new databinding.AlarmConfirmBinding(component, root));
             BINDINGS.put(R.layout.fragment_input_location, (component, root) -> new databinding.FragmentInputLocationBinding(component, root));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));

@@ -23,7 +23,6 @@ import java.util.EnumMap;
 import java.util.List;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.AdListener;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary;
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature;
@@ -38,29 +37,30 @@ import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.customlog.CustomLogList;
 
-import l7.Resource;
+import jp.co.weltalin.android.apps.transit.databinding.ActivityRoutesearchSyrorexBinding;
 
-import l8.AlertDialogs;
+import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
 
 import retrofit2.Call;
 import retrofit2.Response;
 
-import x6.StyleEndClickListener;
+
 
 import app.api.client.CancellableCallback;
 import app.api.client.CallRegistry;
 import app.api.client.DialogCallback;
 
-import g9.ResultLogger;
+import app.ads.measurement.ScreenLogger;
 
-import j7.LogPages;
+import app.mimelia.PageViewParam;
 
 
 
-import q8.HomeNavigation;
+
 
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditStationCancelListener;
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditStationDeleteClickListener;
 
 public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFragment {
 
@@ -139,7 +139,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
     /**
      * レイアウトのバインディング
      */
-    public Resource binding;
+    public ActivityRoutesearchSyrorexBinding binding;
 
     /**
      * 定期View
@@ -169,7 +169,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
     /**
      * ログ送信用クラス
      */
-    public ResultLogger pageLogger;
+    public ScreenLogger pageLogger;
 
     @Override
     public void onCreate(@Nullable final Bundle savedInstanceState) {
@@ -276,8 +276,8 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
             }
         }
         // タイトルの更新（日付含む）
-        setTitle(ResourceTimeUtils.getString(R.string.label_syrorex) + "-" + timeString);
-        setNavigationIcon(R.drawable.icn_toolbar_transit_back);
+        setActionBarTitle(ResourceTimeUtils.getString(R.string.label_syrorex) + "-" + timeString);
+        setHomeAsUpIcon(R.drawable.icn_toolbar_transit_back);
 
         // Each tab view carries its SyrorexType as its tag.
         binding.businessTab.setTag(SyrorexType.Bussiness); // 通勤タブのタグを指定
@@ -291,13 +291,13 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
         binding.offPeakTab.setOnClickListener(tabClickListener);
         binding.universityTab.setOnClickListener(tabClickListener);
         binding.highSchoolTab.setOnClickListener(tabClickListener);
-        binding.actionButton.setOnClickListener(new StyleEndClickListener(this, 10));
+        binding.actionButton.setOnClickListener(new ActionClickListener(this, ActionClickListener.Companion.getKIND_CLICK_SYROREX_HELP()));
 
-        pageLogger = new ResultLogger(getActivity(), LogPages.SEARCH_RESULT_SYROREX);
+        pageLogger = new ScreenLogger(getActivity(), PageViewParam.detailSearchCommuterpass);
 
         final CustomLogList subParams = new CustomLogList<>();
         // Reports the four tab keys with a count of 0 each, in enum order.
-        pageLogger.log("tab",
+        ScreenLogger.addLinkModules("tab",
             new String[]{
                 SyrorexType.Bussiness.getSlk(),
                 SyrorexType.BussinessOffPeak.getSlk(),
@@ -309,7 +309,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
 
         // syrorexView was created by showSyrorex above; it is null here only if no activity was
         // attached at that point.
-        pageLogger.sendPageParams(syrorexView.getUltPageParams(), subParams);
+        pageLogger.logView(ScreenLogger.Companion.conditionParams(conditionData), subParams);
 
         return binding.getRoot();
     }
@@ -328,7 +328,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
         switch (item.getItemId()) {
             case android.R.id.home:
                 // ホームに遷移させる
-                navigate(new HomeNavigation());
+                postCategoryEvent(new HomeTabFragment());
                 break;
             default:
                 //何もしない
@@ -348,7 +348,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
     @Override
     public void onResume() {
         super.onResume();
-        pageLogger.resume();
+        pageLogger.logPageView();
     }
 
     /**
@@ -429,11 +429,11 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
                         message = ResourceTimeUtils.getString(R.string.navi_default_err_message);
                     }
                 }
-                AlertDialogs.show(
+                DialogHelper.showErrorDialogWithCancel(
                         getContext(),
                         message,
-                        new com.mapbox.maps.plugin.attribution.a_2(this, 6),
-                        new AdListener(this, 5));
+                        new OthersEditStationDeleteClickListener(SearchResultSyrorexFragment.this, 6),
+                        new SyrorexCancelListener(SearchResultSyrorexFragment.this));
             }
 
             @Override
@@ -458,8 +458,22 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
             // directly.
             fragment.binding.businessTab.performClick();
         } else {
-            fragment.navigateBack();
+            fragment.setDefaultResult();
         }
+    }
+
+    /**
+     * エラーダイアログの閉じるボタン押下時: 通勤タブに戻す
+     */
+    public static void onConfirmClick(final SearchResultSyrorexFragment fragment) {
+        selectBusinessTab(fragment);
+    }
+
+    /**
+     * ダイアログのキャンセル時: 通勤タブに戻す
+     */
+    public static void onDialogCanceled(final SearchResultSyrorexFragment fragment) {
+        selectBusinessTab(fragment);
     }
 
     /**
@@ -481,7 +495,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
             binding.syrorexContainer.addView(syrorexView);
         }
         // update's result decides whether the route or the no-data message is shown.
-        final boolean isResultAvailable = syrorexView.update(pair.first, pair.second, type);
+        final boolean isResultAvailable = syrorexView.bindFeature(pair.first, pair.second, type);
         if (isResultAvailable) {
             syrorexView.setVisibility(View.VISIBLE);
             binding.noDataText.setVisibility(View.GONE);
@@ -501,7 +515,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
     }
 
     @Override
-    public int getHomeMenuId() {
+    public int getCategory() {
         return R.id.home;
     }
 

@@ -16,16 +16,16 @@ class TabClickListener(val kind: Int, val owner: BaseFragment) : View.OnClickLis
                 // Each type selects at most one of the four buttons and clears the rest.
                 val type = v.tag as SearchResultSyrorexFragment.SyrorexType
                 val fragment = owner as SearchResultSyrorexFragment
-                fragment.syrorexBinding!!.btnArea.isSelected =
+                fragment.binding.businessTab.isSelected =
                     type == SearchResultSyrorexFragment.SyrorexType.Bussiness
-                fragment.syrorexBinding!!.btnBusiness.isSelected =
+                fragment.binding.offPeakTab.isSelected =
                     type == SearchResultSyrorexFragment.SyrorexType.BussinessOffPeak
-                fragment.syrorexBinding!!.btnUniversity.isSelected =
+                fragment.binding.universityTab.isSelected =
                     type == SearchResultSyrorexFragment.SyrorexType.University
-                fragment.syrorexBinding!!.btnBusinessOffPeak.isSelected =
+                fragment.binding.highSchoolTab.isSelected =
                     type == SearchResultSyrorexFragment.SyrorexType.HighSchool
-                fragment.selectType(type)
-                fragment.tracker!!.logClick("tab", type.slk, "0")
+                fragment.search(type)
+                fragment.pageLogger.logClick("tab", type.slk, "0")
             }
             else -> (owner as TimeTableDetailFragment).refresh()
         }
