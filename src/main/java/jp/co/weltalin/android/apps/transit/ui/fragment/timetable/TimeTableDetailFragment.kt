@@ -105,6 +105,9 @@ class TimeTableDetailFragment : BaseFragment() {
         })
     }
 
+    /** Reloads the timetable of the day kind shown, for now. */
+    fun refresh() = loadTimetable(currentIndex, null, true)
+
     fun showTimetable(data: TimeTableData?, index: Int) {
         timetableData = data
         currentIndex = index

@@ -972,10 +972,7 @@ class TimeTableStationListFragment : BaseFragment() {
                 // 30000 ms.
                 intervalSeconds?.let { intervalSeconds ->
                     Handler(Looper.getMainLooper()).postDelayed(
-                        androidx.window.area.d(
-                            this@TimeTableStationListFragment,
-                            1
-                        ), (intervalSeconds * 1000).toLong()
+                        { clearPositionAnimations() }, (intervalSeconds * 1000).toLong()
                     )
                 }
             }
