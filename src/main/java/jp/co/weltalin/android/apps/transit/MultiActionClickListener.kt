@@ -27,7 +27,7 @@ class MultiActionClickListener(private val kind: Int, private val target: Any, p
                 val detailView = target as EdgeDetailView
                 val sukyukaeUrl = payload as String
                 DateUtils.openUrl(detailView.context, sukyukaeUrl, null)
-                detailView.customLogger?.logClick("linesr", "skyliner", "0")
+                detailView.screenLogger?.logClick("linesr", "skyliner", "0")
             }
         }
     }

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.api.data.location
 
 import java.io.Serializable
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainCongestionState
 
 /**
  * 列車走行位置 API のレスポンス。
@@ -39,7 +40,10 @@ data class LocationTrainData(
             val stopId: String?,
             /** 1: 駅に停車中、それ以外: 駅間を走行中。 */
             val status: Int?
-        ) : Serializable
+        ) : Serializable {
+            /** Whether this vehicle carries a congestion state to show. */
+            fun hasCongestion(): Boolean = RealTimeTrainCongestionState.create(this) != null
+        }
 
         data class TripUpdate(
             /** 位置情報の更新時刻(エポック秒)。 */

@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.iccard.dialog.RippleBox
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal
+import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal.LocalCustomTypography
 
 /**
  * The whole row is one click target holding the current-location icon, the "here" label and an
@@ -55,7 +55,7 @@ fun CurrentLocationItem(
                 ) {
                     Text(
                         text = stringResource(id = R.string.label_here),
-                        style = CustomTypographyLocal.current.txtL.copy(fontWeight = FontWeight.Bold)
+                        style = LocalCustomTypography.current.txtL.copy(fontWeight = FontWeight.Bold)
                     )
                     // When showBadge is false, neither the gap nor the badge is emitted, so the
                     // label ends with no trailing space.

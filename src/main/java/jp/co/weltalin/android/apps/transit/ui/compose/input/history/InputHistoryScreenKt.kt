@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import dialog.CommonDialog
+import app.iccard.dialog.CommonDialog2
 import app.inputhistory.InputHistoryUiState
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -65,28 +65,28 @@ fun InputHistoryScreenContent(
         ) {
             // 現在地セル（showCurrentLocation 時のみ先頭固定表示）
             if (uiState.showCurrentLocation) {
-                item { CurrentLocationItem(onClick = onClearHistory, showNewBadge = uiState.showNewBadgeForCurrentLocation) }
+                item { CurrentLocationItem(onClick = onClearHistory, showBadge = uiState.showNewBadgeForCurrentLocation) }
             }
 
             // Often-used items come before history items. Rows have no keys, so they are matched
             // by position, and check state always comes from uiState.
             items(uiState.oftenItems) { item ->
-                HistoryItemRow(
+                StationListItem(
                     stationData = item.stationData,
-                    isEditMode = uiState.isEditMode,
-                    isChecked = item.isChecked,
-                    onClick = { onItemClick(item.stationData) },
-                    onCheckedChange = { checked -> onItemCheck(item.stationData, checked) }
+                    selectable = uiState.isEditMode,
+                    checked = item.isChecked,
+                    onItemClick = { onItemClick(item.stationData) },
+                    onItemCheck = { checked -> onItemCheck(item.stationData, checked) }
                 )
             }
 
             items(uiState.historyItems) { item ->
-                HistoryItemRow(
+                StationListItem(
                     stationData = item.stationData,
-                    isEditMode = uiState.isEditMode,
-                    isChecked = item.isChecked,
-                    onClick = { onItemClick(item.stationData) },
-                    onCheckedChange = { checked -> onItemCheck(item.stationData, checked) }
+                    selectable = uiState.isEditMode,
+                    checked = item.isChecked,
+                    onItemClick = { onItemClick(item.stationData) },
+                    onItemCheck = { checked -> onItemCheck(item.stationData, checked) }
                 )
             }
         }
@@ -95,7 +95,7 @@ fun InputHistoryScreenContent(
         if (uiState.isEditMode) {
             // Disabled until at least one row is checked.
             DeleteButtonArea(
-                onClick = onDelete,
+                onDeleteClick = onDelete,
                 enabled = uiState.hasCheckedData
             )
         }
@@ -104,16 +104,16 @@ fun InputHistoryScreenContent(
     // 削除確認ダイアログ
     if (uiState.showDeleteConfirmDialog) {
         // Shown while the flag is set, and no button here clears it, so the caller must reset it.
-        CommonDialog(
+        CommonDialog2.showDialog(
             title = stringResource(R.string.deleting_regist),
-            onDismiss = onDismissDialog,
-            positiveContent = {
+            onDismissRequest = onDismissDialog,
+            confirmButton = {
                 DialogButton(
                     text = stringResource(R.string.deleting_dialog_button_ok),
                     onClick = onConfirmDelete
                 )
             },
-            negativeContent = {
+            dismissButton = {
                 DialogButton(
                     text = stringResource(R.string.deleting_dialog_button_cancel),
                     onClick = onDismissDialog

@@ -26,7 +26,7 @@ import app.iccard.dialog.RippleBox
 
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.compose.design.LocalCustomTypography
+import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal.LocalCustomTypography
 
 /**
  * One history row with an optional checkbox, a type icon and the station name; a click on the row
