@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.showStyledButton
+import app.iccard.dialog.showStyledButton
 import jp.co.weltalin.android.apps.transit.R
 
 /**

@@ -49,7 +49,7 @@ fun StationListItem(
         onItemCheck,
         onItemClick,
         checkedState,
-    ) { ToggleClickAction(selectable, onItemCheck, onItemClick, checkedState) }
+    ) { ToggleClickAction(selectable, onItemCheck, onItemClick, checkedState) as () -> Unit }
     RippleBox(
         modifier = modifier.fillMaxSize(),
         onClick = toggleClick,
