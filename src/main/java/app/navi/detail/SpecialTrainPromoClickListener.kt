@@ -16,8 +16,8 @@ class SpecialTrainPromoClickListener(
     override fun onClick(v: View?) {
         // The parameter v shadows the field, so this.v is needed to reach the EdgeDetailView.
         val i = Intent(Intent.ACTION_VIEW, Uri.parse(promo.requestUrl))
-        this.v.mContext!!.startActivity(i)
+        this.v.context.startActivity(i)
         // The click is logged after the activity starts, and only when a logger is set.
-        this.v.logger?.logClick("linesr", lineId, "0")
+        this.v.screenLogger?.logClick("linesr", lineId, "0")
     }
 }
