@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
-import dialog.CommonDialog
+import app.iccard.dialog.CommonDialog2
 import app.inputhistory.InputHistoryUiState
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -104,16 +104,16 @@ fun InputHistoryScreenContent(
     // 削除確認ダイアログ
     if (uiState.showDeleteConfirmDialog) {
         // Shown while the flag is set, and no button here clears it, so the caller must reset it.
-        CommonDialog(
+        CommonDialog2.showDialog(
             title = stringResource(R.string.deleting_regist),
-            onDismiss = onDismissDialog,
-            positiveContent = {
+            onDismissRequest = onDismissDialog,
+            confirmButton = {
                 DialogButton(
                     text = stringResource(R.string.deleting_dialog_button_ok),
                     onClick = onConfirmDelete
                 )
             },
-            negativeContent = {
+            dismissButton = {
                 DialogButton(
                     text = stringResource(R.string.deleting_dialog_button_cancel),
                     onClick = onDismissDialog
