@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.coroutineScope
 import androidx.media3.common.s_2
-import androidx.media3.common.t_2
+import app.url.InsetsPaddingListener
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.secure.CookieHelper
@@ -41,10 +41,10 @@ class PasskeyManagementActivity : AppCompatActivity() {
     }
 
     private val loginManager: YJLoginManager = YJLoginManager.getInstance()
-    private lateinit var binding: PasskeyManagementBinding
-    private var webListener: PasskeyWebListener? = null
+    lateinit var binding: PasskeyManagementBinding
+    var webListener: PasskeyWebListener? = null
     private var initialLoginId: String? = null
-    private val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+    val loginLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         s_2(this, 4),
     )
@@ -106,7 +106,7 @@ class PasskeyManagementActivity : AppCompatActivity() {
         }
 
         // WindowInset対応
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, t_2(this))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, InsetsPaddingListener(true))
     }
 
     /**

@@ -31,6 +31,10 @@ class PasskeyWebListener internal constructor(
     @JvmField
     var e = false
 
+    /** The names PasskeyWebViewClient reads d and e under. */
+    var hasPendingRequest: Boolean get() = d; set(value) { d = value }
+    var isPendingRequestDoomed: Boolean get() = e; set(value) { e = value }
+
     override fun onPostMessage(
         view: WebView,
         message: WebMessageCompat,
@@ -96,5 +100,6 @@ class PasskeyWebListener internal constructor(
         /** Origins whose pages may use the bridge: the login servers. */
         @JvmField
         val f: Set<String> = setOf("https://*.weltalin.co.jp")
+        val allowedOriginRules: Set<String> get() = f
     }
 }
