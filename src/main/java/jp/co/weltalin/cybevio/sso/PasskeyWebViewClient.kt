@@ -100,7 +100,7 @@ class PasskeyWebViewClient(val activity: PasskeyManagementActivity): WebViewClie
       val params = loginUrl.queryParams
       val done = params[".done"]?.let {
         try {
-          URLDecoder.decode(it, "UTF-8")
+          URLDecoder.decode(it as String, "UTF-8")
         } catch (e: UnsupportedEncodingException) {
           null
         }
@@ -135,7 +135,7 @@ class PasskeyWebViewClient(val activity: PasskeyManagementActivity): WebViewClie
       return true
     }
 
-    val isInternalDomain = loginUrl.isInternalDomain()
+    val isInternalDomain = loginUrl.isYahooDomain()
     // Non-internal URLs leave the WebView, so passkey management stays on internal pages.
     if (!isInternalDomain) {
       // 外部ドメインのURLはブラウザで開く
