@@ -16,6 +16,13 @@ import stylelayer.LayerStyleHelper
 class LocationComponentPlugin(private val mapboxMap: MapboxMap) : l_2 {
     var settings = LocationComponentSettings(null, false, false)
         private set
+
+    /** The settings, as the settings base sets them before it applies them. */
+    override var o: LocationComponentSettings
+        get() = settings
+        set(value) {
+            settings = value
+        }
     var provider: t_2? = null
         private set
     var lastPosition: Point? = null
@@ -29,7 +36,7 @@ class LocationComponentPlugin(private val mapboxMap: MapboxMap) : l_2 {
     fun a(block: LocationComponentSettings.Builder.() -> Unit) {
         settings = settings.a().also(block).a()
         val style = mapboxMap.style
-        if (settings.b && settings.a != null) {
+        if (settings.a && settings.m != null) {
             if (!style.styleLayerExists(LAYER_ID)) {
                 LayerStyleHelper.addLayer(style, LocationIndicatorLayer(LAYER_ID))
             }
@@ -66,7 +73,7 @@ class LocationComponentPlugin(private val mapboxMap: MapboxMap) : l_2 {
     override fun i(points: Array<Point>, options: ((ValueAnimator) -> Unit)?) {
         val point = points.lastOrNull() ?: return
         lastPosition = point
-        if (settings.b) {
+        if (settings.a) {
             for (listener in ArrayList(positionListeners)) {
                 listener.onIndicatorPositionChanged(point)
             }

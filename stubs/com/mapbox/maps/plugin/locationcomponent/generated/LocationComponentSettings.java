@@ -7,22 +7,25 @@ package com.mapbox.maps.plugin.locationcomponent.generated;
 import com.mapbox.maps.plugin.LocationPuck2D;
 
 public final class LocationComponentSettings {
-    public final LocationPuck2D a;
-    public final boolean b;
-    public final boolean k;
+    /** The puck. */
+    public final LocationPuck2D m;
+    /** On or off. */
+    public final boolean a;
+    /** Pulsing. */
+    public final boolean j;
 
-    public LocationComponentSettings(LocationPuck2D a, boolean b, boolean k) {
+    public LocationComponentSettings(LocationPuck2D m, boolean a, boolean j) {
+        this.m = m;
         this.a = a;
-        this.b = b;
-        this.k = k;
+        this.j = j;
     }
 
     /** A builder that starts from these settings. */
     public Builder a() {
         Builder builder = new Builder();
-        builder.a = a;
-        builder.b = b;
-        builder.k = k;
+        builder.a = m;
+        builder.b = a;
+        builder.k = j;
         return builder;
     }
 

@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.viewmodel
 
-import dialog.CloseClickListener
+import app.ui.dialog.DialogButtonListener
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import jp.co.weltalin.android.apps.transit.R
@@ -41,10 +41,10 @@ class NearbyStationSubscriber(
             ResourceTimeUtils.getStringRes(R.string.error_dialog_title),
             ResourceTimeUtils.getStringRes(R.string.search_gps_retry),
             ConditionClickListener(
-                condition = condition,
-                fragment = fragment,
-                loadingController = loadingController,
-                presenter = presenter),
+                condition,
+                fragment,
+                loadingController,
+                presenter),
             NoOpCancelListener(),
         )
     }
@@ -71,14 +71,14 @@ class NearbyStationSubscriber(
                 .setItems(
                     stationNames,
                     StationPickListener(
-                        data = data,
+                        stations = data,
                         condition = condition,
-                        loadingController = loadingController,
+                        callback = loadingController,
                     ),
                 )
                 .setNegativeButton(
                     ResourceTimeUtils.getStringRes(R.string.button_close),
-                    CloseClickListener(1),
+                    DialogButtonListener(1),
                 )
                 .create()
                 .show()

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.databinding.ViewDataBinding
 import app.ads.measurement.ScreenLogger
+import app.databinding.TimetableBinding
 import app.banner.BaseFragment
 import app.mimelia.PageViewParam
 import app.timetable.TimeTableRequestBuilder
@@ -17,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
 import jp.co.weltalin.android.apps.transit.api.timetable.TimetableStation
+import jp.co.weltalin.android.apps.transit.util.LocationBusManager
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import retrofit2.Call
 import retrofit2.Callback
@@ -46,6 +47,12 @@ class TimeTableDetailFragment : BaseFragment() {
 
     private var contentView: TextView? = null
 
+    /** Polls the bus locations of the timetable shown; null while none is polled. */
+    var locationBusManager: LocationBusManager? = null
+
+    /** Trip ids of the polled buses, each mapped to the key of its departure in the timetable view. */
+    val tripIdMap = HashMap<String, String>()
+
     private val customLogger: ScreenLogger by lazy { ScreenLogger(activity, PageViewParam.detailTimetblWdvTrain) }
 
     private val station: StationData?
@@ -55,7 +62,7 @@ class TimeTableDetailFragment : BaseFragment() {
         get() = arguments?.getSerializable(getStringRes(R.string.key_direction))
             as DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup?
 
-    override fun getBinding(): ViewDataBinding? = null
+    override fun getBinding(): TimetableBinding? = null
 
     override fun getScreenName(): String = "TimeTableDetailF"
 
