@@ -1,3 +1,5 @@
+@file:JvmName("MelriBexExistKt")
+
 package telmevel
 
 import androidx.compose.foundation.Image
@@ -23,7 +25,7 @@ import androidx.compose.ui.unit.dp
 
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal
-import jp.co.weltalin.android.apps.transit.ui.compose.design.typography
+import jp.co.weltalin.android.apps.transit.ui.compose.design.TransitTheme.typography
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.MelriBexExistUiState
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.MelriBexExistUiState.MelriBexType
 
@@ -50,7 +52,7 @@ fun ComposeMelriBexExist(
             .background(colorResource(backgroundColorId))
             .clickable {
                 // The whole block is clickable, including the divider.
-                state.onClick()
+                state.onClickListener()
             },
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -75,7 +77,7 @@ fun DetourIndicator(state: MelriBexExistUiState) {
     Text(
         text = stringResource(state.labelTextId),
         modifier = Modifier.padding(start = 10.dp),
-        style = CustomTypographyLocal.current.txtM.copy(
+        style = typography.txtM.copy(
             color = colorResource(state.melriBexType.textColor),
         ),
     )
@@ -190,7 +192,7 @@ fun CongestionContent(state: MelriBexExistUiState) {
         Text(
             text = stringResource(id = R.string.label_search_result_eventinfo),
             modifier = Modifier.padding(top = if (state.melriBexType.isBoth) 0.dp else 2.dp),
-            style = CustomTypographyLocal.current.txtM.copy(
+            style = typography.txtM.copy(
                 color = colorResource(R.color.v1_text_attention),
                 fontWeight = FontWeight.Bold,
             ),

@@ -94,7 +94,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
             BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
-            BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.CongestionIconBinding(root, component));
+            BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.AdImageBinding2(component, root,
+                    root.findViewById(R.id.ad_image), root.findViewById(R.id.imark_layout), root.findViewById(R.id.ad_pr_message), root.findViewById(R.id.ad_pr_title)));
+            BINDINGS.put(R.layout.view_ydn_infeed_image_width_1200, (component, root) -> new app.databinding.AdPrBinding(component, root,
+                    root.findViewById(R.id.ad_image), root.findViewById(R.id.imark_layout), root.findViewById(R.id.ad_pr_message), root.findViewById(R.id.ad_pr_title)));
             BINDINGS.put(R.layout.view_interval_time_picker, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TimePickerBindingImpl.sViewsWithIds);
                 return new app.databinding.TimePickerBindingImpl(component, root, (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);

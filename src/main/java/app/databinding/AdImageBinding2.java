@@ -58,7 +58,7 @@ public final class AdImageBinding2 extends ImageTextBinding2  {
         if ((dirtyFlags & 0x1L) != 0) {
 
             ViewBindings2.setAdjustedTextSize(this.labelText, 1);
-            ViewBindings2.disableFallbackLineSpacing(this.valueText);
+            ViewBindings2.disableFallbackLineSpacing(this.title);
         }
     }
 

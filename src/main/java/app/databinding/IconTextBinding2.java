@@ -18,7 +18,7 @@ public abstract class IconTextBinding2 extends ViewDataBinding {
   public final ImageView icon;
 
   @NonNull
-  public final FrameLayout container;
+  public final FrameLayout imarkLayout;
 
   @NonNull
   public final TextView title;
@@ -30,10 +30,10 @@ public abstract class IconTextBinding2 extends ViewDataBinding {
    * title and subtitle share a type, so swapping them compiles but binds the wrong text.
    */
   public IconTextBinding2(DataBindingComponent _bindingComponent, View _root,
-      ImageView icon, FrameLayout container, TextView title, TextView subtitle) {
+      ImageView icon, FrameLayout imarkLayout, TextView title, TextView subtitle) {
     super((Object) _bindingComponent, _root, 0);
     this.icon = icon;
-    this.container = container;
+    this.imarkLayout = imarkLayout;
     this.title = title;
     this.subtitle = subtitle;
   }

@@ -18,20 +18,20 @@ public abstract class ImageTextBinding2 extends ViewDataBinding {
   public final ImageView iconImage;
 
   @NonNull
-  public final FrameLayout frameLayout;
+  public final FrameLayout imarkLayout;
 
   @NonNull
   public final TextView labelText;
 
   @NonNull
-  public final TextView valueText;
+  public final TextView title;
 
   public ImageTextBinding2(DataBindingComponent _bindingComponent, View _root,
-      ImageView iconImage, FrameLayout frameLayout, TextView labelText, TextView valueText) {
+      ImageView iconImage, FrameLayout imarkLayout, TextView labelText, TextView title) {
     super((Object) _bindingComponent, _root, 0);
     this.iconImage = iconImage;
-    this.frameLayout = frameLayout;
+    this.imarkLayout = imarkLayout;
     this.labelText = labelText;
-    this.valueText = valueText;
+    this.title = title;
   }
 }

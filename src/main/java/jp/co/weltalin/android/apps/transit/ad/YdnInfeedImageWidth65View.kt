@@ -14,7 +14,7 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.databinding.DataBindingUtil
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import databinding.ImageTextBinding
+import app.databinding.ImageTextBinding2 as ImageTextBinding
 import ads.feedback.FeedbackCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout

@@ -27,7 +27,7 @@ class MelriBexExistView : AbstractComposeView {
     override fun Content() {
         val state = uiState.value
         ComposeThemeWrapper.Theme {
-            ComposeMelriBexExist(null, uiState = state)
+            ComposeMelriBexExist(state = state)
         }
     }
 
@@ -69,8 +69,8 @@ class MelriBexExistView : AbstractComposeView {
                     // 混雑情報のみ
                     MelriBexExistUiState(
                         melriBexType = MelriBexExistUiState.MelriBexType.CONGESTION,
-                        continuousMinute = melriBexPair.second,
-                        onClick = onClickListener,
+                        value = melriBexPair.second,
+                        onClickListener = onClickListener ?: {},
                     )
                 }
 
@@ -79,10 +79,10 @@ class MelriBexExistView : AbstractComposeView {
                     // 道路状況も表示ありの場合
                     MelriBexExistUiState(
                         melriBexType = MelriBexExistUiState.MelriBexType.BOTH,
-                        title = ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex),
-                        lastUpdate = lastUpdate,
-                        continuousMinute = melriBexPair.second,
-                        onClick = onClickListener,
+                        railInfoStatusText = ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex),
+                        date = lastUpdate,
+                        value = melriBexPair.second,
+                        onClickListener = onClickListener ?: {},
                     )
                 }
 
@@ -90,9 +90,9 @@ class MelriBexExistView : AbstractComposeView {
                     // 遅れ情報のみ
                     MelriBexExistUiState(
                         melriBexType = MelriBexExistUiState.MelriBexType.RAIL_INFO,
-                        title = ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex),
-                        lastUpdate = lastUpdate,
-                        onClick = onClickListener,
+                        railInfoStatusText = ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex),
+                        date = lastUpdate,
+                        onClickListener = onClickListener ?: {},
                     )
                 }
             }
@@ -113,16 +113,16 @@ class MelriBexExistView : AbstractComposeView {
         // every call.
         val newUiState = MelriBexExistUiState(
             melriBexType = MelriBexExistUiState.MelriBexType.RAIL_INFO,
-            title = title ?: ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex_detail),
-            lastUpdate = Calendar.getInstance().run {
+            railInfoStatusText = title ?: ResourceTimeUtils.getStringRes(R.string.label_search_result_melribex_detail),
+            date = Calendar.getInstance().run {
                 ResourceTimeUtils.formatString(
                     R.string.label_search_result_detail_melribex_date,
                     get(Calendar.HOUR_OF_DAY),
                     get(Calendar.MINUTE),
                 )
             },
-            detailResId = R.string.label_search_result_melribex_detail,
-            onClick = onClickListener,
+            labelTextId = R.string.label_search_result_melribex_detail,
+            onClickListener = onClickListener ?: {},
         )
         uiState.value = newUiState
         this.isVisible = !uiState.value.melriBexType.isNone

@@ -19,15 +19,15 @@ class MelriBexExistUiState(
     enum class MelriBexType {
         NONE, RAIL_INFO, CONGESTION, BOTH;
 
-        fun isNone(): Boolean {
+        val isNone: Boolean get() {
             return this == NONE
         }
 
-        fun isCongestion(): Boolean {
+        val isCongestion: Boolean get() {
             return this == CONGESTION
         }
 
-        fun isBoth(): Boolean {
+        val isBoth: Boolean get() {
             return this == BOTH
         }
 
