@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -20,27 +22,23 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 
+import analytics.PageTracker;
+import androidx.appcompat.app.AlertDialog;
+import app.ads.measurement.ScreenLogger;
+import app.dialogs.DialogHelper;
+import app.navi.support.TransitLocationClient;
 import de.greenrobot.event.EventBus;
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
-import jp.co.weltalin.android.apps.transit.api.LocationSearchRequest;
-import jp.co.weltalin.android.apps.transit.api.SearchRequest;
+import jp.co.weltalin.android.apps.transit.Transit;
+import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
-import jp.co.weltalin.android.apps.transit.api.data.local.GeoCodeData;
-import jp.co.weltalin.android.apps.transit.api.request.ApiRequestManager;
-import jp.co.weltalin.android.apps.transit.api.task.SyrorexSearchTask;
+import jp.co.weltalin.android.apps.transit.api.data.local.ReverseGeoCoderData;
 import jp.co.weltalin.android.apps.transit.event.LoginEvent;
+import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch;
 import jp.co.weltalin.android.apps.transit.ui.activity.old.BaseActivity;
-import jp.co.weltalin.android.apps.transit.ui.activity.old.InputSearch;
-import jp.co.weltalin.android.apps.transit.ui.dialog.alert.AlertDialogBuilder;
-import jp.co.weltalin.android.apps.transit.ui.dialog.alert.DialogUtil;
-import jp.co.weltalin.android.apps.transit.util.AppVersion;
-import jp.co.weltalin.android.apps.transit.util.PageTracker;
-import jp.co.weltalin.android.apps.transit.util.TextUtil;
-import jp.co.weltalin.android.apps.transit.util.old.AddressPrefs;
-import jp.co.weltalin.android.apps.transit.util.old.ConditionLoader;
-import jp.co.weltalin.android.apps.transit.util.old.StringUtil;
+import jp.co.weltalin.android.apps.transit.util.AppUtil;
+import rx.subscriptions.CompositeSubscription;
 
 public class SearchSyrorexActivity extends BaseActivity {
 
@@ -48,7 +46,7 @@ public class SearchSyrorexActivity extends BaseActivity {
 
     private Intent intent;
 
-    AdBanner analytics;
+    ScreenLogger analytics;
     TextView startNameView;
     TextView goalNameView;
 
@@ -81,19 +79,19 @@ public class SearchSyrorexActivity extends BaseActivity {
         } else if (nSearchType == 6) {
             table_name = getString(R.string.db_name_other_address);
         }
-        AddressPrefs prefs = new AddressPrefs(this, table_name);
-        currentAddress = prefs.read(getString(R.string.key_current_address));
-        conditions.goalLon = prefs.read(getString(R.string.key_current_lon));
-        conditions.goalLat = prefs.read(getString(R.string.key_current_lat));
+        SharedPreferences prefs = getSharedPreferences(table_name, Context.MODE_PRIVATE);
+        currentAddress = prefs.getString(getString(R.string.key_current_address), "");
+        conditions.goalLon = prefs.getString(getString(R.string.key_current_lon), "");
+        conditions.goalLat = prefs.getString(getString(R.string.key_current_lat), "");
         conditions.goalName = this.currentAddress;
         conditions.startCode = null;
         conditions.goalCode = null;
         // No saved address: a dialog offers to edit it, and searchType stays unchanged.
         if (this.currentAddress == "") {
-            PageTracker.track("http://tracking.example/smartphone/app/start/android/transit/norikae/gotohome/ng/");
+            PageTracker.trackScreen(Uri.parse("http://tracking.example/smartphone/app/start/android/transit/norikae/gotohome/ng/"), getLocalClassName());
             showNoAddressDialog(nSearchType);
         } else {
-            PageTracker.track("http://tracking.example/smartphone/app/start/android/transit/norikae/gotohome/ok/");
+            PageTracker.trackScreen(Uri.parse("http://tracking.example/smartphone/app/start/android/transit/norikae/gotohome/ok/"), getLocalClassName());
             searchType = nSearchType;
             conditions.searchType = searchType;
             startSearchRequest();
@@ -102,13 +100,11 @@ public class SearchSyrorexActivity extends BaseActivity {
 
     private String currentAddress;
 
-    private void searchNearby(Location location) {
-        LocationSearchRequest geoCodeRequest = new LocationSearchRequest();
-        geoCodeRequest.setLocation(location);
-        requestManager.add(geoCodeRequest.execute().subscribe(new GeoCodeObserver(this)));
+    void searchNearby(Location location) {
+        new ReverseGeoCoder(0).fetchByLocation(location).enqueue(new GeoCodeObserver(this));
     }
 
-    private ApiRequestManager requestManager = new ApiRequestManager();
+    private CompositeSubscription requestManager = new CompositeSubscription();
 
     /**
      * Checks run in order: both names empty, start empty, goal empty, then identical names. Any
@@ -117,17 +113,17 @@ public class SearchSyrorexActivity extends BaseActivity {
      */
     private void validateAndSearch(String start, String goal) {
 
-        if (TextUtil.isEmpty(start) && TextUtil.isEmpty(goal)) {
-            DialogUtil.showMessage(this, getString(R.string.err_msg_no_input_start_goal));
+        if (TextUtils.isEmpty(start) && TextUtils.isEmpty(goal)) {
+            DialogHelper.showMessageDialog(this, getString(R.string.err_msg_no_input_start_goal), null, null);
             return;
-        } else if (TextUtil.isEmpty(start)) {
-            DialogUtil.showMessage(this, getString(R.string.err_msg_no_input_start));
+        } else if (TextUtils.isEmpty(start)) {
+            DialogHelper.showMessageDialog(this, getString(R.string.err_msg_no_input_start), null, null);
             return;
-        } else if (TextUtil.isEmpty(goal)) {
-            DialogUtil.showMessage(this, getString(R.string.err_msg_no_input_goal));
+        } else if (TextUtils.isEmpty(goal)) {
+            DialogHelper.showMessageDialog(this, getString(R.string.err_msg_no_input_goal), null, null);
             return;
         } else if (start.equals(goal)) {
-            DialogUtil.showMessage(this, getString(R.string.err_msg_same_start_goal));
+            DialogHelper.showMessageDialog(this, getString(R.string.err_msg_same_start_goal), null, null);
             return;
         }
         if (conditions.viaName != null && conditions.viaName.size() > 0) {
@@ -139,7 +135,7 @@ public class SearchSyrorexActivity extends BaseActivity {
                 }
             }
             if (ret1) {
-                DialogUtil.showMessage(this, getString(R.string.err_msg_via_kanma));
+                DialogHelper.showMessageDialog(this, getString(R.string.err_msg_via_kanma), null, null);
                 return;
             }
         }
@@ -185,9 +181,10 @@ public class SearchSyrorexActivity extends BaseActivity {
         }
         conditions.userPass = 0;
         conditions.routesection = 1;
-        SyrorexSearchTask task = new SyrorexSearchTask(context, new SyrorexSearchCallback(this));
-        task.setConditions(conditions);
-        task.start();
+        Intent intent = new Intent(context, Transit.class);
+        intent.putExtra("key_fragment_id", 3);
+        intent.putExtra(getString(R.string.key_search_conditions), conditions);
+        startActivityForResult(intent, getResources().getInteger(R.integer.req_code_for_syrorex_search_list));
 
     }
 
@@ -205,7 +202,7 @@ public class SearchSyrorexActivity extends BaseActivity {
             lon = null;
             lat = null;
         }
-        if (StringUtil.isEmpty(writeStatus) || writeStatus.equals(getString(R.string.value_history_type_start))) {
+        if (TextUtils.isEmpty(writeStatus) || writeStatus.equals(getString(R.string.value_history_type_start))) {
             startNameView.setText(station.getName());
             conditions.startName = station.getName();
             conditions.startLon = lon;
@@ -230,9 +227,9 @@ public class SearchSyrorexActivity extends BaseActivity {
      * Mode 2 fills the start, mode 3 the goal, and 4 and above put the address in the start and
      * currentAddress in the goal. Mode 1 starts no search here.
      */
-    private void showAddress(GeoCodeData geoCode) {
+    void showAddress(ReverseGeoCoderData geoCode) {
         String str = "";
-        if (geoCode != null && geoCode.features != null && geoCode.features.size() >= 1 && geoCode.features.get(0).property != null && !TextUtil.isEmpty(geoCode.features.get(0).property.address)) {
+        if (geoCode != null && geoCode.features != null && geoCode.features.size() >= 1 && geoCode.features.get(0).property != null && !TextUtils.isEmpty(geoCode.features.get(0).property.address)) {
             str = geoCode.features.get(0).property.address;
         } else {
             Log.e("DEBUG", "dispAddress() no Address");
@@ -270,7 +267,7 @@ public class SearchSyrorexActivity extends BaseActivity {
         }
         final int fReqCode = reqCode;
 
-        new AlertDialogBuilder(SearchSyrorexActivity.this).setTitleText(getString(R.string.err_msg_no_addres_set)).setCancelable(true).
+        new AlertDialog.Builder(SearchSyrorexActivity.this).setTitle(getString(R.string.err_msg_no_addres_set)).setCancelable(true).
                 setPositiveButton(getString(R.string.error_dialog_button_edit_myaddress), new EditAddressClickListener(this, fReqCode)).
                 setNegativeButton(getString(R.string.button_close), new CloseDialogClickListener(this)).setMessage(no_msg).
                 show();
@@ -283,7 +280,7 @@ public class SearchSyrorexActivity extends BaseActivity {
      */
     private boolean checkFirstRun() {
         SharedPreferences sp = getSharedPreferences(getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
-        int currentVersion = AppVersion.getVersionCode(this);
+        int currentVersion = AppUtil.getVersionCode(this);
         boolean isFirstRun = sp.getInt(getString(R.string.prefs_initsetting_version), -1) == -1;
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(getString(R.string.prefs_initsetting_version), currentVersion);
@@ -324,16 +321,16 @@ public class SearchSyrorexActivity extends BaseActivity {
      * validateAndSearch, which reports it.
      */
     final void search() {
-        if (TextUtil.isEmpty(startNameView.getText().toString()) && TextUtil.isEmpty(goalNameView.getText().toString())) {
-            DialogUtil.showMessage(this, getString(R.string.err_msg_no_input_start_goal));
+        if (TextUtils.isEmpty(startNameView.getText().toString()) && TextUtils.isEmpty(goalNameView.getText().toString())) {
+            DialogHelper.showMessageDialog(this, getString(R.string.err_msg_no_input_start_goal), null, null);
             return;
         }
-        if (TextUtil.isEmpty(goalNameView.getText().toString())) {
-            DialogUtil.showMessage(this, getString(R.string.err_msg_no_input_goal));
+        if (TextUtils.isEmpty(goalNameView.getText().toString())) {
+            DialogHelper.showMessageDialog(this, getString(R.string.err_msg_no_input_goal), null, null);
             return;
         }
 
-        PageTracker.track("http://tracking.example/smartphone/app/start/android/transit/norikae/search/");
+        PageTracker.trackScreen(Uri.parse("http://tracking.example/smartphone/app/start/android/transit/norikae/search/"), getLocalClassName());
         // In saved-address modes the search runs only while the fields still show the "here" label
         // and a home, work or other label. Otherwise the tap does nothing.
         if (conditions.searchType > 4) {
@@ -364,11 +361,11 @@ public class SearchSyrorexActivity extends BaseActivity {
     }
 
     private void startSearchRequest() {
-        SearchRequest searchRequest = new SearchRequest.SearchRequestBuilder().setTimeout(1000).setAccuracy(102).build();
-        searchRequest.prepare();
+        TransitLocationClient searchRequest = new TransitLocationClient(1000);
+        searchRequest.startUpdates();
         // The subscription is held by requestManager, and the location result goes to
         // LocationObserver.
-        requestManager.add(searchRequest.execute().subscribe(new LocationObserver(this)));
+        requestManager.add(searchRequest.observeLastLocation().subscribe(new LocationObserver(this, searchRequest)));
     }
 
     private void resetSearchFlags() {
@@ -408,7 +405,7 @@ public class SearchSyrorexActivity extends BaseActivity {
             conditions.viaCode = new ArrayList<>();
         }
         try {
-            if (station == null || StringUtil.isEmpty(station.getName())) {
+            if (station == null || TextUtils.isEmpty(station.getName())) {
                 if (conditions.viaName.size() >= number && conditions.viaCode.size() >= number) {
                     conditions.viaName.remove(number - 1);
                     conditions.viaCode.remove(number - 1);
@@ -444,7 +441,7 @@ public class SearchSyrorexActivity extends BaseActivity {
      * nothing.
      */
     public void addVia(View v) {
-        analytics.logClick("via", "on");
+        analytics.logClick("via", "on", null);
 
         if (viaCount <= 2) {
 
@@ -504,7 +501,7 @@ public class SearchSyrorexActivity extends BaseActivity {
         viaCount = 0;
         if (conditions.viaName != null && conditions.viaName.size() > 0) {
             for (int i = 0; i < conditions.viaName.size(); i++) {
-                if (!StringUtil.isEmpty(conditions.viaName.get(i))) {
+                if (!TextUtils.isEmpty(conditions.viaName.get(i))) {
                     viaLayouts.get(i).setVisibility(View.VISIBLE);
                     ((TextView) viaLayouts.get(i).findViewById(R.id.edit_via)).setText(conditions.viaName.get(i));
                     viaCount++;
@@ -539,7 +536,7 @@ public class SearchSyrorexActivity extends BaseActivity {
                 // unnamed via removes that slot.
                 if (resultCode == RESULT_OK && stationData == null) {
                     stationData = new StationData();
-                    if (StringUtil.isEmpty(writeStatus) || writeStatus.equals(getString(R.string.value_history_type_start))) {
+                    if (TextUtils.isEmpty(writeStatus) || writeStatus.equals(getString(R.string.value_history_type_start))) {
                         stationData.setName(getString(R.string.label_here));
                     }
                 }
@@ -558,7 +555,7 @@ public class SearchSyrorexActivity extends BaseActivity {
                     conditions = (ConditionData) data.getSerializableExtra(getString(R.string.key_search_conditions));
                     String errMsg = data.getStringExtra(getString(R.string.key_err_msg_content));
                     if (errMsg != null && errMsg.length() > 0) {
-                        DialogUtil.showMessage(this, errMsg);
+                        DialogHelper.showMessageDialog(this, errMsg, null, null);
                     }
                 }
                 refreshViews();
@@ -594,7 +591,7 @@ public class SearchSyrorexActivity extends BaseActivity {
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
 
-        analytics = new AdBanner(this, "YOUR_SPACE_ID");
+        analytics = new ScreenLogger(this, null);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -635,7 +632,7 @@ public class SearchSyrorexActivity extends BaseActivity {
 
         String msg = intent.getStringExtra(getString(R.string.key_err_msg_content));
         if (msg != null && msg.length() > 0) {
-            DialogUtil.showMessage(this, msg);
+            DialogHelper.showMessageDialog(this, msg, null, null);
         }
 
         // Conditions passed in the intent take precedence. Without them, defaults are built and
@@ -651,8 +648,7 @@ public class SearchSyrorexActivity extends BaseActivity {
         } else {
             initConditions();
 
-            ConditionLoader loader = new ConditionLoader(this);
-            conditions = loader.loadSaved(conditions);
+            conditions = ConditionData.loadSavedData();
 
         }
 
@@ -717,7 +713,7 @@ public class SearchSyrorexActivity extends BaseActivity {
 
         // An analytics failure must not stop resume.
         try {
-            analytics.refresh();
+            analytics.logPageView();
         } catch (Exception e) {
         }
 
@@ -743,8 +739,8 @@ public class SearchSyrorexActivity extends BaseActivity {
      * text is saved first because it is overwritten.
      */
     public void reverseStartGoal(View v) {
-        analytics.logClick("chgorder", "on");
-        PageTracker.track("http://tracking.example/smartphone/app/start/android/transit/norikae/exchange/");
+        analytics.logClick("chgorder", "on", null);
+        PageTracker.trackScreen(Uri.parse("http://tracking.example/smartphone/app/start/android/transit/norikae/exchange/"), getLocalClassName());
 
         String workFromName = startNameView.getText().toString();
         String workFromLon = conditions.startLon;
