@@ -1,5 +1,6 @@
 package app.transit.list;
 
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.LocalMemoSubscriber;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,10 +37,10 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils;
 /**
  * メモ一覧アダプター.
  */
-public final class CheckMemoAdapter extends SelectableListAdapter {
+public final class CheckMemoAdapter extends SelectableListAdapter<RecyclerView.ViewHolder> {
 
     /** 保持しているフラグメント. */
-    public androidx.media3.common.i fragmentHolder;
+    public LocalMemoSubscriber fragmentHolder;
 
     /** クラウドメモ. */
     public List<String> cloudMemoIds;

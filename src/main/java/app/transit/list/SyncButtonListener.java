@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.api.client.CallbackWrapper;
 import app.ads.measurement.ScreenLogger;
-import network.Call;
+import retrofit2.Call;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData;
@@ -42,9 +42,9 @@ public final class SyncButtonListener implements View.OnClickListener {
         }
         // 同期リクエスト
         CheckMemoAdapter.CheckMemoViewHolder holder = (CheckMemoAdapter.CheckMemoViewHolder) ((View) v.getParent()).getTag();
-        androidx.media3.common.i fragmentHolder = adapter.fragmentHolder;
+        LocalMemoSubscriber fragmentHolder = adapter.fragmentHolder;
         Bundle data = holder.memoBundle;
-        RouteMemoFragment fragment = ((LocalMemoSubscriber) fragmentHolder.a).fragment;
+        RouteMemoFragment fragment = fragmentHolder.host;
         // 未ログインの場合はログインを促す
         if (!YJLoginUtil.isLoggedIn()) {
             // A signed-out user gets only the login prompt, and no request is sent.

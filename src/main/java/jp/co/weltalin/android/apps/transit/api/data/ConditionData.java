@@ -77,8 +77,36 @@ public class ConditionData implements Serializable, Cloneable {
     public int routesection;
     public int currentPage;
     public int resultId;
+    /** Custom and block parameters of a route link, passed on to the search as given. */
+    public String custom;
+    public String blk;
     /** Set while the conditions carry a shared URL's billing parameter: the shared route opens and the search stays out of the history. */
     private boolean shareUrlWithBillingParam;
+
+    /** A search type the route search knows: current start, start, last, first, goal or average (0 to 5). */
+    public static boolean isSearchTypeValue(int type) {
+        return 0 <= type && type <= 5;
+    }
+
+    /** A sort of fast, easy or cheap (0 to 2). */
+    public static boolean isSearchSortValue(int sort) {
+        return 0 <= sort && sort <= 2;
+    }
+
+    /** One of the four walk speeds (1 to 4). */
+    public static boolean isWalkSpeedValue(int walkSpeed) {
+        return 1 <= walkSpeed && walkSpeed <= 4;
+    }
+
+    /** Free, reserved or green seats (1 to 3). */
+    public static boolean isSeatTypeValue(int seatKind) {
+        return 1 <= seatKind && seatKind <= 3;
+    }
+
+    /** The IC or the normal fare. */
+    public static boolean isTicketTypeValue(String ticket) {
+        return "ic".equals(ticket) || "normal".equals(ticket);
+    }
 
     /** The saved search settings on a fresh condition; see ConditionUtil.loadSavedCondition. */
     public static ConditionData loadSavedData() {

@@ -52,6 +52,8 @@ class NaviSearch : ServiceFactory() {
             query["ws"] = c.walkSpeed.toString()
             query["st"] = c.seatKind.toString()
             put("ticket", c.ticket)
+            put("custom", c.custom)
+            put("blk", c.blk)
             flag("ex", c.superExpress)
             flag("se", c.express)
             flag("al", c.airplane)

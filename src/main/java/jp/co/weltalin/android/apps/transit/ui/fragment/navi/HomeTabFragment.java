@@ -718,7 +718,7 @@ public class HomeTabFragment extends BaseFragment {
                 }
                 return false;
             case 3:
-                ScreenLogger logger2 = ((SearchHistoryListFragment) pagerAdapter.getItem(current)).tracker;
+                ScreenLogger logger2 = ((SearchHistoryListFragment) pagerAdapter.getItem(current)).logger;
                 if (null != logger2) {
                     logger2.logPageView();
                     return true;

@@ -14,6 +14,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.common.security.YSecureException;
 import app.transit.list.CheckMemoAdapter;
+import app.transit.list.SyncButtonListener;
 
 //! 端末内のルートメモ表示サブスクライバ
 public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
@@ -76,10 +77,10 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         int movableCount = data.size() - localCount;
         CheckMemoAdapter adapter = new CheckMemoAdapter(host.getActivity(), host.editMode, data);
         // The id lists stay null when no Pair arrives.
-        adapter.actionListener = null;
+        adapter.fragmentHolder = null;
         adapter.cloudMemoIds = null;
         adapter.localMemoIds = null;
-        adapter.syncButtonListener = new CheckMemoAdapter.SyncButtonListener(adapter);
+        adapter.syncClickListener = new SyncButtonListener(adapter);
         adapter.movableCount = movableCount;
 
         if (localMemoIds != null) {
@@ -88,7 +89,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         }
 
         host.adapter = adapter;
-        adapter.searchResultListener = host.searchResultListener;
+        adapter.listener = host.searchResultListener;
         // Drag reordering is attached only when there are at least two items, and is detached
         // otherwise.
         if (host.editMode) {
@@ -102,7 +103,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         if (host.editMode) {
             host.adapter.notifySelectionChanged();
         }
-        ((CheckMemoAdapter) host.adapter).actionListener = new androidx.media3.common.i(this);
+        ((CheckMemoAdapter) host.adapter).fragmentHolder = this;
 
         // ログイン状態で表示件数の基準を切り替える
         host.updateMemoCount(!YJLoginUtil.isLoggedIn() ? localCount : movableCount);

@@ -7,8 +7,6 @@ import java.util.ArrayList;
 
 import app.api.client.CancellableCallback;
 import app.dialogs.DialogHelper;
-import http.ApiCall;
-import http.ApiResponse;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData;
 import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration;
@@ -19,6 +17,8 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.cybevio.sso.YJLoginException;
 import ci.Token2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Result of a rail registration request. On success it stores the selection locally, then updates
@@ -31,7 +31,7 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
     }
 
     @Override
-    public final void onFailure(@Nullable ApiCall<RegistrationData> call, @NonNull Throwable th) {
+    public final void onFailure(@Nullable Call<RegistrationData> call, @NonNull Throwable th) {
         // Login and auth errors go to the shared auth handler, which dismisses the progress dialog
         // in both callbacks; no error dialog is shown here.
         if ((th instanceof YJLoginException) || (th instanceof YJDNAuthException)) {
@@ -66,7 +66,7 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
     }
 
     @Override
-    public final void onResponse(@Nullable ApiCall<RegistrationData> call, @NonNull ApiResponse<RegistrationData> response) {
+    public final void onResponse(@Nullable Call<RegistrationData> call, @NonNull Response<RegistrationData> response) {
         RegistrationFragment registrationFragment = this.fragment;
         // Local storage is synced before push settings are updated.
         MessageUtils.syncRailRegistration(registrationFragment.getString(R.string.value_regist_post_type_regist), registrationFragment.getContext(), this.selectedItems);

@@ -9,9 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.dialogs.CustomTitleDialogBuilder;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.RouteMemoData;
@@ -21,8 +18,11 @@ import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper;
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException;
 import jp.co.weltalin.android.common.security.YSecureException;
 import rx.Observable;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import rx.Subscriber;
-import scheduling.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
 
 import rx.schedulers.Schedulers;
 
@@ -30,9 +30,9 @@ import rx.schedulers.Schedulers;
  * Result of a route memo sync. On success the local memo is deleted off the main thread, then the
  * memos are reloaded.
  */
-public final class RouteMemoSyncCallback implements ApiCallback<RouteMemoData> {
+public final class RouteMemoSyncCallback implements Callback<RouteMemoData> {
     @Override
-    public final void onFailure(@Nullable ApiCall<RouteMemoData> call, @NonNull Throwable th) {
+    public final void onFailure(@Nullable Call<RouteMemoData> call, @NonNull Throwable th) {
         int i;
         th.printStackTrace();
         RouteMemoFragment routeMemoFragment = this.fragment;
@@ -66,10 +66,10 @@ public final class RouteMemoSyncCallback implements ApiCallback<RouteMemoData> {
     }
 
     @Override
-    public final void onResponse(@Nullable ApiCall<RouteMemoData> call, @NonNull ApiResponse<RouteMemoData> response) {
+    public final void onResponse(@Nullable Call<RouteMemoData> call, @NonNull Response<RouteMemoData> response) {
         // Deletion runs on the io scheduler and results arrive on the main thread. The
         // subscription is tracked in rxSubscriptions.
-        this.fragment.rxSubscriptions.add(Observable.create(new DeleteLocalRouteMemo(this.routeMemoId)).subscribeOn(Schedulers.io()).observeOn(MainThreadScheduler.get()).subscribe(new Subscriber() {
+        this.fragment.rxSubscriptions.add(Observable.create(new DeleteLocalRouteMemo(this.routeMemoId)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public final void onCompleted() {
             }

@@ -47,7 +47,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
      * Loads started by loadHistory and MyRouteRegister are added here; onPause clears them, and
      * onEventMainThread(CountHolder) reads its a field to decide whether to reload.
      */
-    public final x8.e subscriptions = new x8.e();
+    public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
     public MyPageHistoryBaseBinding binding;
     public MyPageAdLoader adLoader = null;
@@ -142,7 +142,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HistorySubscriber(this));
         // Tracked so that onPause can clear a load that is still pending.
-        subscriptions.a(loader);
+        subscriptions.add(loader);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
     @Override
     public final void onPause() {
         super.onPause();
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     @Override
@@ -273,8 +273,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
 
     /**
      * Any count other than 3 calls c on the ad view and stops. At 3, a visible ad gets e.
-     * Otherwise the ad is shown and bound, and history is reloaded if the tracked subscription is
-     * missing or its b flag is set.
+     * Otherwise the ad is shown and bound, and history is reloaded if no load is tracked.
      */
     public void onEventMainThread(final CountHolder countHolder) {
         if (binding == null || adLoader == null) {
@@ -290,8 +289,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
         } else {
             binding.adView.setVisibility(View.VISIBLE);
             adLoader.bind(binding.adView);
-            final wl.b_2 subscription = (wl.b_2) subscriptions.a;
-            if (subscription == null || subscription.b) {
+            if (!subscriptions.hasSubscriptions()) {
                 loadHistory();
             }
         }

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper;
 import jp.co.weltalin.android.ymlv.a_2;
 
 import app.model.CountHolder;
-import x8.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 /**
  * Handles page changes on the home pager: per-page record lists when scrolling stops, and ad
@@ -90,7 +90,7 @@ public final class SearchResultPageChangeListener implements ViewPager.OnPageCha
     // get it even without an activity.
     fragment.adShown = fragment.logAdForTab(fragment.binding.viewPager.getCurrentItem());
     final CountHolder countHolder = new CountHolder(position);
-    EventDispatcher.getDefault().post(countHolder);
+    EventBus.getDefault().post(countHolder);
 
     if (fragment.getActivity() == null) {
       return;
