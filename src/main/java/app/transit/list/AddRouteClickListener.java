@@ -41,7 +41,7 @@ public final class AddRouteClickListener implements View.OnClickListener {
             // The conditions are read from the same bundle key the adapter uses to build the row.
             ConditionData conditionData = (ConditionData) bundle.getSerializable(subscriber.fragment.getString(R.string.key_search_conditions));
             SearchHistoryListFragment fragment = subscriber.fragment;
-            new MyRouteRegister(fragment.host, fragment, false).register(conditionData, false);
+            new MyRouteRegister(fragment.subscriptions, fragment, false).saveMyRoute(conditionData, false);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class ClipClickListener implements View.OnClickListener {
         // The row's tag is its StationViewHolder, set in onCreateViewHolder.
         SearchResultAdapter2.StationViewHolder vh = (SearchResultAdapter2.StationViewHolder) v.getTag();
 
-        holder.stationData = vh.station;
+        holder.station = vh.station;
         // endIndex is one-based: the first row sends 1. An unbound holder reports -1, which sends
         // 0.
         holder.endIndex = vh.getAdapterPosition() + 1;

@@ -44,7 +44,7 @@ public final class GroupToggleListener implements View.OnClickListener {
 
             owner.notifyItemRangeRemoved(index + 1, diffDirect);
 
-            item.imageView.setImageResource(R.drawable.arrow_bottom02);
+            item.arrowIcon.setImageResource(R.drawable.arrow_bottom02);
 
             String compoundKey = group.payload.toString();
             // groupNames holds the payload keys of expanded groups, so collapsing drops this
@@ -68,7 +68,7 @@ public final class GroupToggleListener implements View.OnClickListener {
             // diffDirect - index is the number of rows inserted.
             owner.notifyItemRangeInserted(oldIndex + 1, diffDirect - index);
 
-            item.imageView.setImageResource(R.drawable.arrow_top02);
+            item.arrowIcon.setImageResource(R.drawable.arrow_top02);
 
             // Null children marks the group as expanded again.
             group.children = null;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import transit.ui.ListUtilsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class IndexClickListener implements View.OnClickListener {
     public final SuggestAdapter source;
@@ -19,6 +19,6 @@ public final class IndexClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes the index captured at creation together with the item looked up in viewData at
         // click time.
-        this.source.listener.invoke(ListUtilsKt.getOrNull(this.index, (List) this.source.viewData), this.index);
+        this.source.listener.invoke(CollectionsKt.getOrNull((List) this.source.viewData, this.index), this.index);
     }
 }

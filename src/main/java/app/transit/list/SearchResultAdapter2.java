@@ -205,7 +205,7 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
                                 Picasso
                                         .get()
                                         .load(feature.transitSearchInfo.property.getLeadImageQualityDown());
-                        requestCreator.b(2131231935);
+                        requestCreator.placeholder(2131231935);
                         requestCreator.into(poiHolder.clipImage, null);
                     } else {
                         poiHolder.clipImage.setImageResource(2131231935);

@@ -16,7 +16,7 @@ public final class TagClickListener implements View.OnClickListener {
         // The row's tag must be a RailStationAdapter.StationViewHolder. The station currently
         // bound to it is passed on.
         RailStationAdapter.StationViewHolder vh = (RailStationAdapter.StationViewHolder) v.getTag();
-        holder.stationData = vh.station;
+        holder.station = vh.station;
         EventBus.getDefault().post(holder);
     }
 }

@@ -409,6 +409,12 @@ public final class DateUtils {
                 || (resultInfo != null && "True".equals(resultInfo.forceAverageSearch));
     }
 
+    /** Whether the search ran for the current time (type 99) and the server did not turn it into an average search. */
+    public static boolean isCurrentTime(ConditionData condition, ResultInfo resultInfo) {
+        return condition != null && condition.type == 99
+                && !(resultInfo != null && "True".equals(resultInfo.forceAverageSearch));
+    }
+
     // ---- operation status ----
 
     /** The detail updated last (updateDate is yyyyMMddHHmm, so string order is time order); null for no details. */

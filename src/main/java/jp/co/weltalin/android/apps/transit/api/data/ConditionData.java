@@ -83,9 +83,9 @@ public class ConditionData implements Serializable, Cloneable {
     /** Set while the conditions carry a shared URL's billing parameter: the shared route opens and the search stays out of the history. */
     private boolean shareUrlWithBillingParam;
 
-    /** A search type the route search knows: current start, start, last, first, goal or average (0 to 5). */
+    /** A search type the route search knows: start, last, first, goal, average (1 to 5) or now (99). */
     public static boolean isSearchTypeValue(int type) {
-        return 0 <= type && type <= 5;
+        return (1 <= type && type <= 5) || type == 99;
     }
 
     /** A sort of fast, easy or cheap (0 to 2). */

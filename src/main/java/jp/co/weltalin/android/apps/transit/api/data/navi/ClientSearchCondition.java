@@ -17,6 +17,8 @@ public class ClientSearchCondition implements Serializable, Cloneable {
     public boolean isRouteMemo;
     /** 経路を指定した検索か。 */
     public boolean isSpecifySearch;
+    /** 出発地の住所。 */
+    public String startAddress;
     /** 到着地の住所。 */
     public String goalAddress;
     /** 前回検索の出発駅コード。 */

@@ -18,7 +18,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         CheckMemoHistoryAdapter adapter = (CheckMemoHistoryAdapter) fragment.adapter;
-        DividerRecyclerView recyclerView = fragment.binding.recyclerView;
+        DividerRecyclerView recyclerView = fragment.binding.historyList;
         HashSet selectedItems = adapter.selectedItems;
         // The selection is cleared first, so unchecking leaves nothing selected and checking
         // selects every item.

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.transit.list.AddRouteClickListener;
 import app.transit.list.CheckMemoHistoryAdapter;
 
 /**
@@ -54,15 +55,15 @@ public final class HistorySubscriber extends rx.Subscriber {
 
         // The rows are copied into a new ArrayList for the adapter.
         final CheckMemoHistoryAdapter adapter = new CheckMemoHistoryAdapter(fragment.getContext(), fragment.editMode, new ArrayList<>(maplist));
-        adapter.addClickListener = new CheckMemoHistoryAdapter.AddRouteClickListener(adapter);
+        adapter.addRouteClickListener = new AddRouteClickListener(adapter);
         fragment.adapter = adapter;
-        adapter.naviScreen = new HistoryAdapterCallback(this);
+        adapter.callback = new HistoryAdapterCallback(this);
 
         fragment.binding.historyList.setAdapter(adapter);
         // In edit mode the selection state is refreshed once the adapter is attached.
         if (fragment.editMode) {
             fragment.adapter.notifySelectionChanged();
         }
-        fragment.adapter.itemListener = fragment.itemListener;
+        fragment.adapter.listener = fragment.itemListener;
     }
 }

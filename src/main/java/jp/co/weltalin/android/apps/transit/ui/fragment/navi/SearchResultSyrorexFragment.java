@@ -443,7 +443,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
             }
         }, loadingDialog));
 
-        callTracker.getCalls().add(call);
+        callTracker.calls.add(call);
     }
 
     /**
