@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
+import collection.CollectionUtils;
 import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.AddressDirectoryData;
@@ -107,31 +107,31 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
                     section.add(directory);
                 }
             }
-            AddressListAdapter adapter = new AddressListAdapter();
+            StickyHeaderAdapter adapter = new StickyHeaderAdapter();
             adapter.inflater = LayoutInflater.from(activity);
             adapter.headers = headers;
-            adapter.sections = sections;
+            adapter.groups = sections;
             ArrayList positions = new ArrayList<>();
             // Flatten into positions: each section adds a header (item -1) then one per entry;
             // sections of 2 and 1 entries give 5 positions.
             for (int sectionIndex = 0; sectionIndex < headers.size(); sectionIndex++) {
-                StickyHeaderAdapter.Position headerPosition = new StickyHeaderAdapter.Position();
-                headerPosition.section = sectionIndex;
-                headerPosition.item = -1;
+                AddressListAdapter.ItemPosition headerPosition = new AddressListAdapter.ItemPosition();
+                headerPosition.groupIndex = sectionIndex;
+                headerPosition.childIndex = -1;
                 positions.add(headerPosition);
                 List items = (List) sections.get(sectionIndex);
                 for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
-                    StickyHeaderAdapter.Position itemPosition = new StickyHeaderAdapter.Position();
-                    itemPosition.section = sectionIndex;
-                    itemPosition.item = itemIndex;
+                    AddressListAdapter.ItemPosition itemPosition = new AddressListAdapter.ItemPosition();
+                    itemPosition.groupIndex = sectionIndex;
+                    itemPosition.childIndex = itemIndex;
                     positions.add(itemPosition);
                 }
             }
-            adapter.positions = positions;
+            adapter.rows = positions;
             // An empty directory list leaves no position 0 to read here.
-            adapter.currentHeader = adapter.getItem(0).toString();
+            adapter.currentTitle = adapter.getItem(0).toString();
             activity.adapter = adapter;
-            adapter.headerView = activity.findViewById(R.id.header_title);
+            adapter.stickyHeader = activity.findViewById(R.id.header_title);
             // The same adapter is both scroll listener and list adapter, with headerView set just
             // above.
             listView.setOnScrollListener(activity.adapter);
