@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import java.util.ArrayList;
 
-import jp.co.weltalin.android.apps.transit.api.data.melribex.CongestionRailData;
+import jp.co.weltalin.android.apps.transit.api.data.melribex.RailCongestionData;
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.CongestionContentView;
 
 import app.transit.list.CongestionGraphAdapter;
@@ -36,6 +36,6 @@ public final class TimeSelectionAdapter implements CongestionGraphAdapter.TimeSe
         dataHolder.numberPair = new Pair<>("time", view.timeParams.get(position));
         EventBus.getDefault().post(dataHolder);
         // Elements of times must be Strings and those of data TimeData, or these casts fail.
-        view.binding.graph.setSelectedTime((String) times.get(position), (CongestionRailData.FormattedData.TimeData) data.get(position));
+        view.binding.graph.setSelectedTime((String) times.get(position), (RailCongestionData.FormattedData.TimeData) data.get(position));
     }
 }

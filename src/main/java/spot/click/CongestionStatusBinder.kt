@@ -1,12 +1,12 @@
 package spot.click
 
 import app.transit.list.CongestionGraphAdapter
-import jp.co.weltalin.android.apps.transit.api.data.melribex.CongestionRailData
+import jp.co.weltalin.android.apps.transit.api.data.melribex.RailCongestionData
 import jp.co.weltalin.android.apps.transit.ui.view.spot.RealTimeCongestionContentView
 
 // Inherits: CongestionGraphAdapter.TimeSelectListener
 class CongestionStatusBinder(
-    val timeDataList: ArrayList<CongestionRailData.FormattedData.TimeData?>,
+    val timeDataList: ArrayList<RailCongestionData.FormattedData.TimeData?>,
     val contentView: RealTimeCongestionContentView,
     val levelLabels: ArrayList<Any>
 ) : CongestionGraphAdapter.TimeSelectListener {

@@ -16,7 +16,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.api.data.melribex.CongestionRailData;
+import jp.co.weltalin.android.apps.transit.api.data.melribex.RailCongestionData;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
@@ -29,7 +29,7 @@ public final class CongestionGraphAdapter extends RecyclerView.Adapter {
     public final ArrayList<String> timeLabels;
     public final LayoutInflater inflater;
 
-    public final ArrayList<CongestionRailData.FormattedData.TimeData> timeData;
+    public final ArrayList<RailCongestionData.FormattedData.TimeData> timeData;
     public TimeSelectListener listener;
     public String currentTime = null;
     /**
@@ -85,7 +85,7 @@ public final class CongestionGraphAdapter extends RecyclerView.Adapter {
         }
 
         // timeData needs at least getItemCount() entries, or this throws.
-        CongestionRailData.FormattedData.TimeData data = timeData.get(position);
+        RailCongestionData.FormattedData.TimeData data = timeData.get(position);
 
         // A null slot is disabled and shows the level-0 text instead of a time.
         if (data == null) {
@@ -200,7 +200,7 @@ public final class CongestionGraphAdapter extends RecyclerView.Adapter {
     public CongestionGraphAdapter(
             final Context context,
             final ArrayList<String> timeLabels,
-            final ArrayList<CongestionRailData.FormattedData.TimeData> timeData,
+            final ArrayList<RailCongestionData.FormattedData.TimeData> timeData,
             final boolean scroll,
             final int selectedPosition,
             final boolean topArrowMode,

@@ -1,7 +1,11 @@
 package com.bumptech.glide;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import app.banner.BaseFragment;
 import app.timer.ui2.TimerListFragment;
@@ -76,5 +80,25 @@ public final class c_2 {
             return new TimerListFragment();
         }
         return new HomeTabFragment();
+    }
+
+    /**
+     * The "extra" parameter of a deep link as JSON: the intent's "extra" extra, else the "extra"
+     * query parameter of its data URI. Null when neither is there or it is no JSON object.
+     */
+    public static JSONObject d(Intent intent) {
+        String extra = intent.getStringExtra("extra");
+        Uri data = intent.getData();
+        if (extra == null && data != null && data.isHierarchical()) {
+            extra = data.getQueryParameter("extra");
+        }
+        if (extra == null) {
+            return null;
+        }
+        try {
+            return new JSONObject(extra);
+        } catch (JSONException e) {
+            return null;
+        }
     }
 }
