@@ -10,10 +10,10 @@ public final class ActionButtonClickListener implements View.OnClickListener {
     public final String code;
     public final Integer index;
     public final TicketModuleView detailView;
-    public final TicketClickHandler callback;
+    public final EdgeActionInvoker callback;
     public final String url;
 
-    public ActionButtonClickListener(String code, Integer index, TicketClickHandler callback,
+    public ActionButtonClickListener(String code, Integer index, EdgeActionInvoker callback,
             TicketModuleView detailView, String url) {
 
         this.code = code;

@@ -12,11 +12,11 @@ import jp.co.weltalin.android.apps.transit.util.navi.TicketHelper;
 public final class SmartexTicketClickListener implements View.OnClickListener {
 
     public final int diaIndex;
-    public final TicketClickHandler callback;
+    public final EdgeActionInvoker callback;
     public final TicketHelper helper;
     public final TicketModuleView view;
 
-    public SmartexTicketClickListener(TicketClickHandler callback, int diaIndex, TicketModuleView view,
+    public SmartexTicketClickListener(EdgeActionInvoker callback, int diaIndex, TicketModuleView view,
             TicketHelper helper) {
         this.callback = callback;
         this.diaIndex = diaIndex;

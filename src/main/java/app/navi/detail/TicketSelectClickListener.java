@@ -13,9 +13,9 @@ public final class TicketSelectClickListener implements View.OnClickListener {
     public final String key;
     public final TicketModuleView detailView;
     public final int index;
-    public final TicketClickHandler callback;
+    public final EdgeActionInvoker callback;
 
-    public TicketSelectClickListener(TicketClickHandler callback, String key, int index, TicketModuleView detailView,
+    public TicketSelectClickListener(EdgeActionInvoker callback, String key, int index, TicketModuleView detailView,
             Ticket loc, String utmContent) {
         this.callback = callback;
         this.key = key;

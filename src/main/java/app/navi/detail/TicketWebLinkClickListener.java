@@ -8,14 +8,14 @@ import jp.co.weltalin.android.apps.transit.util.navi.TicketHelper;
 
 public final class TicketWebLinkClickListener implements View.OnClickListener {
     public final Integer diaIndex;
-    public final TicketClickHandler callback;
+    public final EdgeActionInvoker callback;
     public final String station;
     public final TicketModuleView view;
     public final TicketHelper helper;
     public final String origin;
 
     public TicketWebLinkClickListener(TicketHelper helper, String origin, String station, Integer diaIndex,
-            TicketClickHandler callback, TicketModuleView view) {
+            EdgeActionInvoker callback, TicketModuleView view) {
         this.helper = helper;
         this.origin = origin;
         this.station = station;

@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.util.TextUtil
  * A class that builds ticket URLs.
  */
 open class TicketHelper(
-    val ticket: BaseTicket?,
+    @JvmField val ticket: BaseTicket?,
 ) {
 
     /**

@@ -19,7 +19,7 @@ public final class WebViewUrlObserver implements Observer<AuthState> {
         // Only a completed web-view login loads a URL. Other states are ignored, and so is a null
         // WebView.
         if (authState instanceof AuthState.LoginCompletedForWebView) {
-            String serviceUrl = ((AuthState.LoginCompletedForWebView) authState).serviceUrl;
+            String serviceUrl = ((AuthState.LoginCompletedForWebView) authState).getServiceUrl();
             WebView webView = this.activity.webView;
             if (webView != null) {
                 webView.loadUrl(serviceUrl);
