@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 
 object AppEventBus {
     val events = MutableSharedFlow<ProgressState>()
-    val eventsLiveData = events.asLiveData()
+    @JvmField val eventsLiveData = events.asLiveData()
 
     /**
      * There is no replay, so with no collector both events are dropped. Otherwise each emit waits

@@ -25,6 +25,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import app.banner.BaseFragment;
+import collection.CollectionUtils;
 import app.api.client.CallRegistry;
 import app.api.client.CallbackWrapper;
 import app.api.client.DialogCallback;
@@ -56,7 +57,7 @@ import jp.co.weltalin.pushpf.util.PushException;
 import ci.Token2;
 import app.ads.measurement.ScreenLogger;
 import app.model.CounterHolder;
-import network.Call;
+import retrofit2.Call;
 import app.mimelia.PageViewParam;
 import push.PermissionChecker2;
 
@@ -185,7 +186,7 @@ public class RegistrationFragment extends BaseFragment {
         final Placeholder placeholder = new Placeholder();
         mData.setPlaceholder(placeholder);
 
-        setToolbarTitle(ResourceTimeUtils.getStringRes(R.string.label_result_detour_title));
+        setActionBarTitle(ResourceTimeUtils.getStringRes(R.string.label_result_detour_title));
         setHomeAsUpIcon(R.drawable.icn_toolbar_transit_back);
 
         Bundle bundle = getArguments();
@@ -211,7 +212,7 @@ public class RegistrationFragment extends BaseFragment {
 
                 if (!mRailNameList.contains(name) && irname != null) {
                     mRailNameList.add(name);
-                    if (e4.d.a(mConditions.irSection)) {
+                    if (CollectionUtils.isEmpty(mConditions.irSection)) {
                         mIsIRList.add(false);
                     } else {
                         mIsIRList.add(!"".equals(mConditions.irSection.get(count)));
