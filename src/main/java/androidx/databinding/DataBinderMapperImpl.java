@@ -190,6 +190,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (androidx.coordinatorlayout.widget.CoordinatorLayout) views[1], (android.widget.RadioButton) views[5],
                         (android.widget.RadioButton) views[6], (android.widget.RadioButton) views[8]);
             });
+            BINDINGS.put(R.layout.fragment_search_result_detour, (component, root) -> new app.databinding.NaviPushBindingImpl(root, component));
+            BINDINGS.put(R.layout.list_item_detour_melribex, (c, r) -> new app.databinding.RailInfoSwitchBinding(c, r,
+                    r.findViewById(R.id.check_line), r.findViewById(R.id.info_line), r.findViewById(R.id.only_applicable_switch), r.findViewById(R.id.label)));
+            BINDINGS.put(R.layout.list_item_detour_melribex_info, (c, r) -> new app.databinding.MelriBexStatusBindingImpl(c, r,
+                    r.findViewById(R.id.impact_range_text), r.findViewById(R.id.status_icon), r.findViewById(R.id.arrow_icon),
+                    r.findViewById(R.id.status_text), r.findViewById(R.id.message_text), r.findViewById(R.id.click_area)));
         }
 
         @Override

@@ -13,7 +13,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetourFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RegistrationFragment;
 import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
@@ -89,7 +89,7 @@ public final class NaviPushBindingImpl extends NaviPushBinding {
         // Variable id 3 is the id setFragment reports through notifyPropertyChanged. Any other id
         // returns false.
         if (3 == variableId) {
-            setFragment((SearchResultDetourFragment.PlaceholderCallback) variable);
+            setFragment((RegistrationFragment.PlaceholderCallback) variable);
         }
         else {
             variableSet = false;
@@ -98,7 +98,7 @@ public final class NaviPushBindingImpl extends NaviPushBinding {
     }
 
     @Override
-    public void setFragment(@Nullable SearchResultDetourFragment.PlaceholderCallback Fragment) {
+    public void setFragment(@Nullable RegistrationFragment.PlaceholderCallback Fragment) {
         // The field is set before the flag, so the next executeBindings reads the new value.
         this.fragment = Fragment;
         synchronized(this) {
@@ -122,7 +122,7 @@ public final class NaviPushBindingImpl extends NaviPushBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SearchResultDetourFragment.PlaceholderCallback fragment = this.fragment;
+        RegistrationFragment.PlaceholderCallback fragment = this.fragment;
         RegisterRailClickListener registerRailListener = null;
         TimetableClickListener openSearchListener = null;
         SearchClickListener searchClickListener = null;
@@ -161,36 +161,36 @@ public final class NaviPushBindingImpl extends NaviPushBinding {
         }
     }
     public static final class RegisterRailClickListener implements View.OnClickListener{
-        public SearchResultDetourFragment.PlaceholderCallback fragment;
+        public RegistrationFragment.PlaceholderCallback fragment;
         @Override
         public void onClick(View arg0) {
-            SearchResultDetourFragment detourFragment = fragment.this$0;
-            detourFragment.logger.sendClickLog("btn", "regrail", "0");
+            RegistrationFragment detourFragment = fragment.this$0;
+            detourFragment.searchLogger.logClick("btn", "regrail", "0");
             // The click is always logged. registerRail runs only when there is no context or
             // NotificationPermissionUtil.check returns false.
             if (detourFragment.getContext() == null || !NotificationPermissionUtil.check(detourFragment.getContext())) {
-                detourFragment.registerRail();
+                detourFragment.registerSelectedRails();
             }
         }
     }
     public static final class SearchClickListener implements View.OnClickListener{
-        public SearchResultDetourFragment.PlaceholderCallback fragment;
+        public RegistrationFragment.PlaceholderCallback fragment;
         @Override
         public void onClick(View arg0) {
-            SearchResultDetourFragment detourFragment = fragment.this$0;
-            detourFragment.logger.sendClickLog("btn", "srchbtn", "0");
+            RegistrationFragment detourFragment = fragment.this$0;
+            detourFragment.searchLogger.logClick("btn", "srchbtn", "0");
             if (YJLoginUtil.isLoggedIn()) {
                 detourFragment.openSearchWithSelectedRails();
             } else {
                 // When logged out, pendingSearch is set before login starts, and the search is not
                 // opened here.
-                detourFragment.pendingSearch = true;
+                detourFragment.refreshPending = true;
                 YJLoginUtil.login(detourFragment.getActivity());
             }
         }
     }
     public static final class TimetableClickListener implements View.OnClickListener{
-        public SearchResultDetourFragment.PlaceholderCallback fragment;
+        public RegistrationFragment.PlaceholderCallback fragment;
         @Override
         public void onClick(View arg0) {
             // Opens the search directly, with no click log and no login check, unlike

@@ -75,7 +75,7 @@ public class MelribexData implements Serializable {
         private static final long serialVersionUID = 1L;
 
         private String statusCode;
-        private String impact;
+        private ArrayList<MelribexDataImpact> impact;
         private String impactRange;
         private String situation;
         private String statusSup1;
@@ -83,8 +83,8 @@ public class MelribexData implements Serializable {
 
         public String getStatusCode() { return statusCode; }
         public void setStatusCode(String statusCode) { this.statusCode = statusCode; }
-        public String getImpact() { return impact; }
-        public void setImpact(String impact) { this.impact = impact; }
+        public ArrayList<MelribexDataImpact> getImpact() { return impact; }
+        public void setImpact(ArrayList<MelribexDataImpact> impact) { this.impact = impact; }
         public String getImpactRange() { return impactRange; }
         public void setImpactRange(String impactRange) { this.impactRange = impactRange; }
         public String getSituation() { return situation; }
@@ -93,5 +93,17 @@ public class MelribexData implements Serializable {
         public void setStatusSup1(String statusSup1) { this.statusSup1 = statusSup1; }
         public String getUpdateDate() { return updateDate; }
         public void setUpdateDate(String updateDate) { this.updateDate = updateDate; }
+    }
+
+    /**
+     * 運行情報の影響区間。
+     */
+    public static class MelribexDataImpact implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        private String joinStationCode = "";
+
+        public String joinStationCode() { return joinStationCode; }
     }
 }

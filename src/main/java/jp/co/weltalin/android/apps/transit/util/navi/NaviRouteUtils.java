@@ -46,8 +46,12 @@ public final class NaviRouteUtils {
     public static final SparseIntArray stopIcons;
     public static final SparseIntArray lineColors;
     public static final SparseIntArray transportIcons;
+    public static final SparseIntArray crowdIconMap = new SparseIntArray();
 
     static {
+        crowdIconMap.put(1, R.drawable.icn_crowd_lv1_m);
+        crowdIconMap.put(2, R.drawable.icn_crowd_lv2_m);
+        crowdIconMap.put(3, R.drawable.icn_crowd_lv3_m);
         lineIcons.put(8, R.drawable.line_ship_repeat);
         lineIcons.put(2, R.drawable.line_air);
         lineIcons.put(16, R.drawable.line_walk_repeat);

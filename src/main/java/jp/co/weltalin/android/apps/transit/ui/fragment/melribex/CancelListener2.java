@@ -30,9 +30,9 @@ public final class CancelListener2 implements DialogInterface.OnCancelListener {
         RegistrationFragment frag = (RegistrationFragment) target;
         // Pending work is cleared first. The error dialog then gets a null message and the search
         // logger is reset.
-        frag.disposables.clear();
+        frag.disposables.cancelAll();
         frag.showErrorDialog(null);
-        frag.searchLogger.reset();
+        frag.searchLogger.logScreenLinks();
         break;
     }
   }

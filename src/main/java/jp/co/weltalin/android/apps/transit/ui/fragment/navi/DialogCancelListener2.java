@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * A cancel resets the fragment to its default result, the same as the negative button.
  */
 public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
-    public final SearchResultDetourFragment fragment;
+    public final RegistrationFragment fragment;
 
-    public DialogCancelListener2(SearchResultDetourFragment fragment) {
+    public DialogCancelListener2(RegistrationFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * The negative button resets the fragment to its default result. The button index is ignored.
  */
 public final class DialogNegativeClickListener implements DialogInterface.OnClickListener {
-    public final SearchResultDetourFragment fragment;
+    public final RegistrationFragment fragment;
 
-    public DialogNegativeClickListener(SearchResultDetourFragment fragment) {
+    public DialogNegativeClickListener(RegistrationFragment fragment) {
         this.fragment = fragment;
     }
 

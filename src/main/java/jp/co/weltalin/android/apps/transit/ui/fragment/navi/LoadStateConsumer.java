@@ -8,16 +8,16 @@ import kotlin.Unit;
  * Reacts to login-state changes on the detour screen.
  */
 public final class LoadStateConsumer implements Function1 {
-    public final SearchResultDetourFragment owner;
+    public final RegistrationFragment owner;
 
-    public LoadStateConsumer(SearchResultDetourFragment owner) {
+    public LoadStateConsumer(RegistrationFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final Object invoke(Object value) {
         LoginState state = (LoginState) value;
-        SearchResultDetourFragment o = this.owner;
+        RegistrationFragment o = this.owner;
         // Only a logged-out state refreshes the retry view and re-runs registration with false.
         // Other states change nothing.
         if (state instanceof LoginState.LoggedOut) {

@@ -5,16 +5,16 @@ import androidx.lifecycle.Observer;
 import jp.co.weltalin.android.apps.transit.util.ProgressState;
 
 public final class LoadStateObserver implements Observer {
-    public final SearchResultDetourFragment owner;
+    public final RegistrationFragment owner;
 
-    public LoadStateObserver(SearchResultDetourFragment owner) {
+    public LoadStateObserver(RegistrationFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onChanged(Object value) {
         ProgressState state = (ProgressState) value;
-        SearchResultDetourFragment o = this.owner;
+        RegistrationFragment o = this.owner;
         // Idle states are ignored.
         if (state instanceof ProgressState.Idle) {
             return;

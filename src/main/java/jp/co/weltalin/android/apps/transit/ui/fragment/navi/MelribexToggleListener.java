@@ -10,14 +10,14 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
  * Stores a switch state for one melribex row and logs the toggle.
  */
 public final class MelribexToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
-    public final SearchResultDetourFragment owner;
+    public final RegistrationFragment owner;
 
     public final MelribexData melribex;
 
     public final boolean checked;
     public final int position;
 
-    public MelribexToggleListener(SearchResultDetourFragment owner, MelribexData melribex, boolean checked, int position) {
+    public MelribexToggleListener(RegistrationFragment owner, MelribexData melribex, boolean checked, int position) {
         this.owner = owner;
         this.melribex = melribex;
         this.checked = checked;
@@ -26,7 +26,7 @@ public final class MelribexToggleListener implements android.widget.CompoundButt
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SearchResultDetourFragment o = this.owner;
+        RegistrationFragment o = this.owner;
         o.switchStates.put(this.melribex.getRawCode(), this.checked);
         // Logged as event "detector" with toggle "on" or "off" from the new state and pos as the
         // row position, for example {toggle=on, pos=3}.

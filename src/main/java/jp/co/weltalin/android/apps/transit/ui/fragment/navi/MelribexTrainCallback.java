@@ -25,12 +25,12 @@ import jp.co.weltalin.android.customlog.CustomLogMap;
 public final class MelribexTrainCallback implements retrofit2.Callback<MelribexTrainData> {
 
     //! 親のフラグメント
-    public final SearchResultDetourFragment fragment;
+    public final RegistrationFragment fragment;
 
     //! コンストラクタ
     //! @param fragment 親のフラグメント
     //! @param api 列車運行情報 API オブジェクト
-    public MelribexTrainCallback(SearchResultDetourFragment fragment, MelribexTrain api) {
+    public MelribexTrainCallback(RegistrationFragment fragment, MelribexTrain api) {
         this.fragment = fragment;
     }
 

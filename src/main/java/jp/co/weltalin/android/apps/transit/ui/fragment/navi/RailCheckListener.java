@@ -11,12 +11,12 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
  * detail view.
  */
 public final class RailCheckListener implements android.widget.CompoundButton.OnCheckedChangeListener {
-    public final SearchResultDetourFragment owner;
+    public final RegistrationFragment owner;
 
     public final SwitchSettingBinding binding;
     public final boolean showDetail;
 
-    public RailCheckListener(SearchResultDetourFragment owner, boolean showDetail, SwitchSettingBinding binding) {
+    public RailCheckListener(RegistrationFragment owner, boolean showDetail, SwitchSettingBinding binding) {
         this.owner = owner;
         this.showDetail = showDetail;
         this.binding = binding;
@@ -24,9 +24,9 @@ public final class RailCheckListener implements android.widget.CompoundButton.On
 
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        SearchResultDetourFragment o = this.owner;
+        RegistrationFragment o = this.owner;
         if (this.showDetail) {
-            this.binding.detailView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+            this.binding.switchView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
         }
         Object tag = buttonView.getTag();
         // Only tags that are MelribexData are recorded. Other tags change nothing in checkedStates.

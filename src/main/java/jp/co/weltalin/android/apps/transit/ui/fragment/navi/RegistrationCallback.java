@@ -73,7 +73,7 @@ public final class RegistrationCallback implements CancellableCallback<Registrat
         Token2 loginToken = YJLoginUtil.getTokenInfo(registrationFragment.getContext());
         // Push settings get the target ids and an empty second list. Passing true makes
         // PushRegistrationCallback show the registration completion text.
-        registrationFragment.pushSettingsManager.updateSettings(loginToken, true, this.targetIds, new ArrayList<>(), new PushRegistrationCallback(registrationFragment, true), new PermissionRetryCallback(registrationFragment));
+        registrationFragment.pushHelper.syncMelribexPush(loginToken, true, this.targetIds, new ArrayList<>(), new PushRegistrationCallback(registrationFragment, true), new PermissionRetryCallback(registrationFragment));
     }
 
     public RegistrationCallback(RegistrationFragment registrationFragment, ArrayList arrayList, ArrayList arrayList2, RailRegistration railRegistration) {

@@ -31,7 +31,7 @@ import kotlin.Pair;
 public final class RegistrationCallback2 implements CancellableCallback<RegistrationData> {
 
     //! 親のフラグメント
-    public final SearchResultDetourFragment fragment;
+    public final RegistrationFragment fragment;
 
     //! 登録APIのヘルパークラス
     public final RailRegistration registrationApi;
@@ -43,7 +43,7 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
     //! @param fragment 親のフラグメント
     //! @param registrationApi 登録APIのヘルパークラス
     //! @param items 登録申請されたアイテム
-    public RegistrationCallback2(SearchResultDetourFragment fragment, RailRegistration registrationApi, ArrayList items) {
+    public RegistrationCallback2(RegistrationFragment fragment, RailRegistration registrationApi, ArrayList items) {
         this.fragment = fragment;
         this.registrationApi = registrationApi;
         this.items = items;
@@ -72,7 +72,7 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
         }
         // Any other error closes the progress dialog and shows a message chosen by the error code.
         fragment.dismissProgressDialog();
-        CharSequence message = registrationApi.getErrorMessage(Registration.getErrorCode(throwable), false);
+        String message = registrationApi.getErrorMessage(Registration.getErrorCode(throwable), false);
         Context context = fragment.getContext();
         String stringRes = ResourceTimeUtils.getStringRes(R.string.err_msg_title_api);
         DialogHelper.showMessageDialog(context, message, stringRes, null);
@@ -98,7 +98,7 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
         // With nothing registered yet, every requested item is submitted, and the list is passed
         // as both arguments.
         if (data == null || data.size() == 0) {
-            SearchResultDetourFragment.submitRailRegistration(fragment, items, items);
+            RegistrationFragment.submitRailRegistration(fragment, items, items);
             return;
         }
 
@@ -132,9 +132,9 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
             // When every item is already registered, push registration is requested directly with
             // the full list and an empty second list.
             Token2 tokenInfo = YJLoginUtil.getTokenInfo(fragment.getContext());
-            fragment.pushHelper.requestRegistration(tokenInfo, true, items, new ArrayList<>(), new PushRegistrationCallback(fragment, false), new PermissionRetryCallback(fragment));
+            fragment.pushHelper.syncMelribexPush(tokenInfo, true, items, new ArrayList<>(), new PushRegistrationCallback(fragment, false), new PermissionRetryCallback(fragment));
         } else {
-            SearchResultDetourFragment.submitRailRegistration(fragment, filteredItems, items);
+            RegistrationFragment.submitRailRegistration(fragment, filteredItems, items);
         }
     }
 

@@ -46,7 +46,7 @@ import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.CancelListener2;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexDetailFragment;
 import jp.co.weltalin.android.apps.transit.util.AppEventBus;
-import jp.co.weltalin.android.apps.transit.util.ConnectionObserver;
+import jp.co.weltalin.android.apps.transit.util.StateChangeObserver;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
@@ -69,28 +69,28 @@ public class RegistrationFragment extends BaseFragment {
     /**
      * 画面データバインディング
      */
-    public NaviPushBinding mData;
+    public NaviPushBinding binding;
 
     /**
      * 路線のリスト
      */
-    public final ArrayList<String> mRailNameList = new ArrayList<>();
+    public final ArrayList<String> displayedNames = new ArrayList<>();
 
     /**
      * 区間指定の有無リスト
      */
-    public final ArrayList<Boolean> mIsIRList = new ArrayList<>();
+    public final ArrayList<Boolean> irSectionFlags = new ArrayList<>();
 
     /**
      * プッシュ通知関連
      */
-    public PushSettingsManager mPushHelper;
+    public PushSettingsManager pushHelper;
 
     /**
      * API呼び出しオブジェクトリスト。
      * onPauseにてAPI呼び出しをキャンセルするために保持する
      */
-    public final CallRegistry mCalls = new CallRegistry();
+    public final CallRegistry disposables = new CallRegistry();
 
     /**
      * 検索条件データ
@@ -100,9 +100,9 @@ public class RegistrationFragment extends BaseFragment {
     /**
      * 路線IDリスト
      */
-    public ArrayList<String> mLineIdList;
+    public ArrayList<String> lineIdList;
 
-    public ArrayList<Boolean> mMelribexInsideList;
+    public ArrayList<Boolean> melribexInsideList;
 
     /**
      * 路線ごとの混雑情報
@@ -112,27 +112,27 @@ public class RegistrationFragment extends BaseFragment {
     /**
      * 路線コードごとの運行情報
      */
-    public HashMap<String, MelribexData> mMelribexByCode;
+    public HashMap<String, MelribexData> melribexByCode;
 
     /**
      * 路線のチェックボックス群
      */
-    public ArrayList<CheckBox> mRailCheckBoxes = new ArrayList<>();
+    public ArrayList<CheckBox> railCheckBoxes = new ArrayList<>();
 
     /**
      * 一部区間スイッチ群
      */
-    public ArrayList<Switch> mRailSwitches = new ArrayList<>();
+    public ArrayList<Switch> railSwitches = new ArrayList<>();
 
     /**
      * スイッチ群ON/OFF状態
      */
-    public final HashMap<String, Boolean> mOnRailSwitches = new HashMap<>();
+    public final HashMap<String, Boolean> switchStates = new HashMap<>();
 
     /**
      * 路線選択マップ
      */
-    public final LinkedHashMap<String, Boolean> mCheckedMap = new LinkedHashMap<String, Boolean>();
+    public final LinkedHashMap<String, Boolean> checkedStates = new LinkedHashMap<String, Boolean>();
 
     /**
      * プログレスダイアログ
@@ -149,9 +149,14 @@ public class RegistrationFragment extends BaseFragment {
      */
     public ArrayList<String> mSelectedRailIds;
 
-    public final CustomLogList<CustomLogMap> mLogList = new CustomLogList<CustomLogMap>();
+    public final CustomLogList<CustomLogMap> customLogs = new CustomLogList<CustomLogMap>();
 
-    public boolean mPermissionFlg;
+    public boolean permissionRequested;
+
+    /**
+     * ログイン後に検索を開くフラグ
+     */
+    public boolean refreshPending;
 
     /**
      * 初回表示時のonResumeでログ送信を行なわないフラグ
@@ -160,7 +165,7 @@ public class RegistrationFragment extends BaseFragment {
 
     public boolean mRefreshRegFlag;
 
-    public HashMap<String, String> mLogPlaceList = new HashMap<>();
+    public HashMap<String, String> logParams = new HashMap<>();
 
     /**
      * 運行情報の詳細を表示するか
@@ -168,7 +173,7 @@ public class RegistrationFragment extends BaseFragment {
     public boolean mIsShowBtn;
 
     @Override
-    public ViewDataBinding getBinding() { return mData; }
+    public ViewDataBinding getBinding() { return binding; }
 
     @Override
     @NonNull
@@ -181,10 +186,10 @@ public class RegistrationFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         de.greenrobot.event.EventBus.getDefault().register(this);
         super.onCreateView(inflater, container, savedInstanceState);
-        mData = DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detour, null, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detour, null, false);
 
-        final Placeholder placeholder = new Placeholder();
-        mData.setPlaceholder(placeholder);
+        final PlaceholderCallback placeholder = new PlaceholderCallback();
+        binding.setFragment(placeholder);
 
         setActionBarTitle(ResourceTimeUtils.getStringRes(R.string.label_result_detour_title));
         setHomeAsUpIcon(R.drawable.icn_toolbar_transit_back);
@@ -192,9 +197,9 @@ public class RegistrationFragment extends BaseFragment {
         Bundle bundle = getArguments();
         mIsShowBtn = bundle.getBoolean("KEY_NEEDS_SHOW_MELRIBEX", false);
         SearchResultDetourData redata = (SearchResultDetourData)bundle.getSerializable("KEY_DETOUR_DATA");
-        mLineIdList = redata.getLineIdList();
+        lineIdList = redata.getLineIdList();
 
-        mMelribexInsideList = redata.getMelribexInsideList();
+        melribexInsideList = redata.getMelribexInsideList();
         mRailCongestionInfoList = redata.getCongestionLineList();
         mSelectedRailIds = redata.getSelectLineIdList();
         mConditions = (ConditionData)bundle.getSerializable(ResourceTimeUtils.getStringRes(R.string.key_search_conditions));
@@ -208,14 +213,14 @@ public class RegistrationFragment extends BaseFragment {
                     name = mConditions.irId.get(count) + "," + irname;
                 }
 
-                mCheckedMap.put(name, true);
+                checkedStates.put(name, true);
 
-                if (!mRailNameList.contains(name) && irname != null) {
-                    mRailNameList.add(name);
+                if (!displayedNames.contains(name) && irname != null) {
+                    displayedNames.add(name);
                     if (CollectionUtils.isEmpty(mConditions.irSection)) {
-                        mIsIRList.add(false);
+                        irSectionFlags.add(false);
                     } else {
-                        mIsIRList.add(!"".equals(mConditions.irSection.get(count)));
+                        irSectionFlags.add(!"".equals(mConditions.irSection.get(count)));
                     }
                 }
                 count++;
@@ -223,13 +228,13 @@ public class RegistrationFragment extends BaseFragment {
         }
 
         // チェック対象がなければ、エラーダイアログを表示
-        if (mRailNameList.isEmpty() && (mLineIdList == null || mLineIdList.isEmpty())) {
+        if (displayedNames.isEmpty() && (lineIdList == null || lineIdList.isEmpty())) {
             showErrorDialog(ResourceTimeUtils.getStringRes(R.string.err_msg_no_detour_route));
-            return mData.getRoot();
+            return binding.getRoot();
         }
 
         final PageViewParam pv = PageViewParam.detailSearchInterrupt;
-        mSearchLogger = new ScreenLogger(getActivity(), pv);
+        searchLogger = new ScreenLogger(getActivity(), pv);
         mSkipLogSend = true;
 
         // 運行情報取得
@@ -247,12 +252,12 @@ public class RegistrationFragment extends BaseFragment {
 
         call.enqueue(dialogCallback);
 
-        mCalls.calls.add(call);
+        disposables.calls.add(call);
 
         // イベント監視
         AppEventBus.eventsLiveData.observe(getViewLifecycleOwner(), new LoadStateObserver(this));
 
-        return mData.getRoot();
+        return binding.getRoot();
     }
 
     @Override
@@ -267,12 +272,12 @@ public class RegistrationFragment extends BaseFragment {
         if(savedInstanceState != null) {
             // 保存していたステートを復元
             mCheckedRailIdList = savedInstanceState.getStringArrayList(KEY_CHECKED_ID_LIST);
-            mLogPlaceList = (HashMap<String, String>)savedInstanceState.getSerializable(KEY_PAGE_DATA);
+            logParams = (HashMap<String, String>)savedInstanceState.getSerializable(KEY_PAGE_DATA);
 
             ArrayList<String> saveOnRailIdList = savedInstanceState.getStringArrayList(KEY_SWITCH_OFF_ID_LIST);
             if (saveOnRailIdList != null) {
                 for (String saveIdName : saveOnRailIdList) {
-                    mOnRailSwitches.put(saveIdName, false);
+                    switchStates.put(saveIdName, false);
                 }
             }
         }
@@ -285,24 +290,24 @@ public class RegistrationFragment extends BaseFragment {
     public void refreshRegistration(boolean isLogPanel) {
         if (YJLoginUtil.isLoggedIn()) {
             // 運行情報のコピーを保持
-            HashMap<String, MelribexData> diaCp = (HashMap<String, MelribexData>)mMelribexByCode.clone();
+            HashMap<String, MelribexData> diaCp = (HashMap<String, MelribexData>)melribexByCode.clone();
 
             Token2 token = YJLoginUtil.getTokenInfo(getActivity());
             String userId = YJLoginUtil.getLoginUserId(getActivity());
-            if (mPushHelper == null) {
-                mPushHelper = new PushSettingsManager(getActivity());
+            if (pushHelper == null) {
+                pushHelper = new PushSettingsManager(getActivity());
             }
-            mPushHelper.executeRequest(token, userId, new PushSettingsManager.ResultCallback<Bundle>() {
+            pushHelper.executeRequest(token, userId, new PushSettingsManager.ResultCallback<Bundle>() {
                 @Override
                 public void onResult(final Map statusMap) {
                     // APIレスポンス取得失敗時
                     if (statusMap == null) {
                         setDetourViewsVisible(true);
                         if (isLogPanel) {
-                            mLogPlaceList.put("regcn", "0");
+                            logParams.put("regcn", "0");
 
-                            mSearchLogger.extraParams = mLogPlaceList;
-                            mSearchLogger.logScreenLinks();
+                            searchLogger.extraParams = logParams;
+                            searchLogger.logScreenLinks();
                             sendButtonLog(new String[] {"srchbtn", "regrail"}, new int[] {0, 0});
                         }
                     } else {
@@ -335,10 +340,10 @@ public class RegistrationFragment extends BaseFragment {
 
                         setDetourViewsVisible(isUnregisterItem);
                         if (isLogPanel) {
-                            mLogPlaceList.put("regcn", Integer.toString(railCount));
+                            logParams.put("regcn", Integer.toString(railCount));
 
-                            mSearchLogger.extraParams = mLogPlaceList;
-                            mSearchLogger.logScreenLinks();
+                            searchLogger.extraParams = logParams;
+                            searchLogger.logScreenLinks();
                             if (isUnregisterItem) {
                                 sendButtonLog(new String[] {"srchbtn", "regrail"}, new int[] {0, 0});
                             } else {
@@ -353,8 +358,8 @@ public class RegistrationFragment extends BaseFragment {
                 public void onError(final PushException e) {
                     setDetourViewsVisible(false);
                     if (isLogPanel) {
-                        mSearchLogger.extraParams = mLogPlaceList;
-                        mSearchLogger.logScreenLinks();
+                        searchLogger.extraParams = logParams;
+                        searchLogger.logScreenLinks();
                         sendButtonLog(new String[] {"srchbtn"}, new int[] {0});
                     }
                 }
@@ -363,8 +368,8 @@ public class RegistrationFragment extends BaseFragment {
                 public void onDone() {
                     setDetourViewsVisible(false);
                     if (isLogPanel) {
-                        mSearchLogger.extraParams = mLogPlaceList;
-                        mSearchLogger.logScreenLinks();
+                        searchLogger.extraParams = logParams;
+                        searchLogger.logScreenLinks();
                         sendButtonLog(new String[] {"srchbtn"}, new int[] {0});
                     }
                 }
@@ -373,8 +378,8 @@ public class RegistrationFragment extends BaseFragment {
                 public void onSuccess() {
                     setDetourViewsVisible(false);
                     if (isLogPanel) {
-                        mSearchLogger.extraParams = mLogPlaceList;
-                        mSearchLogger.logScreenLinks();
+                        searchLogger.extraParams = logParams;
+                        searchLogger.logScreenLinks();
                         sendButtonLog(new String[] {"srchbtn"}, new int[] {0});
                     }
                 }
@@ -385,8 +390,8 @@ public class RegistrationFragment extends BaseFragment {
         } else {
             setDetourViewsVisible(true);
             if (isLogPanel) {
-                mSearchLogger.extraParams = mLogPlaceList;
-                mSearchLogger.logScreenLinks();
+                searchLogger.extraParams = logParams;
+                searchLogger.logScreenLinks();
                 sendButtonLog(new String[] {"srchbtn", "regrail"}, new int[] {0, 0});
             }
         }
@@ -400,7 +405,7 @@ public class RegistrationFragment extends BaseFragment {
      */
     public static Intent createMelribexIntent(RegistrationFragment fragment, View v) {
         final String key = (String) v.getTag();
-        final MelribexData data = fragment.mMelribexByCode.get(key);
+        final MelribexData data = fragment.melribexByCode.get(key);
         Intent intent = null;
         if (data != null) {
             intent = new Intent();
@@ -422,7 +427,7 @@ public class RegistrationFragment extends BaseFragment {
      * @param rails 登録する運行情報データ
      * @param lineIds 登録する路線のID
      */
-    public static void registerRails(RegistrationFragment fragment, ArrayList rails, ArrayList lineIds) {
+    public static void submitRailRegistration(RegistrationFragment fragment, ArrayList rails, ArrayList lineIds) {
         ArrayList<Bundle> requestList = new ArrayList<>();
         for (MelribexData data : (ArrayList<MelribexData>) rails) {
             Bundle bundle = new Bundle();
@@ -442,7 +447,7 @@ public class RegistrationFragment extends BaseFragment {
                     null);
         } else {
             call.enqueue(new CallbackWrapper<>(new RegistrationCallback(fragment, requestList, lineIds, registration)));
-            fragment.mCalls.calls.add(call);
+            fragment.disposables.calls.add(call);
         }
     }
 
@@ -457,7 +462,7 @@ public class RegistrationFragment extends BaseFragment {
                 // 運行情報詳細画面へ遷移
                 postCategoryEvent(MelribexDetailFragment.newInstance(intent, 0, null, null));
             }
-            mSearchLogger.logClick("rail", "trnstinfo", v.getTag(R.id.result_detour_ult_pos).toString());
+            searchLogger.logClick("rail", "trnstinfo", v.getTag(R.id.result_detour_ult_pos).toString());
         }
     }
 
@@ -490,7 +495,7 @@ public class RegistrationFragment extends BaseFragment {
             }
             // 運行情報詳細画面へ遷移
             postCategoryEvent(MelribexDetailFragment.newInstance(intent, 1, timeArea, directionCd));
-            mSearchLogger.logClick("rail", "tfc_evn", v.getTag(R.id.result_detour_ult_pos).toString());
+            searchLogger.logClick("rail", "tfc_evn", v.getTag(R.id.result_detour_ult_pos).toString());
         }
     }
 
@@ -504,7 +509,7 @@ public class RegistrationFragment extends BaseFragment {
             // 対応するチェックボックスのチェック状態を変える
             CheckBox cb = ((SwitchSettingBinding) DataBindingUtil.findBinding(v)).checkBox;
             cb.setChecked(!cb.isChecked());
-            mSearchLogger.logClick("rail", "name", v.getTag(R.id.result_detour_checkbox_ult_pos).toString());
+            searchLogger.logClick("rail", "name", v.getTag(R.id.result_detour_checkbox_ult_pos).toString());
         }
 
     }
@@ -546,24 +551,24 @@ public class RegistrationFragment extends BaseFragment {
         }
         // 路線情報
         holderBinding.checkBox.setTag(item);
-        mRailCheckBoxes.add(holderBinding.checkBox);
+        railCheckBoxes.add(holderBinding.checkBox);
 
         // スイッチを路線分生成
-        mRailSwitches.add(null);
+        railSwitches.add(null);
 
         // 一部区間 SWITCH 状態が存在しなければ、新規生成する
-        if (!mOnRailSwitches.containsKey(item.getRawCode())) {
-            mOnRailSwitches.put(item.getRawCode(), true);
+        if (!switchStates.containsKey(item.getRawCode())) {
+            switchStates.put(item.getRawCode(), true);
         }
 
         String itemName = item.getRawCode() != null ? item.getRawCode() + "," + item.getRailName() : item.getRailName();
         if (mCheckedRailIdList != null) {
             // 保存されていたチェック状態を復元
-            mCheckedMap.put(itemName, mCheckedRailIdList.contains(item.getRawCode()));
+            checkedStates.put(itemName, mCheckedRailIdList.contains(item.getRawCode()));
             holderBinding.checkBox.setChecked(mCheckedRailIdList.contains(item.getRawCode()));
-        } else if (mCheckedMap.containsKey(itemName) && mCheckedMap.get(itemName) != null) {
+        } else if (checkedStates.containsKey(itemName) && checkedStates.get(itemName) != null) {
             // 既にチェック状態が記録されている場合
-            holderBinding.checkBox.setChecked(mCheckedMap.get(itemName));
+            holderBinding.checkBox.setChecked(checkedStates.get(itemName));
         } else {
             // 検索画面から遷移してきて、最初に表示する場合は前回検索画面で選択された路線にチェック
             boolean isChecked = false;
@@ -578,7 +583,7 @@ public class RegistrationFragment extends BaseFragment {
                     }
                 }
             }
-            mCheckedMap.put(itemName, isChecked);
+            checkedStates.put(itemName, isChecked);
             holderBinding.checkBox.setChecked(isChecked);
         }
 
@@ -611,7 +616,7 @@ public class RegistrationFragment extends BaseFragment {
                         DateUtils.getStatusIconRes(detailinfo.getStatusCode(), needsDraw),
                         DateUtils.getStatusText(detailinfo),
                         detailinfo.getImpactRange(),
-                        detailinfo.getMessage(),
+                        detailinfo.getSituation(),
                         arrow,
                         item.getRawCode(),
                         mDetourDiaListener,
@@ -626,9 +631,9 @@ public class RegistrationFragment extends BaseFragment {
                 spCount++;
                 // 一部区間スイッチを生成する
                 holderBinding.switchView.setVisibility(holderBinding.checkBox.isChecked() ? View.VISIBLE : View.GONE);
-                holderBinding.switchView.setChecked(mOnRailSwitches.get(item.getRawCode()) == null ? true : mOnRailSwitches.get(item.getRawCode()));
+                holderBinding.switchView.setChecked(switchStates.get(item.getRawCode()) == null ? true : switchStates.get(item.getRawCode()));
                 holderBinding.switchView.setOnCheckedChangeListener(new MelribexToggleListener(this, item, isAllChecked, spCount));
-                mRailSwitches.set(mRailSwitches.size() - 1, holderBinding.switchView);
+                railSwitches.set(railSwitches.size() - 1, holderBinding.switchView);
             }
             holderBinding.checkBox.setOnCheckedChangeListener(new RailCheckListener(this, isDisplaySwitch, holderBinding));
         }
@@ -768,19 +773,19 @@ public class RegistrationFragment extends BaseFragment {
     public void onEventMainThread(final CounterHolder holder) {
         switch(holder.count) {
             case R.id.melribex:
-                mSearchLogger.logClick("nav", "trnstinf", "0");
+                searchLogger.logClick("nav", "trnstinf", "0");
                 break;
             case R.id.home:
-                mSearchLogger.logClick("nav", "search", "0");
+                searchLogger.logClick("nav", "search", "0");
                 break;
             case R.id.spot:
-                mSearchLogger.logClick("nav", "spot", "0");
+                searchLogger.logClick("nav", "spot", "0");
                 break;
             case R.id.time_table:
-                mSearchLogger.logClick("nav", "diagram", "0");
+                searchLogger.logClick("nav", "diagram", "0");
                 break;
             case R.id.timer:
-                mSearchLogger.logClick("nav", "cntdwn", "0");
+                searchLogger.logClick("nav", "cntdwn", "0");
                 break;
             default:
                 break;
@@ -807,7 +812,7 @@ public class RegistrationFragment extends BaseFragment {
         ArrayList<String> sectoinNames = new ArrayList<>();
         int index = -1;
 
-        for (CheckBox checkBox : mRailCheckBoxes) {
+        for (CheckBox checkBox : railCheckBoxes) {
             index++;
 
             // 未チェックならば飛ばす
@@ -833,7 +838,7 @@ public class RegistrationFragment extends BaseFragment {
             // 一部区間チェック
             String sectionLabel = "";
             for (MelribexData.MelribexDataDetail detail : dia.getDetailinfo()) {
-                if (mRailSwitches.get(index) == null || !mRailSwitches.get(index).isChecked()) {
+                if (railSwitches.get(index) == null || !railSwitches.get(index).isChecked()) {
                     // 区間表示は不要なので、路線だけ追加して次へ
                     checkedIds.add(dia.getRawCode());
                     String code = dia.getRailName();
@@ -906,7 +911,7 @@ public class RegistrationFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         ArrayList<String> checkedStrList = new ArrayList<>();
-        for (CheckBox check : mRailCheckBoxes) {
+        for (CheckBox check : railCheckBoxes) {
             if (!check.isChecked() || !(check.getTag() instanceof MelribexData)) {
                 continue;
             }
@@ -915,10 +920,10 @@ public class RegistrationFragment extends BaseFragment {
             checkedStrList.add(item.getRawCode());
         }
         outState.putStringArrayList(KEY_CHECKED_ID_LIST, checkedStrList);
-        outState.putSerializable(KEY_PAGE_DATA, mLogPlaceList);
+        outState.putSerializable(KEY_PAGE_DATA, logParams);
 
         ArrayList<String> unCheckedStrList = new ArrayList<>();
-        for (Map.Entry<String, Boolean> entry : mOnRailSwitches.entrySet()) {
+        for (Map.Entry<String, Boolean> entry : switchStates.entrySet()) {
             if (!entry.getValue()) {
                 unCheckedStrList.add(entry.getKey());
             }
@@ -930,25 +935,25 @@ public class RegistrationFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
 
-        if (mSearchLogger == null || !mSkipLogSend) {
+        if (searchLogger == null || !mSkipLogSend) {
             // ScreenLoggerを生成
             final PageViewParam pv = PageViewParam.detailSearchInterrupt;
-            mSearchLogger = new ScreenLogger(getActivity(), pv);
+            searchLogger = new ScreenLogger(getActivity(), pv);
         }
 
-        mSearchLogger.logPageView();
+        searchLogger.logPageView();
         if (mSkipLogSend) {
             mSkipLogSend = false;
             return;
         }
 
         // 画面のリンク情報を送信する
-        mSearchLogger.extraParams = mLogPlaceList;
-        mSearchLogger.logScreenLinks();
+        searchLogger.extraParams = logParams;
+        searchLogger.logScreenLinks();
 
         // 画面遷移用ログを送信する
-        if (mLogList != null && mLogList.size() > 0) {
-            mSearchLogger.logView(new HashMap<String, String>(), mLogList);
+        if (customLogs != null && customLogs.size() > 0) {
+            searchLogger.logView(new HashMap<String, String>(), customLogs);
         }
     }
 
@@ -956,7 +961,7 @@ public class RegistrationFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         // API呼び出しをキャンセルする
-        mCalls.cancelAll();
+        disposables.cancelAll();
     }
 
     @Override
@@ -965,52 +970,52 @@ public class RegistrationFragment extends BaseFragment {
 
         final int id = item.getItemId();
         if (id == android.R.id.home) {
-            mSearchLogger.logClick("header", "up", "0");
+            searchLogger.logClick("header", "up", "0");
             setDefaultResult();
         } else if (id == R.id.action_settings) {
-            mSearchLogger.logClick("header", "set", "0");
+            searchLogger.logClick("header", "set", "0");
         }
 
         return true;
     }
 
     public void sendButtonLog(String[] posBtnList, int[] posIndexList) {
-        if (mSearchLogger == null) return;
+        if (searchLogger == null) return;
 
         CustomLogList<CustomLogMap> listCustoms = new CustomLogList<>();
         ScreenLogger.addLinkModules("btn", posBtnList, posIndexList, null, listCustoms);
-        mSearchLogger.logNonePv(listCustoms);
+        searchLogger.logNonePv(listCustoms);
     }
 
     /**
      * ログイン状態に応じて案内の表示を切り替える
      */
-    public void updateLoginGuideVisibility() {
+    public void updateRetryVisibility() {
         if (YJLoginUtil.isLoggedIn()) {
-            mData.loginGuide.setVisibility(View.GONE);
+            binding.loginGuide.setVisibility(View.GONE);
         } else {
-            mData.loginGuide.setVisibility(View.VISIBLE);
+            binding.loginGuide.setVisibility(View.VISIBLE);
         }
     }
 
     public void setDetourViewsVisible(boolean visible) {
         if (visible) {
-            mData.registerDetour.setVisibility(View.VISIBLE);
-            mData.navittlTextView.setVisibility(View.VISIBLE);
-            mData.title.setVisibility(View.VISIBLE);
+            binding.registerDetour.setVisibility(View.VISIBLE);
+            binding.navittlTextView.setVisibility(View.VISIBLE);
+            binding.title.setVisibility(View.VISIBLE);
         } else {
-            mData.registerDetour.setVisibility(View.GONE);
-            mData.navittlTextView.setVisibility(View.GONE);
-            mData.title.setVisibility(View.GONE);
+            binding.registerDetour.setVisibility(View.GONE);
+            binding.navittlTextView.setVisibility(View.GONE);
+            binding.title.setVisibility(View.GONE);
         }
     }
 
     /**
      * 接続状態監視
      */
-    public ConnectionObserver mStateObserver;
+    public StateChangeObserver mStateObserver;
 
-    public ScreenLogger mSearchLogger;
+    public ScreenLogger searchLogger;
 
     // プログレスダイアログメソッド
     public void dismissProgressDialog() {
@@ -1025,7 +1030,7 @@ public class RegistrationFragment extends BaseFragment {
 
         if (mStateObserver == null) {
             Context context = requireContext();
-            mStateObserver = new ConnectionObserver(context, new LoadStateConsumer(this));
+            mStateObserver = new StateChangeObserver(context, new LoadStateConsumer(this));
         }
 
         getViewLifecycleOwner().getLifecycle().addObserver(mStateObserver);
@@ -1034,7 +1039,8 @@ public class RegistrationFragment extends BaseFragment {
     /**
      * データバインディングに渡すオブジェクト
      */
-    public final class Placeholder {
+    public final class PlaceholderCallback {
+        public final RegistrationFragment this$0 = RegistrationFragment.this;
     }
 
     public void showErrorDialog(final String message) {
@@ -1050,8 +1056,8 @@ public class RegistrationFragment extends BaseFragment {
     }
 
     public void registerSelectedRails() {
-        if (mPushHelper == null) {
-            mPushHelper = new PushSettingsManager(getContext());
+        if (pushHelper == null) {
+            pushHelper = new PushSettingsManager(getContext());
         }
         if(!PermissionChecker2.checkGooglePlayPermission(getActivity(), true)) {
             return;
@@ -1059,14 +1065,14 @@ public class RegistrationFragment extends BaseFragment {
 
         // ログインしていなければ、登録させない
         if (!YJLoginUtil.isLoggedIn()) {
-            mPermissionFlg = true;
+            permissionRequested = true;
             YJLoginUtil.startLoginPromo(getActivity());
             return;
         }
 
         // チェックされた路線を集める
         ArrayList<MelribexData> requestList = new ArrayList<>();
-        for (CheckBox checkBox : mRailCheckBoxes) {
+        for (CheckBox checkBox : railCheckBoxes) {
             if (!checkBox.isChecked() || !(checkBox.getTag() instanceof MelribexData)) {
                 continue;
             }
@@ -1121,6 +1127,6 @@ public class RegistrationFragment extends BaseFragment {
         call.enqueue(callbackWrapper);
 
 
-        mCalls.calls.add(call);
+        disposables.calls.add(call);
     }
 }
