@@ -26,13 +26,12 @@ import jp.co.lorrara.networkreachability.task.LogFlushTask;
 import jp.co.lorrara.networkreachability.task.LogNotifyTask;
 import jp.co.lorrara.networkreachability.task.NetworkTestTask;
 import jp.co.lorrara.networkreachability.task.PowerStateTask;
-import jp.co.lorrara.networkreachability.task.PrimaryThroughputTask;
-import jp.co.lorrara.networkreachability.task.SecondaryThroughputTask;
 import jp.co.lorrara.networkreachability.task.ServerConfigTask;
 import jp.co.lorrara.networkreachability.task.TaskCallback;
 import jp.co.lorrara.networkreachability.task.TaskCallback2;
 import jp.co.lorrara.networkreachability.task.TelephonyInfoTask;
 import jp.co.lorrara.networkreachability.task.ThroughputTask;
+import jp.co.lorrara.networkreachability.task.ThroughputTask2;
 import jp.co.lorrara.networkreachability.task.UserCountryListener;
 import jp.co.lorrara.networkreachability.task.UserCountryTask;
 import jp.co.lorrara.networkreachability.task.WifiTask;
@@ -261,10 +260,10 @@ public final class TestSession implements TaskCallback2, UserCountryListener, Sp
 				if (35 == taskType) {
 					Logger2.info("f", "ThroughputTest is running");
 					final HashMap primaryResults = new HashMap<>();
-					taskList.add(new PrimaryThroughputTask(context, eventBus, primaryResults, sharedResults));
+					taskList.add(new ThroughputTask2(context, eventBus, primaryResults, sharedResults));
 					taskList.add(new LogNotifyTask(context, primaryResults, taskType, sharedResults));
 					final HashMap secondaryResults = new HashMap<>();
-					taskList.add(new SecondaryThroughputTask(context, eventBus, secondaryResults, sharedResults));
+					taskList.add(new ThroughputTask2(context, eventBus, secondaryResults, sharedResults));
 					taskList.add(new LogNotifyTask(context, secondaryResults, secondaryTaskType, sharedResults));
 				}
 			}
@@ -303,7 +302,7 @@ public final class TestSession implements TaskCallback2, UserCountryListener, Sp
 				executor.execute((Runnable) o);
 			}
 			// 計測の終了を通知
-			executor.execute(new SessionFinishedRunnable(this));
+			executor.execute(new StopTasksRunnable(this));
 			// shutdown lets the queued tasks finish but accepts no more. A later stopTasks drops
 			// them with shutdownNow.
 			executor.shutdown();
@@ -311,6 +310,13 @@ public final class TestSession implements TaskCallback2, UserCountryListener, Sp
 
 		// Once the follow-up tasks have started, this count can be zero or negative.
 		Logger2.info("f", "mandatoryTasks:" + pendingCount.get());
+	}
+
+	/**
+	 * ThroughputTask reports false when the throughput requirement is not met.
+	 */
+	public void onSpeedTestBegin(final boolean begin) {
+		if (!begin) stopTasks(false);
 	}
 
 	@Override // TaskCallback2

@@ -179,7 +179,7 @@ public final class DeviceInfoTask extends BaseTask {
                 final ConnectivityManager cm =
                         (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (cm != null) {
-                    mobileDataEnabled = (Boolean) ReflectionUtils.invoke(Boolean.class, ConnectivityManager.class,
+                    mobileDataEnabled = (Boolean) ReflectionUtils.invokeMethod(Boolean.class, ConnectivityManager.class,
                             "getMobileDataEnabled", cm, new Object[0]);
                 }
             }

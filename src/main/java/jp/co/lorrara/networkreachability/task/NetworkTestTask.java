@@ -479,13 +479,13 @@ public final class NetworkTestTask extends BaseTask {
         params.put("responseCode", latencyResult.responseCode);
 
         params.put("latencyRunTime", latencyResult.latencyRunTime);
-        ParamLogger.log(params, "latencyRunTime", new StringBuilder("latencyRunTime:"), TAG);
+        ValueLogger.logValue(params, "latencyRunTime", new StringBuilder("latencyRunTime:"), TAG);
 
         params.put("connectionRunTime", latencyResult.connectionRunTime);
-        ParamLogger.log(params, "connectionRunTime", new StringBuilder("connectionRunTime:"), TAG);
+        ValueLogger.logValue(params, "connectionRunTime", new StringBuilder("connectionRunTime:"), TAG);
 
         params.put("speedSize", latencyResult.speedSize);
-        ParamLogger.log(params, "speedSize", new StringBuilder("speedSize:"), TAG);
+        ValueLogger.logValue(params, "speedSize", new StringBuilder("speedSize:"), TAG);
 
         // エラーコード LatencyTask
         if (latencyResult.errorCode != null) {
@@ -496,7 +496,7 @@ public final class NetworkTestTask extends BaseTask {
         if (latencyResult.errorInfo != null) {
             params.put("errorInfo", latencyResult.errorInfo);
 
-            ParamLogger.log(params, "errorInfo", new StringBuilder("errorInfo:"), TAG);
+            ValueLogger.logValue(params, "errorInfo", new StringBuilder("errorInfo:"), TAG);
         }
 
         // Without a ping result, pingResult, pingRtt and pingRttNanoTime are not written.
@@ -511,7 +511,7 @@ public final class NetworkTestTask extends BaseTask {
             if (!params.containsKey("errorInfo")) {
                 params.put("errorInfo", pingResult.errorInfo);
 
-                ParamLogger.log(params, "errorInfo", new StringBuilder("pingErrorInfo:"), TAG);
+                ValueLogger.logValue(params, "errorInfo", new StringBuilder("pingErrorInfo:"), TAG);
             }
         }
 
@@ -522,7 +522,7 @@ public final class NetworkTestTask extends BaseTask {
             if (!params.containsKey("errorCode")) {
                 params.put("errorCode", pingResult.errorCode);
 
-                ParamLogger.log(params, "errorCode", new StringBuilder("pingErrorCode:"), TAG);
+                ValueLogger.logValue(params, "errorCode", new StringBuilder("pingErrorCode:"), TAG);
             }
         }
 
@@ -543,7 +543,7 @@ public final class NetworkTestTask extends BaseTask {
         }
 
         params.put("pingResult", pingResultCode);
-        ParamLogger.log(params, "pingResult", new StringBuilder("pingResult:"), TAG);
+        ValueLogger.logValue(params, "pingResult", new StringBuilder("pingResult:"), TAG);
 
         Long rtt = pingResult.rtt;
 
@@ -556,7 +556,7 @@ public final class NetworkTestTask extends BaseTask {
         }
 
         params.put("pingRtt", rtt);
-        ParamLogger.log(params, "pingRtt", new StringBuilder("pingRtt:"), TAG);
+        ValueLogger.logValue(params, "pingRtt", new StringBuilder("pingRtt:"), TAG);
 
         params.put("pingRttNanoTime", pingResult.rttNanoTime);
     }

@@ -364,7 +364,7 @@ public final class TelephonyInfoTask
     {
       this.values.put("networkMode", networkMode);
       StringBuilder builder = new StringBuilder("networkMode: ");
-      LogHelper.logValue(this.values, "networkMode", builder, TAG);
+      ValueLogger.logValue(this.values, "networkMode", builder, TAG);
     }
     this.values.put("simState", this.telephonyManager.getSimState());
     // If getDataState throws, dataState stays null and is stored only if IntValidator accepts it.
@@ -400,8 +400,8 @@ public final class TelephonyInfoTask
           CellInfoListener cellInfoListener = new CellInfoListener();
           ExecutorService executorService = Executors.newSingleThreadExecutor();
           this.telephonyManager.requestCellInfoUpdate(executorService, cellInfoListener);
-          cellInfoListener.awaitResult();
-          cellInfoList = cellInfoListener.cellInfoList;
+          cellInfoListener.awaitCellInfo();
+          cellInfoList = cellInfoListener.cellInfos;
         }
         else
         {
@@ -647,7 +647,7 @@ public final class TelephonyInfoTask
           {
             this.values.put("nrArfcn", cellIdentity.getNrarfcn());
             if (sdkInt >= 30)
-              androidx.compose.ui.text.android.g.d(cellIdentity);
+              cellIdentity.getBands();
             BandEntry bandEntry = new NrBandLookup().find(cellIdentity.getNrarfcn(), getPlmn());
             if (bandEntry != null)
             {
@@ -966,7 +966,7 @@ public final class TelephonyInfoTask
               int nrarfcn = cellIdentity.getNrarfcn();
               nrArfcn = nrarfcn;
               if (sdkInt >= 30)
-                androidx.compose.ui.text.android.g.d(cellIdentity);
+                cellIdentity.getBands();
               BandEntry bandEntry = new NrBandLookup().find(nrarfcn, getPlmn());
               if (bandEntry != null)
                 nrBands = bandEntry.getName();
@@ -997,7 +997,7 @@ public final class TelephonyInfoTask
     {
       this.values.put("registedCellType", DebugFlags.truncate(registeredCellType, 10));
       StringBuilder builder = new StringBuilder("registedCellType:");
-      LogHelper.logValue(this.values, "registedCellType", builder, TAG);
+      ValueLogger.logValue(this.values, "registedCellType", builder, TAG);
     }
     if (IntValidator.isValid(cid))
     {
@@ -1021,7 +1021,7 @@ public final class TelephonyInfoTask
     {
       this.values.put("bands", bands);
       StringBuilder builder = new StringBuilder("bands:");
-      LogHelper.logValue(this.values, "bands", builder, TAG);
+      ValueLogger.logValue(this.values, "bands", builder, TAG);
     }
     // enbID and ecgi are written only when the current radio type is 13 or 20. cellID is written
     // for any type that splitCellId fills.
@@ -1077,7 +1077,7 @@ public final class TelephonyInfoTask
     {
       this.values.put("nrBands", nrBands);
       StringBuilder builder = new StringBuilder("nrBands:");
-      LogHelper.logValue(this.values, "nrBands", builder, TAG);
+      ValueLogger.logValue(this.values, "nrBands", builder, TAG);
     }
     if (IntValidator.isValid(asuLevel))
       this.values.put("asuLevel", asuLevel);
@@ -1453,7 +1453,7 @@ public final class TelephonyInfoTask
     {
       this.values.put("lteRssnr", lteRssnr);
       StringBuilder builder = new StringBuilder("lteRssnr:");
-      LogHelper.logValue(this.values, "lteRssnr", builder, TAG);
+      ValueLogger.logValue(this.values, "lteRssnr", builder, TAG);
     }
     Integer lteCqi;
     if (bundle.containsKey("LteCqi"))

@@ -35,7 +35,7 @@ public final class TelephonyResetHandler implements Handler.Callback {
             this.monitor.cellIdUpdated = false;
             this.monitor.bindTelephonyListener();
             this.monitor.saveTelephonyInformation();
-            Logger2.debug(TelephonyInfoTask.TAG, "updateCellCallDiffTime:" + String.valueOf(new Date().getTime() - this.monitor.lastCellUpdateTime));
+            Logger2.debug(TelephonyInfoTask.TAG, "updateCellCallDiffTime:" + String.valueOf(new Date().getTime() - this.monitor.lastCellTimeStamp));
             this.monitor.requestCellInfo();
         }
         return false;
