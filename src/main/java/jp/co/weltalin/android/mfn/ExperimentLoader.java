@@ -70,52 +70,52 @@ public final class ExperimentLoader {
             if (arrayList2.isEmpty()) {
                 throw new IllegalArgumentException("\u7121\u52b9\u306a\u5f15\u6570\u304c\u542b\u307e\u308c\u3066\u3044\u307e\u3059");
             }
-            if (MfnConstants.userId == null) {
-                MfnConstants.userId = MfnUtils.getUserId(transitApplication);
+            if (MfnConstants.cachedUserId == null) {
+                MfnConstants.cachedUserId = MfnUtils.getEICookie(transitApplication);
             }
             // Settings are read into locals here. The request built below therefore uses the
             // values current at this moment, and requestParams is copied into a new map.
-            Status scenarioStatus = MfnConstants.status;
-            int scenarioMaxCount = MfnConstants.maxCount;
-            UserIdType userIdType = MfnConstants.userIdType;
-            String scenarioUserId = MfnConstants.userId;
-            HashMap scenarioParams = new HashMap(MfnConstants.requestParams);
-            String userAgent = MfnConstants.userAgent;
-            Long scenarioCacheDuration = (long) MfnConstants.cacheDuration;
+            Status scenarioStatus = MfnConstants.defaultStatus;
+            int scenarioMaxCount = MfnConstants.MAX_LOG_COUNT;
+            UserIdType userIdType = MfnConstants.defaultUserIdType;
+            String scenarioUserId = MfnConstants.cachedUserId;
+            HashMap scenarioParams = new HashMap(MfnConstants.cache);
+            String userAgent = MfnConstants.cachedEICookie;
+            Long scenarioCacheDuration = (long) MfnConstants.CACHE_DURATION_SECONDS;
             // LinkedHashSet drops duplicates and keeps first-seen order, e.g. [a, b, a] becomes
             // [a, b].
             ArrayList scenarioIds = new ArrayList(new LinkedHashSet(arrayList2));
             // Drop expired scenario cache entries
-            synchronized (ScenarioStore.class) {
-                CacheScenarios scenarios = ScenarioStore.loadScenarioCache(transitApplication);
-                for (Map.Entry<String, ScenarioCacheEntry> entry : scenarios.entrySet()) {
+            synchronized (CacheStore.class) {
+                CacheScenarios scenarios = CacheStore.loadScenarios(transitApplication);
+                for (Map.Entry<String, Scenario> entry : scenarios.entrySet()) {
                     String key = entry.getKey();
-                    if (ScenarioStore.isExpired(entry.getValue())) {
+                    if (CacheStore.isExpired(entry.getValue())) {
                         scenarios.remove(key);
                     }
                 }
-                ScenarioStore.saveScenarioCache(transitApplication, scenarios);
+                CacheStore.saveScenarios(transitApplication, scenarios);
             }
             Iterator scenarioIterator = scenarioIds.iterator();
             while (scenarioIterator.hasNext()) {
                 String scenarioId = (String) scenarioIterator.next();
-                if ("".equals(scenarioId) || MfnConstants.controlCharPattern.matcher(scenarioId).find()) {
+                if ("".equals(scenarioId) || MfnConstants.CONTROL_CHARS_PATTERN.matcher(scenarioId).find()) {
                     scenarioIterator.remove();
                 }
                 if (scenarioStatus == Status.Running) {
-                    ScenarioRecord cachedScenario;
-                    synchronized (ScenarioStore.class) {
+                    PatternRecord cachedScenario;
+                    synchronized (CacheStore.class) {
                         cachedScenario = null;
                         if (scenarioId != null && !scenarioId.isEmpty()) {
-                            CacheScenarios scenarios = ScenarioStore.loadScenarioCache(transitApplication);
-                            ScenarioCacheEntry cacheEntry = scenarios.get(new StringBuilder().append(scenarioId)
+                            CacheScenarios scenarios = CacheStore.loadScenarios(transitApplication);
+                            Scenario cacheEntry = scenarios.get(new StringBuilder().append(scenarioId)
                                     .append(scenarioStatus == Status.Preparing ? "_preparing" : "").toString());
                             if (cacheEntry != null) {
-                                if (ScenarioStore.isExpired(cacheEntry)) {
+                                if (CacheStore.isExpired(cacheEntry)) {
                                     scenarios.remove(scenarioId);
-                                    ScenarioStore.saveScenarioCache(transitApplication, scenarios);
+                                    CacheStore.saveScenarios(transitApplication, scenarios);
                                 } else {
-                                    cachedScenario = cacheEntry.scenario;
+                                    cachedScenario = cacheEntry.pattern;
                                 }
                             }
                         }
@@ -129,7 +129,7 @@ public final class ExperimentLoader {
             // The requester and task get every requested scenario id. The filtered list only
             // decides whether a network request is needed at all.
             if (!scenarioIds.isEmpty()) {
-                ScenarioRequester requester = new ScenarioRequester(transitApplication, scenarioMaxCount, paramPair, new ArrayList(arrayList2));
+                ExperimentWorker requester = new ExperimentWorker(transitApplication, scenarioMaxCount, paramPair, new ArrayList(arrayList2));
                 HashMap headers = new HashMap();
                 headers.put("Content-Type", "application/json");
                 headers.put("Mf-Client", "android");
@@ -143,12 +143,12 @@ public final class ExperimentLoader {
                     headers.put("Cookie", scenarioUserId);
                 }
                 headers.put("User-Agent", userAgent);
-                requester.handler.post(new ScenarioRequestTask(requester, scenarioUserId, arrayList2, userAgent, scenarioStatus,
+                requester.handler.post(new PatternFetchTask(requester, scenarioUserId, arrayList2, userAgent, scenarioStatus,
                         scenarioParams, headers, scenarioCacheDuration));
             } else {
                 // Every scenario was cached or rejected, so the result is reported with no
                 // request.
-                MfnUtils.notifyScenarioResult(paramPair, arrayList2);
+                MfnUtils.postList(paramPair, arrayList2);
             }
         }
         // The experiment path runs once per process. initialized is set before the work, so a
@@ -158,7 +158,7 @@ public final class ExperimentLoader {
         }
         initialized = true;
         if (userId == null) {
-            userId = MfnUtils.getUserId(transitApplication);
+            userId = MfnUtils.getEICookie(transitApplication);
         }
         Env env = environment;
         HashMap requestParamsCopy = new HashMap(requestParams);
@@ -211,7 +211,7 @@ public final class ExperimentLoader {
         // Nothing left to fetch, so the original list is reported with no request.
         if (arrayList3.size() == 0) {
             arrayList.size();
-            MfnUtils.notifyExperimentResult(paramPair, arrayList);
+            MfnUtils.postStrings(paramPair, arrayList);
         } else {
             PackageManager packageManager = transitApplication.getPackageManager();
             // Stays "" if the package lookup fails.
@@ -223,7 +223,7 @@ public final class ExperimentLoader {
             JSONObject c = fd_2.c(fd_2.b(env, requestParamsCopy, arrayList3, versionName));
             // No request body could be built, so the result is reported without a request.
             if (c == null) {
-                MfnUtils.notifyExperimentResult(paramPair, arrayList);
+                MfnUtils.postStrings(paramPair, arrayList);
             } else {
                 ExperimentRequester requester = new ExperimentRequester(transitApplication, maxCount, paramPair, new ArrayList(arrayList));
                 requester.requestExperiment(userId, c.toString(), env, sessionId, cacheDurSec);

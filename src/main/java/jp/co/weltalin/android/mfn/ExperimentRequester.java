@@ -106,7 +106,7 @@ public final class ExperimentRequester {
                 String experimentResponse = null;
                 if (url != null && !url.isEmpty() && !body.isEmpty()) {
                     HttpURLConnection connection = null;
-                    InputStream stream = null;
+                    BufferedInputStream stream = null;
                     try {
                         connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setRequestMethod("POST");
@@ -117,7 +117,7 @@ public final class ExperimentRequester {
                         connection.setFixedLengthStreamingMode(body.getBytes("UTF-8").length);
                         // Only the connect timeout comes from the client. Reads keep the
                         // connection's default.
-                        connection.setConnectTimeout(client.timeoutMilliSec);
+                        connection.setConnectTimeout(client.limit);
                         for (Map.Entry<String, String> entry : headers.entrySet()) {
                             connection.setRequestProperty(entry.getKey(), entry.getValue());
                         }

@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.mfn;
 
+import android.util.LruCache;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -28,7 +30,7 @@ public final class ExperimentStore {
     public static final HashMap retryOverrides;
 
     static {
-        new LimitedCache(1000);
+        new LruCache(1000);
         retryOverrides = new HashMap();
     }
 

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import jp.co.weltalin.android.apps.transit.TransitApplication;
-import jp.co.weltalin.android.apps.transit.util.HandleSyncResultContinuation;
-import jp.co.weltalin.android.apps.transit.util.ResultListFragment;
+import jp.co.weltalin.android.apps.transit.util.MfnSubscriber;
+import jp.co.weltalin.android.apps.transit.util.ParamPair;
 import jp.co.weltalin.android.customlog.CustomLogEICookieManager;
 import jp.co.weltalin.android.customlog.CustomLogPvRequest;
 
@@ -22,7 +22,7 @@ public final class MfnUtils {
     /**
      * value を取得後にコールバックを呼び出す
      */
-    public static void postStrings(@Nullable final HandleSyncResultContinuation callback, final List<String> results) {
+    public static void postStrings(@Nullable final ParamPair callback, final List<String> results) {
         // With no callback there is nothing to deliver, so nothing is posted.
         if (callback == null) {
             return;
@@ -34,8 +34,8 @@ public final class MfnUtils {
             @Override
             public final void run() {
                 new ArrayList<>(results);
-                String value = ResultListFragment.format(callback.result);
-                callback.listener.onResult(value);
+                String value = MfnSubscriber.INSTANCE.getValue(callback.key);
+                callback.callback.onValue(value);
             }
         });
     }
@@ -44,7 +44,7 @@ public final class MfnUtils {
      * Same delivery as postStrings, but through CallbackRunnable. The null check must stay,
      * because CallbackRunnable dereferences the callback.
      */
-    public static void postList(@Nullable HandleSyncResultContinuation callback, ArrayList list) {
+    public static void postList(@Nullable ParamPair callback, ArrayList list) {
         if (callback == null) {
             return;
         }

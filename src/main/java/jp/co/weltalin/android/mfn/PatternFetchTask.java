@@ -104,7 +104,7 @@ public final class PatternFetchTask implements Runnable {
             try {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
-                connection.setConnectTimeout(worker.client.timeoutMilliSec);
+                connection.setConnectTimeout(worker.client.limit);
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     connection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
