@@ -121,11 +121,11 @@ public abstract class PageTracker {
                     String cptK = null;
                     String cptC = null;
                     if (queryParams != null) {
-                        cptS = TrackingParams.Companion.decode(queryParams.get("cpt_s"));
-                        cptN = TrackingParams.Companion.decode(queryParams.get("cpt_n"));
-                        cptM = TrackingParams.Companion.decode(queryParams.get("cpt_m"));
-                        cptK = TrackingParams.Companion.decode(queryParams.get("cpt_k"));
-                        cptC = TrackingParams.Companion.decode(queryParams.get("cpt_c"));
+                        cptS = TrackingParams.UrlDecoder.decode(queryParams.get("cpt_s"));
+                        cptN = TrackingParams.UrlDecoder.decode(queryParams.get("cpt_n"));
+                        cptM = TrackingParams.UrlDecoder.decode(queryParams.get("cpt_m"));
+                        cptK = TrackingParams.UrlDecoder.decode(queryParams.get("cpt_k"));
+                        cptC = TrackingParams.UrlDecoder.decode(queryParams.get("cpt_c"));
                     }
                     TrackingParams resultMap = new TrackingParams(requestParams, cptS, cptN, cptM, cptK, cptC);
                     tracker.sendScreenView(resultMap);

@@ -3,13 +3,10 @@ package app.analytics2;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
-import connection.ConnectCall;
-
-import http.HttpClient;
-
 import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
@@ -19,11 +16,10 @@ import org.json.JSONObject;
 public final class EventUploader {
     public static final MediaType JSON_MEDIA_TYPE;
     public String endpointUrl;
-    public HttpClient httpClient;
+    public OkHttpClient httpClient;
 
     static {
-        Pattern pattern = MediaType.d;
-        JSON_MEDIA_TYPE = MediaType.Companion.a("application/json; charset=utf-8");
+        JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
     }
 
     @WorkerThread
@@ -47,9 +43,9 @@ public final class EventUploader {
 
         RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, body);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.i(endpointUrl);
-        requestBuilder.g(requestBody);
+        requestBuilder.url(endpointUrl);
+        requestBuilder.post(requestBody);
         Request request = requestBuilder.build();
-        ((ConnectCall) httpClient.newCall(request)).execute();
+        httpClient.newCall(request).execute();
     }
 }

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import app.banner.BaseFragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity;
-import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragmentHandler;
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragment;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
-import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil;
 
 /**
  * Dialog click handler shared by several screens. The action value picks the branch and fixes
@@ -45,14 +45,14 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 BaseFragment.postCategoryRequest(fragment);
                 break;
             }
-            // Action 1 expects a MemoEditActivity and any other action a MelribexFragmentHandler. A
+            // Action 1 expects a MemoEditActivity and any other action a MelribexFragment.DialogHandler. A
             // target of another type throws ClassCastException.
             case 1:
                 ((MemoEditActivity) target).finish();
                 break;
             default:
-                MelribexFragmentHandler handler = (MelribexFragmentHandler) target;
-                RouteMemoUtil.checkUnusedAppRestrictions(handler.fragment.getActivity(), null);
+                MelribexFragment.DialogHandler handler = (MelribexFragment.DialogHandler) target;
+                UnusedAppRestrictionUtil.checkUnusedAppRestrictions(handler.owner.getActivity(), null);
                 break;
         }
     }

@@ -46,9 +46,9 @@ public final class SearchHistoryHelper {
         RouteMemoDatabase db = new RouteMemoDatabase(TransitApplication.Companion.getApplication());
         // The static cache is filled on first use, and callers always get a copy of it, so changes
         // to the returned list do not alter the cached memos.
-        ArrayList<Bundle> localSaveFileData = (RouteMemoDatabase.localMemoCache != null) // キャッシュ利用
-                ? new ArrayList<>(RouteMemoDatabase.localMemoCache)
-                : new ArrayList<>(RouteMemoDatabase.localMemoCache = db.getLocalMemos());
+        ArrayList<Bundle> localSaveFileData = (RouteMemoDatabase.sLocalNoticeCache != null) // キャッシュ利用
+                ? new ArrayList<>(RouteMemoDatabase.sLocalNoticeCache)
+                : new ArrayList<>(RouteMemoDatabase.sLocalNoticeCache = db.getLocalMemos());
         if (!YJLoginUtil.isLoggedIn()) {
             saveFileData = localSaveFileData;
         } else {
@@ -79,7 +79,7 @@ public final class SearchHistoryHelper {
         // Even if the table holds 25 rows, 20 is returned.
         return Math.min(
                 new DbHelper(TransitApplication.Companion.getApplication())
-                        .getCount("myroute"),
+                        .countRows("myroute"),
                 Integer.parseInt("20"));
     }
 
@@ -137,7 +137,7 @@ public final class SearchHistoryHelper {
      */
     public static Bundle convertMemoBundle(Bundle memoBundle) {
         CloudRouteMemoData cloudRouteMemoData = (CloudRouteMemoData) DateUtils
-                .deserialize(memoBundle.getByteArray("memo_data"));
+                .readCachedObject(memoBundle.getByteArray("memo_data"));
         // A null result makes the caller skip this memo.
         if (cloudRouteMemoData == null) {
             return null;

@@ -42,7 +42,7 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
         new CustomLogSender(ll).logEvent(
             "bgn_folw", params);
         new Handler(Looper.getMainLooper()).post(new FlushTask());
-        ActivityLauncher.launchForResult(ll,
+        ActivityLauncher.startForResult(ll,
             ResourceTimeUtils.getInteger(R.integer.req_code_for_application_setting));
     }
 }

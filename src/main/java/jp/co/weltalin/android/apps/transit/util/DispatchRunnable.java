@@ -35,13 +35,13 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case (1):
-                FirebaseMessaging.b((FirebaseMessaging) target);
+                ((FirebaseMessaging) target).getToken();
                 break;
             case (2):
                 ((YJFeedbackPopupActivity) target).e0();
                 break;
             case (3):
-                ((YJVideoAdActivity) target).c = false;
+                ((YJVideoAdActivity) target).orientationChanging = false;
                 break;
             // Every type not listed above treats target as a Context.
             default:

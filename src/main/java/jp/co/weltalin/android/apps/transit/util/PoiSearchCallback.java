@@ -35,7 +35,7 @@ public final class PoiSearchCallback implements Callback<PoiSearchData> {
     public final void onResponse(@Nullable Call<PoiSearchData> call,
                                  @NonNull Response<PoiSearchData> response) {
 
-        PoiSearchData data = response.b;
+        PoiSearchData data = response.body();
 
         // No body, no features or an empty feature list all give onNext(null), not an empty list.
         if(data == null || data.features == null || data.features.isEmpty()) {

@@ -30,7 +30,7 @@ public final class ReverseGeocodeCallback implements Callback<ReverseGeoCoderDat
     @Override
     public final void onResponse(Call<ReverseGeoCoderData> call, Response<ReverseGeoCoderData> response) {
 
-        ReverseGeoCoderData data = response.b;
+        ReverseGeoCoderData data = response.body();
         Subscriber observer = this.observer;
         Location location = this.location;
 

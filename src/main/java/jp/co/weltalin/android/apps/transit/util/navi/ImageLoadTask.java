@@ -34,7 +34,7 @@ public final class ImageLoadTask implements Runnable {
     @Override
     public void run() {
         RequestCreator requestCreator = Picasso.get().load(url);
-        requestCreator.f(placeholder);
+        requestCreator.placeholder(placeholder);
         // Picasso requires into to be called on the main thread. The null callback means no notice
         // on success or failure.
         requestCreator.into(imageView, null);

@@ -432,7 +432,7 @@ public class MelribexAreaListFragment extends BaseFragment {
         // Cancels every call that onCreateView registered.
         super.onStop();
         // APIのキャンセルを行う
-        requestHolder.cancel();
+        requestHolder.cancelAll();
     }
 
     @Override
@@ -440,6 +440,14 @@ public class MelribexAreaListFragment extends BaseFragment {
         return binding;
     }
 
+
+    /**
+     * The list request was cancelled from its progress dialog, so nothing is shown here: back to
+     * the tab screen, as Up does.
+     */
+    public final void onRequestCanceled() {
+        postCategoryEvent(new MelribexTabFragment());
+    }
 
     /**
      * アクションバーボタン用コールバックメソッドです。
