@@ -128,7 +128,7 @@ public abstract class SingleLocationTask extends BaseTask implements Task {
                 if (this instanceof GpsLocationTask) {
                     str3 = str3.concat("L");
                 }
-                String concat = androidx.compose.material3.h.b(str3).append(location.getProvider()).toString();
+                String concat = new StringBuilder(str3).append(location.getProvider()).toString();
                 // Optional fields are written as null when the fix lacks them, so every key is
                 // overwritten on each accepted update.
                 Double valueOf4 = location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null;
