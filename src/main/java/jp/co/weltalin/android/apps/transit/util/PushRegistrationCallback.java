@@ -35,7 +35,7 @@ public final class PushRegistrationCallback implements PushRegistrationBase.Topi
      * Does nothing, so success is reported only through onTopicsResult.
      */
     @Override
-    public void onRegistered() {
+    public void onDone() {
     }
 
     @Override
