@@ -26,6 +26,7 @@ import jp.co.lorrara.networkreachability.task.LogFlushTask;
 import jp.co.lorrara.networkreachability.task.LogNotifyTask;
 import jp.co.lorrara.networkreachability.task.NetworkTestTask;
 import jp.co.lorrara.networkreachability.task.PowerStateTask;
+import jp.co.lorrara.networkreachability.task.RadioInfoTask;
 import jp.co.lorrara.networkreachability.task.ServerConfigTask;
 import jp.co.lorrara.networkreachability.task.TaskCallback;
 import jp.co.lorrara.networkreachability.task.TaskCallback2;
@@ -260,7 +261,7 @@ public final class TestSession implements TaskCallback2, UserCountryListener, Sp
 				if (35 == taskType) {
 					Logger2.info("f", "ThroughputTest is running");
 					final HashMap primaryResults = new HashMap<>();
-					taskList.add(new ThroughputTask2(context, eventBus, primaryResults, sharedResults));
+					taskList.add(new RadioInfoTask(context, eventBus, primaryResults, sharedResults));
 					taskList.add(new LogNotifyTask(context, primaryResults, taskType, sharedResults));
 					final HashMap secondaryResults = new HashMap<>();
 					taskList.add(new ThroughputTask2(context, eventBus, secondaryResults, sharedResults));

@@ -43,7 +43,7 @@ public final class RadioInfoTask extends BaseTask {
         // Stops the shared SpmsTools instance. Nothing is stopped when no measurement was started,
         // because speedTester stays null without a networkType.
         if (this.speedTester != null) {
-            SpmsTools.instance.stop();
+            SpmsTools.instance.release();
         }
     }
 
@@ -76,26 +76,26 @@ public final class RadioInfoTask extends BaseTask {
             // networkType must be an Integer, or the cast throws.
             speedTest = this.speedTester.measure((int)value, 0);
             if (speedTest != null) {
-                this.params.put("speedParameterKey", speedTest.parameterKey);
-                this.params.put("speedStartAt", (Object)speedTest.startAt);
-                this.params.put("speedEndAt", (Object)speedTest.endAt);
+                this.params.put("speedParameterKey", speedTest.detailId);
+                this.params.put("speedStartAt", (Object)speedTest.startTime);
+                this.params.put("speedEndAt", (Object)speedTest.endTime);
                 final Map params = this.params;
                 // time is recomputed when both timestamps exist, e.g. start 1,000 ms and end 4,500
                 // ms give 3,500.
-                if (speedTest.startAt != null && speedTest.endAt != null) {
-                    speedTest.time = speedTest.endAt.getTime() - speedTest.startAt.getTime();
+                if (speedTest.startTime != null && speedTest.endTime != null) {
+                    speedTest.elapsed = speedTest.endTime.getTime() - speedTest.startTime.getTime();
                 }
-                params.put("speedTime", (Object)speedTest.time);
+                params.put("speedTime", (Object)speedTest.elapsed);
                 this.params.put("speedStatus", (Object)speedTest.status);
-                this.params.put("speedValue", (Object)speedTest.value);
-                this.params.put("speedErrorCode", (Object)speedTest.errorCode);
-                this.params.put("speedPacketLossRate", (Object)speedTest.packetLossRate);
+                this.params.put("speedValue", (Object)speedTest.throughput);
+                this.params.put("speedErrorCode", (Object)speedTest.resultCode);
+                this.params.put("speedPacketLossRate", (Object)speedTest.packetLossPct);
                 this.params.put("speedApiVer", (Object)speedTest.apiVersion);
                 this.params.put("speedSize", (Object)speedTest.size);
                 this.params.put("speedPhase", (Object)speedTest.phase);
                 // runTime is recorded only when it is positive.
-                if (speedTest.runTime != null && speedTest.runTime > 0.0) {
-                    this.params.put("speedRunTime", (Object)speedTest.runTime);
+                if (speedTest.processTime != null && speedTest.processTime > 0.0) {
+                    this.params.put("speedRunTime", (Object)speedTest.processTime);
                 }
             }
         }
@@ -106,7 +106,7 @@ public final class RadioInfoTask extends BaseTask {
         catch (InterruptedException ex) {}
         Logger2.info("EVENT_TAG", "DownloadTask update cell info.(two)");
         if (speedTest != null) {
-            date = speedTest.endAt;
+            date = speedTest.endTime;
         }
         Date date2 = date;
         // The cell update is stamped with the speed test end time, or the current time when there

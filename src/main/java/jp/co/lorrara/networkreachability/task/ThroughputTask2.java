@@ -57,25 +57,25 @@ public final class ThroughputTask2 extends BaseTask {
                Logger2.debug(tag, "NetworkType:" + type);
                result = this.throughputManager.measure(type.intValue(), 1);
                if(result != null) {
-                  this.sharedValues.put("speedParameterKey", result.parameterKey);
-                  this.sharedValues.put("speedStartAt", result.startAt);
-                  this.sharedValues.put("speedEndAt", result.endAt);
+                  this.sharedValues.put("speedParameterKey", result.detailId);
+                  this.sharedValues.put("speedStartAt", result.startTime);
+                  this.sharedValues.put("speedEndAt", result.endTime);
                   // the elapsed time is derived from both timestamps when they are known
-                  if(result.startAt != null && result.endAt != null) {
+                  if(result.startTime != null && result.endTime != null) {
                      // Example: startAt 1000 ms and endAt 3500 ms give a time of 2500.
-                     result.time = result.endAt.getTime() - result.startAt.getTime();
+                     result.elapsed = result.endTime.getTime() - result.startTime.getTime();
                   }
-                  this.sharedValues.put("speedTime", result.time);
+                  this.sharedValues.put("speedTime", result.elapsed);
                   this.sharedValues.put("speedStatus", result.status);
-                  this.sharedValues.put("speedValue", result.value);
-                  this.sharedValues.put("speedErrorCode", result.errorCode);
-                  this.sharedValues.put("speedPacketLossRate", result.packetLossRate);
-                  this.sharedValues.put("speedApiVer", result.apiVer);
+                  this.sharedValues.put("speedValue", result.throughput);
+                  this.sharedValues.put("speedErrorCode", result.resultCode);
+                  this.sharedValues.put("speedPacketLossRate", result.packetLossPct);
+                  this.sharedValues.put("speedApiVer", result.apiVersion);
                   this.sharedValues.put("speedSize", result.size);
                   // A missing or non-positive runtime is not written, so any earlier speedRunTime
                   // value in sharedValues stays.
-                  if(result.runTime != null && result.runTime.doubleValue() > 0.0D) {
-                     this.sharedValues.put("speedRunTime", result.runTime);
+                  if(result.processTime != null && result.processTime.doubleValue() > 0.0D) {
+                     this.sharedValues.put("speedRunTime", result.processTime);
                   }
                }
             } else {
@@ -93,8 +93,8 @@ public final class ThroughputTask2 extends BaseTask {
             Logger2.info("EVENT_TAG", "UploadTask update cell info.(two)");
             Date endTime;
             // The update is stamped with the measurement end time when known.
-            if(result != null && result.endAt != null) {
-               endTime = result.endAt;
+            if(result != null && result.endTime != null) {
+               endTime = result.endTime;
             } else {
                endTime = new Date();
             }
