@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
                 ((YJFeedbackPopupActivity) target).e0();
                 break;
             case (3):
-                ((YJVideoAdActivity) target).c = false;
+                ((YJVideoAdActivity) target).orientationChanging = false;
                 break;
             // Every type not listed above treats target as a Context.
             default:
