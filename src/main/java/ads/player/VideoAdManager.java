@@ -102,8 +102,8 @@ public final class VideoAdManager {
             Iterator it = y80.c(registry.owner).iterator();
             while (it.hasNext()) {
                 AdSessionState adSessionState = (AdSessionState) it.next();
-                if (!(adSessionState == null || adSessionState.adView == null)) {
-                    VideoAdView videoAdView = adSessionState.adView;
+                if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
+                    VideoAdView videoAdView = adSessionState.visibilityTracker;
                     if (videoAdView.presenter != null && videoAdView.presenter.mediaPlayer != null && videoAdView.presenter.videoView != null && videoAdView.presenter.parentView != null) {
                         videoAdView.presenter.stopTracking();
                     }
@@ -128,8 +128,8 @@ public final class VideoAdManager {
             Iterator it = y80.c(registry.owner).iterator();
             while (it.hasNext()) {
                 AdSessionState adSessionState = (AdSessionState) it.next();
-                if (!(adSessionState == null || adSessionState.adView == null)) {
-                    VideoAdView videoAdView = adSessionState.adView;
+                if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
+                    VideoAdView videoAdView = adSessionState.visibilityTracker;
                     if (!(videoAdView == null || videoAdView.presenter == null)) {
                         videoAdView.presenter.pause();
                     }
@@ -156,7 +156,7 @@ public final class VideoAdManager {
                 Iterator it = concurrentHashMap.values().iterator();
                 while (it.hasNext()) {
                     AdSessionState adSessionState = (AdSessionState) it.next();
-                    if (adSessionState != null && (adSessionState.isFullScreen || adSessionState.isPaused)) {
+                    if (adSessionState != null && (adSessionState.isFinished || adSessionState.isPaused)) {
                         return;
                     }
                 }
@@ -179,8 +179,8 @@ public final class VideoAdManager {
                     Iterator it = sessions.values().iterator();
                     while (it.hasNext()) {
                         AdSessionState adSessionState = (AdSessionState) it.next();
-                        if (!(adSessionState == null || adSessionState.adView == null)) {
-                            VideoAdView videoAdView = adSessionState.adView;
+                        if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
+                            VideoAdView videoAdView = adSessionState.visibilityTracker;
                             if (TextUtils.equals(keyName, videoAdView.getKeyName())) {
                                 if (videoAdView.presenter != null) {
                                     videoAdView.presenter.release();
@@ -217,7 +217,7 @@ public final class VideoAdManager {
         if (session == null) {
             return false;
         }
-        VideoAdView videoAdView = session.adView;
+        VideoAdView videoAdView = session.visibilityTracker;
         if (videoAdView == null || videoAdView.presenter == null) {
             return false;
         }
@@ -257,19 +257,19 @@ public final class VideoAdManager {
             presenter.sendEvent(5, null);
             AdSessionState viewData = presenter.viewData;
             if (viewData != null) {
-                // wasReady keeps the previous isReady so the failure path can restore it.
-                viewData.wasReady = viewData.isReady;
+                // isStarted keeps the previous isReady so the failure path can restore it.
+                viewData.isStarted = viewData.isReady;
                 viewData.isReady = true;
-                viewData.isFullScreen = true;
+                viewData.isFinished = true;
             }
             PlayerController mediaPlayer = presenter.mediaPlayer;
-            viewData.pausedBeforeFullScreen = !mediaPlayer.playWhenReady;
+            viewData.isSkipped = !mediaPlayer.playWhenReady;
             if (!mediaPlayer.isEnded()) {
                 // The inline player is freed before the activity opens. If the start fails, the
                 // code below recreates it and resumes playback.
                 presenter.releasePlayer();
             }
-            NativeAdData nativeAdData = presenter.viewData.nativeAdData;
+            NativeAdData nativeAdData = presenter.viewData.adEvents;
             CylaLixSession viewableSession;
             Context context;
             if (nativeAdData != null && (viewableSession = nativeAdData.viewableSession) != null && (context = presenter.context) != null) {
@@ -287,8 +287,8 @@ public final class VideoAdManager {
                 // The activity did not open: undo the full screen state
                 AdSessionState restoredData = presenter.viewData;
                 if (restoredData != null) {
-                    restoredData.isReady = restoredData.wasReady;
-                    restoredData.isFullScreen = false;
+                    restoredData.isReady = restoredData.isStarted;
+                    restoredData.isFinished = false;
                 }
                 presenter.recreatePlayer();
                 presenter.resumePlayback();

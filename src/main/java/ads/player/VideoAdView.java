@@ -80,10 +80,10 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
                 if (mediaPlayer.resolveState() != -1 && adPresenter.mediaPlayer.resolveState() != 1) {
                     AdSessionState viewData = adPresenter.viewData;
                     PlayerController currentPlayer = adPresenter.mediaPlayer;
-                    viewData.lastPosition = currentPlayer != null ? currentPlayer.position : i;
+                    viewData.frameCount = currentPlayer != null ? currentPlayer.position : i;
                 }
                 if (adPresenter.mediaPlayer.isEnded()) {
-                    adPresenter.viewData.isCompleted = true;
+                    adPresenter.viewData.isClosed = true;
                 }
             }
             adPresenter.mediaPlayer.release();
@@ -96,7 +96,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         }
         AdSessionState viewData = adPresenter.viewData;
         if (viewData != null) {
-            viewData.thumbnail = null;
+            viewData.snapshot = null;
         }
     }
 

@@ -22,7 +22,7 @@ public final class PlayerProgressTask implements ScheduledRunner.Task {
         if (player.playerController != null && player.playerController.resolveState() != -1) {
             try {
                 VideoTracker videoTracker = player.positionObserver;
-                videoTracker.trackProgress(player.playerController.computePercent(player.viewData.y), player.viewData.y, player.playerController.position);
+                videoTracker.trackProgress(player.playerController.computePercent(player.viewData.lastState), player.viewData.lastState, player.playerController.position);
             } catch (NullPointerException e) {
                 d43 createError = player.createError(1200, "Failed get Percentage Information.");
                 LogHelper.logVideoError(createError.toString());

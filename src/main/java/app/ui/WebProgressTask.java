@@ -22,7 +22,7 @@ public final class WebProgressTask implements ScheduledRunner.Task {
         if (controller.player != null && controller.player.resolveState() != -1) {
             try {
                 VideoTracker tracker = controller.playbackTracker;
-                tracker.trackProgress(controller.player.computePercent(controller.viewData.y), controller.viewData.y, controller.player.position);
+                tracker.trackProgress(controller.player.computePercent(controller.viewData.lastState), controller.viewData.lastState, controller.player.position);
             } catch (NullPointerException e) {
                 d43 createAdError = controller.createAdError(1200, "Failed get Percentage Information.");
                 LogHelper.logVideoError(createAdError.toString());

@@ -49,7 +49,7 @@ public final class InlineAdView extends VideoAdView {
     runOnMainThread(new androidx.lifecycle.viewmodel.compose.e(this, 4));
     stopPlayback();
     if (viewData != null) {
-      viewData.isLoaded = false;
+      viewData.isTracking = false;
     }
     notifyError(error);
   }

@@ -222,7 +222,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
         });
         this.stopTracking();
         if (this.viewData != null) {
-            this.viewData.isPlayable = false;
+            this.viewData.isTracking = false;
         }
 
         this.notifyError(error);
@@ -252,7 +252,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
             } else {
                 PlayerController player;
                 try {
-                    player = new PlayerController(this.context, this.viewData.videoUrl);
+                    player = new PlayerController(this.context, this.viewData.tagPrefix);
                     this.mediaPlayer = player;
                 } catch (IllegalArgumentException e) {
                     if (callback != null) {
@@ -607,7 +607,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
 
                 if (this.viewData.renderer == null) {
                     HashSet tagSet = AdPreferences.getStringSet(AdPreferences.getPreferences(this.context, 1), this.viewData.tagPrefix);
-                    this.adTracker = new VideoTracker(this.context, this.viewData.videoSource, this.adId, tagSet);
+                    this.adTracker = new VideoTracker(this.context, this.viewData.displayInfo, this.adId, tagSet);
                     this.adTracker.bitrate = this.viewData.signature;
                     this.viewData.renderer = this.adTracker;
                 } else {
@@ -1068,11 +1068,11 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
             return false;
         } else if (this.viewData == null) {
             return false;
-        } else if (!this.viewData.isPlayable) {
+        } else if (!this.viewData.isTracking) {
             return false;
-        } else if (this.viewData.videoSource == null) {
+        } else if (this.viewData.displayInfo == null) {
             return false;
-        } else if (TextUtils.isEmpty(this.viewData.videoUrl)) {
+        } else if (TextUtils.isEmpty(this.viewData.tagPrefix)) {
             return false;
         } else if (TextUtils.isEmpty(this.trackingUrl)) {
             return false;
