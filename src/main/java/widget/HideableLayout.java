@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
  * 非表示にできるレイアウト。
  */
 public final class HideableLayout extends RelativeLayout {
-    public ImageView icon;
+    public ImageView iconView;
     public HideRunnable hideTask;
     public Handler handler;
     public boolean visible;
@@ -31,6 +31,20 @@ public final class HideableLayout extends RelativeLayout {
             handler.removeCallbacks(this.hideTask);
         }
         this.visible = false;
+    }
+
+    /**
+     * 表示し、表示に変わったときだけ 3 秒後の非表示処理を予約します。
+     */
+    public final void show() {
+        setVisibility(View.VISIBLE);
+        if (this.visible) {
+            return;
+        }
+        if (this.handler != null) {
+            this.handler.postDelayed(this.hideTask, 3000L);
+        }
+        this.visible = true;
     }
 
     public HideableLayout(Context context) {

@@ -112,7 +112,7 @@ public final class VideoAdManager {
                     }
                 }
             }
-            OmidUtils.finishHiddenSessions(registry.owner);
+            OmidUtils.finishHiddenSessions((ConcurrentHashMap<String, AdSessionState>) registry.owner);
         }
     }
 
@@ -151,7 +151,7 @@ public final class VideoAdManager {
             if (registry == null) {
                 registry = ViewabilitySessionManager.getInstance();
             }
-            ConcurrentHashMap concurrentHashMap = registry.owner;
+            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) registry.owner;
             if (concurrentHashMap != null) {
                 Iterator it = concurrentHashMap.values().iterator();
                 while (it.hasNext()) {
@@ -164,7 +164,7 @@ public final class VideoAdManager {
             if (registry == null) {
                 registry = ViewabilitySessionManager.getInstance();
             }
-            stopByKeyName(registry.owner, keyName);
+            stopByKeyName((ConcurrentHashMap<String, AdSessionState>) registry.owner, keyName);
         }
     }
 

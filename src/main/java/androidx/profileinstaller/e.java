@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import checks.SessionChecks;
-
 import app.provider.LogHelper;
 
-import measurement.OmidAdSession;
+import omid.AdSession;
+
+import app.ad.size.SdkUtils;
 
 import app.cylalix.CylaLixHelper;
 import app.cylalix.CylaLixSession;
@@ -29,25 +29,25 @@ public final class e implements Runnable {
     public void run() {
         switch (this.a) {
             case 0:
-                ProfileInstallerInitializer.b((Context) this.b);
+                ProfileInstaller.writeProfile((Context) this.b);
                 break;
             case 1:
                 VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) this.b;
-                CylaLixSession session = videoViewControllerRefCompatSafely.getSession();
+                CylaLixSession session = videoViewControllerRefCompatSafely.getViewableSession();
                 // Reports the midpoint event only while the OM SDK session is active
                 synchronized (CylaLixHelper.class) {
-                    if (CylaLixHelper.isActivated() && CylaLixHelper.hasSession(session)) {
+                    if (CylaLixHelper.isCylaLixActivated() && CylaLixHelper.isMediaEventsValid(session)) {
                         try {
-                            OmidAdSession adSession = session.mediaEvents.adSession;
-                            SessionChecks.verify(adSession);
-                            adSession.statePublisher.publishEvent(null, "midpoint");
-                            LogHelper.log("OM SDK videoMidPoint success.");
+                            AdSession adSession = session.mediaEvents.adSession;
+                            SdkUtils.checkSessionStarted(adSession);
+                            adSession.eventPublisher.publishEvent(null, "midpoint");
+                            LogHelper.logDebug("OM SDK videoMidPoint success.");
                         } catch (IllegalStateException ex) {
                             CylaLixHelper.logError("sending video midpoint event", ex);
                         }
                     }
                 }
-                LogHelper.log("Viewable Controller videoMidPoint called.");
+                LogHelper.logDebug("Viewable Controller videoMidPoint called.");
                 return;
             default:
                 ((ImageView)this.b).setVisibility(View.GONE);

@@ -46,7 +46,7 @@ public final class InlineAdView extends VideoAdView {
   public final void handleError(d43 error) {
     // The UI update is posted to the main thread, while stopPlayback and notifyError run on the
     // calling thread. viewData may still be null here.
-    runOnMainThread(new androidx.lifecycle.viewmodel.compose.e(this, 4));
+    runOnUiThread(new androidx.lifecycle.viewmodel.compose.e(this, 4)::run);
     stopPlayback();
     if (viewData != null) {
       viewData.isTracking = false;
@@ -70,7 +70,7 @@ public final class InlineAdView extends VideoAdView {
     // Starting as not visible makes the first reveal post the auto-hide task.
     expandButton.visible = false;
     expandButton.iconView = new ImageView(expandButton.getContext());
-    expandButton.iconView.setLayoutParams(LayoutParamsFactory.create());
+    expandButton.iconView.setLayoutParams(LayoutParamsFactory.createWrapContentParams());
     expandButton.iconView.setImageResource(R.drawable.compact_inline_expand_button);
     expandButton.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     expandButton.iconView.setAdjustViewBounds(true);
@@ -176,7 +176,7 @@ public final class InlineAdView extends VideoAdView {
   @Override
   public final void showControls() {
     super.showControls();
-    runOnMainThread(() -> {
+    runOnUiThread(() -> {
       if (!isReady()) return;
       // layoutId is cleared only when the button exists, so a later call can still reveal it.
       if (layoutId != 0 && adType != 5) {
@@ -193,7 +193,7 @@ public final class InlineAdView extends VideoAdView {
   @Override
   public final void showEndState() {
     super.showEndState();
-    runOnMainThread(() -> {
+    runOnUiThread(() -> {
       if (!isReady()) return;
       thumbnailView.setVisibility(View.VISIBLE);
       if (durationVisible) {
@@ -221,7 +221,7 @@ public final class InlineAdView extends VideoAdView {
     @Override
     public final void hideOverlay() {
       super.hideOverlay();
-      runOnMainThread(() -> {
+      runOnUiThread(() -> {
         if (!isReady()) return;
         thumbnailView.setVisibility(View.GONE);
         if (durationVisible) {
@@ -235,7 +235,7 @@ public final class InlineAdView extends VideoAdView {
   // 显示播放中的控件
   @Override
   public final void showPaused() {
-    runOnMainThread(new ControlsRevealer(this));
+    runOnUiThread(new ControlsRevealer(this));
   }
 
   // 恢复播放时更新类型 5 的播放按钮状态

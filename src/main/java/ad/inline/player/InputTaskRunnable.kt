@@ -55,7 +55,7 @@ class InputTaskRunnable(
                 // Thumbnail binding needs both thumbnailView and viewData; if either is null, it
                 // is skipped.
                 if (view.thumbnailView != null && view.viewData != null) {
-                    view.runOnMainThread(androidx.window.embedding.e(view))
+                    view.runOnUiThread(androidx.window.embedding.e(view))
                     view.thumbnailView!!.bind(view.viewData)
                 }
 
@@ -63,7 +63,7 @@ class InputTaskRunnable(
                     // Duration text is updated when there is no player or the duration is
                     // positive; a player reporting 0 or less skips it.
                     if (view.mediaPlayer == null || view.getDuration() > 0) {
-                        view.runOnMainThread(androidx.compose.ui.graphics.colorspace.e(view))
+                        view.runOnUiThread(androidx.compose.ui.graphics.colorspace.e(view))
                     }
                 }
 

@@ -1198,7 +1198,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
         String id = this.adId;
         // Unregisters this ad's data by adId. An empty adId leaves the registry untouched.
         if (!TextUtils.isEmpty(id)) {
-            ((ConcurrentHashMap) this.viewDataRegistry.viewDataMap).remove(id);
+            ((ConcurrentHashMap) this.viewDataRegistry.owner).remove(id);
         }
     }
 

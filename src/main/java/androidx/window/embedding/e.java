@@ -24,7 +24,7 @@ public final class e implements Predicate, StyleDataLoadedCallback, VideoAdView.
     }
 
     @Override // ad.inline.player.VideoAdView.MainThreadTask
-    public void perform() {
+    public void run2() {
         VideoAdView videoAdView = (VideoAdView) this.a;
         // When the view is not ready, the end card is left untouched.
         if (videoAdView.isReady()) {
