@@ -16,7 +16,11 @@ import app.url.AspectRatio;
 public final class VideoTextureView extends TextureView {
 
     public interface AttachmentListener {
+        void onFullScreenEntered();
 
+        void onFullScreenExited();
+
+        void onFullScreenFinished();
     }
 
 

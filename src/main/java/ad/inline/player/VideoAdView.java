@@ -33,6 +33,7 @@ import ads.vast.VastUtils;
 
 import app.ads3.AdEventDispatcher;
 import app.fullscreen.AutoHideLayout;
+import app.fullscreen.AutoHideTask;
 import app.fullscreen.LoadingView2;
 import app.fullscreen.ReplayDetailView;
 import app.fullscreen.ReplayOverlayView;
@@ -306,9 +307,9 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
 
                     VideoTextureView textureView = new VideoTextureView(this.context);
                     textureView.attachmentListener = null;
-                    textureView.holdingSurfaceTexture = null;
+                    textureView.surfaceTexture = null;
                     textureView.videoRatio = null;
-                    textureView.fullscreenOrientationType = -1;
+                    textureView.fullscreenOrientation = -1;
                     textureView.setKeepScreenOn(true);
                     textureView.setScaleX(1.0F);
                     textureView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
@@ -579,7 +580,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
         } else {
             // Polls every 100 until the player is playing with a positive duration. Each retry
             // passes the checks above again.
-            Runnable retry = () -> VideoAdView.this.scheduleViewabilityCheck();
+            ScheduledRunner.Task retry = () -> VideoAdView.this.scheduleViewabilityCheck();
             ScheduledRunner.schedule(this.endKey, retry, 100);
         }
     }
@@ -621,8 +622,8 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
                         VideoTracker tracker = this.adTracker;
                         int percent = this.mediaPlayer.computePercent(this.viewData.lastState);
                         long position = this.mediaPlayer.position;
-                        tracker.progressPercent = percent;
-                        tracker.progressPosition = position;
+                        tracker.lastPosition = percent;
+                        tracker.lastTimestamp = position;
                     } catch (NullPointerException e) {
                         d43 error = buildError(1100, "Failed get Percentage Information.");
                         LogHelper.logVideoError(error.toString());
@@ -646,7 +647,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
             // No player yet, so retry every 100 under renderHandlerKey. Once a player exists, the
             // 30-interval repeating task replaces the retry and the retry is cancelled.
             if (this.mediaPlayer == null) {
-                Runnable retry = () -> VideoAdView.this.scheduleRefresh();
+                ScheduledRunner.Task retry = () -> VideoAdView.this.scheduleRefresh();
                 ScheduledRunner.schedule(renderHandlerKey, retry, 100);
             } else {
                 ScheduledRunner.scheduleRepeating(renderKey, new androidx.media3.common.i(this), 30);
@@ -704,7 +705,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
     }
 
     @Override
-    public final void reportThumbnailError() {
+    public final void onThumbnailUpdated() {
         this.runOnUiThread(new com.mapbox.common.location.d(this));
         int status = this.thumbnailView.getStatus();
         String message;
@@ -783,11 +784,10 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
         layoutStack.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
         layoutStack.setOnClickListener(this.parentView);
         ThumbnailImageView thumbnail = new ThumbnailImageView(this.context, 0);
-        thumbnail.thumbnailUrl = null;
-        thumbnail.isLoaded = false;
+        thumbnail.callback = null;
+        thumbnail.loading = false;
         thumbnail.status = 0;
-        thumbnail.ownerContext = this.context;
-        thumbnail.autoPlay = this.autoPlay;
+        thumbnail.context = this.context;
         this.thumbnailView = thumbnail;
         this.thumbnailView.setCallback(this);
         layoutStack.addView(this.thumbnailView);
@@ -824,9 +824,9 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
         this.controlBar.addView(this.durationText);
         layoutStack.addView(this.controlBar);
         this.directLpView = new AutoHideLayout(this.context);
-        this.directLpView.hideRunnable = new AutoHideLayout.HideRunnable(this.directLpView);
+        this.directLpView.hideTask = new AutoHideTask(this.directLpView);
         this.directLpView.handler = new Handler(Looper.getMainLooper());
-        this.directLpView.isHidden = false;
+        this.directLpView.hidePending = false;
         Resources res = this.context.getResources();
         TextView directLpTextView = new TextView(this.context);
         directLpTextView.setText(R.string.direct_lp_text);
@@ -1088,7 +1088,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
      */
     public final void replay() {
         if (this.adTracker != null && this.mediaPlayer != null && this.mediaPlayer.isEnded()) {
-            this.adTracker.trackEvent("replay", (String)null);
+            this.adTracker.trackEvent("replay", null);
         }
 
         this.sendEvent(10, (String)null);
@@ -1246,7 +1246,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
 
             // The tracker sees every state, including those the switch ignores.
             if (VideoAdView.this.adTracker != null) {
-                VideoAdView.this.adTracker.trackPlaybackState(state);
+                VideoAdView.this.adTracker.onPlaybackStateChanged(state);
             }
 
         }
