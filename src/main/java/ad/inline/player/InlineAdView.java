@@ -31,6 +31,9 @@ import jp.co.weltalin.android.apps.transit.R;
  */
 public final class InlineAdView extends VideoAdView {
 
+  /** Nonzero layoutId: the expand button is revealed again on the next showControls or showPaused. */
+  public static final int CLICK_TO_REPLAY = 1;
+
   /** 展开按钮，类型 5 以外使用 */
   public HideableLayout expandButton;
   /** 类型 5 的「播放/暂停」 */
@@ -44,10 +47,10 @@ public final class InlineAdView extends VideoAdView {
   // 播放出错时更新界面并通知错误
   @Override
   public final void handleError(d43 error) {
-    // The UI update is posted to the main thread, while stopPlayback and notifyError run on the
+    // The UI update is posted to the main thread, while stopTracking and notifyError run on the
     // calling thread. viewData may still be null here.
     runOnUiThread(new androidx.lifecycle.viewmodel.compose.e(this, 4)::run);
-    stopPlayback();
+    stopTracking();
     if (viewData != null) {
       viewData.isTracking = false;
     }
@@ -199,7 +202,7 @@ public final class InlineAdView extends VideoAdView {
       if (durationVisible) {
         durationText.setVisibility(View.GONE);
       }
-      progressView.setState(true, false, null, null, stateListener);
+      progressView.showOverlay(true, false, null, null, trackingUrl);
       headerView.setVisibility(View.GONE);
       footerView.setVisibility(View.GONE);
 
@@ -315,10 +318,10 @@ public final class InlineAdView extends VideoAdView {
   @Override
   public final void showAdDialog() {
     // Kind 0 of ToggleClickListener replays the ad.
-    progressView.setState(true, false,
+    progressView.showOverlay(true, false,
         new ToggleClickListener(this, 0),
         new com.google.android.material.search.i(this, 1),
-        stateListener);
+        trackingUrl);
   }
 
   @Override
