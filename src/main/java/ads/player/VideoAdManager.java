@@ -108,7 +108,7 @@ public final class VideoAdManager {
                         videoAdView.presenter.stopTracking();
                     }
                     if (videoAdView.presenter != null) {
-                        videoAdView.presenter.pause();
+                        videoAdView.presenter.restartPlayback();
                     }
                 }
             }
@@ -131,7 +131,7 @@ public final class VideoAdManager {
                 if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
                     VideoAdView videoAdView = adSessionState.visibilityTracker;
                     if (!(videoAdView == null || videoAdView.presenter == null)) {
-                        videoAdView.presenter.pause();
+                        videoAdView.presenter.restartPlayback();
                     }
                 }
             }
@@ -272,7 +272,7 @@ public final class VideoAdManager {
             NativeAdData nativeAdData = presenter.viewData.adEvents;
             CylaLixSession viewableSession;
             Context context;
-            if (nativeAdData != null && (viewableSession = nativeAdData.viewableSession) != null && (context = presenter.context) != null) {
+            if (nativeAdData != null && (viewableSession = nativeAdData.adSession) != null && (context = presenter.context) != null) {
                 CylaLixHelper.pauseSession(viewableSession, context);
                 LogHelper.logDebug("Viewable Controller pause called.");
             } else {
@@ -282,7 +282,7 @@ public final class VideoAdManager {
             int screenOrientation = 3 == adType ? 7 : (2 == adType || 4 == adType) ? 4 : 1;
             // Without a known video ratio, 16:9 is assumed (1.7777... = 16 / 9).
             double aspectRatio = presenter.videoRatio != null ? presenter.videoRatio.getAspectRatio(true) : 1.7777777777777777d;
-            started = YJVideoAdActivity.start(activity, presenter.adId, presenter.managementId, presenter.keyName, screenOrientation, aspectRatio);
+            started = YJVideoAdActivity.start(activity, presenter.contentId, presenter.adId, presenter.requestId, screenOrientation, aspectRatio);
             if (!started) {
                 // The activity did not open: undo the full screen state
                 AdSessionState restoredData = presenter.viewData;
@@ -290,16 +290,16 @@ public final class VideoAdManager {
                     restoredData.isReady = restoredData.isStarted;
                     restoredData.isFinished = false;
                 }
-                presenter.recreatePlayer();
-                presenter.resumePlayback();
+                presenter.startPlayback(false, null);
+                presenter.resumePlayer();
             }
         } catch (ActivityNotFoundException e) {
             // started stays false on this path, so the method returns false after reporting error
             // 1108.
-            d43 error = presenter.createError(1108,
+            d43 error = presenter.buildError(1108,
                     "Failed to open YJVideoAdSdkActivity. Please check your AndroidManifest.xml. ActivityNotFoundException="
                     + e.getMessage());
-            LogHelper.logError(error.toString(), e);
+            LogHelper.logVideoErrorWithException(error.toString(), e);
             presenter.notifyError(error);
         }
         return started;

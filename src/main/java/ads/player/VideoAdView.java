@@ -51,10 +51,10 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         parentView.setBackgroundColor(-16777216);
         // The content view is added before the loading view, so the loading view draws on top of
         // it.
-        parentView.addView(adPresenter.contentView = adPresenter.createContentView());
+        parentView.addView(adPresenter.rootLayout = adPresenter.createRootLayout());
         LoadingView2 loadingView = new LoadingView2(adPresenter.context);
-        loadingView.initialize();
-        adPresenter.loadingView = loadingView;
+        loadingView.layoutLoading();
+        adPresenter.endCard = loadingView;
         parentView.addView(loadingView);
         // Pressed and focused states of the children show on this layout.
         parentView.setAddStatesFromChildren(true);
@@ -105,7 +105,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         if (adPresenter == null) {
             return null;
         }
-        return adPresenter.adId;
+        return adPresenter.contentId;
     }
 
     public int getDuration() {
@@ -121,7 +121,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         if (adPresenter == null) {
             return null;
         }
-        return adPresenter.keyName;
+        return adPresenter.requestId;
     }
 
     public String getManagementId() {
@@ -129,7 +129,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         if (adPresenter == null) {
             return null;
         }
-        return adPresenter.managementId;
+        return adPresenter.adId;
     }
 
     public int getPosition() {
@@ -148,15 +148,15 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
         }
         // Each call builds a new VisibilityTracker and stores it on the presenter, replacing the
         // previous one.
-        return (adPresenter.visibilityTracker = new VisibilityTracker("viewable" + adPresenter.managementId, adPresenter.parentView)).getVisibleRatio();
+        return (adPresenter.viewabilityTracker = new VisibilityTracker("viewable" + adPresenter.adId, adPresenter.parentView)).computeVisibleFraction();
     }
 
     @Override
     public void onClick(View view) {
         ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter != null) {
-            // A tap anywhere on this view goes to onReplayClicked.
-            adPresenter.onReplayClicked();
+            // A tap anywhere on this view goes to replay.
+            adPresenter.replay();
         }
     }
 
@@ -202,7 +202,7 @@ public final class VideoAdView extends RelativeLayout implements View.OnClickLis
     public void setListener(AdViewListener listener) {
         ad.inline.player.VideoAdView adPresenter = this.presenter;
         if (adPresenter != null) {
-            if (!TextUtils.isEmpty(adPresenter.managementId)) {
+            if (!TextUtils.isEmpty(adPresenter.adId)) {
                 AdSessionState viewData = adPresenter.viewData;
                 AdEventDispatcher dispatcher = new AdEventDispatcher();
                 dispatcher.listener = listener;
