@@ -2,6 +2,7 @@ package app.fullscreen;
 
 import android.content.Context;
 import android.view.MotionEvent;
+import android.view.View;
 
 import app.ui.VideoAttachmentListener;
 
@@ -76,9 +77,11 @@ public final class ScrollAwareView extends AdWebView {
     // 外部リスナー
     public ScrollListener listener = null;
     /**
-     * Marker type with no methods. Code that uses it casts to a concrete class.
+     * Code that uses it casts to a concrete class.
      */
-    public interface ScrollListener { }
+    public interface ScrollListener {
+        void onScrollStateChanged(View view, boolean stabilized);
+    }
 
     /**
      * リスナーをセットします。

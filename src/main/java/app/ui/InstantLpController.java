@@ -146,6 +146,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
 
     public boolean paused;
     public long pauseTimeMillis;
+    public boolean hasVideoBeenAttached;
 
     public VastData vastData;
     public String adId;

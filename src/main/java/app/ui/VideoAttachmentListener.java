@@ -16,7 +16,7 @@ public final class VideoAttachmentListener implements ScrollAwareView.ScrollList
         // Tries to attach on each settled scroll until one succeeds. The stored result stops
         // further attempts.
         if (stabilized && !this.controller.hasVideoBeenAttached) {
-            this.controller.hasVideoBeenAttached = this.controller.attachTextureView();
+            this.controller.hasVideoBeenAttached = this.controller.setupTextureView();
         }
     }
 }

@@ -98,7 +98,7 @@ public final class WebClient extends WebViewClient {
   ScrollAwareView lpWebView = host.lpWebView;
   // While moveLocked is set, every URL load is cancelled.
   if (lpWebView.moveLocked) return true;
-  return lpWebView.handleUrl(host.activity, url);
+  return lpWebView.handleUrlLoading(host.activity, url);
  }
 
  @Override
