@@ -98,7 +98,7 @@ public final class SearchConditionBinding
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    NaviSearchFragment.SearchAction searchCondition = this.mSearchCondition;
+    NaviSearchFragment.SearchAction searchCondition = this.searchCondition;
     // bit 0: search condition changed, bit 1: full rebind
     long changed = dirtyFlags & 0x3;
     SearchConditionBinding.ConditionClickListener conditionClick;
@@ -196,7 +196,7 @@ public final class SearchConditionBinding
   @Override
   public final void setSearchCondition(@Nullable NaviSearchFragment.SearchAction searchAction)
   {
-    this.mSearchCondition = searchAction;
+    this.searchCondition = searchAction;
     synchronized (this)
     {
       // Bit 0 makes the next executeBindings rewire the listeners with this action, including
