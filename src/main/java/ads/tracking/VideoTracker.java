@@ -449,10 +449,10 @@ public final class VideoTracker {
         // A shut-down or terminated executor is cleared under the class lock, so later calls skip
         // it and go straight to a new thread.
         synchronized (ExecutorHelper.class) {
-            ExecutorService executorService = ExecutorHelper.executorService;
+            ExecutorService executorService = ExecutorHelper.executor;
             if (executorService != null) {
-                if (executorService.isShutdown() || ExecutorHelper.executorService.isTerminated()) {
-                    ExecutorHelper.executorService = null;
+                if (executorService.isShutdown() || ExecutorHelper.executor.isTerminated()) {
+                    ExecutorHelper.executor = null;
                 } else {
                     useExecutor = true;
                 }

@@ -31,7 +31,7 @@ public final class f implements Runnable {
                 return;
             case 1:
                 VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) obj;
-                CylaLixHelper.setVolume(videoViewControllerRefCompatSafely.getViewableSession(), 1.0F);
+                CylaLixHelper.sendVideoVolumeChange(videoViewControllerRefCompatSafely.getViewableSession(), 1.0F);
                 LogHelper.logDebug("Viewable Controller videoVolumeChange(UnMute) called.");
                 return;
             default:
