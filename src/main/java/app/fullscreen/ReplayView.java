@@ -21,7 +21,7 @@ public final class ReplayView extends RelativeLayout {
     /** コンテキスト */
     public final Context context;
     /** 戻るボタン */
-    public ReplayBackButton backButton = null;
+    public ReplayView2 backButton = null;
     /** 詳細ボタン */
     public ReplayDetailView detailButton = null;
     /** リソースオブジェクト */
@@ -39,7 +39,7 @@ public final class ReplayView extends RelativeLayout {
         this.context = context;
         resources = getResources();
 
-        backButton = new ReplayBackButton(getContext());
+        backButton = new ReplayView2(getContext());
         detailButton = new ReplayDetailView(getContext());
     }
 
