@@ -83,4 +83,8 @@ public final class ob_2 {
     public long E() {
         return 0L;
     }
+
+    public boolean d0() {
+        return false;
+    }
 }
