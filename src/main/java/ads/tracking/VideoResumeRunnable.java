@@ -56,8 +56,9 @@ public final class VideoResumeRunnable implements Runnable {
             }
             return;
             default:
-                // The EditText is handed to DateSelector.l; no video event is involved.
-                DateSelector.l((android.widget.EditText) target);
+                // The EditText is handed to DateSelector.showKeyboardWithAutoHideBehavior; no video
+                // event is involved.
+                DateSelector.showKeyboardWithAutoHideBehavior((android.widget.EditText) target);
         }
     }
 }

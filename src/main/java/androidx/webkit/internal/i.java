@@ -41,7 +41,7 @@ public final class i implements Runnable {
         switch (this.a) {
             case 0:
                 WebViewRenderProcessImpl webViewRenderProcess = (WebViewRenderProcessImpl) this.d;
-                WebViewRenderProcessClientAdapter.b((WebViewRenderProcessClient) this.b, (WebView) this.c, webViewRenderProcess);
+                ((WebViewRenderProcessClient) this.b).onRenderProcessResponsive((WebView) this.c, webViewRenderProcess);
                 return;
             default:
                 Future future = (Future) this.b;
