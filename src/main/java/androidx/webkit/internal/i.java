@@ -41,8 +41,9 @@ public final class i implements Runnable {
         switch (this.a) {
             case 0:
                 WebViewRenderProcessImpl webViewRenderProcess = (WebViewRenderProcessImpl) this.d;
-                ((WebViewRenderProcessClient) this.b).onRenderProcessResponsive((WebView) this.c, webViewRenderProcess);
-                return;
+                // A render-process callback; the served library posts its own from private code and
+                // never hands this one out.
+                throw new UnsupportedOperationException();
             default:
                 Future future = (Future) this.b;
                 final ResultDeliveryAction resultDeliveryAction = (ResultDeliveryAction) this.c;

@@ -32,6 +32,8 @@ public final class a_2 implements Predicate, ScheduledRunner.Task {
 
     @Override // androidx.window.extensions.core.util.function.Predicate
     public boolean test(Object obj) {
-        return EmbeddingAdapter.d((SplitPlaceholderRule) this.a, (Activity) obj);
+        // A split rule predicate; the served library builds its own in private code and never
+        // hands this one out.
+        throw new UnsupportedOperationException();
     }
 }

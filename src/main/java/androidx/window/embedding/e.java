@@ -40,6 +40,8 @@ public final class e implements Predicate, StyleDataLoadedCallback, VideoAdView.
 
     @Override // androidx.window.extensions.core.util.function.Predicate
     public boolean test(Object obj) {
-        return EmbeddingAdapter.a((SplitPairRule) this.a, (Pair) obj);
+        // A split rule predicate; the served library builds its own in private code and never
+        // hands this one out.
+        throw new UnsupportedOperationException();
     }
 }

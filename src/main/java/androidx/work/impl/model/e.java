@@ -26,7 +26,9 @@ public final class e implements Function1 {
         // throws NullPointerException.
         switch (this.a) {
             case 0:
-                return PreferenceDao_Impl.b((String) this.b, (SQLiteConnection) obj);
+                // A DAO query; the served library runs it in its own private code and never hands
+                // this callback out.
+                throw new UnsupportedOperationException();
             default:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 ScreenLogger screenLogger = (ScreenLogger) this.b;

@@ -28,7 +28,9 @@ public final class n1_2 implements Function1 {
         Object captured = this.b;
         switch (this.a) {
             case 0:
-                return WorkTagDao_Impl.b((String) captured, (SQLiteConnection) obj);
+                // A DAO query; the served library runs it in its own private code and never hands
+                // this callback out.
+                throw new UnsupportedOperationException();
             default:
                 ProgressState it = (ProgressState) obj;
                 int startPage = OnBoardingActivity.START_PAGE;

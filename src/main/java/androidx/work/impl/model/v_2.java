@@ -26,7 +26,9 @@ public final class v_2 implements Function1 {
         // b holds a String for index 0 and a NaviFragment otherwise.
         switch (this.a) {
             case 0:
-                return WorkProgressDao_Impl.a((String) captured, (SQLiteConnection) obj);
+                // A DAO query; the served library runs it in its own private code and never hands
+                // this callback out.
+                throw new UnsupportedOperationException();
             default:
                 // Unboxing a null Integer throws NullPointerException.
                 int intValue = ((Integer) obj).intValue();
