@@ -31,6 +31,7 @@ import android.widget.RelativeLayout;
 
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Util;
 
 import com.google.android.gms.internal.ads.d43;
 import com.google.android.gms.internal.ads.sd0;
@@ -67,7 +68,7 @@ import app.player.PlayerController;
 import app.prefs.AdPreferences;
 import omid.AdSessionState;
 import omid.ViewabilitySessionManager;
-import settings.SoundSettings;
+import ads.player.VideoAdManager;
 import ads.tracking.VideoTracker;
 import app.url.AspectRatio;
 import app.url.NetworkSupplier;
@@ -324,7 +325,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     // サムネイル表示用のImageView
     thumbnailView = new ThumbnailImageView(context);
-    // Thumbnail status comes back to this class through showStatusError.
+    // Thumbnail status comes back to this class through onThumbnailUpdated.
     thumbnailView.setCallback(this);
 
     if (thumbnailView != null && viewData != null) {
@@ -383,7 +384,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     progressBar.setup(lpViewId);
     RelativeLayout.LayoutParams progressParams =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-    progressParams.addRule(RelativeLayout.ABOVE, progressBar.anchorViewId);
+    progressParams.addRule(RelativeLayout.ABOVE, progressBar.progressValue);
     progressBar.setLayoutParams(progressParams);
     rootLayout.addView(progressBar);
 
@@ -418,7 +419,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
       final String managementKey = viewData.sessionKey;
       final HashSet<String> trackedEvents = AdPreferences.getStringSet(AdPreferences.getPreferences(context, 1), managementKey);
       positionObserver = new VideoTracker(context, vastData, managementId, trackedEvents);
-      positionObserver.signature = viewData.signature;
+      positionObserver.bitrate = viewData.signature;
       viewData.renderer = positionObserver;
     } else {
       positionObserver = viewData.renderer;
@@ -481,7 +482,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     titleBar.addDetailViews(true, replayButtonClickListener, null, "", viewData.loader);
     endCardView.showOverlay(true, true, replayButtonClickListener, clickListener, detailText);
 
-    titleBar.layoutContent();
+    titleBar.applyFullSizeLayout();
     endCardView.layoutOverlay();
 
     // The title bar starts visible and the end card hidden. applyLayoutForOrientation corrects
@@ -496,8 +497,8 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     // positions the seek bar relative to it.
     final int soundLayoutViewId = ViewUtils.nextId();
     if (isFullscreenAllowed()) {
-      replayView.addMenuBackgroundLayout();
-      replayView.addReplayButton();
+      replayView.layoutContent();
+      replayView.layoutSelf();
       replayView.setId(soundLayoutViewId);
 
       overlayLayout.addView(replayView);
@@ -562,7 +563,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     // API 33 and later use a separate registration path. onDestroy unregisters the receiver in
     // both cases.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      androidx.compose.ui.text.font.g.d(context, noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+      Util.registerReceiverNotExported(context, noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     } else {
       context.registerReceiver(noisyReceiver, new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
     }
@@ -675,7 +676,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
           }
           // Mute follows the global setting. Passing false keeps these calls from tracking or
           // dispatching mute events.
-          if (SoundSettings.isMuted()) {
+          if (VideoAdManager.isEnabled()) {
             videoAd.muteAndPause(false);
           } else {
             videoAd.unmuteAndResume(false);
@@ -807,7 +808,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     // Muting happens only when the global setting is not already muted. Events are reported only
     // when the activity is finishing.
-    if (!SoundSettings.isMuted()) {
+    if (!VideoAdManager.isEnabled()) {
       if (activity.isFinishing()) {
         muteAndPause(true);
       } else {
@@ -1732,7 +1733,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     if (textureView != null && videoContainer != null) {
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
-      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
       layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       textureView.setLayoutParams(layoutParams);
 
@@ -1740,7 +1741,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
       textureView.setFullscreenOrientationType(newOrientation);
 
       RelativeLayout.LayoutParams videoContainerParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-      videoContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+      videoContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
       videoContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       videoContainer.setLayoutParams(videoContainerParams);
     }
@@ -1753,7 +1754,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     if (textureView != null && videoContainer != null) {
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
-      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+      layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
       layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       textureView.setLayoutParams(layoutParams);
 
@@ -1761,7 +1762,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
       textureView.setFullscreenOrientationType(newOrientation);
 
       RelativeLayout.LayoutParams videoContainerParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-      videoContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+      videoContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
       videoContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
       videoContainer.setLayoutParams(videoContainerParams);
     }
@@ -1778,7 +1779,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     if (textureView != null && videoContainer != null) {
       final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textureView.getLayoutParams();
-      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.FALSE);
+      layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
       layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       textureView.setLayoutParams(layoutParams);
 
@@ -1786,7 +1787,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
       textureView.setFullscreenOrientationType(orientation);
 
       RelativeLayout.LayoutParams videoContainerParams = (RelativeLayout.LayoutParams) videoContainer.getLayoutParams();
-      videoContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.FALSE);
+      videoContainerParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
       videoContainerParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
       videoContainer.setLayoutParams(videoContainerParams);
     }
@@ -2064,7 +2065,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
     RelativeLayout.LayoutParams params =
         new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-    params.addRule(RelativeLayout.BELOW, endCardMenu.anchorViewId);
+    params.addRule(RelativeLayout.BELOW, endCardMenu.errorMode);
     endCardMenu.setLayoutParams(params);
     rootLayout.addView(this.endCardMenu);
   }
@@ -2102,7 +2103,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
   }
 
   @Override
-  public final void showStatusError() {
+  public final void onThumbnailUpdated() {
     hideLoadingView();
 
     // Thumbnail problems are only logged at info level. Nothing here stops playback, and states 0
