@@ -9,7 +9,6 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import player.AdPlayerView;
 import app.url.AspectRatio;
 
 @SuppressLint("ViewConstructor")
@@ -84,12 +83,8 @@ public final class VideoTextureView extends TextureView {
             if (null == this.attachmentListener) {
                 return;
             }
-            // The listener must be an AdPlayerView.PlayerAttachmentCallback; any other
-            // implementation throws ClassCastException here.
-            final AdPlayerView.PlayerAttachmentCallback attachmentCallback
-                    = (AdPlayerView.PlayerAttachmentCallback) this.attachmentListener;
-            final AdPlayerView adPlayerView = attachmentCallback.owner;
-            adPlayerView.onSurfaceAttached();
+            // The held texture comes back when the full-screen screen gives the video back.
+            this.attachmentListener.onFullScreenExited();
         }
     }
 
