@@ -31,8 +31,9 @@ public final class a_2 implements Function0 {
     	switch(a)
     	{
 			case 0:
-				final SavedStateRegistryOwner savedStateRegistryOwner = (SavedStateRegistryOwner) this.b;
-				return ((SavedStateRegistryController.Companion) null).a(savedStateRegistryOwner);
+				// A library callback; the served library builds its own in private code and never
+				// hands this one out.
+				throw new UnsupportedOperationException();
 			case 1:
 				VoiceScreen2 screen = (VoiceScreen2)this.b;
 				VoiceScreen viewHolder = screen.viewHolder;

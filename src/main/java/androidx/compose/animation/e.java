@@ -63,6 +63,6 @@ public final class e implements CacheKeyFactory, FirebaseInstanceIdInternal.NewT
 
     @Override
     public final String buildCacheKey(DataSpec dataSpec) {
-        return CacheKeyFactory.a(dataSpec);
+        return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
 }
