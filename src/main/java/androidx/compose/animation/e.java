@@ -62,6 +62,13 @@ public final class e implements CacheKeyFactory, FirebaseInstanceIdInternal.NewT
     }
 
     @Override
+    public final void onNewToken(String token) {
+        // A library callback; the served library registers its own from private code and never
+        // hands this one out.
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
     public final String buildCacheKey(DataSpec dataSpec) {
         return CacheKeyFactory.DEFAULT.buildCacheKey(dataSpec);
     }
