@@ -20,6 +20,15 @@ public class CustomLogLinkModuleCreator {
     public void addLinks(String name, String position) {
         CustomLogMap params = new CustomLogMap();
         params.put("_cl_position", position);
+        addLinks(name, params);
+    }
+
+    /**
+     * パラメータを指定してリンクを追加します。
+     * @param name リンク名
+     * @param params パラメータ
+     */
+    public void addLinks(String name, CustomLogMap params) {
         CustomLogMap link = new CustomLogMap();
         link.put("name", name);
         link.put("params", params);

@@ -52,7 +52,7 @@ import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.common.security.YSecureException;
 
-import observable.ObservableFactory;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import app.mimelia.PageViewParam;
@@ -62,6 +62,9 @@ import app.mimelia.PageViewParam;
  * many minutes before and how long it sounds.
  */
 public class AlarmSet extends BaseToolbarActivity {
+
+    // AlarmCheckedChangeListener reads it
+    public static int stableMarker;
 
     // アラーム対象リスト
     public CheckListView2 alarmListView;
@@ -637,7 +640,7 @@ public class AlarmSet extends BaseToolbarActivity {
         progressDialog2.show();
 
         // バックグラウンドでアラームを登録し、結果をメインスレッドで受け取る
-        ObservableFactory.create(new AlarmSetConditionCall(activity, selectionList, cloudMemoId, localMemoId)).subscribeOn(Schedulers.io())
+        Observable.create(new AlarmSetConditionCall(activity, selectionList, cloudMemoId, localMemoId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AlarmSetSubscriber(activity));
     }
 

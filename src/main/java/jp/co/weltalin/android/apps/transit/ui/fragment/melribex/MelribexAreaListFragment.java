@@ -25,9 +25,6 @@ import collection.CollectionUtils;
 import app.databinding.MelribexAreaBinding;
 import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
-import http.Call;
-import http.Callback;
-import http.Response;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.SwitchCancelListener;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
@@ -40,6 +37,9 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.customlog.CustomLogLinkModuleCreator;
 import jp.co.weltalin.android.customlog.CustomLogList;
 import jp.co.weltalin.android.customlog.CustomLogMap;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import app.ads.measurement.ScreenLogger;
 import app.mimelia.PageViewParam;
 
@@ -91,9 +91,9 @@ public class MelribexAreaListFragment extends BaseFragment {
         // Only code "1" is measured as the area list; every other code, not just "3", is measured
         // as the shinkansen list.
         if (this.railTypeCode.equals(Integer.toString(1))) {
-            this.trackerHelper = new ScreenLogger(getActivity(), PageViewParam.AREA_LIST);
+            this.trackerHelper = new ScreenLogger(getActivity(), PageViewParam.detailTransinfoConventional);
         } else {
-            this.trackerHelper = new ScreenLogger(getActivity(), PageViewParam.SHINKANSEN_LIST);
+            this.trackerHelper = new ScreenLogger(getActivity(), PageViewParam.listTransinfoShinkansen);
         }
     }
 
@@ -127,7 +127,7 @@ public class MelribexAreaListFragment extends BaseFragment {
             call.enqueue(new DialogCallback<>(new Callback<MelribexTrainData>() {
                 @Override
                 public void onResponse(@Nullable Call<MelribexTrainData> call, @NonNull Response<MelribexTrainData> response) {
-                    MelribexTrainData data = response.body;
+                    MelribexTrainData data = response.body();
                     Bundle args;
                     // A null body or an empty feature list is handled like a failure, so the user
                     // sees the same error dialog.
@@ -164,7 +164,7 @@ public class MelribexAreaListFragment extends BaseFragment {
             call.enqueue(new DialogCallback<>(new Callback<MelribexCheckData>() {
                 @Override
                 public void onResponse(@Nullable Call<MelribexCheckData> call, @NonNull Response<MelribexCheckData> response) {
-                    MelribexCheckData data = response.body;
+                    MelribexCheckData data = response.body();
                     // A null body or an empty detail list goes to the same error path as a failed
                     // call.
                     if (data != null && !CollectionUtils.isEmpty(data.detail)) {
@@ -273,7 +273,7 @@ public class MelribexAreaListFragment extends BaseFragment {
                 TextView situation = item.findViewById(R.id.melribex_situation);
 
                 ArrayList<MelribexData.MelribexDataDetail> detail = data.getDetailinfo();
-                MelribexData.MelribexDataDetail lastUpdate =  DateUtils.getLastUpdated(detail);
+                MelribexData.MelribexDataDetail lastUpdate =  DateUtils.getLatestDetail(detail);
 
                 final String subtitle;
                 final String extendtitle;
@@ -432,7 +432,7 @@ public class MelribexAreaListFragment extends BaseFragment {
         // Cancels every call that onCreateView registered.
         super.onStop();
         // APIのキャンセルを行う
-        requestHolder.cancel();
+        requestHolder.cancelAll();
     }
 
     @Override
