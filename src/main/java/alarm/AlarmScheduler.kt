@@ -117,6 +117,14 @@ class AlarmScheduler(val context: Context) {
         }
     }
 
+    /** Cancels the one setting [routeId] of parent alarm [alarmId], as [cancelAlarms] does. */
+    fun cancelAlarm(routeId: Int, alarmId: Int) {
+        val setting = Bundle()
+        setting.putInt(context.getString(R.string.key_id), routeId)
+        setting.putInt(context.getString(R.string.key_alarm_id), alarmId)
+        cancelAlarms(arrayListOf(setting))
+    }
+
     // 最も古く保存されたアラームを取り消す
     fun rescheduleNext() {
         val alarmDatabase = AlarmDatabase(context)

@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.alarm;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -12,22 +11,26 @@ import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
-import android.support.v4.app.NotificationCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 import android.view.WindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import alarm.AlarmScheduler;
+import app.alarm.AlarmDialogCancelListener;
+import app.alarm.AlarmStopListener;
+import app.dialogs.CustomTitleDialogBuilder;
+
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.Transit;
-import jp.co.weltalin.android.apps.transit.alarm.old.AlarmCanceller;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData;
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData.Edge;
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData.RidingPosition;
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData.RidingPositionCar;
-import jp.co.weltalin.android.apps.transit.ui.dialog.custom.CustomDialogBuilder;
-import jp.co.weltalin.android.apps.transit.util.ActivityIntentHelper;
+import approach.deeplink.ApproachManager;
 import jp.co.weltalin.android.apps.transit.util.old.StringUtil;
 
 /**
@@ -120,7 +123,7 @@ public class AlarmDialog extends Activity {
         // Cancel the alarm shown so far before readAlarmExtras overwrites routeId and alarmId with
         // the new intent's values. Both are -1 only until an alarm has been read.
         if (routeId != -1 && alarmId != -1) {
-            final AlarmCanceller business = new AlarmCanceller(this);
+            final AlarmScheduler business = new AlarmScheduler(this);
             business.cancelAlarm(routeId, alarmId);
         }
         // ダイアログ処理
@@ -154,7 +157,7 @@ public class AlarmDialog extends Activity {
         // Leaving the screen cancels the displayed alarm. The -1 check skips this when no alarm
         // has been read.
         if (routeId != -1 && alarmId != -1) {
-            final AlarmCanceller business = new AlarmCanceller(this);
+            final AlarmScheduler business = new AlarmScheduler(this);
             business.cancelAlarm(routeId, alarmId);
         }
     }
@@ -168,7 +171,7 @@ public class AlarmDialog extends Activity {
 
         // getIntent() still returns the first launch intent here, because onNewIntent stores the
         // new intent only in launchIntent.
-        ActivityIntentHelper.handleIntent(this, getIntent());
+        ApproachManager.instance.handleIntent(getIntent());
     }
 
     /**
@@ -305,13 +308,13 @@ public class AlarmDialog extends Activity {
         }
         // 通知
         final NotificationCompat.Builder notificationBuilder
-                = new NotificationCompat.Builder(this).a(R.drawable.icn_ntf_alarm)
-                        .a(message)
-                        .b(builder)
-                        .c(builder)
-                        .a(pendingIntent)
+                = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.icn_ntf_alarm)
+                        .setContentTitle(message)
+                        .setContentText(builder)
+                        .setTicker(builder)
+                        .setContentIntent(pendingIntent)
                         .setWhen(when)
-                        .a(true);
+                        .setAutoCancel(true);
         // The large icon is set only from Honeycomb on.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.drawable.icon_transit_alarm));
@@ -319,7 +322,7 @@ public class AlarmDialog extends Activity {
         // The expanded text style is used only from Jelly Bean on.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             final NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.a(builder);
+            bigTextStyle.bigText(builder);
             notificationBuilder.setStyle(bigTextStyle);
         }
         // The wearable background is set only from Jelly Bean MR2 on.
@@ -331,14 +334,15 @@ public class AlarmDialog extends Activity {
         // 通知マネージャ
         final NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // 通知
-        manager.notify(id, notificationBuilder.b());
+        manager.notify(id, notificationBuilder.build());
         // ダイアログ設定
-        dialog = new CustomDialogBuilder(this)
-                .setTitleWithIcon(message, R.drawable.icn_dialog)
+        final CustomTitleDialogBuilder dialogBuilder = new CustomTitleDialogBuilder(this);
+        dialogBuilder.setTitleWithDefaultIcon(message);
+        dialog = dialogBuilder
                 .setMessageText(builder)
-                .setPositiveButton(getString(R.string.button_alarm_route), new RouteAlarmListener(this))
-                .setNegativeButton(getString(R.string.button_close), new CloseAlarmListener(this))
-                .setOnCancelListener(new CancelAlarmListener(this))
+                .setPositiveButton(getString(R.string.button_alarm_route), new AlarmStopListener(routeIntent, manager, id, this))
+                .setNegativeButton(getString(R.string.button_close), new AlarmStopListener(null, manager, id, this))
+                .setOnCancelListener(new AlarmDialogCancelListener(this))
                 .show();
     }
 
