@@ -2,6 +2,8 @@ package app.countdown;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
@@ -61,6 +63,12 @@ public class CountdownBaseFragment {
     /** アラームを設定した発車時刻(0時からの秒)。-1 は未設定 */
     public int alarmSeconds = -1;
 
+    /** 駅の時刻表(曜日種別 "1", "2", "4" ごとの1日分) */
+    public Bundle stationTimetable;
+
+    /** 1秒ごとの更新。null にすると次の回で止まる */
+    public Runnable updateTask;
+
     public CountdownBaseFragment(Context context) {
         this.context = context;
     }
@@ -93,6 +101,42 @@ public class CountdownBaseFragment {
 
     private static int serviceSeconds(int seconds) {
         return seconds < DAY_START_SECONDS ? seconds + 86400 : seconds;
+    }
+
+    public void setWeekday(int week) {
+        this.week = week;
+    }
+
+    public void setTimetable(Bundle timetable) {
+        this.stationTimetable = timetable;
+    }
+
+    /**
+     * 曜日種別(負なら今日の種別)の時刻表でカウントダウンを始め、1秒ごとに onTick します。
+     * その日の時刻表がなければ listener の onDataOutdated を呼びます。
+     */
+    public void show() {
+        int kind = week < 0 ? DateUtils.getDriveDayKind(context, 0, false) : week;
+        Bundle day = stationTimetable == null ? null : stationTimetable.getBundle(Integer.toString(kind));
+        if (day == null || day.size() < 1) {
+            if (listener != null) {
+                listener.onDataOutdated();
+            }
+            return;
+        }
+        initialize(day);
+        final Handler handler = new Handler(Looper.getMainLooper());
+        updateTask = new Runnable() {
+            @Override
+            public void run() {
+                if (updateTask != this) {
+                    return;
+                }
+                onTick(DateUtils.getSecondsOfDay());
+                handler.postDelayed(this, 1000);
+            }
+        };
+        handler.postDelayed(updateTask, 1000);
     }
 
     /**

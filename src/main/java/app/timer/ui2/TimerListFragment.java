@@ -423,6 +423,13 @@ public class TimerListFragment extends BaseFragment {
         return true;
     }
 
+    /** 時刻表のカウントダウンを表示し直す */
+    public final void reload() {
+        if (timetableView != null) {
+            timetableView.show();
+        }
+    }
+
     @Override
     public final void onResume() {
         super.onResume();

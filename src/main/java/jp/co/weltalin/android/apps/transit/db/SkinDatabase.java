@@ -100,6 +100,19 @@ public class SkinDatabase extends SQLiteOpenHelper {
         return query(null, null).size();
     }
 
+    /** スキン選択の行(ラベルはスキンID)。ダウンロード済みのスキンはそのまま切り替える行(isDefault)。 */
+    public ArrayList<SkinEntry> getSkinEntries() {
+        ArrayList<SkinEntry> entries = new ArrayList<>();
+        for (SkinMetaData skin : query(null, null)) {
+            SkinEntry entry = new SkinEntry();
+            entry.skinId = skin.sId;
+            entry.label = skin.sId;
+            entry.isDefault = skin.isDownloaded;
+            entries.add(entry);
+        }
+        return entries;
+    }
+
     private static ContentValues toValues(SkinMetaData skin) {
         ContentValues values = new ContentValues();
         values.put("id_name", skin.sId);

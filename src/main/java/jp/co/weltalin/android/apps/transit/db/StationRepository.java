@@ -88,6 +88,17 @@ public class StationRepository extends SQLiteOpenHelper {
         return list.isEmpty() ? null : list.get(0);
     }
 
+    /** 種別(0ならすべて)の index 番目の駅(時刻表つき)。id が -1 でなければその id の駅だけを見る。なければnull。 */
+    public StationData getStationAt(int type, int index, int id) {
+        ArrayList<StationData> list = new ArrayList<>();
+        for (StationData station : getStationList(type)) {
+            if (id == -1 || Integer.toString(id).equals(station.getId())) {
+                list.add(station);
+            }
+        }
+        return index < list.size() ? list.get(index) : null;
+    }
+
     public int countStations(int type) {
         return getStationList(type).size();
     }

@@ -53,7 +53,7 @@ public final class UpdateRunnable implements Runnable {
                 StationData departureStation = myStations.get(i);
 
                 // 既に時刻表が存在する場合、取得しない
-                if (DateUtils.isUpToDate(this.service.stationStore.getTimetableData(0, 0, Integer.parseInt(departureStation.getId())).getTimetable())) {
+                if (DateUtils.isUpToDate(this.service.stationStore.getStationAt(0, 0, Integer.parseInt(departureStation.getId())).getTimetable())) {
                     // 既に取得済みの場合
                     continue;
                 }
@@ -111,7 +111,7 @@ public final class UpdateRunnable implements Runnable {
                 // Any exception here, such as no stored timetable, falls to the catch.
                 try {
                     // 成功した場合にDBへ登録
-                    Bundle timetableBundle = this.service.stationStore.getTimetableData(0, 0, Integer.parseInt(departureStation.getId())).getTimetable();
+                    Bundle timetableBundle = this.service.stationStore.getStationAt(0, 0, Integer.parseInt(departureStation.getId())).getTimetable();
                     timetableBundle.putBundle(Integer.toString(driveKind), timetable);
 
                     this.service.stationStore.saveTimetable(timetableBundle, departureStation);

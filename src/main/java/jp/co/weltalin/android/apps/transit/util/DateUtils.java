@@ -23,11 +23,14 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.shortcut.DivideSettingsReader;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
+import jp.co.weltalin.android.apps.transit.db.StationRepository;
+import jp.co.weltalin.android.apps.transit.timer.api.data.DivideData;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -138,6 +141,51 @@ public final class DateUtils {
     /** Whether the time still belongs to the previous timetable day. */
     public static boolean isBeforeDayStart(Calendar calendar) {
         return isLateNight(calendar);
+    }
+
+    /**
+     * The timetable kind of today moved by addDays: 1 weekday, 2 Saturday, 4 Sunday (the keys of a
+     * station's timetable bundle). Before the timetable day starts the previous day counts, unless
+     * calendarDay is set.
+     */
+    public static int getDriveDayKind(Context context, int addDays, boolean calendarDay) {
+        Calendar day = Calendar.getInstance();
+        if (!calendarDay && isBeforeDayStart(day)) {
+            day.add(Calendar.DATE, -1);
+        }
+        day.add(Calendar.DATE, addDays);
+        int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
+        return dayOfWeek == Calendar.SATURDAY ? 2 : dayOfWeek == Calendar.SUNDAY ? 4 : 1;
+    }
+
+    /** Whether a station's timetable already holds all three kinds (1 weekday, 2 Saturday, 4 Sunday). */
+    public static boolean isUpToDate(Bundle timetable) {
+        return timetable != null && timetable.containsKey("1") && timetable.containsKey("2") && timetable.containsKey("4");
+    }
+
+    /**
+     * The countdown to open: -1 with neither a home nor a goal station, 0 with no go/return switch
+     * time saved, else the home station (going) before the switch time and the goal station (coming
+     * back) after it, swapped when the setting is reversed. Times before the day start count as late.
+     */
+    public static int getCountdownType(Context context) {
+        StationRepository stations = new StationRepository(context);
+        int home = context.getResources().getInteger(R.integer.station_type_home);
+        int goal = context.getResources().getInteger(R.integer.station_type_goal);
+        if (stations.getStationByType(home) == null && stations.getStationByType(goal) == null) {
+            return -1;
+        }
+        DivideSettingsReader reader = new DivideSettingsReader(context);
+        if (reader.preferences.getString("setting_divide", null) == null) {
+            return 0;
+        }
+        DivideData divide = reader.loadDivideData();
+        int now = getSecondsOfDay();
+        if (now < DAY_START_HOUR * 3600) {
+            now += 86400;
+        }
+        boolean before = now < divide.getDivideHour() * 3600 + divide.getDivideMin() * 60;
+        return before != divide.isReverse() ? home : goal;
     }
 
     /** A number with at least two digits, e.g. 5 as "05". */
