@@ -1,6 +1,6 @@
 package app.schedule;
 
-import app.text.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 import push.DailyMelriBexParser;
 
@@ -27,7 +27,7 @@ public final class MelriBexFilter implements Function0 {
   public Object invoke() {
     switch (mode) {
       case 0:
-        return JsonElementSerializer.d();
+        return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(2);
       default: {
         List items = (List) DailyMelriBexParser.melriBexKeys.getValue();
 
@@ -37,8 +37,8 @@ public final class MelriBexFilter implements Function0 {
           Object element = iterator.next();
           String item = (String)element;
           // Keeps every 07xx and 08xx key and exactly 0900, so 0915 and later keys are dropped.
-          if (StringUtilsKt.startsWith(item, "daily_melribex_07", false)
-              || StringUtilsKt.startsWith(item, "daily_melribex_08", false)
+          if (StringsKt.startsWith(item, "daily_melribex_07", false)
+              || StringsKt.startsWith(item, "daily_melribex_08", false)
               || item.equals("daily_melribex_0900")) list.add(element);
         }
         return (List) list;

@@ -1,9 +1,7 @@
 package app.schedule;
 
-import transit.ui.CollectionAddKt;
-import transit.ui.CollectionSizeKt;
-import transit.ui.CollectionUtils;
-import transit.ui.ListUtilsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,9 +14,9 @@ import kotlinx.serialization.json.JsonElementSerializer;
 
 import kotlin.jvm.functions.Function0;
 
-import ranges.IntSpan;
-import ranges.Progression;
-import ranges.ProgressionIterator;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * Mode 0 delegates to JsonElementSerializer. Any other mode builds the list of daily_melribex_
@@ -35,18 +33,18 @@ public final class SlotProvider implements Function0 {
   public Object invoke() {
     switch (mode) {
       case 0:
-        return JsonElementSerializer.c();
+        return JsonElementSerializer.INSTANCE.getDescriptor().getElementDescriptor(1);
       default: {
         // Hours from 5 to 23 with step 1, each paired with the four quarter minutes; for example,
         // hour 7 gives 0700, 0715, 0730 and 0745.
-        Progression kRange = new IntSpan(5,23, 1);
+        IntProgression kRange = new IntRange(5, 23);
         List<String> allValues = new ArrayList();
-        ProgressionIterator kIterator = kRange.iterator();
-        while (kIterator.hasNext) {
+        IntIterator kIterator = kRange.iterator();
+        while (kIterator.hasNext()) {
           int k = kIterator.nextInt();
           String[] minutes = new String[]{"00", "15", "30", "45"};
-          Iterable items = CollectionUtils.asList(minutes);
-          Collection collection = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(items, 10));
+          Iterable items = ArraysKt.asList(minutes);
+          Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
           Iterator m = items.iterator();
           while (m.hasNext()) {
             String i = (String)m.next();
@@ -56,10 +54,10 @@ public final class SlotProvider implements Function0 {
             collection.add(value);
           }
           List lis1 = (List)collection;
-          CollectionAddKt.addAll(lis1, allValues);
+          CollectionsKt.addAll(allValues, lis1);
         }
         Iterable iterable = allValues;
-        Collection collection = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(iterable, 10));
+        Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator i = iterable.iterator();
         while (i.hasNext()) {
           Object item = i.next();
@@ -67,7 +65,7 @@ public final class SlotProvider implements Function0 {
           collection.add(key);
         }
         // Adds the 2400 key, which the quarter loop never produces.
-        List lis = ListUtilsKt.withHead("daily_melribex_2400", (List)collection);
+        List lis = CollectionsKt.plus((Collection) CollectionsKt.listOf("daily_melribex_2400"), (Iterable) collection);
         return lis;
       }
     }
