@@ -228,7 +228,9 @@ data class TotalNaviResponse (
                 @SerializedName("type")
                 @JvmField val type: Int = 0,
                 @SerializedName("figure")
-                @JvmField val figure: Int = 0
+                @JvmField val figure: Int = 0,
+                @SerializedName("code")
+                @JvmField val code: Int = 0
             )
             // index is a String, but a JSON number is accepted here too and kept as text, so 3 is
             // read as "3".

@@ -33,7 +33,7 @@ class MelribexBottomAdView @JvmOverloads constructor(
         var isRefreshEnabled = true
     }
 
-    val adController = AdController()
+    @JvmField val adController = AdController()
 
     val binding = Binding(LayoutInflater.from(context).inflate(R.layout.view_melribex_bottom_ad, this, true))
 

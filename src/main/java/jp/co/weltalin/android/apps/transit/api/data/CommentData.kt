@@ -20,7 +20,7 @@ data class CommentData(
         var body: String?,
         var updatedate: String,
         var author: String?,
-        var url: String?,
+        @JvmField var url: String?,
         var copyright: Copyright?
     ) {
         data class Copyright(

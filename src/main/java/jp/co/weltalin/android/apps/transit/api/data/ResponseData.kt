@@ -30,6 +30,9 @@ data class ResponseData(
         /** 件数 */
         @JvmField
         @SerializedName(value = "Count", alternate = ["count"])
-        val count: Int = 0
+        val count: Int = 0,
+        /** 総件数 */
+        @SerializedName(value = "Total", alternate = ["total"])
+        val total: Int = 0
     )
 }

@@ -22,6 +22,8 @@ public class HttpFetchTask extends AsyncTask<String, Integer, ArrayList<String>>
 	public HashMap<String, String> params; //リクエストパラメータ
 	public Date requestDate;			//リクエスト時刻
 	public HashMap<String, String> responseHeaders;
+	public String lastModified;
+	public String ifModifiedSince;
 
 	public HttpURLConnection connection;
 

@@ -39,7 +39,10 @@ public final class SpotDetailTaskRunnable implements Runnable {
             }
             case 1: {
                 FirebaseMessaging messaging = (FirebaseMessaging)obj;
-                FirebaseMessaging.e(messaging);
+                // Starts a token sync while auto-init is on.
+                if (messaging.isAutoInitEnabled()) {
+                    messaging.getToken();
+                }
                 break;
             }
             default: {

@@ -151,7 +151,7 @@ public class SpotListFragment3 extends BaseFragment {
         }
 
         // `start` is 1-based and grows by 20 per page, giving 1, 21, 41 and so on.
-        final LinkedHashMap<String, String> query = dj.m0_2.j(
+        final LinkedHashMap<String, String> query = kotlin.collections.MapsKt.linkedMapOf(
                 new Pair<>("start", String.valueOf(start)),
                 new Pair<>("results", RESULTS)
         );
@@ -273,7 +273,7 @@ public class SpotListFragment3 extends BaseFragment {
                 showConnectionError();
             }
         }));
-        calls.pendingCalls.add(call);
+        calls.calls.add(call);
     }
 
     public final void showConnectionError() {
@@ -311,7 +311,7 @@ public class SpotListFragment3 extends BaseFragment {
 
         // Only `from` values 1 and 3 log page views. For any other value, helper stays null.
         if (from == 1 || from == 3) {
-            helper = new ScreenLogger(getActivity(), PageViewParam.LIST_SPOT_GENRE);
+            helper = new ScreenLogger(getActivity(), PageViewParam.listSpotGenre);
         }
     }
 

@@ -2,6 +2,7 @@ package jp.co.weltalin.android.walk.navi.navikit.route.detailsearch;
 
 import androidx.annotation.NonNull;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -42,8 +43,8 @@ public final class IndoorRouteCallback implements ResultCallback {
                 indoorDataParser.fetchIndoorMaps(from);
                 // Pick the first matched floor whose level appears in any indoor map's floor ids
                 mark:
-                for (int i = 0; i < indoorResult.delegate.size(); i++) {
-                    IndoorData entryData = indoorResult.delegate.get(i);
+                for (int i = 0; i < ((ArrayList<IndoorData>) indoorResult.listener).size(); i++) {
+                    IndoorData entryData = ((ArrayList<IndoorData>) indoorResult.listener).get(i);
                     for (int floorIndex = 0; floorIndex < srcIndoorDataList.size(); floorIndex++) {
                         NKIndoorData indoorData = srcIndoorDataList.get(floorIndex);
                         for (int l = 0; l < entryData.floorIds.length; l++) {
