@@ -34,4 +34,10 @@ object PermissionChecker2 {
         }
         return false
     }
+
+    /** [checkGooglePlayPermission] from any context, such as a service; only an activity shows the dialog. */
+    @JvmStatic
+    fun hasPermission(context: Context, showDialog: Boolean): Boolean =
+        if (context is Activity) checkGooglePlayPermission(context, showDialog)
+        else GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 }

@@ -19,7 +19,7 @@ import jp.co.weltalin.android.apps.transit.util.PushRegistrationCallback;
 import app.ads.measurement.ScreenLogger;
 import push.OtherAuthPushRegistration;
 import push.PermissionChecker2;
-import subscription.SubscriptionHolder;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * バックグラウンドでの処理を管理するサービス
@@ -52,7 +52,7 @@ public class PushBackgroundService extends JobIntentService {
      * Created on the first app-update registration and then reused, so onStopCurrentWork can
      * cancel it.
      */
-    public SubscriptionHolder pushHelper;
+    public CompositeSubscription pushHelper;
 
     /**
      * 受け取ったインテントを処理する
@@ -89,7 +89,7 @@ public class PushBackgroundService extends JobIntentService {
                         }
 
                         if (pushHelper == null) {
-                            pushHelper = new SubscriptionHolder();
+                            pushHelper = new CompositeSubscription();
                         }
                         OtherAuthPushRegistration handler = new OtherAuthPushRegistration(0);
                         // Registers the single topic "infoBlog". The app-update action is not
@@ -159,7 +159,7 @@ public class PushBackgroundService extends JobIntentService {
             looper.quit();
         }
         if (pushHelper != null) {
-            pushHelper.cancel();
+            pushHelper.unsubscribe();
         }
         // The result from super decides whether JobScheduler reschedules this work.
         return super.onStopCurrentWork();

@@ -7,22 +7,21 @@ import androidx.annotation.Nullable;
 
 import java.util.Map;
 
-import holder.SubscriptionHolder;
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase;
-import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingInfoActivity;
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.PushChangeSubscriber;
 import jp.co.weltalin.pushpf.util.PushException;
 import push.async.TaggedValue;
-import request.PushRequestState;
+import rx.subscriptions.CompositeSubscription;
 
 // プッシュ通知設定・解除
 public final class PushRegistrationCallback implements PushRegistrationBase.TopicsListener {
-    public final SubscriptionHolder subscriptionHolder;
+    public final CompositeSubscription subscriptionHolder;
     public final Context context;
-    public final SettingInfoActivity.PushChangeSubscriber listener;
+    public final PushChangeSubscriber listener;
     public final boolean enabled;
 
-    public PushRegistrationCallback(SubscriptionHolder subscriptionHolder, Context context,
-                                    boolean enabled, SettingInfoActivity.PushChangeSubscriber listener) {
+    public PushRegistrationCallback(CompositeSubscription subscriptionHolder, Context context,
+                                    boolean enabled, PushChangeSubscriber listener) {
 
         this.subscriptionHolder = subscriptionHolder;
         this.context = context;
@@ -39,10 +38,9 @@ public final class PushRegistrationCallback implements PushRegistrationBase.Topi
 
     @Override
     public void onFailure(@NonNull final PushException e) {
-        // A null or canceled state means the request is no longer wanted. The result is dropped
+        // An unsubscribed holder means the request is no longer wanted. The result is dropped
         // and the stored setting stays as it was.
-        PushRequestState state = (PushRequestState) subscriptionHolder.value;
-        if (state == null || state.canceled) {
+        if (subscriptionHolder.isUnsubscribed()) {
             // 状態が無いか中断済みの場合は何もしない
             return;
         }
@@ -68,8 +66,7 @@ public final class PushRegistrationCallback implements PushRegistrationBase.Topi
     @Override
     public void onTopicsResult(@Nullable final Map<String, Boolean> topics) {
         // Same guard as onFailure, so a canceled request never overwrites the stored push setting.
-        PushRequestState state = (PushRequestState) subscriptionHolder.value;
-        if (state == null || state.canceled) {
+        if (subscriptionHolder.isUnsubscribed()) {
             // 状態が無いか中断済みの場合は何もしない
             return;
         }
