@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragmentHandler;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
-import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil;
 
 /**
  * Dialog click handler shared by several screens. The action value picks the branch and fixes
@@ -52,7 +52,7 @@ public final class ActionDialogListener implements DialogInterface.OnClickListen
                 break;
             default:
                 MelribexFragmentHandler handler = (MelribexFragmentHandler) target;
-                RouteMemoUtil.checkUnusedAppRestrictions(handler.fragment.getActivity(), null);
+                UnusedAppRestrictionUtil.checkUnusedAppRestrictions(handler.fragment.getActivity(), null);
                 break;
         }
     }

@@ -25,7 +25,7 @@ public final class SwitchCancelListener implements DialogInterface.OnCancelListe
             default :
             MelribexAreaListFragment f = (MelribexAreaListFragment)target;
             // The pending request is cancelled before the fragment is notified.
-            f.requestHolder.cancel();
+            f.requestHolder.cancelAll();
             f.onRequestCanceled();
         }
     }

@@ -23,7 +23,7 @@ public final class CancelListener2 implements DialogInterface.OnCancelListener {
       case 0:
         final MelribexRailListFragment fragment = (MelribexRailListFragment) target;
         // The pending request is cancelled before the progress dialog closes.
-        fragment.requestTracker.cancel();
+        fragment.requestTracker.cancelAll();
         fragment.closeProgress();
         break;
       default:

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil;
 
 /**
  * ダイアログのボタン押下時のリスナ.
@@ -18,6 +18,6 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
    */
   @Override
   public void onClick(final DialogInterface dialog, final int which) {
-    RouteMemoUtil.checkUnusedAppRestrictions(owner.owner.getActivity(), null);
+    UnusedAppRestrictionUtil.checkUnusedAppRestrictions(owner.owner.getActivity(), null);
   }
 }

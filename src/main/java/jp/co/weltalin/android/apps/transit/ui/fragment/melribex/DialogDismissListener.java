@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.melribex;
 
 import android.content.DialogInterface;
 
-import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil;
 
 /**
  * ダイアログを閉じた時のリスナ.
@@ -19,6 +19,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
    */
   @Override
   public void onDismiss(final DialogInterface dialog) {
-    RouteMemoUtil.checkUnusedAppRestrictions(owner.fragment.getActivity(), null);
+    UnusedAppRestrictionUtil.checkUnusedAppRestrictions(owner.fragment.getActivity(), null);
   }
 }

@@ -39,7 +39,7 @@ import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
 import app.mimelia.PageViewParam;
 import app.transit.list.MelribexAdapter;
-import app.util.CollectionUtils;
+import collection.CollectionUtils;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -228,7 +228,7 @@ public class MelribexRailListFragment extends BaseFragment {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         recyclerView.setLayoutManager(layoutManager);
                         MelribexAdapter adapter = new MelribexAdapter(getActivity(), groupNameList, itemList);
-                        adapter.expand = true;
+                        adapter.expanded = true;
                         // clickedRailCompanies comes from onPause or saved state, so a rebuilt
                         // list reopens the same groups.
                         adapter.expandGroups(clickedRailCompanies);
@@ -260,7 +260,7 @@ public class MelribexRailListFragment extends BaseFragment {
                             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                             recyclerView.setLayoutManager(layoutManager);
                             MelribexAdapter adapter = new MelribexAdapter(getActivity(), groupNameList, itemList);
-                            adapter.expand = true;
+                            adapter.expanded = true;
                             adapter.expandGroups(clickedRailCompanies);
                             adapter.itemClickListener = new RailLogClickListener(MelribexRailListFragment.this);
                             recyclerView.setAdapter(adapter);
@@ -396,6 +396,11 @@ public class MelribexRailListFragment extends BaseFragment {
             // becomes null.
             clickedRailCompanies = savedInstanceState.getStringArrayList("clickRailCompanyList");
         }
+    }
+
+    /** 読み込みを中断したら一覧を閉じて前の画面へ戻る */
+    public final void closeProgress() {
+        setDefaultResult();
     }
 
     @Override

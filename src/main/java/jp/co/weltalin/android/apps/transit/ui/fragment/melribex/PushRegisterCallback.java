@@ -4,7 +4,7 @@ import app.banner.BaseFragment;
 import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager;
-import jp.co.weltalin.android.apps.transit.util.RouteMemoUtil;
+import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil;
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil;
 
 /**
@@ -27,7 +27,7 @@ public final class PushRegisterCallback implements PushSettingsManager.SettingCa
     SnackbarUtil.Companion.show(R.string.complete_msg_push_set_registerd_rail, -1);
     // On success a new MelribexTabFragment is requested, and then the app-restriction check runs.
     BaseFragment.postCategoryRequest(new MelribexTabFragment());
-    RouteMemoUtil.checkUnusedAppRestrictions(fragment.getActivity(), null);
+    UnusedAppRestrictionUtil.checkUnusedAppRestrictions(fragment.getActivity(), null);
   }
   @Override
   public void showError(final int postType, final String postTypeName, final String msg, final String title) {

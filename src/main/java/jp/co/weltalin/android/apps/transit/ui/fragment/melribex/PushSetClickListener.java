@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import auth.TokenInfo;
+import ci.Token2;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager;
@@ -34,7 +34,7 @@ public final class PushSetClickListener implements View.OnClickListener {
     }
 
     // ログインチェック
-    final TokenInfo token = YJLoginUtil.getTokenInfo(fragment.getContext());
+    final Token2 token = YJLoginUtil.getTokenInfo(fragment.getContext());
     // Without a login token the click returns before touches are disabled.
     if (token == null) {
       return;

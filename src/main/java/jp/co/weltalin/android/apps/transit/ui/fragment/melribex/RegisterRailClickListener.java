@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 
-import auth.TokenInfo;
+import ci.Token2;
 import app.api.client.CallbackWrapper;
 import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
@@ -34,7 +34,7 @@ public final class RegisterRailClickListener implements DialogInterface.OnClickL
   @Override
   public void onClick(final DialogInterface dialogInterface, final int i) {
     final MelribexFragment fragment = owner.fragment;
-    TokenInfo tokenInfo = YJLoginUtil.getTokenInfo(fragment.getContext());
+    Token2 tokenInfo = YJLoginUtil.getTokenInfo(fragment.getContext());
     // Without a login token nothing is posted, and the dialog just closes.
     if (tokenInfo == null) {
       return;
