@@ -22,7 +22,6 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.navigation.ActivityResolver;
-import app.timer.ui.BaseTransitActivity;
 import app.ui.dialog.DialogButtonListener;
 
 /**
@@ -220,7 +219,7 @@ public final class DialogHelper {
     /**
      * The picker runs in 24-hour view, so hour is expected in 0–23.
      */
-    public static void showTimePickerDialog(BaseTransitActivity baseTransitActivity, String title, int hour, int minute, TimePickerDialog.OnTimeSetListener onTimeSetListener) {
+    public static void showTimePickerDialog(Context baseTransitActivity, String title, int hour, int minute, TimePickerDialog.OnTimeSetListener onTimeSetListener) {
         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(baseTransitActivity).inflate(R.layout.datetime_picker, null);
         TextView textView = (TextView) linearLayout.findViewById(R.id.time_display);
         TimePicker timePicker = (TimePicker) linearLayout.findViewById(R.id.time_picker);

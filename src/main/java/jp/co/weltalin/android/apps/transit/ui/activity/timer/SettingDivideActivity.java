@@ -9,10 +9,10 @@ import android.widget.TimePicker;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
 import jp.co.weltalin.android.apps.transit.timer.api.data.DivideData;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.TimePickerDialogHelper;
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 
+import app.dialogs.DialogHelper;
 import app.shortcut.DivideSettingsReader;
 
 /**
@@ -96,7 +96,7 @@ public class SettingDivideActivity extends BaseToolbarActivity {
 	public void changeTime(View view) {
 		int currentHour = divideData.getDivideHour();
 		int currentMinute = divideData.getDivideMin();
-		TimePickerDialogHelper.show(this, getString(R.string.time_condition_title), currentHour, currentMinute, new TimePickerDialog.OnTimeSetListener() {
+		DialogHelper.showTimePickerDialog(this, getString(R.string.time_condition_title), currentHour, currentMinute, new TimePickerDialog.OnTimeSetListener() {
 			@Override
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				/* 更新 */
