@@ -14,27 +14,28 @@ import java.util.Calendar;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
-import jp.co.weltalin.android.apps.transit.alarm.timer.old.AlarmTimerStore;
-import jp.co.weltalin.android.apps.transit.api.timetable.request.TimetableApiRequest;
-import jp.co.weltalin.android.apps.transit.db.setting.SettingStore;
-import jp.co.weltalin.android.apps.transit.timer.api.data.AlermData;
+import jp.co.weltalin.android.apps.transit.db.StationRepository;
+import jp.co.weltalin.android.apps.transit.timer.TimetableAutoupdateService;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.DialogTitleBuilder;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.DialogUtil;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.ProgressDialog;
+import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData;
 import jp.co.weltalin.android.apps.transit.util.old.StringUtil;
-import jp.co.weltalin.android.yolp.common.YolpError;
 
-public class SettingTimetableActivity extends TimerBaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener, jp.co.weltalin.android.yolp.common.a.a_2 {
+import app.dialogs.DialogHelper;
+import app.dialogs.SafeProgressDialog;
+import app.timer.ui.BaseTransitActivity;
+import timer.alarm.TimerAlarmScheduler;
 
-    private SettingStore  stationStore = null;
+public class SettingTimetableActivity extends BaseTransitActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
+
+    private StationRepository  stationStore = null;
     private boolean       timeSet      = false;
     private boolean       fetching     = false;
-    private AlarmTimerStore alarmManager = null;
-    AlermData alarm = null;
+    private TimerAlarmScheduler alarmManager = null;
+    TimerAlarmData alarm = null;
     TextView  timeText = null;
     CompoundButton settingToggle = null;
-    private ProgressDialog progressDialog = null;
+    private SafeProgressDialog progressDialog = null;
+    private AdBanner adBanner;
 
     private Bundle timetableBundle1 = null;
     private Bundle timetableBundle2 = null;
@@ -47,9 +48,9 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
         super.onCreate( savedInstanceState );
         setContentView( R.layout.setting_timetable );
         setTitle( getString( R.string.setting_timetalbe ) );
-        stationStore = new SettingStore( this );
-        alarmManager = new AlarmTimerStore( this );
-        alarm = alarmManager.loadUpdateAlarm();
+        stationStore = new StationRepository( this );
+        alarmManager = new TimerAlarmScheduler( this );
+        alarm = alarmManager.getUpdateAlarm();
         timeText = (TextView)findViewById( R.id.autoupdate_time );
         settingToggle = (CompoundButton)findViewById( R.id.toggle );
         // With no saved alarm, a draft with the current time is built but left unsaved. Because
@@ -59,8 +60,8 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
             Calendar	cal = Calendar.getInstance();
             int hour = cal.get( Calendar.HOUR_OF_DAY );
             int minute = cal.get( Calendar.MINUTE );
-            alarm = new AlermData();
-            alarm.setType( AlermData.TYPE_UPDATE );
+            alarm = new TimerAlarmData();
+            alarm.setType( TimerAlarmData.TYPE_UPDATE );
             alarm.setRepeat( "8" );
             // Start time is in seconds since midnight, so 7:30 becomes 7*3600 + 30*60 = 27000.
             alarm.setStartTime( hour * 3600 + minute * 60 );
@@ -80,7 +81,7 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
         adBanner.load();
     }
 
-    private void updateTimetableView() {
+    final void updateTimetableView() {
 
         // On the first call the listener is attached after setChecked, so restoring the saved
         // state does not fire onCheckedChanged.
@@ -132,7 +133,7 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
     final void saveAlarm() {
         // The store receives the previous timeSet value, so the first save can be told apart from
         // later ones.
-        alarmManager.save( alarm, timeSet );
+        alarmManager.setAlarm( alarm, timeSet );
         timeSet = true;
     }
 
@@ -140,7 +141,7 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
         if( data == null || station == null ) {
             showErrorDialog( getString( R.string.err_msg_cant_get_timetable ), getString( R.string.err_msg_title_api ) );
         } else {
-            stationStore.saveTimetable( station, data );
+            stationStore.saveTimetable( data, station );
             updateTimetableView();
             Toast.makeText( this, getString( R.string.update_msg ), Toast.LENGTH_SHORT ).show();
         }
@@ -153,34 +154,23 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
     }
 
     // Collects the three day-type timetables and reports them once all have arrived
-    @Override
-    public boolean a( final jp.co.weltalin.android.yolp.common.a yolpRequest, final Object obj ) {
+    public boolean onTimetableResult( final Bundle o, final String day, final StationData station ) {
         boolean ret = false;
-        Object o = yolpRequest.h();
-        jp.co.weltalin.android.yolp.common.d yolpResult = (jp.co.weltalin.android.yolp.common.d) yolpRequest;
         // Once one request of a fetch has failed, later callbacks are ignored and return false.
-        // Only fetchTimetable resets this flag.
+        // Only fetchTimetable resets this flag. A timetable_error answer arrives as an empty
+        // timetable for that day type, not a failure.
         if( failed == false ) {
-            if( o == null || !(o instanceof Bundle) ) {
-                YolpError error = yolpResult.k();
-                // An error whose code matches the timetable_error string counts as an empty
-                // timetable for that day type, not a failure. The other day types can then still
-                // complete the set.
-                if( error.getCode() != null && error.getCode().equals( getString( R.string.timetable_error ) ) ) {
-                    o = new Bundle();
-                } else {
-                    failed = true;
-                    if( progressDialog != null && progressDialog.isShowing() ) {
-                        progressDialog.dismiss();
-                    }
-                    this.onTimetableLoaded( null, null, requestId );
-                    // Drop any partial results so a later fetch cannot be combined with stale
-                    // ones.
-                    timetableBundle1 = timetableBundle2 = timetableBundle4 = null;
-                    return ret;
+            if( o == null ) {
+                failed = true;
+                if( progressDialog != null && progressDialog.isShowing() ) {
+                    progressDialog.dismiss();
                 }
+                this.onTimetableLoaded( null, null, requestId );
+                // Drop any partial results so a later fetch cannot be combined with stale
+                // ones.
+                timetableBundle1 = timetableBundle2 = timetableBundle4 = null;
+                return ret;
             }
-            String day = ( (TimetableApiRequest) yolpResult ).getDayType();
             // Without a day type the result is not stored, but the callback still returns true.
             if( day == null ) {
                 if( progressDialog != null && progressDialog.isShowing() ) {
@@ -190,11 +180,11 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
                 // Day types 1 and 4 each have their own slot, and every other value goes to the
                 // type 2 slot. A day string that is not numeric throws NumberFormatException.
                 if( Integer.parseInt( day ) == 1 ) {
-                    timetableBundle1 = (Bundle) o;
+                    timetableBundle1 = o;
                 } else if( Integer.parseInt( day ) == 4 ) {
-                    timetableBundle4 = (Bundle) o;
+                    timetableBundle4 = o;
                 } else {
-                    timetableBundle2 = (Bundle) o;
+                    timetableBundle2 = o;
                 }
                 // Results may arrive in any order. The set is reported only when all three slots
                 // are filled.
@@ -204,7 +194,7 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
                     bundle.putBundle( Integer.toString( 1 ), timetableBundle1 );
                     bundle.putBundle( Integer.toString( 2 ), timetableBundle2 );
                     bundle.putBundle( Integer.toString( 4 ), timetableBundle4 );
-                    this.onTimetableLoaded( bundle, ( (TimetableApiRequest) yolpResult ).getStation(), requestId );
+                    this.onTimetableLoaded( bundle, station, requestId );
                     timetableBundle1 = timetableBundle2 = timetableBundle4 = null;
                     if( progressDialog != null && progressDialog.isShowing() ) {
                         progressDialog.dismiss();
@@ -221,32 +211,16 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
         // Reset before sending the three day-type requests, whose callbacks share the buffers
         // above.
         failed = false;
-        TimetableApiRequest req1 = new TimetableApiRequest( this );
-        req1.setStation( station );
-        req1.setStationId( station.getStationId() );
-        req1.setDirectionId( station.getDirid() );
-        req1.setDayType( 1 );
-        req1.a( this, false );
-        TimetableApiRequest req2 = new TimetableApiRequest( this );
-        req2.setStation( station );
-        req2.setStationId( station.getStationId() );
-        req2.setDirectionId( station.getDirid() );
-        req2.setDayType( 2 );
-        req2.a( this, false );
-        TimetableApiRequest req4 = new TimetableApiRequest( this );
-        req4.setStation( station );
-        req4.setStationId( station.getStationId() );
-        req4.setDirectionId( station.getDirid() );
-        req4.setDayType( 4 );
-        req4.a( this, false );
+        for( final int dayType : new int[]{ 1, 2, 4 } ) {
+            new Thread( () -> {
+                final Bundle timetable = TimetableAutoupdateService.fetchTimetableBundle( station, dayType );
+                runOnUiThread( () -> onTimetableResult( timetable, Integer.toString( dayType ), station ) );
+            } ).start();
+        }
 
         // The dialog is shown after the requests are sent, and the callback dismisses it only if
         // it is still showing.
-        progressDialog = new ProgressDialog( this );
-        DialogTitleBuilder	builder = new DialogTitleBuilder( this, getString( R.string.search_msg_title ), 0 );
-        progressDialog.setCustomTitle( builder.build() );
-        progressDialog.setMessage( getString( R.string.search_msg_api ) );
-        progressDialog.setProgressStyle( 0 );
+        progressDialog = new SafeProgressDialog( this, getString( R.string.search_msg_title ), getString( R.string.search_msg_api ) );
         progressDialog.show();
     }
 
@@ -289,6 +263,6 @@ public class SettingTimetableActivity extends TimerBaseActivity implements View.
             hour = cal.get( Calendar.HOUR_OF_DAY );
             minute = cal.get( Calendar.MINUTE );
         }
-        DialogUtil.showTimePicker( this, getString( R.string.time_condition_title ), hour, minute, new TimePickListener(this) );
+        DialogHelper.showTimePickerDialog( this, getString( R.string.time_condition_title ), hour, minute, new TimePickListener(this) );
     }
 }
