@@ -54,7 +54,7 @@ public class UrlRequest2 {
         this.context = activity;
     }
 
-    public final class RequestTask extends AsyncTask<String, Void, Object> {
+    public final class LoadTask extends AsyncTask<String, Void, Object> {
         @Override
         public final Object doInBackground(String... uri) {
             // Runs on the worker thread. The uri arguments are ignored; performRequest works from

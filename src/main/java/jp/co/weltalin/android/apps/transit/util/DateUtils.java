@@ -31,6 +31,7 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
 import jp.co.weltalin.android.apps.transit.db.StationRepository;
 import jp.co.weltalin.android.apps.transit.timer.api.data.DivideData;
+import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -156,6 +157,12 @@ public final class DateUtils {
         day.add(Calendar.DATE, addDays);
         int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
         return dayOfWeek == Calendar.SATURDAY ? 2 : dayOfWeek == Calendar.SUNDAY ? 4 : 1;
+    }
+
+    /** Where a skin's thumbnail and icon are kept: in the skin's folder (sPath), named as in their URLs. */
+    public static void setLocalPaths(SkinMetaData skin) {
+        skin.sThumbnailPath = skin.sPath + "/" + Uri.parse(skin.sThumbnailUrl).getLastPathSegment();
+        skin.sIconPath = skin.sPath + "/" + Uri.parse(skin.sIconUrl).getLastPathSegment();
     }
 
     /** Whether a station's timetable already holds all three kinds (1 weekday, 2 Saturday, 4 Sunday). */
