@@ -3,11 +3,12 @@ package app.alarm;
 import android.content.DialogInterface;
 
 import app.dialogs.SafeProgressDialog;
-import app.observables.ObservableFactory;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.alarm.AlarmConfirm;
+import jp.co.weltalin.android.apps.transit.ui.activity.alarm.AlarmDeleteObservableFactory;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 import rx.schedulers.Schedulers;
@@ -36,7 +37,7 @@ public final class AlarmConfirmDeleteListener implements DialogInterface.OnClick
         progressDialog.setCancelable(false);
         progressDialog.show();
         // Run the work on an I/O thread and handle the result on the main thread.
-        ObservableFactory.create(new androidx.compose.ui.graphics.colorspace.c_2(alarmConfirm))
+        Observable.create(new AlarmDeleteObservableFactory(alarmConfirm))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AlarmDeleteSubscriber(alarmConfirm));

@@ -41,7 +41,8 @@ class AlarmConfirm : BaseToolbarActivity() {
     lateinit var binding: AlarmConfirmBinding
     var presenter: AlarmScheduler? = null
     var container: AlarmContainerLayout? = null
-    var store: SafeProgressDialog? = null
+    @JvmField
+    var progressDialog: SafeProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
