@@ -23,7 +23,7 @@ import logging.ForceUpdateLog;
 
 import okhttp3.OkHttpClient;
 
-import okhttp3.m;
+import okhttp3.Request;
 
 import repository.MappingRepository;
 import repository.RemoteSource;
@@ -45,7 +45,7 @@ public final class ForceUpdateChecker {
     public final MainThreadExecutor mainExecutor;
 
     public ForceUpdateChecker(@NonNull TransitApplication application, @NonNull Configuration configuration) {
-        m request = configuration.request;
+        Request request = configuration.request;
         AreaChecker areaChecker = configuration.areaChecker;
         OkHttpClient httpClient = configuration.httpClient;
         RemoteSource dataSource = new RemoteSource(httpClient, request, areaChecker);

@@ -68,9 +68,9 @@ public class AddressListAdapter<H, T> extends BaseAdapter {
         ItemPosition itemPosition = (ItemPosition) this.rows.get(i);
         if (-1 == itemPosition.childIndex) {
             int groupIndex = itemPosition.groupIndex;
-            // This cast holds only when the instance is an AddressDirectoryAdapter. Any other
+            // This cast holds only when the instance is a StickyHeaderAdapter. Any other
             // subclass fails here.
-            AddressListAdapter adapter = (AddressDirectoryAdapter) this;
+            AddressListAdapter adapter = (StickyHeaderAdapter) this;
             if (view == null) {
                 view = adapter.inflater.inflate(R.layout.list_header, null);
             }
@@ -78,7 +78,7 @@ public class AddressListAdapter<H, T> extends BaseAdapter {
                     .setTitle((String) adapter.headers.get(groupIndex));
             return view;
         }
-        AddressListAdapter adapter = (AddressDirectoryAdapter) this;
+        AddressListAdapter adapter = (StickyHeaderAdapter) this;
         if (view == null) {
             view = adapter.inflater.inflate(R.layout.address_name_list, null);
         }

@@ -42,8 +42,8 @@ public final class Configuration {
             // per phase instead of hanging.
             httpclientBuilder.connectTimeout(10000, TimeUnit.MILLISECONDS);
             httpclientBuilder.readTimeout(10000, TimeUnit.MILLISECONDS);
-            httpclientBuilder.followRedirects = true;
-            httpclientBuilder.followSslRedirects = true;
+            httpclientBuilder.followRedirects(true);
+            httpclientBuilder.followSslRedirects(true);
             httpClient = new OkHttpClient(httpclientBuilder);
             connectionHelper = new e0_2();
             mode = Mode.NORMAL;

@@ -15,16 +15,16 @@ data class AddressDirectoryData(
     @SerializedName("ResultInfo")
     val resultInfo: ResponseData.ResultInfo,
     @SerializedName("Feature")
-    val features: List<Feature>?
+    @JvmField val features: List<Feature>?
 ) {
     @Keep
     data class Feature(
         @SerializedName("Name")
-        val name: String,
+        @JvmField val name: String,
         @SerializedName("Geometry")
-        val geometry: Geometry,
+        @JvmField val geometry: Geometry,
         @SerializedName("Property")
-        val property: Property
+        @JvmField val property: Property
     ) {
         /**
          * AddressDirectory refers to this Geometry, so it must stay Serializable for
@@ -33,28 +33,28 @@ data class AddressDirectoryData(
         @Keep
         data class Geometry(
             @SerializedName("Coordinates")
-            val coordinates: String
+            @JvmField val coordinates: String
         ) : Serializable
 
         @Keep
         data class Property(
             @SerializedName("AddressDirectory")
-            val addressDirectory: ArrayList<AddressDirectory>
+            @JvmField val addressDirectory: ArrayList<AddressDirectory>
         ) {
             @Keep
             data class AddressDirectory(
                 @SerializedName("AreaCode")
-                val areaCode: String,
+                @JvmField val areaCode: String,
                 @SerializedName("Name")
-                val name: String,
+                @JvmField val name: String,
                 @SerializedName("Kana")
-                val kana: String,
+                @JvmField val kana: String,
                 @SerializedName("AzaCode")
-                val azaCode: String,
+                @JvmField val azaCode: String,
                 @SerializedName("Next")
-                val next: Boolean,
+                @JvmField val next: Boolean,
                 @SerializedName("Geometry")
-                val geometry: Geometry
+                @JvmField val geometry: Geometry
             ) : Serializable {
                 /**
                  * These keys match the JSON names "AreaCode" and "AzaCode" used by the fields

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.CollectionUtils;
+import collection.CollectionUtils;
 import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.AddressDirectoryData;
@@ -33,7 +33,7 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
     @Override
     public final void onFailure(@Nullable retrofit2.Call<AddressDirectoryData> call, @NonNull Throwable th) {
         String message = ResourceTimeUtils.getStringRes(R.string.err_msg_basic);
-        char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
+        char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
         AddressDirectoryListActivity activity = this.activity;
         DialogHelper.showErrorDialog(activity, message, activity.getString(R.string.error_dialog_title),
                 new AddressDirectoryFinishClickListener(activity), new AddressDirectoryCancelFinisher(activity));
@@ -47,15 +47,15 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
         AddressDirectoryListActivity activity = this.activity;
         if (empty) {
             String message = activity.getString(R.string.err_msg_no_match_address);
-            char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
+            char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
             DialogHelper.showErrorDialog(activity, message, activity.getString(R.string.error_dialog_title),
                     new AddressDirectoryFinishClickListener(activity), new AddressDirectoryCancelFinisher(activity));
         } else {
             activity.addressDirectories = features.get(0).property.addressDirectory;
-            activity.addressName = features.get(0).name;
-            activity.coordinates = features.get(0).geometry.coordinates;
-            ((TextView) activity.findViewById(R.id.link_text)).setText(activity.addressName);
-            activity.setTitle(activity.addressName);
+            activity.stationName = features.get(0).name;
+            activity.stationCoords = features.get(0).geometry.coordinates;
+            ((TextView) activity.findViewById(R.id.link_text)).setText(activity.stationName);
+            activity.setTitle(activity.stationName);
             ListView listView = (ListView) activity.findViewById(R.id.addr_list);
             ArrayList headers = new ArrayList<>();
             ArrayList sections = new ArrayList<>();
@@ -78,7 +78,7 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
                     section.add(directory);
                 } else {
                     char initial = kana.charAt(0);
-                    char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
+                    char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
                     sameRow: {
                         // Stay in the current section when the initial lies in [head[row],
                         // head[row + 1]); row 9 has no upper bound and takes every later initial.
@@ -107,31 +107,31 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
                     section.add(directory);
                 }
             }
-            AddressListAdapter adapter = new AddressListAdapter();
+            StickyHeaderAdapter adapter = new StickyHeaderAdapter();
             adapter.inflater = LayoutInflater.from(activity);
             adapter.headers = headers;
-            adapter.sections = sections;
+            adapter.groups = sections;
             ArrayList positions = new ArrayList<>();
             // Flatten into positions: each section adds a header (item -1) then one per entry;
             // sections of 2 and 1 entries give 5 positions.
             for (int sectionIndex = 0; sectionIndex < headers.size(); sectionIndex++) {
-                StickyHeaderAdapter.Position headerPosition = new StickyHeaderAdapter.Position();
-                headerPosition.section = sectionIndex;
-                headerPosition.item = -1;
+                AddressListAdapter.ItemPosition headerPosition = new AddressListAdapter.ItemPosition();
+                headerPosition.groupIndex = sectionIndex;
+                headerPosition.childIndex = -1;
                 positions.add(headerPosition);
                 List items = (List) sections.get(sectionIndex);
                 for (int itemIndex = 0; itemIndex < items.size(); itemIndex++) {
-                    StickyHeaderAdapter.Position itemPosition = new StickyHeaderAdapter.Position();
-                    itemPosition.section = sectionIndex;
-                    itemPosition.item = itemIndex;
+                    AddressListAdapter.ItemPosition itemPosition = new AddressListAdapter.ItemPosition();
+                    itemPosition.groupIndex = sectionIndex;
+                    itemPosition.childIndex = itemIndex;
                     positions.add(itemPosition);
                 }
             }
-            adapter.positions = positions;
+            adapter.rows = positions;
             // An empty directory list leaves no position 0 to read here.
-            adapter.currentHeader = adapter.getItem(0).toString();
+            adapter.currentTitle = adapter.getItem(0).toString();
             activity.adapter = adapter;
-            adapter.headerView = activity.findViewById(R.id.header_title);
+            adapter.stickyHeader = activity.findViewById(R.id.header_title);
             // The same adapter is both scroll listener and list adapter, with headerView set just
             // above.
             listView.setOnScrollListener(activity.adapter);

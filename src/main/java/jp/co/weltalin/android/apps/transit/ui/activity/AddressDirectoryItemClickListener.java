@@ -28,22 +28,22 @@ public final class AddressDirectoryItemClickListener implements AdapterView.OnIt
         // Entries without next are selected; entries with next open a deeper list for that area.
         if (!item.next) {
             String linkText = ((TextView) view.findViewById(R.id.link_text)).getText().toString();
-            String name = activity.addressName;
+            String name = activity.stationName;
             try {
-                // A "-" is added when the last character parses as a digit. addressName must be
+                // A "-" is added when the last character parses as a digit. stationName must be
                 // non-empty: substring(-1) throws, and that is not caught.
                 Integer.parseInt(name.substring(name.length() - 1));
                 name = name.concat("-");
             } catch (NumberFormatException e) {
                 // the name does not end with a digit, so no separator is added
             }
-            activity.selectAddress(androidx.collection.h.a(name, linkText), item.geometry.coordinates);
+            activity.returnStation(name + linkText, item.geometry.coordinates);
             return;
         }
         Intent intent = new Intent(activity, AddressDirectoryListActivity.class);
         intent.putExtra("AreaCode", item.areaCode);
         intent.putExtra("AzaCode", item.azaCode);
-        intent.putExtra(activity.getString(R.string.key_target), activity.target);
+        intent.putExtra(activity.getString(R.string.key_target), activity.targetType);
         intent.putExtra(activity.getString(R.string.key_search_conditions), activity.searchConditions);
         // The deeper list is opened for a result under the address request code, carrying target
         // and search conditions forward.

@@ -22,21 +22,21 @@ import app.mimelia.PageViewParam as ResourceIds
  */
 class AddressDirectoryListActivity : BaseToolbarActivity() {
 
-    var stationName: String? = null
-    var stationCoords: String? = null
-    var searchConditions: ConditionData? = null
-    var targetType: String? = null
+    @JvmField var stationName: String? = null
+    @JvmField var stationCoords: String? = null
+    @JvmField var searchConditions: ConditionData? = null
+    @JvmField var targetType: String? = null
 
     //住所情報通信の引数
     var areaCode: String? = null
     var azaCode: String? = null
 
     //住所情報
-    var addressDirectories: ArrayList<AddressDirectoryData.Feature.Property.AddressDirectory>? =
+    @JvmField var addressDirectories: ArrayList<AddressDirectoryData.Feature.Property.AddressDirectory>? =
         null
 
     //リストビューアダプタ
-    var adapter: StickyHeaderAdapter? = null
+    @JvmField var adapter: StickyHeaderAdapter? = null
 
     //通信管理
     private lateinit var requestManager: RequestQueue
@@ -176,6 +176,6 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
 
     companion object {
         //表見出しリスト
-        val kanaRowHeads = charArrayOf('あ', 'か', 'さ', 'た', 'な', 'は', 'ま', 'や', 'ら', 'わ')
+        @JvmField val kanaRowHeads = charArrayOf('あ', 'か', 'さ', 'た', 'な', 'は', 'ま', 'や', 'ら', 'わ')
     }
 }
