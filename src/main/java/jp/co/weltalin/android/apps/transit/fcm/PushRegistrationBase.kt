@@ -50,6 +50,9 @@ abstract class PushRegistrationBase(
     /** Set when the coroutine waiting on this registration is cancelled. */
     var hasError: Boolean = false
 
+    /** Told of a failed registration; the settings screen sets it. */
+    var errorMessageCallback: push.async.ErrorCallback? = null
+
     /**
      * Callback for topics-ids information.
      */

@@ -32,6 +32,7 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 
 object AlarmUtil {
 
+    @JvmStatic
     fun getAlarmState(activity: AlarmSet): AlarmState {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val notificationManager =
@@ -265,6 +266,7 @@ object AlarmUtil {
         /**
          * 正確なアラームの設定が許可されていない場合に許可を求めるダイアログを表示する。
          */
+        @JvmStatic
         fun requestExactAlarmPermission(activity: FragmentActivity?): Boolean {
             // This returns true only when the dialog is shown. It returns false for a null
             // activity, for versions below S, and when exact alarms are already allowed.

@@ -372,6 +372,11 @@ public final class DateUtils {
         }
     }
 
+    /** True on a tablet: the smallest screen width is at least 600dp. */
+    public static boolean isTablet() {
+        return TransitApplication.Companion.getInstance().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     /** Whether the app with this package name is installed. */
     public static boolean isAppInstalled(String packageName) {
         try {

@@ -14,7 +14,6 @@ public final class AlarmCheckedChangeListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z10) {
-        int stableMarker = AlarmSet.stableMarker;
         this.checked.set(z10);
     }
 }

@@ -52,7 +52,7 @@ import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.common.security.YSecureException;
 
-import observable.ObservableFactory;
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import app.mimelia.PageViewParam;
@@ -299,9 +299,9 @@ public class AlarmSet extends BaseToolbarActivity {
             }
 
         }
-        alarmListView.texts = stringArray;
-        alarmListView.subTexts = stringSubArray;
-        alarmListView.enabledStates = selectArray;
+        alarmListView.itemLabels = stringArray;
+        alarmListView.itemSuffixes = stringSubArray;
+        alarmListView.itemStates = selectArray;
         alarmListView.setListItems(startGoalArray);
 
         alarmListContainer.removeAllViews();
@@ -309,7 +309,7 @@ public class AlarmSet extends BaseToolbarActivity {
         alarmListContainer.setVisibility(View.VISIBLE);
 
         // 各項目の行と区切り線を追加
-        ArrayList<Integer> listItems = alarmListView.listItems;
+        ArrayList<Integer> listItems = alarmListView.itemTags;
         if (listItems != null) {
             int position = 0;
             for (Integer item : listItems) {
@@ -317,21 +317,21 @@ public class AlarmSet extends BaseToolbarActivity {
                 TextView itemText = (TextView) row.findViewById(R.id.item_text);
                 CheckBox itemCheck = (CheckBox) row.findViewById(R.id.item_check);
                 row.setOnClickListener(new CheckItemClickListener());
-                ArrayList<String> texts = alarmListView.texts;
+                ArrayList<String> texts = alarmListView.itemLabels;
                 if (texts != null && texts.get(position) != null) {
-                    itemText.setText(alarmListView.texts.get(position));
+                    itemText.setText(alarmListView.itemLabels.get(position));
                 } else {
                     itemText.setText(String.valueOf(item));
                 }
-                ArrayList<Boolean> enabledStates = alarmListView.enabledStates;
+                ArrayList<Boolean> enabledStates = alarmListView.itemStates;
                 if (enabledStates != null && enabledStates.get(position) != null) {
-                    itemText.setEnabled(alarmListView.enabledStates.get(position));
-                    itemCheck.setEnabled(alarmListView.enabledStates.get(position));
+                    itemText.setEnabled(alarmListView.itemStates.get(position));
+                    itemCheck.setEnabled(alarmListView.itemStates.get(position));
                     // Rows start checked only when enabled. Disabled rows stay unchecked.
-                    if (alarmListView.enabledStates.get(position)) {
+                    if (alarmListView.itemStates.get(position)) {
                         itemCheck.setChecked(true);
                     }
-                    row.setEnabled(alarmListView.enabledStates.get(position));
+                    row.setEnabled(alarmListView.itemStates.get(position));
                 }
                 row.setTag(item);
                 row.setId(position);
@@ -637,7 +637,7 @@ public class AlarmSet extends BaseToolbarActivity {
         progressDialog2.show();
 
         // バックグラウンドでアラームを登録し、結果をメインスレッドで受け取る
-        ObservableFactory.create(new AlarmSetConditionCall(activity, selectionList, cloudMemoId, localMemoId)).subscribeOn(Schedulers.io())
+        Observable.create(new AlarmSetConditionCall(activity, selectionList, cloudMemoId, localMemoId)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new AlarmSetSubscriber(activity));
     }
 

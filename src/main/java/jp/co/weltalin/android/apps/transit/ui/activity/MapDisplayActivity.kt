@@ -49,7 +49,7 @@ class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener
     /**
      * 位置情報を取得する際の必須権限と設定を確認
      */
-    private var locationSetting = 0
+    @JvmField var locationSetting = 0
 
     /**
      * データバインディング用

@@ -17,7 +17,7 @@ public final class PushCallbackAdapter implements LocationPermission.PermissionR
     }
 
     @Override // jp.co.weltalin.android.apps.transit.util.LocationPermission.PermissionResultListener
-    public void onResult(int locationSetting) {
+    public void onPermissionResult(int locationSetting) {
         ((MapDisplayActivity) target).locationSetting = locationSetting;
     }
 

@@ -39,15 +39,15 @@ class SearchWidgetActivity : LifecycleLoggingActivity() {
     var currentQuery: String? = null
 
     @JvmField
-    var goalName: String? = null
+    @JvmField var goalName: String? = null
 
     /** The NLU result type, 99 when the result had none. */
     @JvmField
-    var nluResultType = 0
+    @JvmField var nluResultType = 0
 
     /** The location permission level LocationPermission hands back. */
     @JvmField
-    var permissionState = 0
+    @JvmField var permissionState = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission;
 /**
  * Stores the permission result code on the widget activity; nothing else happens here.
  */
-public final class SearchWidgetValueListener implements LocationPermission.ValueContainer {
+public final class SearchWidgetValueListener implements LocationPermission.PermissionResultListener {
 
     public final SearchWidgetActivity activity;
 
@@ -14,7 +14,7 @@ public final class SearchWidgetValueListener implements LocationPermission.Value
     }
 
     @Override
-    public final void setValue(int i10) {
+    public final void onPermissionResult(int i10) {
         this.activity.permissionState = i10;
     }
 }

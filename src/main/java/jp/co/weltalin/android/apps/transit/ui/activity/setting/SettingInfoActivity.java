@@ -352,7 +352,7 @@ public class SettingInfoActivity extends BaseToolbarActivity {
     public final void fetchInfoBlogFromServer(final boolean pushEnabled, final boolean showProgress) {
         // Without permission, the method returns before showing any dialog or starting any
         // request.
-        if (!PermissionChecker2.checkPermission(SettingInfoActivity.this, true)) {
+        if (!PermissionChecker2.checkGooglePlayPermission(SettingInfoActivity.this, true)) {
             return;
         }
 
