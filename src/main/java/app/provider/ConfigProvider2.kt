@@ -47,6 +47,12 @@ open class ConfigProvider2(
             return "Random range is empty: [$from, $until)."
         }
 
+        /** The script loader's check that it was handed a URL before it fetches one. */
+        @JvmStatic
+        fun checkUrl(url: String?) {
+            checkNotNull(url)
+        }
+
         @JvmStatic
         fun isFirstPartyUrl(url: String?): Boolean {
             // Malformed input, including a missing protocol, yields false rather than throwing.

@@ -76,7 +76,7 @@ public final class ViewUtils {
             return null;
         }
 
-        final ConcurrentHashMap<String, AdSessionState> agents = (ConcurrentHashMap<String, AdSessionState>) ViewabilitySessionManager.getInstance().activeSessions;
+        final ConcurrentHashMap<String, AdSessionState> agents = (ConcurrentHashMap<String, AdSessionState>) ViewabilitySessionManager.getInstance().owner;
 
         if (agents == null) {
             return null;

@@ -4,6 +4,6 @@ import java.util.HashMap;
 
 public final class HttpResponseInfo {
     public String body;
-    public HashMap headers;
+    public HashMap<String, String> headers;
     public int code;
 }

@@ -1,6 +1,5 @@
 package app.module.loader;
 
-import androidx.appcompat.widget.t0_2;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -19,7 +18,7 @@ public final class ModuleLoader {
                     return (AppModule) newInstance;
                 }
                 // A class that loads but is not an AppModule is rejected rather than returned.
-                throw new RuntimeException(t0_2.c(newInstance, "Expected instanceof GlideModule, but found: "));
+                throw new RuntimeException("Expected instanceof GlideModule, but found: " + newInstance);
             } catch (IllegalAccessException e) {
                 throwModuleError(cls, e);
                 // Unreachable, because throwModuleError always throws. This line only ends the
@@ -44,6 +43,6 @@ public final class ModuleLoader {
      * Always throws. The reflective cause is attached, so its stack trace is kept.
      */
     public static void throwModuleError(Class<?> cls, ReflectiveOperationException reflectiveOperationException) {
-        throw new RuntimeException(androidx.datastore.preferences.protobuf.b_2.a(cls, "Unable to instantiate GlideModule implementation for "), reflectiveOperationException);
+        throw new RuntimeException("Unable to instantiate GlideModule implementation for " + cls, reflectiveOperationException);
     }
 }

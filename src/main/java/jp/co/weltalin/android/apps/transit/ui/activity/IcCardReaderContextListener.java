@@ -17,7 +17,7 @@ public final class IcCardReaderContextListener implements OnContextAvailableList
         IcCardReaderActivity activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((IcCardReaderActivityInjector) activity.A()).inject(activity);
+            ((IcCardReaderCallback) activity.get()).onCardReaderAvailable(activity);
         }
     }
 }

@@ -18,7 +18,7 @@ public final class InputContextAvailableListener implements OnContextAvailableLi
         if (!activity.injected) {
             activity.injected = true;
             // nothing is injected into InputActivity; only the casts remain
-            InputActivityEntryPoint entryPoint = (InputActivityEntryPoint) activity.A();
+            InputActivityEntryPoint entryPoint = (InputActivityEntryPoint) activity.get();
             InputActivity inputActivity = (InputActivity) activity;
         }
     }

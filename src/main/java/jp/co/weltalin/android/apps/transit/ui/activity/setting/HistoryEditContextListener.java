@@ -17,7 +17,7 @@ public final class HistoryEditContextListener implements OnContextAvailableListe
    @Override
    public final void onContextAvailable(Context context) {
       HistoryEditActivity target = this.activity;
-      // The cast throws ClassCastException unless A() returns a HistoryEditEntryPoint.
+      // The cast throws ClassCastException unless get() returns a HistoryEditEntryPoint.
       if (!target.contextReady) {
          target.contextReady = true;
          ((HistoryEditEntryPoint)target.get()).getClass();
