@@ -70,9 +70,9 @@ public final class MyPageBinding extends NaviPageBinding {
                 (RelativeLayout) bindings[6],
                 (LinearLayout) bindings[9]);
         ((NestedScrollView) bindings[0]).setTag(null);
-        this.mypageHome.setTag(null);
-        this.mypageOffice.setTag(null);
-        this.mypageOther.setTag(null);
+        this.iconLeft.setTag(null);
+        this.iconRight.setTag(null);
+        this.iconCenter.setTag(null);
         // invalidateAll sets bit 0x2, so the first executeBindings attaches listeners even before
         // any item is set. Until then those listeners are null.
         setRootTag(root);
@@ -81,7 +81,7 @@ public final class MyPageBinding extends NaviPageBinding {
 
     @Override
     public final void setItem(@Nullable MyRouteFragment.MyRouteClickHandler item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             // Bit 0x1 records a new item. 3 is the variable id that setVariable routes here.
             dirtyFlags |= 0x1L;
@@ -107,7 +107,7 @@ public final class MyPageBinding extends NaviPageBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        MyRouteFragment.MyRouteClickHandler item = this.item;
+        MyRouteFragment.MyRouteClickHandler item = this.mItem;
         MyPageBinding.SecondClickListener navigationItemOnClickAndroidViewViewOnClickListener = null;
         MyPageBinding.FirstClickListener navigationItemOnClickAndroidViewViewOnClickListener1 = null;
         MyPageBinding.ThirdClickListener navigationItemOnClickAndroidViewViewOnClickListener2 = null;
@@ -143,9 +143,9 @@ public final class MyPageBinding extends NaviPageBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // Home takes SecondClickListener and office takes FirstClickListener. The class
             // numbers do not follow view order, so check each onClick before swapping them.
-            this.mypageHome.setOnClickListener(navigationItemOnClickAndroidViewViewOnClickListener);
-            this.mypageOffice.setOnClickListener(navigationItemOnClickAndroidViewViewOnClickListener1);
-            this.mypageOther.setOnClickListener(navigationItemOnClickAndroidViewViewOnClickListener2);
+            this.iconLeft.setOnClickListener(navigationItemOnClickAndroidViewViewOnClickListener);
+            this.iconRight.setOnClickListener(navigationItemOnClickAndroidViewViewOnClickListener1);
+            this.iconCenter.setOnClickListener(navigationItemOnClickAndroidViewViewOnClickListener2);
         }
     }
 
