@@ -555,6 +555,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param activity
          * @return
          */
+        @JvmStatic
         fun getPreinType(activity: AppCompatActivity): String? {
             // Returns "" when nothing has been stored under prein_type.
             return activity.getSharedPreferences("distribution", Context.MODE_PRIVATE)
@@ -657,6 +658,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param activity
          * @param intent
          */
+        @JvmStatic
         fun logSessionStart(activity: AppCompatActivity, intent: Intent?) {
             val preinType = getPreinType(activity)
 
