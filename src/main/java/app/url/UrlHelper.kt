@@ -24,6 +24,7 @@ internal object UrlHelper : DataProvider {
      * @param url: 確認対象URL
      * @return true:market:// のURL / false:それ以外
      */
+    @JvmStatic
     fun isMarketUrl(url: String?): Boolean {
         val scheme by lazy { "market://" }
         return when {

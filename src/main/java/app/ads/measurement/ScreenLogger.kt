@@ -94,7 +94,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
     /**
      * Extra params
      */
-    var extraParams: HashMap<String, String>? = null
+    @JvmField var extraParams: HashMap<String, String>? = null
 
     init {
         // This runs before any field is set, so every instance, including the throwaway ones built
@@ -515,6 +515,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         /**
          * CustomLoggerを開始します。
          */
+        @JvmStatic
         fun startLogger(context: Context?) {
             val logger = CustomLogger.getInstance()
             // The common data "service" and "opttype" are set only on the call that actually
@@ -584,6 +585,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param action
          * @param kind
          */
+        @JvmStatic
         fun logLocationPush(context: Context?, action: String, kind: String) {
             var context = context
             if (context == null) {
@@ -604,6 +606,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param eventid
          * @param ecookie uid_type
          */
+        @JvmStatic
         fun logPushPf(context: Context, scenario: String?, eventid: String, ecookie: String) {
             val took = jp.co.weltalin.pushpf.PushManager.INSTANCE.token.orEmpty()
 
@@ -640,6 +643,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param context
          * @param kind
          */
+        @JvmStatic
         fun logWidget(context: Context?, kind: String) {
             var tmpContext = context
             if (tmpContext == null) {

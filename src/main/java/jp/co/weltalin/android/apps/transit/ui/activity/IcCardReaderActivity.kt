@@ -44,7 +44,7 @@ class IcCardReaderActivity : IcCardReaderHiltActivity(PageViewParam.detailIcRead
 
     val viewModel: IcCardReaderViewModel by viewModels<IcCardReaderViewModelImpl>()
 
-    var nfcAdapter: NfcAdapter? = null
+    @JvmField var nfcAdapter: NfcAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

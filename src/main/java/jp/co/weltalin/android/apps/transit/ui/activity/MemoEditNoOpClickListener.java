@@ -3,12 +3,11 @@ package jp.co.weltalin.android.apps.transit.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * Click handler with no effect beyond reading a static field.
+ * Click handler with no effect.
  */
 public final class MemoEditNoOpClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i10) {
-        int stableMarker = MemoEditActivity.stableMarker;
     }
 }

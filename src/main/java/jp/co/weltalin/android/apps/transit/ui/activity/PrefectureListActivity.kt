@@ -16,8 +16,8 @@ import jp.co.weltalin.android.apps.transit.api.data.area.AreaInfo
  */
 class PrefectureListActivity : BaseToolbarActivity() {
 
-    var target: String? = null
-    var searchConditions: ConditionData? = null
+    @JvmField var target: String? = null
+    @JvmField var searchConditions: ConditionData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
