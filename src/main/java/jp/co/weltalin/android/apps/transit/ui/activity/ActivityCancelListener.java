@@ -28,7 +28,7 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
             // Only the fragment is told that loading was cancelled.
             fragment.onLoadingCanceled();
         } else {
-            ((AddressDirectoryListActivity) this.target).apiCalls.cancelAll();
+            ((AddressDirectoryListActivity) this.target).requestManager.cancelAll();
         }
     }
 }

@@ -39,7 +39,7 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
     @JvmField var adapter: StickyHeaderAdapter? = null
 
     //通信管理
-    private lateinit var requestManager: RequestQueue
+    lateinit var requestManager: RequestQueue
 
     /**
      * 戻り処理

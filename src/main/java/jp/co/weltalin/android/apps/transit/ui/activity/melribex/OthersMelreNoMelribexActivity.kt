@@ -34,14 +34,14 @@ import app.melreno.melribex.OthersMelreNoMelribexViewModel
 
 class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
 
-    val guid = lazy(ActivityAction(this, 2))
-    val sharedPrefUtil = lazy(ActivityFactory(this, 2))
-    val sharedPreferencesWrapper = lazy(MelreNoSplitPrefsProvider(this))
+    @JvmField val guid = lazy(ActivityAction(this, 2))
+    @JvmField val sharedPrefUtil = lazy(ActivityFactory(this, 2))
+    @JvmField val sharedPreferencesWrapper = lazy(MelreNoSplitPrefsProvider(this))
 
     /**
      * The topic subscribed for the other trip, which this trip may not take as well.
      */
-    val padId = lazy {
+    @JvmField val padId = lazy {
         val isGoing = intent.getBooleanExtra(ResourceTimeUtils.getStringRes(R.string.key_is_going), true)
         val otherPrefs = getSharedPreferences(
             ResourceTimeUtils.getStringRes(

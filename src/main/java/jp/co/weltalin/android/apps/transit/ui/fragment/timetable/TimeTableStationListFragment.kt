@@ -64,8 +64,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.ActivityCancelListener
 
 class TimeTableStationListFragment : BaseFragment() {
     val requestQueue = CallRegistry()
-    val apiCalls: CallRegistry
-        get() = requestQueue
+    @JvmField val apiCalls: CallRegistry = requestQueue
     var logger: ScreenLogger? = null
     var stationType = 1
     var items: List<String?> = emptyList()
