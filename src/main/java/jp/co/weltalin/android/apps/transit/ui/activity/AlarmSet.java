@@ -302,9 +302,9 @@ public class AlarmSet extends BaseToolbarActivity {
             }
 
         }
-        alarmListView.texts = stringArray;
-        alarmListView.subTexts = stringSubArray;
-        alarmListView.enabledStates = selectArray;
+        alarmListView.itemLabels = stringArray;
+        alarmListView.itemSuffixes = stringSubArray;
+        alarmListView.itemStates = selectArray;
         alarmListView.setListItems(startGoalArray);
 
         alarmListContainer.removeAllViews();
@@ -312,7 +312,7 @@ public class AlarmSet extends BaseToolbarActivity {
         alarmListContainer.setVisibility(View.VISIBLE);
 
         // 各項目の行と区切り線を追加
-        ArrayList<Integer> listItems = alarmListView.listItems;
+        ArrayList<Integer> listItems = alarmListView.itemTags;
         if (listItems != null) {
             int position = 0;
             for (Integer item : listItems) {
@@ -320,21 +320,21 @@ public class AlarmSet extends BaseToolbarActivity {
                 TextView itemText = (TextView) row.findViewById(R.id.item_text);
                 CheckBox itemCheck = (CheckBox) row.findViewById(R.id.item_check);
                 row.setOnClickListener(new CheckItemClickListener());
-                ArrayList<String> texts = alarmListView.texts;
+                ArrayList<String> texts = alarmListView.itemLabels;
                 if (texts != null && texts.get(position) != null) {
-                    itemText.setText(alarmListView.texts.get(position));
+                    itemText.setText(alarmListView.itemLabels.get(position));
                 } else {
                     itemText.setText(String.valueOf(item));
                 }
-                ArrayList<Boolean> enabledStates = alarmListView.enabledStates;
+                ArrayList<Boolean> enabledStates = alarmListView.itemStates;
                 if (enabledStates != null && enabledStates.get(position) != null) {
-                    itemText.setEnabled(alarmListView.enabledStates.get(position));
-                    itemCheck.setEnabled(alarmListView.enabledStates.get(position));
+                    itemText.setEnabled(alarmListView.itemStates.get(position));
+                    itemCheck.setEnabled(alarmListView.itemStates.get(position));
                     // Rows start checked only when enabled. Disabled rows stay unchecked.
-                    if (alarmListView.enabledStates.get(position)) {
+                    if (alarmListView.itemStates.get(position)) {
                         itemCheck.setChecked(true);
                     }
-                    row.setEnabled(alarmListView.enabledStates.get(position));
+                    row.setEnabled(alarmListView.itemStates.get(position));
                 }
                 row.setTag(item);
                 row.setId(position);
