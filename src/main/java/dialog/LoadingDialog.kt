@@ -17,4 +17,10 @@ class LoadingDialog(context: Context?, kind: Int) : ProgressDialog(context) {
         isIndeterminate = true
         setCancelable(false)
     }
+
+    /** Shows [title] and [message] in place of a kind's title. */
+    constructor(context: Context?, title: String?, message: String?) : this(context, -1) {
+        setTitle(title)
+        setMessage(message)
+    }
 }

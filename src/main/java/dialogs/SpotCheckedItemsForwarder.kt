@@ -2,7 +2,7 @@ package dialogs
 
 import jp.co.weltalin.android.apps.transit.ui.view.MySpotListView
 
-internal class SpotCheckedItemsForwarder(
+class SpotCheckedItemsForwarder(
     private val spotList: MySpotListView,
 ) : Function1<Set<*>, Unit> {
     /**

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.model.k
-import collection.ListHelper
 import com.squareup.picasso.Picasso
 import app.databinding.CheckableRowHolder
 import dialogs.SpotCheckedItemsForwarder
@@ -47,26 +46,26 @@ class LocoClipAdapter2(val context: Context,
             val image = poi?.image
             val thumbnailUri = image?.thumbnail
             if (thumbnailUri.isNullOrEmpty()) {
-                binding.thumbnail.setImageResource(R.drawable.thumb_no_image)
+                binding.leadImage.setImageResource(R.drawable.thumb_no_image)
             } else {
                 Picasso.get()
                         .load(thumbnailUri)
-                        .into(binding.thumbnail, null)
+                        .into(binding.leadImage, null)
             }
             // Falls back to the item's own name when there is no poi.
             val name = poi?.name ?: items.name
-            val nameTextView = binding.name
+            val nameTextView = binding.nameText
             nameTextView.text = name
 
-            val addressTextView = binding.address
-            val genreTextView = binding.genre
-            val reviewCountTextView = binding.reviewCount
-            val starImageView = binding.reviewStar
-            val starLayout = binding.starLayout
+            val addressTextView = binding.addressText
+            val genreTextView = binding.genreText
+            val reviewCountTextView = binding.reviewCountText
+            val starImageView = binding.reviewIcon
+            val starLayout = binding.reviewRow
             if (!isDeletedItem) {
                 // ジャンルテキスト
                 val type = poi?.genre?.let {
-                    ListHelper.elementOrNull(it)
+                    it.firstOrNull()
                 }
                 val genreText = type?.name ?: ""
 
@@ -98,7 +97,7 @@ class LocoClipAdapter2(val context: Context,
             // Deleted rows look and act disabled unless isInteractive is set. Live rows are always
             // active.
             val isActive = !isDeletedItem || isInteractive
-            val frameLayout = binding.frame
+            val frameLayout = binding.root
             if (!isActive) {
                 nameTextView.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_secondary))
                 frameLayout.setBackgroundColor(ResourceTimeUtils.getColor2(R.color.v1_surface_primary))
@@ -108,7 +107,7 @@ class LocoClipAdapter2(val context: Context,
             }
 
             if (showCheckbox) {
-                binding.checkbox.visibility = View.VISIBLE
+                binding.itemCheck.visibility = View.VISIBLE
 
                 // The key is the gid for live rows and items.typeKey for deleted ones, because a
                 // deleted row may have no gid.
@@ -121,7 +120,7 @@ class LocoClipAdapter2(val context: Context,
                 } ?: items.typeKey
 
                 val isChecked = checkedKeys.contains(key)
-                binding.checkbox.isChecked = isChecked
+                binding.itemCheck.isChecked = isChecked
 
                 // Both the row and the checkbox get listeners, so tapping either one toggles
                 // selection.
@@ -129,7 +128,7 @@ class LocoClipAdapter2(val context: Context,
                         this,
                         key))
 
-                binding.checkbox.setOnClickListener(SelectionClickListener(binding,
+                binding.itemCheck.setOnClickListener(SelectionClickListener(binding,
                         this,
                         key))
             } else {

@@ -19,7 +19,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Copies the checkbox's current state into the key set and leaves the checkbox itself
         // unchanged. This differs from ToggleSelectionListener, which flips it.
-        boolean isChecked = this.holder.checkBox.isChecked();
+        boolean isChecked = this.holder.itemCheck.isChecked();
         LocoClipAdapter2 locoClipAdapter2 = this.selection;
         String str = this.key;
         if (isChecked) {

@@ -23,13 +23,13 @@ public final class ToggleSelectionListener implements View.OnClickListener {
         LocoClipAdapter2 locoClipAdapter2 = this.selection;
         // The checkbox state is read before it is flipped. A checked box therefore removes the
         // key, and the callback sees the new set before the box changes.
-        if (checkableRowHolder.checkBox.isChecked()) {
+        if (checkableRowHolder.itemCheck.isChecked()) {
             locoClipAdapter2.checkedKeys.remove(str);
         } else {
             locoClipAdapter2.checkedKeys.add(str);
         }
         locoClipAdapter2.itemCallback.invoke(locoClipAdapter2.checkedKeys);
-        CompoundButton compoundButton = checkableRowHolder.checkBox;
+        CompoundButton compoundButton = checkableRowHolder.itemCheck;
         compoundButton.setChecked(!compoundButton.isChecked());
     }
 }

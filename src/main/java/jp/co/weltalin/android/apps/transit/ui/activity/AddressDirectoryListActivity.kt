@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import apiclient.ApiResultCallback
-import apiclient.RequestQueue
+import app.api.client.CallRegistry as RequestQueue
+import app.api.client.DialogCallback as ApiResultCallback
 import dialog.LoadingDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.AddressDirectory
@@ -22,31 +22,31 @@ import app.mimelia.PageViewParam as ResourceIds
  */
 class AddressDirectoryListActivity : BaseToolbarActivity() {
 
-    var stationName: String? = null
-    var stationCoords: String? = null
-    var searchConditions: ConditionData? = null
-    var targetType: String? = null
+    @JvmField var addressName: String? = null
+    @JvmField var coordinates: String? = null
+    @JvmField var searchConditions: ConditionData? = null
+    @JvmField var target: String? = null
 
     //住所情報通信の引数
     var areaCode: String? = null
     var azaCode: String? = null
 
     //住所情報
-    var addressDirectories: ArrayList<AddressDirectoryData.Feature.Property.AddressDirectory>? =
+    @JvmField var addressDirectories: ArrayList<AddressDirectoryData.Feature.Property.AddressDirectory>? =
         null
 
     //リストビューアダプタ
-    var adapter: StickyHeaderAdapter? = null
+    @JvmField var adapter: StickyHeaderAdapter? = null
 
     //通信管理
-    private lateinit var requestManager: RequestQueue
+    lateinit var apiCalls: RequestQueue
 
     /**
      * 戻り処理
      * @param stationName : 駅名
      * @param stationCoords : 座標[lon,lat]
      */
-    fun returnStation(stationName: String?, stationCoords: String?) {
+    fun selectAddress(stationName: String?, stationCoords: String?) {
         // Coordinates arrive as "lon,lat", so index 0 is longitude and index 1 is latitude. For
         // example, "139.7,35.6" gives lon 139.7 and lat 35.6.
         val coords = stationCoords?.split(",")
@@ -59,11 +59,11 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
             station.setLon(coords[0])
         }
         intent.putExtra(getString(R.string.key_station), station)
-        intent.putExtra(getString(R.string.key_target), targetType)
+        intent.putExtra(getString(R.string.key_target), target)
         // Search conditions are returned only when the target is start or goal.
-        if (!TextUtils.isEmpty(targetType)) {
-            if (targetType == getString(R.string.value_history_type_start) ||
-                targetType == getString(R.string.value_history_type_goal)
+        if (!TextUtils.isEmpty(target)) {
+            if (target == getString(R.string.value_history_type_start) ||
+                target == getString(R.string.value_history_type_goal)
             ) {
                 intent.putExtra(getString(R.string.key_search_conditions), searchConditions)
             }
@@ -111,7 +111,7 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
         //コンテンツ表示
         setContentView(R.layout.activity_addrdir_list)
         //通信管理初期化
-        requestManager = RequestQueue()
+        apiCalls = RequestQueue()
         //ウィジェット取得
         val subtext = findViewById<View>(R.id.link_subtext)
         subtext.visibility = View.GONE
@@ -119,7 +119,7 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
         searchConditions =
             intent.extras!!.getSerializable(getString(R.string.key_search_conditions))
                     as ConditionData?
-        targetType =
+        target =
             intent.extras!!.getString(getString(R.string.key_target))
         //住所情報通信の引数セット
         areaCode =
@@ -129,7 +129,7 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
 
         //戻り処理
         val stationTitle = findViewById<View>(R.id.title_list_item)
-        stationTitle.setOnClickListener { returnStation(stationName, stationCoords) }
+        stationTitle.setOnClickListener { selectAddress(addressName, coordinates) }
         (findViewById<View>(R.id.link_text) as TextView).text = ""
         title = ""
 
@@ -160,7 +160,7 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
             )
         )
         // Tracking the call lets onDestroy cancel a request still in flight.
-        requestManager.calls.add(callback)
+        apiCalls.calls.add(callback)
 
         //Lifecycle
         lifecycleHelper = AnalyticsTracker(
@@ -171,11 +171,11 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        requestManager.cancelAll()
+        apiCalls.cancelAll()
     }
 
     companion object {
         //表見出しリスト
-        val kanaRowHeads = charArrayOf('あ', 'か', 'さ', 'た', 'な', 'は', 'ま', 'や', 'ら', 'わ')
+        @JvmField val KANA_ROW_HEADS = charArrayOf('あ', 'か', 'さ', 'た', 'な', 'は', 'ま', 'や', 'ら', 'わ')
     }
 }

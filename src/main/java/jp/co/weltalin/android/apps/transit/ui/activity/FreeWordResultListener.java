@@ -22,7 +22,6 @@ public final class FreeWordResultListener implements kotlin.jvm.functions.Functi
     public final Object invoke(Object first, Object second) {
         StationData data = (StationData) first;
         int position = (Integer) second;
-        int stableMarker = FreeWordActivity.stableMarker;
         FreeWordActivity activity = this.activity;
         // The logged position is one-based, so the first row logs "1".
         activity.lifecycleHelper.logClick("result", "list", String.valueOf(position + 1));

@@ -80,7 +80,7 @@ class SearchResultDetailViewModel(
     private class TrainAlertCallback(
         private val listener: SearchResultListener,
         private val onSuccess: () -> Unit,
-        private val onError: (String) -> Unit
+        private val onError: (String?) -> Unit
     ) : PushSettingsManager.SettingCallback {
         override fun onFinished() { listener.onDone() }
         override fun showMessage(title: String, message: String) {
@@ -118,7 +118,7 @@ class SearchResultDetailViewModel(
         token: Token2,
         statusData: ArrayList<Bundle>,
         onSuccess: () -> Unit,
-        onError: (String) -> Unit,
+        onError: (String?) -> Unit,
         listener: SearchResultListener
     ) {
         val additions = ArrayList<MelribexData>()
@@ -161,7 +161,7 @@ class SearchResultDetailViewModel(
 
         val searchSubscriber = NearbyStationSubscriber(cond, fragment, listener, this)
         val callback = CancelSettingsListener(this)
-        val permission = LocationPermission.checkPermission(activity, callback)
+        val permission = LocationPermission.checkLocationPermission(activity, callback)
 
         // Only a result of 0 starts location updates. The subscription is held in subscriptions
         // along with the others.
@@ -280,7 +280,7 @@ class SearchResultDetailViewModel(
                     // is only logged.
                     val jsonObj = JSONObject(clonedData.toString())
                     parser.parse(jsonObj)
-                    resultData = NaviSearchParser.getResult()
+                    resultData = NaviSearchParser.result
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
