@@ -1320,6 +1320,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                             viaView.fareSectionKeys.add(ticketHelper.getReservedSeatKey(edges, totalExpFare))
                         } else if (ticketHelper.hasSpecialFare(edges)) {
                             viaView.setBackgroundColor(fareEdgeBGColor)
+                            viaView.isSpecialRoute = true
                             viaView.fareSectionKeys.add(ticketHelper.getSpecialFareKey(edges))
                         }
                     }

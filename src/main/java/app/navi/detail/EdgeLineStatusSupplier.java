@@ -29,7 +29,7 @@ public final class EdgeLineStatusSupplier implements Function0 {
         if (beforeEdge != null && currentEdge != null) {
             status = headerView.getLineStatus(lifelineCode, cache);
         } else {
-            headerView.logger.addLinks("linesr", new String[] { lifelineCode }, new int[] { 0 });
+            headerView.logger.add("linesr", new String[] { lifelineCode }, new int[] { 0 });
             status = 0;
         }
         return status;

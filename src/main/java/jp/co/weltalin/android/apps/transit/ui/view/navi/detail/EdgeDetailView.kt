@@ -2,18 +2,86 @@ package jp.co.weltalin.android.apps.transit.ui.view.navi.detail
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.ads.measurement.ScreenLogger
 import app.databinding.EdgeDetailBinding
+import app.navi.detail.EdgeDetailCreator
+import app.navi.detail.SelectionCallbacks
+import app.navi.detail.ViewStateCallbacks
+import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 
 /**
  * The detail block of one ridden edge in the route detail: its binding and the tap logging its
  * links share.
  */
 class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    LinearLayout(context, attrs, defStyleAttr) {
+    LinearLayout(context, attrs, defStyleAttr), SelectionCallbacks, ViewStateCallbacks {
     var binding: EdgeDetailBinding? = null
+
+    var inflater: LayoutInflater? = null
+
+    var edgeDetailCreator: EdgeDetailCreator? = null
+
+    /** The ridden edge and the code of its departure station. */
+    var edge: Feature.RouteInfo.Edge? = null
+    var code: String? = null
+
+    /** The scheduled departure and arrival of the edge in epoch milliseconds; 0 when unknown. */
+    var departureTime = 0L
+    var arrivalTime = 0L
+
+    /** The departure in epoch milliseconds as text, moved by the reported delay; null when unknown. */
+    var departureMillisText: String? = null
+
+    /** The stop times (yyyyMMddHHmm) of the edge; once one passes, a pending view is reset. */
+    val stopTimes: ArrayList<String?> = ArrayList()
+
+    /** True while the edge waits for its first passed stop time. */
+    var isPending = false
+
+    var isSpecial = false
+    var rerouteCount = 0
+    var hasRealTime = false
+    var hasCongestion = false
+    var isPriceMatched = false
+    var hasMelribex = false
+    var isMelribexInside = false
+    var isInactive = false
+    var expPrices: List<Feature.RouteInfo.Property.ExpPrice>? = null
+    var priceList: List<Feature.RouteInfo.Property.Price>? = null
+
+    /** The real-time mark of the edge, shown while it has real-time data. */
+    var realTimeIcon: View? = null
+
+    /** The promotions shown on this edge; cleared once every id is marked done. */
+    var convenienceTicketIds: List<String>? = null
+    var discountedTicketIds: List<String>? = null
+
+    /** A hint shown over the edge, closed with the page's other popups. */
+    class Tooltip(val view: View) {
+        var state = 0
+    }
+
+    var tooltip: Tooltip? = null
+
+    /** The UGC tutorials (01: congestion view, 02: congestion report) while they show. */
+    var ugc01Tutorial: View? = null
+    var ugc02Tutorial: View? = null
+
+    /** The delay shown on the departure and the arrival, in minutes; -1 when none. */
+    var departureDelay = -1
+    var arrivalDelay = -1
+
+    /** The train view while it shows real-time data, else null. */
+    val visibleRealTimeTrainView: RealTimeTrainView?
+        get() = binding?.trainView?.takeIf { it.visibility == View.VISIBLE }
+
+    val realTimeTrainViewStatus: RealTimeTrainView.ViewStatus
+        get() = binding?.trainView?.viewStatus ?: RealTimeTrainView.ViewStatus.Unspecified
 
     var screenLogger: ScreenLogger? = null
 
@@ -62,4 +130,62 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     fun sendLog(position: Int, key: String) {
         logEdgeTap(position, key)
     }
+
+    /** Shows the train position of [entity] on this edge; null hides it. */
+    fun updateRealTime(entity: LocationTrainData.Location.Entities?, fromStopCode: String, departureMillis: Long, toStopCode: String, multiTrain: Boolean) {
+        val trainView = binding?.trainView ?: return
+        trainView.updateTrainStatus(entity, fromStopCode, departureMillis, toStopCode)
+        hasRealTime = entity != null
+        realTimeIcon?.visibility = if (hasRealTime) View.VISIBLE else View.GONE
+    }
+
+    /** Records a delay of [delayMin] minutes on the departure ([isDeparture]) or arrival; -1 clears it. */
+    fun setDelayMinutes(delayMin: Int, isDeparture: Boolean) {
+        if (isDeparture) {
+            departureDelay = delayMin
+            departureMillisText = if (departureTime > 0) (departureTime + maxOf(delayMin, 0) * 60_000L).toString() else null
+        } else {
+            arrivalDelay = delayMin
+        }
+    }
+
+    fun isUgc01TutorialShowing(): Boolean = ugc01Tutorial?.visibility == View.VISIBLE
+
+    fun isUgc02TutorialShowing(): Boolean = ugc02Tutorial?.visibility == View.VISIBLE
+
+    /** Shows or hides the UGC tutorial 01 ([isUgc01]) or 02. */
+    fun showTutorial(isUgc01: Boolean, show: Boolean) {
+        (if (isUgc01) ugc01Tutorial else ugc02Tutorial)?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Greys the edge out of the current congestion-report window, or takes it back in. */
+    fun setInactive(inactive: Boolean) {
+        isInactive = inactive
+        alpha = if (inactive) 0.5f else 1f
+    }
+
+    fun setMelribexInside(inside: Boolean) {
+        isMelribexInside = inside
+    }
+
+    override fun isAvailable(key: String?): Boolean = key != null && key == code
+
+    override fun select(key: String?) {
+        isSelected = true
+    }
+
+    override fun reset() {
+        isSelected = false
+    }
+
+    override fun show() {
+        isActivated = true
+    }
+
+    override fun hide() {
+        isActivated = false
+    }
+
+    /** True once the arrival of the edge lies before [timestamp]; an edge without a time never expires. */
+    override fun isExpired(timestamp: Long): Boolean = arrivalTime in 1 until timestamp
 }
