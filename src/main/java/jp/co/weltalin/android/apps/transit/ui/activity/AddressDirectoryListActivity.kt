@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import apiclient.ApiResultCallback
-import apiclient.RequestQueue
+import app.api.client.CallRegistry as RequestQueue
+import app.api.client.DialogCallback as ApiResultCallback
 import dialog.LoadingDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.AddressDirectory
