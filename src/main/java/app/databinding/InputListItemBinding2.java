@@ -50,7 +50,7 @@ public abstract class InputListItemBinding2 extends ViewDataBinding {
      * unassigned.
      */
     @Bindable
-    public InputListItemView.Item mItem;
+    public InputListItemView.CheckHandler mItem;
 
     public InputListItemBinding2(DataBindingComponent dataBindingComponent, View root, CheckBox checkBox, TextView titleText, TextView subtitleText, TextView priceText, ImageView iconImage, LinearLayout leftLayout, LinearLayout rightLayout, TextView badgeText, TextView noteText) {
         super((Object) dataBindingComponent, root, 0);
@@ -69,5 +69,5 @@ public abstract class InputListItemBinding2 extends ViewDataBinding {
      * Implemented by the concrete subclass. Null is allowed by the annotation, so implementations
      * must accept it.
      */
-    public abstract void setItem(@Nullable InputListItemView.Item item);
+    public abstract void setItem(@Nullable InputListItemView.CheckHandler item);
 }

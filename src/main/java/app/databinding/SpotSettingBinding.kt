@@ -36,7 +36,7 @@ class SpotSettingBinding(
     var mDirtyFlags: Long = 0
 
     override fun setSpot(spot: SpotEditActivity.Spot?) {
-        this.spot = spot
+        this.mSpot = spot
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -52,7 +52,7 @@ class SpotSettingBinding(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val data = spot
+        val data = mSpot
         if ((dirtyFlags and 0x3L).compareTo(0L) != 0) {
 
             // Listeners are made once and repointed on later passes. When spot is null both locals
@@ -123,7 +123,7 @@ class SpotSettingBinding(
             val hint = ResourceTimeUtils.getStringRes(R.string.hint_spot_only)
             // Opens input restricted to spots with empty starting text, and the result comes back
             // through spotInputLauncher.
-            val intent = InputActivity.createIntent(activity, "", type, null, hint, 0, false)
+            val intent = InputActivity.IntentBuilder.createIntent(activity, "", type, null, hint, 0, false)
             activity.spotInputLauncher.launch(intent)
         }
     }

@@ -18,13 +18,13 @@ public abstract class YdnAdBaseBinding extends ViewDataBinding {
 
     /*------------- 実装側が利用可能な公開フィールド定義 [start] -------------*/
     @NonNull
-    public final YdnAdView adView;
+    public final YdnAdView ydnAd;
     @NonNull
-    public final FrameLayout container;
+    public final FrameLayout adLayout;
     @NonNull
-    public final TextView labelText;
+    public final TextView errorView;
     @NonNull
-    public final ProgressBar progressBar;
+    public final ProgressBar loadingView;
     /*------------- 実装側が利用可能な公開フィールド定義 [end] -------------*/
 
     public YdnAdBaseBinding(DataBindingComponent component,
@@ -33,14 +33,14 @@ public abstract class YdnAdBaseBinding extends ViewDataBinding {
                             @NonNull TextView labelText,
                             @NonNull ProgressBar progressBar,
                             @NonNull YdnAdView adView) {
-        // 0 observed local fields. Note that adView is the last parameter but is declared first
+        // 0 observed local fields. Note that adView (ydnAd) is the last parameter but is declared first
         // among the fields.
         super(component, componentRoot, 0);
         /*------------- 公開フィールドのBinding定義（View属性の結び付け） [start] -------------*/
-        this.container = container;
-        this.labelText = labelText;
-        this.progressBar = progressBar;
-        this.adView = adView;
+        this.adLayout = container;
+        this.errorView = labelText;
+        this.loadingView = progressBar;
+        this.ydnAd = adView;
         /*------------- 公開フィールドのBinding定義（View属性の結び付け） [end] -------------*/
     }
 

@@ -312,6 +312,13 @@ public final class InlineAdView extends VideoAdView {
     return true;
   }
 
+  /**
+   * The expand button: opens the ad's content as a tap on the play area does.
+   */
+  public final void handleClick() {
+    new ControlClickListener(this, 0).onClick(expandButton);
+  }
+
   @Override
   public final void showAdDialog() {
     // Kind 0 of ToggleClickListener replays the ad.

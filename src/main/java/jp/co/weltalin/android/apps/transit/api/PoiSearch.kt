@@ -89,7 +89,7 @@ class PoiSearch : ServiceFactory() {
         return search(fields)
     }
 
-    fun searchStationWithRailFilter(
+    fun searchStationWithConditionAndResults(
         stationName: String,
         results: String,
         condition: PoiSearchCondition

@@ -383,6 +383,11 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
         private const val MINIMUM_FARE_NIGHT_COEFFICIENT = 1.2
         private const val OVERSIZED_RATE = 1.1f
 
+        /** The taxi note link: opens the note page. */
+        @JvmStatic
+        fun openTaxiNoteUrl(taxiView: TaxiView, view: View?) =
+            DateUtils.openUrl(taxiView.context, ResourceTimeUtils.getString(R.string.taxi_note_url), null)
+
         /** The Sride tab's button: reports the click, then opens the Sride link if one is set. */
         @JvmStatic
         fun onSrideClick(taxiView: TaxiView, view: View?) = with(taxiView) {

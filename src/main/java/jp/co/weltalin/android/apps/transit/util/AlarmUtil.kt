@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 
-import app.ad.size.HtmlTextViews
+import app.ad.size.HtmlTextViews.Companion.setHtmlText
 import app.dialogs.CustomTitleDialogBuilder
 
 import jp.co.weltalin.android.apps.transit.R
@@ -259,7 +259,7 @@ object AlarmUtil {
             // The resource text must contain "LINK_SETTING" for the link to appear. A null
             // htmlMessage leaves only the resource text.
             val replacedMessage = messageHtml.replace("LINK_SETTING", settingLink)
-            HtmlTextViews.setHtmlText(textView, (htmlMessage ?: "") + replacedMessage, LinkClickHandler(context))
+            textView.setHtmlText((htmlMessage ?: "") + replacedMessage) { LinkClickHandler(context, 0)(it) as Boolean }
         }
 
         /**

@@ -140,7 +140,8 @@ object LocationPermission {
     fun requestLocationSetting(activity: Activity?, listener: PermissionResultListener?): Int =
         checkLocationPermission(activity, listener)
 
-    fun checkPermission(activity: Activity?): Int = checkLocationPermission(activity, null)
+    fun checkPermission(activity: Activity?, listener: PermissionResultListener? = null): Int =
+        checkLocationPermission(activity, listener)
 
     fun getStatus(context: Context?): Int = checkLocationStatus(context)
 

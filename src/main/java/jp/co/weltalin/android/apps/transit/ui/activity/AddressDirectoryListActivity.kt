@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import apiclient.ApiResultCallback
-import apiclient.RequestQueue
-import dialog.LoadingDialog
+import app.api.client.DialogCallback as ApiResultCallback
+import app.api.client.CallRegistry as RequestQueue
+import app.dialogs.SafeProgressDialog as LoadingDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.AddressDirectory
 import jp.co.weltalin.android.apps.transit.api.data.AddressDirectoryData

@@ -1,7 +1,10 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
 import app.transit.list.SuggestAdapter
+import android.app.SearchManager
+import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.ViewModel
@@ -14,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.PoiSearch
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.ads.measurement.ScreenLogger
@@ -58,7 +62,7 @@ class FreeWordActivity : BaseToolbarActivity() {
                 val logs = hashMapOf<String, String>(
                     "genre" to viewModel.locationType.id.toString(),
                 )
-                val stndLog = CustomLogList()
+                val stndLog = CustomLogList<CustomLogMap>()
                 val pvType: String
                 when (it) {
                     is FreeWordViewModel.LoadingState -> {
@@ -69,7 +73,7 @@ class FreeWordActivity : BaseToolbarActivity() {
                         // The logged result count is the list size, for example "12" for twelve
                         // results. The web link state logs "0".
                         pvType = it.results.size.toString()
-                        lifecycleHelper.addLinkModules("result", arrayOf("list"), intArrayOf(number), null, stndLog)
+                        ScreenLogger.addLinkModules("result", arrayOf("list"), intArrayOf(number), null, stndLog)
                         val listLayoutManager = LinearLayoutManager(self)
                         // A new layout manager and adapter are installed on every ResultsState
                         // emission.
@@ -84,7 +88,7 @@ class FreeWordActivity : BaseToolbarActivity() {
                     }
                     is FreeWordViewModel.WebLinkState -> {
                         pvType = "0"
-                        lifecycleHelper.addLinkModules("norslt", arrayOf("weblnk"), intArrayOf(0), null, stndLog)
+                        ScreenLogger.addLinkModules("norslt", arrayOf("weblnk"), intArrayOf(0), null, stndLog)
                         binding.inputLip.run {
                             secondText.text = viewModel.query
                             firstText.text = self.getString(R.string.free_word_button_web_end_text)
@@ -146,6 +150,11 @@ class FreeWordActivity : BaseToolbarActivity() {
     override fun onPause() {
         viewModel.jobs.cancelAll()
         super.onPause()
+    }
+
+    /** The no-result row: searches the web for the query. */
+    private fun openWebAction(view: View) {
+        startActivity(Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, viewModel.query))
     }
 
     /**

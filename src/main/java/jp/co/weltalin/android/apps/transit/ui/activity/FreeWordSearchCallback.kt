@@ -13,7 +13,7 @@ class FreeWordSearchCallback(
 
     override fun onFailure(call: retrofit2.Call<PoiSearchData>, t: Throwable) {
         // A failed call shows the web link state, the same as an empty result.
-        stateHolder._widgetState.value = FreeWordActivity.FreeWordViewModel.WebLinkState
+        stateHolder.mutableState.value = FreeWordActivity.FreeWordViewModel.WebLinkState
     }
 
     override fun onResponse(
@@ -24,11 +24,11 @@ class FreeWordSearchCallback(
         val featureCount = poiSearchData?.features?.size
         // 検索結果が取得できない、または0件の場合
         if (featureCount == null || featureCount == 0) {
-            stateHolder._widgetState.value = FreeWordActivity.FreeWordViewModel.WebLinkState
+            stateHolder.mutableState.value = FreeWordActivity.FreeWordViewModel.WebLinkState
             return
         }
 
-        stateHolder._widgetState.value =
+        stateHolder.mutableState.value =
             FreeWordActivity.FreeWordViewModel.ResultsState(
                 (poiSearchData?.features ?: emptyList())
                     .mapNotNull { poiSearchFeature ->

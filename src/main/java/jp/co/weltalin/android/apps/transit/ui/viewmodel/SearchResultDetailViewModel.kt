@@ -30,7 +30,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.util.AppSettingContinuationCallback as AppSettingCallback
 import jp.co.weltalin.android.apps.transit.util.AppSettingLoader
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.NaviSearchParser
+import jp.co.weltalin.android.apps.transit.util.NaviSearchDataParser as NaviSearchParser
 import jp.co.weltalin.android.apps.transit.util.PoiSearchLocationObserver
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.ViewStabilityMarker
@@ -41,7 +41,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import net.sqlcipher.database.SQLiteException
 import org.json.JSONException
 import org.json.JSONObject
-import x8.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import java.util.Calendar
 
 class SearchResultDetailViewModel(
@@ -80,7 +80,7 @@ class SearchResultDetailViewModel(
     private class TrainAlertCallback(
         private val listener: SearchResultListener,
         private val onSuccess: () -> Unit,
-        private val onError: (String) -> Unit
+        private val onError: (String?) -> Unit
     ) : PushSettingsManager.SettingCallback {
         override fun onFinished() { listener.onDone() }
         override fun showMessage(title: String, message: String) {
@@ -118,7 +118,7 @@ class SearchResultDetailViewModel(
         token: Token2,
         statusData: ArrayList<Bundle>,
         onSuccess: () -> Unit,
-        onError: (String) -> Unit,
+        onError: (String?) -> Unit,
         listener: SearchResultListener
     ) {
         val additions = ArrayList<MelribexData>()
@@ -280,7 +280,7 @@ class SearchResultDetailViewModel(
                     // is only logged.
                     val jsonObj = JSONObject(clonedData.toString())
                     parser.parse(jsonObj)
-                    resultData = NaviSearchParser.getResult()
+                    resultData = NaviSearchParser.result
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }

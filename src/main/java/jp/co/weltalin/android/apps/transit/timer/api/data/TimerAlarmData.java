@@ -62,6 +62,8 @@ public class TimerAlarmData implements Serializable {
     public int getAlarmVolume() { return alarmVolume; }
     public void setAlarmVolume(int alarmVolume) { this.alarmVolume = alarmVolume; }
     public int getChannelVersion() { return channelVersion; }
+    /** The notification channel of a started timer: "timer_alarm_" and the channel version. */
+    public String getChannelId() { return "timer_alarm_" + channelVersion; }
     public boolean isStopped() { return stopped; }
     public void setStopped(boolean stopped) { this.stopped = stopped; }
 

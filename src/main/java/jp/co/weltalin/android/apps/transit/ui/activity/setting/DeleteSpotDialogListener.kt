@@ -31,7 +31,7 @@ class DeleteSpotDialogListener(@JvmField val target: Any?, @JvmField val index: 
                 // The listener may be gone, in which case the dialog is only dismissed.
                 val listener = errorDialogFragment.listener.get()
                 if (listener != null) {
-                    listener.t(errorDialogFragment)
+                    listener.onDismiss(errorDialogFragment)
                 }
                 // Allowing state loss avoids IllegalStateException if the fragment's state was
                 // already saved.

@@ -50,6 +50,11 @@ import retrofit2.Response
  */
 class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
+    /** Gives searchNaviRoute the fragment its error dialog is shown on. */
+    interface AlarmErrorListener {
+        fun getFragment(): androidx.fragment.app.Fragment
+    }
+
     @JvmField
     var walkSpeed = 0
 

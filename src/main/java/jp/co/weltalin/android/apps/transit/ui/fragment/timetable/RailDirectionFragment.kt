@@ -54,12 +54,12 @@ class RailDirectionFragment : BaseFragment() {
 
     private var intentUri: Uri? = null
     private var intentAction: String? = null
-    private var queryTime: String? = null
-    private var queryDate: String? = null
+    var uriTime: String? = null
+    var selectedKind: String? = null
 
     private var station: StationData? = null
-    private var kind: String? = null
-    private var startTime: String? = null
+    var kind: String? = null
+    var startTime: String? = null
     private var title = ""
 
     private val callList = CallRegistry()
@@ -160,7 +160,7 @@ class RailDirectionFragment : BaseFragment() {
                 id = queryCode
             }
 
-            queryTime = intentUri?.getQueryParameter("time")
+            uriTime = intentUri?.getQueryParameter("time")
 
             val formatDate = intentUri?.getQueryParameter("date")
             val format = CalendarUtil.CalendarFormat.YyyyMMdd
@@ -180,14 +180,14 @@ class RailDirectionFragment : BaseFragment() {
                         cal!!.time = date1
                     }
                 } catch (e: ParseException) {
-                    // A parse failure only leaves cal null, so queryDate stays null and loading
+                    // A parse failure only leaves cal null, so selectedKind stays null and loading
                     // continues.
                     e.printStackTrace()
                 }
 
             }
             if (cal != null) {
-                queryDate = SimpleDateFormat(
+                selectedKind = SimpleDateFormat(
                     "yyyyMMdd",
                     Locale.getDefault()
                 ).format(cal.time)

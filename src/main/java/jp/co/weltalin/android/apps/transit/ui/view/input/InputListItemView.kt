@@ -15,10 +15,7 @@ import app.databinding.InputListItemBinding3
  */
 class InputListItemView(context: Context) : LinearLayout(context) {
 
-    /** The row data handed to the binding. */
-    class Item
-
-    /** Receives the row's check changes. */
+    /** The row data handed to the binding, which receives the row's check changes. */
     class CheckHandler
 
     val binding: InputListItemBinding2
