@@ -75,7 +75,7 @@ fun AnnotatedString.Builder.appendLink(text: String, url: String) {
 
 // The passed modifier is not used; the layout always starts from a plain Modifier.
 @Composable
-fun overviewContainer(modifier: Modifier) {
+fun overviewContainer(modifier: Modifier = Modifier) {
     Column(
         modifier = Modifier,
         verticalArrangement = Arrangement.Top,

@@ -27,7 +27,7 @@ class FragmentFieldAccessor(
             }
             // フラグメントの保持データ
             1 -> {
-                (target as TimeTableDetailFragment).currentData
+                (target as TimeTableDetailFragment).timetableData
             }
             // コルーチンスコープを中断する
             else -> {

@@ -40,7 +40,7 @@ class TimetableClickListener(
                     val c = context
                     // Stops here while notification permission still has to be requested. A null
                     // context does not block.
-                    if (c != null && NotificationPermissionUtil.shouldRequestPermission(c)) {
+                    if (c != null && NotificationPermissionUtil.checkNotificationPermission(c)) {
                         return@run
                     }
                     countdown?.currentTimetable?.run {
@@ -141,7 +141,7 @@ class TimetableClickListener(
                                                 null
                                             ) as LinearLayout
                                         setView(contentView)
-                                        setDialogTitle(ResourceTimeUtils.getStringRes(R.string.label_alarm_dlg_title))
+                                        setTitleText(ResourceTimeUtils.getStringRes(R.string.label_alarm_dlg_title))
                                         setMessageView(message)
                                         setPositiveButton(
                                             ResourceTimeUtils.getStringRes(R.string.alarm_delete_btn),

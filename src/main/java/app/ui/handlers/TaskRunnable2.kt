@@ -14,7 +14,7 @@ class TaskRunnable2(val kind: Int, val target: Any, val payload: Any) : Runnable
             else -> {
                 val presenter = target as BaseNaviPresenter
                 val matchResult = payload as NKRouteMatchResult
-                if (presenter.routeSearchManager.isRouteSearchEnabled) {
+                if (presenter.routeSearchManager.navigating) {
                     val status = matchResult.status
                     if (status != 1 && status != 3 && status != 4) {
                         val matchSectionIndex = matchResult.matchSectionIndex

@@ -7,7 +7,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import app.sso.ui.ErrorDialogClickListener
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.DeleteSpotDialogListener
 import java.lang.ref.WeakReference
 
 /**
@@ -59,7 +59,7 @@ class ErrorDialogFragment : DialogFragment() {
         return AlertDialog.Builder(requireContext())
             .setTitle(config?.title)
             .setMessage(config?.message)
-            .setPositiveButton(config?.positiveButtonText, ErrorDialogClickListener(this))
+            .setPositiveButton(config?.positiveButtonText, DeleteSpotDialogListener(this, 1))
             .create()
     }
 }

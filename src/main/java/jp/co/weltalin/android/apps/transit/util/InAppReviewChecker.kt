@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  * API応答に基づき、Google Play In-App Review ダイアログを表示するかどうかを判定します。
  */
 class InAppReviewChecker(
-    private val appContext: BaseApplication,
+    val appContext: BaseApplication,
 ) {
     suspend fun shouldShowInAppReview(): Boolean {
         // Bridges the callback API. Each callback resumes once, and a failure becomes null.

@@ -43,7 +43,7 @@ class StationPickListener(
             variation = false
         }
         //--- 検索処理
-        val newFrag = NaviFragment.FACTORY.newInstance(newCondition)
+        val newFrag = NaviFragment.FACTORY.createInstance(newCondition)
         // The caller receives a new NaviFragment built from the updated copy.
         callback.onSearchResult(newFrag)
     }

@@ -31,9 +31,10 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
 
     private val _uiState = MutableStateFlow(InputHistoryUiState())
     /**
-     * Read-only view. Only loadInitialState and publishState change the state.
+     * The state flow itself: the history edit screen's dialog and current-location handlers set it
+     * too.
      */
-    val uiState: StateFlow<InputHistoryUiState> = _uiState.asStateFlow()
+    val uiState: MutableStateFlow<InputHistoryUiState> = _uiState
 
     // ── Configuration ──────────────────────────────────────────────
 
@@ -116,6 +117,9 @@ class InputHistoryViewModel(private val sharedPreferences: SharedPreferences) : 
     }
 
     // ── Item interaction ───────────────────────────────────────────
+
+    /** A tap on a row of the edit screen checks the station, or unchecks it when it was checked. */
+    fun onItemClick(station: StationData) = setStationSelected(station, !selectedStations.contains(station))
 
     fun setStationSelected(station: StationData, checked: Boolean) {
         if (checked) {

@@ -1447,7 +1447,7 @@ class NaviFragment : BaseFragment() {
     override fun onStart() {
         super.onStart()
         if (isSyrorexSetting) {
-            searchLogger = ScreenLogger(activity, PageViewParam.listSyrorex)
+            searchLogger = ScreenLogger(activity, PageViewParam.listSettingCommute)
             binding!!.railAd.visibility = View.GONE
         } else if (conditionData!!.afterFinal) {
             searchLogger = ScreenLogger(activity, PageViewParam.listSearchLast)

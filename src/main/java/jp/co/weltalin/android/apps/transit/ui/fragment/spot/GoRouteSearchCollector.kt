@@ -39,7 +39,7 @@ class GoRouteSearchCollector(
                 cond?.startGid = null
                 cond?.startCode = null
                 // If the fragment has no condition, a null condition is still posted.
-                BaseFragment.postCategoryEvent(NaviFragment.newInstance(cond))
+                BaseFragment.postCategoryEvent(NaviFragment.createInstance(cond))
             }
             StationInfoViewModel.LocationRequestState.LocationPending -> {
                 fragment.disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))

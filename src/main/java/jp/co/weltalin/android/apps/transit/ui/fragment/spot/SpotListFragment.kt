@@ -30,9 +30,10 @@ class SpotListFragment : BaseFragment() {
     private var conditionData: ConditionData? = null
     private var reqCode = 0
     /**
-     * The observer is built lazily with this fragment and shared across view recreations.
+     * The observer is built lazily with this fragment and shared across view recreations. A login or
+     * logout seen on resume loads the list again.
      */
-    private val observer by lazy { StateChangeObserver(this) }
+    private val observer by lazy { StateChangeObserver(requireContext()) { binding.spotList.reset() } }
 
     private fun setupBackKeyListener() {
         binding.root.isFocusableInTouchMode = true
@@ -99,7 +100,7 @@ class SpotListFragment : BaseFragment() {
         // null, is recorded to Crashlytics.
         if (data != null && data.gid.isNullOrEmpty().not()) {
             postCategoryEvent(
-                SpotDetailFragment.Factory.newInstance(
+                SpotDetailFragment.newInstance(
                     conditionData.toString(),
                     data.gid.orEmpty(),
                     data.isDeletedSpot,
@@ -128,7 +129,7 @@ class SpotListFragment : BaseFragment() {
         return binding
     }
 
-    override fun getScreenName(): String? {
+    override fun getScreenName(): String {
         return "KeepListF"
     }
 
