@@ -29,12 +29,12 @@ class SuggestAdapter(
         val vholder = holder as SuggestViewHolder
 
         // A position with no station leaves the row unbound and without a new listener.
-        val data = dj.b0_2.Y(position, viewData) as StationData? ?: return
+        val data = viewData.getOrNull(position) ?: return
         val binding = vholder.binding
 
         if (binding != null) {
-            bindText(binding.text, data.name)
-            bindText(binding.subtext, data.address)
+            bindText(binding.noteText, data.name)
+            bindText(binding.priceText, data.address)
 
             // Exhaustive over LocationType, so a new type fails to compile until handled here.
             val subTitle = when (type) {
@@ -43,7 +43,7 @@ class SuggestAdapter(
                 FreeWordActivity.LocationType.SPOT -> null
             }
 
-            bindText(binding.kana, subTitle)
+            bindText(binding.subtitleText, subTitle)
             // Rows always show the item layout and never the title.
             binding.titleText.visibility = View.GONE
             binding.rowLayout.visibility = View.VISIBLE

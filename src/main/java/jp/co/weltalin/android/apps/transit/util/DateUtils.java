@@ -28,6 +28,7 @@ import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
+import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -303,6 +304,25 @@ public final class DateUtils {
             condition.hour = Integer.parseInt(str.substring(0, 2));
             condition.minite = Integer.parseInt(str.substring(2, 4));
         }
+    }
+
+    /**
+     * A search link: the prefix (scheme and "?") with the condition as the query that parseUri reads
+     * (NaviSearch's names) and its prop. A link for the current time carries no d and t, so opening
+     * it searches from then.
+     */
+    public static Uri buildSearchUri(String prefix, ConditionData condition, Context context, boolean current, boolean share) {
+        Uri.Builder builder = Uri.parse(prefix).buildUpon();
+        for (java.util.Map.Entry<String, String> entry : NaviSearch.toQuery(condition).entrySet()) {
+            if (current && ("d".equals(entry.getKey()) || "t".equals(entry.getKey()))) {
+                continue;
+            }
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        if (!TextUtils.isEmpty(condition.paramProp)) {
+            builder.appendQueryParameter("prop", condition.paramProp);
+        }
+        return builder.build();
     }
 
     /** "lat,lon" as its two parts; null when the value holds no such pair. */

@@ -49,6 +49,8 @@ public class ConditionData implements Serializable, Cloneable {
     /** 運賃種別。 */
     public String ticket;
     public String passtype;
+    /** A search link's "prop": what made the link (a home-screen shortcut gives "transit"). */
+    public String paramProp;
     public int userPass;
     public int seatKind;
     public int walkSpeed;
