@@ -29,7 +29,7 @@ class SuggestAdapter(
         val vholder = holder as SuggestViewHolder
 
         // A position with no station leaves the row unbound and without a new listener.
-        val data = viewData.getOrNull(position) as StationData? ?: return
+        val data = viewData.getOrNull(position) ?: return
         val binding = vholder.binding
 
         if (binding != null) {

@@ -7,16 +7,18 @@ import retrofit2.http.GET
 import retrofit2.http.QueryMap
 
 /**
- * 住所ディレクトリ（地域コード配下の住所一覧）を取得する API。
+ * Builds Call objects for the address directory endpoint (the areas and azas under an area code).
  */
 class AddressDirectory : ServiceFactory() {
 
-    interface AddressDirectoryService {
-        @GET("v1/addressDirectory")
-        fun get(@QueryMap params: Map<String, String>): Call<AddressDirectoryData>
+    val service by lazy {
+        createService<AddressDirectoryService>()
     }
 
-    val service: AddressDirectoryService by lazy {
-        createService(AddressDirectoryService::class.java, false, false, "https://places.service.example")
+    interface AddressDirectoryService {
+        @GET("/v1/addressDirectory")
+        fun get(
+            @QueryMap fields: Map<String, String>
+        ): Call<AddressDirectoryData>
     }
 }

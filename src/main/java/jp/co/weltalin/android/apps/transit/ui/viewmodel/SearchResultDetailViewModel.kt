@@ -30,7 +30,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.util.AppSettingContinuationCallback as AppSettingCallback
 import jp.co.weltalin.android.apps.transit.util.AppSettingLoader
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
-import jp.co.weltalin.android.apps.transit.util.NaviSearchParser
+import jp.co.weltalin.android.apps.transit.util.NaviSearchDataParser as NaviSearchParser
 import jp.co.weltalin.android.apps.transit.util.PoiSearchLocationObserver
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.ViewStabilityMarker
@@ -41,7 +41,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import net.sqlcipher.database.SQLiteException
 import org.json.JSONException
 import org.json.JSONObject
-import x8.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import java.util.Calendar
 
 class SearchResultDetailViewModel(
