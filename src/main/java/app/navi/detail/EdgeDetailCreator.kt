@@ -24,8 +24,8 @@ import collection.ArrayUtils
 import collection.CollectionUtils
 import com.google.android.gms.internal.ads.rr0
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import common.EventBus
-import common.SubscriptionHolder
+import eventbus.EventBus
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.model.TextHolder
 import app.search2.ImpactStations
 
@@ -54,7 +54,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeViaHeaderView
 import jp.co.weltalin.android.apps.transit.util.AppUtil
 import jp.co.weltalin.android.apps.transit.util.MelribexCgmManager
 import jp.co.weltalin.android.apps.transit.util.DateUtils
-import jp.co.weltalin.android.apps.transit.util.GsonUtil
+import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.LocationBusManager
 import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -63,6 +63,7 @@ import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.navi.RouteSchedule
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 
 import app.ads.measurement.ScreenLogger
 import app.ads.measurement.WeightedNames
@@ -117,11 +118,11 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
     val detailViews: ArrayList<EdgeDetailView> = ArrayList()
     val timeWindows: HashMap<Int, Pair<Long, Long>> = HashMap()
-    val allDetailViews: ArrayList<DetailItemView> = ArrayList()
+    val allDetailViews: ArrayList<EdgeDetailView> = ArrayList()
 
     fun releaseBanner() {
         if (activeEdgeView != null) {
-            activeEdgeView!!.deactivate()
+            activeEdgeView!!.hide()
             activeEdgeView = null
         }
         // Clears polling only when a subscription exists; the active view is deactivated first.
@@ -129,13 +130,13 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         if (b.hasSubscriptions()) b.clear()
     }
 
-    fun updateRerouteButton(list: ArrayList<*>, view: EdgeHeaderView, index: Int, rerouteOption: Boolean, onReroute: ValueSupplier?) {
+    fun updateRerouteButton(list: ArrayList<*>, view: EdgeHeaderView, index: Int, rerouteOption: Boolean, onReroute: Function3<Any?, Any?, Any?, Any?>?) {
         if (list.size > 1 && list[1] is EdgeDetailView) {
             val view1 = list[1] as EdgeDetailView
-            val trafficType = EdgeTicketHelper(view1.edge).trafficType
+            val trafficType = view1.edge!!.property.traffic
             // Edges whose traffic type value is 16 or 128 leave the reroute button and the held
             // header untouched.
-            if (trafficType.value != 16 && trafficType.value != 128) {
+            if (trafficType != 16 && trafficType != 128) {
                 val depRealTime = view.depRealTime
                 val arvRealTime = view.arvRealTime
                 // shouldShowReroute is evaluated twice on purpose. When this view is the held
@@ -149,7 +150,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 }
                 if (shouldShowReroute(index, depRealTime, arvRealTime)) {
                     rerouteHeaderView = view
-                    view.setOnClickRerouteButton(RomanceCarTicketClickListener(onReroute, index, arvRealTime, rerouteOption))
+                    view.setOnClickRerouteButton { onReroute?.invoke(index, arvRealTime, rerouteOption) }
                 } else {
                     view.setRerouteButtonVisibility(false)
                 }
@@ -162,7 +163,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         // findCurrentView runs on an io thread, and selectView on the main thread.
         if (isClosed || allViews.isEmpty() || subscriptions.hasSubscriptions()) return
 
-        subscriptions.add(Observable.create(rx.internal.operators.d(TimeUnit.MILLISECONDS, Schedulers.computation()))
+        subscriptions.add(Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .map { findCurrentView() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,7 +188,8 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
         if (busManager.runningTask == null) {
             if (!realTimeRequests.isEmpty()) {
-                busManager.bind(0, EdgeRealTimeUpdater(this, 0))
+                @Suppress("UNCHECKED_CAST")
+                busManager.bind(0, ValueSupplier(this, 0) as () -> ArrayList<HashMap<String, String?>>)
                 z = true
             }
         }
@@ -195,7 +197,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         if (trainManager.runningTask == null) {
             // realTimeTracker must be set before this point whenever the train timer is idle.
             if (!realTimeTracker!!.segments.isEmpty()) {
-                trainManager.bind(0, androidx.work.impl.g(this, 2))
+                trainManager.bind(0) { realTimeTracker!!.joinTrainIds() }
                 return true
             }
         }
@@ -208,7 +210,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
     fun isTrainRealTimeAvailable(edge: Feature.RouteInfo.Edge?): Boolean {
         EdgeTicketHelper(edge)
         // A null edge, a missing trainDiaId or an unavailable tracker all give false.
-        return ((edge?.property?.realTime?.trainDiaId != null) && (realTimeTracker?.isAvailable() == true))
+        return ((edge?.property?.realTime?.trainDiaId != null) && (realTimeTracker?.isActive() == true))
     }
 
     /**
@@ -255,13 +257,13 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 // A promotion is hidden only when its id list is non-empty and every id reports
                 // done. Its ids are then cleared so the check is not repeated.
                 if (convenienceTicketIds != null && convenienceTicketIds.isNotEmpty()
-                        && convenienceTicketIds.all { isConvenienceTicketPromotionDone(it) }) {
+                        && convenienceTicketIds.all { it.isConvenienceTicketPromotionDone() }) {
                     y0_.binding!!.setShowPromotion(false)
                     y0_.convenienceTicketIds = null
                 }
                 val discountedTicketIds = y0_.discountedTicketIds
                 if (discountedTicketIds != null && discountedTicketIds.isNotEmpty()
-                        && discountedTicketIds.all { isDiscountedTicketPromotionDone(it) }) {
+                        && discountedTicketIds.all { it.isDiscountedTicketPromotionDone() }) {
                     y0_.binding!!.setShowPromotion(false)
                     y0_.discountedTicketIds = null
                 }
@@ -287,8 +289,8 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 // the first view of the segment containing it. Bounds are inclusive, so with
                 // segment 2..4 and tag 3 the result is viewsByIndex[2][0]. realTimeTracker must be
                 // set whenever this status occurs.
-                val segment = realTimeTracker!!.segments.values.firstOrNull { intValue <= it.endIndex && it.startIndex <= intValue }
-                val i = segment?.startIndex ?: intValue
+                val segment = realTimeTracker!!.segments.values.firstOrNull { intValue <= it.toIndex && it.fromIndex <= intValue }
+                val i = segment?.fromIndex ?: intValue
                 val vList = viewsByIndex[i]
                 if (vList != null && vList.size > 0) {
                     val a1_ = vList[0]
@@ -305,7 +307,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         if (!TextUtils.isEmpty(stationCode)) {
             // Matching happens only for DepartedSectionRunning. status must be non-null whenever
             // stationCode is non-empty.
-            if (!status!!.isEmpty() && status == LocationBusData.TripStatus.DepartedSectionRunning) {
+            if (!status!!.status.isEmpty() && status == LocationBusData.TripStatus.DepartedSectionRunning) {
                 a1_ = findViewInList(stationCode, viewsByIndex[index])
                 if (a1_ is EdgeHeaderBaseView) {
                     // For station type "2", a match on the header moves to the detail view at
@@ -340,7 +342,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         // view with the code wins.
         if (vList != null && RealTimeChecker.isAvailable(departureTimestamp)) {
             for (a1_1 in vList) {
-                if (a1_1.hasCode(stationCode)) {
+                if (a1_1.isAvailable(stationCode)) {
                     a1_ = a1_1
                     break
                 }
@@ -415,7 +417,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 if (selectedIndex != null) {
                     collapseDetail(detailViews[selectedIndex!!])
                 }
-                activeEdgeView!!.deactivate()
+                activeEdgeView!!.hide()
                 activeEdgeView = null
             }
             return
@@ -436,15 +438,15 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             }
         }
 
-        activeEdgeView?.deactivate()
-        j.activate()
+        activeEdgeView?.hide()
+        j.show()
         activeEdgeView = j
         if (selectedDetailView != null && selectedDetailView!!.isUgc01TutorialShowing()) selectedDetailView!!.showTutorial(true, false)
 
         val b = EventBus.getDefault()
         val p = searchLogger
         // searchLogger must be set before any view is selected.
-        val psid = p!!.logSender.getPsid()
+        val psid = p!!.logSender.asid
         b.post(TextHolder(psid))
         // 詳細表示は現在の時間にあわせて表示する
         if (timeWindows.isNotEmpty()) {
@@ -486,7 +488,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 // data must be non-null as soon as any detail view exists.
                 val cgmData = data!!
                 val storedCGMCount: MutableMap<String, Int> = map
-                val state = view.edgeItemMelribex
+                val state = view.melribexItem
                 if (state.isMelribexVisible) {
                     val infos = state.infos
                     if (infos != null) {
@@ -596,17 +598,17 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         }
 
         // ログ送信
-        val log = CustomLogList<Any?>()
+        val log = CustomLogList<CustomLogMap>()
         searchLogger!!
-        ScreenLogger.addLinks(linesrWeightedNames.name, linesrWeightedNames.names.toTypedArray(), ArrayUtils.toObjectArray(linesrWeightedNames.counts), null, log)
+        ScreenLogger.addLinkModules(linesrWeightedNames.name, linesrWeightedNames.names.toTypedArray(), ArrayUtils.toObjectArray(linesrWeightedNames.counts), null, log)
         val p = searchLogger
-        p!!.sendLinks(null, log)
+        p!!.logView(null, log)
     }
 
     fun selectActiveView(view: SelectionCallbacks?, selectType: String?, index: Int, stationCode: String?) {
         if (view == null) {
             if (activeView != null) {
-                activeView!!.unselect()
+                activeView!!.reset()
                 activeView = null
                 setActionButtonsVisible(false)
             }
@@ -614,7 +616,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         }
         setActionButtonsVisible(true)
 
-        if (activeView != null) activeView!!.unselect()
+        if (activeView != null) activeView!!.reset()
         if (view !is EdgeDetailView) {
             val duplicates = duplicateStopCodesByIndex
             // A stop whose code occurs more than once in this edge is not highlighted, yet still
@@ -672,7 +674,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 } else if (base is EdgeViaHeaderView) {
                     base.updateDelay(-1, false)
                 }
-                detailDetailView?.updateDelay(-1, true)
+                detailDetailView?.setDelayMinutes(-1, true)
             }
         }
 
@@ -700,7 +702,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 (headerView as EdgeHeaderView).updateDelay(false, -1, false)
             }
         }
-        detailDetailView?.updateDelay(-1, false)
+        detailDetailView?.setDelayMinutes(-1, false)
 
     }
     // [END func_reset_realtime_delay]
@@ -755,15 +757,15 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         if (realTimeTracker!!.segments.isEmpty()) return
         val current = if (activeEdgeView != null) (activeEdgeView as View).tag as Int else -1
         if (current == -1) return
-        for (i in realTimeTracker!!.trainEdgeIndexes.toList()) {
+        for (i in realTimeTracker!!.indexes.toList()) {
             val view = getDetailView(i) ?: continue
             if (i == current) {
                 // For the active index only: a segment flagged noDataWhileConnected shows that
                 // status and records it.
-                val b = realTimeTracker!!.segments.values.firstOrNull { i <= it.endIndex && it.startIndex <= i }
+                val b = realTimeTracker!!.segments.values.firstOrNull { i <= it.toIndex && it.fromIndex <= i }
                 if (b?.noDataWhileConnected == true) {
                     val status = LocationTrainData.TripStatus.NoDataWhileConnectedEdges
-                    view.updateTrainLocation(LocationTrainData.Location.Entities("", status.status, null, null,
+                    view.updateRealTime(LocationTrainData.Location.Entities("", status.status, null, null,
                             null, null, null), "", 0L, "", false)
                     tripStatuses.put(i, status.status)
                     continue
@@ -772,7 +774,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             // Any other train edge still marked NoDataWhileConnectedEdges is cleared and recorded
             // as PositioningImpossible.
             if (LocationTrainData.TripStatus.NoDataWhileConnectedEdges.status == tripStatuses.get(i)) {
-                view.updateTrainLocation(null, "", 0L, "", false)
+                view.updateRealTime(null, "", 0L, "", false)
                 tripStatuses.put(i, LocationTrainData.TripStatus.PositioningImpossible.status)
             }
         }
@@ -811,7 +813,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 }
                 val prefs = ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc01)
                 // The flag is saved before showing, so the tutorial appears at most once.
-                SharedPreferencesHelper.save(true, prefs)
+                SharedPreferencesHelper.putPreferenceValue(true, prefs)
                 selectedDetailView!!.showTutorial(true, true)
                 return
             }
@@ -859,7 +861,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         if (nowTime < timeStart || nowTime >= timeEnd) return
 
         val prefs = ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc02)
-        SharedPreferencesHelper.save(true, prefs)
+        SharedPreferencesHelper.putPreferenceValue(true, prefs)
         selectedDetailView!!.showTutorial(false, true)
     }
 
@@ -899,12 +901,12 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 }
                 vList?.forEach {
                     if (it is EdgeHeaderBaseView) {
-                        it.setRealTimeHidden(!isRunning)
+                        it.setStatusVisible(isRunning)
                     }
                 }
                 g1.stopViewsByIndex[i1]?.forEach {
                     if (it is EdgeStopStationView) {
-                        it.setRealTimeHidden(!isRunning)
+                        it.setStatusVisible(isRunning)
                     }
                 }
                 // Each label is shown at most once per call, and this method never hides it.
@@ -930,7 +932,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             val currentTime = System.currentTimeMillis()
             for (z0_ in list) {
                 // Returns the first view in list order that is active now, or null.
-                if (z0_.isActiveAt(currentTime)) {
+                if (!z0_.isExpired(currentTime)) {
                     return z0_
                 }
             }
@@ -975,7 +977,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             // (arr 2700) gives window 0 = 1000..1900 and window 1 = 1900..2760.
             for (i1 in edges.indices) {
                 val edge = edges[i1]
-                if (!NaviRouteUtils.isRideEdge(edge)) {
+                if (!NaviRouteUtils.isBoardingAllowed(edge)) {
                     if (i1 + 1 != edges.size) {
                         continue
                     }
@@ -1042,21 +1044,21 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 // Adds exactly one entry per edge, null when there is nothing to show, so
                 // impactStationsList[i] lines up with edges[i].
                 edgeLoop@ for (edge in edges) {
-                    if (!NaviRouteUtils.isMelribexTarget(edge)) {
+                    if (!NaviRouteUtils.hasServiceAlert(edge)) {
                         impacts.add(null)
                         continue
                     }
                     val lineInfos = edge.property.lineService?.info
                     if (lineInfos != null) {
                         val statuses = lineInfos
-                                .filter { NaviRouteUtils.isValidStatus(it.status) }
+                                .filter { NaviRouteUtils.hasAbnormalStatus(it.status) }
                                 .flatMap { it.status as List<*> }
                                 .filterNotNull()
                                 .mapNotNull { o ->
                                     if (o !is AbstractMap<*, *>) {
                                         null
                                     } else {
-                                        val gson = GsonUtil.gson
+                                        val gson = GsonProvider.gson
                                         // Status entries arrive as generic maps; the Gson round
                                         // trip turns each one into a typed Status.
                                         gson.fromJson(gson.toJson(o), Feature.RouteInfo.Edge.Property.LineService.Info.Status::class.java)
@@ -1132,7 +1134,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                             if (i >= edges.size) null else impactStationsList[i])
                 } else null
 
-                val isCurrentJEdge = NaviRouteUtils.isRideEdge(closeApp)
+                val isCurrentJEdge = NaviRouteUtils.isBoardingAllowed(closeApp)
                 var ridingPosition: List<Feature.RouteInfo.Edge.Property.RidingPosition>?
                 val nextIndex: Int
                 val header: EdgeHeaderBaseView
@@ -1170,7 +1172,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                             onApp = null
                             for (i2 in i + 1 until edges.size) {
                                 val nextRideEdge = edges[i2]
-                                if (NaviRouteUtils.isRideEdge(nextRideEdge)) {
+                                if (NaviRouteUtils.isBoardingAllowed(nextRideEdge)) {
                                     onApp = stationMap[nextRideEdge.vertexs[0].property.station.target]
                                     break
                                 }
@@ -1218,7 +1220,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                         }
                         viaView.baseDepartureMillis = viaView.departureMillis
                     }
-                    val hideTime = DateUtils.isTimeHidden(data, info)
+                    val hideTime = DateUtils.isAverageSearch(data, info)
                     // fromState bit 4 marks a through station: its time and landmark icon are
                     // hidden and its text is drawn gray. Bit 2 selects the insert label.
                     if (!hideTime && 4 != (nextEdge.property.fromState and 4)) {
@@ -1259,12 +1261,12 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                         viaBinding.edgeItemStationName.text = "--"
                     }
                     if (!isRealTimeAvailable) {
-                        viaView.setRealTimeHidden(true)
+                        viaView.setStatusVisible(false)
                     }
                     if (4 == (nextEdge.property.fromState and 4)) {
                         viaBinding.edgeItemLandmarkIcon.visibility = View.GONE
                     } else {
-                        viaBinding.edgeItemLandmarkIcon.viewTreeObserver.addOnGlobalLayoutListener(LandmarkIconLayoutListener(viaView))
+                        viaBinding.edgeItemLandmarkIcon.viewTreeObserver.addOnGlobalLayoutListener(ViaHeaderSingleLayoutListener(viaView))
                         val color = NaviRouteUtils.getLineColor(nextEdge.property.traffic, nextEdge.property.color)
                         // Multiplying by white keeps the icon unchanged and then adds the line
                         // color on top.
@@ -1297,11 +1299,11 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                             } else {
                                 viaBinding.edgeItemMelribexPoint.visibility = View.VISIBLE
                             }
-                            viaBinding.edgeItemMelribexStopIcon.viewTreeObserver.addOnGlobalLayoutListener(MelribexIconLayoutListener(viaView))
+                            viaBinding.edgeItemMelribexStopIcon.viewTreeObserver.addOnGlobalLayoutListener(ViaHeaderPairLayoutListener(viaView))
                         }
                     }
                     val ticketHelper = EdgeTicketHelper(openApp)
-                    if (EdgeHeaderBaseView.isFareSection(openApp, nextEdge, totalFare) && !ticketHelper.isFareIncluded(totalFare)) {
+                    if (EdgeHeaderBaseView.isFareSection(openApp, nextEdge, totalFare) && !ticketHelper.hasFareIncluded(totalFare)) {
                         viaBinding.edgeItemPriceIcon.visibility = View.VISIBLE
                     } else {
                         // INVISIBLE rather than GONE keeps the icon's space so the rows line up.
@@ -1315,18 +1317,18 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
                     if (needsShowMelribex) {
                         val fareEdgeBGColor = ResourceTimeUtils.getColor2(R.color.v1_surface_reserve)
-                        if (ticketHelper.hasReservedSeat(edges, totalExpFare)) {
+                        if (ticketHelper.isRailTransferWithReservation(edges, totalExpFare)) {
                             viaView.setBackgroundColor(fareEdgeBGColor)
-                            viaView.fareSectionKeys.add(ticketHelper.getReservedSeatKey(edges, totalExpFare))
-                        } else if (ticketHelper.hasSpecialFare(edges)) {
+                            viaView.fareSectionKeys.add(ticketHelper.getDepartureTime(edges, totalExpFare))
+                        } else if (ticketHelper.hasMatchingTicket(edges)) {
                             viaView.setBackgroundColor(fareEdgeBGColor)
                             viaView.isSpecialRoute = true
-                            viaView.fareSectionKeys.add(ticketHelper.getSpecialFareKey(edges))
+                            viaView.fareSectionKeys.add(ticketHelper.findNearestDepartureTime(edges))
                         }
                     }
 
-                    EdgeTicketHelper(openApp).getTrainFaceIcon()
-                    val trainFaceIcon = EdgeTicketHelper(nextEdge).getTrainFaceIcon()
+                    EdgeTicketHelper(openApp).getCarTypeFaceIcon()
+                    val trainFaceIcon = EdgeTicketHelper(nextEdge).getCarTypeFaceIcon()
                     if (trainFaceIcon != null) {
                         viaBinding.edgeItemImakokoIcon.setImageResource(trainFaceIcon)
                         viaBinding.edgeItemImakokoIcon.layoutParams.height = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.rail_train_face_imakoko_icon)
@@ -1337,8 +1339,8 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                         viaBinding.edgeItemImakokoIcon.layoutParams.width = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.imakoko_icon)
                     }
 
-                    EdgeTicketHelper(openApp).getRealtimeIcon()
-                    val realtimeIcon = EdgeTicketHelper(nextEdge).getRealtimeIcon()
+                    EdgeTicketHelper(openApp).getCarTypeRealtimeIcon()
+                    val realtimeIcon = EdgeTicketHelper(nextEdge).getCarTypeRealtimeIcon()
                     if (realtimeIcon != null) {
                         viaBinding.edgeItemRealtimeIcon.setImageResource(realtimeIcon)
                     } else {
@@ -1388,7 +1390,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 var timeWindow: Pair<Long, Long>? = null
                 var isShowing = false
                 if (ResourceTimeUtils.getStringRes(R.string.boolean_true) == closeApp.property.displayCongestionUgcTrain
-                        && NaviRouteUtils.isRideEdge(closeApp)) {
+                        && NaviRouteUtils.isBoardingAllowed(closeApp)) {
                     // detailViews gains an entry only for flagged ride edges, in route order. That
                     // is the same order in which displayId was handed out above, so detailViews[k]
                     // and timeWindows[k] describe the same edge.
@@ -1466,12 +1468,12 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                             val stopView = EdgeStopStationView(layout.context, null, 0)
                             stopView.inflater = detailInflater
                             stopView.isLast = isLastChild
-                            val lineShape = NaviRouteUtils.lineShapeDrawables.get(closeApp.property.traffic, R.drawable.line_train_shape)
+                            val lineShape = NaviRouteUtils.lineIcons.get(closeApp.property.traffic, R.drawable.line_train_shape)
                             val lineColor = NaviRouteUtils.getLineColor(closeApp.property.traffic, closeApp.property.color)
                             var name = closeApp.property.stopStations[i2].name
                             if (TextUtils.isEmpty(name)) {
                                 name = ""
-                            } else if (NaviRouteUtils.isBusTraffic(closeApp.property.traffic) && name.contains("(")) {
+                            } else if (NaviRouteUtils.isBusType(closeApp.property.traffic) && name.contains("(")) {
                                 // Bus stop names lose everything from the last "(", so "Stop
                                 // (North)" becomes "Stop " with the trailing space kept.
                                 name = name.substring(0, name.lastIndexOf("("))
@@ -1522,10 +1524,10 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     }
                     g1.stopViewsByIndex[i] = currentList
                     g1.duplicateStopCodesByIndex[i] = counted
-                    val isFareIncluded = EdgeTicketHelper(closeApp).isFareIncluded(totalFare)
-                    detail.setStopStationsView(stopStationLayout)
-                    detail.setOnOpenStopStationListener(ExpandListener(stops, isFareIncluded, route, detail, edges, data,
-                            stationMap, closeApp, totalFare, totalExpFare, g1, codeCounts, info, isExtend, condition, header))
+                    val isFareIncluded = EdgeTicketHelper(closeApp).hasFareIncluded(totalFare)
+                    detail.sectionView = stopStationLayout
+                    detail.callback = EdgeDetailUpdater(stops, isFareIncluded, route, detail, edges, data,
+                            stationMap, closeApp, totalFare, totalExpFare, g1, codeCounts, info, isExtend, condition, header)
                     layout.addView(stopStationLayout, afterDetailIndex)
                     // Layout positions with footer index f: header at f, detail at f+1, stop list
                     // at f+2, so the next row starts at f+3. Without stops it starts at f+2.

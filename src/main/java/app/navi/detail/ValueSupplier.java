@@ -22,7 +22,7 @@ public final class ValueSupplier implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                return new ArrayList(((EdgeDetailCreator) this.source).mRealTimeRequests);
+                return new ArrayList(((EdgeDetailCreator) this.source).getRealTimeRequests());
             }
             default: {
                 return (CongestionRail.CongestionRailService) ((CongestionRail) this.source).createService(CongestionRail.CongestionRailService.class, false, true, "");

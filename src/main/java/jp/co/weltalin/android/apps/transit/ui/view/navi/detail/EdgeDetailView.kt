@@ -10,8 +10,15 @@ import app.databinding.EdgeDetailBinding
 import app.navi.detail.EdgeDetailCreator
 import app.navi.detail.SelectionCallbacks
 import app.navi.detail.ViewStateCallbacks
+import android.util.Pair
+import app.search2.ImpactStations
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
+import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 
 /**
@@ -129,6 +136,66 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
     fun sendLog(position: Int, key: String) {
         logEdgeTap(position, key)
+    }
+
+    /**
+     * Takes edge [index] of [edges]: its departure [station], its times and stop times, its
+     * prices, its promotions and its operation info. [timeWindow] is the congestion-report window
+     * of the edge; outside it ([isShowing] false) the edge is greyed.
+     */
+    fun bind(
+        edges: List<Feature.RouteInfo.Edge>,
+        stationMap: HashMap<String, Dictionary.Station>,
+        index: Int,
+        data: ConditionData,
+        station: Dictionary.Station,
+        onStation: Dictionary.Station?,
+        ridingPosition: List<Feature.RouteInfo.Edge.Property.RidingPosition>?,
+        needsShowMelribex: Boolean,
+        info: ResultInfo,
+        isFuture: Boolean,
+        isLimitedPromoEnabled: Boolean,
+        totalFare: List<Feature.RouteInfo.Property.Price>?,
+        totalExpFare: List<Feature.RouteInfo.Property.ExpPrice>?,
+        chargePrices: List<Feature.RouteInfo.Property.ChargePrice>?,
+        seasonInfos: List<Feature.RouteInfo.Property.SeasonInfo>?,
+        screenLogger: ScreenLogger?,
+        codeCounts: HashMap<String, Any>,
+        stopStations: List<Feature.RouteInfo.Edge.Property.StopStation>?,
+        impact: ImpactStations?,
+        isShowing: Boolean,
+        timeWindow: Pair<Long, Long>?,
+        serializeData: String?,
+        orgParams: String?,
+        engineVer: String?,
+        totalPrice: Feature.RouteInfo.Property.TotalPrice?,
+        isExtend: Boolean,
+        condition: ClientSearchCondition,
+    ) {
+        val edge = edges[index]
+        this.edge = edge
+        this.screenLogger = screenLogger
+        code = station.stationCode
+        expPrices = totalExpFare
+        priceList = totalFare
+        edge.property.departureDatetime?.takeIf { ResourceTimeUtils.isTwelveCharTime(it) }?.let {
+            departureTime = ResourceTimeUtils.parseTimeToMillis(it)
+            departureMillisText = departureTime.toString()
+        }
+        edge.property.arrivalDatetime?.takeIf { ResourceTimeUtils.isTwelveCharTime(it) }?.let {
+            arrivalTime = ResourceTimeUtils.parseTimeToMillis(it)
+        }
+        stopTimes.clear()
+        stopTimes.add(edge.property.departureDatetime)
+        isPending = isFuture
+        hasMelribex = needsShowMelribex && impact != null
+        convenienceTicketIds = edge.property.convenienceTicketList?.filter { it.isInPromotionPeriod }?.map { it.id }
+        discountedTicketIds = edge.property.discountedTicketList?.filter { it.isInPromotionPeriod() }?.map { it.id }
+        binding?.melribexItem?.let { item ->
+            item.infos = edge.property.lineService?.info
+            item.visibility = if (needsShowMelribex && !item.infos.isNullOrEmpty()) View.VISIBLE else View.GONE
+        }
+        if (timeWindow != null) setInactive(!isShowing)
     }
 
     /** Shows the train position of [entity] on this edge; null hides it. */

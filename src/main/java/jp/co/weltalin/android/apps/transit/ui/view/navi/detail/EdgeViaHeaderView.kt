@@ -39,7 +39,7 @@ class EdgeViaHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: In
     var baseDepartureMillis: String? = null
 
     /** The keys of the reserved-seat or special fares whose section ends here. */
-    val fareSectionKeys: ArrayList<String> = ArrayList()
+    val fareSectionKeys: ArrayList<String?> = ArrayList()
 
     /** The times of this row that end its pending state once they pass. */
     val stopTimes: ArrayList<String?> = ArrayList()
