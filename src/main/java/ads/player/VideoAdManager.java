@@ -102,17 +102,17 @@ public final class VideoAdManager {
             Iterator it = y80.c(registry.owner).iterator();
             while (it.hasNext()) {
                 AdSessionState adSessionState = (AdSessionState) it.next();
-                if (!(adSessionState == null || adSessionState.adView == null)) {
-                    VideoAdView videoAdView = adSessionState.adView;
+                if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
+                    VideoAdView videoAdView = adSessionState.visibilityTracker;
                     if (videoAdView.presenter != null && videoAdView.presenter.mediaPlayer != null && videoAdView.presenter.videoView != null && videoAdView.presenter.parentView != null) {
                         videoAdView.presenter.stopTracking();
                     }
                     if (videoAdView.presenter != null) {
-                        videoAdView.presenter.pause();
+                        videoAdView.presenter.restartPlayback();
                     }
                 }
             }
-            OmidUtils.finishHiddenSessions(registry.owner);
+            OmidUtils.finishHiddenSessions((ConcurrentHashMap<String, AdSessionState>) registry.owner);
         }
     }
 
@@ -128,10 +128,10 @@ public final class VideoAdManager {
             Iterator it = y80.c(registry.owner).iterator();
             while (it.hasNext()) {
                 AdSessionState adSessionState = (AdSessionState) it.next();
-                if (!(adSessionState == null || adSessionState.adView == null)) {
-                    VideoAdView videoAdView = adSessionState.adView;
+                if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
+                    VideoAdView videoAdView = adSessionState.visibilityTracker;
                     if (!(videoAdView == null || videoAdView.presenter == null)) {
-                        videoAdView.presenter.pause();
+                        videoAdView.presenter.restartPlayback();
                     }
                 }
             }
@@ -151,12 +151,12 @@ public final class VideoAdManager {
             if (registry == null) {
                 registry = ViewabilitySessionManager.getInstance();
             }
-            ConcurrentHashMap concurrentHashMap = registry.owner;
+            ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) registry.owner;
             if (concurrentHashMap != null) {
                 Iterator it = concurrentHashMap.values().iterator();
                 while (it.hasNext()) {
                     AdSessionState adSessionState = (AdSessionState) it.next();
-                    if (adSessionState != null && (adSessionState.isFullScreen || adSessionState.isPaused)) {
+                    if (adSessionState != null && (adSessionState.isFinished || adSessionState.isPaused)) {
                         return;
                     }
                 }
@@ -164,7 +164,7 @@ public final class VideoAdManager {
             if (registry == null) {
                 registry = ViewabilitySessionManager.getInstance();
             }
-            stopByKeyName(registry.owner, keyName);
+            stopByKeyName((ConcurrentHashMap<String, AdSessionState>) registry.owner, keyName);
         }
     }
 
@@ -179,8 +179,8 @@ public final class VideoAdManager {
                     Iterator it = sessions.values().iterator();
                     while (it.hasNext()) {
                         AdSessionState adSessionState = (AdSessionState) it.next();
-                        if (!(adSessionState == null || adSessionState.adView == null)) {
-                            VideoAdView videoAdView = adSessionState.adView;
+                        if (!(adSessionState == null || adSessionState.visibilityTracker == null)) {
+                            VideoAdView videoAdView = adSessionState.visibilityTracker;
                             if (TextUtils.equals(keyName, videoAdView.getKeyName())) {
                                 if (videoAdView.presenter != null) {
                                     videoAdView.presenter.release();
@@ -217,7 +217,7 @@ public final class VideoAdManager {
         if (session == null) {
             return false;
         }
-        VideoAdView videoAdView = session.adView;
+        VideoAdView videoAdView = session.visibilityTracker;
         if (videoAdView == null || videoAdView.presenter == null) {
             return false;
         }
@@ -257,22 +257,22 @@ public final class VideoAdManager {
             presenter.sendEvent(5, null);
             AdSessionState viewData = presenter.viewData;
             if (viewData != null) {
-                // wasReady keeps the previous isReady so the failure path can restore it.
-                viewData.wasReady = viewData.isReady;
+                // isStarted keeps the previous isReady so the failure path can restore it.
+                viewData.isStarted = viewData.isReady;
                 viewData.isReady = true;
-                viewData.isFullScreen = true;
+                viewData.isFinished = true;
             }
             PlayerController mediaPlayer = presenter.mediaPlayer;
-            viewData.pausedBeforeFullScreen = !mediaPlayer.playWhenReady;
+            viewData.isSkipped = !mediaPlayer.playWhenReady;
             if (!mediaPlayer.isEnded()) {
                 // The inline player is freed before the activity opens. If the start fails, the
                 // code below recreates it and resumes playback.
                 presenter.releasePlayer();
             }
-            NativeAdData nativeAdData = presenter.viewData.nativeAdData;
+            NativeAdData nativeAdData = presenter.viewData.adEvents;
             CylaLixSession viewableSession;
             Context context;
-            if (nativeAdData != null && (viewableSession = nativeAdData.viewableSession) != null && (context = presenter.context) != null) {
+            if (nativeAdData != null && (viewableSession = nativeAdData.adSession) != null && (context = presenter.context) != null) {
                 CylaLixHelper.pauseSession(viewableSession, context);
                 LogHelper.logDebug("Viewable Controller pause called.");
             } else {
@@ -282,24 +282,24 @@ public final class VideoAdManager {
             int screenOrientation = 3 == adType ? 7 : (2 == adType || 4 == adType) ? 4 : 1;
             // Without a known video ratio, 16:9 is assumed (1.7777... = 16 / 9).
             double aspectRatio = presenter.videoRatio != null ? presenter.videoRatio.getAspectRatio(true) : 1.7777777777777777d;
-            started = YJVideoAdActivity.start(activity, presenter.adId, presenter.managementId, presenter.keyName, screenOrientation, aspectRatio);
+            started = YJVideoAdActivity.start(activity, presenter.contentId, presenter.adId, presenter.requestId, screenOrientation, aspectRatio);
             if (!started) {
                 // The activity did not open: undo the full screen state
                 AdSessionState restoredData = presenter.viewData;
                 if (restoredData != null) {
-                    restoredData.isReady = restoredData.wasReady;
-                    restoredData.isFullScreen = false;
+                    restoredData.isReady = restoredData.isStarted;
+                    restoredData.isFinished = false;
                 }
-                presenter.recreatePlayer();
-                presenter.resumePlayback();
+                presenter.startPlayback(false, null);
+                presenter.resumePlayer();
             }
         } catch (ActivityNotFoundException e) {
             // started stays false on this path, so the method returns false after reporting error
             // 1108.
-            d43 error = presenter.createError(1108,
+            d43 error = presenter.buildError(1108,
                     "Failed to open YJVideoAdSdkActivity. Please check your AndroidManifest.xml. ActivityNotFoundException="
                     + e.getMessage());
-            LogHelper.logError(error.toString(), e);
+            LogHelper.logVideoErrorWithException(error.toString(), e);
             presenter.notifyError(error);
         }
         return started;

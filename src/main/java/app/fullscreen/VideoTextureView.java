@@ -9,14 +9,17 @@ import android.view.ViewParent;
 
 import androidx.annotation.Nullable;
 
-import player.AdPlayerView;
 import app.url.AspectRatio;
 
 @SuppressLint("ViewConstructor")
 public final class VideoTextureView extends TextureView {
 
     public interface AttachmentListener {
+        void onFullScreenEntered();
 
+        void onFullScreenExited();
+
+        void onFullScreenFinished();
     }
 
 
@@ -80,12 +83,8 @@ public final class VideoTextureView extends TextureView {
             if (null == this.attachmentListener) {
                 return;
             }
-            // The listener must be an AdPlayerView.PlayerAttachmentCallback; any other
-            // implementation throws ClassCastException here.
-            final AdPlayerView.PlayerAttachmentCallback attachmentCallback
-                    = (AdPlayerView.PlayerAttachmentCallback) this.attachmentListener;
-            final AdPlayerView adPlayerView = attachmentCallback.owner;
-            adPlayerView.onSurfaceAttached();
+            // The held texture comes back when the full-screen screen gives the video back.
+            this.attachmentListener.onFullScreenExited();
         }
     }
 
