@@ -17,7 +17,7 @@ import androidx.annotation.RequiresApi
 import androidx.core.app.NotificationCompat
 import androidx.fragment.app.FragmentActivity
 
-import app.ad.size.HtmlTextViews
+import app.ad.size.HtmlTextViews.Companion.setHtmlText
 import app.dialogs.CustomTitleDialogBuilder
 
 import jp.co.weltalin.android.apps.transit.R
@@ -32,6 +32,7 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 
 object AlarmUtil {
 
+    @JvmStatic
     fun getAlarmState(activity: AlarmSet): AlarmState {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val notificationManager =
@@ -259,12 +260,13 @@ object AlarmUtil {
             // The resource text must contain "LINK_SETTING" for the link to appear. A null
             // htmlMessage leaves only the resource text.
             val replacedMessage = messageHtml.replace("LINK_SETTING", settingLink)
-            HtmlTextViews.setHtmlText(textView, (htmlMessage ?: "") + replacedMessage, LinkClickHandler(context))
+            textView.setHtmlText((htmlMessage ?: "") + replacedMessage) { LinkClickHandler(context, 0)(it) as Boolean }
         }
 
         /**
          * 正確なアラームの設定が許可されていない場合に許可を求めるダイアログを表示する。
          */
+        @JvmStatic
         fun requestExactAlarmPermission(activity: FragmentActivity?): Boolean {
             // This returns true only when the dialog is shown. It returns false for a null
             // activity, for versions below S, and when exact alarms are already allowed.

@@ -23,11 +23,16 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import app.shortcut.DivideSettingsReader;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
+import jp.co.weltalin.android.apps.transit.db.StationRepository;
+import jp.co.weltalin.android.apps.transit.timer.api.data.DivideData;
+import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
+import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -138,6 +143,57 @@ public final class DateUtils {
     /** Whether the time still belongs to the previous timetable day. */
     public static boolean isBeforeDayStart(Calendar calendar) {
         return isLateNight(calendar);
+    }
+
+    /**
+     * The timetable kind of today moved by addDays: 1 weekday, 2 Saturday, 4 Sunday (the keys of a
+     * station's timetable bundle). Before the timetable day starts the previous day counts, unless
+     * calendarDay is set.
+     */
+    public static int getDriveDayKind(Context context, int addDays, boolean calendarDay) {
+        Calendar day = Calendar.getInstance();
+        if (!calendarDay && isBeforeDayStart(day)) {
+            day.add(Calendar.DATE, -1);
+        }
+        day.add(Calendar.DATE, addDays);
+        int dayOfWeek = day.get(Calendar.DAY_OF_WEEK);
+        return dayOfWeek == Calendar.SATURDAY ? 2 : dayOfWeek == Calendar.SUNDAY ? 4 : 1;
+    }
+
+    /** Where a skin's thumbnail and icon are kept: in the skin's folder (sPath), named as in their URLs. */
+    public static void setLocalPaths(SkinMetaData skin) {
+        skin.sThumbnailPath = skin.sPath + "/" + Uri.parse(skin.sThumbnailUrl).getLastPathSegment();
+        skin.sIconPath = skin.sPath + "/" + Uri.parse(skin.sIconUrl).getLastPathSegment();
+    }
+
+    /** Whether a station's timetable already holds all three kinds (1 weekday, 2 Saturday, 4 Sunday). */
+    public static boolean isUpToDate(Bundle timetable) {
+        return timetable != null && timetable.containsKey("1") && timetable.containsKey("2") && timetable.containsKey("4");
+    }
+
+    /**
+     * The countdown to open: -1 with neither a home nor a goal station, 0 with no go/return switch
+     * time saved, else the home station (going) before the switch time and the goal station (coming
+     * back) after it, swapped when the setting is reversed. Times before the day start count as late.
+     */
+    public static int getCountdownType(Context context) {
+        StationRepository stations = new StationRepository(context);
+        int home = context.getResources().getInteger(R.integer.station_type_home);
+        int goal = context.getResources().getInteger(R.integer.station_type_goal);
+        if (stations.getStationByType(home) == null && stations.getStationByType(goal) == null) {
+            return -1;
+        }
+        DivideSettingsReader reader = new DivideSettingsReader(context);
+        if (reader.preferences.getString("setting_divide", null) == null) {
+            return 0;
+        }
+        DivideData divide = reader.loadDivideData();
+        int now = getSecondsOfDay();
+        if (now < DAY_START_HOUR * 3600) {
+            now += 86400;
+        }
+        boolean before = now < divide.getDivideHour() * 3600 + divide.getDivideMin() * 60;
+        return before != divide.isReverse() ? home : goal;
     }
 
     /** A number with at least two digits, e.g. 5 as "05". */
@@ -305,6 +361,25 @@ public final class DateUtils {
         }
     }
 
+    /**
+     * A search link: the prefix (scheme and "?") with the condition as the query that parseUri reads
+     * (NaviSearch's names) and its prop. A link for the current time carries no d and t, so opening
+     * it searches from then.
+     */
+    public static Uri buildSearchUri(String prefix, ConditionData condition, Context context, boolean current, boolean share) {
+        Uri.Builder builder = Uri.parse(prefix).buildUpon();
+        for (java.util.Map.Entry<String, String> entry : NaviSearch.toQuery(condition).entrySet()) {
+            if (current && ("d".equals(entry.getKey()) || "t".equals(entry.getKey()))) {
+                continue;
+            }
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        if (!TextUtils.isEmpty(condition.paramProp)) {
+            builder.appendQueryParameter("prop", condition.paramProp);
+        }
+        return builder.build();
+    }
+
     /** "lat,lon" as its two parts; null when the value holds no such pair. */
     private static String[] splitPair(String value) {
         if (TextUtils.isEmpty(value) || value.indexOf(',') <= 0) {
@@ -370,6 +445,11 @@ public final class DateUtils {
         } catch (ActivityNotFoundException e) {
             // No app views this URL: nothing opens.
         }
+    }
+
+    /** True on a tablet: the smallest screen width is at least 600dp. */
+    public static boolean isTablet() {
+        return TransitApplication.Companion.getInstance().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     /** Whether the app with this package name is installed. */
