@@ -4,13 +4,10 @@ import android.util.Pair;
 
 import androidx.window.extensions.core.util.function.Predicate;
 
-import com.mapbox.maps.Snapshotter;
 import com.mapbox.maps.StyleDataLoaded;
 import com.mapbox.maps.StyleDataLoadedCallback;
 
 import ad.inline.player.VideoAdView;
-
-import java.lang.ref.WeakReference;
 
 /**
  * The field's type depends on which interface method is called. Any other method throws
@@ -35,7 +32,9 @@ public final class e implements Predicate, StyleDataLoadedCallback, VideoAdView.
 
     @Override // com.mapbox.maps.StyleDataLoadedCallback
     public void run(StyleDataLoaded styleDataLoaded) {
-        Snapshotter.f((WeakReference) this.a, styleDataLoaded);
+        // A snapshotter callback; the map SDK registers its own from private code and never hands
+        // this one out.
+        throw new UnsupportedOperationException();
     }
 
     @Override // androidx.window.extensions.core.util.function.Predicate
