@@ -35,7 +35,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             case (1):
-                FirebaseMessaging.b((FirebaseMessaging) target);
+                ((FirebaseMessaging) target).getToken();
                 break;
             case (2):
                 ((YJFeedbackPopupActivity) target).e0();

@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import apiclient.ApiResultCallback
-import apiclient.RequestQueue
+import app.api.client.CallRegistry as RequestQueue
+import app.api.client.DialogCallback as ApiResultCallback
 import dialog.LoadingDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.AddressDirectory
@@ -22,24 +22,24 @@ import app.mimelia.PageViewParam as ResourceIds
  */
 class AddressDirectoryListActivity : BaseToolbarActivity() {
 
-    var stationName: String? = null
-    var stationCoords: String? = null
-    var searchConditions: ConditionData? = null
-    var targetType: String? = null
+    @JvmField var stationName: String? = null
+    @JvmField var stationCoords: String? = null
+    @JvmField var searchConditions: ConditionData? = null
+    @JvmField var targetType: String? = null
 
     //住所情報通信の引数
     var areaCode: String? = null
     var azaCode: String? = null
 
     //住所情報
-    var addressDirectories: ArrayList<AddressDirectoryData.Feature.Property.AddressDirectory>? =
+    @JvmField var addressDirectories: ArrayList<AddressDirectoryData.Feature.Property.AddressDirectory>? =
         null
 
     //リストビューアダプタ
-    var adapter: StickyHeaderAdapter? = null
+    @JvmField var adapter: StickyHeaderAdapter? = null
 
     //通信管理
-    private lateinit var requestManager: RequestQueue
+    lateinit var requestManager: RequestQueue
 
     /**
      * 戻り処理
@@ -176,6 +176,6 @@ class AddressDirectoryListActivity : BaseToolbarActivity() {
 
     companion object {
         //表見出しリスト
-        val kanaRowHeads = charArrayOf('あ', 'か', 'さ', 'た', 'な', 'は', 'ま', 'や', 'ら', 'わ')
+        @JvmField val kanaRowHeads = charArrayOf('あ', 'か', 'さ', 'た', 'な', 'は', 'ま', 'や', 'ら', 'わ')
     }
 }
