@@ -41,8 +41,7 @@ class AlarmConfirm : BaseToolbarActivity() {
     lateinit var binding: AlarmConfirmBinding
     var presenter: AlarmScheduler? = null
     var container: AlarmContainerLayout? = null
-    @JvmField
-    var progressDialog: SafeProgressDialog? = null
+    var store: SafeProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
