@@ -378,7 +378,7 @@ public class SpotListFragment3 extends BaseFragment {
             // スポット詳細
             String gid = holder.label;
             if (!TextUtils.isEmpty(gid)) {
-                Fragment fragment = SpotDetailFragment.Companion.newInstance(conditionData.toString(), gid, false, 0, false, false, 60);
+                SpotDetailFragment fragment = SpotDetailFragment.Companion.newInstance(conditionData.toString(), gid, false, 0, false, false);
                 postCategoryEvent(fragment);
             } else {
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
