@@ -9,7 +9,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import app.dialogs.DialogHelper;
-import api.ApiService;
+import app.api.ApiService;
 
 /**
  * Handles nearby-station results. It opens the station list when stations came back and otherwise
