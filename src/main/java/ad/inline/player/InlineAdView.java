@@ -31,6 +31,9 @@ import jp.co.weltalin.android.apps.transit.R;
  */
 public final class InlineAdView extends VideoAdView {
 
+  /** Nonzero layoutId: the expand button is revealed again on the next showControls or showPaused. */
+  public static final int CLICK_TO_REPLAY = 1;
+
   /** 展开按钮，类型 5 以外使用 */
   public HideableLayout expandButton;
   /** 类型 5 的「播放/暂停」 */
@@ -44,12 +47,12 @@ public final class InlineAdView extends VideoAdView {
   // 播放出错时更新界面并通知错误
   @Override
   public final void handleError(d43 error) {
-    // The UI update is posted to the main thread, while stopPlayback and notifyError run on the
+    // The UI update is posted to the main thread, while stopTracking and notifyError run on the
     // calling thread. viewData may still be null here.
-    runOnMainThread(new androidx.lifecycle.viewmodel.compose.e(this, 4));
-    stopPlayback();
+    runOnUiThread(new androidx.lifecycle.viewmodel.compose.e(this, 4)::run);
+    stopTracking();
     if (viewData != null) {
-      viewData.isLoaded = false;
+      viewData.isTracking = false;
     }
     notifyError(error);
   }
@@ -70,7 +73,7 @@ public final class InlineAdView extends VideoAdView {
     // Starting as not visible makes the first reveal post the auto-hide task.
     expandButton.visible = false;
     expandButton.iconView = new ImageView(expandButton.getContext());
-    expandButton.iconView.setLayoutParams(LayoutParamsFactory.create());
+    expandButton.iconView.setLayoutParams(LayoutParamsFactory.createWrapContentParams());
     expandButton.iconView.setImageResource(R.drawable.compact_inline_expand_button);
     expandButton.iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
     expandButton.iconView.setAdjustViewBounds(true);
@@ -176,7 +179,7 @@ public final class InlineAdView extends VideoAdView {
   @Override
   public final void showControls() {
     super.showControls();
-    runOnMainThread(() -> {
+    runOnUiThread(() -> {
       if (!isReady()) return;
       // layoutId is cleared only when the button exists, so a later call can still reveal it.
       if (layoutId != 0 && adType != 5) {
@@ -193,13 +196,13 @@ public final class InlineAdView extends VideoAdView {
   @Override
   public final void showEndState() {
     super.showEndState();
-    runOnMainThread(() -> {
+    runOnUiThread(() -> {
       if (!isReady()) return;
       thumbnailView.setVisibility(View.VISIBLE);
       if (durationVisible) {
         durationText.setVisibility(View.GONE);
       }
-      progressView.setState(true, false, null, null, stateListener);
+      progressView.showOverlay(true, false, null, null, trackingUrl);
       headerView.setVisibility(View.GONE);
       footerView.setVisibility(View.GONE);
 
@@ -221,7 +224,7 @@ public final class InlineAdView extends VideoAdView {
     @Override
     public final void hideOverlay() {
       super.hideOverlay();
-      runOnMainThread(() -> {
+      runOnUiThread(() -> {
         if (!isReady()) return;
         thumbnailView.setVisibility(View.GONE);
         if (durationVisible) {
@@ -235,7 +238,7 @@ public final class InlineAdView extends VideoAdView {
   // 显示播放中的控件
   @Override
   public final void showPaused() {
-    runOnMainThread(new ControlsRevealer(this));
+    runOnUiThread(new ControlsRevealer(this));
   }
 
   // 恢复播放时更新类型 5 的播放按钮状态
@@ -312,13 +315,20 @@ public final class InlineAdView extends VideoAdView {
     return true;
   }
 
+  /**
+   * The expand button: opens the ad's content as a tap on the play area does.
+   */
+  public final void handleClick() {
+    new ControlClickListener(this, 0).onClick(expandButton);
+  }
+
   @Override
   public final void showAdDialog() {
     // Kind 0 of ToggleClickListener replays the ad.
-    progressView.setState(true, false,
+    progressView.showOverlay(true, false,
         new ToggleClickListener(this, 0),
         new com.google.android.material.search.i(this, 1),
-        stateListener);
+        trackingUrl);
   }
 
   @Override

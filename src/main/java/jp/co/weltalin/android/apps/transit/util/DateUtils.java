@@ -32,6 +32,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
 import jp.co.weltalin.android.apps.transit.db.StationRepository;
 import jp.co.weltalin.android.apps.transit.timer.api.data.DivideData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
+import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -360,6 +361,25 @@ public final class DateUtils {
         }
     }
 
+    /**
+     * A search link: the prefix (scheme and "?") with the condition as the query that parseUri reads
+     * (NaviSearch's names) and its prop. A link for the current time carries no d and t, so opening
+     * it searches from then.
+     */
+    public static Uri buildSearchUri(String prefix, ConditionData condition, Context context, boolean current, boolean share) {
+        Uri.Builder builder = Uri.parse(prefix).buildUpon();
+        for (java.util.Map.Entry<String, String> entry : NaviSearch.toQuery(condition).entrySet()) {
+            if (current && ("d".equals(entry.getKey()) || "t".equals(entry.getKey()))) {
+                continue;
+            }
+            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+        }
+        if (!TextUtils.isEmpty(condition.paramProp)) {
+            builder.appendQueryParameter("prop", condition.paramProp);
+        }
+        return builder.build();
+    }
+
     /** "lat,lon" as its two parts; null when the value holds no such pair. */
     private static String[] splitPair(String value) {
         if (TextUtils.isEmpty(value) || value.indexOf(',') <= 0) {
@@ -425,6 +445,11 @@ public final class DateUtils {
         } catch (ActivityNotFoundException e) {
             // No app views this URL: nothing opens.
         }
+    }
+
+    /** True on a tablet: the smallest screen width is at least 600dp. */
+    public static boolean isTablet() {
+        return TransitApplication.Companion.getInstance().getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
     /** Whether the app with this package name is installed. */

@@ -27,20 +27,22 @@ public final class PushRegistrationCallback implements PushRegistrationBase.Topi
         this.context = context;
         this.enabled = enabled;
         this.listener = listener;
+        // The holder's clear unsubscribes the listener, which cancels this request.
+        if (listener != null) subscriptionHolder.add(listener);
     }
 
     /**
      * Does nothing, so success is reported only through onTopicsResult.
      */
     @Override
-    public void onRegistered() {
+    public void onDone() {
     }
 
     @Override
     public void onFailure(@NonNull final PushException e) {
-        // An unsubscribed holder means the request is no longer wanted. The result is dropped
-        // and the stored setting stays as it was.
-        if (subscriptionHolder.isUnsubscribed()) {
+        // A listener unsubscribed by the holder's clear means the request is no longer wanted. The
+        // result is dropped and the stored setting stays as it was.
+        if (listener != null && listener.isUnsubscribed()) {
             // 状態が無いか中断済みの場合は何もしない
             return;
         }
@@ -66,7 +68,7 @@ public final class PushRegistrationCallback implements PushRegistrationBase.Topi
     @Override
     public void onTopicsResult(@Nullable final Map<String, Boolean> topics) {
         // Same guard as onFailure, so a canceled request never overwrites the stored push setting.
-        if (subscriptionHolder.isUnsubscribed()) {
+        if (listener != null && listener.isUnsubscribed()) {
             // 状態が無いか中断済みの場合は何もしない
             return;
         }

@@ -447,6 +447,14 @@ public class MelribexAreaListFragment extends BaseFragment {
 
 
     /**
+     * The list request was cancelled from its progress dialog, so nothing is shown here: back to
+     * the tab screen, as Up does.
+     */
+    public final void onRequestCanceled() {
+        postCategoryEvent(new MelribexTabFragment());
+    }
+
+    /**
      * アクションバーボタン用コールバックメソッドです。
      */
     @Override
