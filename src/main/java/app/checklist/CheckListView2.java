@@ -16,10 +16,10 @@ import jp.co.weltalin.android.apps.transit.util.TextUtil;
 public final class CheckListView2 extends LinearLayout {
 
 
-    public ArrayList<Integer> listItems;
-    public ArrayList<String>  texts;
-    public ArrayList<Boolean> enabledStates;
-    public ArrayList<String>  subTexts;
+    public ArrayList<Integer> itemTags;
+    public ArrayList<String>  itemLabels;
+    public ArrayList<Boolean> itemStates;
+    public ArrayList<String>  itemSuffixes;
     public LayoutInflater     inflater;
 
     /**
@@ -65,9 +65,9 @@ public final class CheckListView2 extends LinearLayout {
         super.onLayout(flag, i, j, k, l);
         if(flag)
         {
-            if(subTexts != null)
+            if(itemSuffixes != null)
             {
-                // Index into subTexts. It advances only for rows that have both a text view
+                // Index into itemSuffixes. It advances only for rows that have both a text view
                 // and a suffix.
                 int i1 = 0;
                 Paint paint = null;
@@ -77,9 +77,9 @@ public final class CheckListView2 extends LinearLayout {
                         continue;
                     LinearLayout linearlayout = (LinearLayout)getChildAt(j1);
                     TextView textview = (TextView)linearlayout.findViewById(R.id.item_text);
-                    if(textview == null || subTexts.get(i1) == null)
+                    if(textview == null || itemSuffixes.get(i1) == null)
                         continue;
-                    String s1 = (String)subTexts.get(i1);
+                    String s1 = (String)itemSuffixes.get(i1);
                     String s2 = textview.getText().toString();
                     // The suffix is added only once. Later layout passes find it already present
                     // and leave the text alone.
@@ -138,7 +138,7 @@ public final class CheckListView2 extends LinearLayout {
 
     public void setListItems(ArrayList<Integer> i_itemTags)
     {
-        listItems = i_itemTags;
+        itemTags = i_itemTags;
         
     }
 

@@ -10,19 +10,6 @@ import androidx.core.app.NotificationManagerCompat
  * Notification channel checks.
  */
 object NotificationUtil {
-    /** Importances at which the route alarm channel still sounds. */
-    @JvmField
-    val VALID_IMPORTANCES: List<Int> = listOf(
-        NotificationManager.IMPORTANCE_DEFAULT,
-        NotificationManager.IMPORTANCE_HIGH,
-        NotificationManager.IMPORTANCE_MAX,
-    )
-
-    /** The route alarm's channel ("transfer_alarm", AlarmUtil's channel), or null before it is created. */
-    @JvmStatic
-    fun getAlarmChannel(context: Context): NotificationChannel? =
-        NotificationManagerCompat.from(context).getNotificationChannel("transfer_alarm")
-
     /**
      * False only when the user has turned the channel off. A channel that is not created yet
      * counts as on, and so does every channel before Android 8.0, which has none.

@@ -63,9 +63,6 @@ import app.mimelia.PageViewParam;
  */
 public class AlarmSet extends BaseToolbarActivity {
 
-    // AlarmCheckedChangeListener reads it
-    public static int stableMarker;
-
     // アラーム対象リスト
     public CheckListView2 alarmListView;
     // アラーム対象リストコンテナ

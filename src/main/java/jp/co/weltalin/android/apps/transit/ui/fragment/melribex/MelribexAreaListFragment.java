@@ -427,11 +427,6 @@ public class MelribexAreaListFragment extends BaseFragment {
         trackerHelper.logPageView();
     }
 
-    /** 読み込みを中断したら一覧を閉じて前の画面へ戻る */
-    public final void onRequestCanceled() {
-        setDefaultResult();
-    }
-
     @Override
     public final void onStop() {
         // Cancels every call that onCreateView registered.

@@ -398,9 +398,9 @@ public class MelribexRailListFragment extends BaseFragment {
         }
     }
 
-    /** 読み込みを中断したら一覧を閉じて前の画面へ戻る */
+    /** 読み込みを中断したら、戻るボタンと同じくタブ画面へ戻る */
     public final void closeProgress() {
-        setDefaultResult();
+        postCategoryEvent(new MelribexTabFragment());
     }
 
     @Override
