@@ -25,6 +25,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
         private static final SparseArray<Factory> BINDINGS = new SparseArray<>();
 
         static {
+            BINDINGS.put(R.layout.activity_routemap, (c, r) -> new app.databinding.RailmapBinding2(c, r, r.findViewById(R.id.btn_back),
+                    r.findViewById(R.id.btn_map_info), r.findViewById(R.id.chkBusstop), r.findViewById(R.id.chkStation),
+                    r.findViewById(R.id.map_select_header), r.findViewById(R.id.map_start_label), r.findViewById(R.id.map_launch_search),
+                    r.findViewById(R.id.map_select_area), r.findViewById(R.id.map_select_footer), r.findViewById(R.id.map_show_route),
+                    r.findViewById(R.id.map_goal_label), r.findViewById(R.id.map_view)));
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
             BINDINGS.put(R.layout.view_walk_route, (c, r) -> new app.databinding.StationEntranceBinding2(c, r, r.findViewById(R.id.entrance_up), r.findViewById(R.id.entrance_down), r.findViewById(R.id.link_text), r.findViewById(R.id.walk_navi_appeal), r.findViewById(R.id.walk_route_link), r.findViewById(R.id.walk_time)));
             BINDINGS.put(R.layout.view_station_entrance, (component, root) -> new app.databinding.EntranceGateBinding(component, root,

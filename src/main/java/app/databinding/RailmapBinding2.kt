@@ -80,7 +80,7 @@ class RailmapBinding2(component: DataBindingComponent?, view: View, backButton: 
     @JvmField
     var noSearchListener: NoSearchClickListener? = null
 
-    override fun setState(state: RailmapActivity.RailmapState?) {
+    override fun setRailmapState(state: RailmapActivity.RailmapState?) {
 
         // The state is stored before the dirty bit is set, so the requested rebind sees it.
         this.railmapState = state
@@ -191,7 +191,7 @@ class RailmapBinding2(component: DataBindingComponent?, view: View, backButton: 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (3 == variableId) {
-            setState(variable as RailmapActivity.RailmapState?)
+            setRailmapState(variable as RailmapActivity.RailmapState?)
         }
         else {
             variableSet = false
@@ -220,7 +220,7 @@ class RailmapBinding2(component: DataBindingComponent?, view: View, backButton: 
             val activity = state!!.`this$0`
             val areas = activity.resources.getStringArray(R.array.list_routemap_area)
             val builder = CustomTitleDialogBuilder(activity)
-            builder.setListTitle(activity.getString(R.string.routemap_area))
+            builder.setTitleText(activity.getString(R.string.routemap_area))
             builder.setItems(areas, RailmapRouteMapClickListener(activity)).show()
         }
     }
@@ -243,7 +243,7 @@ class RailmapBinding2(component: DataBindingComponent?, view: View, backButton: 
                     ResourceTimeUtils.getString(R.string.mapbox_app_info_location),
                     ResourceTimeUtils.getString(R.string.mapbox_app_info_terms))
             val builder = CustomTitleDialogBuilder(context)
-            builder.setTitleRes(R.string.mapbox_app_info_title)
+            builder.setTitleFromResource(R.string.mapbox_app_info_title)
             builder.setItems(items, MapAppInfoClickListener(context, telemetry)).show()
         }
     }

@@ -9,8 +9,10 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
+import com.mapbox.maps.module.MapTelemetry
 import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.locationcomponent.n_2
+import dialogs.PinLayerRemover
 import kotlin.math.PI
 import kotlin.math.ln
 import kotlin.math.log2
@@ -71,7 +73,8 @@ class MapBoxView @JvmOverloads constructor(
     }
 
     /** point を中心にする。zoom が null のときは今のズームのまま. */
-    fun moveCamera(point: Point, animated: Boolean, zoom: Double?) {
+    @JvmOverloads
+    fun moveCamera(point: Point, animated: Boolean, zoom: Double? = null) {
         val camera = CameraOptions.Builder().center(point).zoom(zoom).build()
         if (animated) {
             mapView.getMapboxMap().cameraAnimationsPlugin { it.easeTo(camera, null, null) }
@@ -106,6 +109,23 @@ class MapBoxView @JvmOverloads constructor(
     fun setOnMoveListener(listener: z7.x_2) {
         mapView.getMapboxMap().gestures.addOnMoveListener(listener)
     }
+
+    /** id のピン・線（"<id>-layer-id" と "<id>-source-id"）を地図から除く. */
+    fun removeLayer(id: String) {
+        sources.remove(id)
+        if (styleLoaded) PinLayerRemover(id).onStyleLoaded(mapView.getMapboxMap().style)
+    }
+
+    /** 現在地の表示を入れる・切る. */
+    fun setLocationComponentEnabled(enabled: Boolean) {
+        n_2.a(mapView).a { b = enabled }
+    }
+
+    /** 現在地（位置の表示）を出す. */
+    fun showLocationComponent() = showUserLocation()
+
+    /** 地図の利用状況の送信設定. */
+    fun getTelemetry(): MapTelemetry = v7.m.a(mapView).e0().c()
 
     /** 現在地（位置の表示）を出す. */
     fun showUserLocation() {

@@ -5,17 +5,15 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.media3.common.RailmapPermissionCallback;
-
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexAreaListFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragment;
 import jp.co.weltalin.android.apps.transit.util.LocationPermission;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
+import app.banner.BaseFragment;
 import app.dialogs.DialogHelper;
 import location.LocationHelper;
-import navigation.FragmentNavigator;
 
 /**
  * tag 0 toggles the current-location display on the railmap, with target a RailmapActivity. Any
@@ -43,7 +41,7 @@ public final class RailmapGpsClickListener implements View.OnClickListener {
           activity.binding.mapView.setLocationComponentEnabled(false);
           activity.binding.mapView.invalidate();
         } else if ((activity.permissionResult =
-          LocationPermission.checkPermission(activity, new RailmapPermissionCallback(activity))) != 0) {
+          LocationPermission.checkPermission(activity, new RailmapCallbackAdapter(activity))) != 0) {
           // A non-zero permission result means location cannot be used yet. The request is only
           // marked pending, and the button stays unselected.
           activity.pendingLocationRequest = true;
@@ -92,7 +90,7 @@ public final class RailmapGpsClickListener implements View.OnClickListener {
         Bundle extras = intent.getExtras();
         extras.putInt("REQUEST_CODE", requestCode);
         areaListFragment.setArguments(extras);
-        FragmentNavigator.show(areaListFragment);
+        BaseFragment.postCategoryEvent(areaListFragment);
         break;
       }
     }
