@@ -25,6 +25,15 @@ public class SearchResultDetourData implements Serializable {
     /** 検索結果で選択されていた路線ID */
     private ArrayList<String> selectLineIdList;
 
+    public SearchResultDetourData(ArrayList<String> lineIdList, ArrayList<Boolean> melribexInsideList,
+                                  HashMap<String, Feature.RouteInfo.Edge.Property.RailCongestion> congestionLineList,
+                                  ArrayList<String> selectLineIdList) {
+        this.lineIdList = lineIdList;
+        this.melribexInsideList = melribexInsideList;
+        this.congestionLineList = congestionLineList;
+        this.selectLineIdList = selectLineIdList;
+    }
+
     public ArrayList<String> getLineIdList() { return lineIdList; }
 
     public ArrayList<Boolean> getMelribexInsideList() { return melribexInsideList; }

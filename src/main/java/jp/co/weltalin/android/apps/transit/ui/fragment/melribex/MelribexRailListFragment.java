@@ -51,6 +51,7 @@ import retrofit2.Response;
 public class MelribexRailListFragment extends BaseFragment {
 
     public final CallRegistry requestTracker = new CallRegistry();
+    public SafeProgressDialog progress;
     public ScreenLogger logger;
     public MelriBexBaseBinding binding;
     /**
@@ -108,7 +109,7 @@ public class MelribexRailListFragment extends BaseFragment {
 
         setHomeAsUpIcon(R.drawable.icn_toolbar_delay_back);
 
-        SafeProgressDialog progress = new SafeProgressDialog(getActivity(),
+        progress = new SafeProgressDialog(getActivity(),
                 getString(R.string.search_msg_title),
                 getStringRes(R.string.search_msg_melribex));
         progress.setCancelable(true);
@@ -398,9 +399,9 @@ public class MelribexRailListFragment extends BaseFragment {
         }
     }
 
-    /** 読み込みを中断したら、戻るボタンと同じくタブ画面へ戻る */
+    /** 読み込み中のプログレスダイアログを閉じる */
     public final void closeProgress() {
-        postCategoryEvent(new MelribexTabFragment());
+        progress.dismiss();
     }
 
     @Override

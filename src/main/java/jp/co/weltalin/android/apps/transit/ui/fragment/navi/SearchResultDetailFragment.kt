@@ -89,7 +89,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     var routeViewManager: RouteViewManager? = null
 
     /** The page index, which is also the index of the feature this page shows. */
-    private var featureIndex = 0
+    var featureIndex = 0
 
     private var searchCall: Call<NaviData>? = null
 

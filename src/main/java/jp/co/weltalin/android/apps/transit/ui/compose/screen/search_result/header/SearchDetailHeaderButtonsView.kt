@@ -71,11 +71,11 @@ class SearchDetailHeaderButtonsView @JvmOverloads constructor(
         // The whole state is replaced, so a listener left out here is cleared rather than kept
         // from the previous call.
         currentUiState = SearchDetailHeaderButtonsUiState(
-            onClickCapture = onClickCaptureListener,
-            onClickHistory = onClickHistoryListener,
-            onClickMelriBexAlarm = melriBexAlarmListener,
-            onClickFullScreenMap = fullScreenMapListener,
-            onClickDetour = onClickDetourListener
+            onScreenshotClick = onClickCaptureListener,
+            onRouteMemoClick = onClickHistoryListener,
+            onAlarmClick = melriBexAlarmListener,
+            onMapClick = fullScreenMapListener,
+            onDetourClick = onClickDetourListener
         )
     }
 
@@ -87,11 +87,11 @@ class SearchDetailHeaderButtonsView @JvmOverloads constructor(
         // listener means a hidden button and adds no slk.
         return mutableListOf<String>().apply {
             with(currentUiState) {
-                if (onClickCapture != null) this@apply += "sdssd"
-                if (onClickHistory != null) this@apply += "dspmemo"
-                if (onClickMelriBexAlarm != null) this@apply += "alm"
-                if (onClickFullScreenMap != null) this@apply += "map"
-                if (onClickDetour != null) this@apply += "detour"
+                if (onScreenshotClick != null) this@apply += "sdssd"
+                if (onRouteMemoClick != null) this@apply += "dspmemo"
+                if (onAlarmClick != null) this@apply += "alm"
+                if (onMapClick != null) this@apply += "map"
+                if (onDetourClick != null) this@apply += "detour"
             }
         }
     }
