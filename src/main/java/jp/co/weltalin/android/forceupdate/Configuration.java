@@ -50,7 +50,10 @@ public final class Configuration {
             enabled = true;
 
             Request.Builder builder = new Request.Builder();
-            builder.url("https://force-update.example/prod/android/app.json");
+            // The setting "forceupdate.server" (a base URL such as http://localhost:8080) fetches the
+            // rules from there instead, keeping their path.
+            String server = System.getProperty("forceupdate.server", "https://force-update.example");
+            builder.url(server + "/prod/android/app.json");
 
             CacheControl.Builder cacheControl = new CacheControl.Builder();
             // With noCache and noStore, every check goes to the server and the response stays out

@@ -4,6 +4,9 @@ import androidx.hilt.work.HiltWorkerFactory
 import androidx.room.Room
 import androidx.work.Configuration
 import analytics2.AdjustLifecycleCallbacks
+import app.ad.size.RegistrationFragment
+import app.forceupdate.ForceUpdateChecker
+import app.forceupdate.UpdateTask
 import app.ads.pageopt.DeviceType
 import app.ads.pageopt.PageOptWrapper
 import app.session.SessionConstants
@@ -13,9 +16,14 @@ import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRout
 import jp.co.weltalin.android.apps.transit.db.HistorySet
 import jp.co.weltalin.android.apps.transit.db.SpotSearchHistory
 import jp.co.weltalin.android.customlog.CustomLogManager
+import jp.co.weltalin.android.forceupdate.UpdateRepository
+import jp.co.weltalin.android.forceupdate.Configuration as UpdateConfiguration
 import java.util.Properties
+import java.util.concurrent.Callable
 import jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder
+import jp.co.weltalin.android.apps.transit.util.DialogHelper
 import jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager
+import tasks.MainUpdateLambda
 
 /**
  * The program's Application. BaseApplication injects the fields below from AppComponent before
@@ -61,6 +69,14 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         ).build()
         // The custom-log SDK, which nothing else starts.
         CustomLogManager.getInstance().start(this, Properties())
+        // The force-update check: each activity shows the dialog its result calls for, and the
+        // check runs once in the background at start.
+        registerActivityLifecycleCallbacks(DialogHelper.activityCallbacks)
+        val updateRepository = UpdateRepository.getInstance()
+        updateRepository.apiClient = ForceUpdateChecker(this, UpdateConfiguration(UpdateConfiguration.Builder()))
+        Thread(
+            UpdateTask(1, MainUpdateLambda(RegistrationFragment(updateRepository)), Callable { updateRepository.apiClient.checkForUpdate() })
+        ).start()
     }
 
     companion object {
