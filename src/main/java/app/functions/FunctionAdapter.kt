@@ -4,8 +4,6 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RerouteSearchLambda
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.selects.SelectInstance
-import kotlinx.coroutines.sync.MutexImpl
 
 // Shared three-argument function; _kind selects which behaviour runs
 internal class FunctionAdapter(
@@ -18,12 +16,9 @@ internal class FunctionAdapter(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (_kind) {
-            0 -> return MutexImpl.onSelectCancellationUnlock(
-                _target as MutexImpl,
-                p1 as SelectInstance<*>,
-                p2,
-                p3
-            )
+            // The mutex's select-cancellation unlock; the served kotlinx.coroutines runs it in its
+            // own internal code and never hands this callback out.
+            0 -> throw UnsupportedOperationException()
 
             else -> {
                 val intValue = p1 as Int

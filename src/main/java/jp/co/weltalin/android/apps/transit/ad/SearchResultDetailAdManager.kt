@@ -24,8 +24,8 @@ class SearchResultDetailAdManager {
      */
     fun onBottomAdClicked(context: Context) {
         bottomStationAdView.clear()
-        if (bottomYdnAdView.isAdShowing) {
-            bottomYdnAdView.adData?.apply {
+        if (bottomYdnAdView.isAdded) {
+            bottomYdnAdView.nativeAdData?.apply {
                 AdTracker.stopTracking(this)
             }
         }
