@@ -160,11 +160,6 @@ class FreeWordActivity : BaseToolbarActivity() {
         super.onPause()
     }
 
-    /** The no-result row: searches the web for the query. */
-    private fun openWebAction(view: View) {
-        startActivity(Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, viewModel.query))
-    }
-
     /**
      * Built directly, so it lives only as long as this activity instance.
      */
