@@ -1,6 +1,6 @@
 package app.functions
 
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RerouteSearchLambda
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.rerouteSearch
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -27,15 +27,14 @@ internal class FunctionAdapter(
                 val b = _target as SearchResultDetailFragment
                 // Launched in the fragment's lifecycle scope, so the reroute search is cancelled
                 // when that lifecycle is destroyed. Returns Unit at once, without waiting.
-                b.lifecycleScope.launch(
-                    block = RerouteSearchLambda(
+                b.lifecycleScope.launch {
+                    rerouteSearch(
                         b,
                         booleanValue,
                         intValue,
-                        longValue,
-                        null
+                        longValue
                     )
-                )
+                }
                 return Unit
             }
         }
