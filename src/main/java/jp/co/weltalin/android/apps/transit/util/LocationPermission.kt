@@ -140,6 +140,7 @@ object LocationPermission {
     fun requestLocationSetting(activity: Activity?, listener: PermissionResultListener?): Int =
         checkLocationPermission(activity, listener)
 
+    @JvmStatic
     fun checkPermission(activity: Activity?, listener: PermissionResultListener? = null): Int =
         checkLocationPermission(activity, listener)
 

@@ -31,6 +31,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.poi.Feature;
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData;
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
+import jp.co.weltalin.android.apps.transit.util.LocationPermission;
 import location.LocationHelper;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -480,7 +481,8 @@ public class RailmapActivity extends BaseToolbarActivity implements LocationList
             // location request.
             if (lat != 0.0 && lon != 0.0) {
                 binding.mapView.moveCamera(Point.fromLngLat(lon, lat), false);
-            } else if (permissionResult == 0) {
+            } else if ((permissionResult =
+                    LocationPermission.checkPermission(this, new RailmapCallbackAdapter(this))) == 0) {
                 locationHelper.requestLocation();
             }
         }

@@ -56,7 +56,7 @@ public final class RailmapGpsClickListener implements View.OnClickListener {
           // off, and then the button stays unselected.
           if (!locationHelper.locationManager.isProviderEnabled("network")
             && !locationHelper.locationManager.isProviderEnabled("gps")) {
-            DialogHelper.showMessage(activity, activity.getString(R.string.turn_on_gps));
+            DialogHelper.showErrorTitleDialog(activity, activity.getString(R.string.turn_on_gps));
           } else {
             view.setSelected(true);
             // With a known location the camera moves at once. Otherwise a new fix is requested and
