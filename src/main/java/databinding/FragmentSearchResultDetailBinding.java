@@ -3,6 +3,7 @@ package databinding;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +17,8 @@ import jp.co.weltalin.android.apps.transit.R;
 /**
  * Binding of the route detail page (fragment_search_result_detail): the pull-to-refresh layout, its
  * scroll view, the container the route rows go in and its reload and
- * change-conditions buttons. It has no variables.
+ * change-conditions buttons, and the real-time labels and selection buttons of the route rows. It
+ * has no variables.
  */
 public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final SwipeRefreshLayout refreshLayout;
@@ -24,6 +26,10 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final LinearLayout routeContainer;
   @NonNull public final Button reloadButton;
   @NonNull public final Button editConditionButton;
+  @NonNull public final TextView trainRunningLabel;
+  @NonNull public final TextView delayLabel;
+  @NonNull public final Button currentPositionButton;
+  @NonNull public final Button selectionCancelButton;
 
   public FragmentSearchResultDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super((Object) bindingComponent, root, 0);
@@ -32,6 +38,10 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
     routeContainer = root.findViewById(R.id.route_container);
     reloadButton = root.findViewById(R.id.reload_button);
     editConditionButton = root.findViewById(R.id.edit_condition_button);
+    trainRunningLabel = root.findViewById(R.id.train_running_label);
+    delayLabel = root.findViewById(R.id.delay_label);
+    currentPositionButton = root.findViewById(R.id.current_position_button);
+    selectionCancelButton = root.findViewById(R.id.selection_cancel_button);
   }
 
   @Override

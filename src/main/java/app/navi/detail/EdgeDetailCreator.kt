@@ -600,7 +600,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         // ログ送信
         val log = CustomLogList<CustomLogMap>()
         searchLogger!!
-        ScreenLogger.addLinkModules(linesrWeightedNames.name, linesrWeightedNames.names.toTypedArray(), ArrayUtils.toObjectArray(linesrWeightedNames.counts), null, log)
+        ScreenLogger.addLinkModules(linesrWeightedNames.name, linesrWeightedNames.names.map { it as String }.toTypedArray(), ArrayUtils.toObjectArray(linesrWeightedNames.counts), null, log)
         val p = searchLogger
         p!!.logView(null, log)
     }

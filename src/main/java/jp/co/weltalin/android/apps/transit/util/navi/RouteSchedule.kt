@@ -29,7 +29,10 @@ class RouteSchedule(edges: List<Edge>) {
         val departureMillis: Long,
         val trainIndex: Int,
         val multiTrain: Boolean,
-    )
+    ) {
+        /** 接続中なのに車両の位置が届かない区間か */
+        var noDataWhileConnected: Boolean = false
+    }
 
     /**
      * エッジ情報

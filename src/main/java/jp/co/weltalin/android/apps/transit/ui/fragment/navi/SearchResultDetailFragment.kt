@@ -162,6 +162,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
     }
 
+    /** True once the page's view exists on its activity. */
+    fun isActivityCreated(): Boolean = activity != null && binding != null
+
+    /** Whether the route rows show the limited-time promotions that the result carries. */
+    fun isLimitedPromoEnabled(): Boolean = true
+
     /** Opens the login screen. */
     fun openLoginScreen() {
         YJLoginUtil.login(requireActivity())
