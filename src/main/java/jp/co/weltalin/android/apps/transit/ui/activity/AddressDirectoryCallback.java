@@ -33,7 +33,7 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
     @Override
     public final void onFailure(@Nullable retrofit2.Call<AddressDirectoryData> call, @NonNull Throwable th) {
         String message = ResourceTimeUtils.getStringRes(R.string.err_msg_basic);
-        char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
+        char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
         AddressDirectoryListActivity activity = this.activity;
         DialogHelper.showErrorDialog(activity, message, activity.getString(R.string.error_dialog_title),
                 new AddressDirectoryFinishClickListener(activity), new AddressDirectoryCancelFinisher(activity));
@@ -47,15 +47,15 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
         AddressDirectoryListActivity activity = this.activity;
         if (empty) {
             String message = activity.getString(R.string.err_msg_no_match_address);
-            char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
+            char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
             DialogHelper.showErrorDialog(activity, message, activity.getString(R.string.error_dialog_title),
                     new AddressDirectoryFinishClickListener(activity), new AddressDirectoryCancelFinisher(activity));
         } else {
             activity.addressDirectories = features.get(0).property.addressDirectory;
-            activity.addressName = features.get(0).name;
-            activity.coordinates = features.get(0).geometry.coordinates;
-            ((TextView) activity.findViewById(R.id.link_text)).setText(activity.addressName);
-            activity.setTitle(activity.addressName);
+            activity.stationName = features.get(0).name;
+            activity.stationCoords = features.get(0).geometry.coordinates;
+            ((TextView) activity.findViewById(R.id.link_text)).setText(activity.stationName);
+            activity.setTitle(activity.stationName);
             ListView listView = (ListView) activity.findViewById(R.id.addr_list);
             ArrayList headers = new ArrayList<>();
             ArrayList sections = new ArrayList<>();
@@ -78,7 +78,7 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
                     section.add(directory);
                 } else {
                     char initial = kana.charAt(0);
-                    char[] kanaRowHeads = AddressDirectoryListActivity.KANA_ROW_HEADS;
+                    char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
                     sameRow: {
                         // Stay in the current section when the initial lies in [head[row],
                         // head[row + 1]); row 9 has no upper bound and takes every later initial.
