@@ -274,7 +274,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         if (allViews.size >= 2) {
             val o = allViews[allViews.size - 2]
             if (o is EdgeDetailView) {
-                o.binding!!.ticketBanner.hide()
+                o.binding!!.ticketModuleView.hide()
             }
         }
     }
@@ -748,7 +748,6 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         // The current-position button shows only while nothing is selected and a current view
         // exists; the cancel button follows isVisible. Does nothing until fragmentHolder is set.
         val showDetailButton = findCurrentView() != null
-        val fragment = fragmentHolder!!.a as SearchResultDetailFragment
         fragment.binding!!.currentPositionButton.visibility = if (isVisible || !showDetailButton) View.GONE else View.VISIBLE
         fragment.binding!!.selectionCancelButton.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
@@ -795,7 +794,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         val sp = context.getSharedPreferences(ResourceTimeUtils.getStringRes(R.string.shared_preferences_name), Context.MODE_PRIVATE)
         if (!sp.getBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_show_tutorial_ugc01), false)) {
             val v = selectedDetailView!!.binding!!
-            if (v.congestionUgcButton.visibility == View.VISIBLE) {
+            if (v.routeLayoutE.visibility == View.VISIBLE) {
                 // Users still on the version they first installed never see this tutorial; this
                 // return also skips UGC02.
                 if (AppUtil.getVersionCode(context) == sp.getInt(ResourceTimeUtils.getStringRes(R.string.prefs_install_first_version), -1)) {
@@ -840,7 +839,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             return
         }
         val v = selectedDetailView!!.binding!!
-        if (v.congestionUgcPostButton.visibility != View.VISIBLE
+        if (v.routeLayoutF.visibility != View.VISIBLE
                 || sp.getInt(ResourceTimeUtils.getStringRes(R.string.prefs_search_result_show_count_after_show_ugc01), 0) < 3) {
             return
         }
@@ -912,14 +911,14 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                 // Each label is shown at most once per call, and this method never hides it.
                 if (isRunning && !before) {
                     g1.fragmentHolder?.let {
-                        val fragment = it.a as SearchResultDetailFragment
+                        val fragment = g1.fragment
                         fragment.binding!!.trainRunningLabel.visibility = View.VISIBLE
                     }
                     before = true
                 }
                 if (g1.isAllStatusDone() && !after) {
                     g1.fragmentHolder?.let {
-                        val fragment = it.a as SearchResultDetailFragment
+                        val fragment = g1.fragment
                         fragment.binding!!.delayLabel.visibility = View.VISIBLE
                     }
                     after = true

@@ -75,9 +75,11 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
     var tooltip: Tooltip? = null
 
-    /** The UGC tutorials (01: congestion view, 02: congestion report) while they show. */
-    var ugc01Tutorial: View? = null
-    var ugc02Tutorial: View? = null
+    /** The UGC tutorials (01: congestion report, 02: report from the current position). */
+    val ugc01Tutorial: View?
+        get() = binding?.routeIconI0
+    val ugc02Tutorial: View?
+        get() = binding?.routeIconJ0
 
     /** The delay shown on the departure and the arrival, in minutes; -1 when none. */
     var departureDelay = -1
