@@ -45,6 +45,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
+            BINDINGS.put(R.layout.edge_via_header, (component, root) -> new app.databinding.EdgeViaHeaderBinding(component, root));
             BINDINGS.put(R.layout.fragment_navi_search, (component, root) -> new app.databinding.SearchConditionBinding(root, component));
             BINDINGS.put(R.layout.fragment_home_tab, (component, root) -> new app.databinding.TabPagerBindingImpl2(root, component));
             BINDINGS.put(R.layout.fragment_other_candidates, (component, root) -> new app.databinding.RouteConditionBinding(root, component));

@@ -6,14 +6,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.weltalin.android.apps.transit.R;
+
 /**
- * Abstract binding of a via row (a station between two edges that is not a ride start) in the
- * route detail.
+ * Binding of a via row (a station between two edges that is not a ride start) in the route detail
+ * (edge_via_header). It has no variables.
  */
-public abstract class EdgeViaHeaderBinding extends ViewDataBinding {
+public final class EdgeViaHeaderBinding extends ViewDataBinding {
     @NonNull
     public final LinearLayout baseView;
     @NonNull
@@ -53,32 +56,50 @@ public abstract class EdgeViaHeaderBinding extends ViewDataBinding {
     @NonNull
     public final View singleView;
 
-    public EdgeViaHeaderBinding(DataBindingComponent dataBindingComponent, View view, LinearLayout baseView,
-            TextView edgeItemTime, TextView edgeItemStationType, TextView edgeItemStationName,
-            ImageView edgeItemColorLineAbove, ImageView edgeItemColorLineBelow, ImageView edgeItemLandmarkIcon,
-            ImageView edgeItemImakokoIcon, ImageView edgeItemRealtimeIcon, LinearLayout edgeItemMelribexLayout,
-            ImageView edgeItemMelribexAbove, ImageView edgeItemMelribexBelow, ImageView edgeItemMelribexPoint,
-            ImageView edgeItemMelribexStopIcon, ImageView edgeItemPriceIcon, ImageView edgeItemExpPriceIcon,
-            View smallView, View mainView, View singleView) {
-        super((Object) dataBindingComponent, view, 0);
-        this.baseView = baseView;
-        this.edgeItemTime = edgeItemTime;
-        this.edgeItemStationType = edgeItemStationType;
-        this.edgeItemStationName = edgeItemStationName;
-        this.edgeItemColorLineAbove = edgeItemColorLineAbove;
-        this.edgeItemColorLineBelow = edgeItemColorLineBelow;
-        this.edgeItemLandmarkIcon = edgeItemLandmarkIcon;
-        this.edgeItemImakokoIcon = edgeItemImakokoIcon;
-        this.edgeItemRealtimeIcon = edgeItemRealtimeIcon;
-        this.edgeItemMelribexLayout = edgeItemMelribexLayout;
-        this.edgeItemMelribexAbove = edgeItemMelribexAbove;
-        this.edgeItemMelribexBelow = edgeItemMelribexBelow;
-        this.edgeItemMelribexPoint = edgeItemMelribexPoint;
-        this.edgeItemMelribexStopIcon = edgeItemMelribexStopIcon;
-        this.edgeItemPriceIcon = edgeItemPriceIcon;
-        this.edgeItemExpPriceIcon = edgeItemExpPriceIcon;
-        this.smallView = smallView;
-        this.mainView = mainView;
-        this.singleView = singleView;
+    public EdgeViaHeaderBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        super((Object) bindingComponent, root, 0);
+        baseView = (LinearLayout) root;
+        edgeItemTime = root.findViewById(R.id.edge_item_time);
+        edgeItemStationType = root.findViewById(R.id.edge_item_station_type);
+        edgeItemStationName = root.findViewById(R.id.edge_item_station_name);
+        edgeItemColorLineAbove = root.findViewById(R.id.edge_item_color_line_above);
+        edgeItemColorLineBelow = root.findViewById(R.id.edge_item_color_line_below);
+        edgeItemLandmarkIcon = root.findViewById(R.id.edge_item_landmark_icon);
+        edgeItemImakokoIcon = root.findViewById(R.id.edge_item_imakoko_icon);
+        edgeItemRealtimeIcon = root.findViewById(R.id.edge_item_realtime_icon);
+        edgeItemMelribexLayout = root.findViewById(R.id.edge_item_melribex_layout);
+        edgeItemMelribexAbove = root.findViewById(R.id.edge_item_melribex_above);
+        edgeItemMelribexBelow = root.findViewById(R.id.edge_item_melribex_below);
+        edgeItemMelribexPoint = root.findViewById(R.id.edge_item_melribex_point);
+        edgeItemMelribexStopIcon = root.findViewById(R.id.edge_item_melribex_stop_icon);
+        edgeItemPriceIcon = root.findViewById(R.id.edge_item_price_icon);
+        edgeItemExpPriceIcon = root.findViewById(R.id.edge_item_exp_price_icon);
+        smallView = root.findViewById(R.id.edge_item_via_small);
+        mainView = root.findViewById(R.id.edge_item_via_main);
+        singleView = root.findViewById(R.id.edge_item_via_single);
+        setRootTag(root);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
     }
 }
