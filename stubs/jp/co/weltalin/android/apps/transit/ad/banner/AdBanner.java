@@ -18,4 +18,7 @@ public final class AdBanner {
 
     public void start() {
     }
+
+    public void sendPageView() {
+    }
 }

@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.api
 import app.api.client.ServiceFactory
 import com.google.gson.Gson
 import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemData
+import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemListData
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -10,12 +11,16 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.HTTP
+import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.Path
 
 /** The keep (saved spot) API of the logged-in user: read, add and remove a spot by its gid. */
 class KeepItem : ServiceFactory() {
     interface KeepItemService {
+        @GET("v1/keep")
+        fun list(@Header("Authorization") authorization: String): Call<KeepItemListData>
+
         @GET("v1/keep/{gid}")
         fun get(@Path("gid") gid: String): Call<KeepItemData>
 

@@ -1,4 +1,4 @@
-package jp.co.weltalin.android.apps.transit.ui.activity.spot.old;
+package jp.co.weltalin.android.apps.transit.ui.activity.spot;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,11 +11,11 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.request.ClipListRequest;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
-import jp.co.weltalin.android.apps.transit.tracking.ad.AdBanner;
+import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
 import jp.co.weltalin.android.apps.transit.ui.adapter.list.ClipStationAdapter;
 import jp.co.weltalin.android.apps.transit.ui.activity.old.BaseActivity;
-import jp.co.weltalin.android.apps.transit.util.AccountUtil;
-import jp.co.weltalin.cybevio.core.oauth2.BearerToken;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
+import ci.Token2;
 
 /**
  * 地域のロコクリップ選択画面。
@@ -42,7 +42,7 @@ public class HomeLococlipActivity extends BaseActivity {
 	 *
 	 * @param clipList
 	 */
-	private void showClipList(ArrayList<StationData> clipList) {
+	final void showClipList(ArrayList<StationData> clipList) {
 		// Each call builds a new adapter and click listener, replacing any earlier ones. The
 		// listener is given this activity.
 		ClipStationAdapter clipAdapter = new ClipStationAdapter(this, clipList);
@@ -76,11 +76,11 @@ public class HomeLococlipActivity extends BaseActivity {
 		setContentView(R.layout.activity_lococlip);
 
 		// アカウント取得を一番先頭に行う
-		BearerToken aToken = AccountUtil.getToken(this);
+		Token2 aToken = YJLoginUtil.getToken(this);
 		// With no token the user is sent to login and nothing else here runs, so the title,
 		// extras, request and tracker all stay unset.
 		if (aToken == null) {
-			AccountUtil.login(this);
+			YJLoginUtil.login(this);
 		} else {
 			setTitle(getString(R.string.input_lococlip));
 
