@@ -128,7 +128,7 @@ public class MapboxMap {
     /** Nothing is rendered, so the query finds no feature: the callback hears an empty list. */
     public Cancelable queryRenderedFeatures(
             RenderedQueryGeometry geometry, RenderedQueryOptions options, QueryRenderedFeaturesCallback callback) {
-        callback.run(Expected.<String, List<QueriedFeature>>ofValue(Collections.emptyList()));
+        callback.run(Expected.<String, List<QueriedRenderedFeature>>ofValue(Collections.emptyList()));
         return () -> { };
     }
 }

@@ -8,12 +8,19 @@ import com.mapbox.geojson.Feature;
 
 public final class QueriedFeature {
     private final Feature feature;
+    private final String source;
 
-    public QueriedFeature(Feature feature) {
+    public QueriedFeature(Feature feature, String source) {
         this.feature = feature;
+        this.source = source;
     }
 
     public Feature getFeature() {
         return feature;
+    }
+
+    /** The id of the source that the feature comes from. */
+    public String getSource() {
+        return source;
     }
 }

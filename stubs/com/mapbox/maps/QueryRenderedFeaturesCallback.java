@@ -8,5 +8,5 @@ import com.mapbox.bindgen.Expected;
 import java.util.List;
 
 public interface QueryRenderedFeaturesCallback {
-    void run(Expected<String, List<QueriedFeature>> features);
+    void run(Expected<String, List<QueriedRenderedFeature>> features);
 }

@@ -1,7 +1,7 @@
 package app.indoor.map
 
 import com.mapbox.bindgen.Expected
-import com.mapbox.maps.QueriedFeature
+import com.mapbox.maps.QueriedRenderedFeature
 import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
 
 /**
@@ -14,9 +14,9 @@ import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
  */
 class IndoorInfoCallback(
     private val indoorProvider: IndoorLayerController
-) : (Expected<String, List<QueriedFeature>>) -> Unit {
+) : (Expected<String, List<QueriedRenderedFeature>>) -> Unit {
 
-    override fun invoke(expected: Expected<String, List<QueriedFeature>>) {
+    override fun invoke(expected: Expected<String, List<QueriedRenderedFeature>>) {
         // value is null on error. An error or an empty result still passes an empty list to
         // setFloorInfos.
         val features = expected.value
@@ -24,7 +24,7 @@ class IndoorInfoCallback(
 
         if (features != null && !features.isEmpty()) {
             for (queriedFeature in features) {
-                val feature = queriedFeature.feature
+                val feature = queriedFeature.queriedFeature.feature
                 val facilityId = feature.getStringProperty("facility_id")
 
                 // Skip features without a facility, and listed facilities unless all are allowed
