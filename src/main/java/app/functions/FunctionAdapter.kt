@@ -1,11 +1,10 @@
 package app.functions
 
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RerouteSearchLambda
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.rerouteSearch
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.selects.SelectInstance
-import kotlinx.coroutines.sync.MutexImpl
+import kotlinx.coroutines.sync.Mutex
 
 // Shared three-argument function; _kind selects which behaviour runs
 internal class FunctionAdapter(
@@ -18,12 +17,8 @@ internal class FunctionAdapter(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (_kind) {
-            0 -> return MutexImpl.onSelectCancellationUnlock(
-                _target as MutexImpl,
-                p1 as SelectInstance<*>,
-                p2,
-                p3
-            )
+            // p2 is the owner; the returned handler unlocks the mutex for it.
+            0 -> return { _: Throwable -> (_target as Mutex).unlock(p2) }
 
             else -> {
                 val intValue = p1 as Int
@@ -32,15 +27,14 @@ internal class FunctionAdapter(
                 val b = _target as SearchResultDetailFragment
                 // Launched in the fragment's lifecycle scope, so the reroute search is cancelled
                 // when that lifecycle is destroyed. Returns Unit at once, without waiting.
-                b.lifecycleScope.launch(
-                    block = RerouteSearchLambda(
+                b.lifecycleScope.launch {
+                    rerouteSearch(
                         b,
                         booleanValue,
                         intValue,
-                        longValue,
-                        null
+                        longValue
                     )
-                )
+                }
                 return Unit
             }
         }

@@ -64,7 +64,7 @@ internal class EdgeRealTimeUpdater(
             onLoadingStarted.resetRealTimeDelay(index)
         }
         // Polling only starts once every tracked index has reached a final status.
-        if (onLoadingStarted.isAllStatusDone) {
+        if (onLoadingStarted.isAllStatusDone()) {
             onLoadingStarted.setActionButtonsVisible(false)
             onLoadingStarted.startPolling()
             onLoadingStarted.updateTrainStatuses()
@@ -126,9 +126,9 @@ internal class EdgeRealTimeUpdater(
                                 val runningView = onLoadingStarted.findViewByStationCode(index, delayStopId, vehicleStatus, tripStatus)
                                 if (runningView != null) {
                                     // The status and active view are only set when
-                                    // hasRunningBefore(fromIndex) holds, but the matched view's
+                                    // noRunningBefore(fromIndex) holds, but the matched view's
                                     // tag is still used as the display index.
-                                    if (onLoadingStarted.hasRunningBefore(fromIndex)) {
+                                    if (onLoadingStarted.noRunningBefore(fromIndex)) {
                                         onLoadingStarted.selectActiveView(runningView, vehicleStatus, index, delayStopId)
                                         onLoadingStarted.tripStatuses.put(index, tripStatus.status)
                                         checkedIndexes.add(index)
@@ -145,7 +145,7 @@ internal class EdgeRealTimeUpdater(
                             // A true result means a following edge was highlighted. The trip is
                             // then not the last one, and the final reset after the loop is
                             // skipped.
-                            if (onLoadingStarted.highlightNextEdge(toIndex, onLoadingStarted.trainManager.lastEdgeIndex)) {
+                            if (EdgeDetailCreator.getOnNext(onLoadingStarted, toIndex, onLoadingStarted.trainManager.updateFrequencySec)) {
                                 isLastTrain = false
                             }
                             for (index in fromIndex..toIndex) {
@@ -232,9 +232,9 @@ internal class EdgeRealTimeUpdater(
                     }
 
                     val hasCongestion = entity.vehicle?.hasCongestion() ?: false
-                    onLoadingStarted.updateStopStationStates(fromIndex, toIndex, hasCongestion, status)
+                    EdgeDetailCreator.findTimeSlot(onLoadingStarted, fromIndex, toIndex, hasCongestion, status)
                 } else {
-                    onLoadingStarted.updateStopStationStates(fromIndex, toIndex, false, null)
+                    EdgeDetailCreator.findTimeSlot(onLoadingStarted, fromIndex, toIndex, false, null)
                 }
             }
         }
@@ -267,7 +267,7 @@ internal class EdgeRealTimeUpdater(
         }
         // Clears the active view and refreshes polling only when no finished trip moved the
         // highlight on and all statuses are final.
-        if (isLastTrain && onLoadingStarted.isAllStatusDone) {
+        if (isLastTrain && onLoadingStarted.isAllStatusDone()) {
             onLoadingStarted.selectActiveView(null, null, -1, null)
             onLoadingStarted.refreshPolling()
             onLoadingStarted.updateTrainStatuses()
@@ -356,7 +356,7 @@ internal class EdgeRealTimeUpdater(
                                             // and never matches an edge id.
                                             price -> price.edgeTo.toIntOrNull() == edge.property.edgeId
                                         } ?: false
-                                    it.callback!!.action(it.hasRealTime, it.hasCongestion, it.isPriceMatched, it.isSpecial, it.rerouteCount, it.isPending)
+                                    it.callback!!.invoke(it.hasRealTime, it.hasCongestion, it.isPriceMatched, it.isSpecial, it.rerouteCount, it.isPending)
                                 }
                             }
                         }

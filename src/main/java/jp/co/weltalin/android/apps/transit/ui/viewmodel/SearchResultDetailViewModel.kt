@@ -41,7 +41,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import net.sqlcipher.database.SQLiteException
 import org.json.JSONException
 import org.json.JSONObject
-import x8.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import java.util.Calendar
 
 class SearchResultDetailViewModel(

@@ -34,7 +34,7 @@ class StationInfoViewModel(
         // Without station data the result is Failure, even if facilities were saved.
         if (stationDataString != null) {
             // 施設情報
-            val facilityInfoList: MutableList<FacilityInfo?> = arrayListOf()
+            val facilityInfoList: ArrayList<FacilityInfo> = arrayListOf()
             facilityListString.orEmpty().forEach {
                 // A malformed facility entry is skipped and the remaining entries are still shown.
                 // A null parse result is skipped the same way.
@@ -47,7 +47,7 @@ class StationInfoViewModel(
                     facilityInfoList.add(
                         FacilityInfo(
                             name = this.name,
-                            guidance = this.guidance
+                            _guidance = this.guidance
                         )
                     )
                 }
@@ -64,11 +64,11 @@ class StationInfoViewModel(
             // Success with the facilities but a null stationInfo.
             navigationState = stationData?.let {
                 StationSearchResult.Success(
-                    facilityInfoList = facilityInfoList,
+                    facilityList = facilityInfoList,
                     stationInfo = if (stationData.name != null && stationData.kananame != null) {
                         StationInfo(
                             name = it.name,
-                            kanaName = it.kananame,
+                            kana = it.kananame,
                         )
                     } else {
                         null

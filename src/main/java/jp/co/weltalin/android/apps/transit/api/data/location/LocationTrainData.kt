@@ -50,12 +50,40 @@ data class LocationTrainData(
             val timestamp: Long?,
             val delayMin: Int?,
             val stopTimeUpdate: List<StopTimeUpdate>?
-        ) : Serializable
+        ) : Serializable {
+            /**
+             * The positions in [stopTimeUpdate] of the boarding stop [fromStopId] and of the first
+             * [toStopId] after it; -1 for a stop the trip does not list.
+             */
+            fun getFromToStopIdIndex(fromStopId: String, departureMillis: Long, toStopId: String, isExpectedCourse: Boolean): Pair<Int, Int> {
+                val stops = stopTimeUpdate.orEmpty()
+                val fromIndex = stops.indexOfFirst { it.stopId == fromStopId }
+                val toIndex = stops.withIndex().firstOrNull { it.index >= fromIndex && it.value.stopId == toStopId }?.index ?: -1
+                return Pair(fromIndex, toIndex)
+            }
+
+            /** The first update of stop [stopId] at or after position [fromIndex]. */
+            private fun findStop(stopId: String?, fromIndex: Int): StopTimeUpdate? =
+                stopTimeUpdate.orEmpty().withIndex().firstOrNull { it.index >= fromIndex && it.value.stopId == stopId }?.value
+
+            /** The departure delay at [stopId] in minutes; -1 when none is reported. */
+            fun getDepartureDelayMinByStopId(stopId: String?, fromIndex: Int): Int =
+                findStop(stopId, fromIndex)?.departureDelayMin ?: -1
+
+            /** The arrival delay at [stopId] in minutes; -1 when none is reported. */
+            fun getArrivalDelayMinByStopId(stopId: String?, fromIndex: Int): Int =
+                findStop(stopId, fromIndex)?.arrivalDelayMin ?: -1
+
+            /** Whether the trip gives no guidance at [stopId]. */
+            fun getNotGuideFlgByStopId(stopId: String?, fromIndex: Int): Boolean =
+                findStop(stopId, fromIndex)?.notGuide == true
+        }
 
         data class StopTimeUpdate(
             val stopId: String,
             val departureDelayMin: Int?,
-            val notGuide: Boolean?
+            val notGuide: Boolean?,
+            val arrivalDelayMin: Int? = null
         ) : Serializable
     }
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -136,6 +137,14 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         }
     }
 
+    /** Shows the errors of a route alarm on the screen of its fragment. */
+    interface AlarmErrorListener {
+        fun getFragment(): Fragment
+    }
+
+    /** Whether the real-time state of the route has been logged on this page. */
+    private var isRealTimeLogged = false
+
     object Args {
         @JvmStatic
         fun newInstance(params: NaviSearchParams): SearchResultDetailFragment {
@@ -253,6 +262,20 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     override fun getCategory(): Int = R.id.home
 
     companion object {
+        /**
+         * Logs the page once with its real-time state: whether a train position shows and the
+         * operators of the tracked trains.
+         */
+        @JvmStatic
+        fun updateRealTimeStatus(fragment: SearchResultDetailFragment, status: String, hasRealTime: Boolean, corporationIds: String) {
+            if (fragment.isRealTimeLogged) return
+            fragment.isRealTimeLogged = true
+            fragment.tracker?.logView(
+                hashMapOf("rt_flg" to "1", "rt_mdl" to if (hasRealTime) "1" else "0", "rt_md_ci" to corporationIds),
+                null
+            )
+        }
+
         private const val KEY_RESULT = "KEY_RESULT"
         private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"

@@ -55,7 +55,7 @@ fun CurrentLocationItem(
                 ) {
                     Text(
                         text = stringResource(id = R.string.label_here),
-                        style = CustomTypographyLocal.LocalCustomTypography.current.txtL.copy(fontWeight = FontWeight.Bold)
+                        style = LocalCustomTypography.current.txtL.copy(fontWeight = FontWeight.Bold)
                     )
                     // When showBadge is false, neither the gap nor the badge is emitted, so the
                     // label ends with no trailing space.

@@ -23,6 +23,9 @@ public class SearchResultListView extends LinearLayout {
 
 	public boolean selected = false;
 
+	/** Whether the ad row has been added to this list. */
+	public boolean hasAdView = false;
+
 	public SearchResultListView(Context context, AttributeSet attrs) {
 		// defaultValue is 0, meaning no default style attribute.
 		this(context, attrs, defaultValue);
