@@ -51,6 +51,11 @@ import retrofit2.Response
  */
 class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
+    /** Gives searchNaviRoute the fragment its error dialog is shown on. */
+    interface AlarmErrorListener {
+        fun getFragment(): androidx.fragment.app.Fragment
+    }
+
     @JvmField
     var walkSpeed = 0
 
@@ -170,6 +175,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         walkSpeed = bundle.getInt(KEY_WALK_SPEED)
         tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
     }
+
+    /** True once the page's view exists on its activity. */
+    fun isActivityCreated(): Boolean = activity != null && binding != null
+
+    /** Whether the route rows show the limited-time promotions that the result carries. */
+    fun isLimitedPromoEnabled(): Boolean = true
 
     /** Opens the login screen. */
     fun openLoginScreen() {

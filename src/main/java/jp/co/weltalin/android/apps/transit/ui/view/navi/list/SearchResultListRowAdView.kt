@@ -5,11 +5,14 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The ad row that the route-search result list places before its third result. No ad service is
- * reached from here, so the row keeps the bucket it was shown for and stays empty.
+ * The ad row of a search result list. SearchResultListView holds one, built in code. No ad service
+ * is reached from here, so the row keeps the bucket it was shown for and stays empty.
  */
-class SearchResultListRowAdView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    FrameLayout(context, attrs, defStyleAttr) {
+class SearchResultListRowAdView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
 
     /** The test bucket of the result list that shows this row. */
     var bucketId: String? = null
