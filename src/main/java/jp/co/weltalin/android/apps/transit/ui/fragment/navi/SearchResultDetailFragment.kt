@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -140,11 +139,6 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             container.addView(view)
             routeViews.add(view)
         }
-    }
-
-    /** Shows the errors of a route alarm on the screen of its fragment. */
-    interface AlarmErrorListener {
-        fun getFragment(): Fragment
     }
 
     /** Whether the real-time state of the route has been logged on this page. */
