@@ -120,7 +120,7 @@ class FreeWordActivity : BaseToolbarActivity() {
         // A null query is sent as an empty string. All three types pass the same "40" argument.
         val getMeThatDouble = viewModel.poiSearch.run {
             when (viewModel.locationType) {
-                LocationType.STATION -> searchStationWithCondition(
+                LocationType.STATION -> searchStationWithConditionAndResults(
                     viewModel.query ?: "",
                     "40",
                     PoiSearch.PoiSearchCondition.Or,
@@ -158,11 +158,6 @@ class FreeWordActivity : BaseToolbarActivity() {
     override fun onPause() {
         viewModel.jobs.cancelAll()
         super.onPause()
-    }
-
-    /** The no-result row: searches the web for the query. */
-    private fun openWebAction(view: View) {
-        startActivity(Intent(Intent.ACTION_WEB_SEARCH).putExtra(SearchManager.QUERY, viewModel.query))
     }
 
     /**
