@@ -141,16 +141,16 @@ class RealTimeBusUpdater(
                     if (entity.isStopTimeUpdateNullOrEmpty() || entity.isNoApproachInfoHasDelayMin()) "" else stopId
                 if (LocationBusData.TripStatus.DepartedSectionRunning == tripStatus) {
                     val view = p.findViewByStationCode(index, stopCode, statusId, tripStatus)
-                    // The highlight moves only when a view matches and hasRunningBefore(index)
+                    // The highlight moves only when a view matches and noRunningBefore(index)
                     // holds.
-                    if (view != null && p.hasRunningBefore(index)) {
+                    if (view != null && p.noRunningBefore(index)) {
                         p.selectActiveView(view, statusId, index, stopCode)
                     }
                     // A running trip always sets refresh, even when nothing was selected, which
                     // skips the active-view reset and polling refresh below.
                     refresh = true
                 } else if (if (LocationBusData.isTripStatusPassing(tripStatus))
-                        p.highlightNextEdge(index, manager.tripIds)
+                        EdgeDetailCreator.getOnNext(p, index, manager.updateFrequencySec)
                     else entity.isNoApproachInfoHasDelayMin()
                 ) {
                     refresh = true
