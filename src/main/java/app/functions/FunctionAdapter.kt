@@ -4,6 +4,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.rerouteSearch
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 
 // Shared three-argument function; _kind selects which behaviour runs
 internal class FunctionAdapter(
@@ -16,9 +17,8 @@ internal class FunctionAdapter(
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (_kind) {
-            // The mutex's select-cancellation unlock; the served kotlinx.coroutines runs it in its
-            // own internal code and never hands this callback out.
-            0 -> throw UnsupportedOperationException()
+            // p2 is the owner; the returned handler unlocks the mutex for it.
+            0 -> return { _: Throwable -> (_target as Mutex).unlock(p2) }
 
             else -> {
                 val intValue = p1 as Int
