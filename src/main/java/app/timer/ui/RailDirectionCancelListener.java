@@ -25,6 +25,6 @@ public final class RailDirectionCancelListener implements DialogInterface.OnCanc
     public void onCancel(DialogInterface dialog) {
         // Cancelling the dialog aborts the activity's in-flight request through callTracker;
         // activity must be non-null.
-        activity.callTracker.cancel();
+        activity.callTracker.cancelAll();
     }
 }

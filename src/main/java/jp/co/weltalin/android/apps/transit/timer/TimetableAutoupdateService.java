@@ -217,7 +217,7 @@ public class TimetableAutoupdateService extends Service {
         try {
             // Any exception here, including a missing body, goes to the catch below.
             TimetableStationData result = model.execute().body();
-            return TimetableStation.toBundle(result);
+            return TimetableStation.toTimetableBundle(result);
         } catch (Exception apiException) {
             // 時刻表エラーのコードが返った場合はnullではなく空のバンドルを返す。
             if (apiException.getCause() instanceof ApiFailException &&

@@ -99,6 +99,8 @@ public class TimeTableData implements Serializable {
     private String date;
     /** 日付の曜日種別（0 は未設定）。 */
     private int dateKind;
+    /** API が答えた運行日の曜日区分（"1", "2", "4"）。 */
+    public String driveDayKind;
     /** 時刻表の曜日種別。 */
     private int kind;
     private ArrayList<String> filterKind;

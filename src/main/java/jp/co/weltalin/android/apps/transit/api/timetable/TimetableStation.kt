@@ -41,7 +41,7 @@ class TimetableStation : TimeTableRequestBuilder() {
     companion object {
         /** レスポンスの時刻表を key_search_results に入れた Bundle。時刻表がなければ空。 */
         @JvmStatic
-        fun toBundle(data: TimetableStationData): Bundle = Bundle().apply {
+        fun toTimetableBundle(data: TimetableStationData): Bundle = Bundle().apply {
             data.timetable?.let { putSerializable(getStringRes(R.string.key_search_results), it) }
         }
     }

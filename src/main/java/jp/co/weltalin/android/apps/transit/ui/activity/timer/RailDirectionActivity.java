@@ -1,10 +1,10 @@
-package jp.co.weltalin.android.apps.transit.ui.activity.timer.old;
+package jp.co.weltalin.android.apps.transit.ui.activity.timer;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,52 +12,66 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.Transit;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
-import jp.co.weltalin.android.apps.transit.api.timer.request.RailDirectionApi;
-import jp.co.weltalin.android.apps.transit.api.timer.request.TimetableApi;
-import jp.co.weltalin.android.apps.transit.data.setting.StationSettingManager;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.CustomDialogTitle;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.CustomProgressDialog;
+import jp.co.weltalin.android.apps.transit.api.Direction;
+import jp.co.weltalin.android.apps.transit.api.data.DirectionData;
+import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData;
+import jp.co.weltalin.android.apps.transit.api.timetable.TimetableStation;
+import jp.co.weltalin.android.apps.transit.db.StationRepository;
 import jp.co.weltalin.android.apps.transit.timer.api.data.RailDirectionData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
-import jp.co.weltalin.android.yolp.common.YolpError;
+
+import app.api.client.CallRegistry;
+import app.api.client.CallbackWrapper;
+import app.dialogs.SafeProgressDialog;
+import app.timer.ui.BaseTransitActivity;
+import app.timer.ui.RailDirectionCancelListener;
+import app.timer.ui.RailDirectionTimetableCallback;
+import app.timer.ui.RailDirectionTimetableMapCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * 方面・路線選択画面のアクティビティ
  *
  */
-public class RailDirectionActivity extends TimerBaseActivity implements
-	jp.co.weltalin.android.yolp.common.a.a_2 {
+public class RailDirectionActivity extends BaseTransitActivity implements View.OnClickListener {
 
 
 	StationData mStation = null;
 	int mTargetActivityCode = 0;
 	int mStationType = 1;
 	ArrayList<RailDirectionData> mRailDirections;
-	CustomProgressDialog mProgressDialog = null;
+	SafeProgressDialog mProgressDialog = null;
+	private AdBanner adBanner;
+
+	/** 時刻表取得中の API 呼び出し（取得中ダイアログのキャンセルで止める） */
+	public final CallRegistry callTracker = new CallRegistry();
 
 	/**
 	 * These hold the calendar-type 1, 2 and 4 responses until all three have arrived. They are
 	 * cleared after a complete set and after a failure, so a new batch never mixes with an old
 	 * one.
 	 */
-	Bundle mBundle1 = null;
-	Bundle mBundle2 = null;
-	Bundle mBundle4 = null;
+	public Bundle timetableResult = null;
+	public Bundle stationResult = null;
+	public Bundle bundleResult = null;
 
 	/**
 	 * Set to true once a load fails, so later responses from the same batch are ignored. Each
 	 * fetch method resets it to false before sending requests.
 	 */
-	boolean mBusy = false;
+	public boolean loadFailed = false;
 
 	/**
 	 * Passed to onTimetablesLoaded. -1 means no week extra is put on the countdown intent.
 	 */
-	int mWeek = -1;
+	public int driveDayKind = -1;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -96,10 +110,39 @@ public class RailDirectionActivity extends TimerBaseActivity implements
 
 		} else {
 			/* 方面・路線一覧取得API呼び出し */
-			RailDirectionApi disApi = new RailDirectionApi(this);
-			disApi.setStationId(mStation.getStationId());
-			disApi.setSearchType(1);
-			disApi.a(new RailDirectionLoadListener(this),true);
+			new Direction().get(mStation.getStationId()).enqueue(new CallbackWrapper<>(new Callback<DirectionData>() {
+				@Override
+				public void onResponse(Call<DirectionData> call, Response<DirectionData> response) {
+					DirectionData data = response.body();
+					if (data == null || data.directionDetail == null || data.directionDetail.directionItem == null
+							|| data.directionDetail.directionItem.routeInfos == null) {
+						onFailure(call, null);
+						return;
+					}
+					// Each route's groups become entries that carry the route's name, so they
+					// come grouped by rail name.
+					mRailDirections = new ArrayList<>();
+					for (DirectionData.DirectionDetail.DirectionItem.RouteInfo route : data.directionDetail.directionItem.routeInfos) {
+						if (route == null) continue;
+						for (DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup group : route.railGroup) {
+							RailDirectionData rail = new RailDirectionData();
+							rail.setDirection(group.getDirection());
+							rail.setGroupid(group.getGroupId());
+							rail.setSource(group.getSource());
+							rail.setDrivedayKind(group.getDriveDayKind());
+							rail.setRailName(route.railName);
+							mRailDirections.add(rail);
+						}
+					}
+					mStation.setRailDirection(mRailDirections);
+					addRailDirectionViews(mRailDirections);
+				}
+
+				@Override
+				public void onFailure(Call<DirectionData> call, Throwable t) {
+					showErrorDialog(getString(R.string.err_msg_cant_get_dirinfo), getString(R.string.err_msg_title_api));
+				}
+			}));
 		}
 
 		/* 広告 */
@@ -165,7 +208,7 @@ public class RailDirectionActivity extends TimerBaseActivity implements
 	                view = (TextView) inflater.inflate(R.layout.list_item_simple, null);
 	    			view.setText(r.getDirection() + getString(R.string.timetable_dir));
 	    			view.setTag(R.string.key_direction, r);
-	    			view.setOnClickListener(new DirectionClickListener(this));
+	    			view.setOnClickListener(this);
 
 	    			divider = (ImageView) inflater.inflate(R.layout.divider_horizontal_line, null);
 	    	    	itemLayout.addView(view);
@@ -183,7 +226,7 @@ public class RailDirectionActivity extends TimerBaseActivity implements
 	protected void onTimetablesLoaded(Bundle timetable, StationData station, int week) {
 		// A null timetable marks a failed load. The error dialog is shown and nothing is stored.
 		if (timetable == null) {
-			showTimetableError();
+			showLoadError();
 			return;
 		}
 
@@ -194,8 +237,8 @@ public class RailDirectionActivity extends TimerBaseActivity implements
 
 		/*  駅設定画面からの遷移 */
 		if (mTargetActivityCode == getResources().getInteger(R.integer.req_code_for_setting_station)) {
-			StationSettingManager setting = new StationSettingManager(this);
-			setting.addSetting(mStation, mStationType);
+			StationRepository setting = new StationRepository(this);
+			setting.saveStation(mStation, mStationType);
 
 			Intent intent = new Intent(this, SettingStationActivity.class);
 			intent.putExtra(getString(R.string.key_req_from), getResources().getInteger(R.integer.req_code_for_rail_direction));
@@ -203,8 +246,9 @@ public class RailDirectionActivity extends TimerBaseActivity implements
 
 			/* カウントダウン画面からの遷移 */
 		} else if (mTargetActivityCode == getResources().getInteger(R.integer.req_code_for_countdown)) {
-			StationSettingManager setting = new StationSettingManager(this);
-			setting.setCountdownStation(mStation);
+			StationRepository setting = new StationRepository(this);
+			mStation.setSetting(true);
+			setting.saveStation(mStation, mStationType);
 
 			Intent intent = new Intent(this, Transit.class);
 			if (week != -1) {
@@ -227,97 +271,79 @@ public class RailDirectionActivity extends TimerBaseActivity implements
     protected void fetchTimetables(final StationData station) {
     	// The date uses the device's default time zone, formatted as eight digits in year, month,
     	// day order.
-    	mBusy = false;
+    	loadFailed = false;
     	final SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
 
-    	TimetableApi request = new TimetableApi(this);
-    	request.setStation(station);
-    	request.setStationId(station.getStationId());
-    	request.setDirectionId(station.getDirid());
-    	request.setDate(format.format(new Date()));
-    	// Responses go to TimetableLoadListener, not to a() in this class. The spinner is shown
-    	// after the request has been started.
-    	request.a(new TimetableLoadListener(this, station),false);
+    	TimetableStation request = new TimetableStation();
+    	HashMap<String, String> params = new HashMap<>();
+    	params.put("stationCode", station.getStationId());
+    	params.put("directionCode", station.getDirid());
+    	params.put("date", format.format(new Date()));
+    	// Responses go to RailDirectionTimetableCallback, which passes the day kind of the answer
+    	// on to handleTimetable. The spinner is shown after the request has been started.
+    	Call<TimetableStationData> call = request.request(params);
+    	callTracker.calls.add(call);
+    	call.enqueue(new CallbackWrapper<>(new RailDirectionTimetableCallback(this, station, request, this)));
 
-    	mProgressDialog = new CustomProgressDialog(this);
-    	CustomDialogTitle header = new CustomDialogTitle(this, getString(R.string.search_msg_title), 0);
-		mProgressDialog.setCustomTitle(header.getView());
-		mProgressDialog.setMessage(getString(R.string.search_msg_api));
-		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		mProgressDialog.show();
+    	showProgress();
+    }
+
+    /**
+     * 今日の時刻表の取得後の処理: the timetable is stored under its day kind, which also goes on
+     * to the countdown screen as the week.
+     */
+    public static void handleTimetable(RailDirectionActivity activity, StationData station, Bundle timetable, int kind) {
+    	activity.updateViews();
+    	Bundle result = new Bundle();
+    	result.putBundle(Integer.toString(kind), timetable);
+    	activity.onTimetablesLoaded(result, station, kind);
+    }
+
+    /**
+     * 曜日区分ごとの時刻表の取得後の処理
+     */
+    public static void handleTimetableByKind(RailDirectionActivity activity, Bundle timetable, String calenderType) {
+    	activity.onTimetableResult(timetable, calenderType);
     }
 
 
-	@SuppressWarnings("unchecked")
-	@Override
-	public boolean a(jp.co.weltalin.android.yolp.common.a request, Object reqParam) {
+	final boolean onTimetableResult(Bundle response, String calenderType) {
 		// Handles each of the three responses from fetchAllTimetables, which can arrive in any
-		// order.
-		Object response = request.h();
-
-		if (!mBusy) {
-			if (response == null || !(response instanceof Bundle)) {
-		        YolpError error = ((jp.co.weltalin.android.yolp.common.d) request).k();
-
-		        // An error whose code equals timetable_error counts as an empty timetable for that
-		        // calendar type. This lets a missing day type still complete the set.
-		        if (error.getCode() != null && error.getCode().equals(getString(R.string.timetable_error))) {
-		        	response = new Bundle();
-
-		        } else {
-		    		// Any other error fails the whole batch. Busy stops the remaining responses,
-		    		// and the partial bundles are dropped.
-		    		mBusy = true;
-
-		    		if (mProgressDialog != null && mProgressDialog.isShowing()) {
-		    			mProgressDialog.dismiss();
-		    		}
-
-		    		onTimetablesLoaded(null, null, mWeek);
-		    		mBundle1 = null;
-		    		mBundle2 = null;
-		    		mBundle4 = null;
-
-		    		return false;
-		        }
-			}
-
+		// order. A failed one is handled by RailDirectionTimetableMapCallback, which sets
+		// loadFailed and drops the partial bundles; a timetable_error answer arrives as an
+		// empty timetable for that calendar type.
+		if (!loadFailed) {
 			/* 平日時刻表 */
-			String calenderType = ((TimetableApi) request).getCalendarType();
 			if (calenderType != null) {
 				// A non-numeric calendar type throws NumberFormatException. Any value other than 1
 				// or 4 is stored as type 2.
 				if (Integer.parseInt(calenderType) == 1) {
-					mBundle1 = (Bundle) response;
+					timetableResult = response;
 					/* 休日時刻表 */
 				} else if (Integer.parseInt(calenderType) == 4) {
-					mBundle4 = (Bundle) response;
+					bundleResult = response;
 					/* 土曜日時刻表 */
 				} else {
-					mBundle2 = (Bundle) response;
+					stationResult = response;
 				}
 
 				/* 平日・休日・土曜全ての時刻表が取得できたら */
-				if (mBundle1 != null && mBundle4 != null && mBundle2 != null) {
+				if (timetableResult != null && bundleResult != null && stationResult != null) {
 					// The combined bundle is keyed "1", "2" and "4", one entry per calendar type.
 					Bundle result = new Bundle();
-					result.putBundle(Integer.toString(1), mBundle1);
-					result.putBundle(Integer.toString(2), mBundle2);
-					result.putBundle(Integer.toString(4), mBundle4);
-					onTimetablesLoaded(result, ((TimetableApi) request).getStation(), mWeek);
-					mBundle1 = null;
-					mBundle2 = null;
-					mBundle4 = null;
+					result.putBundle(Integer.toString(1), timetableResult);
+					result.putBundle(Integer.toString(2), stationResult);
+					result.putBundle(Integer.toString(4), bundleResult);
+					onTimetablesLoaded(result, mStation, driveDayKind);
+					timetableResult = null;
+					stationResult = null;
+					bundleResult = null;
 
-		        	if (mProgressDialog != null && mProgressDialog.isShowing()) {
-		    			mProgressDialog.dismiss();
-		    		}
+					updateViews();
 			    }
 			/* 該当時刻表がない場合 */
 			} else {
-	        	if (mProgressDialog != null && mProgressDialog.isShowing()) {
-	    			mProgressDialog.dismiss();
-	    		}
+				updateViews();
 			}
 
 			// Returns true for every response handled while not busy. Once busy, it returns false.
@@ -330,8 +356,17 @@ public class RailDirectionActivity extends TimerBaseActivity implements
     /**
 	 * 時刻表の取得失敗後の処理
 	 */
-	final void showTimetableError() {
-		showErrorDialog(getString(R.string.err_msg_cant_get_timetable), getString(R.string.err_msg_title_api), new TimetableErrorListener(this));
+	public final void showLoadError() {
+		showErrorDialog(getString(R.string.err_msg_cant_get_timetable), getString(R.string.err_msg_title_api));
+	}
+
+	/**
+	 * 取得中ダイアログを閉じる
+	 */
+	public final void updateViews() {
+		if (mProgressDialog != null && mProgressDialog.isShowing()) {
+			mProgressDialog.dismiss();
+		}
 	}
 
    /**
@@ -340,37 +375,46 @@ public class RailDirectionActivity extends TimerBaseActivity implements
      * { station . direction . timetable }
      */
     protected void fetchAllTimetables(StationData station) {
-    	// Three requests, one per calendar type, all report back to this activity's a().
-    	mBusy = false;
+    	// Three requests, one per calendar type, all report back to this activity's
+    	// handleTimetableByKind.
+    	loadFailed = false;
 
-    	TimetableApi request1 = new TimetableApi(this);
-    	request1.setStation(station);
-    	request1.setStationId(station.getStationId());
-    	request1.setDirectionId(station.getDirid());
-    	request1.setCalendarType(1);
-    	request1.a(this, false);
+    	for (int calendarType : new int[]{1, 2, 4}) {
+    		TimetableStation request = new TimetableStation();
+    		HashMap<String, String> params = new HashMap<>();
+    		params.put("stationCode", station.getStationId());
+    		params.put("directionCode", station.getDirid());
+    		params.put("driveDayKind", Integer.toString(calendarType));
+    		Call<TimetableStationData> call = request.request(params);
+    		callTracker.calls.add(call);
+    		call.enqueue(new CallbackWrapper<>(new RailDirectionTimetableMapCallback(this, request, params, station)));
+    	}
 
-    	TimetableApi request2 = new TimetableApi(this);
-    	request2.setStation(station);
-    	request2.setStationId(station.getStationId());
-    	request2.setDirectionId(station.getDirid());
-    	request2.setCalendarType(2);
-    	request2.a(this, false);
+    	showProgress();
+    }
 
-    	TimetableApi request3 = new TimetableApi(this);
-    	request3.setStation(station);
-    	request3.setStationId(station.getStationId());
-    	request3.setDirectionId(station.getDirid());
-    	request3.setCalendarType(4);
-    	request3.a(this, false);
-
-    	mProgressDialog = new CustomProgressDialog(this);
-    	CustomDialogTitle header = new CustomDialogTitle(this, getString(R.string.search_msg_title), 0);
-		mProgressDialog.setCustomTitle(header.getView());
-		mProgressDialog.setMessage(getString(R.string.search_msg_api));
-		mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+    private void showProgress() {
+    	mProgressDialog = new SafeProgressDialog(this, getString(R.string.search_msg_title), getString(R.string.search_msg_api));
+    	mProgressDialog.setOnCancelListener(new RailDirectionCancelListener(this));
 		mProgressDialog.show();
     }
+
+	/**
+	 * 方面の選択: the station takes the picked direction; the station setting fetches all three
+	 * calendar types, the countdown only today's timetable.
+	 */
+	@Override
+	public void onClick(View v) {
+		RailDirectionData rail = (RailDirectionData) v.getTag(R.string.key_direction);
+		mStation.setDirid(rail.getGroupid());
+		mStation.setDirname(rail.getDirection());
+		mStation.setRailname(rail.getRailName());
+		if (mTargetActivityCode == getResources().getInteger(R.integer.req_code_for_setting_station)) {
+			fetchAllTimetables(mStation);
+		} else {
+			fetchTimetables(mStation);
+		}
+	}
 
 	private void finishOk() {
 		Intent intent = new Intent();
@@ -405,6 +449,6 @@ public class RailDirectionActivity extends TimerBaseActivity implements
     public void onStart() {
         super.onStart();
         // adBanner is created in onCreate, which always runs before onStart.
-        adBanner.start();
+        adBanner.load();
     }
 }
