@@ -53,7 +53,7 @@ public final class ControlClickListener implements View.OnClickListener {
         TimeTableTopFragment fragment = (TimeTableTopFragment) target;
         // The getActivity check comes first so requireActivity never throws on a detached
         // fragment.
-        if (fragment.getActivity() != null) LocationPermission.requestPermission(fragment.requireActivity());
+        if (fragment.getActivity() != null) LocationPermission.INSTANCE.requestLocationPermission(fragment.requireActivity(), null);
         break;
       }
       default: {

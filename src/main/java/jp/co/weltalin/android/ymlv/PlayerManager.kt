@@ -41,6 +41,7 @@ class PlayerManager private constructor() {
             return instance
         }
 
+        @JvmStatic
         fun activatePlayer(state: Int, view: View?) {
             synchronized(ViewRegistry) {
                 val players = ViewRegistry.getVisible()
@@ -75,6 +76,7 @@ class PlayerManager private constructor() {
             }
         }
 
+        @JvmStatic
         fun pauseAllPlayers() {
             synchronized(ViewRegistry) {
                 for (info in ViewRegistry.mViews.values) {

@@ -161,11 +161,13 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     lateinit var binding: LoadingAppBarBinding
     lateinit var customLogger: ScreenLogger
     lateinit var callManager: CallRegistry
+    @JvmField
     var isPermissionDialogShowing = false
     var lastViewUri: Uri? = null
     lateinit var naviManager: NaviFragmentManager
     var ratingDone = false
     var tutorialDialog: NotificationTutorialDialog? = null
+    @JvmField
     var ymlvKey = 0
     lateinit var bottomBehavior: BottomMenuBehavior
 
@@ -175,7 +177,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     @Inject
     lateinit var pushRegistrationSyncUseCase: PushRegistrationSyncUseCase
 
-    private var isResumed = false
+    @JvmField
+    var isResumed = false
     var melribexResponseBundle: Bundle? = null
     var registeredLineBundle: Bundle? = null
 
@@ -192,6 +195,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     /**
      * When this is null, the pause, resume and focus hooks below skip their calls.
      */
+    @JvmField
     val ymlvManager: jp.co.weltalin.android.ymlv.PlayerManager? = jp.co.weltalin.android.ymlv.PlayerManager.getInstance()
 
     private val naviSearchViewModelLazy by viewModels<NaviSearchAdViewModel>()

@@ -25,7 +25,7 @@ public final class DialogResultClickListener implements DialogInterface.OnClickL
      */
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int i) {
-        callback.onResult(PermissionChecker.PERMISSION_DENIED);
-        LocationPermission.requestPermission(activity, 1);
+        callback.onPermissionResult(PermissionChecker.PERMISSION_DENIED);
+        LocationPermission.INSTANCE.requestPermissions(activity, 1);
     }
 }

@@ -48,6 +48,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 object LocationPermission {
 
     /** 最後に取得した位置情報のキャッシュ */
+    @JvmField
     var lastLocation: Location? = null
 
     // 位置情報サービス用必要権限

@@ -35,7 +35,7 @@ public final class HomeDetailDialogClickListener implements View.OnClickListener
         break;
       case 1:
         SpotTopFragment fragment = (SpotTopFragment) this.target;
-        LocationPermission.openLocationSettings(fragment.getActivity());
+        LocationPermission.INSTANCE.openLocationSettings(fragment.getActivity());
                     // Set right after the settings screen is requested.
                     fragment.locationSetting = -2;
         break;

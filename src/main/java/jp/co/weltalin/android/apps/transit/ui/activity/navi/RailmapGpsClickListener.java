@@ -43,7 +43,7 @@ public final class RailmapGpsClickListener implements View.OnClickListener {
           activity.binding.mapView.setLocationComponentEnabled(false);
           activity.binding.mapView.invalidate();
         } else if ((activity.permissionResult =
-          LocationPermission.checkPermission(activity, new RailmapPermissionCallback(activity))) != 0) {
+          LocationPermission.INSTANCE.checkPermission(activity, new RailmapPermissionCallback(activity))) != 0) {
           // A non-zero permission result means location cannot be used yet. The request is only
           // marked pending, and the button stays unselected.
           activity.pendingLocationRequest = true;

@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 // The permission request is skipped when the fragment is not attached to an
                 // activity.
                 if (liner.getActivity() != null) {
-                    LocationPermission.request(liner.getActivity());
+                    LocationPermission.INSTANCE.requestLocationPermission(liner.getActivity(), null);
                 }
                 break;
             default:

@@ -30,7 +30,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // パーミッションの設定
                 FragmentActivity activity = spotTopFragment.getActivity();
                 if (activity != null) {
-                    LocationPermission.requestPermission(activity);
+                    LocationPermission.INSTANCE.requestLocationPermission(activity, null);
                 }
                 // This is reset even when the fragment is detached and no permission request was
                 // made.
