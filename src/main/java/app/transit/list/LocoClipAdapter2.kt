@@ -23,12 +23,13 @@ class LocoClipAdapter2(val context: Context,
                        val clickListener: k,
                        val isInteractive: Boolean,
                        val showCheckbox: Boolean,
-                       val itemCallback: SpotCheckedItemsForwarder)
+                       @JvmField val itemCallback: SpotCheckedItemsForwarder)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Checkbox state is kept by key and not by view, so it survives view recycling.
      */
+    @JvmField
     val checkedKeys: HashSet<String> = HashSet()
 
     override fun getItemCount(): Int {

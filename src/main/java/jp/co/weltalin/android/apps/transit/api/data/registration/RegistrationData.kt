@@ -6,7 +6,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 data class RegistrationData(
-    val feature: List<Feature>? = null
+    @JvmField val feature: List<Feature>? = null
 ) : Serializable {
     /**
      * Reads only the first feature's first edge and first stop. Null or empty feature gives "",

@@ -30,7 +30,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
 
     @Override
     public void onCompleted() {
-        RouteMemoFragment.updateEmptyState(host);
+        host.updateEmptyState();
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         // Only a YSecureException is reported to Crashlytics and marks the host as initialized.
         // Every error refreshes the empty state and refresh mode.
         e.printStackTrace();
-        RouteMemoFragment.updateEmptyState(host);
+        host.updateEmptyState();
         if (e instanceof YSecureException) {
             FirebaseCrashlytics.getInstance().recordException(e);
             host.initialized = true;

@@ -41,14 +41,14 @@ public final class RouteMemoCallback implements CancellableCallback<String> {
             return;
         }
         // For these codes the error body carries the memo data
-        RouteMemoFragment.syncMemo(routeMemoFragment, this.memo, this.memoId, GsonProvider.gson.fromJson(apiFailException.getErrorBody(), RouteMemoData.class));
+        routeMemoFragment.syncMemo(this.memo, this.memoId, GsonProvider.gson.fromJson(apiFailException.getErrorBody(), RouteMemoData.class));
     }
 
     @Override
     public final void onResponse(@Nullable Call<String> call, @NonNull Response<String> response) {
         // Parses the raw string body, then syncs the same way as the error path above.
         RouteMemoData b = RouteMemo.parseResponse(response.body());
-        RouteMemoFragment.syncMemo(this.owner, this.memo, this.memoId, b);
+        this.owner.syncMemo(this.memo, this.memoId, b);
     }
 
     public RouteMemoCallback(RouteMemoFragment packageName, RouteMemo routeMemo, String str) {

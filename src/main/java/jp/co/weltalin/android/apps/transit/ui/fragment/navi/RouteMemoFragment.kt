@@ -410,7 +410,7 @@ class RouteMemoFragment : ItemListFragment() {
     @JvmField var initialized = false
     @JvmField var syncing = false
 
-    private fun loadData() {
+    fun loadData() {
         if (view == null) {
             return
         }
@@ -494,7 +494,7 @@ class RouteMemoFragment : ItemListFragment() {
         }
     }
 
-    private fun handleError(e: Throwable) {
+    fun handleError(e: Throwable) {
         syncing = false
         e.printStackTrace()
         if (e is ApiFailException) {
@@ -530,7 +530,7 @@ class RouteMemoFragment : ItemListFragment() {
         }
     }
 
-    private fun updateMemoCount(memoCount: Int) {
+    fun updateMemoCount(memoCount: Int) {
         var limit: Int
         if (YJLoginUtil.isLoggedIn()) {
             limit = cloudMemoCountLimit

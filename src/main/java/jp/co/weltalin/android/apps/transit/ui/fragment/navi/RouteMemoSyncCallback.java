@@ -100,9 +100,9 @@ public final class RouteMemoSyncCallback implements Callback<RouteMemoData> {
                 // While still syncing, memos reload with this memo id, otherwise with null.
                 // syncing is cleared after the reload call.
                 if (routeMemoFragment.syncing) {
-                    RouteMemoFragment.loadMemos(routeMemoFragment, routeMemoSyncCallback.routeMemoId);
+                    routeMemoFragment.loadMemos(routeMemoSyncCallback.routeMemoId);
                 } else {
-                    RouteMemoFragment.loadMemos(routeMemoFragment, null);
+                    routeMemoFragment.loadMemos(null);
                 }
                 routeMemoSyncCallback.fragment.syncing = false;
             }

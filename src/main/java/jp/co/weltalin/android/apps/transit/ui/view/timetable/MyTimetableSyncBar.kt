@@ -20,7 +20,8 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class MyTimetableSyncBar : ConstraintLayout {
 
-    private var listener: SyncBarListener? = null
+    @JvmField
+    var listener: SyncBarListener? = null
 
     /**
      * This is resolved on first use. It is null unless the context is a ViewModelStoreOwner, and
