@@ -36,7 +36,7 @@ public final class a_2 implements Function0 {
 				throw new UnsupportedOperationException();
 			case 1:
 				VoiceScreen2 screen = (VoiceScreen2)this.b;
-				VoiceScreen viewHolder = screen.viewHolder;
+				VoiceScreen viewHolder = screen.getViewHolder();
 				Unit result = null;
 				if(viewHolder != null)
 				{

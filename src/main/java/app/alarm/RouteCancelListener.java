@@ -34,8 +34,8 @@ public final class RouteCancelListener implements DialogInterface.OnCancelListen
                 ApiRequest apiRequest = (ApiRequest) this.target;
                 // task is cancelled unconditionally, so it must be set by now; locationClient may
                 // be null and is checked.
-                apiRequest.task.cancel();
-                apiRequest.canceled = true;
+                apiRequest.getTask().cancel();
+                apiRequest.setCanceled(true);
                 TransitLocationClient locationClient = apiRequest.locationClient;
                 if (locationClient != null) {
                     locationClient.stop();

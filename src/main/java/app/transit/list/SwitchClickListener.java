@@ -23,10 +23,10 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 TimetableTopStationAdapter timetableTopStationAdapter = (TimetableTopStationAdapter) this.target;
-                timetableTopStationAdapter.fragmentListener.invoke(timetableTopStationAdapter.expanded);
+                timetableTopStationAdapter.getFragmentListener().invoke(timetableTopStationAdapter.getExpanded());
                 return;
             default:
-                YWNaviView.onCloseButtonClick((YWNaviView) this.target, view);
+                ((YWNaviView) this.target).onCloseButtonClick(view);
                 return;
         }
     }

@@ -50,7 +50,7 @@ public final class SyncButtonListener implements View.OnClickListener {
             // A signed-out user gets only the login prompt, and no request is sent.
             YJLoginUtil.showLogin(fragment.getActivity());
         } else {
-            ScreenLogger logger = fragment.screenLogger;
+            ScreenLogger logger = fragment.tracker;
             if (logger != null) {
                 logger.logClick();
             }
@@ -62,11 +62,11 @@ public final class SyncButtonListener implements View.OnClickListener {
             // is_alarm is written by CheckMemoAdapter during binding. A missing entry means no
             // alarm.
             if (data.getBoolean("is_alarm", false)) {
-                fragment.syncingAlarmMemo = true;
+                fragment.syncing = true;
             }
             Call call = new RouteMemo().register(false, conditionData, naviData, routeIndex);
             call.enqueue(new CallbackWrapper<>(new RouteMemoSyncCallback(fragment, memoId)));
-            fragment.callHolder.calls.add(call);
+            fragment.requests.calls.add(call);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class LocationBusStatusRunnable implements Runnable {
         LocationBusManager.LocationBusCallback listener;
         // The listener is read once, so both calls go to the same listener even if the field
         // changes in between.
-        if ((listener = manager.bindObserver) != null) {
+        if ((listener = manager.getBindObserver()) != null) {
             listener.onDisconnected();
             listener.onTripStatusChanged(tripStatus);
         }

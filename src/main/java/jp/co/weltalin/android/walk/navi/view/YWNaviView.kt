@@ -341,7 +341,7 @@ class YWNaviView @JvmOverloads constructor(
     /**
      * クローズボタンがタップされた.
      */
-    private fun onCloseButtonClick(view: View) {
+    fun onCloseButtonClick(view: View) {
         CustomLogger2.logGoalClick(customLoggerManager, "clsbtn")
         this.listener?.onNaviClose(false)
     }

@@ -34,9 +34,9 @@ public final class HomeDetailClickListener implements View.OnClickListener {
         // A logged-out user only sees the login prompt; no screen is started.
         if (!YJLoginUtil.isLoggedIn()) {
           YJLoginUtil.startLoginPromo(activity);
-        } else if (activity.registrationData != null) {
+        } else if (activity.getRegistrationData() != null) {
           Intent intent = new Intent(activity, SearchResultSyrorexEditActivity.class);
-          intent.putExtra(activity.getString(R.string.key_syrorex), activity.registrationData);
+          intent.putExtra(activity.getString(R.string.key_syrorex), activity.getRegistrationData());
           activity.startActivityForResult(
             intent,
             activity.getResources().getInteger(R.integer.req_code_for_syrorex_search));

@@ -27,7 +27,8 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 class InputHistoryFragment : InputHiltBaseFragment() {
     internal var conditionData: ConditionData? = null
-    internal var sharedHelper: PagerCallback? = null
+    @JvmField
+    var sharedHelper: PagerCallback? = null
     /**
      * A bundle may set this to null, and then onViewCreated loads nothing.
      */

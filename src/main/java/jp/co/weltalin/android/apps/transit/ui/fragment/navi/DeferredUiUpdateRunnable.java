@@ -65,7 +65,7 @@ public final class DeferredUiUpdateRunnable implements Runnable {
         }
         break;
       case 1:
-        RealTimeTrainView.updateProviderTextView((TextView) target);
+        RealTimeTrainView.Companion.updateProviderTextView((TextView) target);
         break;
       default:
         final FullscreenAdController adView = (FullscreenVideoAdView) target;

@@ -711,7 +711,7 @@ public class HomeTabFragment extends BaseFragment {
                 }
                 return false;
             case 2:
-                ScreenLogger logger1 = ((MyRouteFragment) pagerAdapter.getItem(current)).tracker;
+                ScreenLogger logger1 = ((MyRouteFragment) pagerAdapter.getItem(current)).getTracker();
                 if (null != logger1) {
                     logger1.logPageView();
                     return true;

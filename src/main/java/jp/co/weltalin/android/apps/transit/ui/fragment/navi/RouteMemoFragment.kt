@@ -82,7 +82,7 @@ class RouteMemoFragment : ItemListFragment() {
     /**
      * Every enqueued network call is added here so onPause can cancel all of them at once.
      */
-    private val requests = CallRegistry()
+    @JvmField val requests = CallRegistry()
 
     /**
      * マイページ広告ローダー

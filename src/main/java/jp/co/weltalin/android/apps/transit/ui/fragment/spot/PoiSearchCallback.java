@@ -43,9 +43,9 @@ public final class PoiSearchCallback implements retrofit2.Callback<PoiSearchData
         final BaseBundle bundle;
         // Passes 2 in bus mode and 1 otherwise.
         if (fragment.isBus) {
-            bundle = PoiSearch.toStationBundle(body, 2);
+            bundle = PoiSearch.Companion.toStationBundle(body, 2);
         } else {
-            bundle = PoiSearch.toStationBundle(body, 1);
+            bundle = PoiSearch.Companion.toStationBundle(body, 1);
         }
         final SpotListFragment2 listFragment2 = fragment;
         // A missing body or an empty bundle falls through to the zero-match view.

@@ -28,7 +28,8 @@ class SpotListFragment : BaseFragment() {
     private lateinit var customLogger: ScreenLogger
     private lateinit var binding: MySpotListBinding
     private var conditionData: ConditionData? = null
-    private var reqCode = 0
+    @JvmField
+    var reqCode = 0
     /**
      * The observer is built lazily with this fragment and shared across view recreations. A login or
      * logout seen on resume loads the list again.

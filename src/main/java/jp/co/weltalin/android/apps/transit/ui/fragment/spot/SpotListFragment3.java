@@ -203,7 +203,7 @@ public class SpotListFragment3 extends BaseFragment {
         }
 
         query.put(".src", "transit_app_search");
-        PoiSearch.addDefaultParams(query);
+        PoiSearch.Companion.addDefaultParams(query);
         
         // The call is registered after it is enqueued, so that a pause cancels it.
         retrofit2.Call<PoiSearchData> call = poiSearch.searchByLatLon(latitude, longitude, query);

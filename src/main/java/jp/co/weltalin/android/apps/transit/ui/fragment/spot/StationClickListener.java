@@ -57,7 +57,7 @@ public final class StationClickListener implements View.OnClickListener {
                 // arguments. Its data and action are never set, so key_uri and key_Action are
                 // stored as null.
                 Intent intent = new Intent();
-                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), timeTableFragment.station);
+                intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), timeTableFragment.getStation());
                 intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_req_code), ResourceTimeUtils.getInteger2(R.integer.req_code_for_station_info));
                 int requestCode = ResourceTimeUtils.getInteger2(R.integer.req_code_for_station_info);
                 StationInfoFragment stationFragment = new StationInfoFragment();
