@@ -168,7 +168,7 @@ public final class NaviPushBindingImpl extends NaviPushBinding {
             detourFragment.searchLogger.logClick("btn", "regrail", "0");
             // The click is always logged. registerRail runs only when there is no context or
             // NotificationPermissionUtil.check returns false.
-            if (detourFragment.getContext() == null || !NotificationPermissionUtil.check(detourFragment.getContext())) {
+            if (detourFragment.getContext() == null || !NotificationPermissionUtil.checkNotificationPermission(detourFragment.getContext())) {
                 detourFragment.registerSelectedRails();
             }
         }

@@ -19,7 +19,7 @@ public final class EdgeDetailLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EdgeDetailView detailView = this.detailView;
-        DateUtils.openUrl(detailView.context, this.url, null);
+        DateUtils.openUrl(detailView.getContext(), this.url, null);
         detailView.logClick(this.index, "");
     }
 }

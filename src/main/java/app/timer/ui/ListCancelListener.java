@@ -36,7 +36,7 @@ public final class ListCancelListener implements DialogInterface.OnCancelListene
                 break;
 
             default:
-                ((StationInfoListFragment) target).callTracker.cancel();
+                ((StationInfoListFragment) target).callTracker.cancelAll();
                 break;
         }
     }

@@ -159,7 +159,7 @@ public final class RailRegistrationCallback implements CancellableCallback<Regis
                 railRegistration
             );
             apiCall.enqueue(new CallbackWrapper<>(registrationCallback));
-            host.pushCache.calls.add(apiCall);
+            host.getCallRegistry().calls.add(apiCall);
         } else {
             // When register returns no call, nothing was sent, and the cannot-post message is
             // shown.

@@ -10,7 +10,7 @@ public final class CookieIssueHandler extends YJLoginUtil.EmptyLoginListener {
     @Override
     public void onCancelled() {
         // issue_cookieフラグON
-        SharedPreferencesHelper.INSTANCE.putBooleanPreference(true, "issue_cookie");
+        SharedPreferencesHelper.putBooleanPreference("issue_cookie", true);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class CookieIssueHandler extends YJLoginUtil.EmptyLoginListener {
         // Only these two errors set the flag; any other error leaves it unchanged.
         if (error == IssueCookieError.NEED_RELOGIN_ERROR || error == IssueCookieError.NATIVE_LOGGED_OUT_ERROR) {
             // 再ログインが必要な場合はissue_cookieフラグON
-            SharedPreferencesHelper.INSTANCE.putBooleanPreference(true, "issue_cookie");
+            SharedPreferencesHelper.putBooleanPreference("issue_cookie", true);
         }
     }
 }

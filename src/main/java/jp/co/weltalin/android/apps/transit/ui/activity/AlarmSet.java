@@ -129,8 +129,8 @@ public class AlarmSet extends BaseToolbarActivity {
         // Below Android O, or with no alarm channel, this is always "0".
         params.put("pushpri", !imp ? "1" : "0");
 
-        lifecycleHelper.customParams = params;
-        lifecycleHelper.sendView();
+        lifecycleHelper.extraParams = params;
+        lifecycleHelper.logScreenLinks();
 
         // 引数取得
         Intent intent = getIntent();

@@ -661,7 +661,7 @@ public class HomeTabFragment extends BaseFragment {
         resumed = false;
         Integer pos = binding.viewPager.getCurrentItem();
 
-        SharedPreferencesHelper.INSTANCE.save(pos, "search_top_tab");
+        SharedPreferencesHelper.putPreferenceValue(pos, "search_top_tab");
 
         adShown = false;
     }

@@ -11,7 +11,7 @@ public final class NaviCancelListener implements DialogInterface.OnCancelListene
     public final void onCancel(DialogInterface dialogInterface) {
         MyRouteFragment myRouteFragment = this.owner;
         myRouteFragment.subscriptions.clear();
-        myRouteFragment.locationHelper.stop();
+        myRouteFragment.locationHelper.cancelAll();
     }
 
     public NaviCancelListener(MyRouteFragment packageName) {

@@ -43,7 +43,7 @@ public final class SearchResultPageChangeListener implements ViewPager.OnPageCha
             } else if (SearchDatabaseHelper.tableExists("search_result")) {
               final FragmentActivity fragmentActivity = memoFragment.getActivity();
               final DbHelper dbHelper = new DbHelper(TransitApplication.Companion.getInstance());
-              if (dbHelper.countRecords("search_result") > 0) {
+              if (dbHelper.countRows("search_result") > 0) {
                 SearchDatabaseHelper.showSearchRecordList(fragmentActivity, "search_result");
               }
             }
@@ -59,7 +59,7 @@ public final class SearchResultPageChangeListener implements ViewPager.OnPageCha
             if (SearchDatabaseHelper.tableExists("search_result_history")) {
               final DbHelper dbHelper =
                       new DbHelper(TransitApplication.Companion.getInstance());
-              if (dbHelper.countRecords("search_result_history") > 0) {
+              if (dbHelper.countRows("search_result_history") > 0) {
                 SearchDatabaseHelper.showSearchRecordList(
                         fragmentActivity, "search_result_history");
               }
