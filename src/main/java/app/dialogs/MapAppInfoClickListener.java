@@ -33,7 +33,7 @@ public final class MapAppInfoClickListener implements DialogInterface.OnClickLis
                             DateUtils.openUrl(context, context.getString(R.string.mapbox_app_info_terms_url), null);
                         }
                     } else {
-                        TelemetryDialogs.showLocationDialog(context, this.telemetry);
+                        TelemetryDialogs.INSTANCE.showLocationDialog(context, this.telemetry);
                     }
                 } else {
                     DateUtils.openUrl(context, context.getString(R.string.mapbox_app_info_ly_corp_url), null);

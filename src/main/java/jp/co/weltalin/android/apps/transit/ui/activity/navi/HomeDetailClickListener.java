@@ -58,7 +58,7 @@ public final class HomeDetailClickListener implements View.OnClickListener {
         break;
       default:
         YWNaviWholeView yWNaviWholeView = (YWNaviWholeView) this.target;
-        YWNaviWholeView.dismiss(yWNaviWholeView);
+        yWNaviWholeView.dismiss();
         break;
     }
   }

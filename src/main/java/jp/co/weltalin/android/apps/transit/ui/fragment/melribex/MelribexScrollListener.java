@@ -22,10 +22,10 @@ public final class MelribexScrollListener implements View.OnScrollChangeListener
             return;
         }
         if (fragment.binding.scrollView.hasWindowFocus()
-                && fragment.naviSearchAdViewModel.bottomMenuHeight.getValue() != null) {
+                && fragment.naviSearchAdViewModel.getBottomMenuHeight().getValue() != null) {
             View rootView = fragment.requireActivity().getWindow().getDecorView();
             PlayerManager.activatePlayer(
-                    fragment.naviSearchAdViewModel.bottomMenuHeight.getValue(), rootView);
+                    fragment.naviSearchAdViewModel.getBottomMenuHeight().getValue(), rootView);
         } else {
             PlayerManager.pauseAllPlayers();
         }
