@@ -29,9 +29,9 @@ public final class DispatchRunnable implements Runnable {
             // The listener is read once into a local, so the null check and the call use the same
             // reference.
             case (0):
-                LocationBusManager.LocationBusListener listener;
-                if ((listener = ((LocationBusManager) target).listener) != null) {
-                    listener.onLoading();
+                LocationBusManager.LocationBusCallback listener;
+                if ((listener = ((LocationBusManager) target).getBindObserver()) != null) {
+                    listener.onConnected();
                 }
                 break;
             case (1):

@@ -110,7 +110,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
                         getString(R.string.err_msg_title_input), null);
             } else {
                 final FragmentActivity activity = getActivity();
-                startActivity(MemoEditActivity.Companion.createIntent(activity, 2));
+                startActivity(MemoEditActivity.Launcher.createIntent(activity, 2));
             }
         }
         return true;
