@@ -43,7 +43,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
             FirebaseCrashlytics.getInstance().recordException(e);
             host.initialized = true;
         }
-        RouteMemoFragment.updateRefreshMode(host);
+        host.updateViewsForMode();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         // An empty list only updates refresh mode and leaves the content and empty layouts as they
         // are.
         if (data == null || data.isEmpty()) {
-            RouteMemoFragment.updateRefreshMode(host);
+            host.updateViewsForMode();
             return;
         }
 

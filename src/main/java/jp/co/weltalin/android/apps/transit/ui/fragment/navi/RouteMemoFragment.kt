@@ -339,7 +339,7 @@ class RouteMemoFragment : ItemListFragment() {
         return adapter == null || adapter.items.isEmpty()
     }
 
-    private fun updateViewsForMode() {
+    fun updateViewsForMode() {
         if (DateUtils.isInvalid(this)) {
             return
         }
