@@ -41,11 +41,7 @@ public final class RailmapGpsClickListener implements View.OnClickListener {
           activity.binding.mapView.setLocationComponentEnabled(false);
           activity.binding.mapView.invalidate();
         } else if ((activity.permissionResult =
-<<<<<<< HEAD
-          LocationPermission.INSTANCE.checkPermission(activity, new RailmapPermissionCallback(activity))) != 0) {
-=======
-          LocationPermission.checkPermission(activity, new RailmapCallbackAdapter(activity))) != 0) {
->>>>>>> s6
+          LocationPermission.INSTANCE.checkPermission(activity, new RailmapCallbackAdapter(activity))) != 0) {
           // A non-zero permission result means location cannot be used yet. The request is only
           // marked pending, and the button stays unselected.
           activity.pendingLocationRequest = true;
