@@ -16,7 +16,7 @@ public final class RailmapCallbackAdapter implements LocationPermission.Permissi
     }
 
     @Override
-    public void onResult(int i) {
+    public void onPermissionResult(int i) {
         ((RailmapActivity) this.target).permissionResult = i;
             }
 
