@@ -32,7 +32,7 @@ public final class StationListPoiCallback implements Callback<PoiSearchData> {
     public void onResponse(@Nullable Call<PoiSearchData> call, @NonNull Response<PoiSearchData> response) {
         // poiResult is overwritten on every response, even with null, so an earlier result is not
         // kept.
-        activity.poiResult = PoiSearch.toTimerStationBundle(response.body());
+        activity.poiResult = PoiSearch.Companion.toTimerStationBundle(response.body());
 
         // A null conversion result shows the same error dialog as a failed request.
         if (activity.poiResult != null) {
