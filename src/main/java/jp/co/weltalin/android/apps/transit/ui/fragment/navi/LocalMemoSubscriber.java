@@ -69,8 +69,8 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
 
         if (!DateUtils.isInvalid(host) && host.binding != null) {
             // 0件から復帰
-            host.binding.contentLayout.setVisibility(View.VISIBLE);
-            host.binding.emptyLayout.setVisibility(View.GONE);
+            host.binding.contents.setVisibility(View.VISIBLE);
+            host.binding.emptyView.setVisibility(View.GONE);
         }
 
         // For example, 12 items with 5 on the device give 7 movable items.
@@ -94,12 +94,12 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         // otherwise.
         if (host.editMode) {
             if (data.size() > 1) {
-                host.adapter.getTouchHelper().attachToRecyclerView(host.binding.recyclerView);
+                host.adapter.getTouchHelper().attachToRecyclerView(host.binding.memoList);
             } else {
                 host.adapter.getTouchHelper().attachToRecyclerView(null);
             }
         }
-        host.binding.recyclerView.setAdapter(host.adapter);
+        host.binding.memoList.setAdapter(host.adapter);
         if (host.editMode) {
             host.adapter.notifySelectionChanged();
         }

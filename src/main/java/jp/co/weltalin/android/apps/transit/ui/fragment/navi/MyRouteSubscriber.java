@@ -49,14 +49,14 @@ public final class MyRouteSubscriber extends Subscriber {
             f.resetContent();
             return;
         }
-        f.binding.recyclerView.setVisibility(View.VISIBLE);
+        f.binding.list.setVisibility(View.VISIBLE);
         f.binding.headerLayout.setVisibility(View.VISIBLE);
         f.binding.emptyView.setVisibility(View.GONE);
         // The adapter gets a copy of the list, so later changes to the emitted list do not reach
         // it.
         MyRouteListAdapter routeAdapter = new MyRouteListAdapter(f.getContext(), f.editMode, new ArrayList<>(list));
         f.adapter = routeAdapter;
-        f.binding.recyclerView.setAdapter(routeAdapter);
+        f.binding.list.setAdapter(routeAdapter);
         if (f.editMode) {
             f.adapter.notifySelectionChanged();
         }
@@ -83,7 +83,7 @@ public final class MyRouteSubscriber extends Subscriber {
         if (!f.editMode || list.size() <= 1) {
             f.adapter.getTouchHelper().attachToRecyclerView(null);
         } else {
-            f.adapter.getTouchHelper().attachToRecyclerView(f.binding.recyclerView);
+            f.adapter.getTouchHelper().attachToRecyclerView(f.binding.list);
         }
     }
 }

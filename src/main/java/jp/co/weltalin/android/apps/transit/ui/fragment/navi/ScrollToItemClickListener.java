@@ -32,9 +32,9 @@ public final class ScrollToItemClickListener implements View.OnClickListener {
         // device memos give child 7.
         int position = items.size() - offset;
         RouteMemoFragment host = subscriber.host;
-        int top = host.binding.recyclerView.getTop();
+        int top = host.binding.memoList.getTop();
         // Scrolls so that child's bottom edge lines up with the bottom of the scroll view.
-        int scrollY = host.binding.recyclerView.getChildAt(position).getBottom() + top - host.binding.scrollView.getHeight();
-        host.binding.scrollView.smoothScrollTo(0, scrollY);
+        int scrollY = host.binding.memoList.getChildAt(position).getBottom() + top - host.binding.nestedScrollView.getHeight();
+        host.binding.nestedScrollView.smoothScrollTo(0, scrollY);
     }
 }
