@@ -82,7 +82,7 @@ class RouteMemoFragment : ItemListFragment() {
     /**
      * Every enqueued network call is added here so onPause can cancel all of them at once.
      */
-    private val requests = CallRegistry()
+    @JvmField val requests = CallRegistry()
 
     /**
      * マイページ広告ローダー
@@ -339,7 +339,7 @@ class RouteMemoFragment : ItemListFragment() {
         return adapter == null || adapter.items.isEmpty()
     }
 
-    private fun updateViewsForMode() {
+    fun updateViewsForMode() {
         if (DateUtils.isInvalid(this)) {
             return
         }
@@ -410,7 +410,7 @@ class RouteMemoFragment : ItemListFragment() {
     @JvmField var initialized = false
     @JvmField var syncing = false
 
-    private fun loadData() {
+    fun loadData() {
         if (view == null) {
             return
         }
@@ -494,7 +494,7 @@ class RouteMemoFragment : ItemListFragment() {
         }
     }
 
-    private fun handleError(e: Throwable) {
+    fun handleError(e: Throwable) {
         syncing = false
         e.printStackTrace()
         if (e is ApiFailException) {
@@ -530,7 +530,7 @@ class RouteMemoFragment : ItemListFragment() {
         }
     }
 
-    private fun updateMemoCount(memoCount: Int) {
+    fun updateMemoCount(memoCount: Int) {
         var limit: Int
         if (YJLoginUtil.isLoggedIn()) {
             limit = cloudMemoCountLimit
