@@ -68,6 +68,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_search_result_ad, (component, root) -> new app.databinding.ReservationAdBindingImpl(component, root,
                     (android.widget.FrameLayout) root, root.findViewById(R.id.error_view), root.findViewById(R.id.loading_view),
                     root.findViewById(R.id.reservation_ad), root.findViewById(R.id.ydn_ad)));
+            BINDINGS.put(R.layout.view_navi_search_top_ad, (component, root) -> new app.databinding.AdLoadingBindingImpl(component, root,
+                    (android.widget.FrameLayout) root, root.findViewById(R.id.error_view), root.findViewById(R.id.loading_view),
+                    root.findViewById(R.id.ydn_ad)));
+            BINDINGS.put(R.layout.fragment_route_memo_list, (c, r) -> new app.databinding.MyPageMemoBinding(c, r,
+                    r.findViewById(R.id.ad_view), r.findViewById(R.id.base_layout), r.findViewById(R.id.cloud_image_icon),
+                    r.findViewById(R.id.mypage_loading_circle), r.findViewById(R.id.mypage_loading_text), r.findViewById(R.id.memo_loading),
+                    r.findViewById(R.id.memo_count), r.findViewById(R.id.sync_bar), r.findViewById(R.id.sync_time), r.findViewById(R.id.edit_title),
+                    r.findViewById(R.id.edit_memo_count), r.findViewById(R.id.edit_title_bar), r.findViewById(R.id.nested_scroll_view),
+                    r.findViewById(R.id.not_login_bar), r.findViewById(R.id.not_login_bar_memo_count), r.findViewById(R.id.local_memo_index_txt),
+                    r.findViewById(R.id.route_memo_list), r.findViewById(R.id.route_memo_pr_content), r.findViewById(R.id.local_memo_index_bar),
+                    r.findViewById(R.id.swipe_refresh_layout), r.findViewById(R.id.empty_view), r.findViewById(R.id.route_memo_first_load_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
