@@ -18,7 +18,6 @@ import jp.co.weltalin.android.apps.transit.db.SpotSearchHistory
 import jp.co.weltalin.android.customlog.CustomLogManager
 import jp.co.weltalin.android.forceupdate.UpdateRepository
 import jp.co.weltalin.android.forceupdate.Configuration as UpdateConfiguration
-import java.util.Properties
 import java.util.concurrent.Callable
 import jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder
 import jp.co.weltalin.android.apps.transit.util.DialogHelper
@@ -67,8 +66,9 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         FrequentlyUsedMelribexPushManager.dbPush = Room.databaseBuilder(
             this, FrequentlyUsedMelribexPushManager.PushDataBase::class.java, "melribex_push"
         ).build()
-        // The custom-log SDK, which nothing else starts.
-        CustomLogManager.getInstance().start(this, Properties())
+        // The custom-log SDK, which nothing else starts; its CONFIG_KEY_* settings (such as
+        // CONFIG_KEY_LOG_DESTINATION_PRODUCTION, the log host) are read from the system properties.
+        CustomLogManager.getInstance().start(this, System.getProperties())
         // The force-update check: each activity shows the dialog its result calls for, and the
         // check runs once in the background at start.
         registerActivityLifecycleCallbacks(DialogHelper.activityCallbacks)
