@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,8 +29,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (see README): Robolectric starts the manifest's Application, then the activity that
- * the intent names (Transit by default), lets the main looper run, and writes what the screen shows to a
- * PNG under target/. It is no test of its own: its name keeps it out of the plain test run.
+ * the intent names (Transit by default), after the manifest's content providers (which the system
+ * creates at a process start and Robolectric leaves out), lets the main looper run, and writes what
+ * the screen shows to a PNG under target/. It is no test of its own: its name keeps it out of the plain test run.
  *
  * <pre>mvn -o test -Dtest=StartProgram [-Dstart.uri=URI] [-Dstart.action=ACTION] [-Dstart.activity=CLASS]</pre>
  */
@@ -38,6 +42,7 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        installProviders(context);
         Intent intent = intent(context);
         Activity activity = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
@@ -48,6 +53,16 @@ public class StartProgram {
         writePng(activity.getWindow().getDecorView(), png);
         System.out.println("Started " + context.getClass().getName() + " and "
                 + activity.getClass().getName() + "; the screen is in " + png.getAbsolutePath());
+    }
+
+    /** Creates each content provider that the manifest declares, under its authority. */
+    static void installProviders(Context context) throws Exception {
+        ProviderInfo[] providers = context.getPackageManager()
+                .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
+            Robolectric.setupContentProvider(
+                    Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
     }
 
     /** The intent given on the command line; without an activity, the one the manifest resolves it to. */
