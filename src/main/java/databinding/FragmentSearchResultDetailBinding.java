@@ -12,15 +12,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.SearchDetailHeaderButtonsView;
 
 /**
  * Binding of the route detail page (fragment_search_result_detail): the pull-to-refresh layout, its
- * scroll view, the container the route rows go in and its reload and
+ * scroll view, the header buttons, the container the route rows go in and its reload and
  * change-conditions buttons. It has no variables.
  */
 public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final SwipeRefreshLayout refreshLayout;
   @NonNull public final NestedScrollView scrollView;
+  @NonNull public final SearchDetailHeaderButtonsView headerButtonsView;
   @NonNull public final LinearLayout routeContainer;
   @NonNull public final Button reloadButton;
   @NonNull public final Button editConditionButton;
@@ -29,6 +31,7 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
     super((Object) bindingComponent, root, 0);
     refreshLayout = (SwipeRefreshLayout) root;
     scrollView = root.findViewById(R.id.scroll_view);
+    headerButtonsView = root.findViewById(R.id.result_detail_header_buttons);
     routeContainer = root.findViewById(R.id.route_container);
     reloadButton = root.findViewById(R.id.reload_button);
     editConditionButton = root.findViewById(R.id.edit_condition_button);

@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.setting.SpotEditActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
-import request.Call
+import okhttp3.Call
 
 // Runs one of several zero-argument actions on target, chosen by type.
 class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
@@ -26,18 +26,18 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
         3 -> {
             val fragment = target as SearchResultDetailFragment
             fragment.prepareRouteMemo()
-            Analytics.sendClickLog(fragment.customLogger, "funcbtn", "dspmemo", "0")
+            Analytics.sendClickEvent(fragment.tracker, "funcbtn", "dspmemo", "0")
             fragment.updateRouteMemoState()
             val conditionData = fragment.conditionData!!
             // The result id is copied onto the condition data before the memo is saved or login is
             // requested.
-            conditionData.resultId = fragment.resultId
+            conditionData.resultId = fragment.featureIndex
             // Logged-in users save the memo at once; others are sent to login and nothing is saved
             // here.
             if (YJLoginUtil.isLoggedIn()) {
                 fragment.saveRouteMemo(false)
             } else {
-                fragment.requestLogin()
+                fragment.openLoginScreen()
             }
             Unit
         }
@@ -45,7 +45,7 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
             val fragment = target as SpotDetailFragment
             // When opened from spot edit, finishing goes back instead of starting a second
             // SpotEditActivity.
-            if (fragment.isFromSpotEdit) {
+            if (fragment.fromSpotEdit) {
                 fragment.activity?.finish()
             } else {
                 fragment.context?.startActivity(Intent(fragment.context, SpotEditActivity::class.java))

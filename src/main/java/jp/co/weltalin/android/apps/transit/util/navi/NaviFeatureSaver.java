@@ -26,7 +26,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import subscriptions.SubscriptionHolder;
+import rx.subscriptions.CompositeSubscription;
 
 import rx.schedulers.Schedulers;
 
@@ -48,7 +48,7 @@ public final class NaviFeatureSaver {
     /**
      * 購読ホルダー
      */
-    public SubscriptionHolder subscriptions;
+    public CompositeSubscription subscriptions;
 
     /**
      * 解析データをDBに保存する

@@ -9,8 +9,13 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.j
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.room.f
+import androidx.work.impl.g
+import androidx.work.impl.h
+import app.action.DelegatingAction
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
@@ -40,9 +45,11 @@ import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
+import jp.co.weltalin.android.apps.transit.util.navi.NaviFeatureSaver
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import rx.subscriptions.CompositeSubscription
 
 /**
  * One route of a search result: the stations and legs of the feature at its page index, with
@@ -92,6 +99,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     var featureIndex = 0
 
     private var searchCall: Call<NaviData>? = null
+
+    /** The route memo saves running for this page. */
+    private val subscriptions = CompositeSubscription()
 
     val viewModel: DetailViewModel by viewModels()
 
@@ -167,6 +177,18 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
     }
 
+    /**
+     * Saves this page's route to the local route memos. When they are full, NaviFeatureSaver asks
+     * whether to overwrite the oldest (isOverwrite then true) or to edit the memos.
+     */
+    fun saveRouteMemo(isOverwrite: Boolean) {
+        val naviData = naviData ?: return
+        val saver = NaviFeatureSaver()
+        saver.fragment = this
+        saver.subscriptions = subscriptions
+        saver.saveFeature(conditionData, naviData.clone(), naviData.features[featureIndex], isOverwrite)
+    }
+
     /** Opens the login screen. */
     fun openLoginScreen() {
         YJLoginUtil.login(requireActivity())
@@ -180,6 +202,8 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
+        // The header's capture, route memo, alarm, full-screen map and detour buttons.
+        binding.headerButtonsView.updateUiState(conditionData!!, clientSearchCondition!!, g(this, 0), DelegatingAction(this, 3), h(this, 0), j(this, 0), f(this, 0))
         viewModel.cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
@@ -188,6 +212,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     override fun onDestroyView() {
         cancelSearch()
+        subscriptions.clear()
         super.onDestroyView()
         routeViewManager = null
         binding = null

@@ -42,7 +42,7 @@ class SearchDetailHeaderButtonsView @JvmOverloads constructor(
         // later recomposes the buttons.
         val uiStateValue = currentUiState
         ComposeThemeWrapper {
-            SearchDetailHeaderButtons(null, uiState = uiStateValue)
+            SearchDetailHeaderButtons(uiState = uiStateValue)
         }
     }
 
@@ -72,7 +72,7 @@ class SearchDetailHeaderButtonsView @JvmOverloads constructor(
         // from the previous call.
         currentUiState = SearchDetailHeaderButtonsUiState(
             onScreenshotClick = onClickCaptureListener,
-            onRouteMemoClick = onClickHistoryListener,
+            onRouteMemoClick = onClickHistoryListener?.let { action -> { action() } },
             onAlarmClick = melriBexAlarmListener,
             onMapClick = fullScreenMapListener,
             onDetourClick = onClickDetourListener

@@ -1,0 +1,27 @@
+package androidx.work.impl
+
+import android.view.View
+import app.ads.measurement.Analytics
+import app.dialogs.SafeProgressDialog
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import jp.co.weltalin.android.apps.transit.util.ScreenshotShareRunnable
+import jp.co.weltalin.android.apps.transit.util.ShareUtils
+
+/** Action whose behaviour is selected by [a]: 0 is the capture button of the route detail header on [SearchResultDetailFragment]. */
+public class g(@JvmField public val b: Any?, @JvmField public val a: Int) : () -> Unit {
+  public override fun invoke() {
+    when (a) {
+      0 -> {
+        val fragment = b as SearchResultDetailFragment
+        val container = fragment.binding!!.routeContainer
+        Analytics.sendClickEvent(fragment.tracker, "funcbtn", "sdssd", "0")
+        val dialog = SafeProgressDialog(fragment.activity)
+        dialog.show()
+        // 経路の表示をそのまま画像にする（一時的に隠すビューは無い）
+        container.post(ScreenshotShareRunnable(container, fragment.requireActivity(),
+          ArrayList<View>(), ArrayList<ShareUtils.ViewState>(), ArrayList<View>(), ArrayList<ShareUtils.ViewState>(),
+          ArrayList<View>(), ArrayList<ShareUtils.ViewState>(), dialog, fragment.tracker))
+      }
+    }
+  }
+}
