@@ -120,7 +120,7 @@ class FreeWordActivity : BaseToolbarActivity() {
         // A null query is sent as an empty string. All three types pass the same "40" argument.
         val getMeThatDouble = viewModel.poiSearch.run {
             when (viewModel.locationType) {
-                LocationType.STATION -> searchStationWithCondition(
+                LocationType.STATION -> searchStationWithConditionAndResults(
                     viewModel.query ?: "",
                     "40",
                     PoiSearch.PoiSearchCondition.Or,

@@ -151,6 +151,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         }
     }
 
+    /** Whether the real-time state of the route has been logged on this page. */
+    private var isRealTimeLogged = false
+
     object Args {
         @JvmStatic
         fun newInstance(params: NaviSearchParams): SearchResultDetailFragment {
@@ -176,6 +179,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         walkSpeed = bundle.getInt(KEY_WALK_SPEED)
         tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
     }
+
+    /** True once the page's view exists on its activity. */
+    fun isActivityCreated(): Boolean = activity != null && binding != null
+
+    /** Whether the route rows show the limited-time promotions that the result carries. */
+    fun isLimitedPromoEnabled(): Boolean = true
 
     /**
      * Saves this page's route to the local route memos. When they are full, NaviFeatureSaver asks
@@ -283,6 +292,20 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     override fun getCategory(): Int = R.id.home
 
     companion object {
+        /**
+         * Logs the page once with its real-time state: whether a train position shows and the
+         * operators of the tracked trains.
+         */
+        @JvmStatic
+        fun updateRealTimeStatus(fragment: SearchResultDetailFragment, status: String, hasRealTime: Boolean, corporationIds: String) {
+            if (fragment.isRealTimeLogged) return
+            fragment.isRealTimeLogged = true
+            fragment.tracker?.logView(
+                hashMapOf("rt_flg" to "1", "rt_mdl" to if (hasRealTime) "1" else "0", "rt_md_ci" to corporationIds),
+                null
+            )
+        }
+
         private const val KEY_RESULT = "KEY_RESULT"
         private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"
