@@ -13,22 +13,22 @@ class GoRouteSearchCollector(
     private val activity: FragmentActivity,
     private val fragment: StationInfoFragment
 ) {
-    suspend fun emit(result: StationInfoViewModel.LocationRequestState) {
+    suspend fun emit(result: SpotViewModel.LocationRequestState) {
         when (result) {
             // Every state except LocationPending dismisses the progress first. Pending blocks
             // touches until a later state arrives.
-            StationInfoViewModel.LocationRequestState.LocationIdle -> {
-                fragment.dismissProgress()
+            SpotViewModel.LocationRequestState.LocationIdle -> {
+                fragment.enableTouches()
                 SnackbarUtil.show(R.string.spot_no_current_location, Snackbar.LENGTH_SHORT)
             }
-            is StationInfoViewModel.LocationRequestState.LocationFailed -> {
-                fragment.dismissProgress()
-                // The permission callback is empty, so the search is not retried here after a
+            is SpotViewModel.LocationRequestState.LocationFailed -> {
+                fragment.enableTouches()
+                // No permission callback is given, so the search is not retried here after a
                 // grant.
-                LocationPermission.request(activity) {}
+                LocationPermission.requestLocationPermission(activity)
             }
-            is StationInfoViewModel.LocationRequestState.LocationFound -> {
-                fragment.dismissProgress()
+            is SpotViewModel.LocationRequestState.LocationFound -> {
+                fragment.enableTouches()
                 val cond = fragment.condition
                 cond?.updateCurrentDateTime() // 最新の日付を設定
                 cond?.startLat = result.location.latitude.toString()
@@ -41,7 +41,7 @@ class GoRouteSearchCollector(
                 // If the fragment has no condition, a null condition is still posted.
                 BaseFragment.postCategoryEvent(NaviFragment.createInstance(cond))
             }
-            StationInfoViewModel.LocationRequestState.LocationPending -> {
+            SpotViewModel.LocationRequestState.LocationPending -> {
                 fragment.disableTouchesWithMessage(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
             }
         }

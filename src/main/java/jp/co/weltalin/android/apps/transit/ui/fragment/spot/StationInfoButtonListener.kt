@@ -42,7 +42,7 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                 // The location flow is tied to the view lifecycle scope, so it stops when the view
                 // is destroyed and no route search starts after that.
                 fragment.viewModel.locationFlow(activity)
-                    .onEach(GoRouteSearchCollector(activity, null, fragment))
+                    .onEach(GoRouteSearchCollector(activity, fragment)::emit)
                     .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
             }
             StationInfoHeaderView.ButtonType.Register -> {

@@ -6,6 +6,7 @@ import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
 import app.mimelia.PageViewParam
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 
 /**
@@ -25,6 +26,8 @@ class StationInfoFragment : BaseFragment() {
     var viewType = StationInfoViewType.Train
 
     var logger: ScreenLogger? = null
+
+    var condition: ConditionData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
