@@ -82,8 +82,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.mypage_loading_circle), r.findViewById(R.id.mypage_loading_text), r.findViewById(R.id.memo_loading),
                     r.findViewById(R.id.memo_count), r.findViewById(R.id.sync_bar), r.findViewById(R.id.sync_time), r.findViewById(R.id.edit_title),
                     r.findViewById(R.id.edit_memo_count), r.findViewById(R.id.edit_title_bar), r.findViewById(R.id.nested_scroll_view),
-                    r.findViewById(R.id.not_login_bar), r.findViewById(R.id.not_login_bar_memo_count), r.findViewById(R.id.local_memo_index_txt),
-                    r.findViewById(R.id.route_memo_list), r.findViewById(R.id.route_memo_pr_content), r.findViewById(R.id.local_memo_index_bar),
+                    r.findViewById(R.id.not_login_bar), r.findViewById(R.id.not_login_bar_memo_count), r.findViewById(R.id.local_memo_count),
+                    r.findViewById(R.id.route_memo_list), r.findViewById(R.id.route_memo_pr_content), r.findViewById(R.id.local_header),
                     r.findViewById(R.id.swipe_refresh_layout), r.findViewById(R.id.empty_view), r.findViewById(R.id.route_memo_first_load_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),

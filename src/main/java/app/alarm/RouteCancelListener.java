@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import app.navi.support.ApiRequest;
-import app.navi.support.TransitLocationClient;
 import jp.co.weltalin.android.apps.transit.ui.activity.alarm.AlarmConfirm;
 
 /**
@@ -32,14 +31,11 @@ public final class RouteCancelListener implements DialogInterface.OnCancelListen
                 break;
             default:
                 ApiRequest apiRequest = (ApiRequest) this.target;
-                // task is cancelled unconditionally, so it must be set by now; locationClient may
-                // be null and is checked.
+                // task is cancelled unconditionally, so it must be set by now; then the location
+                // updates stop.
                 apiRequest.getTask().cancel();
                 apiRequest.setCanceled(true);
-                TransitLocationClient locationClient = apiRequest.locationClient;
-                if (locationClient != null) {
-                    locationClient.stop();
-                }
+                apiRequest.stop();
                 break;
         }
     }

@@ -50,6 +50,8 @@ public abstract class BaseMyPageMemoBinding extends ViewDataBinding {
   @NonNull public final View openLoginView;
   @NonNull public final View openAltLoginView;
   @NonNull public final View registrationView;
+  @NonNull public final LinearLayout noticeLayout;
+  @NonNull public final TextView noticeText;
 
   @Nullable protected RouteMemoFragment.RouteMemoHandler mNaviFragment;
 
@@ -87,6 +89,8 @@ public abstract class BaseMyPageMemoBinding extends ViewDataBinding {
     this.openLoginView = root.findViewById(R.id.route_memo_login);
     this.openAltLoginView = root.findViewById(R.id.login_link);
     this.registrationView = root.findViewById(R.id.link_get_newid);
+    this.noticeLayout = root.findViewById(R.id.local_memo_index_bar);
+    this.noticeText = root.findViewById(R.id.local_memo_index_txt);
   }
 
   public abstract void setNaviFragment(@Nullable RouteMemoFragment.RouteMemoHandler naviFragment);

@@ -162,7 +162,7 @@ public final class OthersEditStationBindingImpl extends OthersEditStationBinding
                 HashSet selectedItems = adapter.selectedItems;
                 // 駅が一つも選択されていない場合は削除せずエラーを表示する
                 if (selectedItems != null && selectedItems.isEmpty()) {
-                    DialogHelper.showErrorDialog(activity, activity.getString(R.string.err_msg_no_select_station),
+                    DialogHelper.showMessageDialog(activity, activity.getString(R.string.err_msg_no_select_station),
                             activity.getString(R.string.err_msg_title_input), null);
                     return;
                 }

@@ -32,7 +32,7 @@ public final class ActionClickListener implements View.OnClickListener {
         break;
       }
       default:
-        TaxiView.onTaxiButtonClick((TaxiView) target, v);
+        TaxiView.onSrideClick((TaxiView) target, v);
     }
   }
 

@@ -36,7 +36,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
         break;
       }
       case 1:
-        TaxiView.onTaxiInfoClick((TaxiView) target, v);
+        TaxiView.openTaxiNoteUrl((TaxiView) target, v);
         break;
       default:
         ((StationInfoFragment) target).observeStationInfo();

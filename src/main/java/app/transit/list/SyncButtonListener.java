@@ -52,7 +52,7 @@ public final class SyncButtonListener implements View.OnClickListener {
         } else {
             ScreenLogger logger = fragment.tracker;
             if (logger != null) {
-                logger.logClick();
+                logger.logClick("memo", "sync", "0");
             }
             ConditionData conditionData = (ConditionData) data.getSerializable(ResourceTimeUtils.getStringRes(R.string.key_search_conditions));
             NaviData naviData = (NaviData) data.getSerializable(ResourceTimeUtils.getStringRes(R.string.key_search_results));

@@ -94,7 +94,7 @@ public class PushBackgroundService extends JobIntentService {
                         OtherAuthPushRegistration handler = new OtherAuthPushRegistration(0);
                         // Registers the single topic "infoBlog". The app-update action is not
                         // removed on this path.
-                        handler.register(new ArrayList(Collections.singletonList("infoBlog")), true, new PushRegistrationCallback(pushHelper, PushBackgroundService.this, true, null));
+                        handler.updateTopics(new ArrayList(Collections.singletonList("infoBlog")), true, new PushRegistrationCallback(pushHelper, PushBackgroundService.this, true, null));
                     } else {
                         pendingActions.remove(ACTION_ON_APP_UPDATE);
                         if (pendingActions.isEmpty()) {

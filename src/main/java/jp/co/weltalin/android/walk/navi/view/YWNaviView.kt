@@ -1136,6 +1136,14 @@ class YWNaviView @JvmOverloads constructor(
         fun makeNotificationVisible(notification: TextView) {
             notification.visibility = View.VISIBLE
         }
+
+        /**
+         * ナビ通知を隠す.
+         */
+        @JvmStatic
+        fun hideNotificationView(notification: TextView) {
+            notification.visibility = View.GONE
+        }
     }
     // endregion
 }

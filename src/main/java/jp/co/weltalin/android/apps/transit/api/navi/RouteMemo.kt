@@ -5,7 +5,9 @@ import androidx.core.content.edit
 import app.api.client.ServiceFactory
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.CloudRouteMemoData
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.RouteMemoData
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
@@ -54,6 +56,14 @@ class RouteMemo : ServiceFactory() {
     /** Sends the cloud memos' new order (or what is left of them) for the given revision date. */
     fun updateMemos(updateDate: String?, memoIds: List<String?>): Call<RouteMemoData> =
         dataService.post(mapOf("func" to "update", "update_date" to (updateDate ?: ""), "memo_ids" to memoIds.joinToString(",")))
+
+    /**
+     * Saves route routeIndex of a search in the cloud: the search's query (as NaviSearch sends it),
+     * the route's number and its data as the memo's JSON; update asks to replace a memo of the same route.
+     */
+    fun register(update: Boolean, condition: ConditionData, naviData: NaviData, routeIndex: Int): Call<RouteMemoData> =
+        dataService.post(NaviSearch.toQuery(condition) + mapOf("func" to "regist", "route" to routeIndex.toString(),
+            "update" to if (update) "1" else "0", "memo_info" to naviData.toString()))
 
     /**
      * Replaces the cached cloud memos by the downloaded ones and keeps their revision date (or

@@ -35,7 +35,7 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
         String message = ResourceTimeUtils.getStringRes(R.string.err_msg_basic);
         char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
         AddressDirectoryListActivity activity = this.activity;
-        DialogHelper.showErrorDialog(activity, message, activity.getString(R.string.error_dialog_title),
+        DialogHelper.showMessageWithCancel(activity, message, activity.getString(R.string.error_dialog_title),
                 new AddressDirectoryFinishClickListener(activity), new AddressDirectoryCancelFinisher(activity));
     }
 
@@ -48,7 +48,7 @@ public final class AddressDirectoryCallback implements retrofit2.Callback<Addres
         if (empty) {
             String message = activity.getString(R.string.err_msg_no_match_address);
             char[] kanaRowHeads = AddressDirectoryListActivity.kanaRowHeads;
-            DialogHelper.showErrorDialog(activity, message, activity.getString(R.string.error_dialog_title),
+            DialogHelper.showMessageWithCancel(activity, message, activity.getString(R.string.error_dialog_title),
                     new AddressDirectoryFinishClickListener(activity), new AddressDirectoryCancelFinisher(activity));
         } else {
             activity.addressDirectories = features.get(0).property.addressDirectory;

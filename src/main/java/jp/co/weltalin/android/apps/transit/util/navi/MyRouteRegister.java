@@ -87,7 +87,7 @@ public final class MyRouteRegister {
                     // serial is inserted into the completion message template.
                     String message = ResourceTimeUtils.formatString(R.string.complete_msg_regist_myroute_delete, serial);
                     String title = ResourceTimeUtils.getStringRes(R.string.complete_msg_regist_title);
-                    DialogHelper.showMessageDialog(context, message, title);
+                    DialogHelper.showErrorMessage(context, message, title);
                 }
             }
         });

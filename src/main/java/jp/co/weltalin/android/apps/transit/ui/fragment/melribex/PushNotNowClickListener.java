@@ -26,6 +26,6 @@ public final class PushNotNowClickListener implements View.OnClickListener {
           .apply();
     }
     // The panel is hidden even when the choice could not be saved, so it can show again later.
-    fragment.binding.pushReady.setVisibility(View.GONE);
+    fragment.binding.listRegisterError.setVisibility(View.GONE);
   }
 }

@@ -51,7 +51,7 @@ public final class MyRouteSubscriber extends Subscriber {
         }
         f.binding.list.setVisibility(View.VISIBLE);
         f.binding.headerLayout.setVisibility(View.VISIBLE);
-        f.binding.emptyView.setVisibility(View.GONE);
+        f.binding.firstLayout.setVisibility(View.GONE);
         // The adapter gets a copy of the list, so later changes to the emitted list do not reach
         // it.
         MyRouteListAdapter routeAdapter = new MyRouteListAdapter(f.getContext(), f.editMode, new ArrayList<>(list));
@@ -60,9 +60,9 @@ public final class MyRouteSubscriber extends Subscriber {
         if (f.editMode) {
             f.adapter.notifySelectionChanged();
         }
-        f.binding.countText.setVisibility(View.VISIBLE);
+        f.binding.titleView.setVisibility(View.VISIBLE);
         // The count is shown against a fixed 20, for example 3 and 20 for three routes.
-        f.binding.countText.setText(ResourceTimeUtils.formatString(R.string.label_memo_count, Integer.valueOf(list.size()), Integer.valueOf("20")));
+        f.binding.titleView.setText(ResourceTimeUtils.formatString(R.string.label_memo_count, Integer.valueOf(list.size()), Integer.valueOf("20")));
         String title = ResourceTimeUtils.formatString(R.string.label_memo_count, list.size(), Integer.valueOf("20"));
         // The activity title becomes the screen label followed by the count in parentheses. In
         // edit mode the header is also hidden.

@@ -104,7 +104,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
             logger.logClick("header", "edit", "0");
             // With no adapter or no rows, an error dialog is shown instead of opening the editor.
             if (adapter == null || adapter.items.size() == 0) {
-                DialogHelper.showErrorDialog(getActivity(),
+                DialogHelper.showMessageDialog(getActivity(),
                         getString(R.string.err_msg_no_search_memo,
                                 ResourceTimeUtils.getStringRes(R.string.label_title_history)),
                         getString(R.string.err_msg_title_input), null);

@@ -309,6 +309,11 @@ class TimeTableTabFragment : BaseFragment() {
         return false
     }
 
+    /** The back-to-register dialog's positive button: returns to the screen the timetable was registered from. */
+    fun onDialogClick() {
+        activity?.onBackPressedDispatcher?.onBackPressed()
+    }
+
     fun openMemoEdit(deleteNum: Int) {
         // Does nothing until onCreate has registered the launcher.
         activityLauncher?.launch(

@@ -45,7 +45,7 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     val logger = WeightedNamesList()
 
     @JvmField
-    var stationId: String? = null
+    var stationId = 0
 
     @JvmField
     var stationName: String? = null
@@ -89,7 +89,7 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         this.screenLogger = screenLogger
         edgeIndex = index
         code = station.stationCode
-        stationId = station.id
+        stationId = station.id?.toIntOrNull() ?: 0
         stationName = station.name
         lineName = closeApp?.property?.railName
         b.landmarkText.text = station.name
