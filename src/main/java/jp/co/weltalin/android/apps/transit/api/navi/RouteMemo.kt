@@ -63,7 +63,7 @@ class RouteMemo : ServiceFactory() {
      */
     fun register(update: Boolean, condition: ConditionData, naviData: NaviData, routeIndex: Int): Call<RouteMemoData> =
         dataService.post(NaviSearch.toQuery(condition) + mapOf("func" to "regist", "route" to routeIndex.toString(),
-            "update" to if (update) "1" else "0", "memo_info" to naviData.toString()))
+            "update" to (if (update) "1" else "0"), "memo_info" to naviData.toString()))
 
     /**
      * Replaces the cached cloud memos by the downloaded ones and keeps their revision date (or
