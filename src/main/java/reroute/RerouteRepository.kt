@@ -13,10 +13,10 @@ class RerouteRepository(
 
     suspend fun reroute(
             routeSearchId: String?,
-            selectedRouteId: String?,
+            selectedRouteId: Int,
             remainingTimeText: String?,
             timeText: String?,
-            timeFlag: Int,
+            timeFlag: String?,
             option: String?
     ) : NaviData? {
         // Returns null both when the call throws and when the response is not successful, so

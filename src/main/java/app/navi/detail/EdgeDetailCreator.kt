@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity
 import app.navi.detail.ValueSupplier
 import collection.ArrayUtils
 import collection.CollectionUtils
-import com.google.android.gms.internal.ads.rr0
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import eventbus.EventBus
 import rx.subscriptions.CompositeSubscription as SubscriptionHolder
@@ -108,7 +107,7 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
     var seasonInfos: List<Feature.RouteInfo.Property.SeasonInfo>? = null
     var chargePrices: List<Feature.RouteInfo.Property.ChargePrice>? = null
     var linesrLog: WeightedNames? = null
-    var fragmentHolder: rr0? = null
+    var fragmentHolder: DetailFragmentHolder? = null
     var currentStopStations: List<Feature.RouteInfo.Edge.Property.StopStation>? = null
     var departureTimestamp: String = ""
 

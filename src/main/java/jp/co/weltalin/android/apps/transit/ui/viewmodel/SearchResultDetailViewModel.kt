@@ -45,7 +45,7 @@ import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import java.util.Calendar
 
 class SearchResultDetailViewModel(
-    val routeRepository: RerouteRepository?,
+    val routeRepository: RerouteRepository,
     val savedStateHandle: SavedStateHandle,
     val cloudRepository: RegisterRailNotificationPromptHolder?,
     val memoRepository: RegisterRailNotificationPromptUseCase?,
@@ -92,6 +92,10 @@ class SearchResultDetailViewModel(
             onError(code)
         }
     }
+
+    /** Tells the detail page that its dialog was cancelled. */
+    @JvmField
+    val cancelEvent = SearchResultDetailFragment.CallEvent()
 
     private val alarmScheduler = CallRegistry()
     private val subscriptions = SubscriptionHolder()

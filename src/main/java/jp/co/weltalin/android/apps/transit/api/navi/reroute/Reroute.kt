@@ -14,20 +14,20 @@ class Reroute(private val service: RerouteService) {
         @GET("v1/naviSearch/reroute")
         suspend fun reroute(
             @Query("routeSearchId") routeSearchId: String?,
-            @Query("selectedRouteId") selectedRouteId: String?,
+            @Query("selectedRouteId") selectedRouteId: Int,
             @Query("remainingTime") remainingTimeText: String?,
             @Query("time") timeText: String?,
-            @Query("timeFlag") timeFlag: Int,
+            @Query("timeFlag") timeFlag: String?,
             @Query("option") option: String?
         ): Response<NaviData>
     }
 
     suspend fun reroute(
         routeSearchId: String?,
-        selectedRouteId: String?,
+        selectedRouteId: Int,
         remainingTimeText: String?,
         timeText: String?,
-        timeFlag: Int,
+        timeFlag: String?,
         option: String?
     ): Response<NaviData> =
         service.reroute(routeSearchId, selectedRouteId, remainingTimeText, timeText, timeFlag, option)

@@ -10,9 +10,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
+import app.dialogs.DialogHelper
 import app.mimelia.PageViewParam
 import app.model.CustomLoggerTargetHolder
 import app.model.IntBooleanStringHolder
@@ -35,9 +35,11 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
+import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import retrofit2.Call
@@ -93,12 +95,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     private var searchCall: Call<NaviData>? = null
 
-    val viewModel: DetailViewModel by viewModels()
-
-    class DetailViewModel : ViewModel() {
-        @JvmField
-        val cancelEvent = CallEvent()
-    }
+    private val detailViewModel: SearchResultDetailViewModel by viewModels()
 
     /** A LiveData that only tells that something happened. */
     class CallEvent : MutableLiveData<Unit>() {
@@ -150,6 +147,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             val bundle = Bundle()
             bundle.putSerializable(KEY_RESULT, params.naviData)
             bundle.putSerializable(KEY_CONDITION, params.departureCondition)
+            bundle.putSerializable(KEY_ORIGINAL_CONDITION, params.arrivalCondition)
             bundle.putSerializable(KEY_CLIENT_CONDITION, params.clientCondition)
             bundle.putInt(KEY_INDEX, params.sortType)
             bundle.putInt(KEY_WALK_SPEED, params.walkSpeed)
@@ -164,6 +162,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         val bundle = arguments ?: return
         naviData = bundle.getSerializable(KEY_RESULT) as NaviData?
         conditionData = bundle.getSerializable(KEY_CONDITION) as ConditionData?
+        originalConditionData = bundle.getSerializable(KEY_ORIGINAL_CONDITION) as ConditionData?
         clientSearchCondition = bundle.getSerializable(KEY_CLIENT_CONDITION) as ClientSearchCondition?
         featureIndex = bundle.getInt(KEY_INDEX)
         walkSpeed = bundle.getInt(KEY_WALK_SPEED)
@@ -189,7 +188,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
-        viewModel.cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
+        getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
         return binding.root
@@ -266,6 +265,26 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     override fun getCategory(): Int = R.id.home
 
+    /** The feature this page shows, and the info of the result it belongs to. */
+    val feature: Feature? get() = naviData?.features?.getOrNull(featureIndex)
+    val resultInfo: ResultInfo? get() = naviData?.resultInfo
+
+    /** The condition the route was first searched with, kept across reroutes. */
+    var originalConditionData: ConditionData? = null
+
+    /** Whether the real-time state of the route's buses has been logged on this page. */
+    private var isRealTimeBusLogged = false
+
+    fun getViewModel(): SearchResultDetailViewModel = detailViewModel
+
+    fun showProgress() {
+        binding?.refreshLayout?.isRefreshing = true
+    }
+
+    fun showError() {
+        DialogHelper.showErrorTitleDialog(requireActivity(), getString(R.string.err_msg_cant_get_result))
+    }
+
     companion object {
         /**
          * Logs the page once with its real-time state: whether a train position shows and the
@@ -281,8 +300,31 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             )
         }
 
+        /**
+         * Logs the page once with the real-time state of its buses: whether a bus position shows,
+         * and then its status and the operators of the tracked buses.
+         */
+        @JvmStatic
+        fun sendRealTimeBusLog(fragment: SearchResultDetailFragment, status: String, hasVisible: Boolean, corporationIds: String) {
+            if (fragment.isRealTimeBusLogged) return
+            fragment.isRealTimeBusLogged = true
+            val params = hashMapOf("blc_flg" to "1", "blc_mdl" to if (hasVisible) "1" else "0")
+            if (hasVisible) {
+                params["blc_st"] = status
+                params["blc_mdci"] = corporationIds
+            }
+            fragment.tracker?.logView(params, null)
+        }
+
+        /** Ends a reroute search, whether or not it was sent. */
+        @JvmStatic
+        fun endReroute(fragment: SearchResultDetailFragment) {
+            fragment.binding?.refreshLayout?.isRefreshing = false
+        }
+
         private const val KEY_RESULT = "KEY_RESULT"
         private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
+        private const val KEY_ORIGINAL_CONDITION = "KEY_ORIGINAL_CONDITIONS"
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"
         private const val KEY_INDEX = "KEY_INDEX"
         private const val KEY_WALK_SPEED = "KEY_WALK_SPEED"
