@@ -16,7 +16,7 @@ import app.functions.FunctionAdapter
  * Applies location-bus results to the views held by detailPresenter, covering trip status, running
  * position and delay minutes. callback is only passed on to reroute button updates.
  */
-class RealTimeBusUpdater(
+internal class RealTimeBusUpdater(
     val detailPresenter: EdgeDetailCreator,
     val callback: FunctionAdapter,
 ) : LocationBusManager.LocationBusCallback {

@@ -44,6 +44,11 @@ data class LocationBusData(
             /** 時刻表の停留所 [stopId] での遅延(分)。停留所の予測がなければ便全体の遅延。 */
             fun delayMinByStopIdForTimeTable(stopId: String): Int =
                 tripUpdate?.stopTimeUpdate?.firstOrNull { it.stopId == stopId }?.delayMin ?: delayMin
+
+            /** 経路詳細の停留所 [stopId] での遅延(分)。バスの予測は停留所ごとに一つなので、発着とも同じ値。 */
+            fun delayMinByStopId(stopId: String?, isDeparture: Boolean): Int = delayMinByStopIdForTimeTable(stopId ?: "")
+
+            fun isStopTimeUpdateNullOrEmpty(): Boolean = tripUpdate?.stopTimeUpdate.isNullOrEmpty()
         }
 
         data class Vehicle(

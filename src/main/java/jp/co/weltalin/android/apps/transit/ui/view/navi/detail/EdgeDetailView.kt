@@ -19,6 +19,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 
 /**
@@ -91,6 +92,21 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
     val realTimeTrainViewStatus: RealTimeTrainView.ViewStatus
         get() = binding?.trainView?.viewStatus ?: RealTimeTrainView.ViewStatus.Unspecified
+
+    /** The bus view while it shows real-time data, else null. */
+    val visibleRealTimeBusView: RealTimeBusView?
+        get() = binding?.busView?.takeIf { it.visibility == View.VISIBLE }
+
+    val realTimeBusViewStatus: RealTimeBusView.ViewStatus
+        get() = binding?.busView?.viewStatus ?: RealTimeBusView.ViewStatus.Unspecified
+
+    /** The bus updater's names: the edge's stops, its departure and the stop the bus is seen from. */
+    val stationList: List<Feature.RouteInfo.Edge.Property.StopStation?>?
+        get() = edge?.property?.stopStations
+    val depTimeInMillis: Long
+        get() = departureTime
+    val realTimeBusKey: String?
+        get() = code
 
     var screenLogger: ScreenLogger? = null
 
@@ -217,6 +233,9 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             arrivalDelay = delayMin
         }
     }
+
+    /** setDelayMinutes, as the bus updater calls it. */
+    fun showDelay(delayMin: Int, isDeparture: Boolean) = setDelayMinutes(delayMin, isDeparture)
 
     fun isUgc01TutorialShowing(): Boolean = ugc01Tutorial?.visibility == View.VISIBLE
 

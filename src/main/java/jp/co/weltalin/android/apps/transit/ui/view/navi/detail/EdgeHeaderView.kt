@@ -131,6 +131,9 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         if (isDeparture && realTime > 0) departureMillis = realTime.toString()
     }
 
+    /** updateDelay, as the bus updater calls it. */
+    fun showDelay(isDeparture: Boolean, delayMin: Int, notGuide: Boolean) = updateDelay(isDeparture, delayMin, notGuide)
+
     fun setOnClickRerouteButton(listener: View.OnClickListener) {
         val b = binding ?: return
         b.rerouteButton.setOnClickListener(listener)

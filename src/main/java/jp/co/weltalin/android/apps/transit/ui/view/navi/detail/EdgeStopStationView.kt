@@ -94,6 +94,9 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
         b.time.isSelected = isDelayed
     }
 
+    /** updateDelay, as the bus updater calls it. */
+    fun showDelay(delayMin: Int, notGuide: Boolean) = updateDelay(delayMin, notGuide)
+
     /** Shows or hides the real-time status of this stop. */
     fun setStatusVisible(visible: Boolean) {
         isStatusVisible = visible
