@@ -46,6 +46,23 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
             BINDINGS.put(R.layout.edge_via_header, (component, root) -> new app.databinding.EdgeViaHeaderBinding(component, root));
+            BINDINGS.put(R.layout.edge_stop_station, (component, root) -> new app.databinding.EdgeStopStationBinding(root, component));
+            BINDINGS.put(R.layout.edge_item_header, (c, r) -> new app.databinding.EdgeItemBinding2(c, r,
+                    r.findViewById(R.id.departure_and_arrival_layout), r.findViewById(R.id.edge_item_arrival_time),
+                    r.findViewById(R.id.edge_item_color_line_above), r.findViewById(R.id.edge_item_color_line_below),
+                    r.findViewById(R.id.edge_item_color_line_melribex), r.findViewById(R.id.edge_item_color_line_melribex_above),
+                    r.findViewById(R.id.edge_item_color_line_melribex_below), r.findViewById(R.id.edge_item_departure_time),
+                    r.findViewById(R.id.edge_item_departure_time_layout), r.findViewById(R.id.edge_item_keikyu_ad),
+                    r.findViewById(R.id.edge_item_landmark_cost_line_express), r.findViewById(R.id.edge_item_landmark_cost_line_normal),
+                    r.findViewById(R.id.edge_item_landmark_melribex_icon), r.findViewById(R.id.edge_item_landmark_icon),
+                    r.findViewById(R.id.edge_item_landmark_icon_layout), r.findViewById(R.id.edge_item_landmark_imakoko),
+                    r.findViewById(R.id.edge_item_landmark_realtime), r.findViewById(R.id.edge_item_landmark_text),
+                    r.findViewById(R.id.edge_item_link_map), r.findViewById(R.id.edge_item_reroute_button),
+                    r.findViewById(R.id.edge_item_same_home_text), r.findViewById(R.id.edge_item_weather_module),
+                    r.findViewById(R.id.realtime_congestion_link_view)));
+            BINDINGS.put(R.layout.view_weather_forecast_module, (c, r) -> new app.databinding.WeatherBindingImpl(c, r,
+                    (android.widget.LinearLayout) r, r.findViewById(R.id.weather_hour_icon), r.findViewById(R.id.weather_day_icon),
+                    r.findViewWithTag("binding_1"), r.findViewById(R.id.weather_amount)));
             BINDINGS.put(R.layout.fragment_navi_search, (component, root) -> new app.databinding.SearchConditionBinding(root, component));
             BINDINGS.put(R.layout.fragment_home_tab, (component, root) -> new app.databinding.TabPagerBindingImpl2(root, component));
             BINDINGS.put(R.layout.fragment_other_candidates, (component, root) -> new app.databinding.RouteConditionBinding(root, component));

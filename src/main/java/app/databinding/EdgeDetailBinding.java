@@ -272,4 +272,9 @@ public abstract class EdgeDetailBinding extends ViewDataBinding {
 
     public abstract void setShowSection5(@Nullable Boolean showSection5);
 
+    /** Shows or hides the promotion banner area (app_link_promo). */
+    public void setShowPromotion(@Nullable Boolean showPromotion) {
+        this.routeLayoutB.setVisibility(ViewDataBinding.safeUnbox(showPromotion) ? View.VISIBLE : View.GONE);
+    }
+
 }

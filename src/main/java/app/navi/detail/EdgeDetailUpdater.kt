@@ -48,21 +48,21 @@ class EdgeDetailUpdater(
             if (binding != null) {
                 // INVISIBLE rather than GONE keeps each icon's space, so rows stay aligned
                 // whichever flags are set.
-                binding.lineView.setVisibility(if (trainLineTopArrow) View.VISIBLE else View.INVISIBLE)
-                binding.arrowIcon2.setVisibility(if (trainLineTopArrow) View.VISIBLE else View.INVISIBLE)
-                binding.dotIcon.setVisibility(if (hideArrows) View.INVISIBLE else View.VISIBLE)
-                binding.arrowIcon.setVisibility(if (hideArrows) View.INVISIBLE else View.VISIBLE)
+                binding.expCostUpper.setVisibility(if (trainLineTopArrow) View.VISIBLE else View.INVISIBLE)
+                binding.expCostDowner.setVisibility(if (trainLineTopArrow) View.VISIBLE else View.INVISIBLE)
+                binding.costUpper.setVisibility(if (hideArrows) View.INVISIBLE else View.VISIBLE)
+                binding.costDowner.setVisibility(if (hideArrows) View.INVISIBLE else View.VISIBLE)
                 // The downward arrow appears only on highlighted rows; every other row gets the
                 // plain bar.
                 if (stopStationView.highlighted && trainLineBottomL1Arrow) {
-                    binding.arrowIcon.setImageResource(R.drawable.yajirushi_shita)
+                    binding.costDowner.setImageResource(R.drawable.yajirushi_shita)
                 } else {
-                    binding.arrowIcon.setImageResource(R.drawable.yajirushi_bar)
+                    binding.costDowner.setImageResource(R.drawable.yajirushi_bar)
                 }
                 if (stopStationView.highlighted && trainLineBottomL2Arrow) {
-                    binding.arrowIcon2.setImageResource(R.drawable.yajirushi02_shita)
+                    binding.expCostDowner.setImageResource(R.drawable.yajirushi02_shita)
                 } else {
-                    binding.arrowIcon2.setImageResource(R.drawable.yajirushi02_bar)
+                    binding.expCostDowner.setImageResource(R.drawable.yajirushi02_bar)
                 }
             }
             // Order sets precedence: detour, then any warning count of 1 or more, then
@@ -79,7 +79,7 @@ class EdgeDetailUpdater(
                 }
             )
             if (stopStationView.background == null) {
-                stopStationView.binding!!.rootLayout.viewTreeObserver
+                stopStationView.binding!!.root.viewTreeObserver
                     .addOnGlobalLayoutListener(
                         StopStationLayoutListener(stopStationView)
                     )

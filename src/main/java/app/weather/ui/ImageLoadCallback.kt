@@ -2,7 +2,7 @@ package app.weather.ui
 
 import android.view.View
 import android.widget.ImageView
-import okhttp3.Callback
+import com.squareup.picasso.Callback
 import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
 
 class ImageLoadCallback(

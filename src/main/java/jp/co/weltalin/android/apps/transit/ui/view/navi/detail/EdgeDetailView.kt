@@ -200,6 +200,32 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         if (timeWindow != null) setInactive(!isShowing)
     }
 
+    /**
+     * Refreshes the detail after its stop list is folded or unfolded: takes [edge] and its prices
+     * again and applies the line flags ([section1] to [section5]) to the binding. The other values
+     * are those [bind] took; nothing changes once the page is closed ([isClosed]).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun updateDetail(
+        edges: List<*>, data: ConditionData, stationMap: HashMap<*, *>, edge: Feature.RouteInfo.Edge,
+        totalFare: List<*>?, totalExpFare: List<*>?,
+        chargePrices: List<Feature.RouteInfo.Property.ChargePrice>?, seasonInfos: List<Feature.RouteInfo.Property.SeasonInfo>?,
+        codeCounts: HashMap<*, *>, isClosed: Boolean, serializeData: String?, orgParams: String?, engineVer: String?,
+        totalPrice: Feature.RouteInfo.Property.TotalPrice?, isExtend: Boolean, isMemo: Boolean,
+    ) {
+        if (isClosed) return
+        this.edge = edge
+        priceList = totalFare as List<Feature.RouteInfo.Property.Price>?
+        expPrices = totalExpFare as List<Feature.RouteInfo.Property.ExpPrice>?
+        binding?.apply {
+            setShowSection1(section1)
+            setShowSection2(section2)
+            setShowSection3(section3)
+            setShowSection4(section4)
+            setShowSection5(section5)
+        }
+    }
+
     /** Shows the train position of [entity] on this edge; null hides it. */
     fun updateRealTime(entity: LocationTrainData.Location.Entities?, fromStopCode: String, departureMillis: Long, toStopCode: String, multiTrain: Boolean) {
         val trainView = binding?.trainView ?: return

@@ -40,6 +40,9 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
     /** True while a real-time delay is shown on this stop. */
     var isDelayed = false
 
+    /** True while this stop is the selected one. */
+    var highlighted = false
+
     /** Whether the real-time status of this stop may show. */
     var isStatusVisible = true
 
@@ -103,10 +106,12 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
     override fun isAvailable(key: String?): Boolean = key != null && key == code
 
     override fun select(key: String?) {
+        highlighted = true
         if (isStatusVisible) binding?.realtime?.visibility = View.VISIBLE
     }
 
     override fun reset() {
+        highlighted = false
         binding?.realtime?.visibility = View.GONE
     }
 
