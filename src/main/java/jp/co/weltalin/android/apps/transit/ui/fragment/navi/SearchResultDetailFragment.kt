@@ -141,6 +141,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         }
     }
 
+    /** Whether the real-time state of the route has been logged on this page. */
+    private var isRealTimeLogged = false
+
     object Args {
         @JvmStatic
         fun newInstance(params: NaviSearchParams): SearchResultDetailFragment {
@@ -264,6 +267,20 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     override fun getCategory(): Int = R.id.home
 
     companion object {
+        /**
+         * Logs the page once with its real-time state: whether a train position shows and the
+         * operators of the tracked trains.
+         */
+        @JvmStatic
+        fun updateRealTimeStatus(fragment: SearchResultDetailFragment, status: String, hasRealTime: Boolean, corporationIds: String) {
+            if (fragment.isRealTimeLogged) return
+            fragment.isRealTimeLogged = true
+            fragment.tracker?.logView(
+                hashMapOf("rt_flg" to "1", "rt_mdl" to if (hasRealTime) "1" else "0", "rt_md_ci" to corporationIds),
+                null
+            )
+        }
+
         private const val KEY_RESULT = "KEY_RESULT"
         private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"
