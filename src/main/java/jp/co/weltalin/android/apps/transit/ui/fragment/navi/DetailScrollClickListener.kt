@@ -22,7 +22,7 @@ class DetailScrollClickListener(val target: Any, val type: Int) : View.OnClickLi
                 /*
                  * 末尾から2番目の経路ビューが詳細ビューなら、徒歩ルートのボタンを表示します。
                  */
-                val routeViews = fragment.routeViewManager!!.routeViews
+                val routeViews = fragment.edgeDetailCreator!!.allViews
                 // The size check keeps the second-from-last index from going negative.
                 if (routeViews.size >= 2) {
                     val viewNaviRoute = routeViews[routeViews.size - 2]
@@ -44,7 +44,7 @@ class DetailScrollClickListener(val target: Any, val type: Int) : View.OnClickLi
                 /*
                  * 末尾から3番目の経路ビューがヘッダビューなら、そのY座標を取得します。
                  */
-                val headerViews = fragment.routeViewManager!!.routeViews
+                val headerViews = fragment.edgeDetailCreator!!.allViews
                 // Needs at least three views, so the third-from-last index stays in range.
                 if (headerViews.size >= 3) {
                     val viewNaviRoute = headerViews[headerViews.size - 3]

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
@@ -14,6 +12,7 @@ import androidx.lifecycle.ViewModel
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
+import app.navi.detail.EdgeDetailCreator
 import app.model.CustomLoggerTargetHolder
 import app.model.IntBooleanStringHolder
 import app.model.NamedValuesHolder
@@ -29,11 +28,11 @@ import app.model.TripleHolder
 import app.search2.NaviSearchParams
 import com.google.android.gms.internal.ads.jt1
 import com.google.android.gms.internal.pal.df_2
+import com.google.android.gms.internal.ads.rr0
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
-import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
@@ -86,7 +85,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     var conditionData: ConditionData? = null
     var clientSearchCondition: ClientSearchCondition? = null
     var naviData: NaviData? = null
-    var routeViewManager: RouteViewManager? = null
+
+    /** Builds and drives the route's rows; made anew for each result shown. */
+    var edgeDetailCreator: EdgeDetailCreator? = null
+
+    /** Where the rows begin in the route container: after the page's top rows, before result_footer. */
+    private var firstRowIndex = -1
 
     /** The page index, which is also the index of the feature this page shows. */
     var featureIndex = 0
@@ -104,40 +108,6 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     class CallEvent : MutableLiveData<Unit>() {
         fun call() {
             value = Unit
-        }
-    }
-
-    /** The rows of the route, in screen order, below the buttons. */
-    class RouteViewManager(val container: LinearLayout) {
-        val routeViews = ArrayList<View>()
-
-        fun show(naviData: NaviData, feature: Feature) {
-            for (view in routeViews) container.removeView(view)
-            routeViews.clear()
-            val stations = NaviDataUtils.buildStationMap(naviData.dictionary)
-            val edges = feature.routeInfo.edges
-            for (i in edges.indices) {
-                val edge = edges[i]
-                if (i == 0) add(stationName(stations, edge.vertexs.first()), true)
-                val property = edge.property
-                val name = property.railDisplayName ?: property.railName
-                add(listOfNotNull(property.departureDatetime, name, property.arrivalDatetime).joinToString("  "), false)
-                add(stationName(stations, edge.vertexs.last()), true)
-            }
-        }
-
-        private fun stationName(stations: Map<String, jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary.Station>,
-                                vertex: Feature.RouteInfo.Edge.Vertex): String {
-            val id = vertex.property?.station?.target
-            return stations[id]?.name ?: id.orEmpty()
-        }
-
-        private fun add(text: String, isStation: Boolean) {
-            val view = TextView(container.context)
-            view.text = text
-            view.textSize = if (isStation) 18f else 14f
-            container.addView(view)
-            routeViews.add(view)
         }
     }
 
@@ -185,7 +155,6 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         val binding: FragmentSearchResultDetailBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detail, container, false)
         this.binding = binding
-        routeViewManager = RouteViewManager(binding.routeContainer)
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
@@ -197,23 +166,44 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     override fun onDestroyView() {
         cancelSearch()
+        releaseRows()
         super.onDestroyView()
-        routeViewManager = null
+        firstRowIndex = -1
         binding = null
     }
 
-    /** Shows the route of this page from naviData. */
+    /** Shows the route of this page from naviData: EdgeDetailCreator builds its rows. */
     fun runDeferredTask() {
         val naviData = naviData ?: return
-        val manager = routeViewManager ?: return
-        if (featureIndex < naviData.features.size) {
-            manager.show(naviData, naviData.features[featureIndex])
+        val binding = binding ?: return
+        val condition = conditionData ?: return
+        if (featureIndex >= naviData.features.size) return
+        val container = binding.routeContainer
+        val footer = container.findViewById<View>(R.id.result_footer)
+        if (firstRowIndex < 0) firstRowIndex = container.indexOfChild(footer)
+        releaseRows()
+        container.removeViews(firstRowIndex, container.indexOfChild(footer) - firstRowIndex)
+        val creator = EdgeDetailCreator(requireActivity(), this)
+        edgeDetailCreator = creator
+        creator.searchLogger = tracker
+        creator.fragmentHolder = rr0(this)
+        EdgeDetailCreator.addEdgeViews(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
+            naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo)
+        creator.isLoaded = true
+    }
+
+    /** Stops the rows' updates; they stay on screen until the next build removes them. */
+    private fun releaseRows() {
+        edgeDetailCreator?.let {
+            it.isClosed = true
+            it.releaseBanner()
         }
+        edgeDetailCreator = null
     }
 
     /** Makes sure the rows exist before scrolling to them. */
     fun prepareDetailScroll() {
-        if (routeViewManager?.routeViews.isNullOrEmpty()) runDeferredTask()
+        if (edgeDetailCreator?.allViews.isNullOrEmpty()) runDeferredTask()
     }
 
     /** Searches the same condition again and shows this page's route of the new result. */
@@ -245,8 +235,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding?.refreshLayout?.isRefreshing = false
     }
 
-    // The detail rows' click events, handed on by SearchResultTabFragment. The rows that post them
-    // (app/navi/detail) are not on this plain page.
+    // The detail rows' click events, handed on by SearchResultTabFragment.
     fun onEventMainThread(event: TripleHolder) {}
     fun onEventMainThread(event: IntBooleanStringHolder) {}
     fun onEventMainThread(event: StationHolder) {}
