@@ -30,7 +30,7 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
 
     @Override
     public void onCompleted() {
-        RouteMemoFragment.updateEmptyState(host);
+        host.updateEmptyState();
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         // Only a YSecureException is reported to Crashlytics and marks the host as initialized.
         // Every error refreshes the empty state and refresh mode.
         e.printStackTrace();
-        RouteMemoFragment.updateEmptyState(host);
+        host.updateEmptyState();
         if (e instanceof YSecureException) {
             FirebaseCrashlytics.getInstance().recordException(e);
             host.initialized = true;
         }
-        RouteMemoFragment.updateRefreshMode(host);
+        host.updateViewsForMode();
     }
 
     @Override
@@ -63,14 +63,14 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         // An empty list only updates refresh mode and leaves the content and empty layouts as they
         // are.
         if (data == null || data.isEmpty()) {
-            RouteMemoFragment.updateRefreshMode(host);
+            host.updateViewsForMode();
             return;
         }
 
         if (!DateUtils.isInvalid(host) && host.binding != null) {
             // 0件から復帰
-            host.binding.contentLayout.setVisibility(View.VISIBLE);
-            host.binding.emptyLayout.setVisibility(View.GONE);
+            host.binding.contents.setVisibility(View.VISIBLE);
+            host.binding.emptyView.setVisibility(View.GONE);
         }
 
         // For example, 12 items with 5 on the device give 7 movable items.
@@ -94,12 +94,12 @@ public final class LocalMemoSubscriber extends rx.Subscriber<Object[]> {
         // otherwise.
         if (host.editMode) {
             if (data.size() > 1) {
-                host.adapter.getTouchHelper().attachToRecyclerView(host.binding.recyclerView);
+                host.adapter.getTouchHelper().attachToRecyclerView(host.binding.memoList);
             } else {
                 host.adapter.getTouchHelper().attachToRecyclerView(null);
             }
         }
-        host.binding.recyclerView.setAdapter(host.adapter);
+        host.binding.memoList.setAdapter(host.adapter);
         if (host.editMode) {
             host.adapter.notifySelectionChanged();
         }
