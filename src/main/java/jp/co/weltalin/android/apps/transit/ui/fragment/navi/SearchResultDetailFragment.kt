@@ -33,7 +33,7 @@ import app.model.TripleHolder
 import app.search2.NaviSearchParams
 import com.google.android.gms.internal.ads.jt1
 import com.google.android.gms.internal.pal.df_2
-import com.google.android.gms.internal.ads.rr0
+import app.navi.detail.DetailFragmentHolder
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -210,7 +210,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         val creator = EdgeDetailCreator(requireActivity(), this)
         edgeDetailCreator = creator
         creator.searchLogger = tracker
-        creator.fragmentHolder = rr0(this)
+        creator.fragmentHolder = DetailFragmentHolder(this)
         EdgeDetailCreator.addEdgeViews(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
             naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo)
         creator.isLoaded = true
