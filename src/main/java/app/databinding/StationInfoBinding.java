@@ -94,6 +94,10 @@ public abstract class StationInfoBinding extends ViewDataBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
+    /** The subclass shows these by view state; each is one of the views above. */
+    @NonNull
+    public final View contentView, successView, failureOrNoStationView, noStationView;
+
     /**
      * Last value given to setViewState. It is null until set, because the constructor leaves it
      * unassigned.
@@ -128,6 +132,10 @@ public abstract class StationInfoBinding extends ViewDataBinding {
         this.shadowTop = shadowTop;
         this.stationInfoHeader = stationInfoHeader;
         this.swipeRefreshLayout = swipeRefreshLayout;
+        contentView = swipeRefreshLayout;
+        successView = rootContainer;
+        failureOrNoStationView = floatingCongestionImage;
+        noStationView = heading;
     }
 
     /**

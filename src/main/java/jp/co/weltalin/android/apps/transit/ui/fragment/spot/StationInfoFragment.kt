@@ -1,12 +1,23 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
+import ad.inline.player.PlaybackClickListener
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.viewModels
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
+import app.databinding.StationInfoBinding
 import app.mimelia.PageViewParam
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel
+import jp.co.weltalin.android.apps.transit.util.GsonProvider
+import station.model.StationSearchResult
+import viewmodels.ViewModelFactoryHelper
 
 /**
  * 駅・バス停の情報画面。引数 "station" の StationData を受け取る。
@@ -26,19 +37,51 @@ class StationInfoFragment : BaseFragment() {
 
     var logger: ScreenLogger? = null
 
+    var binding: StationInfoBinding? = null
+
+    private val viewModel: StationInfoViewModel by viewModels {
+        ViewModelFactoryHelper.getActivityFactory(requireActivity(), defaultViewModelProviderFactory)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
         station = arguments?.getSerializable("station") as? StationData
         viewType = if (station?.isTypeBus == true) StationInfoViewType.Bus else StationInfoViewType.Train
         logger = ScreenLogger(activity, PageViewParam.detailSpotStation)
+        // The view model reads the station as JSON under its own key.
+        station?.let { arguments?.putString("key_station_data", GsonProvider.gson.toJson(it)) }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val binding: StationInfoBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_station_info, container, false)
+        this.binding = binding
+        binding.bookmarkButton.setOnClickListener(PlaybackClickListener(this, 2))
+        observeStationInfo()
+        return binding.root
+    }
+
+    /** 駅情報の取得結果を画面の表示状態にする。駅名のない結果は駅なしとする */
+    fun observeStationInfo() {
+        binding?.setViewState(
+            when (val state = viewModel.navigationState) {
+                StationSearchResult.Failure -> StationInfoViewState.Failure
+                is StationSearchResult.Success ->
+                    if (state.stationInfo == null) StationInfoViewState.NoStation else StationInfoViewState.Success
+            }
+        )
+    }
+
+    /** ヘッダのボタンを登録状態に合わせて出し直す */
+    fun showRegisterButton(isRegistered: Boolean) {
+        binding?.stationInfoHeader?.updateButtons(viewType, isRegistered, station)
     }
 
     fun logEvent(category: String, element: String, state: String) {
         logger?.logClick(category, element, state)
     }
 
-    override fun getBinding(): ViewDataBinding? = null
+    override fun getBinding(): ViewDataBinding? = binding
 
     override fun getScreenName() = "StationInfoF"
 
