@@ -12,6 +12,9 @@ internal class ViewQueueHolder(
     /** Whoever handed itself in through the second constructor; the voice input does. */
     var owner: Any? = null
 
+    /** The ad view whose requests the queue carries; its opinion link reads the view's feedback data. */
+    var layout: android.view.View? = null
+
     constructor(owner: Any) : this() {
         this.owner = owner
     }

@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.R
 
 internal class OpinionLinkBinder(
     private val layout: ConstraintLayout,
-    private val listener: ViewQueueHolder
+    val listener: ViewQueueHolder
 ) : FeedbackBinder {
 
     /**

@@ -39,14 +39,14 @@ class FreeWordSearchCallback(
                                     poiSearchFeature.transitSearchInfo?.type
                                 )
                             when (type) {
-                                // TRAIN and BUS map to type 1 and naviType 1, and HIKOU maps to 2
-                                // and 32. Every other value maps to 3 and 128.
-                                TransitSearchInfoType.TRAIN, TransitSearchInfoType.BUS -> {
+                                // Station and Bus map to type 1 and naviType 1, and OtherVehicles
+                                // maps to 2 and 32. Every other value maps to 3 and 128.
+                                TransitSearchInfoType.Station, TransitSearchInfoType.Bus -> {
                                     station.type = 1
                                     station.naviType = 1
                                 }
 
-                                TransitSearchInfoType.HIKOU -> {
+                                TransitSearchInfoType.OtherVehicles -> {
                                     station.type = 2
                                     station.naviType = 32
                                 }

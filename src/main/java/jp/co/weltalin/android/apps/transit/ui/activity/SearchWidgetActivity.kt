@@ -38,15 +38,12 @@ class SearchWidgetActivity : LifecycleLoggingActivity() {
     @JvmField
     var currentQuery: String? = null
 
-    @JvmField
     @JvmField var goalName: String? = null
 
     /** The NLU result type, 99 when the result had none. */
-    @JvmField
     @JvmField var nluResultType = 0
 
     /** The location permission level LocationPermission hands back. */
-    @JvmField
     @JvmField var permissionState = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -65,7 +65,7 @@ class DetailScrollClickListener(val target: Any, val type: Int) : View.OnClickLi
             else -> {
                 // 地図ビューのクリックを実行します。
                 val mapView = target as YWMapBaseView
-                mapView.updateCameraMode(true)
+                mapView.updateViewport(true)
             }
         }
     }

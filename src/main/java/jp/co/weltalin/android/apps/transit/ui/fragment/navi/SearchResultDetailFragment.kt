@@ -167,6 +167,13 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
     }
 
+    /** The id of the route memo saved last from this page (NaviFeatureSaver hands it in). */
+    var savedMemoId: String? = null
+
+    fun onTextResult(title: String?, id: String) {
+        savedMemoId = id
+    }
+
     /** Opens the login screen. */
     fun openLoginScreen() {
         YJLoginUtil.login(requireActivity())

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.os.Bundle
+import android.view.View
 import androidx.databinding.ViewDataBinding
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
@@ -36,6 +37,11 @@ class StationInfoFragment : BaseFragment() {
 
     fun logEvent(category: String, element: String, state: String) {
         logger?.logClick(category, element, state)
+    }
+
+    /** Shows or hides the header's register button. */
+    fun showRegisterButton(isShow: Boolean) {
+        view?.findViewById<View>(R.id.station_header_register_button)?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     override fun getBinding(): ViewDataBinding? = null

@@ -1,13 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import android.widget.AutoCompleteTextView
+import jp.co.weltalin.android.apps.transit.ui.view.input.InputSuggestView
 
 /**
- * Posted once the suggestions are shown (type 2): shows the drop-down again after the layout pass,
- * so that it is anchored to the view where the screen's switch left it.
+ * Posted once the suggestions are shown (type 2): after the layout pass, brings the new candidate
+ * list back to its first row.
  */
-class SuggestRunnable(private val view: AutoCompleteTextView, private val type: Int) : Runnable {
+class SuggestRunnable(private val view: InputSuggestView, private val type: Int) : Runnable {
     override fun run() {
-        view.showDropDown()
+        view.binding.sectionList.setSelection(0)
     }
 }

@@ -49,6 +49,10 @@ class AutoCompleteSuggestTextView @JvmOverloads constructor(
     private var resultNum = 10
     private var mode = 3
 
+    /** The last position fix, latitude then longitude. */
+    var currentLatLon: DoubleArray? = null
+        private set
+
     init {
         addTextChangedListener(SuggestTextWatcher())
     }
@@ -61,6 +65,10 @@ class AutoCompleteSuggestTextView @JvmOverloads constructor(
     /** 1 and 2 look up stations and bus stops, 6 rails, any other mode every place. */
     fun setMode(newMode: Int) {
         mode = newMode
+    }
+
+    fun setCurrentLatLon(latLon: DoubleArray) {
+        currentLatLon = latLon
     }
 
     fun <T : InputSuggestListAdapter?> setAdapter(adapter: T) {

@@ -11,4 +11,13 @@ class SearchResultListRowAdView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
-) : FrameLayout(context, attrs, defStyleAttr)
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    /** The test bucket of the result list that placed this row. */
+    var bucketId: String? = null
+        private set
+
+    fun bindBucketId(bucketId: String) {
+        this.bucketId = bucketId
+    }
+}

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.view.navi.list;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -22,6 +23,16 @@ public class SearchResultListView extends LinearLayout {
 	public OnItemClickListener itemClickListener;
 
 	public boolean selected = false;
+
+	/** Set once the ad row is added to the list. */
+	public boolean hasAdView = false;
+
+	/** The list's animation; the screen cancels it when it stops. */
+	public final ValueAnimator animator = new ValueAnimator();
+
+	public boolean isAnimating() {
+		return animator.isRunning();
+	}
 
 	public SearchResultListView(Context context, AttributeSet attrs) {
 		// defaultValue is 0, meaning no default style attribute.
