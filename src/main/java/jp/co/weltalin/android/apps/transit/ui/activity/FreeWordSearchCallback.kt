@@ -39,14 +39,14 @@ class FreeWordSearchCallback(
                                     poiSearchFeature.transitSearchInfo?.type
                                 )
                             when (type) {
-                                // Station and Bus map to type 1 and naviType 1, and OtherVehicles
-                                // maps to 2 and 32. Every other value maps to 3 and 128.
-                                TransitSearchInfoType.Station, TransitSearchInfoType.Bus -> {
+                                // Station maps to type 1 and naviType 1, and Bus maps to 2 and 32.
+                                // Every other value maps to 3 and 128.
+                                TransitSearchInfoType.Station -> {
                                     station.type = 1
                                     station.naviType = 1
                                 }
 
-                                TransitSearchInfoType.OtherVehicles -> {
+                                TransitSearchInfoType.Bus -> {
                                     station.type = 2
                                     station.naviType = 32
                                 }

@@ -89,7 +89,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     var routeViewManager: RouteViewManager? = null
 
     /** The page index, which is also the index of the feature this page shows. */
-    private var featureIndex = 0
+    var featureIndex = 0
 
     private var searchCall: Call<NaviData>? = null
 
@@ -141,6 +141,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         }
     }
 
+    /** Whether the real-time state of the route has been logged on this page. */
+    private var isRealTimeLogged = false
+
     object Args {
         @JvmStatic
         fun newInstance(params: NaviSearchParams): SearchResultDetailFragment {
@@ -173,6 +176,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     fun onTextResult(title: String?, id: String) {
         savedMemoId = id
     }
+
+    /** True once the page's view exists on its activity. */
+    fun isActivityCreated(): Boolean = activity != null && binding != null
+
+    /** Whether the route rows show the limited-time promotions that the result carries. */
+    fun isLimitedPromoEnabled(): Boolean = true
 
     /** Opens the login screen. */
     fun openLoginScreen() {
@@ -265,6 +274,20 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     override fun getCategory(): Int = R.id.home
 
     companion object {
+        /**
+         * Logs the page once with its real-time state: whether a train position shows and the
+         * operators of the tracked trains.
+         */
+        @JvmStatic
+        fun updateRealTimeStatus(fragment: SearchResultDetailFragment, status: String, hasRealTime: Boolean, corporationIds: String) {
+            if (fragment.isRealTimeLogged) return
+            fragment.isRealTimeLogged = true
+            fragment.tracker?.logView(
+                hashMapOf("rt_flg" to "1", "rt_mdl" to if (hasRealTime) "1" else "0", "rt_md_ci" to corporationIds),
+                null
+            )
+        }
+
         private const val KEY_RESULT = "KEY_RESULT"
         private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"

@@ -5,7 +5,8 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 
 /**
- * The ad row of a search result list. SearchResultListView holds one, built in code.
+ * The ad row of a search result list. SearchResultListView holds one, built in code. No ad service
+ * is reached from here, so the row keeps the bucket it was shown for and stays empty.
  */
 class SearchResultListRowAdView @JvmOverloads constructor(
     context: Context,
@@ -13,11 +14,10 @@ class SearchResultListRowAdView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    /** The test bucket of the result list that placed this row. */
+    /** The test bucket of the result list that shows this row. */
     var bucketId: String? = null
-        private set
 
-    fun bindBucketId(bucketId: String) {
+    fun bindBucketId(bucketId: String?) {
         this.bucketId = bucketId
     }
 }

@@ -24,7 +24,7 @@ public class SearchResultListView extends LinearLayout {
 
 	public boolean selected = false;
 
-	/** Set once the ad row is added to the list. */
+	/** Whether the ad row has been added to this list. */
 	public boolean hasAdView = false;
 
 	/** The list's animation; the screen cancels it when it stops. */
