@@ -1,7 +1,7 @@
 package app.weather.ui
 
 import android.widget.ImageView
-import app.weather.model.ForecastData
+import app.navi.detail.HeaderIndexCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
 
@@ -14,7 +14,7 @@ class ForecastImageAction(
     val icon: ImageView,
     val moduleView: WeatherForecastModuleView,
     val clickUrl: String?,
-    val forecastData: ForecastData,
+    val forecastData: HeaderIndexCallback,
     val index: Int
 ) : () -> Unit {
     override fun invoke() {

@@ -51,7 +51,7 @@ class WeatherForecastModuleView : ConstraintLayout {
         val imageData = data.data
         val imageUrl = imageData.info.pngIconUrl
         val jisCode = imageData.jisUrl
-        val alphaRate = imageData.isGrayImage
+        val alphaRate = imageData.isGrayImage()
         // The status is read once, when the load is requested, not when the image arrives.
         val lineStatus = statusSupplier()
         val action = ForecastImageAction(alphaRate, imageView, this, jisCode, callback, lineStatus)
