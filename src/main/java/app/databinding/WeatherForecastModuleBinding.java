@@ -10,29 +10,28 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * Views of view_weather_forecast_module, in the order WeatherBindingImpl passes them. It declares
- * no variables or observed fields.
+ * Abstract binding of the weather forecast module (view_weather_forecast_module): two weather
+ * icons and two texts in one row. Fields follow the order in which WeatherBindingImpl hands them on.
  */
 public abstract class WeatherForecastModuleBinding extends ViewDataBinding {
-  @NonNull
-  public final LinearLayout linearLayout;
-  @NonNull
-  public final ImageView firstImage;
-  @NonNull
-  public final ImageView secondImage;
-  @NonNull
-  public final TextView firstText;
-  @NonNull
-  public final TextView secondText;
+    @NonNull
+    public final LinearLayout linearLayout;
+    @NonNull
+    public final ImageView firstImage;
+    @NonNull
+    public final ImageView secondImage;
+    @NonNull
+    public final TextView firstText;
+    @NonNull
+    public final TextView secondText;
 
-  protected WeatherForecastModuleBinding(DataBindingComponent _bindingComponent, View _root,
-      LinearLayout linearLayout, ImageView firstImage, ImageView secondImage,
-      TextView firstText, TextView secondText) {
-    super((Object) _bindingComponent, _root, 0);
-    this.linearLayout = linearLayout;
-    this.firstImage = firstImage;
-    this.secondImage = secondImage;
-    this.firstText = firstText;
-    this.secondText = secondText;
-  }
+    protected WeatherForecastModuleBinding(DataBindingComponent component, View rootView, LinearLayout linearLayout,
+            ImageView firstImage, ImageView secondImage, TextView firstText, TextView secondText) {
+        super((Object) component, rootView, 0);
+        this.linearLayout = linearLayout;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.firstText = firstText;
+        this.secondText = secondText;
+    }
 }
