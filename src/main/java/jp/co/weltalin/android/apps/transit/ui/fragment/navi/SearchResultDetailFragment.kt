@@ -149,6 +149,13 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
     }
 
+    /** The id of the route memo saved last from this page (NaviFeatureSaver hands it in). */
+    var savedMemoId: String? = null
+
+    fun onTextResult(title: String?, id: String) {
+        savedMemoId = id
+    }
+
     /** True once the page's view exists on its activity. */
     fun isActivityCreated(): Boolean = activity != null && binding != null
 
