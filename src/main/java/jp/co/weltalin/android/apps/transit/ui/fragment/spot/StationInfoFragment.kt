@@ -2,14 +2,10 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import ad.inline.player.PlaybackClickListener
 import android.os.Bundle
-<<<<<<< HEAD
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-=======
-import android.view.View
->>>>>>> h3
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import app.ads.measurement.ScreenLogger
@@ -85,16 +81,7 @@ class StationInfoFragment : BaseFragment() {
         logger?.logClick(category, element, state)
     }
 
-<<<<<<< HEAD
     override fun getBinding(): ViewDataBinding? = binding
-=======
-    /** Shows or hides the header's register button. */
-    fun showRegisterButton(isShow: Boolean) {
-        view?.findViewById<View>(R.id.station_header_register_button)?.visibility = if (isShow) View.VISIBLE else View.GONE
-    }
-
-    override fun getBinding(): ViewDataBinding? = null
->>>>>>> h3
 
     override fun getScreenName() = "StationInfoF"
 
