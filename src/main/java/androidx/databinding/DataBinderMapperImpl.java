@@ -213,6 +213,37 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.list_item_detour_melribex_info, (c, r) -> new app.databinding.MelriBexStatusBindingImpl(c, r,
                     r.findViewById(R.id.impact_range_text), r.findViewById(R.id.status_icon), r.findViewById(R.id.arrow_icon),
                     r.findViewById(R.id.status_text), r.findViewById(R.id.message_text), r.findViewById(R.id.click_area)));
+            BINDINGS.put(R.layout.fragment_spot_top_list, (component, root) -> new app.databinding.SpotGettingBinding2(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_memo_list, (c, r) -> new app.databinding.MyTimetableBindingImpl(c, r,
+                    r.findViewById(R.id.memo_loading), r.findViewById(R.id.mypage_loading_text), r.findViewById(R.id.login_button),
+                    r.findViewById(R.id.mypage_layout), r.findViewById(R.id.my_timetable_sync_bar), r.findViewById(R.id.pr_image),
+                    r.findViewById(R.id.reload_button), r.findViewById(R.id.refresh_layout), r.findViewById(R.id.timetable_memo_list)));
+            BINDINGS.put(R.layout.fragment_melribex_rail_list, (c, r) -> new app.databinding.MelriBexBinding5(r,
+                    r.findViewById(R.id.melribex_rail_list), r.findViewById(R.id.melribex_no_area), c));
+            BINDINGS.put(R.layout.fragment_melribex_input, (c, r) -> new app.databinding.LandmarkListBinding(c, r, r.findViewById(R.id.anchor_area),
+                    r.findViewById(R.id.railList), r.findViewById(R.id.scrollView), r.findViewById(R.id.textView1),
+                    r.findViewById(R.id.textView2), r.findViewById(R.id.textView3)));
+            BINDINGS.put(R.layout.activity_walk_navi, (c, r) -> new app.databinding.NaviViewBinding(c, r,
+                    r.findViewById(R.id.finished_notification), r.findViewById(R.id.navi_view)));
+            BINDINGS.put(R.layout.fragment_arrival_bus_stop_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 10, app.databinding.BusStopSearchBinding.includedLayouts,
+                        app.databinding.BusStopSearchBinding.viewIds);
+                return new app.databinding.BusStopSearchBinding(component, root,
+                        (jp.co.weltalin.android.apps.transit.ui.view.timetable.AutoCompleteFilteringTextView) views[7],
+                        (android.widget.RelativeLayout) views[1], (android.widget.TextView) views[6], (android.widget.TextView) views[9],
+                        (app.databinding.RadioGroupHomeBinding) views[3],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView) views[8], (android.widget.TextView) views[5],
+                        (View) views[2]);
+            });
+            BINDINGS.put(R.layout.view_fare_module_fare_item, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 19, null, app.databinding.FareItemBinding.VIEW_IDS);
+                return new app.databinding.FareItemBinding(component, root, (android.widget.Space) views[16], (View) views[1],
+                        (android.widget.TextView) views[4], (android.widget.TextView) views[17], (android.widget.TextView) views[2],
+                        (android.widget.TextView) views[3], (androidx.constraintlayout.widget.ConstraintLayout) views[0],
+                        (android.widget.TextView) views[7], (android.widget.LinearLayout) views[5], (android.widget.TextView) views[6]);
+            });
+            BINDINGS.put(R.layout.item_station_info_detail_simple, (c, r) -> new app.databinding.StationInfoDetailBinding3(c, r,
+                    r.findViewById(R.id.station_info_detail_description), r.findViewById(R.id.station_info_detail_title)));
         }
 
         @Override

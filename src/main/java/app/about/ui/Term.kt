@@ -41,12 +41,12 @@ fun TermsContainer(
     // The order of this list is the order the rows appear on screen.
     val list = remember {
         listOf(
-            TermsItem(getAboutTermsText, { openReviewInGoogleStore(context, getAboutMarketText) }),
-            TermsItem(getTermsEnvText, { openUrlInBrowser(context, getTermsEnvLinkText) }),
-            TermsItem(getTextLicensePrivacy, { openUrlInAppBrowser(context, getLinkLicensePrivacy) }),
-            TermsItem(getTextPrivacyCenter, { openUrlActivity(context, getLinkPrivacyCenter) }),
-            TermsItem(getTextOssLicence, { openUrlInSecondBrowser(context, getLinkOssLicence) }),
-            TermsItem(getCopyright, { openCopyrightDialog(context) }),
+            TermsItem(getAboutTermsText, { OpenUrlLambda(context, getAboutMarketText).invoke() }),
+            TermsItem(getTermsEnvText, { OpenUrlLambda(context, getTermsEnvLinkText).invoke() }),
+            TermsItem(getTextLicensePrivacy, { OpenUrlLambda(context, getLinkLicensePrivacy).invoke() }),
+            TermsItem(getTextPrivacyCenter, { OpenUrlLambda(context, getLinkPrivacyCenter).invoke() }),
+            TermsItem(getTextOssLicence, { OpenUrlLambda(context, getLinkOssLicence).invoke() }),
+            TermsItem(getCopyright, { OpenCopyrightLambda(context).invoke() }),
         )
     }
 
@@ -68,8 +68,8 @@ fun TermsContent(
     RippleBox(
         modifier = modifier.fillMaxWidth(),
         onClick = item.onClick,
-        rippleColor = R.color.v1_surface_list_ripple,
-        contentLayout = {
+        colorResId = R.color.v1_surface_list_ripple,
+        content = {
             val itemWidth = (LocalContext.current.resources.displayMetrics.widthPixels / 2).dp
             Text(
                 text = item.text,
