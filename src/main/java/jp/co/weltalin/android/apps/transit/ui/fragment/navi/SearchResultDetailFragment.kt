@@ -4,21 +4,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.j
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
 import androidx.room.f
 import androidx.work.impl.g
 import androidx.work.impl.h
 import app.action.DelegatingAction
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
+import app.dialogs.DialogHelper
 import app.mimelia.PageViewParam
+import app.navi.detail.EdgeDetailCreator
 import app.model.CustomLoggerTargetHolder
 import app.model.IntBooleanStringHolder
 import app.model.NamedValuesHolder
@@ -34,15 +33,17 @@ import app.model.TripleHolder
 import app.search2.NaviSearchParams
 import com.google.android.gms.internal.ads.jt1
 import com.google.android.gms.internal.pal.df_2
+import app.navi.detail.DetailFragmentHolder
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
-import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
+import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviFeatureSaver
@@ -93,7 +94,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     var conditionData: ConditionData? = null
     var clientSearchCondition: ClientSearchCondition? = null
     var naviData: NaviData? = null
-    var routeViewManager: RouteViewManager? = null
+
+    /** Builds and drives the route's rows; made anew for each result shown. */
+    var edgeDetailCreator: EdgeDetailCreator? = null
+
+    /** Where the rows begin in the route container: after the page's top rows, before result_footer. */
+    private var firstRowIndex = -1
 
     /** The page index, which is also the index of the feature this page shows. */
     var featureIndex = 0
@@ -103,51 +109,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     /** The route memo saves running for this page. */
     private val subscriptions = CompositeSubscription()
 
-    val viewModel: DetailViewModel by viewModels()
-
-    class DetailViewModel : ViewModel() {
-        @JvmField
-        val cancelEvent = CallEvent()
-    }
+    private val detailViewModel: SearchResultDetailViewModel by viewModels()
 
     /** A LiveData that only tells that something happened. */
     class CallEvent : MutableLiveData<Unit>() {
         fun call() {
             value = Unit
-        }
-    }
-
-    /** The rows of the route, in screen order, below the buttons. */
-    class RouteViewManager(val container: LinearLayout) {
-        val routeViews = ArrayList<View>()
-
-        fun show(naviData: NaviData, feature: Feature) {
-            for (view in routeViews) container.removeView(view)
-            routeViews.clear()
-            val stations = NaviDataUtils.buildStationMap(naviData.dictionary)
-            val edges = feature.routeInfo.edges
-            for (i in edges.indices) {
-                val edge = edges[i]
-                if (i == 0) add(stationName(stations, edge.vertexs.first()), true)
-                val property = edge.property
-                val name = property.railDisplayName ?: property.railName
-                add(listOfNotNull(property.departureDatetime, name, property.arrivalDatetime).joinToString("  "), false)
-                add(stationName(stations, edge.vertexs.last()), true)
-            }
-        }
-
-        private fun stationName(stations: Map<String, jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary.Station>,
-                                vertex: Feature.RouteInfo.Edge.Vertex): String {
-            val id = vertex.property?.station?.target
-            return stations[id]?.name ?: id.orEmpty()
-        }
-
-        private fun add(text: String, isStation: Boolean) {
-            val view = TextView(container.context)
-            view.text = text
-            view.textSize = if (isStation) 18f else 14f
-            container.addView(view)
-            routeViews.add(view)
         }
     }
 
@@ -160,6 +127,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             val bundle = Bundle()
             bundle.putSerializable(KEY_RESULT, params.naviData)
             bundle.putSerializable(KEY_CONDITION, params.departureCondition)
+            bundle.putSerializable(KEY_ORIGINAL_CONDITION, params.arrivalCondition)
             bundle.putSerializable(KEY_CLIENT_CONDITION, params.clientCondition)
             bundle.putInt(KEY_INDEX, params.sortType)
             bundle.putInt(KEY_WALK_SPEED, params.walkSpeed)
@@ -174,6 +142,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         val bundle = arguments ?: return
         naviData = bundle.getSerializable(KEY_RESULT) as NaviData?
         conditionData = bundle.getSerializable(KEY_CONDITION) as ConditionData?
+        originalConditionData = bundle.getSerializable(KEY_ORIGINAL_CONDITION) as ConditionData?
         clientSearchCondition = bundle.getSerializable(KEY_CLIENT_CONDITION) as ClientSearchCondition?
         featureIndex = bundle.getInt(KEY_INDEX)
         walkSpeed = bundle.getInt(KEY_WALK_SPEED)
@@ -207,13 +176,12 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         val binding: FragmentSearchResultDetailBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detail, container, false)
         this.binding = binding
-        routeViewManager = RouteViewManager(binding.routeContainer)
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
         // The header's capture, route memo, alarm, full-screen map and detour buttons.
         binding.headerButtonsView.updateUiState(conditionData!!, clientSearchCondition!!, g(this, 0), DelegatingAction(this, 3), h(this, 0), j(this, 0), f(this, 0))
-        viewModel.cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
+        getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
         return binding.root
@@ -221,24 +189,45 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     override fun onDestroyView() {
         cancelSearch()
+        releaseRows()
         subscriptions.clear()
         super.onDestroyView()
-        routeViewManager = null
+        firstRowIndex = -1
         binding = null
     }
 
-    /** Shows the route of this page from naviData. */
+    /** Shows the route of this page from naviData: EdgeDetailCreator builds its rows. */
     fun runDeferredTask() {
         val naviData = naviData ?: return
-        val manager = routeViewManager ?: return
-        if (featureIndex < naviData.features.size) {
-            manager.show(naviData, naviData.features[featureIndex])
+        val binding = binding ?: return
+        val condition = conditionData ?: return
+        if (featureIndex >= naviData.features.size) return
+        val container = binding.routeContainer
+        val footer = container.findViewById<View>(R.id.result_footer)
+        if (firstRowIndex < 0) firstRowIndex = container.indexOfChild(footer)
+        releaseRows()
+        container.removeViews(firstRowIndex, container.indexOfChild(footer) - firstRowIndex)
+        val creator = EdgeDetailCreator(requireActivity(), this)
+        edgeDetailCreator = creator
+        creator.searchLogger = tracker
+        creator.fragmentHolder = DetailFragmentHolder(this)
+        EdgeDetailCreator.addEdgeViews(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
+            naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo)
+        creator.isLoaded = true
+    }
+
+    /** Stops the rows' updates; they stay on screen until the next build removes them. */
+    private fun releaseRows() {
+        edgeDetailCreator?.let {
+            it.isClosed = true
+            it.releaseBanner()
         }
+        edgeDetailCreator = null
     }
 
     /** Makes sure the rows exist before scrolling to them. */
     fun prepareDetailScroll() {
-        if (routeViewManager?.routeViews.isNullOrEmpty()) runDeferredTask()
+        if (edgeDetailCreator?.allViews.isNullOrEmpty()) runDeferredTask()
     }
 
     /** Searches the same condition again and shows this page's route of the new result. */
@@ -270,8 +259,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding?.refreshLayout?.isRefreshing = false
     }
 
-    // The detail rows' click events, handed on by SearchResultTabFragment. The rows that post them
-    // (app/navi/detail) are not on this plain page.
+    // The detail rows' click events, handed on by SearchResultTabFragment.
     fun onEventMainThread(event: TripleHolder) {}
     fun onEventMainThread(event: IntBooleanStringHolder) {}
     fun onEventMainThread(event: StationHolder) {}
@@ -291,6 +279,26 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     override fun getCategory(): Int = R.id.home
 
+    /** The feature this page shows, and the info of the result it belongs to. */
+    val feature: Feature? get() = naviData?.features?.getOrNull(featureIndex)
+    val resultInfo: ResultInfo? get() = naviData?.resultInfo
+
+    /** The condition the route was first searched with, kept across reroutes. */
+    var originalConditionData: ConditionData? = null
+
+    /** Whether the real-time state of the route's buses has been logged on this page. */
+    private var isRealTimeBusLogged = false
+
+    fun getViewModel(): SearchResultDetailViewModel = detailViewModel
+
+    fun showProgress() {
+        binding?.refreshLayout?.isRefreshing = true
+    }
+
+    fun showError() {
+        DialogHelper.showErrorTitleDialog(requireActivity(), getString(R.string.err_msg_cant_get_result))
+    }
+
     companion object {
         /**
          * Logs the page once with its real-time state: whether a train position shows and the
@@ -306,8 +314,31 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             )
         }
 
+        /**
+         * Logs the page once with the real-time state of its buses: whether a bus position shows,
+         * and then its status and the operators of the tracked buses.
+         */
+        @JvmStatic
+        fun sendRealTimeBusLog(fragment: SearchResultDetailFragment, status: String, hasVisible: Boolean, corporationIds: String) {
+            if (fragment.isRealTimeBusLogged) return
+            fragment.isRealTimeBusLogged = true
+            val params = hashMapOf("blc_flg" to "1", "blc_mdl" to if (hasVisible) "1" else "0")
+            if (hasVisible) {
+                params["blc_st"] = status
+                params["blc_mdci"] = corporationIds
+            }
+            fragment.tracker?.logView(params, null)
+        }
+
+        /** Ends a reroute search, whether or not it was sent. */
+        @JvmStatic
+        fun endReroute(fragment: SearchResultDetailFragment) {
+            fragment.binding?.refreshLayout?.isRefreshing = false
+        }
+
         private const val KEY_RESULT = "KEY_RESULT"
         private const val KEY_CONDITION = "KEY_SEARCH_CONDITIONS"
+        private const val KEY_ORIGINAL_CONDITION = "KEY_ORIGINAL_CONDITIONS"
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"
         private const val KEY_INDEX = "KEY_INDEX"
         private const val KEY_WALK_SPEED = "KEY_WALK_SPEED"
