@@ -21,7 +21,9 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
      */
     override fun invoke(): Any? = when (type) {
         0 -> (target as Nlu).createService(Nlu.NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = "https://nlu.service.example") as Nlu.NluService
-        1 -> WorkDatabase_Impl.h(target as WorkDatabase_Impl)
+        // A WorkDatabase_Impl task; the served library runs it in its own private code and never
+        // hands this action out.
+        1 -> throw UnsupportedOperationException()
         2 -> (target as LazyListState).isScrollInProgress
         3 -> {
             val fragment = target as SearchResultDetailFragment

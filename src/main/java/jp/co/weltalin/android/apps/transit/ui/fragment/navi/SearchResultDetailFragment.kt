@@ -198,6 +198,14 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         saver.saveFeature(conditionData, naviData.clone(), naviData.features[featureIndex], isOverwrite)
     }
 
+    /** Ends a running refresh first, so that the memo keeps the route that this page shows. */
+    fun prepareRouteMemo() = cancelSearch()
+
+    /** Sets the header's capture, route memo, alarm, full-screen map and detour buttons. */
+    fun updateRouteMemoState() {
+        binding?.headerButtonsView?.updateUiState(conditionData!!, clientSearchCondition!!, g(this, 0), DelegatingAction(this, 3), h(this, 0), j(this, 0), f(this, 0))
+    }
+
     /** Opens the login screen. */
     fun openLoginScreen() {
         YJLoginUtil.login(requireActivity())
@@ -211,8 +219,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
-        // The header's capture, route memo, alarm, full-screen map and detour buttons.
-        binding.headerButtonsView.updateUiState(conditionData!!, clientSearchCondition!!, g(this, 0), DelegatingAction(this, 3), h(this, 0), j(this, 0), f(this, 0))
+        updateRouteMemoState()
         viewModel.cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
