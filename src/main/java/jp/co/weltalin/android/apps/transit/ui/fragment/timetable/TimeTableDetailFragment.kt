@@ -22,6 +22,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import timetable.RefreshableTimetableView
 import java.util.Locale
 
 /**
@@ -52,6 +53,9 @@ class TimeTableDetailFragment : BaseFragment() {
 
     /** Trip ids of the polled buses, each mapped to the key of its departure in the timetable view. */
     val tripIdMap = HashMap<String, String>()
+
+    /** The timetable view that the polled bus locations go to; null while the departures show as text. */
+    var adapter: RefreshableTimetableView? = null
 
     private val customLogger: ScreenLogger by lazy { ScreenLogger(activity, PageViewParam.detailTimetblWdvTrain) }
 
