@@ -54,7 +54,7 @@ class TimeTableDetailFragment : BaseFragment() {
     /** Trip ids of the polled buses, each mapped to the key of its departure in the timetable view. */
     val tripIdMap = HashMap<String, String>()
 
-    /** The timetable view that the polled bus locations go to; null while the departures show as text. */
+    /** The timetable view that shows the rows; LocationBusCallback feeds it live positions. */
     var adapter: RefreshableTimetableView? = null
 
     private val customLogger: ScreenLogger by lazy { ScreenLogger(activity, PageViewParam.detailTimetblWdvTrain) }

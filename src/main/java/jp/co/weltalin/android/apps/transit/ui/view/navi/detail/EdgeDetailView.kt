@@ -19,6 +19,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 
 /**
@@ -91,6 +92,21 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
     val realTimeTrainViewStatus: RealTimeTrainView.ViewStatus
         get() = binding?.trainView?.viewStatus ?: RealTimeTrainView.ViewStatus.Unspecified
+
+    /** The bus view while it shows real-time data, else null. */
+    val visibleRealTimeBusView: RealTimeBusView?
+        get() = binding?.busView?.takeIf { it.visibility == View.VISIBLE }
+
+    val realTimeBusViewStatus: RealTimeBusView.ViewStatus
+        get() = binding?.busView?.viewStatus ?: RealTimeBusView.ViewStatus.Unspecified
+
+    /** The bus updater's names: the edge's stops, its departure and the stop the bus is seen from. */
+    val stationList: List<Feature.RouteInfo.Edge.Property.StopStation?>?
+        get() = edge?.property?.stopStations
+    val depTimeInMillis: Long
+        get() = departureTime
+    val realTimeBusKey: String?
+        get() = code
 
     var screenLogger: ScreenLogger? = null
 
@@ -200,6 +216,32 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         if (timeWindow != null) setInactive(!isShowing)
     }
 
+    /**
+     * Refreshes the detail after its stop list is folded or unfolded: takes [edge] and its prices
+     * again and applies the line flags ([section1] to [section5]) to the binding. The other values
+     * are those [bind] took; nothing changes once the page is closed ([isClosed]).
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun updateDetail(
+        edges: List<*>, data: ConditionData, stationMap: HashMap<*, *>, edge: Feature.RouteInfo.Edge,
+        totalFare: List<*>?, totalExpFare: List<*>?,
+        chargePrices: List<Feature.RouteInfo.Property.ChargePrice>?, seasonInfos: List<Feature.RouteInfo.Property.SeasonInfo>?,
+        codeCounts: HashMap<*, *>, isClosed: Boolean, serializeData: String?, orgParams: String?, engineVer: String?,
+        totalPrice: Feature.RouteInfo.Property.TotalPrice?, isExtend: Boolean, isMemo: Boolean,
+    ) {
+        if (isClosed) return
+        this.edge = edge
+        priceList = totalFare as List<Feature.RouteInfo.Property.Price>?
+        expPrices = totalExpFare as List<Feature.RouteInfo.Property.ExpPrice>?
+        binding?.apply {
+            setShowSection1(section1)
+            setShowSection2(section2)
+            setShowSection3(section3)
+            setShowSection4(section4)
+            setShowSection5(section5)
+        }
+    }
+
     /** Shows the train position of [entity] on this edge; null hides it. */
     fun updateRealTime(entity: LocationTrainData.Location.Entities?, fromStopCode: String, departureMillis: Long, toStopCode: String, multiTrain: Boolean) {
         val trainView = binding?.trainView ?: return
@@ -217,6 +259,9 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             arrivalDelay = delayMin
         }
     }
+
+    /** setDelayMinutes, as the bus updater calls it. */
+    fun showDelay(delayMin: Int, isDeparture: Boolean) = setDelayMinutes(delayMin, isDeparture)
 
     fun isUgc01TutorialShowing(): Boolean = ugc01Tutorial?.visibility == View.VISIBLE
 
