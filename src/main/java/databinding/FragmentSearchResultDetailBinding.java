@@ -18,8 +18,8 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.heade
 /**
  * Binding of the route detail page (fragment_search_result_detail): the pull-to-refresh layout, its
  * scroll view, the header buttons, the container the route rows go in and its reload and
- * change-conditions buttons, and the real-time labels and selection buttons of the route rows. It
- * has no variables.
+ * change-conditions buttons, the real-time labels and selection buttons of the route rows, and the
+ * notes, fare notice and pass-fare area shown once the route's views are built. It has no variables.
  */
 public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final SwipeRefreshLayout refreshLayout;
@@ -32,6 +32,16 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final TextView delayLabel;
   @NonNull public final Button currentPositionButton;
   @NonNull public final Button selectionCancelButton;
+  @NonNull public final LinearLayout routeLayout;
+  @NonNull public final TextView stationText;
+  @NonNull public final TextView statusText;
+  @NonNull public final LinearLayout stopLayout;
+  @NonNull public final LinearLayout lineLayout;
+  @NonNull public final TextView adText;
+  @NonNull public final TextView infoText;
+  @NonNull public final LinearLayout detailLayout;
+  @NonNull public final TextView noteText;
+  @NonNull public final TextView dummyText;
 
   public FragmentSearchResultDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super((Object) bindingComponent, root, 0);
@@ -45,6 +55,16 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
     delayLabel = root.findViewById(R.id.delay_label);
     currentPositionButton = root.findViewById(R.id.current_position_button);
     selectionCancelButton = root.findViewById(R.id.selection_cancel_button);
+    routeLayout = root.findViewById(R.id.route_layout);
+    stationText = root.findViewById(R.id.station_text);
+    statusText = root.findViewById(R.id.status_text);
+    stopLayout = root.findViewById(R.id.stop_layout);
+    lineLayout = root.findViewById(R.id.line_layout);
+    adText = root.findViewById(R.id.ad_text);
+    infoText = root.findViewById(R.id.info_text);
+    detailLayout = root.findViewById(R.id.detail_layout);
+    noteText = root.findViewById(R.id.note_text);
+    dummyText = root.findViewById(R.id.dummy_text);
   }
 
   @Override

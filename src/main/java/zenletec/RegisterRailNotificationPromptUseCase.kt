@@ -9,6 +9,6 @@ import search.snackbar.SearchResultSnackBarStateReader
  * @param zenleTecRepository 乗車記録登録に関するリポジトリ
  */
 class RegisterRailNotificationPromptUseCase(
-    private val store: SearchResultSnackBarStateReader?,
+    val store: SearchResultSnackBarStateReader?,
     private val zenleTecRepository: RegistrationSource
 )

@@ -8,11 +8,11 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.LinearLayout
 import app.functions.FunctionAdapter
-import app.location.parcel.NetworkChecker
-import app.util.CollectionUtils
+import collection.CollectionUtils
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.FareLinkSpan
@@ -24,6 +24,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.util.NaviSearchParser
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import org.json.JSONException
+import realtime.RealTimeChecker
 import org.json.JSONObject
 import java.io.UnsupportedEncodingException
 
@@ -37,7 +38,7 @@ internal class SearchResultUpdater(
     private val conditionData: ConditionData,
     private val searchCondition: ClientSearchCondition,
     private val feature: Feature,
-    private val paramMap: HashMap<*, *>,
+    private val paramMap: HashMap<String, Dictionary.Station>,
     private val flag: Boolean,
     private val resultInfo: ResultInfo,
     private val callback: FunctionAdapter
@@ -57,7 +58,7 @@ internal class SearchResultUpdater(
 
         // Listeners are attached before startRealTimeUpdates so the first update already has
         // somewhere to go; its return value decides whether polling is needed.
-        val readTimeData = if (NetworkChecker.isRealTimeAvailable(presenterLocal.departureTimestamp)) {
+        val readTimeData = if (RealTimeChecker.isAvailable(presenterLocal.departureTimestamp)) {
             presenterLocal.busManager.bindObserver = RealTimeBusUpdater(presenterLocal, callback)
             presenterLocal.trainManager.bindObserver = EdgeRealTimeUpdater(presenterLocal, callback)
             presenterLocal.startRealTimeUpdates()
@@ -117,17 +118,17 @@ internal class SearchResultUpdater(
                 fragment.naviSearchData = parsedData
 
                 val syrorexView = SyrorexView(fragment.requireContext(), null, 0)
-                val totalLabel = androidx.collection.h.a(ResourceTimeUtils.getStringRes(R.string.label_syrorex_total), ":")
+                val totalLabel = ResourceTimeUtils.getStringRes(R.string.label_syrorex_total) + ":"
 
                 // Any passtype other than the high-school or university value falls back to the
                 // business label; the type check below uses the same comparisons, so label and
                 // type stay in step.
                 val passTypeName = if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_highschool)) {
-                    androidx.collection.h.a(totalLabel, ResourceTimeUtils.getStringRes(R.string.label_syrorex_highschool))
+                    totalLabel + ResourceTimeUtils.getStringRes(R.string.label_syrorex_highschool)
                 } else if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_university)) {
-                    androidx.collection.h.a(totalLabel, ResourceTimeUtils.getStringRes(R.string.label_syrorex_university))
+                    totalLabel + ResourceTimeUtils.getStringRes(R.string.label_syrorex_university)
                 } else {
-                    androidx.collection.h.a(totalLabel, ResourceTimeUtils.getStringRes(R.string.label_syrorex_bussiness))
+                    totalLabel + ResourceTimeUtils.getStringRes(R.string.label_syrorex_bussiness)
                 }
 
                 val syrorexType = if (fragment.conditionData!!.passtype == ResourceTimeUtils.getStringRes(R.string.value_passtype_highschool)) {
@@ -138,7 +139,7 @@ internal class SearchResultUpdater(
                     SearchResultSyrorexFragment.SyrorexType.Bussiness
                 }
 
-                val feat = fragment.naviData!!.features[fragment.routeIndex]
+                val feat = fragment.naviData!!.features[fragment.featureIndex]
                 val dict = fragment.naviData!!.dictionary
                 // The result of bindFeature decides whether the syrorex view shows; the note text
                 // takes the opposite visibility.
@@ -148,7 +149,7 @@ internal class SearchResultUpdater(
                 syrorexView.setVisibility(if (isShowSyrorex) View.VISIBLE else View.GONE)
 
                 val searchBase = fragment.naviSearchData!!
-                val syrorexEnabled = searchBase.routes[fragment.routeIndex].AvailUserPass
+                val syrorexEnabled = searchBase.routes[fragment.featureIndex].AvailUserPass
                 fragment.binding!!.dummyText.setEnabled(syrorexEnabled)
 
                 fragment.binding!!.detailLayout.addView(syrorexView)

@@ -37,6 +37,8 @@ import com.google.android.gms.internal.pal.df_2
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
+import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexCgmInfoIncreaseData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
@@ -99,6 +101,10 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     /** The page index, which is also the index of the feature this page shows. */
     var featureIndex = 0
+
+    /** This page's route parsed from naviData, and a crowding update that came before the route's views. */
+    var naviSearchData: NaviSearchData? = null
+    var pendingMelribexCgm: MelribexCgmInfoIncreaseData? = null
 
     private var searchCall: Call<NaviData>? = null
 

@@ -16,7 +16,7 @@ class SearchResultSwitchInvoker(val target: Any, val type: Int) : Function0<Any?
             0 -> {
                 val searchResultDetailFragment = target as SearchResultDetailFragment
                 val registerRailNotificationPromptTimingState =
-                    searchResultDetailFragment.viewModel.promptTimingUseCase.repository.load()
+                    searchResultDetailFragment.getViewModel().memoRepository!!.store!!.loadSearchResultSnackBarState()
                 // The prompt cycles INITIAL, SHOWN_ONCE, SHOWN_TWICE, then back to INITIAL.
                 // RAIL_LINES_NOTIFICATION_SET never changes. Adding a state requires a branch
                 // here.
@@ -28,11 +28,11 @@ class SearchResultSwitchInvoker(val target: Any, val type: Int) : Function0<Any?
                 }
                 val currentTimeMillis = System.currentTimeMillis()
                 // The next state is stored by name, together with the time of this dismissal.
-                SharedPreferencesHelper.putString(goTo.toString(), "prefs_search_result_snack_bar_state")
-                SharedPreferencesHelper.putLong(currentTimeMillis, "prefs_search_result_snack_bar_last_shown")
+                SharedPreferencesHelper.putPreferenceValue(goTo.toString(), "prefs_search_result_snack_bar_state")
+                SharedPreferencesHelper.putPreferenceValue(currentTimeMillis, "prefs_search_result_snack_bar_last_shown")
                 searchResultDetailFragment.dismissRailNotificationPrompt()
-                Analytics.sendClick(
-                    searchResultDetailFragment.screenLogger,
+                Analytics.sendClickEvent(
+                    searchResultDetailFragment.tracker,
                     "pushpop",
                     "nonset",
                     "0"
