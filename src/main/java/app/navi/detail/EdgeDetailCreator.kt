@@ -278,6 +278,9 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
         }
     }
 
+    /** Whether any row of the route is opened to show its stops. */
+    fun hasExpandedItem(): Boolean = allViews.any { it is EdgeDetailView && it.expanded }
+
     fun findCurrentView(): ViewStateCallbacks? {
         val z0_ = if (preferHeaders) getLatest(stopViews) ?: getLatest(allViews) else getLatest(allViews)
         if (z0_ != null) {

@@ -40,6 +40,7 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexCgmInfoIncreaseData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
@@ -295,6 +296,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     /** The feature this page shows, and the info of the result it belongs to. */
     val feature: Feature? get() = naviData?.features?.getOrNull(featureIndex)
     val resultInfo: ResultInfo? get() = naviData?.resultInfo
+
+    /** A pass-fare search: only the pass search screen sets a pass type on the condition. */
+    val isSyrorexMode: Boolean get() = conditionData?.passtype != null
 
     /** The condition the route was first searched with, kept across reroutes. */
     var originalConditionData: ConditionData? = null
