@@ -37,6 +37,8 @@ import app.navi.detail.DetailFragmentHolder
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
+import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexCgmInfoIncreaseData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
@@ -104,6 +106,10 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     /** The page index, which is also the index of the feature this page shows. */
     var featureIndex = 0
+
+    /** This page's route parsed from naviData, and a crowding update that came before the route's views. */
+    var naviSearchData: NaviSearchData? = null
+    var pendingMelribexCgm: MelribexCgmInfoIncreaseData? = null
 
     private var searchCall: Call<NaviData>? = null
 
@@ -297,6 +303,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     /** The feature this page shows, and the info of the result it belongs to. */
     val feature: Feature? get() = naviData?.features?.getOrNull(featureIndex)
     val resultInfo: ResultInfo? get() = naviData?.resultInfo
+
+    /** A pass-fare search: only the pass search screen sets a pass type on the condition. */
+    val isSyrorexMode: Boolean get() = conditionData?.passtype != null
 
     /** The condition the route was first searched with, kept across reroutes. */
     var originalConditionData: ConditionData? = null
