@@ -37,6 +37,8 @@ import app.navi.detail.DetailFragmentHolder
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
+import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexCgmInfoIncreaseData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
@@ -104,6 +106,10 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     /** The page index, which is also the index of the feature this page shows. */
     var featureIndex = 0
+
+    /** This page's route parsed from naviData, and a crowding update that came before the route's views. */
+    var naviSearchData: NaviSearchData? = null
+    var pendingMelribexCgm: MelribexCgmInfoIncreaseData? = null
 
     private var searchCall: Call<NaviData>? = null
 
@@ -175,6 +181,14 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         saver.saveFeature(conditionData, naviData.clone(), naviData.features[featureIndex], isOverwrite)
     }
 
+    /** Ends a running refresh first, so that the memo keeps the route that this page shows. */
+    fun prepareRouteMemo() = cancelSearch()
+
+    /** Sets the header's capture, route memo, alarm, full-screen map and detour buttons. */
+    fun updateRouteMemoState() {
+        binding?.headerButtonsView?.updateUiState(conditionData!!, clientSearchCondition!!, g(this, 0), DelegatingAction(this, 3), h(this, 0), j(this, 0), f(this, 0))
+    }
+
     /** Opens the login screen. */
     fun openLoginScreen() {
         YJLoginUtil.login(requireActivity())
@@ -187,8 +201,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
-        // The header's capture, route memo, alarm, full-screen map and detour buttons.
-        binding.headerButtonsView.updateUiState(conditionData!!, clientSearchCondition!!, g(this, 0), DelegatingAction(this, 3), h(this, 0), j(this, 0), f(this, 0))
+        updateRouteMemoState()
         getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
@@ -290,6 +303,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     /** The feature this page shows, and the info of the result it belongs to. */
     val feature: Feature? get() = naviData?.features?.getOrNull(featureIndex)
     val resultInfo: ResultInfo? get() = naviData?.resultInfo
+
+    /** A pass-fare search: only the pass search screen sets a pass type on the condition. */
+    val isSyrorexMode: Boolean get() = conditionData?.passtype != null
 
     /** The condition the route was first searched with, kept across reroutes. */
     var originalConditionData: ConditionData? = null
