@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ad
 
 import android.content.Context
-import adlog.AdLogRequest
-import adlog.AdTracker
-import logger.AdClickLogger
+import ads.feedback.AdLoader
+import ads.feedback.NativeAdMeasurement
+import jp.co.weltalin.android.apps.transit.util.MfnSubscriber
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import adclick.BottomAdClickHandler
@@ -26,30 +26,29 @@ class SearchResultDetailAdManager {
         bottomStationAdView.clear()
         if (bottomYdnAdView.isAdded) {
             bottomYdnAdView.nativeAdData?.apply {
-                AdTracker.stopTracking(this)
+                NativeAdMeasurement.finishMeasurement(this)
             }
         }
-        AdClickLogger.fetch("mfn_49298", BottomAdClickHandler(this, context))
+        MfnSubscriber.fetch("mfn_49298", BottomAdClickHandler(this, context))
     }
 
     fun logAdEvent(context: Context, adUnitId: String, adType: String) {
-        val request = AdLogRequest(context, adUnitId)
-        request.addDefaultParams()
-        request.addParam("type", adType)
+        val request = AdLoader(context, adUnitId)
+        request.addTargeting("type", adType)
 
         // A logged-in user with no user info sends no user id. A logged-out user gets an explicit
         // null.
         val isLoggedIn = YJLoginUtil.isLoggedIn()
         if (isLoggedIn) {
-            YJLoginUtil.getUserInfo(context)?.let {
-                request.setUserId(it.id)
+            YJLoginUtil.getAccessToken(context)?.let {
+                request.accessToken = it
             }
         } else if (!isLoggedIn) {
-            request.setUserId(null)
+            request.accessToken = null
         }
         // The listener is set before send so the response is not missed.
-        request.listener = AdLogCallback(request, this, adUnitId)
-        request.send()
+        request.adListener = AdLogCallback(request, this, adUnitId)
+        request.startRequest()
     }
 
     enum class AdHeight {
