@@ -51,12 +51,30 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
             BINDINGS.put(R.layout.edge_via_header, (component, root) -> new app.databinding.EdgeViaHeaderBinding(component, root));
+            BINDINGS.put(R.layout.edge_stop_station, (component, root) -> new app.databinding.EdgeStopStationBinding(root, component));
+            BINDINGS.put(R.layout.edge_item_header, (c, r) -> new app.databinding.EdgeItemBinding2(c, r,
+                    r.findViewById(R.id.departure_and_arrival_layout), r.findViewById(R.id.edge_item_arrival_time),
+                    r.findViewById(R.id.edge_item_color_line_above), r.findViewById(R.id.edge_item_color_line_below),
+                    r.findViewById(R.id.edge_item_color_line_melribex), r.findViewById(R.id.edge_item_color_line_melribex_above),
+                    r.findViewById(R.id.edge_item_color_line_melribex_below), r.findViewById(R.id.edge_item_departure_time),
+                    r.findViewById(R.id.edge_item_departure_time_layout), r.findViewById(R.id.edge_item_keikyu_ad),
+                    r.findViewById(R.id.edge_item_landmark_cost_line_express), r.findViewById(R.id.edge_item_landmark_cost_line_normal),
+                    r.findViewById(R.id.edge_item_landmark_melribex_icon), r.findViewById(R.id.edge_item_landmark_icon),
+                    r.findViewById(R.id.edge_item_landmark_icon_layout), r.findViewById(R.id.edge_item_landmark_imakoko),
+                    r.findViewById(R.id.edge_item_landmark_realtime), r.findViewById(R.id.edge_item_landmark_text),
+                    r.findViewById(R.id.edge_item_link_map), r.findViewById(R.id.edge_item_reroute_button),
+                    r.findViewById(R.id.edge_item_same_home_text), r.findViewById(R.id.edge_item_weather_module),
+                    r.findViewById(R.id.realtime_congestion_link_view)));
+            BINDINGS.put(R.layout.view_weather_forecast_module, (c, r) -> new app.databinding.WeatherBindingImpl(c, r,
+                    (android.widget.LinearLayout) r, r.findViewById(R.id.weather_hour_icon), r.findViewById(R.id.weather_day_icon),
+                    r.findViewWithTag("binding_1"), r.findViewById(R.id.weather_amount)));
             BINDINGS.put(R.layout.fragment_navi_search, (component, root) -> new app.databinding.SearchConditionBinding(root, component));
             BINDINGS.put(R.layout.fragment_home_tab, (component, root) -> new app.databinding.TabPagerBindingImpl2(root, component));
             BINDINGS.put(R.layout.fragment_other_candidates, (component, root) -> new app.databinding.RouteConditionBinding(root, component));
             BINDINGS.put(R.layout.fragment_search_result_tab, (component, root) -> new app.databinding.TabPagerBinding(component, root,
                     root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
+            BINDINGS.put(R.layout.fragment_station_info, (component, root) -> new app.databinding.StationInfoDetailBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_detail, (component, root) -> new app.databinding.SpotDetailFragmentBinding(root, component));
             BINDINGS.put(R.layout.dialog_yj_progress, (component, root) -> new app.databinding.ProgressBarBindingImpl(component, root,
                     root.findViewById(R.id.progress_bar)));
@@ -82,8 +100,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.mypage_loading_circle), r.findViewById(R.id.mypage_loading_text), r.findViewById(R.id.memo_loading),
                     r.findViewById(R.id.memo_count), r.findViewById(R.id.sync_bar), r.findViewById(R.id.sync_time), r.findViewById(R.id.edit_title),
                     r.findViewById(R.id.edit_memo_count), r.findViewById(R.id.edit_title_bar), r.findViewById(R.id.nested_scroll_view),
-                    r.findViewById(R.id.not_login_bar), r.findViewById(R.id.not_login_bar_memo_count), r.findViewById(R.id.local_memo_index_txt),
-                    r.findViewById(R.id.route_memo_list), r.findViewById(R.id.route_memo_pr_content), r.findViewById(R.id.local_memo_index_bar),
+                    r.findViewById(R.id.not_login_bar), r.findViewById(R.id.not_login_bar_memo_count), r.findViewById(R.id.local_memo_count),
+                    r.findViewById(R.id.route_memo_list), r.findViewById(R.id.route_memo_pr_content), r.findViewById(R.id.local_header),
                     r.findViewById(R.id.swipe_refresh_layout), r.findViewById(R.id.empty_view), r.findViewById(R.id.route_memo_first_load_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
@@ -213,6 +231,37 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.list_item_detour_melribex_info, (c, r) -> new app.databinding.MelriBexStatusBindingImpl(c, r,
                     r.findViewById(R.id.impact_range_text), r.findViewById(R.id.status_icon), r.findViewById(R.id.arrow_icon),
                     r.findViewById(R.id.status_text), r.findViewById(R.id.message_text), r.findViewById(R.id.click_area)));
+            BINDINGS.put(R.layout.fragment_spot_top_list, (component, root) -> new app.databinding.SpotGettingBinding2(root, component));
+            BINDINGS.put(R.layout.fragment_timetable_memo_list, (c, r) -> new app.databinding.MyTimetableBindingImpl(c, r,
+                    r.findViewById(R.id.memo_loading), r.findViewById(R.id.mypage_loading_text), r.findViewById(R.id.login_button),
+                    r.findViewById(R.id.mypage_layout), r.findViewById(R.id.my_timetable_sync_bar), r.findViewById(R.id.pr_image),
+                    r.findViewById(R.id.reload_button), r.findViewById(R.id.refresh_layout), r.findViewById(R.id.timetable_memo_list)));
+            BINDINGS.put(R.layout.fragment_melribex_rail_list, (c, r) -> new app.databinding.MelriBexBinding5(r,
+                    r.findViewById(R.id.melribex_rail_list), r.findViewById(R.id.melribex_no_area), c));
+            BINDINGS.put(R.layout.fragment_melribex_input, (c, r) -> new app.databinding.LandmarkListBinding(c, r, r.findViewById(R.id.anchor_area),
+                    r.findViewById(R.id.railList), r.findViewById(R.id.scrollView), r.findViewById(R.id.textView1),
+                    r.findViewById(R.id.textView2), r.findViewById(R.id.textView3)));
+            BINDINGS.put(R.layout.activity_walk_navi, (c, r) -> new app.databinding.NaviViewBinding(c, r,
+                    r.findViewById(R.id.finished_notification), r.findViewById(R.id.navi_view)));
+            BINDINGS.put(R.layout.fragment_arrival_bus_stop_list, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 10, app.databinding.BusStopSearchBinding.includedLayouts,
+                        app.databinding.BusStopSearchBinding.viewIds);
+                return new app.databinding.BusStopSearchBinding(component, root,
+                        (jp.co.weltalin.android.apps.transit.ui.view.timetable.AutoCompleteFilteringTextView) views[7],
+                        (android.widget.RelativeLayout) views[1], (android.widget.TextView) views[6], (android.widget.TextView) views[9],
+                        (app.databinding.RadioGroupHomeBinding) views[3],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView) views[8], (android.widget.TextView) views[5],
+                        (View) views[2]);
+            });
+            BINDINGS.put(R.layout.view_fare_module_fare_item, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 19, null, app.databinding.FareItemBinding.VIEW_IDS);
+                return new app.databinding.FareItemBinding(component, root, (android.widget.Space) views[16], (View) views[1],
+                        (android.widget.TextView) views[4], (android.widget.TextView) views[17], (android.widget.TextView) views[2],
+                        (android.widget.TextView) views[3], (androidx.constraintlayout.widget.ConstraintLayout) views[0],
+                        (android.widget.TextView) views[7], (android.widget.LinearLayout) views[5], (android.widget.TextView) views[6]);
+            });
+            BINDINGS.put(R.layout.item_station_info_detail_simple, (c, r) -> new app.databinding.StationInfoDetailBinding3(c, r,
+                    r.findViewById(R.id.station_info_detail_description), r.findViewById(R.id.station_info_detail_title)));
         }
 
         @Override

@@ -40,6 +40,9 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
     /** True while a real-time delay is shown on this stop. */
     var isDelayed = false
 
+    /** True while this stop is the selected one. */
+    var highlighted = false
+
     /** Whether the real-time status of this stop may show. */
     var isStatusVisible = true
 
@@ -94,6 +97,9 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
         b.time.isSelected = isDelayed
     }
 
+    /** updateDelay, as the bus updater calls it. */
+    fun showDelay(delayMin: Int, notGuide: Boolean) = updateDelay(delayMin, notGuide)
+
     /** Shows or hides the real-time status of this stop. */
     fun setStatusVisible(visible: Boolean) {
         isStatusVisible = visible
@@ -103,10 +109,12 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
     override fun isAvailable(key: String?): Boolean = key != null && key == code
 
     override fun select(key: String?) {
+        highlighted = true
         if (isStatusVisible) binding?.realtime?.visibility = View.VISIBLE
     }
 
     override fun reset() {
+        highlighted = false
         binding?.realtime?.visibility = View.GONE
     }
 
