@@ -11,9 +11,9 @@ class StationInfoClickListener(
 ) : View.OnClickListener {
 
     /**
-     * A tap disables this button type, and a long press turns it back on.
+     * A tap reports this button type to the listener with false, and a long press with true.
      */
     override fun onClick(v: View?) {
-        view.listener.setButtonEnabled(type, false)
+        view.listener.onButtonStateChanged(type, false)
     }
 }

@@ -100,7 +100,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                         when (viewType) {
                             StationInfoViewType.Bus -> {
                                 // 最寄駅情報を表示
-                                (data.accessStations ?: emptyList()).mapIndexed { index, station ->
+                                (data.accessStationsList ?: emptyList()).mapIndexed { index, station ->
                                     val binding = ListItemNearestStationBinding.inflate(inflater).apply {
                                         val text = ResourceTimeUtils.formatString(R.string.busstopinfo_access, station.name, station.exit, station.time)
 

@@ -55,11 +55,11 @@ class StationInfoHeaderView : ConstraintLayout {
 
     private fun getButton(type: ButtonType): AppCompatButton {
         return when (type) {
-            ButtonType.Route -> binding.routeButton
-            ButtonType.Register -> binding.registerButton
-            ButtonType.UnRegister -> binding.unregisterButton
-            ButtonType.TimeTable -> binding.timetableButton
-            ButtonType.Share -> binding.shareButton
+            ButtonType.Route -> binding.button2
+            ButtonType.Register -> binding.button1
+            ButtonType.UnRegister -> binding.button5
+            ButtonType.TimeTable -> binding.button4
+            ButtonType.Share -> binding.button3
         }
     }
 
@@ -77,7 +77,7 @@ class StationInfoHeaderView : ConstraintLayout {
         )
         // The popup is only hidden here and is never made visible again by this method.
         if (!buttons.contains(ButtonType.TimeTable)) {
-            binding.timetablePopup.visibility = GONE
+            binding.warningImage.visibility = GONE
         }
 
         // Iterates every type, not just the visible ones, so hidden buttons also get reset state
@@ -92,7 +92,7 @@ class StationInfoHeaderView : ConstraintLayout {
                 }
                 // Re-enables every button, which undoes any earlier setButtonEnabled(false).
                 isEnabled = true
-                setOnClickListener(HeaderButtonClickListener(this@StationInfoHeaderView, type))
+                setOnClickListener(StationInfoClickListener(this@StationInfoHeaderView, type))
 
                 if (type == ButtonType.TimeTable) {
                     setOnLongClickListener(StationInfoLongClickListener(this@StationInfoHeaderView, type))
@@ -113,12 +113,12 @@ class StationInfoHeaderView : ConstraintLayout {
         get() = buttons
 
     fun setTitle(station: StationData?) {
-        binding.nameText.text = station?.name
+        binding.label1.text = station?.name
         if (!station?.kananame.isNullOrEmpty()) {
-            binding.kanaText.text = station?.kananame
+            binding.label2.text = station?.kananame
         } else {
             // Hidden when the kana name is null or empty. The text is left unchanged.
-            binding.kanaText.visibility = GONE
+            binding.label2.visibility = GONE
         }
     }
 }

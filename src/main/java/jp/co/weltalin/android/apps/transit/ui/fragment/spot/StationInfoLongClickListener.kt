@@ -10,7 +10,7 @@ class StationInfoLongClickListener(
     private val type: StationInfoHeaderView.ButtonType
 ) : View.OnLongClickListener {
     override fun onLongClick(v: View?): Boolean {
-        view.listener.setButtonEnabled(type, true)
+        view.listener.onButtonStateChanged(type, true)
         // Returning true consumes the long press, so no ordinary click follows it.
         return true
     }
