@@ -92,7 +92,7 @@ class StationInfoHeaderView : ConstraintLayout {
                 }
                 // Re-enables every button, which undoes any earlier setButtonEnabled(false).
                 isEnabled = true
-                setOnClickListener(HeaderButtonClickListener(this@StationInfoHeaderView, type))
+                setOnClickListener(StationInfoClickListener(this@StationInfoHeaderView, type))
 
                 if (type == ButtonType.TimeTable) {
                     setOnLongClickListener(StationInfoLongClickListener(this@StationInfoHeaderView, type))
