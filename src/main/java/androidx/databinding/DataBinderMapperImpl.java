@@ -74,7 +74,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.fragment_search_result_tab, (component, root) -> new app.databinding.TabPagerBinding(component, root,
                     root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
-            BINDINGS.put(R.layout.fragment_station_info, (component, root) -> new app.databinding.StationInfoDetailBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_detail, (component, root) -> new app.databinding.SpotDetailFragmentBinding(root, component));
             BINDINGS.put(R.layout.dialog_yj_progress, (component, root) -> new app.databinding.ProgressBarBindingImpl(component, root,
                     root.findViewById(R.id.progress_bar)));

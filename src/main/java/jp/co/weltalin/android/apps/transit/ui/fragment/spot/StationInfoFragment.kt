@@ -10,7 +10,6 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
-import app.databinding.StationInfoBinding
 import app.mimelia.PageViewParam
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -40,7 +39,7 @@ class StationInfoFragment : BaseFragment() {
 
     var condition: ConditionData? = null
 
-    var binding: StationInfoBinding? = null
+    var binding: ViewDataBinding? = null
 
     private val viewModel: StationInfoViewModel by viewModels {
         ViewModelFactoryHelper.getActivityFactory(requireActivity(), defaultViewModelProviderFactory)
@@ -57,16 +56,16 @@ class StationInfoFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding: StationInfoBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_station_info, container, false)
-        this.binding = binding
-        binding.bookmarkButton.setOnClickListener(PlaybackClickListener(this, 2))
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_station_info, container, false)
+        binding?.root?.findViewById<View>(R.id.error_button)?.setOnClickListener(PlaybackClickListener(this, 2))
         observeStationInfo()
-        return binding.root
+        return binding?.root
     }
 
     /** 駅情報の取得結果を画面の表示状態にする。駅名のない結果は駅なしとする */
     fun observeStationInfo() {
-        binding?.setViewState(
+        // 20 is the binding id of the viewState variable
+        binding?.setVariable(20,
             when (val state = viewModel.navigationState) {
                 StationSearchResult.Failure -> StationInfoViewState.Failure
                 is StationSearchResult.Success ->
@@ -75,9 +74,9 @@ class StationInfoFragment : BaseFragment() {
         )
     }
 
-    /** ヘッダのボタンを登録状態に合わせて出し直す */
-    fun showRegisterButton(isRegistered: Boolean) {
-        binding?.stationInfoHeader?.updateButtons(viewType, isRegistered, station)
+    /** Shows or hides the header's register button. */
+    fun showRegisterButton(isShow: Boolean) {
+        binding?.root?.findViewById<View>(R.id.station_header_register_button)?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
 
     fun logEvent(category: String, element: String, state: String) {
