@@ -37,6 +37,7 @@ class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?,
     val config: VoiceConfig
     val recognizeTimeoutTask: f1_2
     var result: RecognitionResult? = null
+    @set:JvmName("setRecognizerSetupValue")
     var recognizerSetup: WelleTix? = null
     var viewHolder: VoiceScreen? = null
 

@@ -106,12 +106,14 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
     private var requestCode = 0
     private var isCurrentLocation = false
     var locationSetting = 0
+    @set:JvmName("setStationValue")
     var station: StationData? = null
     private var savedInputText: String? = null
 
     /** The text in the input field; setting it replaces what was typed. */
     var inputText: String
         get() = inputTextView?.text?.toString() ?: ""
+        @JvmName("setInputTextValue")
         set(value) {
             inputTextView?.setText(value)
         }

@@ -39,7 +39,7 @@ class StationInfoFragment : BaseFragment() {
 
     var condition: ConditionData? = null
 
-    var binding: ViewDataBinding? = null
+    private var binding: ViewDataBinding? = null
 
     private val viewModel: StationInfoViewModel by viewModels {
         ViewModelFactoryHelper.getActivityFactory(requireActivity(), defaultViewModelProviderFactory)

@@ -57,7 +57,9 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     var hasCongestion = false
     var isPriceMatched = false
     var hasMelribex = false
+    @set:JvmName("setMelribexInsideValue")
     var isMelribexInside = false
+    @set:JvmName("setInactiveValue")
     var isInactive = false
     var expPrices: List<Feature.RouteInfo.Property.ExpPrice>? = null
     var priceList: List<Feature.RouteInfo.Property.Price>? = null

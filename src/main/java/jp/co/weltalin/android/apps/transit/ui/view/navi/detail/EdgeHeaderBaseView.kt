@@ -35,6 +35,7 @@ abstract class EdgeHeaderBaseView(context: Context, attrs: AttributeSet?, defSty
     abstract fun setExpanded(expanded: Boolean, isNext: Boolean)
 
     /** Whether the real-time status of this row may show. */
+    @set:JvmName("setStatusVisibleValue")
     var isStatusVisible = true
 
     /** Shows or hides the real-time status of this row. */

@@ -44,6 +44,7 @@ class EdgeStopStationView(context: Context, attrs: AttributeSet?, defStyleAttr: 
     var highlighted = false
 
     /** Whether the real-time status of this stop may show. */
+    @set:JvmName("setStatusVisibleValue")
     var isStatusVisible = true
 
     /** The timetable time under this stop in epoch milliseconds; 0 when unknown. */

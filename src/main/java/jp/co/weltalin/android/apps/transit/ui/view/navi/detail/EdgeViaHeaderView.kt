@@ -47,6 +47,7 @@ class EdgeViaHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: In
     /** True when this row lies in a special-fare section, whose background stays. */
     var isSpecialRoute = false
 
+    @set:JvmName("setNeedsShowMelribexValue")
     var needsShowMelribex = false
     var isMelribexInside = false
 
