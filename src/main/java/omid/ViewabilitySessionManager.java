@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback2.TraceUtils;
 import app.ui.handlers.PendingTask;
-import handlers.SessionController;
+import app.ui.handlers.VoiceScreen2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -51,9 +51,9 @@ public final class ViewabilitySessionManager implements OnCompleteListener {
     }
 
     public void dispatchPending() {
-        SessionController controller = (SessionController) owner;
+        VoiceScreen2 controller = (VoiceScreen2) owner;
         controller.dispatcher.getClass();
-        TraceUtils.trace(null, new PendingTask(controller, 0), 7);
+        TraceUtils.trace(null, new PendingTask(controller, 0));
     }
 
     @Override

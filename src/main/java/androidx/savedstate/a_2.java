@@ -40,7 +40,7 @@ public final class a_2 implements Function0 {
 				Unit result = null;
 				if(viewHolder != null)
 				{
-					TraceUtils.execute(null, new AuthHandler(screen, 0), 7);
+					TraceUtils.trace(null, new AuthHandler(screen, 0));
 					result = Unit.INSTANCE;
 				}
 				return result;

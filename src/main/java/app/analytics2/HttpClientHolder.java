@@ -1,7 +1,7 @@
 package app.analytics2;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 public final class HttpClientHolder {
-    public static HttpClient client;
+    public static OkHttpClient client;
 }

@@ -27,7 +27,7 @@ class VoiceScreen2(val activity: FragmentActivity, name: String, appId: String?,
     val recognizer: VoiceInput
     var callbacks: RecognizerCallback
     val sink: ml_2
-    val dispatcher: EventDispatcher
+    @JvmField val dispatcher: EventDispatcher
     val store: LogHelper
     val examples: ArrayList<String>
     val pendingEvents: ArrayList<Any>

@@ -38,6 +38,10 @@ class NaviSearchAdViewModel : ViewModel() {
     // ボトムメニューの高さ
     val bottomMenuHeight = MutableLiveData<Int>()
 
+    // ホームの動画広告: プレイヤーを起動する位置と、自動再生するならtrue
+    @JvmField val adPosition = MutableLiveData<Int>()
+    @JvmField val autoPlay = MutableLiveData<Boolean>()
+
     /**
      * 広告の読み込み要求通知
      */

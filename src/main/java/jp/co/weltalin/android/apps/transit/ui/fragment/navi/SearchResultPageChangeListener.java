@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.db.DbHelper;
 import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper;
-import jp.co.weltalin.android.ymlv.a_2;
+import jp.co.weltalin.android.ymlv.PlayerManager;
 
 import app.model.CountHolder;
 import de.greenrobot.event.EventBus;
@@ -69,11 +69,11 @@ public final class SearchResultPageChangeListener implements ViewPager.OnPageCha
         }
 
         if (fragment.binding.viewPager.getCurrentItem() == 0) {
-          // Nothing happens on page 0 while a_2.b() is null.
-          if (a_2.b() == null) {
+          // Nothing happens on page 0 while PlayerManager.getInstance() is null.
+          if (PlayerManager.getInstance() == null) {
             return;
           }
-          a_2.a(
+          PlayerManager.activatePlayer(
               fragment.adViewModel.adPosition.getValue() == null ? 0
             : fragment.adViewModel.adPosition.getValue(),
             fragment.requireActivity().getWindow().getDecorView());
@@ -95,16 +95,16 @@ public final class SearchResultPageChangeListener implements ViewPager.OnPageCha
     if (fragment.getActivity() == null) {
       return;
     }
-    if (a_2.b() == null) {
+    if (PlayerManager.getInstance() == null) {
       return;
     }
     final boolean ismovie = fragment.binding.viewPager
         .getCurrentItem() == 0;
-    // A null autoPlay counts as false; a_2.f() runs only when autoPlay is on and the selected page
+    // A null autoPlay counts as false; PlayerManager.pauseAllPlayers() runs only when autoPlay is on and the selected page
     // is not 0.
     if (fragment.adViewModel.autoPlay.getValue() != null
           && fragment.adViewModel.autoPlay.getValue() && !ismovie) {
-      a_2.f();
+      PlayerManager.pauseAllPlayers();
     }
   }
 }

@@ -1,0 +1,8 @@
+package jp.co.weltalin.android.apps.transit.api
+
+import app.api.client.ServiceFactory
+
+/** The assist API's client; its service is made through ServiceFactory.createService. */
+class Assist : ServiceFactory() {
+    interface AssistService
+}
