@@ -15,7 +15,7 @@ public final class d {
      * increment. Example: count 3 with increment 1 returns 4.
      */
     public static int a(Measurable measurable, long constraints, ArrayList placeables, int count, int increment) {
-        placeables.add(measurable.measure_BRTryo0(constraints));
+        placeables.add(MeasurableCalls.measure(measurable, constraints));
         return count + increment;
     }
 
