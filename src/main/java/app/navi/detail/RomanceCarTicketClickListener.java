@@ -7,15 +7,17 @@ import android.view.View;
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailPurchaseRomanceCarTicketView;
 import jp.co.weltalin.android.apps.transit.util.navi.RomanceCarTicketExtension;
 
+import kotlin.jvm.functions.Function2;
+
 public final class RomanceCarTicketClickListener implements View.OnClickListener {
 
     public final RomanceCarTicketExtension extension;
-    public final kotlinx.coroutines.flow.internal.b_2 onSelect;
+    public final Function2 onSelect;
     public final EdgeDetailPurchaseRomanceCarTicketView view;
     public final int index;
 
     public RomanceCarTicketClickListener(RomanceCarTicketExtension extension,
-            kotlinx.coroutines.flow.internal.b_2 onSelect, EdgeDetailPurchaseRomanceCarTicketView view, int index) {
+            Function2 onSelect, EdgeDetailPurchaseRomanceCarTicketView view, int index) {
         this.extension = extension;
         this.onSelect = onSelect;
         this.view = view;

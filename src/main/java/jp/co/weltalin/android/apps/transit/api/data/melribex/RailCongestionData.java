@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 
 import com.google.gson.annotations.SerializedName;
 
+import jp.co.weltalin.android.apps.transit.api.data.ResponseData.ResultInfo;
+
 public class RailCongestionData {
     /** Result info. */
     @SerializedName(value = "ResultInfo")
