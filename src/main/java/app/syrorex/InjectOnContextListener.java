@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexSettingActivity;
+import syrorex.SyrorexEntryPoint;
 
 /**
  * Registered from the InjectableActivity constructor and called when the activity's context
@@ -23,7 +24,7 @@ public final class InjectOnContextListener implements OnContextAvailableListener
         // The flag is set before anything else, so repeated callbacks do nothing after the first.
         if (!activity.injected) {
             activity.injected = true;
-            ActivityComponent injector = (ActivityComponent) activity.A();
+            SyrorexEntryPoint injector = (SyrorexEntryPoint) activity.get();
             SearchResultSyrorexSettingActivity activity2 = (SearchResultSyrorexSettingActivity) activity;
             injector.getClass();
        }

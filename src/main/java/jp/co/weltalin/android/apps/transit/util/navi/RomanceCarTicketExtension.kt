@@ -18,6 +18,7 @@ class RomanceCarTicketExtension(ticket: Ticket?) : TicketHelper(ticket) {
      * Vacancy and seats parse the same list separately. Vacancy drops Unavailable seats, but seats
      * keeps them.
      */
+    @JvmField
     val vacancy: RomanceCarVacancy = RomanceCarVacancy.VacancyFactory.fromSeats(ticket?.vacancySeat)
 
     val seats: List<RomanceCarSeat> =
