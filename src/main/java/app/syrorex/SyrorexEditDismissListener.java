@@ -17,6 +17,6 @@ public final class SyrorexEditDismissListener implements DialogInterface.OnDismi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        DateUtils.onDialogDismissed(activity);
+        DateUtils.closeDialog(activity);
     }
 }

@@ -60,7 +60,7 @@ public final class InputHistoryScreenContent implements Function2 {
         Function0 zeroArgFunction = this.onCloseClick;
         // The argument order must match the callee: modifier, uiState, item click, clear, item
         // content, edit, delete, done, close, then the composer, changed and defaultFlags.
-        InputHistoryScreenKt.InputHistoryScreenContent(this.modifier, this.uiState, this.onItemClick, this.onClearClick, this.itemContent, this.onEditClick, this.onDeleteClick, this.onDoneClick, zeroArgFunction, it, changed, this.defaultFlags);
+        InputHistoryScreenKtKt.InputHistoryScreenContent(this.modifier, this.uiState, this.onItemClick, this.onClearClick, this.itemContent, this.onEditClick, this.onDeleteClick, this.onDoneClick, zeroArgFunction, it, changed, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }
