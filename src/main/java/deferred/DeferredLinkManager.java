@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
-import analytics.MapSettingsBase;
 import approach.deeplink.AppConfig;
 import approach.deeplink.ApproachManager;
 import audio.AudioSourceController;
@@ -21,7 +20,7 @@ import app.url2.UrlUtil;
 /**
  * 遅延ディープリンク機能を管理するクラス。
  */
-public final class DeferredLinkManager extends MapSettingsBase {
+public final class DeferredLinkManager {
 
     public static String buildUrl(String endpoint) {
         AppConfig config = ApproachManager.instance.config;

@@ -38,7 +38,7 @@ public final class DispatchRunnable implements Runnable {
                 ((FirebaseMessaging) target).getToken();
                 break;
             case (2):
-                ((YJFeedbackPopupActivity) target).e0();
+                ((YJFeedbackPopupActivity) target).showNextPopup();
                 break;
             case (3):
                 ((YJVideoAdActivity) target).orientationChanging = false;

@@ -233,7 +233,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
-        binding.adView.b();
+        binding.adView.destroy();
         // Cleared after teardown; the callbacks that follow check binding for null because of
         // this.
         binding = null;
@@ -272,7 +272,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
     }
 
     /**
-     * Any count other than 3 calls c on the ad view and stops. At 3, a visible ad gets e.
+     * Any count other than 3 hides the ad view and stops. At 3, a visible ad is reloaded.
      * Otherwise the ad is shown and bound, and history is reloaded if no load is tracked.
      */
     public void onEventMainThread(final CountHolder countHolder) {
@@ -280,12 +280,12 @@ public class SearchHistoryListFragment extends ItemListFragment {
             return;
         }
         if (countHolder.count != 3) {
-            binding.adView.c();
+            binding.adView.hide();
             return;
         }
 
         if (binding.adView.getVisibility() == View.VISIBLE) {
-            binding.adView.e();
+            binding.adView.reload();
         } else {
             binding.adView.setVisibility(View.VISIBLE);
             adLoader.bind(binding.adView);
