@@ -417,7 +417,7 @@ public final class CheckMemoAdapter extends SelectableListAdapter<RecyclerView.V
             // item and this row lies below movableCount.
             if (items.size() > 1 && movableCount > holder.getAdapterPosition()) {
                 sortButton.setVisibility(View.VISIBLE);
-                sortButton.setOnTouchListener(new DragStartListener(this, holder));
+                sortButton.setOnTouchListener(new DragStartListener2(this, holder));
             } else {
                 sortButton.setVisibility(View.GONE);
                 sortButton.setOnTouchListener(null);

@@ -19,7 +19,7 @@ import app.databinding.CheckableRowHolder
  */
 class LocoClipAdapter(
     private val mContext: FragmentActivity,
-    private val mResults: List<Feature?>,
+    @JvmField val features: List<Feature?>,
     val mode: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -31,14 +31,14 @@ class LocoClipAdapter(
     }
 
     override fun getItemCount(): Int {
-        return mResults.size
+        return features.size
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Only holders made by onCreateViewHolder are expected here.
         val vh = holder as LocoClipViewHolder
 
-        val feature = mResults[position]
+        val feature = features[position]
         val binding = vh.binding
         // Without a binding the row keeps whatever it showed when last bound.
         if (binding == null) {

@@ -1,8 +1,7 @@
 package jp.co.weltalin.android.apps.transit.util
 
-import android.content.SharedPreferences
-
 /**
- * The preferences that keep the daily operation-info topic's split number, picked once per install.
+ * The preferences that keep the daily operation-info topic's split number, picked once per install: the
+ * activity hands its SharedPrefsWrapper over this name.
  */
-class DailySplitNumPrefUtil(val prefs: SharedPreferences)
+typealias DailySplitNumPrefUtil = SharedPrefsWrapper

@@ -77,7 +77,7 @@ public final class MyRouteSubscriber extends Subscriber {
         }
         // The listener is set after the adapter is created, because each load replaces the
         // adapter.
-        f.adapter.resultListener = f.resultListener;
+        f.adapter.listener = f.resultListener;
         // Drag reordering is attached only in edit mode with at least two routes. Otherwise the
         // touch helper is detached by passing null.
         if (!f.editMode || list.size() <= 1) {
