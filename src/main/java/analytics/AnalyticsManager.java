@@ -121,8 +121,6 @@ public final class AnalyticsManager {
                 }
 
             }
-        } catch (IOException e) {
-            MapSettingsBase.logError("設定ファイルが読み込めません。設定ファイルが正しいファイル名で配置されているか確認してください。");
         } catch (JSONException e) {
             MapSettingsBase.logError("設定ファイルのJSONフォーマットが正しくありません。設定ファイルが正しいJSONで記述されているかを確認してください。");
         }
