@@ -357,7 +357,7 @@ class YWNaviView @JvmOverloads constructor(
     /**
      * リスタートボタンがタップされた
      */
-    private fun onSimulationRestartClick(view: View) {
+    fun onSimulationRestartClick(view: View) {
         // Removes any pending moveRunnable before posting it again, so only one simulation loop is
         // queued.
         mapBaseView.simulationProvider?.run {

@@ -21,7 +21,7 @@ public final class SpotActionClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                YWNaviView.o((YWNaviView)obj, view);
+                ((YWNaviView)obj).onSimulationRestartClick(view);
             }
         }
     }

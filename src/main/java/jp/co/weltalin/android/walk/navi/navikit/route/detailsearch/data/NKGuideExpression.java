@@ -203,7 +203,7 @@ public class NKGuideExpression implements Serializable, Cloneable {
      * @return
      */
     private boolean isCarRoute(TotalNaviResponse.Route route) {
-        return route.routeType == 2;
+        return route.category == 2;
     }
 
     /**
