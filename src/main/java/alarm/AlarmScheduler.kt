@@ -168,6 +168,7 @@ class AlarmScheduler(val context: Context) {
         cancelAlarms(alarmDatabase.loadAlarmBundles(nextId))
     }
 
+    @Throws(jp.co.weltalin.android.common.security.YSecureException::class)
     fun getValidAlarms(): ArrayList<Bundle>? {
 
         // ベースアラームの取得

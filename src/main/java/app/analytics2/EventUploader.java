@@ -3,6 +3,7 @@ package app.analytics2;
 import androidx.annotation.NonNull;
 import androidx.annotation.WorkerThread;
 
+import java.io.IOException;
 import java.util.regex.Pattern;
 
 import okhttp3.MediaType;
@@ -23,7 +24,7 @@ public final class EventUploader {
     }
 
     @WorkerThread
-    public final void upload(@NonNull String uuid, @NonNull String auid, @NonNull String appName, @NonNull String eventType, long timestamp) {
+    public final void upload(@NonNull String uuid, @NonNull String auid, @NonNull String appName, @NonNull String eventType, long timestamp) throws IOException {
         String body = "";
         EventData eventData = new EventData();
         eventData.uuid = uuid;

@@ -80,7 +80,7 @@ public final class ResourceTimeUtils {
      *
      * @return 日付
      */
-    public static String extractDatePart(String date) {
+    public static String extractDatePart(String date) throws FormatException {
         // 出発日時/到着日時が12桁以外の場合、FormatExceptionを投げる
         if (!ResourceTimeUtils.isTwelveCharTime(date)) {
             // FormatException is a checked exception. sneakyThrow rethrows it undeclared, and its
