@@ -74,6 +74,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.fragment_search_result_tab, (component, root) -> new app.databinding.TabPagerBinding(component, root,
                     root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
+            BINDINGS.put(R.layout.fragment_station_info, (component, root) -> new app.databinding.StationInfoDetailBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_detail, (component, root) -> new app.databinding.SpotDetailFragmentBinding(root, component));
             BINDINGS.put(R.layout.dialog_yj_progress, (component, root) -> new app.databinding.ProgressBarBindingImpl(component, root,
                     root.findViewById(R.id.progress_bar)));
@@ -261,6 +262,16 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             });
             BINDINGS.put(R.layout.item_station_info_detail_simple, (c, r) -> new app.databinding.StationInfoDetailBinding3(c, r,
                     r.findViewById(R.id.station_info_detail_description), r.findViewById(R.id.station_info_detail_title)));
+            BINDINGS.put(R.layout.view_station_info_header_view, (c, r) -> new app.databinding.StationHeaderBinding2(c, r,
+                    r.findViewById(R.id.station_header_register_button), r.findViewById(R.id.station_header_root_button),
+                    r.findViewById(R.id.station_header_share_button), r.findViewById(R.id.station_header_timetable_button),
+                    r.findViewById(R.id.station_header_unregister_button), r.findViewById(R.id.station_name),
+                    r.findViewById(R.id.station_name_kana), r.findViewById(R.id.timetable_popup)));
+            BINDINGS.put(R.layout.list_item_rail, (component, root) -> new app.databinding.RailIconBinding(root, component));
+            BINDINGS.put(R.layout.item_station_info_detail_list, (c, r) -> new app.databinding.StationInfoListBinding(r,
+                    r.findViewById(R.id.station_info_detail_list), r.findViewById(R.id.station_info_detail_title), c));
+            BINDINGS.put(R.layout.list_item_nearest_station, (component, root) -> new app.databinding.SingleTextBinding5(component, root,
+                    (android.widget.TextView) root));
         }
 
         @Override

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 /**
  * Icon and label pair. Unlike most bindings here, the binding component comes last in the
@@ -23,5 +27,10 @@ public abstract class IconTextBinding4 extends ViewDataBinding {
 		super((Object) _bindingComponent, _root, DEFAULT_FLAGS);
 		this.icon = icon;
 		this.label = label;
+	}
+
+	@NonNull
+	public static IconTextBinding4 inflate(@NonNull LayoutInflater inflater) {
+		return ViewDataBinding.inflateInternal(inflater, R.layout.list_item_rail, null, false, DataBindingUtil.getDefaultComponent());
 	}
 }

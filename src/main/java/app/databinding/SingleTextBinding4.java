@@ -1,11 +1,15 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 public abstract class SingleTextBinding4 extends ViewDataBinding {
 
@@ -27,4 +31,8 @@ public abstract class SingleTextBinding4 extends ViewDataBinding {
         this.titleText = titleText;
     }
 
+    @NonNull
+    public static SingleTextBinding4 inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.list_item_nearest_station, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,12 +1,16 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 public abstract class TextItemBinding extends ViewDataBinding {
     @NonNull
@@ -26,4 +30,9 @@ public abstract class TextItemBinding extends ViewDataBinding {
     }
 
     public static final int NO_ID = 0;
+
+    @NonNull
+    public static TextItemBinding inflate(@NonNull LayoutInflater inflater) {
+        return ViewDataBinding.inflateInternal(inflater, R.layout.item_station_info_detail_list, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

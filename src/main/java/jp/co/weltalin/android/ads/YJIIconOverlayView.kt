@@ -21,6 +21,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import ad.inline.player.HeaderRunnable
 import ads.feedback.AdView
 import ads.feedback.FeedbackCallback
 import ads.feedback.FeedbackCallback2
@@ -349,13 +350,14 @@ class YJIIconOverlayView : FrameLayout {
         // Posted so the hit rect is read after layout. Before the first layout pass it would be
         // empty. The delegate sends touches anywhere in the wrapper, including its padding, to the
         // container.
-        containerWrapper.post(
-            Runnable {
-                val rect = Rect()
-                containerWrapper.getHitRect(rect)
-                containerWrapper.touchDelegate = TouchDelegate(rect, container)
-            }
-        )
+        containerWrapper.post(HeaderRunnable(this, 1))
+    }
+
+    /** Run by HeaderRunnable kind 1: the wrapper's hit rect becomes the container's touch area. */
+    internal fun applyTouchDelegate() {
+        val rect = Rect()
+        containerWrapper.getHitRect(rect)
+        containerWrapper.touchDelegate = TouchDelegate(rect, container)
     }
 
     private val resBackgroundColor: Int

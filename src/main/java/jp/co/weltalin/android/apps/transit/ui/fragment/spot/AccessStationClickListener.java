@@ -36,6 +36,6 @@ public final class AccessStationClickListener implements View.OnClickListener {
         data.setId(station.getId());
         data.setNaviType(1);
         // index is zero-based but the listener gets a one-based string, e.g. index 0 gives "1".
-        listener.onStationSelected(String.valueOf(index + 1), data);
+        listener.onAccessClick(String.valueOf(index + 1), data);
     }
 }

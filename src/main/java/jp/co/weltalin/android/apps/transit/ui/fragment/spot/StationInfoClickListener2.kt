@@ -14,10 +14,10 @@ class StationInfoClickListener2(
     override fun onClick(v: View) {
 
         when (type) {
-            StationInfoDetailLinearLayout.StationInfoDetailType.WALK_MAP -> {
-                layout.listener.onMapClick()
+            StationInfoDetailLinearLayout.StationInfoDetailType.Address -> {
+                layout.listener.onMapClick(station)
             }
-            StationInfoDetailLinearLayout.StationInfoDetailType.TEL -> {
+            StationInfoDetailLinearLayout.StationInfoDetailType.Tel -> {
                 // Hyphens are removed and whitespace is trimmed, e.g. "03-1234-5678" becomes
                 // "0312345678". A null tel becomes an empty string, and the !! requires
                 // trimWhitespace to return non-null for it.
@@ -30,15 +30,15 @@ class StationInfoClickListener2(
                     )!!
                 )
             }
-            StationInfoDetailLinearLayout.StationInfoDetailType.STATION -> {
-                layout.listener.onStationClick(station)
+            StationInfoDetailLinearLayout.StationInfoDetailType.Flight -> {
+                layout.listener.onFreightClick()
             }
-            StationInfoDetailLinearLayout.StationInfoDetailType.EXITS -> {
+            StationInfoDetailLinearLayout.StationInfoDetailType.Exit -> {
                 // A missing exit or facility list is passed as an empty list, never null.
-                layout.listener.onExitsClick(station.exit?.map { it.toString() }.orEmpty())
+                layout.listener.onExitClick(station.exit?.map { it.toString() }.orEmpty().toMutableList())
             }
-            StationInfoDetailLinearLayout.StationInfoDetailType.FACILITIES -> {
-                layout.listener.onFacilitiesClick(station.facility?.map { it.toString() }.orEmpty())
+            StationInfoDetailLinearLayout.StationInfoDetailType.Facility -> {
+                layout.listener.onFacilityClick(station.facility?.map { it.toString() }.orEmpty().toMutableList())
             }
             else -> {}
         }

@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import androidx.core.text.HtmlCompat
 import androidx.core.view.children
-import databinding.ItemStationInfoDetailListBinding
-import databinding.ListItemNearestStationBinding
-import databinding.ListItemRailBinding
+import app.databinding.IconTextBinding4
+import app.databinding.SingleTextBinding4
 import app.databinding.StationInfoDetailSimpleBinding
+import app.databinding.TextItemBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment.StationInfoViewType
@@ -84,7 +84,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                                 emptyList<View>()
                             }
                             else -> (data.railInfo ?: emptyList()).map {
-                                val binding = ListItemRailBinding.inflate(inflater).apply {
+                                val binding = IconTextBinding4.inflate(inflater).apply {
                                     NaviRouteUtils.setRailIcon(it, this.icon)
                                     if (!it.name.isNullOrEmpty()) {
                                         this.label.text = it.name
@@ -101,7 +101,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                             StationInfoViewType.Bus -> {
                                 // 最寄駅情報を表示
                                 (data.accessStationsList ?: emptyList()).mapIndexed { index, station ->
-                                    val binding = ListItemNearestStationBinding.inflate(inflater).apply {
+                                    val binding = SingleTextBinding4.inflate(inflater).apply {
                                         val text = ResourceTimeUtils.formatString(R.string.busstopinfo_access, station.name, station.exit, station.time)
 
                                         // The formatted string is parsed as HTML, so the resource
@@ -123,7 +123,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                     // An empty list adds neither the header nor the container, so the whole
                     // section disappears.
                     if (list.isNotEmpty()) {
-                        val binding = ItemStationInfoDetailListBinding.inflate(inflater).apply {
+                        val binding = TextItemBinding.inflate(inflater).apply {
                             this.label.text = context.getString(type.title)
                             list.forEach {
                                 container.addView(it)
@@ -164,7 +164,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                             this.lineNameText.run {
                                 this.text = text
                                 setOnClickListener(
-                                    StationInfoClickListener(type, this@StationInfoDetailLinearLayout, data)
+                                    StationInfoClickListener2(type, this@StationInfoDetailLinearLayout, data)
                                 )
                             }
                         }
@@ -188,11 +188,11 @@ class StationInfoDetailLinearLayout : LinearLayout {
     }
 
     interface StationSelectListener {
-        fun onStationSelected(station: StationData?)
-        fun onNameStationSelected(name: String, station: StationData?)
-        fun onNameSelected(name: String)
-        fun onNamesSelected(names: List<String?>)
-        fun onListSelected(list: List<String>)
-        fun onCleared()
+        fun onTelClick(telNumber: String)
+        fun onMapClick(station: StationData)
+        fun onAccessClick(position: String, station: StationData?)
+        fun onExitClick(exitList: MutableList<String>)
+        fun onFreightClick()
+        fun onFacilityClick(facilityList: MutableList<String>)
     }
 }

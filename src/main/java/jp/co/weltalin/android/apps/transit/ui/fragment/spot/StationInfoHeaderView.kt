@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
  * Header button bar. The set of visible buttons is recomputed by updateButtons.
  */
 class StationInfoHeaderView : ConstraintLayout {
-    private lateinit var binding: ButtonBarBinding
+    internal lateinit var binding: ButtonBarBinding
     lateinit var listener: ButtonStateListener
     private var buttons: List<ButtonType> = emptyList()
 
