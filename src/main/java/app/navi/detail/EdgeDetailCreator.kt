@@ -965,6 +965,8 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             // edges must be non-empty. departureTimestamp later gates findViewInList and the UGC02
             // tutorial.
             g1.departureTimestamp = edges[0].property.departureUnixTimestamp ?: ""
+            // The trains of the route and their times, read by the real-time checks of the rows below.
+            g1.realTimeTracker = RouteSchedule(edges)
 
             // 混雑投稿対象の区間ごとにタイムウィンドウ（有効時間）を設定する
             var displayId = 0

@@ -34,6 +34,10 @@ import app.search2.NaviSearchParams
 import com.google.android.gms.internal.ads.jt1
 import com.google.android.gms.internal.pal.df_2
 import app.navi.detail.DetailFragmentHolder
+import app.navi.detail.SearchResultUpdater
+import app.functions.FunctionAdapter
+import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -232,9 +236,16 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         edgeDetailCreator = creator
         creator.searchLogger = tracker
         creator.fragmentHolder = DetailFragmentHolder(this)
-        EdgeDetailCreator.addEdgeViews(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
-            naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo)
-        creator.isLoaded = true
+        SearchResultUpdater(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
+            naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo,
+            FunctionAdapter(this, 1)).run()
+    }
+
+    /** Logs the page view once the route's rows and notes show, with the header buttons that show. */
+    fun onEdgeViewsReady() {
+        val links = CustomLogList<CustomLogMap>()
+        binding?.headerButtonsView?.sendVisibleButtonLog(tracker, links)
+        tracker?.logView(null, links)
     }
 
     /** Stops the rows' updates; they stay on screen until the next build removes them. */

@@ -17,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviConst
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
@@ -37,6 +38,10 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     /** The ridden edge and the code of its departure station. */
     var edge: Feature.RouteInfo.Edge? = null
     var code: String? = null
+
+    /** Whether the edge is a flight, for which the page shows its airplane note. */
+    val hasStatusNote: Boolean
+        get() = edge?.property?.traffic == NaviConst.TrafficType.TRAFFIC_FLIGHT
 
     /** The scheduled departure and arrival of the edge in epoch milliseconds; 0 when unknown. */
     var departureTime = 0L

@@ -64,6 +64,12 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     var depRealTime = -1L
     var arvRealTime = -1L
 
+    /**
+     * Whether a ride leaving or reaching this station runs without a timetable (HasDiagram false),
+     * so that its time here is not a timetable time; the page then shows its no-timetable note.
+     */
+    var hasStationNote = false
+
     fun bind(
         data: ConditionData,
         condition: ClientSearchCondition,
@@ -112,6 +118,10 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         b.colorLineMelribex.visibility = if (impacted) View.VISIBLE else View.GONE
         b.melribexIcon.visibility = if (impacted) View.VISIBLE else View.GONE
         b.rerouteButton.visibility = View.GONE
+        hasStationNote = listOfNotNull(openApp, closeApp).any {
+            it.property.traffic != 16 && it.property.traffic != 128 &&
+                it.property.hasDiagram == ResourceTimeUtils.getStringRes(R.string.boolean_false)
+        }
         if (realTimeHidden) setStatusVisible(false)
     }
 
