@@ -6,13 +6,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.google.android.gms.internal.ads.jt1;
 import com.google.android.gms.internal.pal.df_2;
 
 import java.util.ArrayList;
 
 import app.search2.NaviSearchParams;
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ad.SearchResultDetailAdManager;
 import jp.co.weltalin.android.apps.transit.ad.StationAdBottomView;
 import jp.co.weltalin.android.apps.transit.ad.StationAdTopView;
 import jp.co.weltalin.android.apps.transit.ad.YdnAdView;
@@ -39,7 +39,7 @@ public final class SearchResultPagerAdapter extends FragmentStatePagerAdapter {
     public final boolean showTimetable;
     public final ArrayList<Integer> sectionIndexes;
     public final ArrayList<Integer> routeIndexes;
-    public jt1 adManager;
+    public SearchResultDetailAdManager adManager;
     public df_2 adParams;
 
     public SearchResultPagerAdapter(final FragmentManager manager,

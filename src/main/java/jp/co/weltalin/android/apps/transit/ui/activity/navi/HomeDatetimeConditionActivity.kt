@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.DatePicker
 import android.widget.TextView
 import android.widget.TimePicker
+import app.model.StringPairHolder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
@@ -12,7 +13,8 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 /**
  * The search date and time screen, opened from the search form's date row with the conditions as
  * JSON under KEY_SEARCH_CONDITIONS (as HomeDetailConditionActivity is). The pickers' listeners
- * write the date and time into the conditions and refresh the labels.
+ * write the date and time into the conditions and refresh the labels. On leaving, the conditions go back to
+ * the form as HomeDetailConditionActivity hands back its own: a sticky StringPairHolder.
  */
 class HomeDatetimeConditionActivity : BaseToolbarActivity() {
 
@@ -51,6 +53,13 @@ class HomeDatetimeConditionActivity : BaseToolbarActivity() {
         val condition = conditionData ?: return
         findViewById<TextView>(R.id.date_display).text = String.format("%d/%02d/%02d", condition.year, condition.month, condition.day)
         findViewById<TextView>(R.id.time_display).text = String.format("%02d：%02d", condition.hour, condition.minite)
+    }
+
+    override fun finish() {
+        conditionData?.let {
+            de.greenrobot.event.EventBus.getDefault().postSticky(StringPairHolder().apply { first = it.toString() })
+        }
+        super.finish()
     }
 
     /** No layout of the screen holds a seat-vacancy button, so there is nothing to show or hide. */

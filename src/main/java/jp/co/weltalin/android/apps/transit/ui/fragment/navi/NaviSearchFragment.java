@@ -25,6 +25,9 @@ import app.ads.measurement.ScreenLogger;
 import app.api.client.CallbackWrapper;
 import app.banner.BaseFragment;
 import app.databinding.NaviSearchBinding;
+import app.model.NamePairHolder;
+import app.model.StringPairHolder;
+import eventbus.EventBus;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.VoiceSearchLauncher;
 import jp.co.weltalin.android.apps.transit.ad.NaviSearchBottomAdManager;
@@ -105,6 +108,8 @@ public class NaviSearchFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         viewBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_navi_search, container, false);
         viewBinding.setSearchCondition(new SearchAction(this));
+        // Sticky, so a condition handed back by a condition screen while the view was gone still arrives.
+        EventBus.getInstance().register(this, true);
 
         // 種別99の場合は現在時刻に更新する
         if (searchConditions.type == 99) {
@@ -267,6 +272,37 @@ public class NaviSearchFragment extends BaseFragment {
             }
         }
         updateUi();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getInstance().unregister(this);
+    }
+
+    /**
+     * A condition handed back as its toString JSON, with the client condition as the second string if any: by the
+     * date and time and the detail condition screens (sticky) and by the home tab. HomeTabFragment gets the result
+     * back as a NamePairHolder, so it keeps the same condition.
+     */
+    public void onEventMainThread(StringPairHolder holder) {
+        de.greenrobot.event.EventBus.getDefault().removeStickyEvent(holder);
+        ConditionData received = GsonProvider.gson.fromJson(holder.first, ConditionData.class);
+        if (received != null) {
+            if (received.type == 99) {
+                received.updateCurrentDateTime();
+            }
+            searchConditions = received;
+        }
+        if (holder.second != null) {
+            clientConditions = GsonProvider.gson.fromJson(holder.second, ClientSearchCondition.class);
+        }
+        refreshIrData();
+        updateUi();
+        NamePairHolder result = new NamePairHolder();
+        result.first = searchConditions.toString();
+        result.second = clientConditions.toString();
+        EventBus.getInstance().post(result);
     }
 
     @Override

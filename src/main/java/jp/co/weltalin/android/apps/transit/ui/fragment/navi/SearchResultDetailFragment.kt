@@ -31,11 +31,11 @@ import app.model.TextHolder
 import app.model.TrainAtStation
 import app.model.TripleHolder
 import app.search2.NaviSearchParams
-import com.google.android.gms.internal.ads.jt1
 import com.google.android.gms.internal.pal.df_2
 import app.navi.detail.DetailFragmentHolder
 import databinding.FragmentSearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.ad.SearchResultDetailAdManager
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexCgmInfoIncreaseData
@@ -70,7 +70,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     var walkSpeed = 0
 
     @JvmField
-    var adManager: jt1? = null
+    var adManager: SearchResultDetailAdManager? = null
 
     @JvmField
     var adParams: df_2? = null

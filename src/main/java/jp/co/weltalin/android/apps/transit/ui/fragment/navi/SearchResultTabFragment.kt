@@ -28,9 +28,9 @@ import app.model.TripleHolder
 import app.model.CustomLoggerTargetHolder
 import app.transit.list.SearchResultPagerAdapter
 import ads.feedback.NativeAdMeasurement
-import com.google.android.gms.internal.ads.jt1
 import com.google.android.gms.internal.pal.df_2
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.ad.SearchResultDetailAdManager
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
@@ -161,7 +161,7 @@ class SearchResultTabFragment : BaseFragment() {
             melriBex,
             congestionInfo
         )
-        adapter.adManager = jt1(this)
+        adapter.adManager = SearchResultDetailAdManager()
         adapter.adParams = df_2(this)
 
         this.adapter = adapter
