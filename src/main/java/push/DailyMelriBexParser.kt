@@ -1,24 +1,6 @@
 package push
 
-import app.schedule.MelriBexFilter
-import app.schedule.SlotProvider
-
 internal object DailyMelriBexParser {
-
-    /**
-     * Every daily melribex key the picker's times can give, from "daily_melribex_2400" and 0500 to
-     * 2345 in quarter hours.
-     */
-    @Suppress("UNCHECKED_CAST")
-    @JvmField
-    val melriBexKeys: Lazy<List<String>> = lazy { SlotProvider(1).invoke() as List<String> }
-
-    /**
-     * The morning keys the appeal offers, from "daily_melribex_0700" to "daily_melribex_0900".
-     */
-    @Suppress("UNCHECKED_CAST")
-    @JvmField
-    val lazySecond: Lazy<List<String>> = lazy { MelriBexFilter(1).invoke() as List<String> }
 
     /**
      * Parse the pushKey into (hour, minute).

@@ -26,32 +26,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         static {
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
-            BINDINGS.put(R.layout.view_walk_route, (c, r) -> new app.databinding.StationEntranceBinding2(c, r, r.findViewById(R.id.entrance_up), r.findViewById(R.id.entrance_down), r.findViewById(R.id.link_text), r.findViewById(R.id.walk_navi_appeal), r.findViewById(R.id.walk_route_link), r.findViewById(R.id.walk_time)));
-            BINDINGS.put(R.layout.view_station_entrance, (component, root) -> new app.databinding.EntranceGateBinding(component, root,
-                    root.findViewById(R.id.entrance), root.findViewById(R.id.entrance_label), root.findViewById(R.id.entrance_name),
-                    root.findViewById(R.id.gate_in), root.findViewById(R.id.gate_out)));
-            BINDINGS.put(R.layout.view_train_data, (component, root) -> new app.databinding.RouteDetailBinding(component, root,
-                    root.findViewById(R.id.arr_time), root.findViewById(R.id.change_num), root.findViewById(R.id.change_num_label),
-                    root.findViewById(R.id.change_num_title), root.findViewById(R.id.dep_time), root.findViewById(R.id.dia_vacancy_seat_area),
-                    root.findViewById(R.id.dia_vacancy_seat_label), root.findViewById(R.id.dia_vacancy_seat_texts),
-                    root.findViewById(R.id.first_station), root.findViewById(R.id.green_car), root.findViewById(R.id.label_special_train),
-                    root.findViewById(R.id.max_congestion), root.findViewById(R.id.num_of_car), root.findViewById(R.id.realtime_bus),
-                    root.findViewById(R.id.realtime_train), root.findViewById(R.id.right_arrow), root.findViewById(R.id.search_home_num),
-                    root.findViewById(R.id.search_home_num_label), root.findViewById(R.id.special_train_name), root.findViewById(R.id.stop),
-                    root.findViewById(R.id.total_required_time), root.findViewById(R.id.train_name)));
             BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
             BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
                     root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
-            BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
-            BINDINGS.put(R.layout.fragment_navi_search, (component, root) -> new app.databinding.SearchConditionBinding(root, component));
-            BINDINGS.put(R.layout.fragment_home_tab, (component, root) -> new app.databinding.TabPagerBindingImpl2(root, component));
-            BINDINGS.put(R.layout.fragment_other_candidates, (component, root) -> new app.databinding.RouteConditionBinding(root, component));
-            BINDINGS.put(R.layout.fragment_search_result_tab, (component, root) -> new app.databinding.TabPagerBinding(component, root,
-                    root.findViewById(R.id.tab_layout), root.findViewById(R.id.view_pager)));
             BINDINGS.put(R.layout.list_item_syrorex_peak_time, (component, root) -> new databinding.ListItemTeikiPeakTimeBinding(component, root));
-            BINDINGS.put(R.layout.fragment_spot_detail, (component, root) -> new app.databinding.SpotDetailFragmentBinding(root, component));
             BINDINGS.put(R.layout.dialog_yj_progress, (component, root) -> new app.databinding.ProgressBarBindingImpl(component, root,
                     root.findViewById(R.id.progress_bar)));
             BINDINGS.put(R.layout.item_station_info_near_spot, (component, root) -> new app.databinding.NearSpotItemBinding(root,
@@ -60,37 +40,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_syrorex_off_peak, (component, root) -> new app.databinding.PeakTimeListBinding(component, root,
                     root.findViewById(R.id.peakTimeListArea)));
             BINDINGS.put(R.layout.view_my_page_ad, (component, root) -> new bindings.MyPageAdBinding(component, root));
-            BINDINGS.put(R.layout.fragment_my_route_list, (component, root) -> new app.databinding.MyPageBinding(root, component));
-            BINDINGS.put(R.layout.syrorex_view, (component, root) -> new app.databinding.SyrorexFareBinding(component, root,
-                    root.findViewById(R.id.forecast_divider), root.findViewById(R.id.forecast_fare_note), root.findViewById(R.id.syrorex1),
-                    root.findViewById(R.id.syrorex3), root.findViewById(R.id.syrorex6), root.findViewById(R.id.syrorex_detail),
-                    root.findViewById(R.id.syrorex_peak_time_note), root.findViewById(R.id.total)));
-            BINDINGS.put(R.layout.view_search_result_ad, (component, root) -> new app.databinding.ReservationAdBindingImpl(component, root,
-                    (android.widget.FrameLayout) root, root.findViewById(R.id.error_view), root.findViewById(R.id.loading_view),
-                    root.findViewById(R.id.reservation_ad), root.findViewById(R.id.ydn_ad)));
             BINDINGS.put(R.layout.list_item_timetable_top_station, (component, root) -> new app.databinding.AroundSpotBinding(component, root,
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
-            BINDINGS.put(R.layout.fragment_melribex, (component, root) -> new app.databinding.MelribexFragmentBinding(component, root,
-                    root.findViewById(R.id.address_text), root.findViewById(R.id.appealMelribexList), root.findViewById(R.id.bottom_ad_view),
-                    root.findViewById(R.id.list_register), root.findViewById(R.id.image_promo), root.findViewById(R.id.search_icon),
-                    root.findViewById(R.id.history), root.findViewById(R.id.list_around), root.findViewById(R.id.list_no_around),
-                    root.findViewById(R.id.popup_on_boarding), root.findViewById(R.id.loading_register), root.findViewById(R.id.scrollView),
-                    root.findViewById(R.id.link_get_new_id), root.findViewById(R.id.list_register_error), root.findViewById(R.id.melribex_exp),
-                    root.findViewById(R.id.list_no_register), root.findViewById(R.id.layout_push_recommend), root.findViewById(R.id.loading_around),
-                    root.findViewById(R.id.list_no_location_setting), root.findViewById(R.id.location_setting_btn),
-                    root.findViewById(R.id.text_local_setting), root.findViewById(R.id.loading_progress),
-                    root.findViewById(R.id.loading_around_progress), root.findViewById(R.id.current_route_icon),
-                    root.findViewById(R.id.register_button), root.findViewById(R.id.melribex_local), root.findViewById(R.id.card_layout),
-                    root.findViewById(R.id.express_layout), root.findViewById(R.id.melribex_pay_exp)));
-            BINDINGS.put(R.layout.fragment_spot_top, (component, root) -> new app.databinding.SpotSearchBinding(root, component));
             BINDINGS.put(R.layout.list_item_syrorex, (component, root) -> new app.databinding.ForecastBinding(root, component));
-            BINDINGS.put(R.layout.activity_dia_adjust, (component, root) -> new jp.co.weltalin.android.apps.transit.databinding.ActivityDiaAdjustBinding(component, root));
-            BINDINGS.put(R.layout.activity_routesearch_syrorex, (component, root) -> new jp.co.weltalin.android.apps.transit.databinding.ActivityRoutesearchSyrorexBinding(component, root));
-            BINDINGS.put(R.layout.alarm_confirm, (component, root) -> new databinding.AlarmConfirmBinding(component, root));
-            BINDINGS.put(R.layout.fragment_input_location, (component, root) -> new databinding.FragmentInputLocationBinding(component, root));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
             BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
@@ -107,78 +62,6 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (androidx.coordinatorlayout.widget.CoordinatorLayout) views[0],
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
-            });
-            BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
-            BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
-            BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 24, null, app.databinding.TimetableDetailBindingImpl.sViewsWithIds);
-                return new app.databinding.TimetableDetailBindingImpl(component, root, (android.widget.TextView) views[7], (View) views[2],
-                        (android.widget.TextView) views[3], (android.widget.TextView) views[5], (android.widget.ImageView) views[10],
-                        (jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView) views[4], (android.widget.LinearLayout) views[9],
-                        (android.widget.TextView) views[6], (jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView) views[14],
-                        (jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView) views[15], (android.widget.LinearLayout) views[1],
-                        (android.widget.TextView) views[11], (android.widget.TextView) views[12], (android.widget.TextView) views[13],
-                        (android.widget.TextView) views[18], (android.widget.TextView) views[19], (androidx.core.widget.NestedScrollView) views[16],
-                        (android.widget.LinearLayout) views[17], (android.widget.TextView) views[20], (android.widget.TextView) views[21]);
-            });
-            BINDINGS.put(R.layout.list_item_timetable_station, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 20, null, app.databinding.EdgeItemBinding4.sViewsWithIds);
-                return new app.databinding.EdgeItemBinding4(component, root, (android.widget.ImageView) views[1], (android.widget.ImageView) views[2],
-                        (android.widget.ImageView) views[3], (android.widget.ImageView) views[4], (android.widget.TextView) views[5],
-                        (android.widget.TextView) views[6], (android.widget.TextView) views[7], (android.widget.ImageView) views[8],
-                        (android.widget.ImageView) views[9], (android.widget.TextView) views[10], (android.widget.RelativeLayout) views[11],
-                        (android.widget.TextView) views[12], (android.widget.TextView) views[13], (android.widget.LinearLayout) views[17],
-                        (android.widget.LinearLayout) views[18], (android.widget.LinearLayout) views[19]);
-            });
-            BINDINGS.put(R.layout.view_search_err, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.ErrorDialogBinding.sViewsWithIds);
-                return new app.databinding.ErrorDialogBinding(component, root, (android.widget.Button) views[5], (android.widget.TextView) views[1],
-                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[3], (android.widget.TextView) views[4],
-                        (android.widget.TextView) views[6]);
-            });
-            BINDINGS.put(R.layout.fragment_timer_list, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.CountdownListBinding.viewIdMap);
-                return new app.databinding.CountdownListBinding(component, root, (android.widget.LinearLayout) views[1],
-                        (android.widget.TextView) views[2], (android.widget.TextView) views[3], (android.widget.TextView) views[4],
-                        (android.widget.LinearLayout) views[5]);
-            });
-            BINDINGS.put(R.layout.fragment_timetable_tab, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.SearchBarBinding.sViewsWithIds);
-                return new app.databinding.SearchBarBinding(component, root, (android.widget.EditText) views[3], (android.widget.ImageView) views[2],
-                        (com.google.android.material.tabs.TabLayout) views[1], (androidx.viewpager.widget.ViewPager) views[5], (View) views[6]);
-            });
-            BINDINGS.put(R.layout.fragment_melribex_tab, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 3, null, app.databinding.TabPagerBindingImpl.sViewsWithIds);
-                return new app.databinding.TabPagerBindingImpl(component, root, (com.google.android.material.tabs.TabLayout) views[1],
-                        (androidx.viewpager.widget.ViewPager) views[2]);
-            });
-            BINDINGS.put(R.layout.activity_on_boarding, (component, root) -> new app.databinding.OnBoardingBinding2(root, component));
-            BINDINGS.put(R.layout.fragment_timetable_top, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 18, null, app.databinding.AroundStationBinding.viewIds);
-                return new app.databinding.AroundStationBinding(component, root, (android.widget.RelativeLayout) views[16],
-                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[4],
-                        (jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar) views[8], (android.widget.ImageView) views[11],
-                        (android.widget.ImageView) views[7], (android.widget.Button) views[3], (android.widget.TextView) views[2],
-                        (android.widget.LinearLayout) views[10], (androidx.recyclerview.widget.RecyclerView) views[6],
-                        (android.widget.LinearLayout) views[12], (android.widget.ProgressBar) views[5], (android.widget.ProgressBar) views[9],
-                        (android.widget.TextView) views[14], (android.widget.TextView) views[15], (android.widget.ImageView) views[13]);
-            });
-            BINDINGS.put(R.layout.fragment_melribex_area_list, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, app.databinding.MelribexAreaBindingImpl.viewIdMap);
-                return new app.databinding.MelribexAreaBindingImpl(component, root, (android.widget.LinearLayout) views[1]);
-            });
-            BINDINGS.put(R.layout.fragment_stationinfo_list, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 15, null, app.databinding.StationListBinding.sViewsWithIds);
-                return new app.databinding.StationListBinding(component, root, (android.widget.LinearLayout) views[6],
-                        (android.widget.LinearLayout) views[7], (View) views[3], (View) views[4], (View) views[5],
-                        (android.widget.LinearLayout) views[11], (android.widget.LinearLayout) views[13], (View) views[12], (View) views[14]);
-            });
-            BINDINGS.put(R.layout.fragment_search_history_list, (component, root) -> new app.databinding.MyPageHistoryBinding(root, component));
-            BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
-            BINDINGS.put(R.layout.dialog_time_select, (component, root) -> {
-                Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.NumberPickerDialogBinding.sViewsWithIds);
-                return new app.databinding.NumberPickerDialogBinding(component, root, (android.widget.TextView) views[5],
-                        (android.widget.TextView) views[6], (android.widget.NumberPicker) views[1], (android.widget.NumberPicker) views[2]);
             });
             BINDINGS.put(R.layout.radio_group_home, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 9, null, app.databinding.MelribexHomeBinding.sViewIds);
@@ -200,20 +83,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             return views == null || views.length == 0 ? null : getDataBinder(component, views[0], layoutId);
         }
 
-        /**
-         * Tags are "layout/<name>_0"; the id is R.layout.<name> when this mapper binds that layout.
-         */
         @Override
         public int getLayoutId(String tag) {
-            if (tag == null || !tag.startsWith("layout/") || !tag.endsWith("_0")) {
-                return 0;
-            }
-            try {
-                int layoutId = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
-                return BINDINGS.get(layoutId) == null ? 0 : layoutId;
-            } catch (ReflectiveOperationException e) {
-                return 0;
-            }
+            return 0;
         }
 
         @Override

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,10 +23,6 @@ import java.util.List;
 import java.util.Locale;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.TransitApplication;
-import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
-import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
-import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo;
 
 /**
  * The app's shared helpers for dates, fragment state, links and sharing. Datetimes of the API are
@@ -113,10 +108,6 @@ public final class DateUtils {
     /** The current time in milliseconds. */
     public static long now() {
         return System.currentTimeMillis();
-    }
-
-    public static long getCurrentTime() {
-        return now();
     }
 
     /** Whole days since the epoch, so two days' difference is a count of days. */
@@ -233,87 +224,6 @@ public final class DateUtils {
         return new ArrayList<>(Arrays.asList(values).subList(0, Math.min(max, values.length)));
     }
 
-    // ---- search links ----
-
-    /**
-     * Reads a search link's query (the keys the home tab reads: from, to, their lat/lon, codes and
-     * GIDs, via and vcode, type, d as yyyyMMdd and t as HHmm) into the condition. Absent keys keep
-     * what the condition holds. With share set, the condition's date and time become now first.
-     */
-    public static void parseUri(Uri uri, ConditionData condition, Context context, boolean share) {
-        if (share) {
-            condition.updateCurrentDateTime();
-        }
-        String from = uri.getQueryParameter("from");
-        if (from != null) {
-            condition.startName = from;
-        }
-        String to = uri.getQueryParameter("to");
-        if (to != null) {
-            condition.goalName = to;
-        }
-        String[] latLon = splitPair(uri.getQueryParameter("flatlon"));
-        if (latLon != null) {
-            condition.startLat = latLon[0];
-            condition.startLon = latLon[1];
-        }
-        latLon = splitPair(uri.getQueryParameter("tlatlon"));
-        if (latLon != null) {
-            condition.goalLat = latLon[0];
-            condition.goalLon = latLon[1];
-        }
-        String str = uri.getQueryParameter("fcode");
-        if (!TextUtils.isEmpty(str)) {
-            condition.startCode = str;
-        }
-        str = uri.getQueryParameter("tcode");
-        if (!TextUtils.isEmpty(str)) {
-            condition.goalCode = str;
-        }
-        str = uri.getQueryParameter("fgid");
-        if (!TextUtils.isEmpty(str)) {
-            condition.startGid = str;
-        }
-        str = uri.getQueryParameter("tgid");
-        if (!TextUtils.isEmpty(str)) {
-            condition.goalGid = str;
-        }
-        str = uri.getQueryParameter("via");
-        if (!TextUtils.isEmpty(str)) {
-            condition.viaName = toLimitedList(3, str.split(",", -1));
-            String codes = uri.getQueryParameter("vcode");
-            String[] viaCodes = TextUtils.isEmpty(codes) ? new String[0] : codes.split(",", -1);
-            condition.viaCode = new ArrayList<>();
-            for (int i = 0; i < condition.viaName.size(); i++) {
-                condition.viaCode.add(i < viaCodes.length ? viaCodes[i] : "");
-            }
-        }
-        str = uri.getQueryParameter("type");
-        if (!TextUtils.isEmpty(str) && TextUtil.isDigits(str)) {
-            condition.type = Integer.parseInt(str);
-        }
-        str = uri.getQueryParameter("d");
-        if (str != null && str.length() == 8 && TextUtil.isDigits(str)) {
-            condition.year = Integer.parseInt(str.substring(0, 4));
-            condition.month = Integer.parseInt(str.substring(4, 6));
-            condition.day = Integer.parseInt(str.substring(6, 8));
-        }
-        str = uri.getQueryParameter("t");
-        if (str != null && str.length() == 4 && TextUtil.isDigits(str)) {
-            condition.hour = Integer.parseInt(str.substring(0, 2));
-            condition.minite = Integer.parseInt(str.substring(2, 4));
-        }
-    }
-
-    /** "lat,lon" as its two parts; null when the value holds no such pair. */
-    private static String[] splitPair(String value) {
-        if (TextUtils.isEmpty(value) || value.indexOf(',') <= 0) {
-            return null;
-        }
-        String[] split = value.split(",");
-        return split.length >= 2 ? split : null;
-    }
-
     // ---- links and sharing ----
 
     /** Opens the URL in the app that views it; packageName, when given, picks that app. */
@@ -372,16 +282,6 @@ public final class DateUtils {
         }
     }
 
-    /** Whether the app with this package name is installed. */
-    public static boolean isAppInstalled(String packageName) {
-        try {
-            TransitApplication.Companion.getInstance().getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
-
     /** Offers the URL to the apps that share text. */
     public static void shareUrl(Context context, String url) {
         shareText(context, url);
@@ -401,57 +301,6 @@ public final class DateUtils {
         } catch (ActivityNotFoundException e) {
             // No app shares text: nothing opens.
         }
-    }
-
-    /** Whether the result is an average search: asked for as one (type 5), or turned into one by the server. */
-    public static boolean isAverageSearch(ConditionData condition, ResultInfo resultInfo) {
-        return (condition != null && condition.type == 5)
-                || (resultInfo != null && "True".equals(resultInfo.forceAverageSearch));
-    }
-
-    // ---- operation status ----
-
-    /** The detail updated last (updateDate is yyyyMMddHHmm, so string order is time order); null for no details. */
-    public static MelribexData.MelribexDataDetail getLatestDetail(List<MelribexData.MelribexDataDetail> details) {
-        MelribexData.MelribexDataDetail latest = null;
-        if (details != null) {
-            for (MelribexData.MelribexDataDetail detail : details) {
-                if (latest == null || TextUtils.isEmpty(latest.getUpdateDate())
-                        || (detail.getUpdateDate() != null && detail.getUpdateDate().compareTo(latest.getUpdateDate()) > 0)) {
-                    latest = detail;
-                }
-            }
-        }
-        return latest;
-    }
-
-    /** The name of the detail's status, as its status code gives it. */
-    public static String getStatusText(MelribexData.MelribexDataDetail detail) {
-        return TransitApplication.Companion.getInstance().getString(statusIndex(detail.getStatusCode(), R.string.melribex_status_stop,
-                R.string.melribex_status_restart, R.string.melribex_status_delay, R.string.melribex_status_status,
-                R.string.melribex_status_normal, R.string.melribex_status_change, R.string.melribex_status_etc));
-    }
-
-    /** The colour a status is shown in: red when service stopped, orange for trouble, grey for normal, brown for other notices. */
-    public static int getStatusColorRes(String statusCode) {
-        return statusIndex(statusCode, R.color.melribex_status_stop, R.color.melribex_status_trouble, R.color.melribex_status_trouble,
-                R.color.melribex_status_trouble, R.color.melribex_status_normal, R.color.melribex_status_trouble, R.color.melribex_status_etc);
-    }
-
-    /** The status icon, or 0 (no icon) when the row draws none. */
-    public static int getStatusIconRes(String statusCode, boolean needsDraw) {
-        if (!needsDraw) {
-            return 0;
-        }
-        return statusIndex(statusCode, R.drawable.icn_melribex_stop, R.drawable.icn_melribex_trouble, R.drawable.icn_melribex_trouble,
-                R.drawable.icn_melribex_trouble, R.drawable.icn_melribex_normal, R.drawable.icn_melribex_trouble, R.drawable.icn_melribex_etc);
-    }
-
-    /** Picks the value for status codes 000200010001 to 000200010006 in order; any other code gets the last (000200010099, other). */
-    private static int statusIndex(String statusCode, int... values) {
-        int index = Arrays.asList("000200010001", "000200010002", "000200010003", "000200010004", "000200010005",
-                "000200010006").indexOf(statusCode);
-        return values[index < 0 ? values.length - 1 : index];
     }
 
     // ---- files ----

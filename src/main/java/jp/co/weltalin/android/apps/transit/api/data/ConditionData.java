@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-import jp.co.weltalin.android.apps.transit.util.ConditionUtil;
 import jp.co.weltalin.android.apps.transit.util.GsonProvider;
 
 /**
@@ -77,13 +76,6 @@ public class ConditionData implements Serializable, Cloneable {
     public int routesection;
     public int currentPage;
     public int resultId;
-    /** Set while the conditions carry a shared URL's billing parameter: the shared route opens and the search stays out of the history. */
-    private boolean shareUrlWithBillingParam;
-
-    /** The saved search settings on a fresh condition; see ConditionUtil.loadSavedCondition. */
-    public static ConditionData loadSavedData() {
-        return ConditionUtil.loadSavedCondition();
-    }
 
     /** 日時を現在日時にする。 */
     public void updateCurrentDateTime() {
@@ -98,29 +90,6 @@ public class ConditionData implements Serializable, Cloneable {
     /** 日時(yyyyMMddHHmm)。 */
     public String getDate() {
         return String.format(Locale.US, "%04d%02d%02d%02d%02d", year, month, day, hour, minite);
-    }
-
-    /** 出発地名。 */
-    public String getFrom() {
-        return startName;
-    }
-
-    /** 到着地名。 */
-    public String getTo() {
-        return goalName;
-    }
-
-    public void setVariation(boolean variation) {
-        this.variation = variation;
-    }
-
-    public boolean isShareUrlWithBillingParam() {
-        return shareUrlWithBillingParam;
-    }
-
-    /** The conditions no longer stand for the shared URL, so a new search is an ordinary one. */
-    public void resetBillingParam() {
-        shareUrlWithBillingParam = false;
     }
 
     /** Drops the start, the goal and the vias, so that new place names can be set. */

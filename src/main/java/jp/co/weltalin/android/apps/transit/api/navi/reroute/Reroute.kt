@@ -6,7 +6,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
- * Searches a route again from the current point of a searched route, for RerouteRepository.
+ * Searches a route again from the current point of a searched route, for RerouteRepositoryImpl.
  */
 class Reroute(private val service: RerouteService) {
 
