@@ -56,7 +56,7 @@ public class StartProgram {
     }
 
     /** Creates each content provider that the manifest declares, under its authority. */
-    static void installProviders(Context context) throws Exception {
+    public static void installProviders(Context context) throws Exception {
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
