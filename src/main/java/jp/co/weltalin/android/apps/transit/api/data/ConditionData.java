@@ -35,8 +35,8 @@ public class ConditionData implements Serializable, Cloneable {
     public ArrayList<String> irId;
     public ArrayList<String> irSection;
     public ArrayList<String> irSectionName;
-    /** 日時種別。 */
-    public int type;
+    /** 日時種別。 A new condition searches from now (99). */
+    public int type = 99;
     public int year;
     public int month;
     public int day;
