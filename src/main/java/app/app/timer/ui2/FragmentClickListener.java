@@ -24,7 +24,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 ((SkinHostActivity) owner).openSettings();
                 break;
             default:
-                ((TimeTableDetailFragment) owner).reloadDetail();
+                ((TimeTableDetailFragment) owner).refresh();
                 break;
         }
     }

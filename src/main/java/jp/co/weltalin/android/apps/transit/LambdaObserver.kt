@@ -9,7 +9,7 @@ class LambdaObserver<T>(private val lambda: (T) -> Unit) : Observer<T>, Function
      * observers.
      */
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter && lambda == other.functionDelegate
-    override val functionDelegate = lambda
+    override fun getFunctionDelegate(): Function<*> = lambda
     override fun hashCode() = lambda.hashCode()
     override fun onChanged(value: T) = lambda.invoke(value)
 }

@@ -15,7 +15,7 @@ import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedMelr
 import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager
 import jp.co.weltalin.android.apps.transit.db.HistorySet
 import jp.co.weltalin.android.apps.transit.db.SpotSearchHistory
-import jp.co.weltalin.android.customlog.CustomLogManager
+import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.forceupdate.UpdateRepository
 import jp.co.weltalin.android.forceupdate.Configuration as UpdateConfiguration
 import java.util.concurrent.Callable
@@ -68,7 +68,7 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         ).build()
         // The custom-log SDK, which nothing else starts; its CONFIG_KEY_* settings (such as
         // CONFIG_KEY_LOG_DESTINATION_PRODUCTION, the log host) are read from the system properties.
-        CustomLogManager.getInstance().start(this, System.getProperties())
+        CustomLogger.getInstance().start(this, System.getProperties())
         // The force-update check: each activity shows the dialog its result calls for, and the
         // check runs once in the background at start.
         registerActivityLifecycleCallbacks(DialogHelper.activityCallbacks)
