@@ -30,7 +30,7 @@ class InstallReferrerListener(private val client: InstallReferrerClient) :
                                 .recordException(Throwable("InstallReferrer is empty."))
                         } else {
                             SharedPreferencesHelper
-                                .putStringPreference(installReferrer, "referrer")
+                                .putPreferenceValue(installReferrer, "referrer")
                         }
                     }
                 }
