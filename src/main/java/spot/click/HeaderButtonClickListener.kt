@@ -13,6 +13,6 @@ class HeaderButtonClickListener(
      * The button type is fixed when the listener is built. The clicked view is not used.
      */
     override fun onClick(view: View?) {
-        headerView.listener.onButtonClicked(buttonType)
+        headerView.listener?.onButtonClick(buttonType)
     }
 }

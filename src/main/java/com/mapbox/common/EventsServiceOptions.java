@@ -1,7 +1,5 @@
 package com.mapbox.common;
 
-import a.StringBuilders;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -81,11 +79,11 @@ public class EventsServiceOptions implements Serializable {
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilders.withPrefix("[token: ");
+        StringBuilder builder = new StringBuilder("[token: ");
         // Each append call carries the label of the next field, so reordering fields means moving
         // the labels too.
-        FieldAppender.append(token, builder, ", userAgentFragment: ");
-        FieldAppender.append(userAgentFragment, builder, ", baseURL: ");
+        builder.append(RecordUtils.fieldToString(token)).append(", userAgentFragment: ");
+        builder.append(RecordUtils.fieldToString(userAgentFragment)).append(", baseURL: ");
         return builder.append(RecordUtils.fieldToString(baseURL)).append("]").toString();
     }
 }
