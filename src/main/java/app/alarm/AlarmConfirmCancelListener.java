@@ -35,13 +35,13 @@ public final class AlarmConfirmCancelListener implements DialogInterface.OnCance
                 ApiRequest apiRequest = (ApiRequest) this.target;
                 // The timer may never have been started, so it is null-checked; location updates
                 // are always removed.
-                Timer timer = apiRequest.timer;
+                Timer timer = apiRequest.getTimer();
                 if (timer != null) {
                     timer.cancel();
                 }
-                apiRequest.locationManager.removeUpdates(apiRequest);
+                apiRequest.getLocationManager().removeUpdates(apiRequest);
                 // Marked canceled only after the timer and location updates are stopped.
-                apiRequest.canceled = true;
+                apiRequest.setCanceled(true);
                 break;
         }
     }

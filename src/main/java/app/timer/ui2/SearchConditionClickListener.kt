@@ -45,7 +45,7 @@ internal class SearchConditionClickListener(private val fragment: SkinHostActivi
                 sd.type = 1
                 // Runs before hour and minute are assigned, so those fields always hold the
                 // selected item's time.
-                sd.updateCurrentDate()
+                sd.updateCurrentDateTime()
                 sd.hour = dot.hour
                 sd.minite = dot.minute
                 // With no goal name, the home tab opens with these conditions. Otherwise the
@@ -53,7 +53,7 @@ internal class SearchConditionClickListener(private val fragment: SkinHostActivi
                 if (TextUtils.isEmpty(sd.goalName)) {
                     BaseFragment.postCategoryEvent(HomeTabFragment.newInstance(sd))
                 } else {
-                    BaseFragment.postCategoryEvent(NaviFragment.FACTORY.create(sd))
+                    BaseFragment.postCategoryEvent(NaviFragment.createInstance(sd))
                 }
             }
         }
