@@ -16,6 +16,7 @@ import logserver.LogUploadServer;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,10 +31,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class CustomLogAnalyticsTest {
     private LogUploadServer server;
 
+    @Before
     @After
-    public void tearDown() {
+    public void resetLogger() {
         if (server != null) server.stop();
-        // The logger starts once per process; later tests start their own.
+        // The logger starts once per process (the app's start starts it too); each test starts its own.
         ReflectionHelpers.setStaticField(CustomLogger.class, "customLogPrivate", null);
         CustomLogManager.instance = null;
         CustomLogSender2.instance = null;
