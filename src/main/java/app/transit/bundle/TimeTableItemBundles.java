@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import jp.co.weltalin.android.apps.transit.api.data.TimeTableItemData;
+import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData;
 
 public final class TimeTableItemBundles {
 

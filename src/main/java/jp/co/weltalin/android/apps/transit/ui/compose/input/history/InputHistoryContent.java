@@ -35,7 +35,7 @@ public final class InputHistoryContent implements Function2 {
         ((Number) p1).intValue();
         // Bit 0 is ORed into the stored flags before updateChangedFlags. For example, 4 becomes 5.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        CurrentLocationItemKt.CurrentLocationItem(this.modifier, this.onRestoreCurrentLocation, this.enabled, it, changed);
+        CurrentLocationItemKt.CurrentLocationItem(this.modifier, this.onRestoreCurrentLocation, this.enabled, it, changed, 0);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ModifierContent implements Function2 {
         ((Number) p1).intValue();
         // Bit 0 is ORed in before updateChangedFlags. For example, a stored 2 becomes 3.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        NoHistoryItemKt.NoHistoryItem(this.modifier, it, changed);
+        NoHistoryItemKt.NoHistoryItem(this.modifier, it, changed, 0);
         return Unit.INSTANCE;
     }
 }

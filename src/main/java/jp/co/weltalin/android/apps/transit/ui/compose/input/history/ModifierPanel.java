@@ -28,7 +28,7 @@ public final class ModifierPanel implements Function2 {
         ((Number) p1).intValue();
         // Bit 0 is ORed in before updateChangedFlags. For example, a stored 2 becomes 3.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        SectionDividerKt.SectionDivider(this.modifier, it, changed);
+        SectionDividerKt.SectionDivider(this.modifier, it, changed, 0);
         return Unit.INSTANCE;
     }
 }

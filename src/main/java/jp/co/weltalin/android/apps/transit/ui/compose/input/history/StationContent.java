@@ -49,7 +49,7 @@ public final class StationContent implements Function2 {
         Modifier modifier = this.modifier;
         // The arguments follow the callee's parameter order: editMode comes before checked, and
         // onClick comes before onCheckedChange.
-        StationListItemKt.StationListItem(this.station, this.editMode, this.checked, this.onClick, oneArgFunction, modifier, it, changed);
+        StationListItemKt.StationListItem(this.station, this.editMode, this.checked, this.onClick, oneArgFunction, modifier, it, changed, 0);
         return Unit.INSTANCE;
     }
 }

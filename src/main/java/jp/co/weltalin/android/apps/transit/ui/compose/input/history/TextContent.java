@@ -32,7 +32,7 @@ public final class TextContent implements Function2 {
         // Bit 0 is ORed in before updateChangedFlags. For example, a stored 4 becomes 5.
         int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         Modifier modifier = this.modifier;
-        SectionHeaderKt.SectionHeader(this.text, modifier, it, changed);
+        SectionHeaderKt.SectionHeader(this.text, modifier, it, changed, 0);
         return Unit.INSTANCE;
     }
 }
