@@ -23,6 +23,6 @@ class CongestionClickListener(
                 congestion.stationName,
             )
         EventBus.getInstance().post(stationIdName)
-        headerView.sendClickLog(index, routeCode)
+        headerView.logClick(index, routeCode)
     }
 }

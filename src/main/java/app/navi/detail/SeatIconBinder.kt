@@ -13,7 +13,7 @@ class SeatIconBinder(
         // means the icon was applied.
         val drawable = ResourceTimeUtils.getDrawable(drawableId) ?: return null
         textView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
-        ViewBindings2.setDrawableSize(textView, 16, 16)
+        with(ViewBindings2.DrawableSizeBindings) { textView.setDrawableSize(16, 16) }
         val context = ticketView.getContext()
         // Converts 4dp to pixels: density 2.75 gives 11 and 1.5 gives 6, truncated toward zero.
         textView.setCompoundDrawablePadding((4.0f * context.getResources().displayMetrics.density).toInt())

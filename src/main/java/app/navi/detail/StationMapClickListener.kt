@@ -14,7 +14,7 @@ class StationMapClickListener(
     val station: Dictionary.Station,
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
-        headerView.sendClickLog(0, "arvlmap")
+        headerView.logClick(0, "arvlmap")
         val data = StationData()
         if (!station.geometry?.coordinates.isNullOrEmpty()) {
             // Coordinates read as "lon,lat": "139.7,35.6" gives lat 35.6 and lon 139.7. Trailing

@@ -4,5 +4,5 @@ interface CallaNixExpFareGroupInterface {
     /**
      * Both implementations return null when no seat group matches the given stations.
      */
-    fun callaNixExpFareData(activeGroupTotalPrice: String): CallaNixExpFareData?
+    fun callaNixExpFareData(activeGroupTotalPrice: String?): CallaNixExpFareData?
 }

@@ -13,7 +13,7 @@ data class CallaNixExpFareJrcData(
     /**
      * Every item's diffPrice is computed against activeGroupTotalPrice.
      */
-    override fun callaNixExpFareData(activeGroupTotalPrice: String): CallaNixExpFareData? {
+    override fun callaNixExpFareData(activeGroupTotalPrice: String?): CallaNixExpFareData? {
         // 該当区間情報を取得
         val seatGroup = trainReplacePriceData.getSeatGroup(stationFrom, stationTo)
             ?: return null

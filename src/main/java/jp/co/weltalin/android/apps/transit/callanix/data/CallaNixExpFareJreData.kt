@@ -10,7 +10,7 @@ data class CallaNixExpFareJreData(
     val stationTo: Dictionary.Station?,
 ) : CallaNixExpFareGroupInterface {
 
-    override fun callaNixExpFareData(activeGroupTotalPrice: String): CallaNixExpFareData? {
+    override fun callaNixExpFareData(activeGroupTotalPrice: String?): CallaNixExpFareData? {
 
         // Returns null when no seat group matches these stations.
         val seatGroup = trainReplacePriceData.getSeatGroup(stationFrom, stationTo)

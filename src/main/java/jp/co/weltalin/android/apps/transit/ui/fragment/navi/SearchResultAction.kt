@@ -30,7 +30,7 @@ class SearchResultAction(val kind: Int, val target: BaseFragment) : () -> Any? {
                 val fragment: Fragment = target as StationInfoFragment
                 // Throws if the fragment is not attached to a context.
                 val context = fragment.requireContext()
-                return StateChangeObserver(context, b_2(fragment, 2))
+                return StateChangeObserver(context) { b_2(fragment, 2).invoke(it) }
             }
         }
     }
