@@ -19,6 +19,6 @@ public final class ClearOnClickListener implements View.OnClickListener {
         if (fragment.tracker != null) {
             fragment.tracker.logPageView();
         }
-        RouteMemoFragment.loadMemos(fragment, null);
+        fragment.loadMemos(null);
     }
 }
