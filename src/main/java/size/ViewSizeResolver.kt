@@ -73,6 +73,8 @@ interface ViewSizeResolver<out T : View> : SizeResolver {
     }
 
     companion object {
+        private fun checkPx(px: Int) = require(px > 0) { "px must be > 0." }
+
         private fun resolveDimension(layoutParam: Int, actualSize: Int, padding: Int): Dimension? {
             when {
                 // WRAP_CONTENT gives Undefined whatever the padding.
