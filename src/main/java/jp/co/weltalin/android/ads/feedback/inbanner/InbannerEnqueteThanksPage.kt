@@ -25,10 +25,10 @@ internal class InbannerEnqueteThanksPage(
         with(layout.findViewById<TextView>(R.id.yjadsdk_feedback_inbanner_enquete_thanks_description)) {
             when (e) {
                 Variation.NON_LOGIN ->
-                    text = layout.resources
+                    text = resources
                         .getString(R.string.yjadsdk_feedback_inbanner_enquete_thanks_description_login)
                 Variation.LOGIN ->
-                    text = layout.resources
+                    text = resources
                         .getString(R.string.yjadsdk_feedback_inbanner_enquete_thanks_description)
             }
         }

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.ads.feedback.popup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
-class EnqueteFailureCoroutine(private val activity: YJFeedbackPopupActivity) {
+internal class EnqueteFailureCoroutine(private val activity: YJFeedbackPopupActivity) {
     /**
      * The UI step runs again on every resume and stays suspended until destroyed.
      */

@@ -2,7 +2,7 @@ package jp.co.weltalin.android.ads.feedback.popup
 
 import jp.co.weltalin.android.apps.transit.util.DispatchRunnable
 
-class EnqueteFailureUiCoroutine(private val activity: YJFeedbackPopupActivity) {
+internal class EnqueteFailureUiCoroutine(private val activity: YJFeedbackPopupActivity) {
     /**
      * Runs immediately when on the main thread, otherwise queues it there.
      */
