@@ -27,7 +27,7 @@ public final class GroupLambda implements Function2 {
         // Only the captured flags with bit 0 set reach the call.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-        TermKt.TermsContainer(modifier, (Composer) composer, updateChangedFlags);
+        TermKt.TermsContainer(modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -28,7 +28,7 @@ public final class ModifierLambda implements Function2 {
         // Only the captured flags with bit 0 set are used. The changed argument is ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-        AboutScreenKt.SupportedOsContainer(modifier, (Composer) composer, updateChangedFlags);
+        AboutScreenKt.SupportedOsContainer(modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -40,7 +40,7 @@ public final class PairedStateScreenLambda implements Function2 {
         ContentState second = this.second;
         Modifier modifier = this.modifier;
 
-        AboutScreenKt.AboutScreenContent(first, second, modifier, (Composer) composer, updateChangedFlags);
+        AboutScreenKt.AboutScreenContent(first, second, modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class StateScreenLambda implements Function2 {
         Function0 onClick = this.onClick;
         TimetableUiStateSource uiState = this.uiState;
 
-        AboutScreenKt.AboutScreen(modifier, onClick, uiState, (Composer) composer, updateChangedFlags);
+        AboutScreenKt.AboutScreen(modifier, onClick, uiState, (Composer) composer, updateChangedFlags, 0);
 
         return Unit.INSTANCE;
     }

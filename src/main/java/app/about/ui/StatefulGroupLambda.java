@@ -32,7 +32,7 @@ public final class StatefulGroupLambda implements Function2 {
         // only cast.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-        TermKt.TermsContent(state, modifier, (Composer) composer, updateChangedFlags);
+        TermKt.TermsContent(state, modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

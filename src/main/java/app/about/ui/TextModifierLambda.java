@@ -32,7 +32,7 @@ public final class TextModifierLambda implements Function2 {
         // Bit 0 is ORed in so the repeated call is not skipped.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
-        AboutScreenKt.TimeTableContainer(text, modifier, (Composer) composer, updateChangedFlags);
+        AboutScreenKt.TimeTableContainer(text, modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -32,7 +32,7 @@ public final class TitledModifierLambda implements Function2 {
         // Bit 0 is set so the restarted call recomposes. The changed argument is only cast.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-        BusLocationKt.BusLocationContainer(title, this.modifier, (Composer) composer, updateChangedFlags);
+        BusLocationKt.BusLocationContainer(title, this.modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -34,7 +34,7 @@ public final class ModifierLambdaFlagsRecomposeLambda implements Function2 {
     public Object invoke(Object p1, Object p2) {
         // Only changedFlags gets the forced bit. contentFlags passes through as captured, and
         // flags is forwarded as an ordinary argument.
-        RippleBoxKt.RippleBox(this.modifier, this.action, this.flags, this.content, 
+        RippleBoxKt.RippleBox(this.modifier, this.action, this.flags, (kotlin.jvm.functions.Function3) this.content, 
                 (Composer) p1, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), 
                 contentFlags);
         return Unit.INSTANCE;

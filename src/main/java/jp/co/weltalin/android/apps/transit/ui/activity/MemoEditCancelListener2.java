@@ -14,6 +14,6 @@ public final class MemoEditCancelListener2 implements DialogInterface.OnCancelLi
 
     @Override // android.content.DialogInterface.OnCancelListener
     public final void onCancel(DialogInterface dialogInterface) {
-        this.memoEditActivity.pendingRequests.cancelAll();
+        this.memoEditActivity.getPendingRequests().cancelAll();
     }
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 
 import com.google.gson.annotations.SerializedName;
 
+import jp.co.weltalin.android.apps.transit.api.data.ResponseData.ResultInfo;
+
 public class MelribexVoteGetData {
     /** Result info data. */
     @SerializedName(value = "ResultInfo")

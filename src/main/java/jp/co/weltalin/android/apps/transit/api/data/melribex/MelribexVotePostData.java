@@ -2,6 +2,8 @@ package jp.co.weltalin.android.apps.transit.api.data.melribex;
 
 import com.google.gson.annotations.SerializedName;
 
+import jp.co.weltalin.android.apps.transit.api.data.ResponseData.ResultInfo;
+
 /**
  * Vote post response. Result and UpdateStatus are kept as raw strings.
  */

@@ -1,0 +1,8 @@
+package sharedstorage;
+
+/**
+ * Base of the shared-storage provider contracts (PrimaryStorageContract, SecondaryStorageContract); each
+ * subclass holds the content URI of one provider's shared data.
+ */
+public abstract class SharedStorageContract {
+}
