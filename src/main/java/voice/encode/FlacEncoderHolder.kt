@@ -6,7 +6,7 @@ import jp.co.weltalin.android.yjvoice2.recognizer.vo.SampleRate
 
 class FlacEncoderHolder(sampleRate: SampleRate, sampleBit: SampleBit) {
 	/**
-	 * Only sampleRate reaches the encoder; the last argument is fixed at 4.
+	 * Only sampleRate reaches the encoder.
 	 */
-	val encoder = AudioEncoder("flac", sampleRate.value, 4)
+	val encoder = AudioEncoder("flac", sampleRate.value)
 }

@@ -7,7 +7,7 @@ import jp.co.weltalin.android.yjvoice2.recognizer.vo.SampleRate
 
 class SpeexEncoderHolder(sampleRate: SampleRate, sampleBit: SampleBit, seconds: Int) {
 
-	val encoder = AudioEncoder("speex", sampleRate.value, 4)
+	val encoder = AudioEncoder("speex", sampleRate.value)
 
 	/**
 	 * bitRate holds the seconds argument as given, and the buffer is sized from seconds too.

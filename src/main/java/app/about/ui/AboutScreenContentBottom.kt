@@ -9,7 +9,6 @@ private fun AboutScreenContentBottom(
 ) {
     // This version passes true to rememberDescription; the Top version passes false.
     BusLocationContainer(
-        rememberDescription(true, uiState),
-        null
+        rememberDescription(true, uiState)
     )
 }

@@ -9,7 +9,6 @@ private fun AboutScreenContentTop(
 ) {
     // This version passes false to rememberDescription; the Bottom version passes true.
     TimeTableContainer(
-        rememberDescription(false, uiState),
-        null
+        rememberDescription(false, uiState)
     )
 }
