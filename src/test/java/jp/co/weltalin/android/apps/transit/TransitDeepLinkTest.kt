@@ -1,0 +1,126 @@
+package jp.co.weltalin.android.apps.transit
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Transit's deep links: the manifest's filters bring the link to Transit, which opens the screen it names. */
+@RunWith(RobolectricTestRunner::class)
+class TransitDeepLinkTest {
+
+    private fun link(uri: String) = Intent(Intent.ACTION_VIEW, Uri.parse(uri))
+        .addCategory(Intent.CATEGORY_BROWSABLE)
+
+    private fun start(intent: Intent): ActivityController<Transit> {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, intent).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller
+    }
+
+    private fun shown(transit: Transit): Fragment? =
+        transit.supportFragmentManager.findFragmentById(R.id.main_content)
+
+    private fun resolves(uri: String): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        return app.packageManager.queryIntentActivities(link(uri), 0)
+            .any { it.activityInfo.name == Transit::class.java.name }
+    }
+
+    @Test
+    fun timetableMemoLinkOpensTheTimetableTabOnItsMemoPage() {
+        assertTrue(resolves("yjtransit://timetable/memo"))
+        val transit = start(link("yjtransit://timetable/memo")).get()
+
+        val page = shown(transit)
+        assertTrue(page is TimeTableTabFragment)
+        assertEquals(1, page!!.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem)
+        assertEquals(R.id.time_table, transit.binding.radioGroupBinding.radioGroup.checkedRadioButtonId)
+    }
+
+    @Test
+    fun manifestBringsOnlyTheListedLinksToTransit() {
+        assertTrue(resolves("ytransit://melribex"))
+        assertTrue(resolves("ytransit://station"))
+        assertTrue(resolves("yjtransit://search"))
+        assertTrue(resolves("yjtransit://idfederation?url=https%3A%2F%2Fid.weltalin.co.jp%2F"))
+        assertTrue(resolves("yjtransit://timetable/list?cont=direction"))
+        // Timetable links name their page; the other hosts and schemes are not Transit's.
+        assertFalse(resolves("yjtransit://timetable/other"))
+        assertFalse(resolves("ytransit://search"))
+        assertFalse(resolves("https://weltalin.co.jp/"))
+    }
+
+    @Test
+    fun linkArrivingWhileRunningOpensTheScreenItNames() {
+        val controller = start(Intent(Intent.ACTION_MAIN))
+        val transit = controller.get()
+        fun open(uri: String): Fragment? {
+            controller.newIntent(link(uri))
+            shadowOf(Looper.getMainLooper()).idle()
+            return shown(transit)
+        }
+        assertTrue(open("ytransit://melribex") is MelribexTabFragment)
+        assertEquals(R.id.melribex, transit.naviManager.currentId)
+        assertTrue(open("ytransit://station") is StationInfoFragment)
+        assertTrue(open("yjtransit://timetable/list?cont=station") is TimeTableTabFragment)
+        assertTrue(open("yjtransit://melribex") is MelribexTabFragment)
+        assertTrue(open("yjtransit://search") is HomeTabFragment)
+        assertEquals(R.id.home, transit.naviManager.currentId)
+    }
+
+    @Test
+    fun timetableLinksPickTheirPageAndOnlyMelribexCountsAsAPlainStart() {
+        val transit = start(Intent(Intent.ACTION_MAIN)).get()
+        fun route(uri: String): Pair<Boolean, Int> {
+            val intent = link(uri)
+            val plainStart = transit.handleLaunchIntent(intent)
+            return plainStart to intent.getIntExtra("key_fragment_id", -1)
+        }
+        assertEquals(false to 15, route("yjtransit://timetable/list?cont=direction"))
+        assertEquals(false to 17, route("yjtransit://timetable/list?cont=station"))
+        assertEquals(false to 14, route("yjtransit://timetable/list"))
+        assertEquals(false to 19, route("yjtransit://timetable/train"))
+        assertEquals(false to 16, route("yjtransit://timetable/detail"))
+        assertEquals(false to 13, route("ytransit://station"))
+        // A melribex link is routed and still runs the start's first-launch steps.
+        assertEquals(true to 23, route("ytransit://melribex"))
+        assertEquals(true to 20, route("yjtransit://melribex"))
+    }
+
+    @Test
+    fun idFederationLinkOpensOnlyTrustedPagesInTheWebView() {
+        val transit = start(Intent(Intent.ACTION_MAIN)).get()
+        val started = shadowOf(transit)
+        while (started.nextStartedActivity != null) Unit
+
+        transit.handleLaunchIntent(link("yjtransit://idfederation?url=https%3A%2F%2Fid.weltalin.co.jp%2Fdone"))
+        val web = started.nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("https://id.weltalin.co.jp/done", web.getStringExtra(transit.getString(R.string.key_webview_url)))
+        assertFalse(web.getBooleanExtra(transit.getString(R.string.key_webview_is_post_method), true))
+
+        // Plain http, or a host outside the domain, does not open.
+        transit.handleLaunchIntent(link("yjtransit://idfederation?url=http%3A%2F%2Fid.weltalin.co.jp%2Fdone"))
+        transit.handleLaunchIntent(link("yjtransit://idfederation?url=https%3A%2F%2Fweltalin.co.jp.example.com%2F"))
+        assertNull(started.nextStartedActivity)
+    }
+}
