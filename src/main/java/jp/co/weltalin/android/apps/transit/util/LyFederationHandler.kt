@@ -3,9 +3,8 @@ package jp.co.weltalin.android.apps.transit.util
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import androidx.room.m
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.RefreshTrigger
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import app.ads.measurement.ScreenLogger
 import policy.dialog.AgreementCallback
@@ -17,8 +16,8 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 internal class LyFederationHandler(
     private val context: Context,
     private val customLoggerUtil: ScreenLogger,
-    private val listener: Transit.RefreshTrigger,
-    private val modalCallback: m
+    private val listener: RefreshTrigger,
+    private val modalCallback: (Boolean) -> Unit
 ) : AgreementCallback {
 
     override fun onReset() {
@@ -51,7 +50,7 @@ internal class LyFederationHandler(
         modalCallback(isEnabled)
     }
 
-    override fun trackEvent(eventName: String?, data: HashMap<String, String>) {
+    override fun trackEvent(eventName: String, data: HashMap<String, String>) {
         data.toString()
         customLoggerUtil.logEvent(eventName, data)
     }
