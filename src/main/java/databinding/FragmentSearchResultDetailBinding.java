@@ -2,6 +2,7 @@ package databinding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,7 +20,8 @@ import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.heade
  * Binding of the route detail page (fragment_search_result_detail): the pull-to-refresh layout, its
  * scroll view, the header buttons, the container the route rows go in and its reload and
  * change-conditions buttons, the real-time labels and selection buttons of the route rows, and the
- * notes, fare notice and pass-fare area shown once the route's views are built. It has no variables.
+ * notes, fare notice and pass-fare area shown once the route's views are built, and the bank banner
+ * under them. It has no variables.
  */
 public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final SwipeRefreshLayout refreshLayout;
@@ -42,6 +44,7 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final LinearLayout detailLayout;
   @NonNull public final TextView noteText;
   @NonNull public final TextView dummyText;
+  @NonNull public final ImageView natureBankBanner;
 
   public FragmentSearchResultDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super((Object) bindingComponent, root, 0);
@@ -65,6 +68,7 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
     detailLayout = root.findViewById(R.id.detail_layout);
     noteText = root.findViewById(R.id.note_text);
     dummyText = root.findViewById(R.id.dummy_text);
+    natureBankBanner = root.findViewById(R.id.nature_bank_banner);
   }
 
   @Override

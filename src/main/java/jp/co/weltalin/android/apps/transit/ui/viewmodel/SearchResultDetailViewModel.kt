@@ -248,11 +248,12 @@ class SearchResultDetailViewModel(
             }
         }
 
+        @JvmStatic
         fun searchNaviRoute(
             feature: Feature?,
             naviData: NaviData?,
             conditionData: ConditionData?,
-            listener: SearchResultDetailFragment.AlarmErrorListener,
+            fragment: SearchResultDetailFragment,
             startName: String?,
             endName: String?,
             callback: (NaviSearchData, ConditionData, String?, String?) -> Unit
@@ -267,7 +268,7 @@ class SearchResultDetailViewModel(
             // An arrival time already in the past shows the error dialog and skips the callback.
             if (parsedTime.before(currentTime)) {
                 val errorText = ResourceTimeUtils.getStringRes(R.string.error_alarm_after)
-                DialogHelper.showErrorTitleDialog(listener.getFragment().requireActivity(), errorText)
+                DialogHelper.showErrorTitleDialog(fragment.requireActivity(), errorText)
             } else {
                 val clonedData = naviData.clone() as NaviData
                 val listFeatures = arrayListOf(feature)

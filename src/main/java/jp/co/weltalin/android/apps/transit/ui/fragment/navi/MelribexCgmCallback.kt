@@ -17,11 +17,11 @@ class MelribexCgmCallback(val fragment: SearchResultDetailFragment) : Callback<M
         // An empty body ends the callback quietly. If the detail is not yet loaded, the data waits
         // in pendingCgmInfo and replaces any earlier pending value.
         val increaseData = response.body() ?: return
-        if (fragment.routeDetailHelper!!.isLoaded) {
-            fragment.routeDetailHelper!!.applyMelribexCgm(increaseData)
+        if (fragment.edgeDetailCreator?.isLoaded == true) {
+            fragment.edgeDetailCreator!!.applyMelribexCgm(increaseData)
         } else {
             // データがロードされていない場合は反映待ちとして保持しておく
-            fragment.pendingCgmInfo = increaseData
+            fragment.pendingMelribexCgm = increaseData
         }
     }
 }

@@ -8,10 +8,9 @@ class NextTabClickListener(private val detailFragment: SearchResultDetailFragmen
     override fun onClick(v: View) {
         // Does nothing until the tab holder exists; the check below keeps the pager from moving
         // past the last tab.
-        val holder = detailFragment.tabHolder ?: return
+        val tabFragment = detailFragment.parentFragment as? SearchResultTabFragment ?: return
         // The last tab has no next tab to move to
-        if (detailFragment.tabPosition == detailFragment.tabCount - 1) return
-        val tabFragment = holder.a_6 as SearchResultTabFragment
+        if (detailFragment.routeIndex == tabFragment.binding!!.tabPager.adapter!!.count - 1) return
         tabFragment.binding!!.tabPager.setCurrentItem(tabFragment.binding!!.tabPager.getCurrentItem() + 1)
     }
 }

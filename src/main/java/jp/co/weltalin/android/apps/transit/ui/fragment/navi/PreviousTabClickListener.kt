@@ -8,12 +8,11 @@ import android.view.View
 class PreviousTabClickListener(val fragment: SearchResultDetailFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
-        val tabHolder = fragment.tabHolder ?: return
+        val tabFragment = fragment.parentFragment as? SearchResultTabFragment ?: return
         // The first route has no tab before it, so the view pager is left unchanged.
         if (fragment.routeIndex == 0) return
-        val tabFragment = tabHolder.a as SearchResultTabFragment
         val tabBinding = tabFragment.binding!!
-        tabBinding.viewPager.currentItem = tabFragment.binding!!.viewPager.currentItem - 1
+        tabBinding.tabPager.currentItem = tabFragment.binding!!.tabPager.currentItem - 1
     }
 
 }

@@ -26,15 +26,15 @@ public final class RouteSaveConfirmListener implements DialogInterface.OnClickLi
     fragment.dismissDialog();
 
     // Sent before the search starts, so the event is logged whatever the search result.
-    Analytics.sendValueEvent(fragment.detailListener,
+    Analytics.sendValueEvent(fragment.tracker,
         "rtmm_arm",
         "1",
         "oprt_dlg");
     fragment.getViewModel().searchNaviRoute(
-        fragment.feature,
-        fragment.naviData,
-        fragment.conditionData,
-        fragment.routeIndex,
+        fragment.getFeature(),
+        fragment.getNaviData(),
+        fragment.getConditionData(),
+        fragment,
         startName,
         goalName,
         new DetailSearchAction3(fragment));

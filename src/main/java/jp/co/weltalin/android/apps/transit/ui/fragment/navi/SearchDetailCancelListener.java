@@ -3,12 +3,12 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog cancels the route loader of the search detail view model.
+ * Cancelling the dialog cancels the page's route search, through the view model's cancelEvent.
  */
 public final class SearchDetailCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        this.fragment.getViewModel().routeLoader.cancel();
+        this.fragment.getViewModel().cancelEvent.call();
     }
 
     public SearchDetailCancelListener(SearchResultDetailFragment packageName) {

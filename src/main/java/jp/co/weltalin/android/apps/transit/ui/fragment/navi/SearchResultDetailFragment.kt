@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.j
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.room.f
 import androidx.work.impl.g
 import androidx.work.impl.h
@@ -16,6 +18,7 @@ import app.action.DelegatingAction
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
 import app.dialogs.DialogHelper
+import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.navi.detail.EdgeDetailCreator
 import app.model.CustomLoggerTargetHolder
@@ -48,7 +51,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
-import jp.co.weltalin.android.apps.transit.ui.activity.ActionClickListener
+import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
@@ -57,6 +60,7 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviFeatureSaver
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 
 /**
@@ -64,11 +68,6 @@ import rx.subscriptions.CompositeSubscription
  * pull-to-refresh and a reload button that search the same condition again.
  */
 class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
-
-    /** Gives searchNaviRoute the fragment its error dialog is shown on. */
-    interface AlarmErrorListener {
-        fun getFragment(): androidx.fragment.app.Fragment
-    }
 
     @JvmField
     var walkSpeed = 0
@@ -110,6 +109,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     /** The page index, which is also the index of the feature this page shows. */
     var featureIndex = 0
+
+    /** The route this page shows: its tab among the result's routes. */
+    val routeIndex: Int get() = featureIndex
 
     /** This page's route parsed from naviData, and a crowding update that came before the route's views. */
     var naviSearchData: NaviSearchData? = null
@@ -203,12 +205,14 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detail, container, false)
         this.binding = binding
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
-        binding.reloadButton.setOnClickListener(ActionClickListener(this, 1))
+        binding.reloadButton.setOnClickListener(ReloadOnClickListener(this))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
         updateRouteMemoState()
         getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
+        // The bank banner under the route shows when the app setting turns it on.
+        viewLifecycleOwner.lifecycleScope.launch { NatureBankBannerLoader(this@SearchResultDetailFragment).invoke(this) }
         return binding.root
     }
 
@@ -273,6 +277,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             override fun onResponse(call: Call<NaviData>, response: Response<NaviData>) {
                 searchCall = null
                 binding?.refreshLayout?.isRefreshing = false
+                dismissDialog()
                 val body = response.body() ?: return
                 naviData = body
                 runDeferredTask()
@@ -281,14 +286,56 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             override fun onFailure(call: Call<NaviData>, t: Throwable) {
                 searchCall = null
                 binding?.refreshLayout?.isRefreshing = false
+                dismissDialog()
             }
         })
+    }
+
+    /** The progress dialog shown while the reload button's search runs. */
+    private var progressDialog: SafeProgressDialog? = null
+
+    /**
+     * The reload button: searches the same condition again as refreshResults does, with a progress
+     * dialog in place of the pull-to-refresh spinner; cancelling the dialog cancels the search.
+     */
+    fun reload() {
+        conditionData ?: return
+        refreshResults()
+        binding?.refreshLayout?.isRefreshing = false
+        val dialog = SafeProgressDialog(activity)
+        dialog.setOnCancelListener(SearchDetailCancelListener(this))
+        dialog.setOnDismissListener(DismissListener(this))
+        progressDialog = dialog
+        dialog.show()
+    }
+
+    /** Closes the progress dialog, if one shows. */
+    fun dismissDialog() {
+        progressDialog?.dismiss()
+    }
+
+    fun onDialogDismissed() {
+        progressDialog = null
+    }
+
+    /**
+     * Opens the alarm settings for this page's route (searchNaviRoute's result), on the route memo
+     * it was saved to.
+     */
+    fun startDetailSearch(naviSearchData: NaviSearchData, conditionData: ConditionData, cloudMemoId: String?, localMemoId: String?) {
+        val intent = Intent(activity, AlarmSet::class.java)
+        intent.putExtra(getString(R.string.key_search_conditions), conditionData)
+        intent.putExtra(getString(R.string.key_search_results), naviSearchData)
+        intent.putExtra("KEY_CLOUD_MEMO_ID", cloudMemoId)
+        intent.putExtra("KEY_LOCAL_MEMO_ID", localMemoId)
+        startActivity(intent)
     }
 
     private fun cancelSearch() {
         searchCall?.cancel()
         searchCall = null
         binding?.refreshLayout?.isRefreshing = false
+        dismissDialog()
     }
 
     // The detail rows' click events, handed on by SearchResultTabFragment.
