@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import com.squareup.moshi.JsonAdapter
 import java.util.concurrent.TimeUnit
 import jp.co.weltalin.android.haas.HaasJobScheduler
+import jp.co.weltalin.android.haas.location.domain.LastLocationSendRoute
 import jp.co.weltalin.android.haas.core.data.BasePreferences
 import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 import jp.co.weltalin.android.silop.util.SystemWrapper
@@ -156,15 +157,15 @@ class SdkPreferences(context: Context) : BasePreferences() {
     /**
      * Send route called last time
      */
-    var lastLocationSendRoute: HaasJobScheduler.LastLocationSendRoute
+    var lastLocationSendRoute: LastLocationSendRoute
         get() {
-            val route = HaasJobScheduler.LastLocationSendRoute.NONE
+            val route = LastLocationSendRoute.NONE
             // Null, or a name that no longer matches a constant, falls back to NONE instead of
             // throwing.
             val saved = _lastLocationSendRoute ?: return route
 
             return runCatching {
-                HaasJobScheduler.LastLocationSendRoute.valueOf(saved)
+                LastLocationSendRoute.valueOf(saved)
             }.getOrDefault(route)
         }
         set(value) {

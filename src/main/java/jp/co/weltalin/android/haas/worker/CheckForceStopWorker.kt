@@ -23,7 +23,7 @@ import kotlin.math.pow
 
 internal class CheckForceStopWorker(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
-    private val state = HaasSdkState(getServiceType(inputData), HaasJobScheduler.stateListener)
+    private val state = HaasSdkState(inputData.getServiceType(), HaasJobScheduler.stateListener)
 
     private val currentSdkVersion: String
         get() = "3.1.0"
