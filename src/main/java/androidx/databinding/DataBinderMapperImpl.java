@@ -270,6 +270,13 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.list_item_rail, (component, root) -> new app.databinding.RailIconBinding(root, component));
             BINDINGS.put(R.layout.item_station_info_detail_list, (c, r) -> new app.databinding.StationInfoListBinding(r,
                     r.findViewById(R.id.station_info_detail_list), r.findViewById(R.id.station_info_detail_title), c));
+            BINDINGS.put(R.layout.view_taxi, (component, root) -> new app.databinding.TaxiFareBinding(root, component));
+            BINDINGS.put(R.layout.view_taxi_item, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 6, null, app.databinding.TaxiBinding.sViewsWithIds);
+                return new app.databinding.TaxiBinding(component, root, (android.widget.LinearLayout) views[2],
+                        (android.widget.TextView) views[1], (android.widget.Button) views[3],
+                        (android.widget.LinearLayout) views[4], (android.widget.TextView) views[5]);
+            });
             BINDINGS.put(R.layout.list_item_nearest_station, (component, root) -> new app.databinding.SingleTextBinding5(component, root,
                     (android.widget.TextView) root));
         }

@@ -26,8 +26,7 @@ public final class TaxiFareBinding extends ToggleBinding  {
                         jp.co.weltalin.android.apps.transit.R.layout.view_taxi_item,
                         jp.co.weltalin.android.apps.transit.R.layout.view_taxi_item});
         sViewsWithIds = new android.util.SparseIntArray();
-        // The time id comes from the androidx.media R class.
-        sViewsWithIds.put(androidx.media.R.id.time, 8);
+        sViewsWithIds.put(jp.co.weltalin.android.apps.transit.R.id.time, 8);
         sViewsWithIds.put(jp.co.weltalin.android.apps.transit.R.id.price, 9);
         sViewsWithIds.put(jp.co.weltalin.android.apps.transit.R.id.nightpre, 10);
         sViewsWithIds.put(jp.co.weltalin.android.apps.transit.R.id.warikan, 11);
@@ -65,7 +64,7 @@ public final class TaxiFareBinding extends ToggleBinding  {
         this.mboundView1.setTag(null);
         this.mboundView3 = (android.widget.TextView) bindings[3];
         this.mboundView3.setTag(null);
-        this.mfareLabel.setTag(null);
+        this.leftLabel.setTag(null);
         setContainedBinding(this.centerTab);
         this.container.setTag(null);
         setRootTag(root);
@@ -80,7 +79,7 @@ public final class TaxiFareBinding extends ToggleBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean selected = mselected;
+        java.lang.Boolean selected = this.selected;
         boolean androidxDatabindingViewDataBindingSafeUnboxSelected = false;
         int mboundView1MboundView31MboundView33 = 0;
 
@@ -107,7 +106,7 @@ public final class TaxiFareBinding extends ToggleBinding  {
 
             this.mboundView1.setVisibility(mboundView1MboundView31MboundView33);
             this.mboundView3.setVisibility(mboundView1MboundView31MboundView33);
-            this.mfareLabel.setVisibility(mboundView1MboundView31MboundView33);
+            this.leftLabel.setVisibility(mboundView1MboundView31MboundView33);
             this.container.setVisibility(mboundView1MboundView31MboundView33);
         }
         // The included tabs are executed on every pass, whatever the dirty bits say.
@@ -118,7 +117,7 @@ public final class TaxiFareBinding extends ToggleBinding  {
 
     @Override
     public final void setSelected(@Nullable java.lang.Boolean selected) {
-        this.mselected = selected;
+        this.selected = selected;
         synchronized(this) {
                 // Bit 0x8 is one of the two bits that the 0x18 check in executeBindings looks for.
                 mDirtyFlags |= 0x8L;

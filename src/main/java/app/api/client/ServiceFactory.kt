@@ -65,7 +65,10 @@ open class ServiceFactory {
             .build()
 
     companion object {
-        /** The host of the app's own APIs. */
-        const val API_BASE_URL = "https://api.example"
+        /**
+         * The host of the app's own APIs. The setting "transit.api.server" (a base URL such as
+         * http://127.0.0.1:8080/) sends the calls there instead, keeping their paths.
+         */
+        val API_BASE_URL: String get() = System.getProperty("transit.api.server", "https://api.example")
     }
 }

@@ -192,7 +192,7 @@ init {
         }
         12 -> {
           val service = ServiceFactory().createService(
-            Reroute.RerouteService::class.java, baseUrl = ""
+            Reroute.RerouteService::class.java, baseUrl = ServiceFactory.API_BASE_URL
           )
           Preconditions.checkNotNullFromProvides(service)
           return service as T

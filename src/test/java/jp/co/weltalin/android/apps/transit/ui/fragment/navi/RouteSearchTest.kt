@@ -1,0 +1,271 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The route search: the home tab's form (start, goal, the search button) sends the condition to the route-search
+ * API (a local server here, through the setting transit.api.server), and the result list shows its routes.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+@Config(instrumentedPackages = ["retrofit2"])
+class RouteSearchTest {
+
+    companion object {
+        private val vmName = System.getProperty("java.vm.name")
+
+        /**
+         * Retrofit hands API answers to the main thread only on Android's VM ("Dalvik", which ART also reports); on
+         * another VM it answers on OkHttp's thread, where the result screen may not touch its views.
+         */
+        @BeforeClass
+        @JvmStatic
+        fun onAndroidVm() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreVm() {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    private lateinit var server: HttpServer
+    private val queries = CopyOnWriteArrayList<Map<String, String>>()
+    @Volatile private var status = 200
+    @Volatile private var reply = ""
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v1/naviSearch") { exchange ->
+            queries.add(exchange.requestURI.rawQuery.split("&").associate {
+                val (k, v) = it.split("=", limit = 2)
+                k to URLDecoder.decode(v, "UTF-8")
+            })
+            val bytes = reply.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    private var started: ActivityController<Transit>? = null
+
+    @After
+    fun stopServer() {
+        // The activity ends, as at a process end, so the next test's Transit alone takes the app's events.
+        started?.pause()?.stop()?.destroy()
+        server.stop(0)
+        System.clearProperty("transit.api.server")
+    }
+
+    private fun station(id: String, name: String, code: String, coordinates: String) =
+        """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"$coordinates"}}"""
+
+    private fun edge(rail: String, from: String, to: String, departure: String, arrival: String) =
+        """{"Property":{"Traffic":1,"RailName":"$rail","DepartureDatetime":"$departure","ArrivalDatetime":"$arrival",""" +
+            """"TimeOnBoard":"15","LinePattern":[{"Code":"L$rail"}]},""" +
+            """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"$from"}}},{"Type":"End","Property":{"Station":{"Target":"$to"}}}]}"""
+
+    private fun route(id: Int, vararg edges: String) =
+        """{"Id":"$id","Name":"route$id","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"${edges.size - 1}"},""" +
+            """"Edge":[${edges.joinToString(",")}]}}"""
+
+    /** Two routes from Tokyo (1) to Shinjuku (2): one direct, one changing at Ochanomizu (3). */
+    private val twoRoutes = """{"ResultInfo":{"Count":"2","Status":200,"Start":"1","Total":"2",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[${station("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
+        """${station("2", "Shinjuku", "22741", "139.7004,35.6896")},${station("3", "Ochanomizu", "22680", "139.7650,35.6993")}]},""" +
+        """"Feature":[${route(1, edge("Chuo Line", "1", "2", "202501010900", "202501010915"))},""" +
+        """${route(2, edge("Marunouchi Line", "1", "3", "202501010905", "202501010910"),
+            edge("Sobu Line", "3", "2", "202501010912", "202501010925"))}]}"""
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (the API answers on OkHttp's thread) or 10 s pass. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun startTransit(): Transit {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started = controller
+        idle()
+        return controller.get()
+    }
+
+    private fun homeTab(transit: Transit) =
+        transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+
+    /** The station input screen's answer for [target] (start or goal), as the home tab receives it. */
+    private fun choose(transit: Transit, target: Int, name: String, code: String) {
+        val station = StationData()
+        station.name = name
+        station.id = code
+        val data = Intent()
+            .putExtra(transit.getString(R.string.key_station), station)
+            .putExtra(transit.getString(R.string.key_target), transit.getString(target))
+        homeTab(transit).onActivityResult(
+            transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK, data
+        )
+    }
+
+    /** Fills the form with [start] and [goal] and taps the search button; returns the result list page. */
+    private fun search(transit: Transit, start: String, goal: String): NaviFragment {
+        choose(transit, R.string.value_history_type_start, start, "22828")
+        choose(transit, R.string.value_history_type_goal, goal, "22741")
+        val page = homeTab(transit).childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment
+        page.viewBinding.searchButton.performClick()
+        idle()
+        return transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+    }
+
+    private fun rows(list: NaviFragment) =
+        (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
+            .filterIsInstance<SearchResultListItemView>()
+
+    @Test
+    fun searchFromTheHomeFormListsTheRoutes() {
+        reply = twoRoutes
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 }
+
+        assertEquals("Tokyo", queries.single()["from"])
+        assertEquals("Shinjuku", queries.single()["to"])
+        val rows = rows(list)
+        assertEquals(listOf("Chuo Line", "Marunouchi Line > Sobu Line"), rows.map { it.binding.railText.text.toString() })
+        assertEquals(View.VISIBLE, list.binding!!.routeList.visibility)
+        assertEquals(View.GONE, list.binding!!.searchError.visibility)
+        assertTrue(list.binding!!.routeTitle.titleText.text.toString().let { it.startsWith("Tokyo") && it.endsWith("Shinjuku") })
+    }
+
+    @Test
+    fun tappingARouteOpensItsDetail() {
+        reply = twoRoutes
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 }
+
+        rows(list)[1].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        assertEquals(1, tab.binding!!.tabPager.currentItem)
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 1 }
+        idleUntil { detail.edgeDetailCreator != null }
+        val shown = texts(detail.binding!!.routeContainer)
+        assertTrue(shown.toString(), shown.any { it.contains("Sobu Line") })
+        assertTrue(shown.toString(), shown.any { it.contains("Ochanomizu") })
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theFormSendsNoSearchWithoutAGoalOrWithTheSameStations() {
+        reply = twoRoutes
+        val transit = startTransit()
+        choose(transit, R.string.value_history_type_start, "Tokyo", "22828")
+        val page = homeTab(transit).childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment
+        page.viewBinding.searchButton.performClick()
+        idle()
+        assertEquals(transit.getString(R.string.err_msg_no_input_goal), ShadowToast.getTextOfLatestToast())
+
+        choose(transit, R.string.value_history_type_goal, "Tokyo", "22828")
+        page.viewBinding.searchButton.performClick()
+        idle()
+        assertEquals(transit.getString(R.string.err_msg_same_start_goal), ShadowToast.getTextOfLatestToast())
+        assertTrue(transit.supportFragmentManager.findFragmentById(R.id.main_content) is HomeTabFragment)
+        assertTrue(queries.isEmpty())
+    }
+
+    @Test
+    fun noRouteFoundShowsTheServersMessageAndTheExcludedTransportGuidance() {
+        // The search API answers "no route" inside a 200 reply, with its own status code.
+        reply = """{"ResultInfo":{"Status":3900004,"Message":"No route was found."}}"""
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        val error = list.binding!!.searchError
+        idleUntil { error.visibility == View.VISIBLE }
+
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(View.GONE, list.binding!!.routeList.visibility)
+        assertEquals("No route was found.", error.binding.subtitleText.text.toString())
+        // Transport modes left out of the condition (all of them, by default) are named in the guidance.
+        assertEquals(View.VISIBLE, error.binding.titleText.visibility)
+        assertEquals(transit.getString(R.string.search_result_error_excluded_transport_guidance), error.binding.titleText.text.toString())
+    }
+
+    @Test
+    fun serverErrorsAndAnUnreachableServerShowTheirOwnMessages() {
+        // An HTTP error: its status text, and no guidance.
+        status = 500
+        reply = ""
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        val error = list.binding!!.searchError
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Internal Server Error", error.binding.subtitleText.text.toString())
+        assertEquals(View.GONE, error.binding.titleText.visibility)
+
+        // A reply without ResultInfo is no result: the default message.
+        status = 200
+        reply = "{}"
+        list.startSearch(true)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(transit.getString(R.string.navi_default_err_message), error.binding.subtitleText.text.toString())
+
+        assertEquals(2, queries.size)
+
+        // No server at all: the connection message.
+        server.stop(0)
+        list.startSearch(true)
+        idleUntil { error.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(transit.getString(R.string.confirm_gps_environment), error.binding.subtitleText.text.toString())
+    }
+}
