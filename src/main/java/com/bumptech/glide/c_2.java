@@ -77,7 +77,10 @@ public final class c_2 {
             return new MelribexTabFragment();
         }
         if (tabId == R.id.timer) {
-            return new TimerListFragment();
+            // The timer list reads its station type and weekday from its arguments: none, the defaults.
+            TimerListFragment timer = new TimerListFragment();
+            timer.setArguments(new Bundle());
+            return timer;
         }
         return new HomeTabFragment();
     }

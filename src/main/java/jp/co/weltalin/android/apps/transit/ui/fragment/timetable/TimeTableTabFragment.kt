@@ -474,7 +474,7 @@ class TimeTableTabFragment : BaseFragment() {
                 positiveButton = getStringRes(R.string.button_close),
                 negativeButton = null,
             ).apply {
-                show(childFragmentManager, "AppealDialogFragment")
+                show(this@TimeTableTabFragment.childFragmentManager, "AppealDialogFragment")
             }
 
             // Toggles the activity-scoped ToggleViewModel, which is shared with anything else
