@@ -19,7 +19,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.compose.design.ComposeThemeWrapper
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableStateViewModel
@@ -32,7 +32,7 @@ import app.iccard.dialog.sectionHeader
 fun AboutScreen(
     modifier: Modifier = Modifier,
     onBack: () -> Unit,
-    uiStateSource: TimetableUiStateSource = hiltViewModel<TimetableStateViewModel>(),
+    uiStateSource: TimetableUiStateSource = viewModel<TimetableStateViewModel>(),
 ) {
     // Collected here; the scaffold reads the states' values, so it recomposes whenever either flow
     // emits.

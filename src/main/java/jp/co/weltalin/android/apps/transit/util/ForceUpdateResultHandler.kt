@@ -8,6 +8,7 @@ import app.dialogs.CustomTitleDialogBuilder
 import jp.co.weltalin.android.forceupdate.vo.Result
 import jp.co.weltalin.android.forceupdate.vo.UpdateInfo
 import jp.co.weltalin.android.yrequiredcondition.areachecker.AreaType
+import kotlin.jvm.internal.Ref
 
 /**
  * アップデート情報Observer
@@ -110,7 +111,7 @@ class ForceUpdateResultHandler(private val activity: Activity) : (Any?) -> Unit 
             // The button exists only after show, so its listener is attached here. url stays null
             // if no link button was given.
             dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener(
-                MultiActionClickListener(url, activity, dialog, 0)
+                MultiActionClickListener(Ref.ObjectRef<String?>().also { it.element = url }, activity, dialog, 0)
             )
         } else {
             DialogHelper.showAvailableAreaDialog(activity)

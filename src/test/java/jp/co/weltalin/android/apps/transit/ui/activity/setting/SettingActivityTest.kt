@@ -1,0 +1,151 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.setting
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
+import java.util.Calendar
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.cybevio.sso.DeleteIdActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** The settings screen as Transit's menu opens it: its login rows and the rows that open other screens. */
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startLoggedOut() {
+        // DataManager keeps its storage for the whole run; each test starts logged out.
+        val instance = DataManager::class.java.getDeclaredField("instance")
+        instance.isAccessible = true
+        instance.set(null, null)
+        StartProgram.installProviders(context)
+    }
+
+    private lateinit var controller: ActivityController<SettingActivity>
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Transit's menu item starts the settings screen; the screen is built from that intent. */
+    private fun openSettings(): SettingActivity {
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        idle()
+        shadowOf(transit).clickMenuItem(R.id.action_settings)
+        val intent = shadowOf(transit).nextStartedActivity
+        assertEquals(SettingActivity::class.java.name, intent.component!!.className)
+        controller = Robolectric.buildActivity(SettingActivity::class.java, intent).setup()
+        idle()
+        return controller.get()
+    }
+
+    private fun loggedInRowsShown(settings: SettingActivity): Boolean {
+        val noLogin = settings.findViewById<View>(R.id.no_login).visibility
+        val onLogin = settings.findViewById<View>(R.id.on_login).visibility
+        assertTrue((noLogin == View.VISIBLE) != (onLogin == View.VISIBLE))
+        return onLogin == View.VISIBLE
+    }
+
+    @Test
+    fun theAboutRowOfTheSettingsOpenedFromTheMenuOpensTheAboutScreen() {
+        val settings = openSettings()
+        assertFalse(loggedInRowsShown(settings))
+
+        settings.binding.startLabelView.performClick()
+        val intent = shadowOf(settings).nextStartedActivity
+        assertEquals(OthersAboutActivity::class.java.name, intent.component!!.className)
+        val about = Robolectric.buildActivity(OthersAboutActivity::class.java, intent).setup().get()
+        idle()
+        assertFalse(about.isFinishing)
+        assertTrue(about.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
+    }
+
+    @Test
+    fun loginAsksFirstAndALoginScreenClosedAsCancelledLeavesTheAppLoggedOut() {
+        val settings = openSettings()
+        settings.binding.loginLabelView.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertFalse(dialog.isShowing)
+        val login = shadowOf(settings).nextStartedActivity
+        assertEquals("jp.co.weltalin.cybevio.sso.AppLoginActivity", login.component!!.className)
+        // The login screen closes without a login: the screen comes back with the logged-out rows.
+        controller.pause().stop().restart().start().resume()
+        idle()
+        assertFalse(YJLoginUtil.isLoggedIn())
+        assertFalse(loggedInRowsShown(settings))
+    }
+
+    @Test
+    fun aLoggedInAccountCanDeleteItsIdAndTheLogoutShowsTheLoggedOutRows() {
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        val settings = openSettings()
+        assertTrue(loggedInRowsShown(settings))
+
+        settings.binding.loginLabelView.performClick()
+        idle()
+        val deleteId = shadowOf(settings).nextStartedActivity
+        assertEquals(DeleteIdActivity::class.java.name, deleteId.component!!.className)
+        // The login SDK's screen deletes the ID once confirmed, and tells the listener the settings set.
+        Robolectric.buildActivity(DeleteIdActivity::class.java, deleteId).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(YJLoginUtil.isLoggedIn())
+        val prefs = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean(context.getString(R.string.prefs_logout_done), false))
+        // ... and the logout event switches the rows.
+        CoroutineScope(Dispatchers.Main).launch { CybeVioEventNotifier.notifyLogout() }
+        idle()
+        assertFalse(loggedInRowsShown(settings))
+    }
+
+    @Test
+    fun theInfoRowMarksArticlesNewerThanItsLastOpening() {
+        val settings = openSettings()
+        val newMark = settings.findViewById<View>(R.id.info_new)
+        val latest = Calendar.getInstance().apply { add(Calendar.MINUTE, -5) }
+        settings.showLatestPubTime(latest)
+        assertEquals(View.VISIBLE, newMark.visibility)
+
+        settings.binding.infoContainer.performClick()
+        assertEquals(View.GONE, newMark.visibility)
+        val info = shadowOf(settings).nextStartedActivity
+        assertEquals(SettingInfoActivity::class.java.name, info.component!!.className)
+        assertTrue(info.hasExtra("info_blog_data"))
+        // Opened after the latest article: no mark until a newer one comes.
+        settings.showLatestPubTime(latest)
+        assertEquals(View.GONE, newMark.visibility)
+        settings.showLatestPubTime(Calendar.getInstance().apply { add(Calendar.MINUTE, 5) })
+        assertEquals(View.VISIBLE, newMark.visibility)
+        settings.showLatestPubTime(null)
+        assertEquals(View.GONE, newMark.visibility)
+    }
+}
