@@ -19,6 +19,9 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.Map;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start command (see README): Robolectric starts the manifest's Application, then the activity that
@@ -55,8 +59,16 @@ public class StartProgram {
                 + activity.getClass().getName() + "; the screen is in " + png.getAbsolutePath());
     }
 
-    /** Creates each content provider that the manifest declares, under its authority. */
+    /**
+     * Creates each content provider that the manifest declares, under its authority, as a process start does.
+     * The app's event bus starts empty too: the test sandbox keeps it, with the subscribers of an earlier test's
+     * activities, from one test to the next.
+     */
     public static void installProviders(Context context) throws Exception {
+        EventBus bus = EventBus.getDefault();
+        for (String field : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
+            ((Map<?, ?>) ReflectionHelpers.getField(bus, field)).clear();
+        }
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
