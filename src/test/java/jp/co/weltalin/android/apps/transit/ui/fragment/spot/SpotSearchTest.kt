@@ -10,20 +10,31 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The spot tab's search: the search bar opens the spot-search input, whose word comes back as the spot to search. */
 @RunWith(RobolectricTestRunner::class)
 class SpotSearchTest {
 
+    /** Closed after the test, so this Transit leaves the app's event bus. */
+    private var started: ActivityController<Transit>? = null
+
+    @After
+    fun closeTransit() {
+        started?.pause()?.stop()?.destroy()
+    }
+
     private fun openSpotTab(): Transit {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val transit = started!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         transit.binding.radioGroupBinding.spot.performClick()
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,0 +1,120 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.View
+import app.banner.BaseFragment
+import app.databinding.StationInfoDetailBinding
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Spot and station detail pages, opened in Transit the way the spot lists open them. */
+@RunWith(RobolectricTestRunner::class)
+class SpotDetailFragmentTest {
+
+    /** Every Transit started here; each is closed after its test, so none stays on the app's event bus for the next. */
+    private val started = ArrayList<ActivityController<Transit>>()
+
+    private fun startTransit(intent: Intent = Intent(Intent.ACTION_MAIN)): Transit {
+        if (started.isEmpty()) StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, intent).setup()
+        started.add(controller)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    @After
+    fun closeTransit() {
+        started.forEach { it.pause().stop().destroy() }
+    }
+
+    private fun show(transit: Transit, page: BaseFragment): BaseFragment {
+        BaseFragment.postCategoryEvent(page)
+        shadowOf(Looper.getMainLooper()).idle()
+        return transit.supportFragmentManager.findFragmentById(R.id.main_content) as BaseFragment
+    }
+
+    @Test
+    fun spotTapOpensTheDetailWhichGoesBackToTheSpotTabWhenTheSpotCannotBeFetched() {
+        val transit = startTransit()
+        transit.binding.radioGroupBinding.spot.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = SpotDetailFragment.newInstance(null, "gid-1")
+        BaseFragment.postCategoryEvent(detail)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The page was shown and asked for the spot (its page logger is made when its view is).
+        assertEquals("gid-1", detail.gid)
+        assertTrue(detail.customLogger != null)
+
+        // The app's API host is not reachable here: the request fails, the page closes its progress
+        // and sends the default result, and Transit goes back to the spot tab.
+        val until = SystemClock.uptimeMillis() + 20_000
+        while (detail.isAdded && SystemClock.uptimeMillis() < until) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertNull(detail.progressDialog)
+        assertTrue(transit.supportFragmentManager.findFragmentById(R.id.main_content) is SpotTopFragment)
+        assertEquals(R.id.spot, transit.naviManager.currentId)
+    }
+
+    @Test
+    fun deletedSpotShowsTheDeletedPageWithoutAskingAndNoActionWhenLoggedOut() {
+        val detail = show(startTransit(), SpotDetailFragment.newInstance(null, "gid-2", deletedSpot = true)) as SpotDetailFragment
+        assertNull(detail.progressDialog)
+        assertEquals(View.VISIBLE, detail.binding!!.deletedSpotLayout.visibility)
+        assertEquals(View.GONE, detail.binding!!.contentLayout.visibility)
+        assertEquals(View.GONE, detail.binding!!.deletedSpotButton.visibility)
+    }
+
+    @Test
+    fun nearStationTapOpensTheStationPage() {
+        val transit = startTransit()
+        val detail = show(transit, SpotDetailFragment.newInstance(null, "gid-3", deletedSpot = true)) as SpotDetailFragment
+        val station = StationData().apply {
+            setName("Harbor")
+            kananame = "はーばー"
+        }
+        SpotDetailActionListener(detail).onNameClicked("1", station)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
+        assertEquals("Harbor", page.station!!.name)
+        val binding = page.getBinding() as StationInfoDetailBinding
+        assertEquals(View.VISIBLE, binding.successView.visibility)
+        assertEquals(View.GONE, binding.noStationView.visibility)
+    }
+
+    @Test
+    fun stationPageWithoutTheKanaShowsNoStationAndTheStationLinkWithoutOneFails() {
+        val transit = startTransit()
+        val detail = show(transit, SpotDetailFragment.newInstance(null, "gid-4", deletedSpot = true)) as SpotDetailFragment
+        SpotDetailActionListener(detail).onNameClicked("2", StationData().apply { setName("Harbor") })
+        shadowOf(Looper.getMainLooper()).idle()
+        var binding = transit.supportFragmentManager.findFragmentById(R.id.main_content)!!.let { (it as StationInfoFragment).getBinding() } as StationInfoDetailBinding
+        assertEquals(View.VISIBLE, binding.noStationView.visibility)
+        assertEquals(View.GONE, binding.successView.visibility)
+
+        // The app's station link (ytransit://station) names no station data of its own.
+        val linked = startTransit(Intent(Intent.ACTION_VIEW, Uri.parse("ytransit://station")))
+        val page = linked.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
+        binding = page.getBinding() as StationInfoDetailBinding
+        assertEquals(View.VISIBLE, binding.failureOrNoStationView.visibility)
+        assertEquals(View.GONE, binding.successView.visibility)
+    }
+}
