@@ -9,7 +9,9 @@ import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState
 
 /**
  * The dialog for state: reading (cancel stops the read), read error (close) or missing NFC
- * permission (cancel, or OK to open the setting). HIDDEN shows none.
+ * permission (cancel, or OK to open the setting). HIDDEN shows none. The button classes are
+ * called inside lambdas: a class whose supertype is a composable function type is not reached
+ * through the function type's composable invoke.
  */
 @Composable
 fun IcCardDialog(
@@ -25,22 +27,22 @@ fun IcCardDialog(
             title = title,
             showProgress = true,
             onDismissRequest = IcCardDismissAction(onDismiss, 1),
-            dismissButton = IcCardCancelButtonContent(onDismiss),
+            dismissButton = { IcCardCancelButtonContent(onDismiss)(this) },
             content = IcCardDialogSingletons.icCardReadingSubTextLambda,
         )
         IcCardDialogState.READ_ERROR -> CommonDialog2.showDialog(
             title = title,
             painter = painterResource(R.drawable.ic_action_warning),
             onDismissRequest = IcCardDismissAction(onPositive, 0),
-            confirmButton = IcCardCloseButtonContent(onPositive),
+            confirmButton = { IcCardCloseButtonContent(onPositive)(this) },
             content = IcCardDialogSingletons.icCardReadErrorLambda,
         )
         IcCardDialogState.PERMISSION_ERROR -> CommonDialog2.showDialog(
             title = title,
             painter = painterResource(R.drawable.ic_action_warning),
             onDismissRequest = IcCardDismissAction(onPositive, 0),
-            dismissButton = IcCardStateCancelButtonContent(onPositive),
-            confirmButton = IcCardOkButtonContent(onClick),
+            dismissButton = { IcCardStateCancelButtonContent(onPositive)(this) },
+            confirmButton = { IcCardOkButtonContent(onClick)(this) },
             content = IcCardDialogSingletons.icCardPermissionErrorTextLambda,
         )
     }
