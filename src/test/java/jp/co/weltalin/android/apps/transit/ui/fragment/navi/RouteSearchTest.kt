@@ -95,7 +95,7 @@ class RouteSearchTest {
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"$coordinates"}}"""
 
     private fun edge(rail: String, from: String, to: String, departure: String, arrival: String) =
-        """{"Property":{"Traffic":1,"RailName":"$rail","DepartureDatetime":"$departure","ArrivalDatetime":"$arrival",""" +
+        """{"Property":{"Traffic":1,"Color":"000128255","RailName":"$rail","DepartureDatetime":"$departure","ArrivalDatetime":"$arrival",""" +
             """"TimeOnBoard":"15","LinePattern":[{"Code":"L$rail"}]},""" +
             """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"$from"}}},{"Type":"End","Property":{"Station":{"Target":"$to"}}}]}"""
 
