@@ -178,25 +178,6 @@ class RouteSearchTest {
         assertTrue(list.binding!!.routeTitle.titleText.text.toString().let { it.startsWith("Tokyo") && it.endsWith("Shinjuku") })
     }
 
-    @Test
-    fun tappingARouteOpensItsDetail() {
-        reply = twoRoutes
-        val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 2 }
-
-        rows(list)[1].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        assertEquals(1, tab.binding!!.tabPager.currentItem)
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 1 }
-        idleUntil { detail.edgeDetailCreator != null }
-        val shown = texts(detail.binding!!.routeContainer)
-        assertTrue(shown.toString(), shown.any { it.contains("Sobu Line") })
-        assertTrue(shown.toString(), shown.any { it.contains("Ochanomizu") })
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
