@@ -5,10 +5,10 @@ import jp.co.weltalin.android.apps.transit.TransitApplication;
 public final class LoadLocalRouteMemoList implements rx.Observable.OnSubscribe {
     @Override
     public void call(Object o) {
-        // Emits whatever getLocalMemos returns, then completes. There is no error path.
+        // Emits the my routes that getConditionBundles reads, then completes. There is no error path.
         rx.Observer subscriber = (rx.Subscriber) o;
         TransitApplication application = TransitApplication.Companion.getInstance();
-        subscriber.onNext(new RouteMemoDatabase(application).getLocalMemos());
+        subscriber.onNext(new DbHelper(application).getConditionBundles());
         subscriber.onCompleted();
     }
 }
