@@ -96,7 +96,7 @@ class RouteSearchTest {
 
     private fun edge(rail: String, from: String, to: String, departure: String, arrival: String) =
         """{"Property":{"Traffic":1,"RailName":"$rail","DepartureDatetime":"$departure","ArrivalDatetime":"$arrival",""" +
-            """"TimeOnBoard":"15","LinePattern":[{"Code":"L$rail"}]},""" +
+            """"TimeOnBoard":"15","Color":"255128000","LinePattern":[{"Code":"L$rail"}]},""" +
             """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"$from"}}},{"Type":"End","Property":{"Station":{"Target":"$to"}}}]}"""
 
     private fun route(id: Int, vararg edges: String) =
