@@ -192,9 +192,9 @@ class RouteSearchTest {
         val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
             .single { it.featureIndex == 1 }
         idleUntil { detail.edgeDetailCreator != null }
-        val shown = texts(detail.binding!!.routeContainer)
-        assertTrue(shown.toString(), shown.any { it.contains("Sobu Line") })
-        assertTrue(shown.toString(), shown.any { it.contains("Ochanomizu") })
+        // The second route's stations, in order, with its change at Ochanomizu.
+        val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
+        assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
     }
 
     private fun texts(view: View): List<String> = when (view) {
