@@ -178,6 +178,25 @@ class RouteSearchTest {
         assertTrue(list.binding!!.routeTitle.titleText.text.toString().let { it.startsWith("Tokyo") && it.endsWith("Shinjuku") })
     }
 
+    @Test
+    fun tappingARouteOpensItsDetail() {
+        reply = twoRoutes
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 }
+
+        rows(list)[1].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        assertEquals(1, tab.binding!!.tabPager.currentItem)
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 1 }
+        idleUntil { detail.edgeDetailCreator != null }
+        // The second route's stations, in order, with its change at Ochanomizu.
+        val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
+        assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
