@@ -1,3 +1,5 @@
+@file:JvmName("SearchDetailHeaderKt")
+
 package app.compose
 
 import androidx.compose.foundation.Image
@@ -44,7 +46,7 @@ fun SearchDetailHeader(
         TimeArea(uiState)
 
         // Average time detail (average search only)
-        if (uiState.searchType.isAverage()) {
+        if (uiState.searchType.isAverage) {
             // This is only composed for average searches, so it sits between TimeArea and
             // DetailArea.
             AverageTimeDetail(uiState)
@@ -71,11 +73,11 @@ fun TimeArea(state: SearchDetailHeaderUiState) {
         // text, and only the icons appear. Normal is checked first, so it wins if both checks
         // return true.
         when {
-            state.searchType.isNormal() -> {
+            state.searchType.isNormal -> {
                 // Normal search layout: startTime → arrow → goalTime → totalRequiredTime
                 NormalTimeRow(state)
             }
-            state.searchType.isAverage() -> {
+            state.searchType.isAverage -> {
                 // Average search layout: single large averageTime
                 Text(
                     text = state.averageTime,
@@ -215,10 +217,12 @@ fun DetailArea(state: SearchDetailHeaderUiState) {
         horizontalArrangement = Arrangement.Start
     ) {
         // Ticket icon and text (if valid)
-        if (state.ticketType.isValid()) {
+        if (state.ticketType.isValid) {
             // Inside apply, icon and ticketText are read from ticketType. If both are null,
             // nothing is drawn even though isValid() passed.
             state.ticketType.apply {
+                val icon = getIcon()
+                val ticketText = getTicketText()
                 if (icon != null) {
                     // The ticket icon is 20dp by 16dp, so it is not square.
                     Image(

@@ -37,7 +37,7 @@ public final class SearchDetailHeaderLambda implements Function2 {
         // 0 is passed as 1.
         int castChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         SearchDetailHeaderKt.SearchDetailHeader(
-                modifier, state, castComposer, castChangedFlags);
+                modifier, state, castComposer, castChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -91,7 +91,7 @@ public final class SpotItemBinding extends RatingBinding {
         // rebind.
         if ((dirtyFlags & 0x1L) != 0) {
             jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.labelTwo, 1);
-            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.body, 1);
+            jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.countView, 1);
         }
     }
 }
