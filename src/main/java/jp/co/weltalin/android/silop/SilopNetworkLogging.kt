@@ -14,7 +14,7 @@ import jp.co.weltalin.android.silop.model.LorraraRunningStatus
 import jp.co.weltalin.android.silop.util.ServiceType
 import jp.co.weltalin.android.silop.util.SilopSdkState
 import jp.co.weltalin.android.silop.util.isLoggedIn
-import kotlin.d
+import androidx.annotation.VisibleForTesting as d
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +41,7 @@ object SilopNetworkLogging {
     }
 
     private val state: SilopSdkState by lazy {
-        SilopSdkState(ServiceType.SilopNetworkLogging, SilopStateLogger.getStateListener())
+        SilopSdkState(ServiceType.SilopNetworkLogging, SilopStateLogger.stateListener)
     }
 
     private var loggingType: LorraraNetworkLoggingType = LorraraNetworkLoggingType.NONE

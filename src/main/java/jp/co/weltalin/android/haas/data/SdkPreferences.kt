@@ -240,24 +240,22 @@ class SdkPreferences(context: Context) : BasePreferences() {
      *
      * @param json
      */
-    fun setForceStopJson(json: ForceStopApiResponse?) {
-        // The response is kept as a JSON string and is only parsed again when getForceStopJson is
-        // called.
-        _forceStopJson = FORCE_STOP_JSON_ADAPTER.toJson(json)
-    }
-
-    /**
-     * Getter of forceStop
-     *
-     * @getter If an exception occurs, it returns null without throwing it upward
-     */
-    fun getForceStopJson(): ForceStopApiResponse? {
-        return runCatching {
-            // Any exception from parsing is caught and returned as null, so a corrupt stored value
-            // never reaches callers.
-            FORCE_STOP_JSON_ADAPTER.fromJson(_forceStopJson ?: "")
-        }.getOrNull()
-    }
+    var forceStopJson: ForceStopApiResponse?
+        set(json) {
+            // The response is kept as a JSON string and is only parsed again when the getter is
+            // called.
+            _forceStopJson = FORCE_STOP_JSON_ADAPTER.toJson(json)
+        }
+        /**
+         * If an exception occurs, it returns null without throwing it upward
+         */
+        get() {
+            return runCatching {
+                // Any exception from parsing is caught and returned as null, so a corrupt stored value
+                // never reaches callers.
+                FORCE_STOP_JSON_ADAPTER.fromJson(_forceStopJson ?: "")
+            }.getOrNull()
+        }
 
     /**
      * The key strings are the stored names; TIMEOUT_OPT_IN is 24 h, which is 86,400,000 ms.

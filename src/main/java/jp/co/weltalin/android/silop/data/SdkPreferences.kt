@@ -37,27 +37,25 @@ internal class SdkPreferences(context: Context) : BasePreferences() {
         10L
     )
 
-    fun isOptInEnabled(): OptInState {
+    var optInEnabled: OptInState
         // A null value falls back to EXPIRED. A stored string that matches no OptInState constant
         // makes valueOf throw IllegalArgumentException.
-        return _isOptInEnabled?.let { OptInState.valueOf(it) } ?: OptInState.EXPIRED
-    }
+        get() = _isOptInEnabled?.let { OptInState.valueOf(it) } ?: OptInState.EXPIRED
+        set(value) {
+            // Stores the enum name so that valueOf can parse it back.
+            _isOptInEnabled = value.name
+            updateTimeOfOptInEnabled = SystemWrapper.currentTimeMillis()
+        }
 
     fun resetOptIn() {
         // This also stamps the update time, but the edit below then removes that entry, so no
         // update time survives a reset.
-        setOptInEnabled(OptInState.EXPIRED)
+        optInEnabled = OptInState.EXPIRED
         preference.edit()
             .remove(OPT_IN_ENABLED_UPDATE_TIME)
             .remove(OPT_IN_LATEST_RETRY_TIMES)
             .remove(OPT_IN_LATEST_RETRY_INTERVAL)
             .apply()
-    }
-
-    fun setOptInEnabled(value: OptInState) {
-        // Stores the enum name so that valueOf can parse it back.
-        _isOptInEnabled = value.name
-        updateTimeOfOptInEnabled = SystemWrapper.currentTimeMillis()
     }
 
     companion object {

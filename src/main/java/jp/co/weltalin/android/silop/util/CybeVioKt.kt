@@ -25,6 +25,10 @@ internal fun getAccessToken(context: Context): String? {
 }
 
 @WorkerThread
+@JvmName("getAccessTokenOf")
+internal fun Context.getAccessToken(): String? = getAccessToken(this)
+
+@WorkerThread
 internal fun isLoggedIn(context: Context): Boolean {
     // Any exception counts as not logged in.
     return try {

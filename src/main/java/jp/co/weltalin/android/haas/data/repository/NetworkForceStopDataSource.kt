@@ -76,9 +76,9 @@ class NetworkForceStopDataSource(val context: Context) {
             // Any failure becomes code 0 with no header or body, which get() treats as an error.
             return Triple(0, null, null)
         }
-        val raw = response.a
+        val raw = response.raw()
         val code = raw.code
-        val body: ForceStopApiResponse? = response.b
+        val body: ForceStopApiResponse? = response.body()
         val modified = raw.headers["last-modified"]
 
         SdkLog.debug(TAG, "code $code, modified = $modified, body=$body")

@@ -51,7 +51,7 @@ internal class TextEncoder(
      * per alias.
      */
     private val fileName: String = keyStoreAlias
-    private val preferences = KeyVersionPreferences(context = context, apiKeyName = apiKeyName)
+    private val preferences = KeyVersionPreferences(context = context, key = apiKeyName)
 
     /**
      *  Get key.
@@ -61,7 +61,7 @@ internal class TextEncoder(
             // Any failure, including network or parsing errors, yields null, so encode returns an
             // empty result instead of throwing.
             val userAgent = getUserAgent()
-            KeyApi.getKey(userAgent = userAgent, apiKeyName = apiKeyName)
+            KeyApi.getKey(userAgent = userAgent, keyName = apiKeyName)
         } catch (t: Throwable) {
             SdkLog.warn(TAG, "encoder error.", t)
             null
@@ -75,7 +75,7 @@ internal class TextEncoder(
         // Gives "<logger agent> YSSensLocation/1.1.3", or just "YSSensLocation/1.1.3" when the
         // logger agent is empty.
         return StringBuilder().apply {
-            val loggerUserAgent = LoggerUserAgent().getUserAgent()
+            val loggerUserAgent = LoggerUserAgent().userAgent
             if (loggerUserAgent.isNotEmpty()) {
                 append(loggerUserAgent)
                 append(" ")
@@ -207,7 +207,7 @@ internal class TextEncoder(
      * Save key
      */
     private suspend fun updateKeyIfNecessary(): String? {
-        val version = preferences.getKeyVersion()
+        val version = preferences.keyVersion
         // A stored version means a key was saved earlier, so no network call is made; encode
         // checks that the key still exists.
         if (version != null) {
@@ -221,7 +221,7 @@ internal class TextEncoder(
                 // leaves no version and the next call fetches again.
                 if (key != null && key.isNotEmpty() && keyVersion != null && saveKey(key = key)) {
                     val newVersion = keyVersion.toString()
-                    preferences.setKeyVersion(newVersion)
+                    preferences.keyVersion = newVersion
                     return newVersion
                 }
             }
@@ -240,7 +240,7 @@ internal class TextEncoder(
             // The stored version points to a key that can't be found; clearing it makes the next
             // call fetch a fresh key.
             if (key == null) {
-                preferences.setKeyVersion(null)
+                preferences.keyVersion = null
                 return EncodedText(text = "", keyVersion = keyVersion)
             }
 
@@ -276,7 +276,7 @@ internal class TextEncoder(
      */
     fun clearAll() {
         // Cleared first, so the next encode fetches again even if KeyStore access below fails.
-        preferences.setKeyVersion(null)
+        preferences.keyVersion = null
         try {
             val keyStore = loadKeyStore()
             if (keyStore != null && keyStore.containsAlias(keyStoreAlias)) {

@@ -1,8 +1,8 @@
 package jp.co.weltalin.android.haas.core.data.sensor
 
 import android.content.Context
-import location.LocationCallback
-import location.LocationServices
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.haas.location.data.repository
 import android.content.Context
 import android.location.Location
 import jp.co.weltalin.android.haas.core.model.Result
-import jp.co.weltalin.android.haas.core.network.TextEncoder
+import jp.co.weltalin.android.silop.data.network.TextEncoder
 import jp.co.weltalin.android.haas.location.data.database.DBExecutor
 import jp.co.weltalin.android.haas.location.data.database.SecuredHaasGpsTable
 
@@ -28,9 +28,9 @@ internal class LocalSecureSendDataSource(
                     .encode(gpsStr)
                 tables.add(
                     SecuredHaasGpsTable(
-                        gps = encoded.text,
-                        accuracy = location.accuracy,
-                        secondTime = location.time / 1000,
+                        g = encoded.text,
+                        acc = location.accuracy,
+                        ts = location.time / 1000,
                         time = location.time,
                         keyVersion = encoded.keyVersion
                     )
@@ -38,7 +38,7 @@ internal class LocalSecureSendDataSource(
             }
             // Rows go in one insert only after every location is encoded. An empty list still
             // makes the call, with no rows.
-            secHaasLocDao.insertAll(*tables.toTypedArray())
+            secHaasLocDao.insertAll(tables.toTypedArray())
         }
     }
 
@@ -47,7 +47,7 @@ internal class LocalSecureSendDataSource(
             it.secureHaasGpsDao().find(limit)
         }
         // A failed query or an unexpected data type yields an empty list instead of an error.
-        return (result as? Result.Success)?.data as? List<SecuredHaasGpsTable>
+        return (result as? Result.Success<*>)?.data as? List<SecuredHaasGpsTable>
             ?: listOf()
     }
 
@@ -56,13 +56,13 @@ internal class LocalSecureSendDataSource(
             it.secureHaasGpsDao().deleteById(idList)
         }
         // 0 means either a failed delete or no matching ids.
-        return (result as? Result.Success)?.data as? Int ?: 0
+        return (result as? Result.Success<*>)?.data as? Int ?: 0
     }
 
     suspend fun deleteExpiredCache(expire: Int): Int {
         val result = DBExecutor.execute(context) {
             it.secureHaasGpsDao().deleteExpiredCache(expire)
         }
-        return (result as? Result.Success)?.data as? Int ?: 0
+        return (result as? Result.Success<*>)?.data as? Int ?: 0
     }
 }

@@ -9,7 +9,7 @@ import androidx.room.Room
 import jp.co.weltalin.android.haas.core.model.Result
 import jp.co.weltalin.android.silop.util.SdkLog
 
-import kotlin.d
+import androidx.annotation.VisibleForTesting as d
 
 internal object DBExecutor {
     private val TAG = DBExecutor::class.java.simpleName
