@@ -8,7 +8,7 @@ interface HaasSdkAreaListener {
         locationId: Int,
         logTypeId: Int,
         time: Long,
-        geoHash: String,
-        jpMesh: String
+        geoHash: String?,
+        jpMesh: String?
     )
 }

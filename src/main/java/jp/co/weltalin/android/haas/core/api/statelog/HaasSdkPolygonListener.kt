@@ -10,9 +10,9 @@ interface HaasSdkPolygonListener {
         locationId: Int,
         logTypeId: Int,
         time: Long,
-        gid: String,
-        shells: List<List<PointF>>,
-        holes: List<List<PointF>>,
+        gid: String?,
+        shells: List<List<PointF>>?,
+        holes: List<List<PointF>>?,
         intersection: Double?
     )
 }

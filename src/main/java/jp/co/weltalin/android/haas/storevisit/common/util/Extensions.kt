@@ -9,10 +9,10 @@ import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.Pred
  * Builds an area state row for the same id as this GPS row, marking that point as PREDICTED.
  */
 internal fun GpsTable.stateAreaPredicted(): PredictStateAreaTable =
-    PredictStateAreaTable(id = this.id, state = PredictState.PREDICTED)
+    PredictStateAreaTable(gpsId = this.id, state = PredictState.PREDICTED)
 
 /**
  * The polygon counterpart of stateAreaPredicted, sharing the GPS row id.
  */
 internal fun GpsTable.statePolygonPredicted(): PredictStatePolygonTable =
-    PredictStatePolygonTable(id = this.id, state = PredictState.PREDICTED)
+    PredictStatePolygonTable(gpsId = this.id, state = PredictState.PREDICTED)

@@ -20,10 +20,10 @@ internal class HaasSdkSvAreaState(context: Context, private val listener: HaasSd
     suspend fun log(log: AreaLog.Success) {
         listener?.onLog(
             locationId = log.locationId,
-            state = EdgeAreaStatusType.SUCCESS.id,
-            measureTime = log.time,
-            geohash = log.geoHash,
-            meshcode = log.japanMesh
+            logTypeId = EdgeAreaStatusType.SUCCESS.id,
+            time = log.time,
+            geoHash = log.geoHash,
+            jpMesh = log.japanMesh
         )
     }
 
@@ -33,10 +33,10 @@ internal class HaasSdkSvAreaState(context: Context, private val listener: HaasSd
     suspend fun log(log: AreaLog.FailedPredict) {
         listener?.onLog(
             locationId = log.locationId,
-            state = EdgeAreaStatusType.FAILED_PREDICT.id,
-            measureTime = log.time,
-            geohash = null,
-            meshcode = null
+            logTypeId = EdgeAreaStatusType.FAILED_PREDICT.id,
+            time = log.time,
+            geoHash = null,
+            jpMesh = null
         )
     }
 }

@@ -3,8 +3,8 @@ package jp.co.weltalin.android.haas.storevisit.predict.common
 import android.location.Location
 import jp.co.weltalin.android.haas.core.api.statelog.AppState
 import jp.co.weltalin.android.haas.core.api.statelog.HaasSdkEdgeLogListener
-import jp.co.weltalin.android.haas.core.extension.getSpeedAccuracyOrNull
-import jp.co.weltalin.android.haas.core.extension.getSpeedOrNull
+import jp.co.weltalin.android.haas.core.extension.speedAccuracyOrNull
+import jp.co.weltalin.android.haas.core.extension.speedOrNull
 
 internal class HaasSdkEdgeState(private val listener: HaasSdkEdgeLogListener?) {
     suspend fun onSaveLocation(
@@ -18,10 +18,10 @@ internal class HaasSdkEdgeState(private val listener: HaasSdkEdgeLogListener?) {
             locationId = locationId,
             time = location.time,
             lat = location.latitude,
-            lon = location.longitude,
+            lng = location.longitude,
             accuracy = location.accuracy,
-            speed = location.getSpeedOrNull(),
-            speedAccuracy = location.getSpeedAccuracyOrNull(),
+            speed = location.speedOrNull,
+            speedAccuracy = location.speedAccuracyOrNull,
             appState = appState,
         )
     }
