@@ -30,7 +30,7 @@ import java.lang.reflect.ParameterizedType
  * @param context パッケージ名の取得などに使用する.
  * @param state 送信状態の通知先.
  */
-class SendLorraraUseCase(private val context: Context, state: SilopSdkLorraraState) :
+internal class SendLorraraUseCase(private val context: Context, state: SilopSdkLorraraState) :
     UseCase<SendLorraraUseCaseParameter, Boolean>() {
 
 
@@ -140,11 +140,11 @@ class SendLorraraUseCase(private val context: Context, state: SilopSdkLorraraSta
 
         return createSendLoggingDsbData(
             LorraraNetworkLoggingData(
-            data = encodedText.text,
-            location = jsonData,
-            service_key = serviceKey,
-            os_type = context.packageName,
-            sdk_ver = "1.1.3",
+            agp_enc = encodedText.text,
+            agp_data = jsonData,
+            service = serviceKey,
+            aid = context.packageName,
+            __lsdkv = "1.1.3",
             __lkeyv = encodedText.keyVersion
             ), dataset)
     }
@@ -158,11 +158,11 @@ class SendLorraraUseCase(private val context: Context, state: SilopSdkLorraraSta
         // comes from the current package.
         return createSendLoggingDsbData(
             LorraraNetworkLoggingData(
-                data = lorraraTable.encoded,
-                location = JSONObject(lorraraTable.data),
-                service_key = lorraraTable.serviceKey,
-                os_type = context.packageName, // from app package name
-                sdk_ver = lorraraTable.sdkVersion,
+                agp_enc = lorraraTable.encoded,
+                agp_data = JSONObject(lorraraTable.data),
+                service = lorraraTable.serviceKey,
+                aid = context.packageName, // from app package name
+                __lsdkv = lorraraTable.sdkVersion,
                 __lkeyv = lorraraTable.keyVersion
             ), lorraraTable.dataset)
     }

@@ -1,7 +1,6 @@
 package jp.co.weltalin.android.silop.data.repository
 
 import android.content.Context
-import converter.CarouselMainLambda
 import jp.co.weltalin.android.silop.data.database.LorraraTable
 import jp.co.weltalin.android.silop.data.database.DBExecutor
 import jp.co.weltalin.android.silop.model.LorraraNetworkingLoggingDsbData
@@ -15,16 +14,16 @@ class LocalDsbLorraraDataSource(
     suspend fun saveRecord(dsbData: LorraraNetworkingLoggingDsbData) {
         DBExecutor.execute(context) { db ->
             val lorraraSendData: LorraraNetworkingLoggingDsbSendData =
-                CarouselMainLambda.toSendData(dsbData.r)
+                dsbData.r.first()
 
             db.lorraraDao().insertAll(
                 LorraraTable(
-                    agpEnc = lorraraSendData.data.agp_enc,
-                    agpData = lorraraSendData.data.agp_data.toString(),
-                    createdAt = System.currentTimeMillis(),
-                    detail = lorraraSendData.d,
+                    encoded = lorraraSendData.data.agp_enc,
+                    data = lorraraSendData.data.agp_data.toString(),
+                    time = System.currentTimeMillis(),
+                    dataset = lorraraSendData.d,
                     keyVersion = lorraraSendData.data.__lkeyv,
-                    service = lorraraSendData.data.service,
+                    serviceKey = lorraraSendData.data.service,
                     sdkVersion = lorraraSendData.data.__lsdkv
                 )
             )

@@ -12,7 +12,7 @@ class NetworkDsbLorraraDataSource {
         // Any Throwable from the send is logged and turned into false, so callers only ever get a
         // Boolean.
         val result = try {
-            DsbSendApi.send(dsbData = dsbData)
+            DsbSendApi.send(json = dsbData)
         } catch (t: Throwable) {
             SdkLog.warn(TAG, "request failed.", t)
             return false
@@ -20,12 +20,12 @@ class NetworkDsbLorraraDataSource {
 
         // IS_DEV_ENV is a constant false, so these debug logs never run.
         if (IS_DEV_ENV) {
-            SdkLog.debug(TAG, "DsbSendApi: response code :" + result.a.d)
-            SdkLog.debug(TAG, "DsbSendApi: response body :" + result.b)
-            SdkLog.debug(TAG, "DsbSendApi: Response raw :" + result.a)
+            SdkLog.debug(TAG, "DsbSendApi: response code :" + result.raw().code)
+            SdkLog.debug(TAG, "DsbSendApi: response body :" + result.body())
+            SdkLog.debug(TAG, "DsbSendApi: Response raw :" + result.raw())
             SdkLog.debug(TAG, "DsbSendApi: request finished")
         }
-        return result.a.c()
+        return result.raw().isSuccessful
     }
 
     companion object {
