@@ -50,7 +50,7 @@ class MapDisplayBinding private constructor(component: DataBindingComponent?, vi
         var viewDataListener2Local: NaviClickListener? = null
         var viewDataListener3Local: MapInfoClickListener? = null
         var viewDataListenerLocal: LocationToggleListener? = null
-        val viewData = viewData
+        val viewData = mHandler
         // The listener objects are created once and reused. Each pass only points them at the
         // current viewData.
         if (localDirtyFlags and 3L != 0L && viewData != null) {
@@ -110,15 +110,15 @@ class MapDisplayBinding private constructor(component: DataBindingComponent?, vi
     ): Boolean {
         // 3 is the variable id for viewData, the same id sent by notifyPropertyChanged.
         if (3 == variableId) {
-            setViewData(variable as MapDisplayActivity.BindingHandler?)
+            setHandler(variable as MapDisplayActivity.BindingHandler?)
         } else {
             return false
         }
         return true
     }
 
-    override fun setViewData(viewData: MapDisplayActivity.BindingHandler?) {
-        this.viewData = viewData
+    override fun setHandler(viewData: MapDisplayActivity.BindingHandler?) {
+        mHandler = viewData
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x01L
         }

@@ -17,7 +17,7 @@ class InfoItemClickListener(
         when (infoType.ordinal) {
             0 -> {
                 val listener = layout.listener
-                listener.onStationClicked(SpotDetailInfoLinearLayout.toStationData(feature))
+                listener?.onStationClicked(SpotDetailInfoLinearLayout.toStationData(feature))
             }
             3 -> {
                 // Phone number without hyphens, empty when the feature has none
@@ -26,7 +26,7 @@ class InfoItemClickListener(
                 // string. For example, "12-34" becomes "1234".
                 val number = TextUtil.trimWhitespace(tel)
                 val listener = layout.listener
-                listener.onLinkClicked(number!!)
+                listener?.onLinkClicked(number!!)
             }
             else -> {
             }

@@ -18,6 +18,6 @@ class StationClickListener(
      */
     override fun onClick(v: View?) {
         val listener = layout.listener
-        listener.onNearbyStationsRequested(station, dataList, itemList)
+        listener?.onNearbyStationsRequested(station, dataList, itemList)
     }
 }

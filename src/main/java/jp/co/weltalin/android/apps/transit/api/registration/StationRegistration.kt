@@ -87,7 +87,7 @@ class StationRegistration : Registration("station") {
 
     companion object {
         @JvmStatic
-        fun wrapNames(nameList: List<String>): ArrayList<Bundle> {
+        fun wrapNames(nameList: List<String?>): ArrayList<Bundle> {
             val wrapList: ArrayList<Bundle> = ArrayList()
             for (name in nameList) {
                 val bundle = Bundle()

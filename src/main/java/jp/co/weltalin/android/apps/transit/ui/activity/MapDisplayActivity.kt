@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 
 import android.content.Intent
 import android.location.LocationManager
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -19,7 +20,9 @@ import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
 import app.ads.measurement.ScreenLogger as AnalyticsTracker
 import app.databinding.MapControlBinding
+import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
+import app.dialogs.MapAppInfoClickListener
 import app.navi.support.ApiRequest
 import logging.TloggerId
 import dialogs.MapBoxViewCallback
@@ -297,7 +300,40 @@ class MapDisplayActivity : BaseToolbarActivity(), ApiRequest.ApiResponseListener
         binding.mapBoxView.invalidate()
     }
 
-    inner class BindingHandler
+    /**
+     * The map's three buttons (MapDisplayBinding): the location button, the banner button beside the
+     * zoom controls and the map's info button.
+     */
+    inner class BindingHandler {
+        /** Shows the current location; a second tap hides it again. */
+        fun locationToggle(view: View) {
+            if (binding.locationButton.isSelected) {
+                binding.locationButton.isSelected = false
+                binding.mapBoxView.setLocationComponentEnabled(false)
+            } else {
+                showCurrentLocation()
+            }
+        }
+
+        /** Opens the shown station or spot in a map app. */
+        fun naviClick(view: View) {
+            val station = station ?: return
+            val point = "${station.lat},${station.lon}"
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("geo:$point?q=$point(${Uri.encode(station.name.orEmpty())})")))
+        }
+
+        /** The map's info list, as on the rail map (MapAppInfoClickListener opens its entries). */
+        fun infoClick(view: View) {
+            val items = arrayOf<CharSequence>(ResourceTimeUtils.getString(R.string.mapbox_app_info_mapbox),
+                ResourceTimeUtils.getString(R.string.mapbox_app_info_open_street_map),
+                ResourceTimeUtils.getString(R.string.mapbox_app_info_ly_corp),
+                ResourceTimeUtils.getString(R.string.mapbox_app_info_location),
+                ResourceTimeUtils.getString(R.string.mapbox_app_info_terms))
+            val builder = CustomTitleDialogBuilder(view.context)
+            builder.setTitleFromResource(R.string.mapbox_app_info_title)
+            builder.setItems(items, MapAppInfoClickListener(view.context, binding.mapBoxView.getTelemetry())).show()
+        }
+    }
 
     fun loadBanner(resId: Int, url: String, width: Int, height: Int) {
         Picasso.get().load(url)

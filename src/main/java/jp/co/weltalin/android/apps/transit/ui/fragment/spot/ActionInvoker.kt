@@ -5,7 +5,7 @@ import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdView
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import kotlin.jvm.internal.Ref
 import retrofit2.Call
-import subscription.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 
 internal class ActionInvoker(private val actionId: Int, private val receiver: Any, private val argument: Any) :
     () -> Unit {
@@ -15,7 +15,7 @@ internal class ActionInvoker(private val actionId: Int, private val receiver: An
         // opens the ad's lpUrl. The casts assume receiver and argument match the actionId.
         when (actionId) {
             0 -> {
-                (receiver as SubscriptionHolder).unsubscribeAll()
+                (receiver as SubscriptionHolder).unsubscribe()
                 val callRef = argument as Ref.ObjectRef<*>
                 (callRef.element as Call<*>?)?.cancel()
             }

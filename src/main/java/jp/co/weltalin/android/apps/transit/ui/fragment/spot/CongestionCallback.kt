@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import app.api.client.CancellableCallback
 import jp.co.weltalin.android.apps.transit.api.data.melribex.RealTimeCongestionData
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
-import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoViewModel.CongestionState
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotViewModel.CongestionState
 import kotlinx.coroutines.channels.ProducerScope
 
 /**

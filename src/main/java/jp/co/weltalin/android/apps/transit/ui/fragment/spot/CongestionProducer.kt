@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import app.api.client.CallbackWrapper
 import handlers.CallCanceler
 import jp.co.weltalin.android.apps.transit.api.spot.RealTimeCongestion
-import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoViewModel.CongestionState
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotViewModel.CongestionState
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 

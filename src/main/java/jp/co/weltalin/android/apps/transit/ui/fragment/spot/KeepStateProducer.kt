@@ -22,14 +22,14 @@ import retrofit2.Response
  * Emits ToggleUnknown first, then one of ToggleChanged, ToggleOn or ToggleOff from a callback, and
  * closes the channel. The producer stays suspended in awaitClose until then.
  */
-internal suspend fun ProducerScope<StationInfoViewModel.ToggleState>.getKeepState(
+internal suspend fun ProducerScope<SpotViewModel.ToggleState>.getKeepState(
     activity: FragmentActivity,
     station: StationData?,
     type: StationInfoViewType,
-    viewModel: StationInfoViewModel
+    viewModel: SpotViewModel
 ) {
     // 結果が帰ってくるまで未判定表示
-    trySend(StationInfoViewModel.ToggleState.ToggleUnknown)
+    trySend(SpotViewModel.ToggleState.ToggleUnknown)
 
     // entrySetのIDは駅：スポット名、バス：ターミナルID
     val registration: Registration = when (type) {
@@ -87,7 +87,7 @@ internal suspend fun ProducerScope<StationInfoViewModel.ToggleState>.getKeepStat
                     }
                 }
             }
-            trySend(StationInfoViewModel.ToggleState.ToggleChanged(found))
+            trySend(SpotViewModel.ToggleState.ToggleChanged(found))
             close()
         }
 
@@ -95,16 +95,16 @@ internal suspend fun ProducerScope<StationInfoViewModel.ToggleState>.getKeepStat
             // Login errors turn the toggle on; any other failure, like cancellation, turns it off.
             if (t is YJLoginException || t is YJDNAuthException) {
                 // ログインしてない場合は問答無用でOnにする
-                trySend(StationInfoViewModel.ToggleState.ToggleOn)
+                trySend(SpotViewModel.ToggleState.ToggleOn)
                 close()
             } else {
-                trySend(StationInfoViewModel.ToggleState.ToggleOff())
+                trySend(SpotViewModel.ToggleState.ToggleOff())
                 close()
             }
         }
 
         override fun onCanceled() {
-            trySend(StationInfoViewModel.ToggleState.ToggleOff())
+            trySend(SpotViewModel.ToggleState.ToggleOff())
             close()
         }
     }))

@@ -1,6 +1,8 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.location.Location
+import app.api.client.CallbackWrapper
+import app.navi.support.TransitLocationClient
 import androidx.fragment.app.FragmentActivity
 import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder
 import jp.co.weltalin.android.apps.transit.api.data.local.ReverseGeoCoderData
@@ -8,6 +10,7 @@ import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
+import rx.subscriptions.CompositeSubscription
 
 class LocationProducer(private val activity: FragmentActivity) {
 
@@ -16,8 +19,8 @@ class LocationProducer(private val activity: FragmentActivity) {
          * Each terminal state is sent once and then the channel closes. trySend does not suspend,
          * so a closed or full channel just drops the value.
          */
-        fun ProducerScope<StationInfoViewModel.LocationRequestState>.sendAndClose(
-            state: StationInfoViewModel.LocationRequestState,
+        fun ProducerScope<SpotViewModel.LocationRequestState>.sendAndClose(
+            state: SpotViewModel.LocationRequestState,
         ) {
             trySend(state)
             close()
@@ -25,35 +28,35 @@ class LocationProducer(private val activity: FragmentActivity) {
     }
 
     private class LocationSubscriber(
-        private val client: ta.l_2,
-        private val scope: ProducerScope<StationInfoViewModel.LocationRequestState>,
+        private val client: TransitLocationClient,
+        private val scope: ProducerScope<SpotViewModel.LocationRequestState>,
         private val call: Ref.ObjectRef<retrofit2.Call<ReverseGeoCoderData>?>,
     ) : rx.Subscriber<Any>() {
         override fun onNext(obj: Any?) {
             val location = obj as Location?
-            client.d()
+            client.stopUpdates()
             location?.let {
-                call.element = ReverseGeoCoder().fetchByLocation(location)?.also { call ->
-                    call.enqueue(cb.d(ReverseGeoCodeCallback(location, scope)))
+                call.element = ReverseGeoCoder(0).fetchByLocation(location).also { call ->
+                    call.enqueue(CallbackWrapper(ReverseGeoCodeCallback(location, scope)))
                 }
                 return
             }
 
-            scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
+            scope.sendAndClose(SpotViewModel.LocationRequestState.LocationIdle)
         }
 
         override fun onCompleted() {
         }
 
         override fun onError(e: Throwable) {
-            client.d()
-            scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
+            client.stopUpdates()
+            scope.sendAndClose(SpotViewModel.LocationRequestState.LocationIdle)
         }
     }
 
-    suspend fun ProducerScope<StationInfoViewModel.LocationRequestState>.produceLocation() {
-        trySend(StationInfoViewModel.LocationRequestState.LocationPending)
-        val subscriptions = x8.e()
+    suspend fun ProducerScope<SpotViewModel.LocationRequestState>.produceLocation() {
+        trySend(SpotViewModel.LocationRequestState.LocationPending)
+        val subscriptions = CompositeSubscription()
         // This is a Ref so the subscriber can store the geocode call it starts, and the close
         // handler can cancel that call later.
         val call = Ref.ObjectRef<retrofit2.Call<ReverseGeoCoderData>?>()
@@ -61,14 +64,14 @@ class LocationProducer(private val activity: FragmentActivity) {
         // collector cancels.
         when (LocationPermission.checkPermission(activity)) {
             -2, -1 -> {
-                trySend(StationInfoViewModel.LocationRequestState.LocationFailed)
+                trySend(SpotViewModel.LocationRequestState.LocationFailed)
                 close()
             }
             0 -> {
-                val client = ta.l_2(10 * 1000)
-                client.c()
-                client.b().d(LocationSubscriber(client, this, call))
-                    .also(subscriptions::a)
+                val client = TransitLocationClient(10 * 1000)
+                client.startUpdates()
+                client.observeLastLocation().subscribe(LocationSubscriber(client, this, call))
+                    .also(subscriptions::add)
             }
         }
         // awaitClose keeps this producer suspended until a callback calls close() or the collector

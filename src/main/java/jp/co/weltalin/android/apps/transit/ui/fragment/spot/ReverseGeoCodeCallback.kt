@@ -1,14 +1,15 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.location.Location
+import app.api.client.CancellableCallback
 import jp.co.weltalin.android.apps.transit.api.data.local.ReverseGeoCoderData
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.LocationProducer.Companion.sendAndClose
 import kotlinx.coroutines.channels.ProducerScope
 
 class ReverseGeoCodeCallback(
-    private val location: Location?,
-    private val scope: ProducerScope<StationInfoViewModel.LocationRequestState>,
-) : cb.b_2<ReverseGeoCoderData> {
+    private val location: Location,
+    private val scope: ProducerScope<SpotViewModel.LocationRequestState>,
+) : CancellableCallback<ReverseGeoCoderData> {
     override fun onResponse(call: retrofit2.Call<ReverseGeoCoderData>, response: retrofit2.Response<ReverseGeoCoderData>) {
         // Only the first feature's address is used. A missing body, feature or property, or an
         // empty address, falls through to LocationIdle, so every response closes the channel.
@@ -16,13 +17,13 @@ class ReverseGeoCodeCallback(
             features?.firstOrNull()?.apply {
                 property?.apply {
                     if (!address.isNullOrEmpty()) {
-                        scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationFound(location, address))
+                        scope.sendAndClose(SpotViewModel.LocationRequestState.LocationFound(location, address))
                         return
                     }
                 }
             }
         }
-        scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
+        scope.sendAndClose(SpotViewModel.LocationRequestState.LocationIdle)
         return
     }
 
@@ -30,8 +31,8 @@ class ReverseGeoCodeCallback(
      * A failed request ends as Idle too; Failed is sent only for the permission results.
      */
     override fun onFailure(call: retrofit2.Call<ReverseGeoCoderData>, t: Throwable) {
-        scope.sendAndClose(StationInfoViewModel.LocationRequestState.LocationIdle)
+        scope.sendAndClose(SpotViewModel.LocationRequestState.LocationIdle)
     }
 
-    override fun a() {}
+    override fun onCanceled() {}
 }

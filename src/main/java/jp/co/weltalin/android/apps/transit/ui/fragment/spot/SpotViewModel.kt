@@ -11,7 +11,8 @@ class SpotViewModel : ViewModel() {
 
     private val repository: NearMeRepository = NearMeRepositoryImpl()
 
-    private val items = mutableListOf<Any>()
+    /** The kept station names (bus stops: their ids), gathered by the keep-state request. */
+    val items = mutableListOf<String>()
 
     // リポジトリから結果を取得できたかどうかを返す
     suspend fun checkCongestion(stationId: String): Boolean {
@@ -38,11 +39,11 @@ class SpotViewModel : ViewModel() {
 
     sealed class ToggleState {
         data object ToggleUnknown : ToggleState()
+        data object ToggleOn : ToggleState()
         /**
-         * ToggleOn is a plain class, so instances compare by identity; match it with `is`, not ==.
+         * ToggleOff is a plain class, so instances compare by identity; match it with `is`, not ==.
          */
-        class ToggleOn : ToggleState()
-        data object ToggleOff : ToggleState()
+        class ToggleOff : ToggleState()
         data class ToggleChanged(val enabled: Boolean) : ToggleState()
     }
 

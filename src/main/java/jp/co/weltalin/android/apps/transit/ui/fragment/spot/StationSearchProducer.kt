@@ -28,7 +28,7 @@ private class StationSearchProducer(
             // An id is used before a name. With neither, no request is built.
             when {
                 !queryStation?.id.isNullOrEmpty() -> poiSearch.search(
-                    mapOf(
+                    linkedMapOf(
                         "x_binary_filter" to
                                 "X_transit_BinaryFilterCustom1:d6bcaacdc290fff4103edc897eabd45d AND X_transit_BinaryFilterCustom2:${queryStation?.id.orEmpty()}",
                         ".src" to "transit_app_stationdetail",
@@ -36,7 +36,7 @@ private class StationSearchProducer(
                         "detail" to "navi"
                     )
                 )
-                !queryStation?.name.isNullOrEmpty() -> poiSearch.searchPoiWithConditionAndResults(
+                !queryStation?.name.isNullOrEmpty() -> poiSearch.searchStationWithConditionAndResults(
                     queryStation?.name.orEmpty(),
                     "1",
                     PoiSearch.PoiSearchCondition.And

@@ -21,16 +21,16 @@ class UnregisterStationProducer(
     private val activity: FragmentActivity,
     private val stationData: StationData?,
     private val  viewType: StationInfoFragment.StationInfoViewType,
-    private val state: StationInfoViewModel
+    private val state: SpotViewModel
 ) {
 
     /**
      * Emits ToggleUnknown first so the toggle shows a pending state. If stationData is null, the
      * producer returns at once and emits nothing.
      */
-    suspend fun ProducerScope<StationInfoViewModel.ToggleState>.produce() {
+    suspend fun ProducerScope<SpotViewModel.ToggleState>.produce() {
         val data = stationData ?: return
-        trySend(StationInfoViewModel.ToggleState.ToggleUnknown)
+        trySend(SpotViewModel.ToggleState.ToggleUnknown)
 
         val req: Call<RegistrationData>
         val items = ArrayList<String>()
@@ -54,7 +54,7 @@ class UnregisterStationProducer(
         }
         // Without a request, the toggle is reset and the channel closed, so nothing is enqueued.
         req = reg.createRequest(items) ?: run {
-            trySend(StationInfoViewModel.ToggleState.ToggleOff())
+            trySend(SpotViewModel.ToggleState.ToggleOff())
             close()
             return
         }
@@ -70,11 +70,11 @@ class UnregisterStationProducer(
         private val registration: Registration,
         private val activity: FragmentActivity,
         private val list: ArrayList<String>,
-        private val scope: ProducerScope<StationInfoViewModel.ToggleState>
+        private val scope: ProducerScope<SpotViewModel.ToggleState>
     ) : CancellableCallback<RegistrationData> {
 
         override fun onCanceled() {
-            scope.trySend(StationInfoViewModel.ToggleState.ToggleOff())
+            scope.trySend(SpotViewModel.ToggleState.ToggleOff())
             scope.close()
         }
 
@@ -88,7 +88,7 @@ class UnregisterStationProducer(
                 MessageUtils.syncStationRegistration(str, activity, wrap)
             }
 
-            scope.trySend(StationInfoViewModel.ToggleState.ToggleChanged(false))
+            scope.trySend(SpotViewModel.ToggleState.ToggleChanged(false))
             scope.close()
         }
 
@@ -97,7 +97,7 @@ class UnregisterStationProducer(
             // Other failures show an error and end in ToggleOff.
             if ((e is YJLoginException) || (e is YJDNAuthException)) {
                 // Reset the toggle ui
-                scope.trySend(StationInfoViewModel.ToggleState.ToggleOn)
+                scope.trySend(SpotViewModel.ToggleState.ToggleOn)
                 scope.close()
                 return
             }
@@ -106,7 +106,7 @@ class UnregisterStationProducer(
             registration.showErrorMessage(msg, true)
 
             // Reset the toggle ui
-            scope.trySend(StationInfoViewModel.ToggleState.ToggleOff())
+            scope.trySend(SpotViewModel.ToggleState.ToggleOff())
             scope.close()
         }
     }

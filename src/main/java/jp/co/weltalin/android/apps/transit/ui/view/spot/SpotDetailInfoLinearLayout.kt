@@ -20,7 +20,8 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
  */
 class SpotDetailInfoLinearLayout : LinearLayout {
     private val inflater: LayoutInflater
-    private var listener: SpotDetailInfoListener? = null //POIリンク等のタップイベント
+    var listener: SpotDetailInfoListener? = null //POIリンク等のタップイベント
+        private set
     var fromSpotEdit = false  //スポット詳細画面のスポット編集かどうか
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)

@@ -5,11 +5,15 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.j
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.geojson.Point
 import com.sun.net.httpserver.HttpServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
 import org.junit.AfterClass
@@ -195,6 +199,38 @@ class RouteSearchTest {
         // The second route's stations, in order, with its change at Ochanomizu.
         val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
         assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
+    }
+
+    @Test
+    fun theDetailsMapButtonShowsTheRoutesStationsOnTheMap() {
+        reply = twoRoutes
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 }
+        rows(list)[1].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 1 }
+        idleUntil { detail.edgeDetailCreator != null }
+
+        // The detail header's map button (its action j 0) opens the map of the route's stations.
+        j(detail, 0).invoke()
+        val intent = shadowOf(transit).nextStartedActivity
+        val controller = Robolectric.buildActivity(MapDisplayActivity::class.java, intent).setup()
+        try {
+            idle()
+            val binding = controller.get().binding
+            val data = binding.mapBoxView.mapView.getMapboxMap().style!!
+                .getStyleSourceProperty("stop-station-pin-source-id", "data").contents as String
+            val points = FeatureCollection.fromJson(data).features()!!.map { (it.geometry() as Point).coordinates() }
+            // Boarding, change and alighting stations, each once, in the route's order.
+            assertEquals(listOf(listOf(139.7671, 35.6812), listOf(139.7650, 35.6993), listOf(139.7004, 35.6896)), points)
+            // A transfer-point map has no location or banner controls.
+            assertEquals(View.GONE, binding.controlContainer.visibility)
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
