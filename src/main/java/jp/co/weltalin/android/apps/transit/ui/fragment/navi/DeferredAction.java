@@ -25,7 +25,7 @@ public final class DeferredAction implements Function0 {
                 NaviFragment.sendNearMeLog((NaviFragment) target);
                 return Unit.INSTANCE;
             default:
-                return PluginGeneratedSerialDescriptor.b((PluginGeneratedSerialDescriptor) target);
+                return ((PluginGeneratedSerialDescriptor) target).hashCode();
         }
     }
 }

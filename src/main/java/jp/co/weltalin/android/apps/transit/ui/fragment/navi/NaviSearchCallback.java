@@ -2,13 +2,13 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi;
 
 import app.banner.BaseFragment;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
-import jp.co.weltalin.android.apps.transit.util.ResultCallbackHelper;
+import jp.co.weltalin.android.apps.transit.util.MfnSubscriber;
 
 /**
  * Opens the search result list once a value arrives, passing along the fragment's client
  * conditions, these conditions and the web-to-app flag.
  */
-public final class NaviSearchCallback implements ResultCallbackHelper.ResultCallback {
+public final class NaviSearchCallback implements MfnSubscriber.ValueCallback {
     public final NaviSearchFragment.SearchAction outerRef;
 
     public final ConditionData conditions;
