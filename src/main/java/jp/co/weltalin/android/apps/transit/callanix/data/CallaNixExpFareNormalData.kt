@@ -29,7 +29,7 @@ data class CallaNixExpFareNormalData(
         val expFareNormalGroupData = listOf(
             CallaNixExpFareGroupData(
                 GroupTitle.NORMAL,
-                callaNixData.chargeTypes.map { chargeType ->
+                callaNixData.getChargeTypes().map { chargeType ->
                     CallaNixExpFareItemData(
                         chargeType.typeName,
                         chargeType.value.orEmpty(),
