@@ -56,7 +56,7 @@ fun ExpandTextView(content: ContentsResponse.MainContent) {
                 contentDescription = "",
                 tint = MaterialTheme.colorScheme.secondary,
             )
-            HeadlineContent(value = content.value)
+            HeadlineContent(text = content.value)
         }
 
         // Items are composed only while expanded, growing and shrinking vertically.
@@ -72,13 +72,13 @@ fun ExpandTextView(content: ContentsResponse.MainContent) {
                         // still emitted.
                         when( it.type ){
                             ContentItemType.HEADLINE -> {
-                                HeadlineContent(value = it.value)
+                                HeadlineContent(text = it.value)
                             }
                             ContentItemType.TEXT -> {
-                                TextContent(value = it.value)
+                                TextContent(text = it.value)
                             }
                             ContentItemType.LINK -> {
-                                LinkContent(value = it.value)
+                                LinkContent(text = it.value)
                             }
                             else -> {}
                         }

@@ -1,6 +1,8 @@
 package app.privacypolicy
 
+import app.privacypolicy.agreement.SettledResult
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.AgreementType
+import kotlinx.coroutines.flow.MutableSharedFlow
 import policy.dialog.PrivacyPolicyAgreement
 
 /**
@@ -19,6 +21,11 @@ class PolicyAgreementState {
          * 規約の種類
          */
         var defaultAgreementType: AgreementType? = null
+
+        /**
+         * 同意・スキップの結果
+         */
+        val settledResultFlow = MutableSharedFlow<SettledResult>(extraBufferCapacity = 1)
     }
 
     /**

@@ -3,28 +3,24 @@ package net.milefen
 import java.util.concurrent.TimeUnit
 import okhttp3.Call
 import okhttp3.OkHttpClient
-import net.misarex.connect.ConnectedCall
-import okhttp3.m
+import okhttp3.Request
 
 /**
  * リクエストヘッダに設定されたタイムアウト値を元にCall単位でタイムアウトを再設定するためのCall.Factory
  *
  */
 class CallTimeoutInterceptor(private val delegate: OkHttpClient) : Call.Factory {
-    override fun newCall(request: m): Call {
+    override fun newCall(request: Request): Call {
         // The header is read as milliseconds, and a non-numeric value throws
         // NumberFormatException.
-        val timeout = request.c.b(HEADER_TIMEOUT)?.toLong()
+        val timeout = request.header(HEADER_TIMEOUT)?.toLong()
 
-        val newRequest = request.a().apply {
-            c.g(HEADER_TIMEOUT)
-        }.b()
+        val newRequest = request.newBuilder().removeHeader(HEADER_TIMEOUT).build()
 
         val delegateCall = delegate.newCall(newRequest)
-        // Without the header the delegate's timeout stays. Otherwise the delegate must return a
-        // ConnectedCall.
+        // Without the header the delegate's timeout stays. Otherwise the call's own timeout is set.
         if (timeout != null) {
-            (delegateCall as ConnectedCall).timeout.setTimeout(timeout, TimeUnit.MILLISECONDS)
+            delegateCall.timeout().timeout(timeout, TimeUnit.MILLISECONDS)
         }
         return delegateCall
     }

@@ -5,7 +5,7 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.AgreementType
 
 internal class BackCallback(
   private val dialog: PolicyDialogFragment,
-  private val agreementType: AgreementType
+  private val agreementType: AgreementType?
 ): OnBackInvokedCallback {
 
   /**

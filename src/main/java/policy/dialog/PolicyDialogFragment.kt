@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.i
+import android.window.OnBackInvokedDispatcher
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
@@ -32,11 +32,11 @@ class PolicyDialogFragment : DialogFragment() {
         val agreementType = arguments?.getParcelable<AgreementType>("agreementType")
         // Back presses and outside taps must not close the dialog; back goes to the listeners
         // below instead.
-        dialog.isCancelable = false
+        dialog.setCancelable(false)
         dialog.setCanceledOnTouchOutside(false)
         // onBackInvokedDispatcher exists only from API 33.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            i.b(dialog.onBackInvokedDispatcher, BackCallback(this@PolicyDialogFragment, agreementType))
+            dialog.onBackInvokedDispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, BackCallback(this@PolicyDialogFragment, agreementType))
         }
         dialog.setOnKeyListener(AgreementKeyListener(this@PolicyDialogFragment, agreementType))
         return dialog
@@ -54,11 +54,11 @@ class PolicyDialogFragment : DialogFragment() {
                         modifier = Modifier.padding(24.dp),
                         agreementType = agreementType,
                         contents = contents,
-                        agree = {
+                        onAgree = {
                             PrivacyPolicyAgreement.modalBusy.set(false)
-                            CoroutineScope(Dispatchers.Default).launch(block = AgreeCoroutine())
+                            CoroutineScope(Dispatchers.Default).launch { PrivacyPolicyAgreement.repository.submit() }
                         },
-                        skipAgreement = {
+                        onSkip = {
                             PrivacyPolicyAgreement.skipAgreement()
                         }
                     )
@@ -83,7 +83,7 @@ class PolicyDialogFragment : DialogFragment() {
         PrivacyPolicyAgreement.modalStatusFlow().onEach {
             // Any state but Display2 closes the dialog; state loss is allowed since the update can
             // arrive after state is saved.
-            if(it !is DisplayState.Display2) {
+            if(it !is DisplayState.Display) {
                 dismissAllowingStateLoss()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)

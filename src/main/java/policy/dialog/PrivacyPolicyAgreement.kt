@@ -44,6 +44,8 @@ object PrivacyPolicyAgreement {
 
   var config: AgreementCallback = AgreementCallback.NoOpCallback.instance
 
+  var listener: PrivacyPolicyAgreementListener = object : PrivacyPolicyAgreementListener {}
+
   var pendingUrl = ""
 
   /**
@@ -118,7 +120,7 @@ object PrivacyPolicyAgreement {
     override fun onActivityDestroyed(activity: Activity) = Unit
   }
 
-  private val themeState = MutableStateFlow(PrivacyPolicyAgreementThemeEnum.DEFAULT)
+  internal val themeState = MutableStateFlow(PrivacyPolicyAgreementThemeEnum.DEFAULT)
 
   /**
    * Set to true when a modal is shown, and cleared by agree or skip. This keeps one modal from

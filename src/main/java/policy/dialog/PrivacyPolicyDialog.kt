@@ -19,7 +19,7 @@ internal fun showPrivacyPolicyDialog(finishAffinity: () -> Unit, themeValue: Int
   // when it is null.
   val state = PrivacyPolicyAgreement.modalStatusFlow().collectAsState().value
 
-  PrivacyPolicyTheme {
+  PrivacyPolicyTheme.Theme {
     if (state is DisplayState.Display) {
       val agrType = state.currentConfig.agreementType
       val data = state.contentsResponse
@@ -34,7 +34,7 @@ internal fun showPrivacyPolicyDialog(finishAffinity: () -> Unit, themeValue: Int
         ModalSurface(
           modifier = Modifier.padding(vertical = 24.dp),
           agreementType = agrType,
-          contentsApiResponse = data,
+          contents = data,
           onAgree = AgreeAction,
           onSkip = SkipAction
         )

@@ -32,6 +32,7 @@ import jp.co.weltalin.android.apps.transit.R
 import privacy.theme.AppColors
 import privacy.theme.PrivacyPolicyTheme
 
+object SuggestScrollAnimation {
 /**
  * Sets the size of the square hint box. Its 18 dp slide fits inside it.
  */
@@ -116,4 +117,5 @@ fun scrollAnimation() {
         }
 
     }
+}
 }

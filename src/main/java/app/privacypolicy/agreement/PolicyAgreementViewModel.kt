@@ -22,7 +22,7 @@ import java.io.InterruptedIOException
 import java.util.Calendar
 import java.util.Date
 
-class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val storage: LocalStorage) {
+class PolicyAgreementViewModel internal constructor(internal val remote: RemoteDataSource, internal val storage: LocalStorage) {
 
     /**
      * Starts as Loading and becomes Display only when decideDisplay succeeds. For any other result
@@ -30,8 +30,8 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
      */
     val state = MutableStateFlow<DisplayState>(DisplayState.Loading)
 
-    private var appId = ""
-    private var userId = ""
+    internal var appId = ""
+    internal var userId = ""
 
     suspend fun start(appId: String, userId: String) {
         this.appId = appId
@@ -80,7 +80,7 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
             return
         }
         val isSuccess = withContext(Dispatchers.IO) {
-            current.isAgreed
+            SetAgreementIsSuccessLambda(this@PolicyAgreementViewModel, current)()
         }
         withContext(Dispatchers.Main) {
             val onAgreeResult = OnAgreeResult.fromIsSuccess(isSuccess)
@@ -129,7 +129,7 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                 Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                 Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
             )
-            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I001", desc = "Already agreed on local storage.", phase = LoggingPhase.DISPLAY).params)
+            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I001", message = "Already agreed on local storage.", phase = LoggingPhase.DISPLAY).params)
             return ShouldDisplayModalResult.AlreadyAgreeByLocalStorage
         }
 
@@ -141,14 +141,14 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                 // as a JsonDataException.
                 result.body() ?: run {
                     PolicyAgreementState.PolicyErrorReporter.reportError(
-                        PolicyLoggingData(code = "T113", desc = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
+                        PolicyLoggingData(code = "T113", message = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
                     )
                     return ShouldDisplayModalResult.FailedFetchConfig
                 }
             } else {
                 // log
                 PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T112", desc = "Failed to fetch config: HTTP status code was ${result.code()}.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T112", message = "Failed to fetch config: HTTP status code was ${result.code()}.", phase = LoggingPhase.DISPLAY)
                 )
                 return ShouldDisplayModalResult.FailedFetchConfig
             }
@@ -158,13 +158,13 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                 // A timeout is recognised only by "timeout" in the message. Any other
                 // InterruptedIOException is reported as an unknown error.
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T111", desc = "Failed to fetch config: timeout.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T111", message = "Failed to fetch config: timeout.", phase = LoggingPhase.DISPLAY)
                 )
                 e is JsonDataException || e is EOFException -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T113", desc = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T113", message = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
                 )
                 else -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T119", desc = "Failed to fetch config: unknown error.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T119", message = "Failed to fetch config: unknown error.", phase = LoggingPhase.DISPLAY)
                 )
             }
             return ShouldDisplayModalResult.FailedFetchConfig
@@ -223,7 +223,7 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                     Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                     Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
                 )
-                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I003", desc = "There is no valid config.", phase = LoggingPhase.DISPLAY).params)
+                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I003", message = "There is no valid config.", phase = LoggingPhase.DISPLAY).params)
                 return ShouldDisplayModalResult.EnabledConfigIsNotExists
             }
             else -> currentConfig
@@ -243,7 +243,7 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                     Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                     Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
                 )
-                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I004", desc = "Suppressed by frequency control.", phase = LoggingPhase.DISPLAY).params)
+                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I004", message = "Suppressed by frequency control.", phase = LoggingPhase.DISPLAY).params)
                 return ShouldDisplayModalResult.FrequencyControl
             }
         }
@@ -255,13 +255,13 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                 if (isSuccessful) {
                     body() ?: run {
                         PolicyAgreementState.PolicyErrorReporter.reportError(
-                            PolicyLoggingData(code = "P113", desc = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                            PolicyLoggingData(code = "P113", message = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                         )
                         return ShouldDisplayModalResult.FailedFetchPpa
                     }
                 } else {
                     PolicyAgreementState.PolicyErrorReporter.reportError(
-                        PolicyLoggingData(code = "P112", desc = "Failed to fetch agreement status: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
+                        PolicyLoggingData(code = "P112", message = "Failed to fetch agreement status: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
                     )
                     return ShouldDisplayModalResult.FailedFetchPpa
                 }
@@ -269,13 +269,13 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
         } catch (e: Throwable) {
             when {
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "P111", desc = "Failed to fetch agreement status: timeout.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "P111", message = "Failed to fetch agreement status: timeout.", phase = LoggingPhase.DISPLAY)
                 )
                 e is JsonDataException || e is EOFException -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "P113", desc = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "P113", message = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                 )
                 else -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "P119", desc = "Failed to fetch agreement status: unknown error.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "P119", message = "Failed to fetch agreement status: unknown error.", phase = LoggingPhase.DISPLAY)
                 )
             }
             return ShouldDisplayModalResult.FailedFetchPpa
@@ -287,7 +287,7 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                 Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                 Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
             )
-            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I005", desc = "Already agreed on remote.", phase = LoggingPhase.DISPLAY).params)
+            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I005", message = "Already agreed on remote.", phase = LoggingPhase.DISPLAY).params)
             // すでに remote 側では「同意済み」の状態
             // local storage の「同意済み」にセットする
             storage.writeAgreed(appId)
@@ -299,13 +299,13 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
                 if (isSuccessful) {
                     body() ?: run {
                         PolicyAgreementState.PolicyErrorReporter.reportError(
-                            PolicyLoggingData(code = "T213", desc = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                            PolicyLoggingData(code = "T213", message = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                         )
                         return ShouldDisplayModalResult.FailedFetchContents
                     }
                 } else {
                     PolicyAgreementState.PolicyErrorReporter.reportError(
-                        PolicyLoggingData(code = "T212", desc = "Failed to fetch contents: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
+                        PolicyLoggingData(code = "T212", message = "Failed to fetch contents: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
                     )
                     return ShouldDisplayModalResult.FailedFetchContents
                 }
@@ -313,13 +313,13 @@ class PolicyAgreementViewModel(private val remote: RemoteDataSource, private val
         } catch (e: Throwable) {
             when {
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T211", desc = "Failed to fetch contents: timeout.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T211", message = "Failed to fetch contents: timeout.", phase = LoggingPhase.DISPLAY)
                 )
                 e is JsonDataException || e is EOFException -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T213", desc = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T213", message = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                 )
                 else -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T219", desc = "Failed to fetch contents: unknown error.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T219", message = "Failed to fetch contents: unknown error.", phase = LoggingPhase.DISPLAY)
                 )
             }
             return ShouldDisplayModalResult.FailedFetchContents

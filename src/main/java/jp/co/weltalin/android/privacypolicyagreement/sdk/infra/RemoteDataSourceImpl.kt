@@ -10,10 +10,11 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.api.PpaApi
 import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.moshi.JsonConverter
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ConfigResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentsResponse
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaGetAgreementResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaMyAgreementResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaSetAgreementRequest
 
-import network.ClientCallFactory
+import net.milefen.CallTimeoutInterceptor as ClientCallFactory
 
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -21,6 +22,7 @@ import okhttp3.Protocol
 
 import policy.dialog.PrivacyPolicyAgreement
 
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -34,7 +36,7 @@ internal class RemoteDataSourceImpl(
      * under cacheDir/privacyPolicyAgreement.
      */
     private val configContentsApi: ConfigContentsApi = Retrofit.Builder()
-        .baseUrl(env.configContentsUrl)
+        .baseUrl(env.getConfigContentsUrl())
         .callFactory(ClientCallFactory(CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))))
         .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
         .build()
@@ -49,7 +51,7 @@ internal class RemoteDataSourceImpl(
         .build()
         .let { httpClient ->
             Retrofit.Builder()
-                .baseUrl(env.ppaUrl)
+                .baseUrl(env.getPpaUrl())
                 .client(httpClient)
                 .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
                 .callFactory(ClientCallFactory(httpClient))
@@ -71,13 +73,13 @@ internal class RemoteDataSourceImpl(
         "privacy_policy_consent",
         1,
         request,
-    )
+    ).let { PpaMyAgreementResponse(it.raw(), it.body()) }
 
     /**
      * The delay is read on each call rather than at construction, so later changes to DelayConfig
      * apply.
      */
-    override suspend fun getConfig(guid: String): ConfigResponse = configContentsApi.getConfig(
+    override suspend fun getConfig(guid: String): Response<ConfigResponse> = configContentsApi.getConfig(
         PrivacyPolicyAgreement.DelayConfig.showDelayMillis,
         guid,
     )
@@ -85,13 +87,13 @@ internal class RemoteDataSourceImpl(
     override suspend fun getAgreement(
         accessToken: String,
         periodStart: Long,
-    ): PpaMyAgreementResponse = ppaApi.getAgreement(
+    ): Response<PpaGetAgreementResponse> = ppaApi.getAgreement(
         "Bearer $accessToken",
         periodStart,
         "privacy_policy_consent",
     )
 
-    override suspend fun getContent(version: Int): ContentsResponse = configContentsApi.getContent(
+    override suspend fun getContent(version: Int): Response<ContentsResponse> = configContentsApi.getContent(
         PrivacyPolicyAgreement.DelayConfig.retryDelayMillis,
         version,
     )

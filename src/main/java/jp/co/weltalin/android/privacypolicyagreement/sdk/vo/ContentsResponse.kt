@@ -26,8 +26,17 @@ data class ContentsResponse(
         @Json(name = "type")
         val type: ContentType,
         @Json(name = "value")
-        val value: String
-    )
+        val value: String,
+        @Json(name = "items")
+        val items: List<Item> = emptyList()
+    ) {
+        data class Item(
+            @Json(name = "type")
+            val type: ContentItemType,
+            @Json(name = "value")
+            val value: String
+        )
+    }
 
     data class Action(
         @Json(name = "submit")
