@@ -17,7 +17,11 @@ import androidx.lifecycle.lifecycleScope
 import app.privacypolicy.agreement.DisplayState
 import app.privacypolicy.agreement.PolicyAgreementViewModel
 import java.util.concurrent.atomic.AtomicBoolean
+import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.privacypolicyagreement.sdk.PrivacyPolicyAgreementDialogActivity
+import jp.co.weltalin.android.privacypolicyagreement.sdk.constant.PrivacyPolicyAgreementEnv
+import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.LocalStorage
+import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.RemoteDataSourceImpl
 import jp.co.weltalin.android.privacypolicyagreement.sdk.ui.theme.PrivacyPolicyAgreementThemeEnum
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.AgreementType
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentsResponse
@@ -142,6 +146,15 @@ object PrivacyPolicyAgreement {
   internal fun skipAgreement() {
     modalBusy.set(false)
     CoroutineScope(Dispatchers.Default).launch { repository.skip() }
+  }
+
+  /**
+   * Builds the check for the given environment and lets every activity created from now on show
+   * the modal.
+   */
+  internal fun setup(application: TransitApplication, env: PrivacyPolicyAgreementEnv) {
+    repository = PolicyAgreementViewModel(RemoteDataSourceImpl(application, env), LocalStorage(config, application.dataStore))
+    application.registerActivityLifecycleCallbacks(activityCallbacks)
   }
 
   internal fun fetchAndDisplayIfNeeded(agreementId: String, locale: String) {

@@ -50,6 +50,7 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 )
                 else -> {}
             }
+            FetchAndDisplayIfNeededLambda(this@PolicyAgreementViewModel, shouldDisplayModalResult)()
         }
         when (shouldDisplayModalResult) {
             is ShouldDisplayModalResult.Success -> {

@@ -96,6 +96,8 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFra
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.NaviSearchAdViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.ToggleViewModel
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TransitAppealViewModel
+import policy.dialog.PrivacyPolicyAgreement
+import policy.dialog.PrivacyPolicyAgreementListener
 import jp.co.weltalin.android.apps.transit.util.AddressStore
 import jp.co.weltalin.android.apps.transit.util.AppUtil
 import jp.co.weltalin.android.apps.transit.util.ConditionUtil
@@ -1235,6 +1237,16 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         SnackbarUtil.snackbarLayout = coordinatorLayout
         val listener = TransitOffsetChangedListener(this)
         binding.appBarLayout.addOnOffsetChangedListener(listener)
+
+        // 規約同意の確認: its result decides whether the appeals may show.
+        PrivacyPolicyAgreement.listener = object : PrivacyPolicyAgreementListener {
+            override fun onFetchCompleted(isDisplayed: Boolean) {
+                getTransitAppealViewModel().privacyPolicyStatus.value =
+                    if (isDisplayed) TransitAppealViewModel.PrivacyPolicyDisplayStatus.Displayed
+                    else TransitAppealViewModel.PrivacyPolicyDisplayStatus.NotDisplayed
+            }
+        }
+        PrivacyPolicyAgreement.fetchAndDisplayIfNeeded(PrivacyPolicyAgreement.pendingUrl, YJLoginUtil.getAccessToken(this) ?: "")
 
         // マイ時刻表リアルタイム アピール表示処理
         lifecycleScope.launch {

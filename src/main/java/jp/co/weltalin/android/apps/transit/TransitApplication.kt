@@ -18,6 +18,8 @@ import jp.co.weltalin.android.apps.transit.db.SpotSearchHistory
 import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.forceupdate.UpdateRepository
 import jp.co.weltalin.android.forceupdate.Configuration as UpdateConfiguration
+import jp.co.weltalin.android.privacypolicyagreement.sdk.constant.PrivacyPolicyAgreementEnv
+import policy.dialog.PrivacyPolicyAgreement
 import java.util.concurrent.Callable
 import jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder
 import jp.co.weltalin.android.apps.transit.util.DialogHelper
@@ -72,6 +74,8 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         // The force-update check: each activity shows the dialog its result calls for, and the
         // check runs once in the background at start.
         registerActivityLifecycleCallbacks(DialogHelper.activityCallbacks)
+        // The privacy-policy agreement: each activity shows its modal when the check asks for it.
+        PrivacyPolicyAgreement.setup(this, PrivacyPolicyAgreementEnv.PROD)
         val updateRepository = UpdateRepository.getInstance()
         updateRepository.apiClient = ForceUpdateChecker(this, UpdateConfiguration(UpdateConfiguration.Builder()))
         Thread(

@@ -32,11 +32,17 @@ internal class RemoteDataSourceImpl(
 ) : RemoteDataSource {
 
     /**
+     * The setting "transit.ppa.server" (a base URL such as http://127.0.0.1:8080/) points both hosts
+     * at this machine, for a run or a test; without it the environment's hosts are used.
+     */
+    private val server: String? = System.getProperty("transit.ppa.server")
+
+    /**
      * Config and contents requests go through ClientCallFactory, which wraps the cached client
      * under cacheDir/privacyPolicyAgreement.
      */
     private val configContentsApi: ConfigContentsApi = Retrofit.Builder()
-        .baseUrl(env.getConfigContentsUrl())
+        .baseUrl(server?.let { it + "images/privacy-policy-consent/" } ?: env.getConfigContentsUrl())
         .callFactory(ClientCallFactory(CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))))
         .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
         .build()
@@ -51,7 +57,7 @@ internal class RemoteDataSourceImpl(
         .build()
         .let { httpClient ->
             Retrofit.Builder()
-                .baseUrl(env.getPpaUrl())
+                .baseUrl(server ?: env.getPpaUrl())
                 .client(httpClient)
                 .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
                 .callFactory(ClientCallFactory(httpClient))
