@@ -33,26 +33,27 @@ internal class RemoteDataSourceImpl(
 
     /**
      * The setting "transit.ppa.server" (a base URL such as http://127.0.0.1:8080/) points both hosts
-     * at this machine, for a run or a test; without it the environment's hosts are used.
+     * at this machine, for a run or a test; without it the environment's hosts are used. It is read
+     * when the first request is made.
      */
-    private val server: String? = System.getProperty("transit.ppa.server")
+    private val server: String? get() = System.getProperty("transit.ppa.server")
 
     /**
      * Config and contents requests go through ClientCallFactory, which wraps the cached client
      * under cacheDir/privacyPolicyAgreement.
      */
-    private val configContentsApi: ConfigContentsApi = Retrofit.Builder()
+    private val configContentsApi: ConfigContentsApi by lazy { Retrofit.Builder()
         .baseUrl(server?.let { it + "images/privacy-policy-consent/" } ?: env.getConfigContentsUrl())
         .callFactory(ClientCallFactory(CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))))
         .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
         .build()
-        .create(ConfigContentsApi::class.java)
+        .create(ConfigContentsApi::class.java) }
 
     /**
      * This is a second client built over the same cache directory, and its requests are also
      * issued through ClientCallFactory.
      */
-    private val ppaApi: PpaApi = CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))
+    private val ppaApi: PpaApi by lazy { CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))
         .newBuilder()
         .build()
         .let { httpClient ->
@@ -63,7 +64,7 @@ internal class RemoteDataSourceImpl(
                 .callFactory(ClientCallFactory(httpClient))
                 .build()
                 .create(PpaApi::class.java)
-        }
+        } }
 
     /**
      * The token is sent as a Bearer credential. The fixed string and 1 are passed unchanged on
