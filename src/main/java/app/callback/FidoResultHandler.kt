@@ -39,7 +39,8 @@ class FidoResultHandler(val owner: Any) :
 
     override fun invoke(listener: Player.Listener, set: FlagSet) {
         val me = owner as SimpleBasePlayer
-        SimpleBasePlayer.s(me, listener, set)
+        // The player's listener set reports each round of events to every listener.
+        listener.onEvents(me, Player.Events(set))
     }
 
     override fun onPermissionResult(i: Int) {

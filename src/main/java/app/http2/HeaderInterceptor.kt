@@ -1,18 +1,16 @@
 package app.http2
 
-import net.eltaria.m
-import okhttp3.r_2
-import tk.f
+import okhttp3.Interceptor
+import okhttp3.Response
 
-internal class HeaderInterceptor(private val headers: Map<String, String>) : m {
+internal class HeaderInterceptor(private val headers: Map<String, String>) : Interceptor {
 
-    override fun intercept(chain: m.a_2): r_2 {
-        val realChain = chain as f
-        val builder = realChain.e.a()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val builder = chain.request().newBuilder()
         // Headers are applied in map order before the chain continues with the rebuilt request.
         for ((key, value) in headers) {
-            builder.d(key, value)
+            builder.header(key, value)
         }
-        return realChain.a(builder.b())
+        return chain.proceed(builder.build())
     }
 }

@@ -1,27 +1,24 @@
 package app.http2
 
 import java.io.InterruptedIOException
-import java.net.Socket
 import jp.co.weltalin.android.yjvoice2.internal.apicaller.HttpException
 import jp.co.weltalin.android.yjvoice2.internal.apicaller.NetworkException
-import net.eltaria.n_2
-import okhttp3.m
-import okhttp3.p_2
-import okhttp3.q_2
-import okhttp3.s_2
-import net.misarex.connect.e
-import net.misarex.connect.f
-import net.misarex.connect.k
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.ResponseBody
 
 class OkHttpTransport(headers: Map<String, String>) : HttpTransport {
 
-    private val client: n_2
+    private val client: OkHttpClient
 
     init {
-        val builder = n_2.a_2()
+        val builder = OkHttpClient.Builder()
         val headerAddingInterceptor = HeaderInterceptor(headers)
-        builder.c.add(headerAddingInterceptor)
-        client = n_2(builder)
+        builder.interceptors().add(headerAddingInterceptor)
+        client = builder.build()
     }
 
     override fun post(contentType: String, url: String, value: String): String {
@@ -31,46 +28,27 @@ class OkHttpTransport(headers: Map<String, String>) : HttpTransport {
     }
 
     override fun clearConnections() {
-        val connectionPool: k = client.b.a
-        val i: MutableIterator<f> = connectionPool.d.iterator()
-        while (i.hasNext()) {
-            val connection = i.next()
-            var socketToClose: Socket? = null
-            // A connection is removed and flagged only under its own lock, and its socket is
-            // handled after that lock is released.
-            synchronized(connection) {
-                if (connection.p.isEmpty()) {
-                    i.remove()
-                    connection.j = true
-                    socketToClose = connection.d_3
-                }
-            }
-            if (socketToClose != null) {
-                pk.b_2.d(socketToClose!!)
-            }
-        }
-        // b.a() runs only when no connection is left in the pool.
-        if (connectionPool.d.isEmpty()) {
-            connectionPool.b.a()
-        }
+        // Every idle connection is removed from the pool and its socket closed; connections that
+        // still carry a call stay. The pool's cleanup stops once no connection is left.
+        client.connectionPool.evictAll()
     }
 
     fun postBytes(contentType: String, url: String, data: ByteArray): String {
-        val body: p_2 = q_2.a_2.c(q_2.Companion, data, okhttp3.k.a_2.a(contentType), 0, 6)
-        val request = m.a_2()
-        request.i(url)
-        request.g(body)
-        val okHttpRequest = request.b()
+        val body: RequestBody = data.toRequestBody(contentType.toMediaType())
+        val request = Request.Builder()
+        request.url(url)
+        request.post(body)
+        val okHttpRequest = request.build()
         return try {
-            val call: e = client.a(okHttpRequest) as e
+            val call = client.newCall(okHttpRequest)
             val response = call.execute()
-            val responseBody: s_2? = response.g
+            val responseBody: ResponseBody? = response.body
             // A failed status or a missing body raises HttpException with response.d and the body
             // text, if any.
-            if (response.c() && responseBody != null) {
-                responseBody.f()
+            if (response.isSuccessful && responseBody != null) {
+                responseBody.string()
             } else {
-                throw HttpException(response.d, responseBody?.f())
+                throw HttpException(response.code, responseBody?.string())
             }
         } catch (e: InterruptedIOException) {
             throw e

@@ -7,8 +7,6 @@ import java.io.Serializable
 
 import kotlin.collections.AbstractList
 
-import transit.ui.ArrayUtils
-
 internal class EnumEntriesList<T : Enum<T>>(
     private val entries: Array<T>,
 ) : EnumEntries<T>, AbstractList<T>(), Serializable {
@@ -20,7 +18,7 @@ internal class EnumEntriesList<T : Enum<T>>(
     }
 
     override fun contains(element: T): Boolean {
-        return ArrayUtils.getOrNull(element.ordinal, entries) == element // Check that enum is not from a wrong EnumEntries
+        return entries.getOrNull(element.ordinal) == element // Check that enum is not from a wrong EnumEntries
     }
 
     /**
@@ -29,7 +27,7 @@ internal class EnumEntriesList<T : Enum<T>>(
      */
     override fun indexOf(element: T): Int {
         val ordinal = element.ordinal
-        return if (ArrayUtils.getOrNull(ordinal, entries) == element) ordinal else -1
+        return if (entries.getOrNull(ordinal) == element) ordinal else -1
     }
 
     /**

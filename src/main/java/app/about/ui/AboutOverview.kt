@@ -1,3 +1,5 @@
+@file:JvmName("AboutOverview")
+
 package app.about.ui
 
 import androidx.compose.foundation.layout.Arrangement

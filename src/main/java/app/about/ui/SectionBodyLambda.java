@@ -29,7 +29,7 @@ public final class SectionBodyLambda implements Function2 {
         // ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
 
-        AboutOverview.overviewContainer(modifier, (Composer) composer, updateChangedFlags);
+        AboutOverview.overviewContainer(modifier, (Composer) composer, updateChangedFlags, 0);
         return Unit.INSTANCE;
     }
 }

@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingComponent;
 
 import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.fcm.PushSettings;
-import jp.co.weltalin.android.apps.transit.ui.activity.setting.NoCustomTimeDialogListener;
+import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager;
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.NoOpDialogClickListener;
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingPeriodOfTimeActivity;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
@@ -50,10 +50,10 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
 
         @Override
         public final void onClick(View view) {
-            SettingPeriodOfTimeActivity activity = periodOfTime.this$0;
+            SettingPeriodOfTimeActivity activity = periodOfTime.getActivity();
             // The current list size is passed as the index. With two existing entries, for
             // example, the new slot gets index 2.
-            SettingPeriodOfTimeActivity.addCustomTime(activity, activity.customTimes.size(), new Pair<>("07:00", "08:00"));
+            SettingPeriodOfTimeActivity.showTimeSelectDialog(activity, activity.customTimes.size(), new Pair<>("07:00", "08:00"));
         }
 
         // default constructor
@@ -71,7 +71,7 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
 
         @Override
         public final void onClick(View view) {
-            this.periodOfTime.this$0.finish();
+            this.periodOfTime.getActivity().finish();
         }
 
         // default constructor
@@ -88,7 +88,7 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
 
         @Override
         public final void onClick(View v) {
-            SettingPeriodOfTimeActivity activity = periodOfTime.this$0;
+            SettingPeriodOfTimeActivity activity = periodOfTime.getActivity();
 
             // the key of the checked radio button is the chosen period; all day if none is checked
             int pushTime = ResourceTimeUtils.getInteger2(R.integer.push_time_allday);
@@ -106,23 +106,23 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
             // saved, and the screen stays open.
             if (pushTime == ResourceTimeUtils.getInteger2(R.integer.push_time_custom)) {
                 if (activity.customTimes.size() < 1) {
-                    DialogHelper.showMessage(activity,
+                    DialogHelper.showOneButtonDialog(activity,
                             ResourceTimeUtils.getStringRes(R.string.err_msg_no_set_custom_time),
                             ResourceTimeUtils.getStringRes(R.string.button_ok),
-                            new NoCustomTimeDialogListener());
+                            new NoOpDialogClickListener());
                     return;
                 }
-                Context context = activity.pushSettings.context;
+                Context context = activity.pushPrefs.context;
                 SharedPreferences.Editor editor = context.getSharedPreferences(
                         context.getString(R.string.shared_preferences_name), 0).edit();
                 // apply() writes in the background. The push_time write below uses commit(), which
                 // blocks until written. Both use the same preferences file in mode 0, which is
                 // MODE_PRIVATE.
-                editor.putString("push_custom_time", PushSettings.serializeCustomTimes(activity.customTimes));
+                editor.putString("push_custom_time", PushSettingsManager.joinTimePairs(activity.customTimes));
                 editor.apply();
             }
 
-            Context context = activity.pushSettings.context;
+            Context context = activity.pushPrefs.context;
             SharedPreferences.Editor editor = context.getSharedPreferences(
                     context.getString(R.string.shared_preferences_name), 0).edit();
             editor.putInt("push_time", pushTime);

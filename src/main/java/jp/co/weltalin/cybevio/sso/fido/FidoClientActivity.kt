@@ -7,37 +7,28 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
+import app.callback.FidoResultHandler
+import app.callback.FidoSignFailureHandler
 import com.google.android.gms.fido.Fido
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRequestOptions
 
-internal class FidoClientActivity : AppCompatActivity() {
+class FidoClientActivity : AppCompatActivity() {
     private val signInLauncher = registerForActivityResult(
         ActivityResultContracts.StartIntentSenderForResult(),
-    ) { result ->
-        awaitingResult = false
-        // resultSent ensures the result is delivered and the activity finished at most once.
-        if (!resultSent) {
-            // is_success is true for every resultCode, so the code itself signals cancellation.
-            resultReceiver?.send(result.resultCode, Bundle().apply {
-                putBoolean("is_success", true)
-                putParcelable("data", result.data)
-            })
-            resultSent = true
-            finish()
-        }
-    }
-    private var resultReceiver: ResultReceiver? = null
+        FidoResultHandler(this),
+    )
+    internal var resultReceiver: ResultReceiver? = null
     /**
      * This is saved across recreation, so onCreate does not start a second FIDO request while one
      * is in flight.
      */
-    private var awaitingResult = false
+    internal var awaitingResult = false
     /**
      * This ensures sendErrorResult reports at most once, even when the error path and finish both
      * run.
      */
-    private var resultSent = false
+    internal var resultSent = false
 
     companion object {
         const val DEFAULT_CODE = 0
@@ -81,7 +72,7 @@ internal class FidoClientActivity : AppCompatActivity() {
         super.finish()
     }
 
-    private fun failWithError(message: String?) {
+    internal fun failWithError(message: String?) {
         sendErrorResult(message)
         finish()
     }
@@ -114,9 +105,7 @@ internal class FidoClientActivity : AppCompatActivity() {
             val task = if (options != null) {
                 Fido.getFido2ApiClient(this).getSignPendingIntent(options)
                     .addOnSuccessListener { launchPendingIntent(it) }
-                    .addOnFailureListener { e ->
-                        if (!isFinishing && !isDestroyed) failWithError("Failed to getSignPendingIntent: " + e.message)
-                    }
+                    .addOnFailureListener(FidoSignFailureHandler(this))
             } else {
                 null
             }

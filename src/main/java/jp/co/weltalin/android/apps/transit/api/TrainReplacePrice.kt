@@ -8,7 +8,7 @@ import retrofit2.http.QueryMap
 
 class TrainReplacePrice : ServiceFactory() {
 
-    private val service = lazy { createRetrofit().create(TrainReplacePriceService::class.java) }
+    val service: TrainReplacePriceService by lazy { createRetrofit().create(TrainReplacePriceService::class.java) }
 
     interface TrainReplacePriceService {
         /**

@@ -497,6 +497,7 @@ class PushSettingsManager(@JvmField val context: Context) {
         /**
          * Writes "first-second" pairs joined by commas, e.g. [(a,b),(c,d)] gives "a-b,c-d".
          */
+        @JvmStatic
         fun joinTimePairs(timeList: ArrayList<Pair<String?, String?>>): String {
             val builder: StringBuilder = StringBuilder()
             for (i in timeList.indices) {
@@ -517,6 +518,7 @@ class PushSettingsManager(@JvmField val context: Context) {
          * Reverses joinTimePairs and skips empty entries. An entry with no "-", or an empty second
          * part, throws ArrayIndexOutOfBoundsException.
          */
+        @JvmStatic
         fun parseTimePairs(timeStr: String?): ArrayList<Pair<String?, String?>> {
             val timeList: ArrayList<Pair<String?, String?>> = ArrayList<Pair<String?, String?>>()
             if (TextUtils.isEmpty(timeStr)) {

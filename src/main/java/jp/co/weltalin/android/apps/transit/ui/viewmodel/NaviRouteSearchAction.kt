@@ -9,7 +9,7 @@ import alarm.AlarmSaver
 class NaviRouteSearchAction(
     private val naviSearchData: NaviSearchData,
     private val routeIndex: Int,
-    private val routeList: ArrayList<*>,
+    private val routeList: ArrayList<Number>,
     private val fromName: String,
     private val toName: String,
     private val departureType: Int,

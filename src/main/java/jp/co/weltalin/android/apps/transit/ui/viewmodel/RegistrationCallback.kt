@@ -34,7 +34,7 @@ internal class RegistrationCallback(
         val context = TransitApplication.getInstance()
         MessageUtils.saveSyrorexInfo(context, syrorexCode, fromName, toName)
 
-        viewModel.prefs
+        viewModel.pref
             .edit()
             .putBoolean(ResourceTimeUtils.getStringRes(R.string.prefs_is_set_syrorex), true)
             .apply()

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.google.gson.annotations.SerializedName;
-import common.JsonParser;
+import jp.co.weltalin.android.apps.transit.util.GsonProvider;
 
 public class KeepData {
 
@@ -15,7 +15,7 @@ public class KeepData {
     public String toString() {
         // Serializes through the same JsonParser and key mapping, so the output uses the JSON key
         // names, not the Java field names.
-        return JsonParser.getInstance().toJson(this);
+        return GsonProvider.gson.toJson(this);
     }
 
     public class Push {

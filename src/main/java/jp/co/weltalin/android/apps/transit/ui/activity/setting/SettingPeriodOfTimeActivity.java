@@ -27,7 +27,7 @@ import app.databinding.PeriodOfTimeBinding;
 
 import app.model.IntPairStringsHolder;
 
-import x8.EventBus;
+import eventbus.EventBus;
 
 /**
  * Screen for picking when push notifications may arrive: all day, daytime, or up to three custom
@@ -45,6 +45,10 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
     public final ArrayList<View> timeRows = new ArrayList<>(3);
 
     public final class PeriodPlaceholder {
+        /** The screen whose buttons the binding's listeners drive. */
+        public SettingPeriodOfTimeActivity getActivity() {
+            return SettingPeriodOfTimeActivity.this;
+        }
     }
 
     public PeriodOfTimeBinding binding;
@@ -63,10 +67,10 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
         binding = DataBindingUtil.bind(getContentView());
         binding.setViewModel(new PeriodPlaceholder());
 
-        EventBus.b().j(this, false);
+        EventBus.getDefault().register(this, false);
         setTitle(getString(R.string.push_set_time));
 
-        screenLogger = new ScreenLogger(this, PageViewParam.editSettingNoticehr);
+        lifecycleHelper = new ScreenLogger(this, PageViewParam.editSettingNoticehr);
         pushPrefs = new PushSettingsManager(this);
 
         timeRadioButtons.put(
@@ -122,7 +126,7 @@ public class SettingPeriodOfTimeActivity extends BaseToolbarActivity {
     public final void onDestroy() {
         super.onDestroy();
         // Unregisters the subscription made in onCreate.
-        EventBus.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
