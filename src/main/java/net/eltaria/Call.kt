@@ -1,7 +1,7 @@
 package net.eltaria
 
-import okhttp3.m
-import okhttp3.r_2
+import okhttp3.Request as m
+import okhttp3.Response as r_2
 
 interface Call: Cloneable {
     interface Factory {

@@ -1,7 +1,7 @@
 package net.eltaria
 
 import java.io.IOException
-import okhttp3.r_2
+import okhttp3.Response as r_2
 
 /**
  * Failures arrive through onFailure as an IOException, and results arrive through onResponse.
