@@ -12,7 +12,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.ComposeView
 import app.carousel.CarouselState
 import ads.feedback.FeedbackCallback
-import feedback.FeedbackPopupListener
+import ads.feedback.FeedbackCallback2
 import jp.co.weltalin.android.ads.spbpdad.SpbpDynamicCarousel
 import jp.co.weltalin.android.ads.spbpdad.theme.ColorPalette
 import kotlinx.coroutines.CoroutineScope
@@ -72,8 +72,8 @@ class YJSpbpDynamicCarouselView @JvmOverloads constructor(
         get () = onAdClickedForLogState.value
         set(value) {onAdClickedForLogState.value = value}
 
-    private val feedbackPopupListenerState = mutableStateOf<FeedbackPopupListener?>(null)
-    internal var feedbackPopupListener: FeedbackPopupListener?
+    private val feedbackPopupListenerState = mutableStateOf<FeedbackCallback2?>(null)
+    internal var feedbackPopupListener: FeedbackCallback2?
         get () = feedbackPopupListenerState.value
         set(value) {feedbackPopupListenerState.value = value}
 

@@ -9,7 +9,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.dp
 import app.carousel.CarouselState
-import com.google.android.gms.internal.pal.ue_2
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.graphics.Color
+import app.ad.parser.BannerState
 import jp.co.weltalin.android.ads.spbpdad.state.IndicatorState
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,7 +36,7 @@ fun BoxWithConstraintsScope.CarouselContent(
                 // indicator applies.
                 firstVisibleItem?.index == 0 -> if (firstVisibleItem.offset == 0) IndicatorState.RIGHT else IndicatorState.BOTH
                 // The last item fitting fully inside the viewport means the row rests at its end.
-                lastVisibleItem?.index == carouselState.itemCount - 1 -> if (lastVisibleItem.offset + lastVisibleItem.size <= carouselState.listState.layoutInfo.viewportEndOffset) IndicatorState.LEFT else IndicatorState.BOTH
+                lastVisibleItem?.index == carouselState.pageCount - 1 -> if (lastVisibleItem.offset + lastVisibleItem.size <= carouselState.listState.layoutInfo.viewportEndOffset) IndicatorState.LEFT else IndicatorState.BOTH
                 else -> IndicatorState.BOTH
             }
             carouselState.indicatorState.value = indicatorState
@@ -48,19 +51,23 @@ fun BoxWithConstraintsScope.CarouselContent(
         state = carouselState.listState,
         horizontalArrangement = Arrangement.spacedBy(4.dp),
         verticalAlignment = Alignment.CenterVertically,
-        flingBehavior = ue_2(carouselState, coroutineScope),
+        flingBehavior = rememberSnapFlingBehavior(carouselState.listState),
     ) {
         // Half of the width minus 8dp, then 90% of that; e.g. 360dp gives 158.4dp.
         val itemWidth = maxWidth.minus(8.dp).div(2).times(0.9f)
         carousel.items?.let { adData ->
             items(adData.size) { index ->
-                val item = adData[index]
-                HighlightClickable(ItemClickAction(
-                    item = item,
-                    onLinkClick = onLinkClick,
-                    onIndexClick = onIndexClick,
-                    carousel = carousel
-                )) {
+                val item = adData[index] as BannerState
+                HighlightClickable(
+                    color = Color(0x1F000000),
+                    shape = RoundedCornerShape(2.dp),
+                    onClick = ItemClickAction(
+                        item = item,
+                        onLinkClick = onLinkClick,
+                        onIndexClick = onIndexClick,
+                        carousel = carousel
+                    )
+                ) {
                     HighlightedItemContent(
                         item,
                         carousel,

@@ -23,14 +23,14 @@ internal class CarouselContentUpdater(
 
     @Composable
     operator fun invoke() = SpbpDynamicCarousel(
-        adSource = adSource,
-        showIcon = showIcon,
-        visibleState = visibleState,
-        onTextClicked = onTextClicked,
-        onIndexChanged = onIndexChanged,
-        eventListener = eventListener,
-        config = config,
-        modifier = modifier
+        adSource,
+        showIcon,
+        visibleState,
+        onTextClicked,
+        onIndexChanged,
+        eventListener,
+        config,
+        modifier
     )
 
 }

@@ -14,9 +14,9 @@ class CarouselItemContent(
     private val onAdClickedForLog: (Int) -> Unit,
     private val nativeAdData: NativeAdData,
     private val cardWidth: Float
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         p1: LazyItemScope,
         p2: Int
     ) {
@@ -26,12 +26,12 @@ class CarouselItemContent(
             color = Color(0x1F000000),
             shape = RoundedCornerShape(2.dp),
             onClick = ItemClickAction(
-                bannerState = items[p2] as BannerState,
-                onLinkClicked = onLinkClicked,
-                onAdClickedForLog = onAdClickedForLog,
-                nativeAdData = nativeAdData
+                item = items[p2] as BannerState,
+                onLinkClick = onLinkClicked,
+                onIndexClick = onAdClickedForLog,
+                carousel = nativeAdData
             ),
-            content = HighlightedItemContent(items[p2] as BannerState, nativeAdData, cardWidth)
+            content = { HighlightedItemContent(items[p2] as BannerState, nativeAdData, cardWidth.dp) }
         )
     }
 }

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.ads.spbpdad
 
+import android.graphics.Bitmap
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -13,6 +14,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
@@ -58,3 +61,13 @@ internal fun HighlightClickable(
 @Composable
 internal fun dpToSp(dp: Dp): TextUnit =
     with(LocalDensity.current) { dp.toSp() }
+
+/** The text sizes' form of [dpToSp]: 11.dp.sp2dp() is 11dp as sp. */
+@Composable
+internal fun Dp.sp2dp(): TextUnit = dpToSp(this)
+
+/** A [TiledBitmapPainter] that tiles one pixel of the given colour. */
+@Composable
+internal fun tiledPainter(color: Color): Painter = remember(color) {
+    TiledBitmapPainter(Bitmap.createBitmap(intArrayOf(color.toArgb()), 1, 1, Bitmap.Config.ARGB_8888))
+}

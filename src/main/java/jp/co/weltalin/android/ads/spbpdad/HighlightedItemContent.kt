@@ -16,8 +16,8 @@ fun BoxScope.HighlightedItemContent(
 ) {
     // The logo comes from the carousel, not the item, so every card shows the same one.
     SpbpDynamicCarouselCard(
-        banner = item,
-        logoUrl = carousel.imageUrl,
+        itemData = item,
+        fallbackUrl = carousel.imageUrl,
         modifier = Modifier.width(itemWidth)
     )
 }

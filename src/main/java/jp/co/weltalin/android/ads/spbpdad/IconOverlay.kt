@@ -17,12 +17,18 @@ internal fun IconOverlayContent(
     visibleState: Boolean?,
     position: YJIIconOverlayPosition,
     onLinkClicked: (String) -> Unit,
-    eventListener: FeedbackCallback2,
-    config: FeedbackCallback,
+    eventListener: FeedbackCallback2?,
+    config: FeedbackCallback?,
     modifier: Modifier
 ) {
     // Keeps the same listener instance until the callback itself changes
-    val linkClickHandler = remember(onLinkClicked) { MessageCallback { onLinkClicked(it) } }
+    val linkClickHandler = remember(onLinkClicked) {
+        object : MessageCallback {
+            override fun onMessage(message: String?) {
+                message?.let(onLinkClicked)
+            }
+        }
+    }
     // The factory builds the view only on first composition, and the update step rebinds it with
     // the same arguments afterwards. Both share one linkClickHandler, so the listener stays the
     // same object unless onLinkClicked changes.

@@ -17,20 +17,19 @@ internal class IconOverlayClickHandler(
     private val visibleState: Boolean?,
     private val position: YJIIconOverlayPosition,
     private val linkClickHandler: MessageCallback,
-    private val eventListener: FeedbackCallback2,
-    private val config: FeedbackCallback
+    private val eventListener: FeedbackCallback2?,
+    private val config: FeedbackCallback?
 ) : (YJIIconOverlayView) -> Unit {
 
     override fun invoke(view: YJIIconOverlayView) {
-        YJIIconOverlayView.bind(
-            view = view,
-            adSource = adSource,
-            showIcon = showIcon,
-            visibleState = visibleState,
+        view.setup(
+            nativeAdData = adSource,
+            isLogin = showIcon,
+            isDarkTheme = visibleState,
             position = position,
-            callback = linkClickHandler,
-            eventListener = eventListener,
-            iconTapConfig = config
+            listener = linkClickHandler,
+            popupListener = eventListener,
+            inbannerLauncher = config
         )
     }
 

@@ -17,8 +17,8 @@ internal class IconOverlayUpdater(
     private val visibleState: Boolean?,
     private val position: YJIIconOverlayPosition,
     private val onLinkClicked: (String) -> Unit,
-    private val eventListener: FeedbackCallback2,
-    private val config: FeedbackCallback,
+    private val eventListener: FeedbackCallback2?,
+    private val config: FeedbackCallback?,
     private val modifier: Modifier
 ) {
     @Composable

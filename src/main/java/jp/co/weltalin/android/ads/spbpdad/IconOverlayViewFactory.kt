@@ -18,20 +18,20 @@ internal class IconOverlayViewFactory(
     private val visibleState: Boolean?,
     private val position: YJIIconOverlayPosition,
     private val linkClickHandler: MessageCallback,
-    private val eventListener: FeedbackCallback2,
-    private val config: FeedbackCallback
+    private val eventListener: FeedbackCallback2?,
+    private val config: FeedbackCallback?
 ) : (Context) -> YJIIconOverlayView {
 
     override fun invoke(context: Context): YJIIconOverlayView =
         YJIIconOverlayView(
             context = context,
-            adSource = adSource,
-            showIcon = showIcon,
-            visibleState = visibleState,
+            nativeAdData = adSource,
+            isLogin = showIcon,
+            isDarkTheme = visibleState,
             position = position,
-            linkClickListener = linkClickHandler,
-            eventListener = eventListener,
-            iconTapConfig = config
+            listener = linkClickHandler,
+            popupListener = eventListener,
+            inbannerLauncher = config
         )
 
 }

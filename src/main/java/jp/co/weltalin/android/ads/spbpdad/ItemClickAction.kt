@@ -10,8 +10,8 @@ class ItemClickAction(
     private val carousel: NativeAdData
 ) : () -> Unit {
     override fun invoke() {
-        item.linkUrl?.let(onLinkClick)
-        val index = carousel.items.indexOf(item)
+        item.lpUrl?.let(onLinkClick)
+        val index = carousel.items?.indexOfFirst { it == item } ?: -1
         // The index callback fires even when the item has no link URL.
         onIndexClick.invoke(index)
     }

@@ -8,5 +8,5 @@ import androidx.compose.ui.Modifier
  */
 internal class LabelRetryLambda(private val name: String, private val modifier: Modifier) {
   @Composable
-  operator fun invoke() = RatingStars(name=name, modifier=modifier)
+  operator fun invoke() = RatingStars(rating=name, modifier=modifier)
 }

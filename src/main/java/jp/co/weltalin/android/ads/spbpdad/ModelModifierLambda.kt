@@ -9,5 +9,5 @@ import app.ad.parser.BannerState
  */
 internal class ModelModifierLambda(private val model: BannerState, private val modifier: Modifier) {
   @Composable
-  operator fun invoke() = CardText(model=model, modifier=modifier)
+  operator fun invoke() = CardText(banner=model, modifier=modifier)
 }

@@ -9,5 +9,5 @@ import app.ad.parser.BannerState
  */
 internal class ModelTextLambda(private val model: BannerState, private val name: String, private val modifier: Modifier) {
   @Composable
-  operator fun invoke() = CardImage(model=model, name=name, modifier=modifier)
+  operator fun invoke() = CardImage(banner=model, fallbackUrl=name, modifier=modifier)
 }

@@ -14,5 +14,5 @@ internal class ModelTextModifierLambda(
 ) {
   @Composable
   operator fun invoke() =
-      SpbpDynamicCarouselCard(ad=model, adImageUrl=ualpKey, modifier=modifier)
+      SpbpDynamicCarouselCard(itemData=model, fallbackUrl=ualpKey, modifier=modifier)
 }

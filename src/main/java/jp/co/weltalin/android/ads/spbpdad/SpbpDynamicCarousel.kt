@@ -31,24 +31,25 @@ import ads.model.NativeAdData
  */
 @Composable
 internal fun SpbpDynamicCarousel(
-    ad: NativeAdData,
-    bgColor: Boolean,
-    tapStats: Boolean?,
-    onRendered: ((Boolean?) -> Unit)?,
-    getContainerSize: (Int) -> Unit,
-    onTap: FeedbackCallback2,
-    gdprResult: FeedbackCallback,
-    modifier: Modifier
+    nativeAdData: NativeAdData,
+    isLoggedIn: Boolean,
+    isDarkTheme: Boolean?,
+    onLinkClick: (String) -> Unit,
+    onAdClicked: (Int) -> Unit,
+    feedbackPopupCallback: FeedbackCallback2?,
+    feedbackInbannerListeneer: FeedbackCallback?,
+    modifier: Modifier?
 ) {
     // Without a CarouselState in adExtra nothing is drawn at all, not even the frame, arrows or
     // icon overlay.
+    val ad = nativeAdData
     val carousel = ad.adExtra as? CarouselState ?: return
     // Scroll callbacks need this scope because they run on click, outside composition.
     val scope = YJSpbpDynamicCarouselView.LocalCoroutineScope.current
 
     // The frame keeps a 16:9 ratio, so a 320dp width gives 180dp height; later children are drawn
     // on top.
-    Box(modifier = Modifier
+    Box(modifier = (modifier ?: Modifier)
         .aspectRatio(16f / 9f)
         .background(YJSpbpDynamicCarouselView.LocalColorPalette.current.adBackground)
         .border(
@@ -58,13 +59,13 @@ internal fun SpbpDynamicCarousel(
         contentAlignment = Alignment.TopStart
     ) {
         // Drawn first so the arrows and the icon overlay sit above the carousel.
-        Main(ad = ad, onRendered = onRendered, getContainerSize = getContainerSize)
+        Main(ad = ad, onLinkClicked = onLinkClick, onAdClickedForLog = onAdClicked)
 
         // The previous arrow shows in every indicator state except RIGHT.
         Indicator(
             enabled = carousel.indicatorState.value != IndicatorState.RIGHT,
             isPrevious = true,
-            onClick = { carousel.indicatorPrevScroller(scope) },
+            onClick = IndicatorPrevScroller(carousel, scope),
             modifier = Modifier.align(Alignment.CenterStart)
         )
 
@@ -72,29 +73,29 @@ internal fun SpbpDynamicCarousel(
         Indicator(
             enabled = carousel.indicatorState.value != IndicatorState.LEFT,
             isPrevious = false,
-            onClick = { carousel.indicatorNextScroller(scope) },
+            onClick = IndicatorNextScroller(carousel, scope),
             modifier = Modifier.align(Alignment.CenterEnd)
         )
 
-        // onRendered goes to both the carousel and this overlay.
-        IconOverlay(
-            ad = ad,
-            bgColor = bgColor,
-            tapStats = tapStats,
-            iconOverlayPosition = YJIIconOverlayPosition.TOP_RIGHT,
-            onRendered = onRendered,
-            onTap = onTap,
-            gdprResult = gdprResult,
+        // The iicon overlay takes the login state, theme and feedback listeners.
+        IconOverlayContent(
+            adSource = ad,
+            showIcon = isLoggedIn,
+            visibleState = isDarkTheme,
+            position = YJIIconOverlayPosition.TOP_RIGHT,
+            onLinkClicked = onLinkClick,
+            eventListener = feedbackPopupCallback,
+            config = feedbackInbannerListeneer,
             modifier = Modifier.align(Alignment.TopEnd)
         )
     }
 }
 
 @Composable
-private fun Main(
+internal fun Main(
     ad: NativeAdData,
-    onRendered: ((Boolean?) -> Unit)?,
-    getContainerSize: (Int) -> Unit,
+    onLinkClicked: (String) -> Unit,
+    onAdClickedForLog: (Int) -> Unit,
     modifier: Modifier = Modifier
 ) {
     Column(
@@ -103,7 +104,7 @@ private fun Main(
         horizontalAlignment = Alignment.Start
     ) {
         // weight(1f) gives the carousel all height left after the principal text line.
-        Carousel(ad = ad, onRendered = onRendered, getContainerSize = getContainerSize, modifier = Modifier.weight(1f))
+        Carousel(ad, onLinkClicked, onAdClickedForLog, Modifier.weight(1f))
 
         // A null principal shows an empty line, which still keeps its 4dp top padding.
         Text(
@@ -112,17 +113,17 @@ private fun Main(
                 .fillMaxWidth()
                 .padding(top = 4.dp),
             color = YJSpbpDynamicCarouselView.LocalColorPalette.current.principalText,
-            fontSize = 10.dp.dpToSp(),
-            lineHeight = 12.dp.dpToSp()
+            fontSize = dpToSp(10.dp),
+            lineHeight = dpToSp(12.dp)
         )
     }
 }
 
 @Composable
-private fun Carousel(
+internal fun Carousel(
     ad: NativeAdData,
-    onRendered: ((Boolean?) -> Unit)?,
-    getContainerSize: (Int) -> Unit,
+    onLinkClicked: (String) -> Unit,
+    onAdClickedForLog: (Int) -> Unit,
     modifier: Modifier,
 ) {
     // Same check as the caller; without a CarouselState this composes nothing.
@@ -132,17 +133,17 @@ private fun Carousel(
    // Gives the content the bounds of the weighted slot.
    BoxWithConstraints(modifier) {
        CarouselContent(
-           carousel = carousel,
-           scope = scope,
-           ad = ad,
-           onRendered = onRendered,
-           getContainerSize = getContainerSize
+           carouselState = carousel,
+           coroutineScope = scope,
+           carousel = ad,
+           onLinkClick = onLinkClicked,
+           onIndexClick = onAdClickedForLog
        )
    }
 }
 
 @Composable
-private fun Indicator(
+internal fun Indicator(
     enabled: Boolean,
     isPrevious: Boolean,
     onClick: () -> Unit,

@@ -55,7 +55,7 @@ internal fun CardBadge(
 @Composable
 internal fun CardImage(
     banner: BannerState,
-    fallbackUrl: String,
+    fallbackUrl: String?,
     modifier: Modifier,
 ) {
     // A missing image URL uses the caller's fallback URL, and a failed load shows the tiled
@@ -98,7 +98,7 @@ internal fun CardText(
                 modifier = Modifier.align(Alignment.Center),
             )
         } else {
-            val rating = banner.ratingValue
+            val rating = banner.ratingStars
             val text = banner.ratingText
             if (rating != null && text != null) {
                 RatingText(
@@ -107,7 +107,7 @@ internal fun CardText(
                     modifier = Modifier.align(Alignment.Center),
                 )
             } else {
-                banner.itemText?.let {
+                banner.title?.let {
                     ItemText(
                         text = it,
                         modifier = Modifier,
@@ -222,7 +222,7 @@ internal fun RatingText(
 @Composable
 internal fun SpbpDynamicCarouselCard(
     itemData: BannerState,
-    fallbackUrl: String,
+    fallbackUrl: String?,
     modifier: Modifier,
 ) {
     Box(

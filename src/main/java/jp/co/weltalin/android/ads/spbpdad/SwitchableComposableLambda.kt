@@ -2,7 +2,7 @@ package jp.co.weltalin.android.ads.spbpdad
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import dialog.showPrivacyPolicyDialog
+import policy.dialog.showPrivacyPolicyDialog
 
 internal class SwitchableComposableLambda(private val kind: Int, private val first: Any?, private val second: Any?) {
   @Composable
@@ -10,10 +10,10 @@ internal class SwitchableComposableLambda(private val kind: Int, private val fir
     when (kind) {
       // Kind 0 needs a String and a Modifier; other kinds need a () -> Unit and an Int?, otherwise
       // the cast throws.
-      0 -> PriceText(price=first as String, modifier=second as Modifier)
+      0 -> PriceText(text=first as String, modifier=second as Modifier)
       else -> showPrivacyPolicyDialog(
-        onDismiss = first as () -> Unit,
-        onCreate = second as Int?
+        finishAffinity = first as () -> Unit,
+        themeValue = second as Int?
       )
     }
   }

@@ -13,5 +13,5 @@ internal class TwoTextModifierLambda(
 ) {
   @Composable
   operator fun invoke() =
-      RatingText(rate=rate, ibxNo=ibxNo, modifier=modifier)
+      RatingText(rating=rate, text=ibxNo, modifier=modifier)
 }
