@@ -2,7 +2,7 @@ package melribex;
 
 import android.view.View;
 
-import events.EventBus;
+import eventbus.EventBus;
 import app.model.PairHolder;
 
 public final class SimpleEventClickListener implements View.OnClickListener {

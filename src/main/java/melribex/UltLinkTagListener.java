@@ -5,7 +5,7 @@ import android.view.View;
 
 import jp.co.weltalin.android.apps.transit.R;
 
-import events.EventBus;
+import eventbus.EventBus;
 import app.model.PairHolder;
 
 /**

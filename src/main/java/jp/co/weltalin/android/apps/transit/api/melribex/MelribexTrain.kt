@@ -29,7 +29,7 @@ class MelribexTrain : ServiceFactory() {
     }
 
     private val service by lazy {
-        createService(MelribexTrainService::class.java, refreshOnAuthFailure = true, baseUrl = "https://api.example")
+        createService(MelribexTrainService::class.java, refreshOnAuthFailure = true, baseUrl = API_BASE_URL)
     }
 
     /** [registered] が true なら登録済みの路線だけを返す。 */
@@ -60,13 +60,15 @@ class MelribexTrain : ServiceFactory() {
                     data.detailinfo = null
                 }
                 val type = data.typeCode ?: continue
-                val rail = data.rawCode ?: continue
-                when (type) {
+                if (data.rawCode == null) continue
+                val rails = when (type) {
                     local -> child(child(child(result, local), data.railAreaCode ?: ""), data.railCompanyCode ?: "")
-                        .putSerializable(rail, data)
-                    ltdExp -> child(child(result, ltdExp), data.railCompanyCode ?: "").putSerializable(rail, data)
-                    exp -> child(result, exp).putSerializable(rail, data)
+                    ltdExp -> child(child(result, ltdExp), data.railCompanyCode ?: "")
+                    exp -> child(result, exp)
+                    else -> continue
                 }
+                // The lists read a group's rails under the keys "0" to size-1, in the answer's order.
+                rails.putSerializable(rails.size().toString(), data)
             }
             return result
         }

@@ -1,0 +1,153 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import android.widget.TextView
+import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The operation-info tab: from the tab the bottom menu opens, the express entry lists the express lines that the
+ * operation-info API (a local server here, through the setting transit.api.server) returns, each with its status.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+@Config(instrumentedPackages = ["retrofit2"])
+class MelribexTabTest {
+
+    companion object {
+        private val vmName = System.getProperty("java.vm.name")
+
+        /** Retrofit hands API answers to the main thread only on Android's VM ("Dalvik"). */
+        @BeforeClass
+        @JvmStatic
+        fun onAndroidVm() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreVm() {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    private lateinit var server: HttpServer
+    private val queries = CopyOnWriteArrayList<String>()
+    @Volatile private var reply = ""
+    private var started: ActivityController<Transit>? = null
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v1/melribex/train") { exchange ->
+            queries.add(exchange.requestURI.rawQuery ?: "")
+            val bytes = reply.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    @After
+    fun stopServer() {
+        started?.pause()?.stop()?.destroy()
+        server.stop(0)
+        System.clearProperty("transit.api.server")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds (the API answers on OkHttp's thread) or 10 s pass. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun line(code: String, name: String, type: String, status: String, updated: String) =
+        """{"rawCode":"$code","railCode":"$code","railRangeCode":"1","railName":"$name","typeCode":"$type",""" +
+            """"detail":true,"detailinfo":[{"statusCode":"$status","updateDate":"$updated"}]}"""
+
+    /** Two express lines, one delayed and one running normally, and a local line that the express list leaves out. */
+    private val expressLines = """{"feature":[""" +
+        "${line("101", "Tokaido Express", "3", "000200010003", "202501010900")}," +
+        "${line("102", "Tohoku Express", "3", "000200010005", "202501010905")}," +
+        "${line("201", "Yamanote Line", "1", "000200010001", "202501010910")}]}"
+
+    /** Starts the app, opens the operation-info tab and taps its express entry; returns the express line list. */
+    private fun openExpressList(): MelribexAreaListFragment {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started = controller
+        val transit = controller.get()
+        idle()
+        transit.binding.radioGroupBinding.melribex.performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
+        val page = tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single()
+        page.binding!!.listNoAround.performClick()
+        idle()
+        return transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment
+    }
+
+    @Test
+    fun theExpressEntryOfTheTabListsTheLinesWithTheirStatus() {
+        reply = expressLines
+        val list = openExpressList()
+        val rows = list.binding.melribexAreaList
+        idleUntil { rows.childCount >= 4 }
+
+        assertEquals(true, queries.any { it.split("&").contains("type=3") })
+        val items = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<View>(R.id.melribex_maintext) != null }
+        assertEquals(listOf("Tokaido Express", "Tohoku Express"),
+            items.map { it.findViewById<TextView>(R.id.melribex_maintext).text.toString() })
+        assertEquals(listOf(list.getString(R.string.melribex_status_delay), list.getString(R.string.melribex_status_normal)),
+            items.map { it.findViewById<TextView>(R.id.subtext).text.toString() })
+    }
+
+    @Test
+    fun anAnswerWithoutLinesShowsTheErrorDialogAndNoRows() {
+        reply = """{"feature":[]}"""
+        val list = openExpressList()
+        idleUntil { queries.isNotEmpty() && ShadowDialog.getLatestDialog() is AlertDialog }
+
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        assertTrue(texts(dialog.window!!.decorView).contains(list.getString(R.string.err_msg_cant_get_melribex)))
+        assertEquals(0, list.binding.melribexAreaList.childCount)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
