@@ -146,6 +146,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
             });
+            BINDINGS.put(R.layout.activity_setting_info, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 14, null, app.databinding.SettingInfoBindingImpl.sViewsWithIds);
+                ViewDataBinding binding = new app.databinding.SettingInfoBindingImpl(component, root, (android.widget.LinearLayout) views[11],
+                        (android.widget.TextView) views[1], (android.widget.LinearLayout) views[9], (android.widget.LinearLayout) views[3],
+                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[10], (View) views[12],
+                        (android.widget.Switch) views[4], (android.widget.Switch) views[5], (android.widget.Switch) views[6],
+                        (android.widget.Switch) views[7], (android.widget.ScrollView) views[8]);
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(root);
+                return binding;
+            });
             BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
             BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
             BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {

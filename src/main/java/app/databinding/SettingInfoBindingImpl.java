@@ -73,7 +73,7 @@ public final class SettingInfoBindingImpl extends SettingInfoBinding {
 
     @Override
     public void setInfo(@Nullable final SettingInfoActivity.BindingCallback info) {
-        this.info = info;
+        this.mInfo = info;
         // Set under the same lock that executeBindings uses to read and clear the flags, so this
         // change is not lost during a pass.
         synchronized (this) {
@@ -93,7 +93,7 @@ public final class SettingInfoBindingImpl extends SettingInfoBinding {
             mDirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        final BindingCallback info = this.info;
+        final BindingCallback info = this.mInfo;
         // These stay null when info is null, so the pass below detaches every handler.
         InfoRefreshClickListener infoRefreshListener = null;
         PushSoundCheckedListener pushSoundListener = null;

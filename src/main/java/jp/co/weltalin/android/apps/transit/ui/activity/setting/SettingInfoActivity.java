@@ -63,6 +63,7 @@ public class SettingInfoActivity extends BaseToolbarActivity {
     public CallRegistry subscriptions;
 
     public final class BindingCallback {
+        public final SettingInfoActivity activity = SettingInfoActivity.this;
     }
 
     //region lifecycle events
