@@ -25,6 +25,6 @@ public final class ComposableCall implements Function2 {
         // Bit 0 is set on the captured flags before updateChangedFlags, whatever changedFlags
         // held.
         int key = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
-        DetourLineListItemKt.DetourLineListItem(this.index, this.label, this.subtitle, this.enabled, this.onClick, this.modifier, c, key); return Unit.INSTANCE;
+        DetourLineListItemKt.DetourLineListItem(this.index, this.label, this.subtitle, this.enabled, this.onClick, this.modifier, c, key, 0); return Unit.INSTANCE;
     }
 }

@@ -82,7 +82,7 @@ fun DetourLineListItem(
                 CommonCheckBox(
                     modifier = Modifier.padding(4.dp),
                     checked = checked,
-                    onValueChanged = onCheckedChange
+                    onCheckedChange = onCheckedChange
                 )
             }
         }
