@@ -10,9 +10,8 @@ import android.widget.TextView
 import androidx.databinding.DataBindingComponent
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
-import app.listeners.ActivityDialogListener
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.activity.DeleteConfirmListener
+import jp.co.weltalin.android.apps.transit.ui.activity.MemoDeleteClickListener
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.MemoEditNoOpClickListener
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -54,7 +53,7 @@ class MemoEditBinding2(component: DataBindingComponent?, view: View, saveButton:
      */
     override fun setMemo(memo: MemoEditActivity.BindingCallback?) {
 
-        this.memo = memo
+        this.mMemo = memo
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
@@ -72,7 +71,7 @@ class MemoEditBinding2(component: DataBindingComponent?, view: View, saveButton:
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val memo = this.memo
+        val memo = this.mMemo
         var memoEditClickListener: MemoEditClickListener? = null
         if ((dirtyFlags and 0x3L) != 0L) {
             // With a null memo the listener stays null, so the save button's click listener is
@@ -141,30 +140,30 @@ class MemoEditBinding2(component: DataBindingComponent?, view: View, saveButton:
         override fun onClick(view: View) {
             // handler is always assigned before this listener is attached to a view, so the !!
             // holds for clicks from the bound button.
-            val activity = handler!!.`this$0`
+            val activity = handler!!.activity
             // memoType 4 shows a confirmation dialog instead of deleting. No dialog is shown while
             // the activity is finishing.
             if (activity.memoType == 4) {
                 if (!activity.isFinishing) {
-                    DialogHelper.showConfirmDialog(activity, activity.getString(R.string.timetable_memo_organize_message),
+                    DialogHelper.showChoiceDialog(activity, activity.getString(R.string.timetable_memo_organize_message),
                             activity.getString(R.string.timetable_memo_organize_button),
-                            activity.getString(R.string.button_cancel), ActivityDialogListener(activity, 1),
+                            activity.getString(R.string.button_cancel), MemoDeleteClickListener(activity, false, activity),
                             MemoEditNoOpClickListener())
                 }
             } else {
                 val fragment = activity.viewFragment
                 // Null when the fragment is not in select mode or has no adapter. Both cases get
                 // the same error as an empty selection.
-                val selectedItems = if (fragment.selectMode) fragment.adapter?.selectedItems else null
+                val selectedItems = if (fragment.editMode) fragment.adapter?.selectedItems else null
                 if (selectedItems == null) {
-                    DialogHelper.showErrorDialog(activity,
+                    DialogHelper.showMessageDialog(activity,
                             ResourceTimeUtils.getFormattedString(R.string.err_msg_no_select_search_memo,
-                                    fragment.getTargetName()),
+                                    fragment.subtitle),
                             activity.getString(R.string.err_msg_title_input), null)
                 } else if (selectedItems.size < 1) {
-                    DialogHelper.showErrorDialog(activity,
+                    DialogHelper.showMessageDialog(activity,
                             ResourceTimeUtils.getFormattedString(R.string.err_msg_no_select_search_memo,
-                                    activity.viewFragment.getTargetName()),
+                                    activity.viewFragment.subtitle),
                             activity.getString(R.string.err_msg_title_input), null)
                 } else {
                     // Selected memos with an alarm get a warning before deletion
@@ -181,7 +180,7 @@ class MemoEditBinding2(component: DataBindingComponent?, view: View, saveButton:
                         builder.setNegativeButton(activity.getString(R.string.deleting_dialog_button_cancel),
                                 MemoEditNoOpClickListener())
                                 .setPositiveButton(activity.getString(R.string.deleting_dialog_button_ok),
-                                        DeleteConfirmListener(activity, isDefaultList, activity))
+                                        MemoDeleteClickListener(activity, isDefaultList, activity))
                                 .show()
                         // Returns here, so deletion only happens through the confirm dialog's
                         // positive button.
@@ -190,10 +189,10 @@ class MemoEditBinding2(component: DataBindingComponent?, view: View, saveButton:
                     // The second argument to deleteSelected is true only when listType is 0.
                     if (activity.listType != 0) {
                         val message = activity.getString(R.string.deleting_regist)
-                        activity.deleteSelected(message, false)
+                        activity.showConfirmDialog(message, false)
                     } else {
                         val message = activity.getString(R.string.deleting_regist)
-                        activity.deleteSelected(message, true)
+                        activity.showConfirmDialog(message, true)
                     }
                 }
             }

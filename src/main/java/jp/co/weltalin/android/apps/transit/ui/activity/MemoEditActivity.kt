@@ -81,6 +81,8 @@ class MemoEditActivity : BaseToolbarActivity() {
     var requestCode = 0
     var searchConditions: ConditionData? = null
     var deleteNum: Int = 1
+    /** The list being edited; this editor shows only each memo type's default list (0). */
+    var listType = 0
     val pendingRequests = CallRegistry()
 
     /**
@@ -655,5 +657,8 @@ class MemoEditActivity : BaseToolbarActivity() {
             .show()
     }
 
-    inner class BindingCallback
+    inner class BindingCallback {
+        /** The screen that the binding's delete button acts on. */
+        val activity: MemoEditActivity get() = this@MemoEditActivity
+    }
 }
