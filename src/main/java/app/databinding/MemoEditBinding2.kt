@@ -47,6 +47,11 @@ class MemoEditBinding2(component: DataBindingComponent?, view: View, saveButton:
     @JvmField
     var clickListener: MemoEditClickListener? = null
 
+    init {
+        setRootTag(view)
+        invalidateAll()
+    }
+
     /**
      * The field is assigned before the dirty bit is set, so the rebind this requests always reads
      * the new memo.

@@ -70,6 +70,8 @@ public final class MyPageMemoBinding extends BaseMyPageMemoBinding {
       Button routeMemoPrContent, LinearLayout localMemoIndexBar, SwipeRefreshLayout swipeRefresh, LinearLayout memoPrLayout,
       TextView firstLoadText) {
     super(bindingComponent, root, adView, baseLayout, cloudImageIcon, myPageLoadingCircle, myPageLoadingText, memoLoading, memoCount, syncBar, syncTime, editTitle, editMemoCount, editTitleBar, nestedScrollView, notLoginBar, notLoginMemoCount, localMemoIndexTxt, routeMemoList, routeMemoPrContent, localMemoIndexBar, swipeRefresh, memoPrLayout, firstLoadText);
+    // Tags the root with this binding, as a rebind requested before the root is attached reads it back on attach.
+    setRootTag(root);
   }
 
   @Override
