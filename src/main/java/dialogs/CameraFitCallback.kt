@@ -13,6 +13,6 @@ internal class CameraFitCallback(
      * Once the map has loaded, fits the camera to every given point.
      */
     override fun run(mapLoaded: MapLoaded) {
-        mapView.fitBounds(points, false, MapBoxView.FitBoundsCallback(0))
+        mapView.fitToPoints(points)
     }
 }

@@ -128,6 +128,15 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.alarm_confirm, (component, root) -> new databinding.AlarmConfirmBinding(component, root));
             BINDINGS.put(R.layout.fragment_input_location, (component, root) -> new databinding.FragmentInputLocationBinding(component, root));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
+            BINDINGS.put(R.layout.view_fare_module_fare_exp_ticket_item, (component, root) -> {
+                ViewDataBinding binding = new app.databinding.PriceBinding(component, root, root.findViewById(R.id.name),
+                        root.findViewById(R.id.divider), root.findViewById(R.id.price), root.findViewById(R.id.diff_price),
+                        root.findViewById(R.id.total_price_layout), root.findViewById(R.id.total_price),
+                        root.findViewById(R.id.season_flag), root.findViewById(R.id.season_flag_barrier));
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(root);
+                return binding;
+            });
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
             BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
             BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.AdImageBinding2(component, root,

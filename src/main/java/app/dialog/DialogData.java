@@ -1,7 +1,5 @@
 package app.dialog;
 
-import com.google.android.gms.internal.ads.z00;
-
 import java.util.ArrayList;
 
 import model.StringTriple;
@@ -47,10 +45,10 @@ public final class DialogData {
      * @throws JSONException JSONが不正だったとき
      */
     public DialogData(JSONObject jsonObject) throws JSONException {
-        dialogId = z00.d(jsonObject, "id");
-        displayCondition = z00.c(jsonObject, "displayCondition");
-        title = z00.d(jsonObject, "title");
-        message = z00.d(jsonObject, "message");
+        dialogId = jsonObject.isNull("id") ? null : jsonObject.getString("id");
+        displayCondition = jsonObject.optJSONObject("displayCondition");
+        title = jsonObject.isNull("title") ? null : jsonObject.getString("title");
+        message = jsonObject.isNull("message") ? null : jsonObject.getString("message");
 
         // When "buttons" is absent or JSON null the list stays empty, never null.
         buttons = new ArrayList();

@@ -1,8 +1,5 @@
 package app.dialog;
 
-import com.google.android.gms.internal.ads.z00;
-import com.google.android.gms.internal.measurement.c_2;
-
 import model.DateRange;
 import model.MapSnapshot;
 import model.ResultHolder;
@@ -13,6 +10,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +22,7 @@ public final class DisplayCondition {
     /**
      * OS バーション条件です。
      */
-    public final c_2 osCondition;
+    public final ResultHolder osCondition;
 
     /**
      * アプリバージョン条件です。
@@ -61,7 +59,7 @@ public final class DisplayCondition {
      * @param displayCount 表示回数
      * @param displayInterval 表示間隔
      */
-    public DisplayCondition(c_2 osCondition, ResultHolder appCondition, MapSnapshot customCondition,
+    public DisplayCondition(ResultHolder osCondition, ResultHolder appCondition, MapSnapshot customCondition,
             DateRange period, Integer displayCount, Integer displayInterval) {
         this.osCondition = osCondition;
         this.appCondition = appCondition;
@@ -85,27 +83,27 @@ public final class DisplayCondition {
             return null;
         }
         // Each sub-condition field stays null when its key is absent from the JSON.
-        JSONObject os = z00.c(displayCondition, "os");
-        c_2 osCondition = null;
+        JSONObject os = displayCondition.optJSONObject("os");
+        ResultHolder osCondition = null;
         if (os != null) {
-            Integer min = z00.h(os, "min");
-            Integer max = z00.h(os, "max");
-            ArrayList<Integer> excludes = z00.g(os);
-            osCondition = new c_2(min, max, excludes);
+            Integer min = os.isNull("min") ? null : os.getInt("min");
+            Integer max = os.isNull("max") ? null : os.getInt("max");
+            ArrayList<Integer> excludes = excludes(os);
+            osCondition = new ResultHolder(min, max, excludes);
         }
 
-        JSONObject app = z00.c(displayCondition, "app");
+        JSONObject app = displayCondition.optJSONObject("app");
         ResultHolder appCondition = null;
         if (app != null) {
-            Integer min = z00.h(app, "min");
-            Integer max = z00.h(app, "max");
-            ArrayList<Integer> excludes = z00.g(app);
+            Integer min = app.isNull("min") ? null : app.getInt("min");
+            Integer max = app.isNull("max") ? null : app.getInt("max");
+            ArrayList<Integer> excludes = excludes(app);
             appCondition = new ResultHolder(min, max, excludes);
         }
 
         MapSnapshot customCondition = null;
 
-        JSONObject custom = z00.c(displayCondition, "custom");
+        JSONObject custom = displayCondition.optJSONObject("custom");
         if (custom != null) {
             HashMap<String, String> conditions = new HashMap<>();
             // Values are read with getString, so numbers or booleans under "custom" are kept in
@@ -121,7 +119,7 @@ public final class DisplayCondition {
             customCondition = new MapSnapshot(conditions);
         }
 
-        JSONObject period = z00.c(displayCondition, "period");
+        JSONObject period = displayCondition.optJSONObject("period");
         DateRange periodCondition = null;
         if (period != null) {
             // A missing key and an explicit JSON null both give a null bound. The raw strings and
@@ -145,5 +143,17 @@ public final class DisplayCondition {
                 new DisplayCondition(osCondition, appCondition, customCondition,
                         periodCondition, displayCount, displayInterval);
         return parse;
+    }
+
+    /**
+     * Versions listed under "excludes"; empty when the key is absent or JSON null.
+     */
+    private static ArrayList<Integer> excludes(JSONObject condition) throws JSONException {
+        ArrayList<Integer> excludes = new ArrayList<>();
+        JSONArray array = condition.isNull("excludes") ? null : condition.getJSONArray("excludes");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            excludes.add(array.getInt(i));
+        }
+        return excludes;
     }
 }

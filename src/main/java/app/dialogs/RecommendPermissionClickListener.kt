@@ -29,8 +29,8 @@ class RecommendPermissionClickListener(private val recommendLocationBinding: Rec
         val locationType = RequirePermissionDialog.RecommendLocationType.Location
         if (locationType == this.locationType) {
             // The listener receives -1 before the permission request starts.
-            resultListener?.onResult(-1)
-            LocationPermission.requestPermission(activity, requestId)
+            resultListener?.onPermissionResult(-1)
+            LocationPermission.requestPermissions(activity, requestId)
         } else if (this.locationType.isCongestion()) {
             val hostActivity = ActivityResolver.findActivity(activity)
             // If no host activity resolves, no request is made, but the dialog is still dismissed

@@ -22,6 +22,12 @@ class CongestionForecastGraphView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : WebView(context, attrs) {
 
+    companion object {
+        /** グラフの表示状態の既定値. */
+        @JvmField
+        var defaultState = 0
+    }
+
     /** 混雑予報のイベント. */
     interface Listener
 
