@@ -1,9 +1,9 @@
 package app.recording
 
-import transit.ui.SampleRate2
+import jp.co.weltalin.android.yjvoice2.recognizer.vo.SampleRate
 
 data class AudioInputDeviceInfo(
     val name: String,
     val type: AudioDeviceType,
-    val sampleRate: SampleRate2
+    val sampleRate: SampleRate
 )

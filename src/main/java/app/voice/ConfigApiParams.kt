@@ -18,8 +18,8 @@ data class ConfigApiParams(
 
         val audioFormat = JSONObject().apply {
             // The casts throw ClassCastException if the audio format fields hold other types.
-            put("codec", (this@ConfigApiParams.config.audioFormat.a as Codec).getValue())
-            put("sampleRate", (this@ConfigApiParams.config.audioFormat.b as SampleRate).getValue())
+            put("codec", (this@ConfigApiParams.config.audioFormat.a as Codec).value)
+            put("sampleRate", (this@ConfigApiParams.config.audioFormat.b as SampleRate).value)
             // putOpt skips a null channels value, so that key is optional.
             putOpt("channels", this@ConfigApiParams.config.audioFormat.c as Int?)
         }
@@ -55,7 +55,7 @@ data class ConfigApiParams(
             putOpt("domain", recognizerConf.domain?.name)
             putOpt("partialDecoding", recognizerConf.partialDecoding)
             putOpt("nBestSize", recognizerConf.nBestSize)
-            putOpt("textNormalizer", recognizerConf.textNormalizer?.getValue())
+            putOpt("textNormalizer", recognizerConf.textNormalizer?.value)
             putOpt("profanityFilter", recognizerConf.profanityFilter)
             putOpt("optInLogging", recognizerConf.optInLogging)
             putOpt("startTimeOffset", recognizerConf.startTimeOffset)
