@@ -50,16 +50,16 @@ public abstract class StationInfoBinding extends ViewDataBinding {
     public final StationInfoDetailLinearLayout stationDetailLayout;
 
     @NonNull
-    public final AppCompatButton bookmarkButton;
+    public final AppCompatButton actionButton;
 
     @NonNull
     public final AppCompatImageView floatingCongestionImage;
 
     @NonNull
-    public final TextView floatingText;
+    public final TextView statusText;
 
     @NonNull
-    public final ImageView bookmarkStateImage;
+    public final ImageView statusImage;
 
     @NonNull
     public final FrameLayout nearMeFrame;
@@ -89,7 +89,7 @@ public abstract class StationInfoBinding extends ViewDataBinding {
     public final View shadowTop;
 
     @NonNull
-    public final StationInfoHeaderView stationInfoHeader;
+    public final StationInfoHeaderView headerView;
 
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
@@ -117,10 +117,10 @@ public abstract class StationInfoBinding extends ViewDataBinding {
         this.detailContainer = detailContainer;
         this.heading = heading;
         this.stationDetailLayout = stationDetailLayout;
-        this.bookmarkButton = bookmarkButton;
+        this.actionButton = bookmarkButton;
         this.floatingCongestionImage = floatingCongestionImage;
-        this.floatingText = floatingText;
-        this.bookmarkStateImage = bookmarkStateImage;
+        this.statusText = floatingText;
+        this.statusImage = bookmarkStateImage;
         this.nearMeFrame = nearMeFrame;
         this.nearMeView = nearMeView;
         this.stationInfoProviderLayout = stationInfoProviderLayout;
@@ -130,7 +130,7 @@ public abstract class StationInfoBinding extends ViewDataBinding {
         this.shadowBottom = shadowBottom;
         this.stationNearSpotLayout = stationNearSpotLayout;
         this.shadowTop = shadowTop;
-        this.stationInfoHeader = stationInfoHeader;
+        this.headerView = stationInfoHeader;
         this.swipeRefreshLayout = swipeRefreshLayout;
         contentView = swipeRefreshLayout;
         successView = rootContainer;

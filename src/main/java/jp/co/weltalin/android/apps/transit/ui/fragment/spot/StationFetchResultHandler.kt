@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotViewModel.StationState
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment.StationInfoViewState
 
-private class StationFetchResultHandler(
+internal class StationFetchResultHandler(
     private val fragment: StationInfoFragment
 ) {
     /**

@@ -94,11 +94,11 @@ class StationInfoDetailLinearLayout : LinearLayout {
                             }
                         }
                     } else {
-                        // Runs for every non-null data, even when viewType is not Bus, so listener
-                        // must be assigned before updateDetails or this read throws.
-                        val accessListener = listener
                         when (viewType) {
                             StationInfoViewType.Bus -> {
+                                // Bus stops list their access stations, so listener must be assigned
+                                // before updateDetails or this read throws.
+                                val accessListener = listener
                                 // 最寄駅情報を表示
                                 (data.accessStationsList ?: emptyList()).mapIndexed { index, station ->
                                     val binding = SingleTextBinding4.inflate(inflater).apply {

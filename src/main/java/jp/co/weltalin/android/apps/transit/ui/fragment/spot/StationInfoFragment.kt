@@ -1,26 +1,36 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import ad.inline.player.PlaybackClickListener
+import android.app.Dialog
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import app.ads.measurement.ScreenLogger
 import app.banner.BaseFragment
+import app.databinding.ProgressBaseBinding
+import app.databinding.StationInfoBinding
 import app.mimelia.PageViewParam
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.StationInfoViewModel
-import jp.co.weltalin.android.apps.transit.util.GsonProvider
-import station.model.StationSearchResult
-import viewmodels.ViewModelFactoryHelper
+import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 
 /**
- * 駅・バス停の情報画面。引数 "station" の StationData を受け取る。
+ * 駅・バス停の情報画面。引数 "station" の StationData を受け取り、駅検索で詳細を取り直して表示する。
  */
 class StationInfoFragment : BaseFragment() {
 
@@ -39,11 +49,10 @@ class StationInfoFragment : BaseFragment() {
 
     var condition: ConditionData? = null
 
-    private var binding: ViewDataBinding? = null
+    @get:JvmName("getStationInfoBinding")
+    lateinit var binding: StationInfoBinding
 
-    private val viewModel: StationInfoViewModel by viewModels {
-        ViewModelFactoryHelper.getActivityFactory(requireActivity(), defaultViewModelProviderFactory)
-    }
+    val viewModel: SpotViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,41 +60,110 @@ class StationInfoFragment : BaseFragment() {
         station = arguments?.getSerializable("station") as? StationData
         viewType = if (station?.isTypeBus == true) StationInfoViewType.Bus else StationInfoViewType.Train
         logger = ScreenLogger(activity, PageViewParam.detailSpotStation)
-        // The view model reads the station as JSON under its own key.
-        station?.let { arguments?.putString("key_station_data", GsonProvider.gson.toJson(it)) }
+        condition = ConditionData.loadSavedData()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_station_info, container, false)
-        binding?.root?.findViewById<View>(R.id.error_button)?.setOnClickListener(PlaybackClickListener(this, 2))
-        observeStationInfo()
-        return binding?.root
+        binding.actionButton.setOnClickListener(PlaybackClickListener(this, 2))
+        return binding.root
     }
 
-    /** 駅情報の取得結果を画面の表示状態にする。駅名のない結果は駅なしとする */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getStation()
+    }
+
+    /** The error button's retry: fetches the station again. */
     fun observeStationInfo() {
-        // 20 is the binding id of the viewState variable
-        binding?.setVariable(20,
-            when (val state = viewModel.navigationState) {
-                StationSearchResult.Failure -> StationInfoViewState.Failure
-                is StationSearchResult.Success ->
-                    if (state.stationInfo == null) StationInfoViewState.NoStation else StationInfoViewState.Success
-            }
-        )
+        getStation()
+    }
+
+    /** 駅検索で表示中の駅の詳細を取得し、その状態を画面に反映する */
+    fun getStation() {
+        val producer = StationSearchProducer(station, station, viewModel)
+        val handler = StationFetchResultHandler(this)
+        callbackFlow { producer.produce(this) }
+            .onEach(handler::handle)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /** 経路検索の到着地をこの駅にする */
+    fun updateConditionGoal() {
+        val cond = condition ?: return
+        val data = station ?: return
+        cond.goalName = data.name
+        cond.goalLat = data.lat
+        cond.goalLon = data.lon
+        cond.goalCode = data.id
+    }
+
+    /** 取得した駅の名前・路線などを表示する */
+    fun bindStationDetail() {
+        dismissProgressDialog()
+        binding.setViewState(StationInfoViewState.Success)
+        binding.headerView.setTitle(station)
+        binding.stationDetailLayout.updateDetails(station, viewType, SpotViewModel.CongestionState.CongestionNone)
+    }
+
+    fun dismissProgressDialog() {
+        if (progressDialog?.isShowing == true) {
+            progressDialog?.dismiss()
+        }
+        progressDialog = null
     }
 
     /** Shows or hides the header's register button. */
     fun showRegisterButton(isShow: Boolean) {
-        binding?.root?.findViewById<View>(R.id.station_header_register_button)?.visibility = if (isShow) View.VISIBLE else View.GONE
+        binding.root.findViewById<View>(R.id.station_header_register_button)?.visibility = if (isShow) View.VISIBLE else View.GONE
     }
+
+    /** 路線コード(貨物駅のページに使う) */
+    fun getLineCode(): String? = station?.railCode
 
     fun logEvent(category: String, element: String, state: String) {
         logger?.logClick(category, element, state)
     }
 
-    override fun getBinding(): ViewDataBinding? = binding
+    /** モジュールのリンクを表示なしのログで送る */
+    fun sendLog(category: String, modules: Array<String>, counts: IntArray) {
+        val logger = logger ?: return
+        val pvParam = CustomLogList<CustomLogMap>()
+        ScreenLogger.addLinkModules(category, modules, counts, null, pvParam)
+        logger.logNonePv(pvParam)
+    }
+
+    override fun getBinding(): ViewDataBinding? = if (::binding.isInitialized) binding else null
 
     override fun getScreenName() = "StationInfoF"
 
     override fun getCategory() = R.id.spot
+
+    /** 駅検索中の進捗ダイアログ(ユーザーは閉じられない) */
+    object ProgressDialogHelper {
+        fun show(context: Context?) {
+            if (context == null || progressDialog?.isShowing == true) return
+            val dialog = Dialog(context)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+            dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+            val dialogBinding = ProgressBaseBinding.inflate(LayoutInflater.from(context)).apply {
+                progressBar.indeterminateTintList = ColorStateList.valueOf(context.getColor(R.color.yj_transit_poi_end_blue_100))
+            }
+            dialog.setContentView(dialogBinding.root)
+            dialog.setCanceledOnTouchOutside(false)
+            dialog.setCancelable(false)
+            dialog.show()
+            progressDialog = dialog
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        var progressDialog: Dialog? = null
+
+        @JvmStatic
+        fun sendLog(fragment: StationInfoFragment, category: String, modules: Array<String>, counts: IntArray) {
+            fragment.sendLog(category, modules, counts)
+        }
+    }
 }

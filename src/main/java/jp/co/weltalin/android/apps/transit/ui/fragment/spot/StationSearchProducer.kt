@@ -16,7 +16,7 @@ import retrofit2.Response
  * Produces StationState values for one query station and closes the channel after the final state.
  * If the collector stops first, the pending request is cancelled.
  */
-private class StationSearchProducer(
+internal class StationSearchProducer(
     private val searchStation: StationData?,
     private val queryStation: StationData?,
     private val viewModel: SpotViewModel

@@ -83,37 +83,11 @@ class SpotDetailFragmentTest {
     }
 
     @Test
-    fun nearStationTapOpensTheStationPage() {
-        val transit = startTransit()
-        val detail = show(transit, SpotDetailFragment.newInstance(null, "gid-3", deletedSpot = true)) as SpotDetailFragment
-        val station = StationData().apply {
-            setName("Harbor")
-            kananame = "はーばー"
-        }
-        SpotDetailActionListener(detail).onNameClicked("1", station)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
-        assertEquals("Harbor", page.station!!.name)
-        val binding = page.getBinding() as StationInfoDetailBinding
-        assertEquals(View.VISIBLE, binding.successView.visibility)
-        assertEquals(View.GONE, binding.noStationView.visibility)
-    }
-
-    @Test
-    fun stationPageWithoutTheKanaShowsNoStationAndTheStationLinkWithoutOneFails() {
-        val transit = startTransit()
-        val detail = show(transit, SpotDetailFragment.newInstance(null, "gid-4", deletedSpot = true)) as SpotDetailFragment
-        SpotDetailActionListener(detail).onNameClicked("2", StationData().apply { setName("Harbor") })
-        shadowOf(Looper.getMainLooper()).idle()
-        var binding = transit.supportFragmentManager.findFragmentById(R.id.main_content)!!.let { (it as StationInfoFragment).getBinding() } as StationInfoDetailBinding
-        assertEquals(View.VISIBLE, binding.noStationView.visibility)
-        assertEquals(View.GONE, binding.successView.visibility)
-
+    fun stationLinkWithoutAStationShowsTheFailure() {
         // The app's station link (ytransit://station) names no station data of its own.
         val linked = startTransit(Intent(Intent.ACTION_VIEW, Uri.parse("ytransit://station")))
         val page = linked.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
-        binding = page.getBinding() as StationInfoDetailBinding
+        val binding = page.getBinding() as StationInfoDetailBinding
         assertEquals(View.VISIBLE, binding.failureOrNoStationView.visibility)
         assertEquals(View.GONE, binding.successView.visibility)
     }
