@@ -110,6 +110,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
+            BINDINGS.put(R.layout.activity_searchresult_map, (component, root) -> new app.databinding.MapDisplayBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
             BINDINGS.put(R.layout.fragment_melribex, (component, root) -> new app.databinding.MelribexFragmentBinding(component, root,
                     root.findViewById(R.id.address_text), root.findViewById(R.id.appealMelribexList), root.findViewById(R.id.bottom_ad_view),
@@ -148,6 +149,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (androidx.coordinatorlayout.widget.CoordinatorLayout) views[0],
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
+            });
+            BINDINGS.put(R.layout.activity_setting_info, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 14, null, app.databinding.SettingInfoBindingImpl.sViewsWithIds);
+                ViewDataBinding binding = new app.databinding.SettingInfoBindingImpl(component, root, (android.widget.LinearLayout) views[11],
+                        (android.widget.TextView) views[1], (android.widget.LinearLayout) views[9], (android.widget.LinearLayout) views[3],
+                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[10], (View) views[12],
+                        (android.widget.Switch) views[4], (android.widget.Switch) views[5], (android.widget.Switch) views[6],
+                        (android.widget.Switch) views[7], (android.widget.ScrollView) views[8]);
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(root);
+                return binding;
             });
             BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
             BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
