@@ -1,0 +1,135 @@
+package jp.co.weltalin.android.apps.transit.ui.activity
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
+import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.db.DbHelper
+import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/** The route memo editor: the memo tab's edit button, checking a memo and deleting it. */
+@RunWith(RobolectricTestRunner::class)
+class RouteMemoEditTest {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private val controllers = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun startProgram() {
+        StartProgram.installProviders(context)
+        DbHelper.historyCache = ArrayList()
+        RouteMemoDatabase.sLocalNoticeCache = null
+        RouteMemoDatabase.sCloudNoticeCache = null
+    }
+
+    @After
+    fun close() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun saveMemo(from: String, to: String) {
+        val before = RouteMemoDatabase(context).getLocalMemos().size
+        val detail = SearchResultDetailFragment()
+        detail.conditionData = ConditionData().apply {
+            startName = from; startCode = "S-$from"; goalName = to; goalCode = "S-$to"
+            year = 2024; month = 5; day = 1; hour = 8; minite = 30; type = 0
+        }
+        detail.naviData = NaviData().apply {
+            resultInfo = ResultInfo()
+            dictionary = Dictionary().apply { stations = arrayListOf() }
+            features = arrayListOf(Feature())
+        }
+        detail.saveRouteMemo(false)
+        idleUntil("the saved memo") { RouteMemoDatabase(context).getLocalMemos().size == before + 1 }
+    }
+
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cond()) return
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun startName(memo: Any?): String =
+        ((memo as Bundle).getSerializable(context.getString(R.string.key_search_conditions)) as ConditionData).startName
+
+    @Test
+    fun deletingTheCheckedMemoInTheEditorKeepsTheOther() {
+        saveMemo("Ikebukuro", "Yokohama")
+        saveMemo("Shibuya", "Omiya")
+
+        // The memo tab's edit button opens the editor on the route memos.
+        val transitController = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        controllers.add(transitController)
+        val transit = transitController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        home.binding.viewPager.currentItem = 1
+        shadowOf(Looper.getMainLooper()).idle()
+        val memoTab = home.pagerAdapter.getItem(1) as RouteMemoFragment
+        idleUntil("the memo tab") { memoTab.adapter?.items?.size == 2 }
+        memoTab.onOptionsItemSelected(RoboMenuItem(0))
+        val editIntent = shadowOf(transit).nextStartedActivity
+        assertEquals(MemoEditActivity::class.java.name, editIntent.component!!.className)
+
+        val editorController = Robolectric.buildActivity(MemoEditActivity::class.java, editIntent).setup()
+        controllers.add(editorController)
+        val editor = editorController.get()
+        val list = editor.viewFragment as RouteMemoFragment
+        assertTrue(list.editMode)
+        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.memoList.childCount == 2 }
+        // Nothing is checked yet: the delete button stays off.
+        assertFalse(editor.binding.saveButton.isEnabled)
+
+        // Ticking the Ikebukuro row's box checks it.
+        val rows = list.binding!!.memoList
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { row ->
+            startName(list.adapter!!.getItemBundle(row)) == "Ikebukuro"
+        }
+        val check = row.findViewById<CheckBox>(R.id.item_check)
+        assertEquals(View.VISIBLE, check.visibility)
+        check.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.binding.saveButton.isEnabled)
+
+        // Delete, then confirm.
+        editor.binding.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the deletion") { RouteMemoDatabase(context).getLocalMemos().size == 1 }
+        assertEquals("Shibuya", startName(RouteMemoDatabase(context).getLocalMemos()[0]))
+    }
+}
