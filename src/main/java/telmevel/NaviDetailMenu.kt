@@ -22,7 +22,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.compose.design.LocalCustomTypography
+import jp.co.weltalin.android.apps.transit.ui.compose.design.CustomTypographyLocal.LocalCustomTypography
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.NaviDetailMenuType
 
 @Composable

@@ -23,7 +23,7 @@ data class NaviDetailMenuUiState(
         menuTypes = if (clientCond != null && conditionData != null &&
             feature != null && resultInfo != null
         ) {
-            val isShare: NaviDetailMenuType? = if (DateUtils.isShareDisabled(
+            val isShare: NaviDetailMenuType? = if (DateUtils.isAverageSearch(
                     conditionData,
                     resultInfo,
                 )
@@ -33,7 +33,7 @@ data class NaviDetailMenuUiState(
                 NaviDetailMenuType.SHARE
             }
 
-            val isDelayNotification: NaviDetailMenuType? = if (NaviRouteUtils.canNotifyDelay(
+            val isDelayNotification: NaviDetailMenuType? = if (NaviRouteUtils.hasLineService(
                     feature,
                 )
             ) {
@@ -42,9 +42,9 @@ data class NaviDetailMenuUiState(
                 null
             }
 
-            // The same isShareDisabled check gates SHARE and both calendar entries, so they always
+            // The same isAverageSearch check gates SHARE and both calendar entries, so they always
             // appear or vanish together.
-            val isYahooCalendar: NaviDetailMenuType? = if (DateUtils.isShareDisabled(
+            val isYahooCalendar: NaviDetailMenuType? = if (DateUtils.isAverageSearch(
                     conditionData,
                     resultInfo,
                 )
@@ -54,7 +54,7 @@ data class NaviDetailMenuUiState(
                 NaviDetailMenuType.SAVE_YAHOO_CALENDAR
             }
 
-            val isCalendar: NaviDetailMenuType? = if (DateUtils.isShareDisabled(
+            val isCalendar: NaviDetailMenuType? = if (DateUtils.isAverageSearch(
                     conditionData,
                     resultInfo,
                 )
