@@ -206,6 +206,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 2, null, app.databinding.MelribexAreaBindingImpl.viewIdMap);
                 return new app.databinding.MelribexAreaBindingImpl(component, root, (android.widget.LinearLayout) views[1]);
             });
+            BINDINGS.put(R.layout.fragment_melribex_detail, (component, root) -> new app.databinding.MelribexDetailBindingImpl(root, component));
             BINDINGS.put(R.layout.fragment_stationinfo_list, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 15, null, app.databinding.StationListBinding.sViewsWithIds);
                 return new app.databinding.StationListBinding(component, root, (android.widget.LinearLayout) views[6],

@@ -17,7 +17,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
-import jp.co.weltalin.android.apps.transit.ad.MelribexDetailAdView;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexDetailFragment;
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.CongestionView;
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.RailInfoView;
@@ -29,7 +28,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.melribex.RailInfoView;
  */
 public abstract class MelribexDetailBinding extends ViewDataBinding {
   @NonNull
-  public final MelribexDetailAdView adViewBottom;
+  public final FrameLayout adViewBottom;
 
   @NonNull
   public final CongestionView congestionView;
@@ -90,7 +89,7 @@ public abstract class MelribexDetailBinding extends ViewDataBinding {
   public MelribexDetailFragment.BindingCallback mViewModel;
 
   public MelribexDetailBinding(DataBindingComponent _bindingComponent, View _root,
-      MelribexDetailAdView adViewBottom, CongestionView congestionView, TextView railNameText,
+      FrameLayout adViewBottom, CongestionView congestionView, TextView railNameText,
       LinearLayout radioGroupContainer, ImageView errorView, LinearLayout lineButtonArea,
       ImageButton detourButton, TextView lineNameKanaText, ImageButton pushSetButton,
       ImageButton pushDeleteButton, ProgressBar loadingView, TextView mapCopyrightText,

@@ -30,7 +30,6 @@ import app.dialogs.CustomTitleDialogBuilder;
 import app.dialogs.DismissOnCancelListener;
 import app.dialogs.PairListClickListener;
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ad.MelribexDetailAdView;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.AllSearchClickListener;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.CancelDialogListener;
@@ -77,21 +76,21 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
         new int[] {R.layout.radio_group_home});
     sViewsWithIds = new SparseIntArray();
     // Each id is mapped to the slot the private constructor casts. Change both places together.
-    sViewsWithIds.put(R.ViewIds.swipe_refresh_layout, 6);
-    sViewsWithIds.put(R.ViewIds.line_name_layout, 7);
-    sViewsWithIds.put(R.ViewIds.line_name_kana, 8);
-    sViewsWithIds.put(R.ViewIds.melribex_detail_railname, 9);
-    sViewsWithIds.put(R.ViewIds.map_image_layout, 10);
-    sViewsWithIds.put(R.ViewIds.map_image, 11);
-    sViewsWithIds.put(R.ViewIds.map_copyright_text, 12);
-    sViewsWithIds.put(R.ViewIds.popup_image, 13);
-    sViewsWithIds.put(R.ViewIds.line_button_area, 14);
-    sViewsWithIds.put(R.ViewIds.tab_layout, 15);
-    sViewsWithIds.put(R.ViewIds.rail_info_view, 16);
-    sViewsWithIds.put(R.ViewIds.congestion_view, 17);
-    sViewsWithIds.put(R.ViewIds.ad_view_bottom, 18);
-    sViewsWithIds.put(R.ViewIds.error_view, 19);
-    sViewsWithIds.put(R.ViewIds.loading_view, 20);
+    sViewsWithIds.put(R.id.swipe_refresh_layout, 6);
+    sViewsWithIds.put(R.id.line_name_layout, 7);
+    sViewsWithIds.put(R.id.line_name_kana, 8);
+    sViewsWithIds.put(R.id.melribex_detail_railname, 9);
+    sViewsWithIds.put(R.id.map_image_layout, 10);
+    sViewsWithIds.put(R.id.map_image, 11);
+    sViewsWithIds.put(R.id.map_copyright_text, 12);
+    sViewsWithIds.put(R.id.popup_image, 13);
+    sViewsWithIds.put(R.id.line_button_area, 14);
+    sViewsWithIds.put(R.id.tab_layout, 15);
+    sViewsWithIds.put(R.id.rail_info_view, 16);
+    sViewsWithIds.put(R.id.congestion_view, 17);
+    sViewsWithIds.put(R.id.ad_view_bottom, 18);
+    sViewsWithIds.put(R.id.error_view, 19);
+    sViewsWithIds.put(R.id.loading_view, 20);
   }
 
   public MelribexDetailBindingImpl(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
@@ -100,7 +99,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
 
   private MelribexDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
-        , (MelribexDetailAdView) bindings[18]
+        , (FrameLayout) bindings[18]
         , (CongestionView) bindings[17]
         , (TextView) bindings[9]
         , (LinearLayout) bindings[4]
@@ -251,7 +250,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
           // model was stored in it.
           MelribexDetailFragment fragment = this.value.getFragment();
           // The click is logged before the checks, so it is recorded even when no dialog appears.
-          MelribexDetailFragment.sendClickLog(fragment.pushLogger, "function", "pushdel", "2");
+          MelribexDetailFragment.sendLog(fragment.logger, "function", "pushdel", "2");
           // The dialog needs both loaded data and an attached activity. Otherwise the click only
           // logs.
           if (fragment.melribexData != null && fragment.getActivity() != null) {
@@ -271,7 +270,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
       @Override
       public final void onClick(View arg0) {
           MelribexDetailFragment fragment = this.value.getFragment();
-          MelribexDetailFragment.sendClickLog(fragment.pushLogger, "function", "pushset", "2");
+          MelribexDetailFragment.sendLog(fragment.logger, "function", "pushset", "2");
           fragment.registerPush();
       }
   }
@@ -281,7 +280,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
       @Override
       public final void onClick(View arg0) {
           MelribexDetailFragment fragment = this.value.getFragment();
-          MelribexDetailFragment.sendClickLog(fragment.detourLogger, "function", "avdsrch", "2");
+          MelribexDetailFragment.sendLog(fragment.logger, "function", "avdsrch", "2");
           MelribexData data = fragment.melribexData;
           // Without data nothing happens after the log.
           if (data != null) {
@@ -302,7 +301,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
                   }
                   CharSequence[] items = (CharSequence[]) labels.toArray(new String[0]);
                   CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(context);
-                  builder.setHeaderTitle(title);
+                  builder.setTitleText(title);
                   AlertDialog dialog = builder.setItems(items, new PairListClickListener(list))
                           .setNegativeButton(context.getString(R.string.button_cancel), new CancelButtonListener())
                           .setOnCancelListener(new DismissOnCancelListener()).create();
@@ -324,7 +323,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
                   listView.setDividerHeight(2);
                   dialog.show();
               } else {
-                  fragment.searchDetour();
+                  fragment.openNaviSearch();
               }
           }
       }

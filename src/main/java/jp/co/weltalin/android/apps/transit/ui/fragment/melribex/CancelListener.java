@@ -16,6 +16,6 @@ public final class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         // Cancelling the dialog cancels every request in the fragment's queue.
-        fragment.requestQueue.cancel();
+        fragment.requestQueue.cancelAll();
     }
 }

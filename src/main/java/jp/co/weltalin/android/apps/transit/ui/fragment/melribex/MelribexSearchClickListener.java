@@ -93,7 +93,7 @@ public final class MelribexSearchClickListener implements View.OnClickListener {
         fragment.logger.logEvent("avdsrch", customParams);
         break;
       default:
-        ((TimeTableMemoListFragment) target).loadTimetables(false);
+        ((TimeTableMemoListFragment) target).refreshUi();
         break;
     }
   }

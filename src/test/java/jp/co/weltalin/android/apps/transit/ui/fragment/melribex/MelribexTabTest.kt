@@ -134,6 +134,26 @@ class MelribexTabTest {
     }
 
     @Test
+    fun tappingALineShowsItsDetailWithTheStatusTheServerGives() {
+        reply = expressLines
+        val list = openExpressList()
+        val rows = list.binding.melribexAreaList
+        idleUntil { rows.childCount >= 4 }
+        val tohoku = (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Tohoku Express" }
+
+        tohoku.performClick()
+        idle()
+        val detail = started!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
+        val info = detail.binding!!.railInfoView
+        idleUntil { info.childCount > 0 }
+
+        assertEquals(true, queries.any { it.split("&").contains("rail=102") })
+        assertEquals("Tohoku Express", detail.binding!!.railNameText.text.toString())
+        assertEquals(listOf(detail.getString(R.string.melribex_status_normal)), texts(info))
+    }
+
+    @Test
     fun anAnswerWithoutLinesShowsTheErrorDialogAndNoRows() {
         reply = """{"feature":[]}"""
         val list = openExpressList()
