@@ -24,8 +24,8 @@ public final class LineMapLoadCallback implements Callback {
   public void onSuccess() {
     // The map becomes clickable only after its image loads. On error the placeholder stays and
     // clicks are off.
-    fragment.binding.lineMapView.setClickable(true);
-    fragment.binding.lineMapView.setOnClickListener(new MapClickListener(this, points));
+    fragment.binding.mapImage.setClickable(true);
+    fragment.binding.mapImage.setOnClickListener(new MapClickListener(this, points));
 
     // The view log's "map"/"map_area"/0 module matches the click log in MapClickListener.
     if (fragment.logger != null) {
@@ -36,11 +36,11 @@ public final class LineMapLoadCallback implements Callback {
       fragment.logger.logView(null, clickModules);
     }
     // The container is shown only on success. On error it keeps its current visibility.
-    fragment.binding.lineMapContainer.setVisibility(View.VISIBLE);
+    fragment.binding.mapImageLayout.setVisibility(View.VISIBLE);
   }
   @Override
   public void onError(final Exception e) {
-    fragment.binding.lineMapView.setImageResource(R.drawable.img_no_linemap_detail);
-    fragment.binding.lineMapView.setClickable(false);
+    fragment.binding.mapImage.setImageResource(R.drawable.img_no_linemap_detail);
+    fragment.binding.mapImage.setClickable(false);
   }
 }

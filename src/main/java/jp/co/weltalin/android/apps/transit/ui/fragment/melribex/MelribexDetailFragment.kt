@@ -171,12 +171,12 @@ open class MelribexDetailFragment : BaseFragment() {
     }
 
     /** Shows how a push change ended; on success the buttons take the new state. */
-    inner class PushResult(private val isOn: Boolean) : PushSettingsManager.SettingCallback {
+    inner class PushResult(private val isOn: Boolean) : MelribexFragmentHandler(this@MelribexDetailFragment) {
         override fun onFinished() {}
 
         override fun showMessage(title: String, message: String) {
             setPushButtons(isOn != isPushOn, isOn)
-            DialogHelper.showMessageDialog(activity, message, title, null)
+            DialogHelper.showMessageDialog(activity, message, title, DialogDismissListener(this))
         }
 
         override fun showError(flag: Int, code: String?, title: String, message: String) {
@@ -202,6 +202,9 @@ open class MelribexDetailFragment : BaseFragment() {
     override fun getCategory(): Int = R.id.melribex
 
     override fun getScreenName(): String = "MelribexDetailF"
+
+    /** Push setting callback; the result dialog's listeners reach the screen through it. */
+    abstract class MelribexFragmentHandler(@JvmField val fragment: MelribexDetailFragment) : PushSettingsManager.SettingCallback
 
     /** What the layout's buttons act on. */
     class BindingCallback(val fragment: MelribexDetailFragment)
