@@ -3,11 +3,11 @@ package jp.co.weltalin.android.apps.transit.api.registration
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import androidx.fragment.app.Fragment
 
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.SearchWidgetActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditRailActivity
-import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexFragment
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.cybevio.YJLoginManager
 
@@ -40,7 +40,7 @@ class RegistrationDialogListener(
             }
             // 鉄道情報の登録時
             else -> {
-                val fragment = target as MelribexFragment
+                val fragment = target as Fragment
                 val intent = Intent(fragment.activity, OthersEditRailActivity::class.java)
                 // This extra marks the edit screen as opened for registration. Its result returns
                 // to the fragment under the request code below.

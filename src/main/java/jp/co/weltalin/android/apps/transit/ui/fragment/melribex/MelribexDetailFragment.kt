@@ -12,6 +12,7 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.banner.BaseFragment
 import app.databinding.MelribexDetailBinding
+import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.mimelia.PageViewParam
 import ci.Token2
@@ -20,9 +21,11 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.api.data.melribex.MelribexTrainData
 import jp.co.weltalin.android.apps.transit.api.melribex.MelribexTrain
+import jp.co.weltalin.android.apps.transit.api.registration.RegistrationDialogListener
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import retrofit2.Call
@@ -221,6 +224,19 @@ open class MelribexDetailFragment : BaseFragment() {
             args.putString("DIRECTION_CD", directionCd)
             fragment.arguments = args
             return fragment
+        }
+
+        /** Tells that no more lines can be registered; its button opens the registered lines for editing. */
+        @JvmStatic
+        fun showRegistOverDialog(fragment: MelribexDetailFragment) {
+            if (!DateUtils.isFragmentInvalid(fragment)) {
+                val builder = CustomTitleDialogBuilder(fragment.activity)
+                builder.setWarningTitle(getStringRes(R.string.err_msg_title_regist))
+                builder.setMessageView(getStringRes(R.string.regist_over_rail_edit))
+                builder.setPositiveButton(R.string.btn_edit, RegistrationDialogListener(fragment, 2))
+                    .setNegativeButton(R.string.button_cancel, NoOpDialogClickListener())
+                    .show()
+            }
         }
 
         /** Sends a click log of the module [tag], link [key] at position [pos]. */
