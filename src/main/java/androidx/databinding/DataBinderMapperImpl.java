@@ -44,6 +44,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.realtime_train), root.findViewById(R.id.right_arrow), root.findViewById(R.id.search_home_num),
                     root.findViewById(R.id.search_home_num_label), root.findViewById(R.id.special_train_name), root.findViewById(R.id.stop),
                     root.findViewById(R.id.total_required_time), root.findViewById(R.id.train_name)));
+            BINDINGS.put(R.layout.activity_memo_edit, (c, r) -> new app.databinding.MemoEditBinding2(c, r, r.findViewById(R.id.save_button),
+                    r.findViewById(R.id.message_area), r.findViewById(R.id.memo_list_content), r.findViewById(R.id.message),
+                    r.findViewById(R.id.delete_btn_area)));
             BINDINGS.put(R.layout.fragment_ridingposition, (component, root) -> new app.databinding.RailTabBinding(root, component));
             BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
                     root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
@@ -128,6 +131,15 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.alarm_confirm, (component, root) -> new databinding.AlarmConfirmBinding(component, root));
             BINDINGS.put(R.layout.fragment_input_location, (component, root) -> new databinding.FragmentInputLocationBinding(component, root));
             BINDINGS.put(R.layout.view_fare_module_summary, (component, root) -> new app.databinding.SummaryContentsBinding(root, component));
+            BINDINGS.put(R.layout.view_fare_module_fare_exp_ticket_item, (component, root) -> {
+                ViewDataBinding binding = new app.databinding.PriceBinding(component, root, root.findViewById(R.id.name),
+                        root.findViewById(R.id.divider), root.findViewById(R.id.price), root.findViewById(R.id.diff_price),
+                        root.findViewById(R.id.total_price_layout), root.findViewById(R.id.total_price),
+                        root.findViewById(R.id.season_flag), root.findViewById(R.id.season_flag_barrier));
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(root);
+                return binding;
+            });
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
             BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
             BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.AdImageBinding2(component, root,
@@ -146,6 +158,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (androidx.coordinatorlayout.widget.CoordinatorLayout) views[0],
                         (jp.co.weltalin.android.apps.transit.ui.view.LoadingView) views[5], (android.widget.FrameLayout) views[4],
                         (app.databinding.RadioGroupHomeBinding) views[2]);
+            });
+            BINDINGS.put(R.layout.activity_setting_info, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 14, null, app.databinding.SettingInfoBindingImpl.sViewsWithIds);
+                ViewDataBinding binding = new app.databinding.SettingInfoBindingImpl(component, root, (android.widget.LinearLayout) views[11],
+                        (android.widget.TextView) views[1], (android.widget.LinearLayout) views[9], (android.widget.LinearLayout) views[3],
+                        (android.widget.TextView) views[2], (android.widget.LinearLayout) views[10], (View) views[12],
+                        (android.widget.Switch) views[4], (android.widget.Switch) views[5], (android.widget.Switch) views[6],
+                        (android.widget.Switch) views[7], (android.widget.ScrollView) views[8]);
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(root);
+                return binding;
             });
             BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
             BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));

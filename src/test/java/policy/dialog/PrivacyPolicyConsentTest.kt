@@ -20,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The privacy-policy consent at start: Transit's start asks the consent service (a local server here, through the
@@ -33,16 +35,21 @@ class PrivacyPolicyConsentTest {
     private val requests = CopyOnWriteArrayList<String>()
     private val puts = CopyOnWriteArrayList<String>()
     private var started: ActivityController<Transit>? = null
+    /**
+     * The service's answer on the user's agreement is given once the start screen is shown and has the focus, as on a
+     * device (the modal is shown only on a screen that has the focus); it is given within the config's getPpa timeout,
+     * and the texts that follow are served at once (their call times out after DelayConfig.retryDelayMillis).
+     */
+    private val screenShown = CountDownLatch(1)
 
     private val config = """{"isActive":{"android":true},"agreementVersion":3,""" +
         """"agreements":[{"cacheDurationSec":86400,"agreementType":"required","periodStart":"2000-01-01T00:00:00Z","periodEnd":"2099-12-31T23:59:59Z"}],""" +
-        """"timeout":{"getPpa":5000,"putPpa":5000}}"""
+        """"timeout":{"getPpa":30000,"putPpa":5000}}"""
     private val contents = """{"header":{"title":"Privacy policy"},"main":[{"type":"text","value":"How we use your data."}],""" +
         """"action":{"submit":"Agree","skip":"Later"}}"""
 
     @Before
     fun startServer() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
@@ -50,6 +57,8 @@ class PrivacyPolicyConsentTest {
             val body = when {
                 path.contains("/config/") -> config
                 path.endsWith("/contents/3.json") -> contents
+                exchange.requestMethod == "GET" && path.contains("/agreement_groups/") ->
+                    """{"agreements":[]}""".also { screenShown.await(20, TimeUnit.SECONDS) }
                 exchange.requestMethod == "PUT" -> {
                     puts.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
                     """{"agreement_id":1,"version":3,"status":1,"sub_agreements":[]}"""
@@ -87,13 +96,16 @@ class PrivacyPolicyConsentTest {
     @Test
     fun startShowsTheAgreementDialogAndAgreeingSendsTheAnswer() {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        // The shown screen gets the window focus, as on a device (the modal waits for it).
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        screenShown.countDown()
         started = controller
         val transit = controller.get()
         idleUntil { dialogOf(transit) != null }
 
         val dialog = dialogOf(transit)
-        assertNotNull("the agreement dialog is shown at start ($requests)", dialog)
+        assertNotNull("the agreement dialog is shown at start ($requests, focus ${transit.hasWindowFocus()}, state ${PrivacyPolicyAgreement.repository.state.value})", dialog)
         @Suppress("DEPRECATION")
         val shown = dialog!!.requireArguments().getParcelable<ContentsResponse>("contents")!!
         assertEquals("Privacy policy", shown.header.title)
