@@ -140,6 +140,14 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                 binding.setRootTag(root);
                 return binding;
             });
+            BINDINGS.put(R.layout.view_fare_module_fare_exp_ticket_group, (c, r) -> new app.databinding.ExpFareBinding(c, r,
+                    r.findViewById(R.id.exp_fare_items), r.findViewById(R.id.exp_fare_title)));
+            BINDINGS.put(R.layout.view_fare_module_summary_item, (component, root) -> new app.databinding.TrainRouteItemBinding(root, component));
+            BINDINGS.put(R.layout.view_fare_module_free_pass_item, (c, r) -> new app.databinding.TicketBinding(c, r,
+                    r.findViewById(R.id.bottom_divider), r.findViewById(R.id.bottom_margin), r.findViewById(R.id.divider),
+                    r.findViewById(R.id.flag_adult), r.findViewById(R.id.flag_child), r.findViewById(R.id.name),
+                    r.findViewById(R.id.price), r.findViewById(R.id.price_child), r.findViewById(R.id.validity_period)));
+            BINDINGS.put(R.layout.item_fare_module_free_pass_ticket_category, (c, r) -> new app.databinding.SingleTextBinding2(c, r, r.findViewById(R.id.text)));
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
             BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
             BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.AdImageBinding2(component, root,

@@ -51,7 +51,7 @@ data class CallaNixData(
         }.toMap()
 
     private val selectedPrice
-        get() = getSelectedChargeType()?.value?.removeCommaAndConvertToInt()
+        get() = selectedChargeType?.value?.removeCommaAndConvertToInt()
 
     /**
      * Gives the target price minus the selected price, e.g. selected "1,200" and target "1,500"
@@ -68,18 +68,18 @@ data class CallaNixData(
 
     fun getChargeTypesMinusNormalFare() = getChargeTypes().filter { it.type != Type.FREE.type }.toList()
 
-    fun getDiscountedTicketBnrIdList() =
-        getDiscountedTicketList().filterNot { it.bnrUrl.isNullOrEmpty() }.map { it.id }
+    val discountedTicketBnrIdList get() =
+        discountedTicketList.filterNot { it.bnrUrl.isNullOrEmpty() }.map { it.id }
 
     /**
      * Tickets are deduplicated by id, keeping the first one met in edge order.
      */
-    fun getDiscountedTicketList() = edges.flatMap { edgeList ->
+    val discountedTicketList get() = edges.flatMap { edgeList ->
         edgeList.filter { it.property.discountedTicketList != null }
     }.flatMap { it.property.discountedTicketList }
         .groupBy { it.id }.values.map { it.first() }
 
-    fun getEdgesWithTicketList() = edges.flatMap { edgeList ->
+    val edgesWithTicketList get() = edges.flatMap { edgeList ->
         edgeList.mapNotNull { edge ->
             edge.takeIf {
                 !it.property.convenienceTicketList.isNullOrEmpty() || !it.property.discountedTicketList.isNullOrEmpty()
@@ -87,10 +87,10 @@ data class CallaNixData(
         }
     }
 
-    fun getFreePassLinkIdList() =
-        getFreePassList().filter { !it.linkUrl.isNullOrEmpty() }.map { it.id }
+    val freePassLinkIdList get() =
+        freePassList.filter { !it.linkUrl.isNullOrEmpty() }.map { it.id }
 
-    fun getFreePassList() = edges.flatMap { edgeList ->
+    val freePassList get() = edges.flatMap { edgeList ->
         edgeList.filter { it.property.convenienceTicketList != null }
     }.flatMap { it.property.convenienceTicketList }
         .groupBy { it.id }.values.map { it.first() }
@@ -101,13 +101,13 @@ data class CallaNixData(
             }
         }
 
-    fun getHasMobileSuicaLink() =
+    val hasMobileSuicaLink get() =
         getChargeTypesMinusNormalFare().find { it.isMobileSuicaLinkAvailable() } != null
 
     /**
      * Only the exact string "On" counts, and the first match wins.
      */
-    fun getSelectedChargeType() = getChargeTypes().firstOrNull {
+    val selectedChargeType get() = getChargeTypes().firstOrNull {
         it.selected == "On"
     }
 }

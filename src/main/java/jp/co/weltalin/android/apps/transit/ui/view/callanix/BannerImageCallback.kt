@@ -28,15 +28,15 @@ class BannerImageCallback(
     }
 
     override fun onSuccess() = with(binding) {
-        prTextGroup.visibility = View.GONE
-        prImageGroup.visibility = View.VISIBLE
-        freePassImage.setOnClickListener(FreePassImageClickListener(customLogger, logSection, linkId, view , linkUrl))
+        groupSecondary.visibility = View.GONE
+        groupPrimary.visibility = View.VISIBLE
+        iconImage.setOnClickListener(FreePassImageClickListener(customLogger, logSection, linkId, view , linkUrl))
 
         // Caps the banner width on wide screens
         if (view.context.getScreenWidth() > view.context.dpToPx(430f)) {
             // Screens wider than 430dp get a fixed 398dp image width; narrower screens keep the
             // layout width.
-            freePassImage.updateLayoutParams {
+            iconImage.updateLayoutParams {
                 width = view.context.dpToPx(398f).toInt()
             }
         }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.RecyclerTextBinding
-import extension.setFareText
+import app.callanix.setFareText
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixExpFareGroupData
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
@@ -66,7 +66,7 @@ class CallaNixFareExpTicketGroupView @JvmOverloads constructor(
     class FareItemAdapter(
         private val context: Context,
         private val groupData: CallaNixExpFareGroupData,
-        private val customLogger: ScreenLogger,
+        @JvmField val customLogger: ScreenLogger,
         private val dashForSelected: Boolean
         ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

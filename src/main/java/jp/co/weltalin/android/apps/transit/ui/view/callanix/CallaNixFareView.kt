@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ViewFareModuleFareBinding
 import app.callanix.DetailClickListener
 import app.callanix.SazanTicketClickListener
-import callanix.setFareText
+import app.callanix.setFareText
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TrainReplacePriceData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ConvenienceTicket

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
-import databinding.ViewFareModuleFreePassItemBinding
-import callanix.setFareText
+import app.databinding.CallaNixFreePassItemBinding
+import app.callanix.setFareText
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.ConvenienceTicket
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
@@ -26,8 +26,8 @@ class CallaNixFreePassItemView @JvmOverloads constructor(
     /**
      * Stays null in edit mode, so the binding getter throws there.
      */
-    private var _binding: ViewFareModuleFreePassItemBinding? = null
-    private val binding: ViewFareModuleFreePassItemBinding
+    private var _binding: CallaNixFreePassItemBinding? = null
+    private val binding: CallaNixFreePassItemBinding
         get() = _binding!!
     private var showPeriodPrefix: Boolean = false
 

@@ -20,7 +20,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
-import textutil.removeSlashSuffix
+import app.callanix.removeSlashSuffix
 
 class CallaNixSummaryView @JvmOverloads constructor(
     context: Context,
@@ -108,28 +108,28 @@ class CallaNixSummaryView @JvmOverloads constructor(
             // only when the first edge has a property.
             edgeStart.property?.let { property ->
                 val color = NaviRouteUtils.parseColorCode(property.color.toInt())
-                binding.lineColorView.setBackgroundColor(color)
+                binding.lineColor.setBackgroundColor(color)
 
                 // 車種アイコンがあれば路線アイコンより優先して表示する
-                val icon = EdgeTicketHelper(startEdge).getCarTypeSideIcon()
+                val icon = EdgeTicketHelper(startEdge).carTypeSideIcon
                 // A car-type icon takes priority over the line icon; only one of the two is ever
                 // visible.
                 if (icon != null) {
-                    binding.carTypeIcon.setImageResource(icon)
-                    binding.carTypeIcon.visibility = View.VISIBLE
-                    binding.lineIcon.visibility = View.GONE
+                    binding.railTrainBodyIcon.setImageResource(icon)
+                    binding.railTrainBodyIcon.visibility = View.VISIBLE
+                    binding.railIcon.visibility = View.GONE
                 } else {
                     val iconType = NaviRouteUtils.getTrafficTypeIcon(property.traffic, property.expTrainType)
-                    NaviRouteUtils.setLineIcon(property.expTrainType, property.iconUrl, iconType, color, binding.lineIcon)
-                    binding.carTypeIcon.visibility = View.GONE
-                    binding.lineIcon.visibility = View.VISIBLE
+                    NaviRouteUtils.setLineIcon(property.expTrainType, property.iconUrl, iconType, color, binding.railIcon)
+                    binding.railTrainBodyIcon.visibility = View.GONE
+                    binding.railIcon.visibility = View.VISIBLE
                 }
 
                 if (start != null) {
-                    binding.startStationName.text = start.name.removeSlashSuffix()
+                    binding.fromStation.text = start.name.removeSlashSuffix()
                 }
                 if (end != null) {
-                    binding.endStationName.text = end.name.removeSlashSuffix()
+                    binding.toStation.text = end.name.removeSlashSuffix()
                 }
 
                 property.departureDatetime?.let {
@@ -155,7 +155,7 @@ class CallaNixSummaryView @JvmOverloads constructor(
                         day,
                         ResourceTimeUtils.getWeekdayName(year, month, day)
                     )
-                    binding.departureDate.text = dateText
+                    binding.date.text = dateText
 
                     binding.departureTime.apply {
                         // Average-fare mode leaves the departure time in its layout state, though
@@ -181,7 +181,7 @@ class CallaNixSummaryView @JvmOverloads constructor(
                 // The charge icon needs both an express price and a selected charge type. An
                 // unrecognised type hides it.
                 if (hasExpPrice && selectedChargeType != null) {
-                    binding.chargeTypeIcon.run {
+                    binding.typeIcon.run {
                         CallaNixData.Type.from(selectedChargeType.type)?.let {
                             setImageResource(it.drawable)
                             visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class CallaNixSummaryView @JvmOverloads constructor(
                         }
                     }
                 } else {
-                    binding.chargeTypeIcon.visibility = View.GONE
+                    binding.typeIcon.visibility = View.GONE
                 }
             }
 
@@ -212,10 +212,10 @@ class CallaNixSummaryView @JvmOverloads constructor(
             if (isAverage) {
                 // 時刻を表示しないので駅名を縦中央に寄せる
                 val constraintSet = ConstraintSet()
-                constraintSet.clone(binding.constraintLayout)
-                constraintSet.setVerticalBias(binding.startStationName.id, 0.5f)
-                constraintSet.setVerticalBias(binding.endStationName.id, 0.5f)
-                constraintSet.applyTo(binding.constraintLayout)
+                constraintSet.clone(binding.stationInfoLayout)
+                constraintSet.setVerticalBias(binding.fromStation.id, 0.5f)
+                constraintSet.setVerticalBias(binding.toStation.id, 0.5f)
+                constraintSet.applyTo(binding.stationInfoLayout)
             }
         }
 

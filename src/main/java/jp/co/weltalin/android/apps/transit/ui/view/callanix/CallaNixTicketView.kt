@@ -15,7 +15,7 @@ import app.ads.measurement.ScreenLogger
 import app.databinding.FlexboxBaseBinding
 import app.databinding.TextBinding
 import app.callanix.BannerLinkClickListener
-import callanix.setFareText
+import app.callanix.setFareText
 import com.squareup.picasso.Picasso
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.ConvenienceTicket
@@ -86,14 +86,14 @@ class CallaNixTicketView @JvmOverloads constructor(
 
     private fun setPriceChild(price: String?) {
         binding.apply {
-            priceChild.text = ResourceTimeUtils.formatString(
+            extraText2.text = ResourceTimeUtils.formatString(
                 R.string.fare_item_price, price
             )
             // The child price and both adult and child flags share one rule, so the flags only
             // appear when a child price exists.
-            priceChild.visibility = if (price == null || price.isEmpty()) View.GONE else View.VISIBLE
-            flagChild.visibility = if (price == null || price.isEmpty()) View.GONE else View.VISIBLE
-            flagAdult.visibility = if (price == null || price.isEmpty()) View.GONE else View.VISIBLE
+            extraText2.visibility = if (price == null || price.isEmpty()) View.GONE else View.VISIBLE
+            subtitleText.visibility = if (price == null || price.isEmpty()) View.GONE else View.VISIBLE
+            titleText.visibility = if (price == null || price.isEmpty()) View.GONE else View.VISIBLE
         }
     }
 
@@ -130,7 +130,7 @@ class CallaNixTicketView @JvmOverloads constructor(
                     }
                 }
 
-                binding.ticketCategories.apply {
+                binding.tagLayout.apply {
                     addView(textBinding.root)
                     // The container becomes visible as soon as one chip is added.
                     visibility = View.VISIBLE
@@ -146,14 +146,14 @@ class CallaNixTicketView @JvmOverloads constructor(
 
             }
         } else {
-            binding.ticketCategories.visibility = View.GONE
+            binding.tagLayout.visibility = View.GONE
         }
     }
 
     fun bind(convenienceTicket: ConvenienceTicket, expanded: Boolean, customLogger: ScreenLogger) {
         this.convenienceTicket = convenienceTicket
         binding.expanded = expanded
-        binding.name.setFareText(convenienceTicket.displayName)
+        binding.valueText.setFareText(convenienceTicket.displayName)
         setNote(convenienceTicket.note)
         setPrice(convenienceTicket.displayValue)
         setPriceChild(convenienceTicket.displayValueChild)
@@ -162,16 +162,16 @@ class CallaNixTicketView @JvmOverloads constructor(
         // The per-price list appears only with two or more price items, and the adapter also
         // reports no rows for exactly one.
         if (convenienceTicket.priceItems.size > 1) {
-            binding.freePassItems.let { recyclerView ->
+            binding.recyclerList.let { recyclerView ->
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 recyclerView.adapter = TicketAdapter(recyclerView.context, convenienceTicket)
                 recyclerView.visibility = View.VISIBLE
                 // The bottom spacer is shown only for promotion tickets, and only when the list is
                 // visible.
-                binding.bottomMargin.visibility = if (convenienceTicket.isPromotion) View.VISIBLE else View.GONE
+                binding.spacer.visibility = if (convenienceTicket.isPromotion) View.VISIBLE else View.GONE
             }
         } else {
-            binding.freePassItems.visibility = View.GONE
+            binding.recyclerList.visibility = View.GONE
         }
 
         // Only promotion tickets get a banner, logged under "frps" with a link id such as "bn_12"
@@ -190,7 +190,7 @@ class CallaNixTicketView @JvmOverloads constructor(
 
     fun bindDiscounted(discountedTicket: DiscountedTicket, expanded: Boolean, customLogger: ScreenLogger) {
         this.binding.expanded = expanded
-        this.binding.name.setFareText(discountedTicket.name)
+        this.binding.valueText.setFareText(discountedTicket.name)
         setNote(discountedTicket.note)
         // Discounted tickets carry no price or sales period, so those rows are hidden by passing
         // null. Unlike bind, the banner is always attempted.
@@ -198,7 +198,7 @@ class CallaNixTicketView @JvmOverloads constructor(
         setPriceChild(null)
         setSalesPeriod(null)
         setTicketCategory(discountedTicket.ticketCategories)
-        this.binding.freePassItems.visibility = View.GONE
+        this.binding.recyclerList.visibility = View.GONE
 
         loadBanner(
             discountedTicket.bnrImgUrl,
@@ -218,7 +218,7 @@ class CallaNixTicketView @JvmOverloads constructor(
         val binding = this.binding
         if (!imageUrl.isNullOrEmpty()) {
             // Falls back to the text link when the banner image cannot be loaded
-            Picasso.get().load(imageUrl).into(binding.freePassImage,
+            Picasso.get().load(imageUrl).into(binding.iconImage,
                 BannerImageCallback(
                     binding,
                     this,
@@ -237,8 +237,8 @@ class CallaNixTicketView @JvmOverloads constructor(
     fun showBannerLink(text: String?, linkUrl: String?, logSection: String, linkId: String, customLogger: ScreenLogger) {
         binding.apply {
             // The image group and the text group are never visible together.
-            prImageGroup.visibility = View.GONE
-            prTextGroup.visibility = View.VISIBLE
+            groupPrimary.visibility = View.GONE
+            groupSecondary.visibility = View.VISIBLE
             labelText.apply {
                 this.text = text
                 setOnClickListener(
