@@ -34,12 +34,12 @@ class CallaNixSectionView @JvmOverloads constructor(
         }
     }
 
-    fun setReplacePrice(trainReplacePriceData: TrainReplacePriceData, key: String?, dict: String?, isAverage: Boolean) {
-        binding.fareView.setReplacePrice(trainReplacePriceData, key, dict, isAverage)
+    fun setReplacePrice(trainReplacePriceData: TrainReplacePriceData, key: String, dict: String?, isAverage: Boolean) {
+        binding.fareView.updateExpFare(trainReplacePriceData, key, dict, isAverage)
     }
 
     fun setDisplayOptions(viewType: Int?, key: String?, listener: CallaNixActivity) {
-        binding.fareView.setDisplayOptions(viewType, key, listener)
+        binding.fareView.showRetryView(viewType, key, listener)
     }
 
     fun bindSection(
@@ -85,8 +85,8 @@ class CallaNixSectionView @JvmOverloads constructor(
             // it is shown.
             binding.summaryView.visibility = View.GONE
         }
-        binding.fareView.bindSection(data, callaNixDataList, isSingle, customLogger, savedIdPrefix, listener, isEnableSyrorex)
+        binding.fareView.bindFareData(data, callaNixDataList, isSingle, customLogger, savedIdPrefix, listener, isEnableSyrorex)
         // The bottom spacer is shown only when charge selection is enabled.
-        binding.spaceBottom.visibility = if (isEnableCharge) View.VISIBLE else View.GONE
+        binding.spacer.visibility = if (isEnableCharge) View.VISIBLE else View.GONE
     }
 }
