@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.Flow
  * One entry point for GPS rows, their prediction states and live location updates.
  */
 interface LocationRepository {
-    suspend fun getDataLatest(since: Long, until: Long): GpsTable?
+    suspend fun getDataLatest(from: Long, to: Long): GpsTable?
     suspend fun getDataNotPredictArea(limit: Int): List<GpsTable>
     suspend fun getDataNotPredictPolygon(limit: Int): List<GpsTable>
-    fun encrypt(location: Location): String
+    fun encrypt(location: Location): String?
     /**
      * Returns null when decryption or JSON parsing yields nothing.
      */
     fun decrypt(encryptedData: String): GpsData?
     suspend fun addData(gps: GpsTable): Int
-    suspend fun getLocationUpdates(): Flow<Location>
+    suspend fun getLocationUpdates(): Flow<Location?>
     /**
      * Overloaded by table type: the argument's type decides whether the polygon or the area state
      * is written.

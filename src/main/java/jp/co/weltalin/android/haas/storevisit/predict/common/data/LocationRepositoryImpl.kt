@@ -3,8 +3,8 @@ package jp.co.weltalin.android.haas.storevisit.predict.common.data
 import android.content.Context
 import android.location.Location
 import com.squareup.moshi.JsonAdapter
-import jp.co.weltalin.android.haas.core.extension.getSpeedAccuracyOrNull
-import jp.co.weltalin.android.haas.core.extension.getSpeedOrNull
+import jp.co.weltalin.android.haas.core.extension.speedAccuracyOrNull
+import jp.co.weltalin.android.haas.core.extension.speedOrNull
 import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 import jp.co.weltalin.android.silop.util.SystemWrapper
 import jp.co.weltalin.android.haas.storevisit.predict.area.data.database.PredictStateAreaTable
@@ -66,25 +66,25 @@ internal class LocationRepositoryImpl(
         localDataSource.deletePredictedData(time)
     }
 
-    override fun encrypt(location: Location): String {
+    override fun encrypt(location: Location): String? {
         // The fix is turned into GpsData, then JSON, then encrypted; decrypt undoes these in
         // reverse.
         val data = GpsData(
             time = location.time,
             lat = location.latitude,
-            lon = location.longitude,
+            lng = location.longitude,
             accuracy = location.accuracy,
             altitude = location.altitude,
-            speed = location.getSpeedOrNull(),
-            speedAccuracy = location.getSpeedAccuracyOrNull()
+            speed = location.speedOrNull,
+            speedAccuracy = location.speedAccuracyOrNull
         )
         return adapter.toJson(data).let {
             localDataSource.encrypt(it)
         }
     }
 
-    override suspend fun getDataLatest(since: Long, until: Long): GpsTable? {
-        return localDataSource.getDataLatest(since, until)
+    override suspend fun getDataLatest(from: Long, to: Long): GpsTable? {
+        return localDataSource.getDataLatest(from, to)
     }
 
     override suspend fun getDataNotPredictArea(limit: Int): List<GpsTable> {
@@ -95,7 +95,7 @@ internal class LocationRepositoryImpl(
         return localDataSource.getDataNotPredictPolygon(limit)
     }
 
-    override suspend fun getLocationUpdates(): Flow<Location> {
+    override suspend fun getLocationUpdates(): Flow<Location?> {
         return surroundingDataSource.getData()
     }
 

@@ -92,7 +92,7 @@ class GpsDao_Impl(
       public override fun createQuery(): String = "INSERT OR REPLACE INTO `PredictStatePolygonTable` (`gpsId`,`state`) VALUES (?,?)"
 
       public override fun bind(statement: SupportSQLiteStatement, `value`: PredictStatePolygonTable) {
-        statement.bindLong(1, value.gpsId)
+        statement.bindLong(1, value.gpsId.toLong())
         // The SQL in this class compares state with the literals 0 and 1. The converter must keep
         // mapping the not-yet-predicted and predicted states to those integers, or the pending and
         // delete queries stop matching.
@@ -105,7 +105,7 @@ class GpsDao_Impl(
       public override fun createQuery(): String = "INSERT OR REPLACE INTO `PredictStateAreaTable` (`gpsId`,`state`) VALUES (?,?)"
 
       public override fun bind(statement: SupportSQLiteStatement, `value`: PredictStateAreaTable) {
-        statement.bindLong(1, value.gpsId)
+        statement.bindLong(1, value.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(value.state)
         statement.bindLong(2, _tmp.toLong())
       }
@@ -117,10 +117,10 @@ class GpsDao_Impl(
       public override fun createQuery(): String = "UPDATE OR ABORT `PredictStatePolygonTable` SET `gpsId` = ?,`state` = ? WHERE `gpsId` = ?"
 
       public override fun bind(statement: SupportSQLiteStatement, `value`: PredictStatePolygonTable) {
-        statement.bindLong(1, value.gpsId)
+        statement.bindLong(1, value.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(value.state)
         statement.bindLong(2, _tmp.toLong())
-        statement.bindLong(3, value.gpsId)
+        statement.bindLong(3, value.gpsId.toLong())
       }
     }
     this.__updateAdapterOfPredictStateAreaTable = object :
@@ -129,10 +129,10 @@ class GpsDao_Impl(
       public override fun createQuery(): String = "UPDATE OR ABORT `PredictStateAreaTable` SET `gpsId` = ?,`state` = ? WHERE `gpsId` = ?"
 
       public override fun bind(statement: SupportSQLiteStatement, `value`: PredictStateAreaTable) {
-        statement.bindLong(1, value.gpsId)
+        statement.bindLong(1, value.gpsId.toLong())
         val _tmp: Int = __predictStateConverter.toInt(value.state)
         statement.bindLong(2, _tmp.toLong())
-        statement.bindLong(3, value.gpsId)
+        statement.bindLong(3, value.gpsId.toLong())
       }
     }
     this.__preparedStmtOfUpdateAllPolygonPredicted = object : SharedSQLiteStatement(__db) {

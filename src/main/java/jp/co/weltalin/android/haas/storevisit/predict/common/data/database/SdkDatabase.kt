@@ -5,6 +5,7 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import jp.co.weltalin.android.haas.storevisit.predict.area.data.database.PredictStateAreaTable
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PoiShapeInfoDao
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PoiShapeInfoTable
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.PredictStatePolygonTable
 
 /**
@@ -15,17 +16,10 @@ import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.database.Pred
     autoMigrations = [AutoMigration(from = 1, to = 2)],
     entities = [
         GpsTable::class,
-        QuadTreeShapeInfoTable::class,
         PredictStatePolygonTable::class,
-        PredictStatePolygonEdgeTable::class,
         PredictStateAreaTable::class,
-        PredictStateAreaEdgeTable::class,
-        StoreShapeTable::class,
-        StoreShapeEdgeTable::class,
-        StoreVisitedTable::class,
-        StateMachineLocationTable::class
-    ],
-    views = [PredictedView::class]
+        PoiShapeInfoTable::class
+    ]
 )
 /**
  * Version 1 files upgrade through the auto-migration; a schema change needs a version bump and a
