@@ -28,7 +28,7 @@ fun ScanResult.toWifiTable(historyId: Long): WifiTable {
         bssid = BSSID,
         rssi = level,
         frequency = frequency,
-        scanTime = getUnixTime()
+        timestamp = getUnixTime()
     )
 }
 
@@ -65,7 +65,7 @@ fun SerializeSensorData.toSensorTable(historyId: Long): SensorTable {
         magneticY = magnetic.y,
         magneticZ = magnetic.z,
         historyId = historyId,
-        createdAt = System.currentTimeMillis()
+        timestamp = System.currentTimeMillis()
     )
 }
 
@@ -97,17 +97,17 @@ fun Point.toTrackingDataEntity(option: Map<String, String>): TrackingDataEntity 
     // integer string, including an empty one, becomes 4. A point without gps sends a null gps.
     return TrackingDataEntity(
         uuid = uuid,
-        time = time / 1000,
+        ts = time / 1000,
         device = DeviceEntity(
-            type = BuildWrapper.model,
-            osVersion = BuildWrapper.versionSDKInt
+            name = BuildWrapper.model,
+            version = BuildWrapper.versionSDKInt
         ),
         option = option,
         sensor = SensorEntity(
             activity = activity.toIntOrNull() ?: 4,
             wifi = wifi.map { WifiEntity(it.bssid, it.ssid, it.frequency, it.rssi) },
             pressure = pressure,
-            gps = gps?.let { GpsEntity(it.lat, it.lon, it.accuracy, it.altitude) }
+            gps = gps?.let { GpsEntity(it.lat, it.lon, it.accuracy.toDouble(), it.altitude) }
         )
     )
 }

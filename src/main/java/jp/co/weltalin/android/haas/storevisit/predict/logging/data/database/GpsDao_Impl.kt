@@ -228,7 +228,7 @@ internal class GpsDao_Impl(
     // The query re-runs whenever gpstable is invalidated by a write. The false flag means it is
     // not run inside a transaction.
     return __db.invalidationTracker.createLiveData(arrayOf<String>("gpstable"), false,
-        object : Callable<List<GpsTable>> {
+        object : Callable<List<GpsTable>?> {
       // This call runs once per invalidation and reuses the same bound query. The query is
       // therefore released only when the callable itself is collected, not after each run.
       protected fun finalize() {

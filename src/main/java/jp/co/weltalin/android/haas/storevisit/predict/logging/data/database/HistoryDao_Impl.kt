@@ -363,10 +363,10 @@ internal class HistoryDao_Impl(
                                 _collectionSensorTable.get(_key_2) ?: error("Required value was null.")
                             _result.add(
                                 LocalPointData(
-                                    historyTable = _tmpHistory,
-                                    gpsTable = _tmpGpsList,
-                                    wifiTable = _tmpWifiList,
-                                    sensorTable = _tmpSensorList,
+                                    history = _tmpHistory,
+                                    gps = _tmpGpsList,
+                                    wifi = _tmpWifiList,
+                                    sensor = _tmpSensorList,
                                 ),
                             )
                         }
@@ -480,11 +480,11 @@ internal class HistoryDao_Impl(
      */
     override suspend fun insertHistoryAndSensorInTransaction(
         sdkDatabase: SdkDatabase,
-        wifi: List<ScanResult>,
-        gps: LocationResult,
+        wifi: List<ScanResult>?,
+        gps: LocationResult?,
         sensor: SerializeSensorData?,
         createTime: Long,
-        appState: AppState,
+        appState: AppState?,
     ): Long = __db.withTransaction {
         super@HistoryDao_Impl.insertHistoryAndSensorInTransaction(
             sdkDatabase,

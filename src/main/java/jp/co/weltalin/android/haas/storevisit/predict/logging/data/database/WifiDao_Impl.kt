@@ -193,7 +193,7 @@ class WifiDao_Impl(
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, time)
     // The array names the tables whose changes trigger a re-query.
-    return __db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>> {
+    return __db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>?> {
       protected fun finalize() {
         _statement.release()
       }
@@ -359,7 +359,7 @@ class WifiDao_Impl(
   override fun findLatestAllObservable(): LiveData<List<WifiTable>> {
     val _sql: String = "SELECT * FROM wifitable WHERE timestamp = (SELECT max(timestamp) FROM wifitable) ORDER BY rssi DESC"
     val _statement: RoomSQLiteQuery = acquire(_sql, 0)
-    return __db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>> {
+    return __db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>?> {
       protected fun finalize() {
         _statement.release()
       }
@@ -452,7 +452,7 @@ class WifiDao_Impl(
       _statement.bindLong(_argIndex, _item)
       _argIndex++
     }
-    return __db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>> {
+    return __db.invalidationTracker.createLiveData(arrayOf("wifitable"), false, object : Callable<List<WifiTable>?> {
       // Bound ids are fixed when the LiveData is created. Later changes to the caller's list are
       // not seen.
       protected fun finalize() {

@@ -21,7 +21,7 @@ internal class LocalActRecognitionDataSource(val context: Context) {
 
         // exec is used because addData is not a suspend function.
         val result = DBExecutor.exec(context) { database ->
-            database.actRecognitionDao.insert(newTable)
+            database.actRecognitionDao().insert(newTable)
         }
 
         if (result is Result.Success) {
@@ -38,7 +38,7 @@ internal class LocalActRecognitionDataSource(val context: Context) {
     suspend fun getData(time: Long): ActRecognitionTable? {
         // A limit of 1 plus firstOrNull yields null when no row matches.
         val result = DBExecutor.execute(context) { database ->
-            database.actRecognitionDao.find(time, 1).firstOrNull()
+            database.actRecognitionDao().find(time, 1).firstOrNull()
         }
         if (result is Result.Success) {
             return result.data

@@ -12,7 +12,7 @@ internal class LocalHistoryDataSource(private val context: Context) : HistoryDat
      */
     override suspend fun getOldestUnsentHistoryTime(): Long? {
         val result =
-            DBExecutor.execute(context) { it.historyDao.findOldestUnsentHistoryTime()
+            DBExecutor.execute(context) { it.historyDao().findOldestUnsentHistoryTime()
             }
         // A failed query also returns null, the same value documented for no unsent data.
         if (result is Result.Success) {

@@ -72,7 +72,7 @@ class LocalPointDataSource(private val context: Context) {
     suspend fun updateSendTime(from: Long, to: Long): Int {
         return DBExecutor.execute(context) { db ->
             db.historyDao()
-                .updateSendTime(from, to)
+                .updateSendTime(from, to, System.currentTimeMillis())
         }.let { ret ->
             when (ret) {
                 is Result.Success -> ret.data
