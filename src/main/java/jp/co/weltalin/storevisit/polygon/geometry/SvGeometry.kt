@@ -1,9 +1,8 @@
 package jp.co.weltalin.storevisit.polygon.geometry
 
-import com.google.android.gms.internal.ads.g00
-import util.math.b_2
 import kotlin.math.abs
 import kotlin.math.pow
+import kotlin.math.round
 
 abstract class SvGeometry {
     // 小数点以下 FLOAT_DIGITS 桁に丸めた文字列
@@ -12,7 +11,7 @@ abstract class SvGeometry {
             // a is 10^6. The scaled value goes through b_2.d and is divided back, e.g. 1.5 becomes
             // 1500000.0 before the call.
             val a = 10.0.pow(FLOAT_DIGITS)
-            return (b_2.d(this * a) / a).toString()
+            return (round(this * a) / a).toString()
         }
     companion object {
         const val EMPTY = "EMPTY"
@@ -69,7 +68,7 @@ abstract class SvGeometry {
 
             // a's holes are clipped to b's shell and a's shell to b's holes, and rings that clip
             // to nothing are dropped. The result is then passed through g00.d.
-            return g00.d(SvPolygon(shell, bHoles + aHoles))
+            return listOf(SvPolygon(shell, bHoles + aHoles))
         } else if (a is SvMultiPolygon) {
             // Each member is intersected on its own and the results are concatenated; any pair
             // that is not polygon or multipolygon adds nothing.

@@ -58,12 +58,12 @@ public class SvMultiPolygon(
     /**
      * Gets signed area of geometry.
      */
-    override fun getSignedArea(): Double {
+    override val signedArea: Double get() {
         // SvPolygon keeps shells non-negative and holes non-positive, so holes subtract. For
         // example, a shell of area 4 with a hole of area 1 gives 4 + (-1) = 3 for that polygon.
         var area = 0.0
         for (poly in geometries) {
-            area += poly.getSignedArea()
+            area += poly.signedArea
         }
         return area
     }
@@ -71,7 +71,7 @@ public class SvMultiPolygon(
     /**
      * Gets WKT type name.
      */
-    override fun getType(): String = type
+    override val type: String get() = TYPE
 
     /**
      * Gets hash code.
@@ -116,12 +116,12 @@ public class SvMultiPolygon(
      * Companion object for parsing WKT.
      */
     public companion object : Parsable() {
-        private const val type: String = "MULTIPOLYGON"
+        private const val TYPE: String = "MULTIPOLYGON"
 
         /**
          * Gets WKT type name.
          */
-        public override fun getType(): String = type
+        public override val type: String get() = TYPE
 
         /**
          * Parse WKT.

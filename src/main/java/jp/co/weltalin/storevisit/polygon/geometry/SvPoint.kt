@@ -23,7 +23,7 @@ public data class SvPoint(
         }
     }
 
-    private val _type = type
+    private val _type = TYPE
 
     /**
      * Is x close to y? (within eps)
@@ -77,10 +77,10 @@ public data class SvPoint(
 
     /** Gets signed area of geometry */
     @Suppress("SpellCheckingInspection")
-    override fun getSignedArea(): Double = 0.0
+    override val signedArea: Double get() = 0.0
 
     /** Gets WKT type name */
-    override fun getType(): String = _type
+    override val type: String get() = _type
 
     /**
      * Gets hash code.
@@ -101,7 +101,7 @@ public data class SvPoint(
      */
     public fun toWktCoordinate(): String {
         // Produces "x y" with a single space between the two formatted values.
-        return listOf(x, y).joinToString(" ") { getWkt(it) }
+        return listOf(x, y).joinToString(" ") { it.wkt }
     }
 
     /**
@@ -136,12 +136,12 @@ public data class SvPoint(
      * Companion object for parsing WKT.
      */
     public companion object : Parsable() {
-        private const val type = "POINT"
+        private const val TYPE = "POINT"
 
         /**
          * Gets WKT type name.
          */
-        public override fun getType(): String = type
+        public override val type: String get() = TYPE
 
         /**
          * Parse WKT.

@@ -32,11 +32,11 @@ public class SvPolygon @Throws(InvalidShapeException::class) constructor(
             if (normalizedShell.points.size <= 2) {
                 throw InvalidShapeException("Shell must have at least 3 points.")
             }
-            if (!normalizedShell.isClosed()) {
+            if (!normalizedShell.isClosed(normalizedShell.points)) {
                 throw InvalidShapeException("Shell must be closed.")
             }
             // After this, the shell's signed area is never negative.
-            if (normalizedShell.getSignedArea() < 0) {
+            if (normalizedShell.signedArea < 0) {
                 normalizedShell = normalizedShell.flipped()
             }
         }
@@ -44,7 +44,7 @@ public class SvPolygon @Throws(InvalidShapeException::class) constructor(
         this.shell = normalizedShell
     }
 
-    private val _type = type
+    private val _type = TYPE
 
     /**
      * holes inside of shell
@@ -54,9 +54,9 @@ public class SvPolygon @Throws(InvalidShapeException::class) constructor(
             it
         } else if (it.points.size <= 2) {
             throw InvalidShapeException("Hole[$i] must have at least 3 points.")
-        } else if (!it.isClosed()) {
+        } else if (!it.isClosed(it.points)) {
             throw InvalidShapeException("Hole[$i] must be closed.")
-        } else if (it.getSignedArea() > 0) {
+        } else if (it.signedArea > 0) {
             it.flipped()
         } else {
             it
@@ -112,12 +112,12 @@ public class SvPolygon @Throws(InvalidShapeException::class) constructor(
     /**
      * Gets signed area of geometry.
      */
-    override fun getSignedArea(): Double = shell.getSignedArea() + holes.sumOf { it.getSignedArea() }
+    override val signedArea: Double get() = shell.signedArea + holes.sumOf { it.signedArea }
 
     /**
      * Gets WKT type name.
      */
-    override fun getType(): String = _type
+    override val type: String get() = _type
 
     /**
      * Gets hash code.
@@ -160,7 +160,7 @@ public class SvPolygon @Throws(InvalidShapeException::class) constructor(
      * Companion object for parsing WKT.
      */
     public companion object : Parsable() {
-        private const val type = "POLYGON"
+        private const val TYPE = "POLYGON"
 
         /**
          * Converts from list of [SvLineString].
@@ -182,7 +182,7 @@ public class SvPolygon @Throws(InvalidShapeException::class) constructor(
         /**
          * Gets WKT type name.
          */
-        public override fun getType(): String = type
+        public override val type: String get() = TYPE
 
         /**
          * Parse WKT.

@@ -23,7 +23,7 @@ object SvWktParser {
         SvLineString.Companion,
         SvPolygon.Companion,
         SvMultiPolygon.Companion
-    ).associateBy { it.getType() }
+    ).associateBy { it.type }
 
     fun parse(wkt: String): SvGeometry {
         val tz = SvWktTokenizer(wkt)

@@ -5,9 +5,9 @@ import jp.co.weltalin.android.haas.core.extension.filterNotNullValues
 import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import jp.co.weltalin.android.haas.storevisit.predict.common.model.GpsData
-import jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry.SvGeometry
-import jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry.SvPoint
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.geometry.SvWktReader
+import jp.co.weltalin.storevisit.polygon.geometry.SvGeometry
+import jp.co.weltalin.storevisit.polygon.geometry.SvPoint
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PoiShapeData
 import jp.co.weltalin.android.haas.storevisit.predict.polygon.model.PredictResult
 import kotlin.math.PI

@@ -4,6 +4,11 @@ import java.io.Reader
 import java.io.StreamTokenizer
 import java.io.StringReader
 import java.text.ParseException
+import jp.co.weltalin.storevisit.polygon.geometry.SvGeometry
+import jp.co.weltalin.storevisit.polygon.geometry.SvLineString
+import jp.co.weltalin.storevisit.polygon.geometry.SvMultiPolygon
+import jp.co.weltalin.storevisit.polygon.geometry.SvPoint
+import jp.co.weltalin.storevisit.polygon.geometry.SvPolygon
 
 internal object SvWktReader {
 
