@@ -36,8 +36,8 @@ internal class LocalPoiResultDataSource(private val prefs: SdkPreferences) {
                 Base64.NO_WRAP or Base64.URL_SAFE
             )
             EncryptedData(
-                value = base64EncodedData,
-                version = prefs.getRsaKeyVersion().toString()
+                data = base64EncodedData,
+                keyVersion = prefs.rsaKeyVersion.toString()
             )
         }.onFailure {
             SdkLog.debug(TAG, "error in encrypt()", it)
@@ -45,7 +45,7 @@ internal class LocalPoiResultDataSource(private val prefs: SdkPreferences) {
     }
 
     fun needUpdateCertificate(): Boolean {
-        val keySavedTime = prefs.getRsaKeySavedTime()
+        val keySavedTime = prefs.rsaKeySavedTime
         val currentTime = SystemWrapper.currentTimeMillis()
         // Also true when the clock reads earlier than the saved time, so a clock set back forces a
         // refresh. Otherwise stale after more than one day (86,400,000 ms).
@@ -66,8 +66,8 @@ internal class LocalPoiResultDataSource(private val prefs: SdkPreferences) {
             keyStore.deleteEntry(ALIAS)
             keyStore.setCertificateEntry(ALIAS, certificate)
 
-            prefs.setRsaKeyVersion(pubkeyData.version)
-            prefs.setRsaKeySavedTime(SystemWrapper.currentTimeMillis())
+            prefs.rsaKeyVersion = pubkeyData.version
+            prefs.rsaKeySavedTime = SystemWrapper.currentTimeMillis()
         }.onFailure {
             SdkLog.debug(TAG, "error in saveCertificate()", it)
         }

@@ -246,7 +246,7 @@ class DatabaseProvider : ContentProvider() {
                     mkdirs()
                 }
             }
-            val fileName = "${"$lat,$lng".md5()}.gz"
+            val fileName = "${md5("$lat,$lng")}.gz"
             File(folder, fileName)
         }
     }
