@@ -25,7 +25,8 @@ public final class ViewCallbackSupplier implements Function0 {
                 ((SearchWidgetActivity) this.callback).finish();
                 return null;
             default:
-                return HomeDetailConditionDialogView.resetTypeOnDismiss((HomeDetailConditionDialogView) this.callback);
+                HomeDetailConditionDialogView.resetTypeOnDismiss((HomeDetailConditionDialogView) this.callback);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

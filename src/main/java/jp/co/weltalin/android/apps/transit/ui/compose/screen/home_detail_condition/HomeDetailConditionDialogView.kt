@@ -58,7 +58,8 @@ class HomeDetailConditionDialogView : AbstractComposeView {
             view.type = DialogType.None
         }
 
-        private fun resetTypeOnDismiss(view: HomeDetailConditionDialogView) {
+        @JvmStatic
+        fun resetTypeOnDismiss(view: HomeDetailConditionDialogView) {
             view.type = DialogType.None
         }
     }
