@@ -10,10 +10,11 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.api.PpaApi
 import jp.co.weltalin.android.privacypolicyagreement.sdk.infra.moshi.JsonConverter
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ConfigResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentsResponse
+import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaGetAgreementResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaMyAgreementResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaSetAgreementRequest
 
-import network.ClientCallFactory
+import net.milefen.CallTimeoutInterceptor as ClientCallFactory
 
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -21,6 +22,7 @@ import okhttp3.Protocol
 
 import policy.dialog.PrivacyPolicyAgreement
 
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
@@ -30,32 +32,39 @@ internal class RemoteDataSourceImpl(
 ) : RemoteDataSource {
 
     /**
+     * The setting "transit.ppa.server" (a base URL such as http://127.0.0.1:8080/) points both hosts
+     * at this machine, for a run or a test; without it the environment's hosts are used. It is read
+     * when the first request is made.
+     */
+    private val server: String? get() = System.getProperty("transit.ppa.server")
+
+    /**
      * Config and contents requests go through ClientCallFactory, which wraps the cached client
      * under cacheDir/privacyPolicyAgreement.
      */
-    private val configContentsApi: ConfigContentsApi = Retrofit.Builder()
-        .baseUrl(env.configContentsUrl)
+    private val configContentsApi: ConfigContentsApi by lazy { Retrofit.Builder()
+        .baseUrl(server?.let { it + "images/privacy-policy-consent/" } ?: env.getConfigContentsUrl())
         .callFactory(ClientCallFactory(CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))))
         .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
         .build()
-        .create(ConfigContentsApi::class.java)
+        .create(ConfigContentsApi::class.java) }
 
     /**
      * This is a second client built over the same cache directory, and its requests are also
      * issued through ClientCallFactory.
      */
-    private val ppaApi: PpaApi = CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))
+    private val ppaApi: PpaApi by lazy { CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))
         .newBuilder()
         .build()
         .let { httpClient ->
             Retrofit.Builder()
-                .baseUrl(env.ppaUrl)
+                .baseUrl(server ?: env.getPpaUrl())
                 .client(httpClient)
                 .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
                 .callFactory(ClientCallFactory(httpClient))
                 .build()
                 .create(PpaApi::class.java)
-        }
+        } }
 
     /**
      * The token is sent as a Bearer credential. The fixed string and 1 are passed unchanged on
@@ -71,13 +80,13 @@ internal class RemoteDataSourceImpl(
         "privacy_policy_consent",
         1,
         request,
-    )
+    ).let { PpaMyAgreementResponse(it.raw(), it.body()) }
 
     /**
      * The delay is read on each call rather than at construction, so later changes to DelayConfig
      * apply.
      */
-    override suspend fun getConfig(guid: String): ConfigResponse = configContentsApi.getConfig(
+    override suspend fun getConfig(guid: String): Response<ConfigResponse> = configContentsApi.getConfig(
         PrivacyPolicyAgreement.DelayConfig.showDelayMillis,
         guid,
     )
@@ -85,13 +94,13 @@ internal class RemoteDataSourceImpl(
     override suspend fun getAgreement(
         accessToken: String,
         periodStart: Long,
-    ): PpaMyAgreementResponse = ppaApi.getAgreement(
+    ): Response<PpaGetAgreementResponse> = ppaApi.getAgreement(
         "Bearer $accessToken",
         periodStart,
         "privacy_policy_consent",
     )
 
-    override suspend fun getContent(version: Int): ContentsResponse = configContentsApi.getContent(
+    override suspend fun getContent(version: Int): Response<ContentsResponse> = configContentsApi.getContent(
         PrivacyPolicyAgreement.DelayConfig.retryDelayMillis,
         version,
     )
