@@ -148,6 +148,12 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (app.databinding.RadioGroupHomeBinding) views[2]);
             });
             BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
+            BINDINGS.put(R.layout.activity_setting_info, (c, r) -> new app.databinding.SettingInfoBindingImpl(c, r,
+                    r.findViewById(R.id.article_error), r.findViewById(R.id.title_text), r.findViewById(R.id.article_list),
+                    r.findViewById(R.id.bottom_layout), r.findViewById(R.id.footer_text), r.findViewById(R.id.article_loading),
+                    r.findViewById(R.id.notification_channel_divider), r.findViewById(R.id.push_lamp_switch),
+                    r.findViewById(R.id.push_permission_switch), r.findViewById(R.id.push_sound_switch),
+                    r.findViewById(R.id.push_vibration_switch), r.findViewById(R.id.scrollView)));
             BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
             BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 24, null, app.databinding.TimetableDetailBindingImpl.sViewsWithIds);

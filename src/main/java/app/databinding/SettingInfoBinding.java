@@ -44,7 +44,7 @@ public abstract class SettingInfoBinding extends ViewDataBinding {
      * Null until setInfo is called, because the constructor never assigns it.
      */
     @Bindable
-    public SettingInfoActivity.BindingCallback mInfo;
+    public SettingInfoActivity.BindingCallback info;
     @NonNull
     public final TextView titleText;
     @NonNull

@@ -69,6 +69,8 @@ public final class SettingInfoBindingImpl extends SettingInfoBinding {
      */
     public SettingInfoBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final LinearLayout linearLayout, final TextView textView, final LinearLayout linearLayout2, final LinearLayout linearLayout3, final TextView textView2, final LinearLayout linearLayout4, final View view2, final Switch switch1, final Switch switch2, final Switch switch3, final Switch switch4, final ScrollView scrollView) {
         super(dataBindingComponent, view, linearLayout, textView, linearLayout2, linearLayout3, textView2, linearLayout4, view2, switch1, switch2, switch3, switch4, scrollView);
+        // Stores this binding on the root, where the base class finds it when the root is attached.
+        setRootTag(view);
     }
 
     @Override

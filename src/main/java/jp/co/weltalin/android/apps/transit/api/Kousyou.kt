@@ -14,6 +14,6 @@ class Kousyou : ServiceFactory() {
     }
 
     val service: Lazy<KousyouService> = lazy {
-        createService(KousyouService::class.java, baseUrl = "https://api.example")
+        createService(KousyouService::class.java, baseUrl = API_BASE_URL)
     }
 }

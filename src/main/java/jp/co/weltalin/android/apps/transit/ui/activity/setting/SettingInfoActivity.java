@@ -63,6 +63,8 @@ public class SettingInfoActivity extends BaseToolbarActivity {
     public CallRegistry subscriptions;
 
     public final class BindingCallback {
+        /** The screen that the binding's listeners act on. */
+        public final SettingInfoActivity activity = SettingInfoActivity.this;
     }
 
     //region lifecycle events
