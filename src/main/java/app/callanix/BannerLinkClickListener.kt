@@ -7,7 +7,7 @@ import app.ads.measurement.ScreenLogger
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixTicketView
 
 /**
- * The text link of a ticket's banner in the fare module: logs the tap as [linkId] of [logSection]
+ * The text link or banner image of a ticket in the fare module: logs the tap as [linkId] of [logSection]
  * and opens [linkUrl]; nothing opens without a URL.
  */
 class BannerLinkClickListener(

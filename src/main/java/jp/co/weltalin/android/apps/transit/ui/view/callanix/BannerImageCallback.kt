@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.view.updateLayoutParams
 import app.ads.measurement.ScreenLogger
 import app.databinding.FlexboxBaseBinding
-import app.callanix.FreePassImageClickListener
+import app.callanix.BannerLinkClickListener
 import com.squareup.picasso.Callback
 import jp.co.weltalin.android.apps.transit.util.dpToPx
 import jp.co.weltalin.android.apps.transit.util.getScreenWidth
@@ -30,7 +30,7 @@ class BannerImageCallback(
     override fun onSuccess() = with(binding) {
         groupSecondary.visibility = View.GONE
         groupPrimary.visibility = View.VISIBLE
-        iconImage.setOnClickListener(FreePassImageClickListener(customLogger, logSection, linkId, view , linkUrl))
+        iconImage.setOnClickListener(BannerLinkClickListener(customLogger, logSection, linkId, view , linkUrl))
 
         // Caps the banner width on wide screens
         if (view.context.getScreenWidth() > view.context.dpToPx(430f)) {
