@@ -41,10 +41,10 @@ public final class SkinDeleteClickListener implements DialogInterface.OnClickLis
             // If the active skin is deleted, the current skin falls back to the normal skin id.
             if (skinMeta.isSetting) {
                 skinMeta.isSetting = false;
-                activity.getSkinManager().setCurrentSkinId(activity.getString(R.string.skin_normal_id));
+                activity.getSkinDatabase().setSetting(activity.getString(R.string.skin_normal_id));
             }
             // Saved after the flags change, so the stored metadata has isDownloaded false.
-            activity.getSkinManager().saveSkin(skinMeta);
+            activity.getSkinDatabase().saveSkin(skinMeta);
         } catch (Exception e) {
             DialogHelper.showErrorTitleDialog(
                 activity, activity.getString(R.string.skin_error_delete)

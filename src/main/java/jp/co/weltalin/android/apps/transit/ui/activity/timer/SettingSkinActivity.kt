@@ -21,7 +21,11 @@ class SettingSkinActivity : BaseToolbarActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.setting_skin)
         title = getString(R.string.setting_skin)
+        refreshSkinList()
+    }
 
+    /** Lists the downloaded skins again, the one in use checked. */
+    fun refreshSkinList() {
         val db = skinDatabase.readableDatabase
         val cursor = db.query("skin", skinDatabase.columns, "is_downloaded = 1", null, null, null, null)
         val skins = SkinDatabase.toList(cursor)
