@@ -139,6 +139,12 @@ public class StationRepository extends SQLiteOpenHelper {
     }
 
     /** 駅の時刻表を保存し、更新日時を今にします。 */
+    /** 駅をその種別で使う駅として登録し直します。 */
+    public void insertStation(StationData station, int type) {
+        station.setSetting(true);
+        saveStation(station, type);
+    }
+
     public void saveTimetable(Bundle timetable, StationData station) {
         Parcel parcel = Parcel.obtain();
         parcel.writeBundle(timetable);

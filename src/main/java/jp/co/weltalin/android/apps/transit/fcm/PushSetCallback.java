@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.fcm;
 import android.os.Bundle;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexPushSettingCallback;
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexDetailFragment.MelribexFragmentHandler;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.pushpf.util.PushException;
 
@@ -16,15 +16,15 @@ public final class PushSetCallback implements PushSettingsManager.ProcessCallbac
     public final PushSettingsManager host;
 
     /** プッシュ通知設定画面コールバック */
-    public final MelribexPushSettingCallback view;
+    public final MelribexFragmentHandler view;
 
     /**
-     * Reports to a MelribexPushSettingCallback instead of a SettingCallback. The outcomes are
+     * Reports to the detail screen's MelribexFragmentHandler instead of a plain SettingCallback. The outcomes are
      * handled the same way as in the other push callbacks.
      */
     public PushSetCallback(
         PushSettingsManager host,
-        MelribexPushSettingCallback view
+        MelribexFragmentHandler view
     ) {
         this.host = host;
         this.view = view;
