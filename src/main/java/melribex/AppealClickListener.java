@@ -29,7 +29,7 @@ public final class AppealClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppealMelribexListView.AppealListener listener = listView.listener;
+        AppealMelribexListView.OnSetPushClickListener listener = listView.listener;
         if (listener != null) {
             // The listener must be MelribexFragment.AppealListenerImpl; any other implementation
             // throws ClassCastException.

@@ -1084,7 +1084,7 @@ open class MelribexFragment : BaseFragment() {
         } else {
             binding!!.listRegisterError.visibility = View.GONE
             binding!!.appealMelribexList.reset()
-            binding!!.appealMelribexList.setOnSetPushClickListener(object : AppealMelribexListView.OnSetPushClickListener {})
+            binding!!.appealMelribexList.setOnSetPushClickListener(AppealListenerImpl(this))
         }
 
         if (logger != null) {
@@ -1926,6 +1926,9 @@ open class MelribexFragment : BaseFragment() {
 
     /** Click listener of a registered line; the delete dialog's listener reaches the screen through it. */
     abstract class RegisterRailHolder(@JvmField val fragment: MelribexFragment) : View.OnClickListener
+
+    /** Listener of the appeal list; a tapped line is registered through [fragment]. */
+    class AppealListenerImpl(@JvmField val fragment: MelribexFragment) : AppealMelribexListView.OnSetPushClickListener
 
     /** Push setting callback; the result dialog's listeners reach the screen through it. */
     abstract class DialogHandler(@JvmField val owner: MelribexFragment) : PushSettingsManager.SettingCallback

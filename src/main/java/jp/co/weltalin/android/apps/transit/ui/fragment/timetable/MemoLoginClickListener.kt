@@ -10,7 +10,7 @@ internal class MemoLoginClickListener(private val memoFragment: TimeTableMemoLis
     override fun onClick(view: View) {
         // Blocks the calling thread, here the click handler, until the count returns.
         val count = runBlocking {
-            MyTimetableRepository().countMyTimetable()
+            MyTimetableRepository().countById()
         }
         val fragment = memoFragment
         // The click label depends on whether any timetable is stored. The login promo starts in
@@ -20,6 +20,6 @@ internal class MemoLoginClickListener(private val memoFragment: TimeTableMemoLis
         } else {
             fragment.customLogger.logClick("cont", "login", "0")
         }
-        YJLoginUtil.startLoginPromo(fragment.activity)
+        YJLoginUtil.startLoginPromo(fragment.requireActivity())
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData
+import melribex.AppealClickListener
 
 /**
  * The list of lines offered for push registration on the melribex screen. It shows while it holds
@@ -31,7 +32,7 @@ class AppealMelribexListView @JvmOverloads constructor(
         override fun getRoot(): View = root
     }
 
-    class MelribexAdapter : RecyclerView.Adapter<MelribexAdapter.ViewHolder>() {
+    class MelribexAdapter(private val listView: AppealMelribexListView) : RecyclerView.Adapter<MelribexAdapter.ViewHolder>() {
         val items = ArrayList<MelribexData>()
 
         class ViewHolder(val text: TextView) : RecyclerView.ViewHolder(text)
@@ -41,18 +42,20 @@ class AppealMelribexListView @JvmOverloads constructor(
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             holder.text.text = items[position].railName
+            holder.text.setOnClickListener(AppealClickListener(listView, items[position], position))
         }
 
         override fun getItemCount(): Int = items.size
     }
 
+    @JvmField
     var listener: OnSetPushClickListener? = null
 
     val binding = Binding(LayoutInflater.from(context).inflate(R.layout.view_appeal_melribex_list, this, true))
 
     init {
         binding.list.layoutManager = LinearLayoutManager(context)
-        binding.list.adapter = MelribexAdapter()
+        binding.list.adapter = MelribexAdapter(this)
     }
 
     private val adapter: MelribexAdapter
