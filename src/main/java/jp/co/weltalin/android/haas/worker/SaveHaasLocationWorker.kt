@@ -49,7 +49,7 @@ class SaveHaasLocationWorker(
             Unit,
         ).collect { location ->
             // Predict Edge Location.
-            predictEdge(location, applicationContext, LocationSource.HaasLocation)
+            location.predictEdge(applicationContext, LocationSource.HaasLocation)
         }
 
         SdkLog.debug(TAG, "doWork finished.")

@@ -52,7 +52,7 @@ internal class SendHaasLocationWorker(
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
             SdkLog.debug(TAG, "doWork.")
-            val serviceKey = prefs.getServiceKey()
+            val serviceKey = prefs.serviceKey
             // The missing-key check runs before the stop flag. Without a key the run fails, with
             // no retry, even when the feature is stopped.
             if (serviceKey == null) {

@@ -45,7 +45,7 @@ internal class SendLastLocationWorker(appContext: Context, workerParams: WorkerP
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
             SdkLog.debug(TAG, "doWork.")
-            val serviceKey = prefs.getServiceKey()
+            val serviceKey = prefs.serviceKey
             if (serviceKey == null) {
                 return@withContext Result.failure()
             }

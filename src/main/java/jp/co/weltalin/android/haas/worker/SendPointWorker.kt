@@ -16,7 +16,7 @@ import jp.co.weltalin.android.silop.util.OBJECT_MAPPER
 import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.model.FeatureType
 import jp.co.weltalin.android.haas.storevisit.predict.logging.domain.SendPointUseCase
-import jp.co.weltalin.android.haas.storevisit.predict.logging.domain.SendPointUseCaseParameter
+import jp.co.weltalin.android.haas.storevisit.logging.domain.SendPointUseCaseParameter
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.util.isStopped

@@ -6,7 +6,7 @@ import jp.co.weltalin.android.silop.util.SdkLog
 import jp.co.weltalin.android.haas.core.util.isLocationEnabled
 import jp.co.weltalin.android.haas.location.data.SdkPreferences
 import jp.co.weltalin.android.haas.location.data.repository.LocationRepository
-import jp.co.weltalin.android.haas.location.util.HaasSaveStatusType
+import jp.co.weltalin.android.haas.core.api.statelog.HaasSaveStatusType
 import jp.co.weltalin.android.haas.location.util.HaasSdkHaasState
 
 class SaveLocationUseCase(

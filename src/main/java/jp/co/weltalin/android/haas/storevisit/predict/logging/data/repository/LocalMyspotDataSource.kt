@@ -21,7 +21,7 @@ internal class LocalMyspotDataSource(context: Context) {
      */
     fun getMyspot(): List<Myspot>? {
         return try {
-            val jsonString = preferences.getMyspotJsonString()
+            val jsonString = preferences.myspotJsonString
             jsonString?.let { MYSPOT_LIST_ADAPTER.fromJson(jsonString) }
         } catch (e: Exception) {
             SdkLog.debug(TAG, "parse error.")
@@ -31,7 +31,7 @@ internal class LocalMyspotDataSource(context: Context) {
 
     fun updateMyspot(myspotList: List<Myspot>) {
         // Overwrites the whole stored list. An empty list is saved as an empty JSON array.
-        preferences.setMyspotJsonString(MYSPOT_LIST_ADAPTER.toJson(myspotList))
+        preferences.myspotJsonString = MYSPOT_LIST_ADAPTER.toJson(myspotList)
     }
 
     companion object {

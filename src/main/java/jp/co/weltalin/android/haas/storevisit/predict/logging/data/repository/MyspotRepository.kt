@@ -48,5 +48,5 @@ class MyspotRepository(context: Context) {
  * Only lat, lon and threshold are kept from each response.
  */
 private fun List<MyspotResponse>.toLocalData(): List<Myspot> {
-    return map { Myspot(lat = it.lat, lon = it.lon, threshold = it.threshold) }
+    return map { Myspot(lat = it.Lat, lng = it.Lon, threshold = it.Threshold) }
 }
