@@ -116,7 +116,7 @@ class SaveLocationWorker(
         val location = getExternLocation() ?: return@withContext Result.success()
         // The single input location is wrapped in a one-element LocationResult to fit the use case
         // parameter.
-        val locationResult = LocationResult(listOf(location))
+        val locationResult = LocationResult.create(listOf(location))
 
         // AccessTokenを取得
         val accessToken = getAccessToken(applicationContext)
@@ -125,8 +125,8 @@ class SaveLocationWorker(
         saveLocationUseCase.execute(
             SaveLocationUseCaseParameter(
                 accessToken = accessToken,
-                locationResult = locationResult,
-                source = source,
+                gpsModelData = locationResult,
+                locationSource = source,
             )
         )
 
