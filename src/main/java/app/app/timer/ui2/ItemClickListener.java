@@ -37,7 +37,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
             // matching error is shown and the UI updated.
             if (self.timetableBundle != null && self.timetableBundle.size() >= 1) {
                 CountdownBaseFragment countdownFragment = self.countdown;
-                if ((countdownFragment != null ? countdownFragment.alarmData : null) != null) {
+                if (countdownFragment != null && countdownFragment.alarmSeconds != -1) {
                     Intent requestIntent = new Intent();
                     requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_week), self.weekday);
                     requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_type), self.stationType);

@@ -7,7 +7,7 @@ class TranslationUpdateListener(private val transit: Transit) : ValueAnimator.An
         // Non-Int animated values are skipped instead of failing the cast.
         val value = animation.animatedValue as? Int
         value?.let {
-            transit.binding.radioGroupBinding.slideView.translationY = it.toFloat()
+            transit.binding.radioGroupBinding.radioLayout.translationY = it.toFloat()
         }
     }
 }

@@ -21,7 +21,7 @@ class CancelClickListener(private val target: Any?, private val type: Int) :
         when (type) {
             0 -> {
                 dialog.cancel()
-                (target as CallbackConsumer<String>?)?.accept("0")
+                (target as CallbackConsumer?)?.accept("0")
                 return
             }
             1 -> {

@@ -428,6 +428,13 @@ public final class DateUtils {
         view(context, url, packageName, 0);
     }
 
+    /** Shows the place (an address or a name) in a map app; with no map app, nothing opens. */
+    public static void showMap(Context context, String location) {
+        if (!TextUtils.isEmpty(location)) {
+            view(context, "geo:0,0?q=" + Uri.encode(location), null, 0);
+        }
+    }
+
     private static void view(Context context, String url, String packageName, int flags) {
         if (context == null || TextUtils.isEmpty(url)) {
             return;

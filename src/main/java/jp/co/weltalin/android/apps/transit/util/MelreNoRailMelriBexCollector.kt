@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.api.data.MelribexData
  */
 @Suppress("TooManyFunctions")
 class MelreNoRailMelriBexCollector(
-    private val input: Pair<Boolean, Bundle>,
+    private val input: Pair<Boolean, Bundle?>,
 ) {
     private val fetcher: MelribexCollector = MelribexCollector()
     val code1List: ArrayList<MelribexData> = arrayListOf()
@@ -45,31 +45,34 @@ class MelreNoRailMelriBexCollector(
         }
     }
 
+    /** The state lists the rails by name. */
+    private fun railNames(list: ArrayList<MelribexData>): ArrayList<String> = ArrayList(list.map { it.railName })
+
     /**
      * 登録済みの線区情報を取得する
      */
     suspend fun buildState(): MelreNoRegisteredRailMelriBexState? {
-        return when (val result = fetcher.collect(input)) {
+        return when (val result = fetcher.collectMelribex(input)) {
             is MelribexCollector.MelribexResult.Success -> {
                 // All three groups fill the same lists in this order, so within a list, entries
                 // from first precede second and third.
-                classifyByStatusCode(result.first)
-                classifyByStatusCode(result.second)
-                classifyByStatusCode(result.third)
+                classifyByStatusCode(result.localMelriBexDataList)
+                classifyByStatusCode(result.expMelriBexDataList)
+                classifyByStatusCode(result.ltdMelriBexDataList)
                 MelreNoRegisteredRailMelriBexState(
-                    code1List,
-                    code2List,
-                    code3List,
-                    code4List,
-                    code5List,
-                    code6List,
-                    code49001List,
-                    code49002List,
-                    code99List,
-                    unclassifiedList
+                    railNames(code1List),
+                    railNames(code2List),
+                    railNames(code3List),
+                    railNames(code4List),
+                    railNames(code5List),
+                    railNames(code6List),
+                    railNames(code49001List),
+                    railNames(code49002List),
+                    railNames(code99List),
+                    railNames(unclassifiedList)
                 )
             }
-            is MelribexCollector.MelribexResult.Failure -> {
+            is MelribexCollector.MelribexResult.Skipped -> {
                 // A failed fetch gives null and leaves every list unchanged.
                 null
             }

@@ -31,16 +31,16 @@ public final class NaviCallable implements Function0 {
             case 0:
                 Coordinates coordinates = (Coordinates) target;
                 // Latitude times 1.5 gives the first two digits: 35.5 gives 53.25, floor 53.
-                double latVal = 60 * coordinates.latitude / 40;
+                double latVal = 60 * coordinates.getLat() / 40;
                 double latDegreeFloor = Math.floor(latVal);
-                double latSecond = 60 * coordinates.latitude % 40;
+                double latSecond = 60 * coordinates.getLat() % 40;
                 double latMinuteFloor = Math.floor(latSecond / 5);
                 double latSecondFloor = Math
                         .floor((latSecond % 5) * 60 / 30);
 
                 // Longitude minus 100 gives the next two: 139.75 gives 39, leftover 45 minutes,
                 // lonMinuteFloor 6.
-                double lonVal = coordinates.longitude - 100;
+                double lonVal = coordinates.getLon() - 100;
                 double lonDegreeFloor = Math.floor(lonVal);
                 double lonMinute = (60 * (lonVal - lonDegreeFloor));
                 double lonMinuteFloor = Math.floor(lonMinute / 7.5);
@@ -55,7 +55,7 @@ public final class NaviCallable implements Function0 {
 
             default:
                 RegisterRailNotificationSnackbarView self = (RegisterRailNotificationSnackbarView) target;
-                self.onRegisterClickedState.getValue().invoke();
+                self.getOnRegisterClicked().invoke();
                 self.setVisible(false);
                 return Unit.INSTANCE;
         }

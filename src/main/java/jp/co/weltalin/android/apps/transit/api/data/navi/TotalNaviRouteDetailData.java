@@ -8,6 +8,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import app.net2.TotalNaviResponse;
 import jp.co.weltalin.android.maps.LatLng;
 
 /**
@@ -1029,21 +1030,21 @@ public class TotalNaviRouteDetailData implements Serializable {
          * null check. landmarkLat and landmarkLon are left at 0 here; they are filled only when
          * the object is written.
          */
-        public static RelativeLandmark createInstance(TotalnaviResponse.Result.Landmark fromLandmark) {
+        public static RelativeLandmark createInstance(TotalNaviResponse.Landmark fromLandmark) {
             RelativeLandmark inst = new RelativeLandmark();
-            inst.setId(fromLandmark.getId());
-            inst.setName(fromLandmark.getName());
-            inst.setEntranceName(fromLandmark.getEntranceName());
-            inst.setCode(fromLandmark.getCode());
-            inst.setIndoorId(fromLandmark.getIndoorId());
-            inst.setIndoorAttribute(fromLandmark.getIndoorAttr());
-            inst.setType(fromLandmark.getType());
-            inst.setPartType(fromLandmark.getPartType());
-            inst.setPassTime(fromLandmark.getPasstime());
-            inst.setPassDistance(fromLandmark.getPassdistance());
+            inst.setId(fromLandmark.id);
+            inst.setName(fromLandmark.name);
+            inst.setEntranceName(fromLandmark.entranceName);
+            inst.setCode(fromLandmark.code);
+            inst.setIndoorId(fromLandmark.indoorId);
+            inst.setIndoorAttribute(fromLandmark.indoorAttr);
+            inst.setType(fromLandmark.type);
+            inst.setPartType(fromLandmark.partType);
+            inst.setPassTime(fromLandmark.passTime);
+            inst.setPassDistance(fromLandmark.passDistance);
 
-            TotalnaviResponse.Result.Coordinate coord = fromLandmark.getCoordinate();
-            inst.setLatLng(new LatLng(coord.getLat(), coord.getLon()));
+            TotalNaviResponse.Coordinate coord = fromLandmark.coordinate;
+            inst.setLatLng(new LatLng(coord.lat, coord.lon));
 
             return inst;
         }
