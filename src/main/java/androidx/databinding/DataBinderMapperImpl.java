@@ -149,6 +149,16 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.price), r.findViewById(R.id.price_child), r.findViewById(R.id.validity_period)));
             BINDINGS.put(R.layout.item_fare_module_free_pass_ticket_category, (c, r) -> new app.databinding.SingleTextBinding2(c, r, r.findViewById(R.id.text)));
             BINDINGS.put(R.layout.view_fare_module_ticket, (component, root) -> new app.databinding.TicketBindingImpl(root, component));
+            BINDINGS.put(R.layout.activity_fare_module, (component, root) -> new jp.co.weltalin.android.apps.transit.databinding.ActivityCallaNixBinding(component, root));
+            BINDINGS.put(R.layout.view_fare_module_section, (c, r) -> new app.databinding.CallaNixBinding2(c, r,
+                    r.findViewById(R.id.fare_content_view), r.findViewById(R.id.space_bottom), r.findViewById(R.id.summary_content_view)));
+            BINDINGS.put(R.layout.view_fare_module_normal_fare_item, (c, r) -> new app.databinding.NormalFareBinding(c, r, r.findViewById(R.id.normal_fare_content)));
+            BINDINGS.put(R.layout.view_fare_module_fare, (c, r) -> new app.databinding.CallaNixBinding4(c, r,
+                    r.findViewById(R.id.discounted_ticket_contents), r.findViewById(R.id.discounted_ticket_title),
+                    r.findViewById(R.id.error_view), r.findViewById(R.id.exp_tab_view), r.findViewById(R.id.exp_ticket_contents),
+                    r.findViewById(R.id.fare_contents), r.findViewById(R.id.fare_title), r.findViewById(R.id.free_pass_contents),
+                    r.findViewById(R.id.free_pass_title), r.findViewById(R.id.normal_fare_view), r.findViewById(R.id.progress_bar),
+                    r.findViewById(R.id.reload_text)));
             BINDINGS.put(R.layout.view_my_timetable_sync_bar, (component, root) -> new app.databinding.UploadBarBinding(root, component));
             BINDINGS.put(R.layout.view_ydn_infeed_image_width_65, (component, root) -> new app.databinding.AdImageBinding2(component, root,
                     root.findViewById(R.id.ad_image), root.findViewById(R.id.imark_layout), root.findViewById(R.id.ad_pr_message), root.findViewById(R.id.ad_pr_title)));

@@ -12,6 +12,8 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import jp.co.weltalin.android.apps.transit.R;
+
 /**
  * Binding of view_fare_module_fare_item, one fare row of the fare module: its texts, the season tag
  * and the selected, top and bottom states that FareItemBinding binds.
@@ -79,4 +81,29 @@ public abstract class CallaNixFareItemBinding extends ViewDataBinding {
     public abstract void setTopVisible(@Nullable Boolean topVisible);
 
     public abstract void setBottomVisible(@Nullable Boolean bottomVisible);
+
+    // The fare screens (CallaNixFareView, CallaNixNormalFareView) read the row by the names below,
+    // each paired with the view or variable above that does that job.
+    @Nullable
+    public Boolean itemIsShown;
+
+    public TextView getName() { return jicTopView; }
+    public TextView getPrice() { return jicMiddle2View; }
+    public TextView getValueDiff() { return jicMiddle2View; }
+    public TextView getValuePerMonth() { return jic_addBookmarkProgress; }
+    public TextView getForecast() { return fareView; }
+    public View getShowDetailBtn() { return getRoot().findViewById(R.id.sazan_ticket_btn); }
+    public View getMobileSuica() { return getRoot().findViewById(R.id.mobile_suica); }
+
+    @Nullable public Boolean getSelected() { return itemIsSelected; }
+    @Nullable public String getSeasonType() { return itemSeasonName; }
+    public void setSeasonType(@Nullable String seasonType) { setSeasonName(seasonType); setSeasonFlag(seasonType != null); }
+    @Nullable public Boolean getDiffVisible() { return itemIsBottom; }
+    public void setDiffVisible(@Nullable Boolean diffVisible) { setBottomVisible(diffVisible); }
+    public boolean getPlusVisible() { return getShowDetailBtn().getVisibility() == View.VISIBLE; }
+    public void setPlusVisible(boolean plusVisible) { getShowDetailBtn().setVisibility(plusVisible ? View.VISIBLE : View.GONE); }
+    public boolean getMobileSuicaVisible() { return getMobileSuica().getVisibility() == View.VISIBLE; }
+    public void setMobileSuicaVisible(boolean visible) { getMobileSuica().setVisibility(visible ? View.VISIBLE : View.GONE); }
+    @Nullable public Boolean getIsShown() { return itemIsShown; }
+    public void setIsShown(@Nullable Boolean isShown) { itemIsShown = isShown; }
 }

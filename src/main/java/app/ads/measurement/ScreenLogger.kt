@@ -472,7 +472,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
          * @param list       モジュールを追加したいリスト
          */
         @JvmStatic
-        fun addLinkModules(moduleName: String, legendList: Array<String>, countList: IntArray, startList: IntArray?, list: CustomLogList<CustomLogMap>?) {
+        fun addLinkModules(moduleName: String, legendList: Array<out String?>, countList: IntArray, startList: IntArray?, list: CustomLogList<CustomLogMap>?) {
             var tmpList = list
 
             // When the two arrays differ in length, nothing is added and no error is raised.

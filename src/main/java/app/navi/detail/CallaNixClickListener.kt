@@ -2,6 +2,7 @@ package app.navi.detail
 
 import android.view.View
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
@@ -16,7 +17,7 @@ class CallaNixClickListener(
     private val logId: Int,
     private val edges: List<Feature.RouteInfo.Edge>,
     private val sections: ArrayList<*>,
-    private val params: HashMap<String, String>,
+    private val params: HashMap<String, Dictionary.Station>,
     private val price: Feature.RouteInfo.Property.Price?,
     private val showTotal: Boolean,
     private val conditionData: ConditionData

@@ -3,6 +3,7 @@ package app.navi.detail
 import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixExpTicketTabData
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
@@ -21,7 +22,7 @@ class ExpTicketFareClickListener(
     private val logId: Int,
     private val edges: List<Feature.RouteInfo.Edge>,
     private val sections: ArrayList<*>,
-    private val params: HashMap<String, String>,
+    private val params: HashMap<String, Dictionary.Station>,
     private val price: Feature.RouteInfo.Property.Price?,
     private val showPrice: Boolean,
     private val expTicket: Feature.RouteInfo.Property.ExpPrice.ExpTicket,
@@ -31,7 +32,7 @@ class ExpTicketFareClickListener(
     private val totalPrice: Feature.RouteInfo.Property.TotalPrice?,
     private val conditionData: ConditionData
 ) : View.OnClickListener {
-    override fun onClick(v: View) {
+    override fun onClick(v: View?) {
         detailView.logEdgeDetail(logId, "prclist", pageKey)
 
         // Both ticket flags are false and there is no express pair here, unlike the ticket-aware

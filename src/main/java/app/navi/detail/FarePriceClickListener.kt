@@ -3,6 +3,7 @@ package app.navi.detail
 import android.util.Pair
 import android.view.View
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
@@ -22,7 +23,7 @@ class FarePriceClickListener(
     private val convenienceTickets: Pair<*, *>,
     private val discountedTickets: Pair<*, *>,
     private val expressFlags: Pair<*, *>,
-    private val params: HashMap<String, String>,
+    private val params: HashMap<String, Dictionary.Station>,
     private val price: Feature.RouteInfo.Property.Price?,
     private val showTotal: Boolean,
     private val conditionData: ConditionData

@@ -28,6 +28,15 @@ object SharedPreferencesHelper {
         writer[key] = value
     }
 
+    /**
+     * Stores [value] under [key] in the preferences file [prefName] (the files the fare tickets read their
+     * seen marks from, e.g. ConvenienceTicket.CONVENIENCE_TICKET_PREF_NANE).
+     */
+    @JvmStatic
+    fun writeToPreferences(prefName: String, key: String, value: Boolean) {
+        TransitApplication.getInstance().getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().putBoolean(key, value).apply()
+    }
+
     class PreferenceWriter {
 
         fun <T> putPreferenceValue(value: T, key: String) {

@@ -19,9 +19,9 @@ import retrofit2.Response
 class TrainReplacePriceViewModel : ViewModel() {
     private val _state: MutableStateFlow<TrainReplacePriceState> = MutableStateFlow(TrainReplacePriceState.LoadingState)
     val stateView: MutableStateFlow<TrainReplacePriceState> = _state
-    private val calls = CallRegistry()
+    val calls = CallRegistry()
     private val priceService = TrainReplacePrice()
-    private val priceCache: LinkedHashMap<String, TrainReplacePriceData> = LinkedHashMap()
+    val priceCache: LinkedHashMap<String, TrainReplacePriceData> = LinkedHashMap()
 
     fun loadTrainReplacePrice(dataList: WrappedCallaNixDataList, ticketGroup: String?) {
         val now = dataList.callaNixExpTicketTabData

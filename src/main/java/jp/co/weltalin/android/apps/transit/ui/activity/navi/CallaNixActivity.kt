@@ -30,6 +30,7 @@ import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.navi.EdgeTicketHelper
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlinx.coroutines.launch
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
@@ -85,7 +86,7 @@ class CallaNixActivity : RailmapBaseActivity() {
                 it.layoutManager = LinearLayoutManager(it.context)
                 it.adapter = CallaNixAdapter(
                     activity.callaNixDataList,
-                    activity.mCustomLogger,
+                    activity.lifecycleHelper,
                     activity,
                     activity.selectedTab,
                     activity.selectedTotalPrice,
@@ -122,8 +123,8 @@ class CallaNixActivity : RailmapBaseActivity() {
         // This binds to the view inflated by setContentView, so it must come after that call.
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as ActivityCallaNixBinding
         // This must be set before the state collection below, because setupRecyclerView passes
-        // mCustomLogger into the adapter.
-        mCustomLogger = ScreenLogger(this, PageViewParam.detailSearchExpfare)
+        // lifecycleHelper into the adapter.
+        lifecycleHelper = ScreenLogger(this, PageViewParam.detailSearchExpfare)
 
         // A missing extra or malformed JSON gives null, and the screen then closes. Everything
         // after this point relies on the lateinit callaNixDataList being set.
@@ -268,7 +269,7 @@ class CallaNixActivity : RailmapBaseActivity() {
         params["ex_nm"] = exitNames.joinToString(",")
         params["ex_cd"] = exitCodes.joinToString(",")
 
-        val customLog = CustomLogList()
+        val customLog = CustomLogList<CustomLogMap>()
         if (expTicketTabData?.expTicket != null) {
             val activeTab = CallaNixFareExpTabView.TabType.find(expTicketTabData.expTicket.activeGroup)
             val pageviewSecParam = activeTab?.sec
@@ -279,7 +280,7 @@ class CallaNixActivity : RailmapBaseActivity() {
                 .map { CallaNixFareExpTabView.TabType.find(it)?.slk }
             if (pageviewSecParam != null && linkModules.isNotEmpty()) {
                 val linkModuleIndexes = Array(linkModules.size) { 0 }
-                mCustomLogger.addLinkModules(
+                ScreenLogger.addLinkModules(
                     pageviewSecParam,
                     linkModules.toTypedArray(),
                     linkModuleIndexes.toIntArray(),
@@ -289,10 +290,10 @@ class CallaNixActivity : RailmapBaseActivity() {
             }
         }
         if (hasExpPrice) {
-            mCustomLogger.addLinkModules("prclst", arrayOf("prcttl"), intArrayOf(0), null, customLog)
+            ScreenLogger.addLinkModules("prclst", arrayOf("prcttl"), intArrayOf(0), null, customLog)
         }
         if (hasNankaiSpecialTicket) {
-            mCustomLogger.addLinkModules("nkst", arrayOf("bn_stn"), intArrayOf(0), null, customLog)
+            ScreenLogger.addLinkModules("nkst", arrayOf("bn_stn"), intArrayOf(0), null, customLog)
         }
         val hasMobileSuicaLink = callaNixDataList.any { it.hasMobileSuicaLink }
         // The presence of this package decides whether the module is logged as "suica" or
@@ -300,7 +301,7 @@ class CallaNixActivity : RailmapBaseActivity() {
         val isMobileSuicaInstallable = DateUtils.isAppInstalled("com.mobilesuica.msb.android")
         if (hasMobileSuicaLink) {
             val linkModules = arrayOf(if (isMobileSuicaInstallable) "suica" else "no_suica")
-            mCustomLogger.addLinkModules("btn_jre", linkModules, intArrayOf(0), null, customLog)
+            ScreenLogger.addLinkModules("btn_jre", linkModules, intArrayOf(0), null, customLog)
         }
         val freePassLinkIdList = mutableListOf<String>()
         callaNixDataList.forEach { data ->
@@ -310,7 +311,7 @@ class CallaNixActivity : RailmapBaseActivity() {
         // are no ids.
         freePassLinkIdList.map { "bn_" + it }.takeIf { it.isNotEmpty() }?.let { links ->
             val array = Array(links.size) { _ -> 0 }
-            mCustomLogger.addLinkModules(
+            ScreenLogger.addLinkModules(
                 "frps",
                 links.toTypedArray(),
                 array.toIntArray(),
@@ -324,7 +325,7 @@ class CallaNixActivity : RailmapBaseActivity() {
         }
         discountedTicketBnrIdList.map { "bn_" + it }.takeIf { it.isNotEmpty() }?.let { links ->
             val array = Array(links.size) { _ -> 0 }
-            mCustomLogger.addLinkModules(
+            ScreenLogger.addLinkModules(
                 "vltc",
                 links.toTypedArray(),
                 array.toIntArray(),
@@ -333,19 +334,19 @@ class CallaNixActivity : RailmapBaseActivity() {
             )
         }
         // The page view is sent once, after every link module has been added to customLog.
-        mCustomLogger.logView(params, customLog)
+        lifecycleHelper.logView(params, customLog)
     }
 
     override fun onDestroy() {
         // The cache is cleared and pending calls are cancelled before super.onDestroy().
         viewModel.priceCache.clear()
-        viewModel.calls.cancel()
+        viewModel.calls.cancelAll()
         super.onDestroy()
     }
 
     override fun onPause() {
         // Requests still in flight are cancelled whenever the screen is paused.
-        viewModel.calls.cancel()
+        viewModel.calls.cancelAll()
         super.onPause()
     }
 

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.callback.ValueProvider;
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Hilt base activity. It creates the activity component on demand and supplies the view-model
@@ -17,12 +17,12 @@ import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
  */
 public abstract class RailmapBaseActivity
         extends BaseToolbarActivity
-        implements GeneratedComponentManager {
+        implements ValueProvider {
 
-    public volatile ActivityComponentManager componentManager;
+    public volatile ComponentManager componentManager;
         public final Object componentLock = new Object();
         public boolean injected = false;
-        public SavedStateHandleHolder savedStateHolder;
+        public CreationExtras2 savedStateHolder;
 
     public RailmapBaseActivity() {
         // Registered in the constructor so that injection happens as soon as a context is
@@ -31,22 +31,22 @@ public abstract class RailmapBaseActivity
     }
 
         @Override
-        public final Object generatedComponent() {
-            return getComponentManager().generatedComponent();
+        public final Object get() {
+            return getComponentManager().get();
         }
 
         @Override
         public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+            return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
 
-        public final ActivityComponentManager getComponentManager() {
+        public final ComponentManager getComponentManager() {
             // Double-checked locking. componentManager is volatile, so only one manager is built
             // and other threads see it fully constructed.
             if (componentManager == null) {
                 synchronized (componentLock) {
                     if (componentManager == null) {
-                        componentManager = new ActivityComponentManager(this);
+                        componentManager = new ComponentManager(this);
                     }
                 }
             }
@@ -58,12 +58,12 @@ public abstract class RailmapBaseActivity
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             // The saved-state holder is set up only when the application itself is a
-            // GeneratedComponentManager; otherwise savedStateHolder stays null.
-            if (getApplication() instanceof GeneratedComponentManager) {
-                savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+            // ValueProvider (the app's component owner); otherwise savedStateHolder stays null.
+            if (getApplication() instanceof ValueProvider) {
+                savedStateHolder = getComponentManager().getExtrasHolder();
                 // An invalid holder is given the default view-model creation extras.
-                if (savedStateHolder.isInvalid()) {
-                    savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
+                if (savedStateHolder.needsExtras()) {
+                    savedStateHolder.extras = getDefaultViewModelCreationExtras();
                 }
             }
         }
@@ -73,7 +73,7 @@ public abstract class RailmapBaseActivity
             super.onDestroy();
             // Null when onCreate skipped the holder setup.
             if (savedStateHolder != null) {
-                savedStateHolder.clear();
+                savedStateHolder.extras = null;
             }
         }
 

@@ -21,7 +21,7 @@ public final class RailmapInjectListener implements OnContextAvailableListener {
         if(!activity.injected) {
           activity.injected = true;
           // The injector declares no members to inject.
-          RailmapEntryPoint injector = (RailmapEntryPoint) activity.generatedComponent();
+          RailmapEntryPoint injector = (RailmapEntryPoint) activity.get();
           CallaNixActivity callaNixActivity = (CallaNixActivity) activity;
         }
     }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ViewFareModuleFareBinding
+import app.databinding.CallaNixBinding3
 import app.callanix.DetailClickListener
 import app.callanix.SazanTicketClickListener
 import app.callanix.setFareText
@@ -46,8 +46,8 @@ class CallaNixFareView @JvmOverloads constructor(
      * Stays null in edit mode, where the layout is inflated without data binding, so the binding
      * getter below throws there.
      */
-    private var _binding: ViewFareModuleFareBinding? = null
-    private val binding: ViewFareModuleFareBinding
+    private var _binding: CallaNixBinding3? = null
+    private val binding: CallaNixBinding3
         get() = _binding!!
 
     private lateinit var callaNixData: CallaNixData
@@ -147,7 +147,7 @@ class CallaNixFareView @JvmOverloads constructor(
             // The plain normal fare shows only when there is no exp price and the fare string is
             // non-empty. In every other case it is hidden.
             if (showNormalFare && (!isExpGroupAndTicket) && normalFare != null && normalFare.isNotEmpty()) {
-                it.normalFareView.bindNormalFare(isNormalFareRegular, isShort, normalFare, "")
+                it.normalFareView.setFareData(isNormalFareRegular, isShort, normalFare, "")
                 it.normalFareView.visibility = View.VISIBLE
             } else {
                 it.normalFareView.visibility = View.GONE
@@ -279,7 +279,7 @@ class CallaNixFareView @JvmOverloads constructor(
                     it.seasonType = type.seasonType
                 }
 
-                val isMobileSuicaAvailable = isMobileSuicaLinkAvailable(type)
+                val isMobileSuicaAvailable = type.isMobileSuicaLinkAvailable()
                 itemView.binding.let {
                     it.mobileSuicaVisible = isMobileSuicaAvailable
                     // The listener is attached only when the link is available. Otherwise the

@@ -117,6 +117,9 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
 
     var screenLogger: ScreenLogger? = null
 
+    /** The appeal balloon over this edge's fare icons; null while none is shown. */
+    var balloonHelper: EdgeBalloonHelper? = null
+
     /** The stop-station list that the route button folds and unfolds; null when the edge has none. */
     var sectionView: View? = null
 

@@ -1,0 +1,112 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.navi
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.google.gson.Gson
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixData
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The fare screen (fare module) of a route: the route's fare, its stations and the seat charges of its section,
+ * started with the intent the route detail's fare area builds (CallaNixActivity.Launcher).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CallaNixActivityTest {
+
+    private val context get() = RuntimeEnvironment.getApplication()
+    private var controller: ActivityController<CallaNixActivity>? = null
+
+    @Before
+    fun startProgram() {
+        StartProgram.installProviders(context)
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun station(id: String, name: String, code: String) =
+        """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1}"""
+
+    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line, fare 1,230 yen, a free seat and two charged seats. */
+    private val route = """{"Id":"1","Name":"route1","RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0",""" +
+        """"Price":[{"EdgeFrom":"0","EdgeTo":"0","Value":"1,230","TicketType":"Normal"}],""" +
+        """"ChargePrice":[{"EdgeFrom":"0","EdgeTo":"0","ChargeType":[""" +
+        """{"Type":"Free","TypeName":"Non-reserved seat","Value":"0","Selected":"On"},""" +
+        """{"Type":"Reserved","TypeName":"Reserved seat","Value":"530"},""" +
+        """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
+        """"Edge":[{"Property":{"EdgeId":0,"Traffic":1,"Color":"000128255","RailName":"Chuo Line",""" +
+        """"DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15"},""" +
+        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}"""
+
+    private val dictionary = """{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")}]}"""
+
+    private fun start(intent: Intent): CallaNixActivity {
+        val built = Robolectric.buildActivity(CallaNixActivity::class.java, intent)
+        controller = built
+        built.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        return built.get()
+    }
+
+    private fun fareIntent(): Intent {
+        val feature = Gson().fromJson(route, Feature::class.java)
+        val property = feature.routeInfo.property
+        val stations = Gson().fromJson(dictionary, Dictionary::class.java).stations.associateByTo(HashMap()) { it.id }
+        val sections = listOf(CallaNixData(listOf(feature.routeInfo.edges), property.chargePrices.single()))
+        return CallaNixActivity.Launcher.createIntent(
+            context, sections, stations, property.prices.single(), false, false, null, null, ConditionData()
+        )
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> if (view.isShown) listOf(view.text.toString()) else emptyList()
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun rows(view: View): List<CallaNixFareItemView> = when (view) {
+        is CallaNixFareItemView -> listOf(view)
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aRoutesFareScreenShowsItsFareStationsAndSeatCharges() {
+        val activity = start(fareIntent())
+        val list = activity.findViewById<View>(R.id.recycler_view)
+        val shown = texts(list)
+
+        // The section's stations and its fare, then one row for each charged seat (the free seat is the fare itself).
+        assertTrue(shown.toString(), shown.containsAll(listOf("Tokyo", "Shinjuku", "1,230 yen")))
+        val seatRows = rows(list).drop(1)
+        assertEquals(listOf("Reserved seat", "Green car"), seatRows.map { it.binding.name.text.toString() })
+        assertEquals(listOf("+530 yen", "+1,000 yen"), seatRows.map { it.binding.valueDiff.text.toString() })
+        assertEquals(activity.getString(R.string.fare_module_title_normal), activity.title.toString())
+    }
+
+    @Test
+    fun theScreenClosesWithoutTheRoutesFareData() {
+        val activity = start(Intent(context, CallaNixActivity::class.java).putExtra("fare_module_data", "{not json"))
+        assertTrue(activity.isFinishing)
+    }
+}
