@@ -104,6 +104,47 @@ class CallaNixActivityTest {
         assertEquals(activity.getString(R.string.fare_module_title_normal), activity.title.toString())
     }
 
+    /** Tokyo (1) to Shinjuku (2), changing at Ochanomizu (3): the first ride has seat charges, the second none. */
+    private val twoRides = """{"Id":"2","Name":"route2","RouteInfo":{"Property":{"TimeOnBoard":"25","TransferCount":"1",""" +
+        """"Price":[{"EdgeFrom":"0","EdgeTo":"1","Value":"1,230","TicketType":"Normal"}],""" +
+        """"ChargePrice":[{"EdgeFrom":"0","EdgeTo":"0","ChargeType":[""" +
+        """{"Type":"Free","TypeName":"Non-reserved seat","Value":"0","Selected":"On"},""" +
+        """{"Type":"Reserved","TypeName":"Reserved seat","Value":"530"}]}]},""" +
+        """"Edge":[{"Property":{"EdgeId":0,"Traffic":1,"Color":"000128255","RailName":"Chuo Line",""" +
+        """"DepartureDatetime":"202501010900","ArrivalDatetime":"202501010910","TimeOnBoard":"10"},""" +
+        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},{"Type":"End","Property":{"Station":{"Target":"3"}}}]},""" +
+        """{"Property":{"EdgeId":1,"Traffic":1,"Color":"255128000","RailName":"Sobu Line",""" +
+        """"DepartureDatetime":"202501010912","ArrivalDatetime":"202501010925","TimeOnBoard":"13"},""" +
+        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"3"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}"""
+
+    @Test
+    fun aRouteOfSeveralFareSectionsShowsItsWholeFareAboveTheSections() {
+        val feature = Gson().fromJson(twoRides, Feature::class.java)
+        val property = feature.routeInfo.property
+        val stations = Gson().fromJson(
+            """{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")},${station("3", "Ochanomizu", "22680")}]}""",
+            Dictionary::class.java
+        ).stations.associateByTo(HashMap()) { it.id }
+        val (first, second) = feature.routeInfo.edges
+        val sections = listOf(
+            CallaNixData(listOf(listOf(first)), property.chargePrices.single()),
+            CallaNixData(listOf(listOf(second)), null)
+        )
+        val activity = start(
+            CallaNixActivity.Launcher.createIntent(
+                context, sections, stations, property.prices.single(), false, false, null, null, ConditionData()
+            )
+        )
+        val list = activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+
+        // A header row with the route's ends and its fare, then one row per section; the fare is not repeated there.
+        assertEquals(3, list.adapter!!.itemCount)
+        val header = texts(list.getChildAt(0))
+        assertTrue(header.toString(), header.containsAll(listOf("Tokyo→Shinjuku", "1,230 yen")))
+        assertEquals(1, texts(list).count { it == "1,230 yen" })
+        assertEquals(listOf("Reserved seat"), rows(list.getChildAt(1)).drop(1).map { it.binding.name.text.toString() })
+    }
+
     @Test
     fun theScreenClosesWithoutTheRoutesFareData() {
         val activity = start(Intent(context, CallaNixActivity::class.java).putExtra("fare_module_data", "{not json"))
