@@ -1,12 +1,16 @@
 // Plain stand-in for the ads library's in-banner ad view (ad services are not rebuilt): a frame
 // that the app's ad slots add, show and release, and that hosts the in-banner feedback pages
 // (block, block result, survey). The ad server stand-in never fills a slot, so no ad content is
-// ever put into it, and a block request finds no feedback server: it ends on the error page.
+// ever put into it. Block, survey and status requests go to the feedback URLs of its FeedbackData;
+// with no feedback server they end on the error page.
 package ads.feedback
 
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ViewFlipper
+import com.google.android.gms.internal.ads.rr0
+import feedback.FeedbackApiClient
 import jp.co.weltalin.android.ads.data.FeedbackData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +21,16 @@ open class AdView(context: Context) : FrameLayout(context) {
     /** The in-banner feedback pages. */
     enum class PageType { BLOCK, BLOCK_RESULT, ENQUETE, ENQUETE_THANKS, ERROR, FILLER }
 
+    /** The same pages under the names that the feedback listeners use (see the companion). */
+    class Pages {
+        val BLOCK = PageType.BLOCK
+        val BLOCK_RESULT = PageType.BLOCK_RESULT
+        val ENQUETE = PageType.ENQUETE
+        val ENQUETE_THANKS = PageType.ENQUETE_THANKS
+        val ERROR = PageType.ERROR
+        val FILLER = PageType.FILLER
+    }
+
     var feedbackData = FeedbackData()
     var callback: FeedbackCallback? = null
     var isLoggedIn = false
@@ -25,7 +39,31 @@ open class AdView(context: Context) : FrameLayout(context) {
     var isPermanentBlock = false
     val backView = View(context)
     val progressBarLayout = FrameLayout(context)
-    private val scope = MainScope()
+    val viewFlipper = ViewFlipper(context)
+    val scope = MainScope()
+    var isLoginRequired = false
+    /** Set once the advertiser is blocked; the thanks page and the back view follow it. */
+    var blocked = false
+    var isBlocked: Boolean
+        get() = blocked
+        @JvmName("setIsBlocked") set(value) { blocked = value }
+    val loggedIn get() = isLoggedIn
+    val feedbackCallback get() = callback
+    /** The back view stays while the survey is shown. */
+    val isEnqueteShown get() = page == PageType.ENQUETE
+    /** The progress indicator's colour, last set by [updateProgress]. */
+    var progressColor = 0
+        private set
+
+    internal val feedbackApiClient by lazy { FeedbackApiClient(context, feedbackData) }
+    internal val statusRequest by lazy { StatusListener(this) }
+    internal val blockFeedback by lazy { FeedbackApiListener(this) }
+    internal val enqueteFeedback by lazy { EnqueteListener(this) }
+    internal val viewQueue = ViewQueueHolder(this)
+    internal val viewStateHolder = ViewStateHolder(this)
+    internal val parentRef = ParentRef(this)
+    internal val fragmentHolder = rr0(this)
+    internal val progressController = ProgressController(this)
 
     /** The page now shown and the variation it was shown with. */
     var page: PageType? = null
@@ -47,6 +85,12 @@ open class AdView(context: Context) : FrameLayout(context) {
         removeAllViews()
     }
 
+    fun scopeOf(): CoroutineScope = scope
+
+    fun updateProgress(indicatorColor: Int) {
+        progressColor = indicatorColor
+    }
+
     fun showPage(page: PageType, variation: Enum<*>?) {
         this.page = page
         this.variation = variation
@@ -60,14 +104,19 @@ open class AdView(context: Context) : FrameLayout(context) {
     }
 
     companion object {
+        val Page = Pages()
+        val State = Pages()
+
         fun scope(owner: AdView): CoroutineScope = owner.scope
 
-        /** No feedback server answers, so the block ends on the error page. */
+        /** Posts the block to the feedback server off the main thread; [FeedbackApiListener] shows the outcome. */
         fun sendBlock(adView: AdView) {
-            adView.scope.launch(Dispatchers.Main) {
-                adView.progressBarLayout.visibility = GONE
-                adView.showPage(PageType.ERROR, null)
+            adView.scope.launch(Dispatchers.IO) {
+                RequestBlockCoroutine(adView).invoke(this)
             }
         }
     }
 }
+
+/** The library's in-banner feedback view under the name its feedback pages use. */
+typealias FeedbackInbannerView = AdView

@@ -45,7 +45,7 @@ internal class BlockResultPageCoroutine(
                     InbannerEnquetePage.Variation.LOGIN
                 }
             // アンケート画面表示
-            owner.showPage(FeedbackInbannerView.PageType.ENQUETE, enqueteVariation)
+            owner.showPage(FeedbackInbannerView.Page.ENQUETE, enqueteVariation)
         }
     }
 }

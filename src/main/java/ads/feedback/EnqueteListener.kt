@@ -7,7 +7,7 @@ import jp.co.weltalin.android.ads.feedback.inbanner.InbannerErrorPage
 import kotlinx.coroutines.launch
 
 // アンケート送信に関するコールバック
-class EnqueteListener(
+internal class EnqueteListener(
     private val inbannerView: FeedbackInbannerView
 ) : EnqueteFeedbackListener {
     /**
@@ -49,7 +49,7 @@ class EnqueteListener(
 
     override fun onFailure() {
         inbannerView.scopeOf().launch {
-            FeedbackEnqueteFailureCoroutine(inbannerView)
+            handleEnqueteFailure(inbannerView)
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import feedback.inbanner.OpinionLinkBinder
 import jp.co.weltalin.android.apps.transit.R
 
-class InbannerViewFactory(
+internal class InbannerViewFactory(
     private val owner: AdView,
 ) : () -> OpinionLinkBinder {
     /**

@@ -9,7 +9,7 @@ import jp.co.weltalin.android.ads.feedback.inbanner.InbannerErrorPage
 import kotlinx.coroutines.launch
 
 // 広告主状態に関するコールバック
-class StatusListener(
+internal class StatusListener(
     private val inbannerView: FeedbackInbannerView
 ) : StatusFeedbackListener {
     /**
@@ -32,7 +32,7 @@ class StatusListener(
      * counts as false.
      */
     @Suppress("FoldInitializerAndIfToElvis")
-    override fun onSuccess(response: StatusResponseData?) {
+    override fun onResponse(response: StatusResponseData) {
         inbannerView.scopeOf().launch {
             inbannerView.viewFlipper.visibility = VISIBLE
             inbannerView.progressBarLayout.visibility = GONE

@@ -42,8 +42,8 @@ class YMLVPlayerActivity : Activity(), View.OnClickListener, BaseMapView.OnScale
                 configuration?.orientation == Configuration.ORIENTATION_PORTRAIT
     }
 
-    private var playerLayout: RelativeLayout? = null
-    private var playerView: BaseMapView? = null
+    internal var playerLayout: RelativeLayout? = null
+    internal var playerView: BaseMapView? = null
     private var backButton: View? = null
     private var playerViewHolder: ScaleController? = null
 

@@ -19,8 +19,8 @@ class NaviSearchTopAdImageCallback(val view: NaviSearchTopAdView, val ad: Native
         // Measurement starts on adView before the view switches to AdView and the root takes the
         // primary surface color.
         view.binding.let {
-            NativeAdMeasurement.startMeasurement(it.adView, ad)
-            view.updateVisibility(NaviSearchTopAdView.ViewType.AdView)
+            NativeAdMeasurement.startMeasurement(it.ydnAd, ad)
+            view.setVisibility(NaviSearchTopAdView.ViewType.AdView)
             it.root.setBackgroundColor(ResourceTimeUtils.getColor2(R.color.v1_surface_primary))
         }
 

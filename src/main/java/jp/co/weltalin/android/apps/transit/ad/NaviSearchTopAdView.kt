@@ -25,7 +25,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
     attributes: AttributeSet?,
     defStyle: Int = 0,
 ) : FrameLayout(context, attributes, defStyle) {
-    private val binding: YdnAdBaseBinding =
+    internal val binding: YdnAdBaseBinding =
         DataBindingUtil.inflate(
             context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater,
             R.layout.view_navi_search_top_ad,
@@ -59,7 +59,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
      * Exactly one of the loading, ad and error views is visible, and the root is always made
      * visible.
      */
-    private fun setVisibility(viewType: ViewType) {
+    internal fun setVisibility(viewType: ViewType) {
         binding.root.visibility = View.VISIBLE
         binding.loadingView.visibility =
             if (viewType == ViewType.Loading) View.VISIBLE else View.GONE
