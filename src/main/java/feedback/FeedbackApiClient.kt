@@ -290,6 +290,7 @@ internal class FeedbackApiClient(context: Context, val feedbackData: FeedbackDat
                 try {
                     val ow: OutputStreamWriter
                     uc.setRequestProperty("Content-Type", "application/json")
+                    uc.doOutput = true
                     ow = OutputStreamWriter(uc.outputStream)
                     ow.write(body)
                     ow.flush()
