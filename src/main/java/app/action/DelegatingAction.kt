@@ -20,7 +20,7 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
      * the cast throws.
      */
     override fun invoke(): Any? = when (type) {
-        0 -> (target as Nlu).createService(Nlu.NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = "https://nlu.service.example") as Nlu.NluService
+        0 -> (target as Nlu).createService(Nlu.NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = Nlu.NLU_BASE_URL) as Nlu.NluService
         // A WorkDatabase_Impl task; the served library runs it in its own private code and never
         // hands this action out.
         1 -> throw UnsupportedOperationException()

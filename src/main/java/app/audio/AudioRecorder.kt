@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService
  */
 internal class AudioRecorder(
     val context: Activity,
-    audioConfig: AudioConfig,
+    val audioConfig: AudioConfig,
     executorService: ExecutorService,
     buffer: AudioBuffer?
 ) :

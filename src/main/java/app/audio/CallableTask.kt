@@ -42,6 +42,9 @@ class CallableTask: hw1{
 
     }
 
+    /** A recorder of the activity's microphone in the config's format, recording on the executor. */
+    internal fun recorder() = AudioRecorder(owner as Activity, input as AudioConfig, resource as ExecutorService, null)
+
     @Throws(zzehf::class, zzfdd::class)
     override fun zza_3(v: Void?): Any? {
         // owner must be an mh1 here, and the work goes to its b helper.

@@ -4,11 +4,13 @@ import java.io.InterruptedIOException
 import jp.co.weltalin.android.yjvoice2.internal.apicaller.HttpException
 import jp.co.weltalin.android.yjvoice2.internal.apicaller.NetworkException
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
+import okio.Buffer
 
 class OkHttpTransport(headers: Map<String, String>) : HttpTransport {
 
@@ -57,5 +59,14 @@ class OkHttpTransport(headers: Map<String, String>) : HttpTransport {
         } catch (e: Exception) {
             throw NetworkException(null, e)
         }
+    }
+
+    /** Posts a voice log: the JSON that names it and the recorded audio, as one multipart form. */
+    fun postLog(jsonBody: String, endpointUrl: String, body: ByteArray): String {
+        val form = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("json", null, jsonBody.toRequestBody("application/json".toMediaType()))
+            .addFormDataPart("audio", null, body.toRequestBody("application/octet-stream".toMediaType()))
+            .build()
+        return postBytes(form.contentType().toString(), endpointUrl, Buffer().also { form.writeTo(it) }.readByteArray())
     }
 }

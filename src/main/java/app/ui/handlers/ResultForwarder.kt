@@ -7,7 +7,7 @@ import com.google.android.gms.internal.ads.zzaqm
 /**
  * The target must be a y90 when a result arrives. Otherwise a ClassCastException is thrown.
  */
-class ResultForwarder(private val target: Any) : zc_2 {
+class ResultForwarder(val target: Any) : zc_2 {
 
     // Only the second argument is kept as the target.
     constructor(tag: String, target: String) : this(target)

@@ -1,6 +1,6 @@
 package app.yw.recognize
 
-import handlers.VoiceSession
+import app.ui.handlers.VoiceScreen2
 import jp.co.weltalin.android.voice.ui.RecognizerParams
 import jp.co.weltalin.android.yjvoice2.recognizer.AudioStreamRecognizer
 
@@ -15,22 +15,19 @@ internal class ContinuousResultTask(
         recognizer.uiRenderer?.let { dispatcher ->
             val controller = dispatcher.callbacks
 
-            VoiceSession.RecognitionResult(
-                item          = result,
-                profanityMode = controller.session.config.recognizerConfig.ngMaskedMode
-            ).let { item ->
-                val input   = item.inputText()
-                val display = item.displayText()
+            VoiceScreen2.RecognitionResult(result, controller.session.config.recognizerConfig.ngMaskedMode).let { item ->
+                val input   = item.getResultText()
+                val display = item.getDisplayText()
 
                 controller.session.let { session ->
                     if (session.config.recognizerConfig.mode == RecognizerParams.Mode.CONTINUOUS) {
                         session.result?.let { state ->
                             synchronized(state.lock) {
-                                state.inputSegment.text   = input
-                                state.displaySegment.text = display
+                                state.result.suffix  = input
+                                state.display.suffix = display
                             }
 
-                            controller.session.viewHolder?.onResult(state.displayText())
+                            controller.session.viewHolder?.onResult(state.getDisplayText())
                         }
                     } else {
                         // Other modes show this result's display text directly.

@@ -1,8 +1,8 @@
 package app.yw.recognize
 
 import androidx.work.impl.model.SegmentedTextHandler
-import handlers.SegmentationErrorCallback
-import handlers.VoiceSession
+import app.ui.handlers.ResultDeliveryAction
+import app.ui.handlers.VoiceScreen2
 import app.ui.handlers.VoiceSessionController
 import jp.co.weltalin.android.voice.ui.RecognizerParams
 import jp.co.weltalin.android.yjvoice2.recognizer.AudioStreamRecognizer
@@ -26,31 +26,28 @@ internal class ResultDispatchTask(
             sessionController.cancel()
 
             val session = sessionController.session
-            val item = VoiceSession.RecognitionResult(
-                item          = result,
-                profanityMode = session.config.recognizerConfig.ngMaskedMode
-            )
+            val item = VoiceScreen2.RecognitionResult(result, session.config.recognizerConfig.ngMaskedMode)
 
             // A display text made only of dots counts as no result
-            if (item.displayText().isNotEmpty() && item.displayText().any { it != '.' }) {
-                val input          = item.inputText()
+            if (item.getDisplayText().isNotEmpty() && item.getDisplayText().any { it != '.' }) {
+                val input          = item.getResultText()
                 val onSegmented    = SegmentedTextHandler(1, sessionController, item)
-                val onSegmentError = SegmentationErrorCallback(sessionController, item)
-                val segmenter      = session.querySegmenter
+                val onSegmentError = ResultDeliveryAction(sessionController, item)
+                val segmenter      = session.recognizer
                 val activity       = session.activity
-                val config         = segmenter.config
+                val config         = segmenter.mRecognizerConfig
 
                 // ON always segments and OFF never does. DEFAULT segments only for the SEARCH
                 // domain in PHRASE mode.
                 when (config.querySegmentationMode) {
                     RecognizerParams.QuerySegmentationMode.ON ->
-                        segmenter.requestSegmentation(activity, input, onSegmented, onSegmentError)
+                        segmenter.recognizeAsync(activity, input, onSegmented, onSegmentError)
                     RecognizerParams.QuerySegmentationMode.OFF ->
                         onSegmented.invoke(input)
                     RecognizerParams.QuerySegmentationMode.DEFAULT -> when (config.domain) {
                         RecognizerParams.Domain.SEARCH ->
                             if (config.mode == RecognizerParams.Mode.PHRASE) {
-                                segmenter.requestSegmentation(activity, input, onSegmented, onSegmentError)
+                                segmenter.recognizeAsync(activity, input, onSegmented, onSegmentError)
                             } else {
                                 onSegmented.invoke(input)
                             }

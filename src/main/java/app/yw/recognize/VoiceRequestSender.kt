@@ -82,7 +82,7 @@ internal class VoiceRequestSender(
             }
 
             try {
-                (client.a as OkHttpTransport).postBytes(
+                (client.a as OkHttpTransport).postLog(
                     jsonBody = LogRequestBody(
                         format = Codec.Flac.value,
                         info = mapOf(
@@ -113,9 +113,9 @@ internal class VoiceRequestSender(
 
                         FeedbackApiException(
                             FeedbackStatus(
-                                status  = obj.getString("status"),
-                                code    = obj.getInt("code"),
-                                message = obj.getString("message")
+                                name   = obj.getString("status"),
+                                status = obj.getInt("code"),
+                                label  = obj.getString("message")
                             ),
                             ex
                         )
@@ -128,12 +128,12 @@ internal class VoiceRequestSender(
             // Reached only after a successful upload; clear resets position and limit so pcm can
             // be refilled.
             pcm.clear()
-            encoder.encoder.close()
+            encoder.encoder.release()
 
             return
         }
         // Without audio data, closing the encoder is the only remaining step.
-        encoder.encoder.close()
+        encoder.encoder.release()
     }
 
     companion object {

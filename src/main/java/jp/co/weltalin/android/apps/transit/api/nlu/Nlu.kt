@@ -26,9 +26,14 @@ class Nlu : ServiceFactory() {
     }
 
     private val service by lazy {
-        createService(NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = "https://nlu.service.example")
+        createService(NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = NLU_BASE_URL)
     }
 
     fun analyze(text: String): Call<ResultData> =
         service.analyze(Request("2.0", 1, "analyze", Request.Params(text)))
+
+    companion object {
+        /** The language-understanding host; the setting "transit.nlu.server" (a base URL ending in /) sends the calls there instead. */
+        val NLU_BASE_URL: String get() = System.getProperty("transit.nlu.server", "https://nlu.service.example")
+    }
 }

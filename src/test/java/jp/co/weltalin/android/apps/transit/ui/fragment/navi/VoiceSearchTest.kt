@@ -3,15 +3,19 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
+import com.sun.net.httpserver.HttpServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,21 +23,65 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAudioRecord
+import voiceserver.RecognitionServer
+import java.net.InetSocketAddress
+import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Voice search from the home tab's form: the microphone button opens the voice screen over the form, which
- * listens. No words come (the speech service is a stand-in), so after the first silence the screen asks for
- * speech; tapping its microphone then stops listening and takes the screen down, back to the form.
+ * Voice search. The microphone (Robolectric's shadow audio record) gives what [speech] holds, then silence; the
+ * recognizer streams it to the speech-server stand-in on localhost (setting voice.recognizer.server), which reads
+ * the words from the audio, and the language-understanding API (a local server here, setting transit.nlu.server)
+ * answers that the words are no route request, so they go into the input field as they were heard.
+ * From the home tab's form: the microphone button opens the voice screen over the form, which listens; when only
+ * silence comes the screen asks for speech after the first silence, and tapping its microphone then stops
+ * listening and takes the screen down, back to the form.
  */
 @RunWith(RobolectricTestRunner::class)
 class VoiceSearchTest {
 
     private var started: ActivityController<Transit>? = null
+    private val recognition = RecognitionServer(0)
+    private lateinit var nlu: HttpServer
+    private val nluQueries = CopyOnWriteArrayList<String>()
+    @Volatile private var speech = ByteArray(0)
+
+    @Before
+    fun startServers() {
+        recognition.start()
+        System.setProperty("voice.recognizer.server", recognition.baseUrl())
+        nlu = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        nlu.createContext("/nlu") { exchange ->
+            nluQueries.add(JSONObject(exchange.requestBody.readBytes().decodeToString()).getJSONObject("params").getString("query"))
+            val bytes = """{"id":1,"jsonrpc":"2.0","result":{"METHOD":"WEATHER","PARAM_METHOD_SUBCAT":""}}""".toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        nlu.start()
+        System.setProperty("transit.nlu.server", "http://127.0.0.1:${nlu.address.port}/")
+        // The microphone: the speech's bytes once, then silence, at about the pace of real audio.
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
+                Thread.sleep(10)
+                val said = speech.copyOf(minOf(speech.size, sizeInBytes))
+                speech = ByteArray(0)
+                buffer.put(said).put(ByteArray(sizeInBytes - said.size))
+                return sizeInBytes
+            }
+        })
+    }
 
     @After
     fun closeTransit() {
         started?.pause()?.stop()?.destroy()
+        ShadowAudioRecord.clearSource()
+        recognition.stop()
+        nlu.stop(0)
+        System.clearProperty("voice.recognizer.server")
+        System.clearProperty("transit.nlu.server")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -71,5 +119,31 @@ class VoiceSearchTest {
         assertFalse(screen.isVisible())
         assertFalse(voice.recognizer.isAvailable())
         assertTrue(form.viewBinding.voiceInputView.isShown)
+    }
+
+    @Test
+    fun wordsSpokenOnTheInputScreenArriveInItsField() {
+        val form = searchForm()
+        form.viewBinding.inputStation.fromText.performClick()
+        idle()
+        val request = shadowOf(started!!.get()).nextStartedActivityForResult.intent
+        val input = Robolectric.buildActivity(InputActivity::class.java, request).setup()
+        try {
+            speech = "Harbor Tower".toByteArray()
+            input.get().voiceButton!!.performClick()
+            idle()
+            for (i in 0 until 200) {
+                if (input.get().inputTextView!!.text.isNotEmpty()) break
+                Thread.sleep(25)
+                idle()
+            }
+            assertEquals("Harbor Tower", input.get().inputTextView!!.text.toString())
+            assertEquals(listOf("Harbor Tower"), nluQueries)
+            val config = JSONObject(recognition.configs.single()).getJSONObject("config")
+            assertEquals("wav", config.getJSONObject("audioFormat").getString("codec"))
+            assertEquals("Transit", config.getJSONObject("recognizerConf").getString("domain"))
+        } finally {
+            input.pause().stop().destroy()
+        }
     }
 }
