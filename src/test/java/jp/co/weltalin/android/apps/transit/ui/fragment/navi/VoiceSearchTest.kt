@@ -86,6 +86,15 @@ class VoiceSearchTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** Runs the main thread's tasks until [done] holds, while the recognizer's thread and the servers work. */
+    private fun idleUntil(done: () -> Boolean) {
+        for (i in 0 until 200) {
+            idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+
     private fun searchForm(): NaviSearchFragment {
         val application = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(application)
@@ -131,12 +140,7 @@ class VoiceSearchTest {
         try {
             speech = "Harbor Tower".toByteArray()
             input.get().voiceButton!!.performClick()
-            idle()
-            for (i in 0 until 200) {
-                if (input.get().inputTextView!!.text.isNotEmpty()) break
-                Thread.sleep(25)
-                idle()
-            }
+            idleUntil { input.get().inputTextView!!.text.isNotEmpty() }
             assertEquals("Harbor Tower", input.get().inputTextView!!.text.toString())
             assertEquals(listOf("Harbor Tower"), nluQueries)
             val config = JSONObject(recognition.configs.single()).getJSONObject("config")
@@ -145,5 +149,35 @@ class VoiceSearchTest {
         } finally {
             input.pause().stop().destroy()
         }
+    }
+
+    /** Speech of dots alone counts as no words: the voice screen shows its error hint and nothing is searched. */
+    @Test
+    fun dotsAloneAreNoWords() {
+        val form = searchForm()
+        speech = "...".toByteArray()
+        form.viewBinding.voiceInputView.performClick()
+        val error = form.getString(R.string.voice_ui_title_hint_error)
+        idleUntil { form.voiceSearchManager.voiceScreen.viewHolder!!.resultText.hint?.toString() == error }
+
+        assertEquals(error, form.voiceSearchManager.voiceScreen.viewHolder!!.resultText.hint.toString())
+        assertTrue(nluQueries.isEmpty())
+    }
+
+    /** A speech server that can't be reached ends the session on the error hint, with nothing searched. */
+    @Test
+    fun unreachableServerEndsOnTheErrorHint() {
+        val closedPort = java.net.ServerSocket(0).use { it.localPort }
+        System.setProperty("voice.recognizer.server", "http://127.0.0.1:$closedPort")
+        val form = searchForm()
+        speech = "Harbor Tower".toByteArray()
+        form.viewBinding.voiceInputView.performClick()
+        val voice = form.voiceSearchManager.voiceScreen
+        val error = form.getString(R.string.voice_ui_title_hint_error)
+        idleUntil { voice.viewHolder!!.resultText.hint?.toString() == error }
+
+        assertEquals(error, voice.viewHolder!!.resultText.hint.toString())
+        assertTrue(nluQueries.isEmpty())
+        assertTrue(recognition.configs.isEmpty())
     }
 }
