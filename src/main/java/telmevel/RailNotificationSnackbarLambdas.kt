@@ -49,10 +49,10 @@ internal object RailNotificationSnackbarLambdas {
         val state: () -> Unit = remember { {} }
         val action: () -> Unit = remember { {} }
 
-        RegisterRailNotificationSnackbarContent(
-            state = state,
-            action = action,
-            isForegroundNotificationPermitted = true
+        registerRailNotificationSnackbar(
+            onRegisterClicked = action,
+            onDismissClicked = state,
+            visible = true
         )
     }
 }

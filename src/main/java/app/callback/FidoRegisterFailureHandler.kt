@@ -21,6 +21,6 @@ class FidoRegisterFailureHandler(val owner: Any) : OnFailureListener, LocationPe
 
     override fun onPermissionResult(i: Int) {
         val me = owner as SkinHostActivity
-        me.x0 = i
+        me.locationSetting = i
     }
 }

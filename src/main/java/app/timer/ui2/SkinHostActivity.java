@@ -68,6 +68,9 @@ public class SkinHostActivity extends BaseFragment {
     /** 削除待ちのアラーム */
     public TimerAlarmData pendingAlarm;
 
+    /** The result of a location-setting request */
+    public int locationSetting;
+
     /** 鳴らすアラーム */
     public TimerAlarmData timerAlarm;
 

@@ -10,12 +10,14 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import org.json.JSONObject
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import voiceserver.RecognitionServer
 import java.net.InetSocketAddress
@@ -40,7 +43,26 @@ import java.util.concurrent.CopyOnWriteArrayList
  * listening and takes the screen down, back to the form.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+@Config(instrumentedPackages = ["retrofit2"])
 class VoiceSearchTest {
+
+    companion object {
+        private val vmName = System.getProperty("java.vm.name")
+
+        /** Retrofit hands the language-understanding answer to the main thread only on Android's VM ("Dalvik"). */
+        @BeforeClass
+        @JvmStatic
+        fun onAndroidVm() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreVm() {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
 
     private var started: ActivityController<Transit>? = null
     private val recognition = RecognitionServer(0)
