@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import facility.FacilityEntryPoint;
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.FacilityActivity;
 
 public final class FacilityContextListener implements OnContextAvailableListener {
@@ -20,7 +21,7 @@ public final class FacilityContextListener implements OnContextAvailableListener
         // later, so A() is fetched and cast only on the first call.
         if (!generatedFacilityActivity.injected) {
             generatedFacilityActivity.injected = true;
-            ((FacilityActivityInjector) generatedFacilityActivity.A()).getClass();
+            ((FacilityEntryPoint) generatedFacilityActivity.get()).getClass();
         }
     }
 }

@@ -2,6 +2,8 @@ package jp.co.weltalin.android.apps.transit.api.data;
 
 import java.io.Serializable;
 
+import jp.co.weltalin.android.apps.transit.util.GsonProvider;
+
 /**
  * 駅出口データ格納クラス。
  */
@@ -16,4 +18,8 @@ public class ExitData implements Serializable {
     public void setName(String name) { this.name = name; }
     public String getGuidance() { return guidance; }
     public void setGuidance(String guidance) { this.guidance = guidance; }
+
+    /** The JSON form, which the station screen hands to the exit and facility screens. */
+    @Override
+    public String toString() { return GsonProvider.gson.toJson(this); }
 }

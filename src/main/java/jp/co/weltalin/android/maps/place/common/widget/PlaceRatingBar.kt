@@ -15,7 +15,7 @@ import android.widget.ImageView
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import jp.co.weltalin.android.apps.transit.R
-import o6.Styleables
+import res.Styleables
 import ta.ViewPlaceRatingbarBinding
 import v9.ActivityUtil
 import x9.AnimationsInitializer

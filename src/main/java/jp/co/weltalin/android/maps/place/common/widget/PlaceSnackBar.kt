@@ -12,7 +12,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
-import b6.DimensionUtils
+import util.DimensionUtils
 import jp.co.weltalin.android.apps.transit.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import dimension.DimensionUtils
+import util.DimensionUtils
 import drawable.DrawableUtils
 import jp.co.weltalin.android.apps.transit.R
 

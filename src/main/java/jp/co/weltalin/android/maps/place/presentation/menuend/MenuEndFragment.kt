@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.distinctUntilChanged
-import b6.DimensionUtils
+import util.DimensionUtils
 import bb.BaseBindingFragment
 import c4.LogUtils
 import fc.MenuEndLogItem
@@ -26,7 +26,7 @@ import jp.co.weltalin.android.maps.place.common.widget.recycler.LinearVerticalAc
 import jp.co.weltalin.android.maps.place.presentation.bridge.HostType
 import jp.co.weltalin.android.maps.place.presentation.common.errorcase.ErrorCase
 import jp.co.weltalin.android.maps.place.presentation.poiend.log.model.PoiEndLogData
-import kb.HostConfig
+import config.HostConfig
 import oa.ResourceError
 import ta.ErrorViewBinding
 import ta.FragmentMenuEndBinding

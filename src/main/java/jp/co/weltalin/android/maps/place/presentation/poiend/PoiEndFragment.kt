@@ -25,7 +25,7 @@ import base.BaseBindingFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import common.logDebug
 import common.progressDialog
-import config.PlaceConfig
+import config.HostConfig
 import databinding.FragmentPoiendBinding
 import databinding.PoiEndErrorBinding
 import ext.dpToPx
@@ -80,7 +80,7 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
         getPoiEndEventViewModel(this, viewModel.placeSelectTabEvent)
     }
 
-    override fun isHostYMap(): Boolean = PlaceConfig.hostType == HostType.YMap
+    override fun isHostYMap(): Boolean = HostConfig.hostType == HostType.YMap
 
     override fun layoutId(): Int? = layoutResId
 
@@ -101,10 +101,10 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
         updateBackButton(false)
 
         // The debug panel and debug toasts exist only outside Production.
-        if (PlaceConfig.serverMode != ServerMode.Production) {
+        if (HostConfig.serverMode != ServerMode.Production) {
             val debugInfoStr = buildString {
-                append("ServerMode : ").append(PlaceConfig.serverMode)
-                append("\nHost Type : ").append(PlaceConfig.hostType)
+                append("ServerMode : ").append(HostConfig.serverMode)
+                append("\nHost Type : ").append(HostConfig.hostType)
                 append("\nGID : ").append(arguments?.getString("BUNDLE_KEY_GID") ?: "")
                 append("\nBuildTime : 2024/07/05 17:33:17 +09:00\nGit hash : 621b05378")
             }

@@ -66,6 +66,7 @@ class StationInfoFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_station_info, container, false)
         binding.actionButton.setOnClickListener(PlaybackClickListener(this, 2))
+        binding.stationDetailLayout.listener = StationInfoClickListener3(this)
         return binding.root
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.OneShotPreDrawListener
 import androidx.emoji.widget.EmojiAppCompatTextView
-import resources.Styleables
+import res.Styleables
 import widgetsupport.AdListener
 import widgetsupport.ExpandableTextHelper
 import widgetsupport.HelperFactory

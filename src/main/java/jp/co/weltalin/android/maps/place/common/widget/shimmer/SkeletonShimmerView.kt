@@ -14,8 +14,8 @@ import android.graphics.Shader
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
-import styles.Styleables
-import utils.DimensionUtils
+import res.Styleables
+import util.DimensionUtils
 
 /**
  * Skeleton placeholder that fills its bounds with a faint grey shape and sweeps a brighter band
@@ -56,7 +56,7 @@ class SkeletonShimmerView @JvmOverloads constructor(
         )
         // Attribute 1 is read as a whole number of dp and converted to pixels. Attribute 0 chooses
         // an oval instead of a rounded rect.
-        cornerRadius = DimensionUtils.dpToPx(a.getInt(1, 0), context)
+        cornerRadius = DimensionUtils.dpToPx(a.getInt(1, 0), context).toFloat()
         oval = a.getBoolean(0, false)
         a.recycle()
 

@@ -27,7 +27,7 @@ import jp.co.weltalin.android.apps.transit.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import ta.BaseTooltipBinding
-import b6.DimensionUtils
+import util.DimensionUtils
 
 /**
  * Popup tooltip anchored to a view, below or above its center. It flips to the other side when it

@@ -13,7 +13,7 @@ import event.PageSwipeState
 import event.ProgressState
 import event.ViewState
 import event.ViewerCommand
-import host.HostConfig
+import config.HostConfig
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.presentation.bridge.HostType
 import jp.co.weltalin.android.maps.place.presentation.media.viewer.model.MediaViewerLogData

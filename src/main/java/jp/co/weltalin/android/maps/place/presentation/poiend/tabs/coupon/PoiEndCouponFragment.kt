@@ -11,7 +11,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.presentation.bridge.HostType
 import jp.co.weltalin.android.maps.place.presentation.poiend.PoiEndViewModel
 import jp.co.weltalin.android.maps.place.presentation.poiend.getPoiEndViewModel
-import kb.HostConfig
+import config.HostConfig
 import lc.LogScreenNames
 import ta.FragmentPoiEndCouponBinding
 import u5.ItemAdapter

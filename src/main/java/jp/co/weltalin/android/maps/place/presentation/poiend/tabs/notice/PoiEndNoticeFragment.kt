@@ -15,7 +15,7 @@ import ya.PoiNotice
 import id.NoticeItem
 import jd.NoticeViewData
 import cg.PoiEndPresenterFactory
-import kb.HostConfig
+import config.HostConfig
 import lc.LogScreenNames
 import mb.ClickLogItem
 import mb.ClickLogSection

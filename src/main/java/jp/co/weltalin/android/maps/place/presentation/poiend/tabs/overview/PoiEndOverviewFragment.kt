@@ -90,7 +90,7 @@ import entity.DetailText
 import entity.PaymentMethod
 import facility.FacilityItem
 import gourmet.GourmetItemFactory
-import host.HostConfig
+import config.HostConfig
 import infoitem.InfoItemFactory
 import jaf.JafItem
 import java.util.Calendar

@@ -23,7 +23,7 @@ import util.DimensionUtils
 class PoiEndPhotoTabFragment : BaseBindingFragment<FragmentPoiEndPhotoTabBinding>() {
 
     override val isYMapHost: Boolean
-        get() = HostConfig.currentHostType == HostType.YMap
+        get() = HostConfig.hostType == HostType.YMap
     override val layoutId: Int = R.layout.fragment_poi_end_photo_tab
 
     private val poiEndModel: PoiEndViewModel by lazy { getPoiEndViewModel(requireParentFragment()) }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import base.BaseBindingFragment
 import databinding.ErrorViewBinding
 import databinding.PoiEndReviewTabBinding
-import host.HostConfig
+import config.HostConfig
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.domain.model.ReviewCardSortOption
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab

@@ -11,7 +11,7 @@ import jp.co.weltalin.android.maps.place.presentation.bridge.HostType
 import jp.co.weltalin.android.maps.place.presentation.common.errorcase.ErrorCase
 import jp.co.weltalin.android.maps.place.presentation.poiend.PoiEndViewModel
 import jp.co.weltalin.android.maps.place.presentation.poiend.getPoiEndViewModel
-import kb.HostConfig
+import config.HostConfig
 import nb.DesignerAdapter
 import oa.ResourceError
 import qc.DesignerItem

@@ -14,7 +14,7 @@ import decoration.DividerDecoration
 import decoration.SpacingDecoration
 import dimension.dpToPx
 import dimension.dpToPxFloat
-import host.HostConfig
+import config.HostConfig
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.domain.model.place.CmsMenu
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab

@@ -22,7 +22,7 @@ import adapter.ItemAdapter
 import base.BaseBindingFragment
 import decoration.FilterHorizontalSpacingDecoration
 import decoration.FilterItemSpacingDecoration
-import host.HostConfig
+import config.HostConfig
 import logging.LogScreenNames
 import util.dpToPx
 import util.showDialog

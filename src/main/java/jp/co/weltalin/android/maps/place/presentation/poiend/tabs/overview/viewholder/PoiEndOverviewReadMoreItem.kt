@@ -65,15 +65,15 @@ class PoiEndOverviewReadMoreItem (
      * Converted on first use and then cached for the lifetime of this item.
      */
     private val horizontalMarginPx by lazy {
-        DimensionUtils.toPx(horizontalMarginDp, context)
+        DimensionUtils.dpToPx(horizontalMarginDp, context)
     }
 
     private val topMarginPx by lazy {
-        DimensionUtils.toPx(topMarginDp, context)
+        DimensionUtils.dpToPx(topMarginDp, context)
     }
 
     private val bottomMarginPx by lazy {
-        DimensionUtils.toPx(bottomMarginDp, context)
+        DimensionUtils.dpToPx(bottomMarginDp, context)
     }
 
     enum class CountXLT {

@@ -85,7 +85,7 @@ class PoiEndOverviewWebCongestionForecastItem (
                         webView.layoutParams = webView.layoutParams.also {
                              // toInt truncates, so 240.7 dp becomes 240 dp before conversion to
                              // pixels.
-                             it.height = DimensionUtils.toPx(frameHeight.toInt(), webView.context)
+                             it.height = DimensionUtils.dpToPx(frameHeight.toInt(), webView.context)
                         }
                     }
                 }
