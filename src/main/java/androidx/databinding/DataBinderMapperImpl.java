@@ -51,6 +51,26 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.list_item_input_suggest, (component, root) -> new app.databinding.SearchItemBinding(component, root,
                     root.findViewById(R.id.err_msg_connect), root.findViewById(R.id.item_text), root.findViewById(R.id.kana),
                     root.findViewById(R.id.line), root.findViewById(R.id.subtext), root.findViewById(R.id.text)));
+            BINDINGS.put(R.layout.activity_free_word, (component, root) -> new app.databinding.FreeWordBindingImpl(root, component));
+            BINDINGS.put(R.layout.list_item_input_lip, (component, root) -> new app.databinding.StartEndTextBinding(component, root,
+                    root.findViewById(R.id.end_text), root.findViewById(R.id.main_text)));
+            BINDINGS.put(R.layout.list_item_normal, (component, root) -> new app.databinding.FrameTextBinding3(component, root,
+                    (android.widget.FrameLayout) root, root.findViewById(R.id.text)));
+            BINDINGS.put(R.layout.list_item_lococlip, (c, r) -> new app.databinding.ClipItemBindingImpl(c, r,
+                    r.findViewById(R.id.clipAddress), r.findViewById(R.id.clipGenre), r.findViewById(R.id.clipImage),
+                    r.findViewById(R.id.clipName), r.findViewById(R.id.clipReviewCount), r.findViewById(R.id.clipReviewCountIcn),
+                    r.findViewById(R.id.clipReviewCountLabel), r.findViewById(R.id.clipReviewLayout), r.findViewById(R.id.item_check),
+                    r.findViewById(R.id.cornerIcon)));
+            BINDINGS.put(R.layout.activity_spot_edit, (c, r) -> new app.databinding.SpotSettingBinding(c, r,
+                    r.findViewById(R.id.left_button), r.findViewById(R.id.right_button), r.findViewById(R.id.spot_list)));
+            BINDINGS.put(R.layout.activity_setting_period_of_time, (c, r) -> new app.databinding.PeriodOfTimeBindingImpl(c, r,
+                    r.findViewById(R.id.allday), r.findViewById(R.id.period_close), r.findViewById(R.id.period_save),
+                    r.findViewById(R.id.period_add_time), r.findViewById(R.id.custom), r.findViewById(R.id.period_time_rows),
+                    r.findViewById(R.id.custom_time1), r.findViewById(R.id.custom_time2), r.findViewById(R.id.custom_time3),
+                    r.findViewById(R.id.daytime), r.findViewById(R.id.radio_allday), r.findViewById(R.id.radio_custom),
+                    r.findViewById(R.id.radio_daytime)));
+            BINDINGS.put(R.layout.activity_others_syrorex_set, (component, root) ->
+                    new jp.co.weltalin.android.apps.transit.databinding.ActivityOthersSyrorexSetBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
             BINDINGS.put(R.layout.edge_via_header, (component, root) -> new app.databinding.EdgeViaHeaderBinding(component, root));

@@ -42,8 +42,8 @@ fun FacilityContent(
                 // renders.
                 uiState.stationInfo?.run {
                     FacilityNameSection(
-                        text = name,
-                        subText = kana,
+                        title = name,
+                        subTitle = kana,
                         modifier = Modifier.fillMaxWidth()
                     )
                 }
@@ -52,7 +52,7 @@ fun FacilityContent(
                 // piece together with the name header.
                 FacilityItemList(
                     modifier = Modifier.fillMaxWidth(),
-                    facilityList = uiState.facilityList
+                    facilityItemList = uiState.facilityList
                 )
             }
         }
@@ -85,9 +85,8 @@ fun FacilityScreenContent(
 ) {
     Scaffold(
         topBar = {
-            FacilityScreenTitle(
-                modifier = Modifier,
-                onBackClick = onBackClick,
+            FacilityScreenTitleLambda(
+                onBackTapped = onBackClick,
             )
         },
         containerColor = colorResource(id = R.color.v1_surface_primary),

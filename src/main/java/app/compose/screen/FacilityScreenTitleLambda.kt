@@ -2,7 +2,7 @@ package app.compose.screen
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.iccard.dialog.TopAppBar
+import app.iccard.dialog.showTopAppBar
 import jp.co.weltalin.android.apps.transit.R
 
 /**
@@ -13,8 +13,8 @@ fun FacilityScreenTitleLambda(
     onBackTapped: () -> Unit
 ): Unit {
 
-    TopAppBar(
-        headline = stringResource(id = R.string.stationinfo_facility_title),
-        onLeftButtonTapped = onBackTapped
+    showTopAppBar(
+        title = stringResource(id = R.string.stationinfo_facility_title),
+        onNavigate = onBackTapped
     )
 }

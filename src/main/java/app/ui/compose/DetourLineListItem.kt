@@ -56,7 +56,7 @@ fun DetourLineListItem(
                     text = stringResource(R.string.label_detour_target) + (index + 1),
                     modifier = Modifier.padding(end = 10.dp),
                     fontWeight = FontWeight.Bold,
-                    style = getTypography().label
+                    style = getTypography().txtM
                 )
 
                 Column(
@@ -68,13 +68,13 @@ fun DetourLineListItem(
                 ) {
                     Text(
                         text = lineName,
-                        style = getTypography().body
+                        style = getTypography().txtM
                     )
 
                     if (!detourStations.isNullOrEmpty()) {
                         Text(
                             text = detourStations,
-                            style = getTypography().body
+                            style = getTypography().txtM
                         )
                     }
                 }

@@ -92,7 +92,7 @@ internal class SuggestItemClickListener(
         }
     }
 
-    override fun onFooterClick(view: View?) {
+    fun onFooterClick(view: View?) {
         // NOP
     }
 }

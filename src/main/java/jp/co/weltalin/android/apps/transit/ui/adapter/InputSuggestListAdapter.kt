@@ -95,14 +95,14 @@ class InputSuggestListAdapter(
     }
 
     private val sectionTitles = ArrayList<String>()
-    private val sectionItems = ArrayList<List<StationData>>()
+    val sectionItems = ArrayList<List<StationData>>()
     private val inflater: LayoutInflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     /**
      * Keyed by section index in sectionItems order. Sections with no entry here fall to the
      * default branches.
      */
-    private val itemStates: LinkedHashMap<Int, ListItemState> = LinkedHashMap()
-    private val hasHomeOrWork = homeOrWorkSuggest != null
+    val itemStates: LinkedHashMap<Int, ListItemState> = LinkedHashMap()
+    val hasHomeOrWork = homeOrWorkSuggest != null
 
     init {
         homeOrWorkSuggest?.let {

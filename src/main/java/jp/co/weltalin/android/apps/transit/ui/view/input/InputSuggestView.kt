@@ -1,6 +1,8 @@
 package jp.co.weltalin.android.apps.transit.ui.view.input
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -8,10 +10,13 @@ import android.widget.FrameLayout
 import app.ads.measurement.ScreenLogger
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.FreeWordActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView
 import jp.co.weltalin.android.apps.transit.util.HomeOrWorkSuggestType
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import ui.input.suggest.SuggestItemClickListener
 
 /**
  * The suggestion list of the input screen: the candidates of one search, split into the station
@@ -73,6 +78,21 @@ class InputSuggestView @JvmOverloads constructor(
         )
         this.adapter = adapter
         binding.sectionList.setAdapter(adapter)
+        binding.sectionList.onItemClickListener = SuggestItemClickListener(this, homeOrWork != null, keyword ?: "", tracker)
+    }
+
+    /**
+     * Opens the full result list of one section for the keyword; the station chosen there comes
+     * back to the input screen's req_code_for_free_word result.
+     */
+    fun selectLocation(keyword: String, section: Int, type: FreeWordActivity.LocationType) {
+        listener?.sendSuggestSelectLog("suggest", type.slk)
+        val intent = Intent(context, FreeWordActivity::class.java).apply {
+            putExtra(ResourceTimeUtils.getStringRes(R.string.key_target), keyword)
+            putExtra(ResourceTimeUtils.getStringRes(R.string.key_list_type), type.id)
+            putExtra(ResourceTimeUtils.getStringRes(R.string.key_page_type), pageType)
+        }
+        (context as Activity).startActivityForResult(intent, ResourceTimeUtils.getInteger(R.integer.req_code_for_free_word))
     }
 
 }

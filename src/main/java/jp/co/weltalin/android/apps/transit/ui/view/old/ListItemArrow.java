@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.AppAttrs;
 import jp.co.weltalin.android.apps.transit.util.old.StringUtil;
 
 /**
@@ -29,7 +28,7 @@ public class ListItemArrow extends LinearLayout {
         // theme and resources.
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //属性を使えるようにする
-        final TypedArray a = context.obtainStyledAttributes(attrs, AppAttrs.Styleable.custom_parts, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.custom_parts, 0, 0);
         
         // Inflate before findViewById, because R.id.title only exists once list_item_arrow is
         // attached to this view.
