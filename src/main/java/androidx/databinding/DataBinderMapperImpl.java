@@ -55,6 +55,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
             BINDINGS.put(R.layout.edge_via_header, (component, root) -> new app.databinding.EdgeViaHeaderBinding(component, root));
             BINDINGS.put(R.layout.edge_stop_station, (component, root) -> new app.databinding.EdgeStopStationBinding(root, component));
+            BINDINGS.put(R.layout.edge_item, (component, root) -> new app.databinding.EdgeItemBinding(root, component));
             BINDINGS.put(R.layout.edge_item_header, (c, r) -> new app.databinding.EdgeItemBinding2(c, r,
                     r.findViewById(R.id.departure_and_arrival_layout), r.findViewById(R.id.edge_item_arrival_time),
                     r.findViewById(R.id.edge_item_color_line_above), r.findViewById(R.id.edge_item_color_line_below),

@@ -67,23 +67,23 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
                 (ImageView) bindings[61]);
         // These views were found through their layout tags during mapping. Their tags are cleared
         // so the views don't keep carrying them.
-        this.hasCarTicket.setTag(null);
-        this.edgeItemDeta.setTag(null);
-        this.edgeItemDetaHead.setTag(null);
-        this.edgeItemDetaHeadIcon.setTag(null);
-        this.edgeItemExpCostText.setTag(null);
-        this.edgeItemExpCostTextHead.setTag(null);
-        this.edgeItemExpCostTextHeadIcon.setTag(null);
-        this.edgeItemExpCostTextVal.setTag(null);
-        this.edgeItemExpProviderCostTextHead.setTag(null);
-        this.edgeItemRailnameMainLayout.setTag(null);
-        this.headerLayout.setTag(null);
+        this.routeIconD.setTag(null);
+        this.routeConstraintK.setTag(null);
+        this.routeTextM.setTag(null);
+        this.routeIconN.setTag(null);
+        this.routeConstraintP.setTag(null);
+        this.routeTextS.setTag(null);
+        this.routeIconV.setTag(null);
+        this.routeTextW.setTag(null);
+        this.routeTextX.setTag(null);
+        this.routeConstraintK0.setTag(null);
+        this.routeLayoutW0.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         // sectionImage is the one view this class assigns itself, from slot 9. It must be assigned
         // before its tag is cleared.
         this.sectionImage = (ImageView) bindings[9];
         this.sectionImage.setTag(null);
-        this.romanceCarTicketView.setTag(null);
+        this.carTicketView.setTag(null);
         this.ticketModuleView.setTag(null);
         setRootTag(root);
         // Forces a first pass that applies all five flags, even if no setter is ever called.
@@ -141,7 +141,7 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
     public final void setShowSection1(@Nullable Boolean showSection1) {
         // The field is stored before the bit is set. A pass triggered by the bit therefore always
         // sees the new value.
-        this.mShowSection1 = showSection1;
+        this.showSection1 = showSection1;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -151,7 +151,7 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
     }
     @Override
     public final void setShowSection2(@Nullable Boolean showSection2) {
-        this.mShowSection2 = showSection2;
+        this.showSection2 = showSection2;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -160,7 +160,7 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
     }
     @Override
     public final void setShowSection3(@Nullable Boolean showSection3) {
-        this.mShowSection3 = showSection3;
+        this.showSection3 = showSection3;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -169,7 +169,7 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
     }
     @Override
     public final void setShowSection4(@Nullable Boolean showSection4) {
-        this.mShowSection4 = showSection4;
+        this.showSection4 = showSection4;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -178,7 +178,7 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
     }
     @Override
     public final void setShowSection5(@Nullable Boolean showSection5) {
-        this.mShowSection5 = showSection5;
+        this.showSection5 = showSection5;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -197,11 +197,11 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
         }
         // Fields are read outside the lock. A value written after the snapshot still leaves its
         // dirty bit set, so a later pass applies it.
-        Boolean showSection3 = mShowSection3;
-        Boolean showSection4 = mShowSection4;
-        Boolean showSection2 = mShowSection2;
-        Boolean showSection5 = mShowSection5;
-        Boolean showSection1 = mShowSection1;
+        Boolean showSection3 = this.showSection3;
+        Boolean showSection4 = this.showSection4;
+        Boolean showSection2 = this.showSection2;
+        Boolean showSection5 = this.showSection5;
+        Boolean showSection1 = this.showSection1;
 
         // 0x21 is the Section3 bit plus the full-rebind bit.
         long section3Flags = dirtyFlags & 0x21L;
@@ -248,22 +248,22 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
             }
             // Each drawable and color is resolved from its own target view's context.
             providerCostBackground = section2
-                    ? AppCompatResources.getDrawable(this.edgeItemExpProviderCostTextHead.getContext(),
+                    ? AppCompatResources.getDrawable(this.routeTextX.getContext(),
                     R.drawable.edge_item_cost_ex_price_link_background_shape)
-                    : AppCompatResources.getDrawable(this.edgeItemExpProviderCostTextHead.getContext(),
+                    : AppCompatResources.getDrawable(this.routeTextX.getContext(),
                     R.drawable.edge_item_cost_ex_price_background_shape);
             expIconVisibility = section2 ? View.VISIBLE : View.GONE;
-            expCostBackground = AppCompatResources.getDrawable(this.edgeItemExpCostText.getContext(),
+            expCostBackground = AppCompatResources.getDrawable(this.routeConstraintP.getContext(),
                     section2 ? linkBackground : R.drawable.edge_item_cost_background_shape);
             costValColor = section2
-                    ? ViewDataBinding.getColorFromResource(this.edgeItemExpCostTextVal, R.color.text_link)
-                    : ViewDataBinding.getColorFromResource(this.edgeItemExpCostTextVal, R.color.v1_text_primary);
+                    ? ViewDataBinding.getColorFromResource(this.routeTextW, R.color.text_link)
+                    : ViewDataBinding.getColorFromResource(this.routeTextW, R.color.v1_text_primary);
             costHeadColor = section2
-                    ? ViewDataBinding.getColorFromResource(this.edgeItemExpCostTextHead, R.color.text_link)
-                    : ViewDataBinding.getColorFromResource(this.edgeItemExpCostTextHead, R.color.v1_text_primary);
+                    ? ViewDataBinding.getColorFromResource(this.routeTextS, R.color.text_link)
+                    : ViewDataBinding.getColorFromResource(this.routeTextS, R.color.v1_text_primary);
             providerCostColor = section2
-                    ? ViewDataBinding.getColorFromResource(this.edgeItemExpProviderCostTextHead, R.color.text_link)
-                    : ViewDataBinding.getColorFromResource(this.edgeItemExpProviderCostTextHead, R.color.v1_text_primary);
+                    ? ViewDataBinding.getColorFromResource(this.routeTextX, R.color.text_link)
+                    : ViewDataBinding.getColorFromResource(this.routeTextX, R.color.v1_text_primary);
         } else {
             // These nulls and zeros are never applied, because the 0x24 apply block is skipped
             // whenever this branch runs.
@@ -286,12 +286,12 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
             if (section1Flags != 0) {
                 dirtyFlags |= section1 ? 134742528L : 67371264L;
             }
-            detaBackground = AppCompatResources.getDrawable(this.edgeItemDeta.getContext(),
+            detaBackground = AppCompatResources.getDrawable(this.routeConstraintK.getContext(),
                     section1 ? R.drawable.edge_item_cost_link_background_shape
                     : R.drawable.edge_item_cost_background_shape_black);
             detaHeadColor = section1
-                    ? ViewDataBinding.getColorFromResource(this.edgeItemDetaHead, R.color.text_link)
-                    : ViewDataBinding.getColorFromResource(this.edgeItemDetaHead, R.color.v1_text_primary);
+                    ? ViewDataBinding.getColorFromResource(this.routeTextM, R.color.text_link)
+                    : ViewDataBinding.getColorFromResource(this.routeTextM, R.color.v1_text_primary);
             detaHeadIconVisibility = section1 ? View.VISIBLE : View.GONE;
         } else {
             // Never applied, because the 0x30 apply block is skipped along with this branch.
@@ -303,28 +303,28 @@ public final class EdgeItemBinding extends EdgeDetailBinding  {
         // 0x28 is Section5 plus full rebind. The raw Boolean, null included, goes to the same
         // helper for all four views.
         if ((dirtyFlags & 0x28L) != 0) {
-            ViewBindings2.setTicketAvailable(this.hasCarTicket, showSection5);
-            ViewBindings2.setTicketAvailable(this.headerLayout, showSection5);
-            ViewBindings2.setTicketAvailable(this.romanceCarTicketView, showSection5);
+            ViewBindings2.setTicketAvailable(this.routeIconD, showSection5);
+            ViewBindings2.setTicketAvailable(this.routeLayoutW0, showSection5);
+            ViewBindings2.setTicketAvailable(this.carTicketView, showSection5);
             ViewBindings2.setTicketAvailable(this.ticketModuleView, showSection5);
         }
         // Each group writes to a disjoint set of views, so the order of these blocks does not
         // matter.
         if ((dirtyFlags & 0x30L) != 0) {
-            ViewBindingAdapter.setBackground(this.edgeItemDeta, detaBackground);
-            this.edgeItemDetaHead.setTextColor(detaHeadColor);
-            this.edgeItemDetaHeadIcon.setVisibility(detaHeadIconVisibility);
+            ViewBindingAdapter.setBackground(this.routeConstraintK, detaBackground);
+            this.routeTextM.setTextColor(detaHeadColor);
+            this.routeIconN.setVisibility(detaHeadIconVisibility);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            ViewBindingAdapter.setBackground(this.edgeItemExpCostText, expCostBackground);
-            this.edgeItemExpCostTextHead.setTextColor(costHeadColor);
-            this.edgeItemExpCostTextHeadIcon.setVisibility(expIconVisibility);
-            this.edgeItemExpCostTextVal.setTextColor(costValColor);
-            ViewBindingAdapter.setBackground(this.edgeItemExpProviderCostTextHead, providerCostBackground);
-            this.edgeItemExpProviderCostTextHead.setTextColor(providerCostColor);
+            ViewBindingAdapter.setBackground(this.routeConstraintP, expCostBackground);
+            this.routeTextS.setTextColor(costHeadColor);
+            this.routeIconV.setVisibility(expIconVisibility);
+            this.routeTextW.setTextColor(costValColor);
+            ViewBindingAdapter.setBackground(this.routeTextX, providerCostBackground);
+            this.routeTextX.setTextColor(providerCostColor);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            this.edgeItemRailnameMainLayout.setVisibility(mainLayoutVisibility);
+            this.routeConstraintK0.setVisibility(mainLayoutVisibility);
         }
         if ((dirtyFlags & 0x22L) != 0) {
             this.sectionImage.setVisibility(sectionImageVisibility);

@@ -47,35 +47,12 @@ class CallaNixActivityTest {
     private fun station(id: String, name: String, code: String) =
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1}"""
 
-    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line, fare 1,230 yen, a free seat and two charged seats. */
-    private val route = """{"Id":"1","Name":"route1","RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0",""" +
-        """"Price":[{"EdgeFrom":"0","EdgeTo":"0","Value":"1,230","TicketType":"Normal"}],""" +
-        """"ChargePrice":[{"EdgeFrom":"0","EdgeTo":"0","ChargeType":[""" +
-        """{"Type":"Free","TypeName":"Non-reserved seat","Value":"0","Selected":"On"},""" +
-        """{"Type":"Reserved","TypeName":"Reserved seat","Value":"530"},""" +
-        """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
-        """"Edge":[{"Property":{"EdgeId":0,"Traffic":1,"Color":"000128255","RailName":"Chuo Line",""" +
-        """"DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15"},""" +
-        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}"""
-
-    private val dictionary = """{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")}]}"""
-
     private fun start(intent: Intent): CallaNixActivity {
         val built = Robolectric.buildActivity(CallaNixActivity::class.java, intent)
         controller = built
         built.setup()
         shadowOf(Looper.getMainLooper()).idle()
         return built.get()
-    }
-
-    private fun fareIntent(): Intent {
-        val feature = Gson().fromJson(route, Feature::class.java)
-        val property = feature.routeInfo.property
-        val stations = Gson().fromJson(dictionary, Dictionary::class.java).stations.associateByTo(HashMap()) { it.id }
-        val sections = listOf(CallaNixData(listOf(feature.routeInfo.edges), property.chargePrices.single()))
-        return CallaNixActivity.Launcher.createIntent(
-            context, sections, stations, property.prices.single(), false, false, null, null, ConditionData()
-        )
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -88,20 +65,6 @@ class CallaNixActivityTest {
         is CallaNixFareItemView -> listOf(view)
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { rows(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    @Test
-    fun aRoutesFareScreenShowsItsFareStationsAndSeatCharges() {
-        val activity = start(fareIntent())
-        val list = activity.findViewById<View>(R.id.recycler_view)
-        val shown = texts(list)
-
-        // The section's stations and its fare, then one row for each charged seat (the free seat is the fare itself).
-        assertTrue(shown.toString(), shown.containsAll(listOf("Tokyo", "Shinjuku", "1,230 yen")))
-        val seatRows = rows(list).drop(1)
-        assertEquals(listOf("Reserved seat", "Green car"), seatRows.map { it.binding.name.text.toString() })
-        assertEquals(listOf("+530 yen", "+1,000 yen"), seatRows.map { it.binding.valueDiff.text.toString() })
-        assertEquals(activity.getString(R.string.fare_module_title_normal), activity.title.toString())
     }
 
     /** Tokyo (1) to Shinjuku (2), changing at Ochanomizu (3): the first ride has seat charges, the second none. */

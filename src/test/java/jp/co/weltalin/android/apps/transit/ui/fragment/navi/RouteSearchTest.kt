@@ -14,6 +14,9 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
 import org.junit.AfterClass
@@ -228,6 +231,59 @@ class RouteSearchTest {
             assertEquals(listOf(listOf(139.7671, 35.6812), listOf(139.7650, 35.6993), listOf(139.7004, 35.6896)), points)
             // A transfer-point map has no location or banner controls.
             assertEquals(View.GONE, binding.controlContainer.visibility)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line: fare 1,230 yen, a free seat and two charged seats. */
+    private val routeWithFare = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[${station("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
+        """${station("2", "Shinjuku", "22741", "139.7004,35.6896")}]},""" +
+        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0",""" +
+        """"Price":[{"EdgeFrom":"0","EdgeTo":"0","Value":"1,230","TicketType":"Normal"}],""" +
+        """"ChargePrice":[{"EdgeFrom":"0","EdgeTo":"0","ChargeType":[""" +
+        """{"Type":"Free","TypeName":"Non-reserved seat","Value":"0","Selected":"On"},""" +
+        """{"Type":"Reserved","TypeName":"Reserved seat","Value":"530"},""" +
+        """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
+        """"Edge":[${edge("Chuo Line", "1", "2", "202501010900", "202501010915")}]}}]}"""
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun theDetailsFareAreaOpensTheRoutesFareScreen() {
+        reply = routeWithFare
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 1 }
+        rows(list)[0].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 0 }
+        idleUntil { detail.edgeDetailCreator != null }
+
+        // The ride's fare area shows the route's fare, and a tap on it opens the fare screen.
+        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        assertEquals("1,230 yen", ride.routeTextM.text.toString())
+        ride.routeConstraintK.performClick()
+        val intent = shadowOf(transit).nextStartedActivity
+        assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
+        try {
+            idle()
+            val fareScreen = controller.get()
+            val fares = fareScreen.findViewById<View>(R.id.recycler_view)
+            // The section's stations and its fare, then one row for each charged seat (the free seat is the fare itself).
+            val shown = views(fares).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+            assertTrue(shown.toString(), shown.containsAll(listOf("Tokyo", "Shinjuku", "1,230 yen")))
+            val seatRows = views(fares).filterIsInstance<CallaNixFareItemView>().drop(1)
+            assertEquals(listOf("Reserved seat", "Green car"), seatRows.map { it.binding.name.text.toString() })
+            assertEquals(listOf("+530 yen", "+1,000 yen"), seatRows.map { it.binding.valueDiff.text.toString() })
+            assertEquals(fareScreen.getString(R.string.fare_module_title_normal), fareScreen.title.toString())
         } finally {
             controller.pause().stop().destroy()
         }

@@ -6,7 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import app.ads.measurement.ScreenLogger
+import androidx.databinding.DataBindingUtil
 import app.databinding.EdgeDetailBinding
+import app.navi.detail.FarePriceClickListener
+import jp.co.weltalin.android.apps.transit.R
 import app.navi.detail.EdgeDetailCreator
 import app.navi.detail.SelectionCallbacks
 import app.navi.detail.ViewStateCallbacks
@@ -202,6 +205,8 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
     ) {
         val edge = edges[index]
         this.edge = edge
+        val b = DataBindingUtil.inflate<EdgeDetailBinding>(inflater ?: LayoutInflater.from(context), R.layout.edge_item, this, true)
+        binding = b
         this.screenLogger = screenLogger
         code = station.stationCode
         expPrices = totalExpFare
@@ -224,6 +229,14 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             item.visibility = if (needsShowMelribex && !item.infos.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         if (timeWindow != null) setInactive(!isShowing)
+        // The fare of the fare section that starts on this edge: its area opens the fare screen.
+        val price = totalFare?.firstOrNull { it.edgeFrom.toIntOrNull() == edge.property.edgeId } ?: return
+        b.setShowSection1(true)
+        b.routeConstraintK.visibility = View.VISIBLE
+        b.routeTextM.text = ResourceTimeUtils.formatString(R.string.fare_item_price, price.value)
+        b.routeConstraintK.setOnClickListener(FarePriceClickListener(this, "fare", index, edges, ArrayList(chargePrices.orEmpty()),
+            Pair(!convenienceTicketIds.isNullOrEmpty(), convenienceTicketIds.orEmpty()),
+            Pair(!discountedTicketIds.isNullOrEmpty(), discountedTicketIds.orEmpty()), Pair(null, null), stationMap, price, false, data))
     }
 
     /**
