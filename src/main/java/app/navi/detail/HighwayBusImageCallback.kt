@@ -16,11 +16,11 @@ class HighwayBusImageCallback(
      * The banner becomes visible and clickable only once Picasso has loaded its image.
      */
     override fun onSuccess() {
-        detailView.binding!!.wbfHighwayBus.setVisibility(View.VISIBLE)
-        detailView.binding!!.wbfHighwayBus.setOnClickListener(
+        detailView.binding!!.routeIconL0.setVisibility(View.VISIBLE)
+        detailView.binding!!.routeIconL0.setOnClickListener(
             ExbusLinkClickListener(this.position, highwayBus, detailView)
         )
-        val imageView = detailView.binding!!.wbfHighwayBus
+        val imageView = detailView.binding!!.routeIconL0
         // Sizing waits for layout, because the view's width is not known before then.
         imageView.viewTreeObserver.addOnGlobalLayoutListener(
             ImageSizeLayoutListener(

@@ -25,15 +25,15 @@ class SpecialTrainPromoLoadCallback(
             binding.routeTextG0b.visibility = View.GONE
         }
         // プロモーション画像部分を表示
-        binding.spTrainBanner.visibility = View.VISIBLE
+        binding.routeIconF0.visibility = View.VISIBLE
         // The click handler is attached only when the banner is shown.
         val promoClickListener =
             SpecialTrainPromoClickListener(promo, v, lineId)
-        binding.spTrainBanner.setOnClickListener(promoClickListener)
+        binding.routeIconF0.setOnClickListener(promoClickListener)
 
         // The banner's size is adjusted after layout, using edge_item_promo_banner_max_w.
-        binding.spTrainBanner.viewTreeObserver.addOnGlobalLayoutListener(
-            ImageSizeLayoutListener(v, binding.spTrainBanner, R.dimen.edge_item_promo_banner_max_w)
+        binding.routeIconF0.viewTreeObserver.addOnGlobalLayoutListener(
+            ImageSizeLayoutListener(v, binding.routeIconF0, R.dimen.edge_item_promo_banner_max_w)
         )
     }
 
