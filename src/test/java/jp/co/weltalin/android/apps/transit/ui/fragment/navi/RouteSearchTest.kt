@@ -250,6 +250,11 @@ class RouteSearchTest {
         """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
         """"Edge":[${edge("Chuo Line", "1", "2", "202501010900", "202501010915")}]}}]}"""
 
+    /** The same route with an express fare that has ticket groups. */
+    private val routeWithExpressFare = routeWithFare.replace(
+        """"Price":""", """"ExpPrice":[{"EdgeFrom":"0","EdgeTo":"0","Value":"2,000","ExpTicket":{"ActiveGroup":"a","Groups":"a"}}],"Price":"""
+    )
+
     private fun views(view: View): List<View> =
         listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
@@ -287,6 +292,28 @@ class RouteSearchTest {
         } finally {
             controller.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun theDetailsExpressFareAreaOpensTheFareScreenOnItsTickets() {
+        reply = routeWithExpressFare
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 1 }
+        rows(list)[0].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 0 }
+        idleUntil { detail.edgeDetailCreator != null }
+
+        // The express fare has its own area; a tap opens the fare screen with the fare's ticket groups.
+        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        assertEquals("2,000 yen", ride.routeTextW.text.toString())
+        ride.routeConstraintP.performClick()
+        val intent = shadowOf(transit).nextStartedActivity
+        assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra("fare_module_data")!!.contains(""""ActiveGroup":"a""""))
     }
 
     private fun texts(view: View): List<String> = when (view) {
