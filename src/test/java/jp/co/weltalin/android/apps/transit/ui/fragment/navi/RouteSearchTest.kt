@@ -14,6 +14,9 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
 import org.junit.AfterClass
@@ -231,6 +234,86 @@ class RouteSearchTest {
         } finally {
             controller.pause().stop().destroy()
         }
+    }
+
+    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line: fare 1,230 yen, a free seat and two charged seats. */
+    private val routeWithFare = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[${station("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
+        """${station("2", "Shinjuku", "22741", "139.7004,35.6896")}]},""" +
+        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0",""" +
+        """"Price":[{"EdgeFrom":"0","EdgeTo":"0","Value":"1,230","TicketType":"Normal"}],""" +
+        """"ChargePrice":[{"EdgeFrom":"0","EdgeTo":"0","ChargeType":[""" +
+        """{"Type":"Free","TypeName":"Non-reserved seat","Value":"0","Selected":"On"},""" +
+        """{"Type":"Reserved","TypeName":"Reserved seat","Value":"530"},""" +
+        """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
+        """"Edge":[${edge("Chuo Line", "1", "2", "202501010900", "202501010915")}]}}]}"""
+
+    /** The same route with an express fare that has ticket groups. */
+    private val routeWithExpressFare = routeWithFare.replace(
+        """"Price":""", """"ExpPrice":[{"EdgeFrom":"0","EdgeTo":"0","Value":"2,000","ExpTicket":{"ActiveGroup":"a","Groups":"a"}}],"Price":"""
+    )
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun theDetailsFareAreaOpensTheRoutesFareScreen() {
+        reply = routeWithFare
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 1 }
+        rows(list)[0].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 0 }
+        idleUntil { detail.edgeDetailCreator != null }
+
+        // The ride's fare area shows the route's fare, and a tap on it opens the fare screen.
+        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        assertEquals("1,230 yen", ride.routeTextM.text.toString())
+        ride.routeConstraintK.performClick()
+        val intent = shadowOf(transit).nextStartedActivity
+        assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
+        try {
+            idle()
+            val fareScreen = controller.get()
+            val fares = fareScreen.findViewById<View>(R.id.recycler_view)
+            // The section's stations and its fare, then one row for each charged seat (the free seat is the fare itself).
+            val shown = views(fares).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+            assertTrue(shown.toString(), shown.containsAll(listOf("Tokyo", "Shinjuku", "1,230 yen")))
+            val seatRows = views(fares).filterIsInstance<CallaNixFareItemView>().drop(1)
+            assertEquals(listOf("Reserved seat", "Green car"), seatRows.map { it.binding.name.text.toString() })
+            assertEquals(listOf("+530 yen", "+1,000 yen"), seatRows.map { it.binding.valueDiff.text.toString() })
+            assertEquals(fareScreen.getString(R.string.fare_module_title_normal), fareScreen.title.toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theDetailsExpressFareAreaOpensTheFareScreenOnItsTickets() {
+        reply = routeWithExpressFare
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 1 }
+        rows(list)[0].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == 0 }
+        idleUntil { detail.edgeDetailCreator != null }
+
+        // The express fare has its own area; a tap opens the fare screen with the fare's ticket groups.
+        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        assertEquals("2,000 yen", ride.routeTextW.text.toString())
+        ride.routeConstraintP.performClick()
+        val intent = shadowOf(transit).nextStartedActivity
+        assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
+        assertTrue(intent.getStringExtra("fare_module_data")!!.contains(""""ActiveGroup":"a""""))
     }
 
     private fun texts(view: View): List<String> = when (view) {
