@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus
  * FarePriceClickListener, and mismatched types throw ClassCastException.
  */
 class ActionClickListener(private val kind:Int, private val target:Any, private val data:Any) : View.OnClickListener {
-    override fun onClick(v: View?) {
+    override fun onClick(v: View) {
         when (kind) {
             0 -> {
                 val fragment = target as BannerFragment

@@ -28,7 +28,7 @@ public final class BannerClickListener implements View.OnClickListener {
         fragment.getClass();
         // The fragment is skipped when it is unavailable, since startActivity on a fragment that
         // isn't attached throws.
-        if (!DateUtils.isUnavailable(fragment)) {
+        if (!DateUtils.isFragmentInvalid(fragment)) {
             Uri parse = Uri.parse(banner.webUrl);
             // Opens webUrl with the system VIEW action, then posts a log event for the emergency
             // button tap.

@@ -57,7 +57,8 @@ public class BannerFragment extends Fragment {
         designColors = new HashMap<>();
         HashMap<String, Integer> hashMap2 = designColors;
         // デザイン種別ごとの色を登録する
-        androidx.compose.animation.core.a_2.e(R.color.banner_emg_1, hashMap2, "1", R.color.banner_emg_2, "2");
+        hashMap2.put("1", R.color.banner_emg_1);
+        hashMap2.put("2", R.color.banner_emg_2);
     }
 
     /**
@@ -96,12 +97,12 @@ public class BannerFragment extends Fragment {
         // Type 2 reads the promo file, while type 1 and every other value read the emergency file.
         if (i != 1) {
             if (i != 2) {
-                promoBanner = jsonReader.b().getBannerData("/dl/transit/conf/appBanner/android_emg_banner.json");
+                promoBanner = jsonReader.api().getBannerData("/dl/transit/conf/appBanner/android_emg_banner.json");
             } else {
-                promoBanner = jsonReader.b().getBannerData("/dl/transit/conf/appBanner/android_promo_banner.json");
+                promoBanner = jsonReader.api().getBannerData("/dl/transit/conf/appBanner/android_promo_banner.json");
             }
         } else {
-            promoBanner = jsonReader.b().getBannerData("/dl/transit/conf/appBanner/android_emg_banner.json");
+            promoBanner = jsonReader.api().getBannerData("/dl/transit/conf/appBanner/android_emg_banner.json");
         }
         promoBanner.enqueue(new CallbackWrapper<>(new retrofit2.Callback<BannerData>() {
             @Override

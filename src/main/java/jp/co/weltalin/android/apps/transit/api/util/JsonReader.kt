@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.api.util
 
 import app.api.client.ServiceFactory
+import jp.co.weltalin.android.apps.transit.api.data.BannerData
 import jp.co.weltalin.android.apps.transit.api.data.BusLocationAboutData
 import jp.co.weltalin.android.apps.transit.api.data.NearMeAirports
 import jp.co.weltalin.android.apps.transit.api.data.NearMeAreas
@@ -22,6 +23,10 @@ class JsonReader : ServiceFactory() {
         /** The text that tells where the bus location service covers. */
         @get:GET("buslocation/about.json")
         val busLocationAbout: Call<BusLocationAboutData>
+
+        /** The emergency or promo banner's config at the given path. */
+        @GET
+        fun getBannerData(@Url url: String): Call<BannerData>
     }
 
     private val service by lazy {
