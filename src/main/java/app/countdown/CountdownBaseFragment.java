@@ -157,4 +157,121 @@ public class CountdownBaseFragment {
      */
     public void onTick(int seconds) {
     }
+
+    // ---- ウィジェットの計算(CountdownWidgetService が使う) ----
+
+    /** 数え始める0時からの秒。-1 なら現在時刻 */
+    private int anchor = -1;
+
+    /** loadTimetable で読んだ駅の時刻表(曜日種別ごと、絞り込み "filter_dest" / "filter_kind" つき) */
+    public Bundle cachedTimetable;
+
+    /** 今日の種別の列車を絞り込みで残したもの("0"から順) */
+    public Bundle timetableItems;
+
+    /** 今日の列車が(絞り込みの結果も含めて)ないとき true */
+    public boolean finished;
+
+    /** current の timetableItems での位置 */
+    public int position;
+
+    /** 選ばれた列車の位置。-1 は次の列車 */
+    public int selectedIndex = -1;
+
+    /** current から先に進めた列車の数 */
+    public int offset;
+
+    /** 次に発車する列車。なければ null */
+    public TimeTableItemData current;
+
+    /** advance からの remainingSeconds の回数(秒) */
+    public int elapsed;
+
+    public void setAnchor(int anchor) {
+        this.anchor = anchor;
+    }
+
+    /**
+     * 駅の時刻表から今日の種別の列車を読み、保存された絞り込み(行き先 "filter_dest"、種別 "filter_kind")に合う列車だけを残します。
+     */
+    public void loadTimetable(Bundle timetable) {
+        cachedTimetable = timetable;
+        Bundle day = timetable == null ? null
+                : timetable.getBundle(Integer.toString(DateUtils.getDriveDayKind(context, 0, false)));
+        Bundle filter = savedBundle();
+        Bundle items = new Bundle();
+        int count = 0;
+        for (int i = 0; day != null && day.containsKey(Integer.toString(i)); i++) {
+            TimeTableItemData item = (TimeTableItemData) day.getSerializable(Integer.toString(i));
+            if (filter != null && filter.containsKey("filter_dest") && !filter.getString("filter_dest").equals(item.getDestinfo())) {
+                continue;
+            }
+            if (filter != null && filter.containsKey("filter_kind") && !filter.getString("filter_kind").equals(item.getTraininfo())) {
+                continue;
+            }
+            items.putSerializable(Integer.toString(count++), item);
+        }
+        timetableItems = items;
+        finished = count == 0;
+    }
+
+    /**
+     * 次の列車を current に選び、基準の秒を返します。列車の時刻(時*3600+分*60)から引くと発車までの秒になります
+     * (翌日の列車なら1日前に寄せた秒)。列車がなければ -1 です。
+     */
+    public int advance() {
+        elapsed = 0;
+        if (timetableItems == null || timetableItems.size() < 1) {
+            finished = true;
+            current = null;
+            return -1;
+        }
+        int now = anchor >= 0 ? anchor : DateUtils.getSecondsOfDay();
+        initialize(timetableItems);
+        position = selectedIndex >= 0 ? selectedIndex : currentIndex + offset;
+        current = (TimeTableItemData) timetableItems.getSerializable(Integer.toString(position));
+        return baseSeconds(now, current);
+    }
+
+    /**
+     * 1秒ごとに呼ばれ、current が発車していれば次の列車に進めます。戻り値は advance と同じです。
+     */
+    public int remainingSeconds() {
+        if (current == null) {
+            return -1;
+        }
+        int ticks = elapsed + 1;
+        int base = advance();
+        elapsed = ticks;
+        return base;
+    }
+
+    private static int baseSeconds(int now, TimeTableItemData train) {
+        if (train == null) {
+            return -1;
+        }
+        int base = serviceSeconds(now);
+        // 次の列車が基準より前の時刻なら翌日(または0時過ぎ)の列車なので1日前に寄せる
+        if (train.getHour() * 3600 + train.getMinute() * 60 < base) {
+            base -= 86400;
+        }
+        return base;
+    }
+
+    /**
+     * 読み込んだ時刻表に保存された絞り込み("filter_dest" / "filter_kind")。絞り込みがなければ null です。
+     */
+    public Bundle savedBundle() {
+        if (cachedTimetable == null) {
+            return null;
+        }
+        Bundle filter = new Bundle();
+        for (String key : new String[]{"filter_dest", "filter_kind"}) {
+            String value = cachedTimetable.getString(key);
+            if (value != null && !value.isEmpty()) {
+                filter.putString(key, value);
+            }
+        }
+        return filter.size() < 1 ? null : filter;
+    }
 }

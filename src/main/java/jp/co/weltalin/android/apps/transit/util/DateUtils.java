@@ -196,6 +196,17 @@ public final class DateUtils {
         return before != divide.isReverse() ? home : goal;
     }
 
+    /** The widget's side when it has none stored: the countdown to open, -1 when that is neither home nor goal. */
+    public static int getDefaultStationType(Context context) {
+        int type = getCountdownType(context);
+        return type == 0 ? -1 : type;
+    }
+
+    /** Whether a station has a timetable to count down from. */
+    public static boolean hasTimetable(Bundle timetable) {
+        return timetable != null && !timetable.isEmpty();
+    }
+
     /** A number with at least two digits, e.g. 5 as "05". */
     public static String twoDigits(int value) {
         return String.format(Locale.JAPANESE, "%02d", value);

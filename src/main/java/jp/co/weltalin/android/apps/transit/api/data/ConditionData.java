@@ -153,6 +153,14 @@ public class ConditionData implements Serializable, Cloneable {
         shareUrlWithBillingParam = false;
     }
 
+    /** Whether the other conditions name the same start, goal and vias (no vias and an empty list are the same). */
+    public boolean isEqualStartGoalVia(ConditionData other) {
+        ArrayList<String> via = viaName == null ? new ArrayList<String>() : viaName;
+        ArrayList<String> otherVia = other.viaName == null ? new ArrayList<String>() : other.viaName;
+        return java.util.Objects.equals(startName, other.startName)
+                && java.util.Objects.equals(goalName, other.goalName) && via.equals(otherVia);
+    }
+
     /** Drops the start, the goal and the vias, so that new place names can be set. */
     public void clearQuery() {
         startName = null;

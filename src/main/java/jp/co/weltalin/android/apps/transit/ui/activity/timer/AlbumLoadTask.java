@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.timer;
 
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.old.SettingAlbumListActivity;
 import jp.co.weltalin.android.apps.transit.util.BackgroundWorker;
 import jp.co.weltalin.android.apps.transit.util.ImageFolderLoader;
 
@@ -27,8 +28,8 @@ public final class AlbumLoadTask implements BackgroundWorker.BackgroundTask {
         // The query runs in shouldRun, and its results are parked on listActivity so that execute
         // can read them later.
         ImageFolderLoader.ImageFolderResult result = ImageFolderLoader.queryImageFolders(this.activity, null);
-        this.listActivity.folderList = result.folders;
-        this.listActivity.folderImagePaths = result.pathsByFolder;
+        this.listActivity.albumDirs = result.folders;
+        this.listActivity.imagesByAlbum = result.pathsByFolder;
         long time = System.currentTimeMillis() - start;
         // This pads the load to at least 500 ms. A 120 ms query waits 380 ms more, and a query of
         // 500 ms or longer waits 0.
@@ -47,25 +48,25 @@ public final class AlbumLoadTask implements BackgroundWorker.BackgroundTask {
     @Override
     public final void execute() {
         // アルバム一覧を表示
-        if (this.listActivity.folderImagePaths != null && !this.listActivity.folderImagePaths.isEmpty()) {
+        if (this.listActivity.imagesByAlbum != null && !this.listActivity.imagesByAlbum.isEmpty()) {
             SettingAlbumListActivity settingAlbumListActivity = this.listActivity;
             SettingAlbumListActivity settingAlbumListActivity2 = this.activity;
             SettingAlbumListActivity settingAlbumListActivity3 = this.listActivity;
             // AlbumAdapter is an inner class of the activity, so it has to be created on a
             // listActivity instance.
-            settingAlbumListActivity.albumAdapter = settingAlbumListActivity3.new AlbumAdapter(settingAlbumListActivity2.getApplicationContext(), this.listActivity.folderList, this.listActivity.folderImagePaths);
-            this.listActivity.albumListView.setAdapter(this.listActivity.albumAdapter);
-            this.listActivity.albumListView.setOnItemClickListener(this.listActivity);
+            settingAlbumListActivity.albumAdapter = settingAlbumListActivity3.new AlbumListAdapter(settingAlbumListActivity2.getApplicationContext(), this.listActivity.albumDirs, this.listActivity.imagesByAlbum);
+            this.listActivity.listView.setAdapter(this.listActivity.albumAdapter);
+            this.listActivity.listView.setOnItemClickListener(this.listActivity);
         } else {
             // A null or empty path map shows the empty view instead of the list. 0 is
             // View.VISIBLE.
-            this.listActivity.emptyView.setVisibility(0);
+            this.listActivity.messageView.setVisibility(0);
         }
         // The dialog is dismissed only if it is still showing. An IllegalArgumentException from
         // dismiss, for example when its window is already detached, is ignored.
-        if (this.listActivity.loadingDialog != null && this.listActivity.loadingDialog.isShowing()) {
+        if (this.listActivity.progressDialog != null && this.listActivity.progressDialog.isShowing()) {
             try {
-                this.listActivity.loadingDialog.dismiss();
+                this.listActivity.progressDialog.dismiss();
             } catch (IllegalArgumentException e) {
             }
         }

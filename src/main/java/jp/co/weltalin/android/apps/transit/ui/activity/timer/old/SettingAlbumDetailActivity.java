@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
 import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.CustomDialogTitle;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.CustomProgressDialog;
-import jp.co.weltalin.android.apps.transit.util.old.BackgroundExecutor;
+import app.dialogs.SafeProgressDialog;
+import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle;
+import jp.co.weltalin.android.apps.transit.util.BackgroundWorker;
 import jp.co.weltalin.android.apps.transit.util.old.MimeTypeUtil;
 import jp.co.weltalin.android.apps.transit.util.old.ThumbnailLoader;
 
@@ -36,7 +36,7 @@ public class SettingAlbumDetailActivity extends TimerBaseActivity implements Ada
 
 	TextView messageView;
 	GridView gridView;
-	CustomProgressDialog progressDialog;
+	SafeProgressDialog progressDialog;
 	SkinMetaData skinMetaData;
 	ArrayList<String> imagePaths;
 	ArrayList<Long> imageIds;
@@ -65,16 +65,16 @@ public class SettingAlbumDetailActivity extends TimerBaseActivity implements Ada
 		Intent intent = getIntent();
 		skinMetaData = (SkinMetaData) intent.getSerializableExtra(getString(R.string.key_skin_album_data));
 		/* プログレスダイアログを表示する */
-		progressDialog = new CustomProgressDialog(this);
-		CustomDialogTitle header = new CustomDialogTitle(this, getString(R.string.search_msg_title), 0);
-		progressDialog.setCustomTitle(header.getView());
+		progressDialog = new SafeProgressDialog(this);
+		CustomDialogTitle header = new CustomDialogTitle(this, 0, getString(R.string.search_msg_title));
+		progressDialog.setCustomTitle(header);
 		progressDialog.setMessage(getString(R.string.skin_msg_getting_album));
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);
 		// The dialog is shown before loading starts and can be cancelled by the user.
 		progressDialog.show();
 		// 画像を取得
-		BackgroundExecutor.execute(new AlbumImageLoadTask(this, this));
+		BackgroundWorker.runInBackground(new AlbumImageLoadTask(this, this));
 		/* 広告 */
 		adBanner = new AdBanner(this,"YOUR_AD_SPACE_ID_ALBUM_DETAIL");
 	}

@@ -22,33 +22,34 @@ import java.util.HashMap;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
 import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.CustomDialogTitle;
-import jp.co.weltalin.android.apps.transit.ui.view.dialog.CustomProgressDialog;
-import jp.co.weltalin.android.apps.transit.util.old.BackgroundExecutor;
+import app.dialogs.SafeProgressDialog;
+import jp.co.weltalin.android.apps.transit.ui.dialog.CustomDialogTitle;
+import jp.co.weltalin.android.apps.transit.util.BackgroundWorker;
 import jp.co.weltalin.android.apps.transit.util.old.ThumbnailLoader;
-import jp.co.weltalin.android.apps.transit.util.old.UiUtil;
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.AlbumLoadTask;
+import app.provider.ValueProvider;
 
 /**
  * アルバム選択画面のアクティビティ
  *
  */
 public class SettingAlbumListActivity extends TimerBaseActivity implements AdapterView.OnItemClickListener {
-	TextView messageView;
-	ListView listView;
-	CustomProgressDialog progressDialog;
+	public TextView messageView;
+	public ListView listView;
+	public SafeProgressDialog progressDialog;
 	private SkinMetaData skinMetaData;
 	/**
 	 * Read once from the intent. It marks the album whose path equals it exactly. A missing skin
 	 * extra throws at sDownloadUrl.
 	 */
 	private String selectedUrl;
-	AlbumListAdapter albumAdapter;
+	public AlbumListAdapter albumAdapter;
 	/**
 	 * albumDirs lists the album folders. imagesByAlbum maps each folder to its image paths, using
 	 * File keys, which compare by path.
 	 */
-	ArrayList<File> albumDirs;
-	HashMap<File, ArrayList<String>> imagesByAlbum;
+	public ArrayList<File> albumDirs;
+	public HashMap<File, ArrayList<String>> imagesByAlbum;
 	private AdBanner adHelper;
 
 	@Override
@@ -68,16 +69,16 @@ public class SettingAlbumListActivity extends TimerBaseActivity implements Adapt
 		skinMetaData = (SkinMetaData) intent.getSerializableExtra(getString(R.string.key_skin_album_data));
 		selectedUrl = skinMetaData.sDownloadUrl;
 		/* プログレスダイアログを表示する */
-		progressDialog = new CustomProgressDialog(this);
-		CustomDialogTitle header = new CustomDialogTitle(this, getString(R.string.search_msg_title), 0);
-		progressDialog.setCustomTitle(header.getView());
+		progressDialog = new SafeProgressDialog(this);
+		CustomDialogTitle header = new CustomDialogTitle(this, 0, getString(R.string.search_msg_title));
+		progressDialog.setCustomTitle(header);
 		progressDialog.setMessage(getString(R.string.skin_msg_getting_album));
 		progressDialog.setIndeterminate(true);
 		progressDialog.setCancelable(true);
 		// The dialog is shown before loading starts and can be cancelled by the user.
 		progressDialog.show();
 		// 画像を取得
-		BackgroundExecutor.execute(new AlbumListLoadTask(this, this));
+		BackgroundWorker.runInBackground(new AlbumLoadTask(this, this));
 	}
 	public class AlbumListAdapter extends BaseAdapter {
 		private Context context;
@@ -164,7 +165,7 @@ public class SettingAlbumListActivity extends TimerBaseActivity implements Adapt
 				ThumbnailLoader loader = ThumbnailLoader.getInstance();
 				// The shared loader is resized on every row, for example 100dp at density 2.0
 				// gives 200px. This also changes the size the detail grid uses.
-				loader.setThumbnailSize((int) UiUtil.dpToPx(context, 100f));
+				loader.setThumbnailSize(ValueProvider.dpToPx(context, 100));
 				loader.load(image, viewHolder.thumbnail, mask, 0);
 			} else {
 				// Clears any thumbnail left from a recycled row.

@@ -1,0 +1,49 @@
+package jp.co.weltalin.android.apps.transit.alarm.notification;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.Transit;
+import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedMelribexPushManager;
+
+/**
+ * Set by AddMelribexAlarmJob for the next day at 16:00 once a rail's operation info was viewed 10
+ * times in 30 days. The notification offers push operation info of that rail; its tap opens Transit
+ * with the record's time.
+ */
+public class AlarmReceiverForAppealMelribexNotification extends BroadcastReceiver {
+
+    private static final int NOTIFICATION_ID = 14;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!context.getSharedPreferences("push_info", Context.MODE_PRIVATE).getBoolean("push_setting", false)) {
+            return;
+        }
+        long time = intent.getLongExtra("alarm_appeal_melribex_db_time", 0L);
+        FrequentlyUsedMelribexPushManager.MelribexPushRecord record =
+                FrequentlyUsedMelribexPushManager.dbPush.getPushDao().findByTime(time);
+        // The row is gone (or never stored): nothing to offer.
+        if (record == null) {
+            return;
+        }
+        Intent pushIntent = new Intent(context, Transit.class);
+        pushIntent.putExtra("KEY_APPEAL_MELRIBEX_DB_TIME", time);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.icn_ntf_appboost);
+        builder.setContentTitle(context.getString(R.string.notification_title));
+        builder.setContentText(context.getString(R.string.notification_msg_appeal_melribex, record.melribex.getRailName()));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, pushIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+        NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
+    }
+}

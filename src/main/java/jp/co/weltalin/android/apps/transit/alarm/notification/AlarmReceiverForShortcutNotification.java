@@ -1,0 +1,49 @@
+package jp.co.weltalin.android.apps.transit.alarm.notification;
+
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.Transit;
+import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager;
+
+/**
+ * Set by AddRouteAlarmJob for the next day at 14:00 once a route was searched 15 times in 30 days.
+ * The notification offers the route as a shortcut; its tap opens Transit with the record's time
+ * (KEY_SHORTCUT_DB_TIME, which NaviFragment reads back to show the shortcut dialog).
+ */
+public class AlarmReceiverForShortcutNotification extends BroadcastReceiver {
+
+    private static final int NOTIFICATION_ID = 13;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (!context.getSharedPreferences("push_info", Context.MODE_PRIVATE).getBoolean("push_setting", false)) {
+            return;
+        }
+        long time = intent.getLongExtra("alarm_shortcut_db_time", 0L);
+        FrequentlyUsedRoutePushManager.RoutePushRecord record =
+                FrequentlyUsedRoutePushManager.dbPushShortcut.dao().findByTime(time);
+        // The row is gone (or never stored): nothing to offer.
+        if (record == null) {
+            return;
+        }
+        Intent pushIntent = new Intent(context, Transit.class);
+        pushIntent.putExtra("KEY_SHORTCUT_DB_TIME", time);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        builder.setSmallIcon(R.drawable.icn_ntf_appboost);
+        builder.setContentTitle(context.getString(R.string.notification_title));
+        builder.setContentText(context.getString(R.string.notification_msg_shortcut, record.start, record.goal));
+        builder.setAutoCancel(true);
+        builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, pushIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+                        | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+        NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
+    }
+}
