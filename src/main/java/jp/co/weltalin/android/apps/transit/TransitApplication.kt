@@ -19,6 +19,7 @@ import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.forceupdate.UpdateRepository
 import jp.co.weltalin.android.forceupdate.Configuration as UpdateConfiguration
 import jp.co.weltalin.android.privacypolicyagreement.sdk.constant.PrivacyPolicyAgreementEnv
+import jp.co.weltalin.android.apps.transit.util.BackgroundJobScheduler
 import jp.co.weltalin.android.silop.SilopNetworkLogging
 import policy.dialog.PrivacyPolicyAgreement
 import java.util.concurrent.Callable
@@ -72,9 +73,10 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         // The custom-log SDK, which nothing else starts; its CONFIG_KEY_* settings (such as
         // CONFIG_KEY_LOG_DESTINATION_PRODUCTION, the log host) are read from the system properties.
         CustomLogger.getInstance().start(this, System.getProperties())
-        // The network-logging SDK: set up here; its schedule call (BackgroundJobScheduler) starts
-        // the background logging once the user is logged in.
+        // The network-logging SDK: set up here; BackgroundJobScheduler then schedules the location
+        // and store-visit SDK's periodic work and the network logging (force only on a login change).
         SilopNetworkLogging.initialize(this, SilopNetworkLogging.Type.Both, SilopNetworkLogging.Ground.Background)
+        BackgroundJobScheduler.schedule(this, false)
         // The force-update check: each activity shows the dialog its result calls for, and the
         // check runs once in the background at start.
         registerActivityLifecycleCallbacks(DialogHelper.activityCallbacks)

@@ -70,9 +70,9 @@ internal class NetworkPoiResultDataSource(
         )
 
         val trackingDataEntity = TrackingDataEntity(
-            trackingId = UUID.randomUUID().toString(),
+            guid = UUID.randomUUID().toString(),
             ts = measurementAt / 1000, // millis -> epoch seconds
-            deviceEntity = DeviceEntity(model = Build.MODEL ?: "", os = Build.VERSION.SDK_INT),
+            device = DeviceEntity(name = Build.MODEL ?: "", version = Build.VERSION.SDK_INT),
             prediction = predictionEntity
         )
         val eventName = source.customLogType(appState)

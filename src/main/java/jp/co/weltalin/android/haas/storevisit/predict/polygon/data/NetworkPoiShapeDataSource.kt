@@ -35,7 +35,7 @@ internal class NetworkPoiShapeDataSource {
     suspend fun getData(
         context: Context,
         meshCoord: MeshCoord,
-        ifModifiedSince: String,
+        ifModifiedSince: String?,
     ): PoiShapeResponse? {
         return try {
             val user_agent = context.svUserAgent()
@@ -76,9 +76,9 @@ internal class NetworkPoiShapeDataSource {
                 null
             } else {
                 PoiShapeResponse(
-                    statusCode = response.raw().code,
+                    responseCode = response.raw().code,
                     lastModified = response.raw().headers[LAST_MODIFIED].orEmpty(),
-                    byteArray = byteArray
+                    bytes = byteArray
                 )
             }
         } catch (e: Throwable) {

@@ -15,7 +15,7 @@ internal object PoiShapeApi : PoiShapeApiProtocol {
     override suspend fun getPoiShape(
         lat: String,
         lng: String,
-        ifModifiedSince: String,
+        ifModifiedSince: String?,
         userAgent: String
     ): Response<ResponseBody> =
         ApiBuilder.build(URL)

@@ -146,7 +146,7 @@ internal class PoiShapeRepository(
         }
         return networkDataSource.getData(
             context = context,
-            coord = coord,
+            meshCoord = coord,
             ifModifiedSince = ifModifiedSince
         )?.also { resp ->
             localDataSource.addTraffic(resp.bytes.size)
@@ -175,7 +175,7 @@ internal class PoiShapeRepository(
     private fun decodeAndCache(
         coord: MeshCoord,
         network: PoiShapeResponse
-    ): List<PoiShapeData>? = when (network.code) {
+    ): List<PoiShapeData>? = when (network.responseCode) {
         200 -> {
             putDataLinking(coord, network.bytes, network.lastModified)
             network.bytes.toData()
