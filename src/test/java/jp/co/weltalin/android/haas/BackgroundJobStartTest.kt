@@ -1,0 +1,79 @@
+package jp.co.weltalin.android.haas
+
+import android.content.Context
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import java.util.concurrent.TimeUnit
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.haas.data.SdkPreferences
+import jp.co.weltalin.android.haas.model.PeriodicWorkRequestInfo
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * The app's start schedules the location and store-visit SDK's background work: its options are
+ * stored and its daily schedule setup is enqueued in WorkManager.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobStartTest {
+
+    private val setSchedule = PeriodicWorkRequestInfo.SET_SCHEDULE.uniqueWorkName
+
+    private fun workOf(context: Context, name: String): List<WorkInfo> =
+        WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get(10, TimeUnit.SECONDS)
+
+    /** The start's schedule call runs off the main thread; waits until its work is enqueued. */
+    private fun awaitWork(context: Context, name: String): List<WorkInfo> {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline) {
+            val infos = workOf(context, name).filter { !it.state.isFinished }
+            if (infos.isNotEmpty()) return infos
+            Thread.sleep(100)
+        }
+        return emptyList()
+    }
+
+    private fun startApp(): TransitApplication {
+        val application = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(application)
+        assertTrue(application is TransitApplication)
+        return application as TransitApplication
+    }
+
+    @Test
+    fun appStartSchedulesTheSdkWork() {
+        val application = startApp()
+
+        val work = awaitWork(application, setSchedule)
+        assertEquals(1, work.size)
+        val prefs = SdkPreferences(application)
+        assertEquals("transit", prefs.serviceKey)
+        assertEquals(1, prefs.isHaasEnabled)
+        assertEquals(1, prefs.isStoreVisitEnabled)
+    }
+
+    @Test
+    fun sameOptionsKeepTheScheduleAndALoginChangeRebuildsIt() {
+        val application = startApp()
+        val first = awaitWork(application, setSchedule).single().id
+        val options = HaasJobScheduler.LaunchOptions().also {
+            it.storeVisitEnabled = 1
+            it.haasEnabled = 1
+            it.serviceKey = "transit"
+        }
+        val scheduler = HaasJobScheduler.getInstance(application)
+
+        runBlocking { scheduler.schedule(options, false).join() }
+        assertEquals(first, awaitWork(application, setSchedule).single().id)
+
+        runBlocking { scheduler.schedule(options, true).join() }
+        assertNotEquals(first, awaitWork(application, setSchedule).single().id)
+    }
+}
