@@ -30,7 +30,7 @@ class StationRegisterBinding2(
     var dirtyFlags: Long = 0
 
     override fun setStation(station: StationRegisterActivity.StationItem?) {
-        this.stationItem = station
+        this.mStation = station
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1
         }
@@ -75,7 +75,7 @@ class StationRegisterBinding2(
             this.dirtyFlags = 0L
             flags
         }
-        val stationItem = this.stationItem
+        val stationItem = this.mStation
         var clickListener: StationResultClickListener? = null
         // With a null station, clickListener stays null, so setOnClickListener(null) removes any
         // earlier handler.
@@ -89,7 +89,7 @@ class StationRegisterBinding2(
             clickListener.station = stationItem
         }
         if ((dirtyFlags and 0x3L) != 0L) {
-            this.stationHistoryEx.setOnClickListener(clickListener)
+            this.button.setOnClickListener(clickListener)
         }
     }
 

@@ -16,9 +16,9 @@ import jp.co.weltalin.android.apps.transit.util.ProgressState;
 public final class SearchInvoker implements kotlin.jvm.functions.Function1 {
     // 0: voice input text for InputSearch, otherwise: state change for OthersPushMelribexActivity
     public final int kind;
-    public final CarouselPagerLambda target;
+    public final Object target;
 
-    public SearchInvoker(CarouselPagerLambda target, int kind) {
+    public SearchInvoker(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
