@@ -189,8 +189,13 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                 return binding;
             });
             BINDINGS.put(R.layout.activity_setting, (component, root) -> new app.databinding.SettingActivityBinding(root, component));
-            BINDINGS.put(R.layout.activity_station_register, (c, r) -> new app.databinding.StationRegisterBinding2(c, r,
-                    r.findViewById(R.id.station_history_ex), r.findViewById(R.id.station_kana_name), r.findViewById(R.id.station_name)));
+            BINDINGS.put(R.layout.activity_station_register, (c, r) -> {
+                ViewDataBinding binding = new app.databinding.StationRegisterBinding2(c, r,
+                        r.findViewById(R.id.station_history_ex), r.findViewById(R.id.station_kana_name), r.findViewById(R.id.station_name));
+                // The binding's constructor leaves the root untagged; its rebind finds it by this tag.
+                binding.setRootTag(r);
+                return binding;
+            });
             BINDINGS.put(R.layout.activity_others_registrail_and_push_melribex, (component, root) -> new app.databinding.RegistRailPushMelribexBinding(root, component));
             BINDINGS.put(R.layout.fragment_timetable_station_list, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 24, null, app.databinding.TimetableDetailBindingImpl.sViewsWithIds);
