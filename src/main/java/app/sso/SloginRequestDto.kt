@@ -5,12 +5,12 @@ import jp.co.weltalin.cybevio.sso.SSOLoginTypeDetail
 /**
  * sdkVersion is "7.3.0" unless a caller passes another value.
  */
-internal data class SloginRequestDto(
+data class SloginRequestDto(
     val token: String,
     val snonce: String,
     val loginType: String,
     val clientId: String,
-    val sdkVersion: String = "7.3.0",
     val loginTypeDetail: SSOLoginTypeDetail,
-    val redirectUri: String
+    val redirectUri: String,
+    val sdkVersion: String = "7.3.0"
 )

@@ -17,11 +17,11 @@ internal object IssueCookieUtil {
      */
     private fun IssueCookieRequest.toSloginParams(): SloginRequestDto =
         SloginRequestDto(
-            idToken = idToken ?: throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR),
+            token = idToken ?: throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR),
             snonce = snonce ?: throw IssueCookieException(IssueCookieError.INVALID_SNONCE_ERROR),
-            prompt = "suggest",
+            loginType = "suggest",
             loginTypeDetail = SSOLoginTypeDetail.SWITCH_ACCOUNT,
-            callbackUri = customUri ?: throw IssueCookieException(IssueCookieError.INVALID_CUSTOM_URI_SCHEME_ERROR),
+            redirectUri = customUri ?: throw IssueCookieException(IssueCookieError.INVALID_CUSTOM_URI_SCHEME_ERROR),
             clientId = clientId ?: throw IssueCookieException(IssueCookieError.INVALID_CLIENT_ID_ERROR)
         )
 

@@ -32,7 +32,7 @@ class OneTapLoginViewModel(
      * configuration change. With no extra buffer and DROP_OLDEST, a newer result replaces it, so
      * emit never suspends.
      */
-    private val mutableResults = MutableSharedFlow<LoginResult>(
+    val mutableResults = MutableSharedFlow<LoginResult>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
@@ -41,7 +41,7 @@ class OneTapLoginViewModel(
 
     fun slogin(request: SloginRequestDto) {
         viewModelScope.launch {
-            sloginUseCase.execute(request).fold(
+            sloginUseCase.login(request).fold(
                 onSuccess = {
                     mutableResults.emit(LoginResult.Success)
                 },

@@ -51,7 +51,7 @@ internal class ZeroTapLoginViewModel(
      * Replay of 1 hands a collector that subscribes late the latest result. DROP_OLDEST keeps only
      * the newest, so emit never suspends.
      */
-    private val resultFlow =
+    val resultFlow =
         MutableSharedFlow<LoginResult>(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
@@ -68,7 +68,7 @@ internal class ZeroTapLoginViewModel(
                 onFailure = { error ->
                     if (error is SloginException.ResponseUrlError.NeedReLoginError) {
                         // Re-login is required: drop the shared ID token instead of reporting a failure.
-                        deleteSharedIdToken.delete(ZeroTapSkipHandler(this@ZeroTapLoginViewModel))
+                        deleteSharedIdToken.perform(ZeroTapSkipHandler(this@ZeroTapLoginViewModel)::onFinished)
                     } else {
                         // Any other failure, including other SloginException kinds, is reported as
                         // Failure.

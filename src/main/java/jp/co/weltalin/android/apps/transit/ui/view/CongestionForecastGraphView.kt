@@ -42,6 +42,11 @@ class CongestionForecastGraphView @JvmOverloads constructor(
         fun onCongestionSelected(tapTime: String?)
     }
 
+    /** 混雑表示のモード(congesmd)が選ばれた. */
+    interface ModeListener {
+        fun onCongestionModeSelected(congestionMode: String)
+    }
+
     var listener: Listener? = null
     var successListener: OnSuccessListener? = null
     var tapListener: OnCongestionTapListener? = null

@@ -134,6 +134,11 @@ class StationInfoFragment : BaseFragment() {
         logger.logNonePv(pvParam)
     }
 
+    /** ページのパラメータ(key=value)を付けて表示ログを送る */
+    fun sendPageParams(key: String, value: String) {
+        logger?.logView(hashMapOf(key to value), null)
+    }
+
     override fun getBinding(): ViewDataBinding? = if (::binding.isInitialized) binding else null
 
     override fun getScreenName() = "StationInfoF"
