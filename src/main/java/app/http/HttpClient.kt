@@ -50,6 +50,9 @@ internal class HttpClient {
 
   var setCookies: List<String>? = null
 
+  /** The Set-Cookie values of the last response, parsed. */
+  val cookies: List<java.net.HttpCookie>? get() = setCookies?.flatMap(java.net.HttpCookie::parse)
+
   var interceptor: Interceptor? = null
 
   @WorkerThread

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.sso.SloginRequestDto
 
-class SloginRepositoryImpl(
+internal class SloginRepositoryImpl(
     val httpClient: HttpClient
 ) {
 
@@ -33,7 +33,7 @@ class SloginRepositoryImpl(
                 // The response body is discarded; only the headers the client records are used.
                 httpClient.post(sloginUrl, parameters, null)
                 // Location ヘッダーを返す
-                httpClient.responseHeaders.get("Location")
+                httpClient.responseHeaders.getValue("Location")
             }
         }
     }
