@@ -28,7 +28,7 @@ public final class SettingAddressDeleteListener implements DialogInterface.OnCli
         // Only one store is cleared: the file if it exists, otherwise the preferences, whose
         // apply() writes asynchronously.
         if (!file.exists()) {
-            SharedPreferences.Editor editor = addressStore.preferences.edit();
+            SharedPreferences.Editor editor = addressStore.prefs.edit();
             editor.clear();
             editor.apply();
         } else {

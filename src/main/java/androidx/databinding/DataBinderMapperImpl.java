@@ -340,6 +340,9 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                         (android.widget.TextView) views[1], (android.widget.Button) views[3],
                         (android.widget.LinearLayout) views[4], (android.widget.TextView) views[5]);
             });
+            BINDINGS.put(R.layout.setting_address_item, (c, r) -> new app.databinding.SettingAddressBinding(c, r,
+                    r.findViewById(R.id.label), r.findViewById(R.id.value), r.findViewById(R.id.icon),
+                    r.findViewById(R.id.subtitle), r.findViewById(R.id.detail)));
             BINDINGS.put(R.layout.list_item_nearest_station, (component, root) -> new app.databinding.SingleTextBinding5(component, root,
                     (android.widget.TextView) root));
         }

@@ -37,7 +37,7 @@ public final class AdInlineBinding extends IconInlineAdBinding {
   public AdInlineBinding(DataBindingComponent component, View root, FrameLayout adEffectFrame,
       ImageView adImage, YJIIconInlineView adInformation, ConstraintLayout layout,
       TextView titleText, TextView descriptionText) {
-    super(component, root, adEffectFrame, adImage, adInformation, layout, titleText, descriptionText);
+    super(component, root, adEffectFrame, adImage, adInformation, layout, descriptionText, titleText);
   }
 
   @Override
@@ -80,9 +80,9 @@ public final class AdInlineBinding extends IconInlineAdBinding {
     }
         // Bit 0x1 is the only flag: the title is capped at one line and the description at two.
         if ((dirtyFlags & 0x1L) != 0) {
-      jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLines(this.titleText, 1);
-      jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.descriptionText);
-      jp.co.weltalin.android.apps.transit.util.ViewBindings2.setMaxLines(this.descriptionText, 2);
+      jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.titleTextView, 1);
+      jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.descriptionTextView);
+      jp.co.weltalin.android.apps.transit.util.ViewBindings2.setAdjustedTextSize(this.descriptionTextView, 2);
     }
   }
 }

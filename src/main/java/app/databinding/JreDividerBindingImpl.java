@@ -28,11 +28,13 @@ public final class JreDividerBindingImpl extends ViewTextBinding  {
     public JreDividerBindingImpl(@NonNull View rootView, @Nullable DataBindingComponent component) {
         // There are three slots: the root at 0, the text view at 1, and the divider at 2, which is
         // the only one listed in viewIndexes.
-        Object[] bindings = ViewDataBinding.mapBindings(component, rootView, 3, null, viewIndexes);
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 3, null, viewIndexes));
+    }
+    private JreDividerBindingImpl(@Nullable DataBindingComponent component, @NonNull View rootView, Object[] bindings) {
         super(component, rootView, (android.view.View) bindings[2], (android.widget.TextView) bindings[1]);
         
         
-        this.text3.setTag(null);
+        this.label.setTag(null);
         ((android.widget.LinearLayout) bindings[0]).setTag(null);
         
         setRootTag(rootView);
@@ -83,7 +85,7 @@ public final class JreDividerBindingImpl extends ViewTextBinding  {
             
                 // Width and height come from the same dimension, so the icons are square. The
                 // float size is truncated: 24.75 becomes 24.
-                jp.co.weltalin.android.apps.transit.util.ViewBindings2.DrawableSizeBindings.setDrawablesBounds(this.text3, ((int) (this.text3.getResources().getDimension(jp.co.weltalin.android.apps.transit.R.dimen.melribex_jre_icon_size))), ((int) (this.text3.getResources().getDimension(jp.co.weltalin.android.apps.transit.R.dimen.melribex_jre_icon_size))));
+                jp.co.weltalin.android.apps.transit.util.ViewBindings2.DrawableSizeBindings.setDrawablesBounds(this.label, ((int) (this.label.getResources().getDimension(jp.co.weltalin.android.apps.transit.R.dimen.melribex_jre_icon_size))), ((int) (this.label.getResources().getDimension(jp.co.weltalin.android.apps.transit.R.dimen.melribex_jre_icon_size))));
         }
     }
 }

@@ -135,7 +135,7 @@ class SettingAddressBinding(
             // The confirmation text is the row's current address followed by the delete prompt.
             // The dialog's listener is given the row's view.
             val message =
-                view.binding.addressText.text.toString() + ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.preferences_del_address)
+                view.binding.label.text.toString() + ResourceTimeUtils.getStringRes(jp.co.weltalin.android.apps.transit.R.string.preferences_del_address)
             DialogHelper.showDeletingDialog(
                 context,
                 message,
