@@ -32,6 +32,10 @@ class SettingAddressBinding(
      */
     var mDirtyFlags: Long = 0
 
+    init {
+        setRootTag(root)
+    }
+
     override fun setAddress(address: SettingAddressView.AddressData?) {
         this.address = address
         synchronized(this) {
