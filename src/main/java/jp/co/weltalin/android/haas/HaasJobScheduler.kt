@@ -70,8 +70,8 @@ class HaasJobScheduler private constructor(context: Context) {
 
         @JvmStatic
         fun getInstance(context: Context): HaasJobScheduler =
-            instance ?: synchronized(this) {
-                instance ?: HaasJobScheduler(context).also { instance = it }
+            instance?.takeIf { it.context === context.applicationContext } ?: synchronized(this) {
+                HaasJobScheduler(context).also { instance = it }
             }
 
         @JvmStatic
