@@ -131,6 +131,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.arrow), root.findViewById(R.id.distance_text), root.findViewById(R.id.divider),
                     root.findViewById(R.id.loading_around), root.findViewById(R.id.name_text)));
             BINDINGS.put(R.layout.list_item_timetable_top_train, (component, root) -> new app.databinding.TrainItemBinding(root, component));
+            BINDINGS.put(R.layout.list_item_check_memo_timetable, (component, root) -> new app.databinding.MelribexItemBinding2(root, component));
             BINDINGS.put(R.layout.activity_searchresult_map, (component, root) -> new app.databinding.MapDisplayBinding(root, component));
             BINDINGS.put(R.layout.fragment_spot_result_list, (component, root) -> new app.databinding.SpotGettingBinding(root, component));
             BINDINGS.put(R.layout.fragment_melribex, (component, root) -> new app.databinding.MelribexFragmentBinding(component, root,

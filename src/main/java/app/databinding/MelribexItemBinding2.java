@@ -127,7 +127,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
 
   @Override // RealTimeInfoBinding
   public final void setRegistered(@Nullable Boolean RealTimeInfo) {
-    this.registered = RealTimeInfo;
+    this.mRegistered = RealTimeInfo;
     synchronized (this) {
       // Bit 1 reaches kindText through mask 0x41.
       this.mDirtyFlags |= 1L;
@@ -138,7 +138,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
 
   @Override // RealTimeInfoBinding
   public final void setTimeLabel(@Nullable String RealTimeInfo) {
-    this.arrival = RealTimeInfo;
+    this.mTimeLabel = RealTimeInfo;
     synchronized (this) {
       // Bit 2 reaches trackLayout and lineText through mask 0x42.
       this.mDirtyFlags |= 2L;
@@ -149,7 +149,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
 
   @Override // RealTimeInfoBinding
   public final void setBusName(@Nullable String RealTimeInfo) {
-    this.busName = RealTimeInfo;
+    this.mBusName = RealTimeInfo;
     synchronized (this) {
       // Bit 4 reaches stopText through mask 0x44.
       this.mDirtyFlags |= 4L;
@@ -160,7 +160,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
 
   @Override // RealTimeInfoBinding
   public final void setLineName(@Nullable String RealTimeInfo) {
-    this.timeLabel = RealTimeInfo;
+    this.mLineName = RealTimeInfo;
     synchronized (this) {
       // Bit 8 reaches nameText through mask 0x48.
       this.mDirtyFlags |= 8L;
@@ -171,7 +171,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
 
   @Override // RealTimeInfoBinding
   public final void setArrival(@Nullable String RealTimeInfo) {
-    this.lineName = RealTimeInfo;
+    this.mArrival = RealTimeInfo;
     synchronized (this) {
       // Bit 16 reaches distanceText through mask 0x50.
       this.mDirtyFlags |= 16L;
@@ -182,7 +182,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
 
   @Override // RealTimeInfoBinding
   public final void setDeparture(@Nullable String RealTimeInfo) {
-    this.departure = RealTimeInfo;
+    this.mDeparture = RealTimeInfo;
     synchronized (this) {
       // Bit 32 reaches timeText through mask 0x60.
       this.mDirtyFlags |= 32L;
@@ -205,12 +205,12 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
       dirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
     }
-    Boolean registeredValue = this.registered;
-    String arrivalValue = this.arrival;
-    String busNameValue = this.busName;
-    String timeLabelValue = this.timeLabel;
-    String lineNameValue = this.lineName;
-    String departureValue = this.departure;
+    Boolean registeredValue = this.mRegistered;
+    String timeLabelValue = this.mTimeLabel;
+    String busNameValue = this.mBusName;
+    String lineNameValue = this.mLineName;
+    String arrivalValue = this.mArrival;
+    String departureValue = this.mDeparture;
     // 0x41 is setter bit 1 plus invalidate bit 64; each later mask pairs one setter bit with 64 in
     // the same way.
     long registeredFlags = dirtyFlags & 0x41L;
@@ -225,15 +225,15 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
     } else {
       str = null;
     }
-    long arrivalFlags = dirtyFlags & 0x42L;
+    long timeLabelFlags = dirtyFlags & 0x42L;
     int trackLayoutVisibility;
-    if (arrivalFlags != 0L) {
-      boolean arrivalIsNull = arrivalValue == null;
-      if (arrivalFlags != 0L) {
-        dirtyFlags |= arrivalIsNull ? 1024L : 512L;
+    if (timeLabelFlags != 0L) {
+      boolean timeLabelIsNull = timeLabelValue == null;
+      if (timeLabelFlags != 0L) {
+        dirtyFlags |= timeLabelIsNull ? 1024L : 512L;
       }
       // 8 is View.GONE and 0 is View.VISIBLE, so a null value removes the whole track layout.
-      trackLayoutVisibility = arrivalIsNull ? 8 : 0;
+      trackLayoutVisibility = timeLabelIsNull ? 8 : 0;
     } else {
       // This default is never applied, because the block that sets the view checks the same mask.
       trackLayoutVisibility = 0;
@@ -249,16 +249,16 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
     } else {
       stopTextVisibility = 0;
     }
-    long timeLabelFlags = dirtyFlags & 0x48L;
+    long lineNameFlags = dirtyFlags & 0x48L;
     int nameTextVisibility;
-    if (timeLabelFlags != 0L) {
-      boolean timeLabelIsNull = timeLabelValue == null;
-      if (timeLabelFlags != 0L) {
-        dirtyFlags |= timeLabelIsNull ? 65536L : 32768L;
+    if (lineNameFlags != 0L) {
+      boolean lineNameIsNull = lineNameValue == null;
+      if (lineNameFlags != 0L) {
+        dirtyFlags |= lineNameIsNull ? 65536L : 32768L;
       }
       // 4 is View.INVISIBLE, so nameText keeps its space when its value is null, unlike the views
       // hidden with GONE.
-      nameTextVisibility = timeLabelIsNull ? 4 : 0;
+      nameTextVisibility = lineNameIsNull ? 4 : 0;
     } else {
       nameTextVisibility = 0;
     }
@@ -274,7 +274,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
       timeTextVisibility = 0;
     }
     if ((dirtyFlags & 0x48L) != 0L) {
-      TextViewBindingAdapter.setText(this.nameText, timeLabelValue);
+      TextViewBindingAdapter.setText(this.nameText, lineNameValue);
       this.nameText.setVisibility(nameTextVisibility);
     }
     if ((dirtyFlags & 0x60L) != 0L) {
@@ -283,7 +283,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
     }
     if ((dirtyFlags & 0x42L) != 0L) {
       this.trackLayout.setVisibility(trackLayoutVisibility);
-      TextViewBindingAdapter.setText(this.lineText, arrivalValue);
+      TextViewBindingAdapter.setText(this.lineText, timeLabelValue);
     }
     if ((dirtyFlags & 0x44L) != 0L) {
       TextViewBindingAdapter.setText(this.stopText, busNameValue);
@@ -293,7 +293,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
       TextViewBindingAdapter.setText(this.kindText, str);
     }
     if ((dirtyFlags & 0x50L) != 0L) {
-      TextViewBindingAdapter.setText(this.distanceText, lineNameValue);
+      TextViewBindingAdapter.setText(this.distanceText, arrivalValue);
     }
   }
 }
