@@ -15,6 +15,7 @@ import app.databinding.MelribexDetailBinding
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
 import app.mimelia.PageViewParam
+import app.timer.ui2.ActionClickListener
 import ci.Token2
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -86,6 +87,7 @@ open class MelribexDetailFragment : BaseFragment() {
         this.binding = binding
         binding.setViewModel(BindingCallback(this))
         binding.tabLayout.post(TabSelectRunnable(this))
+        binding.popupImage.setOnClickListener(ActionClickListener(this, 2))
         loadTrainInfo(false)
         return binding.root
     }
