@@ -154,6 +154,25 @@ class MelribexTabTest {
     }
 
     @Test
+    fun tappingTheMapPopupOfTheDetailClosesIt() {
+        reply = expressLines
+        val list = openExpressList()
+        val rows = list.binding.melribexAreaList
+        idleUntil { rows.childCount >= 4 }
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Tokaido Express" }
+            .performClick()
+        idle()
+        val detail = started!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
+        val popup = detail.binding!!.popupImage
+        assertEquals(View.VISIBLE, popup.visibility)
+
+        popup.performClick()
+
+        assertEquals(View.GONE, popup.visibility)
+    }
+
+    @Test
     fun anAnswerWithoutLinesShowsTheErrorDialogAndNoRows() {
         reply = """{"feature":[]}"""
         val list = openExpressList()
