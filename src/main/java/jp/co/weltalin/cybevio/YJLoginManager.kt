@@ -16,6 +16,7 @@ import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
 import jp.co.weltalin.cybevio.core.util.TokenUtil
 import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity
 import jp.co.weltalin.cybevio.sso.TokenChecker
 import jp.co.weltalin.cybevio.sso.YTcookieChecker
 import org.json.JSONException
@@ -145,7 +146,6 @@ class YJLoginManager private constructor() {
         private const val CLIENT_ID = "transit-app"
         private const val CUSTOM_URI_SCHEME = "yjtransit-login:/"
         private const val SCOPE = "openid profile"
-        private const val LOGIN_ACTIVITY = "jp.co.weltalin.cybevio.sso.AppLoginActivity"
 
         @JvmField
         val a = 0
@@ -160,7 +160,7 @@ class YJLoginManager private constructor() {
 
         /** The login screen. */
         @JvmStatic
-        fun m(activity: Activity): Intent = Intent().setClassName(activity, LOGIN_ACTIVITY)
+        fun m(activity: Activity): Intent = IssueRefreshTokenActivity.IntentFactory.create(activity, null, "login", false)
 
         /** The login screen opening the given authorization or login page. */
         @JvmStatic

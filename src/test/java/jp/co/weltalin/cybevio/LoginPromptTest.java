@@ -44,6 +44,6 @@ public class LoginPromptTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("jp.co.weltalin.cybevio.sso.AppLoginActivity", started.getComponent().getClassName());
+        assertEquals("jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity", started.getComponent().getClassName());
     }
 }

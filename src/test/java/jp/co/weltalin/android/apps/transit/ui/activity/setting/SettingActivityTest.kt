@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -95,7 +96,9 @@ class SettingActivityTest {
 
         assertFalse(dialog.isShowing)
         val login = shadowOf(settings).nextStartedActivity
-        assertEquals("jp.co.weltalin.cybevio.sso.AppLoginActivity", login.component!!.className)
+        assertEquals("jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity", login.component!!.className)
+        // The login screen is one the manifest declares, so the system can open it.
+        assertNotNull(context.packageManager.resolveActivity(login, 0))
         // The login screen closes without a login: the screen comes back with the logged-out rows.
         controller.pause().stop().restart().start().resume()
         idle()
