@@ -76,7 +76,7 @@ class TimeTableMemoAdapterTest {
                 })
             }
         }.binding!!
-        assertEquals("Departure time", binding.nameText.text.toString())
+        assertEquals("Departs 8:05", binding.nameText.text.toString())
         assertEquals(View.VISIBLE, binding.nameText.visibility)
         assertEquals("Rapid", binding.distanceText.text.toString())
         assertEquals("3", binding.lineText.text.toString())
