@@ -1,7 +1,7 @@
 // Plain stand-in for the ads library's in-banner ad view (ad services are not rebuilt): a frame
 // that the app's ad slots add, show and release, and that hosts the in-banner feedback pages
-// (block, block result, survey). The ad server stand-in never fills a slot, so no ad content is
-// ever put into it. Block, survey and status requests go to the feedback URLs of its FeedbackData;
+// (block, block result, survey; the survey's answers are laid out in it). No ad content is put
+// into it. Block, survey and status requests go to the feedback URLs of its FeedbackData;
 // with no feedback server they end on the error page.
 package ads.feedback
 
@@ -9,9 +9,12 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ViewFlipper
+import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.internal.ads.rr0
 import feedback.FeedbackApiClient
+import feedback.inbanner.FeedbackBinder
 import jp.co.weltalin.android.ads.data.FeedbackData
+import jp.co.weltalin.android.apps.transit.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -64,6 +67,11 @@ open class AdView(context: Context) : FrameLayout(context) {
     internal val parentRef = ParentRef(this)
     internal val fragmentHolder = rr0(this)
     internal val progressController = ProgressController(this)
+    /** The survey page's frame: [showPage] binds the survey's answers into it. */
+    val enqueteView = ConstraintLayout(context).also {
+        it.id = R.id.yjadsdk_feedback_inbanner_enquete_view
+        addView(it)
+    }
 
     /** The page now shown and the variation it was shown with. */
     var page: PageType? = null
@@ -95,6 +103,9 @@ open class AdView(context: Context) : FrameLayout(context) {
         this.page = page
         this.variation = variation
         visibility = VISIBLE
+        if (page == PageType.ENQUETE) {
+            (InbannerEnquetePageFactory(this).invoke() as FeedbackBinder).bind(variation)
+        }
     }
 
     /** After a block result that moves on, the back view leaves the feedback. */

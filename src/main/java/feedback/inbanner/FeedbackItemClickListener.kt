@@ -7,7 +7,7 @@ import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnquetePage
 /**
  * Holds the entry itself rather than an index into the page's list.
  */
-class FeedbackItemClickListener(
+internal class FeedbackItemClickListener(
     private val item: FeedbackEnqueteData,
     private val page: InbannerEnquetePage
 ) : View.OnClickListener {

@@ -3,7 +3,7 @@ package feedback.inbanner
 import android.view.View
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnquetePage
 
-class InbannerItemClickListener(
+internal class InbannerItemClickListener(
     private val page: InbannerEnquetePage,
     private val index: Int
 ) : View.OnClickListener {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.sun.net.httpserver.HttpServer
 import jp.co.weltalin.android.ads.data.FeedbackData
+import jp.co.weltalin.android.ads.data.FeedbackEnqueteData
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerBlockResultPage
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnquetePage
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerEnqueteThanksPage
@@ -62,6 +63,7 @@ class InbannerFeedbackTest {
             enqueteApiUrl = url("/enquete"),
             paramsM = "m",
             paramsO = "o",
+            enquete = listOf(FeedbackEnqueteData("Not interested", 3)),
         ),
         loggedIn,
         callback,
@@ -156,7 +158,12 @@ class InbannerFeedbackTest {
         assertEquals(AdView.PageType.ENQUETE, view.page)
         assertEquals(InbannerEnquetePage.Variation.NON_LOGIN, view.variation)
 
-        RequestEnqueteCoroutine(view, 3).invoke(this)
+        // The survey page lists the answers; tapping one sends it.
+        val answer = (0 until (view.enqueteView.getChildAt(0) as android.view.ViewGroup).childCount)
+            .map { (view.enqueteView.getChildAt(0) as android.view.ViewGroup).getChildAt(it) as android.widget.TextView }
+            .single { it.text == "Not interested" }
+        answer.performClick()
+        assertEquals(View.VISIBLE, view.progressBarLayout.visibility)
         settle { view.page == AdView.PageType.ENQUETE_THANKS }
 
         assertEquals(listOf("POST /enquete"), requests)

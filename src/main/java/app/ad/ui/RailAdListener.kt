@@ -21,6 +21,7 @@ class RailAdListener(
             return
         }
         view.adData = ad
+        view.binding.ydnAdView.nativeAdData = ad
         RailAdView.applyState(view, visibleAd = true)
     }
 
