@@ -69,7 +69,7 @@ class RailAdTest {
         """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
         """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
         """"RailName":"Chuo Line","DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15",""" +
-        """"LinePattern":[{"Code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
+        """"LinePattern":[{"code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
         """{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
 
     @Before
@@ -147,9 +147,10 @@ class RailAdTest {
         assertNotNull("the result screen made its ad client", rail.nativeAdClient)
         idleUntil { rail.binding.ydnAdView.nativeAdData != null && ads.impressions.get() > 0 }
 
-        // Every request of the result screen is for its ad unit and keyed to the first route's line.
+        // The result screen asks for its ad unit (the rail and the bottom slot); the rail's request is keyed
+        // to the first route's line.
         assertEquals(setOf("AD_UNIT_ID_PLACEHOLDER"), ads.requests.map { it["adunit_id"] }.toSet())
-        assertEquals(setOf("LChuo"), ads.requests.map { it["keyword"] }.toSet())
+        assertEquals(listOf("LChuo"), ads.requests.mapNotNull { it["keyword"] })
         assertEquals("Chuo Line ad", rail.binding.ydnAdView.nativeAdData!!.title)
         assertEquals(View.VISIBLE, rail.binding.root.visibility)
         assertEquals(View.VISIBLE, rail.binding.ydnAdView.visibility)
