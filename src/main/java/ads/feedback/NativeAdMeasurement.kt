@@ -183,6 +183,50 @@ object NativeAdMeasurement {
         }
     }
 
+    /**
+     * Adds views that are not part of the ad to the ad's measurement session and keeps them on
+     * the ad. Needs omidJs and a session; a missing piece or a failed add is only logged.
+     */
+    @Synchronized
+    fun addFriendlyObstructions(nativeAdData: NativeAdData?, vararg friendlyObstructions: FriendlyObstruction) {
+        if (nativeAdData == null) {
+            AdLogger.logError("Fail to addFriendlyObstructions due to null nativeAdData.")
+            return
+        }
+        nativeAdData.setFriendlyObstructions(arrayOf(*friendlyObstructions))
+        if (!checkCylaLixJs(nativeAdData, "adding friendly obstructions")) {
+            return
+        }
+        if (!checkOmSession(nativeAdData, "adding friendly obstructions")) {
+            return
+        }
+        if (!CylaLixHelper.addFriendlyObstructions(nativeAdData.adSession, *friendlyObstructions)) {
+            AdLogger.logError("AddFriendlyObstructions failed,Ad UnitId:${maskAdUnitId(nativeAdData.adUnitId)},Ad Title:${nativeAdData.title}.")
+        }
+    }
+
+    /**
+     * Drops every obstruction of the ad and of its measurement session. A missing piece or a
+     * failed removal is only logged.
+     */
+    @Synchronized
+    fun removeAllFriendlyObstructions(nativeAdData: NativeAdData?) {
+        if (nativeAdData == null) {
+            AdLogger.logError("Fail to removeAllFriendlyObstructions due to null nativeAdData.")
+            return
+        }
+        nativeAdData.setFriendlyObstructions()
+        if (!checkCylaLixJs(nativeAdData, "removing friendly obstructions")) {
+            return
+        }
+        if (!checkOmSession(nativeAdData, "removing friendly obstructions")) {
+            return
+        }
+        if (!CylaLixHelper.removeAllFriendlyObstructions(nativeAdData.adSession)) {
+            AdLogger.logError("RemoveAllFriendlyObstructions failed,Ad UnitId:${maskAdUnitId(nativeAdData.adUnitId)},Ad Title:${nativeAdData.title}.")
+        }
+    }
+
     @Synchronized
     fun finishMeasurement(nativeAdData: NativeAdData?) {
         if (nativeAdData == null) {

@@ -8,9 +8,9 @@ class AdLinkListener(
 ) : MessageCallback {
 
     override fun onMessage(messageUrl: String?) {
-        // Same handling as AdClickListener: only non-null URLs are passed to adView.d.
+        // Same handling as AdClickListener: only non-null URLs are passed to adView.onLinkClicked.
         if (messageUrl != null) {
-            adView.d.invoke(messageUrl)
+            adView.onLinkClicked.invoke(messageUrl)
         }
     }
 }

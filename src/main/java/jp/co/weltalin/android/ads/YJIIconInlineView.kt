@@ -26,6 +26,7 @@ import ads.feedback.FeedbackCallback as InBannerFeedbackHandler
 import ads.feedback.LayoutChangeListener
 import feedback.LocationJobRunner
 import ads.feedback.MessageCallback
+import ads.model.NativeAdData
 import ads.feedback.SwitchClickListener
 import ad.sdk.core.AdLogger
 import feedback.popup.ui.FeedbackApiListener
@@ -197,6 +198,34 @@ class YJIIconInlineView @JvmOverloads constructor(
                 )
             )
         }
+    }
+
+    /**
+     * Sets the icon up for [nativeAdData], as YJIIconOverlayView.setup does: its text and opt-out
+     * link, the login state and theme, the link listener, the popup and in-banner feedback
+     * listeners and the pressed colour; then rebuilds the layout.
+     */
+    fun setup(
+        nativeAdData: NativeAdData,
+        isLogin: Boolean,
+        isDarkTheme: Boolean?,
+        listener: MessageCallback,
+        popupListener: FeedbackCallback2?,
+        inbannerLauncher: InBannerFeedbackHandler?,
+        pressedColor: Int
+    ) {
+        feedbackData = nativeAdData.feedbackData
+        iIconText = nativeAdData.imarkText ?: ""
+        targetUrl = nativeAdData.imarkOptoutUrl
+        login = isLogin
+        darkTheme = isDarkTheme ?: false
+        actionListener = listener
+        feedbackListener = popupListener
+        eventBus = inbannerLauncher
+        this.pressedColor = pressedColor
+        foreground = null
+        removeAllViews()
+        buildLayout()
     }
 
     fun attachAdViewGroup(adViewGroup: ViewGroup) {

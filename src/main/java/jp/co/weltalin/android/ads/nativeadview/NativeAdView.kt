@@ -16,8 +16,8 @@ import ads.feedback.NativeAdMeasurement
 import ad.sdk.core.AdLogger
 import ads.model.NativeAdData
 import ads.nativeview.DesignConstants
-import nativeview.InlineAdClickListener
-import nativeview.OverlayAdClickListener
+import ads.nativeview.AdClickListener
+import ads.nativeview.AdLinkListener
 import app.cylalix.FriendlyObstruction
 
 import jp.co.weltalin.android.ads.YJIIconInlineView
@@ -150,7 +150,7 @@ class NativeAdView @JvmOverloads constructor(
                     // Measurement stops before the ad's views are removed.
                     NativeAdMeasurement.pauseMeasurement(nativeAdData, context)
                     removeAllViews()
-                    AdLogger.error("feedbackPopupMuteViewSetter is null in this NativeAdView.")
+                    AdLogger.logError("feedbackPopupMuteViewSetter is null in this NativeAdView.")
                     if (nativeAdData.adExtra is MuteStatus) {
                         MuteStatus.State.PopupMute(uri)
                     }
@@ -183,7 +183,7 @@ class NativeAdView @JvmOverloads constructor(
             nativeAdData,
             login,
             darkTheme,
-            InlineAdClickListener(this),
+            AdClickListener(this),
             feedbackPopupListener,
             feedbackInbannerListener,
             Color.parseColor("#401987E5"),
@@ -196,7 +196,7 @@ class NativeAdView @JvmOverloads constructor(
             login,
             darkTheme,
             YJIIconOverlayPosition.TOP_RIGHT,
-            OverlayAdClickListener(this),
+            AdLinkListener(this),
             feedbackPopupListener,
             feedbackInbannerListener,
         )
