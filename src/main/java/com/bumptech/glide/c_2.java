@@ -53,7 +53,9 @@ public final class c_2 {
                 fragment = new TimerListFragment();
                 break;
             default:
-                return HomeTabFragment.newInstance(intent, 0L, launch);
+                // The my-route notification names its record with KEY_MYROUTE_DB_TIME: the home tab
+                // opens its my-route page with it.
+                return HomeTabFragment.newInstance(intent, intent.getLongExtra("KEY_MYROUTE_DB_TIME", 0L), launch);
         }
         // The intent travels as the fragment's arguments: its extras, with its data and action
         // under the keys the fragments read them from.

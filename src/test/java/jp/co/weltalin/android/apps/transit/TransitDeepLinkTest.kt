@@ -1,19 +1,27 @@
 package jp.co.weltalin.android.apps.transit
 
+import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
+import jp.co.weltalin.android.apps.transit.alarm.notification.AlarmReceiverForMyRouteNotification
+import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -122,5 +130,42 @@ class TransitDeepLinkTest {
         transit.handleLaunchIntent(link("yjtransit://idfederation?url=http%3A%2F%2Fid.weltalin.co.jp%2Fdone"))
         transit.handleLaunchIntent(link("yjtransit://idfederation?url=https%3A%2F%2Fweltalin.co.jp.example.com%2F"))
         assertNull(started.nextStartedActivity)
+    }
+
+    /** Runs the main looper until cond holds (work done on other threads posts back). */
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun myRouteNotificationOpensTheMyRoutePageWhichSavesItsRoute() {
+        val app = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(app)
+        app.getSharedPreferences("push_info", Context.MODE_PRIVATE).edit().putBoolean("push_setting", true).commit()
+        val record = FrequentlyUsedRoutePushManager.RoutePushRecord(ConditionData().apply {
+            startName = "Ueno"; startCode = "S-Ueno"; goalName = "Shibuya"; goalCode = "S-Shibuya"
+            year = 2024; month = 5; day = 1; hour = 8; minite = 30; type = 0
+        })
+        // Room refuses the main thread.
+        Thread { FrequentlyUsedRoutePushManager.dbPushMyRoute.dao().insert(record) }.apply { start(); join() }
+
+        AlarmReceiverForMyRouteNotification().onReceive(app, Intent().putExtra("alarm_myroute_db_time", record.time))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        idleUntil("the notification") { notifications.allNotifications.isNotEmpty() }
+        val tap = shadowOf(notifications.allNotifications[0].contentIntent).savedIntent
+
+        val controller = start(tap)
+        val home = shown(controller.get()) as HomeTabFragment
+        assertEquals(2, home.binding.viewPager.currentItem)
+        assertTrue(home.pagerAdapter.getItem(2) is MyRouteFragment)
+        idleUntil("the saved my route") { DbHelper(app).getConditionBundles().size == 1 }
+        val saved = DbHelper(app).getConditionBundles()[0].getSerializable(app.getString(R.string.key_search_conditions)) as ConditionData
+        assertEquals("Ueno" to "Shibuya", saved.startName to saved.goalName)
+        controller.pause().stop().destroy()
     }
 }
