@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit
 
 import android.app.NotificationManager
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -154,9 +155,17 @@ class TransitDeepLinkTest {
         // Room refuses the main thread.
         Thread { FrequentlyUsedRoutePushManager.dbPushMyRoute.dao().insert(record) }.apply { start(); join() }
 
-        AlarmReceiverForMyRouteNotification().onReceive(app, Intent().putExtra("alarm_myroute_db_time", record.time))
+        // The alarm's broadcast goes to the manifest's receiver; an ordered one reports back once
+        // the receiver's thread has finished it, so no work of the receiver outlives the test.
+        var finished = false
+        app.sendOrderedBroadcast(
+            Intent(app, AlarmReceiverForMyRouteNotification::class.java).putExtra("alarm_myroute_db_time", record.time),
+            null, object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) { finished = true }
+            }, null, 0, null, null)
+        idleUntil("the receiver's work") { finished }
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
-        idleUntil("the notification") { notifications.allNotifications.isNotEmpty() }
+        assertEquals(1, notifications.allNotifications.size)
         val tap = shadowOf(notifications.allNotifications[0].contentIntent).savedIntent
 
         val controller = start(tap)

@@ -28,26 +28,32 @@ public class AlarmReceiverForAppealMelribexNotification extends BroadcastReceive
             return;
         }
         // Room refuses queries on the main thread, where receivers run: the lookup and the
-        // notification go on their own thread.
+        // notification go on their own thread, and goAsync keeps the broadcast (and the process)
+        // alive until the thread finishes it.
+        final PendingResult result = goAsync();
         new Thread(() -> {
-            long time = intent.getLongExtra("alarm_appeal_melribex_db_time", 0L);
-            FrequentlyUsedMelribexPushManager.MelribexPushRecord record =
-                    FrequentlyUsedMelribexPushManager.dbPush.getPushDao().findByTime(time);
-            // The row is gone (or never stored): nothing to offer.
-            if (record == null) {
-                return;
+            try {
+                long time = intent.getLongExtra("alarm_appeal_melribex_db_time", 0L);
+                FrequentlyUsedMelribexPushManager.MelribexPushRecord record =
+                        FrequentlyUsedMelribexPushManager.dbPush.getPushDao().findByTime(time);
+                // The row is gone (or never stored): nothing to offer.
+                if (record == null) {
+                    return;
+                }
+                Intent pushIntent = new Intent(context, Transit.class);
+                pushIntent.putExtra("KEY_APPEAL_MELRIBEX_DB_TIME", time);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                builder.setSmallIcon(R.drawable.icn_ntf_appboost);
+                builder.setContentTitle(context.getString(R.string.notification_title));
+                builder.setContentText(context.getString(R.string.notification_msg_appeal_melribex, record.melribex.getRailName()));
+                builder.setAutoCancel(true);
+                builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, pushIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT
+                                | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0)));
+                NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
+            } finally {
+                result.finish();
             }
-            Intent pushIntent = new Intent(context, Transit.class);
-            pushIntent.putExtra("KEY_APPEAL_MELRIBEX_DB_TIME", time);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.setSmallIcon(R.drawable.icn_ntf_appboost);
-            builder.setContentTitle(context.getString(R.string.notification_title));
-            builder.setContentText(context.getString(R.string.notification_msg_appeal_melribex, record.melribex.getRailName()));
-            builder.setAutoCancel(true);
-            builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, pushIntent,
-                    PendingIntent.FLAG_UPDATE_CURRENT
-                            | (Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE : 0)));
-            NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, builder.build());
         }).start();
     }
 }
