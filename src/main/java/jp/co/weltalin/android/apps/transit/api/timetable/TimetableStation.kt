@@ -5,6 +5,7 @@ import app.timetable.TimeTableRequestBuilder
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
+import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
 import retrofit2.Call
 import retrofit2.http.GET
 import retrofit2.http.QueryMap
@@ -21,7 +22,7 @@ class TimetableStation : TimeTableRequestBuilder() {
     }
 
     private val service by lazy {
-        createService(TimetableStationService::class.java, baseUrl = "https://api.example")
+        createService(TimetableStationService::class.java, baseUrl = API_BASE_URL)
     }
 
     /** [params] は [TimeTableRequestBuilder.buildParams] で作る。 */
@@ -39,10 +40,26 @@ class TimetableStation : TimeTableRequestBuilder() {
     override fun startRequest(params: HashMap<String, String>): Call<*> = request(params)
 
     companion object {
-        /** レスポンスの時刻表を key_search_results に入れた Bundle。時刻表がなければ空。 */
+        /**
+         * レスポンスの時刻表を、カウントダウンが読む形の Bundle にする: 発車順に "0", "1", ... の
+         * TimeTableItemData（時は 24 時以降のまま、種別・行先は表示名）。時刻表がなければ空。
+         */
         @JvmStatic
         fun toTimetableBundle(data: TimetableStationData): Bundle = Bundle().apply {
-            data.timetable?.let { putSerializable(getStringRes(R.string.key_search_results), it) }
+            val timetable = data.timetable ?: return@apply
+            timetable.departure?.forEach { (hour, times) ->
+                // minute -1 is an hour without departures.
+                times.filter { it.minute >= 0 }.forEach { time ->
+                    val item = TimeTableItemData()
+                    item.index = size()
+                    item.hour = hour
+                    item.minute = time.minute
+                    time.kindId?.let { item.traintype = it }
+                    item.traininfo = timetable.getKindInfo(time.kindId)?.info
+                    item.destinfo = timetable.getDestInfo(time.destId)?.info
+                    putSerializable(item.index.toString(), item)
+                }
+            }
         }
     }
 }

@@ -22,13 +22,17 @@ public class TimeTableItemData implements Serializable {
     private boolean lastStation;
 
     public int getIndex() { return index; }
+    public void setIndex(int index) { this.index = index; }
     public int getHour() { return hour; }
     public void setHour(int hour) { this.hour = hour; }
     public int getMinute() { return minute; }
     public void setMinute(int minute) { this.minute = minute; }
     public String getTraintype() { return traintype; }
+    public void setTraintype(String traintype) { this.traintype = traintype; }
     public String getTraininfo() { return traininfo; }
+    public void setTraininfo(String traininfo) { this.traininfo = traininfo; }
     public String getDestinfo() { return destinfo; }
+    public void setDestinfo(String destinfo) { this.destinfo = destinfo; }
     public boolean isStartStation() { return startStation; }
     public boolean isExtraLine() { return extraLine; }
     public boolean isFirstStation() { return firstStation; }

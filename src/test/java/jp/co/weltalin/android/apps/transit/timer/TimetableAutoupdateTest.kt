@@ -1,0 +1,121 @@
+package jp.co.weltalin.android.apps.transit.timer
+
+import android.app.NotificationManager
+import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.db.StationRepository
+import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
+import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+/** The timetable auto-update: the timer's update job fetches the registered stations' timetables for the countdown. */
+@RunWith(RobolectricTestRunner::class)
+class TimetableAutoupdateTest {
+
+    private lateinit var server: HttpServer
+    /** The stationCode and driveDayKind of each request. */
+    private val asked = CopyOnWriteArrayList<Pair<String, String>>()
+    @Volatile private var status = 200
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v1/timetable/station") { exchange ->
+            val query = exchange.requestURI.rawQuery.split("&").associate {
+                val (k, v) = it.split("=", limit = 2)
+                k to v
+            }
+            asked.add(query["stationCode"]!! to query["driveDayKind"]!!)
+            // 6:05 local, 6:35 rapid, 24:10 local, all to Terminal B; 5 o'clock has no train.
+            val bytes = ("""{"timetable":{"driveDayKind":"${query["driveDayKind"]}","departure":{""" +
+                """"5":[{"minute":-1}],"6":[{"minute":5,"kindId":"1","destId":"d1"},{"minute":35,"kindId":"2","destId":"d1"}],""" +
+                """"24":[{"minute":10,"kindId":"1","destId":"d1"}]},""" +
+                """"kindInfo":[{"id":"1","info":"Local"},{"id":"2","info":"Rapid"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+                .toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    @After
+    fun stopServer() {
+        server.stop(0)
+        System.clearProperty("transit.api.server")
+    }
+
+    /** Registers the home station, runs the update job and waits for the service's result; its worker thread has ended on return. */
+    private fun runUpdateJob(): Boolean {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        StationRepository(context).saveStation(StationData().apply {
+            stationId = "S-A"; name = "Station A"; railname = "Line A"; dirid = "D-North"; dirname = "North"; isSetting = true
+        }, 1)
+
+        // The job the timer scheduled starts the update service.
+        Robolectric.buildService(TimetableUpdateJobService::class.java).create().get().onStartJob(null)
+        val start = shadowOf(context).nextStartedService
+        assertEquals(TimetableAutoupdateService::class.java.name, start.component!!.className)
+        val controller = Robolectric.buildService(TimetableAutoupdateService::class.java, start).create()
+        val service = controller.get()
+        service.waitBetweenRequests = false
+        val done = CountDownLatch(1)
+        var succeeded = false
+        service.callback = object : TimetableAutoupdateService.UpdateListener {
+            override fun onSuccess() { succeeded = true; done.countDown() }
+            override fun onFailure() { done.countDown() }
+        }
+        controller.startCommand(0, 1)
+        assertTrue(done.await(20, TimeUnit.SECONDS))
+        val worker = service.looper.thread
+        controller.destroy()
+        worker.join(10_000)
+        return succeeded
+    }
+
+    @Test
+    fun updateJobStoresTheThreeDayKindsInTheCountdownsForm() {
+        assertTrue(runUpdateJob())
+
+        assertEquals(setOf("S-A"), asked.map { it.first }.toSet())
+        assertEquals(setOf("1", "2", "4"), asked.map { it.second }.toSet())
+        val timetable = StationRepository(RuntimeEnvironment.getApplication()).getStationByType(1)!!.timetable!!
+        assertEquals(setOf("1", "2", "4"), timetable.keySet())
+        val day = timetable.getBundle("1")!!
+        // In departure order, the hour without trains left out, after-midnight hours kept past 24.
+        val trains = (0 until day.size()).map { day.getSerializable(it.toString()) as TimeTableItemData }
+        assertEquals(listOf("6:05 Local Terminal B", "6:35 Rapid Terminal B", "24:10 Local Terminal B"),
+            trains.map { String.format("%d:%02d %s %s", it.hour, it.minute, it.traininfo, it.destinfo) })
+        assertEquals(listOf(0, 1, 2), trains.map { it.index })
+    }
+
+    @Test
+    fun aFailedFetchKeepsTheStationAndPostsTheNoticeThatOpensTheSettings() {
+        status = 500
+        assertEquals(false, runUpdateJob())
+
+        val context = RuntimeEnvironment.getApplication()
+        assertNull(StationRepository(context).getStationByType(1)!!.timetable)
+        val notice = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(2)
+        assertEquals(context.getString(R.string.err_msg_cant_autoupdate), shadowOf(notice).contentText.toString())
+        assertEquals("jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity",
+            shadowOf(notice.contentIntent).savedIntent.component!!.className)
+    }
+}
