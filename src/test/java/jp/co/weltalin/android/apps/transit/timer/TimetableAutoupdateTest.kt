@@ -1,12 +1,19 @@
 package jp.co.weltalin.android.apps.transit.timer
 
 import android.app.NotificationManager
+import android.app.job.JobScheduler
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.TimePicker
+import androidx.appcompat.app.AlertDialog
 import com.sun.net.httpserver.HttpServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,6 +25,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import timer.alarm.TimerAlarmScheduler
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -61,15 +70,17 @@ class TimetableAutoupdateTest {
         System.clearProperty("transit.api.server")
     }
 
-    /** Registers the home station, runs the update job and waits for the service's result; its worker thread has ended on return. */
-    private fun runUpdateJob(): Boolean {
-        val context = RuntimeEnvironment.getApplication()
-        StartProgram.installProviders(context)
-        StationRepository(context).saveStation(StationData().apply {
+    /** The countdown's home station, registered without its timetables yet. */
+    private fun registerHomeStation() {
+        StationRepository(RuntimeEnvironment.getApplication()).saveStation(StationData().apply {
             stationId = "S-A"; name = "Station A"; railname = "Line A"; dirid = "D-North"; dirname = "North"; isSetting = true
         }, 1)
+    }
 
-        // The job the timer scheduled starts the update service.
+    /** Runs the update job and waits for the service's result; its worker thread has ended on return. */
+    private fun runUpdateJob(): Boolean {
+        val context = RuntimeEnvironment.getApplication()
+        // The job starts the update service.
         Robolectric.buildService(TimetableUpdateJobService::class.java).create().get().onStartJob(null)
         val start = shadowOf(context).nextStartedService
         assertEquals(TimetableAutoupdateService::class.java.name, start.component!!.className)
@@ -91,7 +102,28 @@ class TimetableAutoupdateTest {
     }
 
     @Test
-    fun updateJobStoresTheThreeDayKindsInTheCountdownsForm() {
+    fun updateTimeSetInTheSettingsSchedulesTheJobWhichStoresTheThreeDayKindsInTheCountdownsForm() {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        // The timetable settings: the update time is picked (5:30) and confirmed.
+        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java).setup()
+        settings.get().findViewById<View>(R.id.autoupdate_time).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<TimePicker>(R.id.time_picker)!!.apply { hour = 5; minute = 30 }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val job = context.getSystemService(JobScheduler::class.java).getPendingJob(TimetableUpdateJobService.JOB_ID)!!
+        assertEquals(TimetableUpdateJobService::class.java.name, job.service.className)
+        // The next 5:30, within a day.
+        assertTrue(job.minLatencyMillis in 0..86_400_000L)
+        val alarm = TimerAlarmScheduler(context).getUpdateAlarm()!!
+        assertEquals(5 * 3600 + 30 * 60 to true, alarm.startTime to alarm.isSetting)
+        settings.pause().stop().destroy()
+
+        registerHomeStation()
+
         assertTrue(runUpdateJob())
 
         assertEquals(setOf("S-A"), asked.map { it.first }.toSet())
@@ -109,6 +141,8 @@ class TimetableAutoupdateTest {
     @Test
     fun aFailedFetchKeepsTheStationAndPostsTheNoticeThatOpensTheSettings() {
         status = 500
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        registerHomeStation()
         assertEquals(false, runUpdateJob())
 
         val context = RuntimeEnvironment.getApplication()
