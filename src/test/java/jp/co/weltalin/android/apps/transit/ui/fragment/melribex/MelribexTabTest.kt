@@ -6,16 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,7 +24,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -33,51 +31,27 @@ import java.util.concurrent.CopyOnWriteArrayList
  * operation-info API (a local server here, through the setting transit.api.server) returns, each with its status.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
 @Config(instrumentedPackages = ["retrofit2"])
 class MelribexTabTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /** Retrofit hands API answers to the main thread only on Android's VM ("Dalvik"). */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
-    private lateinit var server: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<String>()
     @Volatile private var reply = ""
     private var started: ActivityController<Transit>? = null
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/v1/melribex/train") { exchange ->
+        api.serve("/v1/melribex/train") { exchange ->
             queries.add(exchange.requestURI.rawQuery ?: "")
-            val bytes = reply.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            200 to reply
         }
-        server.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
     }
 
     @After
     fun stopServer() {
         started?.pause()?.stop()?.destroy()
-        server.stop(0)
-        System.clearProperty("transit.api.server")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

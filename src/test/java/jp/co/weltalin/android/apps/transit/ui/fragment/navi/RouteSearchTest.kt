@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.j
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
@@ -19,11 +19,10 @@ import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -42,50 +40,25 @@ import java.util.concurrent.CopyOnWriteArrayList
  * API (a local server here, through the setting transit.api.server), and the result list shows its routes.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
 @Config(instrumentedPackages = ["retrofit2"])
 class RouteSearchTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /**
-         * Retrofit hands API answers to the main thread only on Android's VM ("Dalvik", which ART also reports); on
-         * another VM it answers on OkHttp's thread, where the result screen may not touch its views.
-         */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
-    private lateinit var server: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile private var status = 200
     @Volatile private var reply = ""
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/v1/naviSearch") { exchange ->
+        api.serve("/v1/naviSearch") { exchange ->
             queries.add(exchange.requestURI.rawQuery.split("&").associate {
                 val (k, v) = it.split("=", limit = 2)
                 k to URLDecoder.decode(v, "UTF-8")
             })
-            val bytes = reply.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            status to reply
         }
-        server.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
     }
 
     private var started: ActivityController<Transit>? = null
@@ -94,8 +67,6 @@ class RouteSearchTest {
     fun stopServer() {
         // The activity ends, as at a process end, so the next test's Transit alone takes the app's events.
         started?.pause()?.stop()?.destroy()
-        server.stop(0)
-        System.clearProperty("transit.api.server")
     }
 
     private fun station(id: String, name: String, code: String, coordinates: String) =
@@ -169,6 +140,19 @@ class RouteSearchTest {
         (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
             .filterIsInstance<SearchResultListItemView>()
 
+    /** Searches Tokyo to Shinjuku, waits for the [routes] rows, taps row [index] and waits for its detail page. */
+    private fun openDetail(transit: Transit, routes: Int, index: Int): SearchResultDetailFragment {
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == routes }
+        rows(list)[index].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == index }
+        idleUntil { detail.edgeDetailCreator != null }
+        return detail
+    }
+
     @Test
     fun searchFromTheHomeFormListsTheRoutes() {
         reply = twoRoutes
@@ -189,16 +173,9 @@ class RouteSearchTest {
     fun tappingARouteOpensItsDetail() {
         reply = twoRoutes
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 2 }
-
-        rows(list)[1].performClick()
-        idle()
+        val detail = openDetail(transit, 2, 1)
         val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
         assertEquals(1, tab.binding!!.tabPager.currentItem)
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 1 }
-        idleUntil { detail.edgeDetailCreator != null }
         // The second route's stations, in order, with its change at Ochanomizu.
         val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
         assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
@@ -208,14 +185,7 @@ class RouteSearchTest {
     fun theDetailsMapButtonShowsTheRoutesStationsOnTheMap() {
         reply = twoRoutes
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 2 }
-        rows(list)[1].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 1 }
-        idleUntil { detail.edgeDetailCreator != null }
+        val detail = openDetail(transit, 2, 1)
 
         // The detail header's map button (its action j 0) opens the map of the route's stations.
         j(detail, 0).invoke()
@@ -262,14 +232,7 @@ class RouteSearchTest {
     fun theDetailsFareAreaOpensTheRoutesFareScreen() {
         reply = routeWithFare
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 1 }
-        rows(list)[0].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 0 }
-        idleUntil { detail.edgeDetailCreator != null }
+        val detail = openDetail(transit, 1, 0)
 
         // The ride's fare area shows the route's fare, and a tap on it opens the fare screen.
         val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
@@ -298,14 +261,7 @@ class RouteSearchTest {
     fun theDetailsExpressFareAreaOpensTheFareScreenOnItsTickets() {
         reply = routeWithExpressFare
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 1 }
-        rows(list)[0].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 0 }
-        idleUntil { detail.edgeDetailCreator != null }
+        val detail = openDetail(transit, 1, 0)
 
         // The express fare has its own area; a tap opens the fare screen with the fare's ticket groups.
         val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
@@ -381,7 +337,7 @@ class RouteSearchTest {
         assertEquals(2, queries.size)
 
         // No server at all: the connection message.
-        server.stop(0)
+        api.server.stop(0)
         list.startSearch(true)
         idleUntil { error.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, error.visibility)

@@ -3,21 +3,20 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import android.Manifest
 import android.content.Intent
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +27,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import voiceserver.RecognitionServer
-import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -43,30 +41,14 @@ import java.util.concurrent.CopyOnWriteArrayList
  * listening and takes the screen down, back to the form.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [nlu] sets.
 @Config(instrumentedPackages = ["retrofit2"])
 class VoiceSearchTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /** Retrofit hands the language-understanding answer to the main thread only on Android's VM ("Dalvik"). */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
+    @get:Rule
+    val nlu = LocalApiServer("transit.nlu.server")
     private var started: ActivityController<Transit>? = null
     private val recognition = RecognitionServer(0)
-    private lateinit var nlu: HttpServer
     private val nluQueries = CopyOnWriteArrayList<String>()
     @Volatile private var speech = ByteArray(0)
 
@@ -74,16 +56,10 @@ class VoiceSearchTest {
     fun startServers() {
         recognition.start()
         System.setProperty("voice.recognizer.server", recognition.baseUrl())
-        nlu = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        nlu.createContext("/nlu") { exchange ->
+        nlu.serve("/nlu") { exchange ->
             nluQueries.add(JSONObject(exchange.requestBody.readBytes().decodeToString()).getJSONObject("params").getString("query"))
-            val bytes = """{"id":1,"jsonrpc":"2.0","result":{"METHOD":"WEATHER","PARAM_METHOD_SUBCAT":""}}""".toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            200 to """{"id":1,"jsonrpc":"2.0","result":{"METHOD":"WEATHER","PARAM_METHOD_SUBCAT":""}}"""
         }
-        nlu.start()
-        System.setProperty("transit.nlu.server", "http://127.0.0.1:${nlu.address.port}/")
         // The microphone: the speech's bytes once, then silence, at about the pace of real audio.
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInDirectBuffer(buffer: ByteBuffer, sizeInBytes: Int, isBlocking: Boolean): Int {
@@ -101,9 +77,7 @@ class VoiceSearchTest {
         started?.pause()?.stop()?.destroy()
         ShadowAudioRecord.clearSource()
         recognition.stop()
-        nlu.stop(0)
         System.clearProperty("voice.recognizer.server")
-        System.clearProperty("transit.nlu.server")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

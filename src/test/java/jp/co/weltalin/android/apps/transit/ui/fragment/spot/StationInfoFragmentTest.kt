@@ -5,18 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.banner.BaseFragment
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -35,24 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 class StationInfoFragmentTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /** Retrofit hands API answers to the main thread only on Android's VM ("Dalvik"). */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
-    private lateinit var server: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<String>()
     /** Answers given in turn (the last one repeats): status code and body. */
     private val replies = CopyOnWriteArrayList<Pair<Int, String>>()
@@ -60,24 +42,15 @@ class StationInfoFragmentTest {
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/v1/poiSearch") { exchange ->
+        api.serve("/v1/poiSearch") { exchange ->
             queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
-            val (status, body) = if (replies.size > 1) replies.removeAt(0) else replies[0]
-            val bytes = body.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            if (replies.size > 1) replies.removeAt(0) else replies[0]
         }
-        server.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
     }
 
     @After
     fun stopServer() {
         started?.pause()?.stop()?.destroy()
-        server.stop(0)
-        System.clearProperty("transit.api.server")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
