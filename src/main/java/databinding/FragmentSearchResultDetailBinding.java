@@ -14,12 +14,13 @@ import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.NaviDetailMenuView;
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.SearchDetailHeaderButtonsView;
 
 /**
  * Binding of the route detail page (fragment_search_result_detail): the pull-to-refresh layout, its
  * scroll view, the header buttons, the container the route rows go in and its reload and
- * change-conditions buttons, the real-time labels and selection buttons of the route rows, and the
+ * change-conditions buttons, the menu button and the menu it opens, the real-time labels and selection buttons of the route rows, and the
  * notes, fare notice and pass-fare area shown once the route's views are built, and the bank banner
  * under them. It has no variables.
  */
@@ -30,6 +31,8 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
   @NonNull public final LinearLayout routeContainer;
   @NonNull public final Button reloadButton;
   @NonNull public final Button editConditionButton;
+  @NonNull public final Button menuButton;
+  @NonNull public final NaviDetailMenuView naviDetailMenu;
   @NonNull public final TextView trainRunningLabel;
   @NonNull public final TextView delayLabel;
   @NonNull public final Button currentPositionButton;
@@ -54,6 +57,8 @@ public final class FragmentSearchResultDetailBinding extends ViewDataBinding {
     routeContainer = root.findViewById(R.id.route_container);
     reloadButton = root.findViewById(R.id.reload_button);
     editConditionButton = root.findViewById(R.id.edit_condition_button);
+    menuButton = root.findViewById(R.id.menu_button);
+    naviDetailMenu = root.findViewById(R.id.navi_detail_menu);
     trainRunningLabel = root.findViewById(R.id.train_running_label);
     delayLabel = root.findViewById(R.id.delay_label);
     currentPositionButton = root.findViewById(R.id.current_position_button);

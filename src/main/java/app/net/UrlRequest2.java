@@ -28,7 +28,7 @@ public class UrlRequest2 {
     public String result;
 
     /**
-     * Copies only scheme, host and path into the builder. A malformed string is just logged, and
+     * Copies only scheme, host (with its port) and path into the builder. A malformed string is just logged, and
      * the builder keeps whatever it held before.
      */
     public final void setUrl(String strUrl) {
@@ -36,7 +36,7 @@ public class UrlRequest2 {
             URL url = new URL(strUrl);
 
             uriBuilder.scheme(url.getProtocol());
-            uriBuilder.authority(url.getHost());
+            uriBuilder.authority(url.getAuthority());
             uriBuilder.path(url.getPath());
         } catch (MalformedURLException e) {
             e.printStackTrace();

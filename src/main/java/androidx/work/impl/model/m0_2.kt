@@ -2,7 +2,6 @@ package androidx.work.impl.model
 
 import app.ads.measurement.Analytics
 import android.content.Intent
-import androidx.sqlite.SQLiteConnection
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.SearchResultSyrorexActivity
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.NaviDetailMenuType
@@ -18,7 +17,8 @@ import kotlin.NoWhenBranchMatchedException
 public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
-      0 -> WorkSpecDao_Impl.p(b as String, o as SQLiteConnection)
+      // Mode 0 was WorkManager's own query lambda (WorkSpecDao_Impl.p, of a newer work-runtime than the one the app
+      // is built with, which has no such member); nothing here makes an m0_2 of mode 0.
       else -> {
         val type = o as NaviDetailMenuType
         // Branches on ordinal, so reordering NaviDetailMenuType entries changes which action runs;
@@ -46,7 +46,7 @@ public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
               fragment.showPushSettings()
             } else {
               fragment.pendingPushSetting = true
-              YJLoginUtil.startLoginPromo(fragment.activity)
+              YJLoginUtil.startLoginPromo(fragment.requireActivity())
             }
           }
           2 -> {
@@ -58,7 +58,7 @@ public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
             fragment.closeMenu()
             Analytics.sendClickEvent(fragment.screenLogger, "lstmenu", "calender", "0")
             val subscriptions = fragment.getViewModel().subscriptions
-            val naviData = fragment.naviData
+            val naviData = fragment.naviData!!
             val routeIndex = fragment.routeIndex
             // conditionData and resultInfo are asserted non-null here; a null throws
             // NullPointerException.

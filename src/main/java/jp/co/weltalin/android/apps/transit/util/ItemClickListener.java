@@ -85,7 +85,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
                 menu.addToCalendar();
                 break;
             case 5:
-                DateUtils.showMap(menu.activity, menu.location);
+                DateUtils.shareText(menu.activity, menu.location);
                 break;
             default:
                 break;

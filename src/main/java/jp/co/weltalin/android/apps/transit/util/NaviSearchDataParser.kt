@@ -50,7 +50,68 @@ class NaviSearchDataParser {
                 }
             }
         }
+        // 全駅（Id で引く）と経路（Feature の並び）。NaviResultConverter.routesToJson の逆
+        stations.forEach { (id, station) -> data.points[id] = toPoint(id, station) }
+        json.optJSONArray("Feature")?.let { routes ->
+            for (i in 0 until routes.length()) data.routes.add(toRoute(routes.getJSONObject(i)))
+        }
         result = data
+    }
+
+    private fun toRoute(feature: JSONObject): NaviSearchData.NaviRouteData = NaviSearchData.NaviRouteData().apply {
+        id = feature.optInt("Id")
+        val info = feature.optJSONObject("RouteInfo") ?: return@apply
+        val property = info.optJSONObject("Property") ?: JSONObject()
+        RouteSectionXml = info.optString("RouteSectionXml", null)
+        serialize = property.optString("SerializeData", null)
+        orgParams = property.optString("OrgParams", null)
+        transfercount = property.optInt("TransferCount")
+        onBoardTime = property.optInt("TimeOnBoard")
+        totaltime = onBoardTime + property.optInt("TimeOther")
+        totaldistance = property.optInt("Distance")
+        tourismSpot = property.optString("TourismSpot", null)
+        property.optJSONObject("TotalPrice")?.let {
+            totalPrice = it.optString("TotalPrice", null)
+            totalExpPrice = it.optString("TotalExpPrice", null)
+            totalOrgPrice = it.optString("TotalOrgPrice", null)
+            farePrice = it.optString("FarePrice", null)
+        }
+        info.optJSONArray("Edge")?.let { list ->
+            for (i in 0 until list.length()) edges.add(toEdge(list.getJSONObject(i)))
+        }
+        startTime = edges.firstOrNull()?.departureDatetime
+        goalTime = edges.lastOrNull { it.arrivalDatetime != null }?.arrivalDatetime
+    }
+
+    private fun toEdge(json: JSONObject): NaviSearchData.Edge = NaviSearchData.Edge().apply {
+        val property = json.optJSONObject("Property") ?: JSONObject()
+        edgeid = property.optInt("EdgeId")
+        passStCount = property.optInt("StopStationCount")
+        time = property.optInt("TimeOnBoard")
+        traffic = property.optInt("Traffic")
+        railname = property.optString("RailName", null)
+        // 表示名が無ければ路線名
+        railDispName = property.optString("RailDisplayName", property.optString("RailName"))
+        expTrainType = property.optInt("ExpTrainType")
+        fromState = property.optInt("FromState")
+        toState = property.optInt("ToState")
+        distance = property.optInt("Distance")
+        ticketGateName = property.optString("TicketGateName")
+        destination = property.optString("Destination", null)
+        timeType = property.optString("TimeType", null)
+        departureDatetime = property.optString("DepartureDatetime", null)
+        arrivalDatetime = property.optString("ArrivalDatetime", null)
+        departureTrackNumber = property.optString("DepartureTrackNumber", null)
+        arrivalTrackNumber = property.optString("ArrivalTrackNumber", null)
+        val vertices = json.optJSONArray("Vertex")
+        for (i in 0 until (vertices?.length() ?: 0)) {
+            val vertex = vertices!!.getJSONObject(i)
+            val target = vertex.optJSONObject("Property")?.optJSONObject("Station")?.optString("Target", null)
+            when (vertex.optString("Type")) {
+                "Start" -> startPointTarget = target
+                "End" -> goalPointTarget = target
+            }
+        }
     }
 
     private fun toPoint(target: String, station: JSONObject?): NaviSearchData.NaviPointData =

@@ -98,7 +98,7 @@ class SearchResultDetailViewModel(
     val cancelEvent = SearchResultDetailFragment.CallEvent()
 
     private val alarmScheduler = CallRegistry()
-    private val subscriptions = SubscriptionHolder()
+    val subscriptions = SubscriptionHolder()
     var locationSetting: Int = 0
 
     /**

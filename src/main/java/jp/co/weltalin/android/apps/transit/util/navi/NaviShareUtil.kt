@@ -16,7 +16,6 @@ import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.data.yahoocalendar.YahooCalendarEvent
-import jp.co.weltalin.android.apps.transit.util.AppUtil
 import jp.co.weltalin.android.apps.transit.util.CalendarEventHelper
 import jp.co.weltalin.android.apps.transit.util.DateUtils
 import jp.co.weltalin.android.apps.transit.util.NaviSearchParser
@@ -29,7 +28,7 @@ import org.json.JSONObject
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
-import subscription.SubscriptionHolder
+import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 
 /**
  * ルート検索結果共有ロジック
@@ -37,15 +36,15 @@ import subscription.SubscriptionHolder
 class NaviShareUtil(
     private val subscriptions: SubscriptionHolder,
     data: NaviData,
-    private val routeIndex: Int,
+    val routeIndex: Int,
     private val conditionData: ConditionData,
-    private val activity: FragmentActivity,
+    val activity: FragmentActivity,
     private val resultInfo: ResultInfo
 ) {
     /**
      * 検索結果表示用データ
      */
-    private val searchData: NaviSearchData? = data.let {
+    val searchData: NaviSearchData? = data.let {
         // NaviData is turned into text and parsed again as JSON. On a JSONException this stays
         // null, so buildShareText returns "" and buildStationNames returns an empty buffer.
         var ret: NaviSearchData? = null
@@ -122,7 +121,7 @@ class NaviShareUtil(
                 val year = date.substring(0, 4)
                 val month = date.substring(4, 6)
                 val day = date.substring(6, 8)
-                date = """$year年$month月$day日"""
+                date = """${year}年${month}月${day}日"""
             } else {
                 date = null
             }
@@ -154,10 +153,7 @@ class NaviShareUtil(
         run {
             buf.append(ResourceTimeUtils.getStringRes(R.string.label_total_time)).append("　")
                 .append(
-                    DateUtils.formatTotalTime(
-                        TransitApplication.AppInstanceAccess.getInstance(),
-                        route.totaltime
-                    )
+                    ResourceTimeUtils.formatMinutes(route.totaltime)
                 ).append("\n")
 
             val ticketType = if (conditionData.ticket == "ic") {
@@ -558,7 +554,7 @@ class NaviShareUtil(
     /**
      * 共有エンドポイントURLを取得
      */
-    private fun getShareUrl(): String? {
+    fun getShareUrl(): String? {
         return shareUrlLazy
     }
 
@@ -663,7 +659,7 @@ class NaviShareUtil(
                 val context = activity
                 val topAppPkgName =
                     ResourceTimeUtils.getStringRes(R.string.app_pkg_name_yjtop)
-                val installed = AppUtil.isAppInstalled(context, topAppPkgName)
+                val installed = DateUtils.isAppInstalled(topAppPkgName)
                 val dialogTitle =
                     ResourceTimeUtils.getStringRes(R.string.label_yahoo_calendar_success_title)
 
@@ -677,7 +673,7 @@ class NaviShareUtil(
                 } else {
                     null
                 }
-                val dialogListener = CalendarConfirmClickListener(event, this@NaviShareUtil)
+                val dialogListener = YjtopCalendarClickListener(event, this@NaviShareUtil)
                 showDialog(activity, dialogTitle, dialogMsg, btnPositiveMsg, dialogListener)
             }
             // Success and failure are checked separately; a Result holds exactly one of the two.

@@ -13,8 +13,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class ShareUrlSubscriber(
     private val shareUtil: NaviShareUtil,
     private val requestType: Int,
-    private val callback: (String) -> Unit,
-    private val scope: CoroutineScope
+    private val callback: ((Int) -> Unit)?,
+    private val scope: CoroutineScope?
 ) : rx.Subscriber<String>() {
     override fun onCompleted() {}
     /**
@@ -26,7 +26,7 @@ internal class ShareUrlSubscriber(
             FirebaseCrashlytics.getInstance()
                 .recordException(
                     Throwable(
-                        "NaviShareUtil:getRouteShortUrl: " + shareUtil.shareUrl,
+                        "NaviShareUtil:getRouteShortUrl: " + shareUtil.getShareUrl(),
                         e
                     )
                 )
@@ -42,7 +42,7 @@ internal class ShareUrlSubscriber(
             )
 
             2 -> shareUtil.shareAsText(false)
-            3 -> shareUtil.registerCalendar(
+            3 -> shareUtil.registerYahooCalendar(
                 false, scope
             )
         }
@@ -67,7 +67,7 @@ internal class ShareUrlSubscriber(
                 false
             )
             2 -> shareUtil.shareAsText(false)
-            3 -> shareUtil.registerCalendar(
+            3 -> shareUtil.registerYahooCalendar(
                 false, scope
             )
 

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.room.f
 import androidx.work.impl.g
 import androidx.work.impl.h
+import androidx.work.impl.model.m0_2
 import app.action.DelegatingAction
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
@@ -53,10 +54,12 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviFeatureSaver
+import jp.co.weltalin.android.apps.transit.util.navi.NaviShareUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -207,6 +210,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
         binding.reloadButton.setOnClickListener(ReloadOnClickListener(this))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
+        binding.menuButton.setOnClickListener { if (binding.naviDetailMenu.visibility == View.VISIBLE) closeMenu() else openMenu() }
         updateRouteMemoState()
         getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
@@ -243,6 +247,51 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         SearchResultUpdater(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
             naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo,
             FunctionAdapter(this, 1)).run()
+        binding.naviDetailMenu.updateDetail(clientSearchCondition ?: ClientSearchCondition(), condition, feature, resultInfo, m0_2(this, 1))
+    }
+
+    /** The menu under the route (share, push settings, calendars, my route, commuter pass; m0_2 runs the tapped item). */
+    fun openMenu() {
+        binding?.naviDetailMenu?.visibility = View.VISIBLE
+    }
+
+    fun closeMenu() {
+        binding?.naviDetailMenu?.visibility = View.GONE
+    }
+
+    val screenLogger: ScreenLogger? get() = tracker
+
+    /** Set when the menu's push settings wait for the user to log in; they open on the page's next resume. */
+    var pendingPushSetting = false
+
+    override fun onResume() {
+        super.onResume()
+        if (pendingPushSetting && YJLoginUtil.isLoggedIn()) {
+            pendingPushSetting = false
+            showPushSettings()
+        }
+    }
+
+    /** The route lines' registration and push-notification settings. */
+    fun showPushSettings() {
+        startActivity(Intent(activity, OthersRegistRailAndPushMelribexActivity::class.java))
+    }
+
+    /** The share texts and URL of this page's route. */
+    private fun shareUtil(): NaviShareUtil? {
+        val naviData = naviData ?: return null
+        return NaviShareUtil(getViewModel().subscriptions, naviData, routeIndex, conditionData ?: return null,
+            requireActivity(), resultInfo ?: return null)
+    }
+
+    /** Offers the route's text (with its short share URL) to LINE, mail, the clipboard, the calendars or other apps. */
+    fun shareRouteText() {
+        shareUtil()?.showShareDialog(null, true)
+    }
+
+    /** Saves the route to the calendar service. */
+    fun registerYahooCalendar() {
+        shareUtil()?.registerYahooCalendar(true, viewLifecycleOwner.lifecycleScope)
     }
 
     /** Logs the page view once the route's rows and notes show, with the header buttons that show. */

@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.AbstractComposeView
 import telmevel.NaviDetailMenu
 import telrero.NaviDetailMenuUiState
@@ -13,6 +14,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.ui.compose.design.ComposeThemeWrapper
+import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.detail.uistate.NaviDetailMenuType
 
 class NaviDetailMenuView : AbstractComposeView {
 
@@ -29,9 +31,9 @@ class NaviDetailMenuView : AbstractComposeView {
     override fun Content() {
         ComposeThemeWrapper.Theme {
             NaviDetailMenu(
-                null,
-                menuTypes = uiState.value.menuTypes,
-                onClickMenuItem = uiState.value.onClickMenuItem,
+                Modifier,
+                list = uiState.value.menuTypes.filterNotNull(),
+                onClick = uiState.value.onClickMenuItem,
             )
         }
     }
@@ -41,7 +43,7 @@ class NaviDetailMenuView : AbstractComposeView {
         conditionData: ConditionData?,
         feature: Feature?,
         resultInfo: ResultInfo?,
-        handler: (() -> Unit)?,
+        handler: ((NaviDetailMenuType) -> Any?)?,
     ) {
         // Each call builds a new state from the arguments alone, nulls included. Nothing from the
         // previous call is kept.
@@ -50,7 +52,7 @@ class NaviDetailMenuView : AbstractComposeView {
             conditionData,
             feature,
             resultInfo,
-            handler,
+            { handler?.invoke(it) },
         )
     }
 }
