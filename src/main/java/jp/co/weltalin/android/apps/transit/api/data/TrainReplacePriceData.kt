@@ -3,11 +3,15 @@ package jp.co.weltalin.android.apps.transit.api.data
 import com.google.gson.annotations.SerializedName
 
 data class TrainReplacePriceData(
+    @SerializedName("ResultInfo")
     val resultInfo: ResponseData.ResultInfo,
+    @SerializedName("EngineInfo")
     val engineInfo: DirectionData.EngineInfo,
+    @SerializedName("Property")
     val property: Property
 ) {
     data class Property(
+        @SerializedName("SeatGroup")
         val seatGroup: List<SeatGroup>
     )
 

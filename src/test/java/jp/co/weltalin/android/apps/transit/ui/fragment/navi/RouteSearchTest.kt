@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.j
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
+import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -15,6 +16,8 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTabView
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketItemView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
@@ -36,6 +39,8 @@ import org.robolectric.shadows.ShadowToast
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 /**
  * The route search: the home tab's form (start, goal, the search button) sends the condition to the route-search
@@ -75,17 +80,44 @@ class RouteSearchTest {
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/v1/naviSearch") { exchange ->
-            queries.add(exchange.requestURI.rawQuery.split("&").associate {
-                val (k, v) = it.split("=", limit = 2)
-                k to URLDecoder.decode(v, "UTF-8")
-            })
-            val bytes = reply.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            queries.add(query(exchange))
+            send(exchange, status, reply)
+        }
+        // The express tickets' fares: the route (its serialized stations) priced with the seats of the asked ticket group.
+        server.createContext("/v1/trainReplacePrice") { exchange ->
+            val asked = query(exchange)
+            fareQueries.add(asked)
+            // Answers once the test lets it, after the screen has laid out its sections (as a real network's delay does).
+            fareAnswers.tryAcquire(10, TimeUnit.SECONDS)
+            val (from, to) = asked.getValue("serialize").split(",")
+            val fare = baseFares.getValue("$from,$to")
+            val seats = ticketGroups.getValue(asked.getValue("ticketGroup")).mapIndexed { i, (name, charge) ->
+                """{"SeatType":"Reserved","SeatName":"$name","TicketTypes":[{"TicketType":"Exp","TicketName":"$name",""" +
+                    """"Price":"${"%,d".format(charge)}","TotalPrice":"${"%,d".format(fare + charge)}","Selected":"${if (i == 0) "On" else "Off"}"}]}"""
+            }
+            send(exchange, 200, """{"ResultInfo":{"Status":200},"Property":{"SeatGroup":[""" +
+                """{"EdgeFrom":"0","EdgeTo":"0","StationFrom":"$from","StationTo":"$to","SeatTypes":[${seats.joinToString(",")}]}]}}""")
         }
         server.start()
         System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    /** The fare server's data: the fare between two station codes, and each ticket group's seats with their charges. */
+    private val baseFares = mapOf("22828,22741" to 1230)
+    @Volatile private var ticketGroups = mapOf<String, List<Pair<String, Int>>>()
+    private val fareQueries = CopyOnWriteArrayList<Map<String, String>>()
+    private val fareAnswers = Semaphore(0)
+
+    private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
+        val (k, v) = it.split("=", limit = 2)
+        k to URLDecoder.decode(v, "UTF-8")
+    }
+
+    private fun send(exchange: HttpExchange, status: Int, body: String) {
+        val bytes = body.toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
     }
 
     private var started: ActivityController<Transit>? = null
@@ -250,10 +282,11 @@ class RouteSearchTest {
         """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
         """"Edge":[${edge("Chuo Line", "1", "2", "202501010900", "202501010915")}]}}]}"""
 
-    /** The same route with an express fare that has ticket groups. */
-    private val routeWithExpressFare = routeWithFare.replace(
-        """"Price":""", """"ExpPrice":[{"EdgeFrom":"0","EdgeTo":"0","Value":"2,000","ExpTicket":{"ActiveGroup":"a","Groups":"a"}}],"Price":"""
-    )
+    /** The same route with an express fare that has two ticket groups ([exEx] active), and the route's data for the fare server. */
+    private fun routeWithExpressFare(exEx: String, smartEx: String) = routeWithFare.replace(
+        """"Price":""", """"ExpPrice":[{"EdgeFrom":"0","EdgeTo":"0","Value":"2,000","ExpTicket":{"ActiveGroup":"$exEx",""" +
+            """"Groups":"$exEx,$smartEx","GroupNames":"EX,smart EX"}}],"SerializeData":"22828,22741","OrgParams":"o","Price":"""
+    ).replace(""""Total":"1",""", """"Total":"1","EngineVer":"1",""")
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -295,8 +328,12 @@ class RouteSearchTest {
     }
 
     @Test
-    fun theDetailsExpressFareAreaOpensTheFareScreenOnItsTickets() {
-        reply = routeWithExpressFare
+    fun theDetailsExpressFareAreaOpensTheFareScreenWithTheServersTicketFares() {
+        val app = RuntimeEnvironment.getApplication()
+        val exEx = app.getString(R.string.fare_exp_tab_type_jrc_ex)
+        val smartEx = app.getString(R.string.fare_exp_tab_type_jrc_smart_ex)
+        ticketGroups = mapOf(exEx to listOf("EX reserved" to 2530, "EX green" to 4950), smartEx to listOf("smart EX" to 2330))
+        reply = routeWithExpressFare(exEx, smartEx)
         val transit = startTransit()
         val list = search(transit, "Tokyo", "Shinjuku")
         idleUntil { rows(list).size == 1 }
@@ -313,7 +350,27 @@ class RouteSearchTest {
         ride.routeConstraintP.performClick()
         val intent = shadowOf(transit).nextStartedActivity
         assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.getStringExtra("fare_module_data")!!.contains(""""ActiveGroup":"a""""))
+        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
+        try {
+            val fares = controller.get().findViewById<View>(R.id.recycler_view)
+            fun tickets() = views(fares).filterIsInstance<CallaNixFareExpTicketItemView>()
+                .map { it.binding.name.text.toString() to it.binding.totalPrice.text.toString() }
+            // The screen asks the fare server for the active group's fares of this route and lists them, fare + charge.
+            idle()
+            fareAnswers.release()
+            idleUntil { tickets().isNotEmpty() }
+            assertEquals(listOf("22828,22741" to exEx), fareQueries.map { it["serialize"] to it["ticketGroup"] })
+            assertEquals(listOf("EX reserved" to "3,760 yen", "EX green" to "6,180 yen"), tickets())
+            // The other group's tab asks for that group's fares.
+            views(fares).filterIsInstance<CallaNixFareExpTabView>().single().getTabAt(1)!!.select()
+            idle()
+            fareAnswers.release()
+            idleUntil { tickets().map { it.first } == listOf("smart EX") }
+            assertEquals(smartEx, fareQueries.last()["ticketGroup"])
+            assertEquals(listOf("smart EX" to "3,560 yen"), tickets())
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
