@@ -8,6 +8,8 @@ import android.widget.LinearLayout
 import app.ads.measurement.ScreenLogger
 import androidx.databinding.DataBindingUtil
 import app.databinding.EdgeDetailBinding
+import app.banner.ActionClickListener
+import app.callanix.DetailClickListener
 import app.navi.detail.ExpTicketFareClickListener
 import app.navi.detail.FarePriceClickListener
 import jp.co.weltalin.android.apps.transit.R
@@ -236,17 +238,17 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             b.setShowSection1(true)
             b.routeConstraintK.visibility = View.VISIBLE
             b.routeTextM.text = ResourceTimeUtils.formatString(R.string.fare_item_price, price.value)
-            b.routeConstraintK.setOnClickListener(FarePriceClickListener(this, "fare", index, edges, ArrayList(chargePrices.orEmpty()),
+            b.routeConstraintK.setOnClickListener(ActionClickListener(1, this, FarePriceClickListener(this, "fare", index, edges, ArrayList(chargePrices.orEmpty()),
                 Pair(!convenienceTicketIds.isNullOrEmpty(), convenienceTicketIds.orEmpty()),
-                Pair(!discountedTicketIds.isNullOrEmpty(), discountedTicketIds.orEmpty()), Pair(null, null), stationMap, price, false, data))
+                Pair(!discountedTicketIds.isNullOrEmpty(), discountedTicketIds.orEmpty()), Pair(null, null), stationMap, price, false, data)))
         }
         // An express fare with its ticket groups starting on this edge: its area opens the fare screen on those tickets.
         val expPrice = totalExpFare?.firstOrNull { it.edgeFrom.toIntOrNull() == edge.property.edgeId && it.expTicket != null } ?: return
         b.setShowSection2(true)
         b.routeConstraintP.visibility = View.VISIBLE
         b.routeTextW.text = ResourceTimeUtils.formatString(R.string.fare_item_price, expPrice.value)
-        b.routeConstraintP.setOnClickListener(ExpTicketFareClickListener(this, "fare", index, edges, ArrayList(chargePrices.orEmpty()),
-            stationMap, price, false, expPrice.expTicket, serializeData.orEmpty(), orgParams, engineVer, totalPrice, data))
+        b.routeConstraintP.setOnClickListener(DetailClickListener(this, ExpTicketFareClickListener(this, "fare", index, edges, ArrayList(chargePrices.orEmpty()),
+            stationMap, price, false, expPrice.expTicket, serializeData.orEmpty(), orgParams, engineVer, totalPrice, data), 1))
     }
 
     /**
