@@ -7,6 +7,7 @@ import jp.co.weltalin.android.haas.core.api.statelog.HaasSdkPolygonListener
 import jp.co.weltalin.android.haas.core.api.statelog.HaasSdkStateListener
 import jp.co.weltalin.android.haas.data.SdkPreferences
 import jp.co.weltalin.android.haas.domain.MultiAppJobFacade
+import jp.co.weltalin.android.haas.domain.WithoutPermissionJobFacade
 import jp.co.weltalin.android.silop.util.SdkLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,8 +18,9 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 /**
- * The SDK's entry: the app hands its launch options to [schedule], which (re)builds the SDK's
- * periodic WorkManager jobs through [MultiAppJobFacade]. The workers report to the listeners
+ * The SDK's entry: the app hands its launch options to [schedule], which cancels the jobs of
+ * earlier versions ([HaasLegacyCleanup]), (re)builds the SDK's periodic WorkManager jobs through
+ * [MultiAppJobFacade] and keeps the job that needs no permission ([WithoutPermissionJobFacade]). The workers report to the listeners
  * set here (the debug application sets them; they stay null otherwise).
  */
 class HaasJobScheduler private constructor(context: Context) {
@@ -28,6 +30,10 @@ class HaasJobScheduler private constructor(context: Context) {
     private val preferences = SdkPreferences(this.context)
 
     private val multiAppJobFacade = MultiAppJobFacade(this.context, preferences)
+
+    private val legacyCleanup = HaasLegacyCleanup(this.context)
+
+    private val withoutPermissionJobFacade = WithoutPermissionJobFacade(this.context)
 
     /**
      * Options of the app's start. 3 is the "not set" value, as in SdkPreferences.
@@ -54,7 +60,9 @@ class HaasJobScheduler private constructor(context: Context) {
     fun schedule(options: LaunchOptions, force: Boolean): Job = scope.launch {
         MUTEX.withLock {
             SdkLog.debug(TAG, "schedule. force=$force")
+            legacyCleanup.execute()
             multiAppJobFacade.schedule(options, force)
+            withoutPermissionJobFacade.schedule()
         }
     }
 

@@ -1,16 +1,26 @@
 package jp.co.weltalin.android.haas
 
+import android.app.job.JobInfo
+import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.haas.core.api.work.LEGACY_JOB_ID_SEND_POINT
+import jp.co.weltalin.android.haas.core.api.work.LEGACY_WORK_NAME_SEND_LOCATION
+import jp.co.weltalin.android.haas.core.api.work.WORK_NAME_USER_BASIC_INFO
 import jp.co.weltalin.android.haas.data.SdkPreferences
 import jp.co.weltalin.android.haas.model.PeriodicWorkRequestInfo
+import jp.co.weltalin.android.haas.worker.UserBasicInfoWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +85,34 @@ class BackgroundJobStartTest {
 
         runBlocking { scheduler.schedule(options, true).join() }
         assertNotEquals(first, awaitWork(application, setSchedule).single().id)
+    }
+
+    @Test
+    fun scheduleCancelsEarlierVersionsJobsAndKeepsTheDailyStatus() {
+        val application = startApp()
+        val daily = awaitWork(application, WORK_NAME_USER_BASIC_INFO).single().id
+        // Jobs an earlier version left: a work under an old name and a JobScheduler job.
+        WorkManager.getInstance(application).enqueueUniqueWork(
+            LEGACY_WORK_NAME_SEND_LOCATION,
+            ExistingWorkPolicy.KEEP,
+            OneTimeWorkRequest.Builder(UserBasicInfoWorker::class.java).setInitialDelay(1, TimeUnit.DAYS).build()
+        ).result.get(10, TimeUnit.SECONDS)
+        val jobScheduler = application.getSystemService(JobScheduler::class.java)
+        jobScheduler.schedule(
+            JobInfo.Builder(LEGACY_JOB_ID_SEND_POINT, ComponentName(application, "legacy.SendPointJobService"))
+                .setMinimumLatency(TimeUnit.DAYS.toMillis(1))
+                .build()
+        )
+        val options = HaasJobScheduler.LaunchOptions().also {
+            it.storeVisitEnabled = 1
+            it.haasEnabled = 1
+            it.serviceKey = "transit"
+        }
+
+        runBlocking { HaasJobScheduler.getInstance(application).schedule(options, false).join() }
+
+        assertTrue(workOf(application, LEGACY_WORK_NAME_SEND_LOCATION).all { it.state == WorkInfo.State.CANCELLED })
+        assertNull(jobScheduler.getPendingJob(LEGACY_JOB_ID_SEND_POINT))
+        assertEquals(daily, awaitWork(application, WORK_NAME_USER_BASIC_INFO).single().id)
     }
 }
