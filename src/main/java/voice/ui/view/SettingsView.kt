@@ -28,8 +28,9 @@ internal class SettingsView(context: FragmentActivity, voiceConfig: VoiceConfig)
     /**
      * Never null: a null listener is replaced with the no-op one.
      */
-    private var backListener: OnBackClickListener =
+    var backListener: OnBackClickListener =
         NO_OP_LISTENER
+        private set
 
     init {
         LayoutInflater.from(context).inflate(R.layout.voice_ui_view_settings, this, true)

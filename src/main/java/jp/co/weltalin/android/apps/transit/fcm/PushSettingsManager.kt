@@ -484,6 +484,7 @@ class PushSettingsManager(@JvmField val context: Context) {
             }
         }
 
+        @JvmStatic
         fun isMelribexKey(key: String?): Boolean {
             if (key != null) {
                 if (!TextUtils.isEmpty(key)) {

@@ -22,7 +22,7 @@ class MelribexTagClickDispatcher(
 
             else -> {
                 val settings = target as SettingsView
-                settings.backListener.onBack(settings)
+                settings.backListener.onBackButtonClick(settings)
             }
         }
     }
