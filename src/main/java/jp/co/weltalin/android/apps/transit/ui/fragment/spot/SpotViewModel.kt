@@ -1,10 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
 import android.location.Location
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.melribex.RealTimeCongestionData
 import nearme.data.NearMeRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import nearme.data.NearMeRepositoryImpl
 
 class SpotViewModel : ViewModel() {
@@ -21,6 +24,22 @@ class SpotViewModel : ViewModel() {
         val station = repository.getAirport(stationId)
         return station != null
     }
+
+    /** The current location and its address, for a route search from here (LocationProducer). */
+    fun locationFlow(activity: FragmentActivity): Flow<LocationRequestState> =
+        callbackFlow { LocationProducer(activity).run { produceLocation() } }
+
+    /** Registers the station, or the bus stop for the bus view (StationRegisterProducer). */
+    fun stationRegisterFlow(station: StationData?, viewType: StationInfoFragment.StationInfoViewType, activity: FragmentActivity): Flow<ToggleState> =
+        callbackFlow { StationRegisterProducer(station, viewType, activity).produce(this) }
+
+    /** Removes the station from the kept ones in [items] (UnregisterStationProducer). */
+    fun unregisterStationFlow(activity: FragmentActivity, station: StationData?, viewType: StationInfoFragment.StationInfoViewType): Flow<ToggleState> =
+        callbackFlow { UnregisterStationProducer(activity, station, viewType, this@SpotViewModel).run { produce() } }
+
+    /** Whether the station is kept; fills [items] with the kept ones (getKeepState). */
+    fun keepStateFlow(activity: FragmentActivity, station: StationData?, viewType: StationInfoFragment.StationInfoViewType): Flow<ToggleState> =
+        callbackFlow { getKeepState(activity, station, viewType, this@SpotViewModel) }
 
     sealed class CongestionState {
         data object CongestionUnknown : CongestionState()

@@ -6,8 +6,8 @@ import androidx.lifecycle.lifecycleScope
 import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
-import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
-import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoViewModel.TCToggleState
+import jp.co.weltalin.android.apps.transit.api.registration.Registration
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotViewModel.ToggleState as TCToggleState
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.ArrivalBusStopListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
@@ -23,8 +23,8 @@ import transit.ui.FloatingSnackbarListener
  * Handles header button taps. Every branch logs its event first, so a tap is counted even when it
  * then stops for a missing activity, login or goal.
  */
-class StationInfoButtonListener(private val fragment: StationInfoFragment) : StationInfoHeaderView.OnButtonClickListener {
-    override fun onButtonClick(type: StationInfoHeaderView.ButtonType, isDexter: Boolean) {
+class StationInfoButtonListener(private val fragment: StationInfoFragment) : StationInfoHeaderView.ButtonStateListener {
+    override fun onButtonStateChanged(type: StationInfoHeaderView.ButtonType, isDexter: Boolean) {
         when (type) {
             StationInfoHeaderView.ButtonType.Route -> {
                 fragment.logEvent("info", "go", "0")
@@ -51,7 +51,7 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                 // A logged-out user gets the login prompt instead, and no registration flow
                 // starts.
                 if (!YJLoginUtil.isLoggedIn()) {
-                    YJLoginUtil.startLoginPromo(fragment.activity)
+                    YJLoginUtil.startLoginPromo(activity)
                     return
                 }
                 val viewModel = fragment.viewModel
@@ -61,7 +61,7 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                     .onEach { state: TCToggleState ->
                         when(state) {
                             TCToggleState.ToggleOn -> {
-                                StationRegistration().sync(activity, null, null, null)
+                                Registration.handleAuthError(activity, null, null, null)
                                 fragment.binding!!.headerView.setButtonEnabled(StationInfoHeaderView.ButtonType.Register, true)
                             }
                             is TCToggleState.ToggleOff -> {
@@ -84,7 +84,7 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                                 // Redraws the header buttons for the registered state after a
                                 // change.
                                 fragment.binding!!.headerView.updateButtons(fragment.viewType, true, fragment.station)
-                                fragment.logEvents("info", arrayOf("reg_off"), intArrayOf(0))
+                                fragment.sendLog("info", arrayOf("reg_off"), intArrayOf(0))
                             }
                         }
                     }.launchIn(fragment.viewLifecycleOwner.lifecycleScope)
@@ -93,12 +93,12 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                 fragment.logEvent("info", "reg_off", "0")
                 val activity = fragment.activity ?: return
                 if (!YJLoginUtil.isLoggedIn()) {
-                    YJLoginUtil.startLoginPromo(fragment.activity)
+                    YJLoginUtil.startLoginPromo(activity)
                     return
                 }
                 val viewModel = fragment.viewModel
                 viewModel.unregisterStationFlow(activity, fragment.station, fragment.viewType)
-                    .onEach(UnregisterResultHandler(activity, null, fragment))
+                    .onEach(UnregisterResultHandler(activity, fragment)::handle)
                     .launchIn(fragment.viewLifecycleOwner.lifecycleScope)
             }
             StationInfoHeaderView.ButtonType.TimeTable -> {

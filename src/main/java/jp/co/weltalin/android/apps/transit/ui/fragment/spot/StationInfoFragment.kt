@@ -11,6 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
+import androidx.annotation.DrawableRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
@@ -23,6 +24,9 @@ import app.mimelia.PageViewParam
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
+import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlinx.coroutines.flow.callbackFlow
@@ -49,6 +53,13 @@ class StationInfoFragment : BaseFragment() {
 
     var condition: ConditionData? = null
 
+    /** The route's edge when the page is opened from a route, else null (its train or bus for the timetable button). */
+    var edge: Feature.RouteInfo.Edge? = null
+
+    /** The day kind and the start time handed on to the timetable (key_kind, key_start_time). */
+    var date: String? = null
+    var startTime: String? = null
+
     @get:JvmName("getStationInfoBinding")
     lateinit var binding: StationInfoBinding
 
@@ -61,12 +72,15 @@ class StationInfoFragment : BaseFragment() {
         viewType = if (station?.isTypeBus == true) StationInfoViewType.Bus else StationInfoViewType.Train
         logger = ScreenLogger(activity, PageViewParam.detailSpotStation)
         condition = ConditionData.loadSavedData()
+        date = arguments?.getString(ResourceTimeUtils.getStringRes(R.string.key_kind))
+        startTime = arguments?.getString(ResourceTimeUtils.getStringRes(R.string.key_start_time))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_station_info, container, false)
         binding.actionButton.setOnClickListener(PlaybackClickListener(this, 2))
         binding.stationDetailLayout.listener = StationInfoClickListener3(this)
+        binding.headerView.listener = StationInfoButtonListener(this)
         return binding.root
     }
 
@@ -104,7 +118,33 @@ class StationInfoFragment : BaseFragment() {
         dismissProgressDialog()
         binding.setViewState(StationInfoViewState.Success)
         binding.headerView.setTitle(station)
+        binding.headerView.updateButtons(viewType, false, station)
+        observeKeepState()
         binding.stationDetailLayout.updateDetails(station, viewType, SpotViewModel.CongestionState.CongestionNone)
+    }
+
+    /** Redraws the header's register button once the kept stations say whether this one is kept. */
+    private fun observeKeepState() {
+        val activity = activity ?: return
+        viewModel.keepStateFlow(activity, station, viewType)
+            .onEach { state ->
+                if (state is SpotViewModel.ToggleState.ToggleChanged) {
+                    binding.headerView.updateButtons(viewType, state.enabled, station)
+                }
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    /** Shows the floating snackbar with the icon, the message and, when given, its action. */
+    fun showTooltip(@DrawableRes iconResId: Int, message: String?, actionLabel: String?, action: (() -> Unit)?) {
+        val context = context ?: return
+        val snackBar = FloatedSnackBar(context, viewLifecycleOwner.lifecycle, 3000L)
+        snackBar.message = message.orEmpty()
+        snackBar.iconResId = iconResId
+        if (actionLabel != null && !actionLabel.isBlank()) {
+            snackBar.actionLabel = actionLabel
+            snackBar.onActionClick = { action?.invoke() }
+        }
+        snackBar.show()
     }
 
     fun dismissProgressDialog() {

@@ -22,7 +22,7 @@ import retrofit2.Response
  * Registers the station or bus stop and emits ToggleState values. The channel is closed after the
  * final one.
  */
-private class StationRegisterProducer(
+class StationRegisterProducer(
     private val station: StationData?,
     private val pageViewType: StationInfoFragment.StationInfoViewType,
     private val activity: FragmentActivity,

@@ -10,14 +10,14 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoHeaderVie
 /**
  * Maps the ToggleState of an unregister request to header button, tooltip and log changes.
  */
-private class UnregisterResultHandler(
+class UnregisterResultHandler(
     private val activity: FragmentActivity,
     private val fragment: StationInfoFragment
 ) {
     fun handle(result: ToggleState) = when (result) {
         ToggleState.ToggleOn -> {
             StationRegistration()
-            Registration.unregister(activity, null, null, null)
+            Registration.handleAuthError(activity, null, null, null)
             fragment.binding.headerView.setButtonEnabled(
                 ButtonType.UnRegister, true
             )
