@@ -30,6 +30,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.map_select_header), r.findViewById(R.id.map_start_label), r.findViewById(R.id.map_launch_search),
                     r.findViewById(R.id.map_select_area), r.findViewById(R.id.map_select_footer), r.findViewById(R.id.map_show_route),
                     r.findViewById(R.id.map_goal_label), r.findViewById(R.id.map_view)));
+            BINDINGS.put(R.layout.activity_congestion_report, (component, root) -> new app.databinding.CongestionReportBindingImpl(root, component));
+            BINDINGS.put(R.layout.view_congestion_riding_position, (component, root) -> new app.databinding.CongestionRidingPositionBinding(root, component));
             BINDINGS.put(R.layout.fragment_rail_direction, (component, root) -> new app.databinding.RailDirectionListBinding(root, component));
             BINDINGS.put(R.layout.view_walk_route, (c, r) -> new app.databinding.StationEntranceBinding2(c, r, r.findViewById(R.id.entrance_up), r.findViewById(R.id.entrance_down), r.findViewById(R.id.link_text), r.findViewById(R.id.walk_navi_appeal), r.findViewById(R.id.walk_route_link), r.findViewById(R.id.walk_time)));
             BINDINGS.put(R.layout.view_station_entrance, (component, root) -> new app.databinding.EntranceGateBinding(component, root,

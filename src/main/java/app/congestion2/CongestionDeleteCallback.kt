@@ -9,9 +9,9 @@ import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineYourVie
  * 投稿削除のコールバック
  */
 class CongestionDeleteCallback(val activity: CongestionReportActivity) : retrofit2.Callback<CongestionData.ResultInfo> {
-    override fun onFailure(call: retrofit2.Call<CongestionData.ResultInfo>, t: Throwable?) {
-        // Both paths end with showLoading, matching the end of onResponse.
-        activity.showLoading()
+    override fun onFailure(call: retrofit2.Call<CongestionData.ResultInfo>, t: Throwable) {
+        // Both paths end with hideLoading, matching the end of onResponse.
+        activity.hideLoading()
         CongestionReportActivity.showApiError(activity, t)
     }
 
@@ -24,12 +24,12 @@ class CongestionDeleteCallback(val activity: CongestionReportActivity) : retrofi
         CongestionDataManager.remove(activity.congestionData)
         activity.congestionData = null
         activity.setStatus(CongestionReportActivity.Status.LEVEL_CANCEL)
-        activity.binding.congestionSummary.clear()
-        activity.binding.congestionPanel.reset()
+        activity.mBinding.positionView.updatePosition(null)
+        activity.mBinding.levelView.updateLevel(null)
         val firstTimeline = activity.mAdapter.firstTimeline
         // Drop the user's own post from the top of the timeline
-        if (firstTimeline.binding.container.getChildAt(0) is CongestionTimelineYourView) {
-            firstTimeline.binding.container.removeViewAt(0)
+        if (firstTimeline.binding.timelineContainer.getChildAt(0) is CongestionTimelineYourView) {
+            firstTimeline.binding.timelineContainer.removeViewAt(0)
             // Cleared so the position callback's yourView?.bind skips a view that is no longer
             // there.
             firstTimeline.yourView = null
@@ -40,6 +40,6 @@ class CongestionDeleteCallback(val activity: CongestionReportActivity) : retrofi
             }
         }
 
-        activity.showLoading()
+        activity.hideLoading()
     }
 }

@@ -18,7 +18,7 @@ class CongestionDeleteListener(val activity: CongestionReportActivity) : DialogI
         // behind it.
         val data = activity.congestionData ?: return
         activity.showLoadingDialog()
-        val call = CongestionPost().service.value.delete(
+        val call = CongestionPost().service.delete(
             data.content.railId,
             data.content.direction,
             data.content.station,

@@ -14,8 +14,8 @@ class CongestionPositionCallback(
     val levelUpdate: Boolean,
     val positionAfter: Boolean
 ) : retrofit2.Callback<CongestionData> {
-    override fun onFailure(call: retrofit2.Call<CongestionData>, t: Throwable?) {
-        activity.showLoading()
+    override fun onFailure(call: retrofit2.Call<CongestionData>, t: Throwable) {
+        activity.hideLoading()
         CongestionReportActivity.showApiError(activity, t)
     }
 
@@ -32,8 +32,8 @@ class CongestionPositionCallback(
         }
         activity.setStatus(status)
         // Summary and panel receive congestionData even when the body was null.
-        activity.binding.congestionSummary.update(activity.congestionData)
-        activity.binding.congestionPanel.update(activity.congestionData)
+        activity.mBinding.positionView.updatePosition(activity.congestionData)
+        activity.mBinding.levelView.updateLevel(activity.congestionData)
 
         val firstTimeline = activity.mAdapter.firstTimeline
         val data = activity.congestionData
@@ -41,6 +41,6 @@ class CongestionPositionCallback(
         if (data != null) {
             firstTimeline.yourView?.bind(data.content)
         }
-        activity.showLoading()
+        activity.hideLoading()
     }
 }

@@ -11,10 +11,10 @@ import jp.co.weltalin.android.apps.transit.util.SharedPreferencesHelper
  * 投稿コールバック
  */
 class CongestionPostCallback(val activity: CongestionReportActivity) : retrofit2.Callback<CongestionData> {
-    override fun onFailure(call: retrofit2.Call<CongestionData>, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<CongestionData>, t: Throwable) {
         // The panel is reset only on failure, so the user can pick a level again.
-        activity.binding.congestionPanel.reset()
-        activity.showLoading()
+        activity.mBinding.levelView.updateLevel(null)
+        activity.hideLoading()
         CongestionReportActivity.showApiError(activity, t)
     }
 
@@ -24,7 +24,7 @@ class CongestionPostCallback(val activity: CongestionReportActivity) : retrofit2
         activity.congestionData = response.body()
         CongestionDataManager.set(activity.congestionData)
         activity.onPostSuccess()
-        activity.showLoading()
+        activity.hideLoading()
         // The last-posted time is written only on success, after the UI has been updated.
         SharedPreferencesHelper
             .putPreferenceValue(System.currentTimeMillis(), ResourceTimeUtils.getStringRes(R.string.prefs_congestion_last_posted_date))

@@ -23,7 +23,7 @@ public final class CongestionRemoveCancelListener implements DialogInterface.OnC
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int tab = CongestionReportActivity.defaultTab;
+        int tab = CongestionReportActivity.RESERVED;
         HashMap params = MapUtils.hashMapOf(new Pair("rmdialog", "cancel"), new Pair("kind", "cngstion"));
         this.activity.logUpdate(params);
     }

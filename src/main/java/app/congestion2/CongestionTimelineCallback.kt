@@ -10,7 +10,7 @@ class CongestionTimelineCallback(val activity: CongestionReportActivity) : retro
     override fun onResponse(call: retrofit2.Call<CongestionTimelineData>, response: retrofit2.Response<CongestionTimelineData>) {
         val items: List<CongestionTimelineData.TimeLine.Item>? = response.body()?.timeLine?.items
         if (!activity.aroundTab) {
-            activity.refreshTimeline(items)
+            activity.updateTimelines(items)
         } else {
             activity.fetchTimeline(items)
         }
@@ -20,9 +20,9 @@ class CongestionTimelineCallback(val activity: CongestionReportActivity) : retro
      * On failure refreshTimeline is called with no argument, while fetchTimeline gets an explicit
      * null.
      */
-    override fun onFailure(call: retrofit2.Call<CongestionTimelineData>, t: Throwable?) {
+    override fun onFailure(call: retrofit2.Call<CongestionTimelineData>, t: Throwable) {
         if (!activity.aroundTab) {
-            activity.refreshTimeline()
+            activity.updateTimelines()
         } else {
             activity.fetchTimeline(null)
         }

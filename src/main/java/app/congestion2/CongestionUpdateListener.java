@@ -29,7 +29,7 @@ public final class CongestionUpdateListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialogInterface, int which) {
         CongestionLevel level = this.level;
         CongestionPosition position = this.position;
-        CongestionReportActivity.postCongestion(this.activity, level, position, true, false, 8);
+        this.activity.postCongestion(level, position, true, false);
         // Logged after postCongestion returns. kind "cngstion" is sent as spelled and is shared
         // with both cancel listeners.
         this.activity.logUpdate(MapUtils.hashMapOf(new Pair("updialog", "update"), new Pair("kind", "cngstion")));

@@ -28,7 +28,7 @@ public abstract class CongestionPositionBinding extends ViewDataBinding {
     public final ImageView positionIcon;
 
     @Bindable
-    public CongestionRidingPositionBtnView.PositionState positionState;
+    public CongestionRidingPositionBtnView.ClickHandler mPositionState;
 
     /**
      * left, center, right and iv fill leftButton, centerButton, rightButton and positionIcon in
@@ -45,5 +45,5 @@ public abstract class CongestionPositionBinding extends ViewDataBinding {
     /**
      * Implemented by the concrete subclass. Null is allowed.
      */
-    public abstract void setPositionState(@Nullable CongestionRidingPositionBtnView.PositionState positionState);
+    public abstract void setPositionState(@Nullable CongestionRidingPositionBtnView.ClickHandler positionState);
 }

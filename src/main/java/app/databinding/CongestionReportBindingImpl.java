@@ -45,7 +45,10 @@ public final class CongestionReportBindingImpl extends CongestionReportBinding  
     public CongestionReportBindingImpl(@NonNull View rootView, @Nullable DataBindingComponent component) {
         // There are thirteen slots: slot 0 is the root scroll view and slots 1 to 12 come from
         // viewIndexes.
-        Object[] bindings = ViewDataBinding.mapBindings(component, rootView, 13, null, viewIndexes);
+        this(component, rootView, ViewDataBinding.mapBindings(component, rootView, 13, null, viewIndexes));
+    }
+
+    private CongestionReportBindingImpl(DataBindingComponent component, View rootView, Object[] bindings) {
         super(component, rootView, (android.widget.TextView) bindings[10], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[6], (jp.co.weltalin.android.apps.transit.ui.view.custom.WrapContentHeightViewPager) bindings[11], (jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionRidingPositionBtnView) bindings[9], (jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionPostBtnView) bindings[8], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[4], (android.widget.TextView) bindings[7], (com.google.android.material.tabs.TabLayout) bindings[12]);
         
         

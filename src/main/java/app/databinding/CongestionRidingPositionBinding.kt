@@ -107,7 +107,7 @@ public class CongestionRidingPositionBinding private constructor(
             val context: Context? = view1.context
             // Taps do nothing while the riding-position button carries the off drawable as its
             // tag, or when the view has no context.
-            if (context == null || view1.binding.ridingPositionButton.tag == R.drawable.btn_rideposition_off) return
+            if (context == null || view1.binding.positionIcon.tag == R.drawable.btn_rideposition_off) return
             // Any view id other than the three buttons maps to NON.
             val position = when (view.id) {
                 R.id.btn_cgm_position_front -> CongestionPosition.FRONT
@@ -123,18 +123,18 @@ public class CongestionRidingPositionBinding private constructor(
             }
             // The context must be a CongestionReportActivity or this cast throws. Without a
             // callback the tap does nothing.
-            val callback: CongestionReportActivity.BindingCallback = (context as CongestionReportActivity).binding.callback
+            val callback: CongestionReportActivity.BindingCallback = (context as CongestionReportActivity).mBinding.mReport
                 ?: return
-            val activity: CongestionReportActivity = callback.activity
+            val activity: CongestionReportActivity = context
             // While the activity is loading, the tap is dropped entirely, including the click log.
             if (!activity.isLoading) {
-                val level = activity.congestionLevel
-                val currentPosition = activity.congestionPosition
+                val level = activity.getCongestionLevel()
+                val currentPosition = activity.getCongestionPosition()
                 // If no position has been reported yet, the new one is posted at once. Otherwise
                 // the user must confirm in a dialog first.
                 val isKeep: Boolean = currentPosition === CongestionPosition.NON
                 if (isKeep) {
-                    activity.postCongestion(level, newPosition, isKeep = isKeep)
+                    activity.postCongestion(level, newPosition, isPositionAfter = isKeep)
                 } else {
                     // Both dialog listeners share this flag. True means the confirmed action
                     // deletes the position (new position NON), and false means it changes it.

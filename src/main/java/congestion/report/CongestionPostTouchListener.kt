@@ -47,7 +47,7 @@ class CongestionPostTouchListener(
                 val activity = it as CongestionReportActivity
 
                 // 以降の処理で使用するボタンコールバックが存在しなければ異常ケースなので処理しない
-                if (activity.binding.buttonBindingCallback == null) {
+                if (activity.mBinding.mReport == null) {
                     return true
                 }
 
@@ -65,7 +65,7 @@ class CongestionPostTouchListener(
                 }
 
                 // 投稿中の混雑状態を受取（未投稿の場合は CongestionLevel.NON）
-                val congestionLevel = activity.congestionLevel
+                val congestionLevel = activity.getCongestionLevel()
 
                 // NON means nothing posted yet, so this is a new post; otherwise the tap either
                 // deletes (same level) or changes (different level) the existing post.
@@ -90,7 +90,8 @@ class CongestionPostTouchListener(
                         // The request object is round-tripped through Gson so service.post
                         // receives it as a map.
                         val requestMap = gson.fromJson<Map<*, *>>(gson.toJson(postRequest), CongestionPostTypeToken().type)
-                        val call = service.post(requestMap)
+                        @Suppress("UNCHECKED_CAST")
+                        val call = service.post(requestMap as Map<String, String>)
 
                         val callback = CongestionPostCallback(activity)
 

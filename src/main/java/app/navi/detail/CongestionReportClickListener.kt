@@ -45,11 +45,12 @@ class CongestionReportClickListener(
      */
     private fun createCongestionReportActivityIntent(isMultiTransit: Boolean): Intent? {
         val sections = detailView.sections ?: return null
-        return CongestionReportActivity.Launcher.createIntentForNaviV2(
+        @Suppress("UNCHECKED_CAST")
+        return CongestionReportActivity.Launcher.createIntent(
             detailView.context,
-            station,
+            station!!,
             property!!,
-            sections.toArrayList(),
+            sections.toArrayList() as ArrayList<Feature.RouteInfo.Edge.Property.StopStation>,
             isMultiTransit,
             false
         )

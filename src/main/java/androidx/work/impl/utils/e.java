@@ -1,6 +1,5 @@
 package androidx.work.impl.utils;
 
-import androidx.work.impl.WorkManagerImpl;
 
 import kotlin.jvm.functions.Function0;
 
@@ -23,9 +22,12 @@ public final class e implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0:
-                return CancelWorkRunnable.g((WorkManagerImpl) this.b);
+                // A cancel-all task: the served library runs it in its own private code and never
+                // hands this callback out.
+                throw new UnsupportedOperationException();
             default:
-                return HomeDetailConditionDialogView.resetType((HomeDetailConditionDialogView) this.b);
+                HomeDetailConditionDialogView.resetType((HomeDetailConditionDialogView) this.b);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

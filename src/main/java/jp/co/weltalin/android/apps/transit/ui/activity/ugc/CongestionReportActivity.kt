@@ -18,11 +18,12 @@ import androidx.media.a_2
 import androidx.viewpager.widget.PagerAdapter
 
 import app.ads.measurement.ScreenLogger
+import app.ads.measurement.ScreenLogger.Companion.addLinkModules
 import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import app.congestion2.CongestionPositionCallback
 import app.congestion2.CongestionTimelineCallback
-import databinding.ActivityCongestionReportBinding
+import app.databinding.CongestionReportBinding
 import app.dialogs.DialogHelper
 import app.dialogs.ProgressDialogFragment
 import app.mimelia.PageViewParam
@@ -54,6 +55,7 @@ import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -74,7 +76,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
         POSITION_UPDATE,
         POSITION_CANCEL
     }
-    lateinit var mBinding: ActivityCongestionReportBinding
+    lateinit var mBinding: CongestionReportBinding
     lateinit var mAdapter: TimelinePagerAdapter
     /**
      * 起点駅.
@@ -150,7 +152,8 @@ class CongestionReportActivity : BaseToolbarActivity() {
                 it.getSerializableExtra(ResourceTimeUtils.getStringRes(R.string.key_station)) as Dictionary.Station
             mProperty =
                 it.getSerializableExtra(ResourceTimeUtils.getStringRes(R.string.key_edge_property)) as Feature.RouteInfo.Edge.Property
-            mStationList = it.getParcelableArrayListExtra<Parcelable>(ResourceTimeUtils.getStringRes(R.string.key_station_list)) ?: arrayListOf()
+            @Suppress("UNCHECKED_CAST")
+            mStationList = it.getSerializableExtra(ResourceTimeUtils.getStringRes(R.string.key_station_list)) as? ArrayList<Parcelable> ?: arrayListOf()
             mDepartureTime =
                 it.getStringExtra(ResourceTimeUtils.getStringRes(R.string.key_departure_time_hh_colon_mm)) ?: ""
             aroundTab =
@@ -159,14 +162,14 @@ class CongestionReportActivity : BaseToolbarActivity() {
                 it.getBooleanExtra(ResourceTimeUtils.getStringRes(R.string.key_is_push), false)
         }
 
-        mBinding = DataBindingUtil.bind<ViewDataBinding>(contentView) as ActivityCongestionReportBinding
+        mBinding = DataBindingUtil.bind<ViewDataBinding>(contentView) as CongestionReportBinding
 
         // Called here for its side effect of filling stationNames before the near-station page
         // reads it. The CSV result is discarded. fetchTimeline calls it again, which rewrites the
         // same keys without adding entries.
         buildStationCodes()
         mBinding.apply {
-            setCallback(BindingCallback())
+            setReport(BindingCallback())
             val lineColor = NaviRouteUtils.getLineColor(
                 mProperty.traffic,
                 mProperty.color
@@ -208,7 +211,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
         // intermediate stations.
         CongestionTimeline().request(mProperty.linePattern[0].code, mProperty.linePattern[0].directionValue, mStartStation.stationCode)
             .apply {
-            G(CallbackWrapper(CongestionTimelineCallback(this@CongestionReportActivity)))
+            enqueue(CallbackWrapper(CongestionTimelineCallback(this@CongestionReportActivity)))
             callTracker.calls.add(this)
         }
 
@@ -242,7 +245,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    fun logUpdate(map: HashMap<String, String?>) {
+    fun logUpdate(map: HashMap<String, String>) {
         lifecycleHelper.logEvent(
             "updugc",
             map
@@ -343,7 +346,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
             val departedCount = uniquedDepartedItems?.size
             val nearCount = departedItems?.size
 
-            val ids = CustomLogList()
+            val ids = CustomLogList<CustomLogMap>()
             lifecycleHelper.apply {
                 addLinkModules("hed", arrayOf("back"), intArrayOf(0), null, ids)
                 addLinkModules("vote", arrayOf("cngstion", "boardpos"), intArrayOf(4, 3), null, ids)
@@ -356,7 +359,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
 
             // The current time is read again here, so it can differ by a minute from the header
             // label.
-            lifecycleHelper.logView(hashMapOf<String,String?>().apply {
+            lifecycleHelper.logView(hashMapOf<String,String>().apply {
                 put("linename", mProperty.linePattern[0].name)
                 put("direid", mProperty.linePattern[0].directionValue)
                 put("direname", (mStationList.last() as Feature.RouteInfo.Edge.Property.StopStation).name)
@@ -388,7 +391,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
     /**
      * 近くの駅の混雑タイムラインを取得する.
      */
-    fun fetchTimeline(nearStations: List<CongestionTimelineData.TimeLine.Item>) {
+    fun fetchTimeline(nearStations: List<CongestionTimelineData.TimeLine.Item>?) {
         CongestionTimeline()
             .request(
                 mProperty.linePattern[0].code,
@@ -396,7 +399,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
                 buildStationCodes()
             )
             .apply {
-                G(CallbackWrapper(
+                enqueue(CallbackWrapper(
                     object : retrofit2.Callback<CongestionTimelineData> {
                         // A null body or timeline gives a null second list, which the near page
                         // shows as empty input.
@@ -463,7 +466,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
             }
             post.service.update(params)
                 .apply {
-                    G(
+                    enqueue(
                         CallbackWrapper(
                         CongestionPositionCallback(
                             this@CongestionReportActivity,
@@ -676,7 +679,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
         ) = Intent(context, CongestionReportActivity::class.java).apply {
             putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), startStationInfo)
             putExtra(ResourceTimeUtils.getStringRes(R.string.key_edge_property), property)
-            putParcelableArrayListExtra(
+            putExtra(
                 ResourceTimeUtils.getStringRes(R.string.key_station_list),
                 stationList
             )

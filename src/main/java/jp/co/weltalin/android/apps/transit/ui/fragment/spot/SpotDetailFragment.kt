@@ -54,6 +54,7 @@ import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.StateChangeObserver
 import jp.co.weltalin.android.apps.transit.util.FloatedSnackBar
+import androidx.work.impl.model.c_2
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
 import kotlin.Pair
@@ -673,7 +674,8 @@ class SpotDetailFragment : BaseFragment() {
 
         if (actionLabel != null && !actionLabel.isBlank()) {
             snackBar.actionLabel = actionLabel
-            snackBar.onActionClick = { action?.invoke() }
+            @Suppress("UNCHECKED_CAST")
+            snackBar.onActionClick = c_2(action, 2) as (FloatedSnackBar) -> Unit
         }
 
         snackBar.show()

@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.work.impl.utils.e
 import app.ui.compose2.OneTapSearchDialog
 import app.ui.compose2.WalkSpeedDialog
 
@@ -43,7 +44,7 @@ class HomeDetailConditionDialogView : AbstractComposeView {
             DialogType.None -> Unit
             // Both dialog callbacks set the type back to None, so a dialog leaves composition once
             // confirmed or dismissed, and a later showType of the same type shows it again.
-            DialogType.WalkSpeed -> WalkSpeedDialog(onDismissRequest = { resetType(this) })
+            DialogType.WalkSpeed -> WalkSpeedDialog(onDismissRequest = e(this, 1) as () -> Unit)
             DialogType.OneTapSearch -> OneTapSearchDialog(onDismissRequest = { resetTypeOnDismiss(this) })
         }
     }
@@ -54,7 +55,8 @@ class HomeDetailConditionDialogView : AbstractComposeView {
 
     companion object {
 
-        private fun resetType(view: HomeDetailConditionDialogView) {
+        @JvmStatic
+        fun resetType(view: HomeDetailConditionDialogView) {
             view.type = DialogType.None
         }
 

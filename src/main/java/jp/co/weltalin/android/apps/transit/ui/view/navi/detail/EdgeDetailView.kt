@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import app.ads.measurement.ScreenLogger
 import androidx.databinding.DataBindingUtil
 import app.databinding.EdgeDetailBinding
+import app.navi.detail.CongestionReportClickListener
 import app.navi.detail.ExpTicketFareClickListener
 import app.navi.detail.FarePriceClickListener
 import jp.co.weltalin.android.apps.transit.R
@@ -230,6 +231,12 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             item.visibility = if (needsShowMelribex && !item.infos.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         if (timeWindow != null) setInactive(!isShowing)
+        sections = stopStations
+        // An edge with a congestion-report window has the report button, which opens the report screen.
+        if (timeWindow != null) {
+            b.routeLayoutE.visibility = View.VISIBLE
+            b.routeLayoutE.setOnClickListener(CongestionReportClickListener(this, index, timeWindow, station, edge.property))
+        }
         // The fare of the fare section that starts on this edge: its area opens the fare screen.
         val price = totalFare?.firstOrNull { it.edgeFrom.toIntOrNull() == edge.property.edgeId }
         if (price != null) {
