@@ -89,7 +89,8 @@ class CongestionReportTest {
             """"Dictionary":{"Station":[${station("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
             """${station("2", "Shinjuku", "22741", "139.7004,35.6896")}]},""" +
             """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
-            """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
+            """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0",""" +
+            """"Price":[{"EdgeFrom":"0","EdgeTo":"0","Value":"1,230","TicketType":"Normal"}],"ExpPrice":[]},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
             """"RailName":"Chuo Line","DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15",""" +
             """"DepartureUnixTimestamp":"${now - 60}","ArrivalUnixTimestamp":"${now + 900}","DisplayCongestionUgcTrain":"true",""" +
             """"TrainKind":"Rapid","Destination":"Takao","LinePattern":[{"code":"L1","directionValue":"D1","name":"Chuo Line(Rapid)"}],""" +
@@ -200,7 +201,7 @@ class CongestionReportTest {
         assertEquals("Tokyo", screen.mBinding.stationName.text.toString())
         assertEquals("Rapid Takao", screen.mBinding.trainInfo.text.toString())
         assertEquals(2, screen.mBinding.tab.tabCount)
-        assertEquals(listOf("MIDDLE 9:56"), texts(screen.mAdapter.firstTimeline.binding.timelineContainer))
+        assertEquals(listOf("MIDDLE 8:56"), texts(screen.mAdapter.firstTimeline.binding.timelineContainer))
         assertEquals(listOf("22828", "22680,22740"), server.requests.filter { it["path"] == "/v1/congestion/timeline" }.map { it["stations"] })
 
         tap(screen.mBinding.levelView.buttons[2])
