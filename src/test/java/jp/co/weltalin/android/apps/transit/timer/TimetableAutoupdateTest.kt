@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.timer
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.DialogInterface
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TimePicker
@@ -18,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import timer.alarm.TimerAlarmScheduler
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
@@ -70,11 +73,22 @@ class TimetableAutoupdateTest {
         System.clearProperty("transit.api.server")
     }
 
-    /** The countdown's home station, registered without its timetables yet. */
-    private fun registerHomeStation() {
+    /** The countdown's home station, registered with the given timetables (none yet by default). */
+    private fun registerHomeStation(timetables: Bundle? = null) {
         StationRepository(RuntimeEnvironment.getApplication()).saveStation(StationData().apply {
             stationId = "S-A"; name = "Station A"; railname = "Line A"; dirid = "D-North"; dirname = "North"; isSetting = true
+            timetable = timetables
         }, 1)
+    }
+
+    /** Runs the main looper until cond holds (the work of other threads posts back to it). */
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     /** Runs the update job and waits for the service's result; its worker thread has ended on return. */
@@ -136,6 +150,27 @@ class TimetableAutoupdateTest {
         assertEquals(listOf("6:05 Local Terminal B", "6:35 Rapid Terminal B", "24:10 Local Terminal B"),
             trains.map { String.format("%d:%02d %s %s", it.hour, it.minute, it.traininfo, it.destinfo) })
         assertEquals(listOf(0, 1, 2), trains.map { it.index })
+    }
+
+    @Test
+    fun theSettingsUpdateButtonReplacesAStationsTimetables() {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        val old = Bundle().apply { putSerializable("0", TimeTableItemData().apply { hour = 7; minute = 0 }) }
+        registerHomeStation(Bundle().apply { putBundle("1", old); putBundle("2", old); putBundle("4", old) })
+        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java).setup()
+
+        settings.get().findViewById<View>(R.id.btn_update).performClick()
+        idleUntil("the update message") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.update_msg) }
+
+        assertEquals(listOf("1", "2", "4"), asked.map { it.second }.sorted())
+        val timetable = StationRepository(context).getStationByType(1)!!.timetable!!
+        for (kind in listOf("1", "2", "4")) {
+            val day = timetable.getBundle(kind)!!
+            val first = day.getSerializable("0") as TimeTableItemData
+            assertEquals(3 to (6 to 5), day.size() to (first.hour to first.minute))
+        }
+        settings.pause().stop().destroy()
     }
 
     @Test
