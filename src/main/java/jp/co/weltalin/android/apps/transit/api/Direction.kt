@@ -17,7 +17,7 @@ class Direction : ServiceFactory() {
     }
 
     private val service by lazy {
-        createService(DirectionService::class.java, baseUrl = "https://api.example")
+        createService(DirectionService::class.java, baseUrl = API_BASE_URL)
     }
 
     /** 駅コードの方面を取得する。 */

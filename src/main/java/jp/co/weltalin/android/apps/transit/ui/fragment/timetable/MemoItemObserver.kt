@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import adapter.TimeTableMemoAdapter
+import app.transit.list.TimeTableMemoAdapter
 import androidx.lifecycle.LiveData
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel
 
@@ -18,7 +18,7 @@ class MemoItemObserver(
 
         // The position of this LiveData in the loaded list. It is used as the row only when the
         // item is not yet mapped.
-        val i = (memoListSource as TimetableTopBaseViewModel.LoadStatus.MemoListLoaded).liveDataList.indexOf(memoLiveData)
+        val i = (memoListSource as TimetableTopBaseViewModel.LoadStatus.Loading).liveDataList.indexOfFirst { it.mutableLiveData == memoLiveData }
         val adapter = fragment.adapter as TimeTableMemoAdapter
         val map = adapter.itemMap
         // An item already in the map is refreshed at its existing position rather than at i.

@@ -33,6 +33,6 @@ class MemoListCountObserver(private val state: TimetableTopBaseViewModel.LoadSta
             }
         }
         // Stop observing after the first successful response.
-        (state as TimetableTopBaseViewModel.LoadStatus.MemoListLoaded).onResponseLocationTrain.removeObservers(fragment.viewLifecycleOwner)
+        (state as TimetableTopBaseViewModel.LoadStatus.Loading).onResponseLocationTrain.removeObservers(fragment.viewLifecycleOwner)
     }
 }

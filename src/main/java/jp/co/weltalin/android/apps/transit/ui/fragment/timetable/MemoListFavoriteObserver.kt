@@ -33,6 +33,6 @@ class MemoListFavoriteObserver(private val state: TimetableTopBaseViewModel.Load
             }
         }
         // Stop observing after the first successful response.
-        (state as TimetableTopBaseViewModel.LoadStatus.MemoListLoaded).onResponseLocationBus.removeObservers(fragment.viewLifecycleOwner)
+        (state as TimetableTopBaseViewModel.LoadStatus.Loading).onResponseLocationBus.removeObservers(fragment.viewLifecycleOwner)
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,6 +23,8 @@ import app.transit.list.TimeTableMemoAdapter
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.timetable.MyTimetableSyncBar
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel
+import jp.co.weltalin.android.apps.transit.util.fromBundle
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository.SyncResult
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository.SyncStatus
@@ -90,6 +93,11 @@ class TimeTableMemoListFragment : ItemListFragment() {
 
     val myTimetableViewModel: MyTimetableViewModel by viewModels()
 
+    /** Keeps each memo's next departure up to date on its row. */
+    val timetableUpdateViewModel: TimetableTopBaseViewModel by viewModels()
+
+    private var updateJob: Job? = null
+
     val customLogger: ScreenLogger by lazy { ScreenLogger(activity, PageViewParam.listTimetblMytbl) }
 
     private val isEdit: Boolean
@@ -143,6 +151,7 @@ class TimeTableMemoListFragment : ItemListFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timetableUpdateViewModel.stopAndClear()
         binding = null
         adapter = null
     }
@@ -154,6 +163,18 @@ class TimeTableMemoListFragment : ItemListFragment() {
         if (state is MyTimetableViewModel.UiState.Available) {
             adapter = TimeTableMemoAdapter(activity, isEdit, isEdit, ArrayList(state.myTimetableList))
             binding.memoList.adapter = adapter
+            // One updated timetable per row, in the list's order.
+            val liveDataList = state.myTimetableList.map { bundle ->
+                TimetableTopBaseViewModel.TimetableUpdateData(bundle.fromBundle()).let {
+                    TimetableTopBaseViewModel.TimetableLiveData(it, MutableLiveData(it))
+                }
+            }
+            updateJob?.cancel()
+            timetableUpdateViewModel.stopAndClear()
+            updateJob = viewLifecycleOwner.lifecycleScope.launch {
+                timetableUpdateViewModel.startTimetableUpdateSuspend(liveDataList, false)
+                    .collect { TimeTableMemoListUpdateCoroutine(this@TimeTableMemoListFragment).invoke(it) }
+            }
         }
         listener?.onListLoaded(state)
     }
