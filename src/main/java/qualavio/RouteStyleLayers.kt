@@ -3,13 +3,15 @@ package qualavio
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.mapbox.maps.Style
-import com.mapbox.maps.extension.style.expressions.generated.Expression
-import com.mapbox.maps.extension.style.layers.LayerUtils
-import com.mapbox.maps.extension.style.layers.generated.LineLayer
+import expression.ExpressionValue as Expression
+import expression.ExpressionValue.Expressions
+import map.style.layers.LineLayer
 import map.style.layers.SymbolLayer
-import com.mapbox.maps.extension.style.layers.properties.PropertyValue
+import map.style.value.IconAnchor
 import map.style.value.SymbolPlacement
 import map.style.value.SymbolZOrder
+import stylelayer.LayerStyleHelper
+import styleproperty.Property
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.walk.navi.entity.RouteLineType
 
@@ -26,7 +28,8 @@ internal class RouteStyleLayers(source: RouteSource, context: Context) {
     var highlighted: Boolean = false
 
     // 現在の表示モード（フロア切り替え抑制用）
-    private var onIndoorFloor: Boolean = false
+    var onIndoorFloor: Boolean = false
+        private set
 
     // region 配色
     // 枠線 - 既定色
@@ -60,42 +63,42 @@ internal class RouteStyleLayers(source: RouteSource, context: Context) {
     private val outlineOtherColor2 by lazy { ContextCompat.getColor(context, R.color.yw_limited_route_outline_other) }
     // endregion
 
-    private val borderLayer = LineLayer("walk-navi-sdk-route-border", source.source.sourceId).apply {
-        j()
-        m()
-        n(8.0)
+    val borderLayer = LineLayer("walk-navi-sdk-route-border", source.source.sourceId).apply {
+        setLineCap()
+        setLineJoin()
+        setLineWidth(8.0)
     }
 
-    private val lineLayer = LineLayer("walk-navi-sdk-route-line", source.source.sourceId).apply {
-        j()
-        m()
-        n(6.0)
+    val lineLayer = LineLayer("walk-navi-sdk-route-line", source.source.sourceId).apply {
+        setLineCap()
+        setLineJoin()
+        setLineWidth(6.0)
     }
 
-    private val arrowLayer = SymbolLayer("walk-navi-sdk-route-arrow", source.source.sourceId).apply {
-        o("walk-navi-sdk-route-arrow")
-        h(
-            PropertyValue(
+    val arrowLayer = SymbolLayer("walk-navi-sdk-route-arrow", source.source.sourceId).apply {
+        setIconImage("walk-navi-sdk-route-arrow")
+        setProperty(
+            Property(
                 "symbol-placement",
-                SymbolPlacement.a
+                SymbolPlacement.LINE
             )
         )
-        q(100.0)
-        k()
-        h(PropertyValue("symbol-avoid-edges", false))
-        p(0.4)
+        setSymbolSpacing(100.0)
+        setIconAllowOverlap()
+        setProperty(Property("symbol-avoid-edges", false))
+        setIconSize(0.4)
     }
 
-    private val markerLayer = SymbolLayer(
+    val markerLayer = SymbolLayer(
         "walk-navi-sdk-route-marker", source.source.sourceId).apply {
-        l(k7.a_2.b)
-        k()
-        m()
-        n(Expression.c("icon"))
-        r(Expression.c("name"))
-        h(PropertyValue("text-allow-overlap", true))
-        k()
-        h(PropertyValue("symbol-z-order", SymbolZOrder.a))
+        setIconAnchor(IconAnchor.BOTTOM)
+        setIconAllowOverlap()
+        setIconIgnorePlacement()
+        setIconImageValue(Expressions.get("icon"))
+        setTextField(Expressions.get("name"))
+        setProperty(Property("text-allow-overlap", true))
+        setIconAllowOverlap()
+        setProperty(Property("symbol-z-order", SymbolZOrder.SOURCE))
     }
 
     /**
@@ -131,16 +134,16 @@ internal class RouteStyleLayers(source: RouteSource, context: Context) {
 
         // Only the border layer depends on the base layer's presence. Line and arrow are then
         // chained onto the layer placed just before them, so the border must go first.
-        if (LayerUtils.e(style, aboveLayerId) == null) {
-           LayerUtils.a(style, borderLayer)
+        if (LayerStyleHelper.getLayer(style, aboveLayerId) == null) {
+           LayerStyleHelper.addLayer(style, borderLayer)
         } else {
-            LayerUtils.b(style, borderLayer, aboveLayerId)
+            LayerStyleHelper.addLayerAbove(style, borderLayer, aboveLayerId)
         }
         // The anchor moves up one layer at a time: border, then line, then arrow.
         aboveLayerId = borderLayer.layerId
-        LayerUtils.b(style, lineLayer, aboveLayerId)
+        LayerStyleHelper.addLayerAbove(style, lineLayer, aboveLayerId)
         aboveLayerId = lineLayer.layerId
-        LayerUtils.b(style, arrowLayer, aboveLayerId)
+        LayerStyleHelper.addLayerAbove(style, arrowLayer, aboveLayerId)
     }
 
     /**
@@ -152,38 +155,38 @@ internal class RouteStyleLayers(source: RouteSource, context: Context) {
         // this runs again. Keys are RouteLineType ordinals, so line-type in the features must use
         // the same ordinals, and reordering the enum recolours segments. A missing floor_id and a
         // null floorId both use Int.MIN_VALUE. The WALK entry exists only when highlighted.
-        borderLayer.l(if (highlighted) Expression.e(
-            Expression.c("line-type"),
-            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expression.b(outlineNormalColor2),
-            Expression(RouteLineType.OTHER.ordinal.toLong()), Expression.b(outlineOtherColor),
-            Expression(RouteLineType.WALK.ordinal.toLong()), Expression.g(Expression.f(Expression.a(Expression.c("floor_id"), Expression(Int.MIN_VALUE.toLong())), Expression((floorId ?: Int.MIN_VALUE).toLong())), Expression.b(outlineOtherColor2), Expression.b(outlineNormalColor)),
-            Expression.b(outlineNormalColor)
-        ) else Expression.e(
-            Expression.c("line-type"),
-            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expression.b(outlineNormalColor2),
-            Expression(RouteLineType.OTHER.ordinal.toLong()), Expression.b(outlineOtherColor),
-            Expression.b(outlineNormalColor)
+        borderLayer.setLineColorValue(if (highlighted) Expressions.match(
+            Expressions.get("line-type"),
+            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(outlineNormalColor2),
+            Expression(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(outlineOtherColor),
+            Expression(RouteLineType.WALK.ordinal.toLong()), Expressions.caseOf(Expressions.notEqual(Expressions.coalesce(Expressions.get("floor_id"), Expression(Int.MIN_VALUE.toLong())), Expression((floorId ?: Int.MIN_VALUE).toLong())), Expressions.rgba(outlineOtherColor2), Expressions.rgba(outlineNormalColor)),
+            Expressions.rgba(outlineNormalColor)
+        ) else Expressions.match(
+            Expressions.get("line-type"),
+            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(outlineNormalColor2),
+            Expression(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(outlineOtherColor),
+            Expressions.rgba(outlineNormalColor)
         ))
 
         // CONGESTION and JAM get their own entries only when not highlighted. WALK gets a
         // floor-dependent entry only when highlighted.
-        lineLayer.l(if (highlighted) Expression.e(
-            Expression.c("line-type"),
-            Expression(RouteLineType.TOLL.ordinal.toLong()), Expression.b(fillNormalColor2),
-            Expression(RouteLineType.PUBLIC.ordinal.toLong()), Expression.b(basicVioletColor),
-            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expression.b(fillUnselectedColor),
-            Expression(RouteLineType.OTHER.ordinal.toLong()), Expression.b(fillOtherColor),
-            Expression(RouteLineType.WALK.ordinal.toLong()), Expression.g(Expression.f(Expression.a(Expression.c("floor_id"), Expression(Int.MIN_VALUE.toLong())), Expression((floorId ?: Int.MIN_VALUE).toLong())), Expression.b(fillOutsideColor), Expression.b(fillNormalColor)),
-            Expression.b(fillNormalColor)
-        ) else Expression.e(
-            Expression.c("line-type"),
-            Expression(RouteLineType.TOLL.ordinal.toLong()), Expression.b(fillNormalColor2),
-            Expression(RouteLineType.PUBLIC.ordinal.toLong()), Expression.b(basicVioletColor),
-            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expression.b(fillUnselectedColor),
-            Expression(RouteLineType.CONGESTION.ordinal.toLong()), Expression.b(fillCongestionColor),
-            Expression(RouteLineType.JAM.ordinal.toLong()), Expression.b(fillJamColor),
-            Expression(RouteLineType.OTHER.ordinal.toLong()), Expression.b(fillOtherColor),
-            Expression.b(fillNormalColor)
+        lineLayer.setLineColorValue(if (highlighted) Expressions.match(
+            Expressions.get("line-type"),
+            Expression(RouteLineType.TOLL.ordinal.toLong()), Expressions.rgba(fillNormalColor2),
+            Expression(RouteLineType.PUBLIC.ordinal.toLong()), Expressions.rgba(basicVioletColor),
+            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(fillUnselectedColor),
+            Expression(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(fillOtherColor),
+            Expression(RouteLineType.WALK.ordinal.toLong()), Expressions.caseOf(Expressions.notEqual(Expressions.coalesce(Expressions.get("floor_id"), Expression(Int.MIN_VALUE.toLong())), Expression((floorId ?: Int.MIN_VALUE).toLong())), Expressions.rgba(fillOutsideColor), Expressions.rgba(fillNormalColor)),
+            Expressions.rgba(fillNormalColor)
+        ) else Expressions.match(
+            Expressions.get("line-type"),
+            Expression(RouteLineType.TOLL.ordinal.toLong()), Expressions.rgba(fillNormalColor2),
+            Expression(RouteLineType.PUBLIC.ordinal.toLong()), Expressions.rgba(basicVioletColor),
+            Expression(RouteLineType.UNSELECTED.ordinal.toLong()), Expressions.rgba(fillUnselectedColor),
+            Expression(RouteLineType.CONGESTION.ordinal.toLong()), Expressions.rgba(fillCongestionColor),
+            Expression(RouteLineType.JAM.ordinal.toLong()), Expressions.rgba(fillJamColor),
+            Expression(RouteLineType.OTHER.ordinal.toLong()), Expressions.rgba(fillOtherColor),
+            Expressions.rgba(fillNormalColor)
         ))
     }
 }

@@ -315,6 +315,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.textView2), r.findViewById(R.id.textView3)));
             BINDINGS.put(R.layout.activity_walk_navi, (c, r) -> new app.databinding.NaviViewBinding(c, r,
                     r.findViewById(R.id.finished_notification), r.findViewById(R.id.navi_view)));
+            BINDINGS.put(R.layout.activity_walk_route, (c, r) -> new app.databinding.WalkRouteBinding2(c, r,
+                    r.findViewById(R.id.route_view), r.findViewById(R.id.button)));
             BINDINGS.put(R.layout.fragment_arrival_bus_stop_list, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 10, app.databinding.BusStopSearchBinding.includedLayouts,
                         app.databinding.BusStopSearchBinding.viewIds);

@@ -34,7 +34,7 @@ public class WalkRouteBinding2(
     @JvmField
     var mDirtyFlags: Long = 0L
 
-    public override fun setViewModel(viewModel: WalkRouteActivity.ClickHandler?) {
+    public override fun setViewModel(viewModel: WalkRouteActivity.BindingListener?) {
         this.mViewModel = viewModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }
         notifyPropertyChanged(3)
@@ -48,7 +48,7 @@ public class WalkRouteBinding2(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel: WalkRouteActivity.ClickHandler? = mViewModel
+        val viewModel: WalkRouteActivity.BindingListener? = mViewModel
         // A null view model leaves the listener null, which removes the button's click listener
         // below.
         if (dirtyFlags and 0x3L != 0L && viewModel != null) {
@@ -57,7 +57,7 @@ public class WalkRouteBinding2(
             listener.routeData = viewModel
         }
         if (dirtyFlags and 0x3L != 0L) {
-            this.naviStartButton.setOnClickListener(listener)
+            this.button.setOnClickListener(listener)
         }
     }
 
@@ -75,21 +75,21 @@ public class WalkRouteBinding2(
     public override fun setVariable(variableId: Int, value: Any?): Boolean {
         return when (variableId) {
             3 -> {
-                setViewModel(value as WalkRouteActivity.ClickHandler?)
+                setViewModel(value as WalkRouteActivity.BindingListener?)
                 true
             }
             else -> false
         }
     }
     class WalkNaviClickListener : View.OnClickListener {
-        lateinit var routeData: WalkRouteActivity.ClickHandler
+        lateinit var routeData: WalkRouteActivity.BindingListener
         override fun onClick(startButton: View) {
             val walkRouteActivity: WalkRouteActivity = routeData.owner
             // Logged on every tap, even when there is no launcher and nothing starts.
             walkRouteActivity.lifecycleHelper.logClick("naviwalk", "start", "0")
-            val origin: StationData = walkRouteActivity.origin
-            val destination: StationData = walkRouteActivity.destination
-            val query: String = walkRouteActivity.query
+            val origin: StationData? = walkRouteActivity.origin
+            val destination: StationData? = walkRouteActivity.destination
+            val query: String? = walkRouteActivity.query
             val intent = Intent(walkRouteActivity, WalkNaviActivity::class.java)
             // WalkNaviActivity reads these extras under the keys "start", "goal", "query" and
             // "from".

@@ -1,5 +1,6 @@
 package app.navi2
 
+import app.api.client.ServiceFactory
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -40,7 +41,8 @@ class RouteSearcher(val context: Context, listener: RouteSearchListener) : NaviR
     val searchClient = RouteSearchManager()
 
     init {
-        searchClient.searchId = "https://route-service.example"
+        // The walking-route API is on the app's API host (the setting transit.api.server moves it).
+        searchClient.searchId = ServiceFactory.API_BASE_URL.trimEnd('/')
         searchClient.searchUrl = settings.appId
     }
 

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference
 
 class NaviRepository {
     interface PageParamProvider {
-        fun getPageParam(): YWBasePageParam
+        fun getPageParam(): YWBasePageParam?
     }
     
     val navikitCore = ResultCache()

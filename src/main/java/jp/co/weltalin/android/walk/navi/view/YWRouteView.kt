@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.widget.RelativeLayout
-import map.style.value.StyleValue
 import com.google.android.gms.internal.pal.ve
 import com.mapbox.geojson.Feature
 import com.mapbox.geojson.FeatureCollection
@@ -14,6 +13,7 @@ import com.mapbox.maps.CameraState
 import geo.GeoUtils
 import mapbox.expression.BitmapLoader
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.walk.navi.entity.IndoorInfo
 import jp.co.weltalin.android.walk.navi.entity.NaviCoordinates
 import jp.co.weltalin.android.walk.navi.entity.NaviLocation
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
@@ -26,7 +26,6 @@ import mapannotation.RouteLineOptions
 import app.navi.map.MapViewAttributes
 import app.indoor.map.MapMarkerController
 import app.indoor.map.NaviLocationProvider
-import mapsource.FeatureSource
 import jp.co.weltalin.android.apps.transit.StyleableIds
 import qualavio.RouteFeatureBuilder
 import qualavio.RouteSource
@@ -34,12 +33,12 @@ import qualavio.RouteStyleLayers
 import qualavio.VirtualRouteLayers
 import qualavio.VirtualRouteSource
 import app.navi2.RouteSearcher
-import mapbox.source.SourceExtensions
-import styleexpression.StyleExpression
+import mapbox.source.attachTo
+import expression.ExpressionValue as StyleExpression
 import stylelayer.LayerStyleHelper
 import styleproperty.Property
-import stylevalue.LineJoinValue
-import stylevalue.VisibilityValue
+import map.style.value.LineJoin as LineJoinValue
+import map.style.value.Visibility as VisibilityValue
 
 /**
  * 経路を表示するための View クラスです。
@@ -67,7 +66,7 @@ class YWRouteView @JvmOverloads constructor(
     }
 
     val options = MapViewAttributes(context, attrs, StyleableIds.mapAttrs)
-    private val detailSearcher = RouteSearcher(context, this)
+    val detailSearcher = RouteSearcher(context, this)
 
     private val virtualSource by lazy { VirtualRouteSource() }
     private val virtualLayer by lazy { VirtualRouteLayers(virtualSource, context) }
@@ -103,14 +102,14 @@ class YWRouteView @JvmOverloads constructor(
     private val mapEventListener = object : YWMapBaseView.MapEventListener {
         override fun onStyleReady() {
             // Style直接操作でsourceとレイヤーを追加
-            SourceExtensions.addSource(mapBaseView.style!!, routeSource.source)
+            mapBaseView.style!!.attachTo(routeSource.source)
             // ルートスタイルを適用
             routeLayer.apply {
                 val style = mapBaseView.style!!
                 arrowLayer.setProperty(Property("visibility", VisibilityValue.NONE))
                 // Markers appear only once the map zoom reaches the feature's "zoom" property.
                 // Features without it default to 0 and show at every zoom.
-                markerLayer.filter(
+                markerLayer.setFilter(
                     StyleExpression.Expressions.greaterOrEqual(
                         StyleExpression.CallBuilder("zoom").build(),
                         StyleExpression.Expressions.coalesce(
@@ -138,7 +137,7 @@ class YWRouteView @JvmOverloads constructor(
                     style.addImage("walk-navi-sdk-route-arrow", bitmap)
                 }
             }
-            SourceExtensions.addSource(mapBaseView.style!!, virtualSource.source)
+            mapBaseView.style!!.attachTo(virtualSource.source)
             // Virtual route layers are positioned against the route line layer's id, so this runs
             // after the route layer setup above.
             virtualLayer.addToStyle(
@@ -165,7 +164,7 @@ class YWRouteView @JvmOverloads constructor(
             listener?.onMapReady()
         }
 
-        override fun onIndoorInfoChanged(indoorInfoList: ArrayList<*>) {
+        override fun onIndoorInfoChanged(indoorInfoList: ArrayList<IndoorInfo>) {
             routeLayer.apply {
                 // Any indoor info turns the highlight on. An empty list turns it off.
                 val highlight = indoorInfoList.isNotEmpty()
@@ -214,7 +213,7 @@ class YWRouteView @JvmOverloads constructor(
     }
 
     /** 地図の中心座標を取得します。 */
-    fun getCenterCoordinate(): NaviCoordinates = mapBaseView.centerCoordinate
+    fun getCenterCoordinate(): NaviCoordinates = mapBaseView.getCenterCoordinate()
 
     /** SDKのリソースを開放します。 */
     fun release() {
@@ -250,7 +249,7 @@ class YWRouteView @JvmOverloads constructor(
         if (routeData != null) {
             mapBaseView.updateRouteBounds(routeData!!, startPoint)
             mapBaseView.viewportProvider?.apply {
-                viewport.transitionTo(routeOverviewState, null, null)
+                viewport.transitionTo(overviewState, null, null)
             }
         }
     }
@@ -270,7 +269,7 @@ class YWRouteView @JvmOverloads constructor(
         routeSource.apply {
             // Requires the map style to be loaded; `!!` throws otherwise.
             val style = mapBaseView.style!!
-            val isVirtualRoute = options.virtualRouteEnabled
+            val isVirtualRoute = options.compassEnabled
             // A null route replaces the features with an empty collection, which removes the
             // previous line from the map.
             val routeFeatureCollection = if (detailRouteData == null) {
@@ -282,10 +281,10 @@ class YWRouteView @JvmOverloads constructor(
                     ), style, false
                 )
             }
-            FeatureSource.setFeatures(source, routeFeatureCollection)
+            source.featureCollection(routeFeatureCollection)
         }
         // The virtual source is only fed when virtual routes are enabled.
-        if (options.virtualRouteEnabled) virtualSource.setRouteData(detailRouteData)
+        if (options.compassEnabled) virtualSource.setRouteData(detailRouteData)
 
         routeDetailView?.bindRoute(detailRouteData)
         // The selected marker, the indoor line and the callout belong to the previous route, so
@@ -334,24 +333,24 @@ class YWRouteView @JvmOverloads constructor(
                         "現在地",
                         NaviLocationProvider.fallbackLat,
                         NaviLocationProvider.fallbackLng,
-                        NaviLocationProvider.lastFloor
+                        NaviLocationProvider.lastFloorLevel
                     )
                 )
             } else {
                 val locationManager = LocationManager(context, NaviRepository.NaviLocationListener {
                     move(it)
                 }, singleUpdate = true)
-                locationManager.tracking = true
+                locationManager.isTracking = true
                 // Posting the update runnable starts the one-shot fetch; its result arrives in
                 // move().
-                locationManager.handler.post(locationManager.updateRunnable)
+                locationManager.handler.post(locationManager.permissionRetryTask)
             }
         } else {
             showRouteFrom(null)
         }
     }
 
-    override fun onNetworkError(message: String?, cause: Throwable?) {
+    override fun onNetworkError(message: String, cause: Throwable?) {
         listener?.onError(YWErrorType.NETWORK_ERROR, message, cause)
     }
 
@@ -403,9 +402,7 @@ class YWRouteView @JvmOverloads constructor(
                             )
                             lineWidth = 5.0
                             lineJoin = LineJoinValue.ROUND
-                            lineColor = StyleValue.fromColor(
-                                Color.RED
-                            )
+                            lineColor = Color.RED
                             lineBlur = 5.0
                         }
                     )

@@ -22,6 +22,8 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
+import mapplugins.MapPlugins
 import jp.co.weltalin.android.walk.navi.entity.MapPosition
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.entity.YWNaviPosition
@@ -37,16 +39,16 @@ import jp.co.weltalin.android.walk.navi.view.YWRouteView
 class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvider,
     YWRouteView.RouteViewListener {
     lateinit var binding: WalkRouteBinding
-    private var origin: StationData? = null
-    private var destination: StationData? = null
-    private var query: String? = null
+    var origin: StationData? = null
+    var destination: StationData? = null
+    var query: String? = null
     /**
      * Cleared after the first permission or timeout error, so this instance requests permission at
      * most once.
      */
     private var permissionPromptShown = true
 
-    private lateinit var activityLauncher: ActivityResultLauncher<Intent>
+    lateinit var activityLauncher: ActivityResultLauncher<Intent>
 
     override fun getPageParam(): YWBasePageParam? {
         return null
@@ -87,7 +89,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
         // A missing query is sent as an empty string, never null.
         appConfig.queryOfRouting = query ?: ""
         // Both positions and the query are written to appConfig before the search starts.
-        binding.routeView.detailSearcher.search()
+        binding.routeView.detailSearcher.startSearch()
     }
 
     override fun onError(errorType: YWErrorType, message: String?, throwable: Throwable?) {
@@ -96,7 +98,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
             YWErrorType.LOCATION_REQUEST_TIMEOUT -> {
                 if (permissionPromptShown) {
                     permissionPromptShown = false
-                    LocationPermission.requestPermission(this, androidx.compose.foundation.i())
+                    LocationPermission.checkPermission(this, PermissionResultIgnored)
                 }
             }
 
@@ -156,7 +158,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
 
         // The telemetry first-run dialog is requested before the intent is read and before the
         // layout is set.
-        v7.m.a(MapView(this)).e0().c().let { license ->
+        MapPlugins.attribution(MapView(this)).attributionDelegate().telemetry().let { license ->
             TelemetryDialogs.showFirstRunDialog(
                     this,
                     license
@@ -211,7 +213,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
         // The binding comes from the content view set just above, so setContentView must come
         // first.
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as WalkRouteBinding
-        binding.viewModel = BindingListener()
+        binding.setViewModel(BindingListener())
         binding.routeView.setListener(this)
 
         lifecycleHelper = ScreenLogger(this, PageViewParam.detailSearchPreWalk)
@@ -224,24 +226,24 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
         }
 
         // UlTログ
-        val moduleList = CustomLogList<Section?>()
+        val moduleList = CustomLogList<CustomLogMap>()
         // These modules are collected into moduleList and sent together with the page view by
         // logView below.
-        lifecycleHelper.addLinkModules(
+        ScreenLogger.addLinkModules(
                 "content",
                 arrayOf("congradr"),
                 intArrayOf(0),
                 null,
                 moduleList
         )
-        lifecycleHelper.addLinkModules(
+        ScreenLogger.addLinkModules(
                 "naviwalk",
                 arrayOf("start"),
                 intArrayOf(0),
                 null,
                 moduleList
         )
-        lifecycleHelper.addLinkModules(
+        ScreenLogger.addLinkModules(
                 "header",
                 arrayOf("back"),
                 intArrayOf(0),
@@ -295,7 +297,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
             // For request code 13, settings open whenever permission is still missing.
             13 -> {
                 if (!LocationPermission.hasPermission(this)) {
-                    LocationPermission.openSettings(this, null)
+                    LocationPermission.openLocationPermissionSettings(this)
                 }
             }
 
@@ -305,7 +307,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
                 if (!LocationPermission.hasPermission(this)
                         && !LocationPermission.shouldShowRationale(this)
                 ) {
-                    LocationPermission.openSettings(this, null)
+                    LocationPermission.openLocationPermissionSettings(this)
                 }
             }
         }
@@ -338,5 +340,11 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
     }
 
     inner class BindingListener {
+        val owner: WalkRouteActivity get() = this@WalkRouteActivity
+    }
+
+    /** The permission dialog's answer needs nothing here: the route search runs again from the map. */
+    private object PermissionResultIgnored : LocationPermission.PermissionResultListener {
+        override fun onPermissionResult(resultCode: Int) {}
     }
 }

@@ -1,0 +1,120 @@
+package jp.co.weltalin.android.apps.transit.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The walking route screen: once its map is ready it asks the walking-route API (a local server here,
+ * through transit.api.server) for the route between the two stations, and with a route its start button
+ * opens walking navigation on it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class WalkRouteActivityTest {
+
+    companion object {
+        private val vmName = System.getProperty("java.vm.name")
+
+        /** Retrofit hands API answers to the main thread only on Android's VM ("Dalvik"). */
+        @BeforeClass
+        @JvmStatic
+        fun onAndroidVm() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreVm() {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    private lateinit var server: HttpServer
+    private val queries = CopyOnWriteArrayList<String>()
+    private var started: ActivityController<WalkRouteActivity>? = null
+
+    /** One walking route of 6 minutes, 420 m, from the start to the goal asked for. */
+    private val route = """{"route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906"}]}"""
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v2/totalnavi/detail/walk") { exchange ->
+            queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
+            val bytes = route.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    @After
+    fun stopServer() {
+        started?.pause()?.stop()?.destroy()
+        server.stop(0)
+        System.clearProperty("transit.api.server")
+    }
+
+    private fun station(name: String, lat: String, lon: String) = StationData().apply {
+        setName(name)
+        this.lat = lat
+        this.lon = lon
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun routeBetweenTheStationsEnablesTheStartOfWalkingNavigation() {
+        val app = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(app)
+        val intent = Intent(app, WalkRouteActivity::class.java)
+            .putExtra(app.getString(R.string.key_start), station("Harbor", "35.4437", "139.6380"))
+            .putExtra(app.getString(R.string.key_goal), station("Hill Park", "35.4400", "139.6500"))
+        started = Robolectric.buildActivity(WalkRouteActivity::class.java, intent).setup()
+        val screen = started!!.get()
+        assertFalse(screen.binding.button.isEnabled)
+
+        idleUntil { screen.binding.button.isEnabled }
+        assertEquals(queries.toString(), 1, queries.size)
+        // The walking route is asked for between the stations' coordinates (longitude first).
+        assertTrue(queries[0], queries[0].contains("from=139.6380,35.4437"))
+        assertTrue(queries[0], queries[0].contains("to=139.6500,35.4400"))
+        assertTrue(screen.binding.button.isEnabled)
+
+        screen.binding.button.performClick()
+        val navi = shadowOf(screen).nextStartedActivity
+        assertEquals(WalkNaviActivity::class.java.name, navi.component!!.className)
+        @Suppress("DEPRECATION")
+        assertEquals("Hill Park", (navi.getSerializableExtra("goal") as StationData).name)
+        assertEquals("detail-search-route", navi.getStringExtra("from"))
+    }
+}

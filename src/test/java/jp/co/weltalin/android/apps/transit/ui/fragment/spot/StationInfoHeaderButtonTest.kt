@@ -1,0 +1,123 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import android.os.Looper
+import android.view.View
+import app.banner.BaseFragment
+import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.net.InetSocketAddress
+
+/**
+ * The station page's header buttons (StationInfoButtonListener), on the page a spot's nearest-station row
+ * opens; the station comes from a local server (transit.api.server).
+ */
+@RunWith(RobolectricTestRunner::class)
+class StationInfoHeaderButtonTest {
+
+    companion object {
+        private val vmName = System.getProperty("java.vm.name")
+
+        /** Retrofit hands API answers to the main thread only on Android's VM ("Dalvik"). */
+        @BeforeClass
+        @JvmStatic
+        fun onAndroidVm() {
+            System.setProperty("java.vm.name", "Dalvik")
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun restoreVm() {
+            System.setProperty("java.vm.name", vmName)
+        }
+    }
+
+    private lateinit var server: HttpServer
+    private var started: ActivityController<Transit>? = null
+
+    /** A station with one direction of its line, so that it has a timetable. */
+    private val harbor = """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","GovernmentCode":"13101","Name":"Harbor","Yomi":"はーばー",
+        "Geometry":[{"Coordinates":["139.70","35.60"]}],
+        "TransitSearchInfo":{"Detail":{"CompanyName":"Bay Rail","RailSubName":"Harbor Line","StationId":"st-9","RailwayTypeCode":"1",
+          "StationInfo":{"RailInfo":[{"Name":"Harbor Line","Color":"000128255"}],
+            "RailGroup":[{"Direction":"Port","RailId":"r-1","RailName":"Harbor Line","RailTarget":"","ServiceDayCode":"1","Source":"1"}]}}}}]}"""
+
+    @Before
+    fun startServer() {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/v1/poiSearch") { exchange ->
+            val bytes = harbor.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        server.start()
+        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+    }
+
+    @After
+    fun stopServer() {
+        started?.pause()?.stop()?.destroy()
+        server.stop(0)
+        System.clearProperty("transit.api.server")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    @Test
+    fun timetableButtonOpensTheDirectionsOfTheStation() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java).setup()
+        started = controller
+        idle()
+        val transit = controller.get()
+        BaseFragment.postCategoryEvent(SpotDetailFragment.newInstance(null, "gid-3", deletedSpot = true))
+        idle()
+        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SpotDetailFragment
+        SpotDetailActionListener(detail).onNameClicked("1", StationData().apply { id = "st-9"; setName("Harbor") })
+        idle()
+        val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
+        idleUntil { page.binding.stationDetailLayout.childCount > 0 }
+
+        val header = page.binding.headerView
+        assertTrue(header.list.toString(), StationInfoHeaderView.ButtonType.TimeTable in header.list)
+        val timetable = header.findViewById<View>(R.id.station_header_timetable_button)
+        assertEquals(View.VISIBLE, timetable.visibility)
+        timetable.performClick()
+        idle()
+
+        val shown = transit.supportFragmentManager.findFragmentById(R.id.main_content)
+        assertTrue(shown.toString(), shown is RailDirectionFragment)
+        val arguments = shown!!.requireArguments()
+        @Suppress("DEPRECATION")
+        val station = arguments.getSerializable(transit.getString(R.string.key_station)) as StationData
+        assertEquals("Harbor", station.name)
+        assertEquals("st-9", station.id)
+        assertEquals(transit.resources.getInteger(R.integer.req_code_for_station_info), arguments.getInt("REQUEST_CODE"))
+    }
+}
