@@ -34,6 +34,11 @@ public class WalkRouteBinding2(
     @JvmField
     var mDirtyFlags: Long = 0L
 
+    init {
+        setRootTag(root)
+        invalidateAll()
+    }
+
     public override fun setViewModel(viewModel: WalkRouteActivity.BindingListener?) {
         this.mViewModel = viewModel
         synchronized(this) { mDirtyFlags = mDirtyFlags or 1L }

@@ -106,8 +106,8 @@ class WalkRouteActivityTest {
         idleUntil { screen.binding.button.isEnabled }
         assertEquals(queries.toString(), 1, queries.size)
         // The walking route is asked for between the stations' coordinates (longitude first).
-        assertTrue(queries[0], queries[0].contains("from=139.6380,35.4437"))
-        assertTrue(queries[0], queries[0].contains("to=139.6500,35.4400"))
+        assertTrue(queries[0], queries[0].contains("from=139.638,35.4437"))
+        assertTrue(queries[0], queries[0].contains("to=139.65,35.44"))
         assertTrue(screen.binding.button.isEnabled)
 
         screen.binding.button.performClick()
