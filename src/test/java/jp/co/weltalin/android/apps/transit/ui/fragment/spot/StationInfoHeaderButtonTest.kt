@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.banner.BaseFragment
@@ -51,6 +52,9 @@ class StationInfoHeaderButtonTest {
     private lateinit var server: HttpServer
     private var started: ActivityController<Transit>? = null
 
+    /** The station search's answer. */
+    private var answer = ""
+
     /** A station with one direction of its line, so that it has a timetable. */
     private val harbor = """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","GovernmentCode":"13101","Name":"Harbor","Yomi":"はーばー",
         "Geometry":[{"Coordinates":["139.70","35.60"]}],
@@ -62,7 +66,7 @@ class StationInfoHeaderButtonTest {
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/v1/poiSearch") { exchange ->
-            val bytes = harbor.toByteArray()
+            val bytes = answer.toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
@@ -89,8 +93,8 @@ class StationInfoHeaderButtonTest {
         }
     }
 
-    @Test
-    fun timetableButtonOpensTheDirectionsOfTheStation() {
+    /** Opens the station page from a spot detail's nearest-station row and waits for its rows. */
+    private fun openStation(): Pair<Transit, StationInfoFragment> {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(Transit::class.java).setup()
         started = controller
@@ -103,11 +107,19 @@ class StationInfoHeaderButtonTest {
         idle()
         val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
         idleUntil { page.binding.stationDetailLayout.childCount > 0 }
+        return transit to page
+    }
 
+    @Test
+    fun timetableButtonOpensTheDirectionsOfTheStation() {
+        answer = harbor
+        val (transit, page) = openStation()
         val header = page.binding.headerView
         assertTrue(header.list.toString(), StationInfoHeaderView.ButtonType.TimeTable in header.list)
         val timetable = header.findViewById<View>(R.id.station_header_timetable_button)
         assertEquals(View.VISIBLE, timetable.visibility)
+        // A station without a page has nothing to share.
+        assertEquals(View.GONE, header.findViewById<View>(R.id.station_header_share_button).visibility)
         timetable.performClick()
         idle()
 
@@ -119,5 +131,21 @@ class StationInfoHeaderButtonTest {
         assertEquals("Harbor", station.name)
         assertEquals("st-9", station.id)
         assertEquals(transit.resources.getInteger(R.integer.req_code_for_station_info), arguments.getInt("REQUEST_CODE"))
+    }
+
+    @Test
+    fun shareButtonOffersTheStationPage() {
+        answer = harbor.replace(""""TransitSearchInfo":{""", """"TransitSearchInfo":{"Property":{"DetailUrl":"https://stations.example/st-9"},""")
+        val (transit, page) = openStation()
+        val share = page.binding.headerView.findViewById<View>(R.id.station_header_share_button)
+        assertEquals(View.VISIBLE, share.visibility)
+
+        share.performClick()
+        val chooser = shadowOf(transit).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("https://stations.example/st-9", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 }
