@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
@@ -14,12 +14,11 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
-import java.net.InetSocketAddress
 
 /**
  * The rail ad on the route search result: once the routes are listed, the result screen asks the ad server
@@ -39,24 +37,8 @@ import java.net.InetSocketAddress
 @Config(instrumentedPackages = ["retrofit2"])
 class RailAdTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /** Retrofit answers on the main thread only on Android's VM (see RouteSearchTest). */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
-    private lateinit var api: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     private val ads = AdServer()
     private var started: ActivityController<Transit>? = null
 
@@ -74,25 +56,15 @@ class RailAdTest {
 
     @Before
     fun startServers() {
-        api = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        api.createContext("/v1/naviSearch") { exchange ->
-            val bytes = oneRoute.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
-        api.start()
+        api.serve("/v1/naviSearch") { 200 to oneRoute }
         ads.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${api.address.port}/")
         System.setProperty("transit.ad.server", ads.url())
     }
 
     @After
     fun stopServers() {
         started?.pause()?.stop()?.destroy()
-        api.stop(0)
         ads.stop()
-        System.clearProperty("transit.api.server")
         System.clearProperty("transit.ad.server")
     }
 
