@@ -4,20 +4,31 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import java.util.Properties
 import java.util.concurrent.TimeUnit
+import jp.co.weltalin.android.customlog.CustomLogManager
+import jp.co.weltalin.android.customlog.CustomLogSender2
+import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.haas.core.api.work.LEGACY_JOB_ID_SEND_POINT
 import jp.co.weltalin.android.haas.core.api.work.LEGACY_WORK_NAME_SEND_LOCATION
 import jp.co.weltalin.android.haas.core.api.work.WORK_NAME_USER_BASIC_INFO
 import jp.co.weltalin.android.haas.data.SdkPreferences
+import jp.co.weltalin.android.haas.location.domain.SendUserBasicInfoUseCase
 import jp.co.weltalin.android.haas.model.PeriodicWorkRequestInfo
+import jp.co.weltalin.android.haas.util.HaasSdkState
+import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.worker.UserBasicInfoWorker
 import kotlinx.coroutines.runBlocking
+import logserver.LogUploadServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
@@ -26,6 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start schedules the location and store-visit SDK's background work: its options are
@@ -48,6 +62,19 @@ class BackgroundJobStartTest {
             Thread.sleep(100)
         }
         return emptyList()
+    }
+
+    private var server: LogUploadServer? = null
+
+    /** The custom logger starts once per process; a test that starts its own resets it. */
+    @After
+    fun stopLogServer() {
+        server?.let {
+            it.stop()
+            ReflectionHelpers.setStaticField(CustomLogger::class.java, "customLogPrivate", null)
+            CustomLogManager.instance = null
+            CustomLogSender2.instance = null
+        }
     }
 
     private fun startApp(): TransitApplication {
@@ -114,5 +141,44 @@ class BackgroundJobStartTest {
         assertTrue(workOf(application, LEGACY_WORK_NAME_SEND_LOCATION).all { it.state == WorkInfo.State.CANCELLED })
         assertNull(jobScheduler.getPendingJob(LEGACY_JOB_ID_SEND_POINT))
         assertEquals(daily, awaitWork(application, WORK_NAME_USER_BASIC_INFO).single().id)
+    }
+
+    @Test
+    fun dailyStatusIsSentToTheLogServer() {
+        val application = startApp()
+        val logServer = LogUploadServer(0).also { server = it }
+        logServer.start()
+        // The custom logger sends to the log server stand-in, on Wi-Fi.
+        val wifi = ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+        )
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        ReflectionHelpers.setStaticField(CustomLogger::class.java, "customLogPrivate", null)
+        CustomLogManager.instance = null
+        CustomLogSender2.instance = null
+        val config = Properties().apply {
+            put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, logServer.hostAndPort())
+            put(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, "0")
+            put(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0")
+        }
+        assertTrue(CustomLogger.getInstance().start(application, config))
+        val deadline = System.currentTimeMillis() + 30_000
+        while (CustomLogManager.getInstance().eventBuffer == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+
+        // What the daily job (UserBasicInfoWorker) runs.
+        runBlocking {
+            SendUserBasicInfoUseCase(application, HaasSdkState(ServiceType.UserBasicInfoWorker, null)).execute(Unit)
+        }
+
+        var sent: String? = null
+        while (sent == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+            CustomLogger.getInstance().flush()
+            sent = logServer.received.firstOrNull { it.contains("haas_daily_status_android") }
+        }
+        assertTrue(logServer.received.toString(), sent != null)
+        // Location is not granted to the app here: the status says so.
+        assertTrue(sent, sent!!.contains("\"fine_loc\":\"0\""))
     }
 }
