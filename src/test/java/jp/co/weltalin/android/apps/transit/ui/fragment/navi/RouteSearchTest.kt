@@ -8,22 +8,24 @@ import android.widget.TextView
 import androidx.lifecycle.j
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
-import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpExchange
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTabView
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketItemView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,59 +35,58 @@ import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 
 /**
  * The route search: the home tab's form (start, goal, the search button) sends the condition to the route-search
  * API (a local server here, through the setting transit.api.server), and the result list shows its routes.
  */
 @RunWith(RobolectricTestRunner::class)
-// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name set below.
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
 @Config(instrumentedPackages = ["retrofit2"])
 class RouteSearchTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /**
-         * Retrofit hands API answers to the main thread only on Android's VM ("Dalvik", which ART also reports); on
-         * another VM it answers on OkHttp's thread, where the result screen may not touch its views.
-         */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
-    private lateinit var server: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile private var status = 200
     @Volatile private var reply = ""
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/v1/naviSearch") { exchange ->
-            queries.add(exchange.requestURI.rawQuery.split("&").associate {
-                val (k, v) = it.split("=", limit = 2)
-                k to URLDecoder.decode(v, "UTF-8")
-            })
-            val bytes = reply.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+        api.serve("/v1/naviSearch") { exchange ->
+            queries.add(query(exchange))
+            status to reply
         }
-        server.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
+        // The express tickets' fares: the route (its serialized stations) priced with the seats of the asked ticket group.
+        api.serve("/v1/trainReplacePrice") { exchange ->
+            val asked = query(exchange)
+            fareQueries.add(asked)
+            // Answers once the test lets it, after the screen has laid out its sections (as a real network's delay does).
+            fareAnswers.tryAcquire(10, TimeUnit.SECONDS)
+            val (from, to) = asked.getValue("serialize").split(",")
+            val fare = baseFares.getValue("$from,$to")
+            val seats = ticketGroups.getValue(asked.getValue("ticketGroup")).mapIndexed { i, (name, charge) ->
+                """{"SeatType":"Reserved","SeatName":"$name","TicketTypes":[{"TicketType":"Exp","TicketName":"$name",""" +
+                    """"Price":"${"%,d".format(charge)}","TotalPrice":"${"%,d".format(fare + charge)}","Selected":"${if (i == 0) "On" else "Off"}"}]}"""
+            }
+            200 to """{"ResultInfo":{"Status":200},"Property":{"SeatGroup":[""" +
+                """{"EdgeFrom":"0","EdgeTo":"0","StationFrom":"$from","StationTo":"$to","SeatTypes":[${seats.joinToString(",")}]}]}}"""
+        }
+    }
+
+    /** The fare server's data: the fare between two station codes, and each ticket group's seats with their charges. */
+    private val baseFares = mapOf("22828,22741" to 1230)
+    @Volatile private var ticketGroups = mapOf<String, List<Pair<String, Int>>>()
+    private val fareQueries = CopyOnWriteArrayList<Map<String, String>>()
+    private val fareAnswers = Semaphore(0)
+
+    private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
+        val (k, v) = it.split("=", limit = 2)
+        k to URLDecoder.decode(v, "UTF-8")
     }
 
     private var started: ActivityController<Transit>? = null
@@ -94,8 +95,6 @@ class RouteSearchTest {
     fun stopServer() {
         // The activity ends, as at a process end, so the next test's Transit alone takes the app's events.
         started?.pause()?.stop()?.destroy()
-        server.stop(0)
-        System.clearProperty("transit.api.server")
     }
 
     private fun station(id: String, name: String, code: String, coordinates: String) =
@@ -169,6 +168,19 @@ class RouteSearchTest {
         (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
             .filterIsInstance<SearchResultListItemView>()
 
+    /** Searches Tokyo to Shinjuku, waits for the [routes] rows, taps row [index] and waits for its detail page. */
+    private fun openDetail(transit: Transit, routes: Int, index: Int): SearchResultDetailFragment {
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == routes }
+        rows(list)[index].performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
+            .single { it.featureIndex == index }
+        idleUntil { detail.edgeDetailCreator != null }
+        return detail
+    }
+
     @Test
     fun searchFromTheHomeFormListsTheRoutes() {
         reply = twoRoutes
@@ -189,16 +201,9 @@ class RouteSearchTest {
     fun tappingARouteOpensItsDetail() {
         reply = twoRoutes
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 2 }
-
-        rows(list)[1].performClick()
-        idle()
+        val detail = openDetail(transit, 2, 1)
         val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
         assertEquals(1, tab.binding!!.tabPager.currentItem)
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 1 }
-        idleUntil { detail.edgeDetailCreator != null }
         // The second route's stations, in order, with its change at Ochanomizu.
         val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
         assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
@@ -208,14 +213,7 @@ class RouteSearchTest {
     fun theDetailsMapButtonShowsTheRoutesStationsOnTheMap() {
         reply = twoRoutes
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 2 }
-        rows(list)[1].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 1 }
-        idleUntil { detail.edgeDetailCreator != null }
+        val detail = openDetail(transit, 2, 1)
 
         // The detail header's map button (its action j 0) opens the map of the route's stations.
         j(detail, 0).invoke()
@@ -250,10 +248,11 @@ class RouteSearchTest {
         """{"Type":"Green","TypeName":"Green car","Value":"1,000"}]}]},""" +
         """"Edge":[${edge("Chuo Line", "1", "2", "202501010900", "202501010915")}]}}]}"""
 
-    /** The same route with an express fare that has ticket groups. */
-    private val routeWithExpressFare = routeWithFare.replace(
-        """"Price":""", """"ExpPrice":[{"EdgeFrom":"0","EdgeTo":"0","Value":"2,000","ExpTicket":{"ActiveGroup":"a","Groups":"a"}}],"Price":"""
-    )
+    /** The same route with an express fare that has two ticket groups ([exEx] active), and the route's data for the fare server. */
+    private fun routeWithExpressFare(exEx: String, smartEx: String) = routeWithFare.replace(
+        """"Price":""", """"ExpPrice":[{"EdgeFrom":"0","EdgeTo":"0","Value":"2,000","ExpTicket":{"ActiveGroup":"$exEx",""" +
+            """"Groups":"$exEx,$smartEx","GroupNames":"EX,smart EX"}}],"SerializeData":"22828,22741","OrgParams":"o","Price":"""
+    ).replace(""""Total":"1",""", """"Total":"1","EngineVer":"1",""")
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
@@ -262,14 +261,7 @@ class RouteSearchTest {
     fun theDetailsFareAreaOpensTheRoutesFareScreen() {
         reply = routeWithFare
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 1 }
-        rows(list)[0].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 0 }
-        idleUntil { detail.edgeDetailCreator != null }
+        val detail = openDetail(transit, 1, 0)
 
         // The ride's fare area shows the route's fare, and a tap on it opens the fare screen.
         val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
@@ -295,17 +287,14 @@ class RouteSearchTest {
     }
 
     @Test
-    fun theDetailsExpressFareAreaOpensTheFareScreenOnItsTickets() {
-        reply = routeWithExpressFare
+    fun theDetailsExpressFareAreaOpensTheFareScreenWithTheServersTicketFares() {
+        val app = RuntimeEnvironment.getApplication()
+        val exEx = app.getString(R.string.fare_exp_tab_type_jrc_ex)
+        val smartEx = app.getString(R.string.fare_exp_tab_type_jrc_smart_ex)
+        ticketGroups = mapOf(exEx to listOf("EX reserved" to 2530, "EX green" to 4950), smartEx to listOf("smart EX" to 2330))
+        reply = routeWithExpressFare(exEx, smartEx)
         val transit = startTransit()
-        val list = search(transit, "Tokyo", "Shinjuku")
-        idleUntil { rows(list).size == 1 }
-        rows(list)[0].performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>()
-            .single { it.featureIndex == 0 }
-        idleUntil { detail.edgeDetailCreator != null }
+        val detail = openDetail(transit, 1, 0)
 
         // The express fare has its own area; a tap opens the fare screen with the fare's ticket groups.
         val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
@@ -313,7 +302,27 @@ class RouteSearchTest {
         ride.routeConstraintP.performClick()
         val intent = shadowOf(transit).nextStartedActivity
         assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
-        assertTrue(intent.getStringExtra("fare_module_data")!!.contains(""""ActiveGroup":"a""""))
+        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
+        try {
+            val fares = controller.get().findViewById<View>(R.id.recycler_view)
+            fun tickets() = views(fares).filterIsInstance<CallaNixFareExpTicketItemView>()
+                .map { it.binding.name.text.toString() to it.binding.totalPrice.text.toString() }
+            // The screen asks the fare server for the active group's fares of this route and lists them, fare + charge.
+            idle()
+            fareAnswers.release()
+            idleUntil { tickets().isNotEmpty() }
+            assertEquals(listOf("22828,22741" to exEx), fareQueries.map { it["serialize"] to it["ticketGroup"] })
+            assertEquals(listOf("EX reserved" to "3,760 yen", "EX green" to "6,180 yen"), tickets())
+            // The other group's tab asks for that group's fares.
+            views(fares).filterIsInstance<CallaNixFareExpTabView>().single().getTabAt(1)!!.select()
+            idle()
+            fareAnswers.release()
+            idleUntil { tickets().map { it.first } == listOf("smart EX") }
+            assertEquals(smartEx, fareQueries.last()["ticketGroup"])
+            assertEquals(listOf("smart EX" to "3,560 yen"), tickets())
+        } finally {
+            controller.pause().stop().destroy()
+        }
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -381,7 +390,7 @@ class RouteSearchTest {
         assertEquals(2, queries.size)
 
         // No server at all: the connection message.
-        server.stop(0)
+        api.server.stop(0)
         list.startSearch(true)
         idleUntil { error.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, error.visibility)
