@@ -22,6 +22,7 @@ public class DividerRecyclerView extends RecyclerView {
     private final Paint dividerPaint = new Paint();
     private final int dividerHeight;
     private int dividerLeftPadding;
+    private java.util.Map<Object, Integer> dividerLeftPaddingMap;
 
     public DividerRecyclerView(@NonNull Context context) {
         this(context, null);
@@ -48,6 +49,12 @@ public class DividerRecyclerView extends RecyclerView {
         return dividerLeftPadding;
     }
 
+    /** The left padding by the row's view holder class; rows of other classes keep dividerLeftPadding. */
+    public void setDividerLeftPaddingMap(java.util.Map<Object, Integer> paddingByViewHolderClass) {
+        dividerLeftPaddingMap = paddingByViewHolderClass;
+        invalidateItemDecorations();
+    }
+
     private final class DividerDecoration extends ItemDecoration {
         @Override
         public void getItemOffsets(@NonNull android.graphics.Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull State state) {
@@ -66,7 +73,14 @@ public class DividerRecyclerView extends RecyclerView {
                     continue;
                 }
                 int top = child.getBottom() + Math.round(child.getTranslationY());
-                canvas.drawRect(parent.getPaddingLeft() + dividerLeftPadding, top, right, top + dividerHeight, dividerPaint);
+                int left = dividerLeftPadding;
+                if (dividerLeftPaddingMap != null) {
+                    Integer padding = dividerLeftPaddingMap.get(parent.getChildViewHolder(child).getClass());
+                    if (padding != null) {
+                        left = padding;
+                    }
+                }
+                canvas.drawRect(parent.getPaddingLeft() + left, top, right, top + dividerHeight, dividerPaint);
             }
         }
     }

@@ -21,6 +21,7 @@ import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.customlog.CustomLogList;
 
 import app.transit.list.SearchResultAdapter2;
+import collection.CollectionUtils;
 
 /**
  * Receives spot search results for SpotSearchResultListFragment. The first response builds the
@@ -39,7 +40,7 @@ public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchDat
         SpotSearchResultListFragment tmp = fragment;
         // A response with no data, or one that fails the feature check while no stations were
         // found, goes to the zero-match branch.
-        if (searchData != null && (!e4.d.a(searchData.features) || (tmp.stationResults != null && tmp.stationTotal > 0))) {
+        if (searchData != null && (!CollectionUtils.isEmpty(searchData.features) || (tmp.stationResults != null && tmp.stationTotal > 0))) {
             // pendingCount holds the spot total from the latest response. PoiSearchScrollListener
             // reads it to choose between spots and stations.
             tmp.pendingCount = searchData.resultInfo.getTotal();
@@ -93,22 +94,22 @@ public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchDat
                 HashMap<Object, Integer> dividerPaddingByViewHolderClass = new HashMap<>();
                 dividerPaddingByViewHolderClass.put(SearchResultAdapter2.StationViewHolder.class, ResourceTimeUtils.getDimensionPixelSize2(R.dimen.list_padding));
                 dividerPaddingByViewHolderClass.put(SearchResultAdapter2.PoiViewHolder.class, ResourceTimeUtils.getDimensionPixelSize2(R.dimen.spot_list_divider_padding));
-                tmp.binding.resultList.setDividerLeftPaddingMap(dividerPaddingByViewHolderClass);
+                tmp.binding.list.setDividerLeftPaddingMap(dividerPaddingByViewHolderClass);
 
-                tmp.binding.resultList.setLayoutManager(new LinearLayoutManager(tmp.getContext()));
-                tmp.binding.resultList.setAdapter(tmp.resultLimit);
-                tmp.binding.resultList.setVisibility(View.VISIBLE);
+                tmp.binding.list.setLayoutManager(new LinearLayoutManager(tmp.getContext()));
+                tmp.binding.list.setAdapter(tmp.resultLimit);
+                tmp.binding.list.setVisibility(View.VISIBLE);
 
-                RecyclerView resultView = tmp.binding.resultList;
+                RecyclerView resultView = tmp.binding.list;
                 LinearLayoutManager layoutManager = (LinearLayoutManager) resultView.getLayoutManager();
                 // The scroll listener is attached only here, once per adapter, so it is never
                 // added twice.
                 resultView.addOnScrollListener(new PoiSearchScrollListener(tmp, layoutManager));
 
-                tmp.binding.messageView.setVisibility(View.GONE);
-                tmp.binding.loadingView.setVisibility(View.GONE);
-                tmp.binding.errorView.setVisibility(View.GONE);
-                tmp.binding.zeroMatchView.setVisibility(View.GONE);
+                tmp.binding.container.setVisibility(View.GONE);
+                tmp.binding.layout.setVisibility(View.GONE);
+                tmp.binding.emptyLabel.setVisibility(View.GONE);
+                tmp.binding.image.setVisibility(View.GONE);
                 tmp.sendResultLog();
             } else {
                 PoiSearchData searchData2 = tmp.searchData;
@@ -133,11 +134,11 @@ public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchDat
                 tmp.sendResultLog();
             }
         } else {
-            tmp.binding.loadingView.setVisibility(View.GONE);
-            tmp.binding.resultList.setVisibility(View.GONE);
-            tmp.binding.errorView.setVisibility(View.GONE);
-            tmp.binding.messageView.setVisibility(View.VISIBLE);
-            tmp.binding.zeroMatchView.setVisibility(View.VISIBLE);
+            tmp.binding.layout.setVisibility(View.GONE);
+            tmp.binding.list.setVisibility(View.GONE);
+            tmp.binding.emptyLabel.setVisibility(View.GONE);
+            tmp.binding.container.setVisibility(View.VISIBLE);
+            tmp.binding.image.setVisibility(View.VISIBLE);
 
             // A zero-match result logs the current query parameters with err_msg set to no_data.
             CustomLogList list = new CustomLogList<>();
@@ -152,10 +153,10 @@ public final class PoiSearchCallback2 implements retrofit2.Callback<PoiSearchDat
         SpotSearchResultListFragment tmp = fragment;
 
         // Failure shows the error view together with the message. No log is sent.
-        tmp.binding.loadingView.setVisibility(View.GONE);
-        tmp.binding.resultList.setVisibility(View.GONE);
-        tmp.binding.zeroMatchView.setVisibility(View.GONE);
-        tmp.binding.messageView.setVisibility(View.VISIBLE);
-        tmp.binding.errorView.setVisibility(View.VISIBLE);
+        tmp.binding.layout.setVisibility(View.GONE);
+        tmp.binding.list.setVisibility(View.GONE);
+        tmp.binding.image.setVisibility(View.GONE);
+        tmp.binding.container.setVisibility(View.VISIBLE);
+        tmp.binding.emptyLabel.setVisibility(View.VISIBLE);
     }
 }

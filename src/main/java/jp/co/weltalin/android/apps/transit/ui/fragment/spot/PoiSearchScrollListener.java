@@ -34,7 +34,7 @@ public final class PoiSearchScrollListener extends EndlessScrollListener {
                 return;
             }
             // 必要な場合だけ通信実行
-            if (searchData.resultInfo.getCount() >= SpotSearchResultListFragment.SEARCH_LIMIT) {
+            if (searchData.resultInfo.count >= SpotSearchResultListFragment.SEARCH_LIMIT) {
                 fragment.loadSpots();
             }
         }

@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
-import adapter.SpotSearchResultAdapter
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -17,6 +16,7 @@ import app.api.client.CallRegistry
 import app.api.client.CallbackWrapper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.model.StationDataHolder
+import app.transit.list.SearchResultAdapter2
 import app.model.StringIntHolder
 import eventbus.EventBus
 import retrofit2.Call
@@ -28,6 +28,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
 
@@ -37,16 +38,23 @@ import app.mimelia.PageViewParam
  * nothing.
  */
 open class SpotSearchResultListFragment : BaseFragment() {
+    @JvmField
     var binding: ListBinding2? = null
     var query: String? = null
     var condition: String? = null
+    @JvmField
     var searchData: PoiSearchData? = null
+    @JvmField
     val stationResults: ArrayList<StationData> = ArrayList<StationData>()
+    @JvmField
     val busResults: ArrayList<StationData> = ArrayList()
-    var spotTotal = 0
-    var resultAdapter: SpotSearchResultAdapter? = null
+    @JvmField
+    var pendingCount = 0
+    @JvmField
+    var resultLimit: SearchResultAdapter2? = null
     var spotOnly = false
     lateinit var customLogger: ScreenLogger
+    @JvmField
     var pageNumber = 1
     val calls: CallRegistry = CallRegistry()
 
@@ -95,7 +103,7 @@ open class SpotSearchResultListFragment : BaseFragment() {
             query = arguments.getString("key_query")
             spotOnly = arguments.getBoolean("key_spot_only")
         }
-        val screenName: String = if (spotOnly) {
+        val screenName: PageViewParam = if (spotOnly) {
             PageViewParam.listRegspotKw
         } else {
             PageViewParam.listSpotKw
@@ -135,14 +143,14 @@ open class SpotSearchResultListFragment : BaseFragment() {
 
     fun loadStations() {
         val poiSearch = PoiSearch()
-        val request = poiSearch.searchStationWithResults(query, "5")
+        val request = poiSearch.searchStationWithResults(query!!, "5")
         request.enqueue(CallbackWrapper(object : Callback<PoiSearchData> {
             override fun onFailure(call: Call<PoiSearchData>?, t: Throwable?) {
                 loadBuses()
             }
 
             override fun onResponse(call: Call<PoiSearchData>?, response: Response<PoiSearchData>) {
-                val poiSearchData = response.body
+                val poiSearchData = response.body()
                 val bundle = PoiSearch.toStationBundle(poiSearchData, 1)
                 // An empty bundle is treated the same as a missing body.
                 if (poiSearchData == null || bundle.size() <= 0) {
@@ -165,10 +173,12 @@ open class SpotSearchResultListFragment : BaseFragment() {
                 }
             }
         }))
-        calls.list.add(request)
+        calls.add(request)
     }
 
+    @JvmField
     var stationTotal = 0
+    @JvmField
     var busTotal = 0
     fun loadBuses() {
         val poiSearch = PoiSearch()
@@ -180,7 +190,7 @@ open class SpotSearchResultListFragment : BaseFragment() {
             }
 
             override fun onResponse(call: Call<PoiSearchData>?, response: Response<PoiSearchData>) {
-                val poiSearchData = response.body
+                val poiSearchData = response.body()
                 val bundle = PoiSearch.toStationBundle(poiSearchData, 2)
                 if (poiSearchData == null || bundle.size() <= 0) {
                     busTotal = 0
@@ -199,15 +209,15 @@ open class SpotSearchResultListFragment : BaseFragment() {
                 }
             }
         }))
-        calls.list.add(request)
+        calls.add(request)
     }
 
     fun loadSpots() {
         val poiSearch = PoiSearch()
         // SEARCH_LIMIT doubles as the page size sent to the spot search.
-        val request = poiSearch.searchSpot(pageNumber, query, SEARCH_LIMIT.toString())
+        val request = poiSearch.searchSpot(pageNumber, query!!, SEARCH_LIMIT.toString())
         request.enqueue(CallbackWrapper(PoiSearchCallback2(this)))
-        calls.list.add(request)
+        calls.add(request)
     }
 
     /**
@@ -279,7 +289,7 @@ open class SpotSearchResultListFragment : BaseFragment() {
     }
 
     fun sendResultLog() {
-        val list = CustomLogList()
+        val list = CustomLogList<CustomLogMap>()
         val stationResultCount = stationResults.size
         if (stationResultCount > 0) {
             val lists = arrayOf("lst")
@@ -292,9 +302,9 @@ open class SpotSearchResultListFragment : BaseFragment() {
             val items = intArrayOf(busResultCount)
             ScreenLogger.addLinkModules("busrslt", lists, items, null, list)
         }
-        // resultAdapter must be set before this runs. Spot count is the adapter total minus
+        // resultLimit must be set before this runs. Spot count is the adapter total minus
         // stations, for example 12 total with 3 stations logs 9.
-        val spotResultCount = resultAdapter!!.totalCount - stationResultCount
+        val spotResultCount = resultLimit!!.itemCount - stationResultCount
         if (spotResultCount > 0) {
             val lists = arrayOf("lst")
             val items = intArrayOf(spotResultCount)

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
+import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.os.Bundle
@@ -21,6 +22,7 @@ import app.navi.support.TransitLocationClient
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.ReverseGeoCoder
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDetailDialogClickListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoNearSpotLinearLayout.NearSpotType
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
@@ -78,8 +80,19 @@ class SpotTopFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         analytics = ScreenLogger(activity, PageViewParam.listSpot)
+        // The spot-search input answers with the typed word, which opens its keyword results (as the older tab's
+        // showKeywordSearch did) from the saved condition at this location.
         locationSettingLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+                val word = (result.data?.getSerializableExtra(getString(R.string.key_station)) as? StationData)?.name
+                if (result.resultCode == Activity.RESULT_OK && !word.isNullOrEmpty()) {
+                    val condition = ConditionData.loadSavedData()
+                    condition.startName = locationName
+                    condition.startLat = latitude.toString()
+                    condition.startLon = longitude.toString()
+                    postCategoryEvent(SpotSearchResultListFragment.newInstance(condition.toString(), word, false))
+                }
+            }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
