@@ -27,9 +27,9 @@ class NearSpotClickListener3(val fragment: StationInfoFragment) : StationInfoNea
             // Only the genre branch is logged, and only when a logger exists.
             val logger = fragment.logger
             if (logger != null) {
-                logger.linkLogger.logClick("", "near", SpotGenres.getLogName(spotType))
+                logger.logClick("", "near", spotType.toGenreKey())
             }
-            val genreCode = SpotGenres.getGenreCode(spotType)
+            val genreCode = spotType.getGenreTitleRes()
             // A spot type with no genre code does nothing. toInt throws if the code is not a
             // decimal integer.
             if (genreCode != null) {

@@ -81,6 +81,7 @@ class StationInfoFragment : BaseFragment() {
         binding.actionButton.setOnClickListener(PlaybackClickListener(this, 2))
         binding.stationDetailLayout.listener = StationInfoClickListener3(this)
         binding.headerView.listener = StationInfoButtonListener(this)
+        binding.stationNearSpotLayout.addNearSpotItems(NearSpotClickListener3(this))
         return binding.root
     }
 
