@@ -102,6 +102,8 @@ class SpotSearchResultListTest {
         input.inputTextView!!.setText("Harbor")
         input.inputTextView!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
+        // (The input's own suggestions asked the server too; only the result list's requests count from here.)
+        queries.clear()
         shadowOf(transit).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(input).resultIntent)
         idle()
 

@@ -9,7 +9,9 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -121,5 +123,25 @@ class StationInfoFragmentTest {
         assertEquals(2, queries.size)
         assertEquals(View.VISIBLE, page.binding.successView.visibility)
         assertTrue(texts(page.binding.stationDetailLayout).containsAll(listOf("Harbor Line", "Coast Line")))
+    }
+
+    @Test
+    fun nearSpotGenreOpensThatGenresSpotsAroundTheStation() {
+        replies.add(200 to harbor)
+        val page = openStation()
+        idleUntil { page.binding.stationDetailLayout.childCount > 0 }
+        val transit = page.requireActivity()
+
+        // The near-spot row's cafe shortcut opens the cafe list, searched from the station.
+        val cafe = page.binding.stationNearSpotLayout.getChildAt(StationInfoNearSpotLinearLayout.NearSpotType.Cafe.ordinal)
+        cafe.findViewById<View>(R.id.near_spot_img14).performClick()
+        idle()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SpotListFragment3
+        assertEquals(R.string.spot_genre_cafe, list.requireArguments().getInt("key_genre"))
+        val condition = GsonProvider.gson.fromJson(list.requireArguments().getString("key_cond"), ConditionData::class.java)
+        assertEquals("Harbor", condition.startName)
+        assertEquals(page.station!!.lat, condition.startLat)
+        assertEquals(page.station!!.lon, condition.startLon)
+        assertTrue(condition.startLat, condition.startLat.startsWith("35.6"))
     }
 }
