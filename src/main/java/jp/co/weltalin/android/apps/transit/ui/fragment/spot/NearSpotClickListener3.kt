@@ -30,8 +30,7 @@ class NearSpotClickListener3(val fragment: StationInfoFragment) : StationInfoNea
                 logger.logClick("", "near", spotType.toGenreKey())
             }
             val genreCode = spotType.getGenreTitleRes()
-            // A spot type with no genre code does nothing. toInt throws if the code is not a
-            // decimal integer.
+            // A spot type with no genre (the station) does nothing.
             if (genreCode != null) {
                 val intGenre = genreCode.toInt()
                 val conditionData = ConditionData.loadSavedData()
