@@ -27,11 +27,10 @@ class NearSpotClickListener3(val fragment: StationInfoFragment) : StationInfoNea
             // Only the genre branch is logged, and only when a logger exists.
             val logger = fragment.logger
             if (logger != null) {
-                logger.linkLogger.logClick("", "near", SpotGenres.getLogName(spotType))
+                logger.logClick("", "near", spotType.toGenreKey())
             }
-            val genreCode = SpotGenres.getGenreCode(spotType)
-            // A spot type with no genre code does nothing. toInt throws if the code is not a
-            // decimal integer.
+            val genreCode = spotType.getGenreTitleRes()
+            // A spot type with no genre (the station) does nothing.
             if (genreCode != null) {
                 val intGenre = genreCode.toInt()
                 val conditionData = ConditionData.loadSavedData()
