@@ -22,11 +22,11 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
         if (model == null)
             return;
 
-        MutableStateFlow<OthersMelreNoMelribexViewModel.UiState> uiStateFlow = model.uiStateFlow;
+        MutableStateFlow<OthersMelreNoMelribexViewModel.UiState> uiStateFlow = model.getUiStateFlow();
         // Replaces the whole UiState with a copy carrying the new checked value, so collectors see
         // the change through the flow.
-        uiStateFlow.setValue(OthersMelreNoMelribexViewModel.UiState.copy(
-                uiStateFlow.getValue(), false, isChecked, false, null, null, 29
-        ));
+        OthersMelreNoMelribexViewModel.UiState state = uiStateFlow.getValue();
+        uiStateFlow.setValue(state.copy(state.isPushToggleEnabled(), isChecked, state.isPushSetButtonEnabled(),
+                state.getHour(), state.getMinute()));
     }
 }

@@ -31,7 +31,7 @@ class PushMelriBexSettingBinding private constructor(
     component: DataBindingComponent?,
     view: View,
     os: Array<Any?>,
-) : IntervalTimePickerBaseBinding(component, view, os[4] as Button, os[5] as Button, os[8] as View, os[2] as Group, os[3] as TextView, os[15] as View, os[11] as CustomIntervalTimePicker, os[1] as SwitchCompat), ItemClickListener.ItemCallback {
+) : ActivityOthersMelreNoMelribexBinding(component, view, os[4] as Button, os[5] as Button, os[8] as View, os[2] as Group, os[3] as TextView, os[15] as View, os[11] as CustomIntervalTimePicker, os[1] as SwitchCompat), ItemClickListener.ItemCallback {
     /**
      * Dirty bits: 1 means uiState emitted, 2 means the viewModel variable was replaced, 4 means a
      * full rebind. invalidateAll in init replaces the all-ones start value with 4.
@@ -187,19 +187,19 @@ class PushMelriBexSettingBinding private constructor(
             2 -> {
                 val viewModelLocal = viewModel
                 if (viewModelLocal != null) {
-                    viewModelLocal.viewModelScope.launch(block = ClickPushNoticeLambda(viewModelLocal, null))
+                    viewModelLocal.viewModelScope.launch { ClickPushNoticeLambda(viewModelLocal)() }
                 }
             }
             3 -> {
                 val viewModelLocalCancel = viewModel
                 if (viewModelLocalCancel != null) {
-                    viewModelLocalCancel.viewModelScope.launch(block = ClickCancelLambda(viewModelLocalCancel, null))
+                    viewModelLocalCancel.viewModelScope.launch { ClickCancelLambda(viewModelLocalCancel)() }
                 }
             }
             4 -> {
                 val viewModelLocal4 = viewModel
                 if (viewModelLocal4 != null) {
-                    viewModelLocal4.viewModelScope.launch(block = ClickSaveLambda(viewModelLocal4, null))
+                    viewModelLocal4.viewModelScope.launch { ClickSaveLambda(viewModelLocal4)() }
                 }
             }
         }

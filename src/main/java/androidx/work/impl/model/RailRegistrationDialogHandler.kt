@@ -2,8 +2,6 @@ package androidx.work.impl.model
 
 import android.content.DialogInterface
 
-import androidx.sqlite.SQLiteConnection
-
 import app.dialogs.CustomTitleDialogBuilder
 
 import jp.co.weltalin.android.apps.transit.R
@@ -15,9 +13,9 @@ class RailRegistrationDialogHandler(val activity: Any, val callback: Int) : Func
 
     override fun invoke(p1: Any?): Any? {
         return when (callback) {
-            0 -> {
-                WorkNameDao_Impl.a(activity as String, p1 as SQLiteConnection)
-            }
+            // A DAO query; the served library runs it in its own private code and never hands
+            // this callback out.
+            0 -> throw UnsupportedOperationException()
             else -> {
                 // A null or false result shows nothing; only true opens the completion dialog.
                 if ((p1 as Boolean?) == true) {

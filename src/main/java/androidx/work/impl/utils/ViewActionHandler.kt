@@ -4,9 +4,8 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.compose.ui.layout.Placeable
-import androidx.work.impl.WorkDatabase
 
-import adapter.InputStationBusListAdapter
+import app.transit.list.StationListAdapter
 import app.model.StationDataHolder
 
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -20,9 +19,9 @@ class ViewActionHandler(val data: Any, val mode: Int) : Function1<Any?, Any?> {
     override fun invoke(p1: Any?): Any? {
         // mode decides how data and p1 are cast; a mismatch throws ClassCastException.
         return when (mode) {
-            0 -> {
-                StatusRunnable.b(data as String, p1 as WorkDatabase)
-            }
+            // A status query; the served library runs it in its own private code and never hands
+            // this callback out.
+            0 -> throw UnsupportedOperationException()
             1 -> {
                 // place can only be called inside a PlacementScope, hence the receiver; the child
                 // sits at the origin.
@@ -44,7 +43,7 @@ class ViewActionHandler(val data: Any, val mode: Int) : Function1<Any?, Any?> {
                         // missing or non-StationData value leaves station null, and the holder is
                         // still dispatched.
                         station = (data as Bundle).getSerializable(
-                            ((p1 as View).tag as InputStationBusListAdapter.ViewHolder).adapterPosition.toString()
+                            ((p1 as View).tag as StationListAdapter.StationViewHolder).adapterPosition.toString()
                         ) as? StationData
                     }
                 )

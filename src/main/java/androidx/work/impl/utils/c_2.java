@@ -35,7 +35,9 @@ public final class c_2 implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0:
-                return CancelWorkRunnable.a((WorkManagerImpl) this.c, this.b);
+                // A cancel task; the served library runs it in its own private code and never hands
+                // this callback out.
+                throw new UnsupportedOperationException();
             default:
                 // Passes null as the third argument and returns Unit rather than any launch
                 // result.

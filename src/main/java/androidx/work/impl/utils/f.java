@@ -31,7 +31,9 @@ public final class f implements Function0 {
     public final Object invoke() {
         switch (this.a) {
             case 0:
-                return CancelWorkRunnable.c((WorkManagerImpl) this.b, (UUID) this.c);
+                // A cancel task; the served library runs it in its own private code and never hands
+                // this callback out.
+                throw new UnsupportedOperationException();
             default:
                 DateUtils.launch((Context) this.b, (String) this.c, null);
                 return Unit.INSTANCE;
