@@ -65,6 +65,10 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.cornerIcon)));
             BINDINGS.put(R.layout.activity_spot_edit, (c, r) -> new app.databinding.SpotSettingBinding(c, r,
                     r.findViewById(R.id.left_button), r.findViewById(R.id.right_button), r.findViewById(R.id.spot_list)));
+            BINDINGS.put(R.layout.activity_setting_day_of_week, (c, r) -> new app.databinding.DayOfWeekActivityBinding(c, r,
+                    r.findViewById(R.id.day_of_week_close), r.findViewById(R.id.day_of_week_save), r.findViewById(R.id.switch_week_sunday),
+                    r.findViewById(R.id.switch_week_monday), r.findViewById(R.id.switch_week_tuesday), r.findViewById(R.id.switch_week_wednesday),
+                    r.findViewById(R.id.switch_week_thursday), r.findViewById(R.id.switch_week_friday), r.findViewById(R.id.switch_week_saturday)));
             BINDINGS.put(R.layout.activity_setting_period_of_time, (c, r) -> new app.databinding.PeriodOfTimeBindingImpl(c, r,
                     r.findViewById(R.id.allday), r.findViewById(R.id.period_close), r.findViewById(R.id.period_save),
                     r.findViewById(R.id.period_add_time), r.findViewById(R.id.custom), r.findViewById(R.id.period_time_rows),

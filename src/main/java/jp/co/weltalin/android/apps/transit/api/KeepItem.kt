@@ -36,7 +36,7 @@ class KeepItem : ServiceFactory() {
             KeepItemService::class.java,
             refreshOnAuthFailure = true,
             addErrorInterceptor = false,
-            baseUrl = "https://keep.api.example/"
+            baseUrl = API_BASE_URL
         )
     }
 

@@ -2,16 +2,24 @@ package jp.co.weltalin.android.apps.transit.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.KeepItem
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.api.data.local.KeepItemListData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * マイスポット一覧。未ログインの時はログインの案内(Info)を、ログイン中は登録スポットの一覧を表示する。
- * isEditMode is true on the edit screen, where rows can be checked for deletion.
+ * isEditMode is true on the edit screen, where rows can be checked for deletion; a list whose checked rows are
+ * listened to (onCheckedItemsChanged, as the edit screen's layout list is) has checkable rows too.
  */
 class MySpotListView @JvmOverloads constructor(
     context: Context,
@@ -73,13 +81,48 @@ class MySpotListView @JvmOverloads constructor(
         }
     }
 
-    /** Shows the registered spots; a logged-out user gets the login guide. */
+    /** Shows the registered spots (the user's keep list); a logged-out user gets the login guide. */
     fun load() {
-        if (!YJLoginUtil.isLoggedIn()) {
+        val token = YJLoginUtil.getTokenInfo(context)
+        if (!YJLoginUtil.isLoggedIn() || token == null) {
             showViewType(ViewType.Info)
             return
         }
-        showViewType(if (listLayout.childCount > 0) ViewType.List else ViewType.Empty)
+        KeepItem().service.list("Bearer " + token.accessToken).enqueue(object : Callback<KeepItemListData> {
+            override fun onResponse(call: Call<KeepItemListData>, response: Response<KeepItemListData>) {
+                listLayout.removeAllViews()
+                // A saved spot whose spot no longer exists has nothing to show.
+                for (item in response.body()?.items.orEmpty()) {
+                    val poi = item.poi ?: continue
+                    val spot = StationData().apply {
+                        gid = poi.gid
+                        name = poi.name ?: item.name
+                        address = poi.address
+                    }
+                    listLayout.addView(createRow(spot))
+                }
+                loaded = true
+                showViewType(if (listLayout.childCount > 0) ViewType.List else ViewType.Empty)
+            }
+
+            override fun onFailure(call: Call<KeepItemListData>, t: Throwable) {
+                showViewType(if (listLayout.childCount > 0) ViewType.List else ViewType.Empty)
+            }
+        })
+    }
+
+    private fun createRow(spot: StationData): TextView {
+        if (!isEditMode && onCheckedItemsChanged == null) {
+            return TextView(context).apply { text = spot.name }
+        }
+        return CheckBox(context).apply {
+            text = spot.name
+            tag = spot
+            setOnCheckedChangeListener { _, checked ->
+                if (checked) checkedItems.add(spot) else checkedItems.remove(spot)
+                onCheckedItemsChanged?.invoke(checkedItems.toSet())
+            }
+        }
     }
 
     /** Drops what was loaded and loads again. */
@@ -96,6 +139,9 @@ class MySpotListView @JvmOverloads constructor(
 
     fun clearSelection() {
         checkedItems.clear()
+        for (i in 0 until listLayout.childCount) {
+            (listLayout.getChildAt(i) as? CheckBox)?.isChecked = false
+        }
         onCheckedItemsChanged?.invoke(checkedItems)
     }
 }

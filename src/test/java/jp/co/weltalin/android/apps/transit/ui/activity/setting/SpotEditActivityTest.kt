@@ -1,0 +1,120 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.setting
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.data.DataManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The registered-spot editor as the settings screen's spot row opens it for a logged-in user: the keep list (a local
+ * server, through transit.api.server) is listed, and a checked spot deleted after the confirmation leaves the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SpotEditActivityTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    /** The stored keep list: gid to name. */
+    private val stored = CopyOnWriteArrayList(listOf("g1" to "Harbor Cafe", "g2" to "Hill Park"))
+    private val deletes = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun serveAndLogIn() {
+        api.serve("/v1/keep") { exchange ->
+            val gid = exchange.requestURI.path.removePrefix("/v1/keep").removePrefix("/")
+            if (exchange.requestMethod == "DELETE") {
+                deletes.add(gid)
+                stored.removeIf { it.first == gid }
+                200 to """{"ResultInfo":{"Count":1}}"""
+            } else {
+                200 to stored.joinToString(",", """{"items":[""", "]}") { (g, name) ->
+                    """{"name":"$name","typeKey":"$g","poi":{"gid":"$g","name":"$name"}}"""
+                }
+            }
+        }
+        val instance = DataManager::class.java.getDeclaredField("instance")
+        instance.isAccessible = true
+        instance.set(null, null)
+        StartProgram.installProviders(context)
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    private fun rows(screen: SpotEditActivity): List<CheckBox> {
+        val list = screen.binding.spotList.getChildAt(0) as ViewGroup
+        return (0 until list.childCount).map { list.getChildAt(it) as CheckBox }
+    }
+
+    @Test
+    fun aCheckedSpotIsDeletedAfterTheConfirmationAndLeavesTheList() {
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        idle()
+        shadowOf(transit).clickMenuItem(R.id.action_settings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit).nextStartedActivity).setup().get()
+        idle()
+        settings.binding.spotEditView.performClick()
+        val screen = Robolectric.buildActivity(SpotEditActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        idleUntil { rows(screen).size == 2 }
+        assertEquals(listOf("Harbor Cafe", "Hill Park"), rows(screen).map { it.text.toString() })
+        assertFalse(screen.binding.leftButton.isEnabled)
+
+        rows(screen)[0].performClick()
+        assertTrue(screen.binding.leftButton.isEnabled)
+        screen.binding.leftButton.performClick()
+        // Nothing is deleted before the confirmation.
+        assertEquals(emptyList<String>(), deletes)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { rows(screen).size == 1 }
+
+        assertEquals(listOf("g1"), deletes)
+        assertEquals(listOf("g2"), stored.map { it.first })
+        assertEquals(listOf("Hill Park"), rows(screen).map { it.text.toString() })
+        assertFalse(screen.binding.leftButton.isEnabled)
+    }
+
+    @Test
+    fun theDeleteButtonWithNothingCheckedExplainsInsteadOfAsking() {
+        val screen = Robolectric.buildActivity(SpotEditActivity::class.java).setup().get()
+        idleUntil { rows(screen).size == 2 }
+        screen.binding.leftButton.isEnabled = true
+        screen.binding.leftButton.performClick()
+        idle()
+        assertEquals(emptyList<String>(), deletes)
+        assertEquals(listOf("g1", "g2"), stored.map { it.first })
+    }
+}
