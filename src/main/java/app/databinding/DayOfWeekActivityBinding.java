@@ -39,6 +39,7 @@ public final class DayOfWeekActivityBinding extends SettingDayOfWeekBinding {
       Switch switchTuesday, Switch switchWednesday, Switch switchThursday, Switch switchFriday,
       Switch switchSaturday) {
     super(bindingComponent, root, btnAll, btnClear, switchSunday, switchMonday, switchTuesday, switchWednesday, switchThursday, switchFriday, switchSaturday);
+    setRootTag(root);
   }
   @Override
   public final void invalidateAll() {

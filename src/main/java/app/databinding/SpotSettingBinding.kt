@@ -28,6 +28,10 @@ class SpotSettingBinding(
     rightButton,
     spotListView
 ) {
+    init {
+        setRootTag(root)
+    }
+
     var addSpotClickListener: AddSpotClickListener? = null
     var deleteSpotClickListener: DeleteSpotClickListener? = null
     /**
