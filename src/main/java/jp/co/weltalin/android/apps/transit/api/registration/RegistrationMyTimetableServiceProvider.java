@@ -18,6 +18,6 @@ public final class RegistrationMyTimetableServiceProvider implements Function0 {
     public final Object invoke() {
         // The cast fixes the result type. A factory result of any other type throws
         // ClassCastException.
-        return (RegistrationMyTimetable.RegistrationMyTimetableService) registrationMyTimetable.createService(RegistrationMyTimetable.RegistrationMyTimetableService.class, true, true, "https://api.example");
+        return (RegistrationMyTimetable.RegistrationMyTimetableService) registrationMyTimetable.createService(RegistrationMyTimetable.RegistrationMyTimetableService.class, true, true, ServiceFactory.Companion.getAPI_BASE_URL());
     }
 }
