@@ -2,8 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel
 import app.transit.list.TimeTableMemoAdapter
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -14,9 +13,9 @@ class MemoListFavoriteObserver(private val state: TimetableTopBaseViewModel.Load
         if (!isSuccess) {
             return
         }
-        // This scope is not tied to the view. After one second it reads the adapter's ids at that
-        // moment.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Runs on the main thread while the view lives (cancelled with it). After one second it
+        // reads the adapter's ids at that moment, not at response time.
+        fragment.viewLifecycleOwner.lifecycleScope.launch {
             delay(1000L)
             (fragment.adapter as? TimeTableMemoAdapter)?.let {
                 // For example, values "5" and "9" give "5,9". An empty map logs blc_mdl 0 and no

@@ -1,0 +1,117 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The timetable tab's station search: search a station, pick its line and direction, see the day's departures. */
+@RunWith(RobolectricTestRunner::class)
+class TimeTableSearchTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private var controller: ActivityController<Transit>? = null
+    /** The query of each timetable request. */
+    private val asked = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun serve() {
+        api.serve("/v1/direction") {
+            // Station A: one line with two directions.
+            200 to ("""{"DirectionDetail":{"StationName":"Station A","DirectionItem":{"RouteInfo":[{"RailName":"Line A",""" +
+                """"RailGroup":[{"Direction":"North","GroupId":"G-N"},{"Direction":"South","GroupId":"G-S"}]}]}}}""")
+        }
+        api.serve("/v1/timetable/station") { exchange ->
+            asked.add(exchange.requestURI.rawQuery)
+            200 to ("""{"timetable":{"driveDayKind":"1","departure":{""" +
+                """"6":[{"minute":5,"kindId":"1","destId":"d1"},{"minute":35,"kindId":"1","destId":"d1"}],""" +
+                """"7":[{"minute":0,"kindId":"1","destId":"d1"}]},""" +
+                """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+        }
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    /** Runs the main looper until [done] holds (the answers come from the server's thread). */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    @Test
+    fun searchedStationsDirectionShowsTheDaysDepartures() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val transit = controller!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        transit.binding.radioGroupBinding.timeTable.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
+        tab.realtimeAppealDialog?.dismiss()
+
+        // The search box opens the station search, whose pick comes back to the tab.
+        tab.binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        assertEquals(InputActivity::class.java.name, search.intent.component!!.className)
+        val station = StationData().apply { id = "S-A"; name = "Station A"; type = 1 }
+        shadowOf(transit).receiveResult(
+            search.intent, Activity.RESULT_OK,
+            Intent().putExtra(transit.getString(R.string.key_station), station)
+        )
+
+        // The station's lines and directions are listed; the user picks the second direction.
+        waitFor("the direction list") {
+            (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? RailDirectionFragment)?.view
+                ?.let { v -> views(v).any { it.getTag(R.string.key_direction) != null } } == true
+        }
+        val directions = views(transit.supportFragmentManager.findFragmentById(R.id.main_content)!!.requireView())
+            .filter { it.getTag(R.string.key_direction) != null }.toList()
+        assertEquals(2, directions.size)
+        directions[1].performClick()
+
+        // The departures of that direction, one line an hour.
+        waitFor("the departures") {
+            (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? TimeTableDetailFragment)?.view
+                ?.findViewById<TextView>(R.id.timetable_content)?.text?.contains("7: 00") == true
+        }
+        val text = transit.findViewById<TextView>(R.id.timetable_content).text.toString()
+        assertEquals(" 6: 05 35\n 7: 00", text)
+        assertTrue(asked.single(), asked.single().contains("stationCode=S-A"))
+        assertTrue(asked.single(), asked.single().contains("G-S"))
+    }
+}
