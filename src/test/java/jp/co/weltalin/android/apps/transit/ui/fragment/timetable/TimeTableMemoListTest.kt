@@ -1,0 +1,91 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.transit.list.TimeTableMemoAdapter
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** The timetable tab's memo page: each saved timetable's row shows its next departure, fetched for the row. */
+@RunWith(RobolectricTestRunner::class)
+class TimeTableMemoListTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private var controller: ActivityController<Transit>? = null
+    /** The query of each timetable request. */
+    private val asked = CopyOnWriteArrayList<String>()
+
+    @Before
+    fun serve() {
+        // The saved timetables: Station A, Line A towards North.
+        api.serve("/registration/v1/mytimetable") {
+            200 to ("""{"resultInfo":{"status":""},"date":"20240501","timetableInfoList":[{"infoId":1,"type":"station",""" +
+                """"fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A","directionName":"North",""" +
+                """"filter":{"stationKind":[],"stationDest":[]}}]}""")
+        }
+        // A train at :59 every hour of the service day (3 to 26 o'clock).
+        api.serve("/v1/timetable/station") { exchange ->
+            asked.add(exchange.requestURI.rawQuery)
+            val hours = (3..26).joinToString(",") { """"$it":[{"minute":59,"kindId":"1","destId":"d1"}]""" }
+            200 to ("""{"timetable":{"driveDayKind":"1","departure":{$hours},""" +
+                """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+        }
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun savedTimetableRowShowsItsNextDeparture() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val transit = controller!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        transit.binding.radioGroupBinding.timeTable.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
+        tab.realtimeAppealDialog?.dismiss()
+        tab.binding!!.tabViewPager.currentItem = 1
+        val memoList = tab.pagerAdapter!!.memoListFragment
+
+        waitFor("the row's next departure") {
+            val holder = memoList.binding?.memoList?.findViewHolderForAdapterPosition(0) as? TimeTableMemoAdapter.ViewHolder
+            holder?.binding?.nameText?.text?.startsWith("Departs") == true
+        }
+        val row = (memoList.binding!!.memoList.findViewHolderForAdapterPosition(0) as TimeTableMemoAdapter.ViewHolder).binding!!
+        assertEquals("Station A", row.typeText.text.toString())
+        assertTrue(row.nameText.text.toString(), Regex("Departs \\d+:59").matches(row.nameText.text))
+        assertEquals(View.VISIBLE, row.nameText.visibility)
+        // The row's timetable is asked for by its station and direction.
+        assertTrue(asked.toString(), asked.any { it.contains("22828") && it.contains("=7") })
+    }
+}
