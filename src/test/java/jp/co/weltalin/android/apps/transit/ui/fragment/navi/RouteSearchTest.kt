@@ -95,6 +95,7 @@ class RouteSearchTest {
                 """{"SeatType":"Reserved","SeatName":"$name","TicketTypes":[{"TicketType":"Exp","TicketName":"$name",""" +
                     """"Price":"${"%,d".format(charge)}","TotalPrice":"${"%,d".format(fare + charge)}","Selected":"${if (i == 0) "On" else "Off"}"}]}"""
             }
+            if (fareStatus != 200) return@createContext send(exchange, fareStatus, "")
             send(exchange, 200, """{"ResultInfo":{"Status":200},"Property":{"SeatGroup":[""" +
                 """{"EdgeFrom":"0","EdgeTo":"0","StationFrom":"$from","StationTo":"$to","SeatTypes":[${seats.joinToString(",")}]}]}}""")
         }
@@ -107,6 +108,7 @@ class RouteSearchTest {
     @Volatile private var ticketGroups = mapOf<String, List<Pair<String, Int>>>()
     private val fareQueries = CopyOnWriteArrayList<Map<String, String>>()
     private val fareAnswers = Semaphore(0)
+    @Volatile private var fareStatus = 200
 
     private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
         val (k, v) = it.split("=", limit = 2)
@@ -327,11 +329,11 @@ class RouteSearchTest {
         }
     }
 
-    @Test
-    fun theDetailsExpressFareAreaOpensTheFareScreenWithTheServersTicketFares() {
-        val app = RuntimeEnvironment.getApplication()
-        val exEx = app.getString(R.string.fare_exp_tab_type_jrc_ex)
-        val smartEx = app.getString(R.string.fare_exp_tab_type_jrc_smart_ex)
+    private val exEx get() = RuntimeEnvironment.getApplication().getString(R.string.fare_exp_tab_type_jrc_ex)
+    private val smartEx get() = RuntimeEnvironment.getApplication().getString(R.string.fare_exp_tab_type_jrc_smart_ex)
+
+    /** Searches the route with an express fare, opens its detail and taps the ride's express fare area. */
+    private fun openExpressFare(): Intent {
         ticketGroups = mapOf(exEx to listOf("EX reserved" to 2530, "EX green" to 4950), smartEx to listOf("smart EX" to 2330))
         reply = routeWithExpressFare(exEx, smartEx)
         val transit = startTransit()
@@ -350,11 +352,19 @@ class RouteSearchTest {
         ride.routeConstraintP.performClick()
         val intent = shadowOf(transit).nextStartedActivity
         assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
+        return intent
+    }
+
+    private fun tickets(fares: View) = views(fares).filterIsInstance<CallaNixFareExpTicketItemView>()
+        .map { it.binding.name.text.toString() to it.binding.totalPrice.text.toString() }
+
+    @Test
+    fun theDetailsExpressFareAreaOpensTheFareScreenWithTheServersTicketFares() {
+        val intent = openExpressFare()
         val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
         try {
             val fares = controller.get().findViewById<View>(R.id.recycler_view)
-            fun tickets() = views(fares).filterIsInstance<CallaNixFareExpTicketItemView>()
-                .map { it.binding.name.text.toString() to it.binding.totalPrice.text.toString() }
+            fun tickets() = tickets(fares)
             // The screen asks the fare server for the active group's fares of this route and lists them, fare + charge.
             idle()
             fareAnswers.release()
@@ -368,6 +378,30 @@ class RouteSearchTest {
             idleUntil { tickets().map { it.first } == listOf("smart EX") }
             assertEquals(smartEx, fareQueries.last()["ticketGroup"])
             assertEquals(listOf("smart EX" to "3,560 yen"), tickets())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun theFareScreenOffersARetryWhenTheFareServerFailsAndShowsTheFaresOnIt() {
+        val intent = openExpressFare()
+        fareStatus = 500
+        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
+        try {
+            val fares = controller.get().findViewById<View>(R.id.recycler_view)
+            idle()
+            fareAnswers.release()
+            // A failed answer leaves no fares and shows the retry link in their place.
+            idleUntil { views(fares).any { it.id == R.id.reload_text && it.isShown } }
+            assertEquals(emptyList<Pair<String, String>>(), tickets(fares))
+            fareStatus = 200
+            views(fares).single { it.id == R.id.reload_text }.performClick()
+            idle()
+            fareAnswers.release()
+            idleUntil { tickets(fares).isNotEmpty() }
+            assertEquals(listOf(exEx, exEx), fareQueries.map { it["ticketGroup"] })
+            assertEquals(listOf("EX reserved" to "3,760 yen", "EX green" to "6,180 yen"), tickets(fares))
         } finally {
             controller.pause().stop().destroy()
         }
