@@ -371,6 +371,11 @@ class RouteSearchTest {
             idleUntil { tickets().isNotEmpty() }
             assertEquals(listOf("22828,22741" to exEx), fareQueries.map { it["serialize"] to it["ticketGroup"] })
             assertEquals(listOf("EX reserved" to "3,760 yen", "EX green" to "6,180 yen"), tickets())
+            // The selected ticket shows its total; another shows it once tapped.
+            val ticketRows = views(fares).filterIsInstance<CallaNixFareExpTicketItemView>()
+            assertEquals(listOf(true, false), ticketRows.map { it.binding.totalPriceLayout.isShown })
+            ticketRows[1].performClick()
+            assertTrue(ticketRows[1].binding.totalPriceLayout.isShown)
             // The other group's tab asks for that group's fares.
             views(fares).filterIsInstance<CallaNixFareExpTabView>().single().getTabAt(1)!!.select()
             idle()
