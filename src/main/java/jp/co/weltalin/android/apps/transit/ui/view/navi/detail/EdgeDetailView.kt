@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.EdgeDetailBinding
 import app.banner.ActionClickListener
 import app.callanix.DetailClickListener
+import app.navi.detail.CongestionReportClickListener
 import app.navi.detail.ExpTicketFareClickListener
 import app.navi.detail.FarePriceClickListener
 import jp.co.weltalin.android.apps.transit.R
@@ -232,6 +233,12 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             item.visibility = if (needsShowMelribex && !item.infos.isNullOrEmpty()) View.VISIBLE else View.GONE
         }
         if (timeWindow != null) setInactive(!isShowing)
+        sections = stopStations
+        // An edge with a congestion-report window has the report button, which opens the report screen.
+        if (timeWindow != null) {
+            b.routeLayoutE.visibility = View.VISIBLE
+            b.routeLayoutE.setOnClickListener(CongestionReportClickListener(this, index, timeWindow, station, edge.property))
+        }
         // The fare of the fare section that starts on this edge: its area opens the fare screen.
         val price = totalFare?.firstOrNull { it.edgeFrom.toIntOrNull() == edge.property.edgeId }
         if (price != null) {
