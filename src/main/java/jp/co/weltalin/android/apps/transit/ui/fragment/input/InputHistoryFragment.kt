@@ -102,7 +102,7 @@ class InputHistoryFragment : InputHiltBaseFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 ComposeThemeWrapper {
-                    InputHistoryScreenContent(fragment = this@InputHistoryFragment)
+                    InputHistoryScreenContent(fragment = this@InputHistoryFragment).Content()
                 }
             }
         }

@@ -12,8 +12,9 @@ class InputHistoryScreenContent(
         private val fragment: InputHistoryFragment
 ) {
         /**
-         * Station taps go through a StationSelectHandler; every other callback forwards straight
-         * to the fragment.
+         * Station checks go through a StationSelectHandler, a tap on a station through an
+         * ItemClickCoroutine (the station chosen); every other callback forwards straight to the
+         * fragment.
          */
         @Composable
         fun Content() {
@@ -25,6 +26,7 @@ class InputHistoryScreenContent(
                         onSearchTextChanged = { fragment.onSearchTextChanged(it) },
                         onCancelClick = { fragment.onCancelClick() },
                         onStationClick = StationSelectHandler(fragment),
+                        onItemClick = { ItemClickCoroutine(it, fragment.viewModel).run() },
                         onCurrentLocationClick = { fragment.onCurrentLocationClick() },
                 )
         }

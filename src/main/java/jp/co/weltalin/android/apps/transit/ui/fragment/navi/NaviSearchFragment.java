@@ -194,11 +194,12 @@ public class NaviSearchFragment extends BaseFragment {
 
     /**
      * The result returns to the parent fragment when nested (HomeTabFragment forwards it here).
+     * The chosen place comes back to the form (not a route from the current location, as the top page's input runs).
      */
     public final void startInputActivity(String target, String hint, InputActivity.PageType pageType) {
         int requestCode = getResources().getInteger(R.integer.req_code_for_input_search);
         Intent intent = InputActivity.IntentBuilder.INSTANCE.createIntent(requireActivity(), target, pageType,
-                searchConditions, hint, requestCode, true);
+                searchConditions, hint, requestCode, false);
         Fragment parent = getParentFragment();
         if (parent != null) {
             parent.startActivityForResult(intent, requestCode);
