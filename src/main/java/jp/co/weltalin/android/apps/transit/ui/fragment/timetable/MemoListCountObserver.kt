@@ -22,7 +22,7 @@ class MemoListCountObserver(private val state: TimetableTopBaseViewModel.LoadSta
                 // For example, values "12" and "34" give "12,34". An empty map logs rt_mdl 0 and
                 // no rt_md_ci.
                 val busStr = it.busCorporationIds.values.toList().joinToString(",")
-                val params = hashMapOf<String, String?>()
+                val params = hashMapOf<String, String>()
                 if (busStr.isEmpty()) {
                     params["rt_mdl"] = "0"
                 } else {

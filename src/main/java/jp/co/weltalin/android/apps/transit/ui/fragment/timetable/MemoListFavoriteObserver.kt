@@ -22,7 +22,7 @@ class MemoListFavoriteObserver(private val state: TimetableTopBaseViewModel.Load
                 // For example, values "5" and "9" give "5,9". An empty map logs blc_mdl 0 and no
                 // blc_mdci.
                 val trainStr = it.trainCorporationIds.values.toList().joinToString(",")
-                val params = hashMapOf<String, String?>()
+                val params = hashMapOf<String, String>()
                 if (trainStr.isEmpty()) {
                     params["blc_mdl"] = "0"
                 } else {
