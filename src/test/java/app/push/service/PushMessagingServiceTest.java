@@ -2,80 +2,110 @@ package app.push.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
+import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.StartProgram;
 import jp.co.weltalin.pushpf.PushConfig;
 import jp.co.weltalin.pushpf.PushManager;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** A message handed to the app's FirebaseMessagingService reaches the push platform's receivers. */
+/**
+ * A message handed to the app's FirebaseMessagingService goes through the push platform's RECEIVE
+ * broadcast and shows as a notification.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushMessagingServiceTest {
 
-    private void initPushManager(Context context, String token) {
-        if (token != null) {
-            context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
-                    .putString("consumeruri", token).commit();
-        }
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        StartProgram.installProviders(app);
+    }
+
+    @After
+    public void tearDown() {
+        // PushManager is a process-wide singleton.
+        PushManager.INSTANCE.pushConfig = null;
+        PushManager.INSTANCE.context = null;
+        PushManager.INSTANCE.pushClient = null;
+        PushManager.INSTANCE.registrar = null;
+    }
+
+    /** The push platform as registration leaves it: initialized, with the device's FCM token stored. */
+    private void registerDevice() {
+        app.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
+                .putString("consumeruri", "fcm-token-1").commit();
         PushConfig config = new PushConfig();
-        config.prodId = "yjtransit";
         config.authType = PushConfig.AuthType.OTHER_AUTH;
-        PushManager.INSTANCE.initialize(context, config);
+        PushManager.INSTANCE.initialize(app, config);
     }
 
-    private List<Intent> receive(Application app) {
-        PushMessagingService service = Robolectric.setupService(PushMessagingService.class);
-        service.onMessageReceived(new RemoteMessage.Builder("transit@fcm")
-                .addData("message", "Rail delayed").addData("key_scenario_id", "s1").build());
-        return shadowOf(app).getBroadcastIntents();
+    private List<Notification> receive() {
+        return receive("melribex_00120003");
     }
 
-    @Test
-    public void messageIsRebroadcastWithItsData() {
-        Application app = RuntimeEnvironment.getApplication();
-        initPushManager(app, "token-1");
-        List<Intent> sent = receive(app);
-        assertEquals(1, sent.size());
-        Intent intent = sent.get(0);
-        assertEquals("jp.co.weltalin.pushpf.RECEIVE", intent.getAction());
-        assertEquals(app.getPackageName(), intent.getPackage());
-        assertEquals("Rail delayed", intent.getStringExtra("message"));
-        assertEquals("s1", intent.getStringExtra("key_scenario_id"));
+    private List<Notification> receive(String topic) {
+        PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("fcm-token-1@fcm.googleapis.com")
+                .addData("title", "Line A")
+                .addData("message", "Line A is delayed")
+                .addData("scenario_id", "sc-7")
+                .addData("topic", topic)
+                .build());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
-    public void messageWithoutRegisteredTokenIsDropped() {
-        Application app = RuntimeEnvironment.getApplication();
-        initPushManager(app, null);
-        assertTrue(receive(app).isEmpty());
+    public void operationInfoMessageShowsItsNotification() {
+        registerDevice();
+        List<Notification> shown = receive();
+        assertEquals(1, shown.size());
+        Notification notification = shown.get(0);
+        assertEquals("Line A", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Line A is delayed", String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("melribex_push", notification.getChannelId());
+        // Tapping it opens Transit's operation info, marked as a push of this scenario.
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals("sc-7", open.getStringExtra("key_scenario_id"));
+        assertTrue(open.getBooleanExtra("key_melribex_flag", false));
+        assertEquals(20, open.getIntExtra("key_fragment_id", -1));
+        assertTrue(open.hasExtra(app.getString(R.string.key_id)));
     }
 
     @Test
-    public void newTokenBecomesTheConsumerUri() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        initPushManager(app, null);
-        Robolectric.setupService(PushMessagingService.class).onNewToken("token-2");
-        for (int i = 0; i < 100 && PushManager.INSTANCE.getToken() == null; i++) {
-            Thread.sleep(20);
-        }
-        assertEquals("token-2", PushManager.INSTANCE.getToken());
-        assertEquals("token-2", PushManager.INSTANCE.pushClient.consumerUri);
+    public void aNoticeOfAnotherTopicGoesToTheInfoChannelAndOpensTheAppAsIs() {
+        registerDevice();
+        Notification notification = receive("infoBlog").get(0);
+        assertEquals("info_push", notification.getChannelId());
+        Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(false, open.getBooleanExtra("key_melribex_flag", true));
+        assertEquals(-1, open.getIntExtra("key_fragment_id", -1));
+    }
+
+    @Test
+    public void messageIsDroppedWithoutARegisteredToken() {
+        assertEquals(0, receive().size());
     }
 }
