@@ -49,10 +49,14 @@ public final class Registrar {
     }
 
     /**
-     * Stores the given token, or FCM's current one when it is null; a changed token is first
-     * replaced at the push center.
+     * Stores the given token; when it is null, the token already stored (onNewToken hands each new
+     * one to PushKeyDeleteTask) is kept, and FCM is asked only when none is. A changed token is
+     * first replaced at the push center.
      */
     public void ensureRegistered(String token) throws PushException {
+        if (token == null) {
+            token = getToken();
+        }
         if (token == null) {
             try {
                 token = Tasks.await(FirebaseMessaging.getInstance().getToken());

@@ -32,24 +32,19 @@ public final class AuthSubscription extends BaseSubscription {
     public final void setEndpoints() {
         // Each endpoint is the subscription host followed by an /auth/ path; the host comes from
         // coloType and segmentType at call time.
-        StringBuilder sb = new StringBuilder("https://");
-        sb.append(getSubscriptionHost());
+        StringBuilder sb = new StringBuilder(getBaseUrl());
         sb.append("/push/v1/sub/auth/");
         subscribeUrl = sb.toString();
-        StringBuilder sb2 = new StringBuilder("https://");
-        sb2.append(getSubscriptionHost());
+        StringBuilder sb2 = new StringBuilder(getBaseUrl());
         sb2.append("/push/v1/unSub/auth/");
         unsubscribeUrl = sb2.toString();
-        StringBuilder sb3 = new StringBuilder("https://");
-        sb3.append(getSubscriptionHost());
+        StringBuilder sb3 = new StringBuilder(getBaseUrl());
         sb3.append("/push/v1/subUpdateToken/auth/");
         updateTokenUrl = sb3.toString();
-        StringBuilder sb4 = new StringBuilder("https://");
-        sb4.append(getSubscriptionHost());
+        StringBuilder sb4 = new StringBuilder(getBaseUrl());
         sb4.append("/push/v1/usersTopicid/auth/");
         userTopicIdsUrl = sb4.toString();
-        StringBuilder sb5 = new StringBuilder("https://");
-        sb5.append(getSubscriptionHost());
+        StringBuilder sb5 = new StringBuilder(getBaseUrl());
         sb5.append("/push/v1/subUpdateTopics/auth/");
         updateTopicsUrl = sb5.toString();
         // host lookups whose results are not used

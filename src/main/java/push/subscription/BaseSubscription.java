@@ -123,6 +123,15 @@ public abstract class BaseSubscription {
     }
 
     /**
+     * The base URL of the endpoints: https and the subscription host, or the setting "push.server" (a base URL
+     * such as a local server's http://127.0.0.1:PORT/) when it is set.
+     */
+    public final String getBaseUrl() {
+        String server = System.getProperty("push.server");
+        return server != null ? server.replaceAll("/+$", "") : "https://" + getSubscriptionHost();
+    }
+
+    /**
      * Value for the Host header; unlike getSubscriptionHost it ignores segmentType, so MINIY
      * requests still send the non-miniy name.
      */
@@ -275,7 +284,7 @@ public abstract class BaseSubscription {
         hashMap2.put("Host", getHostName());
         Logger2.debug("headers: ", hashMap2.toString());
         // the unsubscription always goes to the endpoint without authentication
-        HttpRequest httpRequest = new HttpRequest("https://" + getSubscriptionHost() + "/push/v1/unSub/noauth/", hashMap2);
+        HttpRequest httpRequest = new HttpRequest(getBaseUrl() + "/push/v1/unSub/noauth/", hashMap2);
         httpRequest.setMethod(3, hashMap);
         sendRequest(httpRequest);
     }

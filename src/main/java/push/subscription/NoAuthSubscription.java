@@ -12,24 +12,19 @@ public final class NoAuthSubscription extends BaseSubscription {
     @Override
     public final void setEndpoints() {
         // Endpoints use the /noauth/ path variants on the same host as the other auth types.
-        StringBuilder sb = new StringBuilder("https://");
-        sb.append(getSubscriptionHost());
+        StringBuilder sb = new StringBuilder(getBaseUrl());
         sb.append("/push/v1/sub/noauth/");
         subscribeUrl = sb.toString();
-        StringBuilder sb2 = new StringBuilder("https://");
-        sb2.append(getSubscriptionHost());
+        StringBuilder sb2 = new StringBuilder(getBaseUrl());
         sb2.append("/push/v1/unSub/noauth/");
         unsubscribeUrl = sb2.toString();
-        StringBuilder sb3 = new StringBuilder("https://");
-        sb3.append(getSubscriptionHost());
+        StringBuilder sb3 = new StringBuilder(getBaseUrl());
         sb3.append("/push/v1/subUpdateToken/noauth/");
         updateTokenUrl = sb3.toString();
-        StringBuilder sb4 = new StringBuilder("https://");
-        sb4.append(getSubscriptionHost());
+        StringBuilder sb4 = new StringBuilder(getBaseUrl());
         sb4.append("/push/v1/usersTopicid/noauth/");
         userTopicIdsUrl = sb4.toString();
-        StringBuilder sb5 = new StringBuilder("https://");
-        sb5.append(getSubscriptionHost());
+        StringBuilder sb5 = new StringBuilder(getBaseUrl());
         sb5.append("/push/v1/subUpdateTopics/noauth/");
         updateTopicsUrl = sb5.toString();
         // host lookup whose result is not used

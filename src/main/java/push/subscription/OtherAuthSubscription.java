@@ -11,24 +11,19 @@ import push.async.Logger2;
 public final class OtherAuthSubscription extends BaseSubscription {
     @Override
     public final void setEndpoints() {
-        StringBuilder sb = new StringBuilder("https://");
-        sb.append(getSubscriptionHost());
+        StringBuilder sb = new StringBuilder(getBaseUrl());
         sb.append("/push/v1/sub/otherauth/");
         subscribeUrl = sb.toString();
-        StringBuilder sb2 = new StringBuilder("https://");
-        sb2.append(getSubscriptionHost());
+        StringBuilder sb2 = new StringBuilder(getBaseUrl());
         sb2.append("/push/v1/unSub/otherauth/");
         unsubscribeUrl = sb2.toString();
-        StringBuilder sb3 = new StringBuilder("https://");
-        sb3.append(getSubscriptionHost());
+        StringBuilder sb3 = new StringBuilder(getBaseUrl());
         sb3.append("/push/v1/subUpdateToken/otherauth/");
         updateTokenUrl = sb3.toString();
-        StringBuilder sb4 = new StringBuilder("https://");
-        sb4.append(getSubscriptionHost());
+        StringBuilder sb4 = new StringBuilder(getBaseUrl());
         sb4.append("/push/v1/usersTopicid/otherauth/");
         userTopicIdsUrl = sb4.toString();
-        StringBuilder sb5 = new StringBuilder("https://");
-        sb5.append(getSubscriptionHost());
+        StringBuilder sb5 = new StringBuilder(getBaseUrl());
         sb5.append("/push/v1/subUpdateTopics/otherauth/");
         updateTopicsUrl = sb5.toString();
         // host lookup whose result is not used

@@ -1,0 +1,130 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
+import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.pushpf.PushManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * A line's push setting: from the line's operation-info detail (opened as the operation-info tab opens it), the
+ * push button registers the line's topic at the push platform (a local server here, through the setting
+ * push.server) for the logged-in user and this device's token, and the device keeps the line as on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class MelribexPushTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+
+    @get:Rule
+    val push = LocalApiServer("push.server")
+
+    /** Each subscription request's form parameters, with its Authorization header under "auth". */
+    private val subscriptions = CopyOnWriteArrayList<Map<String, String>>()
+    private var started: ActivityController<Transit>? = null
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        api.serve("/v1/melribex/train") {
+            200 to """{"feature":[{"rawCode":"102","railCode":"102","railRangeCode":"1","railName":"Tohoku Express",""" +
+                """"typeCode":"3","detail":true,"detailinfo":[{"statusCode":"000200010005","updateDate":"202501010905"}]}]}"""
+        }
+        push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
+        push.serve("/push/v1/sub/auth/") { exchange ->
+            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
+                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            subscriptions.add(form + ("auth" to exchange.requestHeaders.getFirst("Authorization")))
+            200 to "{}"
+        }
+        // A logged-in user, and the device token that FCM handed to the push platform.
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
+        context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
+            .putString("consumeruri", "fcm-token-1").commit()
+    }
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+        // The push platform's manager and the registration latch are process-wide.
+        PushManager.INSTANCE.pushConfig = null
+        PushManager.INSTANCE.context = null
+        PushManager.INSTANCE.pushClient = null
+        PushManager.INSTANCE.registrar = null
+        PushRegistrationBase.registrationLatch = null
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    @Test
+    fun thePushButtonOfALineRegistersItsTopicAndTheDeviceKeepsItOn() {
+        StartProgram.installProviders(context)
+        started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val transit = started!!.get()
+        idle()
+        transit.binding.radioGroupBinding.melribex.performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
+        tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single().binding!!.listNoAround.performClick()
+        idle()
+        val rows = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment).binding.melribexAreaList
+        idleUntil { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.melribex_maintext) != null } }
+        (0 until rows.childCount).map { rows.getChildAt(it) }
+            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Tohoku Express" }
+            .performClick()
+        idle()
+        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
+        idleUntil { detail.melribexData != null }
+        val binding = detail.binding!!
+        assertEquals(View.VISIBLE, binding.pushSetButton.visibility)
+
+        binding.pushSetButton.performClick()
+        idleUntil { binding.pushDeleteButton.visibility == View.VISIBLE }
+
+        val sent = subscriptions.single()
+        assertEquals("melribex_01020001", sent["topic_id"])
+        assertEquals("1", sent["subflag"])
+        assertEquals("fcm-token-1", sent["consumeruri"])
+        assertEquals("ALICE", sent["userid"])
+        assertEquals("Bearer token", sent["auth"])
+        assertEquals(true, SsoDatabaseCleaner(context).all["melribex_01020001"])
+        assertEquals(View.GONE, binding.pushSetButton.visibility)
+    }
+}
