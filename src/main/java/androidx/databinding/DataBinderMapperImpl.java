@@ -46,6 +46,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.realtime_train), root.findViewById(R.id.right_arrow), root.findViewById(R.id.search_home_num),
                     root.findViewById(R.id.search_home_num_label), root.findViewById(R.id.special_train_name), root.findViewById(R.id.stop),
                     root.findViewById(R.id.total_required_time), root.findViewById(R.id.train_name)));
+            BINDINGS.put(R.layout.activity_others_edit_rail, (c, r) -> new app.databinding.RegistRailBinding(c, r,
+                    r.findViewById(R.id.cancel_button), r.findViewById(R.id.ok_button), r.findViewById(R.id.rail_edit)));
             BINDINGS.put(R.layout.activity_memo_edit, (c, r) -> new app.databinding.MemoEditBinding2(c, r, r.findViewById(R.id.save_button),
                     r.findViewById(R.id.message_area), r.findViewById(R.id.memo_list_content), r.findViewById(R.id.message),
                     r.findViewById(R.id.delete_btn_area)));

@@ -43,6 +43,8 @@ public final class RegistRailBinding extends RailEditBinding {
 
     public RegistRailBinding(DataBindingComponent dataBindingComponent, View view, Button button, Button button2, DividerRecyclerView dividerRecyclerView) {
         super(dataBindingComponent, view, button, button2, dividerRecyclerView);
+        setRootTag(view);
+        invalidateAll();
     }
 
     public final void executeBindings() {

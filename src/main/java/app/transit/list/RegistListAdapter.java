@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
 
@@ -66,6 +67,8 @@ public final class RegistListAdapter extends SelectableAdapter {
 		try {
 			if (item instanceof StationData) {
 				titleText.setText(((StationData) item).getName());
+			} else if (item instanceof MelribexData) {
+				titleText.setText(((MelribexData) item).getRailName());
 			} else {
 				titleText.setText(item.toString());
 			}

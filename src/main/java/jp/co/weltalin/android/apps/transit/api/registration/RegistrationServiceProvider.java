@@ -18,6 +18,6 @@ public final class RegistrationServiceProvider implements Function0 {
     public final Object invoke() {
         // The cast fixes the result type. A factory result of any other type throws
         // ClassCastException.
-        return (Registration.RegistrationService) registration.createService(Registration.RegistrationService.class, true, true, "https://api.example", false);
+        return (Registration.RegistrationService) registration.createService(Registration.RegistrationService.class, true, true, ServiceFactory.Companion.getAPI_BASE_URL(), false);
     }
 }
