@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -32,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * server, through transit.api.server) is listed, and a checked spot deleted after the confirmation leaves the list.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
+@Config(instrumentedPackages = ["retrofit2"])
 class SpotEditActivityTest {
 
     @get:Rule

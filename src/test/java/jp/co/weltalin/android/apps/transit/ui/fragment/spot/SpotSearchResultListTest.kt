@@ -23,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -31,6 +32,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** The spot tab's keyword search: the typed word -> stations, bus stops and spots from the API in one list -> a spot's detail. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
+@Config(instrumentedPackages = ["retrofit2"])
 class SpotSearchResultListTest {
 
     @get:Rule
