@@ -10,10 +10,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import org.junit.After
+import org.junit.Rule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,11 +33,17 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(RobolectricTestRunner::class)
 class AboutScreenTest {
 
+    @get:Rule
+    val api = LocalApiServer()
+
     private val started = ArrayList<ActivityController<*>>()
 
     @After
     fun close() {
         started.reversed().forEach { it.pause().stop().destroy() }
+        // Runs what the closed screens left queued: Compose's main dispatcher (one for the whole test JVM) waits for
+        // its own queued run, and one that the next test's reset drops leaves later screens' effects never started.
+        idle()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -107,5 +115,20 @@ class AboutScreenTest {
         assertTrue(text, text.startsWith("${copyright.getString(R.string.version_copyright)} $year ${copyright.getString(R.string.version_copyright_val)}"))
         assertTrue(text, text.contains("Licensed under the Apache License, Version 2.0"))
         assertTrue(text, text.contains("${copyright.getString(R.string.version_copyright)} $year ${copyright.getString(R.string.version_copyright_yahoo)}"))
+    }
+
+    @Test
+    fun theTimetableSectionShowsTheNoticeTheServerGives() {
+        api.serve("/v1/timetable/kousyou") {
+            200 to """{"detail":{"notice":"Notice A","maintenance":"Maintenance B","renewal":"Renewed<br>today","viaHarunomachi":"Via C"}}"""
+        }
+        val about = openAbout()
+        val end = System.currentTimeMillis() + 10_000
+        while (texts(root(about)).none { it.startsWith("Renewed") } && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            idle()
+        }
+        assertTrue(texts(root(about)).toString(),
+            "Renewed\ntoday\n\n・Maintenance B\n・Via C\n・Notice A" in texts(root(about)))
     }
 }
