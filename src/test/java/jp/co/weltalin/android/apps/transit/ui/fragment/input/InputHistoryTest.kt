@@ -75,8 +75,15 @@ class InputHistoryTest {
 
         form.viewBinding.inputStation.fromText.performClick()
         idle()
-        val request = shadowOf(transit).nextStartedActivityForResult.intent
+        // The top screen may have asked for other screens first (the sign-in one), and the form asks once its hint
+        // value arrives from a background thread: the form's request is the input screen's.
+        fun inputRequest() = generateSequence { shadowOf(transit).nextStartedActivityForResult?.intent }
+            .firstOrNull { it.component?.className == InputActivity::class.java.name }
+        var asked = inputRequest()
+        for (i in 0 until 50) if (asked == null) { Thread.sleep(100); idle(); asked = inputRequest() }
+        val request = asked!!
         val input = Robolectric.buildActivity(InputActivity::class.java, request).setup()
+        val answer: Intent?
         try {
             idle()
             // The history tab lists the stations entered before, the latest first: each a row (a view of its own, with the ripple).
@@ -91,8 +98,14 @@ class InputHistoryTest {
             idle()
             assertTrue(input.get().isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(input.get()).resultCode)
+            answer = shadowOf(input.get()).resultIntent
         } finally {
             input.pause().stop().destroy()
         }
+
+        // The answer goes back through the top screen to the form: its start field shows the chosen station.
+        shadowOf(transit).receiveResult(request, Activity.RESULT_OK, answer)
+        idle()
+        assertEquals("Tokyo", form.viewBinding.inputStation.fromText.text.toString())
     }
 }
