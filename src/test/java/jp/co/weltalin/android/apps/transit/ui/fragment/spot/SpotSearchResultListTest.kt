@@ -104,8 +104,8 @@ class SpotSearchResultListTest {
         val input = Robolectric.buildActivity(InputActivity::class.java, request.intent).setup().get()
         input.inputTextView!!.setText("Harbor")
         input.inputTextView!!.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        idle()
         // (The input's own suggestions asked the server too; only the result list's requests count from here.)
+        idleUntil { queries.any { "query=Harbor" in it } }
         queries.clear()
         shadowOf(transit).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(input).resultIntent)
         idle()
