@@ -26,6 +26,8 @@ import jp.co.weltalin.android.haas.model.PeriodicWorkRequestInfo
 import jp.co.weltalin.android.haas.util.HaasSdkState
 import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.worker.UserBasicInfoWorker
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import logserver.LogUploadServer
 import org.junit.After
@@ -81,6 +83,12 @@ class BackgroundJobStartTest {
         val application = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(application)
         assertTrue(application is TransitApplication)
+        // The start's schedule call runs on the scheduler's scope; it ends before the test looks (WorkManager may
+        // still hold an earlier test's work under the same names).
+        runBlocking {
+            val scope = ReflectionHelpers.getStaticField<CoroutineScope>(HaasJobScheduler::class.java, "scope")
+            scope.coroutineContext.job.children.forEach { it.join() }
+        }
         return application as TransitApplication
     }
 
