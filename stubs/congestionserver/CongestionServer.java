@@ -37,7 +37,12 @@ public final class CongestionServer {
     private int nextId = 1;
 
     public CongestionServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        this(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+    }
+
+    /** Serves the congestion API on [server], a local server that its owner starts and stops. */
+    public CongestionServer(HttpServer server) {
+        this.server = server;
         server.createContext("/v1/congestion/post", exchange -> {
             Map<String, String> f = fields(exchange);
             Map<String, Object> post = new LinkedHashMap<>();

@@ -8,19 +8,19 @@ import android.os.Looper
 import android.view.View
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import timer.alarm.TimerAlarmScheduler
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -39,38 +38,26 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class TimetableAutoupdateTest {
 
-    private lateinit var server: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     /** The stationCode and driveDayKind of each request. */
     private val asked = CopyOnWriteArrayList<Pair<String, String>>()
     @Volatile private var status = 200
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/v1/timetable/station") { exchange ->
+        api.serve("/v1/timetable/station") { exchange ->
             val query = exchange.requestURI.rawQuery.split("&").associate {
                 val (k, v) = it.split("=", limit = 2)
                 k to v
             }
             asked.add(query["stationCode"]!! to query["driveDayKind"]!!)
             // 6:05 local, 6:35 rapid, 24:10 local, all to Terminal B; 5 o'clock has no train.
-            val bytes = ("""{"timetable":{"driveDayKind":"${query["driveDayKind"]}","departure":{""" +
+            status to ("""{"timetable":{"driveDayKind":"${query["driveDayKind"]}","departure":{""" +
                 """"5":[{"minute":-1}],"6":[{"minute":5,"kindId":"1","destId":"d1"},{"minute":35,"kindId":"2","destId":"d1"}],""" +
                 """"24":[{"minute":10,"kindId":"1","destId":"d1"}]},""" +
                 """"kindInfo":[{"id":"1","info":"Local"},{"id":"2","info":"Rapid"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
-                .toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(status, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
         }
-        server.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
-    }
-
-    @After
-    fun stopServer() {
-        server.stop(0)
-        System.clearProperty("transit.api.server")
     }
 
     /** The countdown's home station, registered with the given timetables (none yet by default). */

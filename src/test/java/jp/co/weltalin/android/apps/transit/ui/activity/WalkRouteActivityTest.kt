@@ -2,17 +2,16 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 
 import android.content.Intent
 import android.os.Looper
-import com.sun.net.httpserver.HttpServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.net.InetSocketAddress
+import org.robolectric.annotation.Config
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -30,26 +29,11 @@ import java.util.concurrent.CopyOnWriteArrayList
  * opens walking navigation on it.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
 class WalkRouteActivityTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /** Retrofit hands API answers to the main thread only on Android's VM ("Dalvik"). */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
-    private lateinit var server: HttpServer
+    @get:Rule
+    val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<String>()
     private var started: ActivityController<WalkRouteActivity>? = null
 
@@ -58,23 +42,15 @@ class WalkRouteActivityTest {
 
     @Before
     fun startServer() {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
-        server.createContext("/v2/totalnavi/detail/walk") { exchange ->
+        api.serve("/v2/totalnavi/detail/walk") { exchange ->
             queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
-            val bytes = route.toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            200 to route
         }
-        server.start()
-        System.setProperty("transit.api.server", "http://127.0.0.1:${server.address.port}/")
     }
 
     @After
     fun stopServer() {
         started?.pause()?.stop()?.destroy()
-        server.stop(0)
-        System.clearProperty("transit.api.server")
     }
 
     private fun station(name: String, lat: String, lon: String) = StationData().apply {

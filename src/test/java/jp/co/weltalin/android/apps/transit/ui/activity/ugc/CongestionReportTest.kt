@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import congestionserver.CongestionServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
@@ -25,12 +26,11 @@ import jp.co.weltalin.android.apps.transit.ui.view.ugc.CongestionTimelineYourVie
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,23 +51,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(instrumentedPackages = ["retrofit2"])
 class CongestionReportTest {
 
-    companion object {
-        private val vmName = System.getProperty("java.vm.name")
-
-        /** Retrofit answers on the main thread only on Android's VM name (see RouteSearchTest). */
-        @BeforeClass
-        @JvmStatic
-        fun onAndroidVm() {
-            System.setProperty("java.vm.name", "Dalvik")
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun restoreVm() {
-            System.setProperty("java.vm.name", vmName)
-        }
-    }
-
+    @get:Rule
+    val api = LocalApiServer()
     private lateinit var server: CongestionServer
     private val context get() = RuntimeEnvironment.getApplication()
     private var transit: ActivityController<Transit>? = null
@@ -100,20 +85,13 @@ class CongestionReportTest {
 
     @Before
     fun startServer() {
-        server = CongestionServer(0)
-        server.server.createContext("/v1/naviSearch") { exchange ->
-            val bytes = route().toByteArray()
-            exchange.responseHeaders.add("Content-Type", "application/json")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
-        }
+        server = CongestionServer(api.server)
+        api.serve("/v1/naviSearch") { 200 to route() }
         // Another user's posts: one at the boarding station, one at Ochanomizu.
         server.posts.add(linkedMapOf("id" to "900", "railId" to "L1", "direction" to "D1", "station" to "22828",
             "stationTime" to "202501010855", "level" to 2, "postTime" to "202501010856"))
         server.posts.add(linkedMapOf("id" to "901", "railId" to "L1", "direction" to "D1", "station" to "22680",
             "stationTime" to "202501010858", "level" to 4, "postTime" to "202501010859"))
-        server.start()
-        System.setProperty("transit.api.server", server.baseUrl())
     }
 
     @After
@@ -121,8 +99,6 @@ class CongestionReportTest {
         report?.get()?.congestionData?.let { CongestionDataManager.remove(it) }
         report?.pause()?.stop()?.destroy()
         transit?.pause()?.stop()?.destroy()
-        server.stop()
-        System.clearProperty("transit.api.server")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
