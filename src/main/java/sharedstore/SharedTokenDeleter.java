@@ -1,7 +1,5 @@
 package sharedstore;
 
-import app.location.parcel.ErrorMessageProvider;
-
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +13,12 @@ import app.ad.size.CoroutineUtils;
 import app.sso.error.ErrorReporter;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.weltalin.cybevio.YJLoginManager;
+import jp.co.weltalin.cybevio.core.util.PackageUtil;
+import jp.co.weltalin.cybevio.sdk.ISharedDataService;
 import jp.co.weltalin.cybevio.sdk.SharedDataService;
-import jp.co.weltalin.cybevio.sdk.a_2;
 
 /**
  * 各アプリの共有データサービスに共有トークンの削除を依頼する。<br>
@@ -40,7 +40,7 @@ public final class SharedTokenDeleter {
         /**
          * Service側のインターフェース.
          */
-        public a_2 sharedDataService;
+        public ISharedDataService sharedDataService;
 
         /**
          * コンストラクタ.
@@ -58,11 +58,11 @@ public final class SharedTokenDeleter {
         public void onServiceConnected(
                 final ComponentName name, final IBinder binder) {
             // Wraps the binder in the remote interface before making the single delete call.
-            sharedDataService = a_2.a_3.k(binder);
+            sharedDataService = ISharedDataService.Stub.asInterface(binder);
             // Any Throwable from the other app is logged and swallowed, so one failing app still
             // counts down.
             try {
-                sharedDataService.M2();
+                sharedDataService.deleteSharedIdToken();
             } catch (Throwable tr) {
                 logger.reportError("DeleteSharedIdToken:callRemoteService",
                         "[" + tr.getClass().getSimpleName() + "] "
@@ -154,7 +154,7 @@ public final class SharedTokenDeleter {
         // on the calling thread.
         handler.postDelayed(timeoutRunnable, 10000);
         finished = false;
-        final ArrayList<String> packageNames = ErrorMessageProvider.getPackageNames(context);
+        final List<String> packageNames = PackageUtil.getInstalledYahooPackageList(context);
         boolean unbindError = false;
         connections = new ArrayList<DeleteConnection>();
         // 各アプリのサービスへのバインド
@@ -193,7 +193,14 @@ public final class SharedTokenDeleter {
     /**
      * タイムアウトした場合の終処理をするためのRunnableオブジェクト.
      */
-    public final Runnable timeoutRunnable = new androidx.core.widget.a_2(this, 2);
+    public final Runnable timeoutRunnable = () -> {
+        synchronized (this) {
+            if (!finished) {
+                finished = true;
+                doFinish();
+            }
+        }
+    };
 
     /**
      * 処理が成功/失敗に関係なく、タイムアウトを含めてすべての終了の場合にコールする。

@@ -63,6 +63,9 @@ class YJLoginManager private constructor() {
 
     fun d(): Boolean = getCarrierLogin()
 
+    /** Whether zero-tap login goes on in Chrome when no other app shares a token; the app doesn't. */
+    fun isChromeLoginEnabled(): Boolean = false
+
     /** Whether a finished login shows a toast with the account's name. */
     fun getNotifyLogin(): Boolean = true
 

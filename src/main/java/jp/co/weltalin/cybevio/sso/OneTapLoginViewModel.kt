@@ -49,7 +49,7 @@ class OneTapLoginViewModel(
                     if (it is SloginException.ResponseUrlError.NeedReLoginError) {
                         // NeedReLoginError emits no result. Instead, deletion of the shared ID
                         // token is started with a OneTapSkipHandler built on this view model.
-                        deleteSharedIdToken.delete(OneTapSkipHandler(this@OneTapLoginViewModel))
+                        deleteSharedIdToken.deleteSharedIdToken(OneTapSkipHandler(this@OneTapLoginViewModel))
                     } else {
                         mutableResults.emit(LoginResult.Failure)
                     }

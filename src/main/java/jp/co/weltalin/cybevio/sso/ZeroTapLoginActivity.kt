@@ -1,0 +1,61 @@
+package jp.co.weltalin.cybevio.sso
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import app.sso.ui.AuthorizationActivity
+import jp.co.weltalin.cybevio.YJLoginManager
+import jp.co.weltalin.cybevio.domain.usecase.SloginUseCase
+import jp.co.weltalin.cybevio.sso.aidl.DeleteSharedIdToken
+import kotlinx.coroutines.launch
+import sharedstore.SharedDataGetter
+
+/**
+ * The login SDK's zero-tap login screen: it takes the ID token and snonce that another app of the
+ * login service shares (SharedDataGetter) and logs in with them at the login server (slogin);
+ * ZeroTapLoginCallback decides what to do with the shared data.
+ */
+class ZeroTapLoginActivity : AuthorizationActivity() {
+
+    val loginManager: YJLoginManager = YJLoginManager.getInstance()
+
+    internal val viewModel: ZeroTapLoginViewModel by lazy {
+        val extras = MutableCreationExtras(defaultViewModelCreationExtras).apply {
+            set(ZeroTapLoginViewModel.useCaseKey, SloginUseCase(applicationContext))
+            set(ZeroTapLoginViewModel.deleteTokenKey, DeleteSharedIdToken(applicationContext))
+        }
+        ViewModelProvider(viewModelStore, ZeroTapLoginViewModel.factory, extras)[ZeroTapLoginViewModel::class.java]
+    }
+
+    override fun getLoginTypeDetail(): SSOLoginTypeDetail = SSOLoginTypeDetail.ZERO_TAP_LOGIN
+
+    override fun onSessionChanged(loggedIn: Boolean) {
+        finishLogin(true, true, true, null)
+    }
+
+    override fun onLoginError(exception: YJLoginException) {
+        finishLogin(false, true, false, null)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) {
+            SharedDataGetter(applicationContext).start(ZeroTapLoginCallback(this), SharedDataGetter.DEFAULT_MODE)
+        } else {
+            observeSloginEvent()
+        }
+    }
+
+    /** Ends the screen with the slogin's result: a success is reported and shown. */
+    fun observeSloginEvent() {
+        lifecycleScope.launch {
+            viewModel.results.collect { result ->
+                when (result) {
+                    ZeroTapLoginViewModel.LoginResult.Success -> onSessionChanged(true)
+                    ZeroTapLoginViewModel.LoginResult.Failure -> finishLogin(false, true, false, null)
+                }
+            }
+        }
+    }
+}
