@@ -19,7 +19,9 @@ import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTabView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketItemView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +38,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
+import java.time.Duration
+import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
@@ -209,6 +213,64 @@ class RouteSearchTest {
         // The second route's stations, in order, with its change at Ochanomizu.
         val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
         assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
+    }
+
+    /** The route answer whose first ride carries the forecast at its start: [telop], its icon at [iconPath] of the server. */
+    private fun routeWithForecast(telop: String, iconPath: String) = routeWithFare.replace(""""TimeOnBoard":"15","LinePattern"""",
+        """"TimeOnBoard":"15","WeatherForecast":{"Start":{"Jis":"13101","Data":{"Type":"1hour","UpdateTime":"202501010800",""" +
+            """"StartTime":"202501010900","EndTime":"202501011000","JisUrl":"https://weather.example/13101",""" +
+            """"Info":{"Telop":"$telop","Code":100,"PngIconUrl":"${System.getProperty("transit.api.server")}$iconPath",""" +
+            """"SvgIconUrl":"","GrayFlag":0}}}},"LinePattern"""")
+
+    /** As [idleUntil], with the clock moving on: the image loader hands its results to the screen in batches, 200 ms apart. */
+    private fun idleOnUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        }
+    }
+
+    /** The ride headers' weather modules of the detail page, top to bottom. */
+    private fun forecasts(detail: SearchResultDetailFragment) = views(detail.binding!!.routeContainer)
+        .filterIsInstance<EdgeHeaderView>().map { it.binding!!.weatherModule as WeatherForecastModuleView }
+
+    @Test
+    fun aRouteWithAForecastShowsTheWeatherAtTheBoardingStationAndItsTapOpensTheForecast() {
+        val png = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==")
+        api.server.createContext("/sunny.png") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "image/png")
+            exchange.sendResponseHeaders(200, png.size.toLong())
+            exchange.responseBody.use { it.write(png) }
+        }
+        reply = routeWithForecast("Sunny", "sunny.png")
+        val transit = startTransit()
+        val (module, goal) = forecasts(openDetail(transit, 1, 0))
+
+        // The boarding station shows the ride's start forecast; the goal, with no end forecast, none.
+        assertEquals(listOf(View.VISIBLE, View.GONE), listOf(module.visibility, goal.visibility))
+        assertEquals("Sunny", module.binding.firstText.text.toString())
+        // Once its icon has loaded, the module opens the forecast page of the station's area.
+        idleOnUntil { module.binding.root.hasOnClickListeners() }
+        assertEquals(View.VISIBLE, module.binding.firstImage.visibility)
+        module.binding.root.performClick()
+        assertEquals("https://weather.example/13101", shadowOf(transit).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun aForecastWhoseIconFailsHidesTheIconAndOpensNothingAndARouteWithoutOneShowsNoModule() {
+        api.serve("/missing.png") { 404 to "" }
+        reply = routeWithForecast("Rain", "missing.png")
+        val transit = startTransit()
+        val module = forecasts(openDetail(transit, 1, 0)).first()
+        idleOnUntil { module.binding.firstImage.visibility == View.GONE }
+        assertEquals(View.GONE, module.binding.firstImage.visibility)
+        assertEquals("Rain", module.binding.firstText.text.toString())
+        assertTrue(!module.binding.root.hasOnClickListeners())
+        started?.pause()?.stop()?.destroy()
+
+        reply = routeWithFare
+        assertEquals(listOf(View.GONE, View.GONE), forecasts(openDetail(startTransit(), 1, 0)).map { it.visibility })
     }
 
     @Test

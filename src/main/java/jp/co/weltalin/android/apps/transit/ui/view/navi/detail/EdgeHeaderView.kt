@@ -11,6 +11,8 @@ import app.ads.measurement.ScreenLogger
 import app.ads.measurement.WeightedNamesList
 import app.databinding.EdgeItemBindingBase
 import app.navi.detail.EdgeDetailCreator
+import app.navi.detail.EdgeLineStatusSupplier
+import app.navi.detail.HeaderIndexCallback
 import app.search2.ImpactStations
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -18,6 +20,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 
 /**
@@ -118,6 +121,16 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         b.colorLineMelribex.visibility = if (impacted) View.VISIBLE else View.GONE
         b.melribexIcon.visibility = if (impacted) View.VISIBLE else View.GONE
         b.rerouteButton.visibility = View.GONE
+        // The forecast at this station: the leaving ride's start, or at the last station the arriving ride's end.
+        (closeApp?.property?.weatherForecast?.start ?: openApp?.property?.weatherForecast?.end)?.let { forecast ->
+            val module = b.weatherModule as WeatherForecastModuleView
+            module.visibility = View.VISIBLE
+            module.binding.firstText.text = forecast.data.info.telop
+            @Suppress("UNCHECKED_CAST")
+            module.loadIcon(module.binding.firstImage, forecast,
+                EdgeLineStatusSupplier(openApp, closeApp, this, code.orEmpty(), codeCounts) as () -> Int,
+                HeaderIndexCallback(this, code.orEmpty()))
+        }
         hasStationNote = listOfNotNull(openApp, closeApp).any {
             it.property.traffic != 16 && it.property.traffic != 128 &&
                 it.property.hasDiagram == ResourceTimeUtils.getStringRes(R.string.boolean_false)
