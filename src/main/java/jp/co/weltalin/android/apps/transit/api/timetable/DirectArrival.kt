@@ -18,6 +18,6 @@ class DirectArrival : ServiceFactory() {
 
     /** app.timetable.ActivityAction (kind 0) builds the same service; it is not in the build yet. */
     val service: Lazy<DirectArrivalService> = lazy {
-        createService(DirectArrivalService::class.java, baseUrl = "https://api.example")
+        createService(DirectArrivalService::class.java, baseUrl = API_BASE_URL)
     }
 }

@@ -18,7 +18,7 @@ class TimetableBusstop : TimeTableRequestBuilder() {
     }
 
     private val service by lazy {
-        createService(TimetableBusstopService::class.java, baseUrl = "https://api.example")
+        createService(TimetableBusstopService::class.java, baseUrl = API_BASE_URL)
     }
 
     /** [params] は [TimeTableRequestBuilder.buildParams] で作る。バス停は fromStation に入る。 */

@@ -17,6 +17,6 @@ class TimetableBusstopTrip : ServiceFactory() {
     }
 
     val service: TimetableBusstopTripService by lazy {
-        createService(TimetableBusstopTripService::class.java, baseUrl = "https://api.example")
+        createService(TimetableBusstopTripService::class.java, baseUrl = API_BASE_URL)
     }
 }

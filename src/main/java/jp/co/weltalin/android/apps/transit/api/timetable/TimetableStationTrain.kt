@@ -17,6 +17,6 @@ class TimetableStationTrain : ServiceFactory() {
     }
 
     val service: TimetableStationTrainService by lazy {
-        createService(TimetableStationTrainService::class.java, baseUrl = "https://api.example")
+        createService(TimetableStationTrainService::class.java, baseUrl = API_BASE_URL)
     }
 }

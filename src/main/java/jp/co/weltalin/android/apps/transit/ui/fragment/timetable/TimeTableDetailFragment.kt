@@ -1,6 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -75,6 +78,7 @@ class TimeTableDetailFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_timetable_detail, container, false)
         contentView = view.findViewById(R.id.timetable_content)
+        contentView?.movementMethod = LinkMovementMethod.getInstance()
         setActionBarTitle(station?.name ?: "")
         if (timetableData == null) {
             loadTimetable(currentIndex, null, true)
@@ -125,15 +129,48 @@ class TimeTableDetailFragment : BaseFragment() {
         updateView()
     }
 
-    /** Lists the departures of the timetable shown, one line an hour: "5: 10 32 55". */
+    /**
+     * Lists the departures of the timetable shown, one line an hour: "5: 10 32 55"; a tap on a
+     * minute opens that train's stops ([showNormalDetail]).
+     */
     fun updateView() {
         val view = contentView ?: return
         val departure = timetableData?.departure ?: return
-        view.text = departure.entries.joinToString("\n") { (hour, times) ->
-            String.format(Locale.JAPAN, "%2d: ", hour) + times.joinToString(" ") {
-                String.format(Locale.JAPAN, "%02d", it.minute)
+        val text = SpannableStringBuilder()
+        departure.entries.forEachIndexed { line, (hour, times) ->
+            if (line > 0) text.append("\n")
+            text.append(String.format(Locale.JAPAN, "%2d: ", hour))
+            times.forEachIndexed { i, time ->
+                if (i > 0) text.append(" ")
+                val start = text.length
+                text.append(String.format(Locale.JAPAN, "%02d", time.minute))
+                text.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) = showNormalDetail(hour, time)
+                }, start, text.length, 0)
             }
         }
+        view.text = text
+    }
+
+    /** Opens the stops of the train that leaves at [hour]:[timeData] (TimeTableStationListFragment). */
+    fun showNormalDetail(hour: Int, timeData: TimeTableData.TimeData) {
+        val data = timetableData ?: return
+        val type = data.getKindInfo(timeData.kindId)
+        val fragment = TimeTableStationListFragment()
+        fragment.arguments = Bundle().apply {
+            putSerializable("KEY_STATION", station)
+            putString("KEY_TRAIN_ID", timeData.lineId.toString())
+            putString("KEY_DIA_ID", timeData.diaId)
+            putString("KEY_REALTIME_TRAIN_DIA_IDS", timeData.realtimeTrainDiaIds?.joinToString(","))
+            putString("KEY_DEPARTURE_TIME", String.format(Locale.JAPAN, "%02d%02d", hour, timeData.minute))
+            putString("KEY_KIND", data.driveDayKind)
+            putString("KEY_TYPE_NAME", if (timeData.trainName.isNullOrEmpty()) type?.info else timeData.trainName)
+            putInt("KEY_TYPE_COLOR", TimeTableData.getTextColor(timeData.kindId, type))
+            putString("KEY_GOAL", data.getDestInfo(timeData.destId)?.info)
+            putString("KEY_VENDOR_TRAIN_ID", timeData.vendorTrainId)
+            putString("KEY_DIRECTION_ID", direction?.direction)
+        }
+        postCategoryEvent(fragment)
     }
 
     private fun showError() {

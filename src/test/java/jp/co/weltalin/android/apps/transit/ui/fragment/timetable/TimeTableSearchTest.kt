@@ -3,6 +3,8 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,7 +28,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The timetable tab's station search: search a station, pick its line and direction, see the day's departures. */
+/**
+ * The timetable tab's station search: search a station, pick its line and direction, see the day's departures;
+ * a departure's stops.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TimeTableSearchTest {
 
@@ -35,6 +40,8 @@ class TimeTableSearchTest {
     private var controller: ActivityController<Transit>? = null
     /** The query of each timetable request. */
     private val asked = CopyOnWriteArrayList<String>()
+    /** The query of each train (stops) request. */
+    private val askedTrain = CopyOnWriteArrayList<String>()
 
     @Before
     fun serve() {
@@ -46,9 +53,16 @@ class TimeTableSearchTest {
         api.serve("/v1/timetable/station") { exchange ->
             asked.add(exchange.requestURI.rawQuery)
             200 to ("""{"timetable":{"driveDayKind":"1","departure":{""" +
-                """"6":[{"minute":5,"kindId":"1","destId":"d1"},{"minute":35,"kindId":"1","destId":"d1"}],""" +
+                """"6":[{"minute":5,"kindId":"1","destId":"d1","lineId":101},{"minute":35,"kindId":"1","destId":"d1","lineId":102}],""" +
                 """"7":[{"minute":0,"kindId":"1","destId":"d1"}]},""" +
                 """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+        }
+        api.serve("/v1/timetable/train") { exchange ->
+            askedTrain.add(exchange.requestURI.rawQuery)
+            200 to ("""{"timetable":{"displayName":"Local","stopStation":[""" +
+                """{"stationCode":"S-A","stationName":"Station A","departureTime":"0635"},""" +
+                """{"stationCode":"S-M","stationName":"Station M","arrivalTime":"0641","departureTime":"0642"},""" +
+                """{"stationCode":"S-T","stationName":"Terminal B","arrivalTime":"0650"}]}}""")
         }
     }
 
@@ -73,8 +87,8 @@ class TimeTableSearchTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    @Test
-    fun searchedStationsDirectionShowsTheDaysDepartures() {
+    /** From Transit's timetable tab: searches Station A, picks its second direction; returns the departures' text view. */
+    private fun openDepartures(): TextView {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = controller!!.get()
@@ -109,9 +123,35 @@ class TimeTableSearchTest {
             (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? TimeTableDetailFragment)?.view
                 ?.findViewById<TextView>(R.id.timetable_content)?.text?.contains("7: 00") == true
         }
-        val text = transit.findViewById<TextView>(R.id.timetable_content).text.toString()
+        return transit.findViewById(R.id.timetable_content)
+    }
+
+    @Test
+    fun searchedStationsDirectionShowsTheDaysDepartures() {
+        val text = openDepartures().text.toString()
         assertEquals(" 6: 05 35\n 7: 00", text)
         assertTrue(asked.single(), asked.single().contains("stationCode=S-A"))
         assertTrue(asked.single(), asked.single().contains("G-S"))
+    }
+
+    @Test
+    fun aTappedDepartureShowsItsTrainsStops() {
+        val departures = openDepartures()
+        // The user taps 6:35.
+        val text = departures.text as Spanned
+        val at = text.indexOf("35")
+        text.getSpans(at, at + 2, ClickableSpan::class.java).single().onClick(departures)
+
+        val transit = controller!!.get()
+        waitFor("the train's stops") {
+            (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? TimeTableStationListFragment)?.view
+                ?.let { v -> views(v).any { it is TextView && it.text.toString() == "Terminal B" && it.id != R.id.goal_name } } == true
+        }
+        val shown = views(transit.supportFragmentManager.findFragmentById(R.id.main_content)!!.requireView())
+            .filterIsInstance<TextView>().map { it.text.toString() }.toList()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Station A", "Station M", "Terminal B")))
+        // That train (its line id) at that station, on the timetable's day kind.
+        val query = askedTrain.single()
+        assertTrue(query, query.contains("stationCode=S-A") && query.contains("trainId=102") && query.contains("driveDayKind=1"))
     }
 }
