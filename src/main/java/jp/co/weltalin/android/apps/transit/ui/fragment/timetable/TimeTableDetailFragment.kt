@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TabHost
 import android.widget.TextView
 import app.ads.measurement.ScreenLogger
 import app.databinding.TimetableBinding
@@ -51,6 +52,25 @@ class TimeTableDetailFragment : BaseFragment() {
 
     private var contentView: TextView? = null
 
+    /** The day-kind tabs, tagged by their day kind: weekday "1", Saturday "2", Sunday and holiday "4". */
+    var tabHost: TabHost? = null
+
+    /** The day kind of the tab shown; TimeTableTabChangeListener sets it from the tab's view. */
+    var tabType = 0
+
+    /** True while a saved state is put back: a tab change then reloads its timetable and is not logged. */
+    var isRestoring = false
+
+    /** Set when the screen selects a tab itself, so that the change is not logged as the user's. */
+    var resetLogFlag = false
+
+    var pendingLogFlag = false
+
+    /** The timetables loaded, by day kind. */
+    private val timetables = HashMap<Int, TimeTableData>()
+
+    private var loadingView: View? = null
+
     /** Polls the bus locations of the timetable shown; null while none is polled. */
     var locationBusManager: LocationBusManager? = null
 
@@ -79,11 +99,19 @@ class TimeTableDetailFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_timetable_detail, container, false)
         contentView = view.findViewById(R.id.timetable_content)
         contentView?.movementMethod = LinkMovementMethod.getInstance()
+        loadingView = view.findViewById(R.id.timetable_loading)
+        tabHost = view.findViewById<TabHost>(R.id.timetable_tab_host).apply {
+            setup()
+            addTab(newTabSpec("1").setIndicator(getStringRes(R.string.timetable_tab_weekday)).setContent(R.id.tab_timetable_ordinary))
+            addTab(newTabSpec("2").setIndicator(getStringRes(R.string.timetable_tab_saturday)).setContent(R.id.tab_timetable_saturday))
+            addTab(newTabSpec("4").setIndicator(getStringRes(R.string.timetable_tab_holiday)).setContent(R.id.tab_timetable_holiday))
+            setOnTabChangedListener(TimeTableTabChangeListener(this@TimeTableDetailFragment))
+        }
         setActionBarTitle(station?.name ?: "")
         if (timetableData == null) {
             loadTimetable(currentIndex, null, true)
         } else {
-            updateView()
+            showTimetable(timetableData, currentIndex)
         }
         return view
     }
@@ -91,6 +119,8 @@ class TimeTableDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         contentView = null
+        loadingView = null
+        tabHost = null
     }
 
     /**
@@ -102,6 +132,7 @@ class TimeTableDetailFragment : BaseFragment() {
         val params = TimeTableRequestBuilder.buildParams(
             code, 1, null, null, direction?.groupId, date, isCurrentTime, index
         )
+        setLoading(true)
         val api = TimetableStation()
         api.request(params).enqueue(object : Callback<TimetableStationData> {
             override fun onResponse(call: Call<TimetableStationData>, response: Response<TimetableStationData>) {
@@ -126,8 +157,43 @@ class TimeTableDetailFragment : BaseFragment() {
     fun showTimetable(data: TimeTableData?, index: Int) {
         timetableData = data
         currentIndex = index
+        // Kept under the day kind the API answered (for now or a date), whose tab is then shown.
+        val kind = data?.driveDayKind?.toIntOrNull() ?: index
+        if (data != null) timetables[kind] = data
+        tabType = kind
+        if (kind == 1 || kind == 2 || kind == 4) {
+            if (tabHost?.currentTabTag != kind.toString()) {
+                resetLogFlag = true
+                tabHost?.setCurrentTabByTag(kind.toString())
+            }
+        }
+        setLoading(false)
         updateView()
     }
+
+    /** The timetable loaded for the day kind [type], null when none is loaded yet. */
+    fun getTimetableForType(type: Int): TimeTableData? = timetables[type]
+
+    /**
+     * Shows the timetable of the tab picked (its day kind is [tabType]); one not loaded yet (or any,
+     * while restoring) is loaded, after the tab change has ended.
+     */
+    fun selectTab(tag: String) {
+        val data = timetables[tabType]
+        if (data == null || isRestoring) {
+            val kind = tabType
+            contentView?.post { loadTimetable(kind, null, false) }
+        } else {
+            timetableData = data
+        }
+    }
+
+    /** Shows the loading mark while a timetable loads. */
+    fun setLoading(loading: Boolean) {
+        loadingView?.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    fun refreshTimetables() = updateView()
 
     /**
      * Lists the departures of the timetable shown, one line an hour: "5: 10 32 55"; a tap on a
@@ -174,6 +240,7 @@ class TimeTableDetailFragment : BaseFragment() {
     }
 
     private fun showError() {
+        setLoading(false)
         contentView?.text = getStringRes(R.string.err_msg_cant_get_timetable)
     }
 

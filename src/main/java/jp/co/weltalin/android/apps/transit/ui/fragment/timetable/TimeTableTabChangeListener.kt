@@ -29,7 +29,7 @@ internal class TimeTableTabChangeListener(
         // Logs only user changes to a tab other than the date tab. Skipping clears both flags, so
         // each suppresses a single event.
         if (!fragment.isRestoring && !fragment.resetLogFlag && fragment.tabType != 10 && !fragment.pendingLogFlag) {
-            fragment.logTabEvent("conthedr", "chngweek")
+            fragment.sendLog("conthedr", "chngweek")
         } else {
             fragment.resetLogFlag = false
             fragment.pendingLogFlag = false

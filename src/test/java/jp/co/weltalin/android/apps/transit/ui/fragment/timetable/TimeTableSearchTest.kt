@@ -52,6 +52,11 @@ class TimeTableSearchTest {
         }
         api.serve("/v1/timetable/station") { exchange ->
             asked.add(exchange.requestURI.rawQuery)
+            if (exchange.requestURI.rawQuery.contains("driveDayKind=2")) {
+                // Saturdays: one departure.
+                return@serve 200 to ("""{"timetable":{"driveDayKind":"2","departure":{"8":[{"minute":15,"kindId":"1","destId":"d1"}]},""" +
+                    """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+            }
             200 to ("""{"timetable":{"driveDayKind":"1","departure":{""" +
                 """"6":[{"minute":5,"kindId":"1","destId":"d1","lineId":101},{"minute":35,"kindId":"1","destId":"d1","lineId":102}],""" +
                 """"7":[{"minute":0,"kindId":"1","destId":"d1"}]},""" +
@@ -132,6 +137,25 @@ class TimeTableSearchTest {
         assertEquals(" 6: 05 35\n 7: 00", text)
         assertTrue(asked.single(), asked.single().contains("stationCode=S-A"))
         assertTrue(asked.single(), asked.single().contains("G-S"))
+    }
+
+    @Test
+    fun theSaturdayTabShowsSaturdaysDeparturesAndTheWeekdayTabKeepsItsOwn() {
+        val departures = openDepartures()
+        val tabs = (controller!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableDetailFragment).tabHost!!
+        // Today's timetable is a weekday one: its tab is shown.
+        assertEquals("1", tabs.currentTabTag)
+
+        // The user picks the Saturday tab (a tab's tap sets the current tab; Robolectric's TabHost has no tab views).
+        tabs.currentTab = 1
+        waitFor("Saturday's departures") { departures.text.toString() == " 8: 15" }
+        assertTrue(asked.last(), asked.last().contains("driveDayKind=2") && asked.last().contains("G-S"))
+
+        // Back on the weekday tab: the timetable loaded first, without asking again.
+        tabs.currentTab = 0
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(" 6: 05 35\n 7: 00", departures.text.toString())
+        assertEquals(2, asked.size)
     }
 
     @Test
