@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The walking route screen: once its map is ready it asks the walking-route API (a local server here,
@@ -35,6 +37,8 @@ class WalkRouteActivityTest {
     @get:Rule
     val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<String>()
+    /** Holds the server's answer until the test has seen the screen without a route. */
+    private val answer = CountDownLatch(1)
     private var started: ActivityController<WalkRouteActivity>? = null
 
     /** One walking route of 6 minutes, 420 m, from the start to the goal asked for. */
@@ -44,6 +48,7 @@ class WalkRouteActivityTest {
     fun startServer() {
         api.serve("/v2/totalnavi/detail/walk") { exchange ->
             queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
+            answer.await(10, TimeUnit.SECONDS)
             200 to route
         }
     }
@@ -78,6 +83,7 @@ class WalkRouteActivityTest {
         started = Robolectric.buildActivity(WalkRouteActivity::class.java, intent).setup()
         val screen = started!!.get()
         assertFalse(screen.binding.button.isEnabled)
+        answer.countDown()
 
         idleUntil { screen.binding.button.isEnabled }
         assertEquals(queries.toString(), 1, queries.size)
