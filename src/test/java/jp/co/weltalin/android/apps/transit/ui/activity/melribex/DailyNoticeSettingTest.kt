@@ -1,61 +1,167 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import app.databinding.ActivityOthersMelreNoMelribexBinding
+import app.melreno.melribex.OthersMelreNoMelribexViewModel
 import app.weather.ui.IntervalHourChangeListener
-import java.time.Duration
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
+import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
+import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.pushpf.PushManager
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** The daily operation-info notice screen, opened as the rail/push screen opens it (the going slot). */
+/**
+ * The daily operation-info notice screen, opened as the rail/push screen opens it (the going slot): the switch is
+ * enabled once the push platform (a local server here, through the setting push.server) answers the topics fetch;
+ * switching on and picking a time subscribes the time's topic and the going slot keeps it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
 class DailyNoticeSettingTest {
 
+    @get:Rule
+    val push = LocalApiServer("push.server")
+
+    /** Each subscription request's form parameters. */
+    private val subscriptions = CopyOnWriteArrayList<Map<String, String>>()
+    private var started: ActivityController<OthersMelreNoMelribexActivity>? = null
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
         StartProgram.installProviders(context)
+        push.serve("/push/v1/sub/auth/") { exchange ->
+            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
+                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            subscriptions.add(form)
+            200 to "{}"
+        }
+        // A logged-in user, and the device token that FCM handed to the push platform.
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
+        context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
+            .putString("consumeruri", "fcm-token-1").commit()
+    }
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+        // The push platform's manager and the registration latch are process-wide.
+        PushManager.INSTANCE.pushConfig = null
+        PushManager.INSTANCE.context = null
+        PushManager.INSTANCE.pushClient = null
+        PushManager.INSTANCE.registrar = null
+        PushRegistrationBase.registrationLatch = null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    /** Opens the going slot as the rail/push screen does, and waits for the topics fetch to end. */
+    private fun open(): ActivityOthersMelreNoMelribexBinding {
+        val intent = Intent(context, OthersMelreNoMelribexActivity::class.java)
+            .putExtra(context.getString(R.string.key_is_going), true)
+        started = Robolectric.buildActivity(OthersMelreNoMelribexActivity::class.java, intent).setup()
+        val binding = DataBindingUtil.findBinding<ActivityOthersMelreNoMelribexBinding>(started!!.get().findViewById<View>(R.id.time_picker))!!
+        idleUntil { binding.viewModel!!.topicCheck.replayCache.firstOrNull()?.let { it !is OthersMelreNoMelribexViewModel.TopicCheckState.Loading } == true }
+        return binding
+    }
+
+    /** Switches the notice on and turns the hour wheel to [hour], as the picker's own listener reports it. */
+    private fun switchOnAt(binding: ActivityOthersMelreNoMelribexBinding, hour: Int) {
+        binding.switchCompat.performClick()
+        val hours = binding.timePicker.binding.hourPicker
+        val old = hours.value
+        hours.value = hour
+        IntervalHourChangeListener(binding.timePicker, binding.timePicker.binding).onValueChange(hours, old, hour)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun slot(name: Int) = MelreNoSharedPrefUtil(
+        context.getSharedPreferences(context.getString(name), Context.MODE_PRIVATE), "ALICE"
+    )
+
+    @Test
+    fun switchingTheNoticeOnAtATimeSubscribesItsTopicAndTheSlotKeepsIt() {
+        push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
+        val binding = open()
+        assertTrue(binding.switchCompat.isEnabled)
+
+        switchOnAt(binding, 7)
+        // The time row shows only while the notice is on.
+        assertEquals(View.VISIBLE, binding.groupTime.visibility)
+        assertTrue(binding.okButton.isEnabled)
+        binding.okButton.performClick()
+        val activity = started!!.get()
+        idleUntil { activity.isFinishing }
+
+        // Saving picks the user's split number once and keeps it for every later topic id.
+        val split = context.getSharedPreferences(context.getString(R.string.prefs_daily_push_split_num), Context.MODE_PRIVATE)
+            .getString("key_split_num", null)!!
+        assertTrue(split, split.matches(Regex("_[0-9]")))
+        val sent = subscriptions.single()
+        assertEquals("daily_melribex_0700$split", sent["topic_id"])
+        assertEquals("1", sent["subflag"])
+        assertEquals("daily_melribex_0700$split", slot(R.string.pref_name_daily_push_going).getSubscribedTopicId())
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
     @Test
-    fun switchingTheNoticeOnAndPickingATimeIsHeldForSaving() {
-        val intent = Intent(context, OthersMelreNoMelribexActivity::class.java)
-            .putExtra(context.getString(R.string.key_is_going), true)
-        val activity = Robolectric.buildActivity(OthersMelreNoMelribexActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val binding = DataBindingUtil.findBinding<ActivityOthersMelreNoMelribexBinding>(activity.findViewById<View>(R.id.time_picker))!!
-        // The switch is enabled once the push service answers the topics fetch; no push service answers here.
-        binding.switchCompat.performClick()
-        // The hour wheel turned to 7, as the picker's own listener reports it.
-        val hours = binding.timePicker.binding.hourPicker
-        hours.value = 7
-        IntervalHourChangeListener(binding.timePicker, binding.timePicker.binding).onValueChange(hours, 8, 7)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val state = binding.viewModel!!.uiState.value
-        assertTrue(state.isPushToggleChecked)
-        assertEquals("7" to "00", state.hour to state.minute)
-        // The time row shows only while the notice is on.
-        assertEquals(View.VISIBLE, binding.groupTime.visibility)
+    fun theReturningSlotsTimeIsRefusedWithoutARequest() {
+        push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
+        slot(R.string.pref_name_daily_push_returning).save("daily_melribex_0700_4", true, true)
+        val binding = open()
 
+        switchOnAt(binding, 7)
         binding.okButton.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        // Saving picks the user's split number once and keeps it for every later topic id.
-        val split = context.getSharedPreferences(context.getString(R.string.prefs_daily_push_split_num), Context.MODE_PRIVATE)
-            .getString("key_split_num", null)
-        assertTrue(split, split!!.matches(Regex("_[0-9]")))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertTrue(subscriptions.isEmpty())
+        assertEquals("", slot(R.string.pref_name_daily_push_going).getSubscribedTopicId())
+        assertFalse(started!!.get().isFinishing)
+    }
+
+    @Test
+    fun aFailedTopicsFetchLeavesTheSwitchOff() {
+        push.serve("/push/v1/usersTopicid/auth/") { 500 to "" }
+        val binding = open()
+
+        assertFalse(binding.switchCompat.isEnabled)
+        assertFalse(binding.switchCompat.isChecked)
+        assertFalse(binding.okButton.isEnabled)
     }
 }
