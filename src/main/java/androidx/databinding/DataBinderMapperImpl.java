@@ -78,6 +78,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     r.findViewById(R.id.daytime), r.findViewById(R.id.radio_allday), r.findViewById(R.id.radio_custom),
                     r.findViewById(R.id.radio_daytime)));
             BINDINGS.put(R.layout.activity_others_daily_push_melribex, (component, root) -> new app.databinding.PushMelriBexSettingBinding(root, component));
+            BINDINGS.put(R.layout.activity_others_push_melribex, (component, root) -> new app.databinding.OthersPushMelribexBindingImpl(root, component));
             BINDINGS.put(R.layout.activity_others_syrorex_set, (component, root) ->
                     new jp.co.weltalin.android.apps.transit.databinding.ActivityOthersSyrorexSetBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));

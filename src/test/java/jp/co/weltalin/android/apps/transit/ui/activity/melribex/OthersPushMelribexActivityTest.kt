@@ -1,0 +1,129 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.widget.CheckBox
+import androidx.databinding.DataBindingUtil
+import app.databinding.MelribexRegistBinding
+import app.databinding.ActivityMelribexPushDataBinding
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
+import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
+import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.pushpf.PushManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The immediate push settings, opened from the registration hub's immediate-notification row: the registered lines
+ * come from the registration API (a local server), and saving with push on and a line chosen registers the line's
+ * topic at the push platform (a local server through the setting push.server); the device keeps the line as on.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class OthersPushMelribexActivityTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+
+    @get:Rule
+    val push = LocalApiServer("push.server")
+
+    /** Each subscription request's form parameters. */
+    private val subscriptions = CopyOnWriteArrayList<Map<String, String>>()
+    private var hub: ActivityController<OthersRegistRailAndPushMelribexActivity>? = null
+    private var started: ActivityController<OthersPushMelribexActivity>? = null
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        StartProgram.installProviders(context)
+        api.serve("/registration/v1/rail2") {
+            200 to """{"feature":[{"Name":"Tohoku Express","Invalid":0,"Property":{"Detail":{"RailCode":"102","RailRangeCode":"1"}}}]}"""
+        }
+        push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
+        push.serve("/push/v1/sub/auth/") { exchange ->
+            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
+                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
+            subscriptions.add(form)
+            200 to "{}"
+        }
+        // A logged-in user, and the device token that FCM handed to the push platform.
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
+        context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
+            .putString("consumeruri", "fcm-token-1").commit()
+    }
+
+    @After
+    fun tearDown() {
+        started?.pause()?.stop()?.destroy()
+        hub?.pause()?.stop()?.destroy()
+        // The push platform's manager and the registration latch are process-wide.
+        PushManager.INSTANCE.pushConfig = null
+        PushManager.INSTANCE.context = null
+        PushManager.INSTANCE.pushClient = null
+        PushManager.INSTANCE.registrar = null
+        PushRegistrationBase.registrationLatch = null
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun savingWithPushOnAndALineChosenRegistersTheLinesTopic() {
+        hub = Robolectric.buildActivity(OthersRegistRailAndPushMelribexActivity::class.java).setup()
+        DataBindingUtil.getBinding<MelribexRegistBinding>(hub!!.get().contentView)!!.footerLayout.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val opened = shadowOf(hub!!.get()).nextStartedActivity
+        assertEquals(OthersPushMelribexActivity::class.java.name, opened.component!!.className)
+
+        started = Robolectric.buildActivity(OthersPushMelribexActivity::class.java, opened).setup()
+        val activity = started!!.get()
+        val binding = activity.binding
+        val rows = binding.popupLayout
+        idleUntil { rows.getChildAt(rows.childCount - 1) is CheckBox && ShadowDialog.getLatestDialog()?.isShowing == false }
+        val line = rows.getChildAt(rows.childCount - 1) as CheckBox
+        assertEquals("Tohoku Express", line.text.toString())
+
+        binding.pushEnabledSwitch.performClick()
+        line.performClick()
+        binding.saveButton.performClick()
+        idleUntil { SsoDatabaseCleaner(context).all["melribex_01020001"] == true && ShadowDialog.getLatestDialog()?.isShowing == true }
+
+        val sent = subscriptions.single()
+        assertEquals("melribex_01020001", sent["topic_id"])
+        assertEquals("1", sent["subflag"])
+        // Closing the completion message returns to the hub with RESULT_OK.
+        ShadowDialog.getLatestDialog().dismiss()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+}
