@@ -11,6 +11,7 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingDayOfWeekActivity
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
@@ -18,6 +19,7 @@ import jp.co.weltalin.cybevio.data.DataManager
 import jp.co.weltalin.pushpf.PushManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -31,6 +33,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLDecoder
+import java.text.DateFormatSymbols
+import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -125,5 +129,28 @@ class OthersPushMelribexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theDaysPickedOnTheDaysScreenAreShownBack() {
+        started = Robolectric.buildActivity(OthersPushMelribexActivity::class.java).setup()
+        val activity = started!!.get()
+        // The push settings fetch ends before the test goes on.
+        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
+        val sunday = DateFormatSymbols.getInstance().shortWeekdays[Calendar.SUNDAY]
+        assertTrue(activity.binding.pushDayOfWeekText.text.contains(sunday))
+
+        activity.binding.dayOfWeekView.performClick()
+        val opened = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(SettingDayOfWeekActivity::class.java.name, opened.intent.component!!.className)
+        val days = Robolectric.buildActivity(SettingDayOfWeekActivity::class.java, opened.intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        days.binding.sundaySwitch.isChecked = false
+        days.binding.clearDaysButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(days).resultCode, shadowOf(days).resultIntent)
+
+        assertFalse(activity.binding.pushDayOfWeekText.text.contains(sunday))
+        assertTrue(activity.binding.pushDayOfWeekText.text.contains(DateFormatSymbols.getInstance().shortWeekdays[Calendar.MONDAY]))
     }
 }
