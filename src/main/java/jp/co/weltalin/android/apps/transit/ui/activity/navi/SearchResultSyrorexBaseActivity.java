@@ -5,11 +5,11 @@ import android.os.Bundle;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
-import dagger.hilt.internal.GeneratedComponentManager;
+import app.util.callback.ValueProvider;
 import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
+import managers.ComponentManager;
+import managers.CreationExtras2;
+import viewmodels.ViewModelFactoryHelper;
 
 /**
  * Hilt base activity. It builds the activity component lazily and supplies the view-model factory
@@ -17,12 +17,12 @@ import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity;
  */
 public abstract class SearchResultSyrorexBaseActivity
         extends BaseToolbarActivity
-        implements GeneratedComponentManager {
+        implements ValueProvider {
 
-    public volatile ActivityComponentManager componentManager;
+    public volatile ComponentManager componentManager;
         public final Object componentLock = new Object();
         public boolean injected = false;
-        public SavedStateHandleHolder savedStateHolder;
+        public CreationExtras2 savedStateHolder;
 
     public SearchResultSyrorexBaseActivity() {
         // Added in the constructor so injection runs once a context exists.
@@ -30,22 +30,22 @@ public abstract class SearchResultSyrorexBaseActivity
     }
 
         @Override
-        public final Object generatedComponent() {
-            return getComponentManager().generatedComponent();
+        public final Object get() {
+            return getComponentManager().get();
         }
 
         @Override
         public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-            return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+            return ViewModelFactoryHelper.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
 
-        public final ActivityComponentManager getComponentManager() {
+        public final ComponentManager getComponentManager() {
             // Double-checked locking on componentLock. The volatile field ensures a single manager
             // that other threads see fully built.
             if (componentManager == null) {
                 synchronized (componentLock) {
                     if (componentManager == null) {
-                        componentManager = new ActivityComponentManager(this);
+                        componentManager = new ComponentManager(this);
                     }
                 }
             }
@@ -56,13 +56,13 @@ public abstract class SearchResultSyrorexBaseActivity
         @CallSuper
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // The holder exists only when the application is a GeneratedComponentManager;
-            // otherwise savedStateHolder remains null.
-            if (getApplication() instanceof GeneratedComponentManager) {
-                savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+            // The holder exists only when the application is a ValueProvider (the app's component
+            // owner); otherwise savedStateHolder remains null.
+            if (getApplication() instanceof ValueProvider) {
+                savedStateHolder = getComponentManager().getExtrasHolder();
                 // An invalid holder receives the default view-model creation extras.
-                if (savedStateHolder.isInvalid()) {
-                    savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
+                if (savedStateHolder.needsExtras()) {
+                    savedStateHolder.extras = getDefaultViewModelCreationExtras();
                 }
             }
         }
@@ -72,7 +72,7 @@ public abstract class SearchResultSyrorexBaseActivity
             super.onDestroy();
             // Null if onCreate did not set up the holder.
             if (savedStateHolder != null) {
-                savedStateHolder.clear();
+                savedStateHolder.extras = null;
             }
         }
 

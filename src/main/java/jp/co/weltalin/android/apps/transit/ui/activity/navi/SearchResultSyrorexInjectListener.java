@@ -21,7 +21,7 @@ public final class SearchResultSyrorexInjectListener implements OnContextAvailab
         if(!activity.injected) {
           activity.injected = true;
           // The injector declares no members to inject.
-          SearchResultSyrorexEntryPoint injector = (SearchResultSyrorexEntryPoint) activity.generatedComponent();
+          SearchResultSyrorexEntryPoint injector = (SearchResultSyrorexEntryPoint) activity.get();
           SearchResultSyrorexActivity syrorexActivity = (SearchResultSyrorexActivity) activity;
         }
     }

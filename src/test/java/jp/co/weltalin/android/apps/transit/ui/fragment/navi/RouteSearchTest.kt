@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.j
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -16,9 +21,11 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.SearchResultSyrorexActivity
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTabView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketItemView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import jp.co.weltalin.android.apps.transit.ui.view.custom.SyrorexView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
@@ -34,7 +41,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import shorturlserver.ShortUrlServer
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Semaphore
@@ -97,6 +106,9 @@ class RouteSearchTest {
     fun stopServer() {
         // The activity ends, as at a process end, so the next test's Transit alone takes the app's events.
         started?.pause()?.stop()?.destroy()
+        // Compose's UI dispatcher posts its next frame once and waits for it; the looper drops what is left queued
+        // between tests, which would stop every later test's recomposition. Let the posted frames run.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     private fun station(id: String, name: String, code: String, coordinates: String) =
@@ -363,6 +375,110 @@ class RouteSearchTest {
             controller.pause().stop().destroy()
         }
     }
+
+    /**
+     * One route from Tokyo (1) to Shinjuku (2) changing at Ochanomizu (3), ending on its goal edge (no ride), with its
+     * fares and the serialized search that its share URL carries.
+     */
+    private val routeToShare = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[${station("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
+        """${station("2", "Shinjuku", "22741", "139.7004,35.6896")},${station("3", "Ochanomizu", "22680", "139.7650,35.6993")}]},""" +
+        """"Feature":[${route(1, edge("Marunouchi Line", "1", "3", "202501010905", "202501010910"),
+            edge("Sobu Line", "3", "2", "202501010912", "202501010925"),
+            """{"Property":{"Color":"000128255"},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"2"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}""")
+            .replaceFirst(""""TimeOnBoard":"15",""", """"TimeOnBoard":"15","SerializeData":"route-1",""" +
+                """"TotalPrice":{"TotalPrice":"400","Syrorex":{"Syrorex1":"12,000"}},""")}]}"""
+
+    @Test
+    fun theDetailsMenuSharesTheRouteTextWithItsShortUrl() {
+        val shortUrls = ShortUrlServer(0)
+        shortUrls.start()
+        System.setProperty("transit.shorturl.server", shortUrls.baseUrl())
+        try {
+            reply = routeToShare
+            val transit = startTransit()
+            val detail = openDetail(transit, 1, 0)
+
+            // The page's menu button opens its menu; its share item asks the shortening API for the route's
+            // share URL, then offers the route's text in a choice dialog.
+            detail.binding!!.menuButton.performClick()
+            idle()
+            val menu = detail.binding!!.naviDetailMenu
+            val shareItem = {
+                menuItems(menu).singleOrNull {
+                    it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == transit.getString(R.string.label_search_result_share) }
+                }
+            }
+            // The menu composes its items on a later frame.
+            idleUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); shareItem() != null }
+            val share = shareItem()!!
+            val earlier = ShadowDialog.getLatestDialog()
+            share.config[SemanticsActions.OnClick].action!!.invoke()
+            idleUntil { ShadowDialog.getLatestDialog().let { it != earlier && it?.isShowing == true } }
+            assertEquals(View.GONE, menu.visibility)
+            val longUrl = shortUrls.requested.single()
+            assertTrue(longUrl, longUrl.startsWith(transit.getString(R.string.srch_shareroute)))
+
+            // "Other apps" (the last choice) offers the text to the apps that share text.
+            val choices = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+            choices.performItemClick(null, choices.count - 1, (choices.count - 1).toLong())
+            val chooser = shadowOf(transit).nextStartedActivity
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+            assertTrue(text, text.startsWith("Tokyo\u21d2Shinjuku\n"))
+            assertTrue(text, text.contains("09:05 \u21d2 09:25"))
+            assertTrue(text, text.contains("\u25a0Ochanomizu\n"))
+            // The short URL, in the https form the app keeps it in.
+            assertTrue(text, text.contains(shortUrls.shortUrl(longUrl).replaceFirst("http://", "https://")))
+        } finally {
+            shortUrls.stop()
+            System.clearProperty("transit.shorturl.server")
+        }
+    }
+
+    @Test
+    fun theDetailsMenuOpensTheRoutesCommuterPassFares() {
+        // The route's pass fares, for one pass section.
+        reply = routeToShare.replace(""""Syrorex":{"Syrorex1":"12,000"}""",
+            """"Syrorex":{"Syrorex1":"12,000"},"SyrorexDetail":[{"EdgeFrom":"0","EdgeTo":"0","Syrorex1":"12,000"}]""")
+        val transit = startTransit()
+        val detail = openDetail(transit, 1, 0)
+        detail.binding!!.menuButton.performClick()
+        idle()
+        val menu = detail.binding!!.naviDetailMenu
+        val passItem = {
+            menuItems(menu).singleOrNull {
+                it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { text -> text.text == transit.getString(R.string.label_price_detail) }
+            }
+        }
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); passItem() != null }
+        passItem()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+
+        // The item opens the pass-fare screen on this route, which shows the commuter pass fares first.
+        val intent = shadowOf(transit).nextStartedActivity
+        assertEquals(SearchResultSyrorexActivity::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(SearchResultSyrorexActivity::class.java, intent).setup()
+        try {
+            idle()
+            val page = controller.get().supportFragmentManager.fragments.filterIsInstance<SearchResultSyrorexFragment>().single()
+            val fares = views(page.binding.syrorexContainer).filterIsInstance<SyrorexView>().single()
+            assertEquals(View.VISIBLE, fares.visibility)
+            assertEquals(View.GONE, page.binding.noDataText.visibility)
+            assertEquals("12,000 yen", fares.binding.syrorex1MonthText.text.toString())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    /** The clickable items of a Compose menu view. */
+    private fun menuItems(view: View): List<SemanticsNode> {
+        if (view is RootForTest) return nodes(view.semanticsOwner.rootSemanticsNode).filter { SemanticsActions.OnClick in it.config }
+        return if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { menuItems(view.getChildAt(it)) } else emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
