@@ -246,6 +246,17 @@ public class SkinHostActivity extends BaseFragment {
         loadTimetable(weekday);
     }
 
+    /** An action put off until the user confirms it in a dialog (TimetableDialogClickListener, type 0); null when none. */
+    public Runnable pendingAction;
+
+    /** Runs the confirmed action, if any. */
+    public final void applyAction(Runnable action) {
+        pendingAction = null;
+        if (action != null) {
+            action.run();
+        }
+    }
+
     public final void startTimer() {
         handler.removeCallbacks(tick);
         handler.post(tick);

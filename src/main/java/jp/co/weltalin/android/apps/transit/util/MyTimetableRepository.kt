@@ -60,7 +60,7 @@ class MyTimetableRepository(
     sealed class DeleteResult {
         object Success : DeleteResult()
         object NotSynced : DeleteResult()
-        data class Error(val t: Throwable?) : DeleteResult()
+        data class Error(val error: Throwable?) : DeleteResult()
     }
 
     data class CloudData(
@@ -73,7 +73,7 @@ class MyTimetableRepository(
     sealed class RegisterResult {
         object Success : RegisterResult()
         object NotSynced : RegisterResult()
-        data class Error(val t: Throwable?) : RegisterResult()
+        data class Error(val error: Throwable?) : RegisterResult()
     }
 
     sealed class CheckResult {

@@ -1110,6 +1110,10 @@ class YWNaviView @JvmOverloads constructor(
 
     // region Companion object
     companion object {
+        /** The overview button's tap on [naviView] (TimeTableSearchClickListener's YWNaviView mode). */
+        @JvmStatic
+        fun onOverviewButtonClick(naviView: YWNaviView, v: View) = naviView.onOverviewButtonClick(v)
+
         /**
          * ナビメッセージの表示時間.
          */

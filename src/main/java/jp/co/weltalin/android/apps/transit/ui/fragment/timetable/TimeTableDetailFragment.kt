@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
+import android.app.Dialog
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -9,9 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TabHost
 import android.widget.TextView
+import androidx.lifecycle.lifecycleScope
 import app.ads.measurement.ScreenLogger
 import app.databinding.TimetableBinding
 import app.banner.BaseFragment
+import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.timetable.TimeTableRequestBuilder
 import jp.co.weltalin.android.apps.transit.R
@@ -21,12 +24,15 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
 import jp.co.weltalin.android.apps.transit.api.timetable.TimetableStation
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeBalloonHelper
 import jp.co.weltalin.android.apps.transit.util.LocationBusManager
+import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils.getStringRes
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import timetable.RefreshableTimetableView
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
@@ -80,6 +86,29 @@ class TimeTableDetailFragment : BaseFragment() {
     /** The timetable view that shows the rows; LocationBusCallback feeds it live positions. */
     var adapter: RefreshableTimetableView? = null
 
+    /** The date picked (yyyyMMdd), null for today's timetable; a memo is saved with it. */
+    var date: String? = null
+
+    /** The filters a memo is saved with (kind ids, destination ids, a bus's "kind,destination"); the screen has none. */
+    var filterKind: ArrayList<String>? = null
+    var filterDest: ArrayList<String>? = null
+    var filterKindAndDest: Set<String>? = null
+
+    /** The memo button; its selected state shows whether the timetable shown is saved as a memo. */
+    private var memoButton: View? = null
+
+    /** Whether the timetable shown is saved as a memo, as the memo button shows it; null until [updateMemoView] asks. */
+    private var isMemoSaved: Boolean? = null
+
+    /** The memo being saved or deleted. */
+    private var memo: TimeTableData? = null
+
+    /** A memo dialog over the screen, which the memo's deletion closes with; the screen opens none. */
+    var memoDialog: Dialog? = null
+
+    /** The memo button's balloon; the screen shows none. */
+    var balloonHelper: EdgeBalloonHelper? = null
+
     private val customLogger: ScreenLogger by lazy { ScreenLogger(activity, PageViewParam.detailTimetblWdvTrain) }
 
     private val station: StationData?
@@ -107,6 +136,10 @@ class TimeTableDetailFragment : BaseFragment() {
             addTab(newTabSpec("4").setIndicator(getStringRes(R.string.timetable_tab_holiday)).setContent(R.id.tab_timetable_holiday))
             setOnTabChangedListener(TimeTableTabChangeListener(this@TimeTableDetailFragment))
         }
+        memoButton = view.findViewById<View>(R.id.timetable_memo_button).apply {
+            setOnClickListener(TimeTableSearchClickListener(this@TimeTableDetailFragment, 0))
+        }
+        updateMemoView()
         setActionBarTitle(station?.name ?: "")
         if (timetableData == null) {
             loadTimetable(currentIndex, null, true)
@@ -121,6 +154,7 @@ class TimeTableDetailFragment : BaseFragment() {
         contentView = null
         loadingView = null
         tabHost = null
+        memoButton = null
     }
 
     /**
@@ -246,7 +280,87 @@ class TimeTableDetailFragment : BaseFragment() {
 
     /** Loads the timetable of the picked date (month 0-based) for the day kind shown. */
     fun onDateSelected(year: Int, month: Int, dayOfMonth: Int) {
-        loadTimetable(currentIndex, String.format(Locale.JAPAN, "%04d%02d%02d", year, month + 1, dayOfMonth), false)
+        date = String.format(Locale.JAPAN, "%04d%02d%02d", year, month + 1, dayOfMonth)
+        loadTimetable(currentIndex, date, false)
+        resetMemoState()
+        updateMemoView()
+    }
+
+    /** The timetable shown, by its tab's day kind (weekday 1, Saturday 2, holiday 4). */
+    val mode: Int
+        get() = tabType
+
+    /** The timetable loaded for the tab of [mode]. */
+    fun timeTableData(mode: Int): TimeTableData? = timetables[mode]
+
+    /** A memo of the station and direction shown (no departures); the memo button saves it. */
+    fun newTimeTableData(): TimeTableData = TimeTableData().apply {
+        code = station?.id
+        name = station?.name
+        railName = station?.melribex?.railName
+        direction = this@TimeTableDetailFragment.direction?.direction
+        gId = this@TimeTableDetailFragment.direction?.groupId
+    }
+
+    /** The logger of the tab of [mode]. */
+    fun screenLogger(mode: Int): ScreenLogger = when (mode) {
+        2 -> ScreenLogger(activity, PageViewParam.detailTimetblStvTrain)
+        4 -> ScreenLogger(activity, PageViewParam.detailTimetblHovTrain)
+        else -> customLogger
+    }
+
+    /** The memo button's job: deletes [data]'s memo when the timetable shown is saved, else saves [data]; [dialog] shows meanwhile. */
+    suspend fun processDao(data: TimeTableData, dialog: SafeProgressDialog) {
+        memo = data
+        if (isMemoSaved == true) {
+            DeleteDisplayMemoCoroutine(data, this, dialog)()
+        } else {
+            SaveDisplayMemoCoroutine(this, data, 1, 0, dialog)()
+        }
+    }
+
+    /** True when the memo to save is saved already, so there is nothing to send. */
+    suspend fun isMemoUnchanged(): Boolean = memo?.let { MyTimetableRepository().containsTimetable(it) } == true
+
+    /** Logs how a memo's save ended (done, unupload, uplimit). */
+    fun reportSaveResult(result: String) {
+        customLogger.logEvent("myreg", hashMapOf("status" to result))
+    }
+
+    /** Forgets whether the timetable shown is saved, so that [updateMemoView] asks again. */
+    fun resetMemoState() {
+        isMemoSaved = null
+    }
+
+    /** Shows on the memo button whether the timetable shown (for [date], with the filters) is saved as a memo. */
+    fun updateMemoView() {
+        val button = memoButton ?: return
+        val shown = newTimeTableData().also {
+            it.date = date
+            it.filterKind = filterKind
+            it.filterDest = filterDest
+            it.filterKindAndDest = filterKindAndDest
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            val saved = isMemoSaved ?: MyTimetableRepository().containsTimetable(shown).also { isMemoSaved = it }
+            button.isSelected = saved
+        }
+    }
+
+    companion object {
+        /**
+         * The next button of a dialog saying that the memos are not uploaded yet: opens the timetable tab's upload
+         * dialog, [forRegister] when a memo was being saved.
+         */
+        @JvmStatic
+        fun onDialogButtonClick(fragment: TimeTableDetailFragment, forRegister: Boolean) {
+            postCategoryEvent(TimeTableTabFragment().apply {
+                arguments = Bundle().apply {
+                    putBoolean("timetable_should_open_upload_dialog", true)
+                    putBoolean("timetable_should_open_upload_dialog_for_register", forRegister)
+                }
+            })
+        }
     }
 
     fun sendLog(category: String, link: String) {

@@ -6,6 +6,7 @@ import app.dialogs.SafeProgressDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import jp.co.weltalin.android.walk.navi.view.YWNaviView
 import kotlinx.coroutines.launch
 import app.ads.measurement.ScreenLogger
@@ -59,7 +60,7 @@ class TimeTableSearchClickListener(
                     val tracker = timeTableDetailFragment.screenLogger(timeTableDetailFragment.mode)
                     // The tap is logged only when a time table was found, after the search has
                     // been launched.
-                    CustomLogList().let {
+                    CustomLogList<CustomLogMap>().let {
                         ScreenLogger.addLinkModules("conthedr", arrayOf("myreg"), intArrayOf(0), null, it)
                         tracker.logNonePv(it)
                     }

@@ -1,0 +1,171 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.transit.list.TimeTableMemoAdapter
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The timetable detail's memo button: saves the timetable shown as a memo, which the memo list then shows; again, deletes it. */
+@RunWith(RobolectricTestRunner::class)
+class TimeTableMemoSaveTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private var controller: ActivityController<Transit>? = null
+    /** The saved timetables (the cloud copy): a POST adds one, a DELETE removes it by its infoId. */
+    private val saved = mutableListOf<JsonObject>()
+    private var nextId = 1L
+
+    private fun list() =
+        """{"resultInfo":{"status":""},"date":"20240501","timetableInfoList":${JsonArray().apply { saved.forEach { add(it) } }}}"""
+
+    @Before
+    fun serve() {
+        api.serve("/registration/v1/mytimetable") { exchange ->
+            if (exchange.requestURI.path.endsWith("/check")) return@serve 404 to ""
+            synchronized(saved) {
+                when (exchange.requestMethod) {
+                    "POST" -> {
+                        val info = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject
+                            .getAsJsonObject("timetableInfo")
+                        info.addProperty("infoId", nextId++)
+                        saved.add(info)
+                        200 to """{"resultGet":${list()}}"""
+                    }
+                    "DELETE" -> {
+                        val id = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject
+                            .getAsJsonObject("timetableInfo").get("infoId").asLong
+                        saved.removeAll { it.get("infoId").asLong == id }
+                        200 to """{"resultGet":${list()}}"""
+                    }
+                    else -> 200 to list()
+                }
+            }
+        }
+        api.serve("/v1/direction") {
+            200 to ("""{"DirectionDetail":{"StationName":"Station A","DirectionItem":{"RouteInfo":[{"RailName":"Line A",""" +
+                """"RailGroup":[{"Direction":"North","GroupId":"7"}]}]}}}""")
+        }
+        api.serve("/v1/timetable/station") {
+            val hours = (3..26).joinToString(",") { """"$it":[{"minute":59,"kindId":"1","destId":"d1"}]""" }
+            200 to ("""{"timetable":{"driveDayKind":"1","departure":{$hours},""" +
+                """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+        }
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+    }
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    private val transit get() = controller!!.get()
+
+    private fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
+
+    /** Back to the timetable tab; shows its memo page and waits for its list. */
+    private fun memoList(): TimeTableMemoListFragment {
+        while (main() !is TimeTableTabFragment) transit.supportFragmentManager.popBackStackImmediate()
+        val tab = main() as TimeTableTabFragment
+        tab.realtimeAppealDialog?.dismiss()
+        tab.binding!!.tabViewPager.currentItem = 1
+        val memoList = tab.pagerAdapter!!.memoListFragment
+        waitFor("the memo list") {
+            memoList.myTimetableViewModel.uiStateFlow.value is MyTimetableViewModel.UiState.Available &&
+                memoList.binding?.memoList?.adapter != null
+        }
+        return memoList
+    }
+
+    /** From the timetable tab: searches Station A, picks Line A North; returns its timetable screen. */
+    private fun openDetail(): TimeTableDetailFragment {
+        val tab = main() as TimeTableTabFragment
+        tab.binding!!.tabViewPager.currentItem = 0
+        tab.binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        val station = StationData().apply { id = "22828"; name = "Station A"; type = 1 }
+        shadowOf(transit).receiveResult(
+            search.intent, Activity.RESULT_OK,
+            Intent().putExtra(transit.getString(R.string.key_station), station)
+        )
+        waitFor("the direction list") {
+            (main() as? RailDirectionFragment)?.view?.let { v -> views(v).any { it.getTag(R.string.key_direction) != null } } == true
+        }
+        views(main()!!.requireView()).first { it.getTag(R.string.key_direction) != null }.performClick()
+        waitFor("the departures") {
+            (main() as? TimeTableDetailFragment)?.view?.findViewById<TextView>(R.id.timetable_content)?.text?.contains("59") == true
+        }
+        return main() as TimeTableDetailFragment
+    }
+
+    @Test
+    fun theMemoButtonSavesTheTimetableToTheMemoListAndDeletesIt() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        transit.binding.radioGroupBinding.timeTable.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The memo page first: its list syncs with the (empty) cloud copy.
+        assertEquals(0, memoList().binding!!.memoList.adapter!!.itemCount)
+
+        // The user saves the timetable shown.
+        val button = openDetail().requireView().findViewById<View>(R.id.timetable_memo_button)
+        assertTrue(!button.isSelected)
+        button.performClick()
+        waitFor("the memo saved") { button.isSelected }
+        assertEquals(1, saved.size)
+        assertEquals("22828 7 Line A", saved[0].let { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
+
+        // The memo list shows it.
+        val memoList = memoList()
+        waitFor("the memo's row") { memoList.binding!!.memoList.findViewHolderForAdapterPosition(0) != null }
+        val row = (memoList.binding!!.memoList.findViewHolderForAdapterPosition(0) as TimeTableMemoAdapter.ViewHolder).binding!!
+        assertEquals("Station A", row.typeText.text.toString())
+
+        // The same timetable again: the button shows it saved; a tap deletes the memo.
+        val again = openDetail().requireView().findViewById<View>(R.id.timetable_memo_button)
+        waitFor("the saved state") { again.isSelected }
+        again.performClick()
+        waitFor("the memo deleted") { !again.isSelected }
+        assertEquals(0, saved.size)
+        assertEquals(0, memoList().binding!!.memoList.adapter!!.itemCount)
+    }
+}
