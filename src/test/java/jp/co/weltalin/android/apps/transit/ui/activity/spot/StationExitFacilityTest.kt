@@ -16,6 +16,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailActionListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
@@ -35,9 +36,9 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * The station page's exit and facility rows, as a spot's nearest-station row opens the page (the station
- * fetched from a local server through transit.api.server): each opens its screen with the station's name
- * and the exits' or facilities' guidance.
+ * The station page's exit, facility and address rows, as a spot's nearest-station row opens the page (the
+ * station fetched from a local server through transit.api.server): the exit and facility rows open their
+ * screens with the station's name and the exits' or facilities' guidance, the address row the station's map.
  */
 @RunWith(RobolectricTestRunner::class)
 class StationExitFacilityTest {
@@ -47,7 +48,7 @@ class StationExitFacilityTest {
     private val started = ArrayList<ActivityController<*>>()
 
     private val harbor = """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","GovernmentCode":"13101","Name":"Harbor","Yomi":"はーばー",
-        "Geometry":[{"Coordinates":["139.70","35.60"]}],
+        "Address":"1-1 Harbor","Geometry":[{"Coordinates":["139.70","35.60"]}],
         "TransitSearchInfo":{"Detail":{"CompanyName":"Bay Rail","RailSubName":"Harbor Line","StationId":"st-9","RailwayTypeCode":"1",
           "StationInfo":{"RailInfo":[{"Name":"Harbor Line","Color":"000128255"}],
             "Exit":[{"Name":"North exit","Guidance":"Bus terminal"},{"Name":"South exit","Guidance":"Port,Museum"}],
@@ -147,5 +148,18 @@ class StationExitFacilityTest {
         // A guidance's commas break it into lines.
         assertTrue(shown.toString(), "Port\nMuseum" in shown)
         assertFalse(shown.toString(), "Elevator" in shown)
+    }
+
+    @Test
+    fun addressRowOpensTheMapCentredOnTheStation() {
+        val (transit, page) = openStation()
+        val intent = tapRow(transit, page, R.string.spot_info_address)
+        assertEquals(MapDisplayActivity::class.java.name, intent.component!!.className)
+
+        val map = start(MapDisplayActivity::class.java, intent)
+        val mapboxMap = map.binding.mapBoxView.mapView.getMapboxMap()
+        assertEquals(139.70, mapboxMap.cameraState.center.longitude(), 1e-9)
+        assertEquals(35.60, mapboxMap.cameraState.center.latitude(), 1e-9)
+        assertTrue(mapboxMap.style!!.styleSourceExists("spot-pin-source-id"))
     }
 }
