@@ -2,6 +2,9 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -10,6 +13,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,10 +22,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.net.URLDecoder
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** Walking navigation's start: the walk-navi notification's tap opens Transit, which starts WalkNaviActivity on the route. */
+/**
+ * Walking navigation's start: the walk-navi notification's tap opens Transit, which starts WalkNaviActivity on the route;
+ * the navigation asks the walking-route API (a local server here, through transit.api.server) for it.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
 class WalkNaviActivityTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private val queries = CopyOnWriteArrayList<String>()
+
+    /** The walking-route API answers one route of 6 minutes, 420 m. */
+    @Before
+    fun startServer() {
+        api.serve("/v2/totalnavi/detail/walk") { exchange ->
+            queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
+            200 to """{"route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906"}]}"""
+        }
+    }
 
     private fun station(name: String, lat: String, lon: String) = StationData().apply {
         setName(name)
@@ -31,8 +57,12 @@ class WalkNaviActivityTest {
     /** Closed after the test, so this Transit leaves the app's event bus. */
     private var started: ActivityController<Transit>? = null
 
+    /** The walking navigation started by a test, closed before its Transit. */
+    private var navi: ActivityController<WalkNaviActivity>? = null
+
     @After
     fun closeTransit() {
+        navi?.pause()?.stop()?.destroy()
         started?.pause()?.stop()?.destroy()
     }
 
@@ -89,5 +119,27 @@ class WalkNaviActivityTest {
         assertTrue(config.listenerList.contains(navi))
         controller.pause().stop().destroy()
         assertTrue(!config.listenerList.contains(navi))
+    }
+
+    @Test
+    fun navigationAnnouncesTheGuidanceAndTakesTheWalkingRouteFromTheApi() {
+        val intent = tapWalkNaviNotification(
+            station("Harbor", "35.4437", "139.6380"), station("Hill Park", "35.4400", "139.6500"),
+            "/v2/totalnavi/detail/walk?from=139.638,35.4437&to=139.65,35.44"
+        )!!
+        navi = Robolectric.buildActivity(WalkNaviActivity::class.java, intent).setup()
+        val view = navi!!.get().binding.naviView
+        val end = System.currentTimeMillis() + 10_000
+        while (view.routeSearchManager.searchClient.detailSearchResult == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        // The map's style is ready: the guidance's start is announced and the notification's route asked for.
+        assertEquals(navi!!.get().getString(R.string.yw_navi_start_message), view.notification.text.toString())
+        assertEquals(View.VISIBLE, view.notification.visibility)
+        assertEquals(queries.toString(), 1, queries.size)
+        assertTrue(queries[0], queries[0].split("&").containsAll(listOf("from=139.638,35.4437", "to=139.65,35.44")))
+        // The navigation holds the API's walking route.
+        assertEquals(420.0, view.routeSearchManager.searchClient.detailSearchResult!!.information.totalDistanceMeter, 0.0)
     }
 }

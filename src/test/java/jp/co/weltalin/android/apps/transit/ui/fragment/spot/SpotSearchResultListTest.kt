@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The spot tab's keyword search: the typed word -> stations, bus stops and spots from the API in one list -> a spot's detail. */
+/** The spot tab's keyword search: the typed word -> stations, bus stops and spots from the API in one list -> a spot's detail from the API. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
 @Config(instrumentedPackages = ["retrofit2"])
@@ -55,6 +55,8 @@ class SpotSearchResultListTest {
             val query = URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8")
             queries.add(query)
             when {
+                // The spot's detail, asked for by its id.
+                "gid=g-tower" in query -> 200 to spots
                 // The first station search answers the station; the bus search after it (the same request) finds none.
                 "query=Harbor" !in query -> 200 to none
                 ".src=transit_app_station" in query -> 200 to (if (queries.count { ".src=transit_app_station" in it } == 1) station else none)
@@ -136,6 +138,10 @@ class SpotSearchResultListTest {
         assertEquals("g-tower", opened.filterIsInstance<SpotDetailFragment>().single().gid)
         idleUntil { queries.any { "gid=g-tower" in it } }
         assertTrue(queries.any { "gid=g-tower" in it && ".src=transit_app_poi" in it })
+        // The detail shows the spot that the server answered.
+        val detail = opened.filterIsInstance<SpotDetailFragment>().single()
+        idleUntil { detail.binding?.contentLayout?.visibility == View.VISIBLE }
+        assertTrue(texts(detail.binding!!.header).containsAll(listOf("Harbor Tower", "Tower")))
     }
 
     @Test
