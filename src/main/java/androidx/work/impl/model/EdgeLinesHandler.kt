@@ -1,8 +1,5 @@
 package androidx.work.impl.model
 
-import androidx.collection.ArrayMap
-import androidx.sqlite.SQLiteConnection
-
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 
 
@@ -10,14 +7,9 @@ class EdgeLinesHandler(val index: Int, val viewModel: Any, val state: Any) : Fun
 
     override fun invoke(p1: Any?): Any? {
         return when (index) {
-            0 -> {
-                // Here state is the connection and p1 a map from String keys to WorkSpec lists.
-                WorkSpecDao_Impl.q(
-                    viewModel as WorkSpecDao_Impl,
-                    state as SQLiteConnection,
-                    p1 as ArrayMap<String, ArrayList<WorkSpec>>
-                )
-            }
+            // A query of the DAO; the served WorkSpecDao_Impl runs it in its own private code and
+            // never hands this callback out.
+            0 -> throw UnsupportedOperationException()
             else -> {
                 val view = viewModel as EdgeDetailView
                 val params = state as HashMap<String, String>

@@ -2,8 +2,6 @@ package androidx.work.impl.model
 
 import android.location.Location
 
-import androidx.sqlite.SQLiteConnection
-
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTopFragment
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 
@@ -12,9 +10,9 @@ class LocationUpdateHandler(val owner: Any, val tag: Int) : Function1<Any?, Any?
 
     override fun invoke(p1: Any?): Any? {
         return when (tag) {
-            0 -> {
-                WorkProgressDao_Impl.b(owner as String, p1 as SQLiteConnection)
-            }
+            // A query of the DAO; the served WorkProgressDao_Impl runs it in its own private code
+            // and never hands this callback out.
+            0 -> throw UnsupportedOperationException()
             else -> {
                 // The null assertions on fragment throw if the owner is null.
                 val location = p1 as Location?
@@ -22,7 +20,7 @@ class LocationUpdateHandler(val owner: Any, val tag: Int) : Function1<Any?, Any?
                 // Without a location the default one is used instead.
                 if (location == null) {
                     // fromCache is true exactly when the default location replaced a missing fix.
-                    fragment!!.currentLocation = LocationPermission.defaultLocation
+                    fragment!!.currentLocation = LocationPermission.lastLocation
                     fragment!!.fromCache = true
                 } else {
                     fragment!!.currentLocation = location as Location?

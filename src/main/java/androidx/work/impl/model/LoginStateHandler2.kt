@@ -1,7 +1,5 @@
 package androidx.work.impl.model
 
-import androidx.sqlite.SQLiteConnection
-
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotListFragment
@@ -14,9 +12,9 @@ class LoginStateHandler2(val owner: Any, val tag: Int) : Function1<Any?, Any?> {
 
     override fun invoke(p1: Any?): Any? {
         return when (tag) {
-            0 -> {
-                WorkSpecDao_Impl.U(owner as String, p1 as SQLiteConnection)
-            }
+            // A query of the DAO; the served WorkSpecDao_Impl runs it in its own private code and
+            // never hands this callback out.
+            0 -> throw UnsupportedOperationException()
             1 -> {
                 val loginState = p1 as LoginState
                 // Only LoggedIn counts as logged in; the LoggedOut branch is checked separately
@@ -43,12 +41,12 @@ class LoginStateHandler2(val owner: Any, val tag: Int) : Function1<Any?, Any?> {
                 if (loginState is LoginState.LoggedIn) {
                     val fragment = owner as TimeTableDetailFragment
                     // Reloads the timetable once after login when only partial data is held.
-                    if (fragment.reloadAfterLogin && fragment.timeTableResult != null && fragment.activity != null) {
-                        val timeTableData: TimeTableData? = fragment.getTimeTableData(fragment.selectedKey)
+                    if (fragment.reloadAfterLogin && fragment.timetableData != null && fragment.activity != null) {
+                        val timeTableData: TimeTableData? = fragment.timetableData
                         // Refetches when nothing is held for the selected key or when the held
                         // data reports isEntire().
                         if (timeTableData == null || timeTableData.isEntire()) {
-                            fragment.requestTimeTable(0, 0)
+                            fragment.refresh()
                         }
                     }
                     // Cleared on every login, even when no reload ran, so one flag setting

@@ -1,6 +1,5 @@
 package androidx.work.impl.model
 
-import androidx.sqlite.SQLiteConnection
 import com.google.android.material.snackbar.Snackbar
 import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.SafeProgressDialog
@@ -14,8 +13,6 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.ReloadClickListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
-import kotlinx.coroutines.android.HandlerContext
-import kotlinx.coroutines.android.`HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
 
 /** Callback whose behaviour is selected by [a]. */
 public class g0_2(
@@ -25,12 +22,9 @@ public class g0_2(
 ) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
-      0 -> WorkSpecDao_Impl.N(b as String, c as WorkSpecDao_Impl, o as SQLiteConnection)
-      1 -> {
-        val runnable = c as `HandlerContext$scheduleResumeAfterDelay$$inlined$Runnable$1`
-        val e = o as Throwable
-        HandlerContext.f(b as HandlerContext, runnable, e)
-      }
+      // A DAO query and a coroutines library callback; the served libraries run both in their own
+      // private code and never hand this callback out.
+      0, 1 -> throw UnsupportedOperationException()
       else -> {
         // The progress dialog is dismissed first, so every error path, even an unmatched one,
         // closes it.
@@ -70,7 +64,7 @@ public class g0_2(
             builder.setMessageView(msg)
             builder.setPositiveButton(ResourceTimeUtils.getStringRes(R.string.button_ok), DialogCancelListener()).show()
           } else if (3110800 != cause.code) {
-            fragment.showErrorDialog()
+            fragment.showError()
           } else {
             val title: String = ResourceTimeUtils.getStringRes(R.string.err_msg_title_save)
             // The value 50 is passed as the format argument of the overwrite prompt.

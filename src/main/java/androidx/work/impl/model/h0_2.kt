@@ -1,8 +1,6 @@
 package androidx.work.impl.model
 
 import app.ads.measurement.ScreenLogger
-import androidx.sqlite.SQLiteConnection
-import androidx.work.Data
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.dialog.RequirePermissionDialog
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -16,7 +14,9 @@ public class h0_2(
 ) : (Any?) -> Any? {
   public override fun invoke(o: Any?): Any? {
     return when (a) {
-      0 -> WorkSpecDao_Impl.R(b as Data, c as String, o as SQLiteConnection)
+      // A DAO query; the served WorkSpecDao_Impl runs it in its own private code and never hands
+      // this callback out.
+      0 -> throw UnsupportedOperationException()
       else -> {
         // o is a clicked link; only the two permission-screen URLs are logged, and only on an
         // exact string match.

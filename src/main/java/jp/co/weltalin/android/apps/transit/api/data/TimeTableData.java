@@ -387,6 +387,11 @@ public class TimeTableData implements Serializable {
         return !isEmpty(filterKind) || !isEmpty(filterDest) || !isEmpty(filterKindAndDest);
     }
 
+    /** 発車が1本もないか。ログイン後に読み直す時刻表の判定に使う。 */
+    public boolean isEntire() {
+        return departure == null || departure.isEmpty();
+    }
+
     public DateStatus getDateStatus() {
         if (TextUtils.isEmpty(date)) {
             return DateStatus.Today;

@@ -8,6 +8,8 @@ import android.os.Build
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
+import app.ads.measurement.ScreenLogger
+import app.databinding.RecommendLocationBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -87,6 +89,15 @@ class RequirePermissionDialog {
                 }
             type.acceptText?.let { builder.setMessage(it) }
             currentDialog = builder.show()
+        }
+
+        /**
+         * Logs a tap on a link of the dialog's footer ([link]: "about" or "privacy") under the
+         * event name of the dialog's type.
+         */
+        @JvmStatic
+        fun onLinkClick(binding: RecommendLocationBinding, logger: ScreenLogger, link: String) {
+            logger.logClick(binding.recommendLocationType?.getEventName(), link, "0")
         }
 
         /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.work.impl.model.LoginStateHandler2
 import app.banner.BaseFragment
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -27,16 +28,17 @@ class SpotListFragment : BaseFragment() {
 
     private lateinit var customLogger: ScreenLogger
     private lateinit var binding: MySpotListBinding
+    val mBinding: MySpotListBinding get() = binding
     private var conditionData: ConditionData? = null
     @JvmField
     var reqCode = 0
     /**
-     * The observer is built lazily with this fragment and shared across view recreations. A login or
-     * logout seen on resume loads the list again.
+     * The observer is built lazily with this fragment and shared across view recreations. A login seen
+     * on resume loads the list again; a logout shows the login guide.
      */
-    private val observer by lazy { StateChangeObserver(requireContext()) { binding.spotList.reset() } }
+    private val observer by lazy { StateChangeObserver(requireContext()) { LoginStateHandler2(this, 1).invoke(it) } }
 
-    private fun setupBackKeyListener() {
+    fun setupBackKeyListener() {
         binding.root.isFocusableInTouchMode = true
         binding.root.setOnKeyListener(
             BackKeyListener(

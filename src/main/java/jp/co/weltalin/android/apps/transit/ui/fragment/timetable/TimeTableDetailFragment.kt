@@ -43,6 +43,9 @@ class TimeTableDetailFragment : BaseFragment() {
 
     var isUserSelected = false
 
+    /** Set while the timetable shown waits for a login; a login then loads it again once (LoginStateHandler2). */
+    var reloadAfterLogin = false
+
     /** A search condition carried over to this screen; cleared once the user picks a day kind. */
     var localCondition: ConditionData? = null
 

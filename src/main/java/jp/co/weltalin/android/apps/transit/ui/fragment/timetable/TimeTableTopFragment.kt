@@ -40,6 +40,7 @@ import rx.subscriptions.CompositeSubscription as SubscriptionHolder
 import app.databinding.AroundStationBindingBase
 import app.model.NamedValuesHolder
 import app.navi.support.TransitLocationClient
+import androidx.work.impl.model.LocationUpdateHandler
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
 import rx.Subscriber
@@ -175,6 +176,8 @@ class TimeTableTopFragment : BaseFragment() {
                 currentLocation = location
                 location
             }
+            // Without a fix the cached location stands in; a location at 0.0 ends in FailureState.
+            .filter { LocationUpdateHandler(this, 1).invoke(it) as Boolean }
             .subscribe(object : Subscriber<Location?>() {
                 override fun onCompleted() {}
 

@@ -169,6 +169,11 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         screenLogger?.logClick(area, key, logId.toString())
     }
 
+    /** Logs a tap on link [key] of this edge in log area [area], with the link's log [params]. */
+    fun logLink(area: String, key: String, params: HashMap<String, String>) {
+        screenLogger?.logSender?.logClick(area, key, "0", params)
+    }
+
     fun sendLog(position: Int, key: String) {
         logEdgeTap(position, key)
     }
