@@ -1,9 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TabHost
 import android.widget.TextView
 import app.ads.measurement.ScreenLogger
 import app.databinding.TimetableBinding
@@ -51,6 +55,25 @@ class TimeTableDetailFragment : BaseFragment() {
 
     private var contentView: TextView? = null
 
+    /** The day-kind tabs, tagged by their day kind: weekday "1", Saturday "2", Sunday and holiday "4". */
+    var tabHost: TabHost? = null
+
+    /** The day kind of the tab shown; TimeTableTabChangeListener sets it from the tab's view. */
+    var tabType = 0
+
+    /** True while a saved state is put back: a tab change then reloads its timetable and is not logged. */
+    var isRestoring = false
+
+    /** Set when the screen selects a tab itself, so that the change is not logged as the user's. */
+    var resetLogFlag = false
+
+    var pendingLogFlag = false
+
+    /** The timetables loaded, by day kind. */
+    private val timetables = HashMap<Int, TimeTableData>()
+
+    private var loadingView: View? = null
+
     /** Polls the bus locations of the timetable shown; null while none is polled. */
     var locationBusManager: LocationBusManager? = null
 
@@ -78,11 +101,20 @@ class TimeTableDetailFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_timetable_detail, container, false)
         contentView = view.findViewById(R.id.timetable_content)
+        contentView?.movementMethod = LinkMovementMethod.getInstance()
+        loadingView = view.findViewById(R.id.timetable_loading)
+        tabHost = view.findViewById<TabHost>(R.id.timetable_tab_host).apply {
+            setup()
+            addTab(newTabSpec("1").setIndicator(getStringRes(R.string.timetable_tab_weekday)).setContent(R.id.tab_timetable_ordinary))
+            addTab(newTabSpec("2").setIndicator(getStringRes(R.string.timetable_tab_saturday)).setContent(R.id.tab_timetable_saturday))
+            addTab(newTabSpec("4").setIndicator(getStringRes(R.string.timetable_tab_holiday)).setContent(R.id.tab_timetable_holiday))
+            setOnTabChangedListener(TimeTableTabChangeListener(this@TimeTableDetailFragment))
+        }
         setActionBarTitle(station?.name ?: "")
         if (timetableData == null) {
             loadTimetable(currentIndex, null, true)
         } else {
-            updateView()
+            showTimetable(timetableData, currentIndex)
         }
         return view
     }
@@ -90,6 +122,8 @@ class TimeTableDetailFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         contentView = null
+        loadingView = null
+        tabHost = null
     }
 
     /**
@@ -101,6 +135,7 @@ class TimeTableDetailFragment : BaseFragment() {
         val params = TimeTableRequestBuilder.buildParams(
             code, 1, null, null, direction?.groupId, date, isCurrentTime, index
         )
+        setLoading(true)
         val api = TimetableStation()
         api.request(params).enqueue(object : Callback<TimetableStationData> {
             override fun onResponse(call: Call<TimetableStationData>, response: Response<TimetableStationData>) {
@@ -125,21 +160,90 @@ class TimeTableDetailFragment : BaseFragment() {
     fun showTimetable(data: TimeTableData?, index: Int) {
         timetableData = data
         currentIndex = index
+        // Kept under the day kind the API answered (for now or a date), whose tab is then shown.
+        val kind = data?.driveDayKind?.toIntOrNull() ?: index
+        if (data != null) timetables[kind] = data
+        tabType = kind
+        if (kind == 1 || kind == 2 || kind == 4) {
+            if (tabHost?.currentTabTag != kind.toString()) {
+                resetLogFlag = true
+                tabHost?.setCurrentTabByTag(kind.toString())
+            }
+        }
+        setLoading(false)
         updateView()
     }
 
-    /** Lists the departures of the timetable shown, one line an hour: "5: 10 32 55". */
-    fun updateView() {
-        val view = contentView ?: return
-        val departure = timetableData?.departure ?: return
-        view.text = departure.entries.joinToString("\n") { (hour, times) ->
-            String.format(Locale.JAPAN, "%2d: ", hour) + times.joinToString(" ") {
-                String.format(Locale.JAPAN, "%02d", it.minute)
-            }
+    /** The timetable loaded for the day kind [type], null when none is loaded yet. */
+    fun getTimetableForType(type: Int): TimeTableData? = timetables[type]
+
+    /**
+     * Shows the timetable of the tab picked (its day kind is [tabType]); one not loaded yet (or any,
+     * while restoring) is loaded, after the tab change has ended.
+     */
+    fun selectTab(tag: String) {
+        val data = timetables[tabType]
+        if (data == null || isRestoring) {
+            val kind = tabType
+            contentView?.post { loadTimetable(kind, null, false) }
+        } else {
+            timetableData = data
         }
     }
 
+    /** Shows the loading mark while a timetable loads. */
+    fun setLoading(loading: Boolean) {
+        loadingView?.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    fun refreshTimetables() = updateView()
+
+    /**
+     * Lists the departures of the timetable shown, one line an hour: "5: 10 32 55"; a tap on a
+     * minute opens that train's stops ([showNormalDetail]).
+     */
+    fun updateView() {
+        val view = contentView ?: return
+        val departure = timetableData?.departure ?: return
+        val text = SpannableStringBuilder()
+        departure.entries.forEachIndexed { line, (hour, times) ->
+            if (line > 0) text.append("\n")
+            text.append(String.format(Locale.JAPAN, "%2d: ", hour))
+            times.forEachIndexed { i, time ->
+                if (i > 0) text.append(" ")
+                val start = text.length
+                text.append(String.format(Locale.JAPAN, "%02d", time.minute))
+                text.setSpan(object : ClickableSpan() {
+                    override fun onClick(widget: View) = showNormalDetail(hour, time)
+                }, start, text.length, 0)
+            }
+        }
+        view.text = text
+    }
+
+    /** Opens the stops of the train that leaves at [hour]:[timeData] (TimeTableStationListFragment). */
+    fun showNormalDetail(hour: Int, timeData: TimeTableData.TimeData) {
+        val data = timetableData ?: return
+        val type = data.getKindInfo(timeData.kindId)
+        val fragment = TimeTableStationListFragment()
+        fragment.arguments = Bundle().apply {
+            putSerializable("KEY_STATION", station)
+            putString("KEY_TRAIN_ID", timeData.lineId.toString())
+            putString("KEY_DIA_ID", timeData.diaId)
+            putString("KEY_REALTIME_TRAIN_DIA_IDS", timeData.realtimeTrainDiaIds?.joinToString(","))
+            putString("KEY_DEPARTURE_TIME", String.format(Locale.JAPAN, "%02d%02d", hour, timeData.minute))
+            putString("KEY_KIND", data.driveDayKind)
+            putString("KEY_TYPE_NAME", if (timeData.trainName.isNullOrEmpty()) type?.info else timeData.trainName)
+            putInt("KEY_TYPE_COLOR", TimeTableData.getTextColor(timeData.kindId, type))
+            putString("KEY_GOAL", data.getDestInfo(timeData.destId)?.info)
+            putString("KEY_VENDOR_TRAIN_ID", timeData.vendorTrainId)
+            putString("KEY_DIRECTION_ID", direction?.direction)
+        }
+        postCategoryEvent(fragment)
+    }
+
     private fun showError() {
+        setLoading(false)
         contentView?.text = getStringRes(R.string.err_msg_cant_get_timetable)
     }
 
