@@ -9,7 +9,7 @@ import retrofit2.http.QueryMap
 
 class ReverseGeoCoder(appId: Int) : ServiceFactory() {
     private val service by lazy {
-        createNaviService<ReverseGeoCoderService>("https://map.yahooapis.jp")
+        createNaviService<ReverseGeoCoderService>(System.getProperty("transit.geocoder.server", "https://map.yahooapis.jp"))
     }
 
     interface ReverseGeoCoderService {
