@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -32,6 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList
  * geocoder's local server answers the address.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
+@Config(instrumentedPackages = ["retrofit2"])
 class TimeTableTopLocationTest {
 
     @get:Rule
