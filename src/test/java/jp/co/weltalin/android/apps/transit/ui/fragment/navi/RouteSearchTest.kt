@@ -52,6 +52,9 @@ import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The route search: the home tab's form (start, goal, the search button) sends the condition to the route-search
@@ -67,6 +70,15 @@ class RouteSearchTest {
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile private var status = 200
     @Volatile private var reply = ""
+
+    @Before
+    fun releaseComposeFrames() {
+        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted;
+        // the looper's reset drops that frame, and the dispatcher, still marked as waiting, would post no other.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+    }
 
     @Before
     fun startServer() {
