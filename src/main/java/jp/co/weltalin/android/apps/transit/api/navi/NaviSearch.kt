@@ -9,7 +9,7 @@ import retrofit2.http.QueryMap
 
 /**
  * The route search. The query carries the search condition under the names of the app's own
- * search links (from, to, their codes and coordinates, via and vcode, type, date d, time t, sort
+ * search links (from, to, their codes and coordinates, via and vcode, the detour's irid, type, date d, time t, sort
  * s, walk speed ws, seat st, ticket, and the transport flags as "1"/"0").
  */
 class NaviSearch : ServiceFactory() {
@@ -45,6 +45,8 @@ class NaviSearch : ServiceFactory() {
             if (!c.goalLat.isNullOrEmpty() && !c.goalLon.isNullOrEmpty()) put("tlatlon", "${c.goalLat},${c.goalLon}")
             c.viaName?.takeIf { it.isNotEmpty() }?.let { put("via", it.joinToString(",")) }
             c.viaCode?.takeIf { it.isNotEmpty() }?.let { put("vcode", it.joinToString(",")) }
+            // The detour search's lines to avoid (as the shared condition's "Irid").
+            c.irId?.takeIf { it.isNotEmpty() }?.let { put("irid", it.joinToString(",")) }
             query["type"] = c.type.toString()
             query["d"] = String.format("%04d%02d%02d", c.year, c.month, c.day)
             query["t"] = String.format("%02d%02d", c.hour, c.minite)

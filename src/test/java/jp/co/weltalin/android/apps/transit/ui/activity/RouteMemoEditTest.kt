@@ -16,9 +16,11 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.db.DbHelper
+import jp.co.weltalin.android.apps.transit.db.InsertSearchHistory
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchHistoryListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,5 +133,55 @@ class RouteMemoEditTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the deletion") { RouteMemoDatabase(context).getLocalMemos().size == 1 }
         assertEquals("Shibuya", startName(RouteMemoDatabase(context).getLocalMemos()[0]))
+    }
+
+    @Test
+    fun deletingTheCheckedSearchInTheHistoryEditorKeepsTheOther() {
+        for ((from, to) in listOf("Ueno" to "Shibuya", "Shinjuku" to "Tokyo")) {
+            rx.Observable.create(InsertSearchHistory(ConditionData().apply {
+                startName = from; startCode = "S-$from"; goalName = to; goalCode = "S-$to"
+                year = 2024; month = 5; day = 1; hour = 8; minite = 30; type = 0
+            }, NaviData().apply {
+                resultInfo = ResultInfo()
+                dictionary = Dictionary().apply { stations = arrayListOf() }
+                features = arrayListOf(Feature())
+            })).toBlocking().single()
+        }
+
+        // The history tab's edit button opens the editor on the searches made.
+        val transitController = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        controllers.add(transitController)
+        val transit = transitController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        home.binding.viewPager.currentItem = 3
+        shadowOf(Looper.getMainLooper()).idle()
+        val historyTab = home.pagerAdapter.getItem(3) as SearchHistoryListFragment
+        idleUntil("the history tab") { historyTab.adapter?.items?.size == 2 }
+        historyTab.onOptionsItemSelected(RoboMenuItem(0))
+        val editIntent = shadowOf(transit).nextStartedActivity
+        assertEquals(MemoEditActivity::class.java.name, editIntent.component!!.className)
+
+        val editorController = Robolectric.buildActivity(MemoEditActivity::class.java, editIntent).setup()
+        controllers.add(editorController)
+        val editor = editorController.get()
+        val list = editor.viewFragment as SearchHistoryListFragment
+        assertTrue(list.editMode)
+        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.historyList.childCount == 2 }
+        assertFalse(editor.binding.saveButton.isEnabled)
+
+        // Ticking the Ueno row's box, then delete and confirm.
+        val rows = list.binding!!.historyList
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { row ->
+            startName(list.adapter!!.getItemBundle(row)) == "Ueno"
+        }
+        row.findViewById<CheckBox>(R.id.item_check).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.binding.saveButton.isEnabled)
+        editor.binding.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the deletion") { DbHelper(context).getHistory().size == 1 }
+        assertEquals(listOf("Shinjuku"), DbHelper(context).getHistory().map { startName(it) })
     }
 }

@@ -39,14 +39,21 @@ class HomeDatetimeConditionActivity : BaseToolbarActivity() {
     }
 
     fun setDate(year: Int, month: Int, day: Int) {
+        leaveCurrentTime()
         conditionData?.year = year
         conditionData?.month = month
         conditionData?.day = day
     }
 
     fun setTime(hour: Int, minute: Int) {
+        leaveCurrentTime()
         conditionData?.hour = hour
         conditionData?.minite = minute
+    }
+
+    /** A picked date or time is a departure time: the form resets a "from now" condition (99) to the current time. */
+    private fun leaveCurrentTime() {
+        if (conditionData?.type == 99) conditionData?.type = resources.getInteger(R.integer.search_type_start)
     }
 
     fun updateDateTimeView() {

@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.CompoundButton
+import android.widget.DatePicker
 import android.widget.TextView
+import android.widget.TimePicker
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.lifecycle.j
+import app.databinding.SearchConditionBinding
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.sun.net.httpserver.HttpExchange
@@ -18,9 +21,15 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
+import jp.co.weltalin.android.apps.transit.db.DbHelper
+import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.CallaNixActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDatetimeConditionActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDetailConditionActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.SearchResultSyrorexActivity
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTabView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareExpTicketItemView
@@ -30,6 +39,8 @@ import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleV
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -67,6 +78,7 @@ class RouteSearchTest {
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
     @Volatile private var status = 200
     @Volatile private var reply = ""
+    @Volatile private var melribexReply = ""
 
     @Before
     fun startServer() {
@@ -74,6 +86,8 @@ class RouteSearchTest {
             queries.add(query(exchange))
             status to reply
         }
+        // The lines' operation info, which the detour screen reads.
+        api.serve("/v1/melribex/train") { 200 to melribexReply }
         // The express tickets' fares: the route (its serialized stations) priced with the seats of the asked ticket group.
         api.serve("/v1/trainReplacePrice") { exchange ->
             val asked = query(exchange)
@@ -291,8 +305,10 @@ class RouteSearchTest {
         val transit = startTransit()
         val detail = openDetail(transit, 2, 1)
 
-        // The detail header's map button (its action j 0) opens the map of the route's stations.
-        j(detail, 0).invoke()
+        // The detail header's map button opens the map of the route's stations.
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); headerButton(detail, R.string.label_search_result_map) != null }
+        headerButton(detail, R.string.label_search_result_map)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
         val intent = shadowOf(transit).nextStartedActivity
         val controller = Robolectric.buildActivity(MapDisplayActivity::class.java, intent).setup()
         try {
@@ -546,6 +562,116 @@ class RouteSearchTest {
         is TextView -> listOf(view.text.toString())
         is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** The detail header's button named [label] (its content description), once composed. */
+    private fun headerButton(detail: SearchResultDetailFragment, label: Int) = menuItems(detail.binding!!.headerButtonsView)
+        .singleOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(detail.getString(label)) }
+
+    @Test
+    fun theDetailsMemoButtonSavesTheRouteWhichTheMemoTabThenLists() {
+        reply = twoRoutes
+        val context = RuntimeEnvironment.getApplication()
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DbHelper.historyCache = ArrayList()
+        RouteMemoDatabase.sLocalNoticeCache = null
+        val transit = startTransit()
+        val detail = openDetail(transit, 2, 1)
+
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); headerButton(detail, R.string.label_menu_result_memo) != null }
+        headerButton(detail, R.string.label_menu_result_memo)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { RouteMemoDatabase(context).getLocalMemos().size == 1 }
+        val memo = RouteMemoDatabase(context).getLocalMemos().single() as android.os.Bundle
+        val condition = memo.getSerializable(context.getString(R.string.key_search_conditions)) as ConditionData
+        assertEquals("Tokyo" to "Shinjuku", condition.startName to condition.goalName)
+        // The memo keeps the shown route only: the second one, with its change at Ochanomizu.
+        val routes = (memo.getSerializable(context.getString(R.string.key_search_results)) as NaviData).features
+        assertEquals(listOf(listOf("Marunouchi Line", "Sobu Line")), routes.map { it.routeInfo.edges.map { e -> e.property.railName } })
+
+        // Back on the home tab, the memo tab lists it.
+        while (transit.supportFragmentManager.findFragmentById(R.id.main_content) !is HomeTabFragment) {
+            transit.supportFragmentManager.popBackStackImmediate()
+            idle()
+        }
+        val home = homeTab(transit)
+        home.binding.viewPager.currentItem = 1
+        idle()
+        val memos = home.pagerAdapter.getItem(1) as RouteMemoFragment
+        idleUntil { memos.adapter != null }
+        assertEquals(listOf("Tokyo"), memos.adapter!!.items.map {
+            ((it as android.os.Bundle).getSerializable(context.getString(R.string.key_search_conditions)) as ConditionData).startName
+        })
+    }
+
+    @Test
+    fun theDetailsDetourButtonSearchesAgainAvoidingTheDelayedLine() {
+        // The direct route rides the Chuo Line (line 101), which the operation info shows delayed.
+        reply = twoRoutes.replace(""""RailName":"Chuo Line",""", """"RailName":"Chuo Line","LineService":{"info":[{"raw":"101","status":"delay"}]},""")
+        melribexReply = """{"feature":[{"rawCode":"101","railCode":"101","railRangeCode":"1","railName":"Chuo Line","typeCode":"1",""" +
+            """"railAreaCode":"13","railCompanyCode":"2","detail":true,"detailinfo":[{"statusCode":"000200010003","updateDate":"202501010900"}]}]}"""
+        val context = RuntimeEnvironment.getApplication()
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        val transit = startTransit()
+        val detail = openDetail(transit, 2, 0)
+
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); headerButton(detail, R.string.label_search_detour_rail) != null }
+        headerButton(detail, R.string.label_search_detour_rail)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        // The detour screen lists the route's delayed line, checked.
+        val detour = transit.supportFragmentManager.findFragmentById(R.id.main_content) as RegistrationFragment
+        idleUntil { detour.railCheckBoxes.isNotEmpty() }
+        assertEquals(listOf(true), detour.railCheckBoxes.map { it.isChecked })
+
+        detour.binding.searchButton.performClick()
+        idleUntil { queries.size == 2 }
+        assertEquals("101", queries[1]["irid"])
+        assertEquals("Tokyo" to "Shinjuku", queries[1]["from"] to queries[1]["to"])
+    }
+
+    /** The intent of the screen [screen] that the program asked to start last (the top screen may have asked for others first). */
+    private fun startedScreen(transit: Transit, screen: Class<*>): Intent =
+        generateSequence { shadowOf(transit).nextStartedActivity }.first { it.component?.className == screen.name }
+
+    @Test
+    fun theDateTimeAndConditionsSetFromTheFormGoWithTheSearch() {
+        reply = twoRoutes
+        val transit = startTransit()
+        choose(transit, R.string.value_history_type_start, "Tokyo", "22828")
+        choose(transit, R.string.value_history_type_goal, "Shinjuku", "22741")
+        val form = homeTab(transit).childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment
+
+        // The date row opens the date and time screen: 14 March 2025, 07:45 picked, the screen closed hands them back.
+        form.viewBinding.searchDateState.performClick()
+        val dates = Robolectric.buildActivity(HomeDatetimeConditionActivity::class.java,
+            startedScreen(transit, HomeDatetimeConditionActivity::class.java)).setup()
+        dates.get().findViewById<DatePicker>(R.id.date_picker).updateDate(2025, 2, 14)
+        dates.get().findViewById<TimePicker>(R.id.time_picker).apply { hour = 7; minute = 45 }
+        dates.get().finish()
+        dates.pause().stop().destroy()
+        idle()
+
+        // The conditions row opens the condition screen: the airplane switch turned over, its set button hands it back.
+        val airplane = !form.searchConditions.airplane
+        (form.viewBinding as SearchConditionBinding).navRow.performClick()
+        val conditions = Robolectric.buildActivity(HomeDetailConditionActivity::class.java,
+            startedScreen(transit, HomeDetailConditionActivity::class.java)).setup()
+        conditions.get().findViewById<CompoundButton>(R.id.switch_airplane).isChecked = airplane
+        conditions.get().findViewById<View>(R.id.button_set).performClick()
+        assertTrue(conditions.get().isFinishing)
+        conditions.pause().stop().destroy()
+        idle()
+
+        form.viewBinding.searchButton.performClick()
+        idle()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        idleUntil { rows(list).size == 2 }
+        val asked = queries.single()
+        assertEquals("20250314", asked["d"])
+        assertEquals("0745", asked["t"])
+        assertEquals(transit.resources.getInteger(R.integer.search_type_start).toString(), asked["type"])
+        assertEquals(if (airplane) "1" else "0", asked["al"])
     }
 
     @Test
