@@ -17,8 +17,10 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.db.InsertSearchHistory
+import jp.co.weltalin.android.apps.transit.db.MyRouteSaveAction
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchHistoryListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
@@ -183,5 +185,50 @@ class RouteMemoEditTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil("the deletion") { DbHelper(context).getHistory().size == 1 }
         assertEquals(listOf("Shinjuku"), DbHelper(context).getHistory().map { startName(it) })
+    }
+
+    @Test
+    fun deletingTheCheckedRouteInTheMyRouteEditorKeepsTheOther() {
+        for ((from, to) in listOf("Ueno" to "Shibuya", "Shinjuku" to "Tokyo")) {
+            rx.Observable.create(MyRouteSaveAction(ConditionData().apply {
+                startName = from; startCode = "S-$from"; goalName = to; goalCode = "S-$to"
+                year = 2024; month = 5; day = 1; hour = 8; minite = 30; type = 0
+            }, false)).toBlocking().single()
+        }
+
+        // The my-route tab's edit button opens the editor on the saved routes.
+        val transitController = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        controllers.add(transitController)
+        val transit = transitController.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        home.binding.viewPager.currentItem = 2
+        shadowOf(Looper.getMainLooper()).idle()
+        val myRouteTab = home.pagerAdapter.getItem(2) as MyRouteFragment
+        idleUntil("the my-route tab") { myRouteTab.adapter?.items?.size == 2 }
+        myRouteTab.onOptionsItemSelected(RoboMenuItem(0))
+        val editIntent = shadowOf(transit).nextStartedActivity
+        assertEquals(MemoEditActivity::class.java.name, editIntent.component!!.className)
+
+        val editorController = Robolectric.buildActivity(MemoEditActivity::class.java, editIntent).setup()
+        controllers.add(editorController)
+        val editor = editorController.get()
+        val list = editor.viewFragment as MyRouteFragment
+        assertTrue(list.editMode)
+        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.list.childCount == 2 }
+
+        // Ticking the Shinjuku row's box, then delete and confirm.
+        val rows = list.binding!!.list
+        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { row ->
+            startName(list.adapter!!.getItemBundle(row)) == "Shinjuku"
+        }
+        row.findViewById<CheckBox>(R.id.item_check).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(editor.binding.saveButton.isEnabled)
+        editor.binding.saveButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil("the deletion") { DbHelper(context).getConditionBundles().size == 1 }
+        assertEquals(listOf("Ueno"), DbHelper(context).getConditionBundles().map { startName(it) })
     }
 }
