@@ -630,6 +630,32 @@ class RouteSearchTest {
         assertEquals("Tokyo" to "Shinjuku", queries[1]["from"] to queries[1]["to"])
     }
 
+    @Test
+    fun aSearchGoesInTheHistoryWhoseRowShowsItsRoutesAgainWithoutAskingTheServer() {
+        reply = twoRoutes
+        DbHelper.historyCache = ArrayList()
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 && DbHelper(transit).getHistory().size == 1 }
+
+        // Back on the home tab, the history tab's row shows the stored routes.
+        while (transit.supportFragmentManager.findFragmentById(R.id.main_content) !is HomeTabFragment) {
+            transit.supportFragmentManager.popBackStackImmediate()
+            idle()
+        }
+        val home = homeTab(transit)
+        home.binding.viewPager.currentItem = 3
+        idle()
+        val history = home.pagerAdapter.getItem(3) as SearchHistoryListFragment
+        idleUntil { history.binding!!.historyList.childCount == 1 }
+        history.binding!!.historyList.getChildAt(0).performClick()
+        idle()
+        val again = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        idleUntil { rows(again).size == 2 }
+        assertEquals(listOf("Chuo Line", "Marunouchi Line > Sobu Line"), rows(again).map { it.binding.railText.text.toString() })
+        assertEquals(1, queries.size)
+    }
+
     /** The intent of the screen [screen] that the program asked to start last (the top screen may have asked for others first). */
     private fun startedScreen(transit: Transit, screen: Class<*>): Intent =
         generateSequence { shadowOf(transit).nextStartedActivity }.first { it.component?.className == screen.name }
