@@ -15,27 +15,39 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
 
+import jp.co.weltalin.android.apps.transit.LocalApiServer;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.StartProgram;
+import jp.co.weltalin.android.apps.transit.Transit;
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment;
 import jp.co.weltalin.pushpf.PushConfig;
 import jp.co.weltalin.pushpf.PushManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * A message handed to the app's FirebaseMessagingService goes through the push platform's RECEIVE
- * broadcast and shows as a notification.
+ * broadcast and shows as a notification; tapping it opens Transit's operation-info tab.
  */
 @RunWith(RobolectricTestRunner.class)
+// Retrofit in a sandbox of its own, so that it starts under the VM name that [api] sets (Transit's tab asks the API).
+@Config(instrumentedPackages = "retrofit2")
 public class PushMessagingServiceTest {
 
+    @Rule
+    public LocalApiServer api = new LocalApiServer();
+
     private Application app;
+    private ActivityController<Transit> started;
 
     @Before
     public void setUp() throws Exception {
@@ -45,6 +57,9 @@ public class PushMessagingServiceTest {
 
     @After
     public void tearDown() {
+        if (started != null) {
+            started.pause().stop().destroy();
+        }
         // PushManager is a process-wide singleton.
         PushManager.INSTANCE.pushConfig = null;
         PushManager.INSTANCE.context = null;
@@ -92,6 +107,19 @@ public class PushMessagingServiceTest {
         assertTrue(open.getBooleanExtra("key_melribex_flag", false));
         assertEquals(20, open.getIntExtra("key_fragment_id", -1));
         assertTrue(open.hasExtra(app.getString(R.string.key_id)));
+    }
+
+    @Test
+    public void tappingTheOperationInfoNotificationOpensTheOperationInfoTabAndClearsIt() {
+        registerDevice();
+        Notification notification = receive().get(0);
+
+        started = Robolectric.buildActivity(Transit.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(started.get().getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof MelribexTabFragment);
+        assertEquals(R.id.melribex, started.get().getNaviManager().getCurrentId());
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
     }
 
     @Test

@@ -6,10 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.viewpager.widget.ViewPager
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,11 +30,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The operation-info tab: from the tab the bottom menu opens, the express entry lists the express lines that the
- * operation-info API (a local server here, through the setting transit.api.server) returns, each with its status.
+ * operation-info API (a local server here, through the setting transit.api.server) returns, each with its status;
+ * the flight page lists the airports, each opening its flight information.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
@@ -156,6 +164,45 @@ class MelribexTabTest {
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).contains(list.getString(R.string.err_msg_cant_get_melribex)))
         assertEquals(0, list.binding.melribexAreaList.childCount)
+    }
+
+    @Test
+    fun anAirportOfTheFlightPageOpensItsFlightInformation() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started = controller
+        val transit = controller.get()
+        idle()
+        transit.binding.radioGroupBinding.melribex.performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
+        // The second page, as a swipe or its tab leaves the pager.
+        tab.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
+        // Compose draws on the next frames.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val flights = tab.childFragmentManager.fragments.filterIsInstance<MelribexFlightFragment>().single().requireView()
+        // Each airport is a row of its own (a view with the ripple) that shows its name.
+        val rows = views(flights).filter { it.hasOnClickListeners() && it !is RootForTest }
+        assertEquals(listOf(R.string.melribex_haneda_airport, R.string.melribex_narita_airport, R.string.melribex_chubu_airport,
+            R.string.melribex_kansai_airport, R.string.melribex_itami_airport).map { transit.getString(it) },
+            rows.map { composedTexts(it).single() })
+
+        rows.single { transit.getString(R.string.melribex_kansai_airport) in composedTexts(it) }.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        val opened = shadowOf(transit).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertTrue(opened.getStringExtra(transit.getString(R.string.key_webview_url))!!.contains("/melribex/flight/4?"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The texts that the composed content under [view] shows. */
+    private fun composedTexts(view: View): List<String> {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return views(view).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
     }
 
     private fun texts(view: View): List<String> = when (view) {
