@@ -8,18 +8,23 @@ import android.content.Intent;
 import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.WorkManager;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.Transit;
 import jp.co.weltalin.android.apps.transit.fcm.PushBackgroundReceiver;
 import jp.co.weltalin.android.apps.transit.fcm.PushSettingsManager;
+import jp.co.weltalin.android.apps.transit.util.DailyMelriBexPushNotificationWorker;
 
 /**
  * Stand-in for the push platform SDK's receiver (the SDK is not served): takes the message that
  * PushMessagingService re-broadcasts as jp.co.weltalin.pushpf.RECEIVE and shows it as a notification.
  * Data read: "title", "message", "scenario_id", "url", and "topic" (a melribex_ topic marks an
  * operation-info push). Tapping opens Transit with the extras its handleLaunchIntent reads; removing
- * it goes to PushBackgroundService's delete action.
+ * it goes to PushBackgroundService's delete action. A message of a daily notice's topic (daily_melribex_...)
+ * starts DailyMelriBexPushNotificationWorker, which builds that notice from the registered lines' status.
  */
 public class PushReceiver extends BroadcastReceiver {
 
@@ -30,6 +35,12 @@ public class PushReceiver extends BroadcastReceiver {
         if (!ACTION_RECEIVE.equals(intent.getAction())) {
             return;
         }
+        String topic = intent.getStringExtra("topic");
+        if (topic != null && topic.startsWith("daily_melribex_")) {
+            WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(DailyMelriBexPushNotificationWorker.class)
+                    .setExpedited(OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST).build());
+            return;
+        }
         String title = intent.getStringExtra("title");
         String message = intent.getStringExtra("message");
         // A message with no text has nothing to show.
@@ -37,7 +48,7 @@ public class PushReceiver extends BroadcastReceiver {
             return;
         }
         String scenarioId = intent.getStringExtra("scenario_id");
-        boolean melribex = PushSettingsManager.isMelribexKey(intent.getStringExtra("topic"));
+        boolean melribex = PushSettingsManager.isMelribexKey(topic);
         int notificationId = (int) (System.currentTimeMillis() & 0x7fffffff);
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE : PendingIntent.FLAG_UPDATE_CURRENT;
