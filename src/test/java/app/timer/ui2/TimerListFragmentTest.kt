@@ -11,9 +11,18 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
+import android.view.View
+import android.widget.ListView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.RailDirectionActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Rule
 import org.junit.Test
+import org.robolectric.android.controller.ActivityController
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +33,15 @@ import org.robolectric.shadows.ShadowDialog
 /** The timer tab of the bottom menu: a countdown to the next trains of the registered home station. */
 @RunWith(RobolectricTestRunner::class)
 class TimerListFragmentTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private var transit: ActivityController<Transit>? = null
+
+    @After
+    fun close() {
+        transit?.pause()?.stop()?.destroy()
+    }
 
     /** A day from 4:00 to 3:50, a train every 10 minutes. */
     private fun day() = Bundle().apply {
@@ -46,7 +64,8 @@ class TimerListFragmentTest {
     private fun openTimerTab(): TimerListFragment {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
-        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
+        this.transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val transit = this.transit!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         transit.binding.radioGroupBinding.timer.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -86,5 +105,78 @@ class TimerListFragmentTest {
 
         assertEquals(null, timer.timetableView)
         assertEquals(0, timer.binding.listContainer.childCount)
+    }
+
+    private fun idleUntil(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    @Test
+    fun stationPickedAroundWithItsLineCountsDownToItsNextTrains() {
+        // The stations search around the location (with their lines and directions), and today's timetable:
+        // a train every 10 minutes from 4:00 to 3:50.
+        api.serve("/v1/poiSearch") {
+            200 to ("""{"ResultInfo":{"Status":200},"Feature":[{"Name":"Station A","Geometry":[{"Coordinates":["139.70","35.60"]}],""" +
+                """"TransitSearchInfo":{"Detail":{"RailSubName":"Line A","StationId":"S-A","StationInfo":{"RailGroup":[""" +
+                """{"Direction":"North","RailId":"D-N","RailName":"Line A","RailTarget":"","ServiceDayCode":"1","Source":"1"},""" +
+                """{"Direction":"South","RailId":"D-S","RailName":"Line A","RailTarget":"","ServiceDayCode":"1","Source":"1"}]}}}}]}""")
+        }
+        val askedTimetable = java.util.concurrent.CopyOnWriteArrayList<String>()
+        api.serve("/v1/timetable/station") { exchange ->
+            askedTimetable.add(exchange.requestURI.rawQuery)
+            val hours = (4..27).joinToString(",") { h -> "\"$h\":[" + (0..50 step 10).joinToString(",") {
+                """{"minute":$it,"kindId":"1","destId":"d1"}""" } + "]" }
+            200 to ("""{"timetable":{"driveDayKind":"1","departure":{$hours},""" +
+                """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+        }
+        val timer = openTimerTab()
+        val app = RuntimeEnvironment.getApplication()
+
+        // The timer's stations-around lookup finds Station A near the location; its callback opens the station list.
+        val near = jp.co.weltalin.android.apps.transit.api.data.StationData().apply {
+            id = "S-A"; name = "Station A"; lat = "35.60"; lon = "139.70"
+        }
+        StationListCallback(timer).onStationsLoaded(Bundle().apply {
+            putBundle(app.getString(R.string.key_station_list), Bundle().apply { putSerializable("0", near) })
+        }, app.getString(R.string.key_msg_type_station))
+        val transitActivity = transit!!.get()
+        val toList = shadowOf(transitActivity).nextStartedActivityForResult
+        assertEquals(StationListActivity::class.java.name, toList.intent.component!!.className)
+        val list = Robolectric.buildActivity(StationListActivity::class.java, toList.intent).setup().get()
+        idleUntil("the stations around") { list.findViewById<ListView>(R.id.station_list).adapter?.count == 1 }
+        val stations = list.findViewById<ListView>(R.id.station_list)
+        stations.performItemClick(stations.adapter.getView(0, null, stations), 0, 0)
+
+        // The station's lines and directions; the user picks South.
+        val toDirection = shadowOf(list).nextStartedActivityForResult
+        assertEquals(RailDirectionActivity::class.java.name, toDirection.intent.component!!.className)
+        val direction = Robolectric.buildActivity(RailDirectionActivity::class.java, toDirection.intent).setup().get()
+        fun views(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
+        val rows = views(direction.window.decorView).filter { it.getTag(R.string.key_direction) != null }
+        assertEquals(2, rows.size)
+        // (Robolectric keeps one list of started activities for the app: the ones seen above are taken off it.)
+        while (shadowOf(direction).nextStartedActivity != null) Unit
+        rows[1].performClick()
+
+        // Today's timetable of that direction is fetched; the countdown opens on Transit.
+        idleUntil("the countdown's start") { shadowOf(direction).peekNextStartedActivity() != null }
+        assertTrue(askedTimetable.single(), askedTimetable.single().contains("stationCode=S-A") && askedTimetable.single().contains("D-S"))
+        val toCountdown = shadowOf(direction).nextStartedActivity
+        assertEquals(Transit::class.java.name, toCountdown.component!!.className)
+        transit!!.newIntent(toCountdown)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val countdown = transitActivity.supportFragmentManager.findFragmentById(R.id.main_content) as TimerListFragment
+        assertEquals("Station A", countdown.binding.stationNameText.text.toString())
+        assertEquals("Line A", countdown.binding.railNameText.text.toString())
+        val next = countdown.timetableView!!.currentTimetable!!
+        val first = countdown.binding.listContainer.getChildAt(0)
+        assertEquals(String.format("%02d:%02d", next.hour, next.minute) + countdown.getString(R.string.label_start),
+            first.findViewById<TextView>(R.id.list_countdown_panel_departure_time).text.toString())
     }
 }
