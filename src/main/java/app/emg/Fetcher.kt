@@ -5,7 +5,7 @@ import jp.co.weltalin.android.appnativeemg.appnativeemg.exception.EmgException
 /**
  * 指定されたS型のデータをフェッチする
  */
-interface Fetcher<S> {
+interface Fetcher<out S> {
 
     /**
      * 指定された型のデータを取得する

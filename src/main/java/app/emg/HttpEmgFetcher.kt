@@ -2,6 +2,7 @@ package app.emg
 
 import java.io.File
 import java.util.concurrent.TimeUnit
+import app.api.client.ServiceFactory
 import jp.co.weltalin.android.appnativeemg.appnativeemg.exception.EmgException
 import jp.co.weltalin.android.apps.transit.TransitApplication
 import okhttp3.Cache
@@ -81,6 +82,6 @@ class HttpEmgFetcher(application: TransitApplication) : Fetcher<String> {
         // 10分キャッシュ
         private const val MAX_AGE_SECONDS = 10 * 60
 
-        private const val EMG_URL = "https://api.example/v1/data/emg"
+        private val EMG_URL get() = ServiceFactory.API_BASE_URL.trimEnd('/') + "/v1/data/emg"
     }
 }

@@ -5,6 +5,10 @@ import androidx.room.Room
 import androidx.work.Configuration
 import analytics2.AdjustLifecycleCallbacks
 import app.ad.size.RegistrationFragment
+import app.asyncdata.CachedDataRepository
+import app.emg.EmgParser
+import app.emg.FetchPipeline
+import app.emg.HttpEmgFetcher
 import app.forceupdate.ForceUpdateChecker
 import app.forceupdate.UpdateTask
 import app.ads.pageopt.DeviceType
@@ -37,6 +41,9 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
     lateinit var pushLoginManager: PushMelriBexLoginManager
     lateinit var scopeHolder: CoroutineScopeHolder
     lateinit var workerFactory: HiltWorkerFactory
+
+    /** The emergency notices: the home tab's search page observes its live data, which loads on each activation. */
+    val emgRepository: CachedDataRepository by lazy { CachedDataRepository(FetchPipeline(HttpEmgFetcher(this), EmgParser())) }
 
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()

@@ -29,6 +29,7 @@ import app.model.NamePairHolder;
 import app.model.StringPairHolder;
 import eventbus.EventBus;
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.apps.transit.VoiceSearchLauncher;
 import jp.co.weltalin.android.apps.transit.ad.NaviSearchBottomAdManager;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
@@ -140,6 +141,9 @@ public class NaviSearchFragment extends BaseFragment {
                 },
                 () -> Unit.INSTANCE);
 
+        // The emergency notices, loaded again each time the page shows.
+        ((TransitApplication) requireActivity().getApplication()).getEmgRepository().getLiveData()
+                .observe(getViewLifecycleOwner(), new EmergencyInfoObserver(this));
         refreshIrData();
         updateUi();
         return viewBinding.getRoot();

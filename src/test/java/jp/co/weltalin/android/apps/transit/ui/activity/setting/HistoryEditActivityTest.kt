@@ -8,6 +8,9 @@ import app.timetable.ActivityAction
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.HistoryDatabase
+import jp.co.weltalin.android.apps.transit.Transit
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity.PageType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The input-history editor (part 1's history store) as the settings screen's history row opens it. */
+/** The input-history editor (part 1's history store) as the settings screen's history row opens it (Transit's menu -> settings). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryEditActivityTest {
 
@@ -41,12 +44,31 @@ class HistoryEditActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    private val started = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The settings screen as Transit's menu opens it. */
+    private fun openSettings(): SettingActivity {
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started.add(transit)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(transit.get()).clickMenuItem(R.id.action_settings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit.get()).nextStartedActivity).setup()
+        started.add(settings)
+        return settings.get()
+    }
+
     private fun shownNames(editor: HistoryEditActivity) =
         editor.viewModel.uiState.value.historyStationList.map { it.name }
 
     @Test
     fun checkedHistoryIsDeletedFromTheEditorTheSettingsRowOpens() {
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = openSettings()
         settings.binding.syrorexNameView.performClick()
         val started = shadowOf(settings).nextStartedActivityForResult
         assertEquals(settings.resources.getInteger(R.integer.req_code_for_history_edit), started.requestCode)

@@ -2,11 +2,15 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting
 
 import android.content.Context
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import java.time.Duration
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
 import jp.co.weltalin.android.apps.transit.ui.view.SettingAddressView
 import jp.co.weltalin.android.apps.transit.util.AddressStore
 import org.junit.Assert.assertEquals
@@ -32,6 +36,25 @@ class SettingAddressActivityTest {
         StartProgram.installProviders(context)
     }
 
+    private val started = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The settings screen as Transit's menu opens it. */
+    private fun openSettings(): SettingActivity {
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started.add(transit)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(transit.get()).clickMenuItem(R.id.action_settings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit.get()).nextStartedActivity).setup()
+        started.add(settings)
+        return settings.get()
+    }
+
     /** Keeps an address the way the app does: the old preferences, moved into the encrypted file at start. */
     private fun storeAddress(oldName: String, key: String, address: String) {
         context.getSharedPreferences(oldName, Context.MODE_PRIVATE).edit()
@@ -40,7 +63,7 @@ class SettingAddressActivityTest {
     }
 
     private fun openAddressFromSettings(): SettingAddressActivity {
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = openSettings()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         settings.binding.addressView.performClick()
         val started = shadowOf(settings).nextStartedActivity

@@ -1,12 +1,16 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.setting
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import org.junit.After
+import org.robolectric.android.controller.ActivityController
 import jp.co.weltalin.android.apps.transit.api.data.InfoBlogData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +33,27 @@ class SettingInfoActivityTest {
         StartProgram.installProviders(context)
     }
 
+    private val started = ArrayList<ActivityController<*>>()
+
+    @After
+    fun close() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The settings screen as Transit's menu opens it. */
+    private fun openSettings(): SettingActivity {
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started.add(transit)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(transit.get()).clickMenuItem(R.id.action_settings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit.get()).nextStartedActivity).setup()
+        started.add(settings)
+        return settings.get()
+    }
+
     private fun openInfoFromSettings(data: InfoBlogData): SettingInfoActivity {
-        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val settings = openSettings()
         settings.infoBlogData = data
         settings.binding.infoContainer.performClick()
         val started = shadowOf(settings).nextStartedActivity
