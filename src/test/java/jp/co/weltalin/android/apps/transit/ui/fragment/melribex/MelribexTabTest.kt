@@ -3,6 +3,8 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
@@ -10,6 +12,9 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
+import app.banner.RailInputSearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -156,6 +161,44 @@ class MelribexTabTest {
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).contains(list.getString(R.string.err_msg_cant_get_melribex)))
         assertEquals(0, list.binding.melribexAreaList.childCount)
+    }
+
+    /** The tab's station field: the station search screen looks the typed name up, and the tab then searches its lines. */
+    @Test
+    fun theStationFieldOpensTheStationSearchWhoseStationTheTabSearchesLinesFor() {
+        api.serve("/v1/poiSearch") { exchange ->
+            queries.add(java.net.URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
+            200 to """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","Name":"Harbor","Geometry":[{"Coordinates":["139.70","35.60"]}],
+                "TransitSearchInfo":{"Detail":{"StationId":"st-9","RailwayTypeCode":"1"}}}]}"""
+        }
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started = controller
+        val transit = controller.get()
+        idle()
+        transit.binding.radioGroupBinding.melribex.performClick()
+        idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
+        tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single().binding!!.addressText.performClick()
+        val opened = shadowOf(transit).nextStartedActivityForResult
+        assertEquals(InputSearch::class.java.name, opened.intent.component!!.className)
+
+        val search = Robolectric.buildActivity(InputSearch::class.java, opened.intent).setup().get()
+        search.findViewById<EditText>(R.id.input_text).apply {
+            setText("Harbor")
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        idleUntil { search.isFinishing }
+        assertTrue(queries.any { it.contains("X_transit_BinaryFilterCustom3:\"Harbor\"") })
+        val station = shadowOf(search).resultIntent.getSerializableExtra(search.getString(R.string.key_station)) as StationData
+        assertEquals("Harbor", station.name)
+        assertEquals("st-9", station.id)
+
+        shadowOf(transit).receiveResult(opened.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        idle()
+        val next = transit.supportFragmentManager.findFragmentById(R.id.main_content)
+        assertTrue(next.toString(), next is RailInputSearchFragment)
+        assertEquals("st-9", (next!!.requireArguments().getSerializable(search.getString(R.string.key_station)) as StationData).id)
     }
 
     private fun texts(view: View): List<String> = when (view) {
