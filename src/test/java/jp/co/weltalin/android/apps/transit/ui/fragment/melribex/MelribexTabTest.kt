@@ -5,6 +5,8 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ExpandableListView
+import android.widget.ListView
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import android.widget.TextView
@@ -13,7 +15,10 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.api.data.area.AreaInfo
+import jp.co.weltalin.android.apps.transit.ui.activity.AddressDirectoryListActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
+import jp.co.weltalin.android.apps.transit.ui.activity.PrefectureListActivity
 import app.banner.RailInputSearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -163,14 +168,8 @@ class MelribexTabTest {
         assertEquals(0, list.binding.melribexAreaList.childCount)
     }
 
-    /** The tab's station field: the station search screen looks the typed name up, and the tab then searches its lines. */
-    @Test
-    fun theStationFieldOpensTheStationSearchWhoseStationTheTabSearchesLinesFor() {
-        api.serve("/v1/poiSearch") { exchange ->
-            queries.add(java.net.URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
-            200 to """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","Name":"Harbor","Geometry":[{"Coordinates":["139.70","35.60"]}],
-                "TransitSearchInfo":{"Detail":{"StationId":"st-9","RailwayTypeCode":"1"}}}]}"""
-        }
+    /** Starts the app, opens the operation-info tab and taps its station field; returns the station search's start. */
+    private fun openStationSearch(): org.robolectric.shadows.ShadowActivity.IntentForResult {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         started = controller
@@ -182,7 +181,59 @@ class MelribexTabTest {
         tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single().binding!!.addressText.performClick()
         val opened = shadowOf(transit).nextStartedActivityForResult
         assertEquals(InputSearch::class.java.name, opened.intent.component!!.className)
+        return opened
+    }
 
+    /**
+     * The station search's address link: the prefecture list, then the prefecture's address list from the server,
+     * whose tapped place comes back through both screens as the search's place.
+     */
+    @Test
+    fun theStationSearchsAddressLinkReturnsThePlaceTappedInThePrefecturesAddressList() {
+        api.serve("/v1/addressDirectory") { exchange ->
+            queries.add(exchange.requestURI.rawQuery ?: "")
+            200 to """{"ResultInfo":{"Status":200},"Feature":[{"Name":"Hokkaido","Geometry":{"Coordinates":"141.35,43.06"},
+                "Property":{"AddressDirectory":[{"AreaCode":"01101","Name":"Sapporo","Kana":"さっぽろ","AzaCode":"","Next":false,
+                "Geometry":{"Coordinates":"141.36,43.07"}}]}}]}"""
+        }
+        val search = Robolectric.buildActivity(InputSearch::class.java, openStationSearch().intent).setup().get()
+        search.findViewById<View>(R.id.address_search_button).performClick()
+        val toPrefectures = shadowOf(search).nextStartedActivityForResult
+        val prefectures = Robolectric.buildActivity(PrefectureListActivity::class.java, toPrefectures.intent).setup().get()
+        val list = prefectures.findViewById<ExpandableListView>(R.id.prefecture_list)
+        list.expandGroup(0)
+        val first = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0))
+        list.performItemClick(list.expandableListAdapter.getChildView(0, 0, false, null, list), first, 0)
+        val toAddresses = shadowOf(prefectures).nextStartedActivityForResult
+        assertEquals(AreaInfo.AREAS[0].prefectures[0][AreaInfo.PREF_CODE_INDEX], toAddresses.intent.getStringExtra("AreaCode"))
+
+        val addresses = Robolectric.buildActivity(AddressDirectoryListActivity::class.java, toAddresses.intent).setup().get()
+        idleUntil { addresses.adapter != null }
+        assertTrue(queries.any { it.split("&").contains("ac=" + toAddresses.intent.getStringExtra("AreaCode")) })
+        val rows = addresses.findViewById<ListView>(R.id.addr_list)
+        rows.performItemClick(addresses.adapter!!.getView(1, null, rows), 1, 1)
+        assertTrue(addresses.isFinishing)
+        shadowOf(prefectures).receiveResult(toAddresses.intent, shadowOf(addresses).resultCode, shadowOf(addresses).resultIntent)
+        assertTrue(prefectures.isFinishing)
+        shadowOf(search).receiveResult(toPrefectures.intent, shadowOf(prefectures).resultCode, shadowOf(prefectures).resultIntent)
+
+        assertTrue(search.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(search).resultCode)
+        val place = shadowOf(search).resultIntent.getSerializableExtra(search.getString(R.string.key_station)) as StationData
+        assertEquals("HokkaidoSapporo", place.name)
+        assertEquals(listOf("43.07", "141.36"), listOf(place.lat, place.lon))
+    }
+
+    /** The tab's station field: the station search screen looks the typed name up, and the tab then searches its lines. */
+    @Test
+    fun theStationFieldOpensTheStationSearchWhoseStationTheTabSearchesLinesFor() {
+        api.serve("/v1/poiSearch") { exchange ->
+            queries.add(java.net.URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
+            200 to """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","Name":"Harbor","Geometry":[{"Coordinates":["139.70","35.60"]}],
+                "TransitSearchInfo":{"Detail":{"StationId":"st-9","RailwayTypeCode":"1"}}}]}"""
+        }
+        val opened = openStationSearch()
+        val transit = started!!.get()
         val search = Robolectric.buildActivity(InputSearch::class.java, opened.intent).setup().get()
         search.findViewById<EditText>(R.id.input_text).apply {
             setText("Harbor")
