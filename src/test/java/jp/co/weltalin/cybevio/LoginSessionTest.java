@@ -3,14 +3,22 @@ package jp.co.weltalin.cybevio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
+import jp.co.weltalin.android.apps.transit.StartProgram;
+import jp.co.weltalin.android.apps.transit.Transit;
+import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.silop.util.CybeVioKt;
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken;
 import jp.co.weltalin.cybevio.data.DataManager;
@@ -20,13 +28,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
  * The login state an SDK of the app reads through YJLoginManager, and the refresh of an expired
- * access token at the sign-in server's stand-in.
+ * access token at the sign-in server's stand-in, which Transit's start asks for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -69,6 +79,48 @@ public class LoginSessionTest {
         assertEquals(token, YJLoginManager.q(context));
         assertFalse(YJLoginManager.getInstance().isAccessTokenExpired(context));
         assertFalse(CybeVioKt.isRefreshTokenExpired(context));
+    }
+
+    /** Starts Transit from the launcher and serves its main thread until {@code done} holds; then closes it. */
+    private void startTransitUntil(BooleanSupplier done) throws InterruptedException {
+        ActivityController<Transit> transit =
+                Robolectric.buildActivity(Transit.class, new Intent(Intent.ACTION_MAIN)).setup();
+        long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        transit.pause().stop().destroy();
+    }
+
+    @Test
+    @Config(application = TransitApplication.class)
+    public void transitsStartRefreshesAnExpiredTokenOrOpensTheLoginWhenTheRefreshIsRefused() throws Exception {
+        StartProgram.installProviders(context);
+        logIn(server.issueRefreshToken("ALICE"), System.currentTimeMillis() / 1000 - 5);
+        startTransitUntil(() -> !YJLoginManager.getInstance().isAccessTokenExpired(context));
+        assertNotEquals("old-token", YJLoginManager.q(context));
+        assertFalse(YJLoginManager.getInstance().isAccessTokenExpired(context));
+
+        // The server no longer knows the refresh token: the start opens the login screen.
+        logIn("unknown-refresh-token", System.currentTimeMillis() / 1000 - 5);
+        Intent[] login = new Intent[1];
+        startTransitUntil(() -> (login[0] = loginScreenStarted()) != null);
+        assertNotNull(login[0]);
+        assertEquals("old-token", YJLoginManager.q(context));
+    }
+
+    /** The login screen among the screens started so far, or null. */
+    private Intent loginScreenStarted() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName()
+                    .equals("jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity")) {
+                return intent;
+            }
+        }
+        return null;
     }
 
     @Test

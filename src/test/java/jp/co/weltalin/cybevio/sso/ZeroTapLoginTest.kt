@@ -1,6 +1,8 @@
 package jp.co.weltalin.cybevio.sso
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
 import android.content.pm.Signature
 import android.os.Looper
 import android.webkit.CookieManager
@@ -10,12 +12,18 @@ import cybevio.storage.DataStorage
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.cybevio.data.DataManager
 import jp.co.weltalin.cybevio.sdk.ISharedDataService
 import jp.co.weltalin.cybevio.sdk.SharedData
 import jp.co.weltalin.cybevio.sdk.SharedDataService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,14 +94,49 @@ class ZeroTapLoginTest {
         ISharedDataService.Stub.asInterface(binder).saveSharedData(SharedData(snonce, token))
     }
 
-    private fun runZeroTapLogin(): ZeroTapLoginActivity {
-        val activity = Robolectric.buildActivity(ZeroTapLoginActivity::class.java).setup().get()
+    private fun runZeroTapLogin(intent: Intent? = null): ZeroTapLoginActivity {
+        val activity = Robolectric.buildActivity(ZeroTapLoginActivity::class.java, intent).setup().get()
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
         }
         return activity
+    }
+
+    /** Starts Transit from the launcher; returns the zero-tap screen's intent it started, if any. */
+    private fun startTransit(): Intent? {
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = generateSequence { shadowOf(transit.get()).nextStartedActivity }.toList()
+        transit.pause().stop().destroy()
+        return started.firstOrNull { it.component?.className == ZeroTapLoginActivity::class.java.name }
+    }
+
+    @Test
+    @Config(application = TransitApplication::class)
+    fun transitsFirstStartOpensZeroTapLoginOnceUnlessTheUserLoggedOut() {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        shareFromAnotherApp("snonce-1", "shared-token")
+
+        // A logged-out user's first start opens the zero-tap screen, which logs in with the shared token.
+        val zeroTap = startTransit()
+        assertNotNull(zeroTap)
+        assertNotNull(context.packageManager.resolveActivity(zeroTap!!, 0))
+        assertTrue(runZeroTapLogin(zeroTap).isFinishing)
+        assertEquals(SSOLoginTypeDetail.ZERO_TAP_LOGIN.value, slogins.single()["login_type_detail"])
+        assertTrue(CookieManager.getInstance().getCookie("https://portal.example").contains("T=zero-tap-cookie"))
+
+        // It is offered once: the app stores that it was shown, and the next start does not open it.
+        val prefs = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+        assertFalse(prefs.getBoolean(context.getString(R.string.prefs_zero_login), true))
+        assertNull(startTransit())
+
+        // A user who logged out is not offered it, even when the app has not stored it as shown.
+        prefs.edit().putBoolean(context.getString(R.string.prefs_zero_login), true)
+            .putBoolean(context.getString(R.string.prefs_logout_done), true).commit()
+        assertNull(startTransit())
     }
 
     @Test
