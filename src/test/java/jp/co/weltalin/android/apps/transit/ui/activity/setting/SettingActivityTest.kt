@@ -3,10 +3,16 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
+import app.ad.size.AuthSession
+import cybevio.storage.DataStorage
 import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -15,7 +21,11 @@ import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.cybevio.sdk.ISharedDataService
+import jp.co.weltalin.cybevio.sdk.SharedData
+import jp.co.weltalin.cybevio.sdk.SharedDataService
 import jp.co.weltalin.cybevio.sso.DeleteIdActivity
+import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -128,6 +138,40 @@ class SettingActivityTest {
         CoroutineScope(Dispatchers.Main).launch { CybeVioEventNotifier.notifyLogout() }
         idle()
         assertFalse(loggedInRowsShown(settings))
+    }
+
+    @Test
+    fun theAccountRowOpensTheSignupPageWithTheSnonceOtherAppsShareOrClosesWithoutOne() {
+        DataStorage.instance = null
+        AuthSession.snonce = null
+        // Another app of the login service has shared its snonce (installed apps are signed on a device).
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
+            arrayOf(Signature("0102"))
+        val sharing = Robolectric.setupService(SharedDataService::class.java)
+        ISharedDataService.Stub.asInterface(sharing.onBind(null)).saveSharedData(SharedData("snonce-1", "shared-token"))
+        val settings = openSettings()
+
+        settings.binding.accountRegistView.performClick()
+        val register = shadowOf(settings).nextStartedActivity
+        assertEquals(RegisterNewAccountActivity::class.java.name, register.component!!.className)
+        assertNotNull(context.packageManager.resolveActivity(register, 0))
+        // The screen takes the shared snonce and opens again, now on the signup page, which returns to the login.
+        val screen = Robolectric.buildActivity(RegisterNewAccountActivity::class.java, register).setup()
+        idle()
+        val page = (screen.get().findViewById<ViewGroup>(R.id.appsso_webview_container).getChildAt(0) as WebView)
+        val signup = Uri.parse(shadowOf(page).lastLoadedUrl)
+        assertEquals("/signup", signup.path)
+        assertEquals("transit-app", signup.getQueryParameter("ckey"))
+        assertEquals("snonce-1", Uri.parse(signup.getQueryParameter(".last")).getQueryParameter("snonce"))
+        screen.pause().stop().destroy()
+
+        // Nothing shared: the screen closes as a failed login.
+        AuthSession.snonce = null
+        DataManager.getInstance().deleteSharedSnonce(sharing)
+        DataManager.getInstance().deleteV2SharedIdToken(sharing)
+        val closing = Robolectric.buildActivity(RegisterNewAccountActivity::class.java, register).setup().get()
+        idle()
+        assertTrue(closing.isFinishing)
     }
 
     @Test
