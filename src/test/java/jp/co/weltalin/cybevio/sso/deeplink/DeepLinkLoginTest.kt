@@ -1,6 +1,9 @@
 package jp.co.weltalin.cybevio.sso.deeplink
 
 import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.webkit.CookieManager
 import app.sso.SloginRequestDto
@@ -9,6 +12,10 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.cybevio.domain.usecase.SloginException
 import jp.co.weltalin.cybevio.domain.usecase.SloginUseCase
 import jp.co.weltalin.cybevio.sso.SSOLoginTypeDetail
@@ -19,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -67,6 +75,30 @@ class DeepLinkLoginTest {
         exchange.responseHeaders.add(header, value)
         exchange.sendResponseHeaders(status, -1)
         exchange.close()
+    }
+
+    @Test
+    @Config(application = TransitApplication::class)
+    fun aLoginLinkOpensTransitsDeepLinkLoginWhichLogsIn() {
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("yjtransit://login?dltoken=shared-token&snonce=snonce-1"))
+        val transit = Robolectric.buildActivity(Transit::class.java, link).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = generateSequence { shadowOf(transit.get()).nextStartedActivity }
+            .single { it.component?.className == DeepLinkLoginActivity::class.java.name }
+        transit.pause().stop().destroy()
+        val prefs = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
+        assertTrue(prefs.getBoolean(context.getString(R.string.prefs_deep_login_done), false))
+
+        val screen = Robolectric.buildActivity(DeepLinkLoginActivity::class.java, login).setup().get()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!screen.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue(screen.isFinishing)
+        assertTrue(CookieManager.getInstance().getCookie("https://portal.example").contains("T=ticket-cookie"))
     }
 
     @Test
