@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
@@ -17,6 +18,7 @@ import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
@@ -26,6 +28,7 @@ import jp.co.weltalin.cybevio.sdk.SharedData
 import jp.co.weltalin.cybevio.sdk.SharedDataService
 import jp.co.weltalin.cybevio.sso.DeleteIdActivity
 import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
+import jp.co.weltalin.cybevio.sso.logout.ShowLogoutDialogActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -138,6 +141,38 @@ class SettingActivityTest {
         CoroutineScope(Dispatchers.Main).launch { CybeVioEventNotifier.notifyLogout() }
         idle()
         assertFalse(loggedInRowsShown(settings))
+    }
+
+    @Test
+    fun aPageOfTheCampaignRowAskingForLogoutLogsOutOnceConfirmed() {
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        val settings = openSettings()
+        settings.binding.campaignView.performClick()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+
+        // The page goes on to the login service's logout address.
+        val page = web.webView!!
+        val logout = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://login.weltalin.co.jp/config/login?logout=1&.done=https%3A%2F%2Fpromo.example")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, logout))
+        val ask = shadowOf(web).nextStartedActivity
+        assertEquals(ShowLogoutDialogActivity::class.java.name, ask.component!!.className)
+        assertNotNull(context.packageManager.resolveActivity(ask, 0))
+        val dialogScreen = Robolectric.buildActivity(ShowLogoutDialogActivity::class.java, ask).setup().get()
+        idle()
+        assertTrue(YJLoginUtil.isLoggedIn())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertFalse(YJLoginUtil.isLoggedIn())
+        assertTrue(dialogScreen.isFinishing)
     }
 
     @Test
