@@ -3,19 +3,32 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
+import app.ad.size.AuthSession
+import cybevio.storage.DataStorage
 import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.cybevio.sdk.ISharedDataService
+import jp.co.weltalin.cybevio.sdk.SharedData
+import jp.co.weltalin.cybevio.sdk.SharedDataService
 import jp.co.weltalin.cybevio.sso.DeleteIdActivity
+import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
+import jp.co.weltalin.cybevio.sso.logout.ShowLogoutDialogActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -128,6 +141,72 @@ class SettingActivityTest {
         CoroutineScope(Dispatchers.Main).launch { CybeVioEventNotifier.notifyLogout() }
         idle()
         assertFalse(loggedInRowsShown(settings))
+    }
+
+    @Test
+    fun aPageOfTheCampaignRowAskingForLogoutLogsOutOnceConfirmed() {
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        val settings = openSettings()
+        settings.binding.campaignView.performClick()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+
+        // The page goes on to the login service's logout address.
+        val page = web.webView!!
+        val logout = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://login.weltalin.co.jp/config/login?logout=1&.done=https%3A%2F%2Fpromo.example")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, logout))
+        val ask = shadowOf(web).nextStartedActivity
+        assertEquals(ShowLogoutDialogActivity::class.java.name, ask.component!!.className)
+        assertNotNull(context.packageManager.resolveActivity(ask, 0))
+        val dialogScreen = Robolectric.buildActivity(ShowLogoutDialogActivity::class.java, ask).setup().get()
+        idle()
+        assertTrue(YJLoginUtil.isLoggedIn())
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+
+        assertFalse(YJLoginUtil.isLoggedIn())
+        assertTrue(dialogScreen.isFinishing)
+    }
+
+    @Test
+    fun theAccountRowOpensTheSignupPageWithTheSnonceOtherAppsShareOrClosesWithoutOne() {
+        DataStorage.instance = null
+        AuthSession.snonce = null
+        // Another app of the login service has shared its snonce (installed apps are signed on a device).
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
+            arrayOf(Signature("0102"))
+        val sharing = Robolectric.setupService(SharedDataService::class.java)
+        ISharedDataService.Stub.asInterface(sharing.onBind(null)).saveSharedData(SharedData("snonce-1", "shared-token"))
+        val settings = openSettings()
+
+        settings.binding.accountRegistView.performClick()
+        val register = shadowOf(settings).nextStartedActivity
+        assertEquals(RegisterNewAccountActivity::class.java.name, register.component!!.className)
+        assertNotNull(context.packageManager.resolveActivity(register, 0))
+        // The screen takes the shared snonce and opens again, now on the signup page, which returns to the login.
+        val screen = Robolectric.buildActivity(RegisterNewAccountActivity::class.java, register).setup()
+        idle()
+        val page = (screen.get().findViewById<ViewGroup>(R.id.appsso_webview_container).getChildAt(0) as WebView)
+        val signup = Uri.parse(shadowOf(page).lastLoadedUrl)
+        assertEquals("/signup", signup.path)
+        assertEquals("transit-app", signup.getQueryParameter("ckey"))
+        assertEquals("snonce-1", Uri.parse(signup.getQueryParameter(".last")).getQueryParameter("snonce"))
+        screen.pause().stop().destroy()
+
+        // Nothing shared: the screen closes as a failed login.
+        AuthSession.snonce = null
+        DataManager.getInstance().deleteSharedSnonce(sharing)
+        DataManager.getInstance().deleteV2SharedIdToken(sharing)
+        val closing = Robolectric.buildActivity(RegisterNewAccountActivity::class.java, register).setup().get()
+        idle()
+        assertTrue(closing.isFinishing)
     }
 
     @Test
