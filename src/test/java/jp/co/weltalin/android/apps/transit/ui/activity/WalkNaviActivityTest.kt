@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -44,8 +45,24 @@ class WalkNaviActivityTest {
     fun startServer() {
         api.serve("/v2/totalnavi/detail/walk") { exchange ->
             queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
-            200 to """{"route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906"}]}"""
+            200 to ROUTE
         }
+    }
+
+    private companion object {
+        /** Two walk sections: Bay Street to its corner, then Hill Road to the park. */
+        const val ROUTE = """{"landmark":[
+            {"id":"L0","name":"Harbor","coordinate":{"lat":35.4437,"lon":139.6380}},
+            {"id":"L1","name":"Bay Corner","coordinate":{"lat":35.4420,"lon":139.6440}},
+            {"id":"L2","name":"Hill Park","coordinate":{"lat":35.4400,"lon":139.6500}}],
+          "route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906","traffic_flag":512,
+            "section":[
+              {"id":"1","name":"Bay Street","landmark":{"from_id":"L0","to_id":"L1"},"traffic_flag":512,"traffic":16,"distance":250,"time":4,
+               "departure_datetime":"202612170900","arrival_datetime":"202612170904",
+               "coordinate":[{"lat":35.4437,"lon":139.6380},{"lat":35.4430,"lon":139.6410},{"lat":35.4420,"lon":139.6440}]},
+              {"id":"2","name":"Hill Road","landmark":{"from_id":"L1","to_id":"L2"},"traffic_flag":512,"traffic":16,"distance":170,"time":2,
+               "departure_datetime":"202612170904","arrival_datetime":"202612170906",
+               "coordinate":[{"lat":35.4420,"lon":139.6440},{"lat":35.4410,"lon":139.6470},{"lat":35.4400,"lon":139.6500}]}]}]}"""
     }
 
     private fun station(name: String, lat: String, lon: String) = StationData().apply {
@@ -141,5 +158,16 @@ class WalkNaviActivityTest {
         assertTrue(queries[0], queries[0].split("&").containsAll(listOf("from=139.638,35.4437", "to=139.65,35.44")))
         // The navigation holds the API's walking route.
         assertEquals(420.0, view.routeSearchManager.searchClient.detailSearchResult!!.information.totalDistanceMeter, 0.0)
+        // With the route, the turn-by-turn and notice cards show; the turn card leads to the first section's end.
+        val tbtCard = view.findViewById<View>(R.id.tbtCard)
+        val guide = view.findViewById<TextView>(R.id.nextDist)
+        val shown = System.currentTimeMillis() + 10_000
+        while ((tbtCard.visibility != View.VISIBLE || guide.text.isEmpty()) && System.currentTimeMillis() < shown) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+        assertEquals(View.VISIBLE, tbtCard.visibility)
+        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.noticeCard).visibility)
+        assertEquals("Bay Corner", guide.text.toString())
     }
 }
