@@ -22,6 +22,7 @@ import app.dialogs.CustomTitleDialogBuilder;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.db.SkinDatabase;
 import jp.co.weltalin.android.apps.transit.db.StationRepository;
+import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
@@ -217,6 +218,9 @@ public class SkinHostActivity extends BaseFragment {
             return;
         }
         countdown.week = weekday;
+        // The panels over a skin when one other than the normal skin is in use.
+        SkinMetaData skin = new SkinDatabase(getActivity()).getCurrentSkin();
+        ((CountdownPagerView) countdown).skinned = skin != null && !skin.sId.equals(getString(R.string.skin_normal_id));
         suppressPageEvent = true;
         countdown.initialize(timetableBundle);
         suppressPageEvent = false;

@@ -423,6 +423,15 @@ public class TimerListFragment extends BaseFragment {
         return true;
     }
 
+    @Override
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A skin picked on the skin settings (SkinOptionClickListener) opens the countdown, as a downloaded skin does.
+        if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_setting_skin) && resultCode == -1) {
+            openTimerFragment(data);
+        }
+    }
+
     /** 時刻表のカウントダウンを表示し直す */
     public final void reload() {
         if (timetableView != null) {

@@ -8,13 +8,17 @@ import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.db.SkinDatabase
 import jp.co.weltalin.android.apps.transit.db.StationRepository
+import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
 import android.view.View
 import android.widget.ListView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
+import app.countdown.CountdownPagerView
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.RailDirectionActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingSkinActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +92,36 @@ class TimerListFragmentTest {
         val first = timer.binding.listContainer.getChildAt(0)
         assertEquals(String.format("%02d:%02d", next.hour, next.minute) + timer.getString(R.string.label_start),
             first.findViewById<TextView>(R.id.list_countdown_panel_departure_time).text.toString())
+    }
+
+    @Test
+    fun aSkinPickedOnTheSkinSettingsFromTheTimersMenuShowsOnTheCountdown() {
+        saveHomeStation(Bundle().apply { putBundle("1", day()); putBundle("2", day()); putBundle("4", day()) })
+        val app = RuntimeEnvironment.getApplication()
+        // A skin not downloaded yet and a downloaded one.
+        SkinDatabase(app).saveSkin(SkinMetaData().apply { sId = "spring" })
+        SkinDatabase(app).saveSkin(SkinMetaData().apply { sId = "summer"; isDownloaded = true })
+        openTimerTab()
+        val transitActivity = transit!!.get()
+
+        // The timer's skin option lists the skins; the one not downloaded opens the skin settings.
+        shadowOf(transitActivity).clickMenuItem(1)
+        val skinList = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals("spring", skinList.adapter.getItem(0))
+        skinList.performItemClick(skinList.adapter.getView(0, null, skinList), 0, 0)
+        val toSkins = shadowOf(transitActivity).nextStartedActivityForResult
+        assertEquals(SettingSkinActivity::class.java.name, toSkins.intent.component!!.className)
+        // The user picks the downloaded skin there; the result comes back to the timer.
+        val skins = Robolectric.buildActivity(SettingSkinActivity::class.java, toSkins.intent).setup().get()
+        val downloaded = skins.findViewById<ListView>(R.id.skin_list)
+        downloaded.performItemClick(downloaded.adapter.getView(0, null, downloaded), 0, 0)
+        shadowOf(transitActivity).receiveResult(toSkins.intent, shadowOf(skins).resultCode, shadowOf(skins).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The countdown opens with its panels over that skin.
+        assertEquals("summer", SkinDatabase(app).currentSkin.sId)
+        val countdown = transitActivity.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity
+        assertTrue((countdown.countdown as CountdownPagerView).skinned)
     }
 
     @Test

@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.timer
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,9 +12,11 @@ import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,7 +37,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The timetable auto-update: the timer's update job fetches the registered stations' timetables for the countdown. */
+/**
+ * The timetable auto-update, set in the settings that Transit's menu opens: the timer's update job fetches the
+ * registered stations' timetables for the countdown.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TimetableAutoupdateTest {
 
@@ -106,8 +112,17 @@ class TimetableAutoupdateTest {
     fun updateTimeSetInTheSettingsSchedulesTheJobWhichStoresTheThreeDayKindsInTheCountdownsForm() {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
+        // Transit's menu opens the settings, whose timetable row opens the timetable settings.
+        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(transit.get()).clickMenuItem(R.id.action_settings)
+        val appSettings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit.get()).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        appSettings.get().binding.platformView.performClick()
+        val toTimetable = shadowOf(appSettings.get()).nextStartedActivityForResult
+        assertEquals(SettingTimetableActivity::class.java.name, toTimetable.intent.component!!.className)
         // The timetable settings: the update time is picked (5:30) and confirmed.
-        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java).setup()
+        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java, toTimetable.intent).setup()
         settings.get().findViewById<View>(R.id.autoupdate_time).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -122,6 +137,8 @@ class TimetableAutoupdateTest {
         val alarm = TimerAlarmScheduler(context).getUpdateAlarm()!!
         assertEquals(5 * 3600 + 30 * 60 to true, alarm.startTime to alarm.isSetting)
         settings.pause().stop().destroy()
+        appSettings.pause().stop().destroy()
+        transit.pause().stop().destroy()
 
         registerHomeStation()
 

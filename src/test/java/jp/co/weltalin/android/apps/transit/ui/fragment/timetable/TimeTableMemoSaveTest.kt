@@ -1,11 +1,8 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.transit.list.TimeTableMemoAdapter
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -85,21 +82,6 @@ class TimeTableMemoSaveTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun views(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
-    }
-
     private val transit get() = controller!!.get()
 
     private fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
@@ -120,23 +102,9 @@ class TimeTableMemoSaveTest {
 
     /** From the timetable tab: searches Station A, picks Line A North; returns its timetable screen. */
     private fun openDetail(): TimeTableDetailFragment {
-        val tab = main() as TimeTableTabFragment
-        tab.binding!!.tabViewPager.currentItem = 0
-        tab.binding!!.searchInput.performClick()
-        val search = shadowOf(transit).nextStartedActivityForResult
+        (main() as TimeTableTabFragment).binding!!.tabViewPager.currentItem = 0
         val station = StationData().apply { id = "22828"; name = "Station A"; type = 1 }
-        shadowOf(transit).receiveResult(
-            search.intent, Activity.RESULT_OK,
-            Intent().putExtra(transit.getString(R.string.key_station), station)
-        )
-        waitFor("the direction list") {
-            (main() as? RailDirectionFragment)?.view?.let { v -> views(v).any { it.getTag(R.string.key_direction) != null } } == true
-        }
-        views(main()!!.requireView()).first { it.getTag(R.string.key_direction) != null }.performClick()
-        waitFor("the departures") {
-            (main() as? TimeTableDetailFragment)?.view?.findViewById<TextView>(R.id.timetable_content)?.text?.contains("59") == true
-        }
-        return main() as TimeTableDetailFragment
+        return searchTimetable(transit, station, directions = 1, pick = 0, shown = "59")
     }
 
     @Test

@@ -1,19 +1,15 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,22 +75,6 @@ class TimeTableSearchTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** Runs the main looper until [done] holds (the answers come from the server's thread). */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun views(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
-    }
-
     /** From Transit's timetable tab: searches Station A, picks its second direction; returns the departures' text view. */
     private fun openDepartures(): TextView {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
@@ -103,34 +83,11 @@ class TimeTableSearchTest {
         shadowOf(Looper.getMainLooper()).idle()
         transit.binding.radioGroupBinding.timeTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
-        tab.realtimeAppealDialog?.dismiss()
+        (transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment).realtimeAppealDialog?.dismiss()
 
-        // The search box opens the station search, whose pick comes back to the tab.
-        tab.binding!!.searchInput.performClick()
-        val search = shadowOf(transit).nextStartedActivityForResult
-        assertEquals(InputActivity::class.java.name, search.intent.component!!.className)
+        // Station A has one line with two directions; the user picks the second.
         val station = StationData().apply { id = "S-A"; name = "Station A"; type = 1 }
-        shadowOf(transit).receiveResult(
-            search.intent, Activity.RESULT_OK,
-            Intent().putExtra(transit.getString(R.string.key_station), station)
-        )
-
-        // The station's lines and directions are listed; the user picks the second direction.
-        waitFor("the direction list") {
-            (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? RailDirectionFragment)?.view
-                ?.let { v -> views(v).any { it.getTag(R.string.key_direction) != null } } == true
-        }
-        val directions = views(transit.supportFragmentManager.findFragmentById(R.id.main_content)!!.requireView())
-            .filter { it.getTag(R.string.key_direction) != null }.toList()
-        assertEquals(2, directions.size)
-        directions[1].performClick()
-
-        // The departures of that direction, one line an hour.
-        waitFor("the departures") {
-            (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? TimeTableDetailFragment)?.view
-                ?.findViewById<TextView>(R.id.timetable_content)?.text?.contains("7: 00") == true
-        }
+        searchTimetable(transit, station, directions = 2, pick = 1, shown = "7: 00")
         return transit.findViewById(R.id.timetable_content)
     }
 
