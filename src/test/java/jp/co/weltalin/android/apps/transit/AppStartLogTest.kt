@@ -1,18 +1,11 @@
 package jp.co.weltalin.android.apps.transit
 
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
-import jp.co.weltalin.android.customlog.CustomLogManager
-import jp.co.weltalin.android.customlog.CustomLogSender2
-import jp.co.weltalin.android.customlog.CustomLogger
-import logserver.LogUploadServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start logs: TransitApplication starts the custom-log SDK on the log host that the system properties
@@ -33,36 +24,13 @@ import org.robolectric.util.ReflectionHelpers
 @LazyApplication(LazyApplication.LazyLoad.ON)
 class AppStartLogTest {
 
-    private val server = LogUploadServer(0)
-    private val settings = listOf(
-        CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION,
-        CustomLogger.CONFIG_KEY_SECURE_TRANSPORT,
-        CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS,
-    )
+    @get:Rule
+    val logs = LocalLogServer()
     private var started: ActivityController<Transit>? = null
 
-    /** The custom logger starts once per process; this test's app start starts it afresh on the server. */
-    private fun resetLogger() {
-        ReflectionHelpers.setStaticField(CustomLogger::class.java, "customLogPrivate", null)
-        CustomLogManager.instance = null
-        CustomLogSender2.instance = null
-    }
-
-    @Before
-    fun pointTheLogsAtTheServer() {
-        server.start()
-        System.setProperty(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, server.hostAndPort())
-        System.setProperty(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, "0")
-        System.setProperty(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0")
-        resetLogger()
-    }
-
     @After
-    fun stopServer() {
+    fun close() {
         started?.pause()?.stop()?.destroy()
-        server.stop()
-        settings.forEach { System.clearProperty(it) }
-        resetLogger()
     }
 
     /** Starts the app (its Application starts here, after the settings are made), on Wi-Fi, then Transit. */
@@ -70,43 +38,21 @@ class AppStartLogTest {
         val application = RuntimeEnvironment.getApplication()
         assertTrue(application is TransitApplication)
         StartProgram.installProviders(application)
-        // The SDK sends on Wi-Fi.
-        val wifi = ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-        )
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
-        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        logs.onWifi(application)
 
         started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Flushes the logger until a received row matches each of [wanted]; returns the first row of each, or nulls. */
-    private fun awaitRows(vararg wanted: (JSONObject) -> Boolean): List<JSONObject?> {
-        var found: List<JSONObject?> = wanted.map { null }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (found.any { it == null } && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200)
-            shadowOf(Looper.getMainLooper()).idle()
-            CustomLogger.getInstance().flush()
-            val rows = server.received.flatMap { body ->
-                val array = JSONObject(body).getJSONArray("rows")
-                (0 until array.length()).map { array.getJSONObject(it) }
-            }
-            found = wanted.map { match -> rows.firstOrNull(match) }
-        }
-        return found
     }
 
     @Test
     fun transitsStartSendsTheAppStartPageViewAndEvent() {
         startTransit()
 
-        val (pageView, event) = awaitRows(
+        val (pageView, event) = logs.awaitRows(
             { it.optString("conttype") == "appstart" },
             { it.optString("_cl_action") == "app_start" },
         )
-        assertTrue(server.received.toString(), pageView != null && event != null)
+        assertTrue(logs.server.received.toString(), pageView != null && event != null)
         assertEquals("linkviews", pageView!!.getString("_cl_type"))
         assertEquals("common", pageView.getString("pagetype"))
         assertEquals("1", pageView.getString("nonepv"))
@@ -122,11 +68,13 @@ class AppStartLogTest {
 
         val transit = started!!
         started = null
+        // The stay is counted in whole seconds and a stay of 0 is not sent: stay past the next second.
+        Thread.sleep(1_000)
         transit.pause().stop()
 
-        val (session) = awaitRows({ it.optString("__type") == "app" })
+        val (session) = logs.awaitRows({ it.optString("__type") == "app" })
         transit.destroy()
-        assertTrue(server.received.toString(), session != null)
+        assertTrue(logs.server.received.toString(), session != null)
         assertTrue(session!!.getLong("__dur") >= 0)
         assertEquals("1", session.getString("__dret"))
     }

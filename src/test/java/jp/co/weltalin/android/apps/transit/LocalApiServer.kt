@@ -11,7 +11,7 @@ import java.net.InetSocketAddress
  * Android's VM ("Dalvik", which ART also reports); on another VM it answers on OkHttp's thread, where screens may
  * not touch their views.
  */
-class LocalApiServer(private val property: String = "transit.api.server") : ExternalResource() {
+open class LocalApiServer(private val property: String = "transit.api.server") : ExternalResource() {
     lateinit var server: HttpServer
     private val vmName = System.getProperty("java.vm.name")
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.R
@@ -20,6 +21,7 @@ import jp.co.weltalin.android.apps.transit.db.InsertSearchHistory
 import jp.co.weltalin.android.apps.transit.db.MyRouteSaveAction
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.ItemListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchHistoryListFragment
@@ -89,38 +91,36 @@ class RouteMemoEditTest {
     private fun startName(memo: Any?): String =
         ((memo as Bundle).getSerializable(context.getString(R.string.key_search_conditions)) as ConditionData).startName
 
-    @Test
-    fun deletingTheCheckedMemoInTheEditorKeepsTheOther() {
-        saveMemo("Ikebukuro", "Yokohama")
-        saveMemo("Shibuya", "Omiya")
-
-        // The memo tab's edit button opens the editor on the route memos.
+    /**
+     * From Transit's start: opens home tab [tab] (listing two entries), opens the editor by the tab's edit button,
+     * ticks the row whose search starts at [from], deletes it and confirms; [rows] is the editor list's view.
+     */
+    private inline fun <reified T : ItemListFragment> deleteInTheEditor(tab: Int, from: String, crossinline rows: (T) -> ViewGroup) {
         val transitController = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         controllers.add(transitController)
         val transit = transitController.get()
         shadowOf(Looper.getMainLooper()).idle()
         val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
-        home.binding.viewPager.currentItem = 1
+        home.binding.viewPager.currentItem = tab
         shadowOf(Looper.getMainLooper()).idle()
-        val memoTab = home.pagerAdapter.getItem(1) as RouteMemoFragment
-        idleUntil("the memo tab") { memoTab.adapter?.items?.size == 2 }
-        memoTab.onOptionsItemSelected(RoboMenuItem(0))
+        val tabList = home.pagerAdapter.getItem(tab) as T
+        idleUntil("the ${T::class.simpleName} tab") { tabList.adapter?.items?.size == 2 }
+        tabList.onOptionsItemSelected(RoboMenuItem(0))
         val editIntent = shadowOf(transit).nextStartedActivity
         assertEquals(MemoEditActivity::class.java.name, editIntent.component!!.className)
 
         val editorController = Robolectric.buildActivity(MemoEditActivity::class.java, editIntent).setup()
         controllers.add(editorController)
         val editor = editorController.get()
-        val list = editor.viewFragment as RouteMemoFragment
+        val list = editor.viewFragment as T
         assertTrue(list.editMode)
-        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.memoList.childCount == 2 }
+        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && rows(list).childCount == 2 }
         // Nothing is checked yet: the delete button stays off.
         assertFalse(editor.binding.saveButton.isEnabled)
 
-        // Ticking the Ikebukuro row's box checks it.
-        val rows = list.binding!!.memoList
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { row ->
-            startName(list.adapter!!.getItemBundle(row)) == "Ikebukuro"
+        // Ticking the row's box checks it.
+        val row = (0 until rows(list).childCount).map { rows(list).getChildAt(it) }.single { row ->
+            startName(list.adapter!!.getItemBundle(row)) == from
         }
         val check = row.findViewById<CheckBox>(R.id.item_check)
         assertEquals(View.VISIBLE, check.visibility)
@@ -133,6 +133,15 @@ class RouteMemoEditTest {
         shadowOf(Looper.getMainLooper()).idle()
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
+    @Test
+    fun deletingTheCheckedMemoInTheEditorKeepsTheOther() {
+        saveMemo("Ikebukuro", "Yokohama")
+        saveMemo("Shibuya", "Omiya")
+
+        // The memo tab's edit button opens the editor on the route memos; the Ikebukuro memo is deleted.
+        deleteInTheEditor<RouteMemoFragment>(1, "Ikebukuro") { it.binding!!.memoList }
         idleUntil("the deletion") { RouteMemoDatabase(context).getLocalMemos().size == 1 }
         assertEquals("Shibuya", startName(RouteMemoDatabase(context).getLocalMemos()[0]))
     }
@@ -150,39 +159,8 @@ class RouteMemoEditTest {
             })).toBlocking().single()
         }
 
-        // The history tab's edit button opens the editor on the searches made.
-        val transitController = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        controllers.add(transitController)
-        val transit = transitController.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
-        home.binding.viewPager.currentItem = 3
-        shadowOf(Looper.getMainLooper()).idle()
-        val historyTab = home.pagerAdapter.getItem(3) as SearchHistoryListFragment
-        idleUntil("the history tab") { historyTab.adapter?.items?.size == 2 }
-        historyTab.onOptionsItemSelected(RoboMenuItem(0))
-        val editIntent = shadowOf(transit).nextStartedActivity
-        assertEquals(MemoEditActivity::class.java.name, editIntent.component!!.className)
-
-        val editorController = Robolectric.buildActivity(MemoEditActivity::class.java, editIntent).setup()
-        controllers.add(editorController)
-        val editor = editorController.get()
-        val list = editor.viewFragment as SearchHistoryListFragment
-        assertTrue(list.editMode)
-        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.historyList.childCount == 2 }
-        assertFalse(editor.binding.saveButton.isEnabled)
-
-        // Ticking the Ueno row's box, then delete and confirm.
-        val rows = list.binding!!.historyList
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { row ->
-            startName(list.adapter!!.getItemBundle(row)) == "Ueno"
-        }
-        row.findViewById<CheckBox>(R.id.item_check).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(editor.binding.saveButton.isEnabled)
-        editor.binding.saveButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The history tab's edit button opens the editor on the searches made; the Ueno search is deleted.
+        deleteInTheEditor<SearchHistoryListFragment>(3, "Ueno") { it.binding!!.historyList }
         idleUntil("the deletion") { DbHelper(context).getHistory().size == 1 }
         assertEquals(listOf("Shinjuku"), DbHelper(context).getHistory().map { startName(it) })
     }
@@ -196,38 +174,8 @@ class RouteMemoEditTest {
             }, false)).toBlocking().single()
         }
 
-        // The my-route tab's edit button opens the editor on the saved routes.
-        val transitController = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        controllers.add(transitController)
-        val transit = transitController.get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
-        home.binding.viewPager.currentItem = 2
-        shadowOf(Looper.getMainLooper()).idle()
-        val myRouteTab = home.pagerAdapter.getItem(2) as MyRouteFragment
-        idleUntil("the my-route tab") { myRouteTab.adapter?.items?.size == 2 }
-        myRouteTab.onOptionsItemSelected(RoboMenuItem(0))
-        val editIntent = shadowOf(transit).nextStartedActivity
-        assertEquals(MemoEditActivity::class.java.name, editIntent.component!!.className)
-
-        val editorController = Robolectric.buildActivity(MemoEditActivity::class.java, editIntent).setup()
-        controllers.add(editorController)
-        val editor = editorController.get()
-        val list = editor.viewFragment as MyRouteFragment
-        assertTrue(list.editMode)
-        idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.list.childCount == 2 }
-
-        // Ticking the Shinjuku row's box, then delete and confirm.
-        val rows = list.binding!!.list
-        val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { row ->
-            startName(list.adapter!!.getItemBundle(row)) == "Shinjuku"
-        }
-        row.findViewById<CheckBox>(R.id.item_check).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(editor.binding.saveButton.isEnabled)
-        editor.binding.saveButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The my-route tab's edit button opens the editor on the saved routes; the Shinjuku route is deleted.
+        deleteInTheEditor<MyRouteFragment>(2, "Shinjuku") { it.binding!!.list }
         idleUntil("the deletion") { DbHelper(context).getConditionBundles().size == 1 }
         assertEquals(listOf("Ueno"), DbHelper(context).getConditionBundles().map { startName(it) })
     }

@@ -9,15 +9,10 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ActivityOthersMelreNoMelribexBinding
 import app.melreno.melribex.OthersMelreNoMelribexViewModel
 import app.weather.ui.IntervalHourChangeListener
-import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.PushUserServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
-import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
 import jp.co.weltalin.android.apps.transit.util.MelreNoSharedPrefUtil
-import jp.co.weltalin.cybevio.core.oauth2.BearerToken
-import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
-import jp.co.weltalin.cybevio.data.DataManager
-import jp.co.weltalin.pushpf.PushManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The daily operation-info notice screen, opened as the rail/push screen opens it (the going slot): the switch is
@@ -46,39 +39,19 @@ import java.util.concurrent.CopyOnWriteArrayList
 class DailyNoticeSettingTest {
 
     @get:Rule
-    val push = LocalApiServer("push.server")
+    val push = PushUserServer()
 
-    /** Each subscription request's form parameters. */
-    private val subscriptions = CopyOnWriteArrayList<Map<String, String>>()
     private var started: ActivityController<OthersMelreNoMelribexActivity>? = null
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
         StartProgram.installProviders(context)
-        push.serve("/push/v1/sub/auth/") { exchange ->
-            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
-                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            subscriptions.add(form)
-            200 to "{}"
-        }
-        // A logged-in user, and the device token that FCM handed to the push platform.
-        DataManager.getInstance().saveLoginYID(context, "ALICE")
-        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
-        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
-        context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
-            .putString("consumeruri", "fcm-token-1").commit()
     }
 
     @After
     fun tearDown() {
         started?.pause()?.stop()?.destroy()
-        // The push platform's manager and the registration latch are process-wide.
-        PushManager.INSTANCE.pushConfig = null
-        PushManager.INSTANCE.context = null
-        PushManager.INSTANCE.pushClient = null
-        PushManager.INSTANCE.registrar = null
-        PushRegistrationBase.registrationLatch = null
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -132,7 +105,7 @@ class DailyNoticeSettingTest {
         val split = context.getSharedPreferences(context.getString(R.string.prefs_daily_push_split_num), Context.MODE_PRIVATE)
             .getString("key_split_num", null)!!
         assertTrue(split, split.matches(Regex("_[0-9]")))
-        val sent = subscriptions.single()
+        val sent = push.subscriptions.single()
         assertEquals("daily_melribex_0700$split", sent["topic_id"])
         assertEquals("1", sent["subflag"])
         assertEquals("daily_melribex_0700$split", slot(R.string.pref_name_daily_push_going).getSubscribedTopicId())
@@ -150,7 +123,7 @@ class DailyNoticeSettingTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        assertTrue(subscriptions.isEmpty())
+        assertTrue(push.subscriptions.isEmpty())
         assertEquals("", slot(R.string.pref_name_daily_push_going).getSubscribedTopicId())
         assertFalse(started!!.get().isFinishing)
     }

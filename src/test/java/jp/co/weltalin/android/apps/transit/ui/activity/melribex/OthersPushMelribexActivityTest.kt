@@ -8,15 +8,11 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.MelribexRegistBinding
 import app.databinding.ActivityMelribexPushDataBinding
 import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.PushUserServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingDayOfWeekActivity
-import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
-import jp.co.weltalin.cybevio.core.oauth2.BearerToken
-import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
-import jp.co.weltalin.cybevio.data.DataManager
-import jp.co.weltalin.pushpf.PushManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,10 +28,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.net.URLDecoder
 import java.text.DateFormatSymbols
 import java.util.Calendar
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The immediate push settings, opened from the registration hub's immediate-notification row: the registered lines
@@ -50,10 +44,8 @@ class OthersPushMelribexActivityTest {
     val api = LocalApiServer()
 
     @get:Rule
-    val push = LocalApiServer("push.server")
+    val push = PushUserServer()
 
-    /** Each subscription request's form parameters. */
-    private val subscriptions = CopyOnWriteArrayList<Map<String, String>>()
     private var hub: ActivityController<OthersRegistRailAndPushMelribexActivity>? = null
     private var started: ActivityController<OthersPushMelribexActivity>? = null
     private val context: Context get() = RuntimeEnvironment.getApplication()
@@ -65,30 +57,12 @@ class OthersPushMelribexActivityTest {
             200 to """{"feature":[{"Name":"Tohoku Express","Invalid":0,"Property":{"Detail":{"RailCode":"102","RailRangeCode":"1"}}}]}"""
         }
         push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
-        push.serve("/push/v1/sub/auth/") { exchange ->
-            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
-                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            subscriptions.add(form)
-            200 to "{}"
-        }
-        // A logged-in user, and the device token that FCM handed to the push platform.
-        DataManager.getInstance().saveLoginYID(context, "ALICE")
-        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
-        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
-        context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
-            .putString("consumeruri", "fcm-token-1").commit()
     }
 
     @After
     fun tearDown() {
         started?.pause()?.stop()?.destroy()
         hub?.pause()?.stop()?.destroy()
-        // The push platform's manager and the registration latch are process-wide.
-        PushManager.INSTANCE.pushConfig = null
-        PushManager.INSTANCE.context = null
-        PushManager.INSTANCE.pushClient = null
-        PushManager.INSTANCE.registrar = null
-        PushRegistrationBase.registrationLatch = null
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -121,7 +95,7 @@ class OthersPushMelribexActivityTest {
         binding.saveButton.performClick()
         idleUntil { SsoDatabaseCleaner(context).all["melribex_01020001"] == true && ShadowDialog.getLatestDialog()?.isShowing == true }
 
-        val sent = subscriptions.single()
+        val sent = push.subscriptions.single()
         assertEquals("melribex_01020001", sent["topic_id"])
         assertEquals("1", sent["subflag"])
         // Closing the completion message returns to the hub with RESULT_OK.

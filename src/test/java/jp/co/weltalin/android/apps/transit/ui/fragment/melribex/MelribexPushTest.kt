@@ -1,20 +1,15 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.PushUserServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
-import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase
-import jp.co.weltalin.cybevio.core.oauth2.BearerToken
-import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
-import jp.co.weltalin.cybevio.data.DataManager
-import jp.co.weltalin.pushpf.PushManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -27,8 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.net.URLDecoder
-import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * A line's push setting: from the line's operation-info detail (opened as the operation-info tab opens it), the
@@ -43,10 +36,8 @@ class MelribexPushTest {
     val api = LocalApiServer()
 
     @get:Rule
-    val push = LocalApiServer("push.server")
+    val push = PushUserServer()
 
-    /** Each subscription request's form parameters, with its Authorization header under "auth". */
-    private val subscriptions = CopyOnWriteArrayList<Map<String, String>>()
     private var started: ActivityController<Transit>? = null
     private val context = RuntimeEnvironment.getApplication()
 
@@ -57,29 +48,11 @@ class MelribexPushTest {
                 """"typeCode":"3","detail":true,"detailinfo":[{"statusCode":"000200010005","updateDate":"202501010905"}]}]}"""
         }
         push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
-        push.serve("/push/v1/sub/auth/") { exchange ->
-            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&")
-                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            subscriptions.add(form + ("auth" to exchange.requestHeaders.getFirst("Authorization")))
-            200 to "{}"
-        }
-        // A logged-in user, and the device token that FCM handed to the push platform.
-        DataManager.getInstance().saveLoginYID(context, "ALICE")
-        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
-        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
-        context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
-            .putString("consumeruri", "fcm-token-1").commit()
     }
 
     @After
     fun tearDown() {
         started?.pause()?.stop()?.destroy()
-        // The push platform's manager and the registration latch are process-wide.
-        PushManager.INSTANCE.pushConfig = null
-        PushManager.INSTANCE.context = null
-        PushManager.INSTANCE.pushClient = null
-        PushManager.INSTANCE.registrar = null
-        PushRegistrationBase.registrationLatch = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -118,7 +91,7 @@ class MelribexPushTest {
         binding.pushSetButton.performClick()
         idleUntil { binding.pushDeleteButton.visibility == View.VISIBLE }
 
-        val sent = subscriptions.single()
+        val sent = push.subscriptions.single()
         assertEquals("melribex_01020001", sent["topic_id"])
         assertEquals("1", sent["subflag"])
         assertEquals("fcm-token-1", sent["consumeruri"])

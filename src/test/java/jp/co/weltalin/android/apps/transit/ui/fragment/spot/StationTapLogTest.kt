@@ -1,20 +1,14 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
-import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.LocalLogServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.customlog.CustomLogManager
-import jp.co.weltalin.android.customlog.CustomLogSender2
-import jp.co.weltalin.android.customlog.CustomLogger
-import logserver.LogUploadServer
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,8 +23,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.experimental.LazyApplication
-import org.robolectric.shadows.ShadowNetworkInfo
-import org.robolectric.util.ReflectionHelpers
 
 /**
  * Click logs: a tap on the station page's timetable button logs the click (module "info", link "timetbl"), and
@@ -43,28 +35,12 @@ class StationTapLogTest {
 
     @get:Rule
     val api = LocalApiServer()
-    private val server = LogUploadServer(0)
-    private val settings = listOf(
-        CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION,
-        CustomLogger.CONFIG_KEY_SECURE_TRANSPORT,
-        CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS,
-    )
+    @get:Rule
+    val logs = LocalLogServer()
     private var started: ActivityController<Transit>? = null
 
-    /** The custom logger starts once per process; this test's app start starts it afresh on the server. */
-    private fun resetLogger() {
-        ReflectionHelpers.setStaticField(CustomLogger::class.java, "customLogPrivate", null)
-        CustomLogManager.instance = null
-        CustomLogSender2.instance = null
-    }
-
     @Before
-    fun pointTheLogsAtTheServer() {
-        server.start()
-        System.setProperty(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, server.hostAndPort())
-        System.setProperty(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, "0")
-        System.setProperty(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0")
-        resetLogger()
+    fun serveTheStation() {
         api.serve("/v1/poiSearch") {
             200 to """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","GovernmentCode":"13101","Name":"Harbor","Yomi":"はーばー",
                 "Geometry":[{"Coordinates":["139.70","35.60"]}],
@@ -75,11 +51,8 @@ class StationTapLogTest {
     }
 
     @After
-    fun stopServer() {
+    fun close() {
         started?.pause()?.stop()?.destroy()
-        server.stop()
-        settings.forEach { System.clearProperty(it) }
-        resetLogger()
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -88,12 +61,7 @@ class StationTapLogTest {
     fun theTimetableTapReachesTheLogServer() {
         val application = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(application)
-        // The SDK sends on Wi-Fi.
-        val wifi = ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-        )
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
-        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        logs.onWifi(application)
         started = Robolectric.buildActivity(Transit::class.java).setup()
         idle()
         val transit = started!!.get()
@@ -113,18 +81,8 @@ class StationTapLogTest {
         page.binding.headerView.findViewById<View>(R.id.station_header_timetable_button).performClick()
         idle()
 
-        var click: JSONObject? = null
-        val deadline = System.currentTimeMillis() + 30_000
-        while (click == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200)
-            idle()
-            CustomLogger.getInstance().flush()
-            click = server.received.flatMap { body ->
-                val rows = JSONObject(body).getJSONArray("rows")
-                (0 until rows.length()).map { rows.getJSONObject(it) }
-            }.firstOrNull { it.optJSONObject("linkData")?.optString("_cl_link") == "timetbl" }
-        }
-        assertTrue(server.received.toString(), click != null)
+        val (click) = logs.awaitRows({ it.optJSONObject("linkData")?.optString("_cl_link") == "timetbl" })
+        assertTrue(logs.server.received.toString(), click != null)
         assertEquals("click", click!!.getString("_cl_type"))
         val link = click.getJSONObject("linkData")
         assertEquals("info", link.getString("_cl_module"))
