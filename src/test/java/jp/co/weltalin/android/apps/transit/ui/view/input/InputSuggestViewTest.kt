@@ -11,6 +11,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.FreeWordActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -67,6 +68,8 @@ class InputSuggestViewTest {
 
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(FreeWordActivity::class.java.name, started.intent.component!!.className)
+        // The manifest declares the screen, so the tap opens it on a device too.
+        assertNotNull(context.packageManager.resolveActivity(started.intent, 0))
         assertEquals(context.resources.getInteger(R.integer.req_code_for_free_word), started.requestCode)
         assertEquals("Tok", started.intent.getStringExtra(context.getString(R.string.key_target)))
         assertEquals(FreeWordActivity.LocationType.STATION.id,
