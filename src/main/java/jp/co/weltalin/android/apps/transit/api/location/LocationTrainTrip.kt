@@ -19,6 +19,6 @@ class LocationTrainTrip : ServiceFactory() {
     }
 
     val service: LocationTrainTripService by lazy {
-        createService(LocationTrainTripService::class.java, baseUrl = "https://api.example")
+        createService(LocationTrainTripService::class.java, baseUrl = API_BASE_URL)
     }
 }

@@ -154,7 +154,8 @@ class LocationInputFragment : Fragment() {
                 // mAdapter was assigned just above, so the non-null assertion holds.
                 onItemClickListener = object : SwipeListAdapter.ItemClickListener(this@LocationInputFragment.mAdapter!!) {
                     override fun openStation(section: Int, row: Int) {
-                        EventBus.getInstance().post(StationDataHolder().apply { station = adapter!!.getChildItem(section, row) })
+                        // A row without a station (the address-search link) chooses none: the input screen opens the address list.
+                        EventBus.getInstance().post(StationDataHolder().apply { station = adapter!!.getChildItem(section, row).takeIf { it.name != null } })
                     }
 
                     override fun onChildClick(section: Int, view: View, row: Int) {
