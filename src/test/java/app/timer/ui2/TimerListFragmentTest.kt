@@ -1,6 +1,9 @@
 package app.timer.ui2
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
@@ -40,6 +43,8 @@ class TimerListFragmentTest {
 
     @get:Rule
     val api = LocalApiServer()
+    @get:Rule
+    val geocoder = LocalApiServer("transit.geocoder.server")
     private var transit: ActivityController<Transit>? = null
 
     @After
@@ -168,17 +173,23 @@ class TimerListFragmentTest {
             200 to ("""{"timetable":{"driveDayKind":"1","departure":{$hours},""" +
                 """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
         }
-        val timer = openTimerTab()
+        geocoder.serve("/reverse/v1/reverse-geocoder") { 200 to "{\"Feature\":[{\"Property\":{\"Address\":\"Marunouchi 1\"}}]}" }
+        // The device knows where it is (a fix of a moment ago).
         val app = RuntimeEnvironment.getApplication()
-
-        // The timer's stations-around lookup finds Station A near the location; its callback opens the station list.
-        val near = jp.co.weltalin.android.apps.transit.api.data.StationData().apply {
-            id = "S-A"; name = "Station A"; lat = "35.60"; lon = "139.70"
-        }
-        StationListCallback(timer).onStationsLoaded(Bundle().apply {
-            putBundle(app.getString(R.string.key_station_list), Bundle().apply { putSerializable("0", near) })
-        }, app.getString(R.string.key_msg_type_station))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.60; longitude = 139.70; time = System.currentTimeMillis()
+        })
+        openTimerTab()
         val transitActivity = transit!!.get()
+
+        // The timer's stations-around item looks up the stations near the location; Station A opens the station list.
+        shadowOf(transitActivity).clickMenuItem(0)
+        idleUntil("the stations around the location") {
+            shadowOf(transitActivity).peekNextStartedActivityForResult()?.intent?.component?.className == StationListActivity::class.java.name
+        }
         val toList = shadowOf(transitActivity).nextStartedActivityForResult
         assertEquals(StationListActivity::class.java.name, toList.intent.component!!.className)
         val list = Robolectric.buildActivity(StationListActivity::class.java, toList.intent).setup().get()

@@ -3,7 +3,6 @@ package jp.co.weltalin.android.apps.transit.timer
 import android.app.NotificationManager
 import android.app.job.JobScheduler
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
@@ -11,12 +10,11 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
-import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
-import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -30,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import timer.alarm.TimerAlarmScheduler
@@ -84,6 +83,14 @@ class TimetableAutoupdateTest {
         }
     }
 
+    /** Transit's menu opens the settings, whose timetable row opens the timetable settings. */
+    private fun openTimetableSettings(): Pair<SettingsPath, ActivityController<SettingTimetableActivity>> {
+        val path = SettingsPath()
+        val intent = path.open { it.platformView }
+        assertEquals(SettingTimetableActivity::class.java.name, intent.component!!.className)
+        return path to Robolectric.buildActivity(SettingTimetableActivity::class.java, intent).setup()
+    }
+
     /** Runs the update job and waits for the service's result; its worker thread has ended on return. */
     private fun runUpdateJob(): Boolean {
         val context = RuntimeEnvironment.getApplication()
@@ -112,17 +119,8 @@ class TimetableAutoupdateTest {
     fun updateTimeSetInTheSettingsSchedulesTheJobWhichStoresTheThreeDayKindsInTheCountdownsForm() {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
-        // Transit's menu opens the settings, whose timetable row opens the timetable settings.
-        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(transit.get()).clickMenuItem(R.id.action_settings)
-        val appSettings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit.get()).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
-        appSettings.get().binding.platformView.performClick()
-        val toTimetable = shadowOf(appSettings.get()).nextStartedActivityForResult
-        assertEquals(SettingTimetableActivity::class.java.name, toTimetable.intent.component!!.className)
         // The timetable settings: the update time is picked (5:30) and confirmed.
-        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java, toTimetable.intent).setup()
+        val (path, settings) = openTimetableSettings()
         settings.get().findViewById<View>(R.id.autoupdate_time).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -137,8 +135,7 @@ class TimetableAutoupdateTest {
         val alarm = TimerAlarmScheduler(context).getUpdateAlarm()!!
         assertEquals(5 * 3600 + 30 * 60 to true, alarm.startTime to alarm.isSetting)
         settings.pause().stop().destroy()
-        appSettings.pause().stop().destroy()
-        transit.pause().stop().destroy()
+        path.close()
 
         registerHomeStation()
 
@@ -162,7 +159,7 @@ class TimetableAutoupdateTest {
         StartProgram.installProviders(context)
         val old = Bundle().apply { putSerializable("0", TimeTableItemData().apply { hour = 7; minute = 0 }) }
         registerHomeStation(Bundle().apply { putBundle("1", old); putBundle("2", old); putBundle("4", old) })
-        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java).setup()
+        val (path, settings) = openTimetableSettings()
 
         settings.get().findViewById<View>(R.id.btn_update).performClick()
         idleUntil("the update message") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.update_msg) }
@@ -175,6 +172,7 @@ class TimetableAutoupdateTest {
             assertEquals(3 to (6 to 5), day.size() to (first.hour to first.minute))
         }
         settings.pause().stop().destroy()
+        path.close()
     }
 
     @Test

@@ -1,9 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.alarm
 
 import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
+import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The route alarm list that the settings screen opens. */
+/** The route alarm list, from the settings that Transit's menu opens. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmConfirmTest {
 
@@ -21,7 +21,10 @@ class AlarmConfirmTest {
     fun withNoAlarmsTheListSaysSo() {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
-        val controller = Robolectric.buildActivity(AlarmConfirm::class.java, Intent(context, AlarmConfirm::class.java)).setup()
+        val path = SettingsPath()
+        val intent = path.open { it.alarmView }
+        assertEquals(AlarmConfirm::class.java.name, intent.component!!.className)
+        val controller = Robolectric.buildActivity(AlarmConfirm::class.java, intent).setup()
         val confirm = controller.get()
         // The alarms load on an IO thread and arrive on the main thread.
         val end = System.currentTimeMillis() + 5000
@@ -32,5 +35,7 @@ class AlarmConfirmTest {
         assertEquals(View.VISIBLE, confirm.binding.textView.visibility)
         assertEquals(View.GONE, confirm.binding.contentLayout.visibility)
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).resultCode)
+        controller.pause().stop().destroy()
+        path.close()
     }
 }

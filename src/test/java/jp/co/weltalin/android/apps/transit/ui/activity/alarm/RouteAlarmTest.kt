@@ -1,22 +1,34 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.alarm
 
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.alarm.AlarmReceiver
-import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
+import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteSaveConfirmListener
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment
+import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,22 +36,34 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
-/** Route alarms: set on the alarm screen the route detail opens, the alarm fires, its notice and dialog show. */
+/**
+ * Route alarms: from a searched route's detail page on Transit, the alarm screen sets an alarm for the route's
+ * start, which its confirm button lists; the alarm fires, its notice and dialog show. (The detail page's dialog
+ * whose confirm button opens the alarm screen is not in the checkout: see README.)
+ */
 @RunWith(RobolectricTestRunner::class)
+// Route search answers touch views: a sandbox whose retrofit2 is instrumented (see LocalApiServer).
+@Config(instrumentedPackages = ["retrofit2"])
 class RouteAlarmTest {
 
-    private var setScreen: ActivityController<AlarmSet>? = null
-    private var alarmScreen: ActivityController<AlarmDialog>? = null
+    @get:Rule
+    val api = LocalApiServer()
+    private var transit: ActivityController<Transit>? = null
+    private val screens = mutableListOf<ActivityController<*>>()
 
     @After
     fun close() {
-        alarmScreen?.pause()?.stop()?.destroy()
-        setScreen?.pause()?.stop()?.destroy()
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        transit?.pause()?.stop()?.destroy()
+        // The detail page's Compose header posts its next frame and waits for it (see RouteSearchTest): let it run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun at(minutesFromNow: Int): String {
@@ -47,21 +71,27 @@ class RouteAlarmTest {
         return SimpleDateFormat("yyyyMMddHHmm", Locale.JAPANESE).format(time.time)
     }
 
-    /** Station A 60 minutes from now on Line A to Station M, then Line B from Station M to Terminal B. */
-    private fun route() = NaviSearchData().apply {
-        for ((id, name) in listOf("p1" to "Station A", "p2" to "Station M", "p3" to "Terminal B")) {
-            points[id] = NaviSearchData.NaviPointData().apply { target = id; stationName = name }
-        }
-        routes.add(NaviSearchData.NaviRouteData().apply {
-            edges.add(NaviSearchData.Edge().apply {
-                startPointTarget = "p1"; goalPointTarget = "p2"; railname = "Line A"; railDispName = "Line A"
-                destination = "for Station M"; departureDatetime = at(60); arrivalDatetime = at(70)
-            })
-            edges.add(NaviSearchData.Edge().apply {
-                startPointTarget = "p2"; goalPointTarget = "p3"; railname = "Line B"; railDispName = "Line B"
-                destination = "for Terminal B"; departureDatetime = at(75); arrivalDatetime = at(90)
-            })
-        })
+    private fun station(id: String, name: String, code: String, coordinates: String) =
+        """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"$coordinates"}}"""
+
+    private fun edge(rail: String, destination: String, from: String, to: String, departure: String, arrival: String) =
+        """{"Property":{"Traffic":1,"Color":"000128255","RailName":"$rail","Destination":"$destination",""" +
+            """"DepartureDatetime":"$departure","ArrivalDatetime":"$arrival","TimeOnBoard":"10","LinePattern":[{"Code":"L$rail"}]},""" +
+            """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"$from"}}},{"Type":"End","Property":{"Station":{"Target":"$to"}}}]}"""
+
+    /** Station A (1) 60 minutes from now on Line A to Station M (3), then Line B from Station M to Terminal B (2). */
+    private fun route() = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[${station("1", "Station A", "22828", "139.7671,35.6812")},""" +
+        """${station("2", "Terminal B", "22741", "139.7004,35.6896")},${station("3", "Station M", "22680", "139.7650,35.6993")}]},""" +
+        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"25","TransferCount":"1"},"Edge":[""" +
+        edge("Line A", "for Station M", "1", "3", at(60), at(70)) + "," + edge("Line B", "for Terminal B", "3", "2", at(75), at(90)) +
+        "]}}]}"
+
+    @Before
+    fun startServer() {
+        api.serve("/v1/naviSearch") { 200 to route() }
     }
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
@@ -73,18 +103,46 @@ class RouteAlarmTest {
         }
     }
 
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** From Transit's home form: Station A to Terminal B searched, the route tapped; its detail page. */
+    private fun openRouteDetail(transit: Transit): SearchResultDetailFragment {
+        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        for ((target, name, code) in listOf(Triple(R.string.value_history_type_start, "Station A", "22828"),
+                Triple(R.string.value_history_type_goal, "Terminal B", "22741"))) {
+            val station = StationData()
+            station.name = name
+            station.id = code
+            home.onActivityResult(transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK,
+                Intent().putExtra(transit.getString(R.string.key_station), station).putExtra(transit.getString(R.string.key_target), transit.getString(target)))
+        }
+        (home.childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment).viewBinding.searchButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        idleUntil("the route") { views(list.binding!!.routeList).any { it is SearchResultListItemView } }
+        views(list.binding!!.routeList).filterIsInstance<SearchResultListItemView>().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single()
+        idleUntil("the route's detail") { detail.edgeDetailCreator != null }
+        return detail
+    }
+
     @Test
-    fun alarmSetForTheRoutesStartFiresANoticeThatOpensTheRoute() {
+    fun alarmSetOnTheRoutesDetailIsListedAndFiresANoticeThatOpensTheRoute() {
         val app = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        val condition = ConditionData().apply { startName = "Station A"; goalName = "Terminal B" }
-        // As SearchResultDetailFragment.startDetailSearch opens it.
-        val intent = Intent(app, AlarmSet::class.java)
-            .putExtra(app.getString(R.string.key_search_conditions), condition)
-            .putExtra(app.getString(R.string.key_search_results), route())
-        setScreen = Robolectric.buildActivity(AlarmSet::class.java, intent).setup()
-        val set = setScreen!!.get()
+        transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = openRouteDetail(transit!!.get())
+
+        // The confirm button of the detail's alarm dialog takes the page's route to the alarm screen.
+        RouteSaveConfirmListener(detail, "Station A", "Terminal B").onClick(null, DialogInterface.BUTTON_POSITIVE)
+        val toSet = shadowOf(app).nextStartedActivity
+        assertEquals(AlarmSet::class.java.name, toSet.component!!.className)
+        val set = Robolectric.buildActivity(AlarmSet::class.java, toSet).setup().also { screens.add(it) }.get()
         // The start and the transfer at Station M, both ahead, both checked; the start only is kept.
         assertEquals(listOf(0, 1), set.alarmListView.checkItems)
         set.alarmListView.findViewWithTag<View>(1).findViewById<View>(R.id.item_check).performClick()
@@ -94,19 +152,31 @@ class RouteAlarmTest {
         assertTrue(set.progressDialog2 != null)
         idleUntil("the alarm's set message") { set.progressDialog2 == null }
 
-        // One alarm clock, 3 minutes (the default) before the start.
+        // One route alarm (Transit schedules its own reminders too), 3 minutes (the default) before the start.
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        val scheduled = alarms.scheduledAlarms.single()
+        val scheduled = alarms.scheduledAlarms.single {
+            shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name
+        }
         val expected = Calendar.getInstance().apply { time = SimpleDateFormat("yyyyMMddHHmm", Locale.JAPANESE).parse(at(57))!! }
         assertTrue("${scheduled.triggerAtTime} vs ${expected.timeInMillis}",
             Math.abs(scheduled.triggerAtTime - expected.timeInMillis) <= 60_000)
+
+        // The screen's confirm button lists the alarm set, under its route.
+        set.findViewById<View>(R.id.alarm_confirm_button).performClick()
+        val toConfirm = shadowOf(set).nextStartedActivityForResult.intent
+        assertEquals(AlarmConfirm::class.java.name, toConfirm.component!!.className)
+        val confirm = Robolectric.buildActivity(AlarmConfirm::class.java, toConfirm).setup().also { screens.add(it) }.get()
+        idleUntil("the alarm list") { confirm.binding.footerLayout.visibility == View.GONE }
+        val listed = views(confirm.binding.contentLayout).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(listed.toString(), listed.contains("Station A \u21d2 Station M"))
+        assertEquals(View.GONE, confirm.binding.textView.visibility)
 
         // The alarm goes off: its broadcast reaches the manifest's receiver, which opens the alarm screen.
         scheduled.operation!!.send()
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity
         assertEquals(AlarmDialog::class.java.name, started.component!!.className)
-        alarmScreen = Robolectric.buildActivity(AlarmDialog::class.java, started).setup()
+        screens.add(Robolectric.buildActivity(AlarmDialog::class.java, started).setup())
 
         val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         val text = shadowOf(notices.single()).contentText.toString()

@@ -1,12 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.timer
 
 import android.app.Activity
-import android.content.Intent
 import android.widget.ListView
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.SkinDatabase
 import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,10 +16,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
-/** The countdown's skin settings, opened as the timer's skin option opens it: pick a downloaded skin to use. */
+/** The countdown's skin settings, from the settings that Transit's menu opens: pick a downloaded skin to use. */
 @RunWith(RobolectricTestRunner::class)
 class SettingSkinActivityTest {
+
+    private var path: SettingsPath? = null
+    private var screen: ActivityController<SettingSkinActivity>? = null
+
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        path?.close()
+    }
 
     private fun skin(id: String, downloaded: Boolean, inUse: Boolean) = SkinMetaData().apply {
         sId = id
@@ -33,9 +44,11 @@ class SettingSkinActivityTest {
         db.saveSkin(skin("spring", downloaded = false, inUse = false))
         db.saveSkin(skin("summer", downloaded = true, inUse = true))
         db.saveSkin(skin("autumn", downloaded = true, inUse = false))
-        val intent = Intent(context, SettingSkinActivity::class.java)
-            .putExtra(context.getString(R.string.key_req_code), context.resources.getInteger(R.integer.req_code_for_setting_skin))
-        return Robolectric.buildActivity(SettingSkinActivity::class.java, intent).setup().get()
+        path = SettingsPath()
+        val intent = path!!.open { it.fareView }
+        assertEquals(SettingSkinActivity::class.java.name, intent.component!!.className)
+        screen = Robolectric.buildActivity(SettingSkinActivity::class.java, intent).setup()
+        return screen!!.get()
     }
 
     @Test

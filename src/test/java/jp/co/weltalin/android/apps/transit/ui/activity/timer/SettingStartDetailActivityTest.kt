@@ -2,24 +2,39 @@ package jp.co.weltalin.android.apps.transit.ui.activity.timer
 
 import android.content.ContentValues
 import android.content.DialogInterface
-import android.content.Intent
+import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.AlarmDbHelper
+import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
+/** A start-up alarm's detail, from the settings that Transit's menu opens (their start-up row, then the alarm's row). */
 @RunWith(RobolectricTestRunner::class)
 class SettingStartDetailActivityTest {
+
+    private var path: SettingsPath? = null
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        path?.close()
+    }
 
     private fun openWithAlarmAtVolume(volume: Int): SettingStartDetailActivity {
         val context = RuntimeEnvironment.getApplication()
@@ -27,11 +42,19 @@ class SettingStartDetailActivityTest {
         val values = ContentValues()
         values.put("line", "Line A")
         values.put("starttime", 7 * 3600 + 5 * 60)
+        values.put("type", TimerAlarmData.TYPE_START)
         values.put("alerm_volume", volume)
-        val id = AlarmDbHelper(context).writableDatabase.insert("alerm", null, values).toInt()
-        val intent = Intent(context, SettingStartDetailActivity::class.java)
-            .putExtra(context.getString(R.string.key_startup), id)
-        return Robolectric.buildActivity(SettingStartDetailActivity::class.java, intent).setup().get()
+        AlarmDbHelper(context).writableDatabase.insert("alerm", null, values)
+        path = SettingsPath()
+        val toStart = path!!.open { it.lineNameView }
+        assertEquals(SettingStartActivity::class.java.name, toStart.component!!.className)
+        val start = Robolectric.buildActivity(SettingStartActivity::class.java, toStart).setup().also { screens.add(it) }.get()
+        val list = start.findViewById<ListView>(R.id.start_list)
+        assertEquals("07:05 Line A", list.adapter.getItem(0).toString())
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        val toDetail = shadowOf(start).nextStartedActivity
+        assertEquals(SettingStartDetailActivity::class.java.name, toDetail.component!!.className)
+        return Robolectric.buildActivity(SettingStartDetailActivity::class.java, toDetail).setup().also { screens.add(it) }.get()
     }
 
     private fun openVolumeDialog(activity: SettingStartDetailActivity): AlertDialog {

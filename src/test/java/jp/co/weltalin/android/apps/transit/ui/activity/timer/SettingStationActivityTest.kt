@@ -1,15 +1,16 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.timer
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** The countdown's station settings: the registered stations, and deleting one after confirming. */
+/** The countdown's station settings, from the settings that Transit's menu opens: the registered stations, and deleting one after confirming. */
 @RunWith(RobolectricTestRunner::class)
 class SettingStationActivityTest {
 
@@ -34,12 +35,24 @@ class SettingStationActivityTest {
         isSetting = inUse
     }
 
+    private var path: SettingsPath? = null
+    private var screen: org.robolectric.android.controller.ActivityController<SettingStationActivity>? = null
+
+    @After
+    fun close() {
+        screen?.pause()?.stop()?.destroy()
+        path?.close()
+    }
+
     private fun open(vararg stations: StationData): SettingStationActivity {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
         stations.forEach { StationRepository(context).saveStation(it, home) }
-        return Robolectric.buildActivity(SettingStationActivity::class.java, Intent(context, SettingStationActivity::class.java))
-            .setup().get()
+        path = SettingsPath()
+        val intent = path!!.open { it.stationNameView }
+        assertEquals(SettingStationActivity::class.java.name, intent.component!!.className)
+        screen = Robolectric.buildActivity(SettingStationActivity::class.java, intent).setup()
+        return screen!!.get()
     }
 
     private fun rows(activity: SettingStationActivity): List<String> {
