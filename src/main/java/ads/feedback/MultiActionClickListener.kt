@@ -10,7 +10,7 @@ import app.ads.measurement.ScreenLogger
 import app.ui.FullscreenAdController
 import jp.co.weltalin.android.ads.YJIIconOverlayView
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.silop.debug.view.ConfirmSilopFragment
@@ -44,7 +44,7 @@ class MultiActionClickListener(
                         val logger = memoListFragment.customLogger
                         logger.logClick("conthead", "search", "0")
                     }
-                    val intent = Intent(fragment.activity, InputActivity::class.java)
+                    val intent = Intent(fragment.activity, InputSearch::class.java)
                     // Extra keys come from resources and must match the ones InputSearch reads.
                     intent.putExtra(ResourceTimeUtils.getString(R.string.key_search_type), 7)
                     intent.putExtra(ResourceTimeUtils.getString(R.string.key_list_type), 5)

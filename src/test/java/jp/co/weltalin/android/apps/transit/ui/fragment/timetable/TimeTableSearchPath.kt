@@ -1,16 +1,17 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper until [done] holds (the answers come from the server's thread). */
@@ -30,19 +31,29 @@ internal fun views(view: View): Sequence<View> = sequence {
 }
 
 /**
- * The timetable tab's station search, from the tab shown on [transit]: the search box opens the station search, whose
- * pick ([station]) comes back to the tab; the station's lines and directions are listed ([directions] of them) and the
- * user picks the one at [pick]. Returns the timetable screen once its departures show [shown].
+ * The timetable tab's station search, from the tab shown on [transit]: the search box opens the station search, where
+ * the user types [station]'s name; the search looks it up on [api]'s back-end (which knows [station]) and hands its
+ * station back to the tab; the station's lines and directions are listed ([directions] of them) and the user picks
+ * the one at [pick]. Returns the timetable screen once its departures show [shown].
  */
-internal fun searchTimetable(transit: Transit, station: StationData, directions: Int, pick: Int, shown: String): TimeTableDetailFragment {
+internal fun searchTimetable(
+    transit: Transit, api: LocalApiServer, station: StationData, directions: Int, pick: Int, shown: String
+): TimeTableDetailFragment {
     fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
     (main() as TimeTableTabFragment).binding!!.searchInput.performClick()
     val search = shadowOf(transit).nextStartedActivityForResult
-    assertEquals(InputActivity::class.java.name, search.intent.component!!.className)
-    shadowOf(transit).receiveResult(
-        search.intent, Activity.RESULT_OK,
-        Intent().putExtra(transit.getString(R.string.key_station), station)
-    )
+    assertEquals(InputSearch::class.java.name, search.intent.component!!.className)
+    // The station search's name lookup: [station] is the one hit (served again for a second search in a test).
+    runCatching { api.server.removeContext("/v1/poiSearch") }
+    api.serve("/v1/poiSearch") {
+        200 to ("""{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","Name":"${station.name}",""" +
+            """"Geometry":[{"Coordinates":["139.70","35.60"]}],"TransitSearchInfo":{"Detail":{"StationId":"${station.id}"}}}]}""")
+    }
+    val input = Robolectric.buildActivity(InputSearch::class.java, search.intent).setup().get()
+    input.inputField.setText(station.name)
+    input.inputField.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    waitFor("the station search's answer") { input.isFinishing }
+    shadowOf(transit).receiveResult(search.intent, shadowOf(input).resultCode, shadowOf(input).resultIntent)
 
     waitFor("the direction list") {
         (main() as? RailDirectionFragment)?.view?.let { v -> views(v).any { it.getTag(R.string.key_direction) != null } } == true

@@ -87,7 +87,7 @@ class TimeTableSearchTest {
 
         // Station A has one line with two directions; the user picks the second.
         val station = StationData().apply { id = "S-A"; name = "Station A"; type = 1 }
-        searchTimetable(transit, station, directions = 2, pick = 1, shown = "7: 00")
+        searchTimetable(transit, api, station, directions = 2, pick = 1, shown = "7: 00")
         return transit.findViewById(R.id.timetable_content)
     }
 
