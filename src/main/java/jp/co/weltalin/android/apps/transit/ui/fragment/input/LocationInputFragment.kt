@@ -154,7 +154,11 @@ class LocationInputFragment : Fragment() {
                 // mAdapter was assigned just above, so the non-null assertion holds.
                 onItemClickListener = object : SwipeListAdapter.ItemClickListener(this@LocationInputFragment.mAdapter!!) {
                     override fun openStation(section: Int, row: Int) {
-                        EventBus.getInstance().post(StationDataHolder().apply { station = adapter!!.getChildItem(section, row) })
+                        val item = adapter!!.getChildItem(section, row)
+                        // A row without a place: the no-location row (clickable only without the permission) asks for
+                        // it; the address link (row 1) sends no station, which opens the address search.
+                        if (item.name == null && row == 0) return LocationPermission.requestLocationPermission(requireActivity())
+                        EventBus.getInstance().post(StationDataHolder().apply { station = item.takeIf { it.name != null } })
                     }
 
                     override fun onChildClick(section: Int, view: View, row: Int) {
