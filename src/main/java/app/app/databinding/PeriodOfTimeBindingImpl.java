@@ -238,6 +238,7 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
     // default constructor
     public PeriodOfTimeBindingImpl(DataBindingComponent bindingComponent, View root_, LinearLayout v1, Button v2, Button v3, TextView v4, LinearLayout v5, LinearLayout v6, View v7, View v8, View v9, LinearLayout v10, RadioButton v11, RadioButton v12, RadioButton v13) {
         super(bindingComponent, root_, v1, v2, v3, v4, v5, v6, v7, v8, v9, v10, v11, v12, v13);
+        setRootTag(root_);
     }
 
     @Override
