@@ -24,7 +24,7 @@ class InfoBlogRssReader : ServiceFactory() {
 
     @JvmField
     val apiService: Lazy<Any> = lazy {
-        createService(BlogService::class.java, false, false, "https://blog.example", false, false)
+        createService(BlogService::class.java, false, false, System.getProperty("transit.api.server", "https://blog.example"), false, false)
     }
 
     companion object {

@@ -6,25 +6,34 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import java.time.Duration
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import org.junit.After
 import org.robolectric.android.controller.ActivityController
-import jp.co.weltalin.android.apps.transit.api.data.InfoBlogData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** The info screen as the settings screen's info row opens it: its layout bound through SettingInfoBindingImpl. */
+/**
+ * The info screen as the settings screen's info row opens it, with the articles of the blog feed that the settings
+ * screen fetched (a local server): its layout bound through SettingInfoBindingImpl.
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
 class SettingInfoActivityTest {
+
+    @get:Rule
+    val api = LocalApiServer()
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
@@ -52,9 +61,19 @@ class SettingInfoActivityTest {
         return settings.get()
     }
 
-    private fun openInfoFromSettings(data: InfoBlogData): SettingInfoActivity {
+    /** Serves the blog feed with [items] (RSS item elements), then opens the settings and their info row. */
+    private fun openInfoFromSettings(items: String): SettingInfoActivity {
+        var served = false
+        api.serve("/feed.xml") {
+            served = true
+            200 to """<?xml version="1.0" encoding="UTF-8"?><rss version="2.0"><channel><title>Info</title>$items</channel></rss>"""
+        }
         val settings = openSettings()
-        settings.infoBlogData = data
+        val end = System.currentTimeMillis() + 10_000
+        while (!(served && settings.infoBlogData != null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         settings.binding.infoContainer.performClick()
         val started = shadowOf(settings).nextStartedActivity
         val info = Robolectric.buildActivity(SettingInfoActivity::class.java, started).setup().get()
@@ -65,10 +84,10 @@ class SettingInfoActivityTest {
 
     @Test
     fun infoRowOpensTheArticlesTheSettingsScreenHolds() {
-        val info = openInfoFromSettings(InfoBlogData(listOf(
-            InfoBlogData.Item("Timetable revision", "https://blog.app.example/a/1", 1_700_000_000_000L, "tips"),
-            // No link: left out.
-            InfoBlogData.Item("Draft", null, 1_700_000_000_000L, "info"))))
+        val info = openInfoFromSettings("""<item><title>Timetable revision</title><link>https://blog.app.example/a/1</link>
+            <pubDate>Tue, 14 Nov 2023 22:13:20 +0000</pubDate><category>tips</category></item>
+            <item><title>Draft</title><pubDate>Tue, 14 Nov 2023 22:13:20 +0000</pubDate><category>info</category></item>""")
+        // The draft has no link: left out.
         val list = info.binding.contentLayout
         assertEquals(View.VISIBLE, list.visibility)
         assertEquals(View.GONE, info.binding.footerLayout.visibility)
@@ -79,7 +98,7 @@ class SettingInfoActivityTest {
 
     @Test
     fun pushOptionSwitchesAreStored() {
-        val info = openInfoFromSettings(InfoBlogData(emptyList()))
+        val info = openInfoFromSettings("")
         // An empty feed shows the error row in place of the list.
         assertEquals(View.VISIBLE, info.binding.topLayout.visibility)
         val prefs = info.getSharedPreferences("push_info", Context.MODE_PRIVATE)
