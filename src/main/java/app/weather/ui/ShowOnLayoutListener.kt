@@ -17,6 +17,7 @@ class ShowOnLayoutListener(
         params.height = parentLayout.context.resources.displayMetrics.density.times(48).roundToInt()
         view.layoutParams = params
         view.visibility = View.VISIBLE
-        view.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        // Removes itself (the listener given in is a no-op), so the height set here does not lay out again and again.
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
     }
 }
