@@ -57,6 +57,8 @@ class SpotSearchResultListTest {
             when {
                 // The spot's detail, asked for by its id.
                 "gid=g-tower" in query -> 200 to spots
+                // The station page asks for its station again by its id.
+                "X_transit_BinaryFilterCustom2:st-9" in query -> 200 to station
                 // The first station search answers the station; the bus search after it (the same request) finds none.
                 "query=Harbor" !in query -> 200 to none
                 ".src=transit_app_station" in query -> 200 to (if (queries.count { ".src=transit_app_station" in it } == 1) station else none)
@@ -89,8 +91,8 @@ class SpotSearchResultListTest {
         else -> emptyList()
     }
 
-    @Test
-    fun typedWordListsStationsAndSpotsFromTheServerAndASpotOpensItsDetail() {
+    /** Transit's spot tab: its search bar, "Harbor" typed in the input it opens, and the result list that the word opens. */
+    private fun searchHarbor(): Pair<Transit, SpotSearchResultListFragment> {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = started!!.get()
@@ -113,8 +115,14 @@ class SpotSearchResultListTest {
         idle()
 
         val results = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SpotSearchResultListFragment
+        idleUntil { results.binding!!.list.adapter != null && results.binding!!.list.childCount == 2 }
+        return transit to results
+    }
+
+    @Test
+    fun typedWordListsStationsAndSpotsFromTheServerAndASpotOpensItsDetail() {
+        val (transit, results) = searchHarbor()
         val list = results.binding!!.list
-        idleUntil { list.adapter != null && list.childCount == 2 }
 
         // Stations, then bus stops, then spots were asked for with the word.
         val asked = queries.filter { "query=Harbor" in it }.map { q -> q.split("&").first { it.startsWith(".src=") } }
@@ -142,6 +150,21 @@ class SpotSearchResultListTest {
         val detail = opened.filterIsInstance<SpotDetailFragment>().single()
         idleUntil { detail.binding?.contentLayout?.visibility == View.VISIBLE }
         assertTrue(texts(detail.binding!!.header).containsAll(listOf("Harbor Tower", "Tower")))
+    }
+
+    @Test
+    fun aStationRowOpensThatStationsPageWithItsLinesFromTheServer() {
+        val (transit, results) = searchHarbor()
+        results.binding!!.list.getChildAt(0).performClick()
+        idle()
+        val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
+        idleUntil { page.binding.stationDetailLayout.childCount > 0 }
+
+        assertEquals("st-9", page.station!!.id)
+        assertTrue(queries.toString(), queries.any { "X_transit_BinaryFilterCustom2:st-9" in it })
+        assertEquals(View.VISIBLE, page.binding.successView.visibility)
+        assertTrue(texts(page.binding.headerView).containsAll(listOf("Harbor", "はーばー")))
+        assertTrue(texts(page.binding.stationDetailLayout).contains("Harbor Line"))
     }
 
     @Test
