@@ -15,11 +15,11 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
-import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
-import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailActionListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
+import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout.SpotDetailInfoType
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,14 +33,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
- * The station page's exit, facility and address rows, as a spot's nearest-station row opens the page (the
- * station fetched from a local server through transit.api.server): the exit and facility rows open their
+ * The station page's exit, facility and address rows, as a spot detail's nearest-station row opens the page (the
+ * spot and the station fetched from a local server through transit.api.server): the exit and facility rows open their
  * screens with the station's name and the exits' or facilities' guidance, the address row the station's map.
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
+@Config(instrumentedPackages = ["retrofit2"])
 class StationExitFacilityTest {
 
     @get:Rule
@@ -49,10 +54,20 @@ class StationExitFacilityTest {
 
     private val harbor = """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","GovernmentCode":"13101","Name":"Harbor","Yomi":"はーばー",
         "Address":"1-1 Harbor","Geometry":[{"Coordinates":["139.70","35.60"]}],
+        "Station":[{"Exit":"North","Id":"st-9","Name":"Harbor","Time":1,"Geometry":{"Coordinates":["139.70","35.60"]}}],
         "TransitSearchInfo":{"Detail":{"CompanyName":"Bay Rail","RailSubName":"Harbor Line","StationId":"st-9","RailwayTypeCode":"1",
           "StationInfo":{"RailInfo":[{"Name":"Harbor Line","Color":"000128255"}],
             "Exit":[{"Name":"North exit","Guidance":"Bus terminal"},{"Name":"South exit","Guidance":"Port,Museum"}],
             "Facility":[{"Name":"Elevator","Guidance":"Platform 1"}]}}}}]}"""
+
+    @Before
+    fun releaseComposeFrames() {
+        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted;
+        // the looper's reset drops that frame, and the dispatcher, still marked as waiting, would post no other.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+    }
 
     @Before
     fun startServer() {
@@ -82,14 +97,15 @@ class StationExitFacilityTest {
         return controller.get()
     }
 
-    /** Opens the station page from a spot detail's nearest-station row and waits for its rows. */
+    /** Opens the station page from the nearest-station row of a spot's detail (as a spot list opens it) and waits for its rows. */
     private fun openStation(): Pair<Transit, StationInfoFragment> {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         val transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN))
-        BaseFragment.postCategoryEvent(SpotDetailFragment.newInstance(null, "gid-3", deletedSpot = true))
-        idle()
-        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SpotDetailFragment
-        SpotDetailActionListener(detail).onNameClicked("1", StationData().apply { id = "st-9"; setName("Harbor") })
+        val detail = SpotDetailFragment.newInstance(null, "g1")
+        BaseFragment.postCategoryEvent(detail)
+        idleUntil { detail.binding?.infoLayout?.hasViewOfType(SpotDetailInfoType.NearStation) == true }
+        val rows = detail.binding!!.infoLayout
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.tag == SpotDetailInfoType.NearStation }.performClick()
         idle()
         val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
         idleUntil { page.binding.stationDetailLayout.childCount > 0 }

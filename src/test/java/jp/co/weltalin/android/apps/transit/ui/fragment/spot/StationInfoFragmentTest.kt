@@ -10,7 +10,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
-import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout.SpotDetailInfoType
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,28 +25,40 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The station info page, opened from a spot's nearest-station row; the station is fetched again from the
- * station search (a local server here, through the setting transit.api.server).
+ * The station info page, opened from a spot detail's nearest-station row; the spot and then the station, again,
+ * come from the spot and station search (a local server here, through the setting transit.api.server).
  */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
+@Config(instrumentedPackages = ["retrofit2"])
 class StationInfoFragmentTest {
 
     @get:Rule
     val api = LocalApiServer()
+    /** The station searches (by the station's id). */
     private val queries = CopyOnWriteArrayList<String>()
-    /** Answers given in turn (the last one repeats): status code and body. */
+    /** The station searches' answers, given in turn (the last one repeats): status code and body. */
     private val replies = CopyOnWriteArrayList<Pair<Int, String>>()
     private var started: ActivityController<Transit>? = null
 
     @Before
     fun startServer() {
         api.serve("/v1/poiSearch") { exchange ->
-            queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
-            if (replies.size > 1) replies.removeAt(0) else replies[0]
+            val query = URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8")
+            when {
+                "X_transit_BinaryFilterCustom2:" in query -> {
+                    queries.add(query)
+                    if (replies.size > 1) replies.removeAt(0) else replies[0]
+                }
+                // The spot, whose nearest station is Harbor; no bus stops near it.
+                "gid=g-cafe" in query -> 200 to cafe
+                else -> 200 to """{"ResultInfo":{"Status":200,"Count":0,"Total":0},"Feature":[]}"""
+            }
         }
     }
 
@@ -72,17 +84,22 @@ class StationInfoFragmentTest {
         "TransitSearchInfo":{"Detail":{"CompanyName":"Bay Rail","RailSubName":"Harbor Line","StationId":"st-9","RailwayTypeCode":"1",
           "StationInfo":{"RailInfo":[{"Name":"Harbor Line","Color":"000128255"},{"Name":"Coast Line","Color":"255000000"}]}}}}]}"""
 
-    /** Opens the station page from a spot detail's nearest-station row, the way the app opens it. */
+    private val cafe = """{"ResultInfo":{"Status":200,"Count":1,"Total":1},"Feature":[{"Gid":"g-cafe","Name":"Harbor Cafe",
+        "Address":"2-1 Bay","Geometry":[{"Coordinates":["139.71","35.61"]}],
+        "Station":[{"Exit":"East","Id":"st-9","Name":"Harbor","Time":3,"Geometry":{"Coordinates":["139.70","35.60"]}}]}]}"""
+
+    /** Opens the station page from the nearest-station row of a spot's detail (as a spot list opens it), the way the app opens it. */
     private fun openStation(): StationInfoFragment {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(Transit::class.java).setup()
         started = controller
         idle()
         val transit = controller.get()
-        BaseFragment.postCategoryEvent(SpotDetailFragment.newInstance(null, "gid-3", deletedSpot = true))
-        idle()
-        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SpotDetailFragment
-        SpotDetailActionListener(detail).onNameClicked("1", StationData().apply { id = "st-9"; setName("Harbor") })
+        val detail = SpotDetailFragment.newInstance(null, "g-cafe")
+        BaseFragment.postCategoryEvent(detail)
+        idleUntil { detail.binding?.infoLayout?.hasViewOfType(SpotDetailInfoType.NearStation) == true }
+        val rows = detail.binding!!.infoLayout
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.tag == SpotDetailInfoType.NearStation }.performClick()
         idle()
         return transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
     }

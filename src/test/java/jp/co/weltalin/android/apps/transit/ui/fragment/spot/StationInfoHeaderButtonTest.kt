@@ -10,6 +10,7 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment
+import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout.SpotDetailInfoType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,8 +26,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * The station page's header buttons (StationInfoButtonListener), on the page a spot's nearest-station row
- * opens; the station comes from a local server (transit.api.server).
+ * The station page's header buttons (StationInfoButtonListener), on the page a spot detail's nearest-station row
+ * opens; the spot and the station come from a local server (transit.api.server).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -39,9 +40,10 @@ class StationInfoHeaderButtonTest {
     /** The station search's answer. */
     private var answer = ""
 
-    /** A station with one direction of its line, so that it has a timetable. */
+    /** A station with one direction of its line, so that it has a timetable (and, as a spot, itself as its nearest station). */
     private val harbor = """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","GovernmentCode":"13101","Name":"Harbor","Yomi":"はーばー",
         "Geometry":[{"Coordinates":["139.70","35.60"]}],
+        "Station":[{"Exit":"North","Id":"st-9","Name":"Harbor","Time":1,"Geometry":{"Coordinates":["139.70","35.60"]}}],
         "TransitSearchInfo":{"Detail":{"CompanyName":"Bay Rail","RailSubName":"Harbor Line","StationId":"st-9","RailwayTypeCode":"1",
           "StationInfo":{"RailInfo":[{"Name":"Harbor Line","Color":"000128255"}],
             "RailGroup":[{"Direction":"Port","RailId":"r-1","RailName":"Harbor Line","RailTarget":"","ServiceDayCode":"1","Source":"1"}]}}}}]}"""
@@ -67,17 +69,18 @@ class StationInfoHeaderButtonTest {
         }
     }
 
-    /** Opens the station page from a spot detail's nearest-station row and waits for its rows. */
+    /** Opens the station page from the nearest-station row of a spot's detail (as a spot list opens it) and waits for its rows. */
     private fun openStation(): Pair<Transit, StationInfoFragment> {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(Transit::class.java).setup()
         started = controller
         idle()
         val transit = controller.get()
-        BaseFragment.postCategoryEvent(SpotDetailFragment.newInstance(null, "gid-3", deletedSpot = true))
-        idle()
-        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SpotDetailFragment
-        SpotDetailActionListener(detail).onNameClicked("1", StationData().apply { id = "st-9"; setName("Harbor") })
+        val detail = SpotDetailFragment.newInstance(null, "g1")
+        BaseFragment.postCategoryEvent(detail)
+        idleUntil { detail.binding?.infoLayout?.hasViewOfType(SpotDetailInfoType.NearStation) == true }
+        val rows = detail.binding!!.infoLayout
+        (0 until rows.childCount).map { rows.getChildAt(it) }.first { it.tag == SpotDetailInfoType.NearStation }.performClick()
         idle()
         val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
         idleUntil { page.binding.stationDetailLayout.childCount > 0 }
