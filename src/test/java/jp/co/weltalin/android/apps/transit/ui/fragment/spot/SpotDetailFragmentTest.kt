@@ -7,14 +7,15 @@ import android.os.SystemClock
 import android.view.View
 import app.banner.BaseFragment
 import app.databinding.StationInfoDetailBinding
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
-import jp.co.weltalin.android.apps.transit.api.data.StationData
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,10 +23,19 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
 
-/** Spot and station detail pages, opened in Transit the way the spot lists open them. */
+/** Spot and station detail pages, opened in Transit the way the spot lists open them; the spot search is a local server. */
 @RunWith(RobolectricTestRunner::class)
+// A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
+@Config(instrumentedPackages = ["retrofit2"])
 class SpotDetailFragmentTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    /** The spot searches asked for. */
+    private val asked = CopyOnWriteArrayList<String>()
 
     /** Every Transit started here; each is closed after its test, so none stays on the app's event bus for the next. */
     private val started = ArrayList<ActivityController<Transit>>()
@@ -51,6 +61,11 @@ class SpotDetailFragmentTest {
 
     @Test
     fun spotTapOpensTheDetailWhichGoesBackToTheSpotTabWhenTheSpotCannotBeFetched() {
+        api.serve("/v1/poiSearch") { exchange ->
+            asked.add(exchange.requestURI.rawQuery ?: "")
+            // An answer that is no search result.
+            200 to "<html>busy</html>"
+        }
         val transit = startTransit()
         transit.binding.radioGroupBinding.spot.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -61,13 +76,14 @@ class SpotDetailFragmentTest {
         assertEquals("gid-1", detail.gid)
         assertTrue(detail.customLogger != null)
 
-        // The app's API host is not reachable here: the request fails, the page closes its progress
-        // and sends the default result, and Transit goes back to the spot tab.
+        // The spot search's answer can't be read: the page closes its progress and sends the default result, and Transit goes
+        // back to the spot tab.
         val until = SystemClock.uptimeMillis() + 20_000
         while (detail.isAdded && SystemClock.uptimeMillis() < until) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        assertTrue(asked.toString(), asked.any { "gid=gid-1" in it })
         assertNull(detail.progressDialog)
         assertTrue(transit.supportFragmentManager.findFragmentById(R.id.main_content) is SpotTopFragment)
         assertEquals(R.id.spot, transit.naviManager.currentId)
