@@ -145,8 +145,14 @@ class NKApiRequest : GsonCreators("https://navi-api.example/") {
                     call: Call<NKTotalNaviResponse>,
                     response: Response<NKTotalNaviResponse>
                 ) {
-                    // Retrofit calls onResponse for every HTTP status, including error statuses.
-                    cb.onParsed(response.body() as NKTotalNaviResponse)
+                    // Retrofit calls onResponse for every HTTP status, including error statuses: an error
+                    // status, or one without a body (204: no route), is the API's failure.
+                    val body = response.body()
+                    if (!response.isSuccessful || body == null) {
+                        cb.onError(YWApiFailException(response.code(), call.request().url.toString(), response.message(), response.errorBody()?.string().orEmpty()))
+                        return
+                    }
+                    cb.onParsed(body)
                 }
                 
                 // Only network failures and exceptions thrown while handling the call come here.

@@ -2,6 +2,9 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -18,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.URLDecoder
@@ -40,6 +44,8 @@ class WalkRouteActivityTest {
     /** Holds the server's answer until the test has seen the screen without a route. */
     private val answer = CountDownLatch(1)
     private var started: ActivityController<WalkRouteActivity>? = null
+    /** The status the server answers with (a route only with 200). */
+    @Volatile private var status = 200
 
     /** One walking route of 6 minutes, 420 m, from the start to the goal asked for. */
     private val route = """{"route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906"}]}"""
@@ -49,7 +55,7 @@ class WalkRouteActivityTest {
         api.serve("/v2/totalnavi/detail/walk") { exchange ->
             queries.add(URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
             answer.await(10, TimeUnit.SECONDS)
-            200 to route
+            status to if (status == 200) route else ""
         }
     }
 
@@ -73,15 +79,26 @@ class WalkRouteActivityTest {
         }
     }
 
-    @Test
-    fun routeBetweenTheStationsEnablesTheStartOfWalkingNavigation() {
+    /** Opens the walking route screen from Harbor to [goal] (routes found are kept by their path, so each test walks to its own goal). */
+    private fun openWalkRoute(goal: StationData): WalkRouteActivity {
         val app = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(app)
         val intent = Intent(app, WalkRouteActivity::class.java)
             .putExtra(app.getString(R.string.key_start), station("Harbor", "35.4437", "139.6380"))
-            .putExtra(app.getString(R.string.key_goal), station("Hill Park", "35.4400", "139.6500"))
+            .putExtra(app.getString(R.string.key_goal), goal)
         started = Robolectric.buildActivity(WalkRouteActivity::class.java, intent).setup()
-        val screen = started!!.get()
+        return started!!.get()
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun routeBetweenTheStationsEnablesTheStartOfWalkingNavigation() {
+        val screen = openWalkRoute(station("Hill Park", "35.4400", "139.6500"))
         assertFalse(screen.binding.button.isEnabled)
         answer.countDown()
 
@@ -98,5 +115,20 @@ class WalkRouteActivityTest {
         @Suppress("DEPRECATION")
         assertEquals("Hill Park", (navi.getSerializableExtra("goal") as StationData).name)
         assertEquals("detail-search-route", navi.getStringExtra("from"))
+    }
+
+    @Test
+    fun aFailedRouteSearchShowsTheErrorAndLeavesTheStartOff() {
+        status = 500
+        answer.countDown()
+        val screen = openWalkRoute(station("Bay Bridge", "35.4500", "139.6600"))
+
+        // The generic error dialog shows.
+        val error = screen.getString(R.string.err_msg_basic)
+        val shown = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { texts(it.window!!.decorView) }.orEmpty() }
+        idleUntil { error in shown() }
+        assertEquals(queries.toString(), 1, queries.size)
+        assertTrue(shown().toString(), error in shown())
+        assertFalse(screen.binding.button.isEnabled)
     }
 }
