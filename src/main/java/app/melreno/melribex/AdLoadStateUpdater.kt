@@ -5,19 +5,20 @@ import ads.feedback.AdLoader
 import androidx.lifecycle.MutableLiveData
 
 /**
- * Reports the end of an ad request as the view model's state: Loaded when the source loader holds
- * an ad to show, Failed otherwise.
+ * Reports the end of an ad request as the view model's state: Success with the source loader's next
+ * ad when it holds one, Error otherwise.
  */
 class AdLoadStateUpdater(
     val loader: AdLoader,
     val source: AdLoader,
-    val state: MutableLiveData<AdViewModel.State>
+    val state: MutableLiveData<AdViewModel.AdUiState>
 ) : AdLoadListener {
     override fun onAdShown() {
-        state.value = if (source.hasNextAd()) AdViewModel.State.Loaded else AdViewModel.State.Failed
+        val ad = if (source.hasNextAd()) source.nextAd() else null
+        state.value = if (ad != null) AdViewModel.AdUiState.AdUiStateSuccess(ad) else AdViewModel.AdUiState.AdUiStateError
     }
 
     override fun onAdFailed() {
-        state.value = AdViewModel.State.Failed
+        state.value = AdViewModel.AdUiState.AdUiStateError
     }
 }

@@ -7,20 +7,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import ads.feedback.AdLoader
+import ads.model.NativeAdData
 
 /**
  * Holds the ad loader of the operation-info screen and the state of its request.
  */
 class AdViewModel(val application: Application) : ViewModel() {
 
-    sealed class State {
-        object Loading : State()
-        object Loaded : State()
-        object Failed : State()
-        object Unavailable : State()
+    /** The request's state: loading, an ad to show, failed, or no request (no network or ads off). */
+    sealed class AdUiState {
+        object AdUiStateLoading : AdUiState()
+        class AdUiStateSuccess(val adData: NativeAdData) : AdUiState()
+        object AdUiStateError : AdUiState()
+        object AdUiStateNotDisplayed : AdUiState()
     }
 
-    val state = MutableLiveData<State>()
+    val state = MutableLiveData<AdUiState>()
 
     var adLoader = AdLoader(application, AD_UNIT_ID)
         private set

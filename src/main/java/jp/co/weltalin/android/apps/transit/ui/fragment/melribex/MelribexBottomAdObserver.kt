@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
 import app.ad.ui.AdLoader
-import admodel.AdBody
+import ads.model.NativeAdData as AdBody
 import android.view.View
 import androidx.lifecycle.Observer
 import jp.co.weltalin.android.apps.transit.ad.MelribexBottomAdImageCallback
@@ -19,7 +19,7 @@ import app.melreno.melribex.AdViewModel.AdUiState
  */
 class MelribexBottomAdObserver(
     val fragment: MelribexFragment
-) : Observer<AdViewModel.AdUiState> {
+) : Observer<AdViewModel.AdUiState?> {
     @SuppressWarnings("CyclomaticComplexity")
     override fun onChanged(uiState: AdViewModel.AdUiState?) {
         // A null state, or any state not listed, falls through to else and leaves the view
@@ -27,13 +27,13 @@ class MelribexBottomAdObserver(
         when (uiState) {
             is AdUiState.AdUiStateNotDisplayed,
             is AdUiState.AdUiStateError -> {
-                fragment.binding.bottomAdView.binding.root.visibility = View.GONE
+                fragment.binding!!.bottomAdView.binding.root.visibility = View.GONE
             }
             is AdUiState.AdUiStateLoading -> {
-                fragment.binding.bottomAdView.onLoading()
+                fragment.binding!!.bottomAdView.onLoading()
             }
             is AdUiState.AdUiStateSuccess -> {
-                fragment.binding.bottomAdView.let { bottomAdView ->
+                fragment.binding!!.bottomAdView.let { bottomAdView ->
                     val adData = uiState.adData
                     // adData is stored on the view before any load starts.
                     bottomAdView.adData = adData

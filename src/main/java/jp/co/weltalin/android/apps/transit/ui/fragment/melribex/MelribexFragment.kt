@@ -297,12 +297,12 @@ open class MelribexFragment : BaseFragment() {
         val isConnected = activeNetworkInfo != null && activeNetworkInfo.isConnected
         val state = viewModel.state
         // Ads load only with an active network and ads enabled. Otherwise the state is set to
-        // Unavailable, so the observer never waits on a load.
+        // NotDisplayed, so the observer never waits on a load.
         if (isConnected && AdConfig.isAdEnabled()) {
             viewModel.refresh()
             // The state is set to Loading before the load starts, so the observer sees Loading
             // first.
-            state.value = AdViewModel.State.Loading
+            state.value = AdViewModel.AdUiState.AdUiStateLoading
             val adLoader = viewModel.adLoader
             AdConfig.forceReload = false
             adLoader.addTargeting("video_autoplay", "1")
@@ -322,9 +322,9 @@ open class MelribexFragment : BaseFragment() {
             adLoader.deviceType = if (r3_2.b(application)) 1 else 0
             adLoader.startRequest()
         } else {
-            state.value = AdViewModel.State.Unavailable
+            state.value = AdViewModel.AdUiState.AdUiStateNotDisplayed
         }
-        melribexViewModel!!.state.observe(viewLifecycleOwner, AdStateObserver(this))
+        melribexViewModel!!.state.observe(viewLifecycleOwner, MelribexBottomAdObserver(this))
         naviSearchAdViewModel = ViewModelProvider(requireActivity()).get(NaviSearchAdViewModel::class.java)
     }
 

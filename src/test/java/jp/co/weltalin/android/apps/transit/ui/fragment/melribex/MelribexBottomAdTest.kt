@@ -4,15 +4,23 @@ import android.Manifest
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import adserver.AdServer
+import ads.feedback.AdView
+import app.melreno.melribex.AdViewModel.AdUiState
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import jp.co.weltalin.android.ads.YJIIconOverlayView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ad.YdaTextLarge
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -26,7 +34,8 @@ import org.robolectric.annotation.Config
 
 /**
  * The operation-info tab's bottom ad slot: the page asks the ad server (the stand-in on localhost, through the
- * setting transit.ad.server) for its ad unit, and shows the slot once an ad came; with no ad the slot stays hidden.
+ * setting transit.ad.server) for its ad unit and lays the ad that came out by its design code; with no ad the slot
+ * stays hidden. The ad's feedback (hide the advertiser) opens over the slot and reaches the feedback server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -48,8 +57,11 @@ class MelribexBottomAdTest {
     fun stopServers() {
         started?.pause()?.stop()?.destroy()
         ads.stop()
+        feedback?.stop(0)
         System.clearProperty("transit.ad.server")
     }
+
+    private var feedback: HttpServer? = null
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -77,27 +89,85 @@ class MelribexBottomAdTest {
         }
     }
 
-    @Test
-    fun theTabAsksForItsAdAndShowsTheSlot() {
-        ads.ads = JSONArray().put(
-            JSONObject().put("title", "Rail pass ad").put("description", "Ride more")
-                .put("lp_url", "https://shop.example/lp")
-        )
+    private fun textAd() = JSONObject().put("title", "Rail pass ad").put("description", "Ride more")
+        .put("display_url", "shop.localhost").put("lp_url", "https://shop.localhost/lp").put("design_code", "yda_text")
+
+    /** Opens the tab with [ad] served and returns the slot's large text ad once it is laid. */
+    private fun openWithAd(ad: JSONObject): Pair<MelribexFragment, YdaTextLarge> {
+        ads.ads = JSONArray().put(ad)
         val page = openTab()
+        val large = page.binding!!.bottomAdView.binding.largeAdFrame
+        idleUntil { large.childCount > 0 }
+        return page to large.getChildAt(0) as YdaTextLarge
+    }
+
+    @Test
+    fun theTabAsksForItsAdAndLaysItInTheSlot() {
+        val (page, ad) = openWithAd(textAd())
         val slot = page.binding!!.bottomAdView
-        idleUntil { page.melribexViewModel?.state?.value == app.melreno.melribex.AdViewModel.State.Loaded }
 
         assertEquals(listOf("YOUR_AD_UNIT_ID"), ads.requests.map { it["adunit_id"] })
         // The page asks for autoplaying video ads.
         assertEquals("1", ads.requests[0]["video_autoplay"])
         assertEquals(View.VISIBLE, slot.visibility)
+        assertEquals(View.VISIBLE, slot.binding.largeAdFrame.visibility)
+        assertEquals(View.GONE, slot.binding.adFrame.visibility)
+        assertEquals("Rail pass ad", ad.binding.title.text.toString())
+        assertEquals("Rail pass ad", slot.adData?.title)
+    }
+
+    @Test
+    fun anAdOfADesignTheSlotDoesNotLayIsHidden() {
+        ads.ads = JSONArray().put(textAd().put("design_code", "other_design"))
+        val page = openTab()
+        idleUntil { page.melribexViewModel?.state?.value is AdUiState.AdUiStateSuccess }
+
+        assertEquals(View.GONE, page.binding!!.bottomAdView.visibility)
+    }
+
+    @Test
+    fun theAdsFeedbackOpensOverTheSlotAndSendsTheBlock() {
+        val blocks = mutableListOf<String>()
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also { feedback = it }
+        server.createContext("/") { exchange ->
+            synchronized(blocks) { blocks.add(exchange.requestMethod + " " + exchange.requestURI.path) }
+            exchange.sendResponseHeaders(204, -1)
+            exchange.close()
+        }
+        server.start()
+        val base = "http://127.0.0.1:${server.address.port}"
+        val (page, ad) = openWithAd(
+            textAd().put("feedback_type", "inbanner").put("imark", JSONObject().put("text", "Ad"))
+                .put(
+                    "feedback", JSONObject().put("block_api_url", "$base/block")
+                        .put("params", JSONObject().put("m", "m").put("o", "o"))
+                        .put("enquete", JSONArray().put(JSONObject().put("text", "Not interested").put("qn", 3)))
+                )
+        )
+        val slot = page.binding!!.bottomAdView
+
+        // The user taps the ad's information icon.
+        val overlay = ad.binding.imarkLayout.getChildAt(0) as YJIIconOverlayView
+        ((overlay.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
+        idle()
+
+        val view = (0 until slot.childCount).map { slot.getChildAt(it) }.filterIsInstance<AdView>().single()
+        assertEquals(View.VISIBLE, view.visibility)
+        assertEquals("$base/block", view.feedbackData.blockApiUrl)
+
+        // The feedback's block page sends the block.
+        AdView.sendBlock(view)
+        idleUntil { view.page != null }
+        assertEquals(listOf("POST /block"), blocks)
+        assertEquals(AdView.PageType.BLOCK_RESULT, view.page)
+        assertTrue(view.isBlocked)
     }
 
     @Test
     fun withNoAdTheSlotStaysHidden() {
         ads.ads = null
         val page = openTab()
-        idleUntil { page.melribexViewModel?.state?.value == app.melreno.melribex.AdViewModel.State.Failed }
+        idleUntil { page.melribexViewModel?.state?.value == AdUiState.AdUiStateError }
 
         assertEquals(1, ads.requests.size)
         assertEquals(View.GONE, page.binding!!.bottomAdView.visibility)
