@@ -6,10 +6,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.os.Looper
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.greedy.GreedyScheduler
 import java.util.Properties
 import java.util.concurrent.TimeUnit
 import jp.co.weltalin.android.customlog.CustomLogManager
@@ -17,6 +20,7 @@ import jp.co.weltalin.android.customlog.CustomLogSender2
 import jp.co.weltalin.android.customlog.CustomLogger
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.android.apps.transit.util.BackgroundJobScheduler
 import jp.co.weltalin.android.haas.core.api.work.LEGACY_JOB_ID_SEND_POINT
 import jp.co.weltalin.android.haas.core.api.work.LEGACY_WORK_NAME_SEND_LOCATION
 import jp.co.weltalin.android.haas.core.api.work.WORK_NAME_USER_BASIC_INFO
@@ -45,7 +49,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start schedules the location and store-visit SDK's background work: its options are
- * stored and its daily schedule setup is enqueued in WorkManager.
+ * stored and its daily schedule setup is enqueued in WorkManager; the daily status work runs from
+ * that schedule and sends its log.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobStartTest {
@@ -67,6 +72,7 @@ class BackgroundJobStartTest {
     }
 
     private var server: LogUploadServer? = null
+    private var inAppProcess: TransitApplication? = null
 
     /** The custom logger starts once per process; a test that starts its own resets it. */
     @After
@@ -77,6 +83,65 @@ class BackgroundJobStartTest {
             CustomLogManager.instance = null
             CustomLogSender2.instance = null
         }
+        // The sandbox's other tests keep Robolectric's process as it was (no work runs in it).
+        inAppProcess?.let {
+            workManagerOf(it).applicationContext.applicationInfo.processName = null
+            greedySchedulers(it).forEach { greedy -> ReflectionHelpers.setField(greedy, "mInDefaultProcess", false) }
+        }
+    }
+
+    private fun workManagerOf(context: Context) = WorkManager.getInstance(context) as WorkManagerImpl
+
+    private fun greedySchedulers(context: Context) = workManagerOf(context).schedulers.filterIsInstance<GreedyScheduler>()
+
+    /**
+     * A device names the app's process after its package. Robolectric leaves ApplicationInfo.processName out, so
+     * WorkManager's in-process scheduler takes the app for a secondary process and runs none of its work (its
+     * JobScheduler jobs never come due under Robolectric either). This gives the process its name (on the context
+     * that WorkManager, kept by the sandbox from its first start, holds); the scheduler looks again at its next
+     * schedule call.
+     */
+    private fun runWorkInTheAppsProcess(application: TransitApplication) {
+        inAppProcess = application
+        workManagerOf(application).applicationContext.applicationInfo.processName = application.packageName
+        greedySchedulers(application).forEach { ReflectionHelpers.setField(it, "mInDefaultProcess", null) }
+    }
+
+    /** Points the custom logger at a log server stand-in, on Wi-Fi, as the app's start does with its settings. */
+    private fun logTo(application: TransitApplication): LogUploadServer {
+        val logServer = LogUploadServer(0).also { server = it }
+        logServer.start()
+        val wifi = ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
+        )
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        ReflectionHelpers.setStaticField(CustomLogger::class.java, "customLogPrivate", null)
+        CustomLogManager.instance = null
+        CustomLogSender2.instance = null
+        val config = Properties().apply {
+            put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, logServer.hostAndPort())
+            put(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, "0")
+            put(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0")
+        }
+        assertTrue(CustomLogger.getInstance().start(application, config))
+        val deadline = System.currentTimeMillis() + 30_000
+        while (CustomLogManager.getInstance().eventBuffer == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        return logServer
+    }
+
+    /** Flushes the custom logger until the daily status log reached the log server. */
+    private fun awaitDailyStatus(logServer: LogUploadServer): String? {
+        val deadline = System.currentTimeMillis() + 30_000
+        var sent: String? = null
+        while (sent == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+            // WorkManager starts a worker on the main thread.
+            shadowOf(Looper.getMainLooper()).idle()
+            CustomLogger.getInstance().flush()
+            sent = logServer.received.firstOrNull { it.contains("haas_daily_status_android") }
+        }
+        return sent
     }
 
     private fun startApp(): TransitApplication {
@@ -152,39 +217,38 @@ class BackgroundJobStartTest {
     }
 
     @Test
+    fun theDailyStatusWorkRunsFromTheAppsScheduleAndSendsItsLog() {
+        val application = startApp()
+        val daily = awaitWork(application, WORK_NAME_USER_BASIC_INFO).single()
+        val logServer = logTo(application)
+        runWorkInTheAppsProcess(application)
+
+        // The app's schedule call (as on a login change) hands the work that is due to WorkManager's schedulers.
+        BackgroundJobScheduler.schedule(application, true)
+
+        val sent = awaitDailyStatus(logServer)
+        assertTrue(logServer.received.toString(), sent != null)
+        // The periodic work ran once and waits for its next day.
+        val deadline = System.currentTimeMillis() + 10_000
+        var next = daily.nextScheduleTimeMillis
+        while (next < System.currentTimeMillis() + TimeUnit.HOURS.toMillis(12) && System.currentTimeMillis() < deadline) {
+            Thread.sleep(100)
+            next = workOf(application, WORK_NAME_USER_BASIC_INFO).single().nextScheduleTimeMillis
+        }
+        assertTrue(next > System.currentTimeMillis() + TimeUnit.HOURS.toMillis(12))
+    }
+
+    @Test
     fun dailyStatusIsSentToTheLogServer() {
         val application = startApp()
-        val logServer = LogUploadServer(0).also { server = it }
-        logServer.start()
-        // The custom logger sends to the log server stand-in, on Wi-Fi.
-        val wifi = ShadowNetworkInfo.newInstance(
-            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED
-        )
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
-        shadowOf(application.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
-        ReflectionHelpers.setStaticField(CustomLogger::class.java, "customLogPrivate", null)
-        CustomLogManager.instance = null
-        CustomLogSender2.instance = null
-        val config = Properties().apply {
-            put(CustomLogger.CONFIG_KEY_LOG_DESTINATION_PRODUCTION, logServer.hostAndPort())
-            put(CustomLogger.CONFIG_KEY_SECURE_TRANSPORT, "0")
-            put(CustomLogger.CONFIG_KEY_FLUSH_INTERVAL_SECONDS, "0")
-        }
-        assertTrue(CustomLogger.getInstance().start(application, config))
-        val deadline = System.currentTimeMillis() + 30_000
-        while (CustomLogManager.getInstance().eventBuffer == null && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        val logServer = logTo(application)
 
         // What the daily job (UserBasicInfoWorker) runs.
         runBlocking {
             SendUserBasicInfoUseCase(application, HaasSdkState(ServiceType.UserBasicInfoWorker, null)).execute(Unit)
         }
 
-        var sent: String? = null
-        while (sent == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(200)
-            CustomLogger.getInstance().flush()
-            sent = logServer.received.firstOrNull { it.contains("haas_daily_status_android") }
-        }
+        val sent = awaitDailyStatus(logServer)
         assertTrue(logServer.received.toString(), sent != null)
         // Location is not granted to the app here: the status says so.
         assertTrue(sent, sent!!.contains("\"fine_loc\":\"0\""))
