@@ -48,6 +48,20 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     root.findViewById(R.id.total_required_time), root.findViewById(R.id.train_name)));
             BINDINGS.put(R.layout.activity_others_edit_rail, (c, r) -> new app.databinding.RegistRailBinding(c, r,
                     r.findViewById(R.id.cancel_button), r.findViewById(R.id.ok_button), r.findViewById(R.id.rail_edit)));
+            BINDINGS.put(R.layout.activity_others_edit_station, (c, r) -> {
+                ViewDataBinding binding = new app.databinding.OthersEditStationBindingImpl(c, r, r.findViewById(R.id.delete_btn),
+                        r.findViewById(R.id.station_icon), r.findViewById(R.id.regist_btn), r.findViewById(R.id.regist_list));
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(r);
+                return binding;
+            });
+            BINDINGS.put(R.layout.activity_others_edit_bus, (c, r) -> {
+                ViewDataBinding binding = new app.databinding.RegistBusBinding(c, r, r.findViewById(R.id.confirm_button),
+                        r.findViewById(R.id.cancel_button), r.findViewById(R.id.regist_list));
+                // The binding's constructor leaves the root untagged; DataBindingUtil finds it by this tag.
+                binding.setRootTag(r);
+                return binding;
+            });
             BINDINGS.put(R.layout.activity_memo_edit, (c, r) -> new app.databinding.MemoEditBinding2(c, r, r.findViewById(R.id.save_button),
                     r.findViewById(R.id.message_area), r.findViewById(R.id.memo_list_content), r.findViewById(R.id.message),
                     r.findViewById(R.id.delete_btn_area)));

@@ -19,7 +19,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.DividerRecyclerView;
 public abstract class OthersEditBusBinding extends ViewDataBinding {
 
     @Bindable
-    public OthersEditBusActivity.EditBusHandler mSelectedBus;
+    public OthersEditBusActivity.EditBusHandler selectedBus;
 
     @NonNull
     public final Button confirmButton;

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingComponent;
 
 import java.util.HashSet;
 
-import base.BaseActivity;
 import app.dialogs.DialogHelper;
 import app.transit.list.SelectableAdapter;
 import jp.co.weltalin.android.apps.transit.R;
@@ -154,7 +153,7 @@ public final class OthersEditStationBindingImpl extends OthersEditStationBinding
         public void onClick(android.view.View arg0) {
             // Within this class the listener is attached only after value is set to a non-null
             // station, so value is non-null when a click arrives.
-            OthersEditStationActivity activity = this.value.this$0;
+            OthersEditStationActivity activity = this.value.activity;
             SelectableAdapter adapter = activity.adapter;
             // A null adapter or a null selection set skips the empty check and goes straight to
             // the confirm dialog; only an empty set stops here.
@@ -167,20 +166,16 @@ public final class OthersEditStationBindingImpl extends OthersEditStationBinding
                     return;
                 }
             }
-            DialogHelper.showConfirmDialog(activity, activity.getString(R.string.deleting_regist),
-                    new jp.co.weltalin.android.apps.transit.ui.activity.melribex.DeleteConfirmClickListener(activity, 0));
+            DialogHelper.showDeletingDialog(activity, activity.getString(R.string.deleting_regist),
+                    new jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditStationDeleteClickListener(activity, 0));
         }
     }
     public static class RegistClickListenerImpl implements View.OnClickListener{
         public OthersEditStationActivity.DetailListener value;
         @Override
         public void onClick(android.view.View arg0) {
-            OthersEditStationActivity.DetailListener listener = this.value;
-            BaseActivity activity = listener.this$0;
-            // actionType is assigned before performAction() is called, so the value 1 is already
-            // in place when that call runs.
-            activity.actionType = 1;
-            activity.performAction();
+            // The add button looks the station to register up in the station search.
+            this.value.activity.startStationSearch();
         }
     }
     /* flag mapping

@@ -1,0 +1,104 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
+import jp.co.weltalin.cybevio.data.DataManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The registered stations' edit screen, as the settings' station row opens it for a logged-in user: it lists the
+ * stations that the registration API (a local server here) holds, and the add button registers the station that the
+ * station search returns, then closes with RESULT_OK.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class OthersEditStationActivityTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+
+    /** Each adding request's XML body. */
+    private val added = CopyOnWriteArrayList<String>()
+    private val started = ArrayList<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        started.add(controller)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    @Test
+    fun theAddButtonRegistersTheStationTheSearchReturns() {
+        api.serve("/registration/v1/station") { exchange ->
+            if (exchange.requestMethod == "POST") {
+                added.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            }
+            200 to """{"feature":[{"Name":"Shinagawa","Invalid":0}]}"""
+        }
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
+        val transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN))
+        shadowOf(transit).clickMenuItem(R.id.action_settings)
+        val settings = start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
+        settings.binding.stationEditView.performClick()
+        val opened = shadowOf(settings).nextStartedActivity
+        assertEquals(OthersEditStationActivity::class.java.name, opened.component!!.className)
+        val activity = start(OthersEditStationActivity::class.java, opened)
+        val list = activity.binding.registList
+        idleUntil { list.childCount == 1 }
+        assertEquals("Shinagawa", list.getChildAt(0).findViewById<TextView>(R.id.item_text).text.toString())
+
+        activity.binding.registButton.performClick()
+        val search = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(InputSearch::class.java.name, search.intent.component!!.className)
+        val picked = StationData().apply { name = "Harbor" }
+        shadowOf(activity).receiveResult(search.intent, Activity.RESULT_OK,
+            Intent().putExtra(activity.getString(R.string.key_station), picked))
+        idleUntil { activity.isFinishing }
+
+        assertTrue(added.single().contains("<Name>Harbor</Name>"))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(activity.isFinishing)
+    }
+}
