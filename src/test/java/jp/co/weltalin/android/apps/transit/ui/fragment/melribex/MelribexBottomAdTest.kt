@@ -1,13 +1,11 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import adserver.AdServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import org.json.JSONArray
 import org.json.JSONObject
@@ -17,7 +15,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -57,15 +54,9 @@ class MelribexBottomAdTest {
     private fun openTab(): MelribexFragment {
         // The installed app holds its normal permissions, INTERNET among them, which the ad client checks.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
-        StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        started = controller
-        val transit = controller.get()
-        idle()
-        transit.binding.radioGroupBinding.melribex.performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
-        return tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single()
+        val opened = openMelribexTab()
+        started = opened.controller
+        return opened.page
     }
 
     private fun idleUntil(done: () -> Boolean) {

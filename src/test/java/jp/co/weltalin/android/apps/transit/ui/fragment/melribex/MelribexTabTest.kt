@@ -4,7 +4,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ListView
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,10 +13,10 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -28,6 +27,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.PrefectureListActivity
 import app.banner.RailInputSearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -35,7 +35,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -96,16 +95,10 @@ class MelribexTabTest {
 
     /** Starts the app, opens the operation-info tab and taps its express entry; returns the express line list. */
     private fun openExpressList(): MelribexAreaListFragment {
-        StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        started = controller
-        val transit = controller.get()
-        idle()
-        transit.binding.radioGroupBinding.melribex.performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
-        val page = tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single()
-        page.binding!!.listNoAround.performClick()
+        val opened = openMelribexTab()
+        started = opened.controller
+        val transit = opened.transit
+        opened.page.binding!!.listNoAround.performClick()
         idle()
         return transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment
     }
@@ -177,15 +170,53 @@ class MelribexTabTest {
     }
 
     @Test
+    fun theLocalEntryListsTheAreasAndAnAreaListsItsLinesByCompany() {
+        api.serve("/v1/melribex/check") {
+            200 to """{"detail":[{"railAreaCode":"3","railAreaName":"Kanto"},{"railAreaCode":"6","railAreaName":"Kinki"}]}"""
+        }
+        reply = """{"feature":[{"rawCode":"201","railCode":"201","railRangeCode":"1","railName":"Yamanote Line","typeCode":"1",""" +
+            """"railAreaCode":"3","railCompanyCode":"11","railCompanyName":"East Railway","detail":true,""" +
+            """"detailinfo":[{"statusCode":"000200010003","updateDate":"202501010900"}]}]}"""
+        val opened = openMelribexTab()
+        started = opened.controller
+        val transit = opened.transit
+        opened.page.binding!!.listAround.performClick()
+        idle()
+        val areas = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment).binding.melribexAreaList
+        idleUntil { areas.childCount >= 4 }
+        val rows = (0 until areas.childCount).map { areas.getChildAt(it) }.filter { it.findViewById<View>(R.id.melribex_maintext) != null }
+        assertEquals(listOf("Kanto", "Kinki"), rows.map { it.findViewById<TextView>(R.id.melribex_maintext).text.toString() })
+
+        rows[0].performClick()
+        idle()
+        val lines = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexRailListFragment
+        // The lines are a list that lays its rows out on the next frames, each company's lines folded under it.
+        framesUntil { texts(lines.requireView()).contains("East Railway") }
+        assertTrue(queries.any { it.split("&").containsAll(listOf("type=1", "area=3")) })
+        assertFalse(texts(lines.requireView()).contains("Yamanote Line"))
+
+        val companies = views(lines.requireView()).filterIsInstance<RecyclerView>().single()
+        (0 until companies.childCount).map { companies.getChildAt(it) }.single { "East Railway" in texts(it) }.performClick()
+        framesUntil { texts(lines.requireView()).contains("Yamanote Line") }
+
+        assertTrue(texts(lines.requireView()).contains("Yamanote Line"))
+    }
+
+    /** Runs the main looper frame by frame until [done] holds or 10 s pass. */
+    private fun framesUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        }
+    }
+
+    @Test
     fun anAirportOfTheFlightPageOpensItsFlightInformation() {
-        StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        started = controller
-        val transit = controller.get()
-        idle()
-        transit.binding.radioGroupBinding.melribex.performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
+        val app = openMelribexTab()
+        started = app.controller
+        val transit = app.transit
+        val tab = app.tab
         // The second page, as a swipe or its tab leaves the pager.
         tab.requireView().findViewById<ViewPager>(R.id.view_pager).currentItem = 1
         // Compose draws on the next frames.
@@ -207,15 +238,10 @@ class MelribexTabTest {
 
     /** Starts the app, opens the operation-info tab and taps its station field; returns the station search's start. */
     private fun openStationSearch(): org.robolectric.shadows.ShadowActivity.IntentForResult {
-        StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        started = controller
-        val transit = controller.get()
-        idle()
-        transit.binding.radioGroupBinding.melribex.performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
-        tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single().binding!!.addressText.performClick()
+        val tab = openMelribexTab()
+        started = tab.controller
+        val transit = tab.transit
+        tab.page.binding!!.addressText.performClick()
         val opened = shadowOf(transit).nextStartedActivityForResult
         assertEquals(InputSearch::class.java.name, opened.intent.component!!.className)
         return opened
