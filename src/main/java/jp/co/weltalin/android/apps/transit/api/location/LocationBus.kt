@@ -18,6 +18,6 @@ class LocationBus : ServiceFactory() {
     }
 
     val service: LocationBusService by lazy {
-        createService(LocationBusService::class.java, baseUrl = "https://api.example")
+        createService(LocationBusService::class.java, baseUrl = API_BASE_URL)
     }
 }

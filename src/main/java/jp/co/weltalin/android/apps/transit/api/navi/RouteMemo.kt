@@ -87,7 +87,7 @@ class RouteMemo : ServiceFactory() {
         Registration.handleLoginError(context, t, null, null)
 
     companion object {
-        private const val BASE_URL = "https://api.example"
+        private val BASE_URL get() = API_BASE_URL
 
         /** Reads the API's JSON; an unreadable or empty body is an ApiFailException. */
         @JvmStatic

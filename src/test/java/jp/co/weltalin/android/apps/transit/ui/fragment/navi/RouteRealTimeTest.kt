@@ -3,12 +3,14 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
 import java.net.URLDecoder
 import java.text.SimpleDateFormat
+import java.util.Base64
 import java.util.Calendar
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,7 +38,8 @@ import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The real-time info of a route's detail: a ride with a tracked train asks the train-position API (a local server
- * here) for its trip, and the reported delay moves the departure shown at the boarding station.
+ * here) for its trip, and the reported delay moves the departure shown at the boarding station; a bus ride asks the
+ * bus-position API, and its row shows where the bus is.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -45,6 +49,8 @@ class RouteRealTimeTest {
     val api = LocalApiServer()
     private val trips = CopyOnWriteArrayList<String>()
     @Volatile private var delay = 3
+    /** The ride's real-time keys in the search answer: the tracked train, or a bus trip ("DiaId"). */
+    @Volatile private var realTime = """{"TrainDiaId":["trip1"]}"""
 
     /** The ride from Tokyo to Shinjuku leaves ten minutes from now, on the tracked train "trip1". */
     private val departure = Calendar.getInstance().apply { add(Calendar.MINUTE, 10); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
@@ -54,14 +60,14 @@ class RouteRealTimeTest {
     private fun station(id: String, name: String, code: String) =
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
 
-    private val route = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+    private val route get() = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
         """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
         """"Dictionary":{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")}]},""" +
         """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
         """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
         """"RailName":"Chuo Line","DepartureDatetime":"${time(departure)}","ArrivalDatetime":"${time(arrival)}",""" +
         """"DepartureUnixTimestamp":"${departure.timeInMillis / 1000}","TimeOnBoard":"15","LinePattern":[{"Code":"LChuo"}],""" +
-        """"RealTime":{"TrainDiaId":["trip1"]},"StopStation":[{"Code":"22828","Name":"Tokyo"},{"Code":"22741","Name":"Shinjuku"}]},""" +
+        """"RealTime":$realTime,"StopStation":[{"Code":"22828","Name":"Tokyo"},{"Code":"22741","Name":"Shinjuku"}]},""" +
         """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
 
     @Before
@@ -81,6 +87,14 @@ class RouteRealTimeTest {
                 """"entities":[{"tripId":"trip1","tripStatus":"0","corporationId":"c1","tripUpdate":{"delayMin":$delay,""" +
                 """"stopTimeUpdate":[{"stopId":"22828","departureDelayMin":$delay,"notGuide":false},""" +
                 """{"stopId":"22741","arrivalDelayMin":$delay,"notGuide":false}]}}]}}"""
+        }
+        // The bus positions: the trips asked for (Base64 JSON), and bus1 coming to Tokyo [delay] minutes late.
+        api.serve("/v1/location/bus") { exchange ->
+            val query = exchange.requestURI.rawQuery.substringAfter("trips=")
+            trips.add(String(Base64.getDecoder().decode(URLDecoder.decode(query, "UTF-8"))))
+            200 to """{"location":{"header":{"updateFrequencySec":30,"updateTimetableFrequencySec":30},""" +
+                """"entities":[{"tripId":"bus1","tripStatus":"1","delayMin":$delay,""" +
+                """"tripUpdate":{"stopTimeUpdate":[{"stopId":"22828","delayMin":$delay}]}}]}}"""
         }
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
     }
@@ -152,5 +166,18 @@ class RouteRealTimeTest {
 
         assertEquals(departure.timeInMillis, header.depRealTime)
         assertFalse(header.binding!!.departureTime.isSelected)
+    }
+
+    @Test
+    fun aBusRideShowsTheBusPositionApisStatusAndDelay() {
+        realTime = """{"DiaId":"bus1"}"""
+        val detail = openDetail()
+        val ride = detail.edgeDetailCreator!!.viewsByDiaId.getValue("bus1")
+        val bus = ride.binding!!.busView
+        idleUntil { bus.viewStatus != RealTimeBusView.ViewStatus.Unspecified }
+
+        assertTrue(trips.first(), trips.first().contains(""""tripId":"bus1","fromStopId":"22828","toStopId":"22741""""))
+        assertEquals(RealTimeBusView.ViewStatus.DepartedNotArrived, bus.viewStatus)
+        assertEquals(View.VISIBLE, bus.visibility)
     }
 }
