@@ -7,6 +7,9 @@ import jp.co.weltalin.cybevio.core.http.HttpHeaders
 import jp.co.weltalin.cybevio.core.http.HttpParameters
 import okhttp3.OkHttpClient as n_2
 import okhttp3.FormBody
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
@@ -87,7 +90,7 @@ internal class HttpClient {
         } else {
           headers.toOkhttpHeaders()
         }
-    val request = Request.Builder().url(uri).headers(okHeaders).build()
+    val request = Request.Builder().url(serverUrl(uri)).headers(okHeaders).build()
     val res: Response = client!!.newCall(request).execute()
 
     // use closes the response once parsing ends, even if parsing throws.
@@ -115,7 +118,7 @@ internal class HttpClient {
         }.build()
 
     val requestBuilder = Request.Builder()
-    requestBuilder.url(url)
+    requestBuilder.url(serverUrl(url))
     requestBuilder.post(requestBody)
 
     // Headers with null values are left out.
@@ -134,6 +137,16 @@ internal class HttpClient {
     res.use {
       parseResponse(it)
     }
+  }
+
+  /**
+   * The setting "cybevio.server" (a base URL such as http://localhost:8080) sends the requests to
+   * the login servers there instead, keeping their paths, as YHttpClient does.
+   */
+  private fun serverUrl(url: String): HttpUrl {
+    val httpUrl = url.toHttpUrl()
+    val server = System.getProperty("cybevio.server")?.toHttpUrlOrNull() ?: return httpUrl
+    return httpUrl.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
   }
 
   private fun buildClient(): n_2 {

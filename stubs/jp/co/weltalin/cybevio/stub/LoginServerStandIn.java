@@ -8,8 +8,17 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.Signature;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -17,21 +26,55 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the sign-in server, which is not rebuilt: a plain HTTP server on localhost that
- * answers the token endpoint (/cybevio/v2/token) the login SDK calls. It keeps the refresh tokens
- * it has issued and trades a known one for a new access token; any other grant gets the OAuth
- * error invalid_grant, as the real server would tell the app to log in again. Point the SDK at it
- * with the setting -Dcybevio.server=http://localhost:PORT (see YHttpClient).
+ * answers the token endpoint (/cybevio/v2/token) and the ID-token signing keys
+ * (/cybevio/v2/public-keys) the login SDK calls. Its login page is {@link #logIn}: it answers an
+ * authorization request with the redirect carrying an authorization code and a signed ID token.
+ * The token endpoint trades such a code (with the PKCE verifier of its request) for an access and
+ * a refresh token, and a refresh token it issued for a new access token; any other grant gets the
+ * OAuth error invalid_grant, as the real server would tell the app to log in again. Point the SDK
+ * at it with the setting -Dcybevio.server=http://localhost:PORT (see YHttpClient, app.http.HttpClient).
  */
 public final class LoginServerStandIn {
     private static final long EXPIRES_IN = 3600;
 
+    private static final String ISSUER = "https://yjapp.auth.login.weltalin.co.jp/cybevio/v2";
+    private static final String KEY_ID = "stand-in-key";
+
     private final HttpServer server;
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** Authorization codes not yet traded: the account and the PKCE code challenge of each. */
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    private final KeyPair keys;
 
     public LoginServerStandIn() throws IOException {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            keys = generator.generateKeyPair();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/cybevio/v2/token", this::token);
+        server.createContext("/cybevio/v2/public-keys", this::publicKeys);
         server.start();
+    }
+
+    /**
+     * Logs the account in at the login page that the authorization request opened: returns the
+     * URL the page redirects to, with an authorization code, the request's state and an ID token
+     * for the request's client and nonce, signed with this server's key.
+     */
+    public String logIn(String authorizationUrl, String yid) {
+        Map<String, String> request = query(authorizationUrl);
+        String code = UUID.randomUUID().toString();
+        codes.put(code, new String[] {yid, request.get("code_challenge")});
+        long now = System.currentTimeMillis() / 1000;
+        String claims = "{\"iss\":\"" + ISSUER + "\",\"sub\":\"" + yid + "\",\"aud\":\"" + request.get("client_id")
+                + "\",\"nonce\":\"" + request.get("nonce") + "\",\"yid\":\"" + yid + "\",\"alias\":\"" + yid
+                + "\",\"iat\":" + now + ",\"exp\":" + (now + EXPIRES_IN) + ",\"c_hash\":\"" + codeHash(code) + "\"}";
+        return request.get("redirect_uri") + "?code=" + code + "&state=" + request.get("state")
+                + "&id_token=" + sign("{\"alg\":\"RS256\",\"kid\":\"" + KEY_ID + "\"}", claims);
     }
 
     /** Base URL of this server, the value of the setting cybevio.server. */
@@ -52,9 +95,19 @@ public final class LoginServerStandIn {
 
     private void token(HttpExchange exchange) throws IOException {
         Map<String, String> form = readForm(exchange.getRequestBody());
-        String refreshToken = form.get("refresh_token");
-        if ("refresh_token".equals(form.get("grant_type")) && refreshToken != null
-                && refreshTokens.containsKey(refreshToken)) {
+        String grant = form.get("grant_type");
+        String refreshToken = null;
+        if ("refresh_token".equals(grant) && form.get("refresh_token") != null
+                && refreshTokens.containsKey(form.get("refresh_token"))) {
+            refreshToken = form.get("refresh_token");
+        } else if ("authorization_code".equals(grant) && form.get("code") != null) {
+            // A code is good once, and only with the verifier whose challenge its request sent.
+            String[] code = codes.remove(form.get("code"));
+            if (code != null && (code[1] == null || code[1].equals(challenge(form.get("code_verifier"))))) {
+                refreshToken = issueRefreshToken(code[0]);
+            }
+        }
+        if (refreshToken != null) {
             String accessToken = UUID.randomUUID().toString();
             reply(exchange, 200, "{\"access_token\":\"" + accessToken + "\",\"token_type\":\"Bearer\",\"expires_in\":"
                     + EXPIRES_IN + ",\"refresh_token\":\"" + refreshToken + "\"}");
@@ -63,11 +116,57 @@ public final class LoginServerStandIn {
         }
     }
 
+    /** The signing key, as the SDK reads it: the key ID to the Base64 of the X.509 public key. */
+    private void publicKeys(HttpExchange exchange) throws IOException {
+        reply(exchange, 200, "{\"" + KEY_ID + "\":\"" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\"}");
+    }
+
+    private String sign(String header, String claims) {
+        Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+        String input = url.encodeToString(header.getBytes(StandardCharsets.UTF_8)) + "."
+                + url.encodeToString(claims.getBytes(StandardCharsets.UTF_8));
+        try {
+            Signature signature = Signature.getInstance("SHA256withRSA");
+            signature.initSign(keys.getPrivate());
+            signature.update(input.getBytes(StandardCharsets.UTF_8));
+            return input + "." + url.encodeToString(signature.sign());
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** c_hash: the left half of the code's SHA-256, Base64url. */
+    private static String codeHash(String code) {
+        byte[] digest = sha256(code);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(Arrays.copyOf(digest, digest.length / 2));
+    }
+
+    /** The PKCE S256 code challenge of a code verifier, or null without one. */
+    private static String challenge(String verifier) {
+        return verifier == null ? null : Base64.getUrlEncoder().withoutPadding().encodeToString(sha256(verifier));
+    }
+
+    private static byte[] sha256(String value) {
+        try {
+            return MessageDigest.getInstance("SHA-256").digest(value.getBytes(StandardCharsets.US_ASCII));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> query(String url) {
+        return parseForm(URI.create(url).getRawQuery());
+    }
+
     private static Map<String, String> readForm(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         in.transferTo(buffer);
+        return parseForm(buffer.toString(StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> parseForm(String encoded) {
         Map<String, String> form = new HashMap<>();
-        for (String pair : buffer.toString(StandardCharsets.UTF_8).split("&")) {
+        for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

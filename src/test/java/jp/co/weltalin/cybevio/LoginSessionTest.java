@@ -8,20 +8,34 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.Signature;
+import android.net.Uri;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import app.ad.size.AuthSession;
+import cybevio.storage.DataStorage;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.StartProgram;
 import jp.co.weltalin.android.apps.transit.Transit;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 import jp.co.weltalin.android.silop.util.CybeVioKt;
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken;
 import jp.co.weltalin.cybevio.data.DataManager;
+import jp.co.weltalin.cybevio.sdk.ISharedDataService;
+import jp.co.weltalin.cybevio.sdk.SharedData;
+import jp.co.weltalin.cybevio.sdk.SharedDataService;
+import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity;
 import jp.co.weltalin.cybevio.stub.LoginServerStandIn;
 
 import org.junit.After;
@@ -35,8 +49,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The login state an SDK of the app reads through YJLoginManager, and the refresh of an expired
- * access token at the sign-in server's stand-in, which Transit's start asks for.
+ * The login state an SDK of the app reads through YJLoginManager, the refresh of an expired
+ * access token at the sign-in server's stand-in, which Transit's start asks for, and the login
+ * screen it opens when the server refuses the refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -50,6 +65,8 @@ public class LoginSessionTest {
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        DataStorage.instance = null;
+        AuthSession.snonce = null;
         context = RuntimeEnvironment.getApplication();
         server = new LoginServerStandIn();
         System.setProperty("cybevio.server", server.url());
@@ -96,7 +113,7 @@ public class LoginSessionTest {
 
     @Test
     @Config(application = TransitApplication.class)
-    public void transitsStartRefreshesAnExpiredTokenOrOpensTheLoginWhenTheRefreshIsRefused() throws Exception {
+    public void transitsStartRefreshesAnExpiredTokenOrHasTheUserLogInAgainWhenTheRefreshIsRefused() throws Exception {
         StartProgram.installProviders(context);
         logIn(server.issueRefreshToken("ALICE"), System.currentTimeMillis() / 1000 - 5);
         startTransitUntil(() -> !YJLoginManager.getInstance().isAccessTokenExpired(context));
@@ -109,6 +126,72 @@ public class LoginSessionTest {
         startTransitUntil(() -> (login[0] = loginScreenStarted()) != null);
         assertNotNull(login[0]);
         assertEquals("old-token", YJLoginManager.q(context));
+
+        // The user logs in on its page: the screen trades the code for tokens and closes logged in.
+        shareSnonceFromAnotherApp();
+        ActivityController<IssueRefreshTokenActivity> screen = Robolectric.buildActivity(IssueRefreshTokenActivity.class, login[0]).setup();
+        WebView page = loginPage(screen.get());
+        String authorization = shadowOf(page).getLastLoadedUrl();
+        assertEquals("snonce-1", Uri.parse(authorization).getQueryParameter("snonce"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.logIn(authorization, "ALICE"));
+        waitUntil(() -> screen.get().isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen.get()).getResultCode());
+        assertTrue(YJLoginManager.isLoggedIn(context));
+        String loggedIn = YJLoginManager.q(context);
+        assertNotEquals("old-token", loggedIn);
+        assertFalse(YJLoginManager.getInstance().isAccessTokenExpired(context));
+
+        // The refresh token the login got is the one the next start refreshes with.
+        DataManager.getInstance().saveAccessToken(context, new BearerToken(loggedIn, System.currentTimeMillis() / 1000 - 5,
+                DataManager.getInstance().loadAccessToken(context).getRefreshToken()));
+        startTransitUntil(() -> !YJLoginManager.getInstance().isAccessTokenExpired(context));
+        assertNotEquals(loggedIn, YJLoginManager.q(context));
+    }
+
+    @Test
+    public void aLoginThePageRefusesOrWithAnIdTokenForAnotherRequestClosesTheScreenLoggedOut() throws Exception {
+        shareSnonceFromAnotherApp();
+        // The login page answers with an error instead of a code.
+        ActivityController<IssueRefreshTokenActivity> screen = Robolectric.buildActivity(IssueRefreshTokenActivity.class).setup();
+        WebView page = loginPage(screen.get());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "yjtransit-login:/?error=access_denied&state=x");
+        waitUntil(() -> screen.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen.get()).getResultCode());
+
+        // The ID token was issued for another nonce than the screen's request: no token is asked for.
+        ActivityController<IssueRefreshTokenActivity> again = Robolectric.buildActivity(IssueRefreshTokenActivity.class).setup();
+        WebView secondPage = loginPage(again.get());
+        String authorization = shadowOf(secondPage).getLastLoadedUrl();
+        String nonce = Uri.parse(authorization).getQueryParameter("nonce");
+        String redirect = server.logIn(authorization.replace("nonce=" + nonce, "nonce=another"), "ALICE");
+        shadowOf(secondPage).getWebViewClient().shouldOverrideUrlLoading(secondPage, redirect);
+        waitUntil(() -> again.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(again.get()).getResultCode());
+        assertFalse(YJLoginManager.isLoggedIn(context));
+    }
+
+    /** Another app of the login service has shared its login (installed apps are signed on a device). */
+    private void shareSnonceFromAnotherApp() throws Exception {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[] {new Signature("0102")};
+        IBinder binder = Robolectric.setupService(SharedDataService.class).onBind(null);
+        ISharedDataService.Stub.asInterface(binder).saveSharedData(new SharedData("snonce-1", "shared-token"));
+    }
+
+    /** The login screen's web page, once it has the shared snonce and opened the authorization page. */
+    private WebView loginPage(IssueRefreshTokenActivity screen) throws InterruptedException {
+        ViewGroup container = screen.findViewById(R.id.appsso_webview_container);
+        waitUntil(() -> container.getChildCount() > 0);
+        return (WebView) container.getChildAt(0);
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The login screen among the screens started so far, or null. */
