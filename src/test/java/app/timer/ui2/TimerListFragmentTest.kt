@@ -1,6 +1,9 @@
 package app.timer.ui2
 
+import android.Manifest
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
@@ -8,13 +11,17 @@ import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.db.SkinDatabase
 import jp.co.weltalin.android.apps.transit.db.StationRepository
+import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimeTableItemData
 import android.view.View
 import android.widget.ListView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
+import app.countdown.CountdownPagerView
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.RailDirectionActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingSkinActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,6 +43,8 @@ class TimerListFragmentTest {
 
     @get:Rule
     val api = LocalApiServer()
+    @get:Rule
+    val geocoder = LocalApiServer("transit.geocoder.server")
     private var transit: ActivityController<Transit>? = null
 
     @After
@@ -91,6 +100,36 @@ class TimerListFragmentTest {
     }
 
     @Test
+    fun aSkinPickedOnTheSkinSettingsFromTheTimersMenuShowsOnTheCountdown() {
+        saveHomeStation(Bundle().apply { putBundle("1", day()); putBundle("2", day()); putBundle("4", day()) })
+        val app = RuntimeEnvironment.getApplication()
+        // A skin not downloaded yet and a downloaded one.
+        SkinDatabase(app).saveSkin(SkinMetaData().apply { sId = "spring" })
+        SkinDatabase(app).saveSkin(SkinMetaData().apply { sId = "summer"; isDownloaded = true })
+        openTimerTab()
+        val transitActivity = transit!!.get()
+
+        // The timer's skin option lists the skins; the one not downloaded opens the skin settings.
+        shadowOf(transitActivity).clickMenuItem(1)
+        val skinList = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals("spring", skinList.adapter.getItem(0))
+        skinList.performItemClick(skinList.adapter.getView(0, null, skinList), 0, 0)
+        val toSkins = shadowOf(transitActivity).nextStartedActivityForResult
+        assertEquals(SettingSkinActivity::class.java.name, toSkins.intent.component!!.className)
+        // The user picks the downloaded skin there; the result comes back to the timer.
+        val skins = Robolectric.buildActivity(SettingSkinActivity::class.java, toSkins.intent).setup().get()
+        val downloaded = skins.findViewById<ListView>(R.id.skin_list)
+        downloaded.performItemClick(downloaded.adapter.getView(0, null, downloaded), 0, 0)
+        shadowOf(transitActivity).receiveResult(toSkins.intent, shadowOf(skins).resultCode, shadowOf(skins).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The countdown opens with its panels over that skin.
+        assertEquals("summer", SkinDatabase(app).currentSkin.sId)
+        val countdown = transitActivity.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity
+        assertTrue((countdown.countdown as CountdownPagerView).skinned)
+    }
+
+    @Test
     fun withoutTodaysTimetableTheTabAsksForAnUpdate() {
         saveHomeStation(Bundle())
         openTimerTab()
@@ -134,17 +173,23 @@ class TimerListFragmentTest {
             200 to ("""{"timetable":{"driveDayKind":"1","departure":{$hours},""" +
                 """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
         }
-        val timer = openTimerTab()
+        geocoder.serve("/reverse/v1/reverse-geocoder") { 200 to "{\"Feature\":[{\"Property\":{\"Address\":\"Marunouchi 1\"}}]}" }
+        // The device knows where it is (a fix of a moment ago).
         val app = RuntimeEnvironment.getApplication()
-
-        // The timer's stations-around lookup finds Station A near the location; its callback opens the station list.
-        val near = jp.co.weltalin.android.apps.transit.api.data.StationData().apply {
-            id = "S-A"; name = "Station A"; lat = "35.60"; lon = "139.70"
-        }
-        StationListCallback(timer).onStationsLoaded(Bundle().apply {
-            putBundle(app.getString(R.string.key_station_list), Bundle().apply { putSerializable("0", near) })
-        }, app.getString(R.string.key_msg_type_station))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.60; longitude = 139.70; time = System.currentTimeMillis()
+        })
+        openTimerTab()
         val transitActivity = transit!!.get()
+
+        // The timer's stations-around item looks up the stations near the location; Station A opens the station list.
+        shadowOf(transitActivity).clickMenuItem(0)
+        idleUntil("the stations around the location") {
+            shadowOf(transitActivity).peekNextStartedActivityForResult()?.intent?.component?.className == StationListActivity::class.java.name
+        }
         val toList = shadowOf(transitActivity).nextStartedActivityForResult
         assertEquals(StationListActivity::class.java.name, toList.intent.component!!.className)
         val list = Robolectric.buildActivity(StationListActivity::class.java, toList.intent).setup().get()

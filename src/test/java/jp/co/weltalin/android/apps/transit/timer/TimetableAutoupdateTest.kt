@@ -10,6 +10,7 @@ import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.StationRepository
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import timer.alarm.TimerAlarmScheduler
@@ -34,7 +36,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The timetable auto-update: the timer's update job fetches the registered stations' timetables for the countdown. */
+/**
+ * The timetable auto-update, set in the settings that Transit's menu opens: the timer's update job fetches the
+ * registered stations' timetables for the countdown.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TimetableAutoupdateTest {
 
@@ -78,6 +83,14 @@ class TimetableAutoupdateTest {
         }
     }
 
+    /** Transit's menu opens the settings, whose timetable row opens the timetable settings. */
+    private fun openTimetableSettings(): Pair<SettingsPath, ActivityController<SettingTimetableActivity>> {
+        val path = SettingsPath()
+        val intent = path.open { it.platformView }
+        assertEquals(SettingTimetableActivity::class.java.name, intent.component!!.className)
+        return path to Robolectric.buildActivity(SettingTimetableActivity::class.java, intent).setup()
+    }
+
     /** Runs the update job and waits for the service's result; its worker thread has ended on return. */
     private fun runUpdateJob(): Boolean {
         val context = RuntimeEnvironment.getApplication()
@@ -107,7 +120,7 @@ class TimetableAutoupdateTest {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
         // The timetable settings: the update time is picked (5:30) and confirmed.
-        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java).setup()
+        val (path, settings) = openTimetableSettings()
         settings.get().findViewById<View>(R.id.autoupdate_time).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -122,6 +135,7 @@ class TimetableAutoupdateTest {
         val alarm = TimerAlarmScheduler(context).getUpdateAlarm()!!
         assertEquals(5 * 3600 + 30 * 60 to true, alarm.startTime to alarm.isSetting)
         settings.pause().stop().destroy()
+        path.close()
 
         registerHomeStation()
 
@@ -145,7 +159,7 @@ class TimetableAutoupdateTest {
         StartProgram.installProviders(context)
         val old = Bundle().apply { putSerializable("0", TimeTableItemData().apply { hour = 7; minute = 0 }) }
         registerHomeStation(Bundle().apply { putBundle("1", old); putBundle("2", old); putBundle("4", old) })
-        val settings = Robolectric.buildActivity(SettingTimetableActivity::class.java).setup()
+        val (path, settings) = openTimetableSettings()
 
         settings.get().findViewById<View>(R.id.btn_update).performClick()
         idleUntil("the update message") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.update_msg) }
@@ -158,6 +172,7 @@ class TimetableAutoupdateTest {
             assertEquals(3 to (6 to 5), day.size() to (first.hour to first.minute))
         }
         settings.pause().stop().destroy()
+        path.close()
     }
 
     @Test
