@@ -8,6 +8,8 @@ import androidx.lifecycle.LiveData
 import app.sso.ui.CustomizeViewConfig
 import app.sso.ui.EmptySsoListener
 import app.sso.ui.SsoEvents
+import ci.Token2
+import cybevio.storage.DataStorage
 import jp.co.weltalin.cybevio.core.http.HttpHeaders
 import jp.co.weltalin.cybevio.core.http.HttpParameters
 import jp.co.weltalin.cybevio.core.http.YHttpClient
@@ -25,7 +27,7 @@ import java.io.IOException
 
 /**
  * Front class of the login SDK: the app's registration at the login server, the login state and
- * tokens that DataManager keeps, the intents of the login screen and the listener told of login
+ * tokens that the login flow's DataStorage keeps (or, where it holds no login, the older DataManager), the intents of the login screen and the listener told of login
  * and logout. Short names (e(), m(), o() ...) stand beside the plain ones because callers use both.
  */
 class YJLoginManager private constructor() {
@@ -96,12 +98,18 @@ class YJLoginManager private constructor() {
     /** The login screen for a login page that a WebView was about to open. */
     fun h(activity: Activity, url: String): Intent = createLoginIntent(activity, url)
 
-    fun isAccessTokenExpired(context: Context): Boolean = TokenChecker.isAccessTokenExpired(context)
+    /** Whether the stored access token has passed its expiry (false when none is stored), as TokenChecker rules. */
+    fun isAccessTokenExpired(context: Context): Boolean = loadToken(context)?.let { it.expiration < System.currentTimeMillis() / 1000 } ?: false
 
-    fun loadAccessToken(context: Context): String? = DataManager.getInstance().loadAccessToken(context)?.accessToken
+    fun loadAccessToken(context: Context): String? = loadToken(context)?.accessToken
+
+    /** The login account's token: the one the login flow stored in DataStorage, else the older DataManager's. */
+    private fun loadToken(context: Context): BearerToken? = DataStorage.getInstance().loadCurrentAccessToken(context)
+        ?.let { BearerToken(it.accessToken, it.expiration, it.refreshToken) } ?: DataManager.getInstance().loadAccessToken(context)
 
     /** The ID token of the logged-in account, as the server issued it. */
-    fun loadIdToken(context: Context): String? = DataManager.getInstance().loadIdTokenString(context)
+    fun loadIdToken(context: Context): String? =
+        DataStorage.getInstance().loadCurrentIdTokenString(context) ?: DataManager.getInstance().loadIdTokenString(context)
 
     /**
      * Trades the stored refresh token for a new access token at the token endpoint and stores it.
@@ -110,7 +118,9 @@ class YJLoginManager private constructor() {
     @Throws(RefreshTokenException::class)
     fun refreshAccessToken(context: Context) {
         val dataManager = DataManager.getInstance()
-        val token = dataManager.loadAccessToken(context)
+        val storage = DataStorage.getInstance()
+        val yid = storage.loadLoginYid(context)
+        val token = loadToken(context)
         val refreshToken = token?.refreshToken
         if (refreshToken.isNullOrEmpty()) {
             throw RefreshTokenException("invalid_grant", "Refresh token is not found. Please login.")
@@ -137,7 +147,11 @@ class YJLoginManager private constructor() {
         }
         val expiration = TokenUtil().createAccessTokenExp(json.optLong("expires_in"))
         val newRefreshToken = json.optString("refresh_token").ifEmpty { refreshToken }
-        dataManager.saveAccessToken(context, BearerToken(json.getString("access_token"), expiration, newRefreshToken))
+        if (yid != null && storage.loadAccessTokenForYid(context, yid) != null) {
+            storage.saveAccessToken(context, yid, Token2(expiration, json.getString("access_token"), newRefreshToken))
+        } else {
+            dataManager.saveAccessToken(context, BearerToken(json.getString("access_token"), expiration, newRefreshToken))
+        }
     }
 
     @Throws(RefreshTokenException::class)
@@ -171,7 +185,7 @@ class YJLoginManager private constructor() {
 
         /** Logged in: an access token of the login account is stored. */
         @JvmStatic
-        fun isLoggedIn(context: Context): Boolean = DataManager.getInstance().loadAccessToken(context) != null
+        fun isLoggedIn(context: Context): Boolean = instance.loadAccessToken(context) != null
 
         @JvmStatic
         fun checkLoggedIn(context: Context): Boolean = isLoggedIn(context)
@@ -207,9 +221,14 @@ class YJLoginManager private constructor() {
             SsoEvents.loginCallback = listener
         }
 
-        /** Logs out on this device: the login account's tokens and user data are deleted. */
+        /** Logs out on this device: the login account's tokens and user data are deleted from both stores. */
         @JvmStatic
         fun b(context: Context) {
+            val storage = DataStorage.getInstance()
+            storage.loadLoginYid(context)?.let {
+                storage.clearAccountData(context, it)
+                storage.deleteLoginYid(context, it)
+            }
             val dataManager = DataManager.getInstance()
             val yid = dataManager.loadLoginYID(context)
             if (!TextUtils.isEmpty(yid)) {

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import app.ad.size.AuthSession;
+import ci.Token2;
 import cybevio.storage.DataStorage;
 
 import java.lang.reflect.Field;
@@ -142,8 +143,9 @@ public class LoginSessionTest {
         assertFalse(YJLoginManager.getInstance().isAccessTokenExpired(context));
 
         // The refresh token the login got is the one the next start refreshes with.
-        DataManager.getInstance().saveAccessToken(context, new BearerToken(loggedIn, System.currentTimeMillis() / 1000 - 5,
-                DataManager.getInstance().loadAccessToken(context).getRefreshToken()));
+        DataStorage storage = DataStorage.getInstance();
+        storage.saveAccessToken(context, storage.loadLoginYid(context), new Token2(System.currentTimeMillis() / 1000 - 5,
+                loggedIn, storage.loadCurrentAccessToken(context).refreshToken));
         startTransitUntil(() -> !YJLoginManager.getInstance().isAccessTokenExpired(context));
         assertNotEquals(loggedIn, YJLoginManager.q(context));
     }

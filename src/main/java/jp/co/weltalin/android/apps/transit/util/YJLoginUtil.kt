@@ -97,7 +97,7 @@ object YJLoginUtil {
         try {
             YJLoginManager.getInstance()
             val applicationContext = context.applicationContext
-            return DataManager.getInstance().getAccessToken(applicationContext)
+            return YJLoginManager.q(applicationContext)
         } catch (e: Exception) {
             // ignored
         }

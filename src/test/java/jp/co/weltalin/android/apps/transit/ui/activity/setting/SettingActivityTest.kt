@@ -29,6 +29,7 @@ import jp.co.weltalin.cybevio.sdk.SharedDataService
 import jp.co.weltalin.cybevio.sso.DeleteIdActivity
 import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
 import jp.co.weltalin.cybevio.sso.logout.ShowLogoutDialogActivity
+import jp.co.weltalin.cybevio.stub.LoginServerStandIn
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -176,7 +177,7 @@ class SettingActivityTest {
     }
 
     @Test
-    fun theAccountRowOpensTheSignupPageWithTheSnonceOtherAppsShareOrClosesWithoutOne() {
+    fun theAccountRowOpensTheSignupPageWithTheSnonceOtherAppsShareWhoseLoginLogsTheNewAccountInOrClosesWithoutOne() {
         DataStorage.instance = null
         AuthSession.snonce = null
         // Another app of the login service has shared its snonce (installed apps are signed on a device).
@@ -198,7 +199,28 @@ class SettingActivityTest {
         assertEquals("/signup", signup.path)
         assertEquals("transit-app", signup.getQueryParameter("ckey"))
         assertEquals("snonce-1", Uri.parse(signup.getQueryParameter(".last")).getQueryParameter("snonce"))
+        // The new account signs up and the page goes on to the login it returns to: the app is logged in.
+        val server = LoginServerStandIn()
+        System.setProperty("cybevio.server", server.url())
+        try {
+            shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, server.logIn(signup.getQueryParameter(".last")!!, "NEWCOMER"))
+            val end = System.currentTimeMillis() + 10_000
+            while (!screen.get().isFinishing && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        } finally {
+            System.clearProperty("cybevio.server")
+            server.stop()
+        }
+        assertTrue(YJLoginUtil.isLoggedIn())
         screen.pause().stop().destroy()
+        // The settings' login row of the new account logs it out (deleting its ID on the login service).
+        val loggedIn = openSettings()
+        assertTrue(loggedInRowsShown(loggedIn))
+        loggedIn.binding.loginLabelView.performClick()
+        idle()
+        Robolectric.buildActivity(DeleteIdActivity::class.java, shadowOf(loggedIn).nextStartedActivity).setup()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertFalse(YJLoginUtil.isLoggedIn())
 
         // Nothing shared: the screen closes as a failed login.
         AuthSession.snonce = null
