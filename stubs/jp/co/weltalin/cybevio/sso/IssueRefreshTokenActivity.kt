@@ -1,15 +1,18 @@
 /*
- * Stand-in for the login SDK's login screen, which has the login server issue a refresh token. No
- * login server is here, so the screen closes at once, cancelled, and no one is logged in.
+ * Stand-in for the login SDK's login screen, which has the login server issue a refresh token. It
+ * runs the program's own login flow (LoginFlow): the authorization page in a WebView with the
+ * snonce the apps share, then the code-for-token exchange, which stores the tokens in the SDK's
+ * newer store (DataStorage), where YJLoginManager reads it. A failed login closes it as cancelled.
  */
 package jp.co.weltalin.cybevio.sso
 
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import app.sso.ui.AuthorizationActivity
+import app.sso.ui.LoginFlow
 
-class IssueRefreshTokenActivity : AppCompatActivity() {
+class IssueRefreshTokenActivity : AuthorizationActivity() {
 
     object IntentFactory {
         @JvmStatic
@@ -19,7 +22,17 @@ class IssueRefreshTokenActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setResult(RESULT_CANCELED)
-        finish()
+        LoginFlow(this, this, "login").authorize()
+    }
+
+    override fun getLoginTypeDetail(): SSOLoginTypeDetail = SSOLoginTypeDetail.CYBEVIO_LOGIN
+
+    override fun onSessionChanged(loggedIn: Boolean) {
+        setResult(RESULT_OK)
+        finishLogin(true, true, true, null)
+    }
+
+    override fun onLoginError(exception: YJLoginException) {
+        finishLogin(false, true, false, null)
     }
 }
