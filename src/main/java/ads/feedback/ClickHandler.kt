@@ -17,7 +17,7 @@ class ClickHandler(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                val cb = (target as AdView).callback
+                val cb = (target as AdView).feedbackCallback
                 if (cb != null) {
                     cb.onOpened()
                 }

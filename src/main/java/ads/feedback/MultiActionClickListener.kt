@@ -30,7 +30,7 @@ class MultiActionClickListener(
         // ConfirmSilopFragment, 3 is a Context, and anything else is FullscreenAdController. A
         // mismatch throws ClassCastException.
         when (kind) {
-            0 -> (target as YJIIconOverlayView).closeClickListener.onClick(view)
+            0 -> YJIIconOverlayView.onNaviClick(target as YJIIconOverlayView)
             1 -> {
                 val fragment = target as TimeTableTabFragment
                 // Does nothing while the fragment is detached, because both the logger and the

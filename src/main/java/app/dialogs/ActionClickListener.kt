@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import app.ads.measurement.ScreenLogger
 import app.mimelia.PageViewParam
-import ads.feedback.AdView
+import app.feedback.FeedbackPageController
 import app.banner.BaseFragment
 import app.ui.handlers.VoiceScreen
 import jp.co.weltalin.android.ads.feedback.inbanner.InbannerBlockPage
@@ -136,13 +136,13 @@ class ActionClickListener(private val target: Any, private val action: Int) : Vi
             }
             else -> {
                 val page = target as InbannerBlockPage
-                val controller = page.listener.adView
+                val controller = page.d.a
                 controller.backView.visibility = View.GONE
                 // NON_LOGIN applies only when the user is neither logged in nor has an account.
                 // Any other combination gets LOGIN.
                 val variation = if (!controller.isLoggedIn && !controller.hasAccount) InbannerEnquetePage.Variation.NON_LOGIN
                         else InbannerEnquetePage.Variation.LOGIN
-                controller.showPage(AdView.PageType.ENQUETE, variation)
+                controller.showPage(FeedbackPageController.Page.ENQUETE, variation)
             }
         }
     }

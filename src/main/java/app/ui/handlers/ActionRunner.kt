@@ -14,7 +14,7 @@ class ActionRunner(val target: Any, val kind: Int) : Function0<Any?> {
         0 -> (target as VoiceScreen2).startListening(RevealConsumer())
         1 -> target as String
         2 -> {
-            val state = (target as HistoryEditActivity).viewModel.uiState
+            val state = (target as HistoryEditActivity).getViewModel().uiState
             state.value = state.value.copy(showCurrentLocation = true)
             Unit
         }

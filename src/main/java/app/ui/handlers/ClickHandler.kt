@@ -39,7 +39,7 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
             else -> {
                 val host = target as InbannerEnquetePage
-                val adView = host.owner
+                val adView = host.e.a
                 if (!adView.isBlockable) {
                     adView.backView.visibility = View.GONE
                 }

@@ -81,7 +81,7 @@ class NavigationClickHandler(private val clazz: Any, private val id: Int) : View
                 val b1 = clazz as InbannerBlockPage
                 val adView = b1.listener.adView
                 adView.backView.visibility = View.GONE
-                adView.showPage(AdView.PageType.BLOCK_RESULT, InbannerBlockResultPage.Variation.BLOCKED_TEMP)
+                adView.showPage(AdView.Page.BLOCK_RESULT, InbannerBlockResultPage.Variation.BLOCKED_TEMP)
                 adView.callback?.onDismissed()
                 adView.callback?.onFailed(adView.feedbackData.optoutUrl)
             }

@@ -91,7 +91,7 @@ class YJIIconOverlayView : FrameLayout {
     private var popupListener: FeedbackCallback2? = null
     private var inbannerLauncher: FeedbackCallback? = null
 
-    internal val closeClickListener = View.OnClickListener {
+    private val closeClickListener = View.OnClickListener {
         listener?.onMessage(linkUrl)
     }
 
@@ -384,7 +384,10 @@ class YJIIconOverlayView : FrameLayout {
             false -> Color.BLACK
         }
 
-    private companion object {
+    internal companion object {
         const val DEFAULT_STYLE = 0
+
+        /** The close mark's tap, relayed by the feedback's click listener: the link goes to the message listener. */
+        fun onNaviClick(view: YJIIconOverlayView) = view.closeClickListener.onClick(view)
     }
 }

@@ -29,6 +29,9 @@ internal class InbannerBlockPage(
     val listener: ViewStateHolder
 ) : FeedbackBinder {
 
+    /** The listener under the name the survey link's click listener reads. */
+    val d get() = listener
+
     /**
      * minHeight is in dp and is converted to pixels with the screen density.
      */

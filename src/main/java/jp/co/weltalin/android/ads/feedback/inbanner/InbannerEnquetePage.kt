@@ -22,6 +22,9 @@ internal class InbannerEnquetePage(
     val listener: ProgressController
 ) : FeedbackBinder {
 
+    /** The owner's view state holder, through which the page's click listener reaches [owner]. */
+    val e get() = owner.viewStateHolder
+
     internal enum class Variation {
         LOGIN, // ログイン
         NON_LOGIN // 非ログイン

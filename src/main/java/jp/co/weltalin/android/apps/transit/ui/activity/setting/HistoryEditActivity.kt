@@ -16,6 +16,10 @@ class HistoryEditActivity : HistoryEditActivityBase(PageViewParam.editSettingHis
 
     val viewModel: InputHistoryViewModel by viewModels()
 
+    // The same view model under the accessor name its action runner calls.
+    @JvmName("viewModelOf")
+    fun getViewModel() = viewModel
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         // The extras are the ones InputHistoryFragment puts; a missing page type shows all.
