@@ -69,7 +69,7 @@ public final class ConfigSupplier implements DataProvider {
     }
 
     @Override
-    public Object get() {
+    public Object zza_4() {
         // Only type 2 takes the first branch. Every other type, including 3, takes the default.
         switch (this.type) {
             case 2:

@@ -45,7 +45,7 @@ public final class NetworkSupplier implements f1_2, DataProvider {
     }
 
     @Override
-    public Object get() {
+    public Object zza_4() {
         // Only type 3 takes the first branch. Every other type, including 4, takes the default.
         switch (this.type) {
             case 3:

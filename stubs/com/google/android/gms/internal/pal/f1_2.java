@@ -5,5 +5,5 @@
 package com.google.android.gms.internal.pal;
 
 public interface f1_2 {
-    Object get();
+    Object zza_4();
 }

@@ -167,7 +167,7 @@ class InputSuggestListAdapter(
      * @param parent ビューの親
      * @return セクションのヘッダを表示するViewオブジェクト
      */
-    override fun getSectionHeaderView(section: Int, view: View?, parent: ViewGroup?): View {
+    override fun getHeaderView(section: Int, view: View?, parent: ViewGroup?): View {
         val inputListHeaderView: InputListHeaderView =
             if (view !is InputListHeaderView) {
                 InputListHeaderView(context)
@@ -196,7 +196,7 @@ class InputSuggestListAdapter(
      *
      * @return 条件と合致すれば true
      */
-    override fun isChildEnabled(section: Int, item: Int): Boolean {
+    override fun isItemSelectable(section: Int, item: Int): Boolean {
         return if (itemStates[section] == ListItemState.More) {
             true
         } else {

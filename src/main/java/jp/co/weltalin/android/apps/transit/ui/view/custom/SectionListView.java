@@ -30,10 +30,21 @@ public class SectionListView extends ListView implements ViewTreeObserver.OnGlob
 
         int getRowInSection(int position);
 
-        View getSectionHeaderView(int section, View convertView, ViewGroup parent);
+        // Adapters name the header view and the child check either way; each overrides one of the two.
+        default View getSectionHeaderView(int section, View convertView, ViewGroup parent) {
+            return getHeaderView(section, convertView, parent);
+        }
+
+        default View getHeaderView(int section, View convertView, ViewGroup parent) {
+            return getSectionHeaderView(section, convertView, parent);
+        }
+
+        default boolean isChildEnabled(int section, int row) {
+            return isItemSelectable(section, row);
+        }
 
         /** Child rows can be clicked unless the adapter says otherwise. */
-        default boolean isChildEnabled(int section, int row) {
+        default boolean isItemSelectable(int section, int row) {
             return true;
         }
     }
