@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Map;
 
+import apiserver.TransitApiServer;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
@@ -35,7 +36,8 @@ import org.robolectric.util.ReflectionHelpers;
  * The start command (see README): Robolectric starts the manifest's Application, then the activity that
  * the intent names (Transit by default), after the manifest's content providers (which the system
  * creates at a process start and Robolectric leaves out), lets the main looper run, and writes what
- * the screen shows to a PNG under target/. It is no test of its own: its name keeps it out of the plain test run.
+ * the screen shows to a PNG under target/. The app's API clients go to -Dtransit.api.server, else to the stand-in
+ * apiserver.TransitApiServer, started here on localhost. It is no test of its own: its name keeps it out of the plain test run.
  *
  * <pre>mvn -o test -Dtest=StartProgram [-Dstart.uri=URI] [-Dstart.action=ACTION] [-Dstart.activity=CLASS]</pre>
  */
@@ -45,6 +47,15 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        // Without a given transit.api.server, the app's API clients go to the stand-in server on localhost,
+        // under Android's VM name, on which Retrofit hands its answers to the main thread (as LocalApiServer does).
+        TransitApiServer api = null;
+        if (System.getProperty("transit.api.server") == null) {
+            api = new TransitApiServer(0);
+            api.start();
+            System.setProperty("transit.api.server", api.baseUrl());
+            System.setProperty("java.vm.name", "Dalvik");
+        }
         Context context = RuntimeEnvironment.getApplication();
         installProviders(context);
         Intent intent = intent(context);
@@ -57,6 +68,9 @@ public class StartProgram {
         writePng(activity.getWindow().getDecorView(), png);
         System.out.println("Started " + context.getClass().getName() + " and "
                 + activity.getClass().getName() + "; the screen is in " + png.getAbsolutePath());
+        if (api != null) {
+            api.stop();
+        }
     }
 
     /**
