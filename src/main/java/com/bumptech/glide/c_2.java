@@ -10,11 +10,15 @@ import org.json.JSONObject;
 import app.banner.BaseFragment;
 import app.timer.ui2.TimerListFragment;
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
+import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotTopFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment;
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
 /**
  * Builds the fragments that Transit shows in its tabs: the root fragment of a tab, and the fragment
@@ -27,8 +31,9 @@ public final class c_2 {
     }
 
     /**
-     * The fragment for intent's "key_fragment_id" (1 when absent): route search (1, 2, 3, 9) on the
-     * home tab, the station page (13), the timetable tab (14 to 19), operation info (20, 23) and the
+     * The fragment for intent's "key_fragment_id" (1 when absent): route search (1, 2, 9) on the
+     * home tab, the route list of the intent's search conditions (3; in the commuter pass's mode with
+     * KEY_IS_SYROREX_SETTING), the station page (13), the timetable tab (14 to 19), operation info (20, 23) and the
      * countdown timers (24). On a launch the home tab reopens the sub-tab saved last time.
      */
     public static BaseFragment a(Intent intent, boolean launch) {
@@ -52,6 +57,16 @@ public final class c_2 {
             case 24:
                 fragment = new TimerListFragment();
                 break;
+            case 3:
+                // Transit.handleLaunchIntent's "show the route list directly": the list searches the handed
+                // conditions (a link's as from the browser).
+                ConditionData condition = (ConditionData) intent.getSerializableExtra(
+                        ResourceTimeUtils.getStringRes(R.string.key_search_conditions));
+                if (condition != null) {
+                    return NaviFragment.FACTORY.newInstance(new ClientSearchCondition(), condition,
+                            Intent.ACTION_VIEW.equals(intent.getAction()), intent.getBooleanExtra("KEY_IS_SYROREX_SETTING", false), null);
+                }
+                // Without conditions the home tab opens as for the others.
             default:
                 // The my-route notification names its record with KEY_MYROUTE_DB_TIME: the home tab
                 // opens its my-route page with it.

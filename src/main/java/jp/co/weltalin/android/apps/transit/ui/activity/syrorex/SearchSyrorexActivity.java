@@ -184,6 +184,8 @@ public class SearchSyrorexActivity extends BaseActivity {
         Intent intent = new Intent(context, Transit.class);
         intent.putExtra("key_fragment_id", 3);
         intent.putExtra(getString(R.string.key_search_conditions), conditions);
+        // The list opens in the commuter pass's mode.
+        intent.putExtra("KEY_IS_SYROREX_SETTING", true);
         startActivityForResult(intent, getResources().getInteger(R.integer.req_code_for_syrorex_search_list));
 
     }
