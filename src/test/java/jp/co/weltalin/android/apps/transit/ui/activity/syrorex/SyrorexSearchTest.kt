@@ -1,0 +1,157 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.syrorex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import com.sun.net.httpserver.HttpExchange
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
+import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
+import jp.co.weltalin.cybevio.core.oauth2.BearerToken
+import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
+import jp.co.weltalin.cybevio.data.DataManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The commuter pass's search, as the settings screen opens it for a logged-in user with no pass: the stations picked
+ * on it, its search button opens Transit's route list in the pass's mode, which asks the route-search API (a local
+ * server here) and lists its routes.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class SyrorexSearchTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+
+    private val queries = CopyOnWriteArrayList<Map<String, String>>()
+    private val started = ArrayList<ActivityController<*>>()
+
+    private fun station(id: String, name: String, code: String) =
+        """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
+
+    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line. */
+    private val oneRoute = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")}]},""" +
+        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
+        """"RailName":"Chuo Line","DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15",""" +
+        """"LinePattern":[{"Code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
+        """{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
+
+    private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
+        val (k, v) = it.split("=", limit = 2)
+        k to URLDecoder.decode(v, "UTF-8")
+    }
+
+    @Before
+    fun setUp() {
+        // The user has no pass yet; the operation-info registrations are none.
+        api.serve("/registration/v1/commute") { 200 to "{}" }
+        api.serve("/registration/v1/station") { 200 to "{}" }
+        api.serve("/registration/v1/rail2") { 200 to "{}" }
+        api.serve("/v1/naviSearch") { exchange ->
+            queries.add(query(exchange))
+            200 to oneRoute
+        }
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
+    }
+
+    @After
+    fun tearDown() {
+        started.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
+    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        started.add(controller)
+        shadowOf(Looper.getMainLooper()).idle()
+        return controller.get()
+    }
+
+    /** Transit's menu opens the settings, whose pass row, once it knows there is no pass, opens the pass search. */
+    private fun openSearch(): SearchSyrorexActivity {
+        val transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN))
+        shadowOf(transit).clickMenuItem(R.id.action_settings)
+        val settings = start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
+        idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
+        settings.binding.syrorexView.performClick()
+        val opened = shadowOf(settings).nextStartedActivityForResult
+        assertEquals(SearchSyrorexActivity::class.java.name, opened.intent.component!!.className)
+        return start(SearchSyrorexActivity::class.java, opened.intent)
+    }
+
+    /** Taps the start or goal row and hands back [name] as the station input screen answers. */
+    private fun pick(search: SearchSyrorexActivity, row: View, target: Int, name: String, code: String) {
+        row.performClick()
+        val input = shadowOf(search).nextStartedActivityForResult
+        val station = StationData()
+        station.name = name
+        station.id = code
+        shadowOf(search).receiveResult(input.intent, Activity.RESULT_OK, Intent()
+            .putExtra(search.getString(R.string.key_station), station)
+            .putExtra(search.getString(R.string.key_target), search.getString(target)))
+    }
+
+    @Test
+    fun thePassSearchFromTheSettingsListsTheRoutesInThePassMode() {
+        val search = openSearch()
+        pick(search, search.startNameView, R.string.value_history_type_start, "Tokyo", "22828")
+        pick(search, search.goalNameView, R.string.value_history_type_goal, "Shinjuku", "22741")
+        search.findViewById<View>(R.id.button_search).performClick()
+
+        val opened = shadowOf(search).nextStartedActivityForResult
+        assertEquals(search.resources.getInteger(R.integer.req_code_for_syrorex_search_list), opened.requestCode)
+        val transit = start(Transit::class.java, opened.intent)
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        fun rows() = (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
+            .filterIsInstance<SearchResultListItemView>()
+        idleUntil { rows().size == 1 }
+
+        assertTrue(list.isSyrorexSetting)
+        assertEquals("Tokyo", queries.single()["from"])
+        assertEquals("Shinjuku", queries.single()["to"])
+        // The pass search's fixed condition: the average search.
+        assertEquals(search.resources.getInteger(R.integer.search_type_average).toString(), queries.single()["type"])
+        assertEquals(listOf("Chuo Line"), rows().map { it.binding.railText.text.toString() })
+        // The pass's list: its own title, and no paging header or search buttons.
+        assertEquals(transit.getString(R.string.label_syrorex_search_result), transit.supportActionBar!!.title.toString())
+        assertEquals(View.GONE, list.binding!!.preNextHeader.visibility)
+        assertEquals(View.GONE, list.binding!!.searchButtons.visibility)
+    }
+}
