@@ -8,7 +8,10 @@
 // /v1/direction answers a station's lines and directions (query code); /v1/timetable/station a station's
 // departures by hour for a direction (directionCode, as /v1/direction names it) or towards a station
 // (fromStation, toStation), weekday or holiday (driveDayKind, else the date's weekday);
-// /v1/melribex/train the operation info of the lines asked (type, area, company, rail).
+// /v1/melribex/train the operation info of the lines asked (type, area, company, rail);
+// /v1/timetable/train the stops of one departure (trainId: the lineId /v1/timetable/station gives it) with their times;
+// /v1/addressDirectory the places under an area (ac: a prefecture's or a city's code; az: a town's code under the city),
+// each saying whether places lie under it in turn (Next), from the data set's small address tree.
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
 
@@ -52,6 +55,17 @@ public final class TransitApiServer {
     static final class Data {
         List<Station> stations;
         List<Line> lines;
+        List<Place> addresses;
+    }
+
+    /** A place of the address tree: a prefecture, a city (its code, e.g. 13101), or a town of a city (its own code). */
+    static final class Place {
+        String code;
+        String name;
+        String kana;
+        double lon;
+        double lat;
+        List<Place> under;
     }
 
     static final class Station {
@@ -128,6 +142,8 @@ public final class TransitApiServer {
         server.createContext("/v1/direction", exchange -> answer(exchange, direction(fields(exchange))));
         server.createContext("/v1/timetable/station", exchange -> answer(exchange, timetable(fields(exchange))));
         server.createContext("/v1/melribex/train", exchange -> answer(exchange, melribex(fields(exchange))));
+        server.createContext("/v1/timetable/train", exchange -> answer(exchange, train(fields(exchange))));
+        server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -349,9 +365,7 @@ public final class TransitApiServer {
         Station s = find(f.containsKey("fromStation") ? f.get("fromStation") : f.get("stationCode"), null);
         Station toward = find(f.get("toStation"), null);
         String group = f.get("directionCode");
-        boolean holiday = f.containsKey("driveDayKind") && !"0".equals(f.get("driveDayKind"))
-                ? !"1".equals(f.get("driveDayKind"))
-                : isHoliday(f.containsKey("date") ? LocalDate.parse(f.get("date"), DateTimeFormatter.BASIC_ISO_DATE) : LocalDate.now());
+        boolean holiday = holiday(f);
         Map<Integer, List<Object>> byHour = new TreeMap<>();
         List<Object> destinations = new ArrayList<>();
         for (Line line : s == null ? Collections.<Line>emptyList() : linesAt(s)) {
@@ -369,7 +383,7 @@ public final class TransitApiServer {
                 for (int start : departures(line, holiday)) {
                     int minute = start + offset(line, dir, i);
                     byHour.computeIfAbsent(minute / 60, h -> new ArrayList<>())
-                            .add(map("minute", minute % 60, "kindId", "1", "destId", destId));
+                            .add(map("minute", minute % 60, "kindId", "1", "destId", destId, "lineId", trainId(line, dir, start)));
                 }
             }
         }
@@ -380,6 +394,104 @@ public final class TransitApiServer {
         }
         return map("timetable", map("driveDayKind", holiday ? "2" : "1", "departure", departure,
                 "kindInfo", Collections.singletonList(map("id", "1", "info", "Local")), "destInfo", destinations));
+    }
+
+    /** Weekday or holiday: driveDayKind (1 weekday, 2 holiday), else the date's weekday (none or blank: today). */
+    private static boolean holiday(Map<String, String> f) {
+        String date = f.getOrDefault("date", "");
+        return f.containsKey("driveDayKind") && !"0".equals(f.get("driveDayKind"))
+                ? !"1".equals(f.get("driveDayKind"))
+                : isHoliday(date.isEmpty() ? LocalDate.now() : LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE));
+    }
+
+    /** A train's id: its line's place in the data set, its direction and its start (minute of the day) at the line's end. */
+    private int trainId(Line line, int direction, int start) {
+        return (data.lines.indexOf(line) * 2 + direction) * 1440 + start;
+    }
+
+    private Map<String, Object> train(Map<String, String> f) {
+        int id = toInt(f.get("trainId"), -1);
+        int place = id / 1440 / 2;
+        if (id < 0 || place >= data.lines.size()) {
+            return map("timetable", map("stopStation", Collections.emptyList()));
+        }
+        Line line = data.lines.get(place);
+        int direction = id / 1440 % 2;
+        int start = id % 1440;
+        List<Object> stops = new ArrayList<>();
+        for (int i = 0; i < line.stops.size(); i++) {
+            Station s = find(line.stops.get(direction == 0 ? i : line.stops.size() - 1 - i).station, null);
+            String time = String.format(Locale.ROOT, "%02d%02d", (start + offset(line, direction, i)) / 60,
+                    (start + offset(line, direction, i)) % 60);
+            Map<String, Object> stop = map("stationCode", s.code, "stationName", s.name);
+            if (i > 0) {
+                stop.put("arrivalTime", time);
+            }
+            if (i < line.stops.size() - 1) {
+                stop.put("departureTime", time);
+            }
+            stops.add(stop);
+        }
+        return map("timetable", map("displayName", "Local for " + terminal(line, direction).name, "stopStation", stops));
+    }
+
+    // ---- address directory
+
+    private Map<String, Object> addressDirectory(Map<String, String> f) {
+        String ac = f.getOrDefault("ac", "");
+        String az = f.getOrDefault("az", "");
+        // The path from the prefecture down to the place asked: the prefecture, or its city, or a town under the city.
+        List<Place> path = new ArrayList<>();
+        for (Place prefecture : data.addresses) {
+            if (prefecture.code.equals(ac)) {
+                path.add(prefecture);
+            }
+            for (Place city : prefecture.under) {
+                if (city.code.equals(ac)) {
+                    path.add(prefecture);
+                    path.add(city);
+                    path.addAll(town(city.under, az));
+                }
+            }
+        }
+        List<Object> features = new ArrayList<>();
+        Place place = path.isEmpty() ? null : path.get(path.size() - 1);
+        // An asked town that is not there finds nothing.
+        if (place != null && (az.isEmpty() || path.size() > 2)) {
+            StringBuilder name = new StringBuilder();
+            for (Place p : path) {
+                name.append(p.name);
+            }
+            String city = path.size() > 1 ? path.get(1).code : "";
+            List<Object> under = new ArrayList<>();
+            for (Place p : place.under == null ? Collections.<Place>emptyList() : place.under) {
+                under.add(map("AreaCode", path.size() == 1 ? p.code : city, "Name", p.name, "Kana", p.kana,
+                        "AzaCode", path.size() == 1 ? "" : p.code, "Next", p.under != null && !p.under.isEmpty(),
+                        "Geometry", map("Coordinates", p.lon + "," + p.lat)));
+            }
+            features.add(map("Name", name.toString(), "Geometry", map("Coordinates", place.lon + "," + place.lat),
+                    "Property", map("AddressDirectory", under)));
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("Status", 200);
+        info.put("Count", features.size());
+        return map("ResultInfo", info, "Feature", features);
+    }
+
+    /** The path down [towns] to the town whose code is [code] (none asked or not there: empty). */
+    private static List<Place> town(List<Place> towns, String code) {
+        for (Place t : code.isEmpty() || towns == null ? Collections.<Place>emptyList() : towns) {
+            if (t.code.equals(code)) {
+                return Collections.singletonList(t);
+            }
+            List<Place> below = town(t.under, code);
+            if (!below.isEmpty()) {
+                List<Place> path = new ArrayList<>(Collections.singletonList(t));
+                path.addAll(below);
+                return path;
+            }
+        }
+        return Collections.emptyList();
     }
 
     // ---- operation info

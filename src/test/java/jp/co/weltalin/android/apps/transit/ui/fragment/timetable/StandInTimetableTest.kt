@@ -1,0 +1,84 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
+
+import android.content.Intent
+import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import apiserver.TransitApiServer
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.util.ReflectionHelpers
+import kotlin.coroutines.ContinuationInterceptor
+
+/**
+ * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
+ * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class StandInTimetableTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private var controller: ActivityController<Transit>? = null
+    private lateinit var backEnd: TransitApiServer
+
+    @Before
+    fun start() {
+        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        backEnd = TransitApiServer(api.server)
+    }
+
+    @After
+    fun close() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+    }
+
+    @Test
+    fun aTappedDepartureShowsItsTrainsStopsAlongItsLine() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        val transit = controller!!.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        transit.binding.radioGroupBinding.timeTable.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment).realtimeAppealDialog?.dismiss()
+
+        // Ikebukuro: the Marunouchi Line's first stop (towards Shinjuku) and the Loop Line's last (back to Shinjuku).
+        val station = StationData().apply { id = "22513"; name = "Ikebukuro"; type = 1 }
+        searchTimetable(transit, api, station, directions = 2, pick = 0, shown = " 5: 03")
+        // The user taps the first train, 5:03.
+        val departures = transit.findViewById<TextView>(R.id.timetable_content)
+        val text = departures.text as Spanned
+        val at = text.indexOf("03")
+        text.getSpans(at, at + 2, ClickableSpan::class.java).single().onClick(departures)
+
+        fun names() = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? TimeTableStationListFragment)?.view
+            ?.let { v -> views(v).filter { it.id == R.id.edge_item_goal_label }.map { (it as TextView).text.toString() }.toList() }
+        waitFor("the train's stops") { names()?.size == 5 }
+        assertEquals(listOf("Ikebukuro", "Ochanomizu", "Tokyo", "Yotsuya", "Shinjuku"), names())
+        // That train at the station tapped.
+        assertEquals("22513", backEnd.requests.last { it["path"] == "/v1/timetable/train" }["stationCode"])
+    }
+}
