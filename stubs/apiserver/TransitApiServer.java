@@ -11,7 +11,9 @@
 // /v1/melribex/train the operation info of the lines asked (type, area, company, rail);
 // /v1/timetable/train the stops of one departure (trainId: the lineId /v1/timetable/station gives it) with their times;
 // /v1/addressDirectory the places under an area (ac: a prefecture's or a city's code; az: a town's code under the city),
-// each saying whether places lie under it in turn (Next), from the data set's small address tree.
+// each saying whether places lie under it in turn (Next), from the data set's small address tree;
+// /v2/totalnavi/detail/walk a walk straight from one point to the other (from, to: "lon,lat,..."), at WALK_METERS a
+// minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
 
@@ -49,6 +51,8 @@ import java.util.regex.Pattern;
 public final class TransitApiServer {
     /** The least minutes between an arrival and the next ride's departure at a change. */
     static final int CHANGE_MINUTES = 2;
+    /** Meters walked a minute. */
+    static final int WALK_METERS = 80;
     private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyyMMddHHmm", Locale.JAPAN);
 
     /** The data set: stations and lines. */
@@ -144,6 +148,7 @@ public final class TransitApiServer {
         server.createContext("/v1/melribex/train", exchange -> answer(exchange, melribex(fields(exchange))));
         server.createContext("/v1/timetable/train", exchange -> answer(exchange, train(fields(exchange))));
         server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
+        server.createContext("/v2/totalnavi/detail/walk", exchange -> answer(exchange, walk(fields(exchange))));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -492,6 +497,54 @@ public final class TransitApiServer {
             }
         }
         return Collections.emptyList();
+    }
+
+    // ---- walking route
+
+    private Map<String, Object> walk(Map<String, String> f) {
+        double[] from = point(f.get("from"));
+        double[] to = point(f.get("to"));
+        if (from == null || to == null) {
+            return map("route", Collections.emptyList());
+        }
+        // Meters between the two points (an equirectangular approximation, close enough within a city).
+        double x = Math.toRadians(to[0] - from[0]) * Math.cos(Math.toRadians((from[1] + to[1]) / 2));
+        double y = Math.toRadians(to[1] - from[1]);
+        int distance = (int) Math.round(Math.hypot(x, y) * 6_371_000);
+        int time = (distance + WALK_METERS - 1) / WALK_METERS;
+        String date = f.getOrDefault("date", "");
+        LocalDateTime leaving = date.length() >= 12 ? LocalDateTime.parse(date.substring(0, 12), MINUTE) : LocalDateTime.now();
+        String departure = leaving.format(MINUTE);
+        String arrival = leaving.plusMinutes(time).format(MINUTE);
+        List<Object> ends = Arrays.asList(map("lat", from[1], "lon", from[0]), map("lat", to[1], "lon", to[0]));
+        Map<String, Object> section = map("id", "1", "name", "", "landmark", map("from_id", "L0", "to_id", "L1"),
+                "traffic_flag", 512, "traffic", 16, "distance", distance, "time", time,
+                "departure_datetime", departure, "arrival_datetime", arrival, "coordinate", ends);
+        return map("landmark", Arrays.asList(
+                        map("id", "L0", "name", nameAt(from), "coordinate", ends.get(0)),
+                        map("id", "L1", "name", nameAt(to), "coordinate", ends.get(1))),
+                "route", Collections.singletonList(map("time", time, "distance", distance, "departure_datetime", departure,
+                        "arrival_datetime", arrival, "traffic_flag", 512, "section", Collections.singletonList(section))));
+    }
+
+    /** The lon and lat of a "lon,lat[,...]" point, or null. */
+    private static double[] point(String value) {
+        String[] parts = value == null ? new String[0] : value.split(",");
+        try {
+            return parts.length < 2 ? null : new double[]{Double.parseDouble(parts[0]), Double.parseDouble(parts[1])};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The name of the data set's station at [point] (within about 50 m), else "". */
+    private String nameAt(double[] point) {
+        for (Station s : data.stations) {
+            if (Math.abs(s.lon - point[0]) < 0.0005 && Math.abs(s.lat - point[1]) < 0.0005) {
+                return s.name;
+            }
+        }
+        return "";
     }
 
     // ---- operation info
