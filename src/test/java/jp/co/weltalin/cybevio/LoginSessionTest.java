@@ -63,10 +63,7 @@ public class LoginSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DataStorage.instance = null;
+        forgetStores();
         AuthSession.snonce = null;
         context = RuntimeEnvironment.getApplication();
         server = new LoginServerStandIn();
@@ -173,7 +170,16 @@ public class LoginSessionTest {
     }
 
     /** Another app of the login service has shared its login (installed apps are signed on a device). */
+    /** The login stores are made again for this test's app: a thread an earlier test left may have made them for its own. */
+    private static void forgetStores() throws Exception {
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DataStorage.instance = null;
+    }
+
     private void shareSnonceFromAnotherApp() throws Exception {
+        forgetStores();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("0102")};
         IBinder binder = Robolectric.setupService(SharedDataService.class).onBind(null);
