@@ -1,0 +1,80 @@
+package jp.co.weltalin.android.apps.transit.ui.activity.melribex
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.api.client.CallRegistry
+import app.dialogs.DialogHelper
+import app.transit.list.RegistListAdapter
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
+import jp.co.weltalin.android.apps.transit.api.registration.Registration
+import jp.co.weltalin.android.apps.transit.exception.YJDNAuthException
+import jp.co.weltalin.android.apps.transit.ui.activity.BaseToolbarActivity
+import jp.co.weltalin.cybevio.sso.YJLoginException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Base of the registrations' edit screens (OthersEditRailActivity, OthersEditStationActivity, OthersEditBusActivity):
+ * lists what the registration API holds, with the no-registration text when it holds nothing, and sends the changes;
+ * the calls in flight are cancelled when the screen goes.
+ */
+abstract class RegistEditActivity : BaseToolbarActivity() {
+    /** API calls in flight, cancelled together. */
+    @JvmField val callTracker = CallRegistry()
+
+    /** The registered rows, with the ones checked for deletion. */
+    @JvmField var adapter: RegistListAdapter? = null
+
+    override fun onDestroy() {
+        callTracker.cancelAll()
+        super.onDestroy()
+    }
+
+    /**
+     * Fetches the registrations and lists them in [list]. A login failure goes to [onLoginError]; any other failure
+     * shows the API's error, and closing it calls [closeListener].
+     */
+    protected fun loadRegistrations(registration: Registration, list: RecyclerView,
+                                     closeListener: DialogInterface.OnDismissListener, onLoginError: (Throwable) -> Unit) {
+        val call = registration.fetch()
+        call.enqueue(object : Callback<RegistrationData> {
+            override fun onResponse(call: Call<RegistrationData>, response: Response<RegistrationData>) {
+                val bundle = registration.toBundle(response.body()?.feature) ?: Bundle()
+                val items = ArrayList<Any>()
+                for (i in 0 until bundle.size()) {
+                    bundle.getSerializable(i.toString())?.let { items.add(it) }
+                }
+                val adapter = RegistListAdapter(this@RegistEditActivity, items)
+                this@RegistEditActivity.adapter = adapter
+                list.adapter = adapter
+                findViewById<View>(R.id.no_regist).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
+            }
+
+            override fun onFailure(call: Call<RegistrationData>, t: Throwable) {
+                if (t is YJLoginException || t is YJDNAuthException) {
+                    onLoginError(t)
+                } else {
+                    DialogHelper.showMessageDialog(this@RegistEditActivity,
+                        registration.getErrorMessage(Registration.getErrorCode(t), false), getString(R.string.err_msg_title_api),
+                        closeListener)
+                }
+            }
+        })
+        callTracker.add(call)
+    }
+
+    /** Sends a change of the registrations, answered to [callback]; no call (a list that can't be written) sends nothing. */
+    fun send(call: Call<RegistrationData>?, callback: Callback<RegistrationData>) {
+        call ?: return
+        call.enqueue(callback)
+        callTracker.add(call)
+    }
+
+    /** Keeps only [kept] registered; with none left the registration is deleted. */
+    fun keepOnly(registration: Registration, kept: List<*>, callback: Callback<RegistrationData>) =
+        send(if (kept.isEmpty()) registration.delete(kept) else registration.replace(kept), callback)
+}
