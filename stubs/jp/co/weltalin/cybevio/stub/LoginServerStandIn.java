@@ -23,12 +23,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the sign-in server, which is not rebuilt: a plain HTTP server on localhost that
- * answers the token endpoint (/cybevio/v2/token) and the ID-token signing keys
- * (/cybevio/v2/public-keys) the login SDK calls. Its login page is {@link #logIn}: it answers an
- * authorization request with the redirect carrying an authorization code and a signed ID token.
+ * answers the token endpoint (/cybevio/v2/token), the ID-token signing keys
+ * (/cybevio/v2/public-keys) the login SDK calls and the user info endpoint (/cybevio/v2/attribute)
+ * the app calls. Its login page is {@link #logIn}: it answers an authorization request with the
+ * redirect carrying an authorization code and a signed ID token.
  * The token endpoint trades such a code (with the PKCE verifier of its request) for an access and
  * a refresh token, and a refresh token it issued for a new access token; any other grant gets the
  * OAuth error invalid_grant, as the real server would tell the app to log in again. Point the SDK
@@ -42,6 +44,9 @@ public final class LoginServerStandIn {
 
     private final HttpServer server;
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    /** The account of each access token this server issued. */
+    private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
+    private final AtomicInteger userInfoRequests = new AtomicInteger();
     /** Authorization codes not yet traded: the account and the PKCE code challenge of each. */
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
     private final KeyPair keys;
@@ -57,6 +62,7 @@ public final class LoginServerStandIn {
         server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/cybevio/v2/token", this::token);
         server.createContext("/cybevio/v2/public-keys", this::publicKeys);
+        server.createContext("/cybevio/v2/attribute", this::userInfo);
         server.start();
     }
 
@@ -89,6 +95,18 @@ public final class LoginServerStandIn {
         return refreshToken;
     }
 
+    /** Logs the account in as the login page would: returns an access token issued to it. */
+    public String issueAccessToken(String yid) {
+        String accessToken = UUID.randomUUID().toString();
+        accessTokens.put(accessToken, yid);
+        return accessToken;
+    }
+
+    /** How many times the user info endpoint was asked. */
+    public int userInfoRequests() {
+        return userInfoRequests.get();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -108,11 +126,23 @@ public final class LoginServerStandIn {
             }
         }
         if (refreshToken != null) {
-            String accessToken = UUID.randomUUID().toString();
+            String accessToken = issueAccessToken(refreshTokens.get(refreshToken));
             reply(exchange, 200, "{\"access_token\":\"" + accessToken + "\",\"token_type\":\"Bearer\",\"expires_in\":"
                     + EXPIRES_IN + ",\"refresh_token\":\"" + refreshToken + "\"}");
         } else {
             reply(exchange, 400, "{\"error\":\"invalid_grant\",\"error_description\":\"The grant is not valid.\"}");
+        }
+    }
+
+    /** The user info endpoint (/cybevio/v2/attribute): the account of the request's bearer access token. */
+    private void userInfo(HttpExchange exchange) throws IOException {
+        userInfoRequests.incrementAndGet();
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String yid = authorization == null ? null : accessTokens.get(authorization.replaceFirst("^Bearer ", ""));
+        if (yid != null) {
+            reply(exchange, 200, "{\"sub\":\"" + yid + "\",\"yid\":\"" + yid + "\"}");
+        } else {
+            reply(exchange, 401, "{\"error\":\"invalid_token\"}");
         }
     }
 

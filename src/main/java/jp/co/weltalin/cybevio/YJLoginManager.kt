@@ -207,12 +207,27 @@ class YJLoginManager private constructor() {
         @JvmStatic
         fun q(context: Context): String? = instance.loadAccessToken(context)
 
+        /** The login account's user info, from the store that holds the login (as loadToken reads it). */
         @JvmStatic
-        fun r(context: Context): UserInfoObject? = DataManager.getInstance().loadUserInfo(context)
+        fun r(context: Context): UserInfoObject? {
+            val yid = storageLoginYid(context) ?: return DataManager.getInstance().loadUserInfo(context)
+            return DataStorage.getInstance().loadUserInfo(context, yid)
+        }
 
         @JvmStatic
         fun v(context: Context, userInfo: UserInfoObject?) {
-            DataManager.getInstance().saveUserInfo(context, userInfo)
+            val yid = storageLoginYid(context)
+            if (yid == null) {
+                DataManager.getInstance().saveUserInfo(context, userInfo)
+            } else if (userInfo != null) {
+                DataStorage.getInstance().saveUserInfo(context, yid, userInfo)
+            }
+        }
+
+        /** The login flow's DataStorage account when it holds the login's token, else null (the older DataManager's). */
+        private fun storageLoginYid(context: Context): String? {
+            val storage = DataStorage.getInstance()
+            return storage.loadLoginYid(context)?.takeIf { storage.loadAccessTokenForYid(context, it) != null }
         }
 
         /** Sets the listener told of the next login, cancel, cookie error or logout. */

@@ -30,6 +30,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.StartProgram;
 import jp.co.weltalin.android.apps.transit.Transit;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.silop.util.CybeVioKt;
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken;
 import jp.co.weltalin.cybevio.data.DataManager;
@@ -97,6 +98,27 @@ public class LoginSessionTest {
         assertEquals(token, YJLoginManager.q(context));
         assertFalse(YJLoginManager.getInstance().isAccessTokenExpired(context));
         assertFalse(CybeVioKt.isRefreshTokenExpired(context));
+    }
+
+    /**
+     * The login user that Transit's start and its home tab read (YJLoginUtil.getLoginUserId) of a
+     * login the login screen stored: asked of the user info endpoint once, then kept with the
+     * login until the logout.
+     */
+    @Test
+    public void theLoginUserOfTheLoginScreensLoginIsAskedOnceAndKeptUntilTheLogout() {
+        DataStorage storage = DataStorage.getInstance();
+        storage.saveAccessToken(context, "ALICE", new Token2(System.currentTimeMillis() / 1000 + 600,
+                server.issueAccessToken("ALICE"), server.issueRefreshToken("ALICE")));
+        storage.saveLoginYid(context, "ALICE");
+
+        assertEquals("ALICE", YJLoginUtil.getLoginUserId(context));
+        assertEquals("ALICE", YJLoginUtil.getLoginUserId(context));
+        assertEquals(1, server.userInfoRequests());
+
+        YJLoginManager.b(context);
+        assertEquals("", YJLoginUtil.getLoginUserId(context));
+        assertNull(YJLoginManager.r(context));
     }
 
     /** Starts Transit from the launcher and serves its main thread until {@code done} holds; then closes it. */

@@ -25,10 +25,7 @@ import jp.co.weltalin.android.haas.core.api.work.LEGACY_JOB_ID_SEND_POINT
 import jp.co.weltalin.android.haas.core.api.work.LEGACY_WORK_NAME_SEND_LOCATION
 import jp.co.weltalin.android.haas.core.api.work.WORK_NAME_USER_BASIC_INFO
 import jp.co.weltalin.android.haas.data.SdkPreferences
-import jp.co.weltalin.android.haas.location.domain.SendUserBasicInfoUseCase
 import jp.co.weltalin.android.haas.model.PeriodicWorkRequestInfo
-import jp.co.weltalin.android.haas.util.HaasSdkState
-import jp.co.weltalin.android.haas.util.ServiceType
 import jp.co.weltalin.android.haas.worker.UserBasicInfoWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.job
@@ -228,6 +225,8 @@ class BackgroundJobStartTest {
 
         val sent = awaitDailyStatus(logServer)
         assertTrue(logServer.received.toString(), sent != null)
+        // Location is not granted to the app here: the status says so.
+        assertTrue(sent, sent!!.contains("\"fine_loc\":\"0\""))
         // The periodic work ran once and waits for its next day.
         val deadline = System.currentTimeMillis() + 10_000
         var next = daily.nextScheduleTimeMillis
@@ -236,21 +235,5 @@ class BackgroundJobStartTest {
             next = workOf(application, WORK_NAME_USER_BASIC_INFO).single().nextScheduleTimeMillis
         }
         assertTrue(next > System.currentTimeMillis() + TimeUnit.HOURS.toMillis(12))
-    }
-
-    @Test
-    fun dailyStatusIsSentToTheLogServer() {
-        val application = startApp()
-        val logServer = logTo(application)
-
-        // What the daily job (UserBasicInfoWorker) runs.
-        runBlocking {
-            SendUserBasicInfoUseCase(application, HaasSdkState(ServiceType.UserBasicInfoWorker, null)).execute(Unit)
-        }
-
-        val sent = awaitDailyStatus(logServer)
-        assertTrue(logServer.received.toString(), sent != null)
-        // Location is not granted to the app here: the status says so.
-        assertTrue(sent, sent!!.contains("\"fine_loc\":\"0\""))
     }
 }

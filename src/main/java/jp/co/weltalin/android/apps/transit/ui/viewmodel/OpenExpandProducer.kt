@@ -34,7 +34,7 @@ class OpenExpandProducer(
                 viewModel.startTimetableUpdate(cachedList)
                 val cachedLiveDataList = cachedList.map { it.mutableLiveData }
                 producerScope.trySend(
-                    LocationState.Data(
+                    LocationState.LocationData2(
                         liveDataList = cachedList.map { it.mutableLiveData },
                         onResponseLocationTrain = viewModel.trainLocationEmpty
                     )
@@ -105,7 +105,7 @@ class OpenExpandProducer(
 
                         is TimetableTopBaseViewModel.LoadStatus.Loading -> {
                             producerScope.trySend(
-                                LocationState.Data(
+                                LocationState.LocationData2(
                                     liveDataList = status.liveDataList.map { it.mutableLiveData },
                                     onResponseLocationTrain = status.onResponseLocationTrain
                                 )

@@ -72,7 +72,7 @@ class TrainMelriBexViewModel: TimetableTopBaseViewModel() {
     sealed class LocationState {
         object LocationIdle : LocationState()
         object LocationLoading : LocationState()
-        data class Data(
+        data class LocationData2(
             val liveDataList: List<MutableLiveData<TimetableTopBaseViewModel.TimetableUpdateData>>,
             val onResponseLocationTrain: MutableLiveData<Boolean>
         ) : LocationState()

@@ -18,7 +18,7 @@ internal class NearStationClickLambda(
                 adapter.notifyItemChanged(0)
                 fragment.showLoading()
             }
-            is LocationState.Data -> {
+            is LocationState.LocationData2 -> {
                 // Nulls are dropped first, so the keys below are positions in this filtered list,
                 // not in liveDataList.
                 var homeDepartureList = state.liveDataList.mapNotNull { it.value }

@@ -17,6 +17,6 @@ class TimeTableTopStationObserver(private val state: TrainMelriBexViewModel.Loca
         // the view goes away.
         CoroutineScope(Dispatchers.Default).launch { NearStationLogLambda(adapter, fragment)() }
         // Stop observing after the first successful response.
-        (state as TrainMelriBexViewModel.LocationState.Data).onResponseLocationTrain.removeObservers(fragment.viewLifecycleOwner)
+        (state as TrainMelriBexViewModel.LocationState.LocationData2).onResponseLocationTrain.removeObservers(fragment.viewLifecycleOwner)
     }
 }
