@@ -64,9 +64,20 @@ public class LoginSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetStores();
-        AuthSession.snonce = null;
         context = RuntimeEnvironment.getApplication();
+        // The login stores are singletons that keep the first app they are used with: make them for this test's
+        // app, with the key stored, before a thread an earlier test left can make them for its own.
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        synchronized (DataManager.class) {
+            instance.set(null, null);
+            DataManager.getInstance().loadAccessToken(context, "ALICE");
+        }
+        synchronized (DataStorage.class) {
+            DataStorage.instance = null;
+            DataStorage.getInstance().loadSnonce(context);
+        }
+        AuthSession.snonce = null;
         server = new LoginServerStandIn();
         System.setProperty("cybevio.server", server.url());
     }
@@ -192,16 +203,7 @@ public class LoginSessionTest {
     }
 
     /** Another app of the login service has shared its login (installed apps are signed on a device). */
-    /** The login stores are made again for this test's app: a thread an earlier test left may have made them for its own. */
-    private static void forgetStores() throws Exception {
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        DataStorage.instance = null;
-    }
-
     private void shareSnonceFromAnotherApp() throws Exception {
-        forgetStores();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("0102")};
         IBinder binder = Robolectric.setupService(SharedDataService.class).onBind(null);
