@@ -7,7 +7,8 @@
 // change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004);
 // /v1/direction answers a station's lines and directions (query code); /v1/timetable/station a station's
 // departures by hour for a direction (directionCode, as /v1/direction names it) or towards a station
-// (fromStation, toStation), weekday or holiday (driveDayKind, else the date's weekday);
+// (fromStation, toStation), of the day kind asked (driveDayKind: 1 weekday, 2 Saturday, 4 Sunday; else the date's),
+// Saturdays and Sundays on the holiday timetable;
 // /v1/melribex/train the operation info of the lines asked (type, area, company, rail);
 // /v1/timetable/train the stops of one departure (trainId: the lineId /v1/timetable/station gives it) with their times;
 // /v1/addressDirectory the places under an area (ac: a prefecture's or a city's code; az: a town's code under the city),
@@ -370,7 +371,8 @@ public final class TransitApiServer {
         Station s = find(f.containsKey("fromStation") ? f.get("fromStation") : f.get("stationCode"), null);
         Station toward = find(f.get("toStation"), null);
         String group = f.get("directionCode");
-        boolean holiday = holiday(f);
+        String kind = dayKind(f);
+        boolean holiday = !"1".equals(kind);
         Map<Integer, List<Object>> byHour = new TreeMap<>();
         List<Object> destinations = new ArrayList<>();
         for (Line line : s == null ? Collections.<Line>emptyList() : linesAt(s)) {
@@ -397,16 +399,18 @@ public final class TransitApiServer {
             hour.getValue().sort(Comparator.comparingInt(o -> (Integer) ((Map<?, ?>) o).get("minute")));
             departure.put(String.valueOf(hour.getKey()), hour.getValue());
         }
-        return map("timetable", map("driveDayKind", holiday ? "2" : "1", "departure", departure,
+        return map("timetable", map("driveDayKind", kind, "departure", departure,
                 "kindInfo", Collections.singletonList(map("id", "1", "info", "Local")), "destInfo", destinations));
     }
 
-    /** Weekday or holiday: driveDayKind (1 weekday, 2 holiday), else the date's weekday (none or blank: today). */
-    private static boolean holiday(Map<String, String> f) {
+    /** The day kind the app names timetables by (1 weekday, 2 Saturday, 4 Sunday): driveDayKind, else the date's (none or blank: today). */
+    private static String dayKind(Map<String, String> f) {
+        if (f.containsKey("driveDayKind") && !"0".equals(f.get("driveDayKind"))) {
+            return f.get("driveDayKind");
+        }
         String date = f.getOrDefault("date", "");
-        return f.containsKey("driveDayKind") && !"0".equals(f.get("driveDayKind"))
-                ? !"1".equals(f.get("driveDayKind"))
-                : isHoliday(date.isEmpty() ? LocalDate.now() : LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE));
+        DayOfWeek day = (date.isEmpty() ? LocalDate.now() : LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE)).getDayOfWeek();
+        return day == DayOfWeek.SATURDAY ? "2" : day == DayOfWeek.SUNDAY ? "4" : "1";
     }
 
     /** A train's id: its line's place in the data set, its direction and its start (minute of the day) at the line's end. */
