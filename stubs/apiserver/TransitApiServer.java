@@ -14,13 +14,19 @@
 // each saying whether places lie under it in turn (Next), from the data set's small address tree;
 // /v2/totalnavi/detail/walk a walk straight from one point to the other (from, to: "lon,lat,..."), at WALK_METERS a
 // minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
+// /registration/v1/{kind} (rail2, station, bus, commute) and /registration/v1/mytimetable: each user's registrations
+// (the user: the request's Authorization), kept in memory; see registration() and myTimetable().
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -47,6 +53,10 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.xml.parsers.DocumentBuilderFactory;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public final class TransitApiServer {
     /** The least minutes between an arrival and the next ride's departure at a change. */
@@ -60,6 +70,12 @@ public final class TransitApiServer {
         List<Station> stations;
         List<Line> lines;
         List<Place> addresses;
+        List<BusStop> busStops;
+    }
+
+    static final class BusStop {
+        String id;
+        String name;
     }
 
     /** A place of the address tree: a prefecture, a city (its code, e.g. 13101), or a town of a city (its own code). */
@@ -149,6 +165,8 @@ public final class TransitApiServer {
         server.createContext("/v1/timetable/train", exchange -> answer(exchange, train(fields(exchange))));
         server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
         server.createContext("/v2/totalnavi/detail/walk", exchange -> answer(exchange, walk(fields(exchange))));
+        server.createContext("/registration/v1/", exchange -> answer(exchange, registration(exchange)));
+        server.createContext("/registration/v1/mytimetable", exchange -> answer(exchange, myTimetable(exchange)));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -545,6 +563,225 @@ public final class TransitApiServer {
             }
         }
         return "";
+    }
+
+    // ---- registrations
+
+    /** The most registrations a user keeps of one kind (guess: the real limit is not known). */
+    static final int MAX_REGISTRATIONS = 30;
+    /** The answer's status when a kind would hold more than MAX_REGISTRATIONS. */
+    static final int STATUS_OVER_LIMIT = 3400002;
+    /** The answer's status when an added registration is registered already. */
+    static final int STATUS_REGISTERED = 3400003;
+    /** Each user's registrations by kind: features as the API answers them. */
+    private final Map<String, Map<String, List<Map<String, Object>>>> registrations = new LinkedHashMap<>();
+
+    /**
+     * registration/v1/{kind}: GET answers the kind's registrations (no feature with none); POST adds the sent YDF's
+     * features (none already registered), PUT replaces them all by the sent ones, DELETE deletes them all; each answers
+     * the kind's registrations after it. A pass (commute) is one route: adding one replaces it.
+     */
+    private Map<String, Object> registration(HttpExchange exchange) throws IOException {
+        String kind = exchange.getRequestURI().getPath().substring("/registration/v1/".length());
+        String method = exchange.getRequestMethod();
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        fields(exchange);
+        synchronized (registrations) {
+            List<Map<String, Object>> kept = registrations
+                    .computeIfAbsent(user(exchange), u -> new LinkedHashMap<>())
+                    .computeIfAbsent(kind, k -> new ArrayList<>());
+            if (method.equals("POST") || method.equals("PUT")) {
+                List<Map<String, Object>> sent = registrationFeatures(kind, body);
+                if (sent == null) {
+                    return map("ResultInfo", map("Status", 400));
+                }
+                List<Map<String, Object>> after = new ArrayList<>(method.equals("PUT") || kind.equals("commute")
+                        ? Collections.<Map<String, Object>>emptyList() : kept);
+                for (Map<String, Object> feature : sent) {
+                    if (after.contains(feature) && method.equals("POST")) {
+                        return map("ResultInfo", map("Status", STATUS_REGISTERED));
+                    }
+                    if (!after.contains(feature)) {
+                        after.add(feature);
+                    }
+                }
+                if (after.size() > MAX_REGISTRATIONS) {
+                    return map("ResultInfo", map("Status", STATUS_OVER_LIMIT));
+                }
+                kept.clear();
+                kept.addAll(after);
+            } else if (method.equals("DELETE")) {
+                kept.clear();
+            }
+            Map<String, Object> answer = map("ResultInfo", map("Status", 200, "Count", kept.size()));
+            if (!kept.isEmpty()) {
+                answer.put("feature", new ArrayList<>(kept));
+            }
+            return answer;
+        }
+    }
+
+    /** The user a request is of: its Authorization (the login's token), "" without one. */
+    private static String user(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        return authorization == null ? "" : authorization;
+    }
+
+    /**
+     * The features of a sent YDF as the API answers them: a line (Property/Detail RailCode, RailRangeCode) named after
+     * the data set's line, a station (Name), a bus stop (Id) named after the data set's stop, a pass (its route, as
+     * JSON); null when the XML can't be read.
+     */
+    private List<Map<String, Object>> registrationFeatures(String kind, byte[] xml) {
+        Element root;
+        try {
+            root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(xml)).getDocumentElement();
+        } catch (Exception e) {
+            return null;
+        }
+        List<Map<String, Object>> features = new ArrayList<>();
+        for (Element f : children(root, "Feature")) {
+            if (kind.equals("rail2")) {
+                String code = text(f, "RailCode");
+                String range = text(f, "RailRangeCode");
+                String name = code;
+                for (Line line : data.lines) {
+                    name = line.code.equals(code) ? line.name : name;
+                }
+                features.add(map("Name", name, "Invalid", 0,
+                        "Property", map("Detail", map("RailCode", code, "RailRangeCode", range))));
+            } else if (kind.equals("bus")) {
+                String id = text(f, "Id");
+                String name = id;
+                for (BusStop stop : data.busStops) {
+                    name = stop.id.equals(id) ? stop.name : name;
+                }
+                features.add(map("id", id, "Name", name, "Invalid", 0));
+            } else if (kind.equals("commute")) {
+                Element route = children(f, "Route").isEmpty() ? null : children(f, "Route").get(0);
+                features.add(map("id", "1", "Name", "", "Invalid", 0, "route", route == null ? map() : json(route)));
+            } else {
+                features.add(map("Name", text(f, "Name"), "Invalid", 0));
+            }
+        }
+        return features;
+    }
+
+    /** Lists of a pass's route: each other element holds its children by name (first letter lower case), or its text. */
+    private static final List<String> ROUTE_LISTS = Arrays.asList("edge", "stopStation", "info");
+
+    private static Object json(Element e) {
+        List<Element> children = children(e, null);
+        if (children.isEmpty()) {
+            return e.getTextContent();
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (Element c : children) {
+            String name = Character.toLowerCase(c.getTagName().charAt(0)) + c.getTagName().substring(1);
+            if (ROUTE_LISTS.contains(name)) {
+                @SuppressWarnings("unchecked")
+                List<Object> list = (List<Object>) m.computeIfAbsent(name, n -> new ArrayList<>());
+                list.add(json(c));
+            } else {
+                m.put(name, json(c));
+            }
+        }
+        return m;
+    }
+
+    /** The element's child elements named [name] (null: all). */
+    private static List<Element> children(Element e, String name) {
+        List<Element> found = new ArrayList<>();
+        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && (name == null || ((Element) n).getTagName().equals(name))) {
+                found.add((Element) n);
+            }
+        }
+        return found;
+    }
+
+    /** The text of the first element named [name] under [e], or null. */
+    private static String text(Element e, String name) {
+        NodeList found = e.getElementsByTagName(name);
+        return found.getLength() == 0 ? null : found.item(0).getTextContent();
+    }
+
+    // ---- my timetables
+
+    /** A user's saved timetables: their infos (as sent, with infoId and sort) and the time of the last change. */
+    static final class MyTimetables {
+        final List<JsonObject> infos = new ArrayList<>();
+        String date;
+        long nextId = 1;
+    }
+
+    private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyyMMddHHmmss", Locale.JAPAN);
+    private final Map<String, MyTimetables> myTimetables = new LinkedHashMap<>();
+
+    /**
+     * registration/v1/mytimetable: GET answers the user's timetables in their order and the last change's date; /check
+     * whether there is a change after updateDate (without one: whether any are saved); POST adds timetableInfo (a new
+     * infoId, last), DELETE deletes timetableInfo's infoId, PUT replaces them all by timetableInfoList, /update keeps
+     * the infoIds of idList in that order. Each change answers the list (resultGet) unless withGet is false.
+     */
+    private Map<String, Object> myTimetable(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String method = exchange.getRequestMethod();
+        Map<String, String> f = fields(exchange);
+        byte[] bytes = exchange.getRequestBody().readAllBytes();
+        JsonObject body = bytes.length == 0 ? new JsonObject() : JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8)).getAsJsonObject();
+        synchronized (myTimetables) {
+            MyTimetables saved = myTimetables.computeIfAbsent(user(exchange), u -> new MyTimetables());
+            if (path.endsWith("/check")) {
+                String since = f.get("updateDate");
+                return map("hasServerUpToDate", since == null || since.isEmpty() ? !saved.infos.isEmpty()
+                        : saved.date != null && saved.date.compareTo(since) > 0);
+            }
+            if (method.equals("GET")) {
+                return timetableList(saved);
+            }
+            List<JsonObject> after = new ArrayList<>(saved.infos);
+            if (path.endsWith("/update")) {
+                after.clear();
+                for (JsonElement id : body.getAsJsonArray("idList")) {
+                    for (JsonObject info : saved.infos) {
+                        if (info.get("infoId").getAsLong() == id.getAsLong()) {
+                            after.add(info);
+                        }
+                    }
+                }
+            } else if (method.equals("PUT")) {
+                after.clear();
+                for (JsonElement info : body.getAsJsonArray("timetableInfoList")) {
+                    after.add(info.getAsJsonObject().deepCopy());
+                }
+            } else if (method.equals("POST")) {
+                after.add(body.getAsJsonObject("timetableInfo").deepCopy());
+            } else if (method.equals("DELETE")) {
+                JsonElement id = body.getAsJsonObject("timetableInfo").get("infoId");
+                after.removeIf(info -> id != null && !id.isJsonNull() && info.get("infoId").getAsLong() == id.getAsLong());
+            }
+            for (int i = 0; i < after.size(); i++) {
+                JsonElement id = after.get(i).get("infoId");
+                if (id == null || id.isJsonNull()) {
+                    after.get(i).addProperty("infoId", saved.nextId++);
+                }
+                after.get(i).addProperty("sort", i + 1);
+            }
+            saved.infos.clear();
+            saved.infos.addAll(after);
+            saved.date = LocalDateTime.now().format(SECOND);
+            boolean withGet = !body.has("withGet") || body.get("withGet").getAsBoolean();
+            return withGet ? map("resultGet", timetableList(saved)) : map();
+        }
+    }
+
+    private Map<String, Object> timetableList(MyTimetables saved) {
+        List<Object> infos = new ArrayList<>();
+        for (JsonObject info : saved.infos) {
+            infos.add(info.deepCopy());
+        }
+        return map("resultInfo", map("status", "200", "message", ""), "date", saved.date, "timetableInfoList", infos);
     }
 
     // ---- operation info
