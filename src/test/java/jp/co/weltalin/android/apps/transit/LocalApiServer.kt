@@ -15,8 +15,12 @@ open class LocalApiServer(private val property: String = "transit.api.server") :
     lateinit var server: HttpServer
     private val vmName = System.getProperty("java.vm.name")
 
-    /** Serves [path]: [answer] reads the request and gives the status code and the JSON body ("" for none). */
+    /**
+     * Serves [path]: [answer] reads the request and gives the status code and the JSON body ("" for none). It takes the
+     * place of what was served on [path] before (such as the back end's stand-in's answer).
+     */
     fun serve(path: String, answer: (HttpExchange) -> Pair<Int, String>) {
+        runCatching { server.removeContext(path) }
         server.createContext(path) { exchange ->
             val (status, body) = answer(exchange)
             val bytes = body.toByteArray()

@@ -7,15 +7,11 @@ import android.view.View
 import com.sun.net.httpserver.HttpExchange
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
-import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
-import jp.co.weltalin.cybevio.core.oauth2.BearerToken
-import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
-import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,11 +19,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
@@ -35,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The commuter pass's search, as the settings screen opens it for a logged-in user with no pass: the stations picked
  * on it, its search button opens Transit's route list in the pass's mode, which asks the route-search API (a local
- * server here) and lists its routes.
+ * server here) and lists its routes. The registrations are the back end's stand-in's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -44,8 +37,8 @@ class SyrorexSearchTest {
     @get:Rule
     val api = LocalApiServer()
 
+    private val path = LoggedInPath(api)
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
-    private val started = ArrayList<ActivityController<*>>()
 
     private fun station(id: String, name: String, code: String) =
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
@@ -67,53 +60,26 @@ class SyrorexSearchTest {
 
     @Before
     fun setUp() {
-        // The user has no pass yet; the operation-info registrations are none.
-        api.serve("/registration/v1/commute") { 200 to "{}" }
-        api.serve("/registration/v1/station") { 200 to "{}" }
-        api.serve("/registration/v1/rail2") { 200 to "{}" }
+        // The user has no pass yet, nor operation-info registrations.
+        path.logIn()
         api.serve("/v1/naviSearch") { exchange ->
             queries.add(query(exchange))
             200 to oneRoute
         }
-        val context = RuntimeEnvironment.getApplication()
-        StartProgram.installProviders(context)
-        DataManager.getInstance().saveLoginYID(context, "ALICE")
-        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
-        DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
     }
 
     @After
     fun tearDown() {
-        started.reversed().forEach { it.pause().stop().destroy() }
+        path.close()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        shadowOf(Looper.getMainLooper()).idle()
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
-    private fun <T : Activity> start(type: Class<T>, intent: Intent): T {
-        val controller = Robolectric.buildActivity(type, intent).setup()
-        started.add(controller)
-        shadowOf(Looper.getMainLooper()).idle()
-        return controller.get()
     }
 
     /** Transit's menu opens the settings, whose pass row, once it knows there is no pass, opens the pass search. */
     private fun openSearch(): SearchSyrorexActivity {
-        val transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN))
-        shadowOf(transit).clickMenuItem(R.id.action_settings)
-        val settings = start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
-        idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
+        val settings = path.openSettings()
+        path.idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
         settings.binding.syrorexView.performClick()
-        val opened = shadowOf(settings).nextStartedActivityForResult
-        assertEquals(SearchSyrorexActivity::class.java.name, opened.intent.component!!.className)
-        return start(SearchSyrorexActivity::class.java, opened.intent)
+        return path.start(SearchSyrorexActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent)
     }
 
     /** Taps the start or goal row and hands back [name] as the station input screen answers. */
@@ -137,11 +103,11 @@ class SyrorexSearchTest {
 
         val opened = shadowOf(search).nextStartedActivityForResult
         assertEquals(search.resources.getInteger(R.integer.req_code_for_syrorex_search_list), opened.requestCode)
-        val transit = start(Transit::class.java, opened.intent)
+        val transit = path.start(Transit::class.java, opened.intent)
         val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
         fun rows() = (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
             .filterIsInstance<SearchResultListItemView>()
-        idleUntil { rows().size == 1 }
+        path.idleUntil { rows().size == 1 }
 
         assertTrue(list.isSyrorexSetting)
         assertEquals("Tokyo", queries.single()["from"])
