@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.widget.CheckBox
-import androidx.databinding.DataBindingUtil
-import app.databinding.MelribexRegistBinding
 import app.databinding.ActivityMelribexPushDataBinding
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.PushUserServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.PushSettingsPath
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingDayOfWeekActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,9 +31,10 @@ import java.text.DateFormatSymbols
 import java.util.Calendar
 
 /**
- * The immediate push settings, opened from the registration hub's immediate-notification row: the registered lines
- * come from the registration API (a local server), and saving with push on and a line chosen registers the line's
- * topic at the push platform (a local server through the setting push.server); the device keeps the line as on.
+ * The immediate push settings, opened from the registration hub's immediate-notification row (PushSettingsPath): the
+ * registered lines come from the registration API (the back end's stand-in), and saving with push on and a line chosen
+ * registers the line's topic at the push platform (a local server through the setting push.server); the device keeps
+ * the line as on.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -46,54 +46,36 @@ class OthersPushMelribexActivityTest {
     @get:Rule
     val push = PushUserServer()
 
-    private var hub: ActivityController<OthersRegistRailAndPushMelribexActivity>? = null
+    private val path = PushSettingsPath(api, push)
     private var started: ActivityController<OthersPushMelribexActivity>? = null
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
         StartProgram.installProviders(context)
-        api.serve("/registration/v1/rail2") {
-            200 to """{"feature":[{"Name":"Tohoku Express","Invalid":0,"Property":{"Detail":{"RailCode":"102","RailRangeCode":"1"}}}]}"""
-        }
         push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
     }
 
     @After
     fun tearDown() {
         started?.pause()?.stop()?.destroy()
-        hub?.pause()?.stop()?.destroy()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        shadowOf(Looper.getMainLooper()).idle()
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        path.close()
     }
 
     @Test
     fun savingWithPushOnAndALineChosenRegistersTheLinesTopic() {
-        hub = Robolectric.buildActivity(OthersRegistRailAndPushMelribexActivity::class.java).setup()
-        DataBindingUtil.getBinding<MelribexRegistBinding>(hub!!.get().contentView)!!.footerLayout.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val opened = shadowOf(hub!!.get()).nextStartedActivity
-        assertEquals(OthersPushMelribexActivity::class.java.name, opened.component!!.className)
-
-        started = Robolectric.buildActivity(OthersPushMelribexActivity::class.java, opened).setup()
-        val activity = started!!.get()
+        path.serveAndLogIn()
+        val activity = path.openPushSettings()
         val binding = activity.binding
         val rows = binding.popupLayout
-        idleUntil { rows.getChildAt(rows.childCount - 1) is CheckBox && ShadowDialog.getLatestDialog()?.isShowing == false }
+        path.idleUntil { rows.getChildAt(rows.childCount - 1) is CheckBox && ShadowDialog.getLatestDialog()?.isShowing == false }
         val line = rows.getChildAt(rows.childCount - 1) as CheckBox
-        assertEquals("Tohoku Express", line.text.toString())
+        assertEquals("Marunouchi Line", line.text.toString())
 
         binding.pushEnabledSwitch.performClick()
         line.performClick()
         binding.saveButton.performClick()
-        idleUntil { SsoDatabaseCleaner(context).all["melribex_01020001"] == true && ShadowDialog.getLatestDialog()?.isShowing == true }
+        path.idleUntil { SsoDatabaseCleaner(context).all["melribex_01020001"] == true && ShadowDialog.getLatestDialog()?.isShowing == true }
 
         val sent = push.subscriptions.single()
         assertEquals("melribex_01020001", sent["topic_id"])
@@ -110,7 +92,7 @@ class OthersPushMelribexActivityTest {
         started = Robolectric.buildActivity(OthersPushMelribexActivity::class.java).setup()
         val activity = started!!.get()
         // The push settings fetch ends before the test goes on.
-        idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
+        path.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
         val sunday = DateFormatSymbols.getInstance().shortWeekdays[Calendar.SUNDAY]
         assertTrue(activity.binding.pushDayOfWeekText.text.contains(sunday))
 

@@ -33,11 +33,9 @@ open class LoggedInPath(private val api: LocalApiServer) {
     private val started = ArrayList<ActivityController<*>>()
 
     /** Puts the stand-in on [api] and logs the user in. */
-    open fun logIn() {
+    fun logIn() {
         TransitApiServer(api.server)
-        val instance = DataManager::class.java.getDeclaredField("instance")
-        instance.isAccessible = true
-        instance.set(null, null)
+        forgetLogin()
         StartProgram.installProviders(context)
         DataManager.getInstance().saveLoginYID(context, "ALICE")
         DataManager.getInstance().saveAccessToken(context, BearerToken(TOKEN, System.currentTimeMillis() / 1000 + 3600, "refresh"))
@@ -83,9 +81,12 @@ open class LoggedInPath(private val api: LocalApiServer) {
         return controller.get()
     }
 
-    /** Transit as the launcher starts it, and the settings that its menu opens. */
+    /** Transit as the launcher starts it. */
+    fun openTransit(): Transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Transit::class.java))
+
+    /** The settings that Transit's menu opens. */
     fun openSettings(): SettingActivity {
-        val transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN).setClass(context, Transit::class.java))
+        val transit = openTransit()
         shadowOf(transit).clickMenuItem(R.id.action_settings)
         return start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
     }
@@ -93,6 +94,14 @@ open class LoggedInPath(private val api: LocalApiServer) {
     open fun close() {
         started.reversed().forEach { it.pause().stop().destroy() }
         shadowOf(Looper.getMainLooper()).idle()
+        forgetLogin()
+    }
+
+    /** The login manager is process-wide: a new one reads the login from the (test's own) preferences. */
+    private fun forgetLogin() {
+        val instance = DataManager::class.java.getDeclaredField("instance")
+        instance.isAccessible = true
+        instance.set(null, null)
     }
 
     companion object {

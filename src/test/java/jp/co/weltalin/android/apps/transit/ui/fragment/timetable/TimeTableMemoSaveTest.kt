@@ -3,9 +3,8 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import apiserver.TransitApiServer
 import app.transit.list.TimeTableMemoAdapter
-import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.net.URL
 
 /** The timetable detail's memo button: saves the timetable shown as a memo, which the memo list then shows; again, deletes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,36 +36,14 @@ class TimeTableMemoSaveTest {
     @get:Rule
     val api = LocalApiServer()
     private var controller: ActivityController<Transit>? = null
-    /** The saved timetables (the cloud copy): a POST adds one, a DELETE removes it by its infoId. */
-    private val saved = mutableListOf<JsonObject>()
-    private var nextId = 1L
 
-    private fun list() =
-        """{"resultInfo":{"status":""},"date":"20240501","timetableInfoList":${JsonArray().apply { saved.forEach { add(it) } }}}"""
+    /** The saved timetables (the cloud copy) that the registration API (the back end's stand-in) holds. */
+    private fun saved() = JsonParser.parseString(URL("http://127.0.0.1:${api.server.address.port}/registration/v1/mytimetable")
+        .readText()).asJsonObject.getAsJsonArray("timetableInfoList").map { it.asJsonObject }
 
     @Before
     fun serve() {
-        api.serve("/registration/v1/mytimetable") { exchange ->
-            if (exchange.requestURI.path.endsWith("/check")) return@serve 404 to ""
-            synchronized(saved) {
-                when (exchange.requestMethod) {
-                    "POST" -> {
-                        val info = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject
-                            .getAsJsonObject("timetableInfo")
-                        info.addProperty("infoId", nextId++)
-                        saved.add(info)
-                        200 to """{"resultGet":${list()}}"""
-                    }
-                    "DELETE" -> {
-                        val id = JsonParser.parseString(exchange.requestBody.reader().readText()).asJsonObject
-                            .getAsJsonObject("timetableInfo").get("infoId").asLong
-                        saved.removeAll { it.get("infoId").asLong == id }
-                        200 to """{"resultGet":${list()}}"""
-                    }
-                    else -> 200 to list()
-                }
-            }
-        }
+        TransitApiServer(api.server)
         api.serve("/v1/direction") {
             200 to ("""{"DirectionDetail":{"StationName":"Station A","DirectionItem":{"RouteInfo":[{"RailName":"Line A",""" +
                 """"RailGroup":[{"Direction":"North","GroupId":"7"}]}]}}}""")
@@ -122,8 +100,8 @@ class TimeTableMemoSaveTest {
         assertTrue(!button.isSelected)
         button.performClick()
         waitFor("the memo saved") { button.isSelected }
-        assertEquals(1, saved.size)
-        assertEquals("22828 7 Line A", saved[0].let { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
+        assertEquals(1, saved().size)
+        assertEquals("22828 7 Line A", saved()[0].let { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
 
         // The memo list shows it.
         val memoList = memoList()
@@ -136,7 +114,7 @@ class TimeTableMemoSaveTest {
         waitFor("the saved state") { again.isSelected }
         again.performClick()
         waitFor("the memo deleted") { !again.isSelected }
-        assertEquals(0, saved.size)
+        assertEquals(0, saved().size)
         assertEquals(0, memoList().binding!!.memoList.adapter!!.itemCount)
     }
 }
