@@ -24,7 +24,8 @@ import java.net.URL
 /**
  * A logged-in user (ALICE) whose registrations the back end's stand-in (apiserver.TransitApiServer on [api]) keeps,
  * and the way the app opens the settings for her: Transit's menu, then the settings screen. The test registers
- * through the stand-in's own API ([register]) or through the app, and reads back what is registered ([registered]).
+ * through the stand-in's own API ([register], [saveTimetable]) or through the app, and reads back what is registered
+ * ([registered]).
  * [close] closes the screens started here.
  */
 open class LoggedInPath(private val api: LocalApiServer) {
@@ -32,9 +33,18 @@ open class LoggedInPath(private val api: LocalApiServer) {
     protected val context: Context get() = RuntimeEnvironment.getApplication()
     private val started = ArrayList<ActivityController<*>>()
 
+    private var loggedIn = false
+
+    /** Puts the stand-in on [api] (without [logIn]: for a user who is not logged in). */
+    fun serve() {
+        TransitApiServer(api.server)
+        StartProgram.installProviders(context)
+    }
+
     /** Puts the stand-in on [api] and logs the user in. */
     fun logIn() {
         TransitApiServer(api.server)
+        loggedIn = true
         forgetLogin()
         StartProgram.installProviders(context)
         DataManager.getInstance().saveLoginYID(context, "ALICE")
@@ -44,19 +54,24 @@ open class LoggedInPath(private val api: LocalApiServer) {
 
     /** Registers the YDF [features] (e.g. `<Feature><Name>Tokyo</Name></Feature>`) of [kind] for the user. */
     fun register(kind: String, features: String) {
-        assertEquals(200, request("POST", kind, "<YDF>$features</YDF>").first)
+        assertEquals(200, request("POST", "registration/v1/$kind", "<YDF>$features</YDF>").first)
+    }
+
+    /** Saves the timetable [info] (the my-timetable API's JSON) for the user. */
+    fun saveTimetable(info: String) {
+        assertEquals(200, request("POST", "registration/v1/mytimetable", """{"timetableInfo":$info}""").first)
     }
 
     /** The names of the user's registrations of [kind]. */
     fun registered(kind: String): List<String> {
-        val answer = JsonParser.parseString(request("GET", kind, null).second).asJsonObject
+        val answer = JsonParser.parseString(request("GET", "registration/v1/$kind", null).second).asJsonObject
         return answer.getAsJsonArray("feature")?.map { it.asJsonObject["Name"].asString } ?: emptyList()
     }
 
-    private fun request(method: String, kind: String, body: String?): Pair<Int, String> {
-        val connection = URL("http://127.0.0.1:${api.server.address.port}/registration/v1/$kind").openConnection() as HttpURLConnection
+    private fun request(method: String, path: String, body: String?): Pair<Int, String> {
+        val connection = URL("http://127.0.0.1:${api.server.address.port}/$path").openConnection() as HttpURLConnection
         connection.requestMethod = method
-        connection.setRequestProperty("Authorization", "Bearer $TOKEN")
+        if (loggedIn) connection.setRequestProperty("Authorization", "Bearer $TOKEN")
         if (body != null) {
             connection.doOutput = true
             connection.outputStream.use { it.write(body.toByteArray()) }

@@ -1,13 +1,11 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.transit.list.TimeTableMemoAdapter
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.StartProgram
-import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,11 +13,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.util.concurrent.CopyOnWriteArrayList
 
 /** The timetable tab's memo page: each saved timetable's row shows its next departure, fetched for the row. */
@@ -28,18 +23,16 @@ class TimeTableMemoListTest {
 
     @get:Rule
     val api = LocalApiServer()
-    private var controller: ActivityController<Transit>? = null
+    private val path = LoggedInPath(api)
     /** The query of each timetable request. */
     private val asked = CopyOnWriteArrayList<String>()
 
     @Before
     fun serve() {
-        // The saved timetables: Station A, Line A towards North.
-        api.serve("/registration/v1/mytimetable") {
-            200 to ("""{"resultInfo":{"status":""},"date":"20240501","timetableInfoList":[{"infoId":1,"type":"station",""" +
-                """"fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A","directionName":"North",""" +
-                """"filter":{"stationKind":[],"stationDest":[]}}]}""")
-        }
+        // The saved timetable, on the back end's stand-in: Station A, Line A towards North.
+        path.serve()
+        path.saveTimetable("""{"type":"station","fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A",""" +
+            """"directionName":"North","filter":{"stationKind":[],"stationDest":[]}}""")
         // A train at :59 every hour of the service day (3 to 26 o'clock).
         api.serve("/v1/timetable/station") { exchange ->
             asked.add(exchange.requestURI.rawQuery)
@@ -50,9 +43,7 @@ class TimeTableMemoListTest {
     }
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
+    fun close() = path.close()
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -66,10 +57,7 @@ class TimeTableMemoListTest {
 
     @Test
     fun savedTimetableRowShowsItsNextDeparture() {
-        StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        val transit = controller!!.get()
-        shadowOf(Looper.getMainLooper()).idle()
+        val transit = path.openTransit()
         transit.binding.radioGroupBinding.timeTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
