@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import apiserver.TransitApiServer
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -22,11 +23,10 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * A logged-in user (ALICE) whose registrations the back end's stand-in (apiserver.TransitApiServer on [api]) keeps,
- * and the way the app opens the settings for her: Transit's menu, then the settings screen. The test registers
- * through the stand-in's own API ([register], [saveTimetable]) or through the app, and reads back what is registered
- * ([registered]).
- * [close] closes the screens started here.
+ * A user (logged in by [logIn]: ALICE) whose registrations the back end's stand-in (apiserver.TransitApiServer on
+ * [api]) keeps, and the way the app opens the settings for her: Transit's menu, then the settings screen. The test
+ * registers through the stand-in's own API ([register], [saveTimetable]) or through the app, and reads back what is
+ * registered ([registered], [savedTimetables]). [close] closes the screens started here.
  */
 open class LoggedInPath(private val api: LocalApiServer) {
 
@@ -67,6 +67,10 @@ open class LoggedInPath(private val api: LocalApiServer) {
         val answer = JsonParser.parseString(request("GET", "registration/v1/$kind", null).second).asJsonObject
         return answer.getAsJsonArray("feature")?.map { it.asJsonObject["Name"].asString } ?: emptyList()
     }
+
+    /** The user's saved timetables (the my-timetable API's JSON), in their order. */
+    fun savedTimetables(): List<JsonObject> = JsonParser.parseString(request("GET", "registration/v1/mytimetable", null).second)
+        .asJsonObject.getAsJsonArray("timetableInfoList").map { it.asJsonObject }
 
     private fun request(method: String, path: String, body: String?): Pair<Int, String> {
         val connection = URL("http://127.0.0.1:${api.server.address.port}/$path").openConnection() as HttpURLConnection

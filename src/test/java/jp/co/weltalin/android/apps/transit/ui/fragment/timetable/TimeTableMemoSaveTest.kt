@@ -1,16 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
-import android.content.Intent
 import android.os.Looper
 import android.view.View
-import apiserver.TransitApiServer
 import app.transit.list.TimeTableMemoAdapter
-import com.google.gson.JsonParser
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,13 +16,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import java.net.URL
 
 /** The timetable detail's memo button: saves the timetable shown as a memo, which the memo list then shows; again, deletes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,15 +28,13 @@ class TimeTableMemoSaveTest {
 
     @get:Rule
     val api = LocalApiServer()
-    private var controller: ActivityController<Transit>? = null
-
-    /** The saved timetables (the cloud copy) that the registration API (the back end's stand-in) holds. */
-    private fun saved() = JsonParser.parseString(URL("http://127.0.0.1:${api.server.address.port}/registration/v1/mytimetable")
-        .readText()).asJsonObject.getAsJsonArray("timetableInfoList").map { it.asJsonObject }
+    /** The saved timetables (the cloud copy) on the registration API: the back end's stand-in. */
+    private val path = LoggedInPath(api)
+    private lateinit var transit: Transit
 
     @Before
     fun serve() {
-        TransitApiServer(api.server)
+        path.serve()
         api.serve("/v1/direction") {
             200 to ("""{"DirectionDetail":{"StationName":"Station A","DirectionItem":{"RouteInfo":[{"RailName":"Line A",""" +
                 """"RailGroup":[{"Direction":"North","GroupId":"7"}]}]}}}""")
@@ -56,11 +47,7 @@ class TimeTableMemoSaveTest {
     }
 
     @After
-    fun close() {
-        controller?.pause()?.stop()?.destroy()
-    }
-
-    private val transit get() = controller!!.get()
+    fun close() = path.close()
 
     private fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
 
@@ -87,9 +74,7 @@ class TimeTableMemoSaveTest {
 
     @Test
     fun theMemoButtonSavesTheTimetableToTheMemoListAndDeletesIt() {
-        StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        transit = path.openTransit()
         transit.binding.radioGroupBinding.timeTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         // The memo page first: its list syncs with the (empty) cloud copy.
@@ -100,8 +85,8 @@ class TimeTableMemoSaveTest {
         assertTrue(!button.isSelected)
         button.performClick()
         waitFor("the memo saved") { button.isSelected }
-        assertEquals(1, saved().size)
-        assertEquals("22828 7 Line A", saved()[0].let { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
+        assertEquals(1, path.savedTimetables().size)
+        assertEquals("22828 7 Line A", path.savedTimetables()[0].let { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
 
         // The memo list shows it.
         val memoList = memoList()
@@ -114,7 +99,7 @@ class TimeTableMemoSaveTest {
         waitFor("the saved state") { again.isSelected }
         again.performClick()
         waitFor("the memo deleted") { !again.isSelected }
-        assertEquals(0, saved().size)
+        assertEquals(0, path.savedTimetables().size)
         assertEquals(0, memoList().binding!!.memoList.adapter!!.itemCount)
     }
 }
