@@ -14,6 +14,11 @@
 // each saying whether places lie under it in turn (Next), from the data set's small address tree;
 // /v2/totalnavi/detail/walk a walk straight from one point to the other (from, to: "lon,lat,..."), at WALK_METERS a
 // minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
+// /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares;
+// /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
+// /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
+// /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
+// /v1/timetable/kousyou the data set's timetable notice.
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
 
@@ -58,8 +63,19 @@ public final class TransitApiServer {
     /** The data set: stations and lines. */
     static final class Data {
         List<Station> stations;
+        /** Bus stops: the stops of the bus lines (a line with bus true). */
+        List<Station> busStops;
         List<Line> lines;
         List<Place> addresses;
+        Notice notice;
+    }
+
+    /** The timetables' notice (/v1/timetable/kousyou). */
+    static final class Notice {
+        String notice;
+        String maintenance;
+        String renewal;
+        String viaHarunomachi;
     }
 
     /** A place of the address tree: a prefecture, a city (its code, e.g. 13101), or a town of a city (its own code). */
@@ -90,6 +106,12 @@ public final class TransitApiServer {
         String type;
         String color;
         String status;
+        /** Minutes its trains run late (0: on time). */
+        int delay;
+        /** The fare of a ride on it, in yen. */
+        int fare;
+        /** A bus line (its stops are bus stops). */
+        boolean bus;
         List<Stop> stops;
         Timetable timetable;
     }
@@ -149,6 +171,10 @@ public final class TransitApiServer {
         server.createContext("/v1/timetable/train", exchange -> answer(exchange, train(fields(exchange))));
         server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
         server.createContext("/v2/totalnavi/detail/walk", exchange -> answer(exchange, walk(fields(exchange))));
+        server.createContext("/v1/timetable/kousyou", exchange -> answer(exchange, map("detail", data.notice)));
+        server.createContext("/v1/location/train/trip", exchange -> answer(exchange, trainTrip(posted(exchange))));
+        server.createContext("/v1/location/bus", exchange -> answer(exchange, busTrips(fields(exchange))));
+        server.createContext("/v1/timetable/directArrival", exchange -> answer(exchange, directArrival(fields(exchange))));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -243,20 +269,19 @@ public final class TransitApiServer {
         LocalDate date = f.containsKey("d") ? LocalDate.parse(f.get("d"), DateTimeFormatter.BASIC_ISO_DATE) : LocalDate.now();
         String t = f.getOrDefault("t", "0000");
         int after = Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(2, 4));
-        boolean holiday = isHoliday(date);
         List<List<Ride>> routes = new ArrayList<>();
         if (from != null && to != null && from != to) {
             for (Line a : data.lines) {
-                Ride direct = ride(a, from, to, after, holiday);
+                Ride direct = ride(a, from, to, after, date);
                 if (direct != null) {
                     routes.add(Collections.singletonList(direct));
                     continue;
                 }
                 for (Stop stop : a.stops) {
                     Station change = find(stop.station, null);
-                    Ride first = change == from ? null : ride(a, from, change, after, holiday);
+                    Ride first = change == from ? null : ride(a, from, change, after, date);
                     for (Line b : first == null ? Collections.<Line>emptyList() : data.lines) {
-                        Ride second = b == a ? null : ride(b, change, to, first.arrival + CHANGE_MINUTES, holiday);
+                        Ride second = b == a ? null : ride(b, change, to, first.arrival + CHANGE_MINUTES, date);
                         if (second != null) {
                             routes.add(Arrays.asList(first, second));
                         }
@@ -299,12 +324,29 @@ public final class TransitApiServer {
         List<Object> edges = new ArrayList<>();
         StringBuilder coordinates = new StringBuilder();
         int onBoard = 0;
+        int fare = 0;
         for (Ride r : rides) {
             onBoard += r.arrival - r.departure;
-            Map<String, Object> property = map("Traffic", 1, "Color", r.line.color, "RailName", r.line.name,
+            fare += r.line.fare;
+            // The ride's train (its id as /v1/location/train/trip takes it) and its stops from boarding to getting off.
+            int start = r.departure - offset(r.line, r.direction, index(r.line, r.direction, r.from));
+            List<Object> stops = new ArrayList<>();
+            for (int i = index(r.line, r.direction, r.from); i <= index(r.line, r.direction, r.to); i++) {
+                Station s = stopAt(r.line, r.direction, i);
+                int minute = start + offset(r.line, r.direction, i);
+                Map<String, Object> stop = map("Code", s.code, "Name", s.name);
+                stop.put(s == r.from ? "DepartureTime" : "ArraivalTime", at(date, minute));
+                stop.put(s == r.from ? "DepartureUnixTimestamp" : "ArrivalUnixTimestamp", unix(date, minute));
+                stops.add(stop);
+            }
+            Map<String, Object> property = map("Traffic", r.line.bus ? 4 : 1, "Color", r.line.color, "RailName", r.line.name,
                     "DepartureDatetime", at(date, r.departure), "ArrivalDatetime", at(date, r.arrival),
+                    "DepartureUnixTimestamp", unix(date, r.departure), "ArrivalUnixTimestamp", unix(date, r.arrival),
                     "TimeOnBoard", String.valueOf(r.arrival - r.departure),
-                    "LinePattern", Collections.singletonList(map("Code", "L" + r.line.code)));
+                    "LinePattern", Collections.singletonList(map("Code", "L" + r.line.code)),
+                    "RealTime", r.line.bus ? map("DiaId", String.valueOf(trainId(r.line, r.direction, start)))
+                            : map("TrainDiaId", Collections.singletonList(String.valueOf(trainId(r.line, r.direction, start)))),
+                    "StopStation", stops);
             edges.add(map("Property", property, "Vertex", Arrays.asList(
                     map("Type", "Start", "Property", map("Station", map("Target", id(r.from, dictionary)))),
                     map("Type", "End", "Property", map("Station", map("Target", id(r.to, dictionary)))))));
@@ -312,7 +354,9 @@ public final class TransitApiServer {
                     .append(r.to.lon).append(',').append(r.to.lat);
         }
         Map<String, Object> property = map("TimeOnBoard", String.valueOf(onBoard),
-                "TransferCount", String.valueOf(rides.size() - 1));
+                "TransferCount", String.valueOf(rides.size() - 1),
+                "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
+                        "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal")));
         return map("Id", String.valueOf(id), "Name", "route" + id,
                 "Geometry", map("Type", "LineString", "Coordinates", coordinates.toString()),
                 "RouteInfo", map("Property", property, "Edge", edges));
@@ -330,18 +374,29 @@ public final class TransitApiServer {
         return LocalDateTime.of(date, java.time.LocalTime.MIDNIGHT).plusMinutes(minute).format(MINUTE);
     }
 
-    /** The first train of [line] from [from] to [to] leaving at or after minute [after], or null. */
-    private Ride ride(Line line, Station from, Station to, int after, boolean holiday) {
+    /** Minute [minute] of [date] in epoch seconds (this machine's time zone, as the app's). */
+    private static String unix(LocalDate date, int minute) {
+        return String.valueOf(LocalDateTime.of(date, java.time.LocalTime.MIDNIGHT).plusMinutes(minute)
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+    }
+
+    /**
+     * The first train of [line] from [from] to [to] leaving at or after minute [after] of [date], or null; when
+     * none leaves that day, the next day's first (its minutes counted on from 1440).
+     */
+    private Ride ride(Line line, Station from, Station to, int after, LocalDate date) {
         for (int dir = 0; dir < 2; dir++) {
             int i = index(line, dir, from);
             int j = index(line, dir, to);
             if (i < 0 || j < 0 || j <= i) {
                 continue;
             }
-            for (int start : departures(line, holiday)) {
-                int departure = start + offset(line, dir, i);
-                if (departure >= after) {
-                    return new Ride(line, dir, from, to, departure, start + offset(line, dir, j));
+            for (int day = 0; day < 2; day++) {
+                for (int start : departures(line, isHoliday(date.plusDays(day)))) {
+                    int departure = day * 1440 + start + offset(line, dir, i);
+                    if (departure >= after) {
+                        return new Ride(line, dir, from, to, departure, day * 1440 + start + offset(line, dir, j));
+                    }
                 }
             }
         }
@@ -409,20 +464,23 @@ public final class TransitApiServer {
                 : isHoliday(date.isEmpty() ? LocalDate.now() : LocalDate.parse(date, DateTimeFormatter.BASIC_ISO_DATE));
     }
 
-    /** A train's id: its line's place in the data set, its direction and its start (minute of the day) at the line's end. */
+    /**
+     * A train's id: its line's place in the data set, its direction and its start at the line's end (minute of the
+     * day, from 1440 on the next day's).
+     */
     private int trainId(Line line, int direction, int start) {
-        return (data.lines.indexOf(line) * 2 + direction) * 1440 + start;
+        return (data.lines.indexOf(line) * 2 + direction) * 2880 + start;
     }
 
     private Map<String, Object> train(Map<String, String> f) {
         int id = toInt(f.get("trainId"), -1);
-        int place = id / 1440 / 2;
+        int place = id / 2880 / 2;
         if (id < 0 || place >= data.lines.size()) {
             return map("timetable", map("stopStation", Collections.emptyList()));
         }
         Line line = data.lines.get(place);
-        int direction = id / 1440 % 2;
-        int start = id % 1440;
+        int direction = id / 2880 % 2;
+        int start = id % 2880;
         List<Object> stops = new ArrayList<>();
         for (int i = 0; i < line.stops.size(); i++) {
             Station s = find(line.stops.get(direction == 0 ? i : line.stops.size() - 1 - i).station, null);
@@ -438,6 +496,128 @@ public final class TransitApiServer {
             stops.add(stop);
         }
         return map("timetable", map("displayName", "Local for " + terminal(line, direction).name, "stopStation", stops));
+    }
+
+    // ---- train positions
+
+    /**
+     * Where each asked train (tripId: a comma list of the ids /v1/naviSearch gives) is now, by its timetable run
+     * [Line.delay] minutes late: not left yet (0), running (1, last at or past nearestStopId) or arrived (2).
+     */
+    private Map<String, Object> trainTrip(Map<String, String> f) {
+        LocalDateTime now = LocalDateTime.now();
+        int minute = now.getHour() * 60 + now.getMinute();
+        long timestamp = now.atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<Object> entities = new ArrayList<>();
+        for (String tripId : f.getOrDefault("tripId", "").split(",")) {
+            int id = toInt(tripId, -1);
+            if (id < 0 || id / 2880 / 2 >= data.lines.size()) {
+                continue;
+            }
+            Line line = data.lines.get(id / 2880 / 2);
+            int direction = id / 2880 % 2;
+            int start = id % 2880 + line.delay;
+            int last = line.stops.size() - 1;
+            List<Object> stops = new ArrayList<>();
+            Station nearest = null;
+            boolean atStop = false;
+            for (int i = 0; i <= last; i++) {
+                Station s = stopAt(line, direction, i);
+                int time = start + offset(line, direction, i);
+                if (time <= minute) {
+                    nearest = s;
+                    atStop = time == minute;
+                }
+                Map<String, Object> stop = map("stopId", s.code, "notGuide", false);
+                if (i > 0) {
+                    stop.put("arrivalDelayMin", line.delay);
+                }
+                if (i < last) {
+                    stop.put("departureDelayMin", line.delay);
+                }
+                stops.add(stop);
+            }
+            String status = minute < start ? "0" : minute > start + offset(line, direction, last) ? "2" : "1";
+            Map<String, Object> entity = map("tripId", tripId, "tripStatus", status, "corporationId", line.companyCode,
+                    "corporationName", line.company, "tripUpdate", map("timestamp", timestamp, "delayMin", line.delay,
+                            "stopTimeUpdate", stops));
+            if ("1".equals(status)) {
+                entity.put("nearestStopId", nearest.code);
+                entity.put("vehicle", map("stopId", nearest.code, "status", atStop ? 1 : 2));
+            }
+            entities.add(entity);
+        }
+        return map("location", map("header", map("updateFrequencySec", 30, "timestamp", timestamp), "entities", entities));
+    }
+
+    // ---- bus positions and bus stops
+
+    /**
+     * Where each asked bus is now (trips: Base64 of a JSON list of tripId, fromStopId, toStopId), by its timetable
+     * run [Line.delay] minutes late: not left its first stop (0), left it but not yet at fromStopId (1), between
+     * fromStopId and toStopId (2), past toStopId (3).
+     */
+    private Map<String, Object> busTrips(Map<String, String> f) {
+        LocalDateTime now = LocalDateTime.now();
+        int minute = now.getHour() * 60 + now.getMinute();
+        List<Object> entities = new ArrayList<>();
+        String json = new String(java.util.Base64.getDecoder().decode(f.getOrDefault("trips", "")), StandardCharsets.UTF_8);
+        List<?> trips = json.isEmpty() ? Collections.emptyList() : gson.fromJson(json, List.class);
+        for (Object trip : trips) {
+            Map<?, ?> asked = (Map<?, ?>) trip;
+            String tripId = String.valueOf(asked.get("tripId"));
+            int id = toInt(tripId, -1);
+            if (id < 0 || id / 2880 / 2 >= data.lines.size()) {
+                continue;
+            }
+            Line line = data.lines.get(id / 2880 / 2);
+            int direction = id / 2880 % 2;
+            int start = id % 2880 + line.delay;
+            Station fromStop = find(String.valueOf(asked.get("fromStopId")), null);
+            Station toStop = find(String.valueOf(asked.get("toStopId")), null);
+            int from = fromStop == null ? 0 : Math.max(0, index(line, direction, fromStop));
+            int to = toStop == null || index(line, direction, toStop) < 0 ? line.stops.size() - 1 : index(line, direction, toStop);
+            List<Object> stops = new ArrayList<>();
+            Station last = null;
+            boolean atStop = false;
+            for (int i = 0; i < line.stops.size(); i++) {
+                int time = start + offset(line, direction, i);
+                if (time <= minute) {
+                    last = stopAt(line, direction, i);
+                    atStop = time == minute;
+                }
+                stops.add(map("stopId", stopAt(line, direction, i).code, "delayMin", line.delay));
+            }
+            String status = minute < start ? "0" : minute < start + offset(line, direction, from) ? "1"
+                    : minute <= start + offset(line, direction, to) ? "2" : "3";
+            Map<String, Object> entity = map("tripId", tripId, "tripStatus", status, "delayMin", line.delay,
+                    "corporationId", line.companyCode, "tripUpdate", map("stopTimeUpdate", stops));
+            if (last != null) {
+                entity.put("vehicle", map("stopId", last.code, "status", atStop ? 1 : 2));
+            }
+            entities.add(entity);
+        }
+        return map("location", map("header", map("updateFrequencySec", 30, "updateTimetableFrequencySec", 30),
+                "entities", entities));
+    }
+
+    /** The stops that the bus lines through bus stop [code] reach from it directly, each once, in line order. */
+    private Map<String, Object> directArrival(Map<String, String> f) {
+        Station from = find(f.get("code"), null);
+        List<Object> items = new ArrayList<>();
+        List<Station> seen = new ArrayList<>();
+        for (Line line : from == null ? Collections.<Line>emptyList() : linesAt(from)) {
+            for (int dir = 0; dir < 2; dir++) {
+                for (int i = index(line, dir, from) + 1; i < line.stops.size(); i++) {
+                    Station s = stopAt(line, dir, i);
+                    if (!seen.contains(s)) {
+                        seen.add(s);
+                        items.add(map("lineCode", s.code, "destName", towards(line, dir), "yomi", s.yomi, "name", s.name));
+                    }
+                }
+            }
+        }
+        return map("resultInfo", map("Status", 200, "Count", items.size()), "directArrival", items);
     }
 
     // ---- address directory
@@ -574,7 +754,9 @@ public final class TransitApiServer {
     // ---- the data set
 
     private Station find(String code, String name) {
-        for (Station s : data.stations) {
+        List<Station> all = new ArrayList<>(data.stations);
+        all.addAll(data.busStops);
+        for (Station s : all) {
             if ((code != null && s.code.equals(code)) || (code == null && name != null && s.name.equals(name))) {
                 return s;
             }
@@ -607,6 +789,11 @@ public final class TransitApiServer {
         List<Stop> stops = line.stops;
         int last = stops.get(stops.size() - 1).minute;
         return direction == 0 ? stops.get(i).minute : last - stops.get(stops.size() - 1 - i).minute;
+    }
+
+    /** The line's stop at place [i] in [direction]. */
+    private Station stopAt(Line line, int direction, int i) {
+        return find(line.stops.get(direction == 0 ? i : line.stops.size() - 1 - i).station, null);
     }
 
     private Station terminal(Line line, int direction) {
@@ -652,9 +839,15 @@ public final class TransitApiServer {
 
     /** The request's query fields. */
     private Map<String, String> fields(HttpExchange exchange) {
+        return fields(exchange, "");
+    }
+
+    /** The request's query fields, then those of [form] (a form body). */
+    private Map<String, String> fields(HttpExchange exchange, String form) {
         Map<String, String> f = new LinkedHashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null || query.isEmpty() ? new String[0] : query.split("&")) {
+        query = (query == null ? "" : query) + (query == null || query.isEmpty() || form.isEmpty() ? "" : "&") + form;
+        for (String pair : query.isEmpty() ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
             f.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                     kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
@@ -663,6 +856,11 @@ public final class TransitApiServer {
         logged.put("path", exchange.getRequestURI().getPath());
         requests.add(logged);
         return f;
+    }
+
+    /** The request's query fields and its form body's (a POST's). */
+    private Map<String, String> posted(HttpExchange exchange) throws IOException {
+        return fields(exchange, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private void answer(HttpExchange exchange, Object body) throws IOException {

@@ -9,6 +9,7 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import apiserver.TransitApiServer
 import java.time.Duration
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -119,16 +120,14 @@ class AboutScreenTest {
 
     @Test
     fun theTimetableSectionShowsTheNoticeTheServerGives() {
-        api.serve("/v1/timetable/kousyou") {
-            200 to """{"detail":{"notice":"Notice A","maintenance":"Maintenance B","renewal":"Renewed<br>today","viaHarunomachi":"Via C"}}"""
-        }
+        TransitApiServer(api.server)
         val about = openAbout()
         val end = System.currentTimeMillis() + 10_000
-        while (texts(root(about)).none { it.startsWith("Renewed") } && System.currentTimeMillis() < end) {
+        while (texts(root(about)).none { it.startsWith("Timetables revised") } && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             idle()
         }
         assertTrue(texts(root(about)).toString(),
-            "Renewed\ntoday\n\n・Maintenance B\n・Via C\n・Notice A" in texts(root(about)))
+            "Timetables revised\non 15 March\n\n・Some timetables are being updated.\n・Through trains are shown under their first line.\n・Timetables may change without notice." in texts(root(about)))
     }
 }

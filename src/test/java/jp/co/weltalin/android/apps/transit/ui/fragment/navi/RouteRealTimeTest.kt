@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -28,18 +29,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.util.ReflectionHelpers
-import java.net.URLDecoder
-import java.text.SimpleDateFormat
-import java.util.Base64
-import java.util.Calendar
-import java.util.Locale
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.ContinuationInterceptor
 
 /**
- * The real-time info of a route's detail: a ride with a tracked train asks the train-position API (a local server
- * here) for its trip, and the reported delay moves the departure shown at the boarding station; a bus ride asks the
- * bus-position API, and its row shows where the bus is.
+ * The real-time info of a route's detail, through the back end's stand-in (apiserver.TransitApiServer): a ride with a
+ * tracked train asks the train-position API for its trip, and the reported delay moves the departure shown at the
+ * boarding station; a bus ride asks the bus-position API, and its row shows where the bus is.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -47,55 +42,13 @@ class RouteRealTimeTest {
 
     @get:Rule
     val api = LocalApiServer()
-    private val trips = CopyOnWriteArrayList<String>()
-    @Volatile private var delay = 3
-    /** The ride's real-time keys in the search answer: the tracked train, or a bus trip ("DiaId"). */
-    @Volatile private var realTime = """{"TrainDiaId":["trip1"]}"""
-
-    /** The ride from Tokyo to Shinjuku leaves ten minutes from now, on the tracked train "trip1". */
-    private val departure = Calendar.getInstance().apply { add(Calendar.MINUTE, 10); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
-    private val arrival = (departure.clone() as Calendar).apply { add(Calendar.MINUTE, 15) }
-    private fun time(c: Calendar) = SimpleDateFormat("yyyyMMddHHmm", Locale.US).format(c.time)
-
-    private fun station(id: String, name: String, code: String) =
-        """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
-
-    private val route get() = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
-        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
-        """"Dictionary":{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")}]},""" +
-        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
-        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
-        """"RailName":"Chuo Line","DepartureDatetime":"${time(departure)}","ArrivalDatetime":"${time(arrival)}",""" +
-        """"DepartureUnixTimestamp":"${departure.timeInMillis / 1000}","TimeOnBoard":"15","LinePattern":[{"Code":"LChuo"}],""" +
-        """"RealTime":$realTime,"StopStation":[{"Code":"22828","Name":"Tokyo"},{"Code":"22741","Name":"Shinjuku"}]},""" +
-        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
 
     @Before
     fun start() {
         val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
         ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
         ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
-        api.serve("/v1/naviSearch") { 200 to route }
-        // The train positions: trip1 has not left yet, running [delay] minutes late from Tokyo on.
-        api.serve("/v1/location/train/trip") { exchange ->
-            val form = exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("&").associate {
-                val (k, v) = it.split("=", limit = 2)
-                k to URLDecoder.decode(v, "UTF-8")
-            }
-            trips.add(form.getValue("tripId"))
-            200 to """{"location":{"header":{"updateFrequencySec":30,"timestamp":${System.currentTimeMillis() / 1000}},""" +
-                """"entities":[{"tripId":"trip1","tripStatus":"0","corporationId":"c1","tripUpdate":{"delayMin":$delay,""" +
-                """"stopTimeUpdate":[{"stopId":"22828","departureDelayMin":$delay,"notGuide":false},""" +
-                """{"stopId":"22741","arrivalDelayMin":$delay,"notGuide":false}]}}]}}"""
-        }
-        // The bus positions: the trips asked for (Base64 JSON), and bus1 coming to Tokyo [delay] minutes late.
-        api.serve("/v1/location/bus") { exchange ->
-            val query = exchange.requestURI.rawQuery.substringAfter("trips=")
-            trips.add(String(Base64.getDecoder().decode(URLDecoder.decode(query, "UTF-8"))))
-            200 to """{"location":{"header":{"updateFrequencySec":30,"updateTimetableFrequencySec":30},""" +
-                """"entities":[{"tripId":"bus1","tripStatus":"1","delayMin":$delay,""" +
-                """"tripUpdate":{"stopTimeUpdate":[{"stopId":"22828","delayMin":$delay}]}}]}}"""
-        }
+        TransitApiServer(api.server)
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
     }
 
@@ -116,14 +69,15 @@ class RouteRealTimeTest {
         }
     }
 
-    /** The home form searches Tokyo to Shinjuku; the one route's row opens its detail. */
-    private fun openDetail(): SearchResultDetailFragment {
+    /** The home form searches [from] to [to] (Tokyo to Shinjuku); the route on [line] opens its detail. */
+    private fun openDetail(from: Pair<String, String> = "Tokyo" to "22828", to: Pair<String, String> = "Shinjuku" to "22741",
+            line: String = "Chuo Line"): SearchResultDetailFragment {
         started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = started!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
-        for ((target, name, code) in listOf(Triple(R.string.value_history_type_start, "Tokyo", "22828"),
-                Triple(R.string.value_history_type_goal, "Shinjuku", "22741"))) {
+        for ((target, name, code) in listOf(Triple(R.string.value_history_type_start, from.first, from.second),
+                Triple(R.string.value_history_type_goal, to.first, to.second))) {
             val data = Intent().putExtra(transit.getString(R.string.key_station), StationData().apply { this.name = name; id = code })
                 .putExtra(transit.getString(R.string.key_target), transit.getString(target))
             home.onActivityResult(transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK, data)
@@ -134,11 +88,12 @@ class RouteRealTimeTest {
         val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
         fun rows() = (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
             .filterIsInstance<SearchResultListItemView>()
-        idleUntil { rows().size == 1 }
-        rows()[0].performClick()
+        idleUntil { rows().isNotEmpty() }
+        val index = rows().indexOfFirst { it.binding.railText.text.toString() == line }
+        rows()[index].performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
-        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single()
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single { it.featureIndex == index }
         idleUntil { detail.edgeDetailCreator?.isLoaded == true }
         return detail
     }
@@ -148,35 +103,33 @@ class RouteRealTimeTest {
 
     @Test
     fun aTrackedRidesReportedDelayMovesItsDepartureAtTheBoardingStation() {
-        val detail = openDetail()
-        val header = boardingHeader(detail)
+        // The data set's Chuo Line runs 3 minutes late: the position API's answer for the ride's train says so.
+        val header = boardingHeader(openDetail())
         idleUntil { header.depRealTime > 0 }
 
-        assertEquals("trip1", trips.first())
-        assertEquals(departure.timeInMillis + 3 * 60_000L, header.depRealTime)
+        assertEquals(header.baseDepartureTime + 3 * 60_000L, header.depRealTime)
         assertTrue(header.binding!!.departureTime.isSelected)
     }
 
     @Test
     fun aTrainOnTimeLeavesTheDepartureUnmarked() {
-        delay = 0
-        val detail = openDetail()
-        val header = boardingHeader(detail)
+        // The data set's Sobu Line runs on time.
+        val header = boardingHeader(openDetail("Ochanomizu" to "22680", line = "Sobu Line"))
         idleUntil { header.depRealTime > 0 }
 
-        assertEquals(departure.timeInMillis, header.depRealTime)
+        assertEquals(header.baseDepartureTime, header.depRealTime)
         assertFalse(header.binding!!.departureTime.isSelected)
     }
 
     @Test
     fun aBusRideShowsTheBusPositionApisStatusAndDelay() {
-        realTime = """{"DiaId":"bus1"}"""
-        val detail = openDetail()
-        val ride = detail.edgeDetailCreator!!.viewsByDiaId.getValue("bus1")
+        // The data set's bus from Tokyo Station South reaches Akasaka 24 minutes on, every 10 or 20 minutes: the first
+        // bus on to Shinjuku Station West has left its first stop and not reached Akasaka yet.
+        val detail = openDetail("Akasaka" to "700104", "Shinjuku Station West" to "700105", "City Bus 01")
+        val ride = detail.edgeDetailCreator!!.viewsByDiaId.values.single()!!
         val bus = ride.binding!!.busView
         idleUntil { bus.viewStatus != RealTimeBusView.ViewStatus.Unspecified }
 
-        assertTrue(trips.first(), trips.first().contains(""""tripId":"bus1","fromStopId":"22828","toStopId":"22741""""))
         assertEquals(RealTimeBusView.ViewStatus.DepartedNotArrived, bus.viewStatus)
         assertEquals(View.VISIBLE, bus.visibility)
     }

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
@@ -29,7 +30,8 @@ import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
- * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line.
+ * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line;
+ * a bus stop lists the stops that its data set's buses reach from it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -55,8 +57,8 @@ class StandInTimetableTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
-    @Test
-    fun aTappedDepartureShowsItsTrainsStopsAlongItsLine() {
+    /** Transit started, on its timetable tab. */
+    private fun timetableTab(): Transit {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = controller!!.get()
@@ -64,6 +66,12 @@ class StandInTimetableTest {
         transit.binding.radioGroupBinding.timeTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         (transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment).realtimeAppealDialog?.dismiss()
+        return transit
+    }
+
+    @Test
+    fun aTappedDepartureShowsItsTrainsStopsAlongItsLine() {
+        val transit = timetableTab()
 
         // Ikebukuro: the Marunouchi Line's first stop (towards Shinjuku) and the Loop Line's last (back to Shinjuku).
         val station = StationData().apply { id = "22513"; name = "Ikebukuro"; type = 1 }
@@ -80,5 +88,22 @@ class StandInTimetableTest {
         assertEquals(listOf("Ikebukuro", "Ochanomizu", "Tokyo", "Yotsuya", "Shinjuku"), names())
         // That train at the station tapped.
         assertEquals("22513", backEnd.requests.last { it["path"] == "/v1/timetable/train" }["stationCode"])
+    }
+
+    @Test
+    fun aBusStopListsTheStopsItsBusesReachDirectly() {
+        val transit = timetableTab()
+        // The station search's answer: the bus stop Hibiya.
+        (transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment).binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
+        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
+
+        fun list() = transit.supportFragmentManager.findFragmentById(R.id.main_content) as? ArrivalBusStopListFragment
+        waitFor("the stops reached") { list()?.adapter != null }
+        // Its bus line reaches the stops after it either way, listed under their readings' first letters.
+        assertEquals(listOf("Kasumigaseki", "Akasaka", "Shinjuku Station West", "Tokyo Station South"),
+            list()!!.sections.values.flatten().map { it.name })
+        assertEquals("700102", backEnd.requests.last { it["path"] == "/v1/timetable/directArrival" }["code"])
     }
 }
