@@ -14,7 +14,9 @@
 // each saying whether places lie under it in turn (Next), from the data set's small address tree;
 // /v2/totalnavi/detail/walk a walk straight from one point to the other (from, to: "lon,lat,..."), at WALK_METERS a
 // minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
-// /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares;
+// /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
+// (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData);
+// /v1/trainReplacePrice a route's express fares (serialize: its stations) in the asked ticketGroup, seat by seat;
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
@@ -112,8 +114,23 @@ public final class TransitApiServer {
         int fare;
         /** A bus line (its stops are bus stops). */
         boolean bus;
+        /** Its express ticket groups, if it has any (the first is the one a route offers first). */
+        List<TicketGroup> express;
         List<Stop> stops;
         Timetable timetable;
+    }
+
+    /** An express ticket group: its id (as the app names its tabs), its name, and its seats with their charges. */
+    static final class TicketGroup {
+        String group;
+        String name;
+        List<Seat> seats;
+    }
+
+    static final class Seat {
+        String type;
+        String name;
+        int charge;
     }
 
     static final class Stop {
@@ -175,6 +192,7 @@ public final class TransitApiServer {
         server.createContext("/v1/location/train/trip", exchange -> answer(exchange, trainTrip(posted(exchange))));
         server.createContext("/v1/location/bus", exchange -> answer(exchange, busTrips(fields(exchange))));
         server.createContext("/v1/timetable/directArrival", exchange -> answer(exchange, directArrival(fields(exchange))));
+        server.createContext("/v1/trainReplacePrice", exchange -> answer(exchange, trainReplacePrice(fields(exchange))));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -307,6 +325,7 @@ public final class TransitApiServer {
         }
         info.put("Start", "1");
         info.put("Total", String.valueOf(results));
+        info.put("EngineVer", "1");
         if (from != null && to != null) {
             info.put("QueryInfo", map("Feature", Arrays.asList(
                     map("Type", "from", "Station", map("Target", id(from, dictionary))),
@@ -325,9 +344,25 @@ public final class TransitApiServer {
         StringBuilder coordinates = new StringBuilder();
         int onBoard = 0;
         int fare = 0;
+        List<Object> express = new ArrayList<>();
+        StringBuilder serialized = new StringBuilder(rides.get(0).from.code);
         for (Ride r : rides) {
             onBoard += r.arrival - r.departure;
             fare += r.line.fare;
+            serialized.append(',').append(r.to.code);
+            if (r.line.express != null && !r.line.express.isEmpty()) {
+                List<String> groups = new ArrayList<>();
+                List<String> names = new ArrayList<>();
+                for (TicketGroup g : r.line.express) {
+                    groups.add(g.group);
+                    names.add(g.name);
+                }
+                String edge = String.valueOf(rides.indexOf(r));
+                express.add(map("EdgeFrom", edge, "EdgeTo", edge, "WithSyrorex", "False",
+                        "Value", String.format(Locale.ROOT, "%,d", r.line.express.get(0).seats.get(0).charge),
+                        "ExpTicket", map("ActiveGroup", groups.get(0), "Groups", String.join(",", groups),
+                                "GroupNames", String.join(",", names))));
+            }
             // The ride's train (its id as /v1/location/train/trip takes it) and its stops from boarding to getting off.
             int start = r.departure - offset(r.line, r.direction, index(r.line, r.direction, r.from));
             List<Object> stops = new ArrayList<>();
@@ -357,6 +392,12 @@ public final class TransitApiServer {
                 "TransferCount", String.valueOf(rides.size() - 1),
                 "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
                         "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal")));
+        if (!express.isEmpty()) {
+            // The route as /v1/trainReplacePrice takes it back: its stations, boarding, changes and goal.
+            property.put("ExpPrice", express);
+            property.put("SerializeData", serialized.toString());
+            property.put("OrgParams", "from=" + rides.get(0).from.code + "&to=" + rides.get(rides.size() - 1).to.code);
+        }
         return map("Id", String.valueOf(id), "Name", "route" + id,
                 "Geometry", map("Type", "LineString", "Coordinates", coordinates.toString()),
                 "RouteInfo", map("Property", property, "Edge", edges));
@@ -548,6 +589,53 @@ public final class TransitApiServer {
             entities.add(entity);
         }
         return map("location", map("header", map("updateFrequencySec", 30, "timestamp", timestamp), "entities", entities));
+    }
+
+    // ---- express fares
+
+    /**
+     * The express fares of the route that serialize names (its stations, as /v1/naviSearch's SerializeData gives
+     * them): for each ride on a line with the asked ticketGroup, its seats, each with its charge and the route's fare
+     * (its lines' fares) plus the charge; the first seat selected.
+     */
+    private Map<String, Object> trainReplacePrice(Map<String, String> f) {
+        List<Station> stations = new ArrayList<>();
+        for (String code : f.getOrDefault("serialize", "").split(",")) {
+            Station s = find(code, null);
+            if (s != null) {
+                stations.add(s);
+            }
+        }
+        List<Line> lines = new ArrayList<>();
+        int fare = 0;
+        for (int i = 0; i + 1 < stations.size(); i++) {
+            for (Line line : data.lines) {
+                if (index(line, 0, stations.get(i)) >= 0 && index(line, 0, stations.get(i + 1)) >= 0) {
+                    lines.add(line);
+                    fare += line.fare;
+                    break;
+                }
+            }
+        }
+        List<Object> seatGroups = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            for (TicketGroup g : lines.get(i).express == null ? Collections.<TicketGroup>emptyList() : lines.get(i).express) {
+                if (!g.group.equals(f.get("ticketGroup"))) {
+                    continue;
+                }
+                List<Object> seats = new ArrayList<>();
+                for (Seat seat : g.seats) {
+                    seats.add(map("SeatType", seat.type, "SeatName", seat.name, "TicketTypes", Collections.singletonList(
+                            map("TicketType", "Exp", "TicketName", seat.name,
+                                    "Price", String.format(Locale.ROOT, "%,d", seat.charge),
+                                    "TotalPrice", String.format(Locale.ROOT, "%,d", fare + seat.charge),
+                                    "Selected", seats.isEmpty() ? "On" : "Off"))));
+                }
+                seatGroups.add(map("EdgeFrom", String.valueOf(i), "EdgeTo", String.valueOf(i),
+                        "StationFrom", stations.get(i).code, "StationTo", stations.get(i + 1).code, "SeatTypes", seats));
+            }
+        }
+        return map("ResultInfo", map("Status", 200), "Property", map("SeatGroup", seatGroups));
     }
 
     // ---- bus positions and bus stops
