@@ -20,6 +20,7 @@
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
+// /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station;
 // /v1/timetable/kousyou the data set's timetable notice.
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
@@ -193,6 +194,7 @@ public final class TransitApiServer {
         server.createContext("/v1/location/bus", exchange -> answer(exchange, busTrips(fields(exchange))));
         server.createContext("/v1/timetable/directArrival", exchange -> answer(exchange, directArrival(fields(exchange))));
         server.createContext("/v1/trainReplacePrice", exchange -> answer(exchange, trainReplacePrice(fields(exchange))));
+        server.createContext("/v1/timetable/busstop", exchange -> answer(exchange, timetable(fields(exchange))));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
