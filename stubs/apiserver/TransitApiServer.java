@@ -424,8 +424,9 @@ public final class TransitApiServer {
     }
 
     /**
-     * The first train of [line] from [from] to [to] leaving at or after minute [after] of [date], or null; when
-     * none leaves that day, the next day's first (its minutes counted on from 1440).
+     * The first train of [line] from [from] to [to] leaving at or after minute [after] of [date], or null: one of the
+     * day before still running after midnight (its minutes counted back from 0), else of that day, else of the next
+     * day (counted on from 1440).
      */
     private Ride ride(Line line, Station from, Station to, int after, LocalDate date) {
         for (int dir = 0; dir < 2; dir++) {
@@ -434,7 +435,7 @@ public final class TransitApiServer {
             if (i < 0 || j < 0 || j <= i) {
                 continue;
             }
-            for (int day = 0; day < 2; day++) {
+            for (int day = -1; day < 2; day++) {
                 for (int start : departures(line, isHoliday(date.plusDays(day)))) {
                     int departure = day * 1440 + start + offset(line, dir, i);
                     if (departure >= after) {
@@ -509,26 +510,27 @@ public final class TransitApiServer {
 
     /**
      * A train's id: its line's place in the data set, its direction and its start at the line's end (minute of the
-     * day, from 1440 on the next day's).
+     * day, below 0 on the day before's, from 1440 on the next day's; stored from 1440 on).
      */
     private int trainId(Line line, int direction, int start) {
-        return (data.lines.indexOf(line) * 2 + direction) * 2880 + start;
+        return (data.lines.indexOf(line) * 2 + direction) * 4320 + 1440 + start;
     }
 
     private Map<String, Object> train(Map<String, String> f) {
         int id = toInt(f.get("trainId"), -1);
-        int place = id / 2880 / 2;
+        int place = id / 4320 / 2;
         if (id < 0 || place >= data.lines.size()) {
             return map("timetable", map("stopStation", Collections.emptyList()));
         }
         Line line = data.lines.get(place);
-        int direction = id / 2880 % 2;
-        int start = id % 2880;
+        int direction = id / 4320 % 2;
+        int start = id % 4320 - 1440;
         List<Object> stops = new ArrayList<>();
         for (int i = 0; i < line.stops.size(); i++) {
             Station s = find(line.stops.get(direction == 0 ? i : line.stops.size() - 1 - i).station, null);
-            String time = String.format(Locale.ROOT, "%02d%02d", (start + offset(line, direction, i)) / 60,
-                    (start + offset(line, direction, i)) % 60);
+            // A train of the day before: its times on that day's clock (24xx after midnight).
+            int minute = start + offset(line, direction, i) + (start < 0 ? 1440 : 0);
+            String time = String.format(Locale.ROOT, "%02d%02d", minute / 60, minute % 60);
             Map<String, Object> stop = map("stationCode", s.code, "stationName", s.name);
             if (i > 0) {
                 stop.put("arrivalTime", time);
@@ -554,12 +556,12 @@ public final class TransitApiServer {
         List<Object> entities = new ArrayList<>();
         for (String tripId : f.getOrDefault("tripId", "").split(",")) {
             int id = toInt(tripId, -1);
-            if (id < 0 || id / 2880 / 2 >= data.lines.size()) {
+            if (id < 0 || id / 4320 / 2 >= data.lines.size()) {
                 continue;
             }
-            Line line = data.lines.get(id / 2880 / 2);
-            int direction = id / 2880 % 2;
-            int start = id % 2880 + line.delay;
+            Line line = data.lines.get(id / 4320 / 2);
+            int direction = id / 4320 % 2;
+            int start = id % 4320 - 1440 + line.delay;
             int last = line.stops.size() - 1;
             List<Object> stops = new ArrayList<>();
             Station nearest = null;
@@ -657,12 +659,12 @@ public final class TransitApiServer {
             Map<?, ?> asked = (Map<?, ?>) trip;
             String tripId = String.valueOf(asked.get("tripId"));
             int id = toInt(tripId, -1);
-            if (id < 0 || id / 2880 / 2 >= data.lines.size()) {
+            if (id < 0 || id / 4320 / 2 >= data.lines.size()) {
                 continue;
             }
-            Line line = data.lines.get(id / 2880 / 2);
-            int direction = id / 2880 % 2;
-            int start = id % 2880 + line.delay;
+            Line line = data.lines.get(id / 4320 / 2);
+            int direction = id / 4320 % 2;
+            int start = id % 4320 - 1440 + line.delay;
             Station fromStop = find(String.valueOf(asked.get("fromStopId")), null);
             Station toStop = find(String.valueOf(asked.get("toStopId")), null);
             int from = fromStop == null ? 0 : Math.max(0, index(line, direction, fromStop));
