@@ -17,6 +17,14 @@
 // minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
 // /registration/v1/{kind} (rail2, station, bus, commute) and /registration/v1/mytimetable: each user's registrations
 // (the user: the request's Authorization), kept in memory; see registration() and myTimetable().
+// /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
+// (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData);
+// /v1/trainReplacePrice a route's express fares (serialize: its stations) in the asked ticketGroup, seat by seat;
+// /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
+// /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
+// /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
+// /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station;
+// /v1/timetable/kousyou the data set's timetable notice.
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
 
@@ -69,14 +77,19 @@ public final class TransitApiServer {
     /** The data set: stations and lines. */
     static final class Data {
         List<Station> stations;
+        /** Bus stops: the stops of the bus lines (a line with bus true). */
+        List<Station> busStops;
         List<Line> lines;
         List<Place> addresses;
-        List<BusStop> busStops;
+        Notice notice;
     }
 
-    static final class BusStop {
-        String id;
-        String name;
+    /** The timetables' notice (/v1/timetable/kousyou). */
+    static final class Notice {
+        String notice;
+        String maintenance;
+        String renewal;
+        String viaHarunomachi;
     }
 
     /** A place of the address tree: a prefecture, a city (its code, e.g. 13101), or a town of a city (its own code). */
@@ -107,8 +120,29 @@ public final class TransitApiServer {
         String type;
         String color;
         String status;
+        /** Minutes its trains run late (0: on time). */
+        int delay;
+        /** The fare of a ride on it, in yen. */
+        int fare;
+        /** A bus line (its stops are bus stops). */
+        boolean bus;
+        /** Its express ticket groups, if it has any (the first is the one a route offers first). */
+        List<TicketGroup> express;
         List<Stop> stops;
         Timetable timetable;
+    }
+
+    /** An express ticket group: its id (as the app names its tabs), its name, and its seats with their charges. */
+    static final class TicketGroup {
+        String group;
+        String name;
+        List<Seat> seats;
+    }
+
+    static final class Seat {
+        String type;
+        String name;
+        int charge;
     }
 
     static final class Stop {
@@ -168,6 +202,12 @@ public final class TransitApiServer {
         server.createContext("/v2/totalnavi/detail/walk", exchange -> answer(exchange, walk(fields(exchange))));
         server.createContext("/registration/v1/", exchange -> answer(exchange, registration(exchange)));
         server.createContext("/registration/v1/mytimetable", exchange -> answer(exchange, myTimetable(exchange)));
+        server.createContext("/v1/timetable/kousyou", exchange -> answer(exchange, map("detail", data.notice)));
+        server.createContext("/v1/location/train/trip", exchange -> answer(exchange, trainTrip(posted(exchange))));
+        server.createContext("/v1/location/bus", exchange -> answer(exchange, busTrips(fields(exchange))));
+        server.createContext("/v1/timetable/directArrival", exchange -> answer(exchange, directArrival(fields(exchange))));
+        server.createContext("/v1/trainReplacePrice", exchange -> answer(exchange, trainReplacePrice(fields(exchange))));
+        server.createContext("/v1/timetable/busstop", exchange -> answer(exchange, timetable(fields(exchange))));
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -262,20 +302,19 @@ public final class TransitApiServer {
         LocalDate date = f.containsKey("d") ? LocalDate.parse(f.get("d"), DateTimeFormatter.BASIC_ISO_DATE) : LocalDate.now();
         String t = f.getOrDefault("t", "0000");
         int after = Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(2, 4));
-        boolean holiday = isHoliday(date);
         List<List<Ride>> routes = new ArrayList<>();
         if (from != null && to != null && from != to) {
             for (Line a : data.lines) {
-                Ride direct = ride(a, from, to, after, holiday);
+                Ride direct = ride(a, from, to, after, date);
                 if (direct != null) {
                     routes.add(Collections.singletonList(direct));
                     continue;
                 }
                 for (Stop stop : a.stops) {
                     Station change = find(stop.station, null);
-                    Ride first = change == from ? null : ride(a, from, change, after, holiday);
+                    Ride first = change == from ? null : ride(a, from, change, after, date);
                     for (Line b : first == null ? Collections.<Line>emptyList() : data.lines) {
-                        Ride second = b == a ? null : ride(b, change, to, first.arrival + CHANGE_MINUTES, holiday);
+                        Ride second = b == a ? null : ride(b, change, to, first.arrival + CHANGE_MINUTES, date);
                         if (second != null) {
                             routes.add(Arrays.asList(first, second));
                         }
@@ -301,6 +340,7 @@ public final class TransitApiServer {
         }
         info.put("Start", "1");
         info.put("Total", String.valueOf(results));
+        info.put("EngineVer", "1");
         if (from != null && to != null) {
             info.put("QueryInfo", map("Feature", Arrays.asList(
                     map("Type", "from", "Station", map("Target", id(from, dictionary))),
@@ -318,12 +358,45 @@ public final class TransitApiServer {
         List<Object> edges = new ArrayList<>();
         StringBuilder coordinates = new StringBuilder();
         int onBoard = 0;
+        int fare = 0;
+        List<Object> express = new ArrayList<>();
+        StringBuilder serialized = new StringBuilder(rides.get(0).from.code);
         for (Ride r : rides) {
             onBoard += r.arrival - r.departure;
-            Map<String, Object> property = map("Traffic", 1, "Color", r.line.color, "RailName", r.line.name,
+            fare += r.line.fare;
+            serialized.append(',').append(r.to.code);
+            if (r.line.express != null && !r.line.express.isEmpty()) {
+                List<String> groups = new ArrayList<>();
+                List<String> names = new ArrayList<>();
+                for (TicketGroup g : r.line.express) {
+                    groups.add(g.group);
+                    names.add(g.name);
+                }
+                String edge = String.valueOf(rides.indexOf(r));
+                express.add(map("EdgeFrom", edge, "EdgeTo", edge, "WithSyrorex", "False",
+                        "Value", String.format(Locale.ROOT, "%,d", r.line.express.get(0).seats.get(0).charge),
+                        "ExpTicket", map("ActiveGroup", groups.get(0), "Groups", String.join(",", groups),
+                                "GroupNames", String.join(",", names))));
+            }
+            // The ride's train (its id as /v1/location/train/trip takes it) and its stops from boarding to getting off.
+            int start = r.departure - offset(r.line, r.direction, index(r.line, r.direction, r.from));
+            List<Object> stops = new ArrayList<>();
+            for (int i = index(r.line, r.direction, r.from); i <= index(r.line, r.direction, r.to); i++) {
+                Station s = stopAt(r.line, r.direction, i);
+                int minute = start + offset(r.line, r.direction, i);
+                Map<String, Object> stop = map("Code", s.code, "Name", s.name);
+                stop.put(s == r.from ? "DepartureTime" : "ArraivalTime", at(date, minute));
+                stop.put(s == r.from ? "DepartureUnixTimestamp" : "ArrivalUnixTimestamp", unix(date, minute));
+                stops.add(stop);
+            }
+            Map<String, Object> property = map("Traffic", r.line.bus ? 4 : 1, "Color", r.line.color, "RailName", r.line.name,
                     "DepartureDatetime", at(date, r.departure), "ArrivalDatetime", at(date, r.arrival),
+                    "DepartureUnixTimestamp", unix(date, r.departure), "ArrivalUnixTimestamp", unix(date, r.arrival),
                     "TimeOnBoard", String.valueOf(r.arrival - r.departure),
-                    "LinePattern", Collections.singletonList(map("Code", "L" + r.line.code)));
+                    "LinePattern", Collections.singletonList(map("Code", "L" + r.line.code)),
+                    "RealTime", r.line.bus ? map("DiaId", String.valueOf(trainId(r.line, r.direction, start)))
+                            : map("TrainDiaId", Collections.singletonList(String.valueOf(trainId(r.line, r.direction, start)))),
+                    "StopStation", stops);
             edges.add(map("Property", property, "Vertex", Arrays.asList(
                     map("Type", "Start", "Property", map("Station", map("Target", id(r.from, dictionary)))),
                     map("Type", "End", "Property", map("Station", map("Target", id(r.to, dictionary)))))));
@@ -331,7 +404,15 @@ public final class TransitApiServer {
                     .append(r.to.lon).append(',').append(r.to.lat);
         }
         Map<String, Object> property = map("TimeOnBoard", String.valueOf(onBoard),
-                "TransferCount", String.valueOf(rides.size() - 1));
+                "TransferCount", String.valueOf(rides.size() - 1),
+                "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
+                        "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal")));
+        if (!express.isEmpty()) {
+            // The route as /v1/trainReplacePrice takes it back: its stations, boarding, changes and goal.
+            property.put("ExpPrice", express);
+            property.put("SerializeData", serialized.toString());
+            property.put("OrgParams", "from=" + rides.get(0).from.code + "&to=" + rides.get(rides.size() - 1).to.code);
+        }
         return map("Id", String.valueOf(id), "Name", "route" + id,
                 "Geometry", map("Type", "LineString", "Coordinates", coordinates.toString()),
                 "RouteInfo", map("Property", property, "Edge", edges));
@@ -349,18 +430,30 @@ public final class TransitApiServer {
         return LocalDateTime.of(date, java.time.LocalTime.MIDNIGHT).plusMinutes(minute).format(MINUTE);
     }
 
-    /** The first train of [line] from [from] to [to] leaving at or after minute [after], or null. */
-    private Ride ride(Line line, Station from, Station to, int after, boolean holiday) {
+    /** Minute [minute] of [date] in epoch seconds (this machine's time zone, as the app's). */
+    private static String unix(LocalDate date, int minute) {
+        return String.valueOf(LocalDateTime.of(date, java.time.LocalTime.MIDNIGHT).plusMinutes(minute)
+                .atZone(java.time.ZoneId.systemDefault()).toEpochSecond());
+    }
+
+    /**
+     * The first train of [line] from [from] to [to] leaving at or after minute [after] of [date], or null: one of the
+     * day before still running after midnight (its minutes counted back from 0), else of that day, else of the next
+     * day (counted on from 1440).
+     */
+    private Ride ride(Line line, Station from, Station to, int after, LocalDate date) {
         for (int dir = 0; dir < 2; dir++) {
             int i = index(line, dir, from);
             int j = index(line, dir, to);
             if (i < 0 || j < 0 || j <= i) {
                 continue;
             }
-            for (int start : departures(line, holiday)) {
-                int departure = start + offset(line, dir, i);
-                if (departure >= after) {
-                    return new Ride(line, dir, from, to, departure, start + offset(line, dir, j));
+            for (int day = -1; day < 2; day++) {
+                for (int start : departures(line, isHoliday(date.plusDays(day)))) {
+                    int departure = day * 1440 + start + offset(line, dir, i);
+                    if (departure >= after) {
+                        return new Ride(line, dir, from, to, departure, day * 1440 + start + offset(line, dir, j));
+                    }
                 }
             }
         }
@@ -431,25 +524,29 @@ public final class TransitApiServer {
         return day == DayOfWeek.SATURDAY ? "2" : day == DayOfWeek.SUNDAY ? "4" : "1";
     }
 
-    /** A train's id: its line's place in the data set, its direction and its start (minute of the day) at the line's end. */
+    /**
+     * A train's id: its line's place in the data set, its direction and its start at the line's end (minute of the
+     * day, below 0 on the day before's, from 1440 on the next day's; stored from 1440 on).
+     */
     private int trainId(Line line, int direction, int start) {
-        return (data.lines.indexOf(line) * 2 + direction) * 1440 + start;
+        return (data.lines.indexOf(line) * 2 + direction) * 4320 + 1440 + start;
     }
 
     private Map<String, Object> train(Map<String, String> f) {
         int id = toInt(f.get("trainId"), -1);
-        int place = id / 1440 / 2;
+        int place = id / 4320 / 2;
         if (id < 0 || place >= data.lines.size()) {
             return map("timetable", map("stopStation", Collections.emptyList()));
         }
         Line line = data.lines.get(place);
-        int direction = id / 1440 % 2;
-        int start = id % 1440;
+        int direction = id / 4320 % 2;
+        int start = id % 4320 - 1440;
         List<Object> stops = new ArrayList<>();
         for (int i = 0; i < line.stops.size(); i++) {
             Station s = find(line.stops.get(direction == 0 ? i : line.stops.size() - 1 - i).station, null);
-            String time = String.format(Locale.ROOT, "%02d%02d", (start + offset(line, direction, i)) / 60,
-                    (start + offset(line, direction, i)) % 60);
+            // A train of the day before: its times on that day's clock (24xx after midnight).
+            int minute = start + offset(line, direction, i) + (start < 0 ? 1440 : 0);
+            String time = String.format(Locale.ROOT, "%02d%02d", minute / 60, minute % 60);
             Map<String, Object> stop = map("stationCode", s.code, "stationName", s.name);
             if (i > 0) {
                 stop.put("arrivalTime", time);
@@ -460,6 +557,175 @@ public final class TransitApiServer {
             stops.add(stop);
         }
         return map("timetable", map("displayName", "Local for " + terminal(line, direction).name, "stopStation", stops));
+    }
+
+    // ---- train positions
+
+    /**
+     * Where each asked train (tripId: a comma list of the ids /v1/naviSearch gives) is now, by its timetable run
+     * [Line.delay] minutes late: not left yet (0), running (1, last at or past nearestStopId) or arrived (2).
+     */
+    private Map<String, Object> trainTrip(Map<String, String> f) {
+        LocalDateTime now = LocalDateTime.now();
+        int minute = now.getHour() * 60 + now.getMinute();
+        long timestamp = now.atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        List<Object> entities = new ArrayList<>();
+        for (String tripId : f.getOrDefault("tripId", "").split(",")) {
+            int id = toInt(tripId, -1);
+            if (id < 0 || id / 4320 / 2 >= data.lines.size()) {
+                continue;
+            }
+            Line line = data.lines.get(id / 4320 / 2);
+            int direction = id / 4320 % 2;
+            int start = id % 4320 - 1440 + line.delay;
+            int last = line.stops.size() - 1;
+            List<Object> stops = new ArrayList<>();
+            Station nearest = null;
+            boolean atStop = false;
+            for (int i = 0; i <= last; i++) {
+                Station s = stopAt(line, direction, i);
+                int time = start + offset(line, direction, i);
+                if (time <= minute) {
+                    nearest = s;
+                    atStop = time == minute;
+                }
+                Map<String, Object> stop = map("stopId", s.code, "notGuide", false);
+                if (i > 0) {
+                    stop.put("arrivalDelayMin", line.delay);
+                }
+                if (i < last) {
+                    stop.put("departureDelayMin", line.delay);
+                }
+                stops.add(stop);
+            }
+            String status = minute < start ? "0" : minute > start + offset(line, direction, last) ? "2" : "1";
+            Map<String, Object> entity = map("tripId", tripId, "tripStatus", status, "corporationId", line.companyCode,
+                    "corporationName", line.company, "tripUpdate", map("timestamp", timestamp, "delayMin", line.delay,
+                            "stopTimeUpdate", stops));
+            if ("1".equals(status)) {
+                entity.put("nearestStopId", nearest.code);
+                entity.put("vehicle", map("stopId", nearest.code, "status", atStop ? 1 : 2));
+            }
+            entities.add(entity);
+        }
+        return map("location", map("header", map("updateFrequencySec", 30, "timestamp", timestamp), "entities", entities));
+    }
+
+    // ---- express fares
+
+    /**
+     * The express fares of the route that serialize names (its stations, as /v1/naviSearch's SerializeData gives
+     * them): for each ride on a line with the asked ticketGroup, its seats, each with its charge and the route's fare
+     * (its lines' fares) plus the charge; the first seat selected.
+     */
+    private Map<String, Object> trainReplacePrice(Map<String, String> f) {
+        List<Station> stations = new ArrayList<>();
+        for (String code : f.getOrDefault("serialize", "").split(",")) {
+            Station s = find(code, null);
+            if (s != null) {
+                stations.add(s);
+            }
+        }
+        List<Line> lines = new ArrayList<>();
+        int fare = 0;
+        for (int i = 0; i + 1 < stations.size(); i++) {
+            for (Line line : data.lines) {
+                if (index(line, 0, stations.get(i)) >= 0 && index(line, 0, stations.get(i + 1)) >= 0) {
+                    lines.add(line);
+                    fare += line.fare;
+                    break;
+                }
+            }
+        }
+        List<Object> seatGroups = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            for (TicketGroup g : lines.get(i).express == null ? Collections.<TicketGroup>emptyList() : lines.get(i).express) {
+                if (!g.group.equals(f.get("ticketGroup"))) {
+                    continue;
+                }
+                List<Object> seats = new ArrayList<>();
+                for (Seat seat : g.seats) {
+                    seats.add(map("SeatType", seat.type, "SeatName", seat.name, "TicketTypes", Collections.singletonList(
+                            map("TicketType", "Exp", "TicketName", seat.name,
+                                    "Price", String.format(Locale.ROOT, "%,d", seat.charge),
+                                    "TotalPrice", String.format(Locale.ROOT, "%,d", fare + seat.charge),
+                                    "Selected", seats.isEmpty() ? "On" : "Off"))));
+                }
+                seatGroups.add(map("EdgeFrom", String.valueOf(i), "EdgeTo", String.valueOf(i),
+                        "StationFrom", stations.get(i).code, "StationTo", stations.get(i + 1).code, "SeatTypes", seats));
+            }
+        }
+        return map("ResultInfo", map("Status", 200), "Property", map("SeatGroup", seatGroups));
+    }
+
+    // ---- bus positions and bus stops
+
+    /**
+     * Where each asked bus is now (trips: Base64 of a JSON list of tripId, fromStopId, toStopId), by its timetable
+     * run [Line.delay] minutes late: not left its first stop (0), left it but not yet at fromStopId (1), between
+     * fromStopId and toStopId (2), past toStopId (3).
+     */
+    private Map<String, Object> busTrips(Map<String, String> f) {
+        LocalDateTime now = LocalDateTime.now();
+        int minute = now.getHour() * 60 + now.getMinute();
+        List<Object> entities = new ArrayList<>();
+        String json = new String(java.util.Base64.getDecoder().decode(f.getOrDefault("trips", "")), StandardCharsets.UTF_8);
+        List<?> trips = json.isEmpty() ? Collections.emptyList() : gson.fromJson(json, List.class);
+        for (Object trip : trips) {
+            Map<?, ?> asked = (Map<?, ?>) trip;
+            String tripId = String.valueOf(asked.get("tripId"));
+            int id = toInt(tripId, -1);
+            if (id < 0 || id / 4320 / 2 >= data.lines.size()) {
+                continue;
+            }
+            Line line = data.lines.get(id / 4320 / 2);
+            int direction = id / 4320 % 2;
+            int start = id % 4320 - 1440 + line.delay;
+            Station fromStop = find(String.valueOf(asked.get("fromStopId")), null);
+            Station toStop = find(String.valueOf(asked.get("toStopId")), null);
+            int from = fromStop == null ? 0 : Math.max(0, index(line, direction, fromStop));
+            int to = toStop == null || index(line, direction, toStop) < 0 ? line.stops.size() - 1 : index(line, direction, toStop);
+            List<Object> stops = new ArrayList<>();
+            Station last = null;
+            boolean atStop = false;
+            for (int i = 0; i < line.stops.size(); i++) {
+                int time = start + offset(line, direction, i);
+                if (time <= minute) {
+                    last = stopAt(line, direction, i);
+                    atStop = time == minute;
+                }
+                stops.add(map("stopId", stopAt(line, direction, i).code, "delayMin", line.delay));
+            }
+            String status = minute < start ? "0" : minute < start + offset(line, direction, from) ? "1"
+                    : minute <= start + offset(line, direction, to) ? "2" : "3";
+            Map<String, Object> entity = map("tripId", tripId, "tripStatus", status, "delayMin", line.delay,
+                    "corporationId", line.companyCode, "tripUpdate", map("stopTimeUpdate", stops));
+            if (last != null) {
+                entity.put("vehicle", map("stopId", last.code, "status", atStop ? 1 : 2));
+            }
+            entities.add(entity);
+        }
+        return map("location", map("header", map("updateFrequencySec", 30, "updateTimetableFrequencySec", 30),
+                "entities", entities));
+    }
+
+    /** The stops that the bus lines through bus stop [code] reach from it directly, each once, in line order. */
+    private Map<String, Object> directArrival(Map<String, String> f) {
+        Station from = find(f.get("code"), null);
+        List<Object> items = new ArrayList<>();
+        List<Station> seen = new ArrayList<>();
+        for (Line line : from == null ? Collections.<Line>emptyList() : linesAt(from)) {
+            for (int dir = 0; dir < 2; dir++) {
+                for (int i = index(line, dir, from) + 1; i < line.stops.size(); i++) {
+                    Station s = stopAt(line, dir, i);
+                    if (!seen.contains(s)) {
+                        seen.add(s);
+                        items.add(map("lineCode", s.code, "destName", towards(line, dir), "yomi", s.yomi, "name", s.name));
+                    }
+                }
+            }
+        }
+        return map("resultInfo", map("Status", 200, "Count", items.size()), "directArrival", items);
     }
 
     // ---- address directory
@@ -657,8 +923,8 @@ public final class TransitApiServer {
             } else if (kind.equals("bus")) {
                 String id = text(f, "Id");
                 String name = id;
-                for (BusStop stop : data.busStops) {
-                    name = stop.id.equals(id) ? stop.name : name;
+                for (Station stop : data.busStops) {
+                    name = stop.code.equals(id) ? stop.name : name;
                 }
                 features.add(map("id", id, "Name", name, "Invalid", 0));
             } else if (kind.equals("commute")) {
@@ -815,7 +1081,9 @@ public final class TransitApiServer {
     // ---- the data set
 
     private Station find(String code, String name) {
-        for (Station s : data.stations) {
+        List<Station> all = new ArrayList<>(data.stations);
+        all.addAll(data.busStops);
+        for (Station s : all) {
             if ((code != null && s.code.equals(code)) || (code == null && name != null && s.name.equals(name))) {
                 return s;
             }
@@ -848,6 +1116,11 @@ public final class TransitApiServer {
         List<Stop> stops = line.stops;
         int last = stops.get(stops.size() - 1).minute;
         return direction == 0 ? stops.get(i).minute : last - stops.get(stops.size() - 1 - i).minute;
+    }
+
+    /** The line's stop at place [i] in [direction]. */
+    private Station stopAt(Line line, int direction, int i) {
+        return find(line.stops.get(direction == 0 ? i : line.stops.size() - 1 - i).station, null);
     }
 
     private Station terminal(Line line, int direction) {
@@ -893,9 +1166,15 @@ public final class TransitApiServer {
 
     /** The request's query fields. */
     private Map<String, String> fields(HttpExchange exchange) {
+        return fields(exchange, "");
+    }
+
+    /** The request's query fields, then those of [form] (a form body). */
+    private Map<String, String> fields(HttpExchange exchange, String form) {
         Map<String, String> f = new LinkedHashMap<>();
         String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null || query.isEmpty() ? new String[0] : query.split("&")) {
+        query = (query == null ? "" : query) + (query == null || query.isEmpty() || form.isEmpty() ? "" : "&") + form;
+        for (String pair : query.isEmpty() ? new String[0] : query.split("&")) {
             String[] kv = pair.split("=", 2);
             f.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
                     kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
@@ -904,6 +1183,11 @@ public final class TransitApiServer {
         logged.put("path", exchange.getRequestURI().getPath());
         requests.add(logged);
         return f;
+    }
+
+    /** The request's query fields and its form body's (a POST's). */
+    private Map<String, String> posted(HttpExchange exchange) throws IOException {
+        return fields(exchange, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private void answer(HttpExchange exchange, Object body) throws IOException {

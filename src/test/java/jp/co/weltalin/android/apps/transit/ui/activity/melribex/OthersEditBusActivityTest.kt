@@ -38,21 +38,21 @@ class OthersEditBusActivityTest {
     @Test
     fun deletingACheckedStopKeepsOnlyTheOtherRegistered() {
         path.logIn()
-        path.register("bus", "<Feature><Id>b-11</Id></Feature><Feature><Id>b-12</Id></Feature>")
+        path.register("bus", "<Feature><Id>700101</Id></Feature><Feature><Id>700102</Id></Feature>")
         val settings = path.openSettings()
         settings.binding.busEditView.performClick()
         val activity = path.start(OthersEditBusActivity::class.java, shadowOf(settings).nextStartedActivity)
         val list = activity.binding.busList
         path.idleUntil { list.childCount == 2 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
-        assertEquals(listOf("City Hall", "Harbor Gate"), rows.map { it.findViewById<TextView>(R.id.item_text).text.toString() })
+        assertEquals(listOf("Tokyo Station South", "Hibiya"), rows.map { it.findViewById<TextView>(R.id.item_text).text.toString() })
 
         rows[0].findViewById<CheckBox>(R.id.item_check).performClick()
         activity.binding.confirmButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         path.idleUntil { activity.isFinishing }
 
-        assertEquals(listOf("Harbor Gate"), path.registered("bus"))
+        assertEquals(listOf("Hibiya"), path.registered("bus"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }
