@@ -115,7 +115,7 @@ class DailyMelribexNoticeTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, work().state)
         val notice = shadowOf(context.getSystemService(NotificationManager::class.java)).getNotification(17)
-        assertEquals(context.getString(R.string.daily_melribex_title_has_melribex),
+        assertEquals(context.getString(R.string.daily_melribex_title_has_melribex, "1"),
             notice.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         val text = notice.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
         assertTrue(text, text.contains("Tohoku Express"))

@@ -744,7 +744,9 @@ class RouteSearchTest {
         assertEquals("No route was found.", error.binding.subtitleText.text.toString())
         // Transport modes left out of the condition (all of them, by default) are named in the guidance.
         assertEquals(View.VISIBLE, error.binding.titleText.visibility)
-        assertEquals(transit.getString(R.string.search_result_error_excluded_transport_guidance), error.binding.titleText.text.toString())
+        val excluded = listOf(R.string.check_bullet_train, R.string.check_toll_express, R.string.check_airplane,
+            R.string.check_expressway_bus, R.string.check_route_bus, R.string.check_ferry).joinToString("・") { transit.getString(it) }
+        assertEquals(transit.getString(R.string.search_result_error_excluded_transport_guidance, excluded), error.binding.titleText.text.toString())
     }
 
     @Test
