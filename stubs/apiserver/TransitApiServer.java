@@ -8,7 +8,15 @@
 // /v1/direction answers a station's lines and directions (query code); /v1/timetable/station a station's
 // departures by hour for a direction (directionCode, as /v1/direction names it) or towards a station
 // (fromStation, toStation), weekday or holiday (driveDayKind, else the date's weekday);
-// /v1/melribex/train the operation info of the lines asked (type, area, company, rail);
+// /v1/melribex/train the operation info of the lines asked (type, area, company, rail), each line's plain status
+// ("normal", "delay", ...) as its status code; /v1/melribex/check the data set's areas that have lines;
+// /v1/melribex/rail/search the lines whose name or reading holds the query, or that stop at the station so named;
+// /v1/data/emg the data set's emergency notice ("emg"), none ({}) when it holds none;
+// /v1/keep the spots kept (in memory), /v1/keep/{gid} whether one is kept (Count), POST keeps it (409 if kept),
+// DELETE drops it (404 if not kept); a kept data set station's spot is that station;
+// /v1/routememo the route memos (in memory): GET func=check (hasServerUpToDate "1" when the memos changed since
+// update_date), detail (the memos), list (their ids); POST func=regist (a search's route, update=1 replacing the memo
+// of the same route), update (keeps the memo_ids given, in that order); each change gives a new updateDate;
 // /v1/timetable/train the stops of one departure (trainId: the lineId /v1/timetable/station gives it) with their times;
 // /v1/addressDirectory the places under an area (ac: a prefecture's or a city's code; az: a town's code under the city),
 // each saying whether places lie under it in turn (Next), from the data set's small address tree;
@@ -60,6 +68,15 @@ public final class TransitApiServer {
         List<Station> stations;
         List<Line> lines;
         List<Place> addresses;
+        List<Area> areas;
+        /** The emergency notice (its EMG, EMG2, EMG3 parts), or none. */
+        Map<String, Object> emg;
+    }
+
+    /** An operation-info area: its code, as the lines name it, and its name. */
+    static final class Area {
+        String code;
+        String name;
     }
 
     /** A place of the address tree: a prefecture, a city (its code, e.g. 13101), or a town of a city (its own code). */
@@ -84,6 +101,7 @@ public final class TransitApiServer {
     static final class Line {
         String code;
         String name;
+        String yomi;
         String company;
         String companyCode;
         String area;
@@ -149,6 +167,11 @@ public final class TransitApiServer {
         server.createContext("/v1/timetable/train", exchange -> answer(exchange, train(fields(exchange))));
         server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
         server.createContext("/v2/totalnavi/detail/walk", exchange -> answer(exchange, walk(fields(exchange))));
+        server.createContext("/v1/melribex/check", exchange -> answer(exchange, melribexCheck(fields(exchange))));
+        server.createContext("/v1/melribex/rail/search", exchange -> answer(exchange, railSearch(fields(exchange))));
+        server.createContext("/v1/data/emg", exchange -> answer(exchange, emg(fields(exchange))));
+        server.createContext("/v1/keep", this::keep);
+        server.createContext("/v1/routememo", this::routeMemo);
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -560,7 +583,7 @@ public final class TransitApiServer {
             Map<String, Object> feature = map("rawCode", line.code, "railCode", line.code, "railRangeCode", "1",
                     "railName", line.name, "railAreaCode", line.area, "railCompanyCode", line.companyCode,
                     "railCompanyName", line.company, "typeCode", line.type, "detail", true,
-                    "detailinfo", Collections.singletonList(map("statusCode", line.status, "updateDate", updated)));
+                    "detailinfo", Collections.singletonList(map("statusCode", statusCode(line.status), "updateDate", updated)));
             features.add(feature);
         }
         return map("feature", features);
@@ -569,6 +592,155 @@ public final class TransitApiServer {
     /** Whether the asked value (a comma list, or none for any) names [value]. */
     private static boolean matches(String asked, String value) {
         return asked == null || asked.isEmpty() || Arrays.asList(asked.split(",")).contains(value);
+    }
+
+    /** The status code of a plain status: "stop", "restart", "delay", "status", "normal", "change"; else other. */
+    private static String statusCode(String status) {
+        int i = STATUSES.indexOf(status);
+        return i < 0 ? "000200010099" : "00020001000" + (i + 1);
+    }
+
+    private static final List<String> STATUSES = Arrays.asList("stop", "restart", "delay", "status", "normal", "change");
+
+    private Map<String, Object> melribexCheck(Map<String, String> f) {
+        List<Object> detail = new ArrayList<>();
+        for (Area area : data.areas) {
+            for (Line line : data.lines) {
+                if (line.area.equals(area.code)) {
+                    detail.add(map("railAreaCode", area.code, "railAreaName", area.name));
+                    break;
+                }
+            }
+        }
+        return map("detail", detail);
+    }
+
+    private Map<String, Object> railSearch(Map<String, String> f) {
+        String query = f.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+        List<Object> rails = new ArrayList<>();
+        for (Line line : data.lines) {
+            boolean stopsThere = false;
+            for (Stop stop : line.stops) {
+                Station s = find(stop.station, null);
+                stopsThere |= s.name.toLowerCase(Locale.ROOT).equals(query) || s.yomi.equals(query);
+            }
+            if (!query.isEmpty() && (stopsThere || line.name.toLowerCase(Locale.ROOT).contains(query) || line.yomi.contains(query))) {
+                rails.add(map("code", line.code, "name", line.name, "yomi", line.yomi, "railwayTypeCode", line.type,
+                        "rangeCode", "1"));
+            }
+        }
+        return map("rails", rails.subList(0, Math.min(rails.size(), toInt(f.get("results"), 10))));
+    }
+
+    // ---- emergency notice
+
+    private Map<String, Object> emg(Map<String, String> f) {
+        return data.emg == null ? new LinkedHashMap<>() : data.emg;
+    }
+
+    // ---- kept spots
+
+    /** The spots kept, by gid, in the order kept. */
+    private final Map<String, Map<String, Object>> keeps = new LinkedHashMap<>();
+
+    private void keep(HttpExchange exchange) throws IOException {
+        fields(exchange);
+        String gid = exchange.getRequestURI().getPath().replaceFirst("^/v1/keep/?", "");
+        String method = exchange.getRequestMethod();
+        synchronized (keeps) {
+            if (gid.isEmpty()) {
+                answer(exchange, map("items", new ArrayList<>(keeps.values())));
+            } else if (method.equals("POST")) {
+                if (keeps.containsKey(gid)) {
+                    answer(exchange, 409, map("ResultInfo", map("Count", 1)));
+                    return;
+                }
+                Map<?, ?> posted = gson.fromJson(body(exchange), Map.class);
+                Station station = find(gid.replaceFirst("^g", ""), null);
+                Object name = station != null ? station.name : posted.get("name");
+                Map<String, Object> coordinates = station != null ? map("lat", station.lat, "lon", station.lon)
+                        : map("lat", posted.get("lat"), "lon", posted.get("lng"));
+                keeps.put(gid, map("name", posted.get("name"), "typeKey", posted.get("typeKey"),
+                        "poi", map("gid", gid, "name", name, "coordinates", coordinates)));
+                answer(exchange, map("ResultInfo", map("Count", 1)));
+            } else if (method.equals("DELETE")) {
+                boolean kept = keeps.remove(gid) != null;
+                answer(exchange, kept ? 200 : 404, map("ResultInfo", map("Count", kept ? 1 : 0)));
+            } else {
+                answer(exchange, map("ResultInfo", map("Count", keeps.containsKey(gid) ? 1 : 0)));
+            }
+        }
+    }
+
+    // ---- route memos
+
+    /** The route memos: memoId, memoInfo (the route's JSON) and the route they save (key). */
+    private final List<Map<String, String>> memos = new ArrayList<>();
+    private String memoDate;
+    private long memoTime;
+    private int nextMemoId = 1;
+
+    /** A new revision date (the time in milliseconds, later than the last one). */
+    private void memosChanged() {
+        memoTime = Math.max(System.currentTimeMillis(), memoTime + 1);
+        memoDate = String.valueOf(memoTime);
+    }
+
+    private void routeMemo(HttpExchange exchange) throws IOException {
+        Map<String, String> f = fields(exchange);
+        if (exchange.getRequestMethod().equals("POST")) {
+            for (String pair : body(exchange).split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (!kv[0].isEmpty()) {
+                    f.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+                }
+            }
+        }
+        synchronized (memos) {
+            String func = f.getOrDefault("func", "");
+            if (func.equals("regist")) {
+                Map<String, String> route = new TreeMap<>(f);
+                route.keySet().removeAll(Arrays.asList("func", "update", "memo_info"));
+                String key = route.toString();
+                Map<String, String> memo = null;
+                for (Map<String, String> m : memos) {
+                    if ("1".equals(f.get("update")) && m.get("key").equals(key)) {
+                        memo = m;
+                    }
+                }
+                if (memo == null) {
+                    memo = new LinkedHashMap<>();
+                    memo.put("memoId", String.valueOf(nextMemoId++));
+                    memo.put("key", key);
+                    memos.add(memo);
+                }
+                memo.put("memoInfo", f.getOrDefault("memo_info", ""));
+                memosChanged();
+            } else if (func.equals("update")) {
+                List<Map<String, String>> kept = new ArrayList<>();
+                for (String id : f.getOrDefault("memo_ids", "").split(",")) {
+                    for (Map<String, String> m : memos) {
+                        if (m.get("memoId").equals(id)) {
+                            kept.add(m);
+                        }
+                    }
+                }
+                memos.clear();
+                memos.addAll(kept);
+                memosChanged();
+            }
+            List<Object> list = new ArrayList<>();
+            for (Map<String, String> m : memos) {
+                list.add(func.equals("list") ? map("memoId", m.get("memoId")) : map("memoId", m.get("memoId"), "memoInfo", m.get("memoInfo")));
+            }
+            Map<String, Object> answer = map("updateDate", memoDate);
+            if (func.equals("check")) {
+                answer.put("hasServerUpToDate", memoDate != null && !memoDate.equals(f.get("update_date")) ? "1" : "0");
+            } else {
+                answer.put("memos", list);
+            }
+            answer(exchange, answer);
+        }
     }
 
     // ---- the data set
@@ -666,11 +838,22 @@ public final class TransitApiServer {
     }
 
     private void answer(HttpExchange exchange, Object body) throws IOException {
+        answer(exchange, 200, body);
+    }
+
+    private void answer(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** The request's body as text. */
+    private static String body(HttpExchange exchange) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

@@ -15,6 +15,7 @@ import androidx.work.impl.background.systemjob.SystemJobScheduler
 import androidx.work.impl.background.systemjob.SystemJobService
 import app.push.service.PushMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -42,7 +43,7 @@ import java.util.concurrent.TimeUnit
 /**
  * The daily operation-info notice: a message of the daily notice's topic, handed to the app's
  * FirebaseMessagingService, starts the notice's work; the work (run as the job system runs it) reads the status of
- * the user's registered lines from the operation-info API (a local server) and shows them in one notification
+ * the user's registered lines from the operation-info API (the back end's stand-in) and shows them in one notification
  * that opens Transit's operation-info tab.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,25 +55,19 @@ class DailyMelribexNoticeTest {
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
-    private fun line(code: String, name: String, status: String) =
-        """{"rawCode":"$code","railCode":"$code","railRangeCode":"1","railName":"$name","typeCode":"3",""" +
-            """"detail":true,"detailinfo":[{"statusCode":"$status","updateDate":"202501010900"}]}"""
-
     @Before
     fun setUp() {
         // WorkManager keeps its instance in statics, which outlive each test's application.
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
         StartProgram.installProviders(context)
-        api.serve("/v1/melribex/train") {
-            200 to """{"feature":[${line("101", "Tokaido Express", "000200010005")},${line("102", "Tohoku Express", "000200010003")}]}"""
-        }
+        TransitApiServer(api.server)
         // A logged-in user with one registered line, on a device registered at the push platform.
         DataManager.getInstance().saveLoginYID(context, "ALICE")
         DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
         DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))
         context.getSharedPreferences("registration_info", Context.MODE_PRIVATE).edit()
-            .putString("rail", """[{"Name":"Tohoku Express","Property":{"Detail":{"RailCode":"102","RailRangeCode":"1"}}}]""").commit()
+            .putString("rail", """[{"Name":"Express Line","Property":{"Detail":{"RailCode":"105","RailRangeCode":"1"}}}]""").commit()
         context.getSharedPreferences("pushpf_registration", Context.MODE_PRIVATE).edit()
             .putString("consumeruri", "fcm-token-1").commit()
         PushManager.INSTANCE.initialize(context, PushConfig().apply { authType = PushConfig.AuthType.OTHER_AUTH })
@@ -118,8 +113,8 @@ class DailyMelribexNoticeTest {
         assertEquals(context.getString(R.string.daily_melribex_title_has_melribex),
             notice.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString())
         val text = notice.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString()
-        assertTrue(text, text.contains("Tohoku Express"))
-        assertFalse(text, text.contains("Tokaido Express"))
+        assertTrue(text, text.contains("Express Line"))
+        assertFalse(text, text.contains("Chuo Line"))
         assertEquals(20, shadowOf(notice.contentIntent).savedIntent.getIntExtra("key_fragment_id", -1))
     }
 }

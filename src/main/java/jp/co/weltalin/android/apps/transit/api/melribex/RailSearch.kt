@@ -19,7 +19,7 @@ class RailSearch : ServiceFactory() {
     }
 
     val service = lazy {
-        createService(RailSearchService::class.java, baseUrl = "https://api.example")
+        createService(RailSearchService::class.java, baseUrl = API_BASE_URL)
     }
 
     companion object {

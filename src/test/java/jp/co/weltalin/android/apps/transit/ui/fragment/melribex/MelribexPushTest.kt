@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.PushUserServer
 import jp.co.weltalin.android.apps.transit.R
@@ -43,10 +44,7 @@ class MelribexPushTest {
 
     @Before
     fun setUp() {
-        api.serve("/v1/melribex/train") {
-            200 to """{"feature":[{"rawCode":"102","railCode":"102","railRangeCode":"1","railName":"Tohoku Express",""" +
-                """"typeCode":"3","detail":true,"detailinfo":[{"statusCode":"000200010005","updateDate":"202501010905"}]}]}"""
-        }
+        TransitApiServer(api.server)
         push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
     }
 
@@ -80,7 +78,7 @@ class MelribexPushTest {
         val rows = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment).binding.melribexAreaList
         idleUntil { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.melribex_maintext) != null } }
         (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Tohoku Express" }
+            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Express Line" }
             .performClick()
         idle()
         val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
@@ -92,12 +90,12 @@ class MelribexPushTest {
         idleUntil { binding.pushDeleteButton.visibility == View.VISIBLE }
 
         val sent = push.subscriptions.single()
-        assertEquals("melribex_01020001", sent["topic_id"])
+        assertEquals("melribex_01050001", sent["topic_id"])
         assertEquals("1", sent["subflag"])
         assertEquals("fcm-token-1", sent["consumeruri"])
         assertEquals("ALICE", sent["userid"])
         assertEquals("Bearer token", sent["auth"])
-        assertEquals(true, SsoDatabaseCleaner(context).all["melribex_01020001"])
+        assertEquals(true, SsoDatabaseCleaner(context).all["melribex_01050001"])
         assertEquals(View.GONE, binding.pushSetButton.visibility)
     }
 }

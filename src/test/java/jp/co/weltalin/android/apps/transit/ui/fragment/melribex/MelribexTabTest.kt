@@ -1,7 +1,5 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.os.Looper
@@ -13,7 +11,6 @@ import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -24,12 +21,9 @@ import jp.co.weltalin.android.apps.transit.api.data.area.AreaInfo
 import jp.co.weltalin.android.apps.transit.ui.activity.AddressDirectoryListActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.PrefectureListActivity
-import app.banner.RailInputSearchFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +37,9 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The operation-info tab: from the tab the bottom menu opens, the express entry lists the express lines that the
- * operation-info API (a local server here, through the setting transit.api.server) returns, each with its status;
- * the flight page lists the airports, each opening its flight information.
+ * The operation-info tab: from the tab the bottom menu opens, the express entry shows the error when the operation-info
+ * API (a local server here, through the setting transit.api.server) returns no line; the flight page lists the airports,
+ * each opening its flight information. StandInMelribexTest follows the tab's lists through the back end's stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
@@ -55,16 +49,7 @@ class MelribexTabTest {
     @get:Rule
     val api = LocalApiServer()
     private val queries = CopyOnWriteArrayList<String>()
-    @Volatile private var reply = ""
     private var started: ActivityController<Transit>? = null
-
-    @Before
-    fun startServer() {
-        api.serve("/v1/melribex/train") { exchange ->
-            queries.add(exchange.requestURI.rawQuery ?: "")
-            200 to reply
-        }
-    }
 
     @After
     fun stopServer() {
@@ -83,16 +68,6 @@ class MelribexTabTest {
         }
     }
 
-    private fun line(code: String, name: String, type: String, status: String, updated: String) =
-        """{"rawCode":"$code","railCode":"$code","railRangeCode":"1","railName":"$name","typeCode":"$type",""" +
-            """"detail":true,"detailinfo":[{"statusCode":"$status","updateDate":"$updated"}]}"""
-
-    /** Two express lines, one delayed and one running normally, and a local line that the express list leaves out. */
-    private val expressLines = """{"feature":[""" +
-        "${line("101", "Tokaido Express", "3", "000200010003", "202501010900")}," +
-        "${line("102", "Tohoku Express", "3", "000200010005", "202501010905")}," +
-        "${line("201", "Yamanote Line", "1", "000200010001", "202501010910")}]}"
-
     /** Starts the app, opens the operation-info tab and taps its express entry; returns the express line list. */
     private fun openExpressList(): MelribexAreaListFragment {
         val opened = openMelribexTab()
@@ -104,62 +79,11 @@ class MelribexTabTest {
     }
 
     @Test
-    fun theExpressEntryOfTheTabListsTheLinesWithTheirStatus() {
-        reply = expressLines
-        val list = openExpressList()
-        val rows = list.binding.melribexAreaList
-        idleUntil { rows.childCount >= 4 }
-
-        assertEquals(true, queries.any { it.split("&").contains("type=3") })
-        val items = (0 until rows.childCount).map { rows.getChildAt(it) }.filter { it.findViewById<View>(R.id.melribex_maintext) != null }
-        assertEquals(listOf("Tokaido Express", "Tohoku Express"),
-            items.map { it.findViewById<TextView>(R.id.melribex_maintext).text.toString() })
-        assertEquals(listOf(list.getString(R.string.melribex_status_delay), list.getString(R.string.melribex_status_normal)),
-            items.map { it.findViewById<TextView>(R.id.subtext).text.toString() })
-    }
-
-    @Test
-    fun tappingALineShowsItsDetailWithTheStatusTheServerGives() {
-        reply = expressLines
-        val list = openExpressList()
-        val rows = list.binding.melribexAreaList
-        idleUntil { rows.childCount >= 4 }
-        val tohoku = (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Tohoku Express" }
-
-        tohoku.performClick()
-        idle()
-        val detail = started!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
-        val info = detail.binding!!.railInfoView
-        idleUntil { info.childCount > 0 }
-
-        assertEquals(true, queries.any { it.split("&").contains("rail=102") })
-        assertEquals("Tohoku Express", detail.binding!!.railNameText.text.toString())
-        assertEquals(listOf(detail.getString(R.string.melribex_status_normal)), texts(info))
-    }
-
-    @Test
-    fun tappingTheMapPopupOfTheDetailClosesIt() {
-        reply = expressLines
-        val list = openExpressList()
-        val rows = list.binding.melribexAreaList
-        idleUntil { rows.childCount >= 4 }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Tokaido Express" }
-            .performClick()
-        idle()
-        val detail = started!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
-        val popup = detail.binding!!.popupImage
-        assertEquals(View.VISIBLE, popup.visibility)
-
-        popup.performClick()
-
-        assertEquals(View.GONE, popup.visibility)
-    }
-
-    @Test
     fun anAnswerWithoutLinesShowsTheErrorDialogAndNoRows() {
-        reply = """{"feature":[]}"""
+        api.serve("/v1/melribex/train") { exchange ->
+            queries.add(exchange.requestURI.rawQuery ?: "")
+            200 to """{"feature":[]}"""
+        }
         val list = openExpressList()
         idleUntil { queries.isNotEmpty() && ShadowDialog.getLatestDialog() is AlertDialog }
 
@@ -167,48 +91,6 @@ class MelribexTabTest {
         assertTrue(dialog.isShowing)
         assertTrue(texts(dialog.window!!.decorView).contains(list.getString(R.string.err_msg_cant_get_melribex)))
         assertEquals(0, list.binding.melribexAreaList.childCount)
-    }
-
-    @Test
-    fun theLocalEntryListsTheAreasAndAnAreaListsItsLinesByCompany() {
-        api.serve("/v1/melribex/check") {
-            200 to """{"detail":[{"railAreaCode":"3","railAreaName":"Kanto"},{"railAreaCode":"6","railAreaName":"Kinki"}]}"""
-        }
-        reply = """{"feature":[{"rawCode":"201","railCode":"201","railRangeCode":"1","railName":"Yamanote Line","typeCode":"1",""" +
-            """"railAreaCode":"3","railCompanyCode":"11","railCompanyName":"East Railway","detail":true,""" +
-            """"detailinfo":[{"statusCode":"000200010003","updateDate":"202501010900"}]}]}"""
-        val opened = openMelribexTab()
-        started = opened.controller
-        val transit = opened.transit
-        opened.page.binding!!.listAround.performClick()
-        idle()
-        val areas = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment).binding.melribexAreaList
-        idleUntil { areas.childCount >= 4 }
-        val rows = (0 until areas.childCount).map { areas.getChildAt(it) }.filter { it.findViewById<View>(R.id.melribex_maintext) != null }
-        assertEquals(listOf("Kanto", "Kinki"), rows.map { it.findViewById<TextView>(R.id.melribex_maintext).text.toString() })
-
-        rows[0].performClick()
-        idle()
-        val lines = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexRailListFragment
-        // The lines are a list that lays its rows out on the next frames, each company's lines folded under it.
-        framesUntil { texts(lines.requireView()).contains("East Railway") }
-        assertTrue(queries.any { it.split("&").containsAll(listOf("type=1", "area=3")) })
-        assertFalse(texts(lines.requireView()).contains("Yamanote Line"))
-
-        val companies = views(lines.requireView()).filterIsInstance<RecyclerView>().single()
-        (0 until companies.childCount).map { companies.getChildAt(it) }.single { "East Railway" in texts(it) }.performClick()
-        framesUntil { texts(lines.requireView()).contains("Yamanote Line") }
-
-        assertTrue(texts(lines.requireView()).contains("Yamanote Line"))
-    }
-
-    /** Runs the main looper frame by frame until [done] holds or 10 s pass. */
-    private fun framesUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-        }
     }
 
     @Test
@@ -285,34 +167,6 @@ class MelribexTabTest {
         val place = shadowOf(search).resultIntent.getSerializableExtra(search.getString(R.string.key_station)) as StationData
         assertEquals("HokkaidoSapporo", place.name)
         assertEquals(listOf("43.07", "141.36"), listOf(place.lat, place.lon))
-    }
-
-    /** The tab's station field: the station search screen looks the typed name up, and the tab then searches its lines. */
-    @Test
-    fun theStationFieldOpensTheStationSearchWhoseStationTheTabSearchesLinesFor() {
-        api.serve("/v1/poiSearch") { exchange ->
-            queries.add(java.net.URLDecoder.decode(exchange.requestURI.rawQuery ?: "", "UTF-8"))
-            200 to """{"ResultInfo":{"Status":200},"Feature":[{"Gid":"g1","Name":"Harbor","Geometry":[{"Coordinates":["139.70","35.60"]}],
-                "TransitSearchInfo":{"Detail":{"StationId":"st-9","RailwayTypeCode":"1"}}}]}"""
-        }
-        val opened = openStationSearch()
-        val transit = started!!.get()
-        val search = Robolectric.buildActivity(InputSearch::class.java, opened.intent).setup().get()
-        search.findViewById<EditText>(R.id.input_text).apply {
-            setText("Harbor")
-            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        }
-        idleUntil { search.isFinishing }
-        assertTrue(queries.any { it.contains("X_transit_BinaryFilterCustom3:\"Harbor\"") })
-        val station = shadowOf(search).resultIntent.getSerializableExtra(search.getString(R.string.key_station)) as StationData
-        assertEquals("Harbor", station.name)
-        assertEquals("st-9", station.id)
-
-        shadowOf(transit).receiveResult(opened.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
-        idle()
-        val next = transit.supportFragmentManager.findFragmentById(R.id.main_content)
-        assertTrue(next.toString(), next is RailInputSearchFragment)
-        assertEquals("st-9", (next!!.requireArguments().getSerializable(search.getString(R.string.key_station)) as StationData).id)
     }
 
     private fun views(view: View): List<View> =
