@@ -1,21 +1,15 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.setting
 
 import android.content.Context
-import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.CheckBox
-import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
-import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -25,12 +19,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The registered-spot editor as the settings screen's spot row opens it for a logged-in user: the keep list (a local
- * server, through transit.api.server) is listed, and a checked spot deleted after the confirmation leaves the list.
+ * The registered-spot editor for a logged-in user, its keep list on a local server (through transit.api.server): the
+ * delete button with nothing checked deletes nothing. StandInSpotEditTest keeps and deletes spots through the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
@@ -81,33 +74,6 @@ class SpotEditActivityTest {
     private fun rows(screen: SpotEditActivity): List<CheckBox> {
         val list = screen.binding.spotList.getChildAt(0) as ViewGroup
         return (0 until list.childCount).map { list.getChildAt(it) as CheckBox }
-    }
-
-    @Test
-    fun aCheckedSpotIsDeletedAfterTheConfirmationAndLeavesTheList() {
-        val transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().get()
-        idle()
-        shadowOf(transit).clickMenuItem(R.id.action_settings)
-        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit).nextStartedActivity).setup().get()
-        idle()
-        settings.binding.spotEditView.performClick()
-        val screen = Robolectric.buildActivity(SpotEditActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-        idleUntil { rows(screen).size == 2 }
-        assertEquals(listOf("Harbor Cafe", "Hill Park"), rows(screen).map { it.text.toString() })
-        assertFalse(screen.binding.leftButton.isEnabled)
-
-        rows(screen)[0].performClick()
-        assertTrue(screen.binding.leftButton.isEnabled)
-        screen.binding.leftButton.performClick()
-        // Nothing is deleted before the confirmation.
-        assertEquals(emptyList<String>(), deletes)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { rows(screen).size == 1 }
-
-        assertEquals(listOf("g1"), deletes)
-        assertEquals(listOf("g2"), stored.map { it.first })
-        assertEquals(listOf("Hill Park"), rows(screen).map { it.text.toString() })
-        assertFalse(screen.binding.leftButton.isEnabled)
     }
 
     @Test
