@@ -1,6 +1,7 @@
 // Stand-in for the back end's main transit API (a service that is not rebuilt). It runs on localhost and
 // computes its answers from the request and from the small data set beside it (transit-data.json: a few
-// stations, and lines with their stops, running minutes, timetables and operation status):
+// stations, and lines with their stops, running minutes, timetables and operation status; the operation-info areas;
+// an emergency notice, if any):
 // /v1/poiSearch finds the stations whose name or reading holds the query (those starting with it first), or
 // the one named or numbered in x_binary_filter, or those nearest the X-LIP-Geolocation position;
 // /v1/naviSearch finds the routes between two stations (from/fcode, to/tcode) on the lines, direct or with one

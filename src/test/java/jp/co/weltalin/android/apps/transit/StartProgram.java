@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import apiserver.TransitApiServer;
+import congestionserver.CongestionServer;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
@@ -37,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
  * the intent names (Transit by default), after the manifest's content providers (which the system
  * creates at a process start and Robolectric leaves out), lets the main looper run, and writes what
  * the screen shows to a PNG under target/. The app's API clients go to -Dtransit.api.server, else to the stand-in
- * apiserver.TransitApiServer, started here on localhost. It is no test of its own: its name keeps it out of the plain test run.
+ * apiserver.TransitApiServer, started here on localhost with congestionserver.CongestionServer's paths beside it. It is no test of its own: its name keeps it out of the plain test run.
  *
  * <pre>mvn -o test -Dtest=StartProgram [-Dstart.uri=URI] [-Dstart.action=ACTION] [-Dstart.activity=CLASS]</pre>
  */
@@ -52,6 +53,7 @@ public class StartProgram {
         TransitApiServer api = null;
         if (System.getProperty("transit.api.server") == null) {
             api = new TransitApiServer(0);
+            new CongestionServer(api.server);
             api.start();
             System.setProperty("transit.api.server", api.baseUrl());
             System.setProperty("java.vm.name", "Dalvik");
