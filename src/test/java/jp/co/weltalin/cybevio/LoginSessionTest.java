@@ -30,6 +30,7 @@ import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.StartProgram;
 import jp.co.weltalin.android.apps.transit.Transit;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
+import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 import jp.co.weltalin.android.silop.util.CybeVioKt;
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken;
 import jp.co.weltalin.cybevio.data.DataManager;
@@ -63,12 +64,20 @@ public class LoginSessionTest {
 
     @Before
     public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // The login stores are singletons that keep the first app they are used with: make them for this test's
+        // app, with the key stored, before a thread an earlier test left can make them for its own.
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
-        DataStorage.instance = null;
+        synchronized (DataManager.class) {
+            instance.set(null, null);
+            DataManager.getInstance().loadAccessToken(context, "ALICE");
+        }
+        synchronized (DataStorage.class) {
+            DataStorage.instance = null;
+            DataStorage.getInstance().loadSnonce(context);
+        }
         AuthSession.snonce = null;
-        context = RuntimeEnvironment.getApplication();
         server = new LoginServerStandIn();
         System.setProperty("cybevio.server", server.url());
     }
@@ -97,6 +106,27 @@ public class LoginSessionTest {
         assertEquals(token, YJLoginManager.q(context));
         assertFalse(YJLoginManager.getInstance().isAccessTokenExpired(context));
         assertFalse(CybeVioKt.isRefreshTokenExpired(context));
+    }
+
+    /**
+     * The login user that Transit's start and its home tab read (YJLoginUtil.getLoginUserId) of a
+     * login the login screen stored: asked of the user info endpoint once, then kept with the
+     * login until the logout.
+     */
+    @Test
+    public void theLoginUserOfTheLoginScreensLoginIsAskedOnceAndKeptUntilTheLogout() {
+        DataStorage storage = DataStorage.getInstance();
+        storage.saveAccessToken(context, "ALICE", new Token2(System.currentTimeMillis() / 1000 + 600,
+                server.issueAccessToken("ALICE"), server.issueRefreshToken("ALICE")));
+        storage.saveLoginYid(context, "ALICE");
+
+        assertEquals("ALICE", YJLoginUtil.getLoginUserId(context));
+        assertEquals("ALICE", YJLoginUtil.getLoginUserId(context));
+        assertEquals(1, server.userInfoRequests());
+
+        YJLoginManager.b(context);
+        assertEquals("", YJLoginUtil.getLoginUserId(context));
+        assertNull(YJLoginManager.r(context));
     }
 
     /** Starts Transit from the launcher and serves its main thread until {@code done} holds; then closes it. */
