@@ -63,9 +63,9 @@ public class LoginSessionTest {
 
     @Before
     public void setUp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
         forgetStores();
         AuthSession.snonce = null;
-        context = RuntimeEnvironment.getApplication();
         server = new LoginServerStandIn();
         System.setProperty("cybevio.server", server.url());
     }
@@ -169,15 +169,25 @@ public class LoginSessionTest {
         assertFalse(YJLoginManager.isLoggedIn(context));
     }
 
-    /** Another app of the login service has shared its login (installed apps are signed on a device). */
-    /** The login stores are made again for this test's app: a thread an earlier test left may have made them for its own. */
-    private static void forgetStores() throws Exception {
+    /**
+     * The login stores are made again for this test's app, each with its storage and key at once, under the lock of
+     * its getInstance: a thread an earlier test left may still call them with its own app, and would otherwise make
+     * them for that app, or make the two stores' keys at the same time (each then keeps its own).
+     */
+    private void forgetStores() throws Exception {
         Field instance = DataManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        instance.set(null, null);
-        DataStorage.instance = null;
+        synchronized (DataManager.class) {
+            instance.set(null, null);
+            DataManager.getInstance().loadLoginYID(context);
+        }
+        synchronized (DataStorage.class) {
+            DataStorage.instance = null;
+            DataStorage.getInstance().getSecretKey(context);
+        }
     }
 
+    /** Another app of the login service has shared its login (installed apps are signed on a device). */
     private void shareSnonceFromAnotherApp() throws Exception {
         forgetStores();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =

@@ -49,11 +49,19 @@ class ZeroTapLoginTest {
 
     @Before
     fun setUp() {
-        // The login stores are process-wide singletons holding the previous test's application.
-        DataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        DataStorage.instance = null
-        // Installed apps are signed on a device (this app's own key is not the login service's).
+        // The login stores are process-wide singletons holding the previous test's application. They are made for
+        // this one with their storage and key at once, under the lock of their getInstance: a thread an earlier test
+        // left may still call them with its own app, or make the two stores' keys at the same time.
         val context = RuntimeEnvironment.getApplication()
+        synchronized(DataManager::class.java) {
+            DataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+            DataManager.getInstance().loadLoginYID(context)
+        }
+        synchronized(DataStorage::class.java) {
+            DataStorage.instance = null
+            DataStorage.getInstance().getSecretKey(context)
+        }
+        // Installed apps are signed on a device (this app's own key is not the login service's).
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
             arrayOf(Signature("0102"))
         server = HttpServer.create(InetSocketAddress("localhost", 0), 0)

@@ -60,9 +60,13 @@ class DailyMelribexNoticeTest {
 
     @Before
     fun setUp() {
-        // WorkManager keeps its instance in statics, which outlive each test's application.
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        // WorkManager keeps its instance in statics, which outlive each test's application. It is made for this one at
+        // once, under WorkManager's own lock: a thread an earlier test left may still ask for it, with its own app.
+        synchronized(ReflectionHelpers.getStaticField<Any>(WorkManagerImpl::class.java, "sLock")) {
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+            WorkManager.getInstance(context)
+        }
         StartProgram.installProviders(context)
         api.serve("/v1/melribex/train") {
             200 to """{"feature":[${line("101", "Tokaido Express", "000200010005")},${line("102", "Tohoku Express", "000200010003")}]}"""
