@@ -53,6 +53,10 @@ class ForceUpdateStartTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            // The checks that starts of earlier test classes left running (on a server they could not reach) end
+            // first: each would post its failure as the result of this class's start.
+            Thread.getAllStackTraces().keys.filter { thread -> thread.stackTrace.any { it.className == UpdateTask::class.java.name } }
+                .forEach { it.join(30_000) }
             server.rules = startRules
             server.start()
             System.setProperty("forceupdate.server", server.baseUrl())
