@@ -65,18 +65,7 @@ public class LoginSessionTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // The login stores are singletons that keep the first app they are used with: make them for this test's
-        // app, with the key stored, before a thread an earlier test left can make them for its own.
-        Field instance = DataManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        synchronized (DataManager.class) {
-            instance.set(null, null);
-            DataManager.getInstance().loadAccessToken(context, "ALICE");
-        }
-        synchronized (DataStorage.class) {
-            DataStorage.instance = null;
-            DataStorage.getInstance().loadSnonce(context);
-        }
+        forgetStores();
         AuthSession.snonce = null;
         server = new LoginServerStandIn();
         System.setProperty("cybevio.server", server.url());
@@ -202,8 +191,27 @@ public class LoginSessionTest {
         assertFalse(YJLoginManager.isLoggedIn(context));
     }
 
+    /**
+     * The login stores are made again for this test's app, each with its storage and key at once, under the lock of
+     * its getInstance: a thread an earlier test left may still call them with its own app, and would otherwise make
+     * them for that app, or make the two stores' keys at the same time (each then keeps its own).
+     */
+    private void forgetStores() throws Exception {
+        Field instance = DataManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        synchronized (DataManager.class) {
+            instance.set(null, null);
+            DataManager.getInstance().loadLoginYID(context);
+        }
+        synchronized (DataStorage.class) {
+            DataStorage.instance = null;
+            DataStorage.getInstance().getSecretKey(context);
+        }
+    }
+
     /** Another app of the login service has shared its login (installed apps are signed on a device). */
     private void shareSnonceFromAnotherApp() throws Exception {
+        forgetStores();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[] {new Signature("0102")};
         IBinder binder = Robolectric.setupService(SharedDataService.class).onBind(null);

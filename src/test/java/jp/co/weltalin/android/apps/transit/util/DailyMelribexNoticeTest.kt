@@ -57,9 +57,13 @@ class DailyMelribexNoticeTest {
 
     @Before
     fun setUp() {
-        // WorkManager keeps its instance in statics, which outlive each test's application.
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
-        ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+        // WorkManager keeps its instance in statics, which outlive each test's application. It is made for this one at
+        // once, under WorkManager's own lock: a thread an earlier test left may still ask for it, with its own app.
+        synchronized(ReflectionHelpers.getStaticField<Any>(WorkManagerImpl::class.java, "sLock")) {
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+            ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDelegatedInstance", null)
+            WorkManager.getInstance(context)
+        }
         StartProgram.installProviders(context)
         TransitApiServer(api.server)
         // A logged-in user with one registered line, on a device registered at the push platform.
