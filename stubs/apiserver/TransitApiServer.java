@@ -4,7 +4,8 @@
 // /v1/poiSearch finds the stations whose name or reading holds the query (those starting with it first), or
 // the one named or numbered in x_binary_filter, or those nearest the X-LIP-Geolocation position;
 // /v1/naviSearch finds the routes between two stations (from/fcode, to/tcode) on the lines, direct or with one
-// change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004);
+// change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004),
+// with each route's section for registering it as the commuter pass when asked (routesection=1);
 // /v1/direction answers a station's lines and directions (query code); /v1/timetable/station a station's
 // departures by hour for a direction (directionCode, as /v1/direction names it) or towards a station
 // (fromStation, toStation), weekday or holiday (driveDayKind, else the date's weekday);
@@ -273,6 +274,7 @@ public final class TransitApiServer {
         for (List<Ride> route : routes.subList(0, results)) {
             features.add(route(features.size() + 1, route, date, dictionary));
         }
+        if ("1".equals(f.get("routesection"))) routeSections(features, routes.subList(0, results));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("Count", String.valueOf(results));
         // No route: the search's own status inside a 200 answer, as the app reads it.
@@ -316,6 +318,29 @@ public final class TransitApiServer {
         return map("Id", String.valueOf(id), "Name", "route" + id,
                 "Geometry", map("Type", "LineString", "Coordinates", coordinates.toString()),
                 "RouteInfo", map("Property", property, "Edge", edges));
+    }
+
+    /**
+     * A pass search (routesection=1) asks each route's section as the registration API takes a commuter pass:
+     * RouteSectionXml, the route's rides (Edge) with the stations each boards and leaves at (StopStation: Code, Name),
+     * and AvailUserPass, whether the route can be the pass (a route of the data set's lines always can).
+     */
+    @SuppressWarnings("unchecked")
+    private static void routeSections(List<Object> features, List<List<Ride>> routes) {
+        for (int i = 0; i < features.size(); i++) {
+            StringBuilder xml = new StringBuilder("<Route><RouteInfo>");
+            for (Ride r : routes.get(i)) {
+                xml.append("<Edge><Property>");
+                for (Station s : Arrays.asList(r.from, r.to)) {
+                    xml.append("<StopStation><Code>").append(s.code).append("</Code><Name>")
+                            .append(s.name.replace("&", "&amp;").replace("<", "&lt;")).append("</Name></StopStation>");
+                }
+                xml.append("</Property></Edge>");
+            }
+            Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) features.get(i)).get("RouteInfo");
+            info.put("RouteSectionXml", xml.append("</RouteInfo></Route>").toString());
+            ((Map<String, Object>) info.get("Property")).put("AvailUserPass", "true");
+        }
     }
 
     /** The station's id in the answer's dictionary (its place there, from 1), adding it if new. */

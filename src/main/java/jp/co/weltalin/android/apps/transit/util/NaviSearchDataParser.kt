@@ -65,6 +65,7 @@ class NaviSearchDataParser {
         RouteSectionXml = info.optString("RouteSectionXml", null)
         serialize = property.optString("SerializeData", null)
         orgParams = property.optString("OrgParams", null)
+        AvailUserPass = property.optBoolean("AvailUserPass")
         transfercount = property.optInt("TransferCount")
         onBoardTime = property.optInt("TimeOnBoard")
         totaltime = onBoardTime + property.optInt("TimeOther")

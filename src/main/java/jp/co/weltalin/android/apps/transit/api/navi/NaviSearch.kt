@@ -10,7 +10,7 @@ import retrofit2.http.QueryMap
 /**
  * The route search. The query carries the search condition under the names of the app's own
  * search links (from, to, their codes and coordinates, via and vcode, the detour's irid, type, date d, time t, sort
- * s, walk speed ws, seat st, ticket, and the transport flags as "1"/"0").
+ * s, walk speed ws, seat st, ticket, the transport flags as "1"/"0", and the commuter pass's fields).
  */
 class NaviSearch : ServiceFactory() {
 
@@ -66,6 +66,12 @@ class NaviSearch : ServiceFactory() {
             query["start"] = c.start.toString()
             query["results"] = c.results.toString()
             query["rtmIrrCng"] = c.rtmIrrCng.toString()
+            // The commuter pass: the user's pass applied to the fares (a link's "pass"); the pass search's pass type,
+            // off-peak pass and each route's section for registering it as the pass.
+            query["pass"] = c.userPass.toString()
+            put("passtype", c.passtype)
+            query["offPeak"] = c.offPeak.toString()
+            query["routesection"] = c.routesection.toString()
             return query
         }
     }

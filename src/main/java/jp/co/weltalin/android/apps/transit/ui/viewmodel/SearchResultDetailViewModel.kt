@@ -97,7 +97,8 @@ class SearchResultDetailViewModel(
     @JvmField
     val cancelEvent = SearchResultDetailFragment.CallEvent()
 
-    private val alarmScheduler = CallRegistry()
+    /** The page's API calls (the pass registration, the nearby-station search). */
+    val callHolder = CallRegistry()
     val subscriptions = SubscriptionHolder()
     var locationSetting: Int = 0
 
@@ -173,7 +174,7 @@ class SearchResultDetailViewModel(
             val locationClient = TransitLocationClient(10000)
             locationClient.startUpdates()
             val subscription = locationClient.observeLastLocation().subscribe(
-                PoiSearchLocationObserver(locationClient, searchSubscriber, alarmScheduler)
+                PoiSearchLocationObserver(locationClient, searchSubscriber, callHolder)
             )
             subscriptions.add(subscription)
         }

@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.setting
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -72,6 +73,12 @@ class SettingActivity : BaseToolbarActivity() {
     override fun onPause() {
         super.onPause()
         calls.cancelAll()
+    }
+
+    /** The pass search or edit tells of a registered or deleted pass: the pass row asks for the registration again. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == resources.getInteger(R.integer.req_code_for_syrorex_search) && resultCode == RESULT_OK) updateLoginState()
     }
 
     /**

@@ -571,6 +571,7 @@ public class SearchSyrorexActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     Intent intent = new Intent();
                     intent.putExtra(getString(R.string.key_method), getString(R.string.value_regist_post_type_regist));
+                    intent.putExtra(getString(R.string.key_search_syrorex_name), data.getStringExtra(getString(R.string.key_search_syrorex_name)));
                     setResult(RESULT_OK, intent);
                     this.finish();
                 }

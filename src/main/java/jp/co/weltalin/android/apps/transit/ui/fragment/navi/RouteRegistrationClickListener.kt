@@ -4,9 +4,10 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.registration.CommuteRegistration
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
-import jp.co.weltalin.android.apps.transit.FragmentCallback
+import jp.co.weltalin.android.apps.transit.SelectionResultHandler
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.RegistrationCallback
 
 /**
@@ -16,8 +17,8 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
 
     override fun onClick(v: View?) {
         // Without login info the login screen is shown and nothing is registered.
-        if (YJLoginUtil.getLoginInfo(fragment.activity) == null) {
-            YJLoginUtil.showLogin(fragment.activity)
+        if (YJLoginUtil.getLoginInfo(fragment.requireActivity()) == null) {
+            YJLoginUtil.showLogin(fragment.requireActivity())
             return
         }
 
@@ -25,10 +26,10 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
         // Both values must already be loaded; a null here throws NullPointerException.
         val result = fragment.naviSearchData!!
         val naviData = fragment.naviData!!
-        val dataModel = fragment.routeDataMap
+        val dataModel = NaviDataUtils.buildStationMap(naviData.dictionary)
         val index = fragment.routeIndex
-        val completeAction = FragmentCallback(fragment, 1)
-        val errorAction = PostSyrorexErrorAction(0, fragment, SearchResultDetailFragment::class.java, "showErrorMessageDialog", "showErrorMessageDialog()V", 0)
+        val completeAction = SelectionResultHandler(fragment, 1)
+        val errorAction = PostSyrorexErrorAction(fragment)
 
         var arrivalStationCode = ""
 
@@ -37,7 +38,7 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
         if (result.routes[index].AvailUserPass) {
 
             // 区間名（出発地 ⇒ 到着地）
-            val routeName = NaviRouteUtils.getStartName(naviData.features[0], dataModel) + ResourceTimeUtils.getStringRes(R.string.label_double_arrow) + NaviRouteUtils.getGoalName(naviData.features[naviData.features.size - 1], dataModel)
+            val routeName = NaviRouteUtils.getStartStationName(naviData.features[0], dataModel) + ResourceTimeUtils.getStringRes(R.string.label_double_arrow) + NaviRouteUtils.getEndStationName(naviData.features[naviData.features.size - 1], dataModel)
 
             // 出発地、到着地の駅コード
             val departureIndex = 0 // start
@@ -46,7 +47,7 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
             var departureStationCode: String
             try {
                 val edgeData = naviData.features[0].routeInfo.edges[departureIndex]
-                val nodeData = NaviRouteUtils.findNode("Start", edgeData, dataModel)
+                val nodeData = NaviRouteUtils.findVertexStation("Start", edgeData, dataModel)
                 departureStationCode = nodeData.stationCode
             } catch (e: NullPointerException) {
                 e.printStackTrace()
@@ -60,7 +61,7 @@ class RouteRegistrationClickListener(val fragment: SearchResultDetailFragment) :
                 val arrivalIndex = arrivalFeature.routeInfo.edges.size - 1
                 try {
                     val edgeData = arrivalFeature.routeInfo.edges[arrivalIndex]
-                    val nodeData = NaviRouteUtils.findNode("End", edgeData, dataModel)
+                    val nodeData = NaviRouteUtils.findVertexStation("End", edgeData, dataModel)
                     arrivalStationCode = nodeData.stationCode
                 } catch (e: NullPointerException) {
                     e.printStackTrace()

@@ -211,6 +211,8 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding.reloadButton.setOnClickListener(ReloadOnClickListener(this))
         binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
         binding.menuButton.setOnClickListener { if (binding.naviDetailMenu.visibility == View.VISIBLE) closeMenu() else openMenu() }
+        // The pass search's page registers its route as the commuter pass.
+        binding.dummyText.setOnClickListener(RouteRegistrationClickListener(this))
         updateRouteMemoState()
         getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
         // The rows are built once the page is laid out.
