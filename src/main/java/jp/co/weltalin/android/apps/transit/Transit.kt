@@ -1286,6 +1286,8 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
     }
 
     fun onEventMainThread(event: IndexedRouteSectionHolder) {
+        // A Transit under another screen (its state saved) leaves the page to the Transit on top, whose page posted it.
+        if (supportFragmentManager.isStateSaved) return
         naviManager.replace(event.position, event.section)
     }
 

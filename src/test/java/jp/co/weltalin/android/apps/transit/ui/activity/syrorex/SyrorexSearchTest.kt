@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.syrorex
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import com.sun.net.httpserver.HttpExchange
@@ -12,6 +13,8 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
@@ -35,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The commuter pass's search, as the settings screen opens it for a logged-in user with no pass: the stations picked
  * on it, its search button opens Transit's route list in the pass's mode, which asks the route-search API (a local
- * server here) and lists its routes.
+ * server here) and lists its routes; a route's page registers it as the pass on the registration API, and the
+ * screens hand the registration back to the settings, whose pass row then shows the pass.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -45,7 +49,12 @@ class SyrorexSearchTest {
     val api = LocalApiServer()
 
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
+    /** The pass's registrations (the bodies sent to the registration API). */
+    private val registered = CopyOnWriteArrayList<String>()
+    private lateinit var settings: SettingActivity
     private val started = ArrayList<ActivityController<*>>()
+    /** Screens under the one on top, stopped with their state saved as Android does. */
+    private val under = ArrayList<ActivityController<*>>()
 
     private fun station(id: String, name: String, code: String) =
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
@@ -60,6 +69,16 @@ class SyrorexSearchTest {
         """"LinePattern":[{"Code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
         """{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
 
+    /** The route's section as the route search answers it for a pass search (routesection=1). */
+    private val section = "<Route><RouteInfo><Edge><Property><StopStation><Code>22828</Code><Name>Tokyo</Name></StopStation>" +
+        "<StopStation><Code>22741</Code><Name>Shinjuku</Name></StopStation></Property></Edge></RouteInfo></Route>"
+    private val oneRouteWithSection = oneRoute.replace(""""RouteInfo":{"Property":{""",
+        """"RouteInfo":{"RouteSectionXml":"$section","Property":{"AvailUserPass":"true",""")
+
+    /** The registered pass as the registration API lists it. */
+    private val pass = """{"feature":[{"id":"1","Name":"pass","Invalid":0,"Property":{"Detail":{}},"route":{"routeInfo":{"edge":[""" +
+        """{"property":{"stopStation":[{"code":"22828","name":"Tokyo"},{"code":"22741","name":"Shinjuku"}]}}]}}}]}"""
+
     private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
         val (k, v) = it.split("=", limit = 2)
         k to URLDecoder.decode(v, "UTF-8")
@@ -67,13 +86,17 @@ class SyrorexSearchTest {
 
     @Before
     fun setUp() {
-        // The user has no pass yet; the operation-info registrations are none.
-        api.serve("/registration/v1/commute") { 200 to "{}" }
+        // The user has no pass until the app registers one; the operation-info registrations are none.
+        api.serve("/registration/v1/commute") { exchange ->
+            if (exchange.requestMethod == "PUT") registered.add(exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            200 to if (registered.isEmpty()) "{}" else pass
+        }
         api.serve("/registration/v1/station") { 200 to "{}" }
         api.serve("/registration/v1/rail2") { 200 to "{}" }
         api.serve("/v1/naviSearch") { exchange ->
-            queries.add(query(exchange))
-            200 to oneRoute
+            val query = query(exchange)
+            queries.add(query)
+            200 to if (query["routesection"] == "1") oneRouteWithSection else oneRoute
         }
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
@@ -85,6 +108,7 @@ class SyrorexSearchTest {
     @After
     fun tearDown() {
         started.reversed().forEach { it.pause().stop().destroy() }
+        under.forEach { it.destroy() }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
@@ -108,7 +132,7 @@ class SyrorexSearchTest {
     private fun openSearch(): SearchSyrorexActivity {
         val transit = start(Transit::class.java, Intent(Intent.ACTION_MAIN))
         shadowOf(transit).clickMenuItem(R.id.action_settings)
-        val settings = start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
+        settings = start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
         idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
         settings.binding.syrorexView.performClick()
         val opened = shadowOf(settings).nextStartedActivityForResult
@@ -128,8 +152,11 @@ class SyrorexSearchTest {
             .putExtra(search.getString(R.string.key_target), search.getString(target)))
     }
 
-    @Test
-    fun thePassSearchFromTheSettingsListsTheRoutesInThePassMode() {
+    private fun rows(list: NaviFragment) = (0 until list.binding!!.routeList.childCount)
+        .map { list.binding!!.routeList.getChildAt(it) }.filterIsInstance<SearchResultListItemView>()
+
+    /** Searches the passes from Tokyo to Shinjuku: the pass search, and Transit's list in the pass mode that it opens. */
+    private fun searchPasses(): Triple<SearchSyrorexActivity, Intent, Transit> {
         val search = openSearch()
         pick(search, search.startNameView, R.string.value_history_type_start, "Tokyo", "22828")
         pick(search, search.goalNameView, R.string.value_history_type_goal, "Shinjuku", "22741")
@@ -139,9 +166,15 @@ class SyrorexSearchTest {
         assertEquals(search.resources.getInteger(R.integer.req_code_for_syrorex_search_list), opened.requestCode)
         val transit = start(Transit::class.java, opened.intent)
         val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
-        fun rows() = (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
-            .filterIsInstance<SearchResultListItemView>()
-        idleUntil { rows().size == 1 }
+        idleUntil { rows(list).size == 1 }
+        return Triple(search, opened.intent, transit)
+    }
+
+    @Test
+    fun thePassSearchFromTheSettingsListsTheRoutesInThePassMode() {
+        val (search, _, transit) = searchPasses()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        fun rows() = rows(list)
 
         assertTrue(list.isSyrorexSetting)
         assertEquals("Tokyo", queries.single()["from"])
@@ -153,5 +186,37 @@ class SyrorexSearchTest {
         assertEquals(transit.getString(R.string.label_syrorex_search_result), transit.supportActionBar!!.title.toString())
         assertEquals(View.GONE, list.binding!!.preNextHeader.visibility)
         assertEquals(View.GONE, list.binding!!.searchButtons.visibility)
+    }
+
+    @Test
+    fun aPickedRouteIsRegisteredAsThePassAndTheSettingsShowIt() {
+        val (search, listIntent, transit) = searchPasses()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        // The home Transit that opened the settings lies under the pass search's screens.
+        under.add(started.removeAt(0).pause().stop().saveInstanceState(Bundle()))
+        rows(list).single().performClick()
+        idleUntil { transit.supportFragmentManager.findFragmentById(R.id.main_content) is SearchResultTabFragment }
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        idleUntil { tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().any { it.naviSearchData != null } }
+        val page = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single { it.naviSearchData != null }
+        // The pass search asked for the business pass's routes with their sections, and the page offers its route as the pass.
+        assertEquals(transit.getString(R.string.value_passtype_bussiness), queries.single()["passtype"])
+        assertEquals("1", queries.single()["routesection"])
+        assertTrue(page.binding!!.dummyText.isShown && page.binding!!.dummyText.isEnabled)
+
+        page.binding!!.dummyText.performClick()
+        idleUntil { transit.isFinishing }
+        assertTrue(registered.single().contains(section))
+        // Transit hands the pass's name back to the pass search, which tells the settings of the registration.
+        assertEquals(Activity.RESULT_OK, shadowOf(transit).resultCode)
+        val name = "Tokyo" + transit.getString(R.string.label_double_arrow) + "Shinjuku"
+        assertEquals(name, shadowOf(transit).resultIntent.getStringExtra(transit.getString(R.string.key_search_syrorex_name)))
+        shadowOf(search).receiveResult(listIntent, shadowOf(transit).resultCode, shadowOf(transit).resultIntent)
+        assertTrue(search.isFinishing)
+        shadowOf(settings).receiveResult(Intent(settings, SearchSyrorexActivity::class.java), shadowOf(search).resultCode,
+            shadowOf(search).resultIntent)
+        idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_label) }
+        assertEquals(settings.getString(R.string.syrorex_set_label), settings.binding.syrorexStatus.text.toString())
+        assertEquals(name, settings.syrorexRail!!.getRouteTitle())
     }
 }
