@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import apiserver.TransitApiServer
 import com.google.gson.JsonObject
@@ -32,6 +33,8 @@ open class LoggedInPath(private val api: LocalApiServer) {
 
     protected val context: Context get() = RuntimeEnvironment.getApplication()
     private val started = ArrayList<ActivityController<*>>()
+    /** Screens under the one on top, stopped with their state saved as Android does. */
+    private val under = ArrayList<ActivityController<*>>()
 
     private var loggedIn = false
 
@@ -110,8 +113,14 @@ open class LoggedInPath(private val api: LocalApiServer) {
         return start(SettingActivity::class.java, shadowOf(transit).nextStartedActivity)
     }
 
+    /** The first screen started here goes under the others, as Android leaves one that another covers. */
+    fun putUnder() {
+        under.add(started.removeAt(0).pause().stop().saveInstanceState(Bundle()))
+    }
+
     open fun close() {
         started.reversed().forEach { it.pause().stop().destroy() }
+        under.forEach { it.destroy() }
         shadowOf(Looper.getMainLooper()).idle()
         forgetLogin()
     }

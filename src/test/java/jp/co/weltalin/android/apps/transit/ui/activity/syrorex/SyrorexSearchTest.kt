@@ -10,7 +10,10 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +31,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The commuter pass's search, as the settings screen opens it for a logged-in user with no pass: the stations picked
  * on it, its search button opens Transit's route list in the pass's mode, which asks the route-search API (a local
- * server here) and lists its routes. The registrations are the back end's stand-in's.
+ * server here) and lists its routes; a route's page registers it as the pass on the registration API, and the
+ * screens hand the registration back to the settings, whose pass row then shows the pass.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -39,6 +43,7 @@ class SyrorexSearchTest {
 
     private val path = LoggedInPath(api)
     private val queries = CopyOnWriteArrayList<Map<String, String>>()
+    private lateinit var settings: SettingActivity
 
     private fun station(id: String, name: String, code: String) =
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
@@ -53,6 +58,12 @@ class SyrorexSearchTest {
         """"LinePattern":[{"Code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
         """{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
 
+    /** The route's section as the route search answers it for a pass search (routesection=1). */
+    private val section = "<Route><RouteInfo><Edge><Property><StopStation><Code>22828</Code><Name>Tokyo</Name></StopStation>" +
+        "<StopStation><Code>22741</Code><Name>Shinjuku</Name></StopStation></Property></Edge></RouteInfo></Route>"
+    private val oneRouteWithSection = oneRoute.replace(""""RouteInfo":{"Property":{""",
+        """"RouteInfo":{"RouteSectionXml":"$section","Property":{"AvailUserPass":"true",""")
+
     private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
         val (k, v) = it.split("=", limit = 2)
         k to URLDecoder.decode(v, "UTF-8")
@@ -63,8 +74,9 @@ class SyrorexSearchTest {
         // The user has no pass yet, nor operation-info registrations.
         path.logIn()
         api.serve("/v1/naviSearch") { exchange ->
-            queries.add(query(exchange))
-            200 to oneRoute
+            val query = query(exchange)
+            queries.add(query)
+            200 to if (query["routesection"] == "1") oneRouteWithSection else oneRoute
         }
     }
 
@@ -76,8 +88,8 @@ class SyrorexSearchTest {
 
     /** Transit's menu opens the settings, whose pass row, once it knows there is no pass, opens the pass search. */
     private fun openSearch(): SearchSyrorexActivity {
-        val settings = path.openSettings()
-        path.idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
+        settings = path.openSettings()
+        path.path.idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
         settings.binding.syrorexView.performClick()
         return path.start(SearchSyrorexActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent)
     }
@@ -94,8 +106,11 @@ class SyrorexSearchTest {
             .putExtra(search.getString(R.string.key_target), search.getString(target)))
     }
 
-    @Test
-    fun thePassSearchFromTheSettingsListsTheRoutesInThePassMode() {
+    private fun rows(list: NaviFragment) = (0 until list.binding!!.routeList.childCount)
+        .map { list.binding!!.routeList.getChildAt(it) }.filterIsInstance<SearchResultListItemView>()
+
+    /** Searches the passes from Tokyo to Shinjuku: the pass search, and Transit's list in the pass mode that it opens. */
+    private fun searchPasses(): Triple<SearchSyrorexActivity, Intent, Transit> {
         val search = openSearch()
         pick(search, search.startNameView, R.string.value_history_type_start, "Tokyo", "22828")
         pick(search, search.goalNameView, R.string.value_history_type_goal, "Shinjuku", "22741")
@@ -105,9 +120,15 @@ class SyrorexSearchTest {
         assertEquals(search.resources.getInteger(R.integer.req_code_for_syrorex_search_list), opened.requestCode)
         val transit = path.start(Transit::class.java, opened.intent)
         val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
-        fun rows() = (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
-            .filterIsInstance<SearchResultListItemView>()
-        path.idleUntil { rows().size == 1 }
+        path.idleUntil { rows(list).size == 1 }
+        return Triple(search, opened.intent, transit)
+    }
+
+    @Test
+    fun thePassSearchFromTheSettingsListsTheRoutesInThePassMode() {
+        val (search, _, transit) = searchPasses()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        fun rows() = rows(list)
 
         assertTrue(list.isSyrorexSetting)
         assertEquals("Tokyo", queries.single()["from"])
@@ -119,5 +140,36 @@ class SyrorexSearchTest {
         assertEquals(transit.getString(R.string.label_syrorex_search_result), transit.supportActionBar!!.title.toString())
         assertEquals(View.GONE, list.binding!!.preNextHeader.visibility)
         assertEquals(View.GONE, list.binding!!.searchButtons.visibility)
+    }
+
+    @Test
+    fun aPickedRouteIsRegisteredAsThePassAndTheSettingsShowIt() {
+        val (search, listIntent, transit) = searchPasses()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        // The home Transit that opened the settings lies under the pass search's screens.
+        path.putUnder()
+        rows(list).single().performClick()
+        path.idleUntil { transit.supportFragmentManager.findFragmentById(R.id.main_content) is SearchResultTabFragment }
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        path.idleUntil { tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().any { it.naviSearchData != null } }
+        val page = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single { it.naviSearchData != null }
+        // The pass search asked for the business pass's routes with their sections, and the page offers its route as the pass.
+        assertEquals(transit.getString(R.string.value_passtype_bussiness), queries.single()["passtype"])
+        assertEquals("1", queries.single()["routesection"])
+        assertTrue(page.binding!!.dummyText.isShown && page.binding!!.dummyText.isEnabled)
+
+        page.binding!!.dummyText.performClick()
+        path.idleUntil { transit.isFinishing }
+        // Transit hands the pass's name back to the pass search, which tells the settings of the registration.
+        assertEquals(Activity.RESULT_OK, shadowOf(transit).resultCode)
+        val name = "Tokyo" + transit.getString(R.string.label_double_arrow) + "Shinjuku"
+        assertEquals(name, shadowOf(transit).resultIntent.getStringExtra(transit.getString(R.string.key_search_syrorex_name)))
+        shadowOf(search).receiveResult(listIntent, shadowOf(transit).resultCode, shadowOf(transit).resultIntent)
+        assertTrue(search.isFinishing)
+        shadowOf(settings).receiveResult(Intent(settings, SearchSyrorexActivity::class.java), shadowOf(search).resultCode,
+            shadowOf(search).resultIntent)
+        path.idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_label) }
+        assertEquals(settings.getString(R.string.syrorex_set_label), settings.binding.syrorexStatus.text.toString())
+        assertEquals(name, settings.syrorexRail!!.getRouteTitle())
     }
 }
