@@ -89,7 +89,7 @@ class SyrorexSearchTest {
     /** Transit's menu opens the settings, whose pass row, once it knows there is no pass, opens the pass search. */
     private fun openSearch(): SearchSyrorexActivity {
         settings = path.openSettings()
-        path.path.idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
+        path.idleUntil { settings.binding.syrorexStatus.text.toString() == settings.getString(R.string.syrorex_set_no_label) }
         settings.binding.syrorexView.performClick()
         return path.start(SearchSyrorexActivity::class.java, shadowOf(settings).nextStartedActivityForResult.intent)
     }
