@@ -306,6 +306,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         edgeDetailCreator?.let {
             it.isClosed = true
             it.releaseBanner()
+            // The page's real-time positions stop with it: no poll, and no answer reaches its gone rows.
+            it.trainManager.cancel()
+            it.trainManager.bindObserver = null
         }
         edgeDetailCreator = null
     }
