@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -28,9 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 
 /**
  * The address pick of the station input screen through the back end's stand-in (apiserver.TransitApiServer): from
@@ -47,10 +45,7 @@ class StandInAddressTest {
 
     @Before
     fun start() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
         TransitApiServer(api.server)
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
     }

@@ -3,7 +3,6 @@ package jp.co.weltalin.android.apps.transit.ui.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
@@ -30,11 +29,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.net.URLDecoder
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.coroutines.ContinuationInterceptor
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 
 /**
  * The route search form's station input: the start field opens the input screen, whose typed name is looked up on
@@ -55,10 +53,7 @@ class StationInputTest {
 
     @Before
     fun start() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
         // The place search: the stations whose name starts with the query.
         api.serve("/v1/poiSearch") { exchange ->
             val query = exchange.requestURI.rawQuery.split("&").associate {

@@ -19,7 +19,6 @@ import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout.SpotDetailInfoType
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,9 +33,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 
 /**
  * The station page's exit, facility and address rows, as a spot detail's nearest-station row opens the page (the
@@ -62,11 +60,7 @@ class StationExitFacilityTest {
 
     @Before
     fun releaseComposeFrames() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted;
-        // the looper's reset drops that frame, and the dispatcher, still marked as waiting, would post no other.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
     }
 
     @Before

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.TransitApiServer
 import app.banner.RailInputSearchFragment
@@ -28,9 +27,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
-import kotlin.coroutines.ContinuationInterceptor
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 
 /**
  * The operation-info tab through the back end's stand-in (apiserver.TransitApiServer): the express entry lists the data
@@ -47,10 +45,7 @@ class StandInMelribexTest {
 
     @Before
     fun start() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
         TransitApiServer(api.server)
     }
 

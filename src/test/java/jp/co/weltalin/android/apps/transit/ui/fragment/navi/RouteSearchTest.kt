@@ -63,9 +63,7 @@ import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
-import androidx.compose.ui.platform.AndroidUiDispatcher
-import kotlin.coroutines.ContinuationInterceptor
-import org.robolectric.util.ReflectionHelpers
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 
 /**
  * The route search: the home tab's form (start, goal, the search button) sends the condition to the route-search
@@ -85,11 +83,7 @@ class RouteSearchTest {
 
     @Before
     fun releaseComposeFrames() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted;
-        // the looper's reset drops that frame, and the dispatcher, still marked as waiting, would post no other.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
     }
 
     @Before

@@ -5,13 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.DatePicker
 import android.widget.TimePicker
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDatetimeConditionActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The route search through the back end's stand-in (apiserver.TransitApiServer, on the test's local server): the
@@ -47,10 +45,7 @@ class StandInRouteSearchTest {
 
     @Before
     fun start() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
         TransitApiServer(api.server)
     }
 

@@ -6,13 +6,13 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.widget.TextView
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.util.ReflectionHelpers
-import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
@@ -44,10 +42,7 @@ class StandInTimetableTest {
 
     @Before
     fun start() {
-        // A test of another class in this sandbox may end while Compose's UI dispatcher waits for a frame it posted.
-        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
-        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
-        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        letComposePostFrames()
         backEnd = TransitApiServer(api.server)
     }
 
