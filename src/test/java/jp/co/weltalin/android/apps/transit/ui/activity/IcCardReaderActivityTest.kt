@@ -29,11 +29,13 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.android.apps.transit.ui.uistate.IcCardDialogState
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +52,9 @@ import org.robolectric.shadows.ShadowDialog
  */
 @RunWith(RobolectricTestRunner::class)
 class IcCardReaderActivityTest {
+
+    @Before
+    fun letFramesPost() = letComposePostFrames()
 
     private val app: Application get() = RuntimeEnvironment.getApplication()
 

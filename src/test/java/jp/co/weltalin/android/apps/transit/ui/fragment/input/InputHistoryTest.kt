@@ -17,9 +17,11 @@ import jp.co.weltalin.android.apps.transit.db.HistoryDatabase
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +34,9 @@ import java.time.Duration
 /** The input screen's history tab, as the route search form's start field opens it (part 1's history store). */
 @RunWith(RobolectricTestRunner::class)
 class InputHistoryTest {
+
+    @Before
+    fun letFramesPost() = letComposePostFrames()
 
     private var started: ActivityController<Transit>? = null
 

@@ -21,10 +21,12 @@ import jp.co.weltalin.android.apps.transit.api.data.area.AreaInfo
 import jp.co.weltalin.android.apps.transit.ui.activity.AddressDirectoryListActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.PrefectureListActivity
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,6 +47,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
 @Config(instrumentedPackages = ["retrofit2"])
 class MelribexTabTest {
+
+    @Before
+    fun letFramesPost() = letComposePostFrames()
 
     @get:Rule
     val api = LocalApiServer()
