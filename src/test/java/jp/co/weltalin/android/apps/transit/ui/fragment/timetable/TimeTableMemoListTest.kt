@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.transit.list.TimeTableMemoAdapter
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -29,8 +30,8 @@ class TimeTableMemoListTest {
 
     @Before
     fun serve() {
-        // The saved timetable, on the back end's stand-in: Station A, Line A towards North.
-        path.serve()
+        // The logged-in user's saved timetable, on the back end's stand-in: Station A, Line A towards North.
+        path.logIn()
         path.saveTimetable("""{"type":"station","fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A",""" +
             """"directionName":"North","filter":{"stationKind":[],"stationDest":[]}}""")
         // A train at :59 every hour of the service day (3 to 26 o'clock).
@@ -73,6 +74,8 @@ class TimeTableMemoListTest {
         assertEquals("Station A", row.typeText.text.toString())
         assertTrue(row.nameText.text.toString(), Regex("Departs \\d+:59").matches(row.nameText.text))
         assertEquals(View.VISIBLE, row.nameText.visibility)
+        // Logged in, the sync bar above the list counts the memos.
+        assertEquals("1 / 20", memoList.binding!!.syncBar.findViewById<TextView>(R.id.status_title).text.toString())
         // The row's timetable is asked for by its station and direction.
         assertTrue(asked.toString(), asked.any { it.contains("22828") && it.contains("=7") })
     }
