@@ -187,6 +187,8 @@ class TimeTableMemoListFragment : ItemListFragment() {
     }
 
     fun updateSyncButtonState() {
+        // The login prompt is for logged-out users only.
+        binding?.mypageLayout?.visibility = if (YJLoginUtil.isLoggedIn()) View.GONE else View.VISIBLE
         binding?.syncBar?.updateSyncState(YJLoginUtil.isLoggedIn(), myTimetableViewModel.memoStateFlow.value)
     }
 

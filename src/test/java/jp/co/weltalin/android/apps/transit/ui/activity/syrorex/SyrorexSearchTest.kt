@@ -48,12 +48,13 @@ class SyrorexSearchTest {
     private fun station(id: String, name: String, code: String) =
         """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7,35.6"}}"""
 
-    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line. */
+    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line, with its fare and its commuter pass fares (TotalPrice). */
     private val oneRoute = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
         """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
         """"Dictionary":{"Station":[${station("1", "Tokyo", "22828")},${station("2", "Shinjuku", "22741")}]},""" +
         """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
-        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0",""" +
+        """"TotalPrice":{"TotalPrice":"210","Syrorex":{"Syrorex1":"6,720","Syrorex3":"19,150","Syrorex6":"36,290"}}},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
         """"RailName":"Chuo Line","DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15",""" +
         """"LinePattern":[{"Code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
         """{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""

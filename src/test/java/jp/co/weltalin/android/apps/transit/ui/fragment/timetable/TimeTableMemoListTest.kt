@@ -76,6 +76,8 @@ class TimeTableMemoListTest {
         assertEquals(View.VISIBLE, row.nameText.visibility)
         // Logged in, the sync bar above the list counts the memos.
         assertEquals("1 / 20", memoList.binding!!.syncBar.findViewById<TextView>(R.id.status_title).text.toString())
+        // Logged in, the login prompt is gone.
+        assertEquals(View.GONE, memoList.binding!!.mypageLayout.visibility)
         // The row's timetable is asked for by its station and direction.
         assertTrue(asked.toString(), asked.any { it.contains("22828") && it.contains("=7") })
     }
