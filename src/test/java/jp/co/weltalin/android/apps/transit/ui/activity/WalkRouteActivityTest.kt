@@ -5,10 +5,19 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.indoor.map.IndoorInfoCallback
+import com.google.gson.JsonObject
+import com.mapbox.bindgen.Expected
+import com.mapbox.geojson.Feature
+import com.mapbox.geojson.Point
+import com.mapbox.maps.QueriedFeature
+import com.mapbox.maps.QueriedRenderedFeature
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.walk.navi.view.YWFloorSelectorRoundedListView
+import jp.co.weltalin.android.walk.navi.view.YWMapBaseView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import walk.navi.list.FloorItemsAdapter
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -130,5 +140,39 @@ class WalkRouteActivityTest {
         assertEquals(queries.toString(), 1, queries.size)
         assertTrue(shown().toString(), error in shown())
         assertFalse(screen.binding.button.isEnabled)
+    }
+
+    /** An indoor feature that the map found rendered: building [facility], floor [floorId] named [level] (none if null). */
+    private fun indoor(facility: String, floorId: Int, level: String?) = QueriedRenderedFeature(
+        QueriedFeature(
+            Feature.fromGeometry(Point.fromLngLat(139.6390, 35.4420), JsonObject().apply {
+                addProperty("facility_id", facility)
+                addProperty("floor_id", floorId)
+                level?.let { addProperty("floor_level", it) }
+            }),
+            "indoor"
+        )
+    )
+
+    @Test
+    fun theFloorsOfTheBuildingsOnTheMapFillItsFloorSelectorAndAFailedQueryHidesIt() {
+        answer.countDown()
+        val screen = openWalkRoute(station("Harbor Mall", "35.4420", "139.6390"))
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = screen.findViewById<YWMapBaseView>(R.id.mapBaseView)
+        val selector = screen.findViewById<ViewGroup>(R.id.indoorFloorSelector)
+        val list = (0 until selector.childCount).map { selector.getChildAt(it) }.filterIsInstance<YWFloorSelectorRoundedListView>().single()
+        val query = IndoorInfoCallback(map.layerProvider!!)
+
+        // Two buildings share the first floor; a floor without its level and a listed facility (27010) are left out.
+        query.invoke(Expected.ofValue(listOf(
+            indoor("30001", 1, "1F"), indoor("30001", -1, "B1"), indoor("30001", 2, null),
+            indoor("30002", 1, "1F"), indoor("27010", 3, "3F")
+        )))
+        assertEquals(View.VISIBLE, selector.visibility)
+        assertEquals(listOf("1F", "B1"), (list.adapter as FloorItemsAdapter).items.map { it.floorName })
+
+        query.invoke(Expected.ofError("query failed"))
+        assertEquals(View.GONE, selector.visibility)
     }
 }
