@@ -193,10 +193,10 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
             }
         }
 
-        if (trainManager.runningTask == null) {
+        if (trainManager.timer == null) {
             // realTimeTracker must be set before this point whenever the train timer is idle.
             if (!realTimeTracker!!.segments.isEmpty()) {
-                trainManager.bind(0) { realTimeTracker!!.joinTrainIds() }
+                trainManager.start(0, androidx.work.impl.g(this, 2))
                 return true
             }
         }

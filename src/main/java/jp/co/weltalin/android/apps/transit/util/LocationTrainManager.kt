@@ -56,6 +56,12 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
         }
     }
 
+    /** 取得中のタイマー (止まっていれば null)。 */
+    val timer: Timer? get() = runningTask
+
+    /** [bind] と同じ。[params] は取得のたびに列車のダイヤ ID (カンマ区切り) を返す。 */
+    fun start(delaySec: Long, params: () -> Any?) = bind(delaySec) { params() as String }
+
     /** 以降の取得をやめる。 */
     fun cancel() {
         isStopped = true

@@ -433,29 +433,13 @@ class CallaNixActivity : RailmapBaseActivity() {
                     }
                 }
                 is SectionViewHolder -> {
-                    // Binding order is: the error display first, then replacement prices, then the
-                    // regular section.
+                    // Binding order is: the error display first, then the regular section, then
+                    // replacement prices over it (a row first laid out after the answer has no
+                    // section data yet).
                     val section = selectedIndex
                     if (section != null) {
                         holder.sectionView.setDisplayOptions(section, selectedTab, listener)
                         return
-                    }
-
-                    val selectedTabView = replacePriceData
-                    if (selectedTabView != null) {
-                        val tabData = wrappedData.callaNixExpTicketTabData
-                        val expTicketTab = tabData?.expTicket
-                        val activeTab = expTicketTab?.activeGroup
-                        // Replacement prices are shown only when an express-ticket tab with an
-                        // active group exists. Otherwise the row falls back to the regular
-                        // section.
-                        if (tabData != null && expTicketTab != null && activeTab != null) {
-                            // When no tab has been selected, the tab marked active in the data is
-                            // used.
-                            val tab = selectedTab ?: activeTab
-                            holder.sectionView.setReplacePrice(selectedTabView, tab, selectedTotalPrice, tabMatches)
-                            return
-                        }
                     }
 
                     // The raw adapter position is passed. In the multi-section layout it starts at
@@ -469,6 +453,21 @@ class CallaNixActivity : RailmapBaseActivity() {
                         position == itemCount - 1,
                         wrappedData.isForecastFare,
                     )
+
+                    val selectedTabView = replacePriceData
+                    if (selectedTabView != null) {
+                        val tabData = wrappedData.callaNixExpTicketTabData
+                        val expTicketTab = tabData?.expTicket
+                        val activeTab = expTicketTab?.activeGroup
+                        // Replacement prices are shown only when an express-ticket tab with an
+                        // active group exists. Otherwise the row keeps the regular section.
+                        if (tabData != null && expTicketTab != null && activeTab != null) {
+                            // When no tab has been selected, the tab marked active in the data is
+                            // used.
+                            val tab = selectedTab ?: activeTab
+                            holder.sectionView.setReplacePrice(selectedTabView, tab, selectedTotalPrice, tabMatches)
+                        }
+                    }
                 }
             }
         }

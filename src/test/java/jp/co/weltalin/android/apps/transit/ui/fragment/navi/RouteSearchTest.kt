@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ViewModelProvider
 import app.databinding.SearchConditionBinding
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
@@ -39,6 +40,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleV
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.TrainReplacePriceViewModel
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.After
@@ -61,8 +63,6 @@ import java.net.URLDecoder
 import java.time.Duration
 import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
-import java.util.concurrent.Semaphore
-import java.util.concurrent.TimeUnit
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 
 /**
@@ -98,8 +98,6 @@ class RouteSearchTest {
         api.serve("/v1/trainReplacePrice") { exchange ->
             val asked = query(exchange)
             fareQueries.add(asked)
-            // Answers once the test lets it, after the screen has laid out its sections (as a real network's delay does).
-            fareAnswers.tryAcquire(10, TimeUnit.SECONDS)
             val (from, to) = asked.getValue("serialize").split(",")
             val fare = baseFares.getValue("$from,$to")
             val seats = ticketGroups.getValue(asked.getValue("ticketGroup")).mapIndexed { i, (name, charge) ->
@@ -116,7 +114,6 @@ class RouteSearchTest {
     private val baseFares = mapOf("22828,22741" to 1230)
     @Volatile private var ticketGroups = mapOf<String, List<Pair<String, Int>>>()
     private val fareQueries = CopyOnWriteArrayList<Map<String, String>>()
-    private val fareAnswers = Semaphore(0)
     @Volatile private var fareStatus = 200
 
     private fun query(exchange: HttpExchange) = exchange.requestURI.rawQuery.split("&").associate {
@@ -409,13 +406,16 @@ class RouteSearchTest {
     @Test
     fun theDetailsExpressFareAreaOpensTheFareScreenWithTheServersTicketFares() {
         val intent = openExpressFare()
-        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).create()
         try {
+            // The screen asks the fare server for the active group's fares of this route; here the answer comes
+            // before the screen's first layout.
+            val prices = ViewModelProvider(controller.get())[TrainReplacePriceViewModel::class.java]
+            idleUntil { prices.stateView.value is TrainReplacePriceViewModel.TrainReplacePriceState.LoadedState }
+            controller.start().postCreate(null).resume().visible()
             val fares = controller.get().findViewById<View>(R.id.recycler_view)
             fun tickets() = tickets(fares)
-            // The screen asks the fare server for the active group's fares of this route and lists them, fare + charge.
-            idle()
-            fareAnswers.release()
+            // It lists them, fare + charge.
             idleUntil { tickets().isNotEmpty() }
             assertEquals(listOf("22828,22741" to exEx), fareQueries.map { it["serialize"] to it["ticketGroup"] })
             assertEquals(listOf("EX reserved" to "3,760 yen", "EX green" to "6,180 yen"), tickets())
@@ -426,8 +426,6 @@ class RouteSearchTest {
             assertTrue(ticketRows[1].binding.totalPriceLayout.isShown)
             // The other group's tab asks for that group's fares.
             views(fares).filterIsInstance<CallaNixFareExpTabView>().single().getTabAt(1)!!.select()
-            idle()
-            fareAnswers.release()
             idleUntil { tickets().map { it.first } == listOf("smart EX") }
             assertEquals(smartEx, fareQueries.last()["ticketGroup"])
             assertEquals(listOf("smart EX" to "3,560 yen"), tickets())
@@ -443,15 +441,11 @@ class RouteSearchTest {
         val controller = Robolectric.buildActivity(CallaNixActivity::class.java, intent).setup()
         try {
             val fares = controller.get().findViewById<View>(R.id.recycler_view)
-            idle()
-            fareAnswers.release()
             // A failed answer leaves no fares and shows the retry link in their place.
             idleUntil { views(fares).any { it.id == R.id.reload_text && it.isShown } }
             assertEquals(emptyList<Pair<String, String>>(), tickets(fares))
             fareStatus = 200
             views(fares).single { it.id == R.id.reload_text }.performClick()
-            idle()
-            fareAnswers.release()
             idleUntil { tickets(fares).isNotEmpty() }
             assertEquals(listOf(exEx, exEx), fareQueries.map { it["ticketGroup"] })
             assertEquals(listOf("EX reserved" to "3,760 yen", "EX green" to "6,180 yen"), tickets(fares))

@@ -71,7 +71,7 @@ class SearchDetailHeaderButtonsView @JvmOverloads constructor(
         // The whole state is replaced, so a listener left out here is cleared rather than kept
         // from the previous call.
         currentUiState = SearchDetailHeaderButtonsUiState(
-            onScreenshotClick = onClickCaptureListener,
+            onScreenshotClick = onClickCaptureListener?.let { action -> { action() } },
             onRouteMemoClick = onClickHistoryListener?.let { action -> { action() } },
             onAlarmClick = melriBexAlarmListener,
             onMapClick = fullScreenMapListener,
