@@ -185,10 +185,9 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
         var z = false
 
-        if (busManager.runningTask == null) {
+        if (busManager.timer == null) {
             if (!realTimeRequests.isEmpty()) {
-                @Suppress("UNCHECKED_CAST")
-                busManager.bind(0, ValueSupplier(this, 0) as () -> ArrayList<HashMap<String, String?>>)
+                busManager.start(0, EdgeRealTimeUpdater(this, 0))
                 z = true
             }
         }

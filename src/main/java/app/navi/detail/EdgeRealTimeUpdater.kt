@@ -20,8 +20,13 @@ import java.util.Calendar
 
 internal class EdgeRealTimeUpdater(
     internal val onLoadingStarted: EdgeDetailCreator,
-    internal val listener: FunctionAdapter
-) : LocationTrainCallback {
+    internal val listener: FunctionAdapter?
+) : LocationTrainCallback, () -> Any? {
+
+    /** The bus manager's request supplier (kind 0): each poll reads a copy of the creator's bus requests. */
+    constructor(onLoadingStarted: EdgeDetailCreator, kind: Int) : this(onLoadingStarted, null)
+
+    override fun invoke(): Any? = ArrayList(onLoadingStarted.realTimeRequests)
 
     override fun onConnected() {
         onLoadingStarted.fragmentHolder?.d()

@@ -45,6 +45,18 @@ class LocationBusManager(val screenType: LocationBusScreenType) {
         }
     }
 
+    /** 取得中のタイマー (止まっていれば null)。 */
+    val timer: Timer? get() = runningTask
+    val task: Timer? get() = runningTask
+
+    var listener: LocationBusCallback?
+        get() = bindObserver
+        set(value) { bindObserver = value }
+
+    /** [bind] と同じ。[params] は取得のたびに便ごとの条件を返す。 */
+    @Suppress("UNCHECKED_CAST")
+    fun start(delaySec: Long, params: () -> Any?) = bind(delaySec) { params() as ArrayList<HashMap<String, String?>> }
+
     fun stop() {
         runningTask?.cancel()
         runningTask = null

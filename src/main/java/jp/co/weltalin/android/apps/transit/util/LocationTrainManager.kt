@@ -58,6 +58,11 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
 
     /** 取得中のタイマー (止まっていれば null)。 */
     val timer: Timer? get() = runningTask
+    val task: Timer? get() = runningTask
+
+    var listener: LocationTrainCallback?
+        get() = bindObserver
+        set(value) { bindObserver = value }
 
     /** [bind] と同じ。[params] は取得のたびに列車のダイヤ ID (カンマ区切り) を返す。 */
     fun start(delaySec: Long, params: () -> Any?) = bind(delaySec) { params() as String }

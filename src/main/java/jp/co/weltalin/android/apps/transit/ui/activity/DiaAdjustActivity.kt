@@ -225,21 +225,21 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         if (diaMaps.isNotEmpty()) {
             busLocationManager.apply {
                 // A null task check keeps onResume from starting a second poll.
-                if (runningTask == null) {
-                    bindObserver = DiaAdjustLocationBusListener(this@DiaAdjustActivity)
-                    bind(0, ActivityAction(this@DiaAdjustActivity, 1) as () -> ArrayList<HashMap<String, String?>>)
+                if (task == null) {
+                    listener = DiaAdjustLocationBusListener(this@DiaAdjustActivity)
+                    start(0, ActivityAction(this@DiaAdjustActivity, 1))
                 }
             }
         }
         trainLocationManager.apply {
             // 既に登録済みであれば登録しない
-            if (runningTask == null) {
+            if (task == null) {
                 // Each result holds a list of train dia ids, flattened into one comma list. For
                 // example, [a,b] and [c] become "a,b,c".
                 val ids = resultList?.mapNotNull { it.realTime?.trainDiaId }?.flatten()?.joinToString(",")
                 if (!ids.isNullOrEmpty()) {
-                    bindObserver = DiaAdjustLocationTrainListener(this@DiaAdjustActivity)
-                    bind(0, ActionRunner(ids, 1) as () -> String)
+                    listener = DiaAdjustLocationTrainListener(this@DiaAdjustActivity)
+                    start(0, ActionRunner(ids, 1))
                     lastTrainDiaIds = ids
                 }
             }
