@@ -185,18 +185,17 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
         var z = false
 
-        if (busManager.runningTask == null) {
+        if (busManager.timer == null) {
             if (!realTimeRequests.isEmpty()) {
-                @Suppress("UNCHECKED_CAST")
-                busManager.bind(0, ValueSupplier(this, 0) as () -> ArrayList<HashMap<String, String?>>)
+                busManager.start(0, EdgeRealTimeUpdater(this, 0))
                 z = true
             }
         }
 
-        if (trainManager.runningTask == null) {
+        if (trainManager.timer == null) {
             // realTimeTracker must be set before this point whenever the train timer is idle.
             if (!realTimeTracker!!.segments.isEmpty()) {
-                trainManager.bind(0) { realTimeTracker!!.joinTrainIds() }
+                trainManager.start(0, androidx.work.impl.g(this, 2))
                 return true
             }
         }
