@@ -14,6 +14,7 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ad.YdaTextLarge
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -152,6 +153,29 @@ class MelribexBottomAdTest {
         assertEquals(listOf("POST /block"), blocks)
         assertEquals(AdView.PageType.BLOCK_RESULT, view.page)
         assertTrue(view.isBlocked)
+    }
+
+    @Test
+    fun aPopupFeedbackAdsInformationIconOpensItsOptOutPage() {
+        // The app's ad views hand the information icon only the in-banner feedback listener, no popup listener:
+        // a popup-type feedback shows no close mark, and the icon's tap opens the ad's opt-out page in the web view.
+        val (_, ad) = openWithAd(
+            textAd().put("feedback_type", "popup")
+                .put("imark", JSONObject().put("text", "Ad").put("optout_url", "https://localhost/optout"))
+                .put("feedback", JSONObject().put("enquete", JSONArray().put(JSONObject().put("text", "Not interested").put("qn", 3))))
+        )
+
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        // The screens the start opened are set aside first.
+        generateSequence { app.nextStartedActivity }.count()
+        val overlay = ad.binding.imarkLayout.getChildAt(0) as YJIIconOverlayView
+        ((overlay.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
+        idle()
+
+        val intents = generateSequence { app.nextStartedActivity }.toList()
+        assertTrue(intents.none { it.component?.className?.endsWith("YJFeedbackPopupActivity") == true })
+        val opened = intents.single { it.component?.className == WebViewActivity::class.java.name }
+        assertEquals("https://localhost/optout", opened.getStringExtra(ad.context.getString(R.string.key_webview_url)))
     }
 
     @Test
