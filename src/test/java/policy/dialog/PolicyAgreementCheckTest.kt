@@ -30,6 +30,7 @@ class PolicyAgreementCheckTest {
     @Volatile private var active = true
     @Volatile private var agreementType = "required"
     @Volatile private var remoteStatus = 0
+    @Volatile private var worker: Thread? = null
 
     private fun config() = """{"isActive":{"android":$active},"agreementVersion":2,""" +
         """"agreements":[{"cacheDurationSec":86400,"agreementType":"$agreementType","periodStart":"2000-01-01T00:00:00Z","periodEnd":"2099-12-31T23:59:59Z"}],""" +
@@ -61,7 +62,8 @@ class PolicyAgreementCheckTest {
             override fun setLoading(loading: Boolean) {}
             override fun onReset() {}
             override fun trackEvent(name: String, data: HashMap<String, String>) {
-                logs.add(name to HashMap(data))
+                // Checks that Transit starts of earlier tests left running log here too: only this test's check counts.
+                if (Thread.currentThread() === worker) logs.add(name to HashMap(data))
             }
         }
     }
@@ -80,6 +82,7 @@ class PolicyAgreementCheckTest {
         val repository = PrivacyPolicyAgreement.repository
         repository.state.value = DisplayState.Loading
         val worker = Thread { runBlocking { repository.start(appId, "token") } }
+        this.worker = worker
         worker.start()
         val end = System.currentTimeMillis() + 10_000
         while (worker.isAlive && System.currentTimeMillis() < end) {
