@@ -54,6 +54,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
@@ -395,7 +396,10 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     // The detail rows' click events, handed on by SearchResultTabFragment.
     fun onEventMainThread(event: TripleHolder) {}
     fun onEventMainThread(event: IntBooleanStringHolder) {}
-    fun onEventMainThread(event: StationHolder) {}
+    /** The arrival station's map link: the map screen, centred on the station. */
+    fun onEventMainThread(event: StationHolder) {
+        startActivity(Intent(activity, MapDisplayActivity::class.java).putExtra(getString(R.string.key_station), event.station))
+    }
     fun onEventMainThread(event: StationPair?) {}
     fun onEventMainThread(event: StringListHolder) {}
     fun onEventMainThread(event: StationInfoHolder) {}

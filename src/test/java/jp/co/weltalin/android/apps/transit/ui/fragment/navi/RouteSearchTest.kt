@@ -332,6 +332,27 @@ class RouteSearchTest {
         }
     }
 
+    @Test
+    fun theArrivalStationsMapLinkOpensTheMapCentredOnTheStation() {
+        reply = twoRoutes
+        val transit = startTransit()
+        val detail = openDetail(transit, 2, 1)
+
+        // Only the goal's row (Shinjuku) has the map link; its tap opens the map screen on that station.
+        val links = views(detail.binding!!.routeContainer).filterIsInstance<EdgeHeaderView>().map { it.binding!!.linkMap }
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), links.map { it.visibility })
+        links.last().performClick()
+        idle()
+        val controller = Robolectric.buildActivity(MapDisplayActivity::class.java, startedScreen(transit, MapDisplayActivity::class.java)).setup()
+        try {
+            idle()
+            val center = controller.get().binding.mapBoxView.mapView.getMapboxMap().cameraState.center
+            assertEquals(listOf(139.7004, 35.6896), center.coordinates())
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
     /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line: fare 1,230 yen, a free seat and two charged seats. */
     private val routeWithFare = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
         """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +

@@ -13,6 +13,7 @@ import app.databinding.EdgeItemBindingBase
 import app.navi.detail.EdgeDetailCreator
 import app.navi.detail.EdgeLineStatusSupplier
 import app.navi.detail.HeaderIndexCallback
+import app.navi.detail.StationMapClickListener
 import app.search2.ImpactStations
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -121,6 +122,11 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         b.colorLineMelribex.visibility = if (impacted) View.VISIBLE else View.GONE
         b.melribexIcon.visibility = if (impacted) View.VISIBLE else View.GONE
         b.rerouteButton.visibility = View.GONE
+        // The goal's row (no ride leaves it) links to the map around the arrival station.
+        if (closeApp == null) {
+            b.linkMap.visibility = View.VISIBLE
+            b.linkMap.setOnClickListener(StationMapClickListener(this, station))
+        }
         // The forecast at this station: the leaving ride's start, or at the last station the arriving ride's end.
         (closeApp?.property?.weatherForecast?.start ?: openApp?.property?.weatherForecast?.end)?.let { forecast ->
             val module = b.weatherModule as WeatherForecastModuleView
