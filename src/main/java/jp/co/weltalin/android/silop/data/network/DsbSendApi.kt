@@ -5,7 +5,8 @@ import jp.co.weltalin.android.silop.model.LorraraNetworkingLoggingDsbData
 import jp.co.weltalin.android.silop.util.ApiBuilder
 
 internal object DsbSendApi : DsbSendApiProtocol {
-    private const val URL = "https://logging.example/api/v1/stream"
+    // The setting "silop.server" (a base URL such as http://127.0.0.1:8080/) sends to this machine instead.
+    private val URL: String get() = System.getProperty("silop.server", "https://logging.example/api/v1/stream")
     override suspend fun send(
         json: LorraraNetworkingLoggingDsbData,
     ): Response<Map<String, Any>> {

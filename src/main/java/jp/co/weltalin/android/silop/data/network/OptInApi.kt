@@ -4,7 +4,8 @@ import retrofit2.Response
 import jp.co.weltalin.android.silop.util.ApiBuilder
 
 internal object OptInApi : OptInApiProtocol {
-    private const val URL = "https://consent-api.example/"
+    // The setting "silop.server" (a base URL such as http://127.0.0.1:8080/) sends to this machine instead.
+    private val URL: String get() = System.getProperty("silop.server", "https://consent-api.example/")
     /**
      * Callers pass the bare token, and the "Bearer " prefix is added here.
      */
