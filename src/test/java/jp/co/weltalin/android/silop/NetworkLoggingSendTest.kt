@@ -97,7 +97,6 @@ class NetworkLoggingSendTest {
         ReflectionHelpers.callInstanceMethod<Any>(service, "onHandleWork", ClassParameter.from(Intent::class.java, measurement))
 
         assertEquals("Bearer token", optInAuthorization)
-        assertEquals(org.robolectric.shadows.ShadowLog.getLogs().filter { it.type >= android.util.Log.WARN }.joinToString("\n") { it.tag + " " + it.msg + " " + it.throwable?.let { t -> t.toString() + t.stackTrace.take(8).joinToString(" | ") } } + " state " + SilopNetworkLogging.getStateForDebug(), 1, sent.size)
         val entry = JSONObject(sent.single()).getJSONArray("r").getJSONObject(0)
         assertEquals("silop", entry.getString("p"))
         assertEquals("intensity_log", entry.getString("d"))
