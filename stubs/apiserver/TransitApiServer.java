@@ -28,7 +28,8 @@
 // /registration/v1/{kind} (rail2, station, bus, commute) and /registration/v1/mytimetable: each user's registrations
 // (the user: the request's Authorization), kept in memory; see registration() and myTimetable().
 // /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
-// (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData);
+// (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData; TotalPrice the
+// fares plus the express charges offered);
 // /v1/trainReplacePrice a route's express fares (serialize: its stations) in the asked ticketGroup, seat by seat;
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
@@ -385,6 +386,7 @@ public final class TransitApiServer {
         StringBuilder coordinates = new StringBuilder();
         int onBoard = 0;
         int fare = 0;
+        int charges = 0;
         List<Object> express = new ArrayList<>();
         StringBuilder serialized = new StringBuilder(rides.get(0).from.code);
         for (Ride r : rides) {
@@ -399,6 +401,7 @@ public final class TransitApiServer {
                     names.add(g.name);
                 }
                 String edge = String.valueOf(rides.indexOf(r));
+                charges += r.line.express.get(0).seats.get(0).charge;
                 express.add(map("EdgeFrom", edge, "EdgeTo", edge, "WithSyrorex", "False",
                         "Value", String.format(Locale.ROOT, "%,d", r.line.express.get(0).seats.get(0).charge),
                         "ExpTicket", map("ActiveGroup", groups.get(0), "Groups", String.join(",", groups),
@@ -432,7 +435,11 @@ public final class TransitApiServer {
         Map<String, Object> property = map("TimeOnBoard", String.valueOf(onBoard),
                 "TransferCount", String.valueOf(rides.size() - 1),
                 "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
-                        "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal")));
+                        "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal", "WithSyrorex", "False")),
+                // The route's total: its lines' fares and the express charges it offers (no pass fares in the data set).
+                "TotalPrice", map("TotalPrice", String.format(Locale.ROOT, "%,d", fare + charges),
+                        "FarePrice", String.format(Locale.ROOT, "%,d", fare),
+                        "TotalExpPrice", String.format(Locale.ROOT, "%,d", charges)));
         if (!express.isEmpty()) {
             // The route as /v1/trainReplacePrice takes it back: its stations, boarding, changes and goal.
             property.put("ExpPrice", express);
