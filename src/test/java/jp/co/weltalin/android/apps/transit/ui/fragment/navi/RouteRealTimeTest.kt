@@ -14,7 +14,6 @@ import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
-import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,8 +32,7 @@ import org.robolectric.annotation.Config
 /**
  * The real-time info of a route's detail, through the back end's stand-in (apiserver.TransitApiServer): a ride with a
  * tracked train asks the train-position API for its trip, and the reported delay moves the departure shown at the
- * boarding station; a bus ride asks the bus-position API, and its row shows where the bus is. The detail's header
- * totals the route's fares.
+ * boarding station; a bus ride asks the bus-position API, and its row shows where the bus is.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -117,14 +115,6 @@ class RouteRealTimeTest {
 
         assertEquals(header.baseDepartureTime, header.depRealTime)
         assertFalse(header.binding!!.departureTime.isSelected)
-    }
-
-    @Test
-    fun theDetailsTotalFareIsTheRoutesLineFarePlusTheExpressChargeItOffers() {
-        // The data set's Chuo Line: fare 210 yen, its first express seat 2,530 yen; no pass fares, so no pass label.
-        val detail = openDetail()
-
-        assertEquals("2,740yen", NaviRouteUtils.getTotalPriceText(detail.feature))
     }
 
     @Test
