@@ -14,7 +14,7 @@ class LocationBusUpdateTask(
 ) : Runnable {
     override fun run() {
         // Without a listener nothing runs, not even onUpdateStart.
-        val listener = manager.bindObserver ?: return
+        val listener = manager.listener ?: return
         listener.onDisconnected()
 
         var needReset = false

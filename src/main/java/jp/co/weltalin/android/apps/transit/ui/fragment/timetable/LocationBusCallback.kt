@@ -28,7 +28,7 @@ class LocationBusCallback(val fragment: TimeTableDetailFragment) :
         val manager = fragment.locationBusManager
         // Updates are dropped once the manager's listener has been cleared. They are still applied
         // when there is no manager.
-        if (manager != null && manager.bindObserver == null) return
+        if (manager != null && manager.listener == null) return
 
         val busData = HashMap<String, LocationBusData.Location.Entities>()
         // Every mapped trip gets the same status, whatever its id.
@@ -42,7 +42,7 @@ class LocationBusCallback(val fragment: TimeTableDetailFragment) :
 
     override fun onLocationUpdated(response: LocationBusData) {
         val manager = fragment.locationBusManager
-        if (manager != null && manager.bindObserver == null) return
+        if (manager != null && manager.listener == null) return
 
         val busData = HashMap<String, LocationBusData.Location.Entities>()
         // A trip missing from the response gets Unspecified status. When trip ids share a value, a

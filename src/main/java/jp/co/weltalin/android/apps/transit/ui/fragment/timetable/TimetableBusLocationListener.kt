@@ -112,7 +112,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
                             }
                         }
                     }
-                    fragment.busLocationManager?.bindObserver = null
+                    fragment.busLocationManager?.listener = null
                     fragment.busLocationManager = null
                 }
             }
