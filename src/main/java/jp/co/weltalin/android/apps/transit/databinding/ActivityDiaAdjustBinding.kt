@@ -3,20 +3,20 @@ package jp.co.weltalin.android.apps.transit.databinding
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.core.widget.ContentLoadingProgressBar
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.ui.view.HorizontalLoadingView
 
 /**
  * Binding of activity_dia_adjust: the note above the list, the timetable list and the loading
- * spinner of the realtime updates. The layout binds no variables.
+ * bar of the realtime updates. The layout binds no variables.
  */
 class ActivityDiaAdjustBinding(component: DataBindingComponent?, root: View) :
     ViewDataBinding(component, root, 0) {
 
     @JvmField
-    val loadingView: ContentLoadingProgressBar = root.findViewById(R.id.loading_view)
+    val loadingView: HorizontalLoadingView = root.findViewById(R.id.loading_view)
 
     @JvmField
     val noteText: TextView = root.findViewById(R.id.note_text)

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.widget.TimePicker
 import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
@@ -125,6 +126,7 @@ class TimetableAutoupdateTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<TimePicker>(R.id.time_picker)!!.apply { hour = 5; minute = 30 }
+        assertEquals("05：30", dialog.findViewById<TextView>(R.id.time_display)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
 

@@ -33,8 +33,8 @@ class HorizontalLoadingView @JvmOverloads constructor(
         binding.loadingContainer.visibility = View.VISIBLE
     }
 
-    /** Blocks the calling thread for 400 ms, so call it off the main thread. */
+    /** The hider waits its 400 ms off the main thread. */
     fun hide() {
-        HorizontalLoadingHider(scope, this).gone()
+        Thread(HorizontalLoadingHider(scope, this)::gone).start()
     }
 }

@@ -1,8 +1,10 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import app.banner.BaseFragment
 import app.databinding.MapDisplayBinding
 import com.mapbox.geojson.FeatureCollection
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.URLDecoder
 
 /**
@@ -126,5 +129,24 @@ class MapDisplayActivityTest {
         assertEquals(listOf(listOf(139.7690, 35.6820)), points(binding, "bus-stop-pin"))
         assertEquals(listOf(listOf(139.7671, 35.6812)), points(binding, "spot-pin"))
         assertEquals(139.7671, binding.mapBoxView.mapView.getMapboxMap().cameraState.center.longitude(), 1e-9)
+    }
+
+    @Test
+    fun theMapsInfoLeadsThroughItsLocationEntryToThePrivacyPage() {
+        val map = openSpotMap(SpotDetailInfoType.Address)
+        (map.binding as MapDisplayBinding).infoButton.performClick()
+        idle()
+        // The info list's fourth entry: the use of location data.
+        val entries = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        entries.performItemClick(entries.adapter.getView(3, null, entries), 3, 3)
+        idle()
+        val location = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(location.isShowing)
+
+        location.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        val opened = shadowOf(map).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(map.getString(R.string.mapbox_privacy_url), opened.dataString)
     }
 }

@@ -1,12 +1,16 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
 import android.app.Activity
+import android.app.SearchManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
+import app.databinding.FreeWordBinding
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.area.AreaInfo
 import jp.co.weltalin.android.apps.transit.LocalApiServer
@@ -187,6 +191,28 @@ class StationInputTest {
         idle()
         answer(screen)
         assertEquals("Shinjuku", form.viewBinding.inputStation.fromText.text.toString())
+    }
+
+    @Test
+    fun aFreeWordWithoutStationsOffersToSearchTheWebForIt() {
+        val screen = openInput()
+        type(screen, "Osaka")
+        tapRow(screen, InputSuggestListAdapter.ListItemType.Lip)
+        val asked = shadowOf(screen).nextStartedActivityForResult
+        val freeWord = Robolectric.buildActivity(FreeWordActivity::class.java, asked.intent).setup()
+        try {
+            val page = freeWord.get()
+            val binding = DataBindingUtil.findBinding<FreeWordBinding>(page.findViewById(R.id.list))!!
+            idleUntil { binding.inputLip.root.visibility == View.VISIBLE }
+            assertEquals(View.GONE, binding.list.visibility)
+            assertEquals("Osaka", binding.inputLip.secondText.text.toString())
+            binding.inputLip.root.performClick()
+            val web = shadowOf(page).nextStartedActivity
+            assertEquals(Intent.ACTION_WEB_SEARCH, web.action)
+            assertEquals("Osaka", web.getStringExtra(SearchManager.QUERY))
+        } finally {
+            freeWord.pause().stop().destroy()
+        }
     }
 
     @Test

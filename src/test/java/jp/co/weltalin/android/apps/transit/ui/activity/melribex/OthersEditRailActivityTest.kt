@@ -56,6 +56,9 @@ class OthersEditRailActivityTest {
         path.idleUntil { list.childCount == 2 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
         assertEquals(listOf("Marunouchi Line", "Chuo Line"), rows.map { it.findViewById<TextView>(R.id.item_text).text.toString() })
+        // A divider parts the rows; none follows the last.
+        val divider = maxOf(1, activity.resources.getDimensionPixelSize(R.dimen.divider_height))
+        assertEquals(listOf(divider, 0), rows.map { list.layoutManager!!.getBottomDecorationHeight(it) })
 
         rows[1].findViewById<CheckBox>(R.id.item_check).performClick()
         activity.binding.cancelButton.performClick()

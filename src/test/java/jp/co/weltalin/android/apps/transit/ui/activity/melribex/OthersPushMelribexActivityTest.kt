@@ -3,6 +3,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import android.view.MotionEvent
 import android.widget.CheckBox
 import app.databinding.ActivityMelribexPushDataBinding
 import jp.co.weltalin.android.apps.transit.LocalApiServer
@@ -12,6 +13,7 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.PushSettingsPath
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingDayOfWeekActivity
+import jp.co.weltalin.android.apps.transit.ui.view.melribex.SliderView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -85,6 +87,23 @@ class OthersPushMelribexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun theLevelSliderMovesToTheTappedStopOnlyWhileTheLevelSwitchIsOn() {
+        started = Robolectric.buildActivity(OthersPushMelribexActivity::class.java).setup()
+        val activity = started!!.get()
+        path.idleUntil { ShadowDialog.getLatestDialog()?.isShowing == false }
+        activity.binding.pushEnabledSwitch.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val slider = activity.binding.pushLevelSlider
+        fun tapTheEnd() = slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.width - 1f, slider.height / 2f, 0))
+
+        tapTheEnd()
+        assertEquals(OthersPushMelribexActivity.DEFAULT_INDEX, slider.sliderPosition)
+        activity.binding.pushLevelSwitch.performClick()
+        tapTheEnd()
+        assertEquals(SliderView.MAX_POSITION, slider.sliderPosition)
     }
 
     @Test

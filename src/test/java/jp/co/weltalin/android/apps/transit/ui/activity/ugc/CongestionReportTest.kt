@@ -180,8 +180,15 @@ class CongestionReportTest {
         assertEquals(listOf("MIDDLE 8:56"), texts(screen.mAdapter.firstTimeline.binding.timelineContainer))
         assertEquals(listOf("22828", "22680,22740"), server.requests.filter { it["path"] == "/v1/congestion/timeline" }.map { it["stations"] })
 
+        // The pages turn by their tabs only, not by a swipe; a post goes back to the boarding station's page.
+        val pages = screen.mBinding.viewPager
+        assertFalse(pages.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0)))
+        screen.mBinding.tab.getTabAt(1)!!.select()
+        assertEquals(1, pages.currentItem)
+
         tap(screen.mBinding.levelView.buttons[2])
         idleUntil { screen.congestionData != null && !screen.isLoading }
+        assertEquals(0, pages.currentItem)
 
         val post = server.requests.single { it["path"] == "/v1/congestion/post" }
         assertEquals(mapOf("railId" to "L1", "direction" to "D1", "station" to "22828", "stationTime" to "202501010900", "level" to "3"),

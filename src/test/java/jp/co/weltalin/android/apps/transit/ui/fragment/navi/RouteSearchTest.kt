@@ -1,11 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.DatePicker
+import android.widget.ListView
 import android.widget.TextView
 import android.widget.TimePicker
 import androidx.compose.ui.node.RootForTest
@@ -608,6 +610,31 @@ class RouteSearchTest {
         assertEquals(listOf("Tokyo"), memos.adapter!!.items.map {
             ((it as android.os.Bundle).getSerializable(context.getString(R.string.key_search_conditions)) as ConditionData).startName
         })
+    }
+
+    @Test
+    fun withTwentyMemosKeptTheMemoButtonAsksFirstAndReplacingTheOldestSavesTheRoute() {
+        reply = twoRoutes
+        val context = RuntimeEnvironment.getApplication()
+        DataManager.getInstance().saveLoginYID(context, "ALICE")
+        DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
+        DbHelper.historyCache = ArrayList()
+        val transit = startTransit()
+        val detail = openDetail(transit, 2, 1)
+        idleUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); headerButton(detail, R.string.label_menu_result_memo) != null }
+        // Twenty memos kept (the count that the save reads).
+        RouteMemoDatabase.sLocalNoticeCache = ArrayList(List(20) { android.os.Bundle() })
+
+        val earlier = ShadowDialog.getLatestDialog()
+        headerButton(detail, R.string.label_menu_result_memo)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idleUntil { ShadowDialog.getLatestDialog().let { it != earlier && it?.isShowing == true } }
+        val ask = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        // Replacing the oldest memo is the choice checked first.
+        assertEquals(0, views(ask.window!!.decorView).filterIsInstance<ListView>().single().checkedItemPosition)
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { RouteMemoDatabase(context).getLocalMemos().size == 1 }
+        val memo = RouteMemoDatabase(context).getLocalMemos().single() as android.os.Bundle
+        assertEquals("Tokyo", (memo.getSerializable(context.getString(R.string.key_search_conditions)) as ConditionData).startName)
     }
 
     @Test

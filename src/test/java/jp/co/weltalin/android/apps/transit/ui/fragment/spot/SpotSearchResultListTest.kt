@@ -150,6 +150,12 @@ class SpotSearchResultListTest {
         val detail = opened.filterIsInstance<SpotDetailFragment>().single()
         idleUntil { detail.binding?.contentLayout?.visibility == View.VISIBLE }
         assertTrue(texts(detail.binding!!.header).containsAll(listOf("Harbor Tower", "Tower")))
+        // Its congestion graph loads the spot's forecast page, and shows once that page has loaded.
+        val graph = detail.binding!!.congestionGraph
+        assertEquals("https://places.example/place/g-g-tower/congestion", shadowOf(graph).lastLoadedUrl)
+        assertEquals(View.GONE, detail.binding!!.graphContainer.visibility)
+        shadowOf(graph).webViewClient.onPageFinished(graph, shadowOf(graph).lastLoadedUrl)
+        assertEquals(View.VISIBLE, detail.binding!!.graphContainer.visibility)
     }
 
     @Test

@@ -13,6 +13,7 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
+import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -100,5 +101,14 @@ class StandInTimetableTest {
         assertEquals(listOf("Kasumigaseki", "Akasaka", "Shinjuku Station West", "Tokyo Station South"),
             list()!!.sections.values.flatten().map { it.name })
         assertEquals("700102", backEnd.requests.last { it["path"] == "/v1/timetable/directArrival" }["code"])
+
+        // A gray title bar heads each letter's section; a tapped stop opens the timetable of its bus line there.
+        val sections = list()!!.sections
+        val stops = list()!!.getBinding()!!.sectionList
+        assertEquals(sections.keys.first(), (stops.adapter.getView(0, null, stops) as GrayTitleBar).title)
+        stops.performItemClick(stops.adapter.getView(1, null, stops), 1, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableDetailFragment
+        assertEquals(sections.values.first().first().lineCode, detail.requireArguments().getString(transit.getString(R.string.key_tc)))
     }
 }

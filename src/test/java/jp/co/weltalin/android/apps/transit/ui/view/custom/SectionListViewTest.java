@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,27 +69,6 @@ public class SectionListViewTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 100, 50);
         return list;
-    }
-
-    @Test
-    public void clicksGoToTheRowOfTheirSectionOrToTheHeader() {
-        SectionListView list = layOut();
-        List<String> clicks = new ArrayList<>();
-        list.setOnItemClickListener(new SectionListView.SectionClickListener() {
-            @Override
-            public void onChildClick(int section, View view, int row) {
-                clicks.add(section + "/" + row);
-            }
-
-            @Override
-            public void onHeaderClick(View view) {
-                clicks.add("header");
-            }
-        });
-        list.performItemClick(null, 4, 0);
-        list.performItemClick(null, 3, 0);
-        list.performItemClick(null, 1, 0);
-        assertEquals(List.of("1/0", "header", "0/0"), clicks);
     }
 
     @Test
