@@ -1,13 +1,11 @@
 package app.databinding;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +21,6 @@ import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchStatusViewModel;
 public class MendedBindingsTest {
 
     private final LayoutInflater inflater = LayoutInflater.from(RuntimeEnvironment.getApplication());
-
-    @Test
-    public void ticketShowsItsDividerOnlyWhenExpanded() {
-        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.view_fare_module_ticket, null, false);
-        assertTrue(binding instanceof TicketBindingImpl);
-        TicketBindingImpl ticket = (TicketBindingImpl) binding;
-        ticket.executePendingBindings();
-        assertEquals(View.GONE, ticket.divider.getVisibility());
-
-        ticket.setExpanded(true);
-        ticket.executePendingBindings();
-        assertEquals(View.VISIBLE, ticket.divider.getVisibility());
-    }
 
     @Test
     public void uploadBarShowsTheStatusOfItsViewModel() {

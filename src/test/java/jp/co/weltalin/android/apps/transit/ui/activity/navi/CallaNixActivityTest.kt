@@ -9,9 +9,11 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
+import jp.co.weltalin.android.apps.transit.api.data.navi.DiscountedTicket
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixData
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixTicketView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.time.Duration
 
 /**
  * The fare screen (fare module) of a route: the route's fare, its stations and the seat charges of its section,
@@ -106,6 +109,33 @@ class CallaNixActivityTest {
         assertTrue(header.toString(), header.containsAll(listOf("Tokyo→Shinjuku", "1,230 yen")))
         assertEquals(1, texts(list).count { it == "1,230 yen" })
         assertEquals(listOf("Reserved seat"), rows(list.getChildAt(1)).drop(1).map { it.binding.name.text.toString() })
+    }
+
+    @Test
+    fun aRidesDiscountedTicketsAreListedWithALineBetweenThem() {
+        val feature = Gson().fromJson(twoRides, Feature::class.java)
+        val stations = Gson().fromJson(
+            """{"Station":[${station("2", "Shinjuku", "22741")},${station("3", "Ochanomizu", "22680")}]}""",
+            Dictionary::class.java
+        ).stations.associateByTo(HashMap()) { it.id }
+        val ride = feature.routeInfo.edges[1]
+        ride.property.discountedTicketList = listOf(DiscountedTicket(id = "d1", name = "Day Pass"), DiscountedTicket(id = "d2", name = "Weekend Pass"))
+        val activity = start(
+            CallaNixActivity.Launcher.createIntent(
+                context, listOf(CallaNixData(listOf(listOf(ride)), null)), stations, feature.routeInfo.property.prices.single(),
+                false, false, null, null, ConditionData()
+            )
+        )
+
+        fun tickets(view: View): List<CallaNixTicketView> = when (view) {
+            is CallaNixTicketView -> listOf(view)
+            is android.view.ViewGroup -> (0 until view.childCount).flatMap { tickets(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        // The rows' bindings apply on the next frame.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val shown = tickets(activity.window.decorView)
+        assertEquals(listOf(View.VISIBLE, View.GONE), shown.map { it.findViewById<View>(R.id.divider).visibility })
     }
 
     @Test
