@@ -10,7 +10,8 @@ import jp.co.weltalin.android.silop.util.ApiBuilder
  * If-Modified-Since so that an unchanged file answers 304.
  */
 object ForceStopApi {
-    private const val URL = "https://sdk-control.example/"
+    // The setting "haas.server" (a base URL such as http://127.0.0.1:8080/) sends to this machine instead.
+    private val URL: String get() = System.getProperty("haas.server", "https://sdk-control.example/")
 
     suspend fun getForceStop(ifModifiedSince: String?): Response<ForceStopApiResponse> =
         ApiBuilder.build(URL)

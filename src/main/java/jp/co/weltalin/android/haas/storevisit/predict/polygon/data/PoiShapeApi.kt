@@ -6,8 +6,8 @@ import retrofit2.Response
 
 internal object PoiShapeApi : PoiShapeApiProtocol {
 
-    private const val URL =
-        "https://poi-shape-data.example/"
+    // The setting "haas.server" (a base URL such as http://127.0.0.1:8080/) sends to this machine instead.
+    private val URL: String get() = System.getProperty("haas.server", "https://poi-shape-data.example/")
 
     /**
      * ApiBuilder.build(URL) runs on every call. The header values are passed through unchanged.
