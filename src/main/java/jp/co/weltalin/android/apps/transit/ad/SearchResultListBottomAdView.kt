@@ -1,9 +1,11 @@
 package jp.co.weltalin.android.apps.transit.ad
 
+import ad.inline.player.HeaderRunnable
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import androidx.core.widget.NestedScrollView
+import app.iccard.ui.AdViewHost
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -34,7 +36,25 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
     fun setViewListener(listener: StateListener) {
         stateJob?.cancel()
         stateJob = scope.launch {
-            adManager.state.collect { listener.onStateChanged(it) }
+            adManager.state.collect {
+                showState(it)
+                listener.onStateChanged(it)
+            }
+        }
+    }
+
+    /** Takes the received ad once the request is answered, and lays a loaded ad's view into the slot. */
+    private fun showState(state: SearchResultListBottomAdManager.AdState) {
+        if (state is SearchResultListBottomAdManager.RequestingState) {
+            post(HeaderRunnable(this, 3))
+        } else if (state is SearchResultListBottomAdManager.LoadedAdState &&
+            state.adType == SearchResultListBottomAdManager.AdType.YdnInFeed002
+        ) {
+            val adView = YdnInfeed002FullWidthImageView(context)
+            removeAllViews()
+            addView(adView)
+            visibility = VISIBLE
+            adView.loadAd(state.ad, null, AdViewHost(this, state.ad))
         }
     }
 

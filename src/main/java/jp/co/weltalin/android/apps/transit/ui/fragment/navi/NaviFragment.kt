@@ -1233,8 +1233,8 @@ class NaviFragment : BaseFragment() {
                 fallback.run()
             }
 
-            // The bottom ad is set up separately from the rail ad. It is left requesting when
-            // connected and unlocked, and with no ad otherwise.
+            // The bottom ad is set up separately from the rail ad. It waits for the request's answer
+            // (the callback moves it to requesting) when connected and unlocked, and with no ad otherwise.
             val adLayout = binding!!.searchResultListBottomAdLayout
             binding!!.bottomAdView.run {
                 clear()
@@ -1248,7 +1248,7 @@ class NaviFragment : BaseFragment() {
                 val isConnected = bottomNetworkInfo != null && bottomNetworkInfo.isConnected
                 val state = bottomAdManager.state
                 if (isConnected && ScreenLogger.isScreenUnlocked()) {
-                    state.value = SearchResultListBottomAdManager.RequestingState
+                    state.value = SearchResultListBottomAdManager.EmptyState
                     MfnSubscriber.subscribe("mfn_28932", BottomAdSubscriber(bottomAdManager))
                 } else {
                     state.value = SearchResultListBottomAdManager.NoAdState

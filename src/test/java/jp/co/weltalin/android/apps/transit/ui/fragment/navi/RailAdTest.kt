@@ -10,6 +10,8 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdManager
+import jp.co.weltalin.android.apps.transit.ad.YdnInfeed002FullWidthImageView
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import org.json.JSONArray
 import org.json.JSONObject
@@ -31,7 +33,8 @@ import org.robolectric.android.controller.ActivityController
 /**
  * The rail ad on the route search result: once the routes are listed, the result screen asks the ad server
  * (the stand-in on localhost, through the setting transit.ad.server) for a native ad keyed to the first route's
- * line, and shows it in the rail ad slot; with no ad the slot is hidden.
+ * line, and shows it in the rail ad slot; with no ad the slot is hidden. The slot below the list shows the
+ * served in-feed ad.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -141,5 +144,24 @@ class RailAdTest {
         assertTrue(ads.requests.isNotEmpty())
         assertEquals(View.GONE, rail.binding.root.visibility)
         assertEquals(null, rail.binding.ydnAdView.nativeAdData)
+    }
+
+    @Test
+    fun theBottomSlotShowsTheAdServersInFeedAd() {
+        ads.ads = JSONArray().put(
+            JSONObject().put("title", "Bottom ad").put("principal", "Shop").put("design_code", "ydn_infeed_002")
+                .put("lp_url", "https://shop.example/lp").put("imps_url", ads.impsUrl())
+        )
+        val list = searchTokyoToShinjuku()
+        val bottom = list.binding!!.bottomAdView
+        idleUntil { bottom.childCount > 0 }
+
+        // The request's answer moves the slot to requesting; it takes the served ad and lays the ad's
+        // full-width in-feed view into the slot.
+        val shown = bottom.adManager.state.value as SearchResultListBottomAdManager.LoadedAdState
+        assertEquals("Bottom ad", shown.ad.title)
+        assertEquals(SearchResultListBottomAdManager.AdType.YdnInFeed002, shown.adType)
+        assertTrue(bottom.getChildAt(0) is YdnInfeed002FullWidthImageView)
+        assertEquals(View.VISIBLE, bottom.visibility)
     }
 }
