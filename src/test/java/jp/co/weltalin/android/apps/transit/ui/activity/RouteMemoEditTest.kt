@@ -26,6 +26,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchHistoryListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,6 +56,8 @@ class RouteMemoEditTest {
         DbHelper.historyCache = ArrayList()
         RouteMemoDatabase.sLocalNoticeCache = null
         RouteMemoDatabase.sCloudNoticeCache = null
+        // DataManager keeps an earlier test's login stores for the whole run; the memos here are the logged-out ones.
+        DataManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @After
@@ -75,7 +78,10 @@ class RouteMemoEditTest {
             features = arrayListOf(Feature())
         }
         detail.saveRouteMemo(false)
-        idleUntil("the saved memo") { RouteMemoDatabase(context).getLocalMemos().size == before + 1 }
+        // The save ends by refreshing the memo cache that the memo tab reads (a late refresh would undo the next save's).
+        idleUntil("the saved memo") {
+            RouteMemoDatabase(context).getLocalMemos().size == before + 1 && RouteMemoDatabase.sLocalNoticeCache?.size == before + 1
+        }
     }
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
