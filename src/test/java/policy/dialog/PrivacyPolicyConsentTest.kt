@@ -2,10 +2,12 @@ package policy.dialog
 
 import android.content.Intent
 import android.os.Looper
+import androidx.datastore.preferences.core.edit
 import com.sun.net.httpserver.HttpServer
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ContentsResponse
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -50,6 +52,10 @@ class PrivacyPolicyConsentTest {
 
     @Before
     fun startServer() {
+        // The device keeps no earlier answer: the consent store outlives one test's app (one store for all tests of a
+        // sandbox), and earlier tests' checks (the user agreed, or the dialog was just shown) write to it under the
+        // same service.
+        runBlocking { with(PrivacyPolicyAgreement) { RuntimeEnvironment.getApplication().dataStore }.edit { it.clear() } }
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/") { exchange ->
             val path = exchange.requestURI.path
