@@ -86,7 +86,8 @@ class BusStopRegisterTest {
         val page = transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment
         assertEquals(StationInfoFragment.StationInfoViewType.Bus, page.viewType)
         val register = page.binding.headerView.findViewById<View>(R.id.station_header_register_button)
-        path.idleUntil { register.visibility == View.VISIBLE && register.isEnabled }
+        // The buttons get their taps once the page has its stop from the server.
+        path.idleUntil { StationInfoHeaderView.ButtonType.Register in page.binding.headerView.list && register.isEnabled }
         register.performClick()
         path.idleUntil { path.registered("bus").isNotEmpty() }
 
