@@ -2,6 +2,9 @@ package jp.co.weltalin.android.apps.transit
 
 import android.content.Intent
 import android.os.Looper
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.TimeUnit
+import jp.co.weltalin.android.customlog.CustomLogAnalytics
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.experimental.LazyApplication
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The app's start logs: TransitApplication starts the custom-log SDK on the log host that the system properties
@@ -68,6 +72,10 @@ class AppStartLogTest {
 
         val transit = started!!
         started = null
+        // The session starts on the analytics' one thread, behind what earlier tests left queued there (their sends):
+        // let it start before the stay is counted, or start and end would fall in the same second.
+        ReflectionHelpers.getStaticField<ExecutorService>(CustomLogAnalytics::class.java, "executor")
+            .submit {}.get(60, TimeUnit.SECONDS)
         // The stay is counted in whole seconds and a stay of 0 is not sent: stay past the next second.
         Thread.sleep(1_000)
         transit.pause().stop()
