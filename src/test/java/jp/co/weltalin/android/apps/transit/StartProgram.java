@@ -78,13 +78,19 @@ public class StartProgram {
     /**
      * Creates each content provider that the manifest declares, under its authority, as a process start does.
      * The app's event bus starts empty too: the test sandbox keeps it, with the subscribers of an earlier test's
-     * activities, from one test to the next.
+     * activities, from one test to the next, and its main-thread poster idle: a test that ends with an event queued
+     * there leaves the poster waiting on a message that the looper's reset dropped, and no later event would reach
+     * the main thread.
      */
     public static void installProviders(Context context) throws Exception {
         EventBus bus = EventBus.getDefault();
         for (String field : new String[] {"subscriptionsByEventType", "typesBySubscriber", "stickyEvents"}) {
             ((Map<?, ?>) ReflectionHelpers.getField(bus, field)).clear();
         }
+        Object mainThreadPoster = ReflectionHelpers.getField(bus, "mainThreadPoster");
+        ReflectionHelpers.setField(mainThreadPoster, "handlerActive", false);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(mainThreadPoster, "queue"), "head", null);
+        ReflectionHelpers.setField(ReflectionHelpers.getField(mainThreadPoster, "queue"), "tail", null);
         ProviderInfo[] providers = context.getPackageManager()
                 .getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers != null ? providers : new ProviderInfo[0]) {
