@@ -18,6 +18,7 @@ import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject
 import jp.co.weltalin.cybevio.core.util.TokenUtil
 import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.cybevio.sso.AppLoginDataStorage
 import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity
 import jp.co.weltalin.cybevio.sso.TokenChecker
 import jp.co.weltalin.cybevio.sso.YTcookieChecker
@@ -92,8 +93,14 @@ class YJLoginManager private constructor() {
         deepLinkViewConfig = config
     }
 
-    /** The login screen, as the promotion set by x() shows it. */
-    fun l(activity: Activity): Intent = m(activity)
+    /**
+     * The login screen, as the promotion set by x() shows it. The showing's time is kept where Transit reads it
+     * (login_promotion_dialog_display_time): the next promotion waits five days from it.
+     */
+    fun l(activity: Activity): Intent {
+        AppLoginDataStorage(activity).saveLoginPromotionDialogDisplayTime(System.currentTimeMillis().toString())
+        return m(activity)
+    }
 
     /** The login screen for a login page that a WebView was about to open. */
     fun h(activity: Activity, url: String): Intent = createLoginIntent(activity, url)
