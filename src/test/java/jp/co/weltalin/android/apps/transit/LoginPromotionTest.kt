@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import cybevio.storage.DataStorage
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingActivity
 import jp.co.weltalin.cybevio.YJLoginManager
 import jp.co.weltalin.cybevio.data.DataManager
 import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -79,5 +81,20 @@ class LoginPromotionTest {
 
         // Shown just now: the home tab does not show it again, however long ago the logout was.
         assertNull(tapHome())
+    }
+
+    /** A row of the settings that needs a login shows the promotion, with its own words, instead of its screen. */
+    @Test
+    fun aLoggedOutTapOnTheSettingsBusRowShowsTheLoginPromotion() {
+        transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        idle()
+        shadowOf(transit!!.get()).clickMenuItem(R.id.action_settings)
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, shadowOf(transit!!.get()).nextStartedActivity)
+            .setup().get()
+        idle()
+        settings.binding.busEditView.performClick()
+        assertEquals(IssueRefreshTokenActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+        assertEquals(context.getString(R.string.promo_word05),
+            YJLoginManager.getInstance().promotionViewConfig!!.viewInfo.promoWords)
     }
 }
