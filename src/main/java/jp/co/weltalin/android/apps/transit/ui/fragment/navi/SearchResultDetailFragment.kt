@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -33,8 +34,11 @@ import app.model.StationPair
 import app.model.StringListHolder
 import app.model.TextHolder
 import app.model.TrainAtStation
+import app.model.TrainListHolder
 import app.model.TripleHolder
+import app.banner.BaseFragment
 import app.search2.NaviSearchParams
+import com.google.gson.Gson
 import com.google.android.gms.internal.pal.df_2
 import app.navi.detail.DetailFragmentHolder
 import app.navi.detail.SearchResultUpdater
@@ -51,15 +55,19 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.api.data.navi.TrainListData
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
+import jp.co.weltalin.android.apps.transit.api.navi.TrainList
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
+import jp.co.weltalin.android.apps.transit.ui.activity.DiaAdjustActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviFeatureSaver
+import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviShareUtil
 import retrofit2.Call
 import retrofit2.Callback
@@ -394,7 +402,77 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     }
 
     // The detail rows' click events, handed on by SearchResultTabFragment.
-    fun onEventMainThread(event: TripleHolder) {}
+    /**
+     * A ride's departure time (EdgeRidingClickListener: the ride's edge id and index; the operation-info link's event
+     * is named "trnstinfo"): asks the trains before and after the route's one on that ride, and lists them on the
+     * dia-adjust screen, which answers with the picked train (onActivityResult).
+     */
+    fun onEventMainThread(event: TripleHolder) {
+        if (event.name == "trnstinfo") return
+        val route = feature?.routeInfo ?: return
+        val edge = route.edges.getOrNull(event.count) ?: return
+        val naviParams = resultInfo?.naviParams
+        TrainList().service.get(route.property.serializeData, event.id, route.property.orgParams, naviParams).enqueue(object : Callback<TrainListData> {
+            override fun onResponse(call: Call<TrainListData>, response: Response<TrainListData>) {
+                if (!isActivityCreated()) return
+                val trains = response.body() ?: return showError()
+                startActivityForResult(Intent(activity, DiaAdjustActivity::class.java)
+                    .putExtra(getString(R.string.key_time_table_data), Gson().toJson(trains))
+                    .putExtra(getString(R.string.key_edge_id), edge.property.edgeId)
+                    .putExtra(getString(R.string.key_traffic), edge.property.traffic)
+                    .putExtra(getString(R.string.key_is_real_time), edge.property.realTime != null)
+                    .putExtra(getString(R.string.key_needs_show_congestion), edge.property.normalCongestion != null)
+                    .putExtra(getString(R.string.key_station_id), edge.property.stopStations?.firstOrNull()?.code)
+                    .putExtra("serialize_data", route.property.serializeData)
+                    .putExtra("org_params", route.property.orgParams)
+                    .putExtra("navi_params", naviParams), REQUEST_DIA_ADJUST)
+            }
+
+            override fun onFailure(call: Call<TrainListData>, t: Throwable) {
+                if (isActivityCreated()) showError()
+            }
+        })
+    }
+
+    /** The dia-adjust screen's picked train: the route searched again on it (specifySearch). */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val picked = data?.getStringExtra(getString(R.string.key_request_specify_search_event))
+        if (requestCode != REQUEST_DIA_ADJUST || resultCode != Activity.RESULT_OK || picked == null) return
+        lifecycleScope.launch { specifySearch(Gson().fromJson(picked, TrainListHolder::class.java)) }
+    }
+
+    /**
+     * Searches the route again from the ride of the [picked] train (its edge id as pageIndex; the route's serialized
+     * search, original and current parameters as its station, line and direction), leaving at the train's departure,
+     * and shows the new route as rerouteSearch does: a specified search.
+     */
+    private suspend fun specifySearch(picked: TrainListHolder) {
+        val edges = feature?.routeInfo?.edges ?: return
+        val routeIndex = edges.indexOfFirst { it.property.edgeId == picked.pageIndex }
+        if (routeIndex < 0) return
+        val type = if (NaviRouteUtils.isBusType(edges[routeIndex].property.traffic)) "bus" else "train"
+        showProgress()
+        val data = getViewModel().routeRepository.reroute(picked.stationName, routeIndex, picked.lineName, picked.direction,
+            type, picked.result.departureDateTime)
+        endReroute(this)
+        if (data == null) return showError()
+        val cc = ClientSearchCondition()
+        cc.isSpecifySearch = true
+        conditionData!!.isSpecify = true
+        val params = NaviSearchParams()
+        params.clientCondition = cc
+        params.departureCondition = conditionData!!
+        params.arrivalCondition = originalConditionData ?: conditionData!!
+        params.transferCount = 1
+        params.walkSpeed = 0
+        params.sortType = 0
+        params.naviData = data
+        params.searchPending = true
+        BaseFragment.postCategoryEvent(Args.newInstance(params))
+    }
+
     fun onEventMainThread(event: IntBooleanStringHolder) {}
     /** The arrival station's map link: the map screen, centred on the station. */
     fun onEventMainThread(event: StationHolder) {
@@ -482,5 +560,7 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         private const val KEY_CLIENT_CONDITION = "KEY_CLIENT_CONDITIONS"
         private const val KEY_INDEX = "KEY_INDEX"
         private const val KEY_WALK_SPEED = "KEY_WALK_SPEED"
+        /** The request code of the dia-adjust screen. */
+        private const val REQUEST_DIA_ADJUST = 1
     }
 }

@@ -12,6 +12,7 @@ import app.ads.measurement.WeightedNamesList
 import app.databinding.EdgeItemBindingBase
 import app.navi.detail.EdgeDetailCreator
 import app.navi.detail.EdgeLineStatusSupplier
+import app.navi.detail.EdgeRidingClickListener
 import app.navi.detail.HeaderIndexCallback
 import app.navi.detail.StationMapClickListener
 import app.search2.ImpactStations
@@ -110,6 +111,10 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
             departureMillis = baseDepartureTime.toString()
             b.departureTime.text = ResourceTimeUtils.formatTimeWithColon(it)
         } ?: run { b.departureTimeLayout.visibility = View.GONE }
+        // The departure time of a ride (not a walk) opens the list of its trains before and after (the dia-adjust screen).
+        closeApp?.takeIf { it.property.traffic != 16 && it.property.traffic != 128 }?.let {
+            b.departureTimeLayout.setOnClickListener(EdgeRidingClickListener(index, it))
+        }
         openApp?.property?.arrivalDatetime?.takeIf { ResourceTimeUtils.isTwelveCharTime(it) }?.let {
             baseArrivalTime = ResourceTimeUtils.parseTimeToMillis(it)
             b.arrivalTime.text = ResourceTimeUtils.formatTimeWithColon(it)
