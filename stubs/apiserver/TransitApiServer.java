@@ -36,6 +36,9 @@
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
 // /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station;
 // /v1/timetable/kousyou the data set's timetable notice.
+// /v1/naviSearch/trainList the trains before and after the route's one on its ride edgeId (serializeData: its stations;
+// naviParams: its search's date and time, as /v1/naviSearch gives them); /v1/naviSearch/reroute the route again from
+// its ride selectedRouteId (routeSearchId: its stations) on, leaving at or after option (yyyyMMddHHmm).
 // The setting transit.api.server points the app's API clients at it.
 package apiserver;
 
@@ -215,6 +218,8 @@ public final class TransitApiServer {
         server.createContext("/v1/poiSearch", exchange -> answer(exchange, poiSearch(fields(exchange),
                 exchange.getRequestHeaders().getFirst("X-LIP-Geolocation"))));
         server.createContext("/v1/naviSearch", exchange -> answer(exchange, naviSearch(fields(exchange))));
+        server.createContext("/v1/naviSearch/trainList", exchange -> answer(exchange, trainList(fields(exchange))));
+        server.createContext("/v1/naviSearch/reroute", exchange -> answer(exchange, reroute(fields(exchange))));
         server.createContext("/v1/direction", exchange -> answer(exchange, direction(fields(exchange))));
         server.createContext("/v1/timetable/station", exchange -> answer(exchange, timetable(fields(exchange))));
         server.createContext("/v1/melribex/train", exchange -> answer(exchange, melribex(fields(exchange))));
@@ -368,6 +373,7 @@ public final class TransitApiServer {
         info.put("Start", "1");
         info.put("Total", String.valueOf(results));
         info.put("EngineVer", "1");
+        info.put("NaviParams", "d=" + date.format(DateTimeFormatter.BASIC_ISO_DATE) + "&t=" + t);
         if (from != null && to != null) {
             info.put("QueryInfo", map("Feature", Arrays.asList(
                     map("Type", "from", "Station", map("Target", id(from, dictionary))),
@@ -418,7 +424,7 @@ public final class TransitApiServer {
                 stop.put(s == r.from ? "DepartureUnixTimestamp" : "ArrivalUnixTimestamp", unix(date, minute));
                 stops.add(stop);
             }
-            Map<String, Object> property = map("Traffic", r.line.bus ? 4 : 1, "Color", r.line.color, "RailName", r.line.name,
+            Map<String, Object> property = map("EdgeId", rides.indexOf(r), "Traffic", r.line.bus ? 4 : 1, "Color", r.line.color, "RailName", r.line.name,
                     "DepartureDatetime", at(date, r.departure), "ArrivalDatetime", at(date, r.arrival),
                     "DepartureUnixTimestamp", unix(date, r.departure), "ArrivalUnixTimestamp", unix(date, r.arrival),
                     "TimeOnBoard", String.valueOf(r.arrival - r.departure),
@@ -441,11 +447,12 @@ public final class TransitApiServer {
                         "FarePrice", String.format(Locale.ROOT, "%,d", fare),
                         "TotalExpPrice", String.format(Locale.ROOT, "%,d", charges)));
         if (!express.isEmpty()) {
-            // The route as /v1/trainReplacePrice takes it back: its stations, boarding, changes and goal.
             property.put("ExpPrice", express);
-            property.put("SerializeData", serialized.toString());
-            property.put("OrgParams", "from=" + rides.get(0).from.code + "&to=" + rides.get(rides.size() - 1).to.code);
         }
+        // The route as /v1/trainReplacePrice, /v1/naviSearch/trainList and /reroute take it back: its stations, boarding,
+        // changes and goal.
+        property.put("SerializeData", serialized.toString());
+        property.put("OrgParams", "from=" + rides.get(0).from.code + "&to=" + rides.get(rides.size() - 1).to.code);
         return map("Id", String.valueOf(id), "Name", "route" + id,
                 "Geometry", map("Type", "LineString", "Coordinates", coordinates.toString()),
                 "RouteInfo", map("Property", property, "Edge", edges));
@@ -514,6 +521,82 @@ public final class TransitApiServer {
             }
         }
         return null;
+    }
+
+    // ---- a ride's trains, and the route again from a ride
+
+    /**
+     * The trains of the route's ride edgeId (serializeData: the route's stations; naviParams: its search's date d and
+     * time t), its rides found again as /v1/naviSearch finds them: the route's train ("current") and up to three before
+     * and after it on that line and direction from the ride's station, each with its arrival at the ride's end.
+     */
+    private Map<String, Object> trainList(Map<String, String> f) {
+        Map<String, String> search = new LinkedHashMap<>();
+        for (String pair : f.getOrDefault("naviParams", "").split("&")) {
+            String[] kv = pair.split("=", 2);
+            search.put(kv[0], kv.length > 1 ? kv[1] : "");
+        }
+        LocalDate date = search.containsKey("d") ? LocalDate.parse(search.get("d"), DateTimeFormatter.BASIC_ISO_DATE) : LocalDate.now();
+        String t = search.getOrDefault("t", "0000");
+        int after = Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(2, 4));
+        // The route's rides: each the earliest arriving on a line between its two stations, after the one before.
+        String[] codes = f.getOrDefault("serializeData", "").split(",");
+        List<Ride> rides = new ArrayList<>();
+        for (int i = 0; i + 1 < codes.length; i++) {
+            Station from = find(codes[i], null);
+            Station to = find(codes[i + 1], null);
+            Ride best = null;
+            for (Line line : from == null || to == null ? Collections.<Line>emptyList() : data.lines) {
+                Ride r = ride(line, from, to, after, date);
+                if (r != null && (best == null || r.arrival < best.arrival)) {
+                    best = r;
+                }
+            }
+            if (best == null) {
+                break;
+            }
+            rides.add(best);
+            after = best.arrival + CHANGE_MINUTES;
+        }
+        int edge = toInt(f.get("edgeId"), -1);
+        List<Object> trains = new ArrayList<>();
+        if (edge >= 0 && edge < rides.size()) {
+            Ride r = rides.get(edge);
+            int from = offset(r.line, r.direction, index(r.line, r.direction, r.from));
+            int to = offset(r.line, r.direction, index(r.line, r.direction, r.to));
+            List<Integer> starts = departures(r.line, isHoliday(date));
+            int current = starts.indexOf(r.departure - from);
+            for (int k = Math.max(0, current - 3); current >= 0 && k <= Math.min(starts.size() - 1, current + 3); k++) {
+                int departure = starts.get(k) + from;
+                int arrival = starts.get(k) + to;
+                String id = String.valueOf(trainId(r.line, r.direction, starts.get(k)));
+                trains.add(map("id", id, "name", r.line.name, "trainNo", id,
+                        "departureTime", at(date, departure).substring(8), "departureDateTime", at(date, departure),
+                        "current", k == current, "availAssignInstruction", 1, "requiredMinute", arrival - departure,
+                        "changeCount", rides.size() - 1, "lastDestinationTime", at(date, arrival).substring(8),
+                        "departureTrackNumber", "", "isFirstStation", from == 0, "preCautionalComment", "", "numOfCar", ""));
+            }
+        }
+        return map("resultInfo", map("status", 200), "result", trains);
+    }
+
+    /**
+     * The route again from its ride selectedRouteId on (routeSearchId: the route's stations) to its goal, leaving at or
+     * after option (yyyyMMddHHmm: the picked train's departure), as /v1/naviSearch finds it.
+     */
+    private Map<String, Object> reroute(Map<String, String> f) {
+        String[] codes = f.getOrDefault("routeSearchId", "").split(",");
+        int edge = toInt(f.get("selectedRouteId"), -1);
+        String time = f.getOrDefault("option", "");
+        Map<String, String> search = new LinkedHashMap<>();
+        if (edge >= 0 && edge < codes.length - 1 && time.length() == 12) {
+            search.put("fcode", codes[edge]);
+            search.put("tcode", codes[codes.length - 1]);
+            search.put("d", time.substring(0, 8));
+            search.put("t", time.substring(8));
+        }
+        search.put("results", "1");
+        return naviSearch(search);
     }
 
     // ---- directions and timetables

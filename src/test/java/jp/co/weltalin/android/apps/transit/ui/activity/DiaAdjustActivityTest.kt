@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.sun.net.httpserver.HttpExchange
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -33,6 +34,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowDialog
 import java.net.URLDecoder
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
@@ -92,19 +95,9 @@ class DiaAdjustActivityTest {
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
-    @Test
-    fun aRidesDepartureTimeListsItsTrainsAndThePickedOneIsSearchedAgain() {
-        val asked = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
+    /** Starts the app; the home tab's form searches Tokyo to Shinjuku, and the result's route opens its detail. */
+    private fun openDetail(): Pair<Transit, SearchResultDetailFragment> {
         api.serve("/v1/naviSearch") { 200 to route("202501010900", "202501010915") }
-        api.serve("/v1/naviSearch/trainList") { exchange ->
-            asked.add("trainList" to query(exchange))
-            200 to """{"result":[${train("t1", "0850", false)},${train("t2", "0900", true)},${train("t3", "0910", false)}]}"""
-        }
-        api.serve("/v1/naviSearch/reroute") { exchange ->
-            asked.add("reroute" to query(exchange))
-            200 to route("202501010910", "202501010925")
-        }
-        // The home tab's form searches Tokyo to Shinjuku; the result's route opens its detail.
         StartProgram.installProviders(context)
         transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val home = transit!!.get()
@@ -125,13 +118,38 @@ class DiaAdjustActivityTest {
         val results = home.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
         val detail = results.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single()
         idleUntil { detail.edgeDetailCreator != null }
+        return home to detail
+    }
 
-        // The ride's departure time at Tokyo lists the ride's trains.
+    /** The dia-adjust screen that the app asked to start for a result, if it did (the start may have asked for others first). */
+    private fun listAsked(home: Transit) = generateSequence { shadowOf(home).nextStartedActivityForResult }
+        .firstOrNull { it.intent.component?.className == DiaAdjustActivity::class.java.name }
+
+    /** The departure time of the detail's boarding station (Tokyo), where the ride leaves. */
+    private fun departureTime(detail: SearchResultDetailFragment): View {
         val boarding = views(detail.binding!!.routeContainer).filterIsInstance<EdgeHeaderView>().first()
         assertEquals("Tokyo", boarding.stationName)
-        boarding.binding!!.departureTimeLayout.performClick()
-        idleUntil { shadowOf(home).peekNextStartedActivityForResult() != null }
-        val toList = shadowOf(home).nextStartedActivityForResult
+        return boarding.binding!!.departureTimeLayout
+    }
+
+    @Test
+    fun aRidesDepartureTimeListsItsTrainsAndThePickedOneIsSearchedAgain() {
+        val asked = CopyOnWriteArrayList<Pair<String, Map<String, String>>>()
+        api.serve("/v1/naviSearch/trainList") { exchange ->
+            asked.add("trainList" to query(exchange))
+            200 to """{"result":[${train("t1", "0850", false)},${train("t2", "0900", true)},${train("t3", "0910", false)}]}"""
+        }
+        api.serve("/v1/naviSearch/reroute") { exchange ->
+            asked.add("reroute" to query(exchange))
+            200 to route("202501010910", "202501010925")
+        }
+        val (home, detail) = openDetail()
+
+        // The ride's departure time at Tokyo lists the ride's trains.
+        departureTime(detail).performClick()
+        var asking: ShadowActivity.IntentForResult? = null
+        idleUntil { asking = asking ?: listAsked(home); asking != null }
+        val toList = asking!!
         assertEquals(listOf("trainList" to mapOf("serializeData" to "s-22828-22741", "edgeId" to "7", "orgParams" to "o1", "naviParams" to "n1")), asked)
         started = Robolectric.buildActivity(DiaAdjustActivity::class.java, toList.intent).setup()
         val screen = started!!.get()
@@ -150,6 +168,19 @@ class DiaAdjustActivityTest {
         val again = home.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultDetailFragment
         assertEquals("202501010910", again.feature!!.routeInfo.edges.single().property.departureDatetime)
         assertTrue(again.clientSearchCondition!!.isSpecifySearch)
+    }
+
+    @Test
+    fun whenTheTrainsCantBeHadTheDetailSaysSoAndOpensNoList() {
+        api.serve("/v1/naviSearch/trainList") { 500 to "" }
+        val (home, detail) = openDetail()
+        val before = ShadowDialog.getLatestDialog()
+
+        departureTime(detail).performClick()
+        idleUntil { ShadowDialog.getLatestDialog().let { it != before && it?.isShowing == true } }
+        val texts = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), detail.getString(R.string.err_msg_cant_get_result) in texts)
+        assertEquals(null, listAsked(home))
     }
 
     @Test
