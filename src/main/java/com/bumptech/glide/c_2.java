@@ -11,14 +11,18 @@ import app.banner.BaseFragment;
 import app.timer.ui2.TimerListFragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
+import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData;
+import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotTopFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
+import jp.co.weltalin.android.apps.transit.util.navi.NaviResultConverter;
 
 /**
  * Builds the fragments that Transit shows in its tabs: the root fragment of a tab, and the fragment
@@ -31,8 +35,8 @@ public final class c_2 {
     }
 
     /**
-     * The fragment for intent's "key_fragment_id" (1 when absent): route search (1, 2, 9) on the
-     * home tab, the route list of the intent's search conditions (3; in the commuter pass's mode with
+     * The fragment for intent's "key_fragment_id" (1 when absent): route search (1, 9) on the
+     * home tab, the route pages of a route alarm's notice (2), the route list of the intent's search conditions (3; in the commuter pass's mode with
      * KEY_IS_SYROREX_SETTING), the station page (13), the timetable tab (14 to 19), operation info (20, 23) and the
      * countdown timers (24). On a launch the home tab reopens the sub-tab saved last time.
      */
@@ -57,6 +61,26 @@ public final class c_2 {
             case 24:
                 fragment = new TimerListFragment();
                 break;
+            case 2:
+                // The route alarm's notice (AlarmDialog, AlarmUtil): the alarm's route on the route pages, its
+                // NaviSearchData turned back into the NaviData they take by NaviResultConverter, on route
+                // key_search_result_id. A route that doesn't convert searches its conditions again, as 3 does.
+                ConditionData alarmCondition = (ConditionData) intent.getSerializableExtra(
+                        ResourceTimeUtils.getStringRes(R.string.key_search_conditions));
+                NaviSearchData alarmRoute = (NaviSearchData) intent.getSerializableExtra(
+                        ResourceTimeUtils.getStringRes(R.string.key_search_results));
+                NaviData alarmData = alarmRoute == null ? null : new NaviResultConverter().parseNaviData(alarmRoute, alarmCondition);
+                if (alarmCondition != null && alarmData != null) {
+                    Bundle args = new Bundle();
+                    args.putSerializable("KEY_SEARCH_CONDITIONS", alarmCondition);
+                    args.putSerializable("KEY_CLIENT_CONDITIONS", new ClientSearchCondition());
+                    args.putInt("KEY_INDEX", intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_search_result_id), 0));
+                    args.putBoolean("KEY_IS_NOTIFICATION", true);
+                    SearchResultTabFragment.Companion.setPendingNaviData(alarmData);
+                    SearchResultTabFragment tab = new SearchResultTabFragment();
+                    tab.setArguments(args);
+                    return tab;
+                }
             case 3:
                 // Transit.handleLaunchIntent's "show the route list directly": the list searches the handed
                 // conditions (a link's as from the browser).

@@ -173,6 +173,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
                 if (property != null) {
                     edge.departureDatetime = property.optString("DepartureDatetime", null);
                     edge.arrivalDatetime = property.optString("ArrivalDatetime", null);
+                    edge.railname = property.optString("RailName", null);
                     edge.railDispName = property.optString("RailDisplayName", null);
                     edge.destination = property.optString("Destination", null);
                     edge.departureTrackNumber = property.optString("DepartureTrackNumber", null);

@@ -8,18 +8,23 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.alarm.AlarmReceiver
-import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteSaveConfirmListener
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
@@ -38,15 +43,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowDialog
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
 import java.util.Locale
 
 /**
- * Route alarms: from a searched route's detail page on Transit, the alarm screen sets an alarm for the route's
- * start, which its confirm button lists; the alarm fires, its notice and dialog show. (The detail page's dialog
- * whose confirm button opens the alarm screen is not in the checkout: see README.)
+ * Route alarms: from a searched route's detail page on Transit, its alarm button's dialog opens the alarm screen,
+ * which sets an alarm for the route's start, and its confirm button lists it; the alarm fires, its notice and dialog
+ * show, and the notice's tap shows the route on Transit.
  */
 @RunWith(RobolectricTestRunner::class)
 // Route search answers touch views: a sandbox whose retrofit2 is instrumented (see LocalApiServer).
@@ -90,6 +96,11 @@ class RouteAlarmTest {
         "]}}]}"
 
     @Before
+    fun releaseComposeFrames() {
+        letComposePostFrames()
+    }
+
+    @Before
     fun startServer() {
         api.serve("/v1/naviSearch") { 200 to route() }
     }
@@ -129,8 +140,22 @@ class RouteAlarmTest {
         return detail
     }
 
-    @Test
-    fun alarmSetOnTheRoutesDetailIsListedAndFiresANoticeThatOpensTheRoute() {
+    /** The detail header's alarm button (its content description), once composed. */
+    private fun alarmButton(detail: SearchResultDetailFragment): SemanticsNode? {
+        fun roots(view: View): List<RootForTest> = (if (view is RootForTest) listOf(view) else emptyList<RootForTest>()) +
+            if (view is android.view.ViewGroup) (0 until view.childCount).flatMap { roots(view.getChildAt(it)) } else emptyList()
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return roots(detail.binding!!.headerButtonsView).flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }.singleOrNull {
+            SemanticsActions.OnClick in it.config &&
+                it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().contains(detail.getString(R.string.label_search_result_alarm))
+        }
+    }
+
+    /**
+     * Transit started; Station A to Terminal B searched, its route's detail page opened; its alarm button tapped and
+     * the alarm dialog confirmed; on the alarm screen the start only kept and set. The route alarm it scheduled.
+     */
+    private fun setAlarmFromTheRoutesDetail(): Pair<AlarmSet, ShadowAlarmManager.ScheduledAlarm> {
         val app = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(app)
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
@@ -138,8 +163,12 @@ class RouteAlarmTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = openRouteDetail(transit!!.get())
 
-        // The confirm button of the detail's alarm dialog takes the page's route to the alarm screen.
-        RouteSaveConfirmListener(detail, "Station A", "Terminal B").onClick(null, DialogInterface.BUTTON_POSITIVE)
+        // The header's alarm button shows the alarm dialog; its confirm takes the page's route to the alarm screen.
+        idleUntil("the header's alarm button") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); alarmButton(detail) != null }
+        alarmButton(detail)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         val toSet = shadowOf(app).nextStartedActivity
         assertEquals(AlarmSet::class.java.name, toSet.component!!.className)
         val set = Robolectric.buildActivity(AlarmSet::class.java, toSet).setup().also { screens.add(it) }.get()
@@ -152,11 +181,17 @@ class RouteAlarmTest {
         assertTrue(set.progressDialog2 != null)
         idleUntil("the alarm's set message") { set.progressDialog2 == null }
 
-        // One route alarm (Transit schedules its own reminders too), 3 minutes (the default) before the start.
+        // One route alarm (Transit schedules its own reminders too).
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
-        val scheduled = alarms.scheduledAlarms.single {
+        return set to alarms.scheduledAlarms.single {
             shadowOf(it.operation).savedIntent.component?.className == AlarmReceiver::class.java.name
         }
+    }
+
+    @Test
+    fun theAlarmButtonOfTheRoutesDetailSetsAnAlarmBeforeTheStartWhichTheListShows() {
+        val (set, scheduled) = setAlarmFromTheRoutesDetail()
+        // 3 minutes (the default) before the start.
         val expected = Calendar.getInstance().apply { time = SimpleDateFormat("yyyyMMddHHmm", Locale.JAPANESE).parse(at(57))!! }
         assertTrue("${scheduled.triggerAtTime} vs ${expected.timeInMillis}",
             Math.abs(scheduled.triggerAtTime - expected.timeInMillis) <= 60_000)
@@ -170,6 +205,12 @@ class RouteAlarmTest {
         val listed = views(confirm.binding.contentLayout).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(listed.toString(), listed.contains("Station A \u21d2 Station M"))
         assertEquals(View.GONE, confirm.binding.textView.visibility)
+    }
+
+    @Test
+    fun theAlarmGoesOffWithANoticeWhoseTapShowsTheRouteOnTransit() {
+        val app = RuntimeEnvironment.getApplication()
+        val (_, scheduled) = setAlarmFromTheRoutesDetail()
 
         // The alarm goes off: its broadcast reaches the manifest's receiver, which opens the alarm screen.
         scheduled.operation!!.send()
@@ -183,10 +224,21 @@ class RouteAlarmTest {
         assertTrue(text, text.startsWith("Station A" + app.getString(R.string.label_start_name) +
             app.getString(R.string.alarm_minutes_message, 3)))
         assertTrue(text, text.contains(app.getString(R.string.label_next_line) + "Line A  for Station M"))
-        // The notice opens the route on Transit.
-        val open = shadowOf(notices.single().contentIntent).savedIntent
+
+        // The notice's tap opens Transit on the route's pages: its detail shows the route set, Station A on Line A
+        // at the start's time, to Terminal B.
+        notices.single().contentIntent.send()
+        val open = shadowOf(app).nextStartedActivity
         assertEquals(Transit::class.java.name, open.component!!.className)
-        val shown = open.getSerializableExtra(app.getString(R.string.key_search_results)) as NaviSearchData
-        assertEquals("Station A", shown.points[shown.routes[0].edges[0].startPointTarget]!!.stationName)
+        transit!!.newIntent(open)
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = transit!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single()
+        idleUntil("the route's detail") { detail.edgeDetailCreator != null }
+        val edges = detail.feature!!.routeInfo.edges
+        assertEquals(listOf("Line A", "Line B"), edges.map { it.property.railName })
+        assertEquals(at(60), edges[0].property.departureDatetime.take(12))
+        val shown = views(detail.binding!!.routeContainer).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(shown.toString(), shown.contains("Station A") && shown.contains("Terminal B"))
     }
 }
