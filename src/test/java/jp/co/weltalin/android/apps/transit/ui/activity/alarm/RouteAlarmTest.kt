@@ -85,14 +85,18 @@ class RouteAlarmTest {
             """"DepartureDatetime":"$departure","ArrivalDatetime":"$arrival","TimeOnBoard":"10","LinePattern":[{"Code":"L$rail"}]},""" +
             """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"$from"}}},{"Type":"End","Property":{"Station":{"Target":"$to"}}}]}"""
 
-    /** Station A (1) 60 minutes from now on Line A to Station M (3), then Line B from Station M to Terminal B (2). */
+    /** Minutes from now to the route's start. */
+    private var startIn = 60
+
+    /** Station A (1) [startIn] minutes from now on Line A to Station M (3), then Line B from Station M to Terminal B (2). */
     private fun route() = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
         """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
         """"Dictionary":{"Station":[${station("1", "Station A", "22828", "139.7671,35.6812")},""" +
         """${station("2", "Terminal B", "22741", "139.7004,35.6896")},${station("3", "Station M", "22680", "139.7650,35.6993")}]},""" +
         """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
         """"RouteInfo":{"Property":{"TimeOnBoard":"25","TransferCount":"1"},"Edge":[""" +
-        edge("Line A", "for Station M", "1", "3", at(60), at(70)) + "," + edge("Line B", "for Terminal B", "3", "2", at(75), at(90)) +
+        edge("Line A", "for Station M", "1", "3", at(startIn), at(startIn + 10)) + "," +
+        edge("Line B", "for Terminal B", "3", "2", at(startIn + 15), at(startIn + 30)) +
         "]}}]}"
 
     @Before
@@ -151,13 +155,9 @@ class RouteAlarmTest {
         }
     }
 
-    /**
-     * Transit started; Station A to Terminal B searched, its route's detail page opened; its alarm button tapped and
-     * the alarm dialog confirmed; on the alarm screen the start only kept and set. The route alarm it scheduled.
-     */
-    private fun setAlarmFromTheRoutesDetail(): Pair<AlarmSet, ShadowAlarmManager.ScheduledAlarm> {
-        val app = RuntimeEnvironment.getApplication()
-        StartProgram.installProviders(app)
+    /** Transit started; Station A to Terminal B searched, its route's detail page opened; its alarm button tapped and the alarm dialog confirmed. */
+    private fun confirmTheRoutesAlarmDialog() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
         transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         shadowOf(Looper.getMainLooper()).idle()
@@ -165,10 +165,18 @@ class RouteAlarmTest {
 
         // The header's alarm button shows the alarm dialog; its confirm takes the page's route to the alarm screen.
         idleUntil("the header's alarm button") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); alarmButton(detail) != null }
+        // Screens Transit's start opened (a first start's login) are not the alarm's.
+        while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) continue
         alarmButton(detail)!!.config[SemanticsActions.OnClick].action!!.invoke()
         shadowOf(Looper.getMainLooper()).idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The alarm dialog confirmed (see [confirmTheRoutesAlarmDialog]); on the alarm screen the start only kept and set. The route alarm it scheduled. */
+    private fun setAlarmFromTheRoutesDetail(): Pair<AlarmSet, ShadowAlarmManager.ScheduledAlarm> {
+        val app = RuntimeEnvironment.getApplication()
+        confirmTheRoutesAlarmDialog()
         val toSet = shadowOf(app).nextStartedActivity
         assertEquals(AlarmSet::class.java.name, toSet.component!!.className)
         val set = Robolectric.buildActivity(AlarmSet::class.java, toSet).setup().also { screens.add(it) }.get()
@@ -240,5 +248,16 @@ class RouteAlarmTest {
         assertEquals(at(60), edges[0].property.departureDatetime.take(12))
         val shown = views(detail.binding!!.routeContainer).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.contains("Station A") && shown.contains("Terminal B"))
+    }
+
+    @Test
+    fun aRouteAlreadyArrivedSetsNoAlarmAndSaysSo() {
+        startIn = -60
+        confirmTheRoutesAlarmDialog()
+        // The route's arrival (30 minutes ago) is past: an error dialog, and no alarm screen.
+        val dialog = ShadowDialog.getLatestDialog()
+        val texts = views(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(texts.toString(), texts.contains(RuntimeEnvironment.getApplication().getString(R.string.error_alarm_after)))
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 }
