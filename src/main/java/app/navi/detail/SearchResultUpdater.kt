@@ -59,8 +59,8 @@ internal class SearchResultUpdater(
         // Listeners are attached before startRealTimeUpdates so the first update already has
         // somewhere to go; its return value decides whether polling is needed.
         val readTimeData = if (RealTimeChecker.isAvailable(presenterLocal.departureTimestamp)) {
-            presenterLocal.busManager.bindObserver = RealTimeBusUpdater(presenterLocal, callback)
-            presenterLocal.trainManager.bindObserver = EdgeRealTimeUpdater(presenterLocal, callback)
+            presenterLocal.busManager.updateListener = RealTimeBusUpdater(presenterLocal, callback)
+            presenterLocal.trainManager.updateListener = EdgeRealTimeUpdater(presenterLocal, callback)
             presenterLocal.startRealTimeUpdates()
         } else {
             false

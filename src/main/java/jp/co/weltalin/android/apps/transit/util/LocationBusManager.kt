@@ -20,11 +20,15 @@ class LocationBusManager(val screenType: LocationBusScreenType) {
 
         /** 結果を受け取った。 */
         fun onDisconnected()
+        fun onUpdateStart() = onDisconnected()
 
         fun onTripStatusChanged(status: LocationBusData.TripStatus)
 
         fun onLocationUpdated(response: LocationBusData)
+        fun onUpdateData(response: LocationBusData) = onLocationUpdated(response)
     }
+
+    typealias LocationBusListener = LocationBusCallback
 
     val handler = Handler(Looper.getMainLooper())
     var bindObserver: LocationBusCallback? = null
@@ -33,6 +37,8 @@ class LocationBusManager(val screenType: LocationBusScreenType) {
 
     /** 直近のレスポンスに含まれる事業者 ID (カンマ区切り)。 */
     var corporationIds = ""
+    var modelId: String by this::corporationIds
+    var mdci: String by this::corporationIds
 
     /** 取得のたびに呼ばれ、便ごとの条件を返す。 */
     var requestParam: () -> ArrayList<HashMap<String, String?>> = { ArrayList() }
@@ -52,32 +58,41 @@ class LocationBusManager(val screenType: LocationBusScreenType) {
     var listener: LocationBusCallback?
         get() = bindObserver
         set(value) { bindObserver = value }
+    var callback: LocationBusCallback? by this::bindObserver
+    var updateListener: LocationBusCallback? by this::bindObserver
 
     /** [bind] と同じ。[params] は取得のたびに便ごとの条件を返す。 */
     @Suppress("UNCHECKED_CAST")
     fun start(delaySec: Long, params: () -> Any?) = bind(delaySec) { params() as ArrayList<HashMap<String, String?>> }
+    fun schedule(delaySec: Long, params: () -> ArrayList<HashMap<String, String?>>) = bind(delaySec, params)
+    fun startUpdate(delaySec: Int, params: () -> ArrayList<HashMap<String, String?>>) = bind(delaySec.toLong(), params)
 
     fun stop() {
         runningTask?.cancel()
         runningTask = null
     }
+    fun resetUpdateTimer() = stop()
 
-    /** 便 1 件分の条件。時刻は HHmm。 */
-    fun createRequestParams(
-        diaId: String,
-        from: String?,
-        to: String?,
-        fromStopId: String?,
-        toStopId: String?
-    ): HashMap<String, String?> = hashMapOf(
-        "diaId" to diaId,
-        "from" to from,
-        "to" to to,
-        "fromStopId" to fromStopId,
-        "toStopId" to toStopId
-    )
+    /** [buildRequest] と同じ。 */
+    fun createRequestParams(diaId: String, from: String?, to: String?, fromStopId: String?, toStopId: String?) =
+        buildRequest(diaId, from, to, fromStopId, toStopId)
 
     companion object {
         const val DEFAULT_UPDATE_FREQUENCY_SEC = 30
+
+        /** 便 1 件分の条件。時刻は HHmm。 */
+        fun buildRequest(
+            diaId: String,
+            from: String?,
+            to: String?,
+            fromStopId: String?,
+            toStopId: String?
+        ): HashMap<String, String?> = hashMapOf(
+            "diaId" to diaId,
+            "from" to from,
+            "to" to to,
+            "fromStopId" to fromStopId,
+            "toStopId" to toStopId
+        )
     }
 }

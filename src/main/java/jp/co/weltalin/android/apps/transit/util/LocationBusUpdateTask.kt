@@ -15,7 +15,7 @@ class LocationBusUpdateTask(
     override fun run() {
         // Without a listener nothing runs, not even onUpdateStart.
         val listener = manager.listener ?: return
-        listener.onDisconnected()
+        listener.onUpdateStart()
 
         var needReset = false
 
@@ -43,9 +43,9 @@ class LocationBusUpdateTask(
         // The timer is restarted only when the interval changed. It uses the new interval and the
         // current request parameters.
         if (needReset) {
-            manager.stop()
+            manager.resetUpdateTimer()
             val requestParam = manager.requestParam
-            manager.bind(manager.updateFrequencySec.toLong(), requestParam)
+            manager.startUpdate(manager.updateFrequencySec, requestParam)
         }
 
         // Null and empty corporation IDs are dropped.
@@ -63,6 +63,6 @@ class LocationBusUpdateTask(
         }
         manager.corporationIds = filteredRidList.joinToString(",")
 
-        listener.onLocationUpdated(busData)
+        listener.onUpdateData(busData)
     }
 }

@@ -15,12 +15,15 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
         RouteDetail, TimeTable, TimeTableStationList, DiaAdjust
     }
 
+    typealias Type = LocationTrainScreenType
+
     interface LocationTrainCallback {
         /** 取得を始めた。 */
         fun onConnected()
 
         /** 結果を受け取った。 */
         fun onDisconnected()
+        fun onUpdate() = onDisconnected()
 
         fun onLocationUpdated(response: LocationTrainData)
 
@@ -43,9 +46,14 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
 
     /** 直近のレスポンスに含まれる事業者 ID (カンマ区切り)。 */
     var corporationIds = ""
+    var entityKey: String by this::corporationIds
+    var modelId: String by this::corporationIds
+    var mdci: String by this::corporationIds
+    val intervalSeconds: Int get() = updateFrequencySec
 
     /** 取得のたびに呼ばれ、列車のダイヤ ID (カンマ区切り) を返す。 */
     var requestParam: () -> String = { "" }
+    val mGetRequestParam: () -> String get() = requestParam
 
     /** [delaySec] 秒後から [updateFrequencySec] 秒ごとに取得する。 */
     fun bind(delaySec: Long, params: () -> String) {
@@ -63,9 +71,18 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
     var listener: LocationTrainCallback?
         get() = bindObserver
         set(value) { bindObserver = value }
+    var callback: LocationTrainCallback? by this::bindObserver
+    var updateListener: LocationTrainCallback? by this::bindObserver
 
     /** [bind] と同じ。[params] は取得のたびに列車のダイヤ ID (カンマ区切り) を返す。 */
     fun start(delaySec: Long, params: () -> Any?) = bind(delaySec) { params() as String }
+    fun schedule(delaySec: Long, params: () -> String) = bind(delaySec, params)
+    fun startTimer(delaySec: Int, params: () -> String) = bind(delaySec.toLong(), params)
+
+    /** 取得中のタイマーだけを止める (次の取得で止める印は付けない)。 */
+    fun stopTimer() {
+        runningTask?.cancel()
+    }
 
     /** 以降の取得をやめる。 */
     fun cancel() {

@@ -33,6 +33,7 @@ class TimetableStation : TimeTableRequestBuilder() {
         data.timetable?.apply {
             if (code == null) code = params["stationCode"]
         }
+    fun convert(data: TimetableStationData, params: Map<String, String>) = parse(data, params)
 
     override fun fetchTimeTable(url: Any, params: Map<String, String>): TimeTableData =
         parse(url as TimetableStationData, params) ?: TimeTableData()

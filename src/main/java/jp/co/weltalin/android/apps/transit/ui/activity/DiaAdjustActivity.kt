@@ -284,7 +284,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         )
         if (selected.expanded) {
             balanceParams?.put("blc_st", selected.status)
-            balanceParams?.put("blc_mdci", busLocationManager.corporationIds)
+            balanceParams?.put("blc_mdci", busLocationManager.modelId)
         }
         logCustomPage()
     }
@@ -330,7 +330,7 @@ class DiaAdjustActivity : BaseToolbarActivity() {
             activity.realtimeParams = hashMapOf(
                 "rt_flg" to "1",
                 "rt_mdl" to if (enabled) "1" else "0",
-                "rt_md_ci" to activity.trainLocationManager.corporationIds
+                "rt_md_ci" to activity.trainLocationManager.modelId
             )
             activity.logCustomPage()
         }

@@ -5,12 +5,12 @@ import android.os.Handler
 import android.os.Looper
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.ImageDownload
-import app.databinding.SpotTabBinding
+import databinding.SpotTopBinding
 import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
 import jp.co.weltalin.android.apps.transit.util.LocationTrainManager
 
 /**
- * Type decides what target and data must be: 0 takes SpotTopFragment and SpotTabBinding, 1 takes
+ * Type decides what target and data must be: 0 takes SpotTopFragment and SpotTopBinding, 1 takes
  * LocationTrainManager and LocationTrainData, other values take the ImageDownload branch.
  */
 class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
@@ -24,7 +24,7 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
                 val f = target as SpotTopFragment
                 val tab = f.binding?.tabs
                 if (tab != null) {
-                    val binding = data as SpotTabBinding
+                    val binding = data as SpotTopBinding
                     tab.setupWithViewPager(binding.pager)
                 }
                 // Tabs attach to the pager only if the binding has them, but the icons are set up
@@ -43,10 +43,10 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
 
             1 -> {
                 val reqManager = target as LocationTrainManager
-                val listener = reqManager.bindObserver
+                val listener = reqManager.callback
                 // With no callback, the timer and entityKey are left unchanged too.
                 if (listener != null) {
-                    listener.onDisconnected()
+                    listener.onUpdate()
 
                     val data = data as LocationTrainData
                     val location = data.location
@@ -57,12 +57,12 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
                         // to 15 seconds; an equal value keeps the running timer.
                         if (newFrequency != reqManager.updateFrequencySec) {
                             reqManager.updateFrequencySec = newFrequency
-                            reqManager.runningTask?.cancel()
-                            reqManager.bind(reqManager.updateFrequencySec.toLong(), reqManager.requestParam)
+                            reqManager.stopTimer()
+                            reqManager.startTimer(reqManager.updateFrequencySec, reqManager.requestParam)
                         }
 
                         // EntityKey 更新
-                        reqManager.corporationIds =
+                        reqManager.entityKey =
                                 data.location?.entities?.mapNotNull {
                                     it.corporationId
                                 }?.filter {
@@ -72,10 +72,10 @@ class SpotRunnable(type: Int, target: Any, data: Any) : Runnable {
                                     // order, while the other types dedupe: ["A","","A","B"] gives
                                     // "A,A,B" or "A,B". No entities gives "".
                                     when (reqManager.type) {
-                                        LocationTrainManager.LocationTrainScreenType.RouteDetail -> it
-                                        LocationTrainManager.LocationTrainScreenType.TimeTable,
-                                        LocationTrainManager.LocationTrainScreenType.TimeTableStationList,
-                                        LocationTrainManager.LocationTrainScreenType.DiaAdjust -> it.distinct()
+                                        LocationTrainManager.Type.RouteDetail -> it
+                                        LocationTrainManager.Type.TimeTable,
+                                        LocationTrainManager.Type.TimeTableStationList,
+                                        LocationTrainManager.Type.DiaAdjust -> it.distinct()
                                     }
                                 }?.joinToString(",") ?: ""
 

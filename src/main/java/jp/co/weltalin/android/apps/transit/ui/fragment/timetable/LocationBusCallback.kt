@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
  * tripIdMap.
  */
 class LocationBusCallback(val fragment: TimeTableDetailFragment) :
-    LocationBusManager.LocationBusCallback {
+    LocationBusManager.LocationBusListener {
     override fun onConnected() {
         fragment.binding?.loadingView?.show()
     }

@@ -37,7 +37,7 @@ class TimeTableLocationListener(private val fragment: TimeTableStationListFragme
         }
         val entity = response.location?.entities?.firstOrNull()
         if (fragment.trainMdci.isEmpty()) {
-            fragment.trainLocationManager?.corporationIds?.let {
+            fragment.trainLocationManager?.mdci?.let {
                 fragment.trainMdci = it
             }
         }

@@ -398,7 +398,7 @@ class TimeTableStationListFragment : BaseFragment() {
                 response: retrofit2.Response<TimetableStationData>
             ) {
                 val body = response.body()
-                val data = if (body != null) api.parse(body, params) else null
+                val data = if (body != null) api.convert(body, params) else null
                 if (data != null) {
                     viewModel.titleText.value = data.railName
                     // This sets kind to the shape dateArgs expects: the date when a date was
@@ -861,24 +861,24 @@ class TimeTableStationListFragment : BaseFragment() {
             }
             // The manager is reused, but the callback is set again on every start so it points at
             // this fragment.
-            busLocationManager?.bindObserver = TimetableBusLocationListener(this@TimeTableStationListFragment)
+            busLocationManager?.callback = TimetableBusLocationListener(this@TimeTableStationListFragment)
             val diaId = diaId
             val departureTime = departureTime
             val arrivalTime = arrivalTime
             if (diaId != null && departureTime != null && arrivalTime != null) {
                 val items = busLocationManager?.let {
-                    it.createRequestParams(diaId, departureTime, arrivalTime, fromStationCode, toStationCode)
+                    LocationBusManager.buildRequest(diaId, departureTime, arrivalTime, fromStationCode, toStationCode)
                 }
-                busLocationManager?.bind(0, LocationItemsRequest(arrayListOf(items), 1))
+                busLocationManager?.schedule(0, LocationItemsRequest(arrayListOf(items), 1))
             }
         } else {
             if (trainLocationManager == null) {
                 trainLocationManager =
                     LocationTrainManager(LocationTrainManager.LocationTrainScreenType.TimeTableStationList)
             }
-            trainLocationManager?.bindObserver = TimeTableLocationListener(this@TimeTableStationListFragment)
+            trainLocationManager?.callback = TimeTableLocationListener(this@TimeTableStationListFragment)
             if (realtimeDiaIds != null) {
-                trainLocationManager?.bind(0, KeepItemRequest(realtimeDiaIds!!, 2))
+                trainLocationManager?.schedule(0, KeepItemRequest(realtimeDiaIds!!, 2))
             }
         }
     }
@@ -900,10 +900,10 @@ class TimeTableStationListFragment : BaseFragment() {
                 val i = it.childCount - 1
                 // The train icon is moved to the last row. intervalSeconds is read here, before
                 // trainLocationManager is set to null below.
-                showPositionAnimation(i, trainLocationManager?.updateFrequencySec)
+                showPositionAnimation(i, trainLocationManager?.intervalSeconds)
             }
         }
-        trainLocationManager?.bindObserver = null
+        trainLocationManager?.callback = null
         trainLocationManager = null
     }
 

@@ -34,7 +34,7 @@ class TimetableBusLocationListener(private val fragment: TimeTableStationListFra
         response.location?.entities?.let { entities ->
             entities.firstOrNull()?.let { trainLocationEntity ->
                 if (fragment.busMdci.isEmpty()) {
-                    fragment.busLocationManager?.corporationIds?.let { mdci ->
+                    fragment.busLocationManager?.mdci?.let { mdci ->
                         fragment.busMdci = mdci
                     }
                 }
