@@ -154,4 +154,18 @@ sealed class PoiEndActionType {
 
         override fun getActionIndex() = phoneIndex
     }
+
+    /** Runs [block] on the place screen once it is started; no button of the host shows it. */
+    class LaunchAction constructor(val block: (androidx.fragment.app.Fragment) -> Unit) : PoiEndActionType() {
+        override fun getActionIndex() = -1
+    }
+
+    /** Selects another place in the host; no button of the host shows it. */
+    class SelectPoiAction constructor(
+        val gId: String,
+        val name: String,
+        val location: LatLng
+    ) : PoiEndActionType() {
+        override fun getActionIndex() = -1
+    }
 }

@@ -16,3 +16,10 @@ fun Fragment.getParentPoiEndEventViewModel(selectTabEvent: Event<PoiEndTab>): Po
         factoryProducer = { PoiEndEventViewModel.Factory(selectTabEvent) }
     ).value
 }
+
+// The place screen's own instance, which its tabs reach through getParentPoiEndEventViewModel.
+fun getPoiEndEventViewModel(fragment: Fragment, selectTabEvent: Event<PoiEndTab>): PoiEndEventViewModel {
+    return fragment.viewModels<PoiEndEventViewModel>(
+        factoryProducer = { PoiEndEventViewModel.Factory(selectTabEvent) }
+    ).value
+}

@@ -63,7 +63,7 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
     /**
      * Lazy, so the view model is first obtained when used, not at construction.
      */
-    val viewModel: PoiEndViewModel by lazy { getPoiEndViewModel(this) }
+    val viewModel: PoiEndViewModel by lazy { getPoiEndViewModel() }
 
     private val overviewViewModel: OverviewViewModel by viewModels()
 
@@ -330,12 +330,12 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
     private fun handleActionClick(type: PoiEndActionType) {
         logDebug(this, "handleActionClick - $type")
         when (type) {
-            is PoiEndActionType.Route -> {
+            is PoiEndActionType.FindRouteAction -> {
                 logDebug(this, "request openRoute -> gid:${type.gId}, name:${type.name}, location:${type.location}")
                 bridge?.openRoute(PoiData(type.gId, type.name, type.location))
             }
 
-            is PoiEndActionType.Keep -> {
+            is PoiEndActionType.KeepAction -> {
                 // With no favourite state loaded yet, a Keep action does nothing.
                 viewModel.isFavorite.value?.let { isKept ->
                     val poiData = type.poiData
@@ -349,7 +349,7 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
                 }
             }
 
-            is PoiEndActionType.Launch -> {
+            is PoiEndActionType.LaunchAction -> {
                 // Deferred until the fragment is at least started, so the block never runs against
                 // a stopped screen.
                 lifecycleScope.launchWhenStarted {
@@ -357,30 +357,30 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
                 }
             }
 
-            is PoiEndActionType.Web -> {
+            is PoiEndActionType.OfficialSiteAction -> {
                 context?.let { openUri(it, Uri.parse(type.url)) }
             }
 
-            is PoiEndActionType.Tel -> {
-                context?.let { callPhone(it, type.phoneNumber) }
+            is PoiEndActionType.PhoneAction -> {
+                context?.let { callPhone(it, type.tel) }
             }
 
-            is PoiEndActionType.Reservation -> {
+            is PoiEndActionType.ReservationAction -> {
                 val reservation = viewModel.poiDetail.value?.reservation
                 // Without a reservable flag and reservation data, the action falls back to the
                 // course section of the menu tab.
-                if (type.canReserve && reservation != null) {
+                if (type.isReservable && reservation != null) {
                     val dialog = GeneralPoiReservationDialog()
-                    dialog.reservation = reservation
+                    dialog.reservationInfo = reservation
                     showDialogFragment(this, dialog)
                 } else {
                     eventViewModel.produce(PlacePoiEndEvent.Menu(MenuTabTag.Course))
                 }
             }
 
-            is PoiEndActionType.Share -> {
+            is PoiEndActionType.ShareAction -> {
                 val activity = requireActivity()
-                val shareData = type.shareData
+                val shareData = type.shareContent
                 // The text is the name, then category and review count on one line, then optional
                 // address and phone lines, then the URL; a blank category still leaves the review
                 // separator in front of the count.
@@ -410,7 +410,7 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
                 shareText(activity, text)
             }
 
-            is PoiEndActionType.SelectPoi -> {
+            is PoiEndActionType.SelectPoiAction -> {
                 viewModel.selectPoi(PoiData(type.gId, type.name, type.location))
             }
 

@@ -29,7 +29,7 @@ class GeneralPoiReservationDialog : BaseBottomSheetDialogFragment<GeneralPoiRese
     private val viewModel: PoiEndViewModel by viewModels(ownerProducer = { requireParentFragment() })
     private var adapter: ItemAdapter? = null
     override val layoutId = R.layout.general_poi_reservation_dialog_bottom_sheet
-    private var reservationInfo : GeneralPoiReservationInfo by FragmentArgumentProperty(null)
+    var reservationInfo : GeneralPoiReservationInfo by FragmentArgumentProperty(null)
 
     override fun bindViews(binding: GeneralPoiReservationDialogBottomSheetBinding) {
         bottomSheetBehavior?.isDraggable = false
@@ -98,17 +98,17 @@ class GeneralPoiReservationDialog : BaseBottomSheetDialogFragment<GeneralPoiRese
             val official = info.officialReservation
             if (official != null) {
                 DialogLogSection.addReservationLinks(reservationLinks, official.reservation, 0, "official")
-                DialogLogSection.addNoticeLinks(noticeLinks, official.notice, 0, "official")
+                DialogLogSection.addNoticeLinks(noticeLinks, official.contact, 0, "official")
             }
             // 公式予約のリンクがある場合、CP予約のリンク番号はその後ろから振る
             val reservationOffset = if (official?.reservation != null) 1 else 0
-            val noticeOffset = if (official?.notice != null) 1 else 0
+            val noticeOffset = if (official?.contact != null) 1 else 0
             // Example: an official reservation plus three CP entries gives CP reservation indices
             // 1, 2 and 3; without it, 0, 1 and 2.
             info.cpReservations?.forEachIndexed { index, cpReservation ->
                 val cpName = cpReservation.cpName
                 DialogLogSection.addReservationLinks(reservationLinks, cpReservation.reservation, reservationOffset + index, cpName)
-                DialogLogSection.addNoticeLinks(noticeLinks, cpReservation.notice, index + noticeOffset, cpName)
+                DialogLogSection.addNoticeLinks(noticeLinks, cpReservation.contact, index + noticeOffset, cpName)
             }
             // The Reservation and Notice sections are added even when their link lists are empty.
             logList.add(ClickLogSection.withLinks(clickLogSectionOf(LogSpace.Reservation), reservationLinks))

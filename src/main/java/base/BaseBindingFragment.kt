@@ -1,0 +1,61 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import jp.co.weltalin.android.maps.place.presentation.bridge.PlaceBridge
+import log.LogASender
+
+/**
+ * The place module's base of its data-binding screens: inflates [layoutId] through
+ * DataBindingUtil, hands the binding to [bindViews]/[bindView] and then lets the screen observe its view
+ * models ([observeViewModel]/[observeData]). [bridge] and [logASender] are the host app's hooks (its
+ * route, keep and login actions, and its log sender); they stay null where the host sets none.
+ */
+abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
+
+    var binding: B? = null
+
+    var bridge: PlaceBridge? = null
+
+    var logASender: LogASender? = null
+
+    open fun layoutId(): Int? = null
+
+    open fun isHostYMap(): Boolean = false
+
+    open fun bindViews(binding: B) {}
+
+    open fun bindView(binding: B) {}
+
+    open fun observeViewModel() {}
+
+    open fun observeData() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val id = layoutId() ?: return null
+        val newBinding = DataBindingUtil.inflate<B>(inflater, id, container, false)
+        newBinding.lifecycleOwner = viewLifecycleOwner
+        binding = newBinding
+        return newBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let {
+            bindViews(it)
+            bindView(it)
+        }
+        observeViewModel()
+        observeData()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

@@ -1,0 +1,65 @@
+package data
+
+import api.PlaceApiError
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import java.io.IOException
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
+
+/**
+ * The place screen's data: a place's details from the place API ([PlaceService]). The setting
+ * "place.api.server" (a base URL such as http://127.0.0.1:8080/) sends the calls there instead.
+ */
+class PoiEndRepository {
+
+    private val service: PlaceService by lazy {
+        Retrofit.Builder()
+            .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).build()))
+            .build()
+            .create(PlaceService::class.java)
+    }
+
+    /** The details of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getPlace(gid: String): PlaceResponse {
+        val response = try {
+            service.getPlace(gid)
+        } catch (e: IOException) {
+            throw PlaceApiError.Network(e)
+        }
+        if (!response.isSuccessful) {
+            throw PlaceApiError.Http(response)
+        }
+        return response.body() ?: throw PlaceApiError.Empty
+    }
+
+    /** The API's dates: a day ("2024-07-05") or a time with its offset ("2024-07-05T17:33:17+09:00"). */
+    private object PlaceDateAdapter : JsonAdapter<Date>() {
+        @Synchronized
+        override fun fromJson(reader: JsonReader): Date? {
+            if (reader.peek() == JsonReader.Token.NULL) {
+                return reader.nextNull()
+            }
+            val text = reader.nextString()
+            return try {
+                SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).parse(text)
+            } catch (e: ParseException) {
+                SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(text)
+            }
+        }
+
+        @Synchronized
+        override fun toJson(writer: JsonWriter, value: Date?) {
+            writer.value(value?.let { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.US).format(it) })
+        }
+    }
+}

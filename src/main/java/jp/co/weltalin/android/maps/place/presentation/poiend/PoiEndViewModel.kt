@@ -1,0 +1,171 @@
+package jp.co.weltalin.android.maps.place.presentation.poiend
+
+import android.content.DialogInterface
+import android.os.Handler
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import api.PlaceApiError
+import data.PoiEndRepository
+import data.PoiEndUseCase
+import db.Event
+import jp.co.weltalin.android.maps.place.data.repository.place.response.GeneralPoiReservationInfoResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
+import jp.co.weltalin.android.maps.place.domain.model.PoiEndActionType
+import jp.co.weltalin.android.maps.place.domain.model.place.GeneralPoiReservationInfo
+import jp.co.weltalin.android.maps.place.domain.model.place.GeneralPoiReservationInfo.BaseReservation
+import jp.co.weltalin.android.maps.place.domain.model.place.LatLng
+import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab
+import jp.co.weltalin.android.maps.place.presentation.bridge.PlaceBridge
+import jp.co.weltalin.android.maps.place.presentation.bridge.model.PoiData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+import log.PoiEndLogHelper
+import pager.PoiEndTabItem
+import state.LoadState
+
+/**
+ * The place screen's state: loads the place [gId] from the place API on creation (and on [retry]) into
+ * [placeData], its tabs into [aspectCardDataList] and its reservation into [poiDetail]; carries the
+ * screen's events (the tab to select, the action tapped, the dialogs to show) and the host's hooks.
+ */
+class PoiEndViewModel(
+    val gId: String,
+    private val repository: PoiEndRepository,
+    private val useCase: PoiEndUseCase
+) : ViewModel() {
+
+    /** An action with whether its button is disabled. */
+    class ActionWithVisibility(val action: PoiEndActionType, val isDisabled: Boolean)
+
+    /** A message dialog: its title, message and button listener. */
+    class MessageDialogData(val title: String, val message: String, val listener: DialogInterface.OnClickListener?)
+
+    /** A report dialog: its message, the further message under it, and its button listener. */
+    class EtcMessageDialogData(val message: String, val etcMessage: String, val listener: DialogInterface.OnClickListener?)
+
+    /** What the place screen needs of the place beyond its summary: its reservation links. */
+    class PoiDetail(val reservation: GeneralPoiReservationInfo?)
+
+    var bridge: PlaceBridge? = null
+
+    val logHelper = PoiEndLogHelper()
+
+    val dialogSection = PoiEndDialogSection(logHelper)
+
+    private val debugMessages = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    val debugMessage: SharedFlow<String> = debugMessages
+
+    val isHeaderCollapsed = MutableLiveData(false)
+
+    val placeData = MutableLiveData<LoadState<PlaceResponse>>()
+
+    val aspectCardDataList = MutableLiveData<List<PoiEndTabItem>>()
+
+    val videoDataList = MutableLiveData<List<PoiEndTabItem>>()
+
+    val footerActions = MutableLiveData<List<ActionWithVisibility>>()
+
+    val placeSelectTabEvent = Event<PoiEndTab>()
+
+    /** The tab on show. */
+    val selectedTab = MutableLiveData<PoiEndTab>()
+
+    val actions = Event<PoiEndActionType>()
+
+    val showCertificationActionsDialogEvent = Event<MessageDialogData>()
+
+    val showReportDialogEvent = Event<EtcMessageDialogData>()
+
+    val showShareActionsEvent = Event<String>()
+
+    val requestScrollToPhoto = Event<Unit>()
+
+    val requestLoginEvent = Event<PoiEndActionType>()
+
+    val showProgress = MutableLiveData<Boolean>()
+
+    val isFavorite = MutableLiveData<Boolean>()
+
+    val poiDetail = MutableLiveData<PoiDetail>()
+
+    /** Posted when the reviews are to be read again (the review tab listens). */
+    val reviewsRefreshEvent = Event<Unit>()
+
+    /** Whether the place's own site is known (an official place keeps its whole header). */
+    var isOfficial = false
+
+    var shouldRefreshReviews = false
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    /** The loaded place as the host knows places; null until it is loaded. */
+    val poiEndInfo: PoiData?
+        get() = (placeData.value as? LoadState.Success)?.value?.let { place ->
+            PoiData(gId, place.name.orEmpty(), LatLng(place.location?.latitude ?: 0.0, place.location?.longitude ?: 0.0))
+        }
+
+    init {
+        load()
+    }
+
+    private fun load() {
+        placeData.value = LoadState.Loading
+        viewModelScope.launch {
+            val place = try {
+                repository.getPlace(gId)
+            } catch (e: PlaceApiError) {
+                placeData.value = LoadState.Failure(e)
+                return@launch
+            }
+            isOfficial = place.officialSiteUrl != null
+            poiDetail.value = PoiDetail(place.reservationInfo?.toReservationInfo())
+            placeData.value = LoadState.Success(place)
+            aspectCardDataList.value = useCase.tabs(place)
+        }
+    }
+
+    /** Loads the place again (the error page's retry). */
+    fun retry() {
+        load()
+    }
+
+    fun refreshReviews() {
+        reviewsRefreshEvent.value = Unit
+    }
+
+    fun selectPoi(poiData: PoiData) {
+        bridge?.selectPoi(poiData)
+    }
+
+    /** Runs [task] on the main thread after what is queued there. */
+    fun post(task: Runnable) {
+        handler.post(task)
+    }
+
+    class Factory(
+        private val gid: String,
+        private val repository: PoiEndRepository,
+        private val useCase: PoiEndUseCase
+    ) : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = PoiEndViewModel(gid, repository, useCase) as T
+    }
+}
+
+private fun GeneralPoiReservationInfoResponse.toReservationInfo() = GeneralPoiReservationInfo(
+    officialReservation?.let {
+        BaseReservation.OfficialReservation(it.cid, it.contact?.toContact(), it.reservation?.toReservation())
+    },
+    cpReservations?.map {
+        BaseReservation.CpReservation(it.cid, it.contact?.toContact(), it.reservation?.toReservation(), it.cpName, it.cpIconUrl)
+    }
+)
+
+private fun GeneralPoiReservationInfoResponse.Contact.toContact() = GeneralPoiReservationInfo.Contact(tel, label)
+
+private fun GeneralPoiReservationInfoResponse.Reservation.toReservation() = GeneralPoiReservationInfo.Reservation(url, label)
