@@ -24,6 +24,9 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
         notifyDataSetChanged()
     }
 
+    /** Sets the rows, as [submitItems]. */
+    fun submitList(newItems: List<Item>) = submitItems(newItems)
+
     override fun getItemViewType(position: Int): Int = items[position].layoutId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder =
@@ -35,3 +38,6 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
 
     override fun getItemCount(): Int = items.size
 }
+
+/** The rows of the place header's photo list: the same [Item]s. */
+typealias BaseItemHandler = Item

@@ -8,10 +8,11 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import jp.co.weltalin.android.maps.place.presentation.bridge.PlaceBridge
+import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
 import log.LogASender
 
 /**
- * The place module's base of its data-binding screens: inflates [layoutId] through
+ * The place module's base of its data-binding screens: inflates [layoutId] (by default [layoutResId]) through
  * DataBindingUtil, hands the binding to [bindViews]/[bindView] and then lets the screen observe its view
  * models ([observeViewModel]/[observeData]). [bridge] and [logASender] are the host app's hooks (its
  * route, keep and login actions, and its log sender); they stay null where the host sets none.
@@ -24,7 +25,12 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     var logASender: LogASender? = null
 
-    open fun layoutId(): Int? = null
+    open val layoutResId: Int? = null
+
+    open fun layoutId(): Int? = layoutResId
+
+    /** The host's navigation for the place screens; null where the host sets none. */
+    var contentHost: ContentHost? = null
 
     open fun isHostYMap(): Boolean = false
 

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -82,6 +83,8 @@ public final class FragmentPoiendBinding extends ViewDataBinding {
         errorViewStub = new ViewStubProxy((ViewStub) root.findViewById(R.id.error_view_stub));
         errorViewStub.setContainingBinding(this);
         poiEndLoading = new PoiEndLoadingBinding(root.findViewById(R.id.poi_end_loading));
+        // The lists' layout managers are set here: a layout's app:layoutManager left them without one in this build.
+        poiEndFooterButtonList.setLayoutManager(new LinearLayoutManager(root.getContext(), RecyclerView.HORIZONTAL, false));
         setRootTag(root);
         invalidateAll();
     }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import jp.co.weltalin.android.apps.transit.R;
@@ -30,6 +31,8 @@ public final class GeneralPoiReservationDialogBottomSheetBinding extends ViewDat
         recyclerView = root.findViewById(R.id.recycler_view);
         btnReserve = root.findViewById(R.id.btn_reserve);
         btnReserveText = root.findViewById(R.id.btn_reserve_text);
+        // The lists' layout managers are set here: a layout's app:layoutManager left them without one in this build.
+        recyclerView.setLayoutManager(new LinearLayoutManager(root.getContext()));
         setRootTag(root);
     }
 

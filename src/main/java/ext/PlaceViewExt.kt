@@ -1,15 +1,14 @@
 package ext
 
 import android.content.Context
-import android.util.TypedValue
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.weltalin.android.maps.place.presentation.poiend.PoiEndFragment
+import util.DimensionUtils
 
 /** [dp] in pixels on [context]'s screen. */
-fun dpToPx(dp: Int, context: Context): Int =
-    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
+fun dpToPx(dp: Int, context: Context): Int = DimensionUtils.dpToPx(dp, context)
 
 /**
  * The place screen's header collapsed or opened: the place name shows in the bar only while the header

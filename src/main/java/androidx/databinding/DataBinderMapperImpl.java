@@ -381,6 +381,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.list_item_nearest_station, (component, root) -> new app.databinding.SingleTextBinding5(component, root,
                     (android.widget.TextView) root));
             BINDINGS.put(R.layout.fragment_poiend, (component, root) -> new databinding.FragmentPoiendBinding(component, root));
+            BINDINGS.put(R.layout.fragment_poiend_header, (component, root) -> new databinding.PoiEndHeaderBinding(component, root));
             BINDINGS.put(R.layout.layout_error_case, (component, root) -> new databinding.PoiEndErrorBinding(component, root));
             BINDINGS.put(R.layout.general_poi_reservation_dialog_bottom_sheet,
                     (component, root) -> new databinding.GeneralPoiReservationDialogBottomSheetBinding(component, root));

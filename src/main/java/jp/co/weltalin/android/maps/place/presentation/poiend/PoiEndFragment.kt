@@ -57,7 +57,7 @@ import log.PoiEndLogCache
 import pager.PoiEndPagerAdapter
 import state.LoadState
 
-class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
+class PoiEndFragment(override val layoutResId: Int = R.layout.fragment_poiend) :
     BaseBindingFragment<FragmentPoiendBinding>() {
 
     /**
@@ -416,6 +416,11 @@ class PoiEndFragment(private val layoutResId: Int = R.layout.fragment_poiend) :
 
             else -> Unit
         }
+    }
+
+    /** The header's reservation link: runs the place's reservation action. */
+    fun clickTabFragmentReservationLayout() {
+        viewModel.reservationAction.value?.let { viewModel.actions.value = it }
     }
 
     private fun updateBackButton(hasPhotos: Boolean) {

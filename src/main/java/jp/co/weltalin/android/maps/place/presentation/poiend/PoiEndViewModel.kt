@@ -23,6 +23,7 @@ import jp.co.weltalin.android.maps.place.presentation.bridge.model.PoiData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import log.CustomLogBuilder
 import log.PoiEndLogHelper
 import pager.PoiEndTabItem
 import state.LoadState
@@ -47,12 +48,29 @@ class PoiEndViewModel(
     /** A report dialog: its message, the further message under it, and its button listener. */
     class EtcMessageDialogData(val message: String, val etcMessage: String, val listener: DialogInterface.OnClickListener?)
 
+    /** An action the place header offers. */
+    class PoiEndActionItem(val type: PoiEndActionType)
+
+    /** A beauty place's style data as it loads ([data] once loaded). */
+    class BeautyStyleState(val data: BeautyStyleData?)
+
+    /** A beauty place's style data: its style category. */
+    class BeautyStyleData(val info: Info) {
+        class Info(val category: String)
+    }
+
     /** What the place screen needs of the place beyond its summary: its reservation links. */
     class PoiDetail(val reservation: GeneralPoiReservationInfo?)
 
     var bridge: PlaceBridge? = null
 
     val logHelper = PoiEndLogHelper()
+
+    val customLogBuilder = CustomLogBuilder(logHelper)
+
+    /** Whether the host takes the place screens' logs. */
+    val isLogEnabled: Boolean
+        get() = logHelper.logASender != null
 
     val dialogSection = PoiEndDialogSection(logHelper)
 
@@ -91,6 +109,14 @@ class PoiEndViewModel(
 
     val isFavorite = MutableLiveData<Boolean>()
 
+    /** The place's actions, in the host's button order. */
+    val actionItems = MutableLiveData<List<PoiEndActionItem>>()
+
+    /** The place's reservation action, which the header's reservation link runs; null when it has none. */
+    val reservationAction = MutableLiveData<PoiEndActionType?>()
+
+    val beautyStyle = MutableLiveData<BeautyStyleState>()
+
     val poiDetail = MutableLiveData<PoiDetail>()
 
     /** Posted when the reviews are to be read again (the review tab listens). */
@@ -125,8 +151,28 @@ class PoiEndViewModel(
             isOfficial = place.officialSiteUrl != null
             poiDetail.value = PoiDetail(place.reservationInfo?.toReservationInfo())
             placeData.value = LoadState.Success(place)
+            val items = actionsOf(place)
+            reservationAction.value = items.firstOrNull { it is PoiEndActionType.ReservationAction }
+            actionItems.value = items.map { PoiEndActionItem(it) }
             aspectCardDataList.value = useCase.tabs(place)
         }
+    }
+
+    /**
+     * The actions the place supports among the host's buttons, in their order: a route to it (with a
+     * location), a call (with a number), keeping it, its site (with one) and its reservation (with
+     * reservation links).
+     */
+    private fun actionsOf(place: PlaceResponse): List<PoiEndActionType> {
+        val location = place.location?.let { LatLng(it.latitude, it.longitude) }
+        val name = place.name.orEmpty()
+        return listOfNotNull(
+            location?.let { PoiEndActionType.FindRouteAction(gId, name, it) },
+            place.tel?.let { PoiEndActionType.PhoneAction(it) },
+            PoiEndActionType.KeepAction(PoiData(gId, name, location ?: LatLng(0.0, 0.0)), isFavorite.value == true),
+            place.officialSiteUrl?.let { PoiEndActionType.OfficialSiteAction(it) },
+            place.reservationInfo?.let { PoiEndActionType.ReservationAction(true) }
+        ).sortedBy { it.getActionIndex() }
     }
 
     /** Loads the place again (the error page's retry). */
