@@ -596,6 +596,8 @@ public class HomeTabFragment extends BaseFragment {
                     }
                 }
         );
+        // Once the pager has laid out its pages: the tabs, the last condition re-sent, the page's ad and log.
+        binding.tabLayout.post(new DeferredUiUpdateRunnable(this, 0));
 
         binding.viewPager.addOnPageChangeListener(new SearchResultPageChangeListener(this));
 

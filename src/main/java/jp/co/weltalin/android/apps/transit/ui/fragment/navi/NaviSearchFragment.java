@@ -103,6 +103,7 @@ public class NaviSearchFragment extends BaseFragment {
         }
         adViewModel = new ViewModelProvider(this).get(NaviSearchAdViewModel.class);
         logger = new ScreenLogger(getActivity(), null);
+        adManager = new NaviSearchBottomAdManager(requireContext());
     }
 
     @Override
@@ -144,6 +145,8 @@ public class NaviSearchFragment extends BaseFragment {
         // The emergency notices, loaded again each time the page shows.
         ((TransitApplication) requireActivity().getApplication()).getEmgRepository().getLiveData()
                 .observe(getViewLifecycleOwner(), new EmergencyInfoObserver(this));
+        // The ads load when the home tab asks for them.
+        adViewModel.getAdTriggerLiveData().observe(getViewLifecycleOwner(), new AdVisibilityObserver(this));
         refreshIrData();
         updateUi();
         return viewBinding.getRoot();
