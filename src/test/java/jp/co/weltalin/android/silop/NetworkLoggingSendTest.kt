@@ -3,17 +3,27 @@ package jp.co.weltalin.android.silop
 import android.app.job.JobScheduler
 import android.content.Intent
 import android.os.Looper
+import android.security.keystore.KeyGenParameterSpec
 import java.io.InputStream
 import java.io.OutputStream
+import java.security.AlgorithmParameters
+import java.security.InvalidAlgorithmParameterException
 import java.security.Key
 import java.security.KeyStoreSpi
 import java.security.Provider
+import java.security.SecureRandom
 import java.security.Security
 import java.security.cert.Certificate
+import java.security.spec.AlgorithmParameterSpec
 import java.util.Base64
 import java.util.Collections
 import java.util.Date
 import java.util.Enumeration
+import javax.crypto.Cipher
+import javax.crypto.CipherSpi
+import javax.crypto.KeyGeneratorSpi
+import javax.crypto.SecretKey
+import javax.crypto.spec.SecretKeySpec
 import jp.co.lorrara.networkreachability.NetworkConnectivity
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
@@ -62,7 +72,7 @@ class NetworkLoggingSendTest {
      */
     @Before
     fun device() {
-        Security.insertProviderAt(AndroidKeyStoreStandIn(), 1)
+        Security.addProvider(AndroidKeyStoreStandIn())
         System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)")
     }
 
@@ -116,10 +126,16 @@ class NetworkLoggingSendTest {
     }
 }
 
-/** The "AndroidKeyStore" provider, whose one key store keeps certificate entries in memory. */
+/**
+ * The "AndroidKeyStore" provider, whose one key store keeps certificate entries and the AES keys that its key generator
+ * makes in memory, with the AES cipher that the device's store serves for its keys ("AES/CBC/PKCS7Padding"). Tests add it
+ * last, as the device does, so that callers naming no provider get the JVM's own key generators and ciphers.
+ */
 class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "key store stand-in for tests") {
     init {
         put("KeyStore.AndroidKeyStore", MemoryKeyStore::class.java.name)
+        put("KeyGenerator.AES", MemoryKeyGenerator::class.java.name)
+        put("Cipher.AES/CBC/PKCS7Padding", AesCbcPkcs7Cipher::class.java.name)
     }
 }
 
@@ -127,9 +143,10 @@ class AndroidKeyStoreStandIn : Provider("AndroidKeyStore", "1.0", "key store sta
 class MemoryKeyStore : KeyStoreSpi() {
     companion object {
         val certificates = LinkedHashMap<String, Certificate>()
+        val keys = LinkedHashMap<String, Key>()
     }
 
-    override fun engineGetKey(alias: String, password: CharArray?): Key? = null
+    override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
     override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
     override fun engineGetCertificate(alias: String): Certificate? = certificates[alias]
     override fun engineGetCreationDate(alias: String): Date? = if (alias in certificates) Date() else null
@@ -138,13 +155,50 @@ class MemoryKeyStore : KeyStoreSpi() {
     override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) =
         throw UnsupportedOperationException()
     override fun engineSetCertificateEntry(alias: String, cert: Certificate) { certificates[alias] = cert }
-    override fun engineDeleteEntry(alias: String) { certificates.remove(alias) }
-    override fun engineAliases(): Enumeration<String> = Collections.enumeration(certificates.keys.toList())
-    override fun engineContainsAlias(alias: String) = alias in certificates
-    override fun engineSize() = certificates.size
-    override fun engineIsKeyEntry(alias: String) = false
+    override fun engineDeleteEntry(alias: String) { certificates.remove(alias); keys.remove(alias) }
+    override fun engineAliases(): Enumeration<String> = Collections.enumeration(certificates.keys + keys.keys)
+    override fun engineContainsAlias(alias: String) = alias in certificates || alias in keys
+    override fun engineSize() = certificates.size + keys.size
+    override fun engineIsKeyEntry(alias: String) = alias in keys
     override fun engineIsCertificateEntry(alias: String) = alias in certificates
     override fun engineGetCertificateAlias(cert: Certificate): String? = certificates.entries.firstOrNull { it.value == cert }?.key
     override fun engineStore(stream: OutputStream?, password: CharArray?) = Unit
     override fun engineLoad(stream: InputStream?, password: CharArray?) = Unit
+}
+
+/** The store's AES key generator: the key it makes goes into the store under the alias of its KeyGenParameterSpec. */
+class MemoryKeyGenerator : KeyGeneratorSpi() {
+    private var alias: String? = null
+
+    override fun engineInit(random: SecureRandom?) = throw InvalidAlgorithmParameterException("KeyGenParameterSpec needed")
+    override fun engineInit(keysize: Int, random: SecureRandom?) = throw InvalidAlgorithmParameterException("KeyGenParameterSpec needed")
+    override fun engineInit(params: AlgorithmParameterSpec, random: SecureRandom?) {
+        alias = (params as KeyGenParameterSpec).keystoreAlias
+    }
+    override fun engineGenerateKey(): SecretKey =
+        SecretKeySpec(ByteArray(16).also { SecureRandom().nextBytes(it) }, "AES").also { MemoryKeyStore.keys[alias!!] = it }
+}
+
+/** "AES/CBC/PKCS7Padding" for the store's keys: the JVM's AES/CBC cipher, whose PKCS5 padding is PKCS7's for AES. */
+class AesCbcPkcs7Cipher : CipherSpi() {
+    private val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+
+    override fun engineSetMode(mode: String) = Unit
+    override fun engineSetPadding(padding: String) = Unit
+    override fun engineGetBlockSize() = cipher.blockSize
+    override fun engineGetOutputSize(inputLen: Int) = cipher.getOutputSize(inputLen)
+    override fun engineGetIV(): ByteArray? = cipher.iv
+    override fun engineGetParameters(): AlgorithmParameters? = cipher.parameters
+    override fun engineInit(opmode: Int, key: Key, random: SecureRandom?) = cipher.init(opmode, key)
+    override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameterSpec?, random: SecureRandom?) =
+        cipher.init(opmode, key, params)
+    override fun engineInit(opmode: Int, key: Key, params: AlgorithmParameters?, random: SecureRandom?) =
+        cipher.init(opmode, key, params)
+    override fun engineUpdate(input: ByteArray, offset: Int, len: Int): ByteArray? = cipher.update(input, offset, len)
+    override fun engineUpdate(input: ByteArray, offset: Int, len: Int, output: ByteArray, outputOffset: Int) =
+        cipher.update(input, offset, len, output, outputOffset)
+    override fun engineDoFinal(input: ByteArray?, offset: Int, len: Int): ByteArray =
+        if (input == null) cipher.doFinal() else cipher.doFinal(input, offset, len)
+    override fun engineDoFinal(input: ByteArray?, offset: Int, len: Int, output: ByteArray, outputOffset: Int) =
+        if (input == null) cipher.doFinal(output, outputOffset) else cipher.doFinal(input, offset, len, output, outputOffset)
 }
