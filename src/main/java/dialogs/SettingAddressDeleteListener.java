@@ -40,6 +40,6 @@ public final class SettingAddressDeleteListener implements DialogInterface.OnCli
         binding.subtitle.setText(ResourceTimeUtils.getStringRes(R.string.label_preference_no_setting));
         binding.value.setText(R.string.button_add);
         binding.label.setEnabled(false);
-        SnackbarUtil.show(binding.getRoot(), R.string.deleting_dialog_success_message, SnackbarUtil.SnackBarLength.Short);
+        SnackbarUtil.SnackbarMessages.show(binding.getRoot(), R.string.deleting_dialog_success_message, SnackbarUtil.SnackBarLength.Short);
     }
 }

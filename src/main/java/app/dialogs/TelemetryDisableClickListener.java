@@ -25,6 +25,6 @@ public final class TelemetryDisableClickListener implements DialogInterface.OnCl
         // Uses the same confirmation text as enabling.
         this.telemetry.setUserTelemetryRequestState(false);
         SnackbarUtil.SnackBarLength snackBarLength = SnackbarUtil.SnackBarLength.Short;
-        SnackbarUtil.show(this.context, R.string.complete_msg_title_set_done, snackBarLength);
+        SnackbarUtil.SnackbarHelper.show(this.context, R.string.complete_msg_title_set_done, snackBarLength);
     }
 }

@@ -25,6 +25,6 @@ public final class TelemetryEnableClickListener implements DialogInterface.OnCli
         // The dialog itself is not touched here.
         this.telemetry.setUserTelemetryRequestState(true);
         SnackbarUtil.SnackBarLength snackBarLength = SnackbarUtil.SnackBarLength.Short;
-        SnackbarUtil.show(this.context, R.string.complete_msg_title_set_done, snackBarLength);
+        SnackbarUtil.SnackbarHelper.show(this.context, R.string.complete_msg_title_set_done, snackBarLength);
     }
 }

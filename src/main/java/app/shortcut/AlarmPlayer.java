@@ -84,7 +84,7 @@ public final class AlarmPlayer {
             } catch (Exception e) {
                 e.printStackTrace();
                 stopAlarm(timerAlarmData);
-                SnackbarUtil.show(context, R.string.err_msg_no_music, SnackbarUtil.SnackBarLength.Long);
+                SnackbarUtil.SnackbarHelper.show(context, R.string.err_msg_no_music, SnackbarUtil.SnackBarLength.Long);
                 ObjectHolder holder = this.callback;
                 if (holder != null) {
                     AlarmVolumeState alarmVolumeState = (AlarmVolumeState) holder.value;

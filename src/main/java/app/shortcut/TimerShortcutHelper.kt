@@ -51,7 +51,7 @@ class TimerShortcutHelper(val activity: BaseToolbarActivity) {
                     try {
                         ShortcutManagerCompat.requestPinShortcut(activity, shortcutInfo, null)
                     } catch (e: Exception) {
-                        SnackbarUtil.show(activity, R.string.timer_shortcut_create_failed, SnackbarUtil.SnackBarLength.Long)
+                        SnackbarUtil.SnackbarHelper.show(activity, R.string.timer_shortcut_create_failed, SnackbarUtil.SnackBarLength.Long)
                     }
                     null
                 } else {
@@ -77,11 +77,11 @@ class TimerShortcutHelper(val activity: BaseToolbarActivity) {
                         activity.sendBroadcast(shortcutIntent)
                         // Shown right after sending; the broadcast gives no confirmation that the
                         // launcher installed anything.
-                        SnackbarUtil.show(activity, R.string.timer_shortcut_created, SnackbarUtil.SnackBarLength.Long)
+                        SnackbarUtil.SnackbarHelper.show(activity, R.string.timer_shortcut_created, SnackbarUtil.SnackBarLength.Long)
                     }
                     shortcutIntent
                 } catch (e: Exception) {
-                    SnackbarUtil.show(activity, R.string.timer_shortcut_create_failed, SnackbarUtil.SnackBarLength.Long)
+                    SnackbarUtil.SnackbarHelper.show(activity, R.string.timer_shortcut_create_failed, SnackbarUtil.SnackBarLength.Long)
                     null
                 }
             }

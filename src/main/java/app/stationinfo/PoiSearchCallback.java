@@ -48,7 +48,7 @@ public final class PoiSearchCallback implements Callback<PoiSearchData> {
             }
             LayoutInflater inflater = (LayoutInflater) stationInfoList.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // 検索件数を表示する
-            SnackbarUtil.show(stationInfoList,
+            SnackbarUtil.SnackbarHelper.show(stationInfoList,
                     Integer.toString(stationInfoList.stationBundle.size()) + stationInfoList.getString(R.string.complete_msg_match_count),
                     SnackbarUtil.SnackBarLength.Short
             );

@@ -19,7 +19,7 @@ class ErrorMessageListener(val activity: SearchResultSyrorexEditActivity) :
 
     override fun showMessage(title: String, message: String) {
         SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.showText(
             activity, message,
             SnackbarUtil.SnackBarLength.Short
         )

@@ -66,7 +66,7 @@ class StationDeleteCallback(
             context,
             StationRegistration.wrapNames(stations)
         )
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             activity, R.string.complete_msg_unregister,
             SnackbarUtil.SnackBarLength.Short
         )

@@ -80,7 +80,7 @@ class StationRegisterCallback(
         MessageUtils.syncStationRegistration(
             type, context, StationRegistration.wrapNames(stations)
         )
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             activity,
             R.string.complete_msg_regist_station,
             SnackbarUtil.SnackBarLength.Short

@@ -22,7 +22,7 @@ class UnregisterListener(
      */
     override fun showMessage(title: String, message: String) {
         SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             activity, R.string.complete_msg_unregister,
             SnackbarUtil.SnackBarLength.Short
         )
@@ -30,7 +30,7 @@ class UnregisterListener(
 
     override fun showError(type: Int, code: String?, title: String, message: String) {
         SearchResultSyrorexEditActivity.dismissLoadingDialog(activity)
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             activity,
             R.string.complete_msg_unregister,
             SnackbarUtil.SnackBarLength.Short

@@ -221,21 +221,21 @@ public class TimerListFragment extends BaseFragment {
             if (getActivity() != null) {
                 if (skin.isUpdate) {
                     timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
-                    SnackbarUtil.show(R.string.skin_error_update, 0);
+                    SnackbarUtil.SnackbarHelper.show(R.string.skin_error_update, 0);
                 } else {
                     if (!DateUtils.isWithinTerm(skin.sStartDate, skin.sEndDate)) {
                         timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
-                        SnackbarUtil.show(R.string.skin_error_term, 0);
+                        SnackbarUtil.SnackbarHelper.show(R.string.skin_error_term, 0);
                     } else {
                         if (skin.isDelete) {
                             timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
-                            SnackbarUtil.show(R.string.skin_error_noimage, 0);
+                            SnackbarUtil.SnackbarHelper.show(R.string.skin_error_noimage, 0);
                         } else {
                             if (skin.sPath != null) {
                                 File imgFile = new File(skin.sPath);
                                 if (!imgFile.exists()) {
                                     timerDb.setSetting(ResourceTimeUtils.getStringRes(R.string.skin_normal_id));
-                                    SnackbarUtil.show(R.string.skin_error_noimage, 0);
+                                    SnackbarUtil.SnackbarHelper.show(R.string.skin_error_noimage, 0);
                                 }
                             }
                         }

@@ -121,11 +121,11 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             }
         } catch (e: ArrayIndexOutOfBoundsException) {
             e.printStackTrace()
-            SnackbarUtil.show(R.string.error_failed_set_after_final, -1)
+            SnackbarUtil.SnackbarMessages.show(R.string.error_failed_set_after_final, -1)
             return
         } catch (e: NullPointerException) {
             e.printStackTrace()
-            SnackbarUtil.show(R.string.error_failed_set_after_final, -1)
+            SnackbarUtil.SnackbarMessages.show(R.string.error_failed_set_after_final, -1)
             return
         }
 

@@ -44,7 +44,7 @@ public final class DeleteAlarmListener implements DialogInterface.OnClickListene
                         item.setAlertLabel(false);
                     }
                 }
-                SnackbarUtil.show(R.string.alarm_delete, -1);
+                SnackbarUtil.SnackbarMessages.show(R.string.alarm_delete, -1);
                 // The list refreshes only after every label has been reset.
                 host.refreshList();
                 break;

@@ -79,11 +79,11 @@ object AppUtil {
                 if (anchorView != null) {
                     val messageStr = "market アプリが存在しません。"
                     val snackbar = Snackbar.make(anchorView, messageStr, Snackbar.LENGTH_SHORT)
-                    SnackbarUtil.show(snackbar, false)
+                    SnackbarUtil.SnackbarMessages.show(snackbar, false)
                 }
             } else {
                 val messageStr = "market アプリが存在しません。"
-                SnackbarUtil.show(
+                SnackbarUtil.SnackbarMessages.show(
                     activity,
                     messageStr,
                     SnackbarUtil.SnackBarLength.Long

@@ -49,7 +49,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
                     menu.activity.startActivity(newIntent);
                 } catch (ActivityNotFoundException e) {
                     // With no app to handle the intent, a snackbar is shown instead of crashing.
-                    SnackbarUtil.show(R.string.err_msg_no_line, 0);
+                    SnackbarUtil.SnackbarHelper.show(R.string.err_msg_no_line, 0);
                 }
                 break;
             case 2:
@@ -65,7 +65,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
                     menu.activity.startActivity(intent);
                 } catch (android.content.ActivityNotFoundException e) {
                     // メーラーが起動できない場合
-                    SnackbarUtil.show(R.string.err_msg_no_mailer, 0);
+                    SnackbarUtil.SnackbarHelper.show(R.string.err_msg_no_mailer, 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -78,7 +78,7 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
                 // From Android 13 the system shows its own clipboard confirmation, so the snackbar
                 // appears only on older versions.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                    SnackbarUtil.show(R.string.msg_clipboard, 0);
+                    SnackbarUtil.SnackbarHelper.show(R.string.msg_clipboard, 0);
                 }
                 break;
             case 4:

@@ -20,6 +20,13 @@ class SnackbarUtil {
 
     companion object {
 
+        /** 画面ごとの呼び名（SnackbarHelper.show / SnackbarMessages.show）。 */
+        @JvmField
+        val SnackbarHelper = this
+
+        @JvmField
+        val SnackbarMessages = this
+
         /** 画面下部のスナックバー表示領域。 */
         @JvmStatic
         var snackbarLayout: CoordinatorLayout? = null
@@ -35,6 +42,15 @@ class SnackbarUtil {
             val view = anchorView ?: return
             Snackbar.make(view, resId, duration).show()
         }
+
+        /** showの別名（画面によって呼び名が違う）。 */
+        @JvmStatic
+        fun showMessage(@StringRes resId: Int, duration: Int) = show(resId, duration)
+
+        @JvmStatic
+        fun showSnackbarMessage(@StringRes resId: Int, duration: Int) = show(resId, duration)
+
+        fun showText(context: Context?, text: String, length: SnackBarLength) = show(context, text, length)
 
         /** 作成済みのスナックバーを表示する。isIndefiniteなら閉じられるまで表示する。 */
         @JvmStatic

@@ -34,7 +34,7 @@ class BusDeleteCallback(
         call: Call<RegistrationData>,
         response: Response<RegistrationData>
     ) {
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             activity,
             R.string.deleting_dialog_success_message,
             SnackbarUtil.SnackBarLength.Short

@@ -30,7 +30,7 @@ class BusRegisterCallback(
         call: Call<RegistrationData>,
         response: Response<RegistrationData>
     ) {
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             activity,
             R.string.complete_msg_regist_bus,
             SnackbarUtil.SnackBarLength.Short

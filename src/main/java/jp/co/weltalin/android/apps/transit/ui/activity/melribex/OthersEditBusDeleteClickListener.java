@@ -32,7 +32,7 @@ public final class OthersEditBusDeleteClickListener implements DialogInterface.O
         // The message is set only when deletion throws, so failure shows a short snackbar and
         // never propagates.
         if (msg.length() > 0) {
-            SnackbarUtil.show(activity, msg, SnackbarUtil.SnackBarLength.Short);
+            SnackbarUtil.SnackbarMessages.show(activity, msg, SnackbarUtil.SnackBarLength.Short);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class OthersEditRailDeleteClickListener implements DialogInterface.
             msg = activity.getString(R.string.deleting_dialog_fail_message);
         }
         if (msg.length() > 0) {
-            SnackbarUtil.show(activity, msg, SnackbarUtil.SnackBarLength.Short);
+            SnackbarUtil.SnackbarMessages.show(activity, msg, SnackbarUtil.SnackBarLength.Short);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class OthersEditStationDeleteClickListener implements DialogInterfa
                 // The message is set only when deletion throws, so the snackbar appears on failure
                 // alone.
                 if (str.length() > 0) {
-                    SnackbarUtil.show(activity, str, SnackbarUtil.SnackBarLength.Short);
+                    SnackbarUtil.SnackbarMessages.show(activity, str, SnackbarUtil.SnackBarLength.Short);
                     return;
                 }
                 return;

@@ -43,7 +43,7 @@ class StationDeleteCallback(
             oessa.finish()
             return
         }
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             oessa,
             R.string.deleting_dialog_success_message,
             SnackbarUtil.SnackBarLength.Short

@@ -41,7 +41,7 @@ class StationRegisterCallback(
             oessa,
             StationRegistration.wrapNames(g00.d(idsText))
         )
-        SnackbarUtil.show(
+        SnackbarUtil.SnackbarMessages.show(
             oessa,
             R.string.complete_msg_regist_station,
             SnackbarUtil.SnackBarLength.Short

@@ -22,7 +22,7 @@ class DeleteSpotDialogListener(@JvmField val target: Any?, @JvmField val index: 
                 }
                 // Nothing is shown when the call did not throw.
                 if (str.length > 0) {
-                    SnackbarUtil.show(spotEditActivity, str, SnackbarUtil.SnackBarLength.Short)
+                    SnackbarUtil.SnackbarHelper.show(spotEditActivity, str, SnackbarUtil.SnackBarLength.Short)
                 }
                 return
             }

@@ -30,7 +30,7 @@ class SpotDeleteCallback(@JvmField val activity: SpotEditActivity) : Callback<Ke
             spotEditActivity.binding.leftButton.isEnabled = false
             spotEditActivity.binding.spotList.clearSelection()
             val string = spotEditActivity.getString(R.string.deleting_dialog_success_message)
-            SnackbarUtil.show(spotEditActivity, string, SnackbarUtil.SnackBarLength.Short)
+            SnackbarUtil.SnackbarHelper.show(spotEditActivity, string, SnackbarUtil.SnackBarLength.Short)
             // Posted only on success, after the UI is reset.
             EventBus.getDefault().post(SpotUpdateEvent())
         } else {

@@ -189,7 +189,7 @@ class LocationInputFragment : Fragment() {
                 loadLocation()
             } else if (activity != null && !LocationPermission.shouldShowRationale(activity!!)
                     && Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                SnackbarUtil.show(mBinding.root, R.string.request_gps_permission, SnackbarUtil.SnackBarLength.Short)
+                SnackbarUtil.SnackbarHelper.show(mBinding.root, R.string.request_gps_permission, SnackbarUtil.SnackBarLength.Short)
             }
         }
     }

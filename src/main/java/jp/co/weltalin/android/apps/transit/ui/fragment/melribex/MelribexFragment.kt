@@ -354,7 +354,7 @@ open class MelribexFragment : BaseFragment() {
                 // The snackbar asks for location permission only below API 30, and only while the
                 // permission is missing.
                 if (!LocationPermission.hasLocationPermission(activity) && Build.VERSION.SDK_INT < 30) {
-                    SnackbarUtil.show(
+                    SnackbarUtil.SnackbarHelper.show(
                         R.string.request_gps_permission,
                         Snackbar.LENGTH_SHORT
                     )

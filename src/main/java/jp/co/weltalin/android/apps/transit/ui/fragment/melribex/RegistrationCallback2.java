@@ -71,6 +71,6 @@ public final class RegistrationCallback2 implements Callback<RegistrationData> {
                 fragment.getContext(), registeredRailIds);
 
         // 成功メッセージ出力
-        SnackbarUtil.Companion.show(R.string.complete_msg_regist_rail, -1);
+        SnackbarUtil.Companion.showSnackbarMessage(R.string.complete_msg_regist_rail, -1);
     }
 }

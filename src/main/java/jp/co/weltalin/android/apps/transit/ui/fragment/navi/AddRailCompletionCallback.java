@@ -13,7 +13,7 @@ import kotlin.Unit;
 public final class AddRailCompletionCallback implements Function0 {
     @Override
     public final Object invoke() {
-        SnackbarUtil.show(R.string.complete_msg_add_rail, -1);
+        SnackbarUtil.SnackbarMessages.show(R.string.complete_msg_add_rail, -1);
         UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this.fragment.getActivity(), null);
 
         // Returns Unit because the function type expects a value.

@@ -24,7 +24,7 @@ public final class CurrentLocationSubscriber extends Subscriber {
         // locationTapId returns to 0 on every outcome: error, missing data and success.
         this.fragment.locationTapId = 0;
         th.printStackTrace();
-        SnackbarUtil.show(R.string.err_msg_cant_gps, -1);
+        SnackbarUtil.SnackbarMessages.show(R.string.err_msg_cant_gps, -1);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class CurrentLocationSubscriber extends Subscriber {
         MyRouteFragment myRouteFragment = this.fragment;
         // If either half is null, this counts as a GPS failure and nothing is posted.
         if (location == null || str == null) {
-            SnackbarUtil.show(R.string.err_msg_cant_gps, -1);
+            SnackbarUtil.SnackbarMessages.show(R.string.err_msg_cant_gps, -1);
             myRouteFragment.locationTapId = 0;
             return;
         }

@@ -103,7 +103,7 @@ class MyRouteFragment : ItemListFragment() {
                 getString(R.string.key_search_conditions)
             ) as ConditionData?
             if (condition == null) {
-                SnackbarUtil.show(R.string.label_err_myroute_cond_load, -1)
+                SnackbarUtil.showMessage(R.string.label_err_myroute_cond_load, -1)
                 return
             }
 
@@ -130,7 +130,7 @@ class MyRouteFragment : ItemListFragment() {
                 getString(R.string.key_search_conditions)
             ) as ConditionData?
             if (condition == null) {
-                SnackbarUtil.show(R.string.label_err_myroute_cond_load, -1)
+                SnackbarUtil.showMessage(R.string.label_err_myroute_cond_load, -1)
                 return
             }
 

@@ -18,7 +18,7 @@ class SearchResultAction(val kind: Int, val target: BaseFragment) : () -> Any? {
     override fun invoke(): Any? {
         when (kind) {
             0 -> {
-                SnackbarUtil.show(
+                SnackbarUtil.SnackbarHelper.show(
                     R.string.complete_msg_add_rail,
                     -1
                 )

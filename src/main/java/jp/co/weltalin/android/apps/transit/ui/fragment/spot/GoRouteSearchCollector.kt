@@ -19,7 +19,7 @@ class GoRouteSearchCollector(
             // touches until a later state arrives.
             SpotViewModel.LocationRequestState.LocationIdle -> {
                 fragment.enableTouches()
-                SnackbarUtil.show(R.string.spot_no_current_location, Snackbar.LENGTH_SHORT)
+                SnackbarUtil.showMessage(R.string.spot_no_current_location, Snackbar.LENGTH_SHORT)
             }
             is SpotViewModel.LocationRequestState.LocationFailed -> {
                 fragment.enableTouches()

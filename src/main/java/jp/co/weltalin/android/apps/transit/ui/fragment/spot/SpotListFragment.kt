@@ -156,7 +156,7 @@ class SpotListFragment : BaseFragment() {
         // The snackbar shows only when the detail screen returns result 0 for its own request
         // code.
         if (requestCode == ResourceTimeUtils.getInteger2(R.integer.req_code_for_spot_detail) && resultCode == 0) {
-            SnackbarUtil.show(R.string.spot_delete_keep_success, BaseTransientBottomBar.LENGTH_SHORT)
+            SnackbarUtil.SnackbarHelper.show(R.string.spot_delete_keep_success, BaseTransientBottomBar.LENGTH_SHORT)
         }
     }
 

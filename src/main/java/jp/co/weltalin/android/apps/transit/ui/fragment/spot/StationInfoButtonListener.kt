@@ -34,7 +34,7 @@ class StationInfoButtonListener(private val fragment: StationInfoFragment) : Sta
                 // Routing needs a goal: either name, latitude and longitude all present, or a goal
                 // code on its own. With neither, a snackbar is shown and no search runs.
                 if ((goalName.isNullOrEmpty() || goalLat.isNullOrEmpty() || goalLon.isNullOrEmpty()) && fragment.condition?.goalCode.isNullOrEmpty()) {
-                    SnackbarUtil.show(R.string.stationinfo_no_goal_location, -1)
+                    SnackbarUtil.SnackbarHelper.show(R.string.stationinfo_no_goal_location, -1)
                     return
                 }
 
