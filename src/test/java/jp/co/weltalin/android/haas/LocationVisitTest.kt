@@ -21,11 +21,13 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.ByteArrayOutputStream
 import java.security.KeyFactory
 import java.security.Security
 import java.security.spec.PKCS8EncodedKeySpec
 import java.util.Base64
 import java.util.concurrent.TimeUnit
+import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.LocalLogServer
@@ -37,13 +39,17 @@ import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.GpsTa
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSource
 import jp.co.weltalin.android.silop.AndroidKeyStoreStandIn
 import jp.co.weltalin.android.silop.MemoryKeyStore
+import jp.co.weltalin.storevisit.encipher.SVHaasEncipher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,11 +66,13 @@ import jp.co.weltalin.android.haas.location.data.database.DBExecutor as Location
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.DBExecutor as PredictDb
 
 /**
- * Recording locations, with location allowed while the app is in use: from the app's start (its SDK schedule job
- * starts the launch trigger, Transit's foreground queues the location save) the save's workers check the SDK's
- * control file and the user's opt-in, take the device's location (delivered here through the location service that
- * the fused provider stands on), keep it encrypted for the location log and hand it to the visit prediction, whose
- * chain stores it again. The SDK's servers are stand-ins on this machine (settings haas.server and silop.server).
+ * Recording locations and predicting store visits, with location allowed while the app is in use: from the app's
+ * start (its SDK schedule job starts the launch trigger, Transit's foreground queues the location save) the save's
+ * workers check the SDK's control file and the user's opt-in, take the device's location (delivered here through
+ * the location service that the fused provider stands on), keep it encrypted for the location log and hand it to the
+ * visit prediction; that chain stores it again, finds the store whose shape holds it, and sends the store,
+ * encrypted, in the custom log. The SDK's servers are stand-ins on this machine (settings haas.server and
+ * silop.server).
  */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -219,6 +227,49 @@ class LocationVisitTest {
         assertEquals(fix.latitude, gps.lat, 0.0)
         assertEquals(fix.longitude, gps.lng, 0.0)
         assertEquals(fix.time, gps.time)
+    }
+
+    @Test
+    fun aLocationInAStoreIsSentAsItsVisit() {
+        var myspotAuthorization: String? = null
+        haas.serve("/pubkey.json") { 200 to """{"val":"$CERTIFICATE","ver":7}""" }
+        haas.serve("/v1/myspot") { myspotAuthorization = it.requestHeaders.getFirst("Authorization"); 200 to "[]" }
+        // The store shapes of the fix's 0.01-degree cell: a store around the fix, and one a street away.
+        val shapes = """[{"gid":"store-1","shape":"POLYGON((139.7665 35.6807,139.7677 35.6807,139.7677 35.6817,""" +
+            """139.7665 35.6817,139.7665 35.6807))"},{"gid":"store-2","shape":"POLYGON((139.7690 35.6830,""" +
+            """139.7695 35.6830,139.7695 35.6835,139.7690 35.6835,139.7690 35.6830))"}]"""
+        haas.server.createContext("/35.68/139.76/shape.gz") { exchange ->
+            val gzip = ByteArrayOutputStream().also { out -> GZIPOutputStream(out).use { it.write(shapes.toByteArray()) } }
+            exchange.sendResponseHeaders(200, gzip.size().toLong())
+            exchange.responseBody.use { it.write(gzip.toByteArray()) }
+        }
+
+        val app = startAndLocate()
+
+        val (visit) = logs.awaitRows({ it.optString("log_kind") == "edge_polygon" })
+        assertTrue(logs.server.received.toString(), visit != null)
+        assertEquals("action_storevisit", visit!!.getString("_cl_action"))
+        assertEquals("Bearer ${LoggedInPath.TOKEN}", myspotAuthorization)
+        // The visit: the store whose shape the fix's error circle lies in, encrypted with the served key (version 7).
+        val chunks = generateSequence(0) { it + 1 }.map { visit.optString("svdata$it") }.takeWhile { it.isNotEmpty() }
+        val (tracking, _) = SVHaasEncipher.decrypt(chunks.toList())
+        assertEquals(fix.time / 1000, tracking.ts)
+        val poi = tracking.prediction.poiEntity!!
+        assertEquals("gps-polygon", poi.predictMethod)
+        assertEquals("7", poi.keyVersion)
+        val result = JSONObject(decrypt(poi.data))
+        assertEquals("store-1", result.getString("gid"))
+        assertEquals(1.0, result.getDouble("accuracy"), 1e-6)
+        // The fix's row is marked predicted.
+        val row = awaitPredictionRow(app)!!
+        val repository = LocationRepositoryImpl(app)
+        val deadline = System.currentTimeMillis() + 10_000
+        var waiting = true
+        while (waiting && System.currentTimeMillis() < deadline) {
+            waiting = runBlocking(Dispatchers.IO) { repository.getDataNotPredictPolygon(100) }.any { it.id == row.id }
+            if (waiting) Thread.sleep(100)
+        }
+        assertFalse(waiting)
     }
 
     /** What the servers' key encrypted (RSA, Base64 URL-safe), read with its private key. */

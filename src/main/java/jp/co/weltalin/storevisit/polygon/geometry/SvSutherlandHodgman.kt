@@ -14,9 +14,9 @@ object SvSutherlandHodgman {
         // A subject or clipper with fewer than three points encloses no area, so the result is
         // empty.
         if (subject.points.size <= 2) return SvLineString()
-        val list1 = subject.points.toMutableList()
+        val list1 = subject.points.dropLast(1)
         if (clipper.points.size <= 2) return SvLineString()
-        val list2 = clipper.points.toMutableList()
+        val list2 = clipper.points.dropLast(1)
         return clipPolygon(list1, list2).sorted().closed()
     }
 
