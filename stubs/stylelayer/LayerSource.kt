@@ -7,4 +7,7 @@ package stylelayer
 abstract class LayerSource {
     @JvmField
     var `sourceId-builder`: String? = null
+
+    /** The source id (the map's feature queries read the layer's data from it). */
+    fun getSourceId(): String? = `sourceId-builder`
 }

@@ -3,7 +3,7 @@ package geo;
 import com.mapbox.turf.TurfConstants;
 import com.mapbox.turf.TurfConversion;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -11,8 +11,14 @@ import java.util.Map;
  * the length of one radian of arc on the earth.
  */
 public final class UnitConversion {
-    public static final Map<String, Double> FACTORS = Collections.singletonMap(TurfConstants.UNIT_METRES,
-            TurfConversion.convertLength(1.0d, TurfConstants.UNIT_RADIANS, TurfConstants.UNIT_METRES));
+    public static final Map<String, Double> FACTORS = new HashMap<>();
+
+    static {
+        // Both spellings of the metre, as the callers name it.
+        for (String unit : new String[] {TurfConstants.UNIT_METRES, TurfConstants.UNIT_METERS}) {
+            FACTORS.put(unit, TurfConversion.convertLength(1.0d, TurfConstants.UNIT_RADIANS, unit));
+        }
+    }
 
     private UnitConversion() {
     }

@@ -9,13 +9,19 @@ import com.mapbox.bindgen.Expected;
 import android.os.Handler;
 import android.os.Looper;
 import callback.ResultListener;
+import com.mapbox.bindgen.Value;
 import com.mapbox.common.Cancelable;
+import com.mapbox.geojson.Feature;
+import com.mapbox.geojson.FeatureCollection;
 import com.mapbox.geojson.Point;
 import com.mapbox.maps.plugin.animation.CameraAnimationsPlugin;
 import com.mapbox.maps.plugin.gestures.GesturesPlugin;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.mapbox.turf.TurfMeta;
+import map.style.value.Visibility;
+import stylelayer.Layer;
 import kotlin.jvm.functions.Function1;
 import model.ListenerResult;
 
@@ -125,10 +131,48 @@ public class MapboxMap {
         return style;
     }
 
-    /** Nothing is rendered, so the query finds no feature: the callback hears an empty list. */
+    /**
+     * Nothing is rendered: the query answers from the GeoJSON data of the asked layers' sources
+     * (every layer when none is named). A feature counts when a point of its geometry lies in the
+     * box and its layer is not hidden; layer filters are not evaluated. The callback hears the
+     * found features at once.
+     */
     public Cancelable queryRenderedFeatures(
             RenderedQueryGeometry geometry, RenderedQueryOptions options, QueryRenderedFeaturesCallback callback) {
-        callback.run(Expected.<String, List<QueriedRenderedFeature>>ofValue(Collections.emptyList()));
+        List<String> layerIds = new ArrayList<>();
+        if (options.getLayerIds() != null) {
+            layerIds.addAll(options.getLayerIds());
+        } else {
+            for (StyleObjectInfo info : style.getStyleLayers()) {
+                layerIds.add(info.getId());
+            }
+        }
+        ScreenBox box = geometry.getScreenBox();
+        List<QueriedRenderedFeature> found = new ArrayList<>();
+        for (String layerId : layerIds) {
+            Object layer = style.getStyleLayerObject(layerId);
+            if (!(layer instanceof Layer)
+                    || Visibility.Companion.getNONE().equals(Layer.getProperty((Layer) layer, "visibility", Visibility.class))) {
+                continue;
+            }
+            String sourceId = ((Layer) layer).getSourceId();
+            Value data = sourceId == null ? null : style.getStyleSourceProperty(sourceId, "data");
+            if (data == null || !(data.getContents() instanceof String)) {
+                continue;
+            }
+            List<Feature> features = FeatureCollection.fromJson((String) data.getContents()).features();
+            for (Feature feature : features == null ? Collections.<Feature>emptyList() : features) {
+                for (Point point : TurfMeta.coordAll(feature, false)) {
+                    ScreenCoordinate pixel = pixelForCoordinate(point);
+                    if (pixel.getX() >= box.getMin().getX() && pixel.getX() <= box.getMax().getX()
+                            && pixel.getY() >= box.getMin().getY() && pixel.getY() <= box.getMax().getY()) {
+                        found.add(new QueriedRenderedFeature(new QueriedFeature(feature, sourceId)));
+                        break;
+                    }
+                }
+            }
+        }
+        callback.run(Expected.<String, List<QueriedRenderedFeature>>ofValue(found));
         return () -> { };
     }
 }

@@ -274,7 +274,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
 
     public override fun onLowMemory() {
         super.onLowMemory()
-        binding.routeView.onResume()
+        binding.routeView.onPause()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -315,7 +315,7 @@ class WalkRouteActivity : BaseToolbarActivity(), NaviRepository.PageParamProvide
 
     override fun onStart() {
         super.onStart()
-        binding.routeView.onPause()
+        binding.routeView.onResume()
         if (NaviRepository.instance == null) {
             NaviRepository.instance = NaviRepository()
         }

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,12 +10,30 @@ import app.indoor.map.IndoorInfoCallback
 import com.google.gson.JsonObject
 import com.mapbox.bindgen.Expected
 import com.mapbox.geojson.Feature
+import com.mapbox.geojson.FeatureCollection
+import com.mapbox.maps.Style
+import expression.ExpressionValue
+import map.style.layers.FillLayer
+import map.style.layers.LineLayer
+import map.style.layers.SymbolLayer
+import map.style.value.Visibility
+import stylelayer.Layer
+import stylelayer.LayerStyleHelper
 import com.mapbox.geojson.Point
 import com.mapbox.maps.QueriedFeature
 import com.mapbox.maps.QueriedRenderedFeature
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment
+import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
+import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.walk.navi.view.YWFloorSelectorRoundedListView
 import jp.co.weltalin.android.walk.navi.view.YWMapBaseView
@@ -58,7 +77,7 @@ class WalkRouteActivityTest {
     @Volatile private var status = 200
 
     /** One walking route of 6 minutes, 420 m, from the start to the goal asked for. */
-    private val route = """{"route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906"}]}"""
+    @Volatile private var route = """{"route":[{"time":6,"distance":420,"departure_datetime":"202612170900","arrival_datetime":"202612170906"}]}"""
 
     @Before
     fun startServer() {
@@ -69,9 +88,18 @@ class WalkRouteActivityTest {
         }
     }
 
+    private var transit: ActivityController<Transit>? = null
+
+    @Before
+    fun releaseComposeFrames() {
+        letComposePostFrames()
+    }
+
     @After
     fun stopServer() {
         started?.pause()?.stop()?.destroy()
+        transit?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
     }
 
     private fun station(name: String, lat: String, lon: String) = StationData().apply {
@@ -106,24 +134,95 @@ class WalkRouteActivityTest {
         else -> emptyList()
     }
 
+    /**
+     * One route from Tokyo (1) to Hill Park (4): the Chuo Line to Shinjuku (2), then a walk with its walking-route query
+     * (walking pattern [pattern]; the app keeps walking routes found by their query, so each test asks its own).
+     */
+    private fun routeWithWalk(pattern: Int) = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":4}}]}},""" +
+        """"Dictionary":{"Station":[${dictStation("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
+        """${dictStation("2", "Shinjuku", "22741", "139.7004,35.6896")},${dictStation("4", "Hill Park", "", "139.7100,35.6850")}]},""" +
+        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7100,35.6850"},""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"21","TransferCount":"0"},"Edge":[""" +
+        """{"Property":{"Traffic":1,"Color":"000128255","RailName":"Chuo Line","DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915",""" +
+        """"TimeOnBoard":"15","LinePattern":[{"Code":"LChuo"}]},""" +
+        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]},""" +
+        """{"Property":{"Traffic":16,"Color":"000000000","RailName":"Walk","DepartureDatetime":"202501010915","ArrivalDatetime":"202501010921",""" +
+        """"TimeOnBoard":"6"},"RenderingInfo":{"Query":"/v2/totalnavi/detail/walk?from=139.7004,35.6896&to=139.7100,35.6850&ptn=$pattern"},""" +
+        """"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"2"}}},{"Type":"End","Property":{"Station":{"Target":"4"}}}]}]}}]}"""
+
+    private fun dictStation(id: String, name: String, code: String, coordinates: String) =
+        """{"Id":"$id","Name":"$name","StationCode":"$code","Type":1,"Geometry":{"Type":"point","Coordinates":"$coordinates"}}"""
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The station input screen's answer for [target] (start or goal), as the home tab receives it. */
+    private fun choose(transit: Transit, target: Int, name: String, code: String) {
+        val station = StationData()
+        station.name = name
+        station.id = code
+        val data = Intent()
+            .putExtra(transit.getString(R.string.key_station), station)
+            .putExtra(transit.getString(R.string.key_target), transit.getString(target))
+        (transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment).onActivityResult(
+            transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK, data
+        )
+    }
+
+    /**
+     * From the app's start: searches Tokyo to Hill Park on the home tab, opens the route's detail and taps its
+     * walk's link to the walking route; returns the screen that the link opens. [mapStyle] gets the map's style
+     * before it is loaded (the layers and data that the map service's style document brings).
+     */
+    private fun openWalkRouteFromTheRouteDetail(pattern: Int, mapStyle: (Style) -> Unit = {}): WalkRouteActivity {
+        api.serve("/v1/naviSearch") { 200 to routeWithWalk(pattern) }
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        transit = controller
+        val app = controller.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        choose(app, R.string.value_history_type_start, "Tokyo", "22828")
+        choose(app, R.string.value_history_type_goal, "Hill Park", "4")
+        val home = app.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        (home.childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment).viewBinding.searchButton.performClick()
+        val list = { app.supportFragmentManager.findFragmentById(R.id.main_content) as? NaviFragment }
+        val rows = { list()?.binding?.routeList?.let { views(it) }.orEmpty().filterIsInstance<SearchResultListItemView>() }
+        idleUntil { rows().size == 1 }
+        rows().single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = app.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment
+        val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single()
+        idleUntil { detail.edgeDetailCreator != null }
+
+        // Only the walk has the link.
+        val links = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().map { it.binding!!.walkRouteView.mBinding.detailLayout }
+        assertEquals(listOf(View.GONE, View.VISIBLE), links.map { it.visibility })
+        links[1].performClick()
+        val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WalkRouteActivity::class.java.name }
+        val controller2 = Robolectric.buildActivity(WalkRouteActivity::class.java, intent).create()
+        started = controller2
+        mapStyle(controller2.get().findViewById<YWMapBaseView>(R.id.mapBaseView).mapboxInstance.style)
+        return controller2.start().postCreate(null).resume().visible().get()
+    }
+
     @Test
-    fun routeBetweenTheStationsEnablesTheStartOfWalkingNavigation() {
-        val screen = openWalkRoute(station("Hill Park", "35.4400", "139.6500"))
+    fun theWalkOfARouteDetailOpensItsWalkingRouteAndItsStartOpensWalkingNavigation() {
+        val screen = openWalkRouteFromTheRouteDetail(7)
         assertFalse(screen.binding.button.isEnabled)
         answer.countDown()
 
         idleUntil { screen.binding.button.isEnabled }
         assertEquals(queries.toString(), 1, queries.size)
-        // The walking route is asked for between the stations' coordinates (longitude first).
-        assertTrue(queries[0], queries[0].contains("from=139.638,35.4437"))
-        assertTrue(queries[0], queries[0].contains("to=139.65,35.44"))
+        // The walking route is asked for with the walk's own query, between Shinjuku and Hill Park.
+        assertTrue(queries[0], queries[0].contains("from=139.7004,35.6896&to=139.7100,35.6850&ptn=7"))
         assertTrue(screen.binding.button.isEnabled)
 
         screen.binding.button.performClick()
         val navi = shadowOf(screen).nextStartedActivity
         assertEquals(WalkNaviActivity::class.java.name, navi.component!!.className)
         @Suppress("DEPRECATION")
-        assertEquals("Hill Park", (navi.getSerializableExtra("goal") as StationData).name)
+        assertEquals(listOf("Shinjuku", "Hill Park"), listOf("start", "goal").map { (navi.getSerializableExtra(it) as StationData).name })
         assertEquals("detail-search-route", navi.getStringExtra("from"))
     }
 

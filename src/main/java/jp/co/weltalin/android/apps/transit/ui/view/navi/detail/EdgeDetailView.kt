@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.view.navi.detail
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,9 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviConst
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.ui.activity.WalkRouteActivity
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeTrainView
 
@@ -243,6 +246,17 @@ class EdgeDetailView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         if (timeWindow != null) {
             b.routeLayoutE.visibility = View.VISIBLE
             b.routeLayoutE.setOnClickListener(CongestionReportClickListener(this, index, timeWindow, station, edge.property))
+        }
+        // A walk edge with its walking-route query links to the walking route screen between its two ends.
+        val walkQuery = edge.renderingInfo?.query
+        if (edge.property.traffic == NaviConst.TrafficType.TRAFFIC_WALK && !walkQuery.isNullOrEmpty() && onStation != null) {
+            b.walkRouteView.showMessage(context.getString(R.string.map_route_title))
+            b.walkRouteView.mBinding.detailLayout.setOnClickListener {
+                context.startActivity(Intent(context, WalkRouteActivity::class.java)
+                    .putExtra(context.getString(R.string.key_start), NaviDataUtils.toStationData(station))
+                    .putExtra(context.getString(R.string.key_goal), NaviDataUtils.toStationData(onStation))
+                    .putExtra(context.getString(R.string.key_query), walkQuery))
+            }
         }
         // The fare of the fare section that starts on this edge: its area opens the fare screen.
         val price = totalFare?.firstOrNull { it.edgeFrom.toIntOrNull() == edge.property.edgeId }
