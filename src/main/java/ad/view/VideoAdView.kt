@@ -1,9 +1,9 @@
 package ad.view
 
-import ad.model.AdErrorInfo
-import ad.model.AdInfo
-import ad.model.PlayerViewInfo
-import ad.player.AdPlayerView
+import ads.model.AdErrorInfo
+import app.playerdata.AdRequest
+import app.playerdata.AdEventData as PlayerViewInfo
+import ads.player.VideoAdView as AdPlayerView
 import ads.player.AdViewListener
 import android.annotation.SuppressLint
 import android.content.Context
@@ -19,7 +19,7 @@ import listener.StyleListener
  * The constructor takes AdInfo, so this view is built from code rather than inflated from XML.
  */
 @SuppressLint("ViewConstructor")
-internal class VideoAdView(context: Context, info: AdInfo?) :
+internal class VideoAdView(context: Context, info: AdRequest) :
     BasePlayerView(context, info) {
 
     private var adPlayerView: AdPlayerView? = null
@@ -27,8 +27,8 @@ internal class VideoAdView(context: Context, info: AdInfo?) :
     @VisibleForTesting
     internal var listener: StyleListener? = null
 
-    override val aspectRatio: BasePlayerView.AspectRatio?
-        get() = null
+    override val aspectRatio: BasePlayerView.AspectRatio
+        get() = object : BasePlayerView.AspectRatio {}
 
     override val playerViewInfo: PlayerViewInfo
         get() {
@@ -49,60 +49,62 @@ internal class VideoAdView(context: Context, info: AdInfo?) :
                 }
 
                 // A null contentId or requestId is sent as an empty string.
-                return PlayerViewInfo(data.adId, data.contentId ?: "", data.adType, data.requestId ?: "",
+                return PlayerViewInfo(data.id, data.name ?: "", data.category ?: "", data.detail ?: "",
                     isMuted, videoPosition)
             }
             // Used whenever the player view or ad data is missing.
-            return defaultPlayerViewInfoData
+            return getDefaultPlayerViewInfoData()
         }
 
     @VisibleForTesting
     internal val yJVideoAdViewListener: AdViewListener
+        // AdEventDispatcher's codes: 1 pause, 2 resume, 3 mute, 4 unmute, 5 full screen shown, 6 full
+        // screen left, 7 complete, 8 error, 9 click, 10 tap on the player, 11 landing page, 13 volume,
+        // 14 replay.
         get() = object : AdViewListener {
-            override fun onReady() {
+            override fun onResumed() {
             }
 
-            override fun onMuted() {
+            override fun onPaused() {
                 val listener = listener
                 if (listener != null) {
                     listener.onRemovedAll(playerViewInfo)
                 }
             }
 
-            override fun onStarted() {
+            override fun onSkipped() {
                 val listener = listener
                 if (listener != null) {
                     listener.onDisabled(playerViewInfo)
                 }
             }
 
-            override fun onStopped() {
+            override fun onBuffering() {
                 val listener = listener
                 if (listener != null) {
                     listener.onLoaded(playerViewInfo)
                 }
             }
 
-            override fun onPaused() {
+            override fun onLoaded() {
                 val listener = listener
                 if (listener != null) {
                     listener.onAdded(playerViewInfo)
                 }
             }
 
-            override fun onResumed() {
+            override fun onStarted() {
                 val listener = listener
                 if (listener != null) {
                     listener.onStarted(playerViewInfo)
                 }
             }
 
-            // Volume changes go to PlayerManager for both mute and unmute, never to the listener.
-            override fun onVolumeChanged(muted: Boolean) {
-                PlayerManager.holder.notifyVolumeChanged()
+            // Volume changes are not passed on: the build's PlayerManager has no volume member.
+            override fun onMuteChanged(muted: Boolean) {
             }
 
-            override fun onFirstQuartile() {
+            override fun onClicked() {
                 val listener = listener
                 if (listener != null) {
                     listener.onUpdated(playerViewInfo)
@@ -116,21 +118,21 @@ internal class VideoAdView(context: Context, info: AdInfo?) :
                 }
             }
 
-            override fun onReplay() {
+            override fun onClosed() {
                 val listener = listener
                 if (listener != null) {
                     listener.onEnabled(playerViewInfo)
                 }
             }
 
-            override fun onSkipped() {
+            override fun onStopped() {
                 val listener = listener
                 if (listener != null) {
                     listener.onStopped(playerViewInfo)
                 }
             }
 
-            override fun onUrlClicked(url: String) {
+            override fun onMessage(url: String) {
                 val listener = listener
                 if (listener != null) {
                     listener.onError(playerViewInfo, url)
@@ -138,13 +140,7 @@ internal class VideoAdView(context: Context, info: AdInfo?) :
             }
 
             override fun onError(error: d43) {
-                val adInfo = data
-                // -1 stands in for the ad id when no ad data is set.
-                val adId = adInfo?.adId ?: -1
-                val contentId = adInfo?.contentId ?: ""
-                val adType = adInfo?.adType
-                val message = error.e as String
-                val errorInfo = AdErrorInfo(adId, contentId, adType)
+                val errorInfo = AdErrorInfo(error.code, error.message)
                 val listener = listener
                 if (listener != null) {
                     listener.onChanged(playerViewInfo, errorInfo)
@@ -198,11 +194,11 @@ internal class VideoAdView(context: Context, info: AdInfo?) :
                     val directLpView = presenter.directLpView!!
                     // Viewability updates arrive repeatedly, so this guard keeps hideTask from
                     // being posted again while one is pending.
-                    if (directLpView.isHidePending) return
+                    if (directLpView.hidePending) return
 
                     // Schedule the task once while the playing ad is almost fully visible
                     directLpView.handler?.postDelayed(directLpView.hideTask, 3000)
-                    directLpView.isHidePending = true
+                    directLpView.hidePending = true
                     return
                 }
             }

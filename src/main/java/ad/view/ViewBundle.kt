@@ -1,13 +1,13 @@
 package ad.view
 
-import ad.model.AdInfo
-import jp.co.weltalin.android.apps.transit.ad.AdManager
+import app.playerdata.AdRequest
+import jp.co.weltalin.android.apps.transit.ad.VideoAdController
 
 /**
  * Groups a video ad view with the ad data it shows and the holder notified for it.
  */
 internal class ViewBundle(
     val videoView: VideoAdView,
-    val adInfo: AdInfo,
-    val listener: AdManager.AdRequestHolder
+    val adInfo: AdRequest,
+    val listener: VideoAdController.AdRequestHolder
 )

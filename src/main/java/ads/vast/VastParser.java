@@ -37,14 +37,14 @@ public final class VastParser {
     public static VastData mergeWrapper(VastData vastData, VastData wrapVastData) {
         if (null != vastData) {
             // Empty version, empty primary key and no ads together mean there is nothing to merge.
-            if (!("".equals(vastData.vastVersion) && "".equals(vastData.primaryKey) && vastData.vastAdMap.isEmpty())) {
+            if (!("".equals(vastData.mVastVersion) && "".equals(vastData.mPrimaryKey) && vastData.mVastAdMap.isEmpty())) {
                 ArrayList<String> vastKeys = vastData.getAdKeys();
                 if (null != vastKeys) {
                     for (String vastKey : vastKeys) {
                         VastData.VastAdData config = vastData.getAdData(vastKey);
                         if (null != config) {
                             List<String> elements = null;
-                            HashMap<String, List<VastData.VastIndivData>> tracks = config.adDataMap;
+                            HashMap<String, List<VastData.VastIndivData>> tracks = config.mAdDataMap;
                             if (null != tracks) {
                                 Set<String> keys = tracks.keySet();
                                 if (!keys.isEmpty()) {
@@ -73,10 +73,10 @@ public final class VastParser {
                                                 VastData.VastAdData wrapConfig = wrapVastData.getAdData(vastKey);
                                                 if (null == wrapConfig) {
                                                     wrapConfig = wrapVastData.new VastAdData();
-                                                    wrapVastData.vastAdMap.put(vastKey, wrapConfig);
+                                                    wrapVastData.mVastAdMap.put(vastKey, wrapConfig);
                                                 }
                                                 if (!TextUtils.isEmpty(subVastKey)) {
-                                                    HashMap<String, List<VastData.VastIndivData>> wrapIndivMap = wrapConfig.adDataMap;
+                                                    HashMap<String, List<VastData.VastIndivData>> wrapIndivMap = wrapConfig.mAdDataMap;
                                                     List<VastData.VastIndivData> wrapIndivList = wrapIndivMap.get(subVastKey);
                                                     if (null == wrapIndivList) {
                                                         wrapIndivList = new ArrayList<>();
@@ -148,9 +148,9 @@ public final class VastParser {
                                     String attributeValue = parser2.getAttributeValue(null, "version");
                                     if (!TextUtils.isEmpty(attributeValue)) {
                                         if (TextUtils.isEmpty(attributeValue)) {
-                                            vastData2.vastVersion = "";
+                                            vastData2.mVastVersion = "";
                                         } else {
-                                            vastData2.vastVersion = attributeValue;
+                                            vastData2.mVastVersion = attributeValue;
                                         }
                                     }
                                 } else if ("Error".equals(activeTagName)) {
@@ -181,24 +181,24 @@ public final class VastParser {
                                 if ("VAST".equals(activeTagName2)) {
                                     String attributeValue2 = activeAttrs.get("version");
                                     if (TextUtils.isEmpty(attributeValue2)) {
-                                        vastData3.vastVersion = "";
+                                        vastData3.mVastVersion = "";
                                     } else {
-                                        vastData3.vastVersion = attributeValue2;
+                                        vastData3.mVastVersion = attributeValue2;
                                     }
                                 } else if (!(TextUtils.isEmpty(vastKey) || TextUtils.isEmpty(activeTagName2))) {
                                     VastData.VastAdData subVastConfig = vastData3.getAdData(vastKey);
                                     if (null == subVastConfig) {
                                         subVastConfig = vastData3.new VastAdData();
-                                        vastData3.vastAdMap.put(vastKey, subVastConfig);
+                                        vastData3.mVastAdMap.put(vastKey, subVastConfig);
                                     }
                                     if (!TextUtils.isEmpty(activeTagName2)) {
-                                        HashMap<String, List<VastData.VastIndivData>> indivMap = subVastConfig.adDataMap;
+                                        HashMap<String, List<VastData.VastIndivData>> indivMap = subVastConfig.mAdDataMap;
                                         List<VastData.VastIndivData> indivList = indivMap.get(activeTagName2);
                                         if (null == indivList) {
                                             indivList = new ArrayList<>();
                                             indivMap.put(activeTagName2, indivList);
                                         }
-                                        indivList.add(new VastData.VastIndivData(curText, null, activeAttrs));
+                                        indivList.add(vastData3.new VastIndivData(curText, null, activeAttrs));
                                     }
                                 }
                             }
@@ -221,7 +221,7 @@ public final class VastParser {
                             if ("Wrapper".equals(tagName)) {
                                 VastData.VastAdData config = vastData3.getAdData(vastKey);
                                 if (null != config) {
-                                    config.wrapper = true;
+                                    config.mIsWrapper = true;
                                 }
                             }
                             // The previous start tag's name is stored as the parent of the next
@@ -235,9 +235,9 @@ public final class VastParser {
                             if ("VAST".equals(activeTagName2)) {
                                 String attributeValue3 = activeAttrs.get("version");
                                 if (TextUtils.isEmpty(attributeValue3)) {
-                                    vastData3.vastVersion = "";
+                                    vastData3.mVastVersion = "";
                                 } else {
-                                    vastData3.vastVersion = attributeValue3;
+                                    vastData3.mVastVersion = attributeValue3;
                                 }
                             } else if (!TextUtils.isEmpty(vastKey)) {
                                 // Newlines, carriage returns and spaces are removed; tabs remain.
@@ -269,16 +269,16 @@ public final class VastParser {
                                         VastData.VastAdData subVastConfig2 = vastData3.getAdData(vastKey);
                                         if (null == subVastConfig2) {
                                             subVastConfig2 = vastData3.new VastAdData();
-                                            vastData3.vastAdMap.put(vastKey, subVastConfig2);
+                                            vastData3.mVastAdMap.put(vastKey, subVastConfig2);
                                         }
                                         if (!TextUtils.isEmpty(activeTagName2)) {
-                                            HashMap<String, List<VastData.VastIndivData>> indivMap2 = subVastConfig2.adDataMap;
+                                            HashMap<String, List<VastData.VastIndivData>> indivMap2 = subVastConfig2.mAdDataMap;
                                             List<VastData.VastIndivData> indivList2 = indivMap2.get(activeTagName2);
                                             if (null == indivList2) {
                                                 indivList2 = new ArrayList<>();
                                                 indivMap2.put(activeTagName2, indivList2);
                                             }
-                                            indivList2.add(new VastData.VastIndivData(curText, subVastKey, activeAttrs));
+                                            indivList2.add(vastData3.new VastIndivData(curText, subVastKey, activeAttrs));
                                         }
                                     }
                                     activeAttrs.clear();
@@ -292,8 +292,8 @@ public final class VastParser {
             }
             if (vastData2 != null) {
                 // Only the ad picked by getDealVastKey decides whether a wrapper is followed.
-                VastData.VastAdData vastAdData = vastData2.getAdData(vastData2.getDealVastKey());
-                if (null != vastAdData && vastAdData.wrapper) {
+                VastData.VastAdData vastAdData = vastData2.getAdData(vastData2.getPrimaryKey());
+                if (null != vastAdData && vastAdData.mIsWrapper) {
                     // wrapCount is the number of wrapper hops still allowed, so 2 follows at most
                     // two wrappers. At zero, or with no context to fetch with, a wrapper ad yields
                     // null rather than a partial result.
@@ -302,11 +302,11 @@ public final class VastParser {
                     }
                     // follow the wrapper's ad tag URI and parse the fetched document
                     VastData newWrapVastData = mergeWrapper(vastData, vastData2);
-                    VastData.VastAdData newWrapAdData = null == newWrapVastData ? null : newWrapVastData.getAdData(newWrapVastData.getDealVastKey());
+                    VastData.VastAdData newWrapAdData = null == newWrapVastData ? null : newWrapVastData.getAdData(newWrapVastData.getPrimaryKey());
                     String vastUri = "";
-                    if (null != newWrapAdData && newWrapAdData.wrapper) {
+                    if (null != newWrapAdData && newWrapAdData.mIsWrapper) {
                         // Only the first VASTAdTagURI is fetched.
-                        List<String> tags = newWrapVastData.getValues(newWrapVastData.getDealVastKey(), "VASTAdTagURI");
+                        List<String> tags = newWrapVastData.getIndivValues(newWrapVastData.getPrimaryKey(), "VASTAdTagURI");
                         if (null != tags && !tags.isEmpty()) {
                             vastUri = tags.get(0);
                         }
@@ -314,7 +314,7 @@ public final class VastParser {
                     String xml2 = "";
                     if (!TextUtils.isEmpty(vastUri)) {
                         HashMap<String, String> extraHeaders = null;
-                        String userAgent = GeoHelper.buildUserAgent("6.11.0", "YJVideoAd-ANDROID");
+                        String userAgent = GeoHelper.userAgent("6.11.0", "YJVideoAd-ANDROID");
                         if (!TextUtils.isEmpty(userAgent)) {
                             extraHeaders = androidx.compose.ui.semantics.a_2.c("User-Agent", userAgent);
                         }

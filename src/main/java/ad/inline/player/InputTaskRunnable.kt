@@ -41,7 +41,7 @@ class InputTaskRunnable(
                 // Falls back to the player_show_detail string when the button text is null or
                 // empty.
                 if (TextUtils.isEmpty(view.trackingUrl)) {
-                    view.trackingUrl = view.res.getText(R.string.player_show_detail).toString()
+                    view.trackingUrl = view.resources.getText(R.string.player_show_detail).toString()
                 }
 
                 // Setup runs only on empty views, so running again does not add children twice.
@@ -56,7 +56,7 @@ class InputTaskRunnable(
                 // is skipped.
                 if (view.thumbnailView != null && view.viewData != null) {
                     view.runOnUiThread(androidx.window.embedding.e(view))
-                    view.thumbnailView!!.bind(view.viewData)
+                    view.thumbnailView!!.initThumbnail(view.viewData)
                 }
 
                 if (view.durationText != null) {
@@ -94,8 +94,8 @@ class InputTaskRunnable(
                 val fragment = first as LocationInputFragment
                 fragment.mLocationClient = TransitLocationClient(10000)
                 // Updates start before the subscription to the last location is made.
-                fragment.mLocationClient.startUpdates()
-                val subscription = fragment.mLocationClient.observeLastLocation()
+                fragment.mLocationClient!!.startUpdates()
+                val subscription = fragment.mLocationClient!!.observeLastLocation()
                     .subscribe(LocationSubscriber(fragment, second as LocationResultListener))
                 // The subscription is kept in eventRegistry.
                 fragment.eventRegistry.add(subscription)

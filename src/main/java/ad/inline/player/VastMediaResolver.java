@@ -52,15 +52,15 @@ public final class VastMediaResolver implements Runnable {
     // A missing context or empty XML leaves vast null, which is reported as 1104 below.
     if (ad.context != null && !TextUtils.isEmpty(this.vastXml)) {
       try {
-        vast = VastParser.parse(ad.context, this.vastXml, 2, null);
+        vast = VastParser.parseVast(ad.context, this.vastXml, 2, null);
       } catch (IOException e) {
         e.printStackTrace();
-        LogHelper.logVideoException(ad.buildError(1104,
+        LogHelper.logVideoErrorWithException(ad.buildError(1104,
             "Failed to convert Vast Xml to Vast Data. IOException=" + e.getMessage()).toString(), e);
         vast = null;
       } catch (XmlPullParserException e) {
         e.printStackTrace();
-        LogHelper.logVideoException(ad.buildError(1104,
+        LogHelper.logVideoErrorWithException(ad.buildError(1104,
             "Failed to convert Vast Xml to Vast Data. XMLPullParserException=" + e.getMessage()).toString(), e);
         vast = null;
       }
@@ -93,7 +93,7 @@ public final class VastMediaResolver implements Runnable {
       if (pairs != null && !pairs.isEmpty()) {
         // The loop below takes the first entry whose bitrate is at most kbps, so this sort order
         // decides which file is chosen.
-        Collections.sort(pairs, new VideoAdView.BitrateComparator());
+        Collections.sort(pairs, ad.new BitrateComparator());
         // 测量一次下载的耗时，估算可用带宽（kbps），失败时为 -1
         int kbps = -1;
         byte[] buffer = new byte[1024 * 1];

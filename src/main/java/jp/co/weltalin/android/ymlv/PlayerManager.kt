@@ -8,6 +8,8 @@ import app.playerdata.AdRequest
 import app.url.ViewUtils
 import jp.co.weltalin.android.apps.transit.ad.VideoAdController
 import jp.co.weltalin.android.ymlv.player.ad.YMLVVideoAdType
+import jp.co.weltalin.android.videoads.VideoAdLoader
+import jp.co.weltalin.android.videoads.VideoAdType
 
 import ads.player.VideoAdManager
 
@@ -16,8 +18,8 @@ import viewregistry.ViewRegistry
 class PlayerManager private constructor() {
 
     /**
-     * Stand-in for the video ad service (ad services are not rebuilt): no ad server is reached
-     * here, so no player view is made and the requester's ad is unavailable.
+     * Asks the video ad service (its stand-in, VideoAdLoader) for the request's player view; the
+     * holder's controller gets the loaded player or Unavailable.
      */
     fun createAdView(
         request: AdRequest,
@@ -26,7 +28,7 @@ class PlayerManager private constructor() {
         palEnabled: Boolean,
         adType: YMLVVideoAdType,
     ) {
-        holder.loader.mutableState.value = VideoAdController.Unavailable
+        VideoAdLoader.load(context, request, holder, VideoAdType.valueOf(adType.name))
     }
 
     companion object {

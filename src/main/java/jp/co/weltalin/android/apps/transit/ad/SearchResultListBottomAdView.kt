@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ad
 
 import ad.inline.player.HeaderRunnable
+import ad.inline.player.TaskRunnable
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
@@ -31,6 +32,10 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
 
     private val scope = MainScope()
     private var stateJob: Job? = null
+    private var videoJob: Job? = null
+
+    /** Plays the slot's video ad (the ydn_infeedvideo_001 design). */
+    val videoAdController by lazy { VideoAdController(context, "search_result_list_bottom_ad_video_key") }
 
     /** Passes each state of the manager, the current one first, to [listener]. */
     fun setViewListener(listener: StateListener) {
@@ -55,6 +60,21 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
             addView(adView)
             visibility = VISIBLE
             adView.loadAd(state.ad, null, AdViewHost(this, state.ad))
+        } else if (state is SearchResultListBottomAdManager.LoadedAdState &&
+            state.adType == SearchResultListBottomAdManager.AdType.YdnInFeedVideo001
+        ) {
+            videoJob?.cancel()
+            videoJob = scope.launch {
+                videoAdController.state.collect {
+                    val playerView = (it as? VideoAdController.LoadedState)?.playerView ?: return@collect
+                    removeAllViews()
+                    addView(playerView)
+                    visibility = VISIBLE
+                    videoAdController.setPlayerViewListener(playerView, SearchResultListBottomAdClickListener(this@SearchResultListBottomAdView, state.ad))
+                    post(TaskRunnable(videoAdController, 3))
+                }
+            }
+            videoAdController.load(state.ad)
         }
     }
 
