@@ -1,0 +1,157 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.navi
+
+import ads.player.VideoAdManager
+import adserver.AdServer
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.player2.BasePlayerView
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdManager
+import jp.co.weltalin.android.apps.transit.ad.VideoAdController
+import jp.co.weltalin.android.apps.transit.api.data.StationData
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import omid.ViewabilitySessionManager
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * The video ad below the route search result: the ad server (the stand-in on localhost) answers an in-feed video
+ * ad (design ydn_infeedvideo_001) whose VAST names a video file this test serves; the result list's bottom slot
+ * loads it through the video-ad player and places the player, set up on that file.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class ResultListVideoAdTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private val ads = AdServer()
+    private var started: ActivityController<Transit>? = null
+
+    /** One route from Tokyo (1) to Shinjuku (2) on the Chuo Line. */
+    private val oneRoute = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
+        """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
+        """"Dictionary":{"Station":[""" +
+        """{"Id":"1","Name":"Tokyo","StationCode":"22828","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7671,35.6812"}},""" +
+        """{"Id":"2","Name":"Shinjuku","StationCode":"22741","Type":1,"Geometry":{"Type":"point","Coordinates":"139.7004,35.6896"}}]},""" +
+        """"Feature":[{"Id":"1","Name":"route1","Geometry":{"Type":"LineString","Coordinates":"139.7671,35.6812 139.7004,35.6896"},""" +
+        """"RouteInfo":{"Property":{"TimeOnBoard":"15","TransferCount":"0"},"Edge":[{"Property":{"Traffic":1,"Color":"000128255",""" +
+        """"RailName":"Chuo Line","DepartureDatetime":"202501010900","ArrivalDatetime":"202501010915","TimeOnBoard":"15",""" +
+        """"LinePattern":[{"code":"LChuo"}]},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"1"}}},""" +
+        """{"Type":"End","Property":{"Station":{"Target":"2"}}}]}]}}]}"""
+
+    private fun videoUrl() = "http://127.0.0.1:${api.server.address.port}/video.mp4"
+
+    /** A VAST answer with one 1 s mp4 file (the one this test serves) and its landing page. */
+    private fun vast() = """<VAST version="3.0"><Ad id="1"><InLine><Creatives><Creative><Linear>""" +
+        """<Duration>00:00:01</Duration><VideoClicks><ClickThrough>https://shop.example/lp</ClickThrough></VideoClicks>""" +
+        """<MediaFiles><MediaFile delivery="progressive" type="video/mp4" bitrate="500" width="16" height="16">""" +
+        videoUrl() + """</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
+
+    @Before
+    fun startServers() {
+        api.serve("/v1/naviSearch") { 200 to oneRoute }
+        val video = javaClass.getResourceAsStream("/ad/one_second_video.mp4")!!.readBytes()
+        api.server.createContext("/video.mp4") { exchange ->
+            exchange.responseHeaders.add("Content-Type", "video/mp4")
+            exchange.sendResponseHeaders(200, video.size.toLong())
+            exchange.responseBody.use { it.write(video) }
+        }
+        ads.start()
+        System.setProperty("transit.ad.server", ads.url())
+    }
+
+    @After
+    fun stopServers() {
+        started?.pause()?.stop()?.destroy()
+        ads.stop()
+        System.clearProperty("transit.ad.server")
+    }
+
+    /** Runs the main looper's due work and moves its clock on by [ms] until [done] (10 s at most). */
+    private fun idleUntil(ms: Long = 0, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        shadowOf(Looper.getMainLooper()).idle()
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        }
+    }
+
+    /** Starts the app, fills the home form with Tokyo to Shinjuku, taps search; returns the result list. */
+    private fun searchTokyoToShinjuku(): NaviFragment {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        started = controller
+        shadowOf(Looper.getMainLooper()).idle()
+        val transit = controller.get()
+        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        for ((target, name, code) in listOf(
+            Triple(R.string.value_history_type_start, "Tokyo", "22828"),
+            Triple(R.string.value_history_type_goal, "Shinjuku", "22741"),
+        )) {
+            val station = StationData()
+            station.name = name
+            station.id = code
+            val data = Intent()
+                .putExtra(transit.getString(R.string.key_station), station)
+                .putExtra(transit.getString(R.string.key_target), transit.getString(target))
+            home.onActivityResult(transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK, data)
+        }
+        val page = home.childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment
+        page.viewBinding.searchButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+    }
+
+    @Test
+    fun theBottomSlotLoadsTheServedVideoAdIntoItsPlayer() {
+        ads.ads = JSONArray().put(
+            JSONObject().put("title", "Video ad").put("design_code", "ydn_infeedvideo_001").put("ad_id", "v1")
+                .put("lp_url", "https://shop.example/lp").put("imps_url", ads.impsUrl()).put("vast", vast())
+        )
+        val list = searchTokyoToShinjuku()
+        val bottom = list.binding!!.bottomAdView
+        idleUntil { bottom.childCount > 0 && bottom.getChildAt(0) is BasePlayerView }
+
+        val shown = bottom.adManager.state.value as SearchResultListBottomAdManager.LoadedAdState
+        assertEquals(SearchResultListBottomAdManager.AdType.YdnInFeedVideo001, shown.adType)
+        val loaded = bottom.videoAdController.state.value as VideoAdController.LoadedState
+        val player = loaded.playerView!!
+        assertTrue(bottom.getChildAt(0) === player)
+        assertEquals(View.VISIBLE, bottom.visibility)
+        val sdkView = player.getChildAt(0) as ads.player.VideoAdView
+        // The VAST's file and landing page were taken.
+        assertEquals(videoUrl(), sdkView.presenter.streamUrl)
+        assertEquals("https://shop.example/lp", sdkView.presenter.contentUrl)
+
+        // The player is set up on that file, and its ad's session is open under the ad's key and placement
+        // (where the full-screen player looks it up).
+        assertEquals(android.net.Uri.parse(videoUrl()), sdkView.presenter.mediaPlayer!!.uri)
+        assertTrue(sdkView.presenter.canStartPlayback())
+        val session = ViewabilitySessionManager.getInstance().getSession(
+            VideoAdManager.createManagementId("v1", "search_result_list_bottom_ad_video_key")
+        )
+        assertTrue(session!!.visibilityTracker === sdkView)
+    }
+}
