@@ -134,10 +134,16 @@ public class MapboxMap {
     /**
      * Nothing is rendered: the query answers from the GeoJSON data of the asked layers' sources
      * (every layer when none is named). A feature counts when a point of its geometry lies in the
-     * box and its layer is not hidden; layer filters are not evaluated. The callback hears the
-     * found features at once.
+     * box and its layer is not hidden; layer filters are not evaluated. As in the SDK, the callback
+     * hears the found features later, on the main thread (the query is answered after the call returns).
      */
     public Cancelable queryRenderedFeatures(
+            RenderedQueryGeometry geometry, RenderedQueryOptions options, QueryRenderedFeaturesCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> answerQuery(geometry, options, callback));
+        return () -> { };
+    }
+
+    private void answerQuery(
             RenderedQueryGeometry geometry, RenderedQueryOptions options, QueryRenderedFeaturesCallback callback) {
         List<String> layerIds = new ArrayList<>();
         if (options.getLayerIds() != null) {
@@ -173,6 +179,5 @@ public class MapboxMap {
             }
         }
         callback.run(Expected.<String, List<QueriedRenderedFeature>>ofValue(found));
-        return () -> { };
     }
 }

@@ -274,4 +274,70 @@ class WalkRouteActivityTest {
         query.invoke(Expected.ofError("query failed"))
         assertEquals(View.GONE, selector.visibility)
     }
+
+    /** An indoor floor feature of building [facility] at [lon],[lat]: floor [floorId] named [level]. */
+    private fun floorFeature(facility: String, floorId: Int, level: String, lon: Double, lat: Double) =
+        Feature.fromGeometry(Point.fromLngLat(lon, lat), JsonObject().apply {
+            addProperty("facility_id", facility)
+            addProperty("floor_id", floorId)
+            addProperty("floor_level", level)
+        })
+
+    /**
+     * The map style's indoor layers (background, fill, line, symbol) on one data source: a building (30001) on the walk
+     * from Shinjuku with floors 1F and B1 (one above the other), a listed facility (27010) there, and a building far off screen (30003).
+     */
+    private fun indoorStyle(style: Style) {
+        val floors = FeatureCollection.fromFeatures(listOf(
+            floorFeature("30001", 1, "1F", 139.7020, 35.6885), floorFeature("30001", -1, "B1", 139.7020, 35.6885),
+            floorFeature("27010", 3, "3F", 139.7020, 35.6885), floorFeature("30003", 5, "5F", 139.9000, 35.9000)
+        ))
+        style.addStyleSource("indoor", com.mapbox.bindgen.Value(hashMapOf(
+            "type" to com.mapbox.bindgen.Value("geojson"), "data" to com.mapbox.bindgen.Value(floors.toJson())
+        )))
+        listOf(FillLayer("a-indoor-background", "indoor"), FillLayer("a-indoor-fill", "indoor"),
+            LineLayer("a-indoor-line", "indoor"), SymbolLayer("a-indoor-symbol", "indoor")
+        ).forEach { LayerStyleHelper.addLayer(style, it) }
+    }
+
+    @Test
+    fun theFloorsOfTheStationOnTheWalkingRouteMapFillItsFloorSelectorAndAFloorTapShowsThatFloor() {
+        // The walking route from Shinjuku station to Hill Park, along its road.
+        route = """{"landmark":[{"id":"L0","name":"Shinjuku","coordinate":{"lat":35.6896,"lon":139.7004}},""" +
+            """{"id":"L1","name":"Hill Park","coordinate":{"lat":35.6850,"lon":139.7100}}],""" +
+            """"route":[{"time":12,"distance":1000,"departure_datetime":"202501010915","arrival_datetime":"202501010927","traffic_flag":512,""" +
+            """"section":[{"id":"1","name":"Park Road","landmark":{"from_id":"L0","to_id":"L1"},"traffic_flag":512,"traffic":16,""" +
+            """"distance":1000,"time":12,"departure_datetime":"202501010915","arrival_datetime":"202501010927",""" +
+            """"coordinate":[{"lat":35.6896,"lon":139.7004},{"lat":35.6870,"lon":139.7050},{"lat":35.6850,"lon":139.7100}]}]}]}"""
+        answer.countDown()
+        val screen = openWalkRouteFromTheRouteDetail(8, ::indoorStyle)
+        val map = screen.findViewById<YWMapBaseView>(R.id.mapBaseView)
+        val selector = screen.findViewById<ViewGroup>(R.id.indoorFloorSelector)
+        val list = views(selector).filterIsInstance<YWFloorSelectorRoundedListView>().single()
+        fun floors() = (list.adapter as FloorItemsAdapter).items.map { it.floorName }
+        // Once the route's overview is shown, the map looks for the floors of the buildings on screen (its camera is
+        // checked every 500 ms).
+        val end = System.currentTimeMillis() + 10_000
+        while (floors().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        }
+
+        // The floors of the building on screen; the listed facility and the building off screen are left out.
+        assertEquals(View.VISIBLE, selector.visibility)
+        assertEquals(listOf("1F", "B1"), floors())
+
+        // A floor's tap shows the indoor layers of that floor.
+        val style = map.style!!
+        val indoor = listOf("a-indoor-fill", "a-indoor-line", "a-indoor-symbol").map { LayerStyleHelper.getLayer(style, it)!! }
+        list.performItemClick(list, 1, 1)
+        for (layer in indoor) {
+            assertEquals(layer.layerId, Visibility.VISIBLE, Layer.getProperty(layer, "visibility", Visibility::class.java))
+            val filter = Layer.getProperty(layer, "filter", ExpressionValue::class.java)!!.toJson()
+            assertTrue(filter, filter.contains("""["match",["get","floor_id"],-1,true,false]"""))
+        }
+        // The all-floors button leaves the building: the indoor layers hide.
+        selector.findViewById<View>(R.id.yw_floor_button_all).performClick()
+        assertEquals(listOf(Visibility.NONE, Visibility.NONE, Visibility.NONE), indoor.map { Layer.getProperty(it, "visibility", Visibility::class.java) })
+    }
 }
