@@ -4,7 +4,9 @@ import ad.inline.player.HeaderRunnable
 import ad.inline.player.TaskRunnable
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.doOnLayout
 import androidx.core.widget.NestedScrollView
 import app.iccard.ui.AdViewHost
 import kotlinx.coroutines.Job
@@ -71,16 +73,18 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
                     addView(playerView)
                     visibility = VISIBLE
                     videoAdController.setPlayerViewListener(playerView, SearchResultListBottomAdClickListener(this@SearchResultListBottomAdView, state.ad))
-                    post(TaskRunnable(videoAdController, 3))
+                    // The player counts as on screen only once it is laid out.
+                    playerView.doOnLayout { post(TaskRunnable(videoAdController, 3)) }
                 }
             }
             videoAdController.load(state.ad)
         }
     }
 
-    /** Shows the slot under the scroll view's content once an ad has been shown there. */
+    /** Shows the slot under the scroll view's content once an ad has been shown there; each scroll checks its player again. */
     fun attachScrollView(scrollView: NestedScrollView, isAdShown: Boolean) {
         visibility = if (isAdShown) VISIBLE else GONE
+        scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ -> videoAdController.showAd(false) })
     }
 
     /** Removes the ads and puts the manager back to its empty state. */

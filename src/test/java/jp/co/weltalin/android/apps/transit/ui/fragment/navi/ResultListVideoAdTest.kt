@@ -153,5 +153,10 @@ class ResultListVideoAdTest {
             VideoAdManager.createManagementId("v1", "search_result_list_bottom_ad_video_key")
         )
         assertTrue(session!!.visibilityTracker === sdkView)
+
+        // Scrolled down to the slot, its player plays the ad.
+        val scroll = list.binding!!.scrollView
+        idleUntil(16) { scroll.scrollTo(0, scroll.getChildAt(0).height); sdkView.presenter.isPlaying }
+        assertTrue(sdkView.presenter.isPlaying)
     }
 }
