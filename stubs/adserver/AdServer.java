@@ -3,7 +3,8 @@
 // -Dtransit.ad.server=URL) at /ad with the ad SDK's response object: the asked ad unit, the ad
 // type, the design category, response code 200, a request id and the ads it was given (the items
 // NativeAdParser reads), and sets the ad cookie A. With no ads it answers 204 (no fill). It keeps
-// each request's query and counts the impression beacons that reach /imps.
+// each request's query, counts the impression beacons that reach /imps and keeps the names of the
+// VAST tracking beacons that reach /vast/EVENT.
 package adserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +30,8 @@ public final class AdServer {
     public final List<Map<String, String>> requests = new CopyOnWriteArrayList<>();
     /** Impression beacons received at /imps */
     public final AtomicInteger impressions = new AtomicInteger();
+    /** VAST tracking beacons received at /vast/EVENT: the event names, in arrival order */
+    public final List<String> tracked = new CopyOnWriteArrayList<>();
     /** The ads to serve (a JSON array of ad items); null or empty answers no fill */
     public volatile JSONArray ads;
     public volatile String designCategory = "default";
@@ -74,6 +77,11 @@ public final class AdServer {
         });
         server.createContext("/imps", exchange -> {
             impressions.incrementAndGet();
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.createContext("/vast/", exchange -> {
+            tracked.add(exchange.getRequestURI().getPath().substring("/vast/".length()));
             exchange.sendResponseHeaders(204, -1);
             exchange.close();
         });

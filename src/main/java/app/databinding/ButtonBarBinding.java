@@ -49,4 +49,9 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
         this.label2 = label2;
         this.warningImage = warningImage;
     }
+
+    /** The popup image under the name HeaderRunnable reads. */
+    public AppCompatImageView getIconImage() {
+        return warningImage;
+    }
 }

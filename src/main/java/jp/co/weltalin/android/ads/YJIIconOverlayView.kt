@@ -353,13 +353,6 @@ class YJIIconOverlayView : FrameLayout {
         containerWrapper.post(HeaderRunnable(this, 1))
     }
 
-    /** Run by HeaderRunnable kind 1: the wrapper's hit rect becomes the container's touch area. */
-    internal fun applyTouchDelegate() {
-        val rect = Rect()
-        containerWrapper.getHitRect(rect)
-        containerWrapper.touchDelegate = TouchDelegate(rect, container)
-    }
-
     private val resBackgroundColor: Int
         get() = when (isDarkTheme) {
             true -> R.color.yjadsdk_iicon_overlay_background_color_dark
@@ -389,5 +382,12 @@ class YJIIconOverlayView : FrameLayout {
 
         /** The close mark's tap, relayed by the feedback's click listener: the link goes to the message listener. */
         fun onNaviClick(view: YJIIconOverlayView) = view.closeClickListener.onClick(view)
+
+        /** Run by HeaderRunnable kind 1: the wrapper's hit rect becomes the container's touch area. */
+        fun applyTouchDelegate(view: YJIIconOverlayView) {
+            val rect = Rect()
+            view.containerWrapper.getHitRect(rect)
+            view.containerWrapper.touchDelegate = TouchDelegate(rect, view.container)
+        }
     }
 }

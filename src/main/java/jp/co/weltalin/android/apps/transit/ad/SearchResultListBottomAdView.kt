@@ -37,7 +37,7 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
     private var videoJob: Job? = null
 
     /** Plays the slot's video ad (the ydn_infeedvideo_001 design). */
-    val videoAdController by lazy { VideoAdController(context, "search_result_list_bottom_ad_video_key") }
+    val adController by lazy { VideoAdController(context, "search_result_list_bottom_ad_video_key") }
 
     /** Passes each state of the manager, the current one first, to [listener]. */
     fun setViewListener(listener: StateListener) {
@@ -53,7 +53,7 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
     /** Takes the received ad once the request is answered, and lays a loaded ad's view into the slot. */
     private fun showState(state: SearchResultListBottomAdManager.AdState) {
         if (state is SearchResultListBottomAdManager.RequestingState) {
-            post(HeaderRunnable(this, 3))
+            adManager.refreshAdState()
         } else if (state is SearchResultListBottomAdManager.LoadedAdState &&
             state.adType == SearchResultListBottomAdManager.AdType.YdnInFeed002
         ) {
@@ -67,24 +67,24 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
         ) {
             videoJob?.cancel()
             videoJob = scope.launch {
-                videoAdController.state.collect {
+                adController.state.collect {
                     val playerView = (it as? VideoAdController.LoadedState)?.playerView ?: return@collect
                     removeAllViews()
                     addView(playerView)
                     visibility = VISIBLE
-                    videoAdController.setPlayerViewListener(playerView, SearchResultListBottomAdClickListener(this@SearchResultListBottomAdView, state.ad))
+                    adController.setPlayerViewListener(playerView, SearchResultListBottomAdClickListener(this@SearchResultListBottomAdView, state.ad))
                     // The player counts as on screen only once it is laid out.
-                    playerView.doOnLayout { post(TaskRunnable(videoAdController, 3)) }
+                    playerView.doOnLayout { post(TaskRunnable(adController, 3)) }
                 }
             }
-            videoAdController.load(state.ad)
+            adController.load(state.ad)
         }
     }
 
-    /** Shows the slot under the scroll view's content once an ad has been shown there; each scroll checks its player again. */
+    /** Shows the slot under the scroll view's content once an ad has been shown there; each scroll posts a check of its player (HeaderRunnable kind 3). */
     fun attachScrollView(scrollView: NestedScrollView, isAdShown: Boolean) {
         visibility = if (isAdShown) VISIBLE else GONE
-        scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ -> videoAdController.showAd(false) })
+        scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ -> post(HeaderRunnable(this, 3)) })
     }
 
     /** Removes the ads and puts the manager back to its empty state. */

@@ -36,7 +36,8 @@ import java.time.Duration
 /**
  * The video ad below the route search result: the ad server (the stand-in on localhost) answers an in-feed video
  * ad (design ydn_infeedvideo_001) whose VAST names a video file this test serves; the result list's bottom slot
- * loads it through the video-ad player and places the player, set up on that file.
+ * loads it through the video-ad player and places the player, set up on that file; scrolled into view, it plays and
+ * its tracking beacons reach the ad server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -61,9 +62,12 @@ class ResultListVideoAdTest {
 
     private fun videoUrl() = "http://127.0.0.1:${api.server.address.port}/video.mp4"
 
-    /** A VAST answer with one 1 s mp4 file (the one this test serves) and its landing page. */
+    /** A VAST answer with one 1 s mp4 file (the one this test serves), its landing page and its tracking beacons. */
     private fun vast() = """<VAST version="3.0"><Ad id="1"><InLine><Creatives><Creative><Linear>""" +
-        """<Duration>00:00:01</Duration><VideoClicks><ClickThrough>https://shop.example/lp</ClickThrough></VideoClicks>""" +
+        """<Duration>00:00:01</Duration><TrackingEvents>""" +
+        listOf("start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
+            .joinToString("") { """<Tracking event="$it">${ads.url()}vast/$it</Tracking>""" } +
+        """</TrackingEvents><VideoClicks><ClickThrough>https://shop.example/lp</ClickThrough></VideoClicks>""" +
         """<MediaFiles><MediaFile delivery="progressive" type="video/mp4" bitrate="500" width="16" height="16">""" +
         videoUrl() + """</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
 
@@ -101,7 +105,9 @@ class ResultListVideoAdTest {
     private fun searchTokyoToShinjuku(): NaviFragment {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
-        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        // The window has focus, as on a device: laid out, the app bar's offset listener then activates the players
+        // instead of pausing them all.
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup().windowFocusChanged(true)
         started = controller
         shadowOf(Looper.getMainLooper()).idle()
         val transit = controller.get()
@@ -136,7 +142,7 @@ class ResultListVideoAdTest {
 
         val shown = bottom.adManager.state.value as SearchResultListBottomAdManager.LoadedAdState
         assertEquals(SearchResultListBottomAdManager.AdType.YdnInFeedVideo001, shown.adType)
-        val loaded = bottom.videoAdController.state.value as VideoAdController.LoadedState
+        val loaded = bottom.adController.state.value as VideoAdController.LoadedState
         val player = loaded.playerView!!
         assertTrue(bottom.getChildAt(0) === player)
         assertEquals(View.VISIBLE, bottom.visibility)
@@ -158,5 +164,11 @@ class ResultListVideoAdTest {
         val scroll = list.binding!!.scrollView
         idleUntil(16) { scroll.scrollTo(0, scroll.getChildAt(0).height); sdkView.presenter.isPlaying }
         assertTrue(sdkView.presenter.isPlaying)
+
+        // Its measurement reaches the ad server: the ad's impression beacon (sent as the slot takes the ad), and the
+        // VAST's tracking beacons as playback passes its start, each quartile and its end.
+        idleUntil(16) { ads.tracked.size >= 5 }
+        assertTrue(ads.impressions.get() > 0)
+        assertEquals(setOf("start", "firstQuartile", "midpoint", "thirdQuartile", "complete"), ads.tracked.toSet())
     }
 }
