@@ -4,12 +4,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.xwray.groupie.GroupieViewHolder
 
-/** A row of an [ItemAdapter]: its layout, and how it fills a view of that layout. */
-abstract class Item {
+/**
+ * A row of an [ItemAdapter] or of a groupie list: its layout, and how it fills a view of that layout;
+ * [isItemTheSame]/[isContentTheSame] tell whether another row shows the same thing.
+ */
+abstract class Item : com.xwray.groupie.Item<GroupieViewHolder>() {
     abstract val layoutId: Int
 
-    abstract fun bind(view: View)
+    open fun bind(view: View) {}
+
+    open fun bind(view: View, position: Int) = bind(view)
+
+    open fun isItemTheSame(other: Item): Boolean = this === other
+
+    open fun isContentTheSame(other: Item): Boolean = this == other
+
+    override fun getLayout(): Int = layoutId
+
+    override fun bind(viewHolder: GroupieViewHolder, position: Int) = bind(viewHolder.itemView, position)
 }
 
 /** A list of [Item] rows, each in its own layout ([submitItems] sets the rows). */
@@ -33,7 +47,7 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
         ItemHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false))
 
     override fun onBindViewHolder(holder: ItemHolder, position: Int) {
-        items[position].bind(holder.itemView)
+        items[position].bind(holder.itemView, position)
     }
 
     override fun getItemCount(): Int = items.size

@@ -1,0 +1,19 @@
+package binding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+/** Binds view_item_poi_end_overview_read_more. */
+class ViewItemPoiEndOverviewReadMoreBinding(root: View, component: DataBindingComponent?) :
+    databinding.ViewItemPoiEndOverviewReadMoreBinding(root, component)
+
+/** Binds view_item_poi_end_overview_web_congestion_forecast. */
+class ViewItemPoiEndOverviewWebCongestionForecastBinding(root: View, component: DataBindingComponent?) :
+    databinding.ViewItemPoiEndOverviewWebCongestionForecastBinding(root, component)
+
+/** Binds fragment_poi_end_overivew. */
+class FragmentPoiEndOverviewBinding(root: View, component: DataBindingComponent?) :
+    databinding.FragmentPoiEndOverivewBinding(root, component)
+
+/** Binds base_tooltip. */
+class BaseTooltipBinding(root: View, component: DataBindingComponent?) : ta.BaseTooltipBinding(root, component)
