@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.R;
 /**
  * The app's data-binding mapper, which DataBindingUtil loads by this name: maps each layout the app
  * inflates through DataBindingUtil to its binding class, and hands the place module's layouts on to
- * that module's own mapper.
+ * that module's own mapper (the library loads it by the module's package name plus ".DataBinderMapperImpl").
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
@@ -18,7 +18,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new AppMapper());
-        addMapper("jp.co.weltalin.android.maps.place.DataBinderMapperImpl");
+        addMapper("jp.co.weltalin.android.maps.place");
     }
 
     static final class AppMapper extends DataBinderMapper {
