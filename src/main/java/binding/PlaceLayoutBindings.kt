@@ -304,8 +304,6 @@ class LayoutPoiEndKeywordGraphBinding(root: View, component: DataBindingComponen
 /** Binds review_popup_menu. */
 class ReviewPopupMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds snack_bar_place. */
-class SnackBarPlaceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_coupon. */
 class ViewItemPoiEndCouponBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -559,5 +557,3 @@ class ViewItemPoiEndReservationBottomsheetBinding(root: View, component: DataBin
 /** Binds view_place_ratingbar. */
 class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_rating_layout. */
-class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
