@@ -304,6 +304,8 @@ class LayoutPoiEndKeywordGraphBinding(root: View, component: DataBindingComponen
 /** Binds review_popup_menu. */
 class ReviewPopupMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
+/** Binds snack_bar_place. */
+class SnackBarPlaceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_coupon. */
 class ViewItemPoiEndCouponBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -553,7 +555,3 @@ class ViewItemPoiEndProductListBinding(root: View, component: DataBindingCompone
 
 /** Binds view_item_poi_end_reservation_bottomsheet. */
 class ViewItemPoiEndReservationBottomsheetBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_place_ratingbar. */
-class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-

@@ -18,8 +18,8 @@ class FragmentPoiEndOverviewBinding(root: View, component: DataBindingComponent?
 /** Binds base_tooltip. */
 class BaseTooltipBinding(root: View, component: DataBindingComponent?) : ta.BaseTooltipBinding(root, component)
 
-/** Binds snack_bar_place. */
-class SnackBarPlaceBinding(root: View, component: DataBindingComponent?) : ta.SnackBarPlaceBinding(root, component)
-
 /** Binds view_rating_layout. */
 class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : databinding.RatingLayoutBinding(root, component)
+
+/** Binds view_place_ratingbar. */
+class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : ta.ViewPlaceRatingbarBinding(root, component)

@@ -2,13 +2,15 @@ package v9
 
 import android.app.Activity
 import android.content.Context
-import app.navigation.ActivityResolver
+import android.content.ContextWrapper
 
-/** The place module's activity look-ups. */
+/** The activity behind a context, and whether an activity can still show windows. */
 object ActivityUtil {
-    /** The activity behind [context]; null when there is none. */
-    fun findActivity(context: Context): Activity? = ActivityResolver.findActivity(context)
+    fun findActivity(context: Context): Activity? = when (context) {
+        is Activity -> context
+        is ContextWrapper -> findActivity(context.baseContext)
+        else -> null
+    }
 
-    /** Whether [activity] is still alive (neither finishing nor destroyed). */
-    fun isActivityValid(activity: Activity): Boolean = !activity.isFinishing && !activity.isDestroyed
+    fun isActivityValid(activity: Activity?): Boolean = activity != null && !activity.isFinishing && !activity.isDestroyed
 }
