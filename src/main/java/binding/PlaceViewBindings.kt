@@ -1,0 +1,25 @@
+package binding
+
+import android.view.View
+import androidx.databinding.DataBindingComponent
+
+/** Binds view_item_poi_end_overview_read_more. */
+class ViewItemPoiEndOverviewReadMoreBinding(root: View, component: DataBindingComponent?) :
+    databinding.ViewItemPoiEndOverviewReadMoreBinding(root, component)
+
+/** Binds view_item_poi_end_overview_web_congestion_forecast. */
+class ViewItemPoiEndOverviewWebCongestionForecastBinding(root: View, component: DataBindingComponent?) :
+    databinding.ViewItemPoiEndOverviewWebCongestionForecastBinding(root, component)
+
+/** Binds fragment_poi_end_overivew. */
+class FragmentPoiEndOverviewBinding(root: View, component: DataBindingComponent?) :
+    databinding.FragmentPoiEndOverivewBinding(root, component)
+
+/** Binds base_tooltip. */
+class BaseTooltipBinding(root: View, component: DataBindingComponent?) : ta.BaseTooltipBinding(root, component)
+
+/** Binds view_rating_layout. */
+class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : databinding.RatingLayoutBinding(root, component)
+
+/** Binds view_place_ratingbar. */
+class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : ta.ViewPlaceRatingbarBinding(root, component)
