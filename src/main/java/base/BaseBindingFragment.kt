@@ -9,12 +9,13 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import jp.co.weltalin.android.maps.place.presentation.bridge.PlaceBridge
 import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
+import jp.co.weltalin.android.maps.place.presentation.bridge.HostBridge
 import log.LogASender
 
 /**
  * The place module's base of its data-binding screens: inflates [layoutId] (by default [layoutResId]) through
- * DataBindingUtil, hands the binding to [bindViews]/[bindView] and then lets the screen observe its view
- * models ([observeViewModel]/[observeData]). [bridge] and [logASender] are the host app's hooks (its
+ * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent] and then lets the screen observe its view
+ * models ([observeViewModel]/[observeData]/[startObserving]/[observeViewModels]). [bridge] and [logASender] are the host app's hooks (its
  * route, keep and login actions, and its log sender); they stay null where the host sets none.
  */
 abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
@@ -27,7 +28,21 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open val layoutResId: Int? = null
 
-    open fun layoutId(): Int? = layoutResId
+    open val layoutId: Int? = null
+
+    open fun layoutId(): Int? = layoutResId ?: layoutId
+
+    /** The binding while the view exists. */
+    val viewBinding: B? get() = binding
+
+    /** The host's log sender under the name the media viewer reads it by. */
+    val logger: LogASender? get() = logASender
+
+    /** The host's web and touch hooks for the media viewer; null where the host sets none. */
+    var hostBridge: HostBridge? = null
+
+    /** Whether the screen runs in a host other than this app. */
+    open val isNotTransit: Boolean get() = false
 
     /** The host's navigation for the place screens; null where the host sets none. */
     var contentHost: ContentHost? = null
@@ -42,6 +57,12 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun observeData() {}
 
+    open fun bindContent(binding: B) {}
+
+    open fun startObserving() {}
+
+    open fun observeViewModels() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val id = layoutId() ?: return null
         val newBinding = DataBindingUtil.inflate<B>(inflater, id, container, false)
@@ -55,9 +76,12 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
         binding?.let {
             bindViews(it)
             bindView(it)
+            bindContent(it)
         }
         observeViewModel()
         observeData()
+        startObserving()
+        observeViewModels()
     }
 
     override fun onDestroyView() {

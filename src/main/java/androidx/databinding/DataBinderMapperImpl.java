@@ -97,6 +97,11 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
                     new jp.co.weltalin.android.apps.transit.databinding.ActivityOthersSyrorexSetBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
+            BINDINGS.put(R.layout.fragment_media_viewer_base, (component, root) -> new databinding.MediaViewerBinding(component, root));
+            BINDINGS.put(R.layout.fragment_media_viewer_pager, (component, root) -> new databinding.MediaViewerPagerBinding(component, root));
+            BINDINGS.put(R.layout.fragment_photo_page, (component, root) -> new databinding.MediaPageBinding.PhotoPageBinding(component, root));
+            BINDINGS.put(R.layout.fragment_video_page, (component, root) -> new databinding.MediaPageBinding.VideoPageBinding(component, root));
+            BINDINGS.put(R.layout.error_media, (component, root) -> new databinding.ErrorMediaBinding(component, root));
             BINDINGS.put(R.layout.edge_via_header, (component, root) -> new app.databinding.EdgeViaHeaderBinding(component, root));
             BINDINGS.put(R.layout.edge_stop_station, (component, root) -> new app.databinding.EdgeStopStationBinding(root, component));
             BINDINGS.put(R.layout.edge_item, (component, root) -> new app.databinding.EdgeItemBinding(root, component));

@@ -7,18 +7,18 @@ import androidx.lifecycle.LifecycleOwner
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.common.widget.textlistbottomsheetdialog.TextListInput
 
-internal class MediaViewerBottomSheetDelegate(
-    private val fragment: BaseMediaViewerFragment,
-    private val onSheetStateChanged: (Boolean) -> Unit,
+class MediaViewerBottomSheetDelegate(
+    val fragment: BaseMediaViewerFragment,
+    val onSheetStateChanged: (Boolean) -> Unit,
     private val onReportSelected: () -> Unit,
     private val onHelpSelected: () -> Unit,
     private val onDismissed: () -> Unit,
 ): DefaultLifecycleObserver {
-    private val reportItem: TextListInput = TextListInput(
+    val reportItem: TextListInput = TextListInput(
         fragment.getString(R.string.common_report),
         R.color.yj_text_primary,
     )
-    private val helpItem: TextListInput = TextListInput(
+    val helpItem: TextListInput = TextListInput(
         fragment.getString(R.string.service_help_overall),
         R.color.yj_text_primary,
     )
@@ -26,7 +26,7 @@ internal class MediaViewerBottomSheetDelegate(
      * Makes only the first RESULT_SHOW per open sheet report true; dismissal resets it so the next
      * show reports again.
      */
-    private var firstShow: Boolean = true
+    var firstShow: Boolean = true
     init {
         val listener = FragmentResultListener(::onResult)
         // Bound to viewLifecycleOwner, so this delegate must be built while the fragment's view

@@ -26,9 +26,7 @@ class MenuEndMediaViewerFragment: BaseMediaViewerFragment() {
         )
     }
 
-    override fun getViewerConfig(): MediaViewerViewModel2 {
-        return viewModel
-    }
+    override val viewerConfig: MediaViewerViewModel2 get() = viewModel
 
     companion object {
         /**

@@ -24,7 +24,7 @@ class MenuTabMediaViewerFragment : BaseMediaViewerFragment() {
         )
     }
 
-    override fun getViewerConfig(): MediaViewerViewModel2 = viewModel
+    override val viewerConfig: MediaViewerViewModel2 get() = viewModel
 
     companion object
 }

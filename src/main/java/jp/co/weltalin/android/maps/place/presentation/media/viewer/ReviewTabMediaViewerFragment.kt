@@ -21,7 +21,5 @@ class ReviewTabMediaViewerFragment : BaseMediaViewerFragment() {
         factory
     }
 
-    override fun getViewerConfig(): MediaViewerViewModel {
-        return viewModelLazy
-    }
+    override val viewerConfig: MediaViewerViewModel get() = viewModelLazy
 }

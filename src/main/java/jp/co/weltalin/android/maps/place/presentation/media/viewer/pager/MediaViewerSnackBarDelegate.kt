@@ -16,7 +16,7 @@ class MediaViewerSnackBarDelegate(
     private val context: Context,
     private val lifecycle: Lifecycle,
     private val viewPager: ViewPager2,
-    private var lastIndex: Int,
+    var lastIndex: Int,
 ) : DefaultLifecycleObserver {
     private var snackBar: PlaceSnackBar.Builder? = null
     private val scrollTracker = ScrollDirectionTracker()
@@ -24,7 +24,7 @@ class MediaViewerSnackBarDelegate(
      * Touches on the pager feed this detector, so scrollTracker holds the direction that is read
      * when scrolling stops.
      */
-    private val gestureDetector = GestureDetector(viewPager.context, scrollTracker)
+    val gestureDetector = GestureDetector(viewPager.context, scrollTracker)
     private val pageChangeCallback = PagerPageChangeCallback(
         onPageScrollStateChanged = ::showSnackBarIfBothEnds
     )

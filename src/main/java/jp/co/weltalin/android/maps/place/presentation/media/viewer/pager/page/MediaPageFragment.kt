@@ -29,12 +29,12 @@ internal abstract class MediaPageFragment<MVM : MediaViewerModel, VDB : ViewData
     /**
      * ページを構築するデータモデル
      */
-    val mediaViewerModel: MVM by FragmentArgumentProperty(null)
+    var mediaViewerModel: MVM by FragmentArgumentProperty(null)
 
     /**
      * ページのポジション（ゼロ始まり）
      */
-    val myPagePosition: Int by FragmentArgumentProperty(null)
+    var myPagePosition: Int by FragmentArgumentProperty(null)
 
     /**
      * アクティビティのViewModelを呼び出すデリゲート

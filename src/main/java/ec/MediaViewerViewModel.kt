@@ -1,0 +1,4 @@
+package ec
+
+/** The viewer's media state under the name the tab viewers import. */
+typealias MediaViewerViewModel = viewmodel.MediaViewerViewModel2

@@ -1,0 +1,4 @@
+package util
+
+/** The fragment-argument property under the name the media viewer's base imports. */
+typealias FragmentArgumentProperty<T> = delegate.FragmentArgumentProperty<T>
