@@ -1,5 +1,6 @@
 package delegate
 
+import android.os.Parcelable
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import kotlin.properties.ReadWriteProperty
@@ -11,12 +12,21 @@ import kotlin.reflect.KProperty
  */
 class FragmentArgumentProperty<T>(private val default: T?) : ReadWriteProperty<Fragment, T> {
 
+    /** A null default: the type comes from the property alone (with T? it would be inferred as Nothing). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(default: Nothing?) : this(default as T?)
+
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
     override fun getValue(thisRef: Fragment, property: KProperty<*>): T =
         (thisRef.arguments?.get(property.name) ?: default) as T
 
     override fun setValue(thisRef: Fragment, property: KProperty<*>, value: T) {
         val arguments = thisRef.arguments ?: bundleOf().also { thisRef.arguments = it }
-        arguments.putAll(bundleOf(property.name to value))
+        // A list (of media) is kept as a parcelable list, so the arguments can be saved with the fragment.
+        if (value is List<*>) {
+            arguments.putParcelableArrayList(property.name, ArrayList(value.filterIsInstance<Parcelable>()))
+        } else {
+            arguments.putAll(bundleOf(property.name to value))
+        }
     }
 }
