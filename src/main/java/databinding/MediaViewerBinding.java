@@ -69,8 +69,17 @@ public class MediaViewerBinding extends ViewDataBinding {
     mViewModel = viewModel;
   }
 
+  /** The shared buttons' taps (close, menu, next) become the viewer's actions while the view lives. */
   public void setSharedViewModel(@Nullable SharedViewerViewModel sharedViewModel) {
     mSharedViewModel = sharedViewModel;
+    if (sharedViewModel != null && getLifecycleOwner() != null) {
+      sharedViewModel.getAction().observe(getLifecycleOwner(), action -> {
+        if (action != null && mViewModel != null) {
+          sharedViewModel.getAction().setValue(null);
+          mViewModel.getAction().setValue(action);
+        }
+      });
+    }
   }
 
   /** The shown page's number (from 1), shown with the number of pages. */

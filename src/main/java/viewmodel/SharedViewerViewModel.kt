@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import event.Action
 
 /**
- * The media viewer's buttons over the whole activity: their taps ([action]) and the sound setting kept
- * in [state] under "sound_state".
+ * The media viewer's buttons over the whole activity: their taps ([action], cleared once the viewer takes
+ * them) and the sound setting kept in [state] under "sound_state".
  */
 class SharedViewerViewModel(val state: SavedStateHandle) : ViewModel() {
 
-    val action = MutableLiveData<Action>()
+    val action = MutableLiveData<Action?>()
 
     fun onCloseClick() {
         action.value = Action.Close

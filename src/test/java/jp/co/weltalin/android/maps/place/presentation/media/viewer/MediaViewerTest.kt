@@ -11,6 +11,7 @@ import jp.co.weltalin.android.maps.place.presentation.media.viewer.model.MediaVi
 import androidx.media3.ui.PlayerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -56,11 +57,16 @@ class MediaViewerTest {
     private fun OverviewTabMediaViewerFragment.header(id: Int): String =
         requireView().findViewById<TextView>(id).text.toString()
 
+    private fun OverviewTabMediaViewerFragment.tap(id: Int) {
+        requireView().findViewById<android.view.View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     private fun OverviewTabMediaViewerFragment.shownPage() =
         childFragmentManager.fragments.single().childFragmentManager.fragments.single { it.isResumed && it.view?.isShown == true }
 
     @Test
-    fun showsTheHandedInPhotosFromTheTappedOneAndPagesBack() {
+    fun showsTheHandedInPhotosFromTheTappedOnePagesAndCloses() {
         val date = GregorianCalendar(2026, 3, 1).time
         val viewer = open(
             1,
@@ -80,12 +86,16 @@ class MediaViewerTest {
         assertEquals("2026/04/01", viewer.header(R.id.date_text))
         assertEquals("Guide", viewer.header(R.id.info_text))
 
-        viewer.requireView().findViewById<android.view.View>(R.id.btn_prev).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
+        viewer.tap(R.id.btn_prev)
         assertEquals(0, viewer.pager().currentItem)
         assertEquals("1 / 3", viewer.header(R.id.page_number))
         assertEquals("", viewer.header(R.id.date_text))
+
+        viewer.tap(R.id.btn_next)
+        assertEquals(1, viewer.pager().currentItem)
+
+        viewer.tap(R.id.btn_close)
+        assertFalse(viewer.isAdded)
     }
 
     @Test
