@@ -22,6 +22,8 @@ public final class IdToken {
     public final String issuer;
     public final String nonce;
     public final String userId;
+    /** The same id under the name the token loader reads. */
+    public final String yid;
     public final String alias;
 
     /**
@@ -77,6 +79,7 @@ public final class IdToken {
             this.nonce = nonce;
             this.codeHash = cHash;
             this.userId = userId;
+            this.yid = userId;
             this.alias = alias0;
             this.expiresAt = expiresAt;
             this.issuedAt = issuedAt;

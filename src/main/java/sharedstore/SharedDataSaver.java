@@ -151,6 +151,9 @@ public final class SharedDataSaver {
      */
     public final ErrorReporter logger;
 
+    /** The same reporter under the name the token loader reads. */
+    public final ErrorReporter errorReporter;
+
     /**
      * コンストラクタ.
      *
@@ -161,6 +164,14 @@ public final class SharedDataSaver {
         this.context = context;
         logger = new ErrorReporter(context,
                 YJLoginManager.getInstance().e());
+        errorReporter = logger;
+    }
+
+    /**
+     * doFinish under the name the token loader calls.
+     */
+    public void finish() {
+        doFinish();
     }
 
     /**

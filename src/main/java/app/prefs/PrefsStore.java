@@ -21,6 +21,10 @@ public abstract class PrefsStore {
     return prefs.getString(key, null);
   }
 
+  public final void put(String key, String value) {
+    putString(key, value);
+  }
+
   public final void putString(String key, String value) {
     SharedPreferences.Editor edit = prefs.edit();
     edit.putString(key, value);

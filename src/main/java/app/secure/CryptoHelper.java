@@ -115,6 +115,12 @@ public final class CryptoHelper {
     }
 
     @NonNull
+    public static String encrypt(@NonNull String data, @NonNull byte[] cdata)
+    {
+        return encryptCombined(data, cdata);
+    }
+
+    @NonNull
     public static String encryptCombined(@NonNull String data, @NonNull byte[] cdata)
     {
         byte[] plainData = data.getBytes(charset);

@@ -1897,4 +1897,36 @@ public final class DataStorage {
             Log.i(TAG, "DataStorage migration completed!!");
         }
     }
+
+    // The names the token loader calls for the methods above.
+
+    public final void clearAccessToken(@NonNull Context context, @NonNull String accountKey) {
+        deleteAccessToken(context, accountKey);
+    }
+
+    /** deleteAccessToken drops the refresh token as well. */
+    public final void clearRefreshToken(@NonNull Context context, @NonNull String accountKey) {
+        deleteAccessToken(context, accountKey);
+    }
+
+    public final void clearIdToken(@NonNull Context context, @NonNull String accountKey) {
+        deleteIdToken(context, accountKey);
+    }
+
+    public final void saveToken(@NonNull Context context, @NonNull String accountKey, @NonNull Token2 accessToken) {
+        saveAccessToken(context, accountKey, accessToken);
+    }
+
+    @NonNull
+    public final SecretStore getUserStore(@NonNull Context context, @NonNull String accountKey) {
+        return getAccountStorage(context, accountKey);
+    }
+
+    public final void addLoginYid(@NonNull Context context, @NonNull String yid) {
+        getAccountKey(context, yid);
+    }
+
+    public final void saveCurrentYid(@NonNull Context context, @NonNull String loginYid) {
+        saveLoginYid(context, loginYid);
+    }
 }

@@ -13,8 +13,8 @@ import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
 import app.ad.size.AuthSession;
-import jp.co.weltalin.cybevio.core.util.CybeVioLogger;
-import jp.co.weltalin.cybevio.core.util.PackageUtil;
+import app.ad.size.SdkLog;
+import app.location.parcel.SharedDataApps;
 import app.prefs.SecretStore;
 import app.secure.CryptoHelper;
 import app.sso.ui.LoginCallback;
@@ -67,7 +67,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			YJLoginException exception = new YJLoginException("get_token_error", "failed to get token.");
 			LoginCallback callback = flow.callback;
 			if (callback != null) {
-				callback.onLoginError(exception);
+				callback.onLoginFailure(exception);
 			}
 			flow.callback = null;
 			flow.activity = null;
@@ -77,28 +77,27 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			String idToken = flow.authorizationResult.getIdToken();
 			String yid;
 			try {
-				yid = new IdToken(idToken).userId;
+				yid = new IdToken(idToken).yid;
 			} catch (IdTokenException e) {
-				CybeVioLogger.error("j", "error=" + e.getMessage());
+				SdkLog.error("j", "error=" + e.getMessage());
 				Log.e("j", "failed to save token.");
 				YJLoginException exception = new YJLoginException("save_token_error", "failed to save token");
 				LoginCallback callback = flow.callback;
 				if (callback != null) {
-					callback.onLoginError(exception);
+					callback.onLoginFailure(exception);
 				}
 				flow.callback = null;
 				flow.activity = null;
 				return;
 			}
-			Context clearContext = flow.appContext;
+			Context clearContext = flow.context;
 			// Old tokens for this yid are cleared before the new token is saved.
 			DataStorage clearStorage = DataStorage.getInstance();
-			clearStorage.deleteAccessToken(clearContext, yid);
-			// deleteAccessToken drops the refresh token as well.
-			clearStorage.deleteAccessToken(clearContext, yid);
-			clearStorage.deleteIdToken(clearContext, yid);
-			storage.saveAccessToken(flow.appContext, yid, token);
-			Context idTokenContext = flow.appContext;
+			clearStorage.clearAccessToken(clearContext, yid);
+			clearStorage.clearRefreshToken(clearContext, yid);
+			clearStorage.clearIdToken(clearContext, yid);
+			storage.saveToken(flow.context, yid, token);
+			Context idTokenContext = flow.context;
 			// Locks storage so this ID token write does not interleave with other writers that
 			// lock the same instance.
 			synchronized (storage) {
@@ -107,21 +106,21 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 				} else if (TextUtils.isEmpty(idToken)) {
 					Log.w("a", "Failed to save idTokenString. idTokenString is null.");
 				} else {
-					SecretStore store = storage.getAccountStorage(idTokenContext, yid);
-					String encrypted = CryptoHelper.encryptCombined(idToken, storage.getSecretKey(idTokenContext));
-					store.putString(store.idTokenKey, encrypted);
+					SecretStore store = storage.getUserStore(idTokenContext, yid);
+					String encrypted = CryptoHelper.encrypt(idToken, storage.getSecretKey(idTokenContext));
+					store.put(store.idTokenKey, encrypted);
 				}
 			}
-			Context yidContext = flow.appContext;
+			Context yidContext = flow.context;
 			// An empty yid skips account registration, but the tokens above are already saved.
 			if (TextUtils.isEmpty(yid)) {
 				Log.w("a", "Failed to add loginYIDAccountKey. YID is empty.");
 			} else {
-				storage.getAccountKey(yidContext, yid);
-				storage.saveLoginYid(yidContext, yid);
+				storage.addLoginYid(yidContext, yid);
+				storage.saveCurrentYid(yidContext, yid);
 			}
 			// Each key is removed with its own editor. apply writes asynchronously.
-			LoginDataStore loginDataStore = new LoginDataStore(flow.appContext);
+			LoginDataStore loginDataStore = new LoginDataStore(flow.context);
 			SharedPreferences.Editor editor = loginDataStore.preferences.edit();
 			editor.remove("last_logout_time");
 			editor.apply();
@@ -138,7 +137,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			if (callback != null) {
 				AuthorizationResult result = flow.authorizationResult;
 				boolean isSignup;
-				if (result != null && result.isSignupComplete()) {
+				if (result != null && result.isSignup()) {
 					isSignup = true;
 				} else {
 					isSignup = false;
@@ -151,9 +150,9 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 					serviceUrl = null;
 				}
 				if (serviceUrl != null) {
-					flow.callback.onAccountChanged(serviceUrl, isSignup);
+					flow.callback.onLoginSuccessWithServiceUrl(serviceUrl, isSignup);
 				} else {
-					flow.callback.onSessionChanged(isSignup);
+					flow.callback.onLoginSuccess(isSignup);
 				}
 			}
 			SnonceValue snonce;
@@ -161,14 +160,14 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 			// Either field may be null when there is no snonce or no authorization result.
 			SharedData data = new SharedData((snonce = AuthSession.snonce) != null ? snonce.value : null,
 					(sharedResult = flow.authorizationResult) == null ? null : sharedResult.getIdToken());
-			SharedDataSaver saver = new SharedDataSaver(flow.appContext);
+			SharedDataSaver saver = new SharedDataSaver(flow.context);
 			androidx.appcompat.graphics.drawable.a_2 saveCallback = new androidx.appcompat.graphics.drawable.a_2(0);
 			synchronized (saver) {
 				saver.helper = saveCallback;
 				(saver.timer = new Timer()).schedule(saver.timeoutTask, 5000L);
 				saver.timedOut = false;
 				saver.connections = new ArrayList<>();
-				for (String packageName : (ArrayList<String>) PackageUtil.getInstalledYahooPackageList(saver.context)) {
+				for (String packageName : (ArrayList<String>) SharedDataApps.findPackages(saver.context)) {
 					try {
 						SharedDataSaver.SaveConnection connection = saver.new SaveConnection(data, saver);
 						Intent intent = new Intent();
@@ -182,10 +181,10 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 					} catch (Exception e) {
 						// 最初のエラーのみ報告する
 						if (!errorReported) {
-							saver.logger.reportException("saveShared:bindService", e);
+							saver.errorReporter.report("saveShared:bindService", e);
 						}
 						Log.w("e", "Unknown bindService error.");
-						CybeVioLogger.warn("e", e.getMessage());
+						SdkLog.warn("e", e.getMessage());
 						errorReported = true;
 					}
 				}
@@ -193,7 +192,7 @@ public final class LoginTokenLoaderCallbacks implements LoaderManager.LoaderCall
 				// once.
 				if (saver.count == 0) {
 					Log.e("e", "bind service error.");
-					saver.doFinish();
+					saver.finish();
 				}
 			}
 			// Cleared on success as well, so the flow cannot be reused.

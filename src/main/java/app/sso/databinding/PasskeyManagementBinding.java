@@ -45,6 +45,16 @@ public final class PasskeyManagementBinding implements ViewBinding {
   @NonNull
   public final LinearLayout webViewError;
 
+  /** The same views under the short names that ActionClickListener reads. */
+  @NonNull
+  public final FrameLayout g;
+
+  @NonNull
+  public final WebView e;
+
+  @NonNull
+  public final LinearLayout h;
+
   private PasskeyManagementBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout container,
       @NonNull Button errorButton, @NonNull TextView errorDescription, @NonNull TextView errorTitle,
       @NonNull WebView webView, @NonNull TextView webViewBackLink, @NonNull LinearLayout webViewError) {
@@ -56,6 +66,9 @@ public final class PasskeyManagementBinding implements ViewBinding {
     this.webView = webView;
     this.webViewBackLink = webViewBackLink;
     this.webViewError = webViewError;
+    this.g = container;
+    this.e = webView;
+    this.h = webViewError;
   }
 
   @Override

@@ -34,6 +34,10 @@ public final class ErrorReporter {
         reportError(tag, "[" + e.getClass().getSimpleName() + "] " + e.getMessage());
     }
 
+    public void report(String tag, Throwable e) {
+        reportException(tag, e);
+    }
+
     public void log(String category, String target, String status, Map<String, String> params) {
         CybeVioLogger.info(TAG, clientId + " " + category + "/" + target + "/" + status
                 + (params == null ? "" : " " + params));

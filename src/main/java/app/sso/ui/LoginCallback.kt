@@ -32,4 +32,11 @@ interface LoginCallback {
      * subclasses.
      */
     fun onSessionChanged(loggedIn: Boolean)
+
+    /** The token loader's names for the calls above. */
+    fun onLoginFailure(exception: YJLoginException) = onLoginError(exception)
+
+    fun onLoginSuccessWithServiceUrl(serviceUrl: String, isSignup: Boolean) = onAccountChanged(serviceUrl, isSignup)
+
+    fun onLoginSuccess(isSignup: Boolean) = onSessionChanged(isSignup)
 }

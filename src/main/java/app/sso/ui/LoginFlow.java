@@ -55,6 +55,8 @@ public final class LoginFlow implements EventListener {
     public static final int LOADER_ID = 0;
     public final String mode;
     public final Context appContext;
+    /** The application context under the name the token loader reads. */
+    public final Context context;
     @VisibleForTesting
     public AuthorizationResult authorizationResult;
     public LoginCallback callback;
@@ -69,6 +71,7 @@ public final class LoginFlow implements EventListener {
     public LoginFlow(@NonNull FragmentActivity activity, @NonNull LoginCallback loginCallback, @NonNull String str) {
         this.activity = activity;
         this.appContext = this.activity.getApplicationContext();
+        this.context = this.appContext;
         this.callback = loginCallback;
         this.mode = str;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import jp.co.weltalin.cybevio.data.DataManager;
+import cybevio.storage.DataStorage;
 
 /**
  * AppLogin SDK for Android のログインAPIをまとめたクラスです。
@@ -44,7 +44,7 @@ public class AppLoginExplicit {
     @Nullable
     public String getAccessToken(@NonNull Context context) {
         // データストレージを準備してから読み込む
-        DataManager.getInstance().migrate(context);
+        DataStorage.getInstance().migrateData(context);
         return YJLoginManager.getInstance().loadAccessToken(context);
     }
 }

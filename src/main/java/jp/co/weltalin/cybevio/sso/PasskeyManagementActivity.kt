@@ -15,11 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.lifecycle.coroutineScope
 import androidx.media3.common.s_2
-import app.url.InsetsPaddingListener
+import androidx.media3.common.t_2
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
 import app.secure.CookieHelper
-import jp.co.weltalin.cybevio.data.DataManager
+import cybevio.storage.DataStorage
 import app.sso.databinding.PasskeyManagementBinding
 import app.sso.error.ErrorReporter
 import app.sso.ui.ConsoleLogClient
@@ -67,7 +67,7 @@ class PasskeyManagementActivity : AppCompatActivity() {
         }
         // The login ID at open is kept so that finish() can report whether the logged-in account
         // changed while this screen was shown.
-        initialLoginId = DataManager.getInstance().loadLoginYID(applicationContext)
+        initialLoginId = DataStorage.getInstance().loadLoginYid(applicationContext)
 
         binding = PasskeyManagementBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -106,7 +106,7 @@ class PasskeyManagementActivity : AppCompatActivity() {
         }
 
         // WindowInset対応
-        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, InsetsPaddingListener(true))
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView, t_2(this))
     }
 
     /**
@@ -142,7 +142,7 @@ class PasskeyManagementActivity : AppCompatActivity() {
         val resultIntent = Intent()
         resultIntent.putExtra(
             "jp.co.weltalin.cybevio.EXTRA_IS_CHANGED_LOGIN_STATUS",
-            initialLoginId != DataManager.getInstance().loadLoginYID(applicationContext),
+            initialLoginId != DataStorage.getInstance().loadLoginYid(applicationContext),
         )
         setResult(RESULT_OK, resultIntent)
         super.finish()

@@ -37,7 +37,7 @@ public class AuthorizationResult {
         return serviceUrl;
     }
 
-    public boolean isSignupComplete() {
+    public boolean isSignup() {
         return signupComplete;
     }
 }

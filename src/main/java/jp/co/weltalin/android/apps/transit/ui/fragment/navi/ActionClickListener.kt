@@ -26,10 +26,10 @@ class ActionClickListener(
                 // The web view is shown, the other view hidden, and the page loaded inside the
                 // app.
                 val binding = (target as PasskeyManagementActivity).binding
-                binding.container.setBackgroundResource(R.color.appsso_webview_background)
-                binding.webView.visibility = View.VISIBLE
-                binding.webViewError.visibility = View.GONE
-                binding.webView.loadUrl("https://account.railguide.example/authdevice?.display=inapp")
+                binding.g.setBackgroundResource(R.color.appsso_webview_background)
+                binding.e.visibility = View.VISIBLE
+                binding.h.visibility = View.GONE
+                binding.e.loadUrl("https://account.railguide.example/authdevice?.display=inapp")
             }
         }
     }
