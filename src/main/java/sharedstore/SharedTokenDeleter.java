@@ -146,6 +146,10 @@ public final class SharedTokenDeleter {
      * @param callback
      *            削除の終了を受け取るためのcall back
      */
+    public void delete(final DeleteCallback callback) {
+        deleteSharedIdToken(callback);
+    }
+
     public void deleteSharedIdToken(final DeleteCallback callback) {
         this.callback = callback;
         // 応答が返らない場合に備え、タイムアウトを設定

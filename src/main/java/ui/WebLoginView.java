@@ -31,6 +31,8 @@ public final class WebLoginView {
     public boolean signupComplete;
     public PasskeyWebListener passkeyListener;
     public final jp.co.weltalin.cybevio.sso.fido.PasskeyHandlerImpl passkeyClient;
+    /** The same handler under the name the login flow reads. */
+    public final jp.co.weltalin.cybevio.sso.fido.PasskeyHandlerImpl passkeyHandler;
 
     public FragmentActivity activity;
     public Uri failedUrl;
@@ -43,6 +45,7 @@ public final class WebLoginView {
         this.activity = activity;
 
         passkeyClient = new jp.co.weltalin.cybevio.sso.fido.PasskeyHandlerImpl(activity);
+        passkeyHandler = passkeyClient;
         messageHandler.activity = activity;
     }
 
@@ -87,6 +90,13 @@ public final class WebLoginView {
                 break;
             }
         }
+    }
+
+    /**
+     * finishLogin under the name the login flow calls.
+     */
+    public final void onAuthorizationFailed(@Nullable String error) {
+        finishLogin(error);
     }
 
     public final void finishLogin(@Nullable String error) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.google.gson.Gson
 import java.io.Serializable
 import jp.co.weltalin.android.apps.transit.TransitApplication
-import jp.co.weltalin.android.apps.transit.util.DateUtils as TransitUtil
+import jp.co.weltalin.android.apps.transit.util.TransitUtil
 
 class SharedPrefCache : CacheStore {
 

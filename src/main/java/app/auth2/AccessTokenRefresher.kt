@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.annotation.WorkerThread
 import app.ad.size.ScreenWidthProvider
+import app.location.parcel.LocationJobRunner
 import app.sso.ui.SsoTokenChecker
 import ci.RefreshTokenRequest
 import ci.Token2
@@ -32,7 +33,7 @@ object AccessTokenRefresher {
             }
 
             val token = dataManager.loadAccessTokenForYid(context, yid) ?: return null
-            val currentTime = System.currentTimeMillis() / 1000
+            val currentTime = LocationJobRunner.currentTimeSeconds()
             // A token that expires within the next hour is treated as expired.
             if (token.expiration - (currentTime + 3600).toLong() >= 0L) {
                 Log.i("w", "AccessToken is not expired.")

@@ -38,7 +38,7 @@ public final class LogoutResultListener implements ResultListener {
         // Account data and the login id are removed first. The logout time is then stored as
         // milliseconds since the epoch under last_logout_time.
         auth.clearAccountData(context, key);
-        auth.deleteLoginYid(context, key);
+        auth.deleteLoginId(context, key);
         LoginDataStore setter = new LoginDataStore(appContext);
         // ログアウトした時間を記録
         Date date = new Date();

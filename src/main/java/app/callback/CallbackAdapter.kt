@@ -1,6 +1,7 @@
 package app.callback
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.ClipData
 import android.os.Bundle
 import android.os.Parcelable
@@ -22,6 +23,9 @@ import jp.co.weltalin.android.apps.transit.util.UnusedAppRestrictionUtil
  * match its target.
  */
 class CallbackAdapter(val target: Any) : OnSuccessListener<Any?>, InputConnectionCompat.OnCommitContentListener, ActivityResultCallback<ActivityResult>, LocationPermission.PermissionResultListener {
+
+    /** The passkey sign-in's callback: it gets the pending intent that starts the sign-in. */
+    constructor(onPendingIntent: (PendingIntent) -> Unit) : this(onPendingIntent as Any)
 
     override fun onPermissionResult(i: Int) {
         val me = target as SpotDetailFragment

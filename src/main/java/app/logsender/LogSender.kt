@@ -25,4 +25,9 @@ internal class LogSender<T : UserActionEvent>(jobDispatcher: CoroutineDispatcher
     internal var job: Job? = null
 
     fun getLogger(): Logger2 = Logger2
+
+    /** The sender's start, as the session callbacks run it. */
+    object Defaults {
+        fun <T : UserActionEvent> start(sender: LogSender<T>): suspend () -> Unit = { runLogSender(sender) }
+    }
 }

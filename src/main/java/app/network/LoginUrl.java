@@ -110,6 +110,17 @@ public final class LoginUrl {
     /**
      * Determine if this URL belongs to the Yahoo! domain
      */
+    public final boolean isInternalDomain() {
+        return isYahooDomain();
+    }
+
+    /**
+     * Logs a login event (category, type, status) through the login SDK's reporter.
+     */
+    public static void logEvent(String category, String type, String status) {
+        new app.sso.error.ErrorReporter(null, jp.co.weltalin.cybevio.YJLoginManager.getInstance().e()).logEvent(category, type, status);
+    }
+
     public final boolean isYahooDomain() {
         // The first pattern accepts https only and the listed labels under yahoo.co.jp. The second
         // accepts http or https for whitecloud or softbank, under .jp or .ne.jp.

@@ -26,6 +26,13 @@ class PolicyAgreementState {
          * 同意・スキップの結果
          */
         val settledResultFlow = MutableSharedFlow<SettledResult>(extraBufferCapacity = 1)
+
+        /** The type, version and error log under the names the local storage reads. */
+        val agreementType: AgreementType? get() = defaultAgreementType
+
+        val version: Int? get() = defaultVersion
+
+        internal val errorLogger: PolicyErrorReporter get() = PolicyErrorReporter
     }
 
     /**
@@ -37,6 +44,8 @@ class PolicyAgreementState {
          *
          * @property loggingData ログに渡すパラメーター
          */
+        fun log(loggingData: PolicyLoggingData) = reportError(loggingData)
+
         fun reportError(loggingData: PolicyLoggingData) {
             // Every error is sent under the single event name "ppError". Missing service, type or
             // version arrive as empty strings, not absent keys.

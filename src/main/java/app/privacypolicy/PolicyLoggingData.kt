@@ -21,6 +21,9 @@ class PolicyLoggingData(
     val message: String? = null,
     val phase: LoggingPhase? = null
 ) {
+    /** The message under the name the agreement check passes it by. */
+    constructor(code: String, desc: String, phase: LoggingPhase) : this(code = code, message = desc, phase = phase)
+
     /**
      * Logger に渡すHashMap
      */

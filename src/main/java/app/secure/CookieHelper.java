@@ -18,6 +18,10 @@ public final class CookieHelper {
         return TextUtils.isEmpty(s) || s.trim().length() == 0;
     }
 
+    public static void configure(WebView webview) {
+        enableCookies(webview);
+    }
+
     public static void enableCookies(WebView webview) {
         CookieManager cookiemanager = CookieManager.getInstance();
         cookiemanager.setAcceptCookie(true);

@@ -4,7 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import app.shared.SharedHolder
-import app.logsender.runLogSender
+import app.logsender.LogSender
+import app.logsender.LogSenderController.LogFlusher
 import device.info.InstallId
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
 
     private val logSenderController = SharedHolder.sharedValue
 
-    private val sessionManager = InstallId
+    private val sessionManager = InstallId.instance
 
     private val activityCounter = Counter()
     private val callbackDispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -59,7 +60,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
             }.joinAll()
 
-            logSenderController.flush()
+            LogFlusher.flush(logSenderController)
         }
     }
 
@@ -87,7 +88,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             // Relaunches the sender when none exists or the last stop cancelled it.
             if(logSenderController.job == null || logSenderController.job!!.isActive != true) {
                 logSenderController.job = CoroutineScope(logSenderController.dispatcher).launch {
-                    runLogSender(logSenderController)
+                    LogSender.Defaults.start(logSenderController).invoke()
                 }
             }
 
@@ -98,20 +99,20 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
             }.joinAll()
 
             // Callbacks see the count from before this activity is counted.
-            activityCounter.count++
+            activityCounter.increment()
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
         // Start counts asynchronously, so a stop can arrive at zero; it is ignored rather than
         // decremented below zero.
-        if(activityCounter.count == 0) {
+        if(activityCounter.value == 0) {
             return
         }
 
         CoroutineScope(callbackDispatcher).launch {
             // Decremented first so stopped callbacks see the count without this activity.
-            activityCounter.count--
+            activityCounter.decrement()
 
             stoppedCallbacks.map {
                 launch {
@@ -119,7 +120,7 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                 }
             }.joinAll()
 
-            if(activityCounter.count == 0) {
+            if(activityCounter.value == 0) {
                 // Stop sender completely
                 logSenderController.job?.cancel()
             }

@@ -26,7 +26,6 @@ import jp.co.weltalin.cybevio.YJLoginManager;
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject;
 import jp.co.weltalin.cybevio.core.oidc.idtoken.IdTokenException;
-import jp.co.weltalin.cybevio.data.cipher.CipherUtil;
 import jp.co.weltalin.cybevio.data.storage.AccountKeyMap;
 import jp.co.weltalin.cybevio.security.keystore.CybeVioSecureException;
 
@@ -36,7 +35,7 @@ import app.prefs.SecretStore;
 import app.secure.CryptoHelper;
 import app.secure.StringListUtil;
 
-import app.sso.error.ErrorReporter;
+import report.ErrorReporter;
 
 import auth.IdToken;
 
@@ -1446,7 +1445,7 @@ public final class DataStorage {
                                 errorReporter.reportException("getSecretKey", e);
                             }
                             // secretKeyを再作成する
-                            this.secretKey = CipherUtil.generateSecretKey();
+                            this.secretKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
                             reportKeyLength(context, "regenerate", this.secretKey);
                             try {
                                 final String encryptStr = CryptoHelper.encryptRsa(this.secretKey, keyStoreKey);
@@ -1499,7 +1498,7 @@ public final class DataStorage {
                 // storage.
                 if (cryptKey == null) {
                     // 暗号化鍵がない場合は、作成する
-                    cryptKey = CipherUtil.generateSecretKey();
+                    cryptKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
                     reportKeyLength(context, "generate", cryptKey);
                 }
 
@@ -1924,6 +1923,10 @@ public final class DataStorage {
 
     public final void addLoginYid(@NonNull Context context, @NonNull String yid) {
         getAccountKey(context, yid);
+    }
+
+    public final void deleteLoginId(@NonNull Context context, @NonNull String loginYid) {
+        deleteLoginYid(context, loginYid);
     }
 
     public final void saveCurrentYid(@NonNull Context context, @NonNull String loginYid) {

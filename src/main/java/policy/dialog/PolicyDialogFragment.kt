@@ -56,7 +56,7 @@ class PolicyDialogFragment : DialogFragment() {
                         contents = contents,
                         onAgree = {
                             PrivacyPolicyAgreement.modalBusy.set(false)
-                            CoroutineScope(Dispatchers.Default).launch { PrivacyPolicyAgreement.repository.submit() }
+                            CoroutineScope(Dispatchers.Default).launch(block = AgreeCoroutine())
                         },
                         onSkip = {
                             PrivacyPolicyAgreement.skipAgreement()
@@ -83,7 +83,7 @@ class PolicyDialogFragment : DialogFragment() {
         PrivacyPolicyAgreement.modalStatusFlow().onEach {
             // Any state but Display2 closes the dialog; state loss is allowed since the update can
             // arrive after state is saved.
-            if(it !is DisplayState.Display) {
+            if(it !is DisplayState.Display2) {
                 dismissAllowingStateLoss()
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)

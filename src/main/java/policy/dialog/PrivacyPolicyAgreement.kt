@@ -52,6 +52,11 @@ object PrivacyPolicyAgreement {
 
   var pendingUrl = ""
 
+  /** pendingUrl under the names the storage and the submit log read. */
+  val service: String get() = pendingUrl
+
+  val serviceName: String get() = pendingUrl
+
   /**
    * The delegate keeps one DataStore for this file name. A second DataStore for the same file in
    * one process fails.
@@ -135,6 +140,9 @@ object PrivacyPolicyAgreement {
   /**
    * Requires repository to be set first, because reading an unset lateinit property throws.
    */
+  /** The modal's state flow as the dialog screen reads it. */
+  internal val modalStatusFlow: StateFlow<DisplayState?> get() = modalStatusFlow()
+
   internal fun modalStatusFlow(): StateFlow<DisplayState?> {
     return repository.state.asStateFlow()
   }

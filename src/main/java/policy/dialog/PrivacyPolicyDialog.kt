@@ -19,7 +19,7 @@ internal fun showPrivacyPolicyDialog(finishAffinity: () -> Unit, themeValue: Int
   // when it is null.
   val state = PrivacyPolicyAgreement.modalStatusFlow().collectAsState().value
 
-  PrivacyPolicyTheme.Theme {
+  PrivacyPolicyTheme {
     if (state is DisplayState.Display) {
       val agrType = state.currentConfig.agreementType
       val data = state.contentsResponse

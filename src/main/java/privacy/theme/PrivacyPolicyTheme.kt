@@ -32,6 +32,10 @@ object PrivacyPolicyTheme {
         onSurface = AppColors.lightTranslucentPrimary
     )
 
+    /** Theme, as the dialog calls it. */
+    @Composable
+    operator fun invoke(content: @Composable () -> Unit) = Theme(content)
+
     @Composable
     fun Theme(
         content: @Composable () -> Unit

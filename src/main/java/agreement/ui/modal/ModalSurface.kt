@@ -97,7 +97,7 @@ internal fun ModalSurface(
                     horizontalAlignment = Alignment.Start,
                 ) {
                     ModalHeader(contents.header)
-                    ModalTextContents(contents.main)
+                    ModalTextContents.renderContents(contents.main)
                 }
                 // gradient shadow at the bottom of the scrollable area
                 Spacer(

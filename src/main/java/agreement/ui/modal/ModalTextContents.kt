@@ -42,3 +42,9 @@ fun ModalTextContents(
         }
     }
 }
+
+/** The contents list as ModalSurface calls it. */
+object ModalTextContents {
+    @Composable
+    fun renderContents(contents: List<ContentsResponse.MainContent>) = ModalTextContents(contents)
+}

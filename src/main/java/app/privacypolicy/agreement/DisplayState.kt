@@ -16,4 +16,7 @@ sealed class DisplayState {
     ) : DisplayState()
 
     object Hidden : DisplayState()
+
+    /** Display, as the dialog fragment names it. */
+    typealias Display2 = Display
 }

@@ -4,7 +4,7 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.ShouldDisplayModalRe
 import policy.dialog.PrivacyPolicyAgreement
 
 class FetchAndDisplayIfNeededLambda(
-    private val repository: PolicyAgreementViewModel,
+    private val repository: PrivacyPolicyAgreementRepository,
     private val shouldDisplayModalResult: ShouldDisplayModalResult,
 ) {
 

@@ -33,6 +33,11 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
     internal var appId = ""
     internal var userId = ""
 
+    /** The remote source and the user id under the names the submit reads. */
+    internal val apiClient: RemoteDataSource get() = remote
+
+    internal val clientId: String get() = userId
+
     suspend fun start(appId: String, userId: String) {
         this.appId = appId
         this.userId = userId
@@ -130,7 +135,7 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                 Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
             )
-            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I001", message = "Already agreed on local storage.", phase = LoggingPhase.DISPLAY).params)
+            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I001", desc = "Already agreed on local storage.", phase = LoggingPhase.DISPLAY).params)
             return ShouldDisplayModalResult.AlreadyAgreeByLocalStorage
         }
 
@@ -142,14 +147,14 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 // as a JsonDataException.
                 result.body() ?: run {
                     PolicyAgreementState.PolicyErrorReporter.reportError(
-                        PolicyLoggingData(code = "T113", message = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
+                        PolicyLoggingData(code = "T113", desc = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
                     )
                     return ShouldDisplayModalResult.FailedFetchConfig
                 }
             } else {
                 // log
                 PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T112", message = "Failed to fetch config: HTTP status code was ${result.code()}.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T112", desc = "Failed to fetch config: HTTP status code was ${result.code()}.", phase = LoggingPhase.DISPLAY)
                 )
                 return ShouldDisplayModalResult.FailedFetchConfig
             }
@@ -159,13 +164,13 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 // A timeout is recognised only by "timeout" in the message. Any other
                 // InterruptedIOException is reported as an unknown error.
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T111", message = "Failed to fetch config: timeout.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T111", desc = "Failed to fetch config: timeout.", phase = LoggingPhase.DISPLAY)
                 )
                 e is JsonDataException || e is EOFException -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T113", message = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T113", desc = "Failed to fetch config: failed to parse the response. ", phase = LoggingPhase.DISPLAY)
                 )
                 else -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T119", message = "Failed to fetch config: unknown error.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T119", desc = "Failed to fetch config: unknown error.", phase = LoggingPhase.DISPLAY)
                 )
             }
             return ShouldDisplayModalResult.FailedFetchConfig
@@ -224,7 +229,7 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                     Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                     Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
                 )
-                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I003", message = "There is no valid config.", phase = LoggingPhase.DISPLAY).params)
+                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I003", desc = "There is no valid config.", phase = LoggingPhase.DISPLAY).params)
                 return ShouldDisplayModalResult.EnabledConfigIsNotExists
             }
             else -> currentConfig
@@ -244,7 +249,7 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                     Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                     Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
                 )
-                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I004", message = "Suppressed by frequency control.", phase = LoggingPhase.DISPLAY).params)
+                PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I004", desc = "Suppressed by frequency control.", phase = LoggingPhase.DISPLAY).params)
                 return ShouldDisplayModalResult.FrequencyControl
             }
         }
@@ -256,13 +261,13 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 if (isSuccessful) {
                     body() ?: run {
                         PolicyAgreementState.PolicyErrorReporter.reportError(
-                            PolicyLoggingData(code = "P113", message = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                            PolicyLoggingData(code = "P113", desc = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                         )
                         return ShouldDisplayModalResult.FailedFetchPpa
                     }
                 } else {
                     PolicyAgreementState.PolicyErrorReporter.reportError(
-                        PolicyLoggingData(code = "P112", message = "Failed to fetch agreement status: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
+                        PolicyLoggingData(code = "P112", desc = "Failed to fetch agreement status: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
                     )
                     return ShouldDisplayModalResult.FailedFetchPpa
                 }
@@ -270,13 +275,13 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
         } catch (e: Throwable) {
             when {
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "P111", message = "Failed to fetch agreement status: timeout.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "P111", desc = "Failed to fetch agreement status: timeout.", phase = LoggingPhase.DISPLAY)
                 )
                 e is JsonDataException || e is EOFException -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "P113", message = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "P113", desc = "Failed to fetch agreement status: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                 )
                 else -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "P119", message = "Failed to fetch agreement status: unknown error.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "P119", desc = "Failed to fetch agreement status: unknown error.", phase = LoggingPhase.DISPLAY)
                 )
             }
             return ShouldDisplayModalResult.FailedFetchPpa
@@ -288,7 +293,7 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 Pair("ppType", PolicyAgreementState.defaultAgreementType?.toValue() ?: ""),
                 Pair("ppVer", PolicyAgreementState.defaultVersion?.toString() ?: ""),
             )
-            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I005", message = "Already agreed on remote.", phase = LoggingPhase.DISPLAY).params)
+            PrivacyPolicyAgreement.config.log("ppInfo", PolicyLoggingData(code = "I005", desc = "Already agreed on remote.", phase = LoggingPhase.DISPLAY).params)
             // すでに remote 側では「同意済み」の状態
             // local storage の「同意済み」にセットする
             storage.writeAgreed(appId)
@@ -300,13 +305,13 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
                 if (isSuccessful) {
                     body() ?: run {
                         PolicyAgreementState.PolicyErrorReporter.reportError(
-                            PolicyLoggingData(code = "T213", message = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                            PolicyLoggingData(code = "T213", desc = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                         )
                         return ShouldDisplayModalResult.FailedFetchContents
                     }
                 } else {
                     PolicyAgreementState.PolicyErrorReporter.reportError(
-                        PolicyLoggingData(code = "T212", message = "Failed to fetch contents: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
+                        PolicyLoggingData(code = "T212", desc = "Failed to fetch contents: HTTP status code was ${code()}.", phase = LoggingPhase.DISPLAY)
                     )
                     return ShouldDisplayModalResult.FailedFetchContents
                 }
@@ -314,13 +319,13 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
         } catch (e: Throwable) {
             when {
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T211", message = "Failed to fetch contents: timeout.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T211", desc = "Failed to fetch contents: timeout.", phase = LoggingPhase.DISPLAY)
                 )
                 e is JsonDataException || e is EOFException -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T213", message = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T213", desc = "Failed to fetch contents: failed to parse the response.", phase = LoggingPhase.DISPLAY)
                 )
                 else -> PolicyAgreementState.PolicyErrorReporter.reportError(
-                    PolicyLoggingData(code = "T219", message = "Failed to fetch contents: unknown error.", phase = LoggingPhase.DISPLAY)
+                    PolicyLoggingData(code = "T219", desc = "Failed to fetch contents: unknown error.", phase = LoggingPhase.DISPLAY)
                 )
             }
             return ShouldDisplayModalResult.FailedFetchContents

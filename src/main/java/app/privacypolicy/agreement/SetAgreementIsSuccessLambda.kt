@@ -6,12 +6,12 @@ import java.io.InterruptedIOException
 import jp.co.weltalin.android.privacypolicyagreement.sdk.logger.onlogging.LoggingPhase
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaAgreementStatus
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaSetAgreementRequest
-import app.privacypolicy.PolicyAgreementState
+import logging.PolicyLogger
 import app.privacypolicy.PolicyLoggingData
 import policy.dialog.PrivacyPolicyAgreement
 
 class SetAgreementIsSuccessLambda(
-    private val repository: PolicyAgreementViewModel,
+    private val repository: PrivacyPolicyAgreementRepository,
     private val displayState: DisplayState.Display,
 ) {
     /**
@@ -20,8 +20,8 @@ class SetAgreementIsSuccessLambda(
      */
     suspend operator fun invoke(): Boolean {
         val response = try {
-            repository.remote.setAgreement(
-                repository.userId,
+            repository.apiClient.setAgreement(
+                repository.clientId,
                 displayState.currentConfig.putPpaTimeout,
                 PpaSetAgreementRequest(displayState.currentConfig.agreementVersion, PpaAgreementStatus.AGREE),
             )
@@ -87,9 +87,9 @@ class SetAgreementIsSuccessLambda(
     }
 
     private fun report(code: String, message: String) {
-        val serviceName = PrivacyPolicyAgreement.pendingUrl
-        val agreementType = PolicyAgreementState.defaultAgreementType
-        val agreementVersion = PolicyAgreementState.defaultVersion
+        val serviceName = PrivacyPolicyAgreement.serviceName
+        val agreementType = PolicyLogger.agreementType
+        val agreementVersion = PolicyLogger.agreementVersion
         // The parameter map is built but not passed on.
         mapOf(
             "ppServ" to (serviceName ?: ""),
@@ -97,7 +97,7 @@ class SetAgreementIsSuccessLambda(
             "ppVer" to (agreementVersion?.toString() ?: ""),
         )
         // Logs in the SUBMIT phase; service name, type and version may each be null.
-        PolicyAgreementState.PolicyErrorReporter.reportError(
+        PolicyLogger.listener.onLog(
             PolicyLoggingData(serviceName, agreementType, agreementVersion, code, message, LoggingPhase.SUBMIT)
         )
     }

@@ -10,7 +10,7 @@ import jp.co.weltalin.cybevio.core.util.CybeVioLogger;
  * ログインSDKのエラー・イベント報告. 報告先のログサーバーは再現しないため, クライアントIDを付けて
  * SDKのログに出力する.
  */
-public final class ErrorReporter {
+public class ErrorReporter {
 
     private static final String TAG = "ErrorReporter";
 

@@ -14,7 +14,7 @@ import app.secure.CookieHelper
 import jp.co.weltalin.android.customlog.R
 import jp.co.weltalin.cybevio.YJLoginManager
 import jp.co.weltalin.cybevio.sso.SSOLoginTypeDetail
-import app.sso.error.ErrorReporter
+import tracking.ErrorReporter
 import transit.ui.MapUtils
 import cybevio.storage.DataStorage
 

@@ -27,7 +27,7 @@ public final class CustomizeViewConfig {
         }
 
         // Accepts width; width and height; or width, height, vertical and horizontal padding.
-        public final void configureImage(@NonNull String imagePath, @IntRange(from = 1) int... dimensions) {
+        public final void setImage(@NonNull String imagePath, @IntRange(from = 1) int... dimensions) {
             viewInfo.setImgPath(imagePath);
             // Any other count, including 0 or 3, sets only the image path and ignores the numbers.
             switch (dimensions.length) {
@@ -44,6 +44,13 @@ public final class CustomizeViewConfig {
                 case 1:
                     viewInfo.setImgWidth(dimensions[0]);
             }
+        }
+
+        /**
+         * setImage under the name the app's login screens call.
+         */
+        public final void configureImage(@NonNull String imagePath, @IntRange(from = 1) int... dimensions) {
+            setImage(imagePath, dimensions);
         }
     }
 }

@@ -26,7 +26,7 @@ import app.ad.size.LoginUrlBuilder;
 import app.login.loader.LoginTokenLoaderCallbacks;
 import app.network.UserAgentProvider;
 import app.secure.CookieHelper;
-import app.sso.error.ErrorReporter;
+import passkey.ErrorReporter;
 import sharedstore.SharedDataGetter;
 import ui.AuthWebViewClient;
 import ui.MainWebViewClient;
@@ -107,7 +107,7 @@ public final class LoginFlow implements EventListener {
             // nothing loaded.
             if (loader.loadingView == null) {
                 Log.e("h", "webViewContainer is null");
-                loader.finishLogin(null);
+                loader.onAuthorizationFailed(null);
                 return;
             }
             loader.webView = new WebView(loader.activity);
@@ -117,17 +117,17 @@ public final class LoginFlow implements EventListener {
             loader.loadingView.addView(loader.webView, -1, -1);
             // 0 is View.VISIBLE.
             loader.loadingView.setVisibility(0);
-            CookieHelper.enableCookies(loader.webView);
+            CookieHelper.configure(loader.webView);
             LinearLayoutWithListener expandableLayout = loader.activity.findViewById(jp.co.weltalin.android.customlog.R.id.appsso_expandable_layout);
             loader.layout = expandableLayout;
             if (expandableLayout == null) {
                 Log.e("h", "linearLayout is null");
-                loader.finishLogin(null);
+                loader.onAuthorizationFailed(null);
                 return;
             }
             expandableLayout.setBackgroundResource(R.color.appsso_webview_background);
             loader.layout.setRotateListener(new y_2(loader));
-            CookieHelper.enableCookies(loader.webView);
+            CookieHelper.configure(loader.webView);
             loader.webView.resumeTimers();
             // 130 is View.FOCUS_DOWN.
             loader.webView.requestFocus(130);
@@ -144,7 +144,7 @@ public final class LoginFlow implements EventListener {
                 LifecycleCoroutineScope coroutineScope = LifecycleKt.getCoroutineScope(lifecycle);
                 ErrorReporter errorReporter = new ErrorReporter(loader.activity, YJLoginManager.getInstance().e());
                 PasskeyWebListener passkeyWebListener = loader.passkeyListener =
-                        new PasskeyWebListener(coroutineScope, loader.passkeyClient, errorReporter);
+                        new PasskeyWebListener(coroutineScope, loader.passkeyHandler, errorReporter);
                 // Page scripts reach the listener under this object name, so it must match what
                 // the page calls.
                 WebViewCompat.addWebMessageListener(loader.webView, "__webauthn_interface__", PasskeyWebListener.f,
@@ -170,7 +170,7 @@ public final class LoginFlow implements EventListener {
         FrameLayout webViewContainer = activity.findViewById(R.id.appsso_webview_container);
         if (webViewContainer == null) {
             Log.e("a", "webViewContainer is null");
-            // This reaches the same onAuthorizationFailed, since callback was just set to
+            // This reaches the same onAuthorizationFailed, since authCallback was just set to
             // this.
             this.webViewHolder.callback.onAuthorizationFailed(null);
         } else {

@@ -57,6 +57,11 @@ class YJLoginManager private constructor() {
 
     fun f(): String = getCustomUriScheme()
 
+    /** The zero-tap login's names for the client id and the redirect URI. */
+    fun getLoginId(): String = getClientId()
+
+    fun getLoginType(): String = getCustomUriScheme()
+
     fun getScope(): String = SCOPE
 
     fun j(): String = getScope()

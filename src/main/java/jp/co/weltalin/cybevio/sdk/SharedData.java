@@ -57,6 +57,13 @@ public class SharedData implements Parcelable {
         return TextUtils.isEmpty(v2SharedIdToken) ? v1SharedIdToken : v2SharedIdToken;
     }
 
+    /**
+     * getSharedIdToken under the name the zero-tap login reads.
+     */
+    public String getAccessToken() {
+        return getSharedIdToken();
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -4,7 +4,7 @@ import cookie.CookieCheck
 import jp.co.weltalin.cybevio.domain.usecase.SloginException
 import jp.co.weltalin.cybevio.domain.usecase.SloginUseCase
 import kotlinx.coroutines.sync.Mutex
-import app.sso.error.ErrorReporter
+import logging.ErrorReporter
 import app.sso.SloginRequestDto
 import app.sso.ui.IssueCookieRequest
 
@@ -17,11 +17,11 @@ internal object IssueCookieUtil {
      */
     private fun IssueCookieRequest.toSloginParams(): SloginRequestDto =
         SloginRequestDto(
-            token = idToken ?: throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR),
+            idToken = idToken ?: throw IssueCookieException(IssueCookieError.INVALID_IDTOKEN_ERROR),
             snonce = snonce ?: throw IssueCookieException(IssueCookieError.INVALID_SNONCE_ERROR),
-            loginType = "suggest",
+            prompt = "suggest",
             loginTypeDetail = SSOLoginTypeDetail.SWITCH_ACCOUNT,
-            redirectUri = customUri ?: throw IssueCookieException(IssueCookieError.INVALID_CUSTOM_URI_SCHEME_ERROR),
+            callbackUri = customUri ?: throw IssueCookieException(IssueCookieError.INVALID_CUSTOM_URI_SCHEME_ERROR),
             clientId = clientId ?: throw IssueCookieException(IssueCookieError.INVALID_CLIENT_ID_ERROR)
         )
 

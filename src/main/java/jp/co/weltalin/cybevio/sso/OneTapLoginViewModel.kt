@@ -41,7 +41,7 @@ class OneTapLoginViewModel(
 
     fun slogin(request: SloginRequestDto) {
         viewModelScope.launch {
-            sloginUseCase.login(request).fold(
+            sloginUseCase.execute(request).fold(
                 onSuccess = {
                     mutableResults.emit(LoginResult.Success)
                 },
@@ -49,7 +49,7 @@ class OneTapLoginViewModel(
                     if (it is SloginException.ResponseUrlError.NeedReLoginError) {
                         // NeedReLoginError emits no result. Instead, deletion of the shared ID
                         // token is started with a OneTapSkipHandler built on this view model.
-                        deleteSharedIdToken.deleteSharedIdToken(OneTapSkipHandler(this@OneTapLoginViewModel))
+                        deleteSharedIdToken.delete(OneTapSkipHandler(this@OneTapLoginViewModel))
                     } else {
                         mutableResults.emit(LoginResult.Failure)
                     }

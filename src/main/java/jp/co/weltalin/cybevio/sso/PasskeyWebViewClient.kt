@@ -135,7 +135,7 @@ class PasskeyWebViewClient(val activity: PasskeyManagementActivity): WebViewClie
       return true
     }
 
-    val isInternalDomain = loginUrl.isYahooDomain()
+    val isInternalDomain = loginUrl.isInternalDomain()
     // Non-internal URLs leave the WebView, so passkey management stays on internal pages.
     if (!isInternalDomain) {
       // 外部ドメインのURLはブラウザで開く

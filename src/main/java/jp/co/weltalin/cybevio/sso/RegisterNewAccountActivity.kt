@@ -86,7 +86,7 @@ open class RegisterNewAccountActivity : AuthorizationActivity() {
                 return true
             }
             // Logged only when loginEventType is set and the WebView has no history left.
-            loginEventType?.let { loginTracker.logEvent("login", it, "cancel") }
+            loginEventType?.let { LoginUrl.logEvent("login", it, "cancel") }
         }
         return super.onKeyUp(keyCode, event)
     }

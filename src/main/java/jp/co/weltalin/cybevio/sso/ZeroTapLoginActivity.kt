@@ -59,3 +59,15 @@ class ZeroTapLoginActivity : AuthorizationActivity() {
         }
     }
 }
+
+/**
+ * finishLogin under the parameter names the zero-tap callback passes: start Chrome (the login
+ * went on), launched in the background (it is reported), the authorization screen called (a toast)
+ * and the result's service URL.
+ */
+fun ZeroTapLoginActivity.finishLogin(
+    startChrome: Boolean,
+    isLaunchedInBackground: Boolean,
+    isAuthorizationScreenCalled: Boolean,
+    loginResultAction: String?
+) = finishLogin(startChrome, isLaunchedInBackground, isAuthorizationScreenCalled, loginResultAction)

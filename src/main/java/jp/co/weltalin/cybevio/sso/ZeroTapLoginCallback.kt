@@ -24,12 +24,12 @@ class ZeroTapLoginCallback(val activity: ZeroTapLoginActivity) : ResultCallback 
         }
       }
 
-      val accessToken = data?.getSharedIdToken()
+      val accessToken = data?.getAccessToken()
       val nonce = data?.sharedSnonce
 
       val manager = this.loginManager
-      val loginId = manager.getClientId()
-      val loginType = manager.getCustomUriScheme()
+      val loginId = manager.getLoginId()
+      val loginType = manager.getLoginType()
       // All four values must be non-empty for SSO. A null or empty one falls back to Chrome or to
       // the background finish.
       val sloginRequest = if (!accessToken.isNullOrEmpty()
@@ -66,18 +66,18 @@ class ZeroTapLoginCallback(val activity: ZeroTapLoginActivity) : ResultCallback 
 
         startActivity(intent)
         this.finishLogin(
-          success = true,
-          shouldReport = false,
-          showToast = false,
-          serviceUrl = null
+          startChrome = true,
+          isLaunchedInBackground = false,
+          isAuthorizationScreenCalled = false,
+          loginResultAction = null
         )
       } else {
         // Neither SSO nor Chrome is possible, so login finishes as launched in the background.
         this.finishLogin(
-          success = false,
-          shouldReport = true,
-          showToast = false,
-          serviceUrl = null
+          startChrome = false,
+          isLaunchedInBackground = true,
+          isAuthorizationScreenCalled = false,
+          loginResultAction = null
         )
       }
     }

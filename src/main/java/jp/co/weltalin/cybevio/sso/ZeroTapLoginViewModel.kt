@@ -68,7 +68,7 @@ internal class ZeroTapLoginViewModel(
                 onFailure = { error ->
                     if (error is SloginException.ResponseUrlError.NeedReLoginError) {
                         // Re-login is required: drop the shared ID token instead of reporting a failure.
-                        deleteSharedIdToken.perform(ZeroTapSkipHandler(this@ZeroTapLoginViewModel)::onFinished)
+                        deleteSharedIdToken.delete(ZeroTapSkipHandler(this@ZeroTapLoginViewModel))
                     } else {
                         // Any other failure, including other SloginException kinds, is reported as
                         // Failure.

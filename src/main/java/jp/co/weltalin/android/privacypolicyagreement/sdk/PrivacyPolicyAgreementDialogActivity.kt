@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.privacypolicyagreement.sdk
 
 import policy.dialog.PrivacyPolicyAgreement
-import policy.dialog.showPrivacyPolicyDialog
+import agreement.PrivacyPolicyAgreementDialog
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
@@ -16,7 +16,7 @@ class PrivacyPolicyAgreementDialogActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
 
         // Close this screen as soon as the agreement modal is no longer displayed
-        PrivacyPolicyAgreement.modalStatusFlow()
+        PrivacyPolicyAgreement.modalStatusFlow
             .onEach { if (it !is DisplayState.Display) finish() }
             .launchIn(lifecycleScope)
 
@@ -26,8 +26,8 @@ class PrivacyPolicyAgreementDialogActivity : ComponentActivity() {
                 FinishAffinityAction(this)
             }
             // The dialog can close the whole task through this action, not only this screen.
-            showPrivacyPolicyDialog(
-                finishAffinity = action,
+            PrivacyPolicyAgreementDialog(
+                onFinishAffinity = action,
                 null
             )
         }

@@ -17,6 +17,11 @@ import kotlinx.coroutines.withContext
  */
 class SloginUseCase(private val context: Context) {
 
+    /** login under the names the one-tap and deep-link logins call. */
+    suspend fun execute(request: SloginRequestDto): Result<Unit> = login(request)
+
+    suspend fun slogin(request: SloginRequestDto): Result<Unit> = login(request)
+
     suspend fun login(request: SloginRequestDto): Result<Unit> = runCatching {
         withContext(Dispatchers.IO) {
             val parameters = HttpParameters().apply {

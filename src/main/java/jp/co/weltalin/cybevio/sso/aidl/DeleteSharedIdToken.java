@@ -75,6 +75,10 @@ public class DeleteSharedIdToken {
      * 
      * @param listener 終了通知を受け取るリスナー
      */
+    public void delete(final sharedstore.DeleteCallback callback) {
+        perform(callback::onFinished);
+    }
+
     public void perform(final DeleteSharedIdTokenListener listener) {
         // listener
         finishListener = listener;

@@ -46,7 +46,7 @@ internal class DeepLinkLoginViewModel(
                 )
                 // getOrThrow turns a failed use-case Result into an exception, so a single
                 // onFailure covers both failure paths.
-                sloginUseCase.login(loginRequest).getOrThrow()
+                sloginUseCase.slogin(loginRequest).getOrThrow()
             }
                 .onSuccess { mutableResults.emit(LoginResult.Success) }
                 .onFailure { mutableResults.emit(LoginResult.Failure) }
@@ -67,9 +67,9 @@ internal class DeepLinkLoginViewModel(
         if (redirectUri == null) throw Exception("redirectUri is null")
 
         return SloginRequestDto(
-            token = token,
-            snonce = nonce,
-            loginType = "deeplink",
+            idToken = token,
+            nonce = nonce,
+            prompt = "deeplink",
             clientId = clientId,
             loginTypeDetail = SSOLoginTypeDetail.DEEP_LINK_LOGIN,
             redirectUri = redirectUri,

@@ -1,5 +1,9 @@
 package jp.co.weltalin.cybevio.sso.fido
 
+import app.callback.CallbackAdapter
+import app.callback.FidoRegisterFailureHandler
+import app.callback.FidoResultHandler
+import app.callback.FidoSignFailureHandler
 import android.app.PendingIntent
 import android.os.Bundle
 import android.os.ResultReceiver
@@ -7,8 +11,6 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.IntentCompat
-import app.callback.FidoResultHandler
-import app.callback.FidoSignFailureHandler
 import com.google.android.gms.fido.Fido
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions
 import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialRequestOptions
@@ -104,7 +106,7 @@ class FidoClientActivity : AppCompatActivity() {
             )
             val task = if (options != null) {
                 Fido.getFido2ApiClient(this).getSignPendingIntent(options)
-                    .addOnSuccessListener { launchPendingIntent(it) }
+                    .addOnSuccessListener(CallbackAdapter { launchPendingIntent(it) })
                     .addOnFailureListener(FidoSignFailureHandler(this))
             } else {
                 null
@@ -119,9 +121,7 @@ class FidoClientActivity : AppCompatActivity() {
             val task = if (options != null) {
                 Fido.getFido2ApiClient(this).getRegisterPendingIntent(options)
                     .addOnSuccessListener { launchPendingIntent(it) }
-                    .addOnFailureListener { e ->
-                        if (!isFinishing && !isDestroyed) failWithError("Failed to getRegisterPendingIntent: " + e.message)
-                    }
+                    .addOnFailureListener(FidoRegisterFailureHandler(this))
             } else {
                 null
             }

@@ -63,8 +63,8 @@ internal class FidoManager {
             jsonUserEntity.getString("name"),
             "",
             jsonUserEntity.getString("displayName"))
-        val publicKeyCredParams = mapArray(jsonRequest.getJSONArray("pubKeyCredParams"), PubKeyCredParamsParser)
-        val excludeCredentialList = mapArray(jsonRequest.getJSONArray("excludeCredentials"), ExcludeDescriptorParser)
+        val publicKeyCredParams = mapArray(jsonRequest.getJSONArray("pubKeyCredParams"), PubKeyCredParamsMapper)
+        val excludeCredentialList = mapArray(jsonRequest.getJSONArray("excludeCredentials"), ExcludeListMapper)
 
         val jsonAuthSelection = jsonRequest.getJSONObject("authenticatorSelection")
 
@@ -115,7 +115,7 @@ internal class FidoManager {
             .setChallenge(Base64.decode(jsonRequest.getString("challenge"), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING))
             .setTimeoutSeconds(jsonRequest.getDouble("timeout") / 1000)
             .setRpId(jsonRequest.getString("rpId").also { Preconditions.checkNotNull(it) })
-            .setAllowList(mapArray(jsonRequest.getJSONArray("allowCredentials"), AllowListDescriptorParser(this)))
+            .setAllowList(mapArray(jsonRequest.getJSONArray("allowCredentials"), AllowListMapper(this)))
             .build()
         val intent = Intent(activity, FidoClientActivity::class.java)
         intent.putExtra("request", options)

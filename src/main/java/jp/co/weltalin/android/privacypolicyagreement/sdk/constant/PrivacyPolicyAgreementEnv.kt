@@ -24,6 +24,11 @@ internal enum class PrivacyPolicyAgreementEnv {
     /**
      * DEV and STG share the test static host; only PROD differs.
      */
+    /** The two hosts under the property names the remote source reads. */
+    val ppaUrl: String @JvmName("ppaUrl") get() = getPpaUrl()
+
+    val configContentsUrl: String @JvmName("configContentsUrl") get() = getConfigContentsUrl()
+
     fun getConfigContentsUrl(): String = when (this) {
         DEV -> "https://test-static.example/images/privacy-policy-consent/"
         STG -> "https://test-static.example/images/privacy-policy-consent/"

@@ -14,7 +14,7 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.logger.onlogging.Loggin
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-import policy.dialog.AgreementCallback
+import logging.Logger
 
 import policy.dialog.PrivacyPolicyAgreement
 
@@ -26,7 +26,7 @@ import app.privacypolicy.PolicyLoggingData
  * logger and does not rethrow.
  */
 internal class LocalStorage(
-    logger: AgreementCallback,
+    logger: Logger,
     private val dataStore: DataStore<Preferences>,
 ) {
 
@@ -99,15 +99,15 @@ internal class LocalStorage(
     private fun reportError(code: String, errorMessage: String) {
         // Values are read when the error is reported, so any of them may still be null at that
         // point.
-        val service = PrivacyPolicyAgreement.pendingUrl
-        val agreementType = PolicyAgreementState.defaultAgreementType
-        val version = PolicyAgreementState.defaultVersion
+        val service = PrivacyPolicyAgreement.service
+        val agreementType = PolicyAgreementState.agreementType
+        val version = PolicyAgreementState.version
         mapOf(
             "ppServ" to (service ?: ""),
             "ppType" to (agreementType?.toValue() ?: ""),
             "ppVer" to (version?.toString() ?: ""),
         )
-        PolicyAgreementState.PolicyErrorReporter.reportError(
+        PolicyAgreementState.errorLogger.log(
             PolicyLoggingData(service, agreementType, version, code, errorMessage, LoggingPhase.LOCAL_STORAGE),
         )
     }

@@ -14,7 +14,7 @@ import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaGetAgreementRespo
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaMyAgreementResponse
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaSetAgreementRequest
 
-import net.milefen.CallTimeoutInterceptor as ClientCallFactory
+import network.ClientCallFactory
 
 import okhttp3.Cache
 import okhttp3.OkHttpClient
@@ -43,7 +43,7 @@ internal class RemoteDataSourceImpl(
      * under cacheDir/privacyPolicyAgreement.
      */
     private val configContentsApi: ConfigContentsApi by lazy { Retrofit.Builder()
-        .baseUrl(server?.let { it + "images/privacy-policy-consent/" } ?: env.getConfigContentsUrl())
+        .baseUrl(server?.let { it + "images/privacy-policy-consent/" } ?: env.configContentsUrl)
         .callFactory(ClientCallFactory(CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))))
         .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
         .build()
@@ -58,7 +58,7 @@ internal class RemoteDataSourceImpl(
         .build()
         .let { httpClient ->
             Retrofit.Builder()
-                .baseUrl(server ?: env.getPpaUrl())
+                .baseUrl(server ?: env.ppaUrl)
                 .client(httpClient)
                 .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
                 .callFactory(ClientCallFactory(httpClient))
