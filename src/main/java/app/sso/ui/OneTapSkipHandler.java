@@ -16,6 +16,6 @@ public final class OneTapSkipHandler implements DeleteCallback {
 
     @Override
     public final void onFinished() {
-        this.viewModel.getMutableResults().tryEmit(OneTapLoginViewModel.LoginResult.Failure.INSTANCE);
+        this.viewModel.c.tryEmit(OneTapLoginViewModel.c_2.a_2.a);
     }
 }

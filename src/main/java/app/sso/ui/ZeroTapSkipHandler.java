@@ -16,6 +16,6 @@ public final class ZeroTapSkipHandler implements DeleteCallback {
 
     @Override
     public final void onFinished() {
-        this.viewModel.getResultFlow().tryEmit(ZeroTapLoginViewModel.LoginResult.Failure.INSTANCE);
+        this.viewModel.c.tryEmit(ZeroTapLoginViewModel.c_2.a_2.a);
     }
 }

@@ -32,12 +32,25 @@ class OneTapLoginViewModel(
      * configuration change. With no extra buffer and DROP_OLDEST, a newer result replaces it, so
      * emit never suspends.
      */
-    val mutableResults = MutableSharedFlow<LoginResult>(
+    private val mutableResults = MutableSharedFlow<LoginResult>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val results: SharedFlow<LoginResult> = mutableResults.asSharedFlow()
+
+    /** The result flow and its failure under the short names the skip handler reads. */
+    @JvmField
+    val c: MutableSharedFlow<LoginResult> = mutableResults
+
+    class c_2 {
+        class a_2 {
+            companion object {
+                @JvmField
+                val a: LoginResult = LoginResult.Failure
+            }
+        }
+    }
 
     fun slogin(request: SloginRequestDto) {
         viewModelScope.launch {

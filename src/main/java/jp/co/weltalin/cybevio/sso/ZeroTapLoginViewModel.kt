@@ -51,12 +51,25 @@ internal class ZeroTapLoginViewModel(
      * Replay of 1 hands a collector that subscribes late the latest result. DROP_OLDEST keeps only
      * the newest, so emit never suspends.
      */
-    val resultFlow =
+    private val resultFlow =
         MutableSharedFlow<LoginResult>(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
     val results: SharedFlow<LoginResult> = resultFlow.asSharedFlow()
+
+    /** The result flow and its failure under the short names the skip handler reads. */
+    @JvmField
+    val c: MutableSharedFlow<LoginResult> = resultFlow
+
+    class c_2 {
+        class a_2 {
+            companion object {
+                @JvmField
+                val a: LoginResult = LoginResult.Failure
+            }
+        }
+    }
 
     fun slogin(request: SloginRequestDto) {
         viewModelScope.launch {
