@@ -22,7 +22,7 @@ import java.io.InterruptedIOException
 import java.util.Calendar
 import java.util.Date
 
-class PolicyAgreementViewModel internal constructor(internal val remote: RemoteDataSource, internal val storage: LocalStorage) {
+class PolicyAgreementViewModel internal constructor(private val remote: RemoteDataSource, internal val storage: LocalStorage) {
 
     /**
      * Starts as Loading and becomes Display only when decideDisplay succeeds. For any other result
@@ -31,7 +31,7 @@ class PolicyAgreementViewModel internal constructor(internal val remote: RemoteD
     val state = MutableStateFlow<DisplayState>(DisplayState.Loading)
 
     internal var appId = ""
-    internal var userId = ""
+    private var userId = ""
 
     /** The remote source and the user id under the names the submit reads. */
     internal val apiClient: RemoteDataSource get() = remote
