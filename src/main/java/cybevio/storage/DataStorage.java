@@ -26,7 +26,6 @@ import jp.co.weltalin.cybevio.YJLoginManager;
 import jp.co.weltalin.cybevio.core.oauth2.RefreshTokenException;
 import jp.co.weltalin.cybevio.core.oidc.UserInfoObject;
 import jp.co.weltalin.cybevio.core.oidc.idtoken.IdTokenException;
-import jp.co.weltalin.cybevio.data.cipher.CipherUtil;
 import jp.co.weltalin.cybevio.data.storage.AccountKeyMap;
 import jp.co.weltalin.cybevio.security.keystore.CybeVioSecureException;
 
@@ -36,7 +35,7 @@ import app.prefs.SecretStore;
 import app.secure.CryptoHelper;
 import app.secure.StringListUtil;
 
-import app.sso.error.ErrorReporter;
+import report.ErrorReporter;
 
 import auth.IdToken;
 
@@ -1446,7 +1445,7 @@ public final class DataStorage {
                                 errorReporter.reportException("getSecretKey", e);
                             }
                             // secretKeyを再作成する
-                            this.secretKey = CipherUtil.generateSecretKey();
+                            this.secretKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
                             reportKeyLength(context, "regenerate", this.secretKey);
                             try {
                                 final String encryptStr = CryptoHelper.encryptRsa(this.secretKey, keyStoreKey);
@@ -1499,7 +1498,7 @@ public final class DataStorage {
                 // storage.
                 if (cryptKey == null) {
                     // 暗号化鍵がない場合は、作成する
-                    cryptKey = CipherUtil.generateSecretKey();
+                    cryptKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
                     reportKeyLength(context, "generate", cryptKey);
                 }
 
@@ -1896,5 +1895,41 @@ public final class DataStorage {
         if (version == 7) {
             Log.i(TAG, "DataStorage migration completed!!");
         }
+    }
+
+    // The names the token loader calls for the methods above.
+
+    public final void clearAccessToken(@NonNull Context context, @NonNull String accountKey) {
+        deleteAccessToken(context, accountKey);
+    }
+
+    /** deleteAccessToken drops the refresh token as well. */
+    public final void clearRefreshToken(@NonNull Context context, @NonNull String accountKey) {
+        deleteAccessToken(context, accountKey);
+    }
+
+    public final void clearIdToken(@NonNull Context context, @NonNull String accountKey) {
+        deleteIdToken(context, accountKey);
+    }
+
+    public final void saveToken(@NonNull Context context, @NonNull String accountKey, @NonNull Token2 accessToken) {
+        saveAccessToken(context, accountKey, accessToken);
+    }
+
+    @NonNull
+    public final SecretStore getUserStore(@NonNull Context context, @NonNull String accountKey) {
+        return getAccountStorage(context, accountKey);
+    }
+
+    public final void addLoginYid(@NonNull Context context, @NonNull String yid) {
+        getAccountKey(context, yid);
+    }
+
+    public final void deleteLoginId(@NonNull Context context, @NonNull String loginYid) {
+        deleteLoginYid(context, loginYid);
+    }
+
+    public final void saveCurrentYid(@NonNull Context context, @NonNull String loginYid) {
+        saveLoginYid(context, loginYid);
     }
 }

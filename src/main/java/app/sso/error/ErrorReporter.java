@@ -10,7 +10,7 @@ import jp.co.weltalin.cybevio.core.util.CybeVioLogger;
  * ログインSDKのエラー・イベント報告. 報告先のログサーバーは再現しないため, クライアントIDを付けて
  * SDKのログに出力する.
  */
-public final class ErrorReporter {
+public class ErrorReporter {
 
     private static final String TAG = "ErrorReporter";
 
@@ -32,6 +32,10 @@ public final class ErrorReporter {
 
     public void reportException(String tag, Throwable e) {
         reportError(tag, "[" + e.getClass().getSimpleName() + "] " + e.getMessage());
+    }
+
+    public void report(String tag, Throwable e) {
+        reportException(tag, e);
     }
 
     public void log(String category, String target, String status, Map<String, String> params) {

@@ -32,16 +32,29 @@ class OneTapLoginViewModel(
      * configuration change. With no extra buffer and DROP_OLDEST, a newer result replaces it, so
      * emit never suspends.
      */
-    val mutableResults = MutableSharedFlow<LoginResult>(
+    private val mutableResults = MutableSharedFlow<LoginResult>(
         replay = 1,
         extraBufferCapacity = 0,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
     val results: SharedFlow<LoginResult> = mutableResults.asSharedFlow()
 
+    /** The result flow and its failure under the short names the skip handler reads. */
+    @JvmField
+    val c: MutableSharedFlow<LoginResult> = mutableResults
+
+    class c_2 {
+        class a_2 {
+            companion object {
+                @JvmField
+                val a: LoginResult = LoginResult.Failure
+            }
+        }
+    }
+
     fun slogin(request: SloginRequestDto) {
         viewModelScope.launch {
-            sloginUseCase.login(request).fold(
+            sloginUseCase.execute(request).fold(
                 onSuccess = {
                     mutableResults.emit(LoginResult.Success)
                 },
@@ -49,7 +62,7 @@ class OneTapLoginViewModel(
                     if (it is SloginException.ResponseUrlError.NeedReLoginError) {
                         // NeedReLoginError emits no result. Instead, deletion of the shared ID
                         // token is started with a OneTapSkipHandler built on this view model.
-                        deleteSharedIdToken.deleteSharedIdToken(OneTapSkipHandler(this@OneTapLoginViewModel))
+                        deleteSharedIdToken.delete(OneTapSkipHandler(this@OneTapLoginViewModel))
                     } else {
                         mutableResults.emit(LoginResult.Failure)
                     }

@@ -51,12 +51,25 @@ internal class ZeroTapLoginViewModel(
      * Replay of 1 hands a collector that subscribes late the latest result. DROP_OLDEST keeps only
      * the newest, so emit never suspends.
      */
-    val resultFlow =
+    private val resultFlow =
         MutableSharedFlow<LoginResult>(
             replay = 1,
             onBufferOverflow = BufferOverflow.DROP_OLDEST
         )
     val results: SharedFlow<LoginResult> = resultFlow.asSharedFlow()
+
+    /** The result flow and its failure under the short names the skip handler reads. */
+    @JvmField
+    val c: MutableSharedFlow<LoginResult> = resultFlow
+
+    class c_2 {
+        class a_2 {
+            companion object {
+                @JvmField
+                val a: LoginResult = LoginResult.Failure
+            }
+        }
+    }
 
     fun slogin(request: SloginRequestDto) {
         viewModelScope.launch {
@@ -68,7 +81,7 @@ internal class ZeroTapLoginViewModel(
                 onFailure = { error ->
                     if (error is SloginException.ResponseUrlError.NeedReLoginError) {
                         // Re-login is required: drop the shared ID token instead of reporting a failure.
-                        deleteSharedIdToken.perform(ZeroTapSkipHandler(this@ZeroTapLoginViewModel)::onFinished)
+                        deleteSharedIdToken.delete(ZeroTapSkipHandler(this@ZeroTapLoginViewModel))
                     } else {
                         // Any other failure, including other SloginException kinds, is reported as
                         // Failure.

@@ -99,15 +99,15 @@ internal class LocalStorage(
     private fun reportError(code: String, errorMessage: String) {
         // Values are read when the error is reported, so any of them may still be null at that
         // point.
-        val service = PrivacyPolicyAgreement.pendingUrl
-        val agreementType = PolicyAgreementState.defaultAgreementType
-        val version = PolicyAgreementState.defaultVersion
+        val service = PrivacyPolicyAgreement.service
+        val agreementType = PolicyAgreementState.agreementType
+        val version = PolicyAgreementState.version
         mapOf(
             "ppServ" to (service ?: ""),
             "ppType" to (agreementType?.toValue() ?: ""),
             "ppVer" to (version?.toString() ?: ""),
         )
-        PolicyAgreementState.PolicyErrorReporter.reportError(
+        PolicyAgreementState.errorLogger.log(
             PolicyLoggingData(service, agreementType, version, code, errorMessage, LoggingPhase.LOCAL_STORAGE),
         )
     }
