@@ -11,12 +11,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The place screen's data: a place's details from the place API ([PlaceService]). The setting
+ * The place screen's data: a place's details and coupons from the place API ([PlaceService]). The setting
  * "place.api.server" (a base URL such as http://127.0.0.1:8080/) sends the calls there instead.
  */
 class PoiEndRepository {
@@ -30,9 +32,14 @@ class PoiEndRepository {
     }
 
     /** The details of the place [gid]; a failed call throws its [PlaceApiError]. */
-    suspend fun getPlace(gid: String): PlaceResponse {
+    suspend fun getPlace(gid: String): PlaceResponse = call { service.getPlace(gid) }
+
+    /** The coupons of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getCoupons(gid: String): PlaceCouponResponse = call { service.getCoupons(gid) }
+
+    private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {
-            service.getPlace(gid)
+            request()
         } catch (e: IOException) {
             throw PlaceApiError.Network(e)
         }

@@ -66,6 +66,14 @@ class PoiEndViewModel(
 
     val logHelper = PoiEndLogHelper()
 
+    /** The screen's log state, as the tabs name it. */
+    val logState: PoiEndLogHelper
+        get() = logHelper
+
+    /** The place's id, as the tabs name it. */
+    val poiId: String
+        get() = gId
+
     val customLogBuilder = CustomLogBuilder(logHelper)
 
     /** Whether the host takes the place screens' logs. */

@@ -1,0 +1,51 @@
+package bb
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
+import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
+import log.LogASender
+
+/**
+ * The place module's base of its tab screens: inflates [layoutId] through DataBindingUtil, hands the binding to
+ * [bindView] and then lets the screen observe its data ([observeCoupons]). [contentHost] and [logContext] are the
+ * host app's navigation and log sender; they stay null where the host sets none.
+ */
+abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
+
+    var binding: B? = null
+
+    var contentHost: ContentHost? = null
+
+    var logContext: LogASender? = null
+
+    abstract val layoutId: Int
+
+    open fun isYMapHost(): Boolean = false
+
+    open fun bindView(binding: ViewDataBinding) {}
+
+    open fun observeCoupons() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
+        newBinding.lifecycleOwner = viewLifecycleOwner
+        binding = newBinding
+        return newBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding?.let { bindView(it) }
+        observeCoupons()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+}

@@ -1,0 +1,6 @@
+package lc
+
+/** The place screens' logs: the tab on show. */
+object LogScreenNames {
+    var currentTab: String? = null
+}
