@@ -31,6 +31,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun observeCoupons() {}
 
+    open fun observeViewModel() {}
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
         newBinding.lifecycleOwner = viewLifecycleOwner
@@ -42,6 +44,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.let { bindView(it) }
         observeCoupons()
+        observeViewModel()
     }
 
     override fun onDestroyView() {

@@ -58,17 +58,11 @@ class FragmentMenuEndBinding(root: View, component: DataBindingComponent?) : Pla
 /** Binds fragment_photo_page. */
 class FragmentPhotoPageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_poi_end_beauty_designer_tab. */
-class FragmentPoiEndBeautyDesignerTabBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_poi_end_beauty_menu. */
 class FragmentPoiEndBeautyMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds fragment_poi_end_beauty_style. */
 class FragmentPoiEndBeautyStyleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds fragment_poi_end_coupon. */
-class FragmentPoiEndCouponBinding2(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds fragment_poi_end_menu. */
 class FragmentPoiEndMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)

@@ -17,3 +17,10 @@ class FragmentPoiEndOverviewBinding(root: View, component: DataBindingComponent?
 
 /** Binds base_tooltip. */
 class BaseTooltipBinding(root: View, component: DataBindingComponent?) : ta.BaseTooltipBinding(root, component)
+
+/** Binds fragment_poi_end_coupon. */
+class FragmentPoiEndCouponBinding2(root: View, component: DataBindingComponent?) : ta.FragmentPoiEndCouponBinding(root, component)
+
+/** Binds fragment_poi_end_beauty_designer_tab. */
+class FragmentPoiEndBeautyDesignerTabBinding(root: View, component: DataBindingComponent?) :
+    ta.FragmentPoiEndBeautyDesignerTabBinding(root, component)

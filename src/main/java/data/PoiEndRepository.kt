@@ -12,13 +12,14 @@ import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The place screen's data: a place's details and coupons from the place API ([PlaceService]). The setting
+ * The place screen's data: a place's details, coupons and designers from the place API ([PlaceService]). The setting
  * "place.api.server" (a base URL such as http://127.0.0.1:8080/) sends the calls there instead.
  */
 class PoiEndRepository {
@@ -36,6 +37,10 @@ class PoiEndRepository {
 
     /** The coupons of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getCoupons(gid: String): PlaceCouponResponse = call { service.getCoupons(gid) }
+
+    /** The page [page] of the place [gid]'s designers; a failed call throws its [PlaceApiError]. */
+    suspend fun getDesigners(gid: String, page: Int): PlaceDesignersResponse =
+        call { service.getDesigners(gid, "", page, null, null) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

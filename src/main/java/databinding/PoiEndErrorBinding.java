@@ -7,16 +7,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.maps.place.presentation.common.errorcase.ErrorCase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Views of layout_error_case, the place screens' error page: its message and retry button. Its variables
- * are the error case (a place that is unavailable offers no retry) and the retry listener.
+ * are the error case (a place that is unavailable offers no retry) and the retry listener; the tabs set them as
+ * [error] and [onRetry].
  */
-public final class PoiEndErrorBinding extends ViewDataBinding {
+public final class PoiEndErrorBinding extends ta.PoiEndErrorBinding {
     @NonNull
     public final TextView errorMessage;
 
@@ -45,6 +47,18 @@ public final class PoiEndErrorBinding extends ViewDataBinding {
             mDirty = true;
         }
         requestRebind();
+    }
+
+    @Override
+    public void setError(@Nullable ErrorCase error) {
+        mError = error;
+        setErrorCase(error);
+    }
+
+    @Override
+    public void setOnRetry(@Nullable Function0<Unit> onRetry) {
+        mOnRetry = onRetry;
+        setRetryListener(onRetry == null ? null : v -> onRetry.invoke());
     }
 
     @Nullable

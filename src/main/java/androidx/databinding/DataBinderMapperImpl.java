@@ -18,7 +18,8 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
 
     DataBinderMapperImpl() {
         addMapper(new AppMapper());
-        addMapper("jp.co.weltalin.android.maps.place.DataBinderMapperImpl");
+        // The runtime names a module's mapper by its package (it adds ".DataBinderMapperImpl").
+        addMapper("jp.co.weltalin.android.maps.place");
     }
 
     static final class AppMapper extends DataBinderMapper {

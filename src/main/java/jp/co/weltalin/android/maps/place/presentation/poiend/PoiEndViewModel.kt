@@ -70,6 +70,9 @@ class PoiEndViewModel(
     val logState: PoiEndLogHelper
         get() = logHelper
 
+    val logHolder: PoiEndLogHelper
+        get() = logHelper
+
     /** The place's id, as the tabs name it. */
     val poiId: String
         get() = gId

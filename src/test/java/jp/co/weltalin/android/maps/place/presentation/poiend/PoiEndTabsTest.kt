@@ -1,12 +1,18 @@
 package jp.co.weltalin.android.maps.place.presentation.poiend
 
 import android.os.Looper
+import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.PlacePoiEndEvent
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.CouponViewModel
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -50,14 +56,7 @@ class PoiEndTabsTest {
         else -> emptyList()
     }
 
-    private fun waitForText(activity: FragmentActivity, text: String) {
-        val end = System.currentTimeMillis() + 10_000
-        while (text !in texts(activity.window.decorView)) {
-            assertTrue("timed out waiting for $text", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    private fun waitForText(activity: FragmentActivity, text: String) = waitFor { text in texts(activity.window.decorView) }
 
     @Test
     fun couponTabListsThePlacesCoupons() {
@@ -69,5 +68,67 @@ class PoiEndTabsTest {
         val activity = openPlace()
         waitForText(activity, "10% off")
         assertTrue("Pay shop" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun couponTabShowsNoCouponsWhenTheirCallFails() {
+        servePlace("coupon")
+        api.serve("/v1/places/G1/coupons") { 500 to "" }
+        val activity = openPlace()
+        val poiEnd = activity.supportFragmentManager.fragments.single()
+        waitFor { poiEnd.childFragmentManager.fragments.any { it is PoiEndCouponFragment } }
+        val coupons = ViewModelProvider(poiEnd)[CouponViewModel::class.java].coupons
+        waitFor { coupons.value != null }
+        assertEquals(emptyList<Any>(), coupons.value)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
+
+    private fun serveDesigners(vararg answers: Pair<Int, String>) {
+        var call = 0
+        api.serve("/v1/places/G1/designers") { answers[minOf(call++, answers.size - 1)] }
+    }
+
+    private val designers = 200 to """{"totalCount":1,"pageInfo":{"hasNextPage":false},"items":[{"designerId":"D1",
+        "type":"stylist","nickName":"Aki","position":"Top stylist","hasEndPage":false}]}"""
+
+    @Test
+    fun designerTabListsThePlacesDesigners() {
+        servePlace("designer")
+        serveDesigners(designers)
+        val activity = openPlace()
+        waitForText(activity, "Aki")
+        assertTrue("Top stylist" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun designerTabOffersRetryAfterAServerErrorAndLoadsAgain() {
+        servePlace("designer")
+        serveDesigners(500 to "", designers)
+        val activity = openPlace()
+        waitFor { activity.findViewById<View>(R.id.retry_button) != null }
+        val retry = activity.findViewById<View>(R.id.retry_button)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        waitForText(activity, "Aki")
+        assertEquals(View.GONE, (retry.parent as View).visibility)
+    }
+
+    @Test
+    fun designerTabOffersNoRetryWhenThePlaceHasNoDesigners() {
+        servePlace("designer")
+        serveDesigners(404 to "")
+        val activity = openPlace()
+        waitFor { activity.findViewById<View>(R.id.retry_button) != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
     }
 }
