@@ -549,9 +549,3 @@ class ViewItemPoiEndProductListBinding(root: View, component: DataBindingCompone
 
 /** Binds view_item_poi_end_reservation_bottomsheet. */
 class ViewItemPoiEndReservationBottomsheetBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_place_ratingbar. */
-class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_rating_layout. */
-class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)

@@ -24,3 +24,9 @@ class FragmentPoiEndCouponBinding2(root: View, component: DataBindingComponent?)
 /** Binds fragment_poi_end_beauty_designer_tab. */
 class FragmentPoiEndBeautyDesignerTabBinding(root: View, component: DataBindingComponent?) :
     ta.FragmentPoiEndBeautyDesignerTabBinding(root, component)
+
+/** Binds view_rating_layout. */
+class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : databinding.RatingLayoutBinding(root, component)
+
+/** Binds view_place_ratingbar. */
+class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : ta.ViewPlaceRatingbarBinding(root, component)
