@@ -1,0 +1,134 @@
+package jp.co.weltalin.android.maps.place.presentation.poiend
+
+import android.os.Looper
+import java.time.Duration
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.PlacePoiEndEvent
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.CouponViewModel
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The place screen's tabs: the screen (PoiEndFragment, opened for a place) loads the place from the place API on a
+ * local server, lists the tabs the place has, and each tab's page shows its data from the same server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class PoiEndTabsTest {
+
+    @get:Rule
+    val api = LocalApiServer("place.api.server")
+
+    /** Serves the place G1 with the one tab [tabId]. */
+    private fun servePlace(tabId: String) {
+        api.serve("/v1/places/G1") {
+            200 to """{"name":"Cafe One","availableTabs":[{"id":"$tabId","label":"$tabId"}],
+                "slicedCoupons":{"items":[],"totalCount":0}}"""
+        }
+    }
+
+    private fun openPlace(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, PoiEndFragment.newInstance("G1", PlacePoiEndEvent.Overview(), null))
+            .commitNow()
+        return activity
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun waitForText(activity: FragmentActivity, text: String) = waitFor { text in texts(activity.window.decorView) }
+
+    @Test
+    fun couponTabListsThePlacesCoupons() {
+        servePlace("coupon")
+        api.serve("/v1/places/G1/coupons") {
+            200 to """{"totalCount":1,"items":[{"id":"C1","couponType":"PayPay","providerName":"Pay shop",
+                "couponTitle":{"fullText":"10% off"},"url":"https://coupon.example/C1"}]}"""
+        }
+        val activity = openPlace()
+        waitForText(activity, "10% off")
+        assertTrue("Pay shop" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun couponTabShowsNoCouponsWhenTheirCallFails() {
+        servePlace("coupon")
+        api.serve("/v1/places/G1/coupons") { 500 to "" }
+        val activity = openPlace()
+        val poiEnd = activity.supportFragmentManager.fragments.single()
+        waitFor { poiEnd.childFragmentManager.fragments.any { it is PoiEndCouponFragment } }
+        val coupons = ViewModelProvider(poiEnd)[CouponViewModel::class.java].coupons
+        waitFor { coupons.value != null }
+        assertEquals(emptyList<Any>(), coupons.value)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+    }
+
+    private fun serveDesigners(vararg answers: Pair<Int, String>) {
+        var call = 0
+        api.serve("/v1/places/G1/designers") { answers[minOf(call++, answers.size - 1)] }
+    }
+
+    private val designers = 200 to """{"totalCount":1,"pageInfo":{"hasNextPage":false},"items":[{"designerId":"D1",
+        "type":"stylist","nickName":"Aki","position":"Top stylist","hasEndPage":false}]}"""
+
+    @Test
+    fun designerTabListsThePlacesDesigners() {
+        servePlace("designer")
+        serveDesigners(designers)
+        val activity = openPlace()
+        waitForText(activity, "Aki")
+        assertTrue("Top stylist" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun designerTabOffersRetryAfterAServerErrorAndLoadsAgain() {
+        servePlace("designer")
+        serveDesigners(500 to "", designers)
+        val activity = openPlace()
+        waitFor { activity.findViewById<View>(R.id.retry_button) != null }
+        val retry = activity.findViewById<View>(R.id.retry_button)
+        assertEquals(View.VISIBLE, retry.visibility)
+        retry.performClick()
+        waitForText(activity, "Aki")
+        assertEquals(View.GONE, (retry.parent as View).visibility)
+    }
+
+    @Test
+    fun designerTabOffersNoRetryWhenThePlaceHasNoDesigners() {
+        servePlace("designer")
+        serveDesigners(404 to "")
+        val activity = openPlace()
+        waitFor { activity.findViewById<View>(R.id.retry_button) != null }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+}
