@@ -53,6 +53,11 @@ public final class FragmentSearchResultListBinding extends ViewDataBinding {
   @NonNull public final View variationEndLayout;
   @NonNull public final View variationSearchButton;
   @NonNull public final View variationSearchLayout;
+  /** The same views under the names SearchResultScrollListener reads. */
+  @NonNull public final SearchResultListBottomAdView bottomAd;
+  @NonNull public final NearMeView nearMe;
+  @NonNull public final NestedScrollView searchResultListScrollView;
+  @NonNull public final TaxiView taxi;
 
   public FragmentSearchResultListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super((Object) bindingComponent, root, 0);
@@ -79,6 +84,10 @@ public final class FragmentSearchResultListBinding extends ViewDataBinding {
     variationEndLayout = root.findViewById(R.id.variation_end_layout);
     variationSearchButton = root.findViewById(R.id.variation_search_button);
     variationSearchLayout = root.findViewById(R.id.variation_search_layout);
+    bottomAd = bottomAdView;
+    nearMe = nearMeView;
+    searchResultListScrollView = scrollView;
+    taxi = taxiView;
   }
 
   @Override

@@ -38,6 +38,16 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
     @NonNull
     public final AppCompatImageView warningImage;
 
+    /** The same views under the names StationInfoHeaderView reads (the order StationHeaderBinding2 passes them in). */
+    @NonNull
+    public final AppCompatButton registerButton, routeButton, shareButton, timetableButton, unregisterButton;
+
+    @NonNull
+    public final TextView nameText, kanaText;
+
+    @NonNull
+    public final AppCompatImageView timetablePopup;
+
     public ButtonBarBinding(DataBindingComponent dataBindingComponent, View root, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3, AppCompatButton button4, AppCompatButton button5, TextView label1, TextView label2, AppCompatImageView warningImage) {
         super((Object) dataBindingComponent, root, 0);
         this.button1 = button1;
@@ -48,6 +58,14 @@ public abstract class ButtonBarBinding extends ViewDataBinding {
         this.label1 = label1;
         this.label2 = label2;
         this.warningImage = warningImage;
+        registerButton = button1;
+        routeButton = button2;
+        shareButton = button3;
+        timetableButton = button4;
+        unregisterButton = button5;
+        nameText = label1;
+        kanaText = label2;
+        timetablePopup = warningImage;
     }
 
     /** The popup image under the name HeaderRunnable reads. */

@@ -87,6 +87,9 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
         scrollView.setOnScrollChangeListener(View.OnScrollChangeListener { _, _, _, _, _ -> post(HeaderRunnable(this, 3)) })
     }
 
+    /** attachScrollView under the name SearchResultScrollListener calls. */
+    fun setupScroll(scrollView: NestedScrollView, isAdShown: Boolean) = attachScrollView(scrollView, isAdShown)
+
     /** Removes the ads and puts the manager back to its empty state. */
     fun clear() {
         removeAllViews()

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView
 /**
  * スクロールビューが表示される
  */
-class SearchResultScrollListener(val fragment: NaviFragment) :
+class SearchResultScrollListener(val fragment: SearchResultListFragment) :
     ViewTreeObserver.OnGlobalLayoutListener {
     /**
      * Runs once. It removes itself on the first layout, and binding must already exist at that
@@ -16,22 +16,26 @@ class SearchResultScrollListener(val fragment: NaviFragment) :
         val binding = fragment.binding!!
 
         // リスナー解除
-        binding.scrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        binding.searchResultListScrollView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-        val scroll = binding.scrollView
+        val scroll = binding.searchResultListScrollView
 
-        binding.taxiView.onScrollChange(scroll)
-        binding.nearMeView.runWhenVisible(scroll) { NaviFragment.sendNearMeLog(fragment) }
-        binding.bottomAdView.attachScrollView(scroll, fragment.isAdShown)
+        binding.taxi.onScrollChange(scroll)
+        binding.nearMe.observeScroll(scroll) {
+            if (fragment.isShowRailAlerts) {
+                fragment.updateScrollCoordinates()
+            }
+        }
+        binding.bottomAd.setupScroll(scroll, fragment.isAdShown)
 
         // Taxi and nearMe are both updated on every scroll. bottomAd relies on its own setup call
         // above.
         val listener = NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
-            binding.taxiView.onScrollChange(scroll)
-            binding.nearMeView.runWhenVisible(scroll) { NaviFragment.sendNearMeLog(fragment) }
+            binding.taxi.onScrollChange(scroll)
+            binding.nearMe.onScrollChange(scroll)
         }
 
-        binding.scrollView.setOnScrollChangeListener(listener)
+        binding.searchResultListScrollView.setOnScrollChangeListener(listener)
     }
 
 }

@@ -11,9 +11,12 @@ class StationInfoClickListener(
 ) : View.OnClickListener {
 
     /**
-     * A tap reports this button type to the listener with false, and a long press with true.
+     * A tap disables this button type, and a long press turns it back on.
      */
     override fun onClick(v: View?) {
-        view.listener.onButtonStateChanged(type, false)
+        view.listener.setButtonEnabled(type, false)
     }
 }
+
+/** The header button click listener under the name StationInfoHeaderView uses. */
+typealias HeaderButtonClickListener = StationInfoClickListener

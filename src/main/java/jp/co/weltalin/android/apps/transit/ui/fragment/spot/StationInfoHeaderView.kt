@@ -47,6 +47,9 @@ class StationInfoHeaderView : ConstraintLayout {
 
     interface ButtonStateListener {
         fun onButtonStateChanged(type: ButtonType, status: Boolean)
+
+        /** onButtonStateChanged under the name StationInfoClickListener calls. */
+        fun setButtonEnabled(type: ButtonType, status: Boolean) = onButtonStateChanged(type, status)
     }
 
     fun setButtonEnabled(type: ButtonType, enable: Boolean) {
@@ -55,11 +58,11 @@ class StationInfoHeaderView : ConstraintLayout {
 
     private fun getButton(type: ButtonType): AppCompatButton {
         return when (type) {
-            ButtonType.Route -> binding.button2
-            ButtonType.Register -> binding.button1
-            ButtonType.UnRegister -> binding.button5
-            ButtonType.TimeTable -> binding.button4
-            ButtonType.Share -> binding.button3
+            ButtonType.Route -> binding.routeButton
+            ButtonType.Register -> binding.registerButton
+            ButtonType.UnRegister -> binding.unregisterButton
+            ButtonType.TimeTable -> binding.timetableButton
+            ButtonType.Share -> binding.shareButton
         }
     }
 
@@ -77,7 +80,7 @@ class StationInfoHeaderView : ConstraintLayout {
         )
         // The popup is only hidden here and is never made visible again by this method.
         if (!buttons.contains(ButtonType.TimeTable)) {
-            binding.warningImage.visibility = GONE
+            binding.timetablePopup.visibility = GONE
         }
 
         // Iterates every type, not just the visible ones, so hidden buttons also get reset state
@@ -92,7 +95,7 @@ class StationInfoHeaderView : ConstraintLayout {
                 }
                 // Re-enables every button, which undoes any earlier setButtonEnabled(false).
                 isEnabled = true
-                setOnClickListener(StationInfoClickListener(this@StationInfoHeaderView, type))
+                setOnClickListener(HeaderButtonClickListener(this@StationInfoHeaderView, type))
 
                 if (type == ButtonType.TimeTable) {
                     setOnLongClickListener(StationInfoLongClickListener(this@StationInfoHeaderView, type))
@@ -113,12 +116,12 @@ class StationInfoHeaderView : ConstraintLayout {
         get() = buttons
 
     fun setTitle(station: StationData?) {
-        binding.label1.text = station?.name
+        binding.nameText.text = station?.name
         if (!station?.kananame.isNullOrEmpty()) {
-            binding.label2.text = station?.kananame
+            binding.kanaText.text = station?.kananame
         } else {
             // Hidden when the kana name is null or empty. The text is left unchanged.
-            binding.label2.visibility = GONE
+            binding.kanaText.visibility = GONE
         }
     }
 }

@@ -57,6 +57,20 @@ class NearMeView : AbstractComposeView {
         }
     }
 
+    /** The callback observeScroll keeps for onScrollChange. */
+    private var scrollCallback: (() -> Unit)? = null
+
+    /** Keeps the callback and runs it once this view shows in the scroll view (runWhenVisible). */
+    fun observeScroll(scrollView: NestedScrollView, callback: () -> Unit) {
+        scrollCallback = callback
+        runWhenVisible(scrollView, callback)
+    }
+
+    /** Checks again, on a scroll, whether the observed view shows. */
+    fun onScrollChange(scrollView: NestedScrollView) {
+        scrollCallback?.let { runWhenVisible(scrollView, it) }
+    }
+
     // Invokes the callback once, the first time this view shows inside the scroll view's bounds.
     fun runWhenVisible(scrollView: NestedScrollView, callback: () -> Unit) {
         // The flag is set only after the callback returns, so a callback that throws leaves it
