@@ -16,6 +16,7 @@ import androidx.compose.foundation.f
 import ads.banner2.AdLoaderHolder
 import app.cylalix.CylaLixHelper
 import app.cylalix.CylaLixSession
+import app.provider.LogHelper
 import app.text.StringUtils
 import com.google.android.gms.internal.fido.e0_2
 import java.util.ArrayDeque
@@ -147,9 +148,9 @@ class BannerAdView(context: Context, adUnitId: String) : FrameLayout(context, nu
                                     CylaLixHelper.logError("injecting OM SDK js", ex)
                                 }
 
-                                AdLogger.logDebug("OM SDK JS has been injected to adResponseHtml successfully.")
+                                LogHelper.logDebug("OM SDK JS has been injected to adResponseHtml successfully.")
                             } else {
-                                AdLogger.logError("InjectCylalixJs failed due to null OM SDK JS or null adResponseHtml.")
+                                LogHelper.logError("InjectCylalixJs failed due to null OM SDK JS or null adResponseHtml.")
                             }
                         }
                     }

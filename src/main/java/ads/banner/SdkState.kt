@@ -5,4 +5,9 @@ package ads.banner
  */
 object SdkState {
         var enabled: Boolean = false
+
+    /** enabled under the name AdBannerView uses. */
+    var enable: Boolean
+        get() = enabled
+        set(value) { enabled = value }
 }

@@ -72,7 +72,7 @@ class AdBannerView(
             field = debug
             // Also switches the shared logger, so this flag affects logging for every banner, not
             // only this one.
-            AdLogger.enabled = debug
+            AdLogger.enable = debug
         }
 
     /**
@@ -84,15 +84,15 @@ class AdBannerView(
         get() {
             // Reads and writes both lock on SdkState, so the process-wide flag is seen
             // consistently across threads.
-            synchronized(SdkState) { return SdkState.enabled }
+            synchronized(SdkState) { return SdkState.enable }
         }
         set(needResumeTimers) {
             synchronized(SdkState) {
-                SdkState.enabled = needResumeTimers
+                SdkState.enable = needResumeTimers
             }
             AdLogger.logDebug("Set ResumeTimers Flag: $needResumeTimers")
         }
-    var yjAdBannerListener: DetailListener? = null
+    var yjAdBannerListener: AdBannerListener? = null
     var opaqueBackground = false
     var targetEndPoint: String? = null
     var requestParams: HashMap<String, String>? = null

@@ -7,4 +7,7 @@ interface AdLoadListener {
     fun onAdShown()
 
     fun onAdFailed()
+
+    /** onAdFailed under the name ViewUpdateRunnable calls. */
+    fun onLoad() = onAdFailed()
 }

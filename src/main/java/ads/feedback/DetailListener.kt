@@ -7,3 +7,6 @@ package ads.feedback
 interface DetailListener {
     fun openBrowserUrl(url: String) {}
 }
+
+/** The banner's listener under the name AdBannerView uses. */
+typealias AdBannerListener = DetailListener

@@ -49,7 +49,7 @@ internal class EnqueteListener(
 
     override fun onFailure() {
         inbannerView.scopeOf().launch {
-            handleEnqueteFailure(inbannerView)
+            FeedbackEnqueteFailureCoroutine(inbannerView)
         }
     }
 }

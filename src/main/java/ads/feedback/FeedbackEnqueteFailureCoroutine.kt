@@ -16,3 +16,6 @@ suspend fun handleEnqueteFailure(adView: AdView) {
     adView.showPage(AdView.State.ERROR, InbannerErrorPage.Variation.COMMON)
     adView.callback?.onDismissed()
 }
+
+/** handleEnqueteFailure under the name EnqueteListener calls. */
+suspend fun FeedbackEnqueteFailureCoroutine(adView: AdView) = handleEnqueteFailure(adView)

@@ -19,7 +19,7 @@ internal class LoadAdCoroutine(private val loader: AdLoader, private val request
             loader.notifyError(AdErrorInfo(YJAdErrorCode.NOT_IN_FOREGROUND.code, YJAdErrorCode.NOT_IN_FOREGROUND.message))
             return
         }
-        MainThreadPoster.runOnMainThread(request)
+        MainThreadPoster.requestAd(request)
     }
 
 }

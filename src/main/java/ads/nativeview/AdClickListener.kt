@@ -8,9 +8,9 @@ class AdClickListener(
 ) : MessageCallback {
 
     override fun onMessage(messageUrl: String?) {
-        // Null message URLs are dropped, so adView.onLinkClicked is never invoked with null.
+        // Null message URLs are dropped, so adView.d is never invoked with null.
         if (messageUrl != null) {
-            adView.onLinkClicked.invoke(messageUrl)
+            adView.d.invoke(messageUrl)
         }
     }
 }

@@ -8,9 +8,9 @@ class AdLinkListener(
 ) : MessageCallback {
 
     override fun onMessage(messageUrl: String?) {
-        // Same handling as AdClickListener: only non-null URLs are passed to adView.onLinkClicked.
+        // Same handling as AdClickListener: only non-null URLs are passed to adView.d.
         if (messageUrl != null) {
-            adView.onLinkClicked.invoke(messageUrl)
+            adView.d.invoke(messageUrl)
         }
     }
 }

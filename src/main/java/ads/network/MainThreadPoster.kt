@@ -27,4 +27,7 @@ internal object MainThreadPoster {
             Handler(Looper.getMainLooper()).post(runnable)
         }
     }
+
+    /** runOnMainThread under the name LoadAdCoroutine calls. */
+    fun requestAd(adRequestData: AdRequestData) = runOnMainThread(adRequestData)
 }

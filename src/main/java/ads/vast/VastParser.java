@@ -97,6 +97,12 @@ public final class VastParser {
         return wrapVastData;
     }
 
+    /** parseVast under the name VastMediaResolver calls. */
+    @Nullable
+    public static VastData parse(Context context, String xml, int wrapCount, VastData vastData) throws IOException, XmlPullParserException {
+        return parseVast(context, xml, wrapCount, vastData);
+    }
+
     @Nullable
     public static VastData parseVast(Context context, String xml, int wrapCount, VastData vastData) throws IOException, XmlPullParserException {
         String str = null;

@@ -61,6 +61,11 @@ public final class LogHelper implements DataProvider {
         log(6, "YJVideoAdSDK", str, exc);
     }
 
+    /** logVideoErrorWithException under the name VastMediaResolver calls. */
+    public static void logVideoException(String str, Exception exc) {
+        logVideoErrorWithException(str, exc);
+    }
+
     @Override
     public Object get() {
         switch (variant) {

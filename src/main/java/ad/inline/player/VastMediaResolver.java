@@ -52,15 +52,15 @@ public final class VastMediaResolver implements Runnable {
     // A missing context or empty XML leaves vast null, which is reported as 1104 below.
     if (ad.context != null && !TextUtils.isEmpty(this.vastXml)) {
       try {
-        vast = VastParser.parseVast(ad.context, this.vastXml, 2, null);
+        vast = VastParser.parse(ad.context, this.vastXml, 2, null);
       } catch (IOException e) {
         e.printStackTrace();
-        LogHelper.logVideoErrorWithException(ad.buildError(1104,
+        LogHelper.logVideoException(ad.buildError(1104,
             "Failed to convert Vast Xml to Vast Data. IOException=" + e.getMessage()).toString(), e);
         vast = null;
       } catch (XmlPullParserException e) {
         e.printStackTrace();
-        LogHelper.logVideoErrorWithException(ad.buildError(1104,
+        LogHelper.logVideoException(ad.buildError(1104,
             "Failed to convert Vast Xml to Vast Data. XMLPullParserException=" + e.getMessage()).toString(), e);
         vast = null;
       }

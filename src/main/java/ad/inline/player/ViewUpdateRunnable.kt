@@ -6,11 +6,11 @@ import app.ui.FullscreenAdController
 import com.google.firebase.installations.FirebaseInstallations
 import ads.feedback.AdLoadListener
 import ads.model.AdErrorInfo
-import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableFragment
 
 /**
  * View-update one-shot dispatched by [kind]:
- * 0 -> mediaPlayer?.updatePosition(); 1 -> ad-load listener onAdFailed(); 2 -> FirebaseInstallations id (its registration run);
+ * 0 -> mediaPlayer?.updatePosition(); 1 -> ad-load listener onLoad(); 2 -> FirebaseInstallations id (its registration run);
  * 3 -> TimeTable pager setup + onPageBackPressed check;
  * else -> FullscreenAdController view visibility by orientation, then postInterstitialShow.
  *
@@ -19,7 +19,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFra
 class ViewUpdateRunnable(private val target: Any, private val kind: Int) : Runnable {
 
     /**
-     * The errorInfo argument is dropped, so this route always ends in onAdFailed, the same as kind 1.
+     * The errorInfo argument is dropped, so this route always ends in onLoad, the same as kind 1.
      */
     constructor(target: AdLoadListener, @Suppress("UNUSED_PARAMETER") errorInfo: AdErrorInfo?) : this(target, 1)
 
@@ -35,11 +35,11 @@ class ViewUpdateRunnable(private val target: Any, private val kind: Int) : Runna
             }
             1 -> {
                 val listener = target as AdLoadListener
-                listener.onAdFailed()
+                listener.onLoad()
             }
             2 -> (target as FirebaseInstallations).id
             3 -> {
-                val fragment = target as TimeTableTabFragment
+                val fragment = target as TimeTableFragment
                 val activeBinding = fragment.binding
                 // A null binding skips both the pager setup and the back-press check.
                 if (activeBinding != null) {

@@ -4,6 +4,11 @@ import android.util.Log
 
 object AdLogger {
     var enabled = false
+
+    /** enabled under the name AdBannerView uses. */
+    var enable: Boolean
+        get() = enabled
+        set(value) { enabled = value }
     
     private const val TAG = "YJAdSDK"
 

@@ -48,6 +48,8 @@ class NativeAdView @JvmOverloads constructor(
     }
 
     internal var onLinkClicked: (String) -> Unit = {}
+    /** onLinkClicked under the name AdClickListener and AdLinkListener call. */
+    internal val d get() = onLinkClicked
     internal lateinit var onAdClicked: (Int) -> Unit
 
     /**

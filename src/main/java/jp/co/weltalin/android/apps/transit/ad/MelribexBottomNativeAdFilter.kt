@@ -2,11 +2,12 @@ package jp.co.weltalin.android.apps.transit.ad
 
 import android.view.View
 import ads.feedback.AdView
+import functions.OneArgFunction
 
 /**
  * True only for AdView instances; every other view is left out.
  */
-object MelribexBottomNativeAdFilter: Function1<View, Boolean> {
+object MelribexBottomNativeAdFilter: OneArgFunction<View, Boolean> {
     override fun invoke(view: View): Boolean {
         return view is AdView
     }

@@ -2,11 +2,12 @@ package jp.co.weltalin.android.apps.transit.ad
 
 import android.view.View
 import ads.feedback.AdView
+import functions.OneArgFunction
 
 /**
  * Accepts a view only when it is an AdView.
  */
-object NaviSearchBottomNativeAdFilter: Function1<View, Boolean> {
+object NaviSearchBottomNativeAdFilter: OneArgFunction<View, Boolean> {
     override fun invoke(view: View): Boolean {
         return view is AdView
     }

@@ -9,12 +9,14 @@ import androidx.core.view.children
 import androidx.databinding.DataBindingUtil
 import app.databinding.YdnAdBaseBinding
 import ads.feedback.AdView
-import ads.feedback.FeedbackCallback
+import feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
+import functions.OneArgFunction
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import ads.model.NativeAdData
+import app.function.SequenceUtils
 
 /**
  * Top ad area for navi search. It shows a loading, error or ad state and holds bound ad views in
@@ -38,7 +40,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
      */
     private val callback = NaviSearchTopAdCallback(this, context)
 
-    object NaviSearchTopNativeAdFilter: Function1<View, Boolean> {
+    object NaviSearchTopNativeAdFilter: OneArgFunction<View, Boolean> {
         override fun invoke(view: View): Boolean {
             return view is AdView
         }
@@ -70,7 +72,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
     fun removeAdViews() {
         val adLayout = binding.adLayout
         // Only AdView children are removed; other children of adLayout stay.
-        adLayout.children.filter(NaviSearchTopNativeAdFilter).forEach { adView: View ->
+        SequenceUtils.filter(adLayout.children, NaviSearchTopNativeAdFilter).forEach { adView: View ->
             adLayout.removeView(adView)
         }
     }

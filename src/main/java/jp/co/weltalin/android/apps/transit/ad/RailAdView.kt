@@ -10,13 +10,15 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.ReservationAdBaseBinding
 import ads.feedback.AdLoader
 import ads.feedback.AdView
-import ads.feedback.FeedbackCallback
+import feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
+import functions.OneArgFunction
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.RouteTitleView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import ads.model.NativeAdData
+import app.function.SequenceUtils
 
 /**
  * Search result ad slot that switches between loading, reservation ad, regular ad and placeholder
@@ -29,7 +31,7 @@ class RailAdView @JvmOverloads constructor(
 
     var routeTitleView: RouteTitleView? = null
 
-    object RailNativeAdFilter: Function1<View, Boolean> {
+    object RailNativeAdFilter: OneArgFunction<View, Boolean> {
         override fun invoke(view: View): Boolean {
             return view is AdView
         }
@@ -108,7 +110,7 @@ class RailAdView @JvmOverloads constructor(
 
     fun removeAdViews() {
         val adLayout = binding.adLayout
-        adLayout.children.filter(RailNativeAdFilter).forEach { adView: View ->
+        SequenceUtils.filter(adLayout.children, RailNativeAdFilter).forEach { adView: View ->
             adLayout.removeView(adView)
         }
     }

@@ -11,8 +11,8 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import app.databinding.IconTextBinding2 as IconTextBinding
-import ads.feedback.FeedbackCallback
+import databinding.IconTextBinding
+import feedback.FeedbackCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 

@@ -14,8 +14,8 @@ import androidx.core.view.OneShotPreDrawListener
 import androidx.databinding.DataBindingUtil
 import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import app.databinding.ImageTextBinding2 as ImageTextBinding
-import ads.feedback.FeedbackCallback
+import databinding.ImageTextBinding
+import feedback.FeedbackCallback
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.CustomConstraintLayout
 import jp.co.weltalin.android.apps.transit.util.ShrinkTextRunnable

@@ -490,3 +490,6 @@ class TimeTableTabFragment : BaseFragment() {
         pagerAdapter?.notifyDataSetChanged()
     }
 }
+
+/** The timetable tab under the name ViewUpdateRunnable uses. */
+typealias TimeTableFragment = TimeTableTabFragment
