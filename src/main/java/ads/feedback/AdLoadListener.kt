@@ -10,4 +10,7 @@ interface AdLoadListener {
 
     /** onAdFailed under the name ViewUpdateRunnable calls. */
     fun onLoad() = onAdFailed()
+
+    /** onAdShown under the name AdResponseHandler calls. */
+    fun onAdLoadFinished() = onAdShown()
 }

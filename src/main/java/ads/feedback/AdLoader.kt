@@ -228,7 +228,7 @@ class AdLoader(
                     // coroutine instead of the main thread.
                     if (keyguardManager.isKeyguardLocked()) {
                         CoroutineScope(Dispatchers.Default).launch {
-                            LoadAdCoroutine(this@AdLoader, adRequestData).run()
+                            loadAd(this@AdLoader, adRequestData)
                         }
                     } else {
                         MainThreadPoster.runOnMainThread(adRequestData)

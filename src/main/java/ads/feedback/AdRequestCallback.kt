@@ -46,7 +46,7 @@ internal class AdRequestCallback(private val loader: AdLoader) : AdListener {
         // Throws if url is null.
         loader.latencyTracker.adRequest = RequestInfo(loader.adUnitId, url!!.host, false)
         val chain = loader.latencyTracker
-        chain.deviceInfo.network = deviceInfo
+        chain.setDeviceInfo(deviceInfo)
         // Closes the pre-processing span opened in AdLoader.startRequest and starts timing the
         // server response.
         chain.recordLatencyEnd(LatencyItem.PRE_PROCESSING_TIME)
@@ -67,7 +67,7 @@ internal class AdRequestCallback(private val loader: AdLoader) : AdListener {
         // The OM SDK script is loaded on the calling thread before the handler is posted. On
         // failure the ads are still delivered, with cylaLixJs null.
         if (cylalixJsUrl != null && !StringUtils.isEmpty(cylalixJsUrl)) {
-            val scriptLoader = CylaLixScriptLoader(loader.context, 0)
+            val scriptLoader = CylaLixScriptLoader(loader.context)
             if (scriptLoader.loadCylaLixJs(cylalixJsUrl)) {
                 AdLogger.logDebug("Request for OM SDK JS completed.")
                 cylaLixJs = scriptLoader.payload as String?

@@ -116,7 +116,7 @@ internal class AdResponseHandler(
         }
 
         // The list and iterator are stored before the VAST check below. An abort there leaves them
-        // in place, but onAdShown is never posted.
+        // in place, but onAdLoadFinished is never posted.
         loader.nativeAdList = nativeAdList
         // Must be set before the mimp loop, which reads loader.userAgent as the beacon cookie.
         loader.userAgent = response.aCookie
@@ -181,7 +181,7 @@ internal class AdResponseHandler(
         if (adListener != null) {
             // Posted rather than called directly, so the listener runs after this runnable returns
             // and after finishRequest below.
-            Handler(Looper.getMainLooper()).post { adListener.onAdShown() }
+            Handler(Looper.getMainLooper()).post { adListener.onAdLoadFinished() }
         }
         loader.finishRequest(response, null, null)
     }

@@ -23,3 +23,6 @@ internal class LoadAdCoroutine(private val loader: AdLoader, private val request
     }
 
 }
+
+/** LoadAdCoroutine's run under the name AdLoader calls. */
+internal suspend fun loadAd(loader: AdLoader, request: AdRequestData) = LoadAdCoroutine(loader, request).run()

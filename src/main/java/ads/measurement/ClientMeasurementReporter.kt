@@ -28,6 +28,11 @@ internal class ClientMeasurementReporter(val context: Context) {
     var adResponse: ResponseInfo? = null
     val deviceInfo = DeviceInfoData()
 
+    /** Sets the device's network, as AdRequestCallback reports it. */
+    fun setDeviceInfo(network: String?) {
+        deviceInfo.network = network
+    }
+
     /**
      * Stores elapsed milliseconds in endTimes, not a timestamp: a start at 1000 and now at 1250
      * give 250. Nothing is stored if the item was never started or if getLatency already returns a

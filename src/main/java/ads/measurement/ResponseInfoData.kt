@@ -2,10 +2,10 @@ package ads.measurement
 
 import ads.network.AdResponseData
 
-internal data class ResponseInfo(
+internal data class ResponseInfoData(
     val requestId: String?,
     val adNum: Int,
-    val adType: String?,
+    val adtype: String?,
     val latencyLogUrl: String?,
     val responseCode: Int?
 ) {
@@ -15,8 +15,14 @@ internal data class ResponseInfo(
     constructor(adResponse: AdResponseData, adNum: Int?) : this(
         requestId = adResponse.requestId,
         adNum = adNum ?: -1,
-        adType = adResponse.adType,
+        adtype = adResponse.adType,
         latencyLogUrl = adResponse.latencyLogUrl,
         responseCode = adResponse.responseCode
     )
+
+    /** adtype under the name ClientMeasurementReporter reads. */
+    val adType get() = adtype
 }
+
+/** The response record under the name its callers use. */
+internal typealias ResponseInfo = ResponseInfoData

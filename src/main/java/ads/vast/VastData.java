@@ -67,6 +67,11 @@ public final class VastData {
 		}
 	}
 
+	/** getMatchingIndivData under the name VastUtils calls. */
+	public final ArrayList getIndivDataListByType(String path, String name, String value) {
+		return getMatchingIndivData(path, name, value);
+	}
+
 	/**
 	 * Returns the entries under name that have any attribute equal to value. An entry is added
 	 * once per matching attribute, so it can appear more than once.
@@ -104,6 +109,16 @@ public final class VastData {
 				return list;
 			}
 		}
+	}
+
+	/** getIndivValues under the name VastUtils and VastParser call. */
+	public final ArrayList getValues(String path, String name) {
+		return getIndivValues(path, name);
+	}
+
+	/** getPrimaryKey under the name VastUtils and VastParser call. */
+	public final String getDealVastKey() {
+		return getPrimaryKey();
 	}
 
 	/**

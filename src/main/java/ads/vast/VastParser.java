@@ -298,7 +298,7 @@ public final class VastParser {
             }
             if (vastData2 != null) {
                 // Only the ad picked by getDealVastKey decides whether a wrapper is followed.
-                VastData.VastAdData vastAdData = vastData2.getAdData(vastData2.getPrimaryKey());
+                VastData.VastAdData vastAdData = vastData2.getAdData(vastData2.getDealVastKey());
                 if (null != vastAdData && vastAdData.mIsWrapper) {
                     // wrapCount is the number of wrapper hops still allowed, so 2 follows at most
                     // two wrappers. At zero, or with no context to fetch with, a wrapper ad yields
@@ -308,11 +308,11 @@ public final class VastParser {
                     }
                     // follow the wrapper's ad tag URI and parse the fetched document
                     VastData newWrapVastData = mergeWrapper(vastData, vastData2);
-                    VastData.VastAdData newWrapAdData = null == newWrapVastData ? null : newWrapVastData.getAdData(newWrapVastData.getPrimaryKey());
+                    VastData.VastAdData newWrapAdData = null == newWrapVastData ? null : newWrapVastData.getAdData(newWrapVastData.getDealVastKey());
                     String vastUri = "";
                     if (null != newWrapAdData && newWrapAdData.mIsWrapper) {
                         // Only the first VASTAdTagURI is fetched.
-                        List<String> tags = newWrapVastData.getIndivValues(newWrapVastData.getPrimaryKey(), "VASTAdTagURI");
+                        List<String> tags = newWrapVastData.getValues(newWrapVastData.getDealVastKey(), "VASTAdTagURI");
                         if (null != tags && !tags.isEmpty()) {
                             vastUri = tags.get(0);
                         }
@@ -320,7 +320,7 @@ public final class VastParser {
                     String xml2 = "";
                     if (!TextUtils.isEmpty(vastUri)) {
                         HashMap<String, String> extraHeaders = null;
-                        String userAgent = GeoHelper.userAgent("6.11.0", "YJVideoAd-ANDROID");
+                        String userAgent = GeoHelper.buildUserAgent("6.11.0", "YJVideoAd-ANDROID");
                         if (!TextUtils.isEmpty(userAgent)) {
                             extraHeaders = androidx.compose.ui.semantics.a_2.c("User-Agent", userAgent);
                         }

@@ -85,9 +85,9 @@ public final class VastUtils {
         if (vastData == null) {
             return null;
         }
-        String dealVastKey = vastData.getPrimaryKey();
+        String dealVastKey = vastData.getDealVastKey();
         // More than one ButtonText counts as none.
-        if (TextUtils.isEmpty(dealVastKey) || (buttonTexts = vastData.getIndivValues(dealVastKey, "ButtonText")) == null || buttonTexts.size() != 1) {
+        if (TextUtils.isEmpty(dealVastKey) || (buttonTexts = vastData.getValues(dealVastKey, "ButtonText")) == null || buttonTexts.size() != 1) {
             return null;
         }
         return buttonTexts.get(0);
@@ -99,8 +99,8 @@ public final class VastUtils {
         if (vastData == null) {
             return null;
         }
-        String dealVastKey = vastData.getPrimaryKey();
-        if (TextUtils.isEmpty(dealVastKey) || (clickThroughs = vastData.getIndivValues(dealVastKey, "ClickThrough")) == null || clickThroughs.isEmpty()) {
+        String dealVastKey = vastData.getDealVastKey();
+        if (TextUtils.isEmpty(dealVastKey) || (clickThroughs = vastData.getValues(dealVastKey, "ClickThrough")) == null || clickThroughs.isEmpty()) {
             return null;
         }
         // Only the first ClickThrough is checked. If it is not http or https, null is returned
@@ -117,11 +117,11 @@ public final class VastUtils {
         if (vastData == null) {
             return null;
         }
-        String dealVastKey = vastData.getPrimaryKey();
+        String dealVastKey = vastData.getDealVastKey();
         if (TextUtils.isEmpty(dealVastKey)) {
             return null;
         }
-        List<VastData.VastIndivData> staticResources = vastData.getMatchingIndivData(dealVastKey, "StaticResource", "image/jpeg");
+        List<VastData.VastIndivData> staticResources = vastData.getIndivDataListByType(dealVastKey, "StaticResource", "image/jpeg");
         if (null != staticResources && staticResources.size() > 0) {
             for (VastData.VastIndivData config : staticResources) {
                 String umpTagName = config.mName;

@@ -38,6 +38,11 @@ public final class CylaLixScriptLoader implements InternalComponentFactory {
      * Type 1 keeps the application context and puts ComponentOptions in payload. Any other type
      * keeps the given context, and payload is later filled with the script by loadCylaLixJs.
      */
+    /** The script loader (type 0), as AdRequestCallback builds it. */
+    public CylaLixScriptLoader(Context context) {
+        this(context, 0);
+    }
+
     public CylaLixScriptLoader(Context context, int type) {
         // type 1 はコンポーネント生成用、それ以外はスクリプト取得用
         switch (type) {

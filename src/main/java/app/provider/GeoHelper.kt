@@ -94,6 +94,10 @@ class GeoHelper(
         // -- Epsilon threshold
         private const val EPSILON: Double = 1e-6
 
+        /** userAgent under the name VastParser calls. */
+        @JvmStatic
+        fun buildUserAgent(version: String?, appVersion: String?): String? = userAgent(version, appVersion)
+
         @JvmStatic
         @Synchronized
         fun userAgent(version: String?, appVersion: String?): String? {

@@ -46,14 +46,14 @@ public final class ControlClickListener implements View.OnClickListener {
           fragment.searchLogger = new ScreenLogger(fragment.getActivity(), PageViewParam.listSearchRoute);
         }
         fragment.searchLogger.logPageView();
-        fragment.startSearch(true);
+        fragment.refreshUi(true);
         break;
       }
       case 2: {
         TimeTableTopFragment fragment = (TimeTableTopFragment) target;
         // The getActivity check comes first so requireActivity never throws on a detached
         // fragment.
-        if (fragment.getActivity() != null) LocationPermission.INSTANCE.requestLocationPermission(fragment.requireActivity(), null);
+        if (fragment.getActivity() != null) LocationPermission.requestPermission(fragment.requireActivity());
         break;
       }
       default: {

@@ -361,6 +361,10 @@ object LocationPermission {
         )
     }
 
+    /** requestLocationPermission with no listener, under the name ControlClickListener calls. */
+    @JvmStatic
+    fun requestPermission(activity: FragmentActivity) = requestLocationPermission(activity)
+
     fun requestLocationPermission(
         activity: FragmentActivity,
         listener: PermissionResultListener? = null

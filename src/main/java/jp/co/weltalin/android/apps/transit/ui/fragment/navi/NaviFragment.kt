@@ -1558,6 +1558,9 @@ class NaviFragment : BaseFragment() {
         parentFragmentManager.popBackStack()
     }
 
+    /** startSearch under the name ControlClickListener calls. */
+    fun refreshUi(refresh: Boolean) = startSearch(refresh)
+
     fun startSearch(refresh: Boolean) {
         // Shows the rail ad's loading state while the search runs.
         loadAd(null, null)
