@@ -1,7 +1,7 @@
 package ads.banner
 
 import ad.sdk.core.AdLogger
-import app.ad.parser.NativeAdParser
+import app.ad.size.JsonHelper
 import app.text.StringUtils
 import java.util.ArrayList
 import org.json.JSONArray
@@ -29,19 +29,19 @@ object BannerAdsParser {
             // An element that is not an object throws too, dropping every entry rather than
             // skipping just this one.
             val adJson = adsJson.getJSONObject(ii)
-            val adhtml = NativeAdParser.getStringOrNull(adJson, "adhtml")
+            val adhtml = JsonHelper.optString(adJson, "adhtml")
             AdLogger.logDebug("adhtml : $adhtml")
 
-            val image = NativeAdParser.getJSONObjectOrNull(adJson, "image")
+            val image = JsonHelper.optJsonObject(adJson, "image")
             // The size sits under image.banner. If either level is missing, both height and width
             // stay null.
-            val banner = image?.let { NativeAdParser.getJSONObjectOrNull(it, "banner") }
-            val bannerHeight = banner?.let { NativeAdParser.getIntegerOrNull(it, "height") }
+            val banner = image?.let { JsonHelper.optJsonObject(it, "banner") }
+            val bannerHeight = banner?.let { JsonHelper.optInteger(it, "height") }
             AdLogger.logDebug("image.banner.height : $bannerHeight")
-            val bannerWidth = banner?.let { NativeAdParser.getIntegerOrNull(it, "width") }
+            val bannerWidth = banner?.let { JsonHelper.optInteger(it, "width") }
             AdLogger.logDebug("image.banner.width : $bannerWidth")
 
-            val impsUrl = NativeAdParser.getStringOrNull(adJson, "imps_url")
+            val impsUrl = JsonHelper.optString(adJson, "imps_url")
             AdLogger.logDebug("imps_url : $impsUrl")
 
             // An ex_imps_url that is present but not an array only logs a warning and leaves the
@@ -72,9 +72,9 @@ object BannerAdsParser {
                     }
                 }
             }
-            val templateCode = NativeAdParser.getStringOrNull(adJson, "template_code")
+            val templateCode = JsonHelper.optString(adJson, "template_code")
             AdLogger.logDebug("template_code : $templateCode")
-            val adId = NativeAdParser.getStringOrNull(adJson, "ad_id")
+            val adId = JsonHelper.optString(adJson, "ad_id")
             AdLogger.logDebug("ad_Id : $adId")
 
             val bannerAdsData = BannerAdsData(adhtml, bannerHeight, bannerWidth, impsUrl, exImpsUrlList, templateCode, adId)

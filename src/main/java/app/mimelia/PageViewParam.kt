@@ -235,5 +235,12 @@ data class PageViewParam(val screenName : String
          */
         @JvmField val detailSearchPreWalk = PageViewParam("detail-search-pre-walk","", "detail", "map", null, "stdwalk")
         @JvmField val detailIcReader = PageViewParam("detail-ic-reader","", "detail", "cardrd")
+
+        /** The same entries under the names ScreenLogger reads. */
+        @JvmField val COMMON_APPSTART = commonAppstart
+        @JvmField val UNNAMED_ROUTE = unnamedRoute
+        @JvmField val LIST_SETTING_NOTICE = listSettingNotice
+        @JvmField val DETAIL_SEARCH_INTERRUPT = detailSearchInterrupt
+        @JvmField val EDIT_SETTING_COMMUTE = editSettingCommute
     }
 }

@@ -422,14 +422,14 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         linkList = CustomLogList()
 
         // 通知設定
-        if (PageViewParam.listSettingNotice.screenName == screenId) {
+        if (PageViewParam.LIST_SETTING_NOTICE.screenName == screenId) {
             // A count of 0 adds a single link numbered "0", so this yields header with link "up"
             // at "0".
             addLinkModules("header", arrayOf("up"), intArrayOf(0), null, linkList)
             addLinkModules("dsclmr", arrayOf("lnk"), intArrayOf(0), null, linkList)
             addLinkModules("btn", arrayOf("detebtn", "cnclbtn"), intArrayOf(0, 0), null, linkList)
         }
-        else if (PageViewParam.detailSearchInterrupt.screenName == screenId) {
+        else if (PageViewParam.DETAIL_SEARCH_INTERRUPT.screenName == screenId) {
             addLinkModules("header", arrayOf("up", "set"), intArrayOf(0, 0), null, linkList)
             addLinkModules(
                 "nav",
@@ -440,7 +440,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
             )
         }
         // その他の通知設定
-        else if (PageViewParam.editSettingCommute.screenName == screenId) {
+        else if (PageViewParam.EDIT_SETTING_COMMUTE.screenName == screenId) {
             val moduleName = "header"
             val legendList = arrayOf("up")
             val countList = intArrayOf(0)
@@ -572,7 +572,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         fun logGeofence(context: Context, isCreated: Boolean) {
             // A new ScreenLogger is built per call only to send this event, and this also starts
             // CustomLogger if needed.
-            val logger = ScreenLogger(context, PageViewParam.commonAppstart)
+            val logger = ScreenLogger(context, PageViewParam.COMMON_APPSTART)
             val params = HashMap<String, String>()
             params["create"] = if (isCreated) "success" else "failure"
             logger.logEvent("geofence", params)
@@ -591,7 +591,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
             if (context == null) {
                 context = TransitApplication.getApplication()
             }
-            val logger = ScreenLogger(context, PageViewParam.commonAppstart)
+            val logger = ScreenLogger(context, PageViewParam.COMMON_APPSTART)
             val params = HashMap<String, String>()
             params["action"] = action
             params["kind"] = kind
@@ -610,7 +610,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
         fun logPushPf(context: Context, scenario: String?, eventid: String, ecookie: String) {
             val took = jp.co.weltalin.pushpf.PushManager.INSTANCE.token.orEmpty()
 
-            val logger = ScreenLogger(context, PageViewParam.unnamedRoute)
+            val logger = ScreenLogger(context, PageViewParam.UNNAMED_ROUTE)
             val params = HashMap<String, String>()
             params["service"] = "pushpf"
             params["opttype"] = "smartphone"
@@ -650,7 +650,7 @@ class ScreenLogger(context: Context?, config: PageViewParam?) {
                 tmpContext = TransitApplication.getApplication()
             }
 
-            val logger = ScreenLogger(tmpContext, PageViewParam.commonAppstart)
+            val logger = ScreenLogger(tmpContext, PageViewParam.COMMON_APPSTART)
             val params = HashMap<String, String>()
             params["kind"] = kind
             logger.logEvent("widget", params)
