@@ -14,4 +14,7 @@ public final class ConfigRegistry {
 
     /** The same entries, under the name that the Java suppliers read. */
     public static final List<Object> entries = ENTRIES;
+
+    /** The same entries, under the name that the Kotlin suppliers read. */
+    public static final List<Object> registered = ENTRIES;
 }

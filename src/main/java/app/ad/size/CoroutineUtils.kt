@@ -65,14 +65,14 @@ class CoroutineUtils(private val type: Int) : DataProvider {
         }
     }
 
-    override fun get(): Any? = when (type) {
+    override fun provide(): Any? = when (type) {
         0 -> {
             // Read only for its effect; the value is discarded.
-            ConfigRegistry.ENTRIES
+            ConfigRegistry.registered
             (kb_2.b.a.a as mb_2).zza()
         }
         else -> {
-            ConfigRegistry.ENTRIES
+            ConfigRegistry.registered
             (rb_2.b.a.a as sb_2).zza().toInt()
         }
     }

@@ -6,7 +6,7 @@ import app.navigation.UrlClickMovementMethod
 import com.google.android.gms.internal.measurement.ob_2
 
 class HtmlTextViews : DataProvider {
-    override fun get(): Any? {
+    override fun getValue(): Any? {
         return ob_2.b.get().zzk()
     }
 

@@ -21,7 +21,7 @@ import jp.co.weltalin.cybevio.data.util.PKCEUtil
  * Mode 0 returns R() from ob_2 as an Int. Every other mode returns zzb() from pd_2.
  */
 class LoginUrlBuilder(@JvmField val mode: Int) : DataProvider {
-    override fun get(): Any? {
+    override fun getValue(): Any? {
         return when (mode) {
             0 -> ob_2.b.get().R().toInt()
             else -> (od_2.b.a.a as pd_2).zzb()

@@ -8,7 +8,7 @@ import ads.model.NativeAdData
 import com.google.android.gms.internal.measurement.ae_2
 import com.google.android.gms.internal.measurement.be_2
 import com.google.android.gms.internal.measurement.ob_2
-import kotlin.math.roundToInt
+import util.math.MathUtils2
 
 class ScreenWidthProvider(private val type: Int) : DataProvider {
     companion object {
@@ -28,21 +28,21 @@ class ScreenWidthProvider(private val type: Int) : DataProvider {
             } else {
                 wm.currentWindowMetrics.bounds.width()
             }
-            return (ratio * screenWidth).roundToInt()
+            return MathUtils2.roundToInt(ratio * screenWidth)
         }
 
         val ZERO = ScreenWidthProvider(0)
         val ONE = ScreenWidthProvider(1)
     }
 
-    override fun get(): Any? = when (type) {
+    override fun provide(): Any? = when (type) {
         0 -> {
             // Read only for its effect; the value is discarded.
-            ConfigRegistry.ENTRIES
+            ConfigRegistry.registered
             ob_2.b.get().zze()
         }
         else -> {
-            ConfigRegistry.ENTRIES
+            ConfigRegistry.registered
             (ae_2.b.a.a as be_2).zzb()
         }
     }

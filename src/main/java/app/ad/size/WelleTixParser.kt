@@ -135,7 +135,7 @@ class WelleTixParser(private val type: Int) : DataProvider {
         }
     }
 
-    override fun get(): Any? {
+    override fun provide(): Any? {
         return when (type) {
             0 -> {
                 (ub_2.b.a.a as vb_2).zzb()
@@ -143,7 +143,7 @@ class WelleTixParser(private val type: Int) : DataProvider {
 
             else -> {
                 // Read only for its effect; the value is discarded.
-                ConfigRegistry.ENTRIES
+                ConfigRegistry.registered
                 ob_2.b.get().zzc()
             }
         }
