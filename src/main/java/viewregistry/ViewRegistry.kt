@@ -19,8 +19,10 @@ internal object ViewRegistry {
     /**
      * Keyed by keyOf, so each type:adKey:slotId maps to one view.
      */
-    val mViews: MutableMap<String?, BasePlayerView> =
+    val registeredViews: MutableMap<String?, BasePlayerView> =
         Collections.synchronizedMap(mutableMapOf())
+    /** registeredViews under the name the player manager and player screen read. */
+    val mViews get() = registeredViews
     /**
      * findBestMatch skips views held in this map.
      */
@@ -46,7 +48,7 @@ internal object ViewRegistry {
     fun getVisible(): ArrayList<BasePlayerView> {
         // A new list is returned, so callers can change it without touching the registry.
         val tempList = ArrayList<BasePlayerView>()
-        mViews.values.forEach {
+        registeredViews.values.forEach {
             it?.let {
                 // Add view to temporary list if it is attached to a parent
                 if (hasParent(it)) tempList.add(it)
@@ -117,10 +119,10 @@ internal object ViewRegistry {
 
         // A repeat key replaces the earlier view.
         val newKey = keyOf(ad)
-        if (mViews.containsKey(newKey)) {
-            mViews.remove(newKey)
+        if (registeredViews.containsKey(newKey)) {
+            registeredViews.remove(newKey)
         }
-        mViews[newKey] = k
+        registeredViews[newKey] = k
     }
 
 }

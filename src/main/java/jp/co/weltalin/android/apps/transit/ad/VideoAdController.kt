@@ -12,9 +12,9 @@ import jp.co.weltalin.android.ymlv.YMLVPlayerActivity
 import jp.co.weltalin.android.ymlv.player.ad.YMLVVideoAdType
 import kotlinx.coroutines.flow.MutableStateFlow
 import listener.StyleListener
-import ads.model.AdErrorInfo
-import app.playerdata.AdEventData
-import app.playerdata.AdRequest
+import playerdata.AdErrorInfo
+import playerdata.AdEventData
+import playerdata.AdRequest
 import app.player2.BasePlayerView
 import ads.player.VideoAdManager
 import viewregistry.ViewRegistry
@@ -85,7 +85,7 @@ class VideoAdController(val context: Context, val placementId: String) {
             // its values are iterated.
             val keysToRemove = ArrayList<String?>()
 
-            for (view in ViewRegistry.mViews.values) {
+            for (view in ViewRegistry.registeredViews.values) {
                 if (view == null) {
                     continue
                 }
@@ -107,7 +107,7 @@ class VideoAdController(val context: Context, val placementId: String) {
             }
 
             for (key in keysToRemove) {
-                ViewRegistry.mViews.remove(key)
+                ViewRegistry.registeredViews.remove(key)
             }
             keysToRemove.clear()
 
