@@ -7,4 +7,10 @@ interface AdLoadListener {
     fun onAdShown()
 
     fun onAdFailed()
+
+    /** onAdFailed under the name ViewUpdateRunnable calls. */
+    fun onLoad() = onAdFailed()
+
+    /** onAdShown under the name AdResponseHandler calls. */
+    fun onAdLoadFinished() = onAdShown()
 }

@@ -19,7 +19,10 @@ internal class LoadAdCoroutine(private val loader: AdLoader, private val request
             loader.notifyError(AdErrorInfo(YJAdErrorCode.NOT_IN_FOREGROUND.code, YJAdErrorCode.NOT_IN_FOREGROUND.message))
             return
         }
-        MainThreadPoster.runOnMainThread(request)
+        MainThreadPoster.requestAd(request)
     }
 
 }
+
+/** LoadAdCoroutine's run under the name AdLoader calls. */
+internal suspend fun loadAd(loader: AdLoader, request: AdRequestData) = LoadAdCoroutine(loader, request).run()

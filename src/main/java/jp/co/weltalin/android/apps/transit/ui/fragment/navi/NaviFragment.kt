@@ -134,6 +134,9 @@ class NaviFragment : BaseFragment() {
      * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
      */
     @JvmField var isAdShown = false
+    /** Whether rail alerts are shown over the list; SearchResultScrollListener then updates their scroll coordinates. Nothing sets it. */
+    @JvmField var isShowRailAlerts = false
+    fun updateScrollCoordinates() {}
     var adManager: SearchResultListBottomAdManager? = null
     /**
      * Keyed by conditionData.sort. Entries are cleared whenever the search type or the variation
@@ -1554,6 +1557,9 @@ class NaviFragment : BaseFragment() {
     fun close() {
         parentFragmentManager.popBackStack()
     }
+
+    /** startSearch under the name ControlClickListener calls. */
+    fun refreshUi(refresh: Boolean) = startSearch(refresh)
 
     fun startSearch(refresh: Boolean) {
         // Shows the rail ad's loading state while the search runs.
