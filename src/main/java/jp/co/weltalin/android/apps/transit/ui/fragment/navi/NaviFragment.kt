@@ -134,9 +134,6 @@ class NaviFragment : BaseFragment() {
      * Set from NaviSearchAdViewModel's ad state; the bottom ad attaches to the scroll view with it.
      */
     @JvmField var isAdShown = false
-    /** Whether rail alerts are shown over the list; SearchResultScrollListener then updates their scroll coordinates. Nothing sets it. */
-    @JvmField var isShowRailAlerts = false
-    fun updateScrollCoordinates() {}
     var adManager: SearchResultListBottomAdManager? = null
     /**
      * Keyed by conditionData.sort. Entries are cleared whenever the search type or the variation

@@ -21,11 +21,7 @@ class SearchResultScrollListener(val fragment: SearchResultListFragment) :
         val scroll = binding.searchResultListScrollView
 
         binding.taxi.onScrollChange(scroll)
-        binding.nearMe.observeScroll(scroll) {
-            if (fragment.isShowRailAlerts) {
-                fragment.updateScrollCoordinates()
-            }
-        }
+        binding.nearMe.observeScroll(scroll) { NaviFragment.sendNearMeLog(fragment) }
         binding.bottomAd.setupScroll(scroll, fragment.isAdShown)
 
         // Taxi and nearMe are both updated on every scroll. bottomAd relies on its own setup call
