@@ -33,6 +33,7 @@ public final class PortraitDetailView extends RelativeLayout {
      */
     public PortraitDetailView(Context context) {
         super(context);
+        resources = getResources();
     }
 
     /**
@@ -43,7 +44,6 @@ public final class PortraitDetailView extends RelativeLayout {
      */
     public final void setupButton(AdConfig listener, String url) {
         label = new TextView(getContext());
-        // resources must be assigned before setupButton, since the constructor leaves it null.
         label.setTextColor(resources.getColor(R.color.detail_text));
         label.setText(url);
         label.setGravity(Gravity.CENTER);

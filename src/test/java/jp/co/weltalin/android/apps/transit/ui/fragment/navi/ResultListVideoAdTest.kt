@@ -5,9 +5,11 @@ import adserver.AdServer
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
 import app.player2.BasePlayerView
+import app.ui.FullscreenAdController
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -15,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdManager
 import jp.co.weltalin.android.apps.transit.ad.VideoAdController
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.videoads.activity.YJVideoAdActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -36,7 +39,8 @@ import java.time.Duration
 /**
  * The video ad below the route search result: the ad server (the stand-in on localhost) answers an in-feed video
  * ad (design ydn_infeedvideo_001) whose VAST names a video file this test serves; the result list's bottom slot
- * loads it through the video-ad player and places the player, set up on that file.
+ * loads it through the video-ad player and places the player, set up on that file. A tap on it opens the full-screen
+ * player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -124,8 +128,8 @@ class ResultListVideoAdTest {
         return transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
     }
 
-    @Test
-    fun theBottomSlotLoadsTheServedVideoAdIntoItsPlayer() {
+    /** Serves the video ad, searches, and waits for the result list's bottom slot to hold its player. */
+    private fun showVideoAd(): NaviFragment {
         ads.ads = JSONArray().put(
             JSONObject().put("title", "Video ad").put("design_code", "ydn_infeedvideo_001").put("ad_id", "v1")
                 .put("lp_url", "https://shop.example/lp").put("imps_url", ads.impsUrl()).put("vast", vast())
@@ -133,6 +137,19 @@ class ResultListVideoAdTest {
         val list = searchTokyoToShinjuku()
         val bottom = list.binding!!.bottomAdView
         idleUntil { bottom.childCount > 0 && bottom.getChildAt(0) is BasePlayerView }
+        return list
+    }
+
+    /** Scrolls the list down to the slot until its player plays. */
+    private fun scrollToAd(list: NaviFragment, sdkView: ads.player.VideoAdView) {
+        val scroll = list.binding!!.scrollView
+        idleUntil(16) { scroll.scrollTo(0, scroll.getChildAt(0).height); sdkView.presenter.isPlaying }
+    }
+
+    @Test
+    fun theBottomSlotLoadsTheServedVideoAdIntoItsPlayer() {
+        val list = showVideoAd()
+        val bottom = list.binding!!.bottomAdView
 
         val shown = bottom.adManager.state.value as SearchResultListBottomAdManager.LoadedAdState
         assertEquals(SearchResultListBottomAdManager.AdType.YdnInFeedVideo001, shown.adType)
@@ -155,8 +172,52 @@ class ResultListVideoAdTest {
         assertTrue(session!!.visibilityTracker === sdkView)
 
         // Scrolled down to the slot, its player plays the ad.
-        val scroll = list.binding!!.scrollView
-        idleUntil(16) { scroll.scrollTo(0, scroll.getChildAt(0).height); sdkView.presenter.isPlaying }
+        scrollToAd(list, sdkView)
         assertTrue(sdkView.presenter.isPlaying)
+    }
+
+    /**
+     * A tap on the playing ad opens it full screen: the list's player plays on there, under the screen's controls;
+     * the landing-page button opens the ad's page, and closing brings the video back into the slot, playing.
+     */
+    @Test
+    fun aTapOnTheAdOpensItFullScreenAndClosingBringsItBack() {
+        val list = showVideoAd()
+        val sdkView = (list.binding!!.bottomAdView.getChildAt(0) as BasePlayerView).getChildAt(0) as ads.player.VideoAdView
+        val inline = sdkView.presenter
+        scrollToAd(list, sdkView)
+        // The window gives the texture view its surface when it draws it (Robolectric draws no hardware layer).
+        inline.videoView!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 16, 16)
+        val transit = started!!
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+        sdkView.performClick()
+        val intent = shadowOf(transit.get()).nextStartedActivity
+        assertEquals(YJVideoAdActivity::class.java.name, intent.component!!.className)
+        transit.pause()
+        val full = Robolectric.buildActivity(YJVideoAdActivity::class.java, intent).setup()
+        val screen = full.get().controller as FullscreenAdController
+        // The same player plays on, its texture view moved under the screen's controls.
+        assertTrue(screen.player === inline.mediaPlayer)
+        assertTrue(screen.textureView!!.parent === screen.rootLayout)
+        idleUntil(16) { screen.player!!.position > 0 }
+        assertTrue(screen.player!!.playWhenReady)
+
+        // The controls show, and a tap on the screen hides them; the landing-page button opens the ad's page.
+        assertEquals(View.VISIBLE, screen.overlayLayout.visibility)
+        screen.rootLayout.performClick()
+        assertEquals(View.GONE, screen.overlayLayout.visibility)
+        screen.descriptionView.helperView.performClick()
+        assertEquals("https://shop.example/lp", shadowOf(transit.get()).nextStartedActivity.dataString)
+
+        // Closed, the list's slot takes the video back and plays on.
+        screen.closeButton.performClick()
+        assertTrue(full.get().isFinishing)
+        full.pause()
+        transit.resume().windowFocusChanged(true)
+        full.stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(inline.videoView!!.parent === sdkView)
+        assertTrue(inline.isPlaying)
     }
 }
