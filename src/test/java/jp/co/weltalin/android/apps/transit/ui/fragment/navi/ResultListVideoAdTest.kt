@@ -65,16 +65,16 @@ class ResultListVideoAdTest {
 
     private fun videoUrl() = "http://127.0.0.1:${api.server.address.port}/video.mp4"
 
-    /** A VAST answer with one 1 s mp4 file (the one this test serves) and its landing page. */
+    /** A VAST answer with one 30 s mp4 file (ten frames) (the one this test serves) and its landing page. */
     private fun vast() = """<VAST version="3.0"><Ad id="1"><InLine><Creatives><Creative><Linear>""" +
-        """<Duration>00:00:01</Duration><VideoClicks><ClickThrough>https://shop.example/lp</ClickThrough></VideoClicks>""" +
+        """<Duration>00:00:30</Duration><VideoClicks><ClickThrough>https://shop.example/lp</ClickThrough></VideoClicks>""" +
         """<MediaFiles><MediaFile delivery="progressive" type="video/mp4" bitrate="500" width="16" height="16">""" +
         videoUrl() + """</MediaFile></MediaFiles></Linear></Creative></Creatives></InLine></Ad></VAST>"""
 
     @Before
     fun startServers() {
         api.serve("/v1/naviSearch") { 200 to oneRoute }
-        val video = javaClass.getResourceAsStream("/ad/one_second_video.mp4")!!.readBytes()
+        val video = javaClass.getResourceAsStream("/ad/thirty_second_video.mp4")!!.readBytes()
         api.server.createContext("/video.mp4") { exchange ->
             exchange.responseHeaders.add("Content-Type", "video/mp4")
             exchange.sendResponseHeaders(200, video.size.toLong())
