@@ -5,9 +5,11 @@ import adserver.AdServer
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.View
 import app.player2.BasePlayerView
+import app.ui.FullscreenAdController
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -15,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdManager
 import jp.co.weltalin.android.apps.transit.ad.VideoAdController
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.videoads.activity.YJVideoAdActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -37,7 +40,7 @@ import java.time.Duration
  * The video ad below the route search result: the ad server (the stand-in on localhost) answers an in-feed video
  * ad (design ydn_infeedvideo_001) whose VAST names a video file this test serves; the result list's bottom slot
  * loads it through the video-ad player and places the player, set up on that file; scrolled into view, it plays and
- * its tracking beacons reach the ad server.
+ * its tracking beacons reach the ad server. A tap on it opens the full-screen player.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -62,9 +65,9 @@ class ResultListVideoAdTest {
 
     private fun videoUrl() = "http://127.0.0.1:${api.server.address.port}/video.mp4"
 
-    /** A VAST answer with one 1 s mp4 file (the one this test serves), its landing page and its tracking beacons. */
+    /** A VAST answer with one 30 s mp4 file (ten frames) (the one this test serves), its landing page and its tracking beacons. */
     private fun vast() = """<VAST version="3.0"><Ad id="1"><InLine><Creatives><Creative><Linear>""" +
-        """<Duration>00:00:01</Duration><TrackingEvents>""" +
+        """<Duration>00:00:30</Duration><TrackingEvents>""" +
         listOf("start", "firstQuartile", "midpoint", "thirdQuartile", "complete")
             .joinToString("") { """<Tracking event="$it">${ads.url()}vast/$it</Tracking>""" } +
         """</TrackingEvents><VideoClicks><ClickThrough>https://shop.example/lp</ClickThrough></VideoClicks>""" +
@@ -74,7 +77,7 @@ class ResultListVideoAdTest {
     @Before
     fun startServers() {
         api.serve("/v1/naviSearch") { 200 to oneRoute }
-        val video = javaClass.getResourceAsStream("/ad/one_second_video.mp4")!!.readBytes()
+        val video = javaClass.getResourceAsStream("/ad/thirty_second_video.mp4")!!.readBytes()
         api.server.createContext("/video.mp4") { exchange ->
             exchange.responseHeaders.add("Content-Type", "video/mp4")
             exchange.sendResponseHeaders(200, video.size.toLong())
@@ -130,8 +133,8 @@ class ResultListVideoAdTest {
         return transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
     }
 
-    @Test
-    fun theBottomSlotLoadsTheServedVideoAdIntoItsPlayer() {
+    /** Serves the video ad, searches, and waits for the result list's bottom slot to hold its player. */
+    private fun showVideoAd(): NaviFragment {
         ads.ads = JSONArray().put(
             JSONObject().put("title", "Video ad").put("design_code", "ydn_infeedvideo_001").put("ad_id", "v1")
                 .put("lp_url", "https://shop.example/lp").put("imps_url", ads.impsUrl()).put("vast", vast())
@@ -139,6 +142,19 @@ class ResultListVideoAdTest {
         val list = searchTokyoToShinjuku()
         val bottom = list.binding!!.bottomAdView
         idleUntil { bottom.childCount > 0 && bottom.getChildAt(0) is BasePlayerView }
+        return list
+    }
+
+    /** Scrolls the list down to the slot until its player plays. */
+    private fun scrollToAd(list: NaviFragment, sdkView: ads.player.VideoAdView) {
+        val scroll = list.binding!!.scrollView
+        idleUntil(16) { scroll.scrollTo(0, scroll.getChildAt(0).height); sdkView.presenter.isPlaying }
+    }
+
+    @Test
+    fun theBottomSlotLoadsTheServedVideoAdIntoItsPlayer() {
+        val list = showVideoAd()
+        val bottom = list.binding!!.bottomAdView
 
         val shown = bottom.adManager.state.value as SearchResultListBottomAdManager.LoadedAdState
         assertEquals(SearchResultListBottomAdManager.AdType.YdnInFeedVideo001, shown.adType)
@@ -161,14 +177,58 @@ class ResultListVideoAdTest {
         assertTrue(session!!.visibilityTracker === sdkView)
 
         // Scrolled down to the slot, its player plays the ad.
-        val scroll = list.binding!!.scrollView
-        idleUntil(16) { scroll.scrollTo(0, scroll.getChildAt(0).height); sdkView.presenter.isPlaying }
+        scrollToAd(list, sdkView)
         assertTrue(sdkView.presenter.isPlaying)
 
         // Its measurement reaches the ad server: the ad's impression beacon (sent as the slot takes the ad), and the
         // VAST's tracking beacons as playback passes its start, each quartile and its end.
-        idleUntil(16) { ads.tracked.size >= 5 }
+        idleUntil(500) { ads.tracked.size >= 5 }
         assertTrue(ads.impressions.get() > 0)
         assertEquals(setOf("start", "firstQuartile", "midpoint", "thirdQuartile", "complete"), ads.tracked.toSet())
+    }
+
+    /**
+     * A tap on the playing ad opens it full screen: the list's player plays on there, under the screen's controls;
+     * the landing-page button opens the ad's page, and closing brings the video back into the slot, playing.
+     */
+    @Test
+    fun aTapOnTheAdOpensItFullScreenAndClosingBringsItBack() {
+        val list = showVideoAd()
+        val sdkView = (list.binding!!.bottomAdView.getChildAt(0) as BasePlayerView).getChildAt(0) as ads.player.VideoAdView
+        val inline = sdkView.presenter
+        scrollToAd(list, sdkView)
+        // The window gives the texture view its surface when it draws it (Robolectric draws no hardware layer).
+        inline.videoView!!.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(false), 16, 16)
+        val transit = started!!
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
+
+        sdkView.performClick()
+        val intent = shadowOf(transit.get()).nextStartedActivity
+        assertEquals(YJVideoAdActivity::class.java.name, intent.component!!.className)
+        transit.pause()
+        val full = Robolectric.buildActivity(YJVideoAdActivity::class.java, intent).setup()
+        val screen = full.get().controller as FullscreenAdController
+        // The same player plays on, its texture view moved under the screen's controls.
+        assertTrue(screen.player === inline.mediaPlayer)
+        assertTrue(screen.textureView!!.parent === screen.rootLayout)
+        idleUntil(16) { screen.player!!.position > 0 }
+        assertTrue(screen.player!!.playWhenReady)
+
+        // The controls show, and a tap on the screen hides them; the landing-page button opens the ad's page.
+        assertEquals(View.VISIBLE, screen.overlayLayout.visibility)
+        screen.rootLayout.performClick()
+        assertEquals(View.GONE, screen.overlayLayout.visibility)
+        screen.descriptionView.helperView.performClick()
+        assertEquals("https://shop.example/lp", shadowOf(transit.get()).nextStartedActivity.dataString)
+
+        // Closed, the list's slot takes the video back and plays on.
+        screen.closeButton.performClick()
+        assertTrue(full.get().isFinishing)
+        full.pause()
+        transit.resume().windowFocusChanged(true)
+        full.stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(inline.videoView!!.parent === sdkView)
+        assertTrue(inline.isPlaying)
     }
 }
