@@ -21,6 +21,9 @@ abstract class Item : com.xwray.groupie.Item<GroupieViewHolder>() {
 
     open fun isContentTheSame(other: Item): Boolean = this == other
 
+    /** Whether the row fills a whole line of a grid. */
+    open val isFullSpan: Boolean get() = false
+
     override fun getLayout(): Int = layoutId
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) = bind(viewHolder.itemView, position)
@@ -51,6 +54,8 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
     }
 
     override fun getItemCount(): Int = items.size
+
+    fun isFullSpan(position: Int): Boolean = items[position].isFullSpan
 }
 
 /** The rows of the place header's photo list: the same [Item]s. */

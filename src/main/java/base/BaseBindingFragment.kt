@@ -49,6 +49,12 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun isHostYMap(): Boolean = false
 
+    /** Whether the screen runs in the map host (the photo and beauty-menu tabs' name). */
+    open val isYMapHost: Boolean get() = false
+
+    /** The page's log parameters; this app's host passes none. */
+    val pageParams: Map<String, String> = emptyMap()
+
     open fun bindViews(binding: B) {}
 
     open fun bindView(binding: B) {}

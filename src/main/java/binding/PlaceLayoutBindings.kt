@@ -70,9 +70,6 @@ class FragmentPoiEndMenuBinding(root: View, component: DataBindingComponent?) : 
 /** Binds fragment_poi_end_notice. */
 class FragmentPoiEndNoticeBinding2(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_poi_end_photo_tab. */
-class FragmentPoiEndPhotoTabBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_poi_end_product. */
 class FragmentPoiEndProductBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

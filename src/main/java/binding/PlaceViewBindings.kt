@@ -30,3 +30,7 @@ class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : da
 
 /** Binds view_place_ratingbar. */
 class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : ta.ViewPlaceRatingbarBinding(root, component)
+
+/** Binds fragment_poi_end_photo_tab. */
+class FragmentPoiEndPhotoTabBinding(root: View, component: DataBindingComponent?) :
+    databinding.FragmentPoiEndPhotoTabBinding(root, component)

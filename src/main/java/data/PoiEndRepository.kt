@@ -13,13 +13,14 @@ import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceImagesResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The place screen's data: a place's details, coupons and designers from the place API ([PlaceService]). The setting
+ * The place screen's data: a place's details, coupons, designers and photos from the place API ([PlaceService]). The setting
  * "place.api.server" (a base URL such as http://127.0.0.1:8080/) sends the calls there instead.
  */
 class PoiEndRepository {
@@ -41,6 +42,10 @@ class PoiEndRepository {
     /** The page [page] of the place [gid]'s designers; a failed call throws its [PlaceApiError]. */
     suspend fun getDesigners(gid: String, page: Int): PlaceDesignersResponse =
         call { service.getDesigners(gid, "", page, null, null) }
+
+    /** The place [gid]'s photos from [offset], [limit] of them; a failed call throws its [PlaceApiError]. */
+    suspend fun getImages(gid: String, offset: Int, limit: Int): PlaceImagesResponse =
+        call { service.getImages(gid, "", "", offset, limit) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.designer.PoiEndBeautyDesignerTabFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPhotoTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
 
 /** One tab of the place screen: which tab, and its label from the place API. */
@@ -29,7 +30,8 @@ class PoiEndPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         /** The page of each tab whose screen is in the build. */
         val pages: Map<PoiEndTab, () -> Fragment> = mapOf(
             PoiEndTab.COUPON to { PoiEndCouponFragment() },
-            PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() }
+            PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() },
+            PoiEndTab.PHOTO to { PoiEndPhotoTabFragment() }
         )
     }
 }

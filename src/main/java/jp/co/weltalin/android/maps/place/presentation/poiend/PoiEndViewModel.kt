@@ -3,6 +3,7 @@ package jp.co.weltalin.android.maps.place.presentation.poiend
 import android.content.DialogInterface
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -77,6 +78,10 @@ class PoiEndViewModel(
     val poiId: String
         get() = gId
 
+    /** The place's id, as the photo tab names it. */
+    val gid: String
+        get() = gId
+
     val customLogBuilder = CustomLogBuilder(logHelper)
 
     /** Whether the host takes the place screens' logs. */
@@ -103,6 +108,17 @@ class PoiEndViewModel(
 
     /** The tab on show. */
     val selectedTab = MutableLiveData<PoiEndTab>()
+
+    /** The tab on show, as the photo tab names it. */
+    val tab: LiveData<PoiEndTab>
+        get() = selectedTab
+
+    /** The loaded place, as the photo tab names it. */
+    val detailLiveData: LiveData<LoadState<PlaceResponse>>
+        get() = placeData
+
+    /** The tabs' own data, which they keep observed (none in this build). */
+    val tabEventSource = PoiEndTabHolder(emptyMap())
 
     val actions = Event<PoiEndActionType>()
 

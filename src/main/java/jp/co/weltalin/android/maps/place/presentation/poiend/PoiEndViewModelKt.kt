@@ -25,3 +25,7 @@ public fun Fragment.getPoiEndViewModel(): PoiEndViewModel {
         PoiEndViewModel.Factory(gid, PoiEndRepository(), PoiEndUseCase())
     }.value
 }
+
+/** The place screen's view model of [fragment] (the place screen), as [Fragment.getPoiEndViewModel]. */
+@JvmName("getPoiEndViewModelOf")
+fun getPoiEndViewModel(fragment: Fragment): PoiEndViewModel = fragment.getPoiEndViewModel()
