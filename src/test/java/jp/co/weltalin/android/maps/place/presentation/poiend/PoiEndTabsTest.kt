@@ -13,6 +13,8 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.PlacePoiEndEvent
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.CouponViewModel
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPhotoTabFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPhotoTabViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -121,6 +123,33 @@ class PoiEndTabsTest {
         waitFor { activity.findViewById<View>(R.id.retry_button) != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    private fun photo(id: String) = """{"createdAt":"2024-07-05","updatedAt":"2024-07-05","imageId":"$id",
+        "imageUrlMap":{"origin":"https://img.example/$id.jpg"},"isCmsSource":false}"""
+
+    @Test
+    fun photoTabListsThePlacesPhotos() {
+        servePlace("photo")
+        api.serve("/v1/places/G1/images") {
+            200 to """{"totalCount":2,"pageInfo":{"hasNextPage":false},"items":[${photo("P1")},${photo("P2")}]}"""
+        }
+        val activity = openPlace()
+        waitFor { activity.findViewById<RecyclerView>(R.id.thumbnail_list)?.adapter?.itemCount == 2 }
+        assertEquals(2, activity.findViewById<RecyclerView>(R.id.photo_list).adapter!!.itemCount)
+    }
+
+    @Test
+    fun photoTabShowsNoPhotosWhenTheirCallFails() {
+        servePlace("photo")
+        var calls = 0
+        api.serve("/v1/places/G1/images") { calls++; 500 to "" }
+        val activity = openPlace()
+        val poiEnd = activity.supportFragmentManager.fragments.single()
+        waitFor { poiEnd.childFragmentManager.fragments.any { it is PoiEndPhotoTabFragment } && calls > 0 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(null, ViewModelProvider(poiEnd)[PoiEndPhotoTabViewModel::class.java].photoLiveData.value?.data)
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.thumbnail_list).adapter!!.itemCount)
     }
 
     private fun waitFor(done: () -> Boolean) {
