@@ -3,6 +3,7 @@ package adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.xwray.groupie.GroupieViewHolder
 
@@ -26,14 +27,16 @@ abstract class Item : com.xwray.groupie.Item<GroupieViewHolder>() {
     override fun bind(viewHolder: GroupieViewHolder, position: Int) = bind(viewHolder.itemView, position)
 }
 
-/** A list of [Item] rows, each in its own layout ([submitItems] sets the rows). */
-class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
+/** A list of [Item] rows, each in its own layout ([submitItems] sets the rows); in a grid each row takes one span. */
+open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
 
     private var items: List<Item> = emptyList()
 
     class ItemHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    fun submitItems(newItems: List<Item>) {
+    val spanSizeLookup: GridLayoutManager.SpanSizeLookup = GridLayoutManager.DefaultSpanSizeLookup()
+
+    open fun submitItems(newItems: List<Item>) {
         items = newItems
         notifyDataSetChanged()
     }

@@ -8,12 +8,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
+import jp.co.weltalin.android.maps.place.presentation.poiend.log.model.PoiEndLogData
 import log.LogASender
 
 /**
  * The place module's base of its tab screens: inflates [layoutId] through DataBindingUtil, hands the binding to
- * [bindView] and then lets the screen observe its data ([observeCoupons]). [contentHost] and [logContext] are the
- * host app's navigation and log sender; they stay null where the host sets none.
+ * [bindView] and [bindLayout] and then lets the screen observe its data ([observeCoupons], [observeData]).
+ * [contentHost], [logContext] and [logParams] are the host app's navigation, log sender and log data; they stay null
+ * where the host sets none.
  */
 abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
@@ -22,6 +24,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     var contentHost: ContentHost? = null
 
     var logContext: LogASender? = null
+
+    var logParams: PoiEndLogData? = null
 
     abstract val layoutId: Int
 
@@ -32,6 +36,10 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     open fun observeCoupons() {}
 
     open fun observeViewModel() {}
+
+    open fun bindLayout(binding: ViewDataBinding) {}
+
+    open fun observeData() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
@@ -45,6 +53,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
         binding?.let { bindView(it) }
         observeCoupons()
         observeViewModel()
+        binding?.let { bindLayout(it) }
+        observeData()
     }
 
     override fun onDestroyView() {

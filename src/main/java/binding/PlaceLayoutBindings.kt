@@ -43,9 +43,6 @@ class DialogCheckListBinding(root: View, component: DataBindingComponent?) : Pla
 /** Binds dialog_common. */
 class DialogCommonBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_beauty_designer_end. */
-class FragmentBeautyDesignerEndBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_media_viewer_base. */
 class FragmentMediaViewerBaseBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

@@ -2,6 +2,7 @@ package binding
 
 import android.view.View
 import androidx.databinding.DataBindingComponent
+import jp.co.weltalin.android.maps.place.presentation.beauty.designerend.CouponViewModel
 
 /** Binds view_item_poi_end_overview_read_more. */
 class ViewItemPoiEndOverviewReadMoreBinding(root: View, component: DataBindingComponent?) :
@@ -30,3 +31,10 @@ class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : da
 
 /** Binds view_place_ratingbar. */
 class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : ta.ViewPlaceRatingbarBinding(root, component)
+
+/** Binds fragment_beauty_designer_end. */
+class FragmentBeautyDesignerEndBinding(root: View, component: DataBindingComponent?) : ta.PoiEndViewModel(root, component) {
+    override fun setViewModel(viewModel: CouponViewModel?) {
+        mViewModel = viewModel
+    }
+}

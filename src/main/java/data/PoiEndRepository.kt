@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
+import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
@@ -41,6 +42,10 @@ class PoiEndRepository {
     /** The page [page] of the place [gid]'s designers; a failed call throws its [PlaceApiError]. */
     suspend fun getDesigners(gid: String, page: Int): PlaceDesignersResponse =
         call { service.getDesigners(gid, "", page, null, null) }
+
+    /** The designer [designerId] of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getDesignerDetail(gid: String, designerId: String): DesignerDetailResponse =
+        call { service.getDesignerDetail(gid, designerId) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

@@ -1,4 +1,4 @@
 package ha
 
 /** The space (in dp) around each row of a place tab's list. */
-class AdapterSpacing(val dp: Int = 16)
+open class AdapterSpacing(val dp: Int = 16)

@@ -4,12 +4,11 @@ import adapter.Item
 import adapter.ItemAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import ha.AdapterSpacing
 import jp.co.weltalin.android.apps.transit.R
 
 /** The designer tab's list: its rows, and a loading row under them while the next page loads. */
-class DesignerAdapter(private val spacing: AdapterSpacing) : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
+class DesignerAdapter(private val spacing: AdapterSpacing) : ItemAdapter() {
 
     private var items: List<Item> = emptyList()
 
@@ -20,6 +19,8 @@ class DesignerAdapter(private val spacing: AdapterSpacing) : RecyclerView.Adapte
         notifyDataSetChanged()
     }
 
+    override fun submitItems(newItems: List<Item>) = setItems(newItems)
+
     fun showLoading() {
         isLoading = true
         notifyDataSetChanged()
@@ -29,6 +30,10 @@ class DesignerAdapter(private val spacing: AdapterSpacing) : RecyclerView.Adapte
         isLoading = false
         notifyDataSetChanged()
     }
+
+    fun showLoadingFooter() = showLoading()
+
+    fun hideLoadingFooter() = hideLoading()
 
     override fun getItemViewType(position: Int): Int = if (position < items.size) items[position].layoutId else R.layout.item_loading
 

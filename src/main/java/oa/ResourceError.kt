@@ -2,11 +2,13 @@ package oa
 
 import java.io.IOException
 
-/** Why a place tab's data did not load: the network failed, the server had no data, or it answered an HTTP error. */
+/** Why a place tab's data did not load: the network failed, the server had no data, it found no such item, or it answered an HTTP error. */
 sealed class ResourceError {
     class Network(val cause: IOException) : ResourceError()
 
     object Unavailable : ResourceError()
+
+    object NotFound : ResourceError()
 
     class Http(val response: retrofit2.Response<*>) : ResourceError()
 }

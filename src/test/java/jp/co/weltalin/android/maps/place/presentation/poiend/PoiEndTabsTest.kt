@@ -10,6 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.maps.place.presentation.beauty.designerend.BeautyDesignerEndFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.PlacePoiEndEvent
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.CouponViewModel
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
@@ -121,6 +122,35 @@ class PoiEndTabsTest {
         waitFor { activity.findViewById<View>(R.id.retry_button) != null }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.GONE, activity.findViewById<View>(R.id.retry_button).visibility)
+    }
+
+    private fun openDesigner(): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, BeautyDesignerEndFragment.newInstance("G1", "D1", null))
+            .commitNow()
+        return activity
+    }
+
+    @Test
+    fun designerPageShowsTheDesignerAndThePlacesOtherDesigners() {
+        api.serve("/v1/places/G1/designers/D1") { 200 to """{"nickName":"Aki","position":"Top stylist"}""" }
+        serveDesigners(200 to """{"totalCount":1,"pageInfo":{"hasNextPage":false},"items":[{"designerId":"D2",
+            "type":"stylist","nickName":"Mio","hasEndPage":true}]}""")
+        val activity = openDesigner()
+        waitForText(activity, "Mio")
+        assertTrue("Aki" in texts(activity.window.decorView))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.content).visibility)
+    }
+
+    @Test
+    fun designerPageShowsTheErrorPageWhenTheDesignerIsNotFound() {
+        api.serve("/v1/places/G1/designers/D1") { 404 to "" }
+        serveDesigners(designers)
+        val activity = openDesigner()
+        waitFor { activity.findViewById<View>(R.id.retry_button) != null }
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.content).visibility)
+        assertTrue("Aki" !in texts(activity.window.decorView))
     }
 
     private fun waitFor(done: () -> Boolean) {

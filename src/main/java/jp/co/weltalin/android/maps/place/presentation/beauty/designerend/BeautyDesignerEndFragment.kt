@@ -176,7 +176,7 @@ class BeautyDesignerEndFragment(
             layoutManager = GridLayoutManager(context, 2).also {
                 // If the adapter is not an ItemAdapter, the lookup is null and every item takes
                 // one span.
-                it.spanSizeLookup = (adapter as? ItemAdapter<*>)?.spanSizeLookup
+                it.spanSizeLookup = (adapter as? ItemAdapter)?.spanSizeLookup
             }
             AdapterUtils.setupPaging(this, 3, LoadMoreListener(this@BeautyDesignerEndFragment), 2)
         }
