@@ -2,6 +2,7 @@ package binding
 
 import android.view.View
 import androidx.databinding.DataBindingComponent
+import jp.co.weltalin.android.maps.place.presentation.beauty.designerend.CouponViewModel
 
 /** Binds view_item_poi_end_overview_read_more. */
 class ViewItemPoiEndOverviewReadMoreBinding(root: View, component: DataBindingComponent?) :
@@ -34,3 +35,10 @@ class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : 
 /** Binds fragment_poi_end_photo_tab. */
 class FragmentPoiEndPhotoTabBinding(root: View, component: DataBindingComponent?) :
     databinding.FragmentPoiEndPhotoTabBinding(root, component)
+
+/** Binds fragment_beauty_designer_end. */
+class FragmentBeautyDesignerEndBinding(root: View, component: DataBindingComponent?) : ta.PoiEndViewModel(root, component) {
+    override fun setViewModel(viewModel: CouponViewModel?) {
+        mViewModel = viewModel
+    }
+}
