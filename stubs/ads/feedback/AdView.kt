@@ -1,6 +1,7 @@
 // Plain stand-in for the ads library's in-banner ad view (ad services are not rebuilt): a frame
 // that the app's ad slots add, show and release, and that hosts the in-banner feedback pages
-// (block, block result, survey; the survey's answers are laid out in it). No ad content is put
+// (block, block result, survey; the block result's text and the survey's answers are laid out in
+// it; a block result that moves on gives way to the survey). No ad content is put
 // into it. Block, survey and status requests go to the feedback URLs of its FeedbackData;
 // with no feedback server they end on the error page.
 package ads.feedback
@@ -8,6 +9,7 @@ package ads.feedback
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.TextView
 import android.widget.ViewFlipper
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.gms.internal.ads.rr0
@@ -73,6 +75,13 @@ open class AdView(context: Context) : FrameLayout(context) {
         addView(it)
     }
 
+    /** The block result page's frame with its text: [showPage] binds the result into it. */
+    val blockResultView = ConstraintLayout(context).also {
+        it.id = R.id.yjadsdk_feedback_inbanner_block_result_view
+        it.addView(TextView(context).apply { id = R.id.yjadsdk_feedback_inbanner_block_result_text })
+        addView(it)
+    }
+
     /** The page now shown and the variation it was shown with. */
     var page: PageType? = null
         private set
@@ -103,15 +112,17 @@ open class AdView(context: Context) : FrameLayout(context) {
         this.page = page
         this.variation = variation
         visibility = VISIBLE
+        if (page == PageType.BLOCK_RESULT) {
+            (InbannerBlockResultPageFactory(this).invoke() as FeedbackBinder).bind(variation)
+        }
         if (page == PageType.ENQUETE) {
             (InbannerEnquetePageFactory(this).invoke() as FeedbackBinder).bind(variation)
         }
     }
 
-    /** After a block result that moves on, the back view leaves the feedback. */
-    fun onBlockResult(variation: Enum<*>) {
-        backView.visibility = VISIBLE
-        backView.performClick()
+    /** After a block result that moves on, the result page gives way to the survey. */
+    suspend fun onBlockResult(variation: Enum<*>) {
+        BlockResultPageCoroutine(this, variation).run()
     }
 
     companion object {

@@ -4,11 +4,13 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import adserver.AdServer
 import ads.feedback.AdView
 import app.melreno.melribex.AdViewModel.AdUiState
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
+import java.time.Duration
 import jp.co.weltalin.android.ads.YJIIconOverlayView
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -33,7 +35,8 @@ import org.robolectric.annotation.Config
 /**
  * The operation-info tab's bottom ad slot: the page asks the ad server (the stand-in on localhost, through the
  * setting transit.ad.server) for its ad unit and lays the ad that came out by its design code; with no ad the slot
- * stays hidden. The ad's feedback (hide the advertiser) opens over the slot and reaches the feedback server.
+ * stays hidden. The ad's feedback (hide the advertiser) opens over the slot and reaches the feedback server; the
+ * survey that follows the block sends its answer there too.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -117,42 +120,67 @@ class MelribexBottomAdTest {
         assertEquals(View.GONE, page.binding!!.bottomAdView.visibility)
     }
 
-    @Test
-    fun theAdsFeedbackOpensOverTheSlotAndSendsTheBlock() {
-        val blocks = mutableListOf<String>()
+    /** The requests that reached the feedback server, as "METHOD /path". */
+    private val feedbackRequests = mutableListOf<String>()
+
+    /** Starts the feedback server on this machine (it accepts every request) and returns its base URL. */
+    private fun serveFeedback(): String {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).also { feedback = it }
         server.createContext("/") { exchange ->
-            synchronized(blocks) { blocks.add(exchange.requestMethod + " " + exchange.requestURI.path) }
+            synchronized(feedbackRequests) { feedbackRequests.add(exchange.requestMethod + " " + exchange.requestURI.path) }
             exchange.sendResponseHeaders(204, -1)
             exchange.close()
         }
         server.start()
-        val base = "http://127.0.0.1:${server.address.port}"
+        return "http://127.0.0.1:${server.address.port}"
+    }
+
+    /** Opens the tab with an in-banner feedback ad whose [feedback] is given, taps its information icon and returns the feedback view laid over the slot. */
+    private fun openInbannerFeedback(feedback: JSONObject): AdView {
         val (page, ad) = openWithAd(
             textAd().put("feedback_type", "inbanner").put("imark", JSONObject().put("text", "Ad"))
-                .put(
-                    "feedback", JSONObject().put("block_api_url", "$base/block")
-                        .put("params", JSONObject().put("m", "m").put("o", "o"))
-                        .put("enquete", JSONArray().put(JSONObject().put("text", "Not interested").put("qn", 3)))
-                )
+                .put("feedback", feedback.put("params", JSONObject().put("m", "m").put("o", "o"))
+                    .put("enquete", JSONArray().put(JSONObject().put("text", "Not interested").put("qn", 3))))
         )
         val slot = page.binding!!.bottomAdView
-
         // The user taps the ad's information icon.
         val overlay = ad.binding.imarkLayout.getChildAt(0) as YJIIconOverlayView
         ((overlay.getChildAt(0) as ViewGroup).getChildAt(0)).performClick()
         idle()
+        return (0 until slot.childCount).map { slot.getChildAt(it) }.filterIsInstance<AdView>().single()
+    }
 
-        val view = (0 until slot.childCount).map { slot.getChildAt(it) }.filterIsInstance<AdView>().single()
+    @Test
+    fun theAdsFeedbackOpensOverTheSlotAndSendsTheBlock() {
+        val base = serveFeedback()
+        val view = openInbannerFeedback(JSONObject().put("block_api_url", "$base/block"))
+
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals("$base/block", view.feedbackData.blockApiUrl)
 
         // The feedback's block page sends the block.
         AdView.sendBlock(view)
         idleUntil { view.page != null }
-        assertEquals(listOf("POST /block"), blocks)
+        assertEquals(listOf("POST /block"), feedbackRequests)
         assertEquals(AdView.PageType.BLOCK_RESULT, view.page)
         assertTrue(view.isBlocked)
+    }
+
+    @Test
+    fun afterTheBlockTheSurveyFollowsAndSendsItsAnswer() {
+        val base = serveFeedback()
+        val view = openInbannerFeedback(JSONObject().put("block_api_url", "$base/block").put("enquete_api_url", "$base/enquete"))
+        AdView.sendBlock(view)
+        idleUntil { view.page != null }
+
+        // The block result stays 1.3 s, then the survey replaces it.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
+        assertEquals(AdView.PageType.ENQUETE, view.page)
+        val rows = view.enqueteView.getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.single { it.text == "Not interested" }.performClick()
+        idleUntil { view.page == AdView.PageType.ENQUETE_THANKS }
+
+        assertEquals(listOf("POST /block", "POST /enquete"), feedbackRequests)
     }
 
     @Test
