@@ -41,6 +41,11 @@ class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
     /** Sets the rows, as [submitItems]. */
     fun submitList(newItems: List<Item>) = submitItems(newItems)
 
+    /** Sets the rows, as [submitItems]. */
+    fun setItems(newItems: List<Item>) = submitItems(newItems)
+
+    fun getItem(position: Int): Item = items[position]
+
     override fun getItemViewType(position: Int): Int = items[position].layoutId
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemHolder =

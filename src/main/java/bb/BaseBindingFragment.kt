@@ -33,6 +33,15 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun observeViewModel() {}
 
+    open fun isHostSupported(): Boolean = false
+
+    open fun onBind(binding: B) {}
+
+    open fun observeData() {}
+
+    /** The host's log sender under the name the notice tab reads it by. */
+    val logger: LogASender? get() = logContext
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
         newBinding.lifecycleOwner = viewLifecycleOwner
@@ -42,9 +51,13 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { bindView(it) }
+        binding?.let {
+            bindView(it)
+            onBind(it)
+        }
         observeCoupons()
         observeViewModel()
+        observeData()
     }
 
     override fun onDestroyView() {

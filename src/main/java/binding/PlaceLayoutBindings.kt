@@ -67,9 +67,6 @@ class FragmentPoiEndBeautyStyleBinding(root: View, component: DataBindingCompone
 /** Binds fragment_poi_end_menu. */
 class FragmentPoiEndMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_poi_end_notice. */
-class FragmentPoiEndNoticeBinding2(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_poi_end_photo_tab. */
 class FragmentPoiEndPhotoTabBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

@@ -30,3 +30,6 @@ class ViewRatingLayoutBinding(root: View, component: DataBindingComponent?) : da
 
 /** Binds view_place_ratingbar. */
 class ViewPlaceRatingbarBinding(root: View, component: DataBindingComponent?) : ta.ViewPlaceRatingbarBinding(root, component)
+
+/** Binds fragment_poi_end_notice. */
+class FragmentPoiEndNoticeBinding2(root: View, component: DataBindingComponent?) : ta.FragmentPoiEndNoticeBinding(root, component)

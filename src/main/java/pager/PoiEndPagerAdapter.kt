@@ -5,6 +5,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.designer.PoiEndBeautyDesignerTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.notice.PoiEndNoticeFragment
 
 /** One tab of the place screen: which tab, and its label from the place API. */
 data class PoiEndTabItem(val tab: PoiEndTab, val label: String)
@@ -29,7 +30,8 @@ class PoiEndPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         /** The page of each tab whose screen is in the build. */
         val pages: Map<PoiEndTab, () -> Fragment> = mapOf(
             PoiEndTab.COUPON to { PoiEndCouponFragment() },
-            PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() }
+            PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() },
+            PoiEndTab.NOTICE to { PoiEndNoticeFragment() }
         )
     }
 }

@@ -12,6 +12,7 @@ import data.PoiEndRepository
 import data.PoiEndUseCase
 import db.Event
 import jp.co.weltalin.android.maps.place.data.repository.place.response.GeneralPoiReservationInfoResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.Notice
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
 import jp.co.weltalin.android.maps.place.domain.model.PoiEndActionType
 import jp.co.weltalin.android.maps.place.domain.model.place.GeneralPoiReservationInfo
@@ -27,6 +28,7 @@ import log.CustomLogBuilder
 import log.PoiEndLogHelper
 import pager.PoiEndTabItem
 import state.LoadState
+import ya.PoiNotice
 
 /**
  * The place screen's state: loads the place [gId] from the place API on creation (and on [retry]) into
@@ -76,6 +78,12 @@ class PoiEndViewModel(
     /** The place's id, as the tabs name it. */
     val poiId: String
         get() = gId
+
+    val poiEndId: String
+        get() = gId
+
+    /** The place's notices (the notice tab's rows). */
+    val notices = MutableLiveData<List<PoiNotice>>()
 
     val customLogBuilder = CustomLogBuilder(logHelper)
 
@@ -161,6 +169,7 @@ class PoiEndViewModel(
             }
             isOfficial = place.officialSiteUrl != null
             poiDetail.value = PoiDetail(place.reservationInfo?.toReservationInfo())
+            notices.value = place.noticeItems.orEmpty().map { it.toPoiNotice() }
             placeData.value = LoadState.Success(place)
             val items = actionsOf(place)
             reservationAction.value = items.firstOrNull { it is PoiEndActionType.ReservationAction }
@@ -222,6 +231,9 @@ private fun GeneralPoiReservationInfoResponse.toReservationInfo() = GeneralPoiRe
         BaseReservation.CpReservation(it.cid, it.contact?.toContact(), it.reservation?.toReservation(), it.cpName, it.cpIconUrl)
     }
 )
+
+private fun Notice.toPoiNotice() =
+    PoiNotice(id.orEmpty(), title.orEmpty(), label.orEmpty(), media?.imageUrlMap?.origin.orEmpty(), updatedDate, description.orEmpty())
 
 private fun GeneralPoiReservationInfoResponse.Contact.toContact() = GeneralPoiReservationInfo.Contact(tel, label)
 

@@ -25,3 +25,7 @@ public fun Fragment.getPoiEndViewModel(): PoiEndViewModel {
         PoiEndViewModel.Factory(gid, PoiEndRepository(), PoiEndUseCase())
     }.value
 }
+
+/** The place screen [fragment]'s view model, as the tabs ask for it. */
+@JvmName("getPoiEndViewModelOf")
+fun getPoiEndViewModel(fragment: Fragment): PoiEndViewModel = fragment.getPoiEndViewModel()

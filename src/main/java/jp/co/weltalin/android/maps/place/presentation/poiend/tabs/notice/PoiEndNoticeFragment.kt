@@ -46,7 +46,7 @@ class PoiEndNoticeFragment : BaseBindingFragment<FragmentPoiEndNoticeBinding>() 
 
     override fun isHostSupported() = HostConfig.hostType == HostType.YMap
 
-    override fun getLayoutId() = layoutRes
+    override val layoutId = layoutRes
 
     /**
      * バインディングの作成処理
