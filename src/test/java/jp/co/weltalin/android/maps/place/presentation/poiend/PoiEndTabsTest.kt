@@ -123,6 +123,25 @@ class PoiEndTabsTest {
         assertEquals(View.GONE, activity.findViewById<View>(R.id.retry_button).visibility)
     }
 
+    @Test
+    fun noticeTabListsThePlacesNoticesAndOpensAFoldedText() {
+        api.serve("/v1/places/G1") {
+            200 to """{"name":"Cafe One","availableTabs":[{"id":"notice","label":"notice"}],
+                "noticeItems":[{"id":"N1","label":"News","title":"New menu","description":"Line one",
+                "updatedDate":"2024-07-05"}],"slicedCoupons":{"items":[],"totalCount":0}}"""
+        }
+        val activity = openPlace()
+        waitForText(activity, "New menu")
+        val shown = texts(activity.window.decorView)
+        assertTrue("News" in shown && "Line one" in shown)
+        assertTrue(shown.any { it.endsWith(" : 2024/07/05") })
+        val body = activity.findViewById<TextView>(R.id.notice_body)
+        assertEquals(3, body.maxLines)
+        body.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(Int.MAX_VALUE, activity.findViewById<TextView>(R.id.notice_body).maxLines)
+    }
+
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
