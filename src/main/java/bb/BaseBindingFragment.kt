@@ -13,7 +13,7 @@ import log.LogASender
 
 /**
  * The place module's base of its tab screens: inflates [layoutId] through DataBindingUtil, hands the binding to
- * [bindView] and [bindLayout] and then lets the screen observe its data ([observeCoupons], [observeData]).
+ * [bindView], [onBind] and [bindLayout] and then lets the screen observe its data ([observeCoupons], [observeData]).
  * [contentHost], [logContext] and [logParams] are the host app's navigation, log sender and log data; they stay null
  * where the host sets none.
  */
@@ -39,7 +39,14 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun bindLayout(binding: ViewDataBinding) {}
 
+    open fun isHostSupported(): Boolean = false
+
+    open fun onBind(binding: B) {}
+
     open fun observeData() {}
+
+    /** The host's log sender under the name the notice tab reads it by. */
+    val logger: LogASender? get() = logContext
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
@@ -50,10 +57,13 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.let { bindView(it) }
+        binding?.let {
+            bindView(it)
+            onBind(it)
+            bindLayout(it)
+        }
         observeCoupons()
         observeViewModel()
-        binding?.let { bindLayout(it) }
         observeData()
     }
 

@@ -42,3 +42,6 @@ class FragmentBeautyDesignerEndBinding(root: View, component: DataBindingCompone
         mViewModel = viewModel
     }
 }
+
+/** Binds fragment_poi_end_notice. */
+class FragmentPoiEndNoticeBinding2(root: View, component: DataBindingComponent?) : ta.FragmentPoiEndNoticeBinding(root, component)

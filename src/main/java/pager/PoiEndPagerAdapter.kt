@@ -6,6 +6,7 @@ import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.designer.PoiEndBeautyDesignerTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPhotoTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.notice.PoiEndNoticeFragment
 
 /** One tab of the place screen: which tab, and its label from the place API. */
 data class PoiEndTabItem(val tab: PoiEndTab, val label: String)
@@ -31,7 +32,8 @@ class PoiEndPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
         val pages: Map<PoiEndTab, () -> Fragment> = mapOf(
             PoiEndTab.COUPON to { PoiEndCouponFragment() },
             PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() },
-            PoiEndTab.PHOTO to { PoiEndPhotoTabFragment() }
+            PoiEndTab.PHOTO to { PoiEndPhotoTabFragment() },
+            PoiEndTab.NOTICE to { PoiEndNoticeFragment() }
         )
     }
 }
