@@ -14,12 +14,10 @@ class DesignerAdapter(private val spacing: AdapterSpacing) : ItemAdapter() {
 
     private var isLoading = false
 
-    fun setItems(newItems: List<Item>) {
+    override fun submitItems(newItems: List<Item>) {
         items = newItems
         notifyDataSetChanged()
     }
-
-    override fun submitItems(newItems: List<Item>) = setItems(newItems)
 
     fun showLoading() {
         isLoading = true
