@@ -151,10 +151,9 @@ class MelribexBottomAdTest {
     }
 
     @Test
-    fun theAdsFeedbackOpensOverTheSlotAndSendsTheBlock() {
+    fun theAdsFeedbackSendsTheBlockThenItsSurveyAndTheAnswer() {
         val base = serveFeedback()
-        val view = openInbannerFeedback(JSONObject().put("block_api_url", "$base/block"))
-
+        val view = openInbannerFeedback(JSONObject().put("block_api_url", "$base/block").put("enquete_api_url", "$base/enquete"))
         assertEquals(View.VISIBLE, view.visibility)
         assertEquals("$base/block", view.feedbackData.blockApiUrl)
 
@@ -164,14 +163,6 @@ class MelribexBottomAdTest {
         assertEquals(listOf("POST /block"), feedbackRequests)
         assertEquals(AdView.PageType.BLOCK_RESULT, view.page)
         assertTrue(view.isBlocked)
-    }
-
-    @Test
-    fun afterTheBlockTheSurveyFollowsAndSendsItsAnswer() {
-        val base = serveFeedback()
-        val view = openInbannerFeedback(JSONObject().put("block_api_url", "$base/block").put("enquete_api_url", "$base/enquete"))
-        AdView.sendBlock(view)
-        idleUntil { view.page != null }
 
         // The block result stays 1.3 s, then the survey replaces it.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300))
