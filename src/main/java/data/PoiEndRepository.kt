@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -29,7 +30,7 @@ class PoiEndRepository {
     private val service: PlaceService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).build()))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(KotlinJsonAdapterFactory()).build()))
             .build()
             .create(PlaceService::class.java)
     }

@@ -12,6 +12,10 @@ class PoiEndLogHelper {
 
     var logData: PoiEndLogData? = null
 
+    /** The data the screen was opened with, as the tabs hand it to the screens they open. */
+    val gClick: PoiEndLogData?
+        get() = logData
+
     val logRepository = PoiEndLogRepository()
 
     fun send(sections: List<ClickLogSection>, isPageView: Boolean) {

@@ -7,4 +7,7 @@ sealed class LoadState<out T> {
     data class Success<out T>(val value: T) : LoadState<T>()
 
     data class Failure(val error: Throwable) : LoadState<Nothing>()
+
+    /** The loaded value; null while loading or after a failure. */
+    fun dataOrNull(): T? = (this as? Success)?.value
 }

@@ -1,8 +1,18 @@
 package jp.co.weltalin.android.maps.place.presentation.bridge
 
 import androidx.fragment.app.Fragment
+import jp.co.weltalin.android.maps.place.presentation.bridge.model.PoiData
 
-/** The host app's navigation for the place screens: shows [fragment] as the next page. */
+/**
+ * The host app's navigation for the place screens: shows [fragment] as the next page, opens [url], opens the
+ * review [kuchikomiId] of a place, and gives the address of a place's congestion page (null where the host has none).
+ */
 interface ContentHost {
     fun navigate(fragment: Fragment)
+
+    fun openUrl(url: String)
+
+    fun openKuchikomi(poiData: PoiData, kuchikomiId: String)
+
+    fun congestionUrl(gId: String): String?
 }

@@ -6,7 +6,8 @@ import android.os.Parcelable
 data class FromLog(
     val fromAct: String? = null,
     val fromPt: String? = null,
-    val fromCt: String? = null
+    val fromCt: String? = null,
+    val categoryName: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -20,6 +21,7 @@ data class FromLog(
         out.writeString(fromAct)
         out.writeString(fromPt)
         out.writeString(fromCt)
+        out.writeString(categoryName)
     }
 
     /**
@@ -29,6 +31,7 @@ data class FromLog(
     private class FromLogCreator : Parcelable.Creator<FromLog> {
         override fun createFromParcel(parcel: Parcel): FromLog {
             return FromLog(
+                parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -11,17 +11,21 @@ import androidx.lifecycle.viewModelScope
 import api.PlaceApiError
 import data.PoiEndRepository
 import data.PoiEndUseCase
+import data.toPlaceDetail
 import db.Event
 import jp.co.weltalin.android.maps.place.data.repository.place.response.GeneralPoiReservationInfoResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.Notice
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
 import jp.co.weltalin.android.maps.place.domain.model.PoiEndActionType
+import jp.co.weltalin.android.maps.place.domain.model.place.BusinessState
 import jp.co.weltalin.android.maps.place.domain.model.place.GeneralPoiReservationInfo
 import jp.co.weltalin.android.maps.place.domain.model.place.GeneralPoiReservationInfo.BaseReservation
 import jp.co.weltalin.android.maps.place.domain.model.place.LatLng
+import jp.co.weltalin.android.maps.place.domain.model.place.PlaceDetail
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab
 import jp.co.weltalin.android.maps.place.presentation.bridge.PlaceBridge
 import jp.co.weltalin.android.maps.place.presentation.bridge.model.PoiData
+import jp.co.weltalin.android.maps.place.presentation.media.viewer.model.MediaViewerLogData
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -65,6 +69,9 @@ class PoiEndViewModel(
     /** What the place screen needs of the place beyond its summary: its reservation links. */
     class PoiDetail(val reservation: GeneralPoiReservationInfo?)
 
+    /** The place's new business state and hours. */
+    class BusinessUpdate(val state: BusinessState?, val hours: PlaceDetail.BusinessHours)
+
     var bridge: PlaceBridge? = null
 
     val logHelper = PoiEndLogHelper()
@@ -106,6 +113,18 @@ class PoiEndViewModel(
 
     val placeData = MutableLiveData<LoadState<PlaceResponse>>()
 
+    /** The place's details as the tabs read them, as they load. */
+    val placeDetail = MutableLiveData<LoadState<PlaceDetail>>()
+
+    /** Posted with the place's details each time they load (the overview tab lists them). */
+    val placeDetailEvent = Event<PlaceDetail>()
+
+    /** Posted when the place's business state and hours change (the overview tab shows them anew). */
+    val businessUpdateEvent = Event<BusinessUpdate>()
+
+    /** The media viewer's log data for the loaded place; null until it is loaded. */
+    var mediaViewerLogData: MediaViewerLogData? = null
+
     val aspectCardDataList = MutableLiveData<List<PoiEndTabItem>>()
 
     val videoDataList = MutableLiveData<List<PoiEndTabItem>>()
@@ -127,6 +146,10 @@ class PoiEndViewModel(
 
     /** The tabs' own data, which they keep observed (none in this build). */
     val tabEventSource = PoiEndTabHolder(emptyMap())
+
+    /** The tab event through which the tabs' holders select tabs. */
+    val tabHolderSource: Event<PoiEndTab>
+        get() = placeSelectTabEvent
 
     val actions = Event<PoiEndActionType>()
 
@@ -176,17 +199,24 @@ class PoiEndViewModel(
 
     private fun load() {
         placeData.value = LoadState.Loading
+        placeDetail.value = LoadState.Loading
         viewModelScope.launch {
             val place = try {
                 repository.getPlace(gId)
             } catch (e: PlaceApiError) {
                 placeData.value = LoadState.Failure(e)
+                placeDetail.value = LoadState.Failure(e)
                 return@launch
             }
             isOfficial = place.officialSiteUrl != null
             poiDetail.value = PoiDetail(place.reservationInfo?.toReservationInfo())
             notices.value = place.noticeItems.orEmpty().map { it.toPoiNotice() }
             placeData.value = LoadState.Success(place)
+            val detail = place.toPlaceDetail(gId)
+            val logData = logHelper.logData
+            mediaViewerLogData = MediaViewerLogData(detail.categoryInfo.category, logData?.bcmId.orEmpty(), logData?.bcmName.orEmpty())
+            placeDetail.value = LoadState.Success(detail)
+            placeDetailEvent.value = detail
             val items = actionsOf(place)
             reservationAction.value = items.firstOrNull { it is PoiEndActionType.ReservationAction }
             actionItems.value = items.map { PoiEndActionItem(it) }
@@ -222,6 +252,11 @@ class PoiEndViewModel(
 
     fun selectPoi(poiData: PoiData) {
         bridge?.selectPoi(poiData)
+    }
+
+    /** Shows the place [poiData] on the host's map (the overview's place data link). */
+    fun onPoiDataRequested(poiData: PoiData) {
+        selectPoi(poiData)
     }
 
     /** Runs [task] on the main thread after what is queued there. */

@@ -29,3 +29,6 @@ public fun Fragment.getPoiEndViewModel(): PoiEndViewModel {
 /** The place screen's view model of [fragment] (the place screen), as [Fragment.getPoiEndViewModel]. */
 @JvmName("getPoiEndViewModelOf")
 fun getPoiEndViewModel(fragment: Fragment): PoiEndViewModel = fragment.getPoiEndViewModel()
+
+/** The place screen's view model of [fragment] (the place screen), as its tabs find it. */
+fun findPoiEndViewModel(fragment: Fragment): PoiEndViewModel = fragment.getPoiEndViewModel()

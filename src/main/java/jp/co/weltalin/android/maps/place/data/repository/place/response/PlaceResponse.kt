@@ -48,5 +48,10 @@ data class PlaceResponse(
     val driveThrough: String?,
     val evCharge: EvCharge?,
     val jaf: Jaf?,
-    val slicedCoupons: PlaceCouponResponse
+    val slicedCoupons: PlaceCouponResponse,
+    val topics: List<Topic>? = null,
+    val campaigns: List<Campaign>? = null,
+    val facility: Facility? = null,
+    val brandMenus: List<BrandMenu>? = null,
+    val beautyInfo: BeautyInfo? = null
 )

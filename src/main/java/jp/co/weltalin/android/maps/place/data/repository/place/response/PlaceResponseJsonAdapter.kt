@@ -60,6 +60,11 @@ internal class PlaceResponseJsonAdapter(
         "evCharge",
         "jaf",
         "slicedCoupons",
+        "topics",
+        "campaigns",
+        "facility",
+        "brandMenus",
+        "beautyInfo",
     )
     /**
      * All delegate adapters are looked up once, when this adapter is built, and then reused for
@@ -249,6 +254,14 @@ internal class PlaceResponseJsonAdapter(
             emptySet(),
             "slicedCoupons"
                      )
+    private val topicsAdapter: JsonAdapter<List<Topic>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Topic::class.java), emptySet(), "topics")
+    private val campaignsAdapter: JsonAdapter<List<Campaign>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, Campaign::class.java), emptySet(), "campaigns")
+    private val facilityAdapter: JsonAdapter<Facility> = moshi.adapter(Facility::class.java, emptySet(), "facility")
+    private val brandMenusAdapter: JsonAdapter<List<BrandMenu>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, BrandMenu::class.java), emptySet(), "brandMenus")
+    private val beautyInfoAdapter: JsonAdapter<BeautyInfo> = moshi.adapter(BeautyInfo::class.java, emptySet(), "beautyInfo")
 
     /**
      * The capacity of 35 fits the result exactly: "GeneratedJsonAdapter(" is 21 characters,
@@ -306,6 +319,11 @@ internal class PlaceResponseJsonAdapter(
         var evCharge: EvCharge? = null
         var jaf: Jaf? = null
         var slicedCoupons: PlaceCouponResponse? = null
+        var topics: List<Topic>? = null
+        var campaigns: List<Campaign>? = null
+        var facility: Facility? = null
+        var brandMenus: List<BrandMenu>? = null
+        var beautyInfo: BeautyInfo? = null
         // Throws if the next value is not a JSON object, including a JSON null, so this never
         // returns null.
         reader.beginObject()
@@ -372,6 +390,11 @@ internal class PlaceResponseJsonAdapter(
                                                  )
                     }
                 }
+                39 -> topics = topicsAdapter.fromJson(reader)
+                40 -> campaigns = campaignsAdapter.fromJson(reader)
+                41 -> facility = facilityAdapter.fromJson(reader)
+                42 -> brandMenus = brandMenusAdapter.fromJson(reader)
+                43 -> beautyInfo = beautyInfoAdapter.fromJson(reader)
 
                 -1 -> {
                     // Unknown name, skip it.
@@ -429,6 +452,11 @@ internal class PlaceResponseJsonAdapter(
                 "slicedCoupons",
                 reader
                                                                        ),
+            topics = topics,
+            campaigns = campaigns,
+            facility = facility,
+            brandMenus = brandMenus,
+            beautyInfo = beautyInfo,
                             )
     }
 
@@ -522,6 +550,16 @@ internal class PlaceResponseJsonAdapter(
         jafAdapter.toJson(writer, value_.jaf)
         writer.name("slicedCoupons")
         placeCouponResponseAdapter.toJson(writer, value_.slicedCoupons)
+        writer.name("topics")
+        topicsAdapter.toJson(writer, value_.topics)
+        writer.name("campaigns")
+        campaignsAdapter.toJson(writer, value_.campaigns)
+        writer.name("facility")
+        facilityAdapter.toJson(writer, value_.facility)
+        writer.name("brandMenus")
+        brandMenusAdapter.toJson(writer, value_.brandMenus)
+        writer.name("beautyInfo")
+        beautyInfoAdapter.toJson(writer, value_.beautyInfo)
         writer.endObject()
     }
 }

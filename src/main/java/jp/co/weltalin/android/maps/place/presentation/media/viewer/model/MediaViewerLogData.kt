@@ -36,6 +36,9 @@ class MediaViewerLogData(
         this.contentId = data?.vTestId
     }
 
+    /** As [applyPoiEndLog], under the name the overview tab calls it by. */
+    fun updatePoiEndLogData(data: PoiEndLogData?) = applyPoiEndLog(data)
+
     /**
      * Fields are written in a fixed order that createFromParcel reads back identically, so adding
      * or moving a field means changing both sides together.
