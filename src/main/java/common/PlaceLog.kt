@@ -10,3 +10,8 @@ fun logDebug(owner: Any, message: String) {
 
 /** The place screens' one progress dialog while it shows; null when none is showing. */
 var progressDialog: Dialog? = null
+
+/** A debug line of the place screens. */
+fun debugLog(message: String) {
+    Log.d("Place", message)
+}

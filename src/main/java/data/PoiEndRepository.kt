@@ -12,16 +12,23 @@ import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCoursePlanResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceImagesResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceMenuBookResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceMenuResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceRecommendPlaceResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceReviewsResponse
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The place screen's data: a place's details, coupons, designers and photos from the place API ([PlaceService]). The setting
+ * The place screen's data: a place's details, coupons, designers, photos, menus, plans, styles, reviews and
+ * nearby places from the place API ([PlaceService]). The setting
  * "place.api.server" (a base URL such as http://127.0.0.1:8080/) sends the calls there instead.
  */
 class PoiEndRepository {
@@ -51,6 +58,34 @@ class PoiEndRepository {
     /** The designer [designerId] of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getDesignerDetail(gid: String, designerId: String): DesignerDetailResponse =
         call { service.getDesignerDetail(gid, designerId) }
+
+    /** The menus of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getMenus(gid: String): PlaceMenuResponse = call { service.getMenus(gid) }
+
+    /** The menus the visitors of the place [gid] posted; a failed call throws its [PlaceApiError]. */
+    suspend fun getUserMenus(gid: String): PlaceMenuResponse = call { service.getUserMenus(gid) }
+
+    /** The course menus of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getCourseMenus(gid: String): PlaceMenuResponse = call { service.getCourseMenus(gid) }
+
+    /** The menu-book photos of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getMenuBook(gid: String): PlaceMenuBookResponse = call { service.getMenuBook(gid) }
+
+    /** The place [gid]'s course plans for [date], [time] and [person]; a failed call throws its [PlaceApiError]. */
+    suspend fun getCoursePlans(gid: String, date: String, time: String, person: Int?): PlaceCoursePlanResponse =
+        call { service.getCoursePlans(gid, "", date, time, person) }
+
+    /** The first page of the place [gid]'s styles; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyles(gid: String): BeautyStyleResponse =
+        call { service.getStyles(gid, emptyList(), emptyList(), emptyList(), emptyList(), "", null, null) }
+
+    /** The first [limit] of the place [gid]'s reviews in [sort] order; a failed call throws its [PlaceApiError]. */
+    suspend fun getReviews(gid: String, sort: String, limit: Int): PlaceReviewsResponse =
+        call { service.getReviews(gid, sort, null, null, null, limit) }
+
+    /** The places recommended near the place [gid] at [lat], [lon]; a failed call throws its [PlaceApiError]. */
+    suspend fun getRecommendedPlaces(gid: String, lat: Double, lon: Double): PlaceRecommendPlaceResponse =
+        call { service.getRecommendedPlaces(gid, null, lat, lon, "") }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

@@ -140,4 +140,14 @@ interface PlaceService {
         @Query("time") time: String,
         @Query("person") person: Int?
     ): Response<PlaceCoursePlanResponse>
+
+    @GET("v1/places/{gid}/user-menus")
+    suspend fun getUserMenus(
+        @Path("gid") gid: String
+    ): Response<PlaceMenuResponse>
+
+    @GET("v1/places/{gid}/course-menus")
+    suspend fun getCourseMenus(
+        @Path("gid") gid: String
+    ): Response<PlaceMenuResponse>
 }
