@@ -38,6 +38,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     /** The host's log sender under the name the media viewer reads it by. */
     val logger: LogASender? get() = logASender
 
+    /** The host's log sender under the name the overview tab reads it by. */
+    val hostLogger: LogASender? get() = logASender
+
     /** The host's web and touch hooks for the media viewer; null where the host sets none. */
     var hostBridge: HostBridge? = null
 
@@ -48,6 +51,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     var contentHost: ContentHost? = null
 
     open fun isHostYMap(): Boolean = false
+
+    /** Whether the screen is offered in the host it runs in. */
+    open fun isEnabledOnHost(): Boolean = true
 
     /** Whether the screen runs in the map host (the photo and beauty-menu tabs' name). */
     open val isYMapHost: Boolean get() = false
