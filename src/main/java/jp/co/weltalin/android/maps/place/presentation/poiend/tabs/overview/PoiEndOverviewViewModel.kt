@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.PlaceApiError
 import data.PoiEndRepository
+import jp.co.weltalin.android.maps.place.domain.model.place.PlaceDetail
 import kotlinx.coroutines.launch
 import overviewlog.ImpressionLog
 import overviewlog.OverviewLog
 import state.LoadState
-import jp.co.weltalin.android.maps.place.domain.model.place.LatLng
 
 /**
  * The overview tab's state, kept by the place screen: the place on show ([placeDetail]), its sections as
@@ -19,7 +19,7 @@ class PoiEndOverviewViewModel : ViewModel() {
 
     private val repository = PoiEndRepository()
 
-    var placeDetail: TmpDetail? = null
+    var placeDetail: PlaceDetail? = null
 
     val overviewState = MutableLiveData<PoiEndOverviewState>()
 
