@@ -14,7 +14,7 @@ import log.LogASender
 
 /**
  * The place module's base of its data-binding screens: inflates [layoutId] (by default [layoutResId]) through
- * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent] and then lets the screen observe its view
+ * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent]/[bindViewModel] and then lets the screen observe its view
  * models ([observeViewModel]/[observeData]/[startObserving]/[observeViewModels]). [bridge] and [logASender] are the host app's hooks (its
  * route, keep and login actions, and its log sender); they stay null where the host sets none.
  */
@@ -71,6 +71,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun bindContent(binding: B) {}
 
+    open fun bindViewModel(binding: B) {}
+
     open fun startObserving() {}
 
     open fun observeViewModels() {}
@@ -89,6 +91,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
             bindViews(it)
             bindView(it)
             bindContent(it)
+            bindViewModel(it)
         }
         observeViewModel()
         observeData()

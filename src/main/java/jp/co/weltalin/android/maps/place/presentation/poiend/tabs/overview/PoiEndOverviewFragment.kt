@@ -172,9 +172,9 @@ class PoiEndOverviewFragment : BaseBindingFragment<FragmentPoiEndOverivewBinding
             poiEndTabHolder.sendEvent(
                 PlacePoiEndEvent.MenuWithDate(
                     selectedTabTag = selectedTabTag,
-                    selectedDate = selectedDate,
-                    courseType = courseType,
-                    courseGroup = courseGroup,
+                    date = selectedDate,
+                    time = courseType,
+                    people = courseGroup,
                 ),
             )
         }
@@ -232,7 +232,7 @@ class PoiEndOverviewFragment : BaseBindingFragment<FragmentPoiEndOverivewBinding
             val host = contentHost
             if (host != null) {
                 val logData = overviewViewModel.overviewLog.logData
-                host.navigate(PoiEndFragment.newInstance(placeId, PlacePoiEndEvent.Overview, logData))
+                host.navigate(PoiEndFragment.newInstance(placeId, PlacePoiEndEvent.Overview(), logData))
             }
         }
 
@@ -267,7 +267,7 @@ class PoiEndOverviewFragment : BaseBindingFragment<FragmentPoiEndOverivewBinding
             if (isSelectWriteReview) {
                 poiEndTabHolder.sendEvent(
                     PlacePoiEndEvent.Review(
-                        selectWriteReview = true,
+                        isTagExpanded = true,
                     ),
                 )
             } else {
