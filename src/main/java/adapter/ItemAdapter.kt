@@ -47,8 +47,8 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
     /** Sets the rows, as [submitItems]. */
     fun submitList(newItems: List<Item>) = submitItems(newItems)
 
-    /** Sets the rows, as [submitItems]. */
-    fun setItems(newItems: List<Item>) = submitItems(newItems)
+    /** Sets the rows, as [submitItems]; the place pages hand them in as a list of any (each one an [Item]). */
+    fun setItems(newItems: List<Any>) = submitItems(newItems.map { it as Item })
 
     fun getItem(position: Int): Item = items[position]
 

@@ -33,6 +33,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun bindView(binding: ViewDataBinding) {}
 
+    open fun bindViews(binding: ViewDataBinding) {}
+
     open fun observeCoupons() {}
 
     open fun observeViewModel() {}
@@ -48,6 +50,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     /** The host's log sender under the name the notice tab reads it by. */
     val logger: LogASender? get() = logContext
 
+    /** The host's log sender under the name the style page reads it by. */
+    val pageLogger: LogASender? get() = logContext
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
         newBinding.lifecycleOwner = viewLifecycleOwner
@@ -59,6 +64,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
             bindView(it)
+            bindViews(it)
             onBind(it)
             bindLayout(it)
         }

@@ -77,9 +77,6 @@ class FragmentPoiendBinding(root: View, component: DataBindingComponent?) : Plac
 /** Binds fragment_poiend_header. */
 class FragmentPoiendHeaderBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_style_end. */
-class FragmentStyleEndBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_video_page. */
 class FragmentVideoPageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

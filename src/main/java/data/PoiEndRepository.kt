@@ -11,6 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
+import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
@@ -29,7 +30,7 @@ class PoiEndRepository {
     private val service: PlaceService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).build()))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(StyleItemJsonAdapterFactory).build()))
             .build()
             .create(PlaceService::class.java)
     }
@@ -51,6 +52,14 @@ class PoiEndRepository {
     /** The designer [designerId] of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getDesignerDetail(gid: String, designerId: String): DesignerDetailResponse =
         call { service.getDesignerDetail(gid, designerId) }
+
+    /** The style [styleId] of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyleDetail(gid: String, styleId: String): BeautyStyleResponse.StyleItem =
+        call { service.getStyleDetail(gid, styleId) }
+
+    /** The place [gid]'s designers who can do the style [styleId], but its main designer; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyleDesigners(gid: String, styleId: String): PlaceDesignersResponse =
+        call { service.getDesigners(gid, styleId, null, null, true) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

@@ -9,4 +9,7 @@ sealed class ResourceState<out T> {
     class Success<T>(val data: T) : ResourceState<T>()
 
     class Error(val error: ResourceError) : ResourceState<Nothing>()
+
+    /** The loaded data, or null while loading or after an error. */
+    fun getOrNull(): T? = (this as? Success<T>)?.data
 }

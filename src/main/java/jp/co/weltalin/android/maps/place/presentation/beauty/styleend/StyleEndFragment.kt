@@ -204,7 +204,7 @@ internal class StyleEndFragment : BaseBindingFragment<StyleEndBinding>() {
         viewModel.load()
     }
 
-    private fun showDesignerEnd(targetStaffId: String, styleItem: SelectedDesigner) {
+    fun showDesignerEnd(targetStaffId: String, styleItem: SelectedDesigner) {
         // The selection is recorded before navigating away.
         viewModel.selector.setSelected(styleItem)
         val fragment = BeautyDesignerEndFragment().also {
