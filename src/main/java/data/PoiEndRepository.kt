@@ -12,8 +12,8 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
-import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCoursePlanResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
@@ -37,7 +37,7 @@ class PoiEndRepository {
     private val service: PlaceService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(KotlinJsonAdapterFactory()).build()))
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(StyleItemJsonAdapterFactory).add(KotlinJsonAdapterFactory()).build()))
             .build()
             .create(PlaceService::class.java)
     }
@@ -87,6 +87,14 @@ class PoiEndRepository {
     /** The places recommended near the place [gid] at [lat], [lon]; a failed call throws its [PlaceApiError]. */
     suspend fun getRecommendedPlaces(gid: String, lat: Double, lon: Double): PlaceRecommendPlaceResponse =
         call { service.getRecommendedPlaces(gid, null, lat, lon, "") }
+
+    /** The style [styleId] of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyleDetail(gid: String, styleId: String): BeautyStyleResponse.StyleItem =
+        call { service.getStyleDetail(gid, styleId) }
+
+    /** The place [gid]'s designers who can do the style [styleId], but its main designer; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyleDesigners(gid: String, styleId: String): PlaceDesignersResponse =
+        call { service.getDesigners(gid, styleId, null, null, true) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {
