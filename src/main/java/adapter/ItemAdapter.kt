@@ -44,6 +44,10 @@ open class ItemAdapter : RecyclerView.Adapter<ItemAdapter.ItemHolder>() {
         notifyDataSetChanged()
     }
 
+    /** Sets the rows (each an [Item]), as [submitItems]. */
+    @Suppress("UNCHECKED_CAST")
+    fun submit(newItems: List<Any>) = submitItems(newItems as List<Item>)
+
     /** Sets the rows, as [submitItems]. */
     fun submitList(newItems: List<Item>) = submitItems(newItems)
 

@@ -13,7 +13,7 @@ import log.LogASender
 
 /**
  * The place module's base of its tab screens: inflates [layoutId] through DataBindingUtil, hands the binding to
- * [bindView], [onBind] and [bindLayout] and then lets the screen observe its data ([observeCoupons], [observeData]).
+ * [initView], [bindView], [onBind] and [bindLayout] and then lets the screen observe its data ([observeCoupons], [observeData]).
  * [contentHost], [logContext] and [logParams] are the host app's navigation, log sender and log data; they stay null
  * where the host sets none.
  */
@@ -27,9 +27,11 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     var logParams: PoiEndLogData? = null
 
-    abstract val layoutId: Int
+    abstract val layoutId: Int?
 
     open fun isYMapHost(): Boolean = false
+
+    open fun initView(binding: ViewDataBinding) {}
 
     open fun bindView(binding: ViewDataBinding) {}
 
@@ -41,6 +43,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun isHostSupported(): Boolean = false
 
+    /** Whether the page runs in a host other than this app. */
+    open val isNonTransitHost: Boolean get() = false
+
     open fun onBind(binding: B) {}
 
     open fun observeData() {}
@@ -49,7 +54,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     val logger: LogASender? get() = logContext
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
+        val newBinding = DataBindingUtil.inflate<B>(inflater, layoutId!!, container, false)
         newBinding.lifecycleOwner = viewLifecycleOwner
         binding = newBinding
         return newBinding.root
@@ -58,6 +63,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.let {
+            initView(it)
             bindView(it)
             onBind(it)
             bindLayout(it)

@@ -49,9 +49,6 @@ class FragmentMediaViewerBaseBinding(root: View, component: DataBindingComponent
 /** Binds fragment_media_viewer_pager. */
 class FragmentMediaViewerPagerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_menu_end. */
-class FragmentMenuEndBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_photo_page. */
 class FragmentPhotoPageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

@@ -10,7 +10,11 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import jp.co.weltalin.android.maps.place.data.remote.service.MenuService
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
+import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndBaseResponse
+import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndOtherMenuResponse
+import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndReviewResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
@@ -21,18 +25,22 @@ import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
- * The place screen's data: a place's details, coupons, designers and photos from the place API ([PlaceService]). The setting
+ * The place screen's data: a place's details, coupons, designers and photos from the place API ([PlaceService]), and
+ * its menus with their reviews ([MenuService]). The setting
  * "place.api.server" (a base URL such as http://127.0.0.1:8080/) sends the calls there instead.
  */
 class PoiEndRepository {
 
-    private val service: PlaceService by lazy {
+    private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).build()))
             .build()
-            .create(PlaceService::class.java)
     }
+
+    private val service: PlaceService by lazy { retrofit.create(PlaceService::class.java) }
+
+    private val menuService: MenuService by lazy { retrofit.create(MenuService::class.java) }
 
     /** The details of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getPlace(gid: String): PlaceResponse = call { service.getPlace(gid) }
@@ -51,6 +59,17 @@ class PoiEndRepository {
     /** The designer [designerId] of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getDesignerDetail(gid: String, designerId: String): DesignerDetailResponse =
         call { service.getDesignerDetail(gid, designerId) }
+
+    /** The menu [menuId]; a failed call throws its [PlaceApiError]. */
+    suspend fun getMenu(menuId: String): MenuEndBaseResponse = call { menuService.getMenu(menuId) }
+
+    /** The menu [menuId]'s reviews in the order [sort], from [offset], [limit] of them; a failed call throws its [PlaceApiError]. */
+    suspend fun getMenuReviews(menuId: String, sort: String, offset: Int, limit: Int): MenuEndReviewResponse =
+        call { menuService.getMenuReviews(menuId, sort, false, offset, limit) }
+
+    /** The place [jbuId]'s menus but [menuId]; a failed call throws its [PlaceApiError]. */
+    suspend fun getOtherMenus(jbuId: String, menuId: String): MenuEndOtherMenuResponse =
+        call { menuService.getOtherMenus(jbuId, menuId) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

@@ -79,6 +79,11 @@ public final class PoiEndErrorBinding extends ta.PoiEndErrorBinding {
         requestRebind();
     }
 
+    /** Sets what the retry button runs, as {@link #setRetryListener}. */
+    public void setActionListener(@Nullable View.OnClickListener actionListener) {
+        setRetryListener(actionListener);
+    }
+
     @Override
     protected void executeBindings() {
         synchronized (this) {

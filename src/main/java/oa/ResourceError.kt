@@ -11,4 +11,11 @@ sealed class ResourceError {
     object NotFound : ResourceError()
 
     class Http(val response: retrofit2.Response<*>) : ResourceError()
+
+    /** What went wrong, for the log. */
+    fun message(): String = when (this) {
+        is Network -> "network: ${cause.message}"
+        is Http -> "HTTP ${response.code()}"
+        else -> javaClass.simpleName
+    }
 }

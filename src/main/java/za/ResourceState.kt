@@ -4,9 +4,14 @@ import oa.ResourceError
 
 /** A place tab's data as it loads. */
 sealed class ResourceState<out T> {
+    /** The data, once loaded. */
+    open val value: T? get() = null
+
     object Loading : ResourceState<Nothing>()
 
-    class Success<T>(val data: T) : ResourceState<T>()
+    class Success<T>(val data: T) : ResourceState<T>() {
+        override val value: T get() = data
+    }
 
     class Error(val error: ResourceError) : ResourceState<Nothing>()
 }

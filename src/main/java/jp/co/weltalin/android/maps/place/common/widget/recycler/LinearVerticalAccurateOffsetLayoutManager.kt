@@ -22,7 +22,7 @@ internal class LinearVerticalAccurateOffsetLayoutManager(context: Context) : Lin
      * Maps adapter position to its last measured height. Entries are only overwritten, never
      * removed.
      */
-    private val childHeights = mutableMapOf<Int, Int>()
+    val childHeights = mutableMapOf<Int, Int>()
 
     override fun computeVerticalScrollOffset(state: RecyclerView.State): Int {
         if (childCount == 0) return super.computeVerticalScrollOffset(state)
