@@ -14,7 +14,7 @@ import log.LogASender
 
 /**
  * The place module's base of its data-binding screens: inflates [layoutId] (by default [layoutResId]) through
- * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent] and then lets the screen observe its view
+ * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent]/[bindViewModel] and then lets the screen observe its view
  * models ([observeViewModel]/[observeData]/[startObserving]/[observeViewModels]). [bridge] and [logASender] are the host app's hooks (its
  * route, keep and login actions, and its log sender); they stay null where the host sets none.
  */
@@ -38,6 +38,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     /** The host's log sender under the name the media viewer reads it by. */
     val logger: LogASender? get() = logASender
 
+    /** The host's log sender under the name the overview tab reads it by. */
+    val hostLogger: LogASender? get() = logASender
+
     /** The host's web and touch hooks for the media viewer; null where the host sets none. */
     var hostBridge: HostBridge? = null
 
@@ -48,6 +51,9 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     var contentHost: ContentHost? = null
 
     open fun isHostYMap(): Boolean = false
+
+    /** Whether the screen is offered in the host it runs in. */
+    open fun isEnabledOnHost(): Boolean = true
 
     /** Whether the screen runs in the map host (the photo and beauty-menu tabs' name). */
     open val isYMapHost: Boolean get() = false
@@ -64,6 +70,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
     open fun observeData() {}
 
     open fun bindContent(binding: B) {}
+
+    open fun bindViewModel(binding: B) {}
 
     open fun startObserving() {}
 
@@ -83,6 +91,7 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
             bindViews(it)
             bindView(it)
             bindContent(it)
+            bindViewModel(it)
         }
         observeViewModel()
         observeData()

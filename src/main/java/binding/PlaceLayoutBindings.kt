@@ -49,9 +49,6 @@ class FragmentMediaViewerBaseBinding(root: View, component: DataBindingComponent
 /** Binds fragment_media_viewer_pager. */
 class FragmentMediaViewerPagerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_menu_end. */
-class FragmentMenuEndBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_photo_page. */
 class FragmentPhotoPageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
@@ -76,9 +73,6 @@ class FragmentPoiendBinding(root: View, component: DataBindingComponent?) : Plac
 
 /** Binds fragment_poiend_header. */
 class FragmentPoiendHeaderBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds fragment_style_end. */
-class FragmentStyleEndBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds fragment_video_page. */
 class FragmentVideoPageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)

@@ -15,4 +15,7 @@ interface ContentHost {
     fun openKuchikomi(poiData: PoiData, kuchikomiId: String)
 
     fun congestionUrl(gId: String): String?
+
+    /** Shows [fragment] in place of the current page, as [navigate]. */
+    fun replaceFragment(fragment: Fragment) = navigate(fragment)
 }
