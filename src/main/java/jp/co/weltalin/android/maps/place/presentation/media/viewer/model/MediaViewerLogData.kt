@@ -6,6 +6,7 @@ import customlog.CustomLogBuilder
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiCategory
 import jp.co.weltalin.android.maps.place.presentation.logging.FromLog
 import jp.co.weltalin.android.maps.place.presentation.poiend.log.model.PoiEndLogData
+import overviewlog.OverviewLog
 
 class MediaViewerLogData(
     val poiType: PoiCategory,
@@ -38,6 +39,11 @@ class MediaViewerLogData(
 
     /** As [applyPoiEndLog], under the name the overview tab calls it by. */
     fun updatePoiEndLogData(data: PoiEndLogData?) = applyPoiEndLog(data)
+
+    /** Takes the screen that opened the place from the overview tab's [log]; without its data, none. */
+    fun updateOverviewLog(log: OverviewLog) {
+        this.fromLog = log.logData?.fromLog
+    }
 
     /**
      * Fields are written in a fixed order that createFromParcel reads back identically, so adding
