@@ -22,9 +22,6 @@ open class PlaceLayoutBinding(root: View, component: DataBindingComponent?) : Vi
 }
 
 
-/** Binds bottomsheet_calendar_picker. */
-class BottomsheetCalendarPickerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds bottomsheet_poi_end_sanity_description. */
 class BottomsheetPoiEndSanityDescriptionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

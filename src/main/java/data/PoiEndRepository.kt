@@ -10,9 +10,11 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import jp.co.weltalin.android.maps.place.data.remote.service.CommonService
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
 import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.HolidayResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceImagesResponse
@@ -27,13 +29,16 @@ import retrofit2.converter.moshi.MoshiConverterFactory
  */
 class PoiEndRepository {
 
-    private val service: PlaceService by lazy {
+    private val retrofit: Retrofit by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(StyleItemJsonAdapterFactory).build()))
             .build()
-            .create(PlaceService::class.java)
     }
+
+    private val service: PlaceService by lazy { retrofit.create(PlaceService::class.java) }
+
+    private val commonService: CommonService by lazy { retrofit.create(CommonService::class.java) }
 
     /** The details of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getPlace(gid: String): PlaceResponse = call { service.getPlace(gid) }
@@ -60,6 +65,9 @@ class PoiEndRepository {
     /** The place [gid]'s designers who can do the style [styleId], but its main designer; a failed call throws its [PlaceApiError]. */
     suspend fun getStyleDesigners(gid: String, styleId: String): PlaceDesignersResponse =
         call { service.getDesigners(gid, styleId, null, null, true) }
+
+    /** The holidays from [from] to [to] (days as "yyyyMMdd"); a failed call throws its [PlaceApiError]. */
+    suspend fun getHolidays(from: String, to: String): HolidayResponse = call { commonService.getHolidays(from, to) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {

@@ -31,6 +31,9 @@ open class GroupieAdapter : RecyclerView.Adapter<GroupieViewHolder>() {
         notifyDataSetChanged()
     }
 
+    /** [update] under its shrunk name, as the date picker calls it: the rows come as a list of any, each a [Group]. */
+    fun h(newGroups: Collection<Any>) = update(newGroups.map { it as Group })
+
     private fun watch(group: Group) {
         if (group is ExpandableGroup) group.onChanged = { notifyDataSetChanged() }
     }
