@@ -11,6 +11,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import jp.co.weltalin.android.maps.place.data.remote.service.CommonService
 import jp.co.weltalin.android.maps.place.data.remote.service.MenuService
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
 import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndBaseResponse
@@ -18,6 +19,7 @@ import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndOt
 import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndReviewResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.HolidayResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCoursePlanResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
@@ -46,6 +48,8 @@ class PoiEndRepository {
     }
 
     private val service: PlaceService by lazy { retrofit.create(PlaceService::class.java) }
+
+    private val commonService: CommonService by lazy { retrofit.create(CommonService::class.java) }
 
     private val menuService: MenuService by lazy { retrofit.create(MenuService::class.java) }
 
@@ -102,6 +106,9 @@ class PoiEndRepository {
     /** The place [gid]'s designers who can do the style [styleId], but its main designer; a failed call throws its [PlaceApiError]. */
     suspend fun getStyleDesigners(gid: String, styleId: String): PlaceDesignersResponse =
         call { service.getDesigners(gid, styleId, null, null, true) }
+
+    /** The holidays from [from] to [to] (days as "yyyyMMdd"); a failed call throws its [PlaceApiError]. */
+    suspend fun getHolidays(from: String, to: String): HolidayResponse = call { commonService.getHolidays(from, to) }
 
     /** The menu [menuId]; a failed call throws its [PlaceApiError]. */
     suspend fun getMenu(menuId: String): MenuEndBaseResponse = call { menuService.getMenu(menuId) }
