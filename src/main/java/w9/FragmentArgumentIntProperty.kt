@@ -4,9 +4,8 @@ import androidx.fragment.app.Fragment
 import kotlin.properties.ReadWriteProperty
 
 /**
- * A fragment property kept in the fragment's arguments under its own name, null until it is set: the
- * [delegate.FragmentArgumentProperty] without a default ([flags] is the unused mask of that default).
+ * A fragment property kept in the fragment's arguments under its own name ([FragmentArgumentProperty]); the
+ * place pages pass 0 as its default, which stands for none: the property is null until it is set.
  */
 @Suppress("UNUSED_PARAMETER")
-class FragmentArgumentIntProperty<T>(flags: Int) :
-    ReadWriteProperty<Fragment, T> by delegate.FragmentArgumentProperty<T>(null)
+class FragmentArgumentIntProperty<T>(default: Int) : ReadWriteProperty<Fragment, T> by FragmentArgumentProperty<T>(null)
