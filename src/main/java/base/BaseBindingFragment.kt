@@ -14,7 +14,7 @@ import log.LogASender
 
 /**
  * The place module's base of its data-binding screens: inflates [layoutId] (by default [layoutResId]) through
- * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent] and then lets the screen observe its view
+ * DataBindingUtil, hands the binding to [bindViews]/[bindView]/[bindContent]/[onBindingReady]/[setupViews] and then lets the screen observe its view
  * models ([observeViewModel]/[observeData]/[startObserving]/[observeViewModels]). [bridge] and [logASender] are the host app's hooks (its
  * route, keep and login actions, and its log sender); they stay null where the host sets none.
  */
@@ -69,6 +69,13 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
 
     open fun observeViewModels() {}
 
+    open fun onBindingReady(binding: B) {}
+
+    open fun setupViews(binding: B) {}
+
+    /** The host's log sender under the name the beauty-menu tab reads it by. */
+    val logSender: LogASender? get() = logASender
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val id = layoutId() ?: return null
         val newBinding = DataBindingUtil.inflate<B>(inflater, id, container, false)
@@ -83,6 +90,8 @@ abstract class BaseBindingFragment<B : ViewDataBinding> : Fragment() {
             bindViews(it)
             bindView(it)
             bindContent(it)
+            onBindingReady(it)
+            setupViews(it)
         }
         observeViewModel()
         observeData()

@@ -37,9 +37,6 @@ class BottomsheetTextBinding(root: View, component: DataBindingComponent?) : Pla
 /** Binds dialog_base_list_bottom_sheet. */
 class DialogBaseListBottomSheetBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds dialog_check_list. */
-class DialogCheckListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds dialog_common. */
 class DialogCommonBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
@@ -55,21 +52,12 @@ class FragmentMenuEndBinding(root: View, component: DataBindingComponent?) : Pla
 /** Binds fragment_photo_page. */
 class FragmentPhotoPageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds fragment_poi_end_beauty_menu. */
-class FragmentPoiEndBeautyMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds fragment_poi_end_beauty_style. */
-class FragmentPoiEndBeautyStyleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds fragment_poi_end_menu. */
 class FragmentPoiEndMenuBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 
 /** Binds fragment_poi_end_product. */
 class FragmentPoiEndProductBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds fragment_poi_end_review_tab. */
-class FragmentPoiEndReviewTabBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds fragment_poiend. */
 class FragmentPoiendBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)

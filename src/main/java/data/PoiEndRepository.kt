@@ -6,16 +6,19 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
+import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
+import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceImagesResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceReviewsResponse
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -29,7 +32,9 @@ class PoiEndRepository {
     private val service: PlaceService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
-            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).build()))
+            .addConverterFactory(
+                MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(StyleItemAdapterFactory).build())
+            )
             .build()
             .create(PlaceService::class.java)
     }
@@ -52,6 +57,24 @@ class PoiEndRepository {
     suspend fun getDesignerDetail(gid: String, designerId: String): DesignerDetailResponse =
         call { service.getDesignerDetail(gid, designerId) }
 
+    /** The place [gid]'s reviews in the order [sort], [limit] of them from [offset]; a failed call throws its [PlaceApiError]. */
+    suspend fun getReviews(gid: String, sort: String, offset: Int, limit: Int): PlaceReviewsResponse =
+        call { service.getReviews(gid, sort, null, null, offset, limit) }
+
+    /**
+     * The place [gid]'s styles, page [page] of [size], of the [categories], [gender]s, [hairLength]s and [targetAges]
+     * asked (all when empty); a failed call throws its [PlaceApiError].
+     */
+    suspend fun getStyles(
+        gid: String,
+        categories: List<String>,
+        gender: List<String>,
+        hairLength: List<String>,
+        targetAges: List<String>,
+        page: Int,
+        size: Int
+    ): BeautyStyleResponse = call { service.getStyles(gid, categories, gender, hairLength, targetAges, "", page, size) }
+
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {
             request()
@@ -62,6 +85,31 @@ class PoiEndRepository {
             throw PlaceApiError.Http(response)
         }
         return response.body() ?: throw PlaceApiError.Empty
+    }
+
+    /** The styles' items: a hair or a nail style by their "type" ("hair", "nail"); any other is the empty item. */
+    private object StyleItemAdapterFactory : JsonAdapter.Factory {
+        override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
+            if (type != BeautyStyleResponse.StyleItem::class.java) return null
+            val hair = moshi.adapter(BeautyStyleResponse.BeautyHairStyle::class.java)
+            val nail = moshi.adapter(BeautyStyleResponse.BeautyNailStyle::class.java)
+            return object : JsonAdapter<BeautyStyleResponse.StyleItem>() {
+                override fun fromJson(reader: JsonReader): BeautyStyleResponse.StyleItem? =
+                    when ((reader.peekJson().readJsonValue() as? Map<*, *>)?.get("type")) {
+                        "hair" -> hair.fromJson(reader)
+                        "nail" -> nail.fromJson(reader)
+                        else -> BeautyStyleResponse.EmptyStyleItem.also { reader.skipValue() }
+                    }
+
+                override fun toJson(writer: JsonWriter, value: BeautyStyleResponse.StyleItem?) {
+                    when (value) {
+                        is BeautyStyleResponse.BeautyHairStyle -> hair.toJson(writer, value)
+                        is BeautyStyleResponse.BeautyNailStyle -> nail.toJson(writer, value)
+                        else -> writer.nullValue()
+                    }
+                }
+            }
+        }
     }
 
     /** The API's dates: a day ("2024-07-05") or a time with its offset ("2024-07-05T17:33:17+09:00"). */

@@ -49,6 +49,11 @@ public final class PoiEndErrorBinding extends ta.PoiEndErrorBinding {
         requestRebind();
     }
 
+    /** Sets what the retry button runs, as {@link #setRetryListener} (the review tab's name). */
+    public void setOnRetryClickListener(@Nullable View.OnClickListener listener) {
+        setRetryListener(listener);
+    }
+
     @Override
     public void setError(@Nullable ErrorCase error) {
         mError = error;

@@ -4,9 +4,12 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiEndTab
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.designer.PoiEndBeautyDesignerTabFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.menu.PoiEndBeautyMenuTabFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.style.PoiEndBeautyStyleTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPhotoTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.notice.PoiEndNoticeFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.review.PoiEndReviewTabFragment
 
 /** One tab of the place screen: which tab, and its label from the place API. */
 data class PoiEndTabItem(val tab: PoiEndTab, val label: String)
@@ -33,7 +36,10 @@ class PoiEndPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
             PoiEndTab.COUPON to { PoiEndCouponFragment() },
             PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() },
             PoiEndTab.PHOTO to { PoiEndPhotoTabFragment() },
-            PoiEndTab.NOTICE to { PoiEndNoticeFragment() }
+            PoiEndTab.NOTICE to { PoiEndNoticeFragment() },
+            PoiEndTab.REVIEW to { PoiEndReviewTabFragment() },
+            PoiEndTab.BEAUTY_MENU to { PoiEndBeautyMenuTabFragment() },
+            PoiEndTab.STYLE to { PoiEndBeautyStyleTabFragment() }
         )
     }
 }

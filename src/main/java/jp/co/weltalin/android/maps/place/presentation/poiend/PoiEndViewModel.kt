@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.map
 import api.PlaceApiError
 import data.PoiEndRepository
 import data.PoiEndUseCase
@@ -228,6 +229,61 @@ class PoiEndViewModel(
     fun post(task: Runnable) {
         handler.post(task)
     }
+
+    /** The place's id, as the review tab names it. */
+    val placeId: String
+        get() = gId
+
+    /** Whether the reviews are to be read again, as the review tab names it. */
+    var needsRefresh: Boolean
+        get() = shouldRefreshReviews
+        set(value) {
+            shouldRefreshReviews = value
+        }
+
+    /** The tab on show, as the review tab names it. */
+    val tabSelectedLiveData: LiveData<PoiEndTab>
+        get() = selectedTab
+
+    /** The period the reviews are read for; the review tab reads them again when it changes (none is set here). */
+    val dateRange = MutableLiveData<model.DateRange>()
+
+    /**
+     * The beauty place as the beauty-menu tab reads it: the loaded place's menus and tabs
+     * ([model.BeautyStyleResponse2]), or why it did not load.
+     */
+    val resource: LiveData<resource.ResourceState<Any>> = placeData.map(model.BeautyStyleResponse2::resourceOf)
+
+    /** The error a tab last reported (null once it has shown it). */
+    var tabError: Throwable? = null
+        private set
+
+    fun setError(error: Throwable?) {
+        tabError = error
+    }
+
+    /**
+     * The beauty place's kind (hair or nail, from its category's sub type) as the style tab reads it: a snapshot
+     * of the loaded place (its data null while the place is not loaded).
+     */
+    val styleResponse: LiveData<StyleResponse>
+        get() = MutableLiveData(StyleResponse((placeData.value as? LoadState.Success)?.value?.let { place ->
+            StyleResponse.Data(StyleResponse.Properties(
+                jp.co.weltalin.android.maps.place.domain.model.place.PoiCategorySubType.values()
+                    .firstOrNull { it.rawValue == place.businessCategory?.subType }
+                    ?: jp.co.weltalin.android.maps.place.domain.model.place.PoiCategorySubType.UNKNOWN
+            ))
+        }))
+
+    /** A beauty place's kind as it loads ([data] once loaded). */
+    class StyleResponse(val data: Data?) {
+        class Data(val properties: Properties?)
+
+        class Properties(val type: jp.co.weltalin.android.maps.place.domain.model.place.PoiCategorySubType)
+    }
+
+    /** The style tab's pending filter choice (cleared once the tab has applied it). */
+    val selectionLiveData = MutableLiveData<Set<Int>?>()
 
     class Factory(
         private val gid: String,

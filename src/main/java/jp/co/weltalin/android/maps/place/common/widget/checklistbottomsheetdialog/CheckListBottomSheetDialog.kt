@@ -2,6 +2,7 @@ package jp.co.weltalin.android.maps.place.common.widget.checklistbottomsheetdial
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import ba.CheckableItem
 import bb.NoticeClickListener
@@ -19,9 +20,9 @@ class CheckListBottomSheetDialog : NoticeClickListener<CheckListBottomSheetBindi
     // endregion
 
     // region Delegates
-    val dataList by FragmentArgumentProperty<List<CheckableData>>(null)
-    val resultKey by FragmentArgumentIntProperty<String>(0)
-    private val title by FragmentArgumentProperty<String>(null)
+    var dataList by FragmentArgumentProperty<List<CheckableData>>(null)
+    var resultKey by FragmentArgumentIntProperty<String>(0)
+    var title by FragmentArgumentProperty<String>(null)
     // endregion
 
     // region LiveData
@@ -68,7 +69,11 @@ class CheckListBottomSheetDialog : NoticeClickListener<CheckListBottomSheetBindi
         with(binding) {
             e.text = title
 
-            d.setOnClickListener { dismiss() }
+            d.setOnClickListener {
+                // The rows as they stand go back to the opener under the result key.
+                parentFragmentManager.setFragmentResult(resultKey, bundleOf("done_result_key" to ArrayList(dataListLiveData.value.orEmpty())))
+                dismiss()
+            }
             c.setOnClickListener {
                 // Marks every row selected by publishing a new list, so the observer re-renders.
                 // If no list has been set yet, the value stays null.

@@ -55,7 +55,7 @@ internal class PoiEndReviewTabFragment : BaseBindingFragment<PoiEndReviewTabBind
 
     private var wasReviewTab = false
 
-    override fun isYMapHost(): Boolean = HostConfig.hostType == HostType.YMap
+    override val isYMapHost: Boolean get() = HostConfig.hostType == HostType.YMap
 
     override fun onBindingReady(binding: PoiEndReviewTabBinding) {
         binding.rvReviewInfo.run {

@@ -50,7 +50,7 @@ class PoiEndBeautyStyleTabFragment : BaseBindingFragment<BeautyStyleTabBinding>(
     private val styleAdapter = ItemAdapter()
     private val filterAdapter = ItemAdapter()
 
-    override fun isYMapHost(): Boolean {
+    override val isYMapHost: Boolean get() {
         return HostConfig.hostType == HostType.YMap
     }
 
