@@ -6,7 +6,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.io.IOException
-import java.lang.reflect.Type
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,9 +31,7 @@ class PoiEndRepository {
     private val service: PlaceService by lazy {
         Retrofit.Builder()
             .baseUrl(System.getProperty("place.api.server", "https://place.api.example/"))
-            .addConverterFactory(
-                MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(StyleItemAdapterFactory).build())
-            )
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(Date::class.java, PlaceDateAdapter).add(StyleItemJsonAdapterFactory).build()))
             .build()
             .create(PlaceService::class.java)
     }
@@ -75,6 +72,14 @@ class PoiEndRepository {
         size: Int
     ): BeautyStyleResponse = call { service.getStyles(gid, categories, gender, hairLength, targetAges, "", page, size) }
 
+    /** The style [styleId] of the place [gid]; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyleDetail(gid: String, styleId: String): BeautyStyleResponse.StyleItem =
+        call { service.getStyleDetail(gid, styleId) }
+
+    /** The place [gid]'s designers who can do the style [styleId], but its main designer; a failed call throws its [PlaceApiError]. */
+    suspend fun getStyleDesigners(gid: String, styleId: String): PlaceDesignersResponse =
+        call { service.getDesigners(gid, styleId, null, null, true) }
+
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {
             request()
@@ -85,31 +90,6 @@ class PoiEndRepository {
             throw PlaceApiError.Http(response)
         }
         return response.body() ?: throw PlaceApiError.Empty
-    }
-
-    /** The styles' items: a hair or a nail style by their "type" ("hair", "nail"); any other is the empty item. */
-    private object StyleItemAdapterFactory : JsonAdapter.Factory {
-        override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<*>? {
-            if (type != BeautyStyleResponse.StyleItem::class.java) return null
-            val hair = moshi.adapter(BeautyStyleResponse.BeautyHairStyle::class.java)
-            val nail = moshi.adapter(BeautyStyleResponse.BeautyNailStyle::class.java)
-            return object : JsonAdapter<BeautyStyleResponse.StyleItem>() {
-                override fun fromJson(reader: JsonReader): BeautyStyleResponse.StyleItem? =
-                    when ((reader.peekJson().readJsonValue() as? Map<*, *>)?.get("type")) {
-                        "hair" -> hair.fromJson(reader)
-                        "nail" -> nail.fromJson(reader)
-                        else -> BeautyStyleResponse.EmptyStyleItem.also { reader.skipValue() }
-                    }
-
-                override fun toJson(writer: JsonWriter, value: BeautyStyleResponse.StyleItem?) {
-                    when (value) {
-                        is BeautyStyleResponse.BeautyHairStyle -> hair.toJson(writer, value)
-                        is BeautyStyleResponse.BeautyNailStyle -> nail.toJson(writer, value)
-                        else -> writer.nullValue()
-                    }
-                }
-            }
-        }
     }
 
     /** The API's dates: a day ("2024-07-05") or a time with its offset ("2024-07-05T17:33:17+09:00"). */

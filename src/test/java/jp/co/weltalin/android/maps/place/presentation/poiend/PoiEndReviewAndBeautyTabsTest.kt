@@ -9,7 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
+import androidx.fragment.app.Fragment
+import jp.co.weltalin.android.maps.place.presentation.beauty.styleend.StyleEndFragment
+import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.PlacePoiEndEvent
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.style.PoiEndBeautyStyleTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.style.BeautyStyleFilterType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -159,6 +163,27 @@ class PoiEndReviewAndBeautyTabsTest {
         assertTrue("Bob" in shown(activity))
         assertTrue(queries.toString(), "gender=FEMALE" in queries.last())
         assertTrue("Gender (1)" in shown(activity))
+    }
+
+    @Test
+    fun styleCardTapOpensTheStylesPageThroughTheHost() {
+        servePlace("""{"id":"style","label":"Styles"}""", """"businessCategory":{"id":1,"subType":"HAIR"},""")
+        serveStyles(mutableListOf())
+        val activity = openPlace()
+        waitForText(activity, "Crop")
+        val opened = mutableListOf<Fragment>()
+        val poiEnd = activity.supportFragmentManager.fragments.single()
+        (poiEnd.childFragmentManager.fragments.single { it is PoiEndBeautyStyleTabFragment } as PoiEndBeautyStyleTabFragment)
+            .contentHost = object : ContentHost {
+            override fun navigate(fragment: Fragment) {
+                opened += fragment
+            }
+        }
+        activity.findViewById<RecyclerView>(R.id.style_recycler_view).findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val page = opened.single()
+        assertTrue(page is StyleEndFragment)
+        assertEquals("S2", page.arguments!!.getString("styleId"))
+        assertEquals("G1", page.arguments!!.getString("gid"))
     }
 
     @Test

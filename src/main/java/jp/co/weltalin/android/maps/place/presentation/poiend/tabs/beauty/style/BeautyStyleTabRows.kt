@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.common.widget.checklistbottomsheetdialog.CheckListBottomSheetDialog
 import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
+import jp.co.weltalin.android.maps.place.presentation.beauty.styleend.StyleEndFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.getPoiEndViewModel
 import view.ImageLoader
 
 /** A filter chip: the filter's title, with how many options it has chosen; a tap opens its check list. */
@@ -31,7 +33,7 @@ class StyleFilterItem(private val type: BeautyStyleFilterType, private val selec
     }
 }
 
-/** A style's card: its first photo and its title. */
+/** A style's card: its first photo and its title; a tap opens the style's page through the host. */
 class StyleCardItem(private val style: BeautyStyleResponse.StyleItem, private val gid: String) : Item() {
     override val layoutId: Int = R.layout.item_poi_end_beauty_style_card
 
@@ -40,6 +42,11 @@ class StyleCardItem(private val style: BeautyStyleResponse.StyleItem, private va
             ImageLoader.load(view.findViewById<ImageView>(R.id.style_image), it.imageUrlMap.origin, R.drawable.nv_place_poi_end_photo_holder_gray)
         }
         view.findViewById<TextView>(R.id.style_title).text = style.title
+        view.setOnClickListener {
+            val fragment = FragmentManager.findFragment<PoiEndBeautyStyleTabFragment>(view)
+            val logData = fragment.requireParentFragment().getPoiEndViewModel().logHolder.logData
+            fragment.contentHost?.navigate(StyleEndFragment.newInstance(gid, style.styleId, logData))
+        }
     }
 }
 
