@@ -133,6 +133,28 @@ class PoiEndReviewAndBeautyTabsTest {
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.menu_recycler_view).adapter!!.itemCount)
     }
 
+    @Test
+    fun beautyMenuTabOffersRetryWhenThePlaceFailsToLoadAgainAndShowsTheMenusAfterIt() {
+        var failing = false
+        api.serve("/v1/places/G1") {
+            if (failing) 500 to "" else 200 to """{"name":"Salon One","availableTabs":[{"id":"beauty_menu","label":"Menu"}],
+                $menus"slicedCoupons":{"items":[],"totalCount":0}}"""
+        }
+        val activity = openPlace()
+        waitForText(activity, "3. Full color")
+        failing = true
+        val poiEnd = activity.supportFragmentManager.fragments.single() as PoiEndFragment
+        poiEnd.viewModel.retry()
+        val list = activity.findViewById<RecyclerView>(R.id.menu_recycler_view)
+        waitFor { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.retry_button) != null }
+        val retry = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.retry_button)
+        assertEquals(View.VISIBLE, retry.visibility)
+        failing = false
+        retry.performClick()
+        waitFor { activity.findViewById<RecyclerView>(R.id.menu_recycler_view)?.findViewHolderForAdapterPosition(0)
+            ?.itemView?.findViewById<View>(R.id.retry_button) == null && "3. Full color" in shown(activity) }
+    }
+
     private fun style(id: String, title: String) = """{"styleId":"$id","title":"$title","images":[],"designerId":"D1",
         "categories":["HAIR_CUT"],"type":"hair"}"""
 
