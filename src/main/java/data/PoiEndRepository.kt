@@ -99,6 +99,24 @@ class PoiEndRepository {
     suspend fun getRecommendedPlaces(gid: String, lat: Double, lon: Double): PlaceRecommendPlaceResponse =
         call { service.getRecommendedPlaces(gid, null, lat, lon, "") }
 
+    /** The place [gid]'s reviews in the order [sort], [limit] of them from [offset]; a failed call throws its [PlaceApiError]. */
+    suspend fun getReviews(gid: String, sort: String, offset: Int, limit: Int): PlaceReviewsResponse =
+        call { service.getReviews(gid, sort, null, null, offset, limit) }
+
+    /**
+     * The place [gid]'s styles, page [page] of [size], of the [categories], [gender]s, [hairLength]s and [targetAges]
+     * asked (all when empty); a failed call throws its [PlaceApiError].
+     */
+    suspend fun getStyles(
+        gid: String,
+        categories: List<String>,
+        gender: List<String>,
+        hairLength: List<String>,
+        targetAges: List<String>,
+        page: Int,
+        size: Int
+    ): BeautyStyleResponse = call { service.getStyles(gid, categories, gender, hairLength, targetAges, "", page, size) }
+
     /** The style [styleId] of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getStyleDetail(gid: String, styleId: String): BeautyStyleResponse.StyleItem =
         call { service.getStyleDetail(gid, styleId) }

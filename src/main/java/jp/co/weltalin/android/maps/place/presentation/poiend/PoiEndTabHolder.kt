@@ -21,4 +21,8 @@ class PoiEndTabHolder(
     fun sendEvent(event: PlacePoiEndEvent) {
         eventViewModel?.produce(event)
     }
+
+    /** The per-tab data, as the review tab names it. */
+    val observables: Map<PoiEndTab, LiveData<*>>
+        get() = tabs
 }
