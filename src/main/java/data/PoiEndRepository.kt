@@ -11,6 +11,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import jp.co.weltalin.android.maps.place.data.remote.service.CommonService
 import jp.co.weltalin.android.maps.place.data.remote.service.MenuService
 import jp.co.weltalin.android.maps.place.data.remote.service.PlaceService
 import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndBaseResponse
@@ -18,6 +19,7 @@ import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndOt
 import jp.co.weltalin.android.maps.place.data.repository.menu.response.MenuEndReviewResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.BeautyStyleResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.DesignerDetailResponse
+import jp.co.weltalin.android.maps.place.data.repository.place.response.HolidayResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCoursePlanResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDesignersResponse
@@ -48,6 +50,8 @@ class PoiEndRepository {
     private val service: PlaceService by lazy { retrofit.create(PlaceService::class.java) }
 
     private val menuService: MenuService by lazy { retrofit.create(MenuService::class.java) }
+
+    private val commonService: CommonService by lazy { retrofit.create(CommonService::class.java) }
 
     /** The details of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getPlace(gid: String): PlaceResponse = call { service.getPlace(gid) }
@@ -113,6 +117,9 @@ class PoiEndRepository {
     /** The place [jbuId]'s menus but [menuId]; a failed call throws its [PlaceApiError]. */
     suspend fun getOtherMenus(jbuId: String, menuId: String): MenuEndOtherMenuResponse =
         call { menuService.getOtherMenus(jbuId, menuId) }
+
+    /** The holidays from [from] to [to] (days as "yyyyMMdd"); a failed call throws its [PlaceApiError]. */
+    suspend fun getHolidays(from: String, to: String): HolidayResponse = call { commonService.getHolidays(from, to) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {
