@@ -335,80 +335,23 @@ class ViewItemPoiEndOverviewCouponSeeAllBinding(root: View, component: DataBindi
 /** Binds view_item_poi_end_overview_coupon_title. */
 class ViewItemPoiEndOverviewCouponTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_access_info. */
-class ViewItemPoiEndOverviewFacilityAccessInfoBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_additional_comment. */
-class ViewItemPoiEndOverviewFacilityAdditionalCommentBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_facility_business_hour_cell. */
 class ViewItemPoiEndOverviewFacilityBusinessHourCellBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_business_hour_child. */
-class ViewItemPoiEndOverviewFacilityBusinessHourChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_business_hour_text. */
-class ViewItemPoiEndOverviewFacilityBusinessHourTextBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_cms_nudge. */
-class ViewItemPoiEndOverviewFacilityCmsNudgeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_facility_data_source. */
 class ViewItemPoiEndOverviewFacilityDataSourceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_description. */
-class ViewItemPoiEndOverviewFacilityDescriptionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_ev_charge_spot_child. */
-class ViewItemPoiEndOverviewFacilityEvChargeSpotChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_facility_ev_charge_spot_child_item. */
 class ViewItemPoiEndOverviewFacilityEvChargeSpotChildItemBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_expandable_parent. */
-class ViewItemPoiEndOverviewFacilityExpandableParentBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_external_link. */
-class ViewItemPoiEndOverviewFacilityExternalLinkBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_facility_external_link_child. */
 class ViewItemPoiEndOverviewFacilityExternalLinkChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_flexbox_child. */
-class ViewItemPoiEndOverviewFacilityFlexboxChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_icon_title. */
-class ViewItemPoiEndOverviewFacilityIconTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_notice. */
-class ViewItemPoiEndOverviewFacilityNoticeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_notice_card. */
-class ViewItemPoiEndOverviewFacilityNoticeCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_open_date. */
-class ViewItemPoiEndOverviewFacilityOpenDateBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_facility_operation_time. */
 class ViewItemPoiEndOverviewFacilityOperationTimeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_payment_mean_child. */
-class ViewItemPoiEndOverviewFacilityPaymentMeanChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_recommend_keyword. */
-class ViewItemPoiEndOverviewFacilityRecommendKeywordBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_seat_info_child. */
-class ViewItemPoiEndOverviewFacilitySeatInfoChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_subsection. */
-class ViewItemPoiEndOverviewFacilitySubsectionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_jaf_discount_detail. */
 class ViewItemPoiEndOverviewJafDiscountDetailBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_jaf_section. */
-class ViewItemPoiEndOverviewJafSectionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_leaflet. */
 class ViewItemPoiEndOverviewLeafletBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -532,9 +475,6 @@ class ViewItemPoiEndOverviewReviewWriteEmptyGuideBinding(root: View, component: 
 
 /** Binds view_item_poi_end_overview_space. */
 class ViewItemPoiEndOverviewSpaceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_title. */
-class ViewItemPoiEndOverviewTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_product_list. */
 class ViewItemPoiEndProductListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)

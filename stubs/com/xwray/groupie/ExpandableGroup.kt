@@ -10,6 +10,10 @@ class ExpandableGroup(private val parent: Group) : Group {
 
     var onChanged: (() -> Unit)? = null
 
+    init {
+        if (parent is ExpandableItem) parent.setExpandableGroup(this)
+    }
+
     fun add(group: Group) {
         children.add(group)
     }
@@ -31,4 +35,9 @@ class ExpandableGroup(private val parent: Group) : Group {
         }
         throw IndexOutOfBoundsException("$position")
     }
+}
+
+/** A parent row that toggles the [ExpandableGroup] it heads (the group hands itself over when made). */
+interface ExpandableItem {
+    fun setExpandableGroup(onToggleListener: ExpandableGroup)
 }
