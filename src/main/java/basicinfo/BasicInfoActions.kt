@@ -7,42 +7,41 @@ import basicinfomodel.SuggestionInfo
 import intent.callPhone
 import overviewlog.BasicInfoLink
 import overviewlog.ImpressionLog
-import shared.toLogEntry
 
 /** Logs the tap that opens the business hours. */
 class BusinessHoursExpandAction(private val factory: BasicInfoItemFactory) : () -> Unit {
-    override fun invoke() = factory.impressionLog.click(toLogEntry(BasicInfoLink.BusinessHoursDetail))
+    override fun invoke() = factory.impressionLog.click(BasicInfoLink.BusinessHoursDetail)
 }
 
 /** Logs the tap that opens the payment methods. */
 class PaymentExpandAction(private val impressionLog: ImpressionLog) : () -> Unit {
-    override fun invoke() = impressionLog.click(toLogEntry(BasicInfoLink.PaymentDetail))
+    override fun invoke() = impressionLog.click(BasicInfoLink.PaymentDetail)
 }
 
 /** Logs the tap that opens the seats. */
 class SeatExpandAction(private val factory: BasicInfoItemFactory) : () -> Unit {
-    override fun invoke() = factory.impressionLog.click(toLogEntry(BasicInfoLink.SeatDetail))
+    override fun invoke() = factory.impressionLog.click(BasicInfoLink.SeatDetail)
 }
 
 /** Logs the tap that opens the smoking kinds. */
 class SmokingExpandAction(private val factory: BasicInfoItemFactory) : () -> Unit {
-    override fun invoke() = factory.impressionLog.click(toLogEntry(BasicInfoLink.SmokingDetail))
+    override fun invoke() = factory.impressionLog.click(BasicInfoLink.SmokingDetail)
 }
 
 /** Logs the tap that opens the charging spot. */
 class EvChargingExpandAction(private val factory: BasicInfoItemFactory) : () -> Unit {
-    override fun invoke() = factory.impressionLog.click(toLogEntry(BasicInfoLink.EvChargingDetail))
+    override fun invoke() = factory.impressionLog.click(BasicInfoLink.EvChargingDetail)
 }
 
 /** Logs the tap that opens the other facts. */
 class AdditionalExpandAction(private val factory: BasicInfoItemFactory) : () -> Unit {
-    override fun invoke() = factory.impressionLog.click(toLogEntry(BasicInfoLink.AdditionalDetail))
+    override fun invoke() = factory.impressionLog.click(BasicInfoLink.AdditionalDetail)
 }
 
 /** Logs the tap on the phone number and opens the dialler on it. */
 class PhoneClickAction(private val factory: BasicInfoItemFactory, private val info: PhoneInfo) : () -> Unit {
     override fun invoke() {
-        factory.impressionLog.click(toLogEntry(BasicInfoLink.Phone))
+        factory.impressionLog.click(BasicInfoLink.Phone)
         callPhone(factory.context, info.phoneNumber)
     }
 }

@@ -67,8 +67,8 @@ class EvChargingDetailItem(private val info: EvChargingInfo) : ViewBindingItem()
     override fun bind(binding: ViewDataBinding, position: Int) {
         super.bind(binding, position)
         val lines = listOf(info.connectorTypes, info.standardCharger, info.quickCharger, info.hours, info.fee, info.note)
-            .map { it?.toString().orEmpty() }
-            .filter { it.isNotBlank() }
+            .filter { !it.isNullOrBlank() }
+            .map { it.orEmpty() }
         (binding as PlaceRowBinding).textView?.text = SpanUtils.joinLines(context, lines)
     }
 }

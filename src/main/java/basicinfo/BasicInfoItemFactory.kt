@@ -19,7 +19,6 @@ import basicinfomodel.SanitaryInfo
 import overviewlog.BasicInfoLink
 import overviewlog.ExternalLinks
 import overviewlog.ImpressionLog
-import shared.toLogEntry
 import text.SpanUtils
 
 /**
@@ -34,7 +33,7 @@ class BasicInfoItemFactory(
 ) {
     val strings = Strings(context)
 
-    val moreClick: () -> Unit = { impressionLog.click(toLogEntry(BasicInfoLink.Headline)) }
+    val moreClick: () -> Unit = { impressionLog.click(BasicInfoLink.Headline) }
 
     /** Opens the notice tab on the topic. */
     val topicCardClick: (PlaceDetail.Topic) -> Unit = { topic ->
@@ -51,13 +50,13 @@ class BasicInfoItemFactory(
     }
 
     val suggestOperationTimeClick: () -> Unit = {
-        impressionLog.click(toLogEntry(BasicInfoLink.SuggestOperationTime))
+        impressionLog.click(BasicInfoLink.SuggestOperationTime)
         report(context.getString(R.string.poi_info_request_change_timeinfo))
     }
 
     /** Shows the hygiene measures and note in the place screen's message dialog. */
     val sanityClick: (SanitaryInfo) -> Unit = { info ->
-        impressionLog.click(toLogEntry(BasicInfoLink.Sanitary))
+        impressionLog.click(BasicInfoLink.Sanitary)
         poiEndViewModel.showCertificationActionsDialogEvent.value = PoiEndViewModel.MessageDialogData(
             context.getString(R.string.poi_info_sanitarymeasures_about),
             SpanUtils.joinLines(context, info.measures + info.note).toString(),
@@ -66,18 +65,18 @@ class BasicInfoItemFactory(
     }
 
     val modifyInfoClick: (PoiData) -> Unit = {
-        impressionLog.click(toLogEntry(BasicInfoLink.ModifyInfo))
+        impressionLog.click(BasicInfoLink.ModifyInfo)
         report(context.getString(R.string.poi_info_request_suggestion))
     }
 
     val externalClick: (PlaceDetail.ExternalLink) -> Unit = { link ->
-        impressionLog.click(toLogEntry(ExternalLinks.of(link.id)))
+        impressionLog.click(ExternalLinks.of(link.id))
         openUri(context, Uri.parse(link.url))
     }
 
     /** Opens the notice tab, where the owner's pages are. */
     val cmsClick: () -> Unit = {
-        impressionLog.click(toLogEntry(BasicInfoLink.Cms))
+        impressionLog.click(BasicInfoLink.Cms)
         poiEndTabHolder.selectTab(PoiEndTab.NOTICE)
     }
 

@@ -12,11 +12,9 @@ import binding.PlaceRowBinding
 import item.ViewBindingItem
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.domain.model.place.PlaceDetail
-import logentry.LogPosition
 import overviewlog.BasicInfoLink
 import overviewlog.CampaignLinks
 import overviewlog.ImpressionLog
-import shared.toLogEntry
 import text.SpanUtils
 
 /** The place's highlights, one a line; a tap is logged. */
@@ -32,11 +30,11 @@ class HighlightItem(
         super.bind(binding, position)
         val b = binding as PlaceRowBinding
         b.textView?.text = SpanUtils.joinLines(context, info.highlights)
-        b.root.setOnClickListener { impressionLog.click(toLogEntry(BasicInfoLink.Highlights)) }
+        b.root.setOnClickListener { impressionLog.click(BasicInfoLink.Highlights) }
     }
 }
 
-/** The place's topic cards; a tap on the n-th is logged at position n with its id, then opens it. */
+/** The place's topic cards; a tap on the n-th is logged at position n, then opens it. */
 class TopicItem(private val info: TopicInfo, private val impressionLog: ImpressionLog) : ViewBindingItem() {
     override val layoutRes: Int
         get() = R.layout.view_item_poi_end_overview_facility_notice_card
@@ -49,9 +47,7 @@ class TopicItem(private val info: TopicInfo, private val impressionLog: Impressi
             val card = TextView(context)
             card.text = topic.title
             card.setOnClickListener {
-                impressionLog.click(
-                    toLogEntry(BasicInfoLink.Topic).copy(positions = listOf(LogPosition(index + 1, mapOf("tgt_id" to topic.id)))),
-                )
+                impressionLog.click(BasicInfoLink.Topic, index + 1)
                 info.onClick(topic)
             }
             container.addView(card)
@@ -70,11 +66,11 @@ class AddressItem(private val info: AddressInfo, private val impressionLog: Impr
         b.textView?.text = info.address
         b.subTextView?.text = info.access
         b.textView?.setOnClickListener {
-            impressionLog.click(toLogEntry(BasicInfoLink.Address))
+            impressionLog.click(BasicInfoLink.Address)
             info.onCopyClick(info.address)
         }
         b.actionText?.setOnClickListener {
-            impressionLog.click(toLogEntry(BasicInfoLink.MapLink))
+            impressionLog.click(BasicInfoLink.MapLink)
             info.onMapClick()
         }
     }
@@ -91,14 +87,14 @@ class ExternalLinkItem(private val info: ExternalLinkInfo) : ViewBindingItem() {
         container.removeAllViews()
         for (link in info.links) {
             val line = TextView(context)
-            line.text = link.name
+            line.text = link.text
             line.setOnClickListener { info.onClick(link) }
             container.addView(line)
         }
     }
 }
 
-/** The place's campaigns, one a line; a tap on the n-th is logged at position n with its name, then opens it. */
+/** The place's campaigns, one a line; a tap on the n-th is logged at position n, then opens it. */
 class CampaignItem(private val info: CampaignInfo, private val impressionLog: ImpressionLog) : ViewBindingItem() {
     override val layoutRes: Int
         get() = R.layout.view_item_poi_end_overview_facility_notice
@@ -111,9 +107,7 @@ class CampaignItem(private val info: CampaignInfo, private val impressionLog: Im
             val line = TextView(context)
             line.text = campaign.name
             line.setOnClickListener {
-                impressionLog.click(
-                    toLogEntry(CampaignLinks.Campaign).copy(positions = listOf(LogPosition(index + 1, mapOf("cp_name" to campaign.name)))),
-                )
+                impressionLog.click(CampaignLinks.Campaign, index + 1)
                 info.onClick(campaign)
             }
             container.addView(line)
@@ -139,7 +133,7 @@ class BusinessHoursDetailItem(
     override fun bind(binding: ViewDataBinding, position: Int) {
         super.bind(binding, position)
         val b = binding as PlaceRowBinding
-        val lines = schedules.map { "${it.label} ${it.hours}" } + listOf(openingHours, regularHoliday, remark).filter { it.isNotBlank() }
+        val lines = schedules.map { "${it.dayText} ${it.hours.joinToString(" ")}" } + listOf(openingHours, regularHoliday, remark).filter { it.isNotBlank() }
         b.textView?.text = SpanUtils.joinLines(context, lines)
         b.subTextView?.text = if (updatable) context.getString(R.string.poi_info_request_change_timeinfo) else ""
         b.subTextView?.setOnClickListener { if (updatable) onSuggestClick() }

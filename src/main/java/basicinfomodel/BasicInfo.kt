@@ -56,11 +56,11 @@ class ParkingInfo(val text: String) : BasicInfo
 /** The charging spot: its connectors (joined), chargers, hours, fee and note. */
 class EvChargingInfo(
     val connectorTypes: String,
-    val standardCharger: Any?,
-    val quickCharger: Any?,
-    val hours: String,
-    val fee: String,
-    val note: String,
+    val standardCharger: String?,
+    val quickCharger: String?,
+    val hours: String?,
+    val fee: String?,
+    val note: String?,
 ) : BasicInfo
 
 /** The hygiene [measures] and [note]; [onClick] shows them. */

@@ -1,6 +1,7 @@
 package basicinfomodel
 
 import jp.co.weltalin.android.maps.place.domain.model.place.BusinessState
+import jp.co.weltalin.android.maps.place.domain.model.place.CmsMenu
 import jp.co.weltalin.android.maps.place.domain.model.place.PlaceDetail
 
 /** The place's topics; [onClick] opens one. */
@@ -44,4 +45,4 @@ class FacilityInfo(
 class JafData(val jafInfo: PlaceDetail.JafInfo)
 
 /** The menus the place recommends. */
-class RecommendMenuData(val menus: List<PlaceDetail.RecommendedMenu>)
+class RecommendMenuData(val menus: List<CmsMenu>)

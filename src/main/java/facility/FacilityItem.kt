@@ -7,7 +7,6 @@ import item.ViewBindingItem
 import jp.co.weltalin.android.apps.transit.R
 import overviewlog.FacilityLinks
 import overviewlog.ImpressionLog
-import shared.toLogEntry
 import text.SpanUtils
 
 /** The facility section: its title, description, and equipments, services and other items one a line; a tap is logged. */
@@ -23,6 +22,6 @@ class FacilityItem(private val info: FacilityInfo, private val facilityLog: Impr
             context,
             listOf(info.description).filter { it.isNotBlank() } + info.equipments + info.services + info.items,
         )
-        b.root.setOnClickListener { facilityLog.click(toLogEntry(FacilityLinks.Facility)) }
+        b.root.setOnClickListener { facilityLog.click(FacilityLinks.Facility) }
     }
 }

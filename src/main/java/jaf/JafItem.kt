@@ -6,10 +6,10 @@ import binding.PlaceRowBinding
 import item.ViewBindingItem
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.overview.PoiEndOverviewClickInterface
-import logentry.LogEntry
 import overviewlog.ImpressionLog
+import text.SpanUtils
 
-/** The road-service members' offer at the place; a tap is logged and opens its page. */
+/** The road-service members' offer at the place: who, how, the discounts and the guide; a tap opens its page. */
 class JafItem(
     private val data: JafData,
     private val clickInterface: PoiEndOverviewClickInterface,
@@ -21,10 +21,9 @@ class JafItem(
     override fun bind(binding: ViewDataBinding, position: Int) {
         super.bind(binding, position)
         val b = binding as PlaceRowBinding
-        b.textView?.text = data.jafInfo.text
-        b.root.setOnClickListener {
-            jafLog.click(LogEntry("jaf", "jaf"))
-            clickInterface.onUrlClick(data.jafInfo.url)
-        }
+        val info = data.jafInfo
+        val lines = listOf(info.discountTarget, info.discountMethod) + info.details.map { it.text } + info.guideText
+        b.textView?.text = SpanUtils.joinLines(context, lines.filter { it.isNotBlank() })
+        b.root.setOnClickListener { clickInterface.onUrlClick(info.buttonLink) }
     }
 }

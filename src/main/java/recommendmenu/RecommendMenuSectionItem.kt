@@ -6,13 +6,12 @@ import basicinfomodel.RecommendMenuData
 import binding.PlaceRowBinding
 import item.ViewBindingItem
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.menu.MenuTabTag
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.overview.PoiEndOverviewClickInterface
-import logentry.LogPosition
 import overviewlog.ImpressionLog
 import overviewlog.RecommendLinks
-import shared.toLogEntry
 
-/** The menus the place recommends, one a line; a tap on the n-th is logged at position n and opens that menu. */
+/** The menus the place recommends, one a line; a tap on the n-th is logged at position n and opens the menu tab. */
 class RecommendMenuSectionItem(
     private val data: RecommendMenuData,
     private val clickInterface: PoiEndOverviewClickInterface,
@@ -29,8 +28,8 @@ class RecommendMenuSectionItem(
             val line = TextView(context)
             line.text = menu.name
             line.setOnClickListener {
-                recommendLog.click(toLogEntry(RecommendLinks.Menu).copy(positions = listOf(LogPosition(index + 1))))
-                clickInterface.onMenuClick(menu.id)
+                recommendLog.click(RecommendLinks.Menu, index + 1)
+                clickInterface.onMenuTabClick(MenuTabTag.Menu)
             }
             container.addView(line)
         }
