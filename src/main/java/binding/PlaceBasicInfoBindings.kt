@@ -78,3 +78,6 @@ class ViewItemPoiEndOverviewFacilityFlexboxChildBinding(root: View, component: D
 
 /** Binds view_item_poi_end_overview_jaf_section. */
 class ViewItemPoiEndOverviewJafSectionBinding(root: View, component: DataBindingComponent?) : PlaceRowBinding(root, component)
+
+/** Binds item_poi_end_menu_owner. */
+class ItemPoiEndMenuOwnerBinding(root: View, component: DataBindingComponent?) : PlaceRowBinding(root, component)

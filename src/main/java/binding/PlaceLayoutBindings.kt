@@ -197,9 +197,6 @@ class ItemPoiEndMenuCourseEmptyBinding(root: View, component: DataBindingCompone
 /** Binds item_poi_end_menu_list. */
 class ItemPoiEndMenuListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds item_poi_end_menu_owner. */
-class ItemPoiEndMenuOwnerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds item_poi_end_menu_owner_title. */
 class ItemPoiEndMenuOwnerTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 

@@ -18,7 +18,7 @@ class RecommendMenuSectionItem(
     private val recommendLog: ImpressionLog,
 ) : ViewBindingItem() {
     override val layoutRes: Int
-        get() = R.layout.view_item_poi_end_overview_product_list
+        get() = R.layout.item_poi_end_menu_owner
 
     override fun bind(binding: ViewDataBinding, position: Int) {
         super.bind(binding, position)
