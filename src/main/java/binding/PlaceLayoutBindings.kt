@@ -323,17 +323,8 @@ class ViewItemPoiEndOverviewBeautyStylistCardBinding(root: View, component: Data
 /** Binds view_item_poi_end_overview_beauty_stylist_loading. */
 class ViewItemPoiEndOverviewBeautyStylistLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_coupon. */
-class ViewItemPoiEndOverviewCouponBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_coupon_pager. */
 class ViewItemPoiEndOverviewCouponPagerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_coupon_see_all. */
-class ViewItemPoiEndOverviewCouponSeeAllBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_coupon_title. */
-class ViewItemPoiEndOverviewCouponTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_facility_access_info. */
 class ViewItemPoiEndOverviewFacilityAccessInfoBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -428,9 +419,6 @@ class ViewItemPoiEndOverviewMedicalBinding(root: View, component: DataBindingCom
 /** Binds view_item_poi_end_overview_medical_time. */
 class ViewItemPoiEndOverviewMedicalTimeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_menu_book. */
-class ViewItemPoiEndOverviewMenuBookBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_menu_book_image. */
 class ViewItemPoiEndOverviewMenuBookImageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
@@ -461,35 +449,14 @@ class ViewItemPoiEndOverviewPhotoGridBinding(root: View, component: DataBindingC
 /** Binds view_item_poi_end_overview_photo_loading. */
 class ViewItemPoiEndOverviewPhotoLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_plan_empty. */
-class ViewItemPoiEndOverviewPlanEmptyBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_error. */
-class ViewItemPoiEndOverviewPlanErrorBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_ikkyu_card. */
-class ViewItemPoiEndOverviewPlanIkkyuCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_ikkyu_search. */
-class ViewItemPoiEndOverviewPlanIkkyuSearchBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_plan_loading. */
 class ViewItemPoiEndOverviewPlanLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_loco_card. */
-class ViewItemPoiEndOverviewPlanLocoCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_setting. */
-class ViewItemPoiEndOverviewPlanSettingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_product_list. */
 class ViewItemPoiEndOverviewProductListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_provider. */
 class ViewItemPoiEndOverviewProviderBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_recommended_poi. */
-class ViewItemPoiEndOverviewRecommendedPoiBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_recommended_poi_list. */
 class ViewItemPoiEndOverviewRecommendedPoiListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -505,9 +472,6 @@ class ViewItemPoiEndOverviewReservationDayBinding(root: View, component: DataBin
 
 /** Binds view_item_poi_end_overview_reservation_loading. */
 class ViewItemPoiEndOverviewReservationLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_review_card. */
-class ViewItemPoiEndOverviewReviewCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_review_card_image. */
 class ViewItemPoiEndOverviewReviewCardImageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -526,9 +490,6 @@ class ViewItemPoiEndOverviewReviewLoadingBinding(root: View, component: DataBind
 
 /** Binds view_item_poi_end_overview_review_rating. */
 class ViewItemPoiEndOverviewReviewRatingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_review_write_empty_guide. */
-class ViewItemPoiEndOverviewReviewWriteEmptyGuideBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_space. */
 class ViewItemPoiEndOverviewSpaceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
