@@ -7,6 +7,7 @@ import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.beauty.designe
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPhotoTabFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.notice.PoiEndNoticeFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.overview.PoiEndOverviewFragment
 
 /** One tab of the place screen: which tab, and its label from the place API. */
 data class PoiEndTabItem(val tab: PoiEndTab, val label: String)
@@ -33,7 +34,8 @@ class PoiEndPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
             PoiEndTab.COUPON to { PoiEndCouponFragment() },
             PoiEndTab.DESIGNER to { PoiEndBeautyDesignerTabFragment() },
             PoiEndTab.PHOTO to { PoiEndPhotoTabFragment() },
-            PoiEndTab.NOTICE to { PoiEndNoticeFragment() }
+            PoiEndTab.NOTICE to { PoiEndNoticeFragment() },
+            PoiEndTab.OVERVIEW to { PoiEndOverviewFragment() }
         )
     }
 }

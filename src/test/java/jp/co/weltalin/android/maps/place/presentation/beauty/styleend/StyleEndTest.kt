@@ -11,6 +11,7 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.presentation.beauty.designerend.BeautyDesignerEndFragment
 import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
+import jp.co.weltalin.android.maps.place.presentation.bridge.model.PoiData
 import jp.co.weltalin.android.maps.place.presentation.media.viewer.StyleEndMediaViewerFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +58,12 @@ class StyleEndTest {
             override fun navigate(fragment: Fragment) {
                 opened += fragment
             }
+
+            override fun openUrl(url: String) {}
+
+            override fun openKuchikomi(poiData: PoiData, kuchikomiId: String) {}
+
+            override fun congestionUrl(gId: String): String? = null
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
         return activity
