@@ -1,12 +1,16 @@
 package jp.co.weltalin.android.maps.place.presentation.poiend.tabs.overview
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
+import basicinfo.ExpandableRowItem
+import basicinfo.NewOpenItem
 import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Calendar
@@ -14,6 +18,9 @@ import java.util.Locale
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.maps.place.presentation.poiend.PoiEndFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.PlacePoiEndEvent
+import log.LogASender
+import logdata.ClickLogSection
+import logentry.LogEntry
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import pagelog.PageLogState
 import state.LoadState
 
 /**
@@ -137,5 +145,54 @@ class PoiEndOverviewTest {
         val opened = openPlace()
         waitFor { opened.viewModel.overviewState.value?.infoItems?.coupons is LoadState.Failure }
         assertEquals(null, opened.viewModel.overviewState.value!!.designerState)
+    }
+
+    /** The rows of the tab opened for a place with the answer's keys [fields]. */
+    private fun rowsOf(fields: String): List<Any> {
+        servePlace(fields)
+        val opened = openPlace()
+        waitFor { opened.tab.adapter?.itemCount ?: 0 > 0 }
+        return rows(opened)
+    }
+
+    @Test
+    fun newOpenMarkLastsUntilTheEndOfThe90thDayAfterOpening() {
+        assertEquals(1, rowsOf(""""openingDay":"${daysAgo(90)}",""").count { it is NewOpenItem })
+        assertEquals(0, rowsOf(""""openingDay":"${daysAgo(91)}",""").count { it is NewOpenItem })
+    }
+
+    @Test
+    fun paymentRowOpensOnlyWhenThereIsMoreThanACardWithoutBrands() {
+        val cardOnly = rowsOf(""""payment":{"isCashOnly":false,"isAvailableCreditCard":true,"creditCards":[]},""")
+        assertEquals(0, cardOnly.count { it is ExpandableRowItem })
+        val brands = rowsOf(""""payment":{"isCashOnly":false,"isAvailableCreditCard":true,"creditCards":["VISA"]},""")
+        assertEquals(1, brands.count { it is ExpandableRowItem })
+        val cardAndQr = rowsOf(""""payment":{"isCashOnly":false,"isAvailableCreditCard":true,"creditCards":[],
+            "isAvailableQRCode":true},""")
+        assertEquals(1, cardAndQr.count { it is ExpandableRowItem })
+    }
+
+    @Test
+    fun smokingRowOpensUnlessThePlaceIsOnlySmokingOrOnlyNonSmoking() {
+        assertEquals(0, rowsOf(""""smokingInfo":{"nonSmoking":true},""").count { it is ExpandableRowItem })
+        assertEquals(1, rowsOf(""""smokingInfo":{"smoking":true,"nonSmoking":true},""").count { it is ExpandableRowItem })
+    }
+
+    @Test
+    fun resumingTheTabSendsTheLinksItShowsToTheHost() {
+        val sent = ArrayList<ClickLogSection>()
+        servePlace(""""description":"Fresh coffee","tel":"03-1234-5678",""")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val poiEnd = PoiEndFragment.newInstance("G1", PlacePoiEndEvent.Overview(), null)
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is PoiEndOverviewFragment) f.logASender = LogASender { sections, _ -> sent.addAll(sections) }
+            }
+        }, true)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, poiEnd).commitNow()
+        waitFor { sent.isNotEmpty() }
+        val links = sent.single { it.name == "basicinf" }.links.map { (it as LogEntry).link }
+        assertEquals(listOf("headline", "address", "map", "tel", "modify"), links)
+        assertEquals("overview", PageLogState.tabName)
     }
 }
