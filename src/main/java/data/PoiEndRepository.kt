@@ -49,9 +49,9 @@ class PoiEndRepository {
 
     private val service: PlaceService by lazy { retrofit.create(PlaceService::class.java) }
 
-    private val menuService: MenuService by lazy { retrofit.create(MenuService::class.java) }
-
     private val commonService: CommonService by lazy { retrofit.create(CommonService::class.java) }
+
+    private val menuService: MenuService by lazy { retrofit.create(MenuService::class.java) }
 
     /** The details of the place [gid]; a failed call throws its [PlaceApiError]. */
     suspend fun getPlace(gid: String): PlaceResponse = call { service.getPlace(gid) }
@@ -107,6 +107,9 @@ class PoiEndRepository {
     suspend fun getStyleDesigners(gid: String, styleId: String): PlaceDesignersResponse =
         call { service.getDesigners(gid, styleId, null, null, true) }
 
+    /** The holidays from [from] to [to] (days as "yyyyMMdd"); a failed call throws its [PlaceApiError]. */
+    suspend fun getHolidays(from: String, to: String): HolidayResponse = call { commonService.getHolidays(from, to) }
+
     /** The menu [menuId]; a failed call throws its [PlaceApiError]. */
     suspend fun getMenu(menuId: String): MenuEndBaseResponse = call { menuService.getMenu(menuId) }
 
@@ -117,9 +120,6 @@ class PoiEndRepository {
     /** The place [jbuId]'s menus but [menuId]; a failed call throws its [PlaceApiError]. */
     suspend fun getOtherMenus(jbuId: String, menuId: String): MenuEndOtherMenuResponse =
         call { menuService.getOtherMenus(jbuId, menuId) }
-
-    /** The holidays from [from] to [to] (days as "yyyyMMdd"); a failed call throws its [PlaceApiError]. */
-    suspend fun getHolidays(from: String, to: String): HolidayResponse = call { commonService.getHolidays(from, to) }
 
     private inline fun <T> call(request: () -> Response<T>): T {
         val response = try {
