@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.setFragmentResultListener
@@ -15,12 +16,16 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupieAdapter
 import infoitem.InfoItemFactory
 import java.lang.reflect.Proxy
+import java.util.GregorianCalendar
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.maps.place.common.widget.calendar.CalendarPickerDialog
 import jp.co.weltalin.android.maps.place.data.repository.place.response.Coupon
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCouponResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceCoursePlanResponse
 import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceRecommendPlaceResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +44,10 @@ import topics.TopicsItemFactory
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PoiEndOverviewSectionsTest {
+
+    /** The place server, for the calendar's holidays. */
+    @get:Rule
+    val api = LocalApiServer("place.api.server")
 
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
 
@@ -59,6 +68,9 @@ class PoiEndOverviewSectionsTest {
         parent.childFragmentManager.beginTransaction().add(page, "overview").commitNow()
         viewModel = ViewModelProvider(parent)[PoiEndOverviewViewModel::class.java]
         // The tab's plan listeners, as the tab registers them.
+        for (key in listOf("LOCO_PLAN_DAY_SETTING_REQUEST_KEY", "IKKYU_PLAN_DAY_SETTING_REQUEST_KEY")) {
+            page.setFragmentResultListener(key, PlanDayResultListener(key, page))
+        }
         for (key in listOf("LOCO_PLAN_TIME_SETTING_REQUEST_KEY", "IKKYU_PLAN_TIME_SETTING_REQUEST_KEY")) {
             page.setFragmentResultListener(key, PlanTimeResultListener(key, page))
         }
@@ -125,6 +137,19 @@ class PoiEndOverviewSectionsTest {
         tap(list, "Choose a time")
         assertEquals(listOf("18:00", "18:30", "19:00"), pick(1))
         assertEquals("1830", viewModel.overviewState.value!!.planState.time)
+    }
+
+    @Test
+    fun planDayOpensTheCalendarUnderItsSourcesKeyAndThePickedDayIsSearched() {
+        tap(showPlans("loco"), "Choose a day")
+        val calendar = page.childFragmentManager.fragments.single() as CalendarPickerDialog
+        assertEquals("LOCO_PLAN_DAY_SETTING_REQUEST_KEY", calendar.requireArguments().getString("requestKey"))
+        // The calendar's answer, as its send button posts it.
+        page.parentFragmentManager.setFragmentResult(
+            "LOCO_PLAN_DAY_SETTING_REQUEST_KEY",
+            bundleOf("CALENDAR_PICKER_SELECTION_RESULT" to GregorianCalendar(2024, 6, 5).time),
+        )
+        assertEquals("20240705", viewModel.overviewState.value!!.planState.date)
     }
 
     @Test
