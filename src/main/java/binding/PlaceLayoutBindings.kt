@@ -176,9 +176,6 @@ class ItemPoiEndMenuCourseEmptyBinding(root: View, component: DataBindingCompone
 /** Binds item_poi_end_menu_list. */
 class ItemPoiEndMenuListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds item_poi_end_menu_owner. */
-class ItemPoiEndMenuOwnerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds item_poi_end_menu_owner_title. */
 class ItemPoiEndMenuOwnerTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
@@ -302,92 +299,26 @@ class ViewItemPoiEndOverviewBeautyStylistCardBinding(root: View, component: Data
 /** Binds view_item_poi_end_overview_beauty_stylist_loading. */
 class ViewItemPoiEndOverviewBeautyStylistLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_coupon. */
-class ViewItemPoiEndOverviewCouponBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_coupon_pager. */
 class ViewItemPoiEndOverviewCouponPagerBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_coupon_see_all. */
-class ViewItemPoiEndOverviewCouponSeeAllBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_coupon_title. */
-class ViewItemPoiEndOverviewCouponTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_access_info. */
-class ViewItemPoiEndOverviewFacilityAccessInfoBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_additional_comment. */
-class ViewItemPoiEndOverviewFacilityAdditionalCommentBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_facility_business_hour_cell. */
 class ViewItemPoiEndOverviewFacilityBusinessHourCellBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_business_hour_child. */
-class ViewItemPoiEndOverviewFacilityBusinessHourChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_business_hour_text. */
-class ViewItemPoiEndOverviewFacilityBusinessHourTextBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_cms_nudge. */
-class ViewItemPoiEndOverviewFacilityCmsNudgeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_facility_data_source. */
 class ViewItemPoiEndOverviewFacilityDataSourceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_description. */
-class ViewItemPoiEndOverviewFacilityDescriptionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_ev_charge_spot_child. */
-class ViewItemPoiEndOverviewFacilityEvChargeSpotChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_facility_ev_charge_spot_child_item. */
 class ViewItemPoiEndOverviewFacilityEvChargeSpotChildItemBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_expandable_parent. */
-class ViewItemPoiEndOverviewFacilityExpandableParentBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_external_link. */
-class ViewItemPoiEndOverviewFacilityExternalLinkBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_facility_external_link_child. */
 class ViewItemPoiEndOverviewFacilityExternalLinkChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_flexbox_child. */
-class ViewItemPoiEndOverviewFacilityFlexboxChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_icon_title. */
-class ViewItemPoiEndOverviewFacilityIconTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_notice. */
-class ViewItemPoiEndOverviewFacilityNoticeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_notice_card. */
-class ViewItemPoiEndOverviewFacilityNoticeCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_open_date. */
-class ViewItemPoiEndOverviewFacilityOpenDateBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_facility_operation_time. */
 class ViewItemPoiEndOverviewFacilityOperationTimeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_facility_payment_mean_child. */
-class ViewItemPoiEndOverviewFacilityPaymentMeanChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_recommend_keyword. */
-class ViewItemPoiEndOverviewFacilityRecommendKeywordBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_seat_info_child. */
-class ViewItemPoiEndOverviewFacilitySeatInfoChildBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_facility_subsection. */
-class ViewItemPoiEndOverviewFacilitySubsectionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_jaf_discount_detail. */
 class ViewItemPoiEndOverviewJafDiscountDetailBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_jaf_section. */
-class ViewItemPoiEndOverviewJafSectionBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_leaflet. */
 class ViewItemPoiEndOverviewLeafletBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -406,9 +337,6 @@ class ViewItemPoiEndOverviewMedicalBinding(root: View, component: DataBindingCom
 
 /** Binds view_item_poi_end_overview_medical_time. */
 class ViewItemPoiEndOverviewMedicalTimeBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_menu_book. */
-class ViewItemPoiEndOverviewMenuBookBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_menu_book_image. */
 class ViewItemPoiEndOverviewMenuBookImageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -440,35 +368,14 @@ class ViewItemPoiEndOverviewPhotoGridBinding(root: View, component: DataBindingC
 /** Binds view_item_poi_end_overview_photo_loading. */
 class ViewItemPoiEndOverviewPhotoLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_plan_empty. */
-class ViewItemPoiEndOverviewPlanEmptyBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_error. */
-class ViewItemPoiEndOverviewPlanErrorBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_ikkyu_card. */
-class ViewItemPoiEndOverviewPlanIkkyuCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_ikkyu_search. */
-class ViewItemPoiEndOverviewPlanIkkyuSearchBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_plan_loading. */
 class ViewItemPoiEndOverviewPlanLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_loco_card. */
-class ViewItemPoiEndOverviewPlanLocoCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_plan_setting. */
-class ViewItemPoiEndOverviewPlanSettingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_product_list. */
 class ViewItemPoiEndOverviewProductListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_provider. */
 class ViewItemPoiEndOverviewProviderBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_recommended_poi. */
-class ViewItemPoiEndOverviewRecommendedPoiBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_recommended_poi_list. */
 class ViewItemPoiEndOverviewRecommendedPoiListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -484,9 +391,6 @@ class ViewItemPoiEndOverviewReservationDayBinding(root: View, component: DataBin
 
 /** Binds view_item_poi_end_overview_reservation_loading. */
 class ViewItemPoiEndOverviewReservationLoadingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_review_card. */
-class ViewItemPoiEndOverviewReviewCardBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_overview_review_card_image. */
 class ViewItemPoiEndOverviewReviewCardImageBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
@@ -506,14 +410,8 @@ class ViewItemPoiEndOverviewReviewLoadingBinding(root: View, component: DataBind
 /** Binds view_item_poi_end_overview_review_rating. */
 class ViewItemPoiEndOverviewReviewRatingBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
-/** Binds view_item_poi_end_overview_review_write_empty_guide. */
-class ViewItemPoiEndOverviewReviewWriteEmptyGuideBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
 /** Binds view_item_poi_end_overview_space. */
 class ViewItemPoiEndOverviewSpaceBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
-
-/** Binds view_item_poi_end_overview_title. */
-class ViewItemPoiEndOverviewTitleBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)
 
 /** Binds view_item_poi_end_product_list. */
 class ViewItemPoiEndProductListBinding(root: View, component: DataBindingComponent?) : PlaceLayoutBinding(root, component)

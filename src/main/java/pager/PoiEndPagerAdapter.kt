@@ -10,6 +10,7 @@ import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.photo.PoiEndPh
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.coupon.PoiEndCouponFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.notice.PoiEndNoticeFragment
 import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.review.PoiEndReviewTabFragment
+import jp.co.weltalin.android.maps.place.presentation.poiend.tabs.overview.PoiEndOverviewFragment
 
 /** One tab of the place screen: which tab, and its label from the place API. */
 data class PoiEndTabItem(val tab: PoiEndTab, val label: String)
@@ -39,7 +40,8 @@ class PoiEndPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
             PoiEndTab.NOTICE to { PoiEndNoticeFragment() },
             PoiEndTab.REVIEW to { PoiEndReviewTabFragment() },
             PoiEndTab.BEAUTY_MENU to { PoiEndBeautyMenuTabFragment() },
-            PoiEndTab.STYLE to { PoiEndBeautyStyleTabFragment() }
+            PoiEndTab.STYLE to { PoiEndBeautyStyleTabFragment() },
+            PoiEndTab.OVERVIEW to { PoiEndOverviewFragment() }
         )
     }
 }
