@@ -86,10 +86,8 @@ class MenuEndFragmentTest {
     fun showsTheMenuItsReviewsThePlacesOtherMenusAndTheSourceLink() {
         serve()
         val activity = open()
-        waitForText(activity, "Dinner set")
-        val shown = shown(activity)
-        assertTrue("Lunch set" in shown && "1,200 yen" in shown && "Tasty and warm" in shown)
-        assertTrue("Menu data: Shop guide" in shown)
+        // The menu, its reviews and the other menus come from three calls, in any order.
+        waitFor { shown(activity).containsAll(listOf("Dinner set", "Lunch set", "1,200 yen", "Tasty and warm", "Menu data: Shop guide")) }
         assertEquals("Cafe One", activity.findViewById<TextView>(R.id.tv_title).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.in_full_loading_with_back).visibility)
     }

@@ -86,9 +86,10 @@ class PoiEndOverviewTest {
         }
     }
 
-    private fun openPlace(logData: PoiEndLogData? = null): Opened {
+    private fun openPlace(logData: PoiEndLogData? = null, logger: LogASender? = null): Opened {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val poiEnd = PoiEndFragment.newInstance("G1", PlacePoiEndEvent.Overview(), logData)
+        if (logger != null) hostLogger(activity, logger)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, poiEnd).commitNow()
         val opened = Opened(activity, poiEnd)
         waitFor { poiEnd.childFragmentManager.fragments.any { it is PoiEndOverviewFragment } && opened.viewModel.placeDetail != null }
@@ -201,6 +202,19 @@ class PoiEndOverviewTest {
     }
 
     @Test
+    fun paymentRowShowsOnlyWhatIsKnownAndItsTapOpensEveryMethodAndIsLogged() {
+        servePlace(""""payment":{"isCashOnly":false},""")
+        assertTrue(shown(openPlace()).none { "payment" in it })
+
+        val sent = ArrayList<ClickLogSection>()
+        servePlace(""""payment":{"isCashOnly":false,"isAvailableCreditCard":true,"creditCards":["VISA"],"isAvailableQRCode":false},""")
+        val opened = openPlace(logger = { sections, _ -> sent.addAll(sections) })
+        tap(opened, "Poi info payment credit card")
+        assertTrue(shown(opened).containsAll(listOf("Poi info paymentmethod", "VISA", "Poi info payment qr code")))
+        assertTrue(ClickLogSection("basicinf", listOf(LogEntry("basicinf", "paymentdtl"))) in sent)
+    }
+
+    @Test
     fun smokingRowOpensUnlessThePlaceIsOnlySmokingOrOnlyNonSmoking() {
         assertEquals(0, rowsOf(""""smokingInfo":{"nonSmoking":true},""").count { it is ExpandableRowItem })
         assertEquals(1, rowsOf(""""smokingInfo":{"smoking":true,"nonSmoking":true},""").count { it is ExpandableRowItem })
@@ -212,16 +226,21 @@ class PoiEndOverviewTest {
         servePlace(""""description":"Fresh coffee","tel":"03-1234-5678",""")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val poiEnd = PoiEndFragment.newInstance("G1", PlacePoiEndEvent.Overview(), null)
-        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
-                if (f is PoiEndOverviewFragment) f.logASender = LogASender { sections, _ -> sent.addAll(sections) }
-            }
-        }, true)
+        hostLogger(activity) { sections, _ -> sent.addAll(sections) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, poiEnd).commitNow()
         waitFor { sent.isNotEmpty() }
         val links = sent.single { it.name == "basicinf" }.links.map { (it as LogEntry).link }
         assertEquals(listOf("headline", "address", "map", "tel", "modify"), links)
         assertEquals("overview", PageLogState.tabName)
+    }
+
+    /** Hands the overview tab, once created, the host's log sender [logger]. */
+    private fun hostLogger(activity: FragmentActivity, logger: LogASender) {
+        activity.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentCreated(fm: FragmentManager, f: Fragment, savedInstanceState: Bundle?) {
+                if (f is PoiEndOverviewFragment) f.logASender = logger
+            }
+        }, true)
     }
 
     private fun list(opened: Opened): RecyclerView {
