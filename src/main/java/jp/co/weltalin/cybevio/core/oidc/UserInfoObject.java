@@ -5,6 +5,7 @@ package jp.co.weltalin.cybevio.core.oidc;
  */
 public class UserInfoObject {
     private String yid;
+    private String nickname;
 
     public UserInfoObject() {
     }
@@ -19,5 +20,14 @@ public class UserInfoObject {
 
     public String b() {
         return getYid();
+    }
+
+    /** The nickname the UserInfo API answered, or null without one. */
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 }

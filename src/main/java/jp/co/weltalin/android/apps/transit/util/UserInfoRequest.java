@@ -39,5 +39,6 @@ public final class UserInfoRequest {
         // The user is the yid claim, or user_id when there is none, as in the ID token.
         String yid = json.optString("yid");
         userInfo = new UserInfoObject(yid.isEmpty() ? json.optString("user_id") : yid);
+        userInfo.setNickname(json.optString("nickname"));
     }
 }

@@ -17,8 +17,11 @@ import jp.co.weltalin.cybevio.sso.IssueCookieError
 import jp.co.weltalin.cybevio.sso.LogoutTypeDetail
 import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
 import jp.co.weltalin.cybevio.sso.SSOLoginTypeDetail
+import jp.co.weltalin.cybevio.core.http.YHttpClient
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.sso.ui.CustomizeViewConfig
 import app.sso.ui.EmptySsoListener
 import jp.co.weltalin.cybevio.data.DataManager
@@ -136,6 +139,26 @@ object YJLoginUtil {
             // ignored
         }
         return yidRef.toString()
+    }
+
+    /**
+     * ログインユーザーのニックネームを取得する。ユーザー情報APIに問い合わせ、メインスレッドで[callback]に渡す。
+     * 未ログインまたは取得できない場合は空文字を渡す。
+     */
+    @JvmStatic
+    fun getNickname(context: Context, callback: StringCallback) {
+        val accessToken = getAccessToken(context)
+        if (accessToken.isNullOrEmpty()) {
+            callback.onResult("")
+            return
+        }
+        val appContext = context.applicationContext
+        GlobalScope.launch(Dispatchers.Main) {
+            val nickname = withContext(Dispatchers.IO) {
+                runCatching { UserInfoRequest(appContext, accessToken, YHttpClient()).apply { fetch() }.userInfo.nickname }.getOrNull()
+            }
+            callback.onResult(nickname.orEmpty())
+        }
     }
 
     /**

@@ -82,14 +82,15 @@ class SettingActivity : BaseToolbarActivity() {
     }
 
     /**
-     * Shows the logged-in or logged-out rows, and when logged in fetches the commuter pass
-     * registration for the syrorex row.
+     * Shows the logged-in or logged-out rows, and when logged in fetches the account's nickname
+     * (SettingActivityCallback shows it) and the commuter pass registration for the syrorex row.
      */
     fun updateLoginState() {
         val loggedIn = !accessToken.isNullOrEmpty()
         findViewById<View>(R.id.no_login).visibility = if (loggedIn) View.GONE else View.VISIBLE
         findViewById<View>(R.id.on_login).visibility = if (loggedIn) View.VISIBLE else View.GONE
         if (loggedIn) {
+            YJLoginUtil.getNickname(this, SettingActivityCallback(this))
             val call = CommuteRegistration().fetchCall()
             call.enqueue(CallbackWrapper(RegistrationCallback(this)))
             calls.calls.add(call)

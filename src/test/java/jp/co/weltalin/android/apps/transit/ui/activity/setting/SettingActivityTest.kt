@@ -27,6 +27,7 @@ import jp.co.weltalin.cybevio.sdk.ISharedDataService
 import jp.co.weltalin.cybevio.sdk.SharedData
 import jp.co.weltalin.cybevio.sdk.SharedDataService
 import jp.co.weltalin.cybevio.sso.DeleteIdActivity
+import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity
 import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
 import jp.co.weltalin.cybevio.sso.logout.ShowLogoutDialogActivity
 import jp.co.weltalin.cybevio.stub.LoginServerStandIn
@@ -99,25 +100,57 @@ class SettingActivityTest {
         assertTrue(about.lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED))
     }
 
+    /**
+     * A fresh install (no other app of the login service shares a snonce) logs in from the login row: the login screen
+     * makes a snonce, keeps it where this app's shared-data service hands it to other apps, and opens the authorization
+     * page with it. The settings then show the logged-in rows with the account's nickname.
+     */
     @Test
-    fun loginAsksFirstAndALoginScreenClosedAsCancelledLeavesTheAppLoggedOut() {
-        val settings = openSettings()
-        settings.binding.loginLabelView.performClick()
-        idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+    fun aFreshInstallLogsInFromTheLoginRowAndTheSettingsShowTheNickname() {
+        DataStorage.instance = null
+        AuthSession.snonce = null
+        // Installed apps are signed on a device; no other app of the login service is installed.
+        shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
+            arrayOf(Signature("0102"))
+        val server = LoginServerStandIn()
+        System.setProperty("cybevio.server", server.url())
+        try {
+            val settings = openSettings()
+            settings.binding.loginLabelView.performClick()
+            idle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            idle()
+            assertFalse(dialog.isShowing)
+            val login = shadowOf(settings).nextStartedActivity
+            assertEquals(IssueRefreshTokenActivity::class.java.name, login.component!!.className)
+            assertNotNull(context.packageManager.resolveActivity(login, 0))
 
-        assertFalse(dialog.isShowing)
-        val login = shadowOf(settings).nextStartedActivity
-        assertEquals("jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity", login.component!!.className)
-        // The login screen is one the manifest declares, so the system can open it.
-        assertNotNull(context.packageManager.resolveActivity(login, 0))
-        // The login screen closes without a login: the screen comes back with the logged-out rows.
-        controller.pause().stop().restart().start().resume()
+            val screen = Robolectric.buildActivity(IssueRefreshTokenActivity::class.java, login).setup()
+            val container = screen.get().findViewById<ViewGroup>(R.id.appsso_webview_container)
+            waitUntil { container.childCount > 0 }
+            val page = container.getChildAt(0) as WebView
+            val authorization = shadowOf(page).lastLoadedUrl
+            val sharing = ISharedDataService.Stub.asInterface(Robolectric.setupService(SharedDataService::class.java).onBind(null))
+            assertEquals(Uri.parse(authorization).getQueryParameter("snonce"), sharing.sharedData.sharedSnonce)
+            shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, server.logIn(authorization, "ALICE"))
+            waitUntil { screen.get().isFinishing }
+            assertTrue(YJLoginUtil.isLoggedIn())
+
+            val loggedIn = openSettings()
+            waitUntil { loggedIn.binding.nameView.text.isNotEmpty() }
+            assertTrue(loggedInRowsShown(loggedIn))
+            assertEquals("ALICE " + context.getString(R.string.others_san), loggedIn.binding.nameView.text.toString())
+        } finally {
+            System.clearProperty("cybevio.server")
+            server.stop()
+        }
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
         idle()
-        assertFalse(YJLoginUtil.isLoggedIn())
-        assertFalse(loggedInRowsShown(settings))
+        while (!done() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
     }
 
     @Test
