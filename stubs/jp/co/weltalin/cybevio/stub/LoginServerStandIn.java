@@ -28,13 +28,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * Stand-in for the sign-in server, which is not rebuilt: a plain HTTP server on localhost that
  * answers the token endpoint (/cybevio/v2/token), the ID-token signing keys
- * (/cybevio/v2/public-keys) the login SDK calls and the user info endpoint (/cybevio/v2/attribute)
- * the app calls. Its login page is {@link #logIn}: it answers an authorization request with the
- * redirect carrying an authorization code and a signed ID token.
+ * (/cybevio/v2/public-keys) and the shared-token login (/cybevio/v2/slogin, then /cybevio/v2/relogin)
+ * the login SDK calls and the user info endpoint (/cybevio/v2/attribute) the app calls. Its login
+ * page is {@link #logIn}: it answers an authorization request with the redirect carrying an
+ * authorization code and a signed ID token.
  * The token endpoint trades such a code (with the PKCE verifier of its request) for an access and
  * a refresh token, and a refresh token it issued for a new access token; any other grant gets the
- * OAuth error invalid_grant, as the real server would tell the app to log in again. Point the SDK
- * at it with the setting -Dcybevio.server=http://localhost:PORT (see YHttpClient, app.http.HttpClient).
+ * OAuth error invalid_grant, as the real server would tell the app to log in again. slogin takes an
+ * ID token it issued with the snonce of the request that got it (the pair the apps share) and
+ * answers the relogin address, whose ticket sets the account's login cookie once; any other token
+ * gets the error address with a code below 11000 (log in again). Point the SDK at it with the
+ * setting -Dcybevio.server=http://localhost:PORT (see YHttpClient, app.http.HttpClient).
  */
 public final class LoginServerStandIn {
     private static final long EXPIRES_IN = 3600;
@@ -49,6 +53,10 @@ public final class LoginServerStandIn {
     private final AtomicInteger userInfoRequests = new AtomicInteger();
     /** Authorization codes not yet traded: the account and the PKCE code challenge of each. */
     private final Map<String, String[]> codes = new ConcurrentHashMap<>();
+    /** ID tokens issued by logIn: the account and the snonce of the request of each. */
+    private final Map<String, String[]> idTokens = new ConcurrentHashMap<>();
+    /** Relogin tickets slogin gave, not yet used: the account of each. */
+    private final Map<String, String> tickets = new ConcurrentHashMap<>();
     private final KeyPair keys;
 
     public LoginServerStandIn() throws IOException {
@@ -63,6 +71,8 @@ public final class LoginServerStandIn {
         server.createContext("/cybevio/v2/token", this::token);
         server.createContext("/cybevio/v2/public-keys", this::publicKeys);
         server.createContext("/cybevio/v2/attribute", this::userInfo);
+        server.createContext("/cybevio/v2/slogin", this::slogin);
+        server.createContext("/cybevio/v2/relogin", this::relogin);
         server.start();
     }
 
@@ -79,8 +89,9 @@ public final class LoginServerStandIn {
         String claims = "{\"iss\":\"" + ISSUER + "\",\"sub\":\"" + yid + "\",\"aud\":\"" + request.get("client_id")
                 + "\",\"nonce\":\"" + request.get("nonce") + "\",\"yid\":\"" + yid + "\",\"alias\":\"" + yid
                 + "\",\"iat\":" + now + ",\"exp\":" + (now + EXPIRES_IN) + ",\"c_hash\":\"" + codeHash(code) + "\"}";
-        return request.get("redirect_uri") + "?code=" + code + "&state=" + request.get("state")
-                + "&id_token=" + sign("{\"alg\":\"RS256\",\"kid\":\"" + KEY_ID + "\"}", claims);
+        String idToken = sign("{\"alg\":\"RS256\",\"kid\":\"" + KEY_ID + "\"}", claims);
+        idTokens.put(idToken, new String[] {yid, String.valueOf(request.get("snonce"))});
+        return request.get("redirect_uri") + "?code=" + code + "&state=" + request.get("state") + "&id_token=" + idToken;
     }
 
     /** Base URL of this server, the value of the setting cybevio.server. */
@@ -134,16 +145,44 @@ public final class LoginServerStandIn {
         }
     }
 
-    /** The user info endpoint (/cybevio/v2/attribute): the account of the request's bearer access token. */
+    /** The user info endpoint (/cybevio/v2/attribute): the account of the request's bearer access token, its name as its nickname. */
     private void userInfo(HttpExchange exchange) throws IOException {
         userInfoRequests.incrementAndGet();
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String yid = authorization == null ? null : accessTokens.get(authorization.replaceFirst("^Bearer ", ""));
         if (yid != null) {
-            reply(exchange, 200, "{\"sub\":\"" + yid + "\",\"yid\":\"" + yid + "\"}");
+            reply(exchange, 200, "{\"sub\":\"" + yid + "\",\"yid\":\"" + yid + "\",\"nickname\":\"" + yid + "\"}");
         } else {
             reply(exchange, 401, "{\"error\":\"invalid_token\"}");
         }
+    }
+
+    /**
+     * slogin: an ID token this server issued, with the snonce of its request, is answered with the relogin address
+     * and a ticket for its account; any other is answered with the error address, code 10001 (log in again).
+     */
+    private void slogin(HttpExchange exchange) throws IOException {
+        Map<String, String> form = readForm(exchange.getRequestBody());
+        String[] issued = form.get("token") == null ? null : idTokens.get(form.get("token"));
+        String location = "/cybevio/v2/slogin/error?code=10001";
+        if (issued != null && issued[1].equals(form.get("snonce"))) {
+            String ticket = UUID.randomUUID().toString();
+            tickets.put(ticket, issued[0]);
+            location = ISSUER + "/relogin?ticket=" + ticket;
+        }
+        exchange.getResponseHeaders().set("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    /** relogin: a ticket slogin gave sets its account's login cookie, once. */
+    private void relogin(HttpExchange exchange) throws IOException {
+        String yid = tickets.remove(String.valueOf(parseForm(String.valueOf(exchange.getRequestURI().getRawQuery())).get("ticket")));
+        if (yid != null) {
+            exchange.getResponseHeaders().add("Set-Cookie", "T=" + yid + "." + UUID.randomUUID());
+        }
+        exchange.sendResponseHeaders(yid != null ? 200 : 400, -1);
+        exchange.close();
     }
 
     /** The signing key, as the SDK reads it: the key ID to the Base64 of the X.509 public key. */

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.sso.ui.AuthorizationActivity
+import app.sso.ui.LoginFlow
 import jp.co.weltalin.cybevio.YJLoginManager
 import jp.co.weltalin.cybevio.domain.usecase.SloginUseCase
 import jp.co.weltalin.cybevio.sso.aidl.DeleteSharedIdToken
@@ -14,7 +15,8 @@ import sharedstore.SharedDataGetter
 /**
  * The login SDK's zero-tap login screen: it takes the ID token and snonce that another app of the
  * login service shares (SharedDataGetter) and logs in with them at the login server (slogin);
- * ZeroTapLoginCallback decides what to do with the shared data.
+ * ZeroTapLoginCallback decides what to do with the shared data. The login session that slogin
+ * sets then gets the app's tokens through the hidden authorization (LoginFlow, mode "none").
  */
 class ZeroTapLoginActivity : AuthorizationActivity() {
 
@@ -47,12 +49,13 @@ class ZeroTapLoginActivity : AuthorizationActivity() {
         }
     }
 
-    /** Ends the screen with the slogin's result: a success is reported and shown. */
+    /** Goes on from the slogin's result: a success to the hidden authorization, a failure ends the screen. */
     fun observeSloginEvent() {
         lifecycleScope.launch {
             viewModel.results.collect { result ->
                 when (result) {
-                    ZeroTapLoginViewModel.LoginResult.Success -> onSessionChanged(true)
+                    ZeroTapLoginViewModel.LoginResult.Success ->
+                        LoginFlow(this@ZeroTapLoginActivity, this@ZeroTapLoginActivity, "none").authorize()
                     ZeroTapLoginViewModel.LoginResult.Failure -> finishLogin(false, true, false, null)
                 }
             }

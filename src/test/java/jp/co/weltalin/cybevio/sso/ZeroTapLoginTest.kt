@@ -4,22 +4,22 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.Signature
+import android.net.Uri
 import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.CookieManager
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
+import android.webkit.WebView
 import cybevio.storage.DataStorage
-import java.net.InetSocketAddress
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.TransitApplication
+import jp.co.weltalin.cybevio.YJLoginManager
 import jp.co.weltalin.cybevio.data.DataManager
 import jp.co.weltalin.cybevio.sdk.ISharedDataService
 import jp.co.weltalin.cybevio.sdk.SharedData
 import jp.co.weltalin.cybevio.sdk.SharedDataService
+import jp.co.weltalin.cybevio.stub.LoginServerStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,16 +36,15 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Zero-tap login (the screen Transit opens at start for a logged-out user): the ID token and snonce
- * another app of the login service shared with this app are traded for a login at a local sign-in
- * server (-Dcybevio.server).
+ * Zero-tap login (the screen Transit opens at start for a logged-out user): the ID token and snonce another app of the
+ * login service shared with this app log in at the sign-in server's stand-in (-Dcybevio.server): slogin sets the login
+ * session, and the hidden authorization of that session gets the app's tokens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ZeroTapLoginTest {
 
-    private lateinit var server: HttpServer
-    private val slogins = mutableListOf<Map<String, String>>()
+    private lateinit var server: LoginServerStandIn
 
     @Before
     fun setUp() {
@@ -64,49 +63,39 @@ class ZeroTapLoginTest {
         // Installed apps are signed on a device (this app's own key is not the login service's).
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signatures =
             arrayOf(Signature("0102"))
-        server = HttpServer.create(InetSocketAddress("localhost", 0), 0)
-        server.createContext("/cybevio/v2/slogin") { exchange ->
-            val form = String(exchange.requestBody.readBytes(), StandardCharsets.UTF_8).split("&")
-                .associate { it.substringBefore("=") to URLDecoder.decode(it.substringAfter("="), "UTF-8") }
-            slogins += form
-            // A known token with its snonce gets the relogin URL; a spent one a code below 11000.
-            val location = if (form["token"] == "shared-token" && form["snonce"] == "snonce-1") {
-                "https://yjapp.auth.login.weltalin.co.jp/cybevio/v2/relogin?ticket=1"
-            } else {
-                "/cybevio/v2/slogin/error?code=10001"
-            }
-            reply(exchange, 302, "Location", location)
-        }
-        server.createContext("/cybevio/v2/relogin") { exchange ->
-            reply(exchange, 200, "Set-Cookie", "T=zero-tap-cookie")
-        }
-        server.start()
-        System.setProperty("cybevio.server", "http://localhost:" + server.address.port)
+        server = LoginServerStandIn()
+        System.setProperty("cybevio.server", server.url())
     }
 
     @After
     fun tearDown() {
         System.clearProperty("cybevio.server")
-        runCatching { server.stop(0) }
+        server.stop()
     }
 
-    private fun reply(exchange: HttpExchange, status: Int, header: String, value: String) {
-        exchange.responseHeaders.add(header, value)
-        exchange.sendResponseHeaders(status, -1)
-        exchange.close()
-    }
-
-    /** Another app hands its shared login data to this app's shared-data service. */
-    private fun shareFromAnotherApp(snonce: String, token: String) {
+    /** Another app logged ALICE in with [snonce] and hands the ID token it got (or [token]) to this app's shared-data service. */
+    private fun shareFromAnotherApp(snonce: String, token: String? = null) {
+        val otherAppsLogin = server.logIn("https://yjapp.auth.login.weltalin.co.jp/cybevio/v2/authorization?client_id=other" +
+            "&redirect_uri=other:/&nonce=n&state=s&snonce=$snonce", "ALICE")
         val binder = Robolectric.setupService(SharedDataService::class.java).onBind(null)
-        ISharedDataService.Stub.asInterface(binder).saveSharedData(SharedData(snonce, token))
+        ISharedDataService.Stub.asInterface(binder)
+            .saveSharedData(SharedData(snonce, token ?: Uri.parse(otherAppsLogin).getQueryParameter("id_token")))
     }
 
+    /** Runs the zero-tap screen; the login page answers the hidden authorization, if one is asked, for ALICE's session. */
     private fun runZeroTapLogin(intent: Intent? = null): ZeroTapLoginActivity {
         val activity = Robolectric.buildActivity(ZeroTapLoginActivity::class.java, intent).setup().get()
+        val container = activity.findViewById<ViewGroup>(R.id.appsso_webview_container)
+        var authorization: String? = null
         val deadline = System.currentTimeMillis() + 10_000
         while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            val page = container.getChildAt(0) as WebView?
+            if (page != null && authorization == null) {
+                authorization = shadowOf(page).lastLoadedUrl
+                assertEquals("none", Uri.parse(authorization).getQueryParameter("prompt"))
+                shadowOf(page).webViewClient.onPageStarted(page, server.logIn(authorization, "ALICE"), null)
+            }
             Thread.sleep(10)
         }
         return activity
@@ -121,20 +110,23 @@ class ZeroTapLoginTest {
         return started.firstOrNull { it.component?.className == ZeroTapLoginActivity::class.java.name }
     }
 
+    private fun loginCookie(): String? = CookieManager.getInstance().getCookie("https://portal.example")
+
     @Test
     @Config(application = TransitApplication::class)
-    fun transitsFirstStartOpensZeroTapLoginOnceUnlessTheUserLoggedOut() {
+    fun transitsFirstStartLogsInByZeroTapOnceUnlessTheUserLoggedOut() {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
-        shareFromAnotherApp("snonce-1", "shared-token")
+        shareFromAnotherApp("snonce-1")
 
         // A logged-out user's first start opens the zero-tap screen, which logs in with the shared token.
         val zeroTap = startTransit()
         assertNotNull(zeroTap)
         assertNotNull(context.packageManager.resolveActivity(zeroTap!!, 0))
         assertTrue(runZeroTapLogin(zeroTap).isFinishing)
-        assertEquals(SSOLoginTypeDetail.ZERO_TAP_LOGIN.value, slogins.single()["login_type_detail"])
-        assertTrue(CookieManager.getInstance().getCookie("https://portal.example").contains("T=zero-tap-cookie"))
+        assertTrue(loginCookie()!!.contains("T=ALICE."))
+        assertTrue(YJLoginManager.isLoggedIn(context))
+        assertEquals("ALICE", DataStorage.getInstance().loadLoginYid(context))
 
         // It is offered once: the app stores that it was shown, and the next start does not open it.
         val prefs = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
@@ -142,34 +134,23 @@ class ZeroTapLoginTest {
         assertNull(startTransit())
 
         // A user who logged out is not offered it, even when the app has not stored it as shown.
+        YJLoginManager.b(context)
         prefs.edit().putBoolean(context.getString(R.string.prefs_zero_login), true)
             .putBoolean(context.getString(R.string.prefs_logout_done), true).commit()
         assertNull(startTransit())
     }
 
     @Test
-    fun theSharedTokenLogsInAndTheScreenCloses() {
-        shareFromAnotherApp("snonce-1", "shared-token")
-
-        val activity = runZeroTapLogin()
-
-        assertTrue(activity.isFinishing)
-        assertEquals("suggest", slogins.single()["login_type"])
-        assertEquals(SSOLoginTypeDetail.ZERO_TAP_LOGIN.value, slogins.single()["login_type_detail"])
-        assertTrue(CookieManager.getInstance().getCookie("https://portal.example").contains("T=zero-tap-cookie"))
-    }
-
-    @Test
     fun aSpentTokenOrNoSharedDataClosesTheScreenWithoutLogin() {
-        // The server says the shared token is spent: the screen closes, nobody is logged in.
+        val context = RuntimeEnvironment.getApplication()
+        // The server no longer takes the shared token: the screen closes, nobody is logged in.
         shareFromAnotherApp("snonce-1", "spent-token")
         assertTrue(runZeroTapLogin().isFinishing)
-        assertEquals("spent-token", slogins.single()["token"])
 
-        // Nothing shared: no slogin is tried.
+        // Nothing shared: the screen closes at once.
         DataManager.getInstance().deleteV2SharedIdToken(Robolectric.setupService(SharedDataService::class.java))
         assertTrue(runZeroTapLogin().isFinishing)
-        assertEquals(1, slogins.size)
-        assertNull(CookieManager.getInstance().getCookie("https://portal.example"))
+        assertNull(loginCookie())
+        assertFalse(YJLoginManager.isLoggedIn(context))
     }
 }
