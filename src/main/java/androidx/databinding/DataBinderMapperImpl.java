@@ -314,6 +314,24 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             });
             BINDINGS.put(R.layout.fragment_search_history_list, (component, root) -> new app.databinding.MyPageHistoryBinding(root, component));
             BINDINGS.put(R.layout.activity_input, (component, root) -> new app.databinding.InputTabBinding(root, component));
+            BINDINGS.put(R.layout.view_input_suggest, (component, root) -> {
+                Object[] views = ViewDataBinding.mapBindings(component, root, 5, app.databinding.SuggestInputBinding.sIncludes,
+                        app.databinding.SuggestInputBinding.sViewsWithIds);
+                return new app.databinding.SuggestInputBinding(component, root,
+                        (jp.co.weltalin.android.apps.transit.ui.compose.suggest.InputSuggestAnchor) views[3],
+                        (app.databinding.TextPairBinding) views[1],
+                        (jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView) views[4], (android.widget.LinearLayout) views[0]);
+            });
+            BINDINGS.put(R.layout.view_my_spot_list, (component, root) -> new app.databinding.InputListItemBinding5(root, component));
+            BINDINGS.put(R.layout.view_input_list_item_image, (c, r) -> {
+                ViewDataBinding binding = new app.databinding.InputImageItemBinding(c, r, r.findViewById(R.id.label_text),
+                        r.findViewById(R.id.icon_image), r.findViewById(R.id.left_layout), r.findViewById(R.id.arrow_image),
+                        r.findViewById(R.id.middle_layout), r.findViewById(R.id.bottom_layout), r.findViewById(R.id.action_button),
+                        (android.widget.LinearLayout) r);
+                // The binding's constructor leaves the root untagged; its posted rebind finds it by this tag.
+                binding.setRootTag(r);
+                return binding;
+            });
             BINDINGS.put(R.layout.dialog_time_select, (component, root) -> {
                 Object[] views = ViewDataBinding.mapBindings(component, root, 7, null, app.databinding.NumberPickerDialogBinding.sViewsWithIds);
                 return new app.databinding.NumberPickerDialogBinding(component, root, (android.widget.TextView) views[5],

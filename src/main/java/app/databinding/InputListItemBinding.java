@@ -40,7 +40,7 @@ public abstract class InputListItemBinding extends ViewDataBinding {
      * Assigning this field directly triggers nothing. Changes go through setImageItem.
      */
     @Bindable
-    public InputListItemImageView.ImageItem imageItem;
+    public InputListItemImageView.ClickHandler mImageItem;
 
 
     /**
@@ -62,5 +62,5 @@ public abstract class InputListItemBinding extends ViewDataBinding {
     /**
      * Implemented by the concrete subclass. Null is allowed.
      */
-    public abstract void setImageItem(@Nullable InputListItemImageView.ImageItem imageItem);
+    public abstract void setImageItem(@Nullable InputListItemImageView.ClickHandler imageItem);
 }

@@ -2,10 +2,14 @@ package jp.co.weltalin.android.apps.transit.ui.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.FrameLayout
-import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.InputListItemBinding4
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.KeepItem
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -62,23 +66,22 @@ class MySpotListView @JvmOverloads constructor(
     var onCheckedItemsChanged: ((Set<*>) -> Unit)? = null
 
     private val checkedItems = LinkedHashSet<Any>()
-    private val listLayout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
-    private val messageText = TextView(context)
+    private val spots = ArrayList<StationData>()
+
+    /** The list (List), the login row (Info) and the no-spot row (Empty). */
+    val binding: InputListItemBinding4 =
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_my_spot_list, this, true)
 
     init {
-        addView(listLayout)
-        addView(messageText)
+        binding.inputItem.binding.titleText.setText(R.string.input_no_result)
+        binding.itemList.adapter = SpotAdapter()
         showViewType(ViewType.Empty)
     }
 
     fun showViewType(type: ViewType) {
-        listLayout.visibility = if (type == ViewType.List) VISIBLE else GONE
-        messageText.visibility = if (type == ViewType.List) GONE else VISIBLE
-        when (type) {
-            ViewType.Info -> messageText.setText(R.string.login_dialog_title)
-            ViewType.Empty -> messageText.setText(R.string.input_no_result)
-            ViewType.List -> {}
-        }
+        binding.itemList.visibility = if (type == ViewType.List) VISIBLE else GONE
+        binding.inputItemImage.visibility = if (type == ViewType.Info) VISIBLE else GONE
+        binding.inputItem.visibility = if (type == ViewType.Empty) VISIBLE else GONE
     }
 
     /** Shows the registered spots (the user's keep list); a logged-out user gets the login guide. */
@@ -90,37 +93,47 @@ class MySpotListView @JvmOverloads constructor(
         }
         KeepItem().service.list("Bearer " + token.accessToken).enqueue(object : Callback<KeepItemListData> {
             override fun onResponse(call: Call<KeepItemListData>, response: Response<KeepItemListData>) {
-                listLayout.removeAllViews()
+                spots.clear()
                 // A saved spot whose spot no longer exists has nothing to show.
                 for (item in response.body()?.items.orEmpty()) {
                     val poi = item.poi ?: continue
-                    val spot = StationData().apply {
+                    spots.add(StationData().apply {
                         gid = poi.gid
                         name = poi.name ?: item.name
                         address = poi.address
-                    }
-                    listLayout.addView(createRow(spot))
+                    })
                 }
+                binding.itemList.adapter?.notifyDataSetChanged()
                 loaded = true
-                showViewType(if (listLayout.childCount > 0) ViewType.List else ViewType.Empty)
+                showViewType(if (spots.isNotEmpty()) ViewType.List else ViewType.Empty)
             }
 
             override fun onFailure(call: Call<KeepItemListData>, t: Throwable) {
-                showViewType(if (listLayout.childCount > 0) ViewType.List else ViewType.Empty)
+                showViewType(if (spots.isNotEmpty()) ViewType.List else ViewType.Empty)
             }
         })
     }
 
-    private fun createRow(spot: StationData): TextView {
-        if (!isEditMode && onCheckedItemsChanged == null) {
-            return TextView(context).apply { text = spot.name }
-        }
-        return CheckBox(context).apply {
-            text = spot.name
-            tag = spot
-            setOnCheckedChangeListener { _, checked ->
-                if (checked) checkedItems.add(spot) else checkedItems.remove(spot)
-                onCheckedItemsChanged?.invoke(checkedItems.toSet())
+    /** One row a spot: its name, with a check box where rows are checkable. */
+    private inner class SpotAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        override fun getItemCount() = spots.size
+
+        override fun getItemViewType(position: Int) = if (isEditMode || onCheckedItemsChanged != null) 1 else 0
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            object : RecyclerView.ViewHolder(if (viewType == 1) CheckBox(context) else TextView(context)) {}
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+            val spot = spots[position]
+            (holder.itemView as TextView).text = spot.name
+            (holder.itemView as? CheckBox)?.apply {
+                tag = spot
+                setOnCheckedChangeListener(null)
+                isChecked = spot in checkedItems
+                setOnCheckedChangeListener { _, checked ->
+                    if (checked) checkedItems.add(spot) else checkedItems.remove(spot)
+                    onCheckedItemsChanged?.invoke(checkedItems.toSet())
+                }
             }
         }
     }
@@ -132,16 +145,14 @@ class MySpotListView @JvmOverloads constructor(
     }
 
     fun clear() {
-        listLayout.removeAllViews()
+        spots.clear()
         clearSelection()
         loaded = false
     }
 
     fun clearSelection() {
         checkedItems.clear()
-        for (i in 0 until listLayout.childCount) {
-            (listLayout.getChildAt(i) as? CheckBox)?.isChecked = false
-        }
+        binding.itemList.adapter?.notifyDataSetChanged()
         onCheckedItemsChanged?.invoke(checkedItems)
     }
 }

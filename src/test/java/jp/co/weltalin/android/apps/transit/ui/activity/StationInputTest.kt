@@ -8,6 +8,10 @@ import android.view.View
 import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.FreeWordBinding
@@ -17,9 +21,14 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.ui.adapter.InputPagerAdapter
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
+import jp.co.weltalin.android.apps.transit.ui.fragment.input.MySpotFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
+import jp.co.weltalin.cybevio.data.DataManager
+import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity
+import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -165,6 +174,49 @@ class StationInputTest {
         tapRow(screen, InputSuggestListAdapter.ListItemType.Normal)
         answer(screen)
         assertEquals("Tokyo", form.viewBinding.inputStation.fromText.text.toString())
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    @Test
+    // A short screen: the rows from the bus stops' header on fill the list, which can bring that header to its top.
+    @Config(qualifiers = "h240dp")
+    fun theCandidatesSectionLinkBringsItsSectionToTheListsTop() {
+        val screen = openInput()
+        type(screen, "Tok")
+        val suggest = screen.mBinding.suggestView
+        idle()
+        // The links above the list name the page's sections in the list's order.
+        val links = nodes((suggest.binding.suggestAnchor.getChildAt(0) as ViewRootForTest).semanticsOwner.unmergedRootSemanticsNode)
+            .filter { SemanticsActions.OnClick in it.config }
+        val names = links.map { it.config[SemanticsProperties.Text].single().text }
+        assertEquals(listOf(R.string.label_station_airport, R.string.label_busstop, R.string.label_spot).map(screen::getString), names)
+
+        links[names.indexOf(screen.getString(R.string.label_busstop))].config[SemanticsActions.OnClick].action!!()
+        idle()
+        val list = suggest.binding.sectionList
+        val busStart = suggest.adapter!!.getSectionStart(InputSuggestListAdapter.SectionType.Bus.getIndex(false))
+        assertTrue(busStart > 0)
+        assertEquals(busStart, list.firstVisiblePosition)
+    }
+
+    @Test
+    fun theMySpotTabOffersALoggedOutUserTheLoginAndTheRegistration() {
+        val instance = DataManager::class.java.getDeclaredField("instance")
+        instance.isAccessible = true
+        instance.set(null, null)
+        val screen = openInput()
+        screen.mBinding.viewPager.currentItem = InputPagerAdapter.TABS_DEFAULT.indexOf(InputPagerAdapter.TabType.SPOT)
+        idle()
+        val spots = (screen.mAdapter.getItem(screen.mBinding.viewPager.currentItem) as MySpotFragment).mMySpotListView
+        val info = spots.binding.inputItemImage
+        assertEquals(View.VISIBLE, info.visibility)
+        assertEquals(View.GONE, spots.binding.itemList.visibility)
+
+        info.binding.labelText.performClick()
+        assertEquals(IssueRefreshTokenActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+        info.binding.actionButton.performClick()
+        assertEquals(RegisterNewAccountActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
     }
 
     @Test

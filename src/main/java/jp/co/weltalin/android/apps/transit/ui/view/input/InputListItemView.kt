@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.view.input
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -13,7 +14,7 @@ import app.databinding.InputListItemBinding3
  * A row of the input list: an icon, the name with its reading, address and distance lines, and a
  * badge on the right. The check box is hidden.
  */
-class InputListItemView(context: Context) : LinearLayout(context) {
+class InputListItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     /** The row data handed to the binding, which receives the row's check changes. */
     class CheckHandler

@@ -5,17 +5,19 @@ import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.FrameLayout
+import androidx.databinding.DataBindingUtil
+import anchor.InputSuggestAnchorUiState
+import app.databinding.SuggestBinding
 import app.ads.measurement.ScreenLogger
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.FreeWordActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
-import jp.co.weltalin.android.apps.transit.ui.view.custom.SectionListView
 import jp.co.weltalin.android.apps.transit.util.HomeOrWorkSuggestType
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
+import ui.input.suggest.SectionScrollListener
 import ui.input.suggest.SuggestItemClickListener
 
 /**
@@ -32,24 +34,15 @@ class InputSuggestView @JvmOverloads constructor(
         fun sendSuggestSelectLog(type: String?, slk: String)
     }
 
-    /** The views of view_input_suggest. */
-    class Binding(root: View) {
-        @JvmField
-        val sectionList: SectionListView = root.findViewById(R.id.section_list)
-    }
-
-    val binding: Binding
+    /** The views of view_input_suggest: the section links above the list and the list. */
+    val binding: SuggestBinding =
+        DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_input_suggest, this, true)
 
     var adapter: InputSuggestListAdapter? = null
 
     var pageType: InputActivity.PageType = InputActivity.PageType.ALL
 
     private var listener: SuggestListener? = null
-
-    init {
-        LayoutInflater.from(context).inflate(R.layout.view_input_suggest, this, true)
-        binding = Binding(this)
-    }
 
     /**
      * Shows the candidates for the keyword, with the home or work station in a first section when
@@ -79,6 +72,10 @@ class InputSuggestView @JvmOverloads constructor(
         this.adapter = adapter
         binding.sectionList.setAdapter(adapter)
         binding.sectionList.onItemClickListener = SuggestItemClickListener(this, homeOrWork != null, keyword ?: "", tracker)
+        binding.suggestAnchor.updateUiState(InputSuggestAnchorUiState(
+            InputSuggestListAdapter.SectionType.getSections(pageType),
+            SectionScrollListener(this, homeOrWork != null, pageType),
+        ))
     }
 
     /**

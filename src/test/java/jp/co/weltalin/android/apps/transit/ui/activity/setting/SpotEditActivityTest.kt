@@ -2,7 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.setting
 
 import android.content.Context
 import android.os.Looper
-import android.view.ViewGroup
+import android.view.View
 import android.widget.CheckBox
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -72,7 +72,9 @@ class SpotEditActivityTest {
     }
 
     private fun rows(screen: SpotEditActivity): List<CheckBox> {
-        val list = screen.binding.spotList.getChildAt(0) as ViewGroup
+        val list = screen.binding.spotList.binding.itemList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { list.getChildAt(it) as CheckBox }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.view.ViewGroup
+import android.view.View
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import apiserver.TransitApiServer
@@ -64,7 +64,9 @@ class StandInSpotEditTest {
     }
 
     private fun rows(screen: SpotEditActivity): List<String> {
-        val list = screen.binding.spotList.getChildAt(0) as ViewGroup
+        val list = screen.binding.spotList.binding.itemList
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 2000)
         return (0 until list.childCount).map { (list.getChildAt(it) as CheckBox).text.toString() }
     }
 
@@ -88,7 +90,7 @@ class StandInSpotEditTest {
         idleUntil { rows(screen).isNotEmpty() }
         assertEquals(listOf("Tokyo"), rows(screen))
 
-        (screen.binding.spotList.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        screen.binding.spotList.binding.itemList.getChildAt(0).performClick()
         screen.binding.leftButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idleUntil { screen.binding.spotList.loaded && rows(screen).isEmpty() }

@@ -59,7 +59,7 @@ class InputListItemViewTest {
             // A tap on the second tab (the current position) opens its page; the app holds no location permission.
             input.get().mBinding.tabLayout.getTabAt(1)!!.view.performClick()
             idle()
-            fun rows() = views(input.get().window.decorView).filterIsInstance<InputListItemView>().filter { it.isShown }
+            fun rows() = views(input.get().mAdapter.getItem(1).requireView()).filterIsInstance<InputListItemView>().filter { it.isShown }
             for (i in 0 until 20) if (rows().isEmpty()) idle()
             val row = rows().single().binding
 

@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.view.input
 
 import android.app.Activity
 import android.content.Context
+import androidx.activity.ComponentActivity
 import app.model.StationDataHolder
 import de.greenrobot.event.EventBus
 import jp.co.weltalin.android.apps.transit.R
@@ -35,7 +36,8 @@ class InputSuggestViewTest {
     }
 
     private fun showSuggestions(keyword: String): Pair<Activity, InputSuggestView> {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A lifecycle owner, as the input screen is, for the section links' composition.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val view = InputSuggestView(activity)
         activity.setContentView(view)
         val tokyo = StationData().apply { name = "Tokyo"; type = 1 }
