@@ -22,6 +22,7 @@ import java.io.OutputStream;
 import java.util.Map;
 
 import apiserver.TransitApiServer;
+import jp.co.weltalin.cybevio.stub.LoginServerStandIn;
 import congestionserver.CongestionServer;
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +39,8 @@ import org.robolectric.util.ReflectionHelpers;
  * the intent names (Transit by default), after the manifest's content providers (which the system
  * creates at a process start and Robolectric leaves out), lets the main looper run, and writes what
  * the screen shows to a PNG under target/. The app's API clients go to -Dtransit.api.server, else to the stand-in
- * apiserver.TransitApiServer, started here on localhost with congestionserver.CongestionServer's paths beside it. It is no test of its own: its name keeps it out of the plain test run.
+ * apiserver.TransitApiServer, started here on localhost with congestionserver.CongestionServer's paths beside it; the login SDK's to
+ * -Dcybevio.server, else to its stand-in LoginServerStandIn. It is no test of its own: its name keeps it out of the plain test run.
  *
  * <pre>mvn -o test -Dtest=StartProgram [-Dstart.uri=URI] [-Dstart.action=ACTION] [-Dstart.activity=CLASS]</pre>
  */
@@ -58,6 +60,12 @@ public class StartProgram {
             System.setProperty("transit.api.server", api.baseUrl());
             System.setProperty("java.vm.name", "Dalvik");
         }
+        // Without a given cybevio.server, the login SDK signs in at its stand-in on localhost.
+        LoginServerStandIn login = null;
+        if (System.getProperty("cybevio.server") == null) {
+            login = new LoginServerStandIn();
+            System.setProperty("cybevio.server", login.url());
+        }
         Context context = RuntimeEnvironment.getApplication();
         installProviders(context);
         Intent intent = intent(context);
@@ -72,6 +80,9 @@ public class StartProgram {
                 + activity.getClass().getName() + "; the screen is in " + png.getAbsolutePath());
         if (api != null) {
             api.stop();
+        }
+        if (login != null) {
+            login.stop();
         }
     }
 
