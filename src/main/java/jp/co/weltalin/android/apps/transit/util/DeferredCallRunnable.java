@@ -24,14 +24,14 @@ public final class DeferredCallRunnable implements Runnable {
         switch (mode) {
             case 0:
                 // LocationTrainManagerのコールバックへ完了を通知
-                final LocationTrainManager.LocationTrainCallback locationTrainCallback = ((LocationTrainManager) target).callback;
+                final LocationTrainManager.LocationTrainCallback locationTrainCallback = ((LocationTrainManager) target).getCallback();
                 // If no callback is registered, mode 0 does nothing.
                 if (locationTrainCallback != null) {
                     locationTrainCallback.onComplete();
                 }
                 break;
             default:
-                ((YJFeedbackPopupActivity) target).e0();
+                ((YJFeedbackPopupActivity) target).showNextPopup();
                 break;
         }
     }

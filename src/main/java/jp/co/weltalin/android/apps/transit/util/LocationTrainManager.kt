@@ -29,8 +29,9 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
 
         fun onTripStatusChanged(status: LocationTrainData.TripStatus)
 
-        /** 取得を止めた。 */
+        /** 取得のたびに最初に呼ばれる (経路詳細では走り終えた列車の追跡を止める)。 */
         fun onStopped()
+        fun onComplete() = onStopped()
     }
 
     val handler = Handler(Looper.getMainLooper())
@@ -94,7 +95,6 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
         runningTask?.cancel()
         runningTask = null
         callHolder.cancelAll()
-        handler.post { bindObserver?.onStopped() }
     }
 
     companion object {

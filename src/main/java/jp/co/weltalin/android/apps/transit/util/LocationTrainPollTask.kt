@@ -3,7 +3,7 @@ package jp.co.weltalin.android.apps.transit.util
 import android.os.Handler
 import java.util.TimerTask
 import jp.co.weltalin.android.apps.transit.api.location.LocationTrainTrip
-import jp.co.weltalin.android.apps.transit.ui.fragment.spot.ModeRunnable
+import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotTrainTaskRunnable
 
 /**
  * 列車の位置情報を定期的に取得するタスク
@@ -13,7 +13,7 @@ class LocationTrainPollTask(private val locationTrainManager: LocationTrainManag
     override fun run() {
         val manager = locationTrainManager
         val handler: Handler = manager.handler
-        handler.post(LocationTrainRunnable(manager, 0))
+        handler.post(DeferredCallRunnable(manager, 0))
         val param = manager.mGetRequestParam()
         // An empty param skips this round without stopping the manager.
         if (param.length == 0) {
@@ -25,7 +25,7 @@ class LocationTrainPollTask(private val locationTrainManager: LocationTrainManag
             manager.stop()
             return
         }
-        handler.post(ModeRunnable(manager, 1))
+        handler.post(SpotTrainTaskRunnable(manager, 1))
         val call = LocationTrainTrip().service.post(param, "1")
         call.enqueue(LocationTrainCallback(manager))
         // Each enqueued call is kept in callHolder.

@@ -38,15 +38,15 @@ public final class SpotTrainTaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                LocationTrainManager.LocationTrainCallback callback = ((LocationTrainManager)obj).listener;
-                // The callback is optional. No update is sent while it is unset.
+                LocationTrainManager.LocationTrainCallback callback = ((LocationTrainManager)obj).getListener();
+                // The callback is optional. Nothing is sent while it is unset.
                 if (callback != null) {
-                    callback.onUpdate();
+                    callback.onConnected();
                 }
                 break;
             }
             default: {
-                ((YJFeedbackPopupActivity)obj).e0();
+                ((YJFeedbackPopupActivity)obj).showNextPopup();
             }
         }
     }

@@ -14,9 +14,12 @@ import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.view.RealTimeBusView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
+import jp.co.weltalin.android.apps.transit.util.LocationTrainPollTask
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 /**
  * The real-time info of a route's detail, through the back end's stand-in (apiserver.TransitApiServer): a ride with a
@@ -115,6 +119,22 @@ class RouteRealTimeTest {
 
         assertEquals(header.baseDepartureTime, header.depRealTime)
         assertFalse(header.binding!!.departureTime.isSelected)
+    }
+
+    @Test
+    fun eachPollFirstStopsTrackingOnceTheRidesTrainHasArrived() {
+        val detail = openDetail()
+        val header = boardingHeader(detail)
+        idleUntil { header.depRealTime > 0 }
+        val creator = detail.edgeDetailCreator!!
+        assertNotNull(creator.trainManager.timer)
+
+        // The ride's train arrived three hours ago, past the end of its tracking.
+        creator.realTimeTracker!!.trainTimes.values.forEach { it.arrival = Calendar.getInstance().apply { add(Calendar.HOUR, -3) } }
+        LocationTrainPollTask(creator.trainManager).run()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertNull(creator.trainManager.timer)
     }
 
     @Test
