@@ -6,6 +6,8 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.OthersEditBusBinding
 import app.dialogs.DialogHelper
+import app.model.FlagHolder
+import de.greenrobot.event.EventBus
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
@@ -27,11 +29,25 @@ class OthersEditBusActivity : RegistEditActivity() {
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as OthersEditBusBinding
         binding.setSelectedBus(EditBusHandler(this))
         loadBusStops()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /** Fetches the registered bus stops and lists them; with none the no-registration text shows. */
     fun loadBusStops() = loadRegistrations(registration, binding.busList, OthersEditBusCloseDismissListener(this)) {
         Registration.handleLoginError(this, it, null, OthersEditBusDismissListener(this))
+    }
+
+    /** A saved change: the list is read again. */
+    fun updateView() = loadBusStops()
+
+    /** The delete button (confirmButton) works while a row is checked (CheckedChangeListener's FlagHolder). */
+    fun onEvent(holder: FlagHolder) {
+        binding.confirmButton.isEnabled = holder.flag
     }
 
     /** What the layout's buttons act on: deleting the checked stops, or leaving the screen. */
@@ -51,7 +67,14 @@ class OthersEditBusActivity : RegistEditActivity() {
         @JvmStatic
         fun deleteItems(activity: OthersEditBusActivity, items: ArrayList<Any>) {
             val registration = BusRegistration()
-            activity.keepOnly(registration, items.map { (it as StationData).id }, BusRegistrationErrorCallback(registration, activity))
+            activity.keepOnly(registration, items.map { (it as StationData).id }, BusDeleteCallback(registration, activity))
         }
+
+        /** A failed change: a login failure asks for the login again; any other shows the API's error and closes the screen. */
+        @JvmStatic
+        fun handleRegistrationError(activity: OthersEditBusActivity, registration: BusRegistration, t: Throwable, isChange: Boolean) =
+            activity.showError(registration, t, isChange, OthersEditBusCloseDismissListener(activity)) {
+                Registration.handleLoginError(activity, it, null, OthersEditBusDismissListener(activity))
+            }
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.OthersEditStationBinding
+import app.model.FlagHolder
+import de.greenrobot.event.EventBus
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
@@ -27,11 +29,28 @@ class OthersEditStationActivity : RegistEditActivity() {
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as OthersEditStationBinding
         binding.setStation(DetailListener(this))
         loadStations()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     /** Fetches the registered stations and lists them; with none the no-registration text shows. */
     fun loadStations() = loadRegistrations(registration, binding.registList, OthersEditStationCloseDismissListener(this)) {
         Registration.handleLoginError(this, it, null, OthersEditStationDismissListener(this))
+    }
+
+    /** A saved change: the list is read again. */
+    fun updateView() = loadStations()
+
+    /** Closes the screen once a delete is saved, instead of listing what is left. */
+    @JvmField var finishAfterDelete = false
+
+    /** The delete button works while a row is checked (CheckedChangeListener's FlagHolder). */
+    fun onEvent(holder: FlagHolder) {
+        binding.deleteButton.isEnabled = holder.flag
     }
 
     /** The add button: the station search looks up the station to register. */
@@ -48,7 +67,7 @@ class OthersEditStationActivity : RegistEditActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode != resources.getInteger(R.integer.req_code_for_input_search) || resultCode != RESULT_OK) return
         val station = data?.getSerializableExtra(getString(R.string.key_station)) as StationData? ?: return
-        send(registration.add(listOf(station.name)), StationRegistrationErrorCallback(this, registration))
+        send(registration.add(listOf(station.name)), StationRegisterCallback(this, registration, station.name))
     }
 
     /** What the layout's buttons act on. */
@@ -59,7 +78,15 @@ class OthersEditStationActivity : RegistEditActivity() {
         @JvmStatic
         fun deleteItems(activity: OthersEditStationActivity, items: ArrayList<Any>) {
             val registration = StationRegistration()
-            activity.keepOnly(registration, items.map { (it as StationData).name }, StationRegistrationErrorCallback(activity, registration))
+            val names = items.mapTo(ArrayList()) { (it as StationData).name }
+            activity.keepOnly(registration, names, StationDeleteCallback(activity, registration, names))
         }
+
+        /** A failed change: a login failure asks for the login again; any other shows the API's error and closes the screen. */
+        @JvmStatic
+        fun handleRegistrationError(activity: OthersEditStationActivity, registration: StationRegistration, t: Throwable, isChange: Boolean) =
+            activity.showError(registration, t, isChange, OthersEditStationCloseDismissListener(activity)) {
+                Registration.handleLoginError(activity, it, null, OthersEditStationDismissListener(activity))
+            }
     }
 }

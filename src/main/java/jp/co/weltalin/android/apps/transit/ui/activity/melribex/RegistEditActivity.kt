@@ -29,6 +29,12 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
     /** The registered rows, with the ones checked for deletion. */
     @JvmField var adapter: RegistListAdapter? = null
 
+    /** The item the screen was opened to edit (none: the whole list); with none a saved change sets RESULT_OK. */
+    @JvmField var editData: Any? = null
+
+    /** Set once a change has been saved. */
+    @JvmField var isUpdated = false
+
     override fun onDestroy() {
         callTracker.cancelAll()
         super.onDestroy()
@@ -54,17 +60,24 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
                 findViewById<View>(R.id.no_regist).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }
 
-            override fun onFailure(call: Call<RegistrationData>, t: Throwable) {
-                if (t is YJLoginException || t is YJDNAuthException) {
-                    onLoginError(t)
-                } else {
-                    DialogHelper.showMessageDialog(this@RegistEditActivity,
-                        registration.getErrorMessage(Registration.getErrorCode(t), false), getString(R.string.err_msg_title_api),
-                        closeListener)
-                }
-            }
+            override fun onFailure(call: Call<RegistrationData>, t: Throwable) =
+                showError(registration, t, false, closeListener, onLoginError)
         })
         callTracker.add(call)
+    }
+
+    /**
+     * A failed call of [registration]: a login failure goes to [onLoginError]; any other shows the API's error (for a
+     * change when [isChange]), and closing it calls [closeListener].
+     */
+    fun showError(registration: Registration, t: Throwable, isChange: Boolean,
+                  closeListener: DialogInterface.OnDismissListener, onLoginError: (Throwable) -> Unit) {
+        if (t is YJLoginException || t is YJDNAuthException) {
+            onLoginError(t)
+        } else {
+            DialogHelper.showMessageDialog(this, registration.getErrorMessage(Registration.getErrorCode(t), isChange),
+                getString(R.string.err_msg_title_api), closeListener)
+        }
     }
 
     /** Sends a change of the registrations, answered to [callback]; no call (a list that can't be written) sends nothing. */

@@ -14,7 +14,7 @@ import de.greenrobot.event.EventBus
 class StationDeleteCallback(
     val activity: OthersEditStationActivity,
     val registration: StationRegistration,
-    val items: ArrayList<*>
+    val items: ArrayList<String>
 ) : Callback<RegistrationData> {
     override fun onFailure(call: Call<RegistrationData>, throwable: Throwable) {
         OthersEditStationActivity.handleRegistrationError(

@@ -10,6 +10,8 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The registered bus stops' edit screen, as the settings' bus row opens it for a logged-in user: it lists the stops
  * that the registration API (the back end's stand-in) holds, and deleting the checked ones keeps only the others
- * registered, then closes with RESULT_OK.
+ * registered, lists them and sets RESULT_OK; the delete button then waits for a checked row.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -50,9 +52,14 @@ class OthersEditBusActivityTest {
         rows[0].findViewById<CheckBox>(R.id.item_check).performClick()
         activity.binding.confirmButton.performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        path.idleUntil { activity.isFinishing }
+        path.idleUntil { list.childCount == 1 }
 
         assertEquals(listOf("Hibiya"), path.registered("bus"))
+        assertEquals("Hibiya", list.getChildAt(0).findViewById<TextView>(R.id.item_text).text.toString())
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertFalse(activity.isFinishing)
+        assertFalse(activity.binding.confirmButton.isEnabled)
+        list.getChildAt(0).findViewById<CheckBox>(R.id.item_check).performClick()
+        assertTrue(activity.binding.confirmButton.isEnabled)
     }
 }

@@ -1,16 +1,20 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
+import jp.co.weltalin.android.apps.transit.util.MessageUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * The registered stations' edit screen, as the settings' station row opens it for a logged-in user: it lists the
- * stations that the registration API (the back end's stand-in) holds, and the add button registers the station that
- * the station search returns, then closes with RESULT_OK; an error answer shows its message and closes the screen.
+ * stations that the registration API (the back end's stand-in) holds; the add button registers the station that the
+ * station search returns and deleting keeps only the unchecked ones, each listing the stations anew, bringing the
+ * app's local copy up to date and setting RESULT_OK; an error answer shows its message and closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -41,14 +46,14 @@ class OthersEditStationActivityTest {
     fun tearDown() = path.close()
 
     /** The screen as the settings' station row opens it for a logged-in user, once it lists the registered station. */
-    private fun openFromSettings(): OthersEditStationActivity {
+    private fun openFromSettings(features: String = "<Feature><Name>Shinjuku</Name></Feature>"): OthersEditStationActivity {
         path.logIn()
-        path.register("station", "<Feature><Name>Shinjuku</Name></Feature>")
+        path.register("station", features)
         val settings = path.openSettings()
         settings.binding.stationEditView.performClick()
         val activity = path.start(OthersEditStationActivity::class.java, shadowOf(settings).nextStartedActivity)
         val list = activity.binding.registList
-        path.idleUntil { list.childCount == 1 }
+        path.idleUntil { list.childCount > 0 }
         assertEquals("Shinjuku", list.getChildAt(0).findViewById<TextView>(R.id.item_text).text.toString())
         return activity
     }
@@ -68,11 +73,40 @@ class OthersEditStationActivityTest {
         val activity = openFromSettings()
 
         add(activity, "Tokyo")
-        path.idleUntil { activity.isFinishing }
+        val list = activity.binding.registList
+        path.idleUntil { list.childCount == 2 }
 
         assertEquals(listOf("Shinjuku", "Tokyo"), path.registered("station"))
+        assertEquals(listOf("Shinjuku", "Tokyo"), names(list))
+        assertEquals(listOf("Tokyo"), saved(activity))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(activity.isFinishing)
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun deletingACheckedStationKeepsTheOthers() {
+        val activity = openFromSettings("<Feature><Name>Shinjuku</Name></Feature><Feature><Name>Tokyo</Name></Feature>")
+        val list = activity.binding.registList
+        path.idleUntil { list.childCount == 2 }
+
+        list.getChildAt(0).findViewById<CheckBox>(R.id.item_check).performClick()
+        activity.binding.deleteButton.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        path.idleUntil { list.childCount == 1 }
+
+        assertEquals(listOf("Tokyo"), path.registered("station"))
+        assertEquals(listOf("Tokyo"), names(list))
+        assertEquals(listOf("Tokyo"), saved(activity))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertFalse(activity.binding.deleteButton.isEnabled)
+    }
+
+    private fun names(list: ViewGroup) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() }
+
+    /** The registered stations as the app keeps them locally. */
+    private fun saved(activity: Activity): List<String> {
+        val bundle = MessageUtils.loadStationBundle(activity).second ?: return emptyList()
+        return (0 until bundle.size()).map { (bundle.getSerializable(it.toString()) as StationData).name }
     }
 
     /** The API's over-limit code: its own message, and the screen closes with the message, the change unsaved. */
