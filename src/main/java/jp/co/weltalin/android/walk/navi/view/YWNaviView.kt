@@ -349,7 +349,7 @@ class YWNaviView @JvmOverloads constructor(
     /**
      * クローズのテキストがタップされた.
      */
-    private fun onCloseTextClick(view: View) {
+    fun onCloseTextClick(view: View) {
         CustomLogger2.logGoalClick(customLoggerManager, "clsbtn")
         this.listener?.onNaviClose(false)
     }

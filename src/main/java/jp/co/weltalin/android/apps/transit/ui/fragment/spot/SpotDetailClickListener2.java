@@ -20,7 +20,7 @@ public final class SpotDetailClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                YWNaviView.m((YWNaviView)obj, view);
+                ((YWNaviView)obj).onCloseTextClick(view);
             }
         }
     }
