@@ -4,6 +4,8 @@
  */
 package stylelayer;
 
+import com.mapbox.maps.LayerPosition;
+import com.mapbox.maps.Style;
 import java.util.HashMap;
 import map.style.value.Visibility;
 import styleproperty.Property;
@@ -23,6 +25,17 @@ public abstract class Layer extends LayerSource {
 
     public void setProperty(Property<?> property) {
         addProperty(property);
+    }
+
+    /** Adds the layer to the style at the position: above or below a layer, or at an index (else on top). */
+    public void bindTo(Style style, LayerPosition position) {
+        if (position.above != null) {
+            LayerStyleHelper.addLayerAbove(style, this, position.above);
+        } else if (position.below != null) {
+            LayerStyleHelper.addLayerBelow(style, this, position.below);
+        } else {
+            style.addStyleLayer(getLayerId(), getType(), this, position.at == null ? Integer.MAX_VALUE : position.at);
+        }
     }
 
     /** The value set under the name, or null when none is set or it is of another type. */

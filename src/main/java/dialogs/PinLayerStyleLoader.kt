@@ -4,10 +4,10 @@ import com.mapbox.geojson.Point
 import com.mapbox.maps.LayerPosition
 import com.mapbox.maps.Style
 import jp.co.weltalin.android.apps.transit.ui.view.MapBoxView
-import map.style.value.a_2
-import h7.c_2
-import map.style.layers.o_2
-import mapbox.source.b_2
+import map.style.value.IconAnchor
+import stylelayer.LayerStyleHelper
+import map.style.layers.SymbolLayer
+import mapbox.source.attachTo
 
 class PinLayerStyleLoader(
     private val mapView: MapBoxView,
@@ -19,8 +19,7 @@ class PinLayerStyleLoader(
         // Clears any earlier layer for this prefix before its source and layer ids are added
         // again.
         mapView.removeLayer(layerPrefix)
-        b_2.a(
-            style,
+        style.attachTo(
             MapBoxView.createSource(layerPrefix, null, false, position),
         )
         // Index 0 also means "not found", so a pin layer at the very bottom of the style counts as
@@ -48,38 +47,38 @@ class PinLayerStyleLoader(
 
         // Start and goal pins, or a style with neither of them, are added without a position.
         if (target == "start-pin" || target == "goal-pin" || layerIndex == 0) {
-            val symbolLayer = o_2(
+            val symbolLayer = SymbolLayer(
                 layerPrefix + "-layer-id",
                 layerPrefix + "-source-id",
             )
-            symbolLayer.o(target + "-image-id")
-            symbolLayer.m()
-            symbolLayer.l(
+            symbolLayer.setIconImage(target + "-image-id")
+            symbolLayer.setIconAllowOverlap()
+            symbolLayer.setIconAnchor(
                 if (target == "start-pin" || target == "goal-pin") {
-                    a_2.b
+                    IconAnchor.BOTTOM
                 } else {
-                    a_2.c
+                    IconAnchor.CENTER
                 },
             )
-            c_2.a(style, symbolLayer)
+            LayerStyleHelper.addLayer(style, symbolLayer)
         } else {
             // Other pins are inserted beneath the start and goal pin layers
-            val symbolLayer = o_2(
+            val symbolLayer = SymbolLayer(
                 layerPrefix + "-layer-id",
                 layerPrefix + "-source-id",
             )
-            symbolLayer.o(target + "-image-id")
-            symbolLayer.m()
-            symbolLayer.l(
+            symbolLayer.setIconImage(target + "-image-id")
+            symbolLayer.setIconAllowOverlap()
+            symbolLayer.setIconAnchor(
                 if (target == "start-pin" || target == "goal-pin") {
-                    a_2.b
+                    IconAnchor.BOTTOM
                 } else {
-                    a_2.c
+                    IconAnchor.CENTER
                 },
             )
             // Inserting at layerIndex pushes the start or goal layer found there upward, so this
             // pin sits beneath it.
-            symbolLayer.a(style, LayerPosition(null, null, layerIndex),)
+            symbolLayer.bindTo(style, LayerPosition(null, null, layerIndex),)
         }
     }
 }

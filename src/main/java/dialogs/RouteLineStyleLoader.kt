@@ -2,12 +2,12 @@ package dialogs
 
 import com.mapbox.geojson.FeatureCollection
 import com.mapbox.maps.Style
-import h7.c_2
-import map.style.layers.h
+import stylelayer.LayerStyleHelper
+import map.style.layers.LineLayer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.MapBoxView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
-import mapbox.source.b_2
+import mapbox.source.attachTo
 
 class RouteLineStyleLoader(
     private val mapView: MapBoxView,
@@ -19,17 +19,16 @@ class RouteLineStyleLoader(
         val lineRouteLayerId = "route" + "-layer-id"
         // Drops any previous route so the source and layer ids below are free to use.
         mapView.removeLayer("route")
-        b_2.a(
-            style,
+        style.attachTo(
             MapBoxView.createSource("route", routeFeatures, true, null)
         )
-        val lineLayer = h(lineRouteLayerId, lineRouteSourceId)
-        lineLayer.j()
-        lineLayer.m()
-        lineLayer.k(ResourceTimeUtils.getColor2(R.color.route_line_color))
-        lineLayer.n(ResourceTimeUtils.getDimension2(R.dimen.route_line_width))
+        val lineLayer = LineLayer(lineRouteLayerId, lineRouteSourceId)
+        lineLayer.setLineCap()
+        lineLayer.setLineJoin()
+        lineLayer.setLineColor(ResourceTimeUtils.getColor2(R.color.route_line_color))
+        lineLayer.setLineWidth(ResourceTimeUtils.getDimension2(R.dimen.route_line_width).toDouble())
         // Places the line relative to the "poi-label-tappable" layer, so its order against
         // tappable POI labels stays fixed.
-        c_2.c(style, lineLayer, "poi-label-tappable")
+        LayerStyleHelper.addLayerBelow(style, lineLayer, "poi-label-tappable")
     }
 }

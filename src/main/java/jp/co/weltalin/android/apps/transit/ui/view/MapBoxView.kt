@@ -9,10 +9,14 @@ import com.mapbox.geojson.FeatureCollection
 import com.mapbox.geojson.Point
 import com.mapbox.maps.CameraOptions
 import com.mapbox.maps.MapView
+import com.mapbox.maps.Style
 import com.mapbox.maps.module.MapTelemetry
 import com.mapbox.maps.plugin.LocationPuck2D
 import com.mapbox.maps.plugin.locationcomponent.n_2
+import dialogs.PinImageStyleLoader
 import dialogs.PinLayerRemover
+import dialogs.PinLayerStyleLoader
+import mapbox.property.Property
 import kotlin.math.PI
 import kotlin.math.ln
 import kotlin.math.log2
@@ -33,23 +37,37 @@ class MapBoxView @JvmOverloads constructor(
         /** 地図の表示モードの既定値. */
         @JvmField
         var defaultMode = 0
+
+        /** The GeoJSON source "<id>-source-id" of the features, or else of the one point; lineMetrics for a line's source. */
+        @JvmStatic
+        fun createSource(id: String, features: FeatureCollection?, lineMetrics: Boolean, point: Point?) =
+            MapLoadingOwner(MapLoadingOwner.GeoJsonSourceBuilder("$id-source-id").also {
+                it.features = features ?: FeatureCollection.fromFeature(Feature.fromGeometry(point))
+            }).apply { if (lineMetrics) sourceProperties["lineMetrics"] = Property("lineMetrics", true) }
     }
 
     val mapView = MapView(context)
 
     private val sources = LinkedHashMap<String, MapLoadingOwner>()
+    /** The pins placed before the style loaded, by id. */
+    private val pins = LinkedHashMap<String, Style.OnStyleLoaded>()
     private var styleLoaded = false
 
     init {
         addView(mapView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    /** スタイル styleId を読み込み、置いてあるマーカーを加えてから onLoaded を呼ぶ. */
+    /** スタイル styleId を読み込み、ピンの画像と置いてあるマーカー・ピンを加えてから onLoaded を呼ぶ. */
     fun loadStyle(styleId: String, onLoaded: Function0<*>) {
         mapView.getMapboxMap().loadStyleUri("mapbox://styles/example-account/$styleId") { style ->
             styleLoaded = true
             sources.values.forEach { it.bindTo(style) }
-            onLoaded()
+            PinImageStyleLoader(this) {
+                val placed = pins.values.toList()
+                pins.clear()
+                placed.forEach { it.onStyleLoaded(style) }
+                onLoaded()
+            }.onStyleLoaded(style)
         }
     }
 
@@ -58,9 +76,10 @@ class MapBoxView @JvmOverloads constructor(
         setFeatures(id, points.map { Feature.fromGeometry(it) })
     }
 
-    /** 画像 imageId のピンを id で一つ置く. */
+    /** 画像 imageId のピンを id で一つ置く（"<id>-layer-id", 出発・到着のピンより下）. */
     fun addPin(id: String, imageId: String, point: Point) {
-        setFeatures(id, listOf(Feature.fromGeometry(point).also { it.addStringProperty("icon-image", "$imageId-image-id") }))
+        val pin = PinLayerStyleLoader(this, id, point, imageId)
+        if (styleLoaded) pin.onStyleLoaded(mapView.getMapboxMap().style) else pins[id] = pin
     }
 
     private fun setFeatures(id: String, features: List<Feature>) {
@@ -113,6 +132,7 @@ class MapBoxView @JvmOverloads constructor(
     /** id のピン・線（"<id>-layer-id" と "<id>-source-id"）を地図から除く. */
     fun removeLayer(id: String) {
         sources.remove(id)
+        pins.remove(id)
         if (styleLoaded) PinLayerRemover(id).onStyleLoaded(mapView.getMapboxMap().style)
     }
 

@@ -15,8 +15,11 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.view.spot.SpotDetailInfoLinearLayout.SpotDetailInfoType
+import stylelayer.Layer
+import stylelayer.LayerStyleHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -111,6 +114,11 @@ class MapDisplayActivityTest {
         assertEquals(35.6812, camera.center.latitude(), 1e-9)
         assertEquals(15.0, camera.zoom, 1e-9)
         assertEquals(listOf(listOf(139.7671, 35.6812)), points(binding, "spot-pin"))
+        // The pin is a layer of its own that shows the spot pin's image.
+        val style = mapboxMap.style!!
+        val pin = LayerStyleHelper.getLayer(style, "spot-pin-layer-id")!!
+        assertEquals("spot-pin-image-id", Layer.getProperty(pin, "icon-image", String::class.java))
+        assertNotNull(style.getStyleImage("spot-pin-image-id"))
         // A station or spot map keeps its controls (a transfer-point map hides them).
         assertEquals(View.VISIBLE, binding.controlContainer.visibility)
 
