@@ -3,11 +3,14 @@
 // stations, and lines with their stops, running minutes, timetables and operation status; the operation-info areas;
 // an emergency notice, if any):
 // /v1/poiSearch finds the stations whose name or reading holds the query (those starting with it first), or
-// the one named or numbered in x_binary_filter, or those nearest the X-LIP-Geolocation position;
+// the one named or numbered in x_binary_filter, or those nearest the X-LIP-Geolocation position; with the app's bus
+// filter, and in the keyword search (.src transit_app_search), the bus stops too (Type 2); each with its spot's Uid,
+// its lines' directions (RailId as GroupId), exits, facilities and operation-info lines (MelriBex);
 // /v1/naviSearch finds the routes between two stations (from/fcode, to/tcode) on the lines, direct or with one
 // change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004),
 // with each route's section for registering it as the commuter pass when asked (routesection=1);
-// /v1/direction answers a station's lines and directions (query code); /v1/timetable/station a station's
+// /v1/direction answers a station's lines and directions (query code; GroupId a whole number, the line's code and
+// 0 or 1); /v1/timetable/station a station's
 // departures by hour for a direction (directionCode, as /v1/direction names it) or towards a station
 // (fromStation, toStation), of the day kind asked (driveDayKind: 1 weekday, 2 Saturday, 4 Sunday; else the date's),
 // Saturdays and Sundays on the holiday timetable;
@@ -27,6 +30,11 @@
 // minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
 // /registration/v1/{kind} (rail2, station, bus, commute) and /registration/v1/mytimetable: each user's registrations
 // (the user: the request's Authorization), kept in memory; see registration() and myTimetable().
+// /v1/naviSearch's routes and rides carry their Distance along the stops (in 100 m), the rides their train's kind,
+// destination and line pattern (code, name, directionValue), whether it takes congestion reports (the line's
+// congestionReport), and the forecast at their ends (WeatherForecast, from the data set's weather of the stations' areas;
+// its icon /weather/{code}.png, a disc coloured by the code's kind, and the area's page /weather/{jis});
+// /feed.xml the info blog's articles (the data set's blog) as RSS, newest first, each with its page /blog/...;
 // /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
 // (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData; TotalPrice the
 // fares plus the express charges offered);
@@ -49,7 +57,11 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -76,6 +88,7 @@ import java.util.TreeMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
@@ -99,6 +112,31 @@ public final class TransitApiServer {
         List<Area> areas;
         /** The emergency notice (its EMG, EMG2, EMG3 parts), or none. */
         Map<String, Object> emg;
+        /** Each area's (a station's jis) forecasts of the day, each from its hour on. */
+        Map<String, List<Forecast>> weather;
+        /** The info blog's articles (/feed.xml). */
+        List<Article> blog;
+    }
+
+    /** A forecast from hour [from] of the day on: its text and weather code (1xx clear, 2xx cloudy, 3xx rain, 4xx snow). */
+    static final class Forecast {
+        int from;
+        String telop;
+        int code;
+    }
+
+    /** An info blog article: its date (yyyy-MM-dd HH:mm) and its page's path on this server. */
+    static final class Article {
+        String title;
+        String category;
+        String date;
+        String link;
+    }
+
+    /** A station's exit or facility, with its guidance (comma-separated places). */
+    static final class Guide {
+        String name;
+        String guidance;
     }
 
     /** The timetables' notice (/v1/timetable/kousyou). */
@@ -132,6 +170,8 @@ public final class TransitApiServer {
         double lon;
         double lat;
         String jis;
+        List<Guide> exits;
+        List<Guide> facilities;
     }
 
     static final class Line {
@@ -150,6 +190,8 @@ public final class TransitApiServer {
         int fare;
         /** A bus line (its stops are bus stops). */
         boolean bus;
+        /** Its trains take congestion reports (DisplayCongestionUgcTrain). */
+        boolean congestionReport;
         /** Its express ticket groups, if it has any (the first is the one a route offers first). */
         List<TicketGroup> express;
         List<Stop> stops;
@@ -239,6 +281,9 @@ public final class TransitApiServer {
         server.createContext("/v1/data/emg", exchange -> answer(exchange, emg(fields(exchange))));
         server.createContext("/v1/keep", this::keep);
         server.createContext("/v1/routememo", this::routeMemo);
+        server.createContext("/weather/", this::weather);
+        server.createContext("/feed.xml", this::feed);
+        server.createContext("/blog/", this::article);
     }
 
     /** The data set: transit-data.json on the class path (package apiserver), else in stubs/apiserver/. */
@@ -260,15 +305,22 @@ public final class TransitApiServer {
         Matcher byId = Pattern.compile("X_transit_BinaryFilterCustom2:(\\S+)").matcher(filter);
         Matcher position = Pattern.compile("\\[([-0-9.]+),([-0-9.]+)]").matcher(geolocation == null ? "" : geolocation);
         List<Station> found = new ArrayList<>();
+        // The bus filter (the one the app's bus-stop searches send) and the keyword search (.src transit_app_search)
+        // search the stations and the bus stops, a spot's gid any of them, any other search the stations.
+        List<Station> places = new ArrayList<>(data.stations);
+        if (filter.contains("X_transit_BinaryFilterCustom1:" + BUS_FILTER) || "transit_app_search".equals(f.get(".src"))
+                || f.containsKey("gid")) {
+            places.addAll(data.busStops);
+        }
         if (byName.find()) {
-            station(byName.group(1), found);
+            station(byName.group(1), places, found);
         } else if (byId.find()) {
-            station(byId.group(1), found);
+            station(byId.group(1), places, found);
         } else if (f.containsKey("gid")) {
-            station(f.get("gid").replaceFirst("^g", ""), found);
+            station(f.get("gid").replaceFirst("^g", ""), places, found);
         } else if (f.containsKey("query")) {
             String query = f.get("query").toLowerCase(Locale.ROOT);
-            for (Station s : data.stations) {
+            for (Station s : places) {
                 if (s.name.toLowerCase(Locale.ROOT).contains(query) || s.yomi.contains(query)) {
                     found.add(s);
                 }
@@ -277,7 +329,7 @@ public final class TransitApiServer {
         } else if (position.find()) {
             double lon = Double.parseDouble(position.group(1));
             double lat = Double.parseDouble(position.group(2));
-            found.addAll(data.stations);
+            found.addAll(places);
             found.sort(Comparator.comparingDouble(s -> Math.hypot(s.lon - lon, s.lat - lat)));
         }
         int start = Math.max(0, toInt(f.get("start"), 1) - 1);
@@ -294,9 +346,12 @@ public final class TransitApiServer {
         return map("ResultInfo", info, "Feature", features);
     }
 
-    /** Adds the station whose code or name is [key], if there is one. */
-    private void station(String key, List<Station> into) {
-        for (Station s : data.stations) {
+    /** The x_binary_filter value (BinaryFilterCustom1) that the app's bus-stop searches send. */
+    static final String BUS_FILTER = "d6bcaacdc290fff4103edc897eabd45d";
+
+    /** Adds the station of [places] whose code or name is [key], if there is one. */
+    private static void station(String key, List<Station> places, List<Station> into) {
+        for (Station s : places) {
             if (s.code.equals(key) || s.name.equals(key)) {
                 into.add(s);
                 return;
@@ -304,25 +359,43 @@ public final class TransitApiServer {
         }
     }
 
+    /**
+     * A station (Type 1) or bus stop (Type 2) as a spot (its Uid, to keep it under): its lines and directions, exits
+     * and facilities, and the operation info of its rail lines (MelriBex).
+     */
     private Map<String, Object> feature(Station s) {
         List<Object> rails = new ArrayList<>();
         List<Object> groups = new ArrayList<>();
+        List<Object> melribex = new ArrayList<>();
         for (Line line : linesAt(s)) {
             rails.add(map("Name", line.name, "Color", line.color));
             for (int dir = 0; dir < 2; dir++) {
                 if (index(line, dir, s) < line.stops.size() - 1) {
-                    groups.add(map("Direction", towards(line, dir), "RailId", line.code + "-" + dir, "RailName", line.name,
+                    groups.add(map("Direction", towards(line, dir), "RailId", groupId(line, dir), "RailName", line.name,
                             "RailTarget", "", "ServiceDayCode", "1", "Source", "1"));
                 }
+            }
+            if (!line.bus) {
+                melribex.add(map("ContentProviderId", line.companyCode, "RailAreaCode", line.area, "RailCode", line.code,
+                        "RailName", line.name, "RailRangeCode", "1"));
             }
         }
         List<Line> lines = linesAt(s);
         Map<String, Object> detail = map("CompanyName", lines.isEmpty() ? "" : lines.get(0).company,
                 "RailSubName", lines.isEmpty() ? "" : lines.get(0).name, "StationId", s.code, "RailwayTypeCode", "1",
-                "StationInfo", map("RailInfo", rails, "RailGroup", groups));
+                "StationInfo", map("RailInfo", rails, "RailGroup", groups, "MelriBex", melribex,
+                        "Exit", guides(s.exits), "Facility", guides(s.facilities)));
         return map("Gid", "g" + s.code, "GovernmentCode", s.jis, "Name", s.name, "Yomi", s.yomi,
                 "Geometry", Collections.singletonList(map("Coordinates", Arrays.asList(String.valueOf(s.lon), String.valueOf(s.lat)))),
-                "TransitSearchInfo", map("Type", 1, "Detail", detail));
+                "TransitSearchInfo", map("Type", data.busStops.contains(s) ? 2 : 1, "Detail", detail, "Property", map("Uid", s.code)));
+    }
+
+    private static List<Object> guides(List<Guide> guides) {
+        List<Object> list = new ArrayList<>();
+        for (Guide g : guides == null ? Collections.<Guide>emptyList() : guides) {
+            list.add(map("Name", g.name, "Guidance", g.guidance));
+        }
+        return list;
     }
 
     // ---- route search
@@ -393,6 +466,7 @@ public final class TransitApiServer {
         int onBoard = 0;
         int fare = 0;
         int charges = 0;
+        int distance = 0;
         List<Object> express = new ArrayList<>();
         StringBuilder serialized = new StringBuilder(rides.get(0).from.code);
         for (Ride r : rides) {
@@ -415,7 +489,9 @@ public final class TransitApiServer {
             }
             // The ride's train (its id as /v1/location/train/trip takes it) and its stops from boarding to getting off.
             int start = r.departure - offset(r.line, r.direction, index(r.line, r.direction, r.from));
+            // Its stops, and its distance along them in 100 m (as the app shows it, in tenths of a km).
             List<Object> stops = new ArrayList<>();
+            int meters = 0;
             for (int i = index(r.line, r.direction, r.from); i <= index(r.line, r.direction, r.to); i++) {
                 Station s = stopAt(r.line, r.direction, i);
                 int minute = start + offset(r.line, r.direction, i);
@@ -423,15 +499,29 @@ public final class TransitApiServer {
                 stop.put(s == r.from ? "DepartureTime" : "ArraivalTime", at(date, minute));
                 stop.put(s == r.from ? "DepartureUnixTimestamp" : "ArrivalUnixTimestamp", unix(date, minute));
                 stops.add(stop);
+                Station before = s == r.from ? s : stopAt(r.line, r.direction, i - 1);
+                meters += meters(before.lon, before.lat, s.lon, s.lat);
             }
+            distance += Math.round(meters / 100f);
             Map<String, Object> property = map("EdgeId", rides.indexOf(r), "Traffic", r.line.bus ? 4 : 1, "Color", r.line.color, "RailName", r.line.name,
                     "DepartureDatetime", at(date, r.departure), "ArrivalDatetime", at(date, r.arrival),
                     "DepartureUnixTimestamp", unix(date, r.departure), "ArrivalUnixTimestamp", unix(date, r.arrival),
-                    "TimeOnBoard", String.valueOf(r.arrival - r.departure),
-                    "LinePattern", Collections.singletonList(map("Code", "L" + r.line.code)),
+                    "TimeOnBoard", String.valueOf(r.arrival - r.departure), "Distance", String.valueOf(Math.round(meters / 100f)),
+                    // The train: its kind (every train of the data set runs as a local), its destination and line pattern
+                    // (the line in the ride's direction), and whether it takes congestion reports.
+                    "TrainKind", "Local", "Destination", towards(r.line, r.direction),
+                    "LinePattern", Collections.singletonList(map("code", "L" + r.line.code, "name", r.line.name,
+                            "directionValue", String.valueOf(r.direction))),
+                    "DisplayCongestionUgcTrain", String.valueOf(r.line.congestionReport),
                     "RealTime", r.line.bus ? map("DiaId", String.valueOf(trainId(r.line, r.direction, start)))
                             : map("TrainDiaId", Collections.singletonList(String.valueOf(trainId(r.line, r.direction, start)))),
                     "StopStation", stops);
+            Map<String, Object> weather = new LinkedHashMap<>();
+            putForecast(weather, "Start", r.from, date, r.departure);
+            putForecast(weather, "End", r.to, date, r.arrival);
+            if (!weather.isEmpty()) {
+                property.put("WeatherForecast", weather);
+            }
             edges.add(map("Property", property, "Vertex", Arrays.asList(
                     map("Type", "Start", "Property", map("Station", map("Target", id(r.from, dictionary)))),
                     map("Type", "End", "Property", map("Station", map("Target", id(r.to, dictionary)))))));
@@ -439,7 +529,7 @@ public final class TransitApiServer {
                     .append(r.to.lon).append(',').append(r.to.lat);
         }
         Map<String, Object> property = map("TimeOnBoard", String.valueOf(onBoard),
-                "TransferCount", String.valueOf(rides.size() - 1),
+                "TransferCount", String.valueOf(rides.size() - 1), "Distance", String.valueOf(distance),
                 "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
                         "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal", "WithSyrorex", "False")),
                 // The route's total: its lines' fares and the express charges it offers (no pass fares in the data set).
@@ -608,7 +698,7 @@ public final class TransitApiServer {
             List<Object> groups = new ArrayList<>();
             for (int dir = 0; dir < 2; dir++) {
                 if (index(line, dir, s) < line.stops.size() - 1) {
-                    groups.add(map("Direction", towards(line, dir), "GroupId", line.code + "-" + dir));
+                    groups.add(map("Direction", towards(line, dir), "GroupId", groupId(line, dir)));
                 }
             }
             routes.add(map("RailName", line.name, "RailGroup", groups));
@@ -628,7 +718,7 @@ public final class TransitApiServer {
         for (Line line : s == null ? Collections.<Line>emptyList() : linesAt(s)) {
             for (int dir = 0; dir < 2; dir++) {
                 int i = index(line, dir, s);
-                if (i == line.stops.size() - 1 || (group != null && !group.equals(line.code + "-" + dir))
+                if (i == line.stops.size() - 1 || (group != null && !group.equals(groupId(line, dir)))
                         || (toward != null && index(line, dir, toward) <= i)) {
                     continue;
                 }
@@ -651,6 +741,11 @@ public final class TransitApiServer {
         }
         return map("timetable", map("driveDayKind", kind, "departure", departure,
                 "kindInfo", Collections.singletonList(map("id", "1", "info", "Local")), "destInfo", destinations));
+    }
+
+    /** A line's direction as /v1/direction and the stations' RailGroup name it: a whole number (its code, then 0 or 1). */
+    private static String groupId(Line line, int direction) {
+        return line.code + direction;
     }
 
     /** The day kind the app names timetables by (1 weekday, 2 Saturday, 4 Sunday): driveDayKind, else the date's (none or blank: today). */
@@ -934,10 +1029,7 @@ public final class TransitApiServer {
         if (from == null || to == null) {
             return map("route", Collections.emptyList());
         }
-        // Meters between the two points (an equirectangular approximation, close enough within a city).
-        double x = Math.toRadians(to[0] - from[0]) * Math.cos(Math.toRadians((from[1] + to[1]) / 2));
-        double y = Math.toRadians(to[1] - from[1]);
-        int distance = (int) Math.round(Math.hypot(x, y) * 6_371_000);
+        int distance = meters(from[0], from[1], to[0], to[1]);
         int time = (distance + WALK_METERS - 1) / WALK_METERS;
         String date = f.getOrDefault("date", "");
         LocalDateTime leaving = date.length() >= 12 ? LocalDateTime.parse(date.substring(0, 12), MINUTE) : LocalDateTime.now();
@@ -952,6 +1044,13 @@ public final class TransitApiServer {
                         map("id", "L1", "name", nameAt(to), "coordinate", ends.get(1))),
                 "route", Collections.singletonList(map("time", time, "distance", distance, "departure_datetime", departure,
                         "arrival_datetime", arrival, "traffic_flag", 512, "section", Collections.singletonList(section))));
+    }
+
+    /** Meters between two points (an equirectangular approximation, close enough within a city). */
+    private static int meters(double lon1, double lat1, double lon2, double lat2) {
+        double x = Math.toRadians(lon2 - lon1) * Math.cos(Math.toRadians((lat1 + lat2) / 2));
+        double y = Math.toRadians(lat2 - lat1);
+        return (int) Math.round(Math.hypot(x, y) * 6_371_000);
     }
 
     /** The lon and lat of a "lon,lat[,...]" point, or null. */
@@ -1270,6 +1369,91 @@ public final class TransitApiServer {
         return data.emg == null ? new LinkedHashMap<>() : data.emg;
     }
 
+    // ---- weather and the info blog
+
+    /**
+     * Puts under [key] the forecast of [s]'s area (its jis) for the hour of minute [minute] of [date], if the data set
+     * has one: the area's forecast from that hour or the last before it, with its icon and the area's page on this server.
+     */
+    private void putForecast(Map<String, Object> into, String key, Station s, LocalDate date, int minute) {
+        Forecast now = null;
+        for (Forecast f : forecasts(s.jis)) {
+            now = f.from <= Math.floorMod(minute, 1440) / 60 ? f : now;
+        }
+        if (now != null) {
+            int hour = minute - Math.floorMod(minute, 60);
+            into.put(key, map("Jis", s.jis, "Data", map("Type", "1hour", "UpdateTime", at(date, minute - Math.floorMod(minute, 1440)),
+                    "StartTime", at(date, hour), "EndTime", at(date, hour + 60), "JisUrl", baseUrl() + "weather/" + s.jis,
+                    "Info", map("Telop", now.telop, "Code", now.code, "PngIconUrl", baseUrl() + "weather/" + now.code + ".png",
+                            "SvgIconUrl", "", "GrayFlag", 0))));
+        }
+    }
+
+    private List<Forecast> forecasts(String jis) {
+        return data.weather == null || !data.weather.containsKey(jis) ? Collections.<Forecast>emptyList() : data.weather.get(jis);
+    }
+
+    /** Icon colours by the weather code's hundreds: none, clear, cloudy, rain, snow. */
+    private static final int[] WEATHER_COLORS = {0xFF808080, 0xFFF5A623, 0xFF9E9E9E, 0xFF2F80ED, 0xFFB3E5FC};
+
+    /** /weather/{code}.png: a weather icon (a disc in the colour of the code's kind); /weather/{jis}: the area's forecasts. */
+    private void weather(HttpExchange exchange) throws IOException {
+        fields(exchange);
+        String name = exchange.getRequestURI().getPath().replaceFirst("^/weather/", "");
+        if (name.endsWith(".png")) {
+            int kind = toInt(name.replace(".png", ""), 0) / 100;
+            BufferedImage icon = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = icon.createGraphics();
+            g.setColor(new Color(WEATHER_COLORS[kind >= 0 && kind < WEATHER_COLORS.length ? kind : 0], true));
+            g.fillOval(4, 4, 40, 40);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(icon, "png", png);
+            send(exchange, 200, "image/png", png.toByteArray());
+        } else {
+            StringBuilder page = new StringBuilder("<html><body><ul>");
+            for (Forecast f : forecasts(name)) {
+                page.append("<li>").append(f.from).append(":00 ").append(escape(f.telop)).append("</li>");
+            }
+            send(exchange, 200, "text/html; charset=utf-8", page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static final DateTimeFormatter ARTICLE_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm", Locale.ROOT);
+
+    /** /feed.xml: the info blog's articles as RSS 2.0, newest first, each linking to its page on this server. */
+    private void feed(HttpExchange exchange) throws IOException {
+        fields(exchange);
+        List<Article> articles = new ArrayList<>(data.blog == null ? Collections.<Article>emptyList() : data.blog);
+        articles.sort(Comparator.comparing((Article a) -> a.date).reversed());
+        DateTimeFormatter rfc822 = DateTimeFormatter.ofPattern("EEE, dd MMM yyyy HH:mm:ss Z", Locale.US);
+        StringBuilder rss = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><rss version=\"2.0\"><channel><title>Info</title>");
+        for (Article a : articles) {
+            rss.append("<item><title>").append(escape(a.title)).append("</title><link>").append(baseUrl()).append(a.link.substring(1))
+                    .append("</link><category>").append(escape(a.category)).append("</category><pubDate>")
+                    .append(LocalDateTime.parse(a.date, ARTICLE_DATE).atZone(java.time.ZoneId.systemDefault()).format(rfc822))
+                    .append("</pubDate></item>");
+        }
+        send(exchange, 200, "application/rss+xml; charset=utf-8", rss.append("</channel></rss>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** /blog/{article}: the page of the article with that link (its title and date), else 404. */
+    private void article(HttpExchange exchange) throws IOException {
+        fields(exchange);
+        for (Article a : data.blog == null ? Collections.<Article>emptyList() : data.blog) {
+            if (a.link.equals(exchange.getRequestURI().getPath())) {
+                send(exchange, 200, "text/html; charset=utf-8", ("<html><body><h1>" + escape(a.title) + "</h1><p>" + a.date
+                        + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(exchange, 404, "text/html", new byte[0]);
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;");
+    }
+
     // ---- kept spots
 
     /** The spots kept, by gid, in the order kept. */
@@ -1492,9 +1676,12 @@ public final class TransitApiServer {
     }
 
     private void answer(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(status, bytes.length);
+        send(exchange, status, "application/json", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -188,6 +188,7 @@ public class AlarmDatabase extends SQLiteOpenHelper {
                 route.startTime = route.edges.get(0).departureDatetime;
                 route.goalTime = route.edges.get(route.edges.size() - 1).arrivalDatetime;
             }
+            route.addGoalEdge();
             data.routes.add(route);
         }
         return data;

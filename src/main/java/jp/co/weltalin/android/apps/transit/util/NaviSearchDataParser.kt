@@ -82,6 +82,7 @@ class NaviSearchDataParser {
         }
         startTime = edges.firstOrNull()?.departureDatetime
         goalTime = edges.lastOrNull { it.arrivalDatetime != null }?.arrivalDatetime
+        addGoalEdge()
     }
 
     private fun toEdge(json: JSONObject): NaviSearchData.Edge = NaviSearchData.Edge().apply {

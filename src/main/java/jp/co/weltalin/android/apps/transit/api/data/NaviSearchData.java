@@ -103,6 +103,18 @@ public class NaviSearchData implements Serializable, Cloneable {
         public String exhaustCO2;
         public String exhaustCO2atPassengerCar;
         public String bestCO2Utilisation;
+
+        /**
+         * 経路の最後に終点だけの区間（出発点が終点、乗車なし）を足す。共有文と目覚ましの画面はこれを経路の終わりとして
+         * 読み（最後の乗車は edges[size - 2]）、NaviResultConverter は終点の無いこの区間を NaviData に書かない.
+         */
+        public void addGoalEdge() {
+            if (!edges.isEmpty()) {
+                Edge goal = new Edge();
+                goal.startPointTarget = edges.get(edges.size() - 1).goalPointTarget;
+                edges.add(goal);
+            }
+        }
     }
 
     /** 区間. */

@@ -180,9 +180,9 @@ class RouteAlarmTest {
         val toSet = shadowOf(app).nextStartedActivity
         assertEquals(AlarmSet::class.java.name, toSet.component!!.className)
         val set = Robolectric.buildActivity(AlarmSet::class.java, toSet).setup().also { screens.add(it) }.get()
-        // The start and the transfer at Station M, both ahead, both checked; the start only is kept.
-        assertEquals(listOf(0, 1), set.alarmListView.checkItems)
-        set.alarmListView.findViewWithTag<View>(1).findViewById<View>(R.id.item_check).performClick()
+        // The start, the transfer at Station M and the arrival at Terminal B, all ahead, all checked; the start only is kept.
+        assertEquals(listOf(0, 1, 2), set.alarmListView.checkItems)
+        for (tag in 1..2) set.alarmListView.findViewWithTag<View>(tag).findViewById<View>(R.id.item_check).performClick()
 
         set.findViewById<View>(R.id.alarm_set_button).performClick()
         // Saving runs on an IO thread; its end closes the progress dialog and shows the set message.
@@ -211,7 +211,7 @@ class RouteAlarmTest {
         val confirm = Robolectric.buildActivity(AlarmConfirm::class.java, toConfirm).setup().also { screens.add(it) }.get()
         idleUntil("the alarm list") { confirm.binding.footerLayout.visibility == View.GONE }
         val listed = views(confirm.binding.contentLayout).filterIsInstance<TextView>().map { it.text.toString() }
-        assertTrue(listed.toString(), listed.contains("Station A \u21d2 Station M"))
+        assertTrue(listed.toString(), listed.contains("Station A \u21d2 Terminal B"))
         assertEquals(View.GONE, confirm.binding.textView.visibility)
     }
 

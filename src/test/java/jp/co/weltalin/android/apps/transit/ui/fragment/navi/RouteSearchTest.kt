@@ -478,16 +478,15 @@ class RouteSearchTest {
     }
 
     /**
-     * One route from Tokyo (1) to Shinjuku (2) changing at Ochanomizu (3), ending on its goal edge (no ride), with its
-     * fares and the serialized search that its share URL carries.
+     * One route from Tokyo (1) to Shinjuku (2) changing at Ochanomizu (3), with its fares and the serialized search that
+     * its share URL carries.
      */
     private val routeToShare = """{"ResultInfo":{"Count":"1","Status":200,"Start":"1","Total":"1",""" +
         """"QueryInfo":{"Feature":[{"Type":"from","Station":{"Target":1}},{"Type":"to","Station":{"Target":2}}]}},""" +
         """"Dictionary":{"Station":[${station("1", "Tokyo", "22828", "139.7671,35.6812")},""" +
         """${station("2", "Shinjuku", "22741", "139.7004,35.6896")},${station("3", "Ochanomizu", "22680", "139.7650,35.6993")}]},""" +
         """"Feature":[${route(1, edge("Marunouchi Line", "1", "3", "202501010905", "202501010910"),
-            edge("Sobu Line", "3", "2", "202501010912", "202501010925"),
-            """{"Property":{"Color":"000128255"},"Vertex":[{"Type":"Start","Property":{"Station":{"Target":"2"}}},{"Type":"End","Property":{"Station":{"Target":"2"}}}]}""")
+            edge("Sobu Line", "3", "2", "202501010912", "202501010925"))
             .replaceFirst(""""TimeOnBoard":"15",""", """"TimeOnBoard":"15","SerializeData":"route-1",""" +
                 """"TotalPrice":{"TotalPrice":"400","Syrorex":{"Syrorex1":"12,000"}},""")}]}"""
 
