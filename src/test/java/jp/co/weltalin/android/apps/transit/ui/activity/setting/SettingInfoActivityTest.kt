@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import apiserver.TransitApiServer
 import java.time.Duration
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The info screen as the settings screen's info row opens it, with the articles of the blog feed that the settings
- * screen fetched (a local server): its layout bound through SettingInfoBindingImpl.
+ * screen fetched (a local server, or the back end's stand-in): its layout bound through SettingInfoBindingImpl.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -63,14 +64,17 @@ class SettingInfoActivityTest {
 
     /** Serves the blog feed with [items] (RSS item elements), then opens the settings and their info row. */
     private fun openInfoFromSettings(items: String): SettingInfoActivity {
-        var served = false
         api.serve("/feed.xml") {
-            served = true
             200 to """<?xml version="1.0" encoding="UTF-8"?><rss version="2.0"><channel><title>Info</title>$items</channel></rss>"""
         }
+        return openInfoFromSettings()
+    }
+
+    /** Opens the settings and, once they hold the feed they fetched, their info row. */
+    private fun openInfoFromSettings(): SettingInfoActivity {
         val settings = openSettings()
         val end = System.currentTimeMillis() + 10_000
-        while (!(served && settings.infoBlogData != null) && System.currentTimeMillis() < end) {
+        while (settings.infoBlogData == null && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
@@ -94,6 +98,15 @@ class SettingInfoActivityTest {
         // One row and its divider.
         assertEquals(2, list.childCount)
         assertEquals("Timetable revision", list.getChildAt(0).findViewById<TextView>(R.id.maintext).text.toString())
+    }
+
+    @Test
+    fun theInfoRowListsTheArticlesOfTheStandInsFeedNewestFirst() {
+        TransitApiServer(api.server)
+        val list = openInfoFromSettings().binding.contentLayout
+        assertEquals(listOf("Congestion reports on the Chuo and Marunouchi lines", "Timetables revised on 15 March",
+            "Route memos now keep the distance"),
+            (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.maintext)?.text?.toString() })
     }
 
     @Test

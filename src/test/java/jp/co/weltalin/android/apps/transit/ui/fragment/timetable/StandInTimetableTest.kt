@@ -5,14 +5,17 @@ import android.content.Intent
 import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.View
 import android.widget.TextView
 import apiserver.TransitApiServer
+import app.transit.list.TimeTableMemoAdapter
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,7 +33,7 @@ import org.robolectric.annotation.Config
 /**
  * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
  * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line;
- * a bus stop lists the stops that its data set's buses reach from it.
+ * a bus stop lists the stops that its data set's buses reach from it. A timetable's memo keeps its direction's id.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -110,5 +113,28 @@ class StandInTimetableTest {
         shadowOf(Looper.getMainLooper()).idle()
         val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableDetailFragment
         assertEquals(sections.values.first().first().lineCode, detail.requireArguments().getString(transit.getString(R.string.key_tc)))
+    }
+    @Test
+    fun aTimetablesMemoButtonSavesItWhichTheMemoPageThenLists() {
+        val transit = timetableTab()
+        // Tokyo's directions: the Chuo Line's (towards Shinjuku) first; its trains from midnight on, every ten minutes.
+        val tokyo = StationData().apply { id = "22828"; name = "Tokyo"; type = 1 }
+        val button = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00 10 20")
+            .requireView().findViewById<View>(R.id.timetable_memo_button)
+        button.performClick()
+        waitFor("the memo saved") { button.isSelected }
+        // Kept under the direction's whole-number id, as the memo keeps it.
+        assertEquals(listOf("22828 1010 Chuo Line"), LoggedInPath(api).savedTimetables()
+            .map { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
+
+        while (transit.supportFragmentManager.findFragmentById(R.id.main_content) !is TimeTableTabFragment) {
+            transit.supportFragmentManager.popBackStackImmediate()
+        }
+        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
+        tab.binding!!.tabViewPager.currentItem = 1
+        val memos = tab.pagerAdapter!!.memoListFragment.binding!!
+        waitFor("the memo's row") { memos.memoList.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(1, memos.memoList.adapter!!.itemCount)
+        assertEquals("Tokyo", (memos.memoList.findViewHolderForAdapterPosition(0) as TimeTableMemoAdapter.ViewHolder).binding!!.typeText.text.toString())
     }
 }

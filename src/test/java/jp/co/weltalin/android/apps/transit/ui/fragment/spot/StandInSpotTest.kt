@@ -1,0 +1,182 @@
+package jp.co.weltalin.android.apps.transit.ui.fragment.spot
+
+import android.Manifest
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.banner.BaseFragment
+import jp.co.weltalin.android.apps.transit.LocalApiServer
+import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.letComposePostFrames
+import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
+import jp.co.weltalin.android.apps.transit.ui.activity.spot.ExitActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.spot.FacilityActivity
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviSearchFragment
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+
+/**
+ * Spots and stations through the back end's stand-in (apiserver.TransitApiServer, which LoggedInPath puts on the test's
+ * local server): a spot is kept from its detail and dropped again; the route form's station input finds a bus stop by
+ * its name; the station page's exit and facility rows open the station's exits and facilities; the onboarding lists
+ * the operation-info lines of the stations nearest the device.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["retrofit2"])
+class StandInSpotTest {
+
+    @get:Rule
+    val api = LocalApiServer()
+    private val path = LoggedInPath(api)
+    private val context: Context get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun releaseComposeFrames() {
+        letComposePostFrames()
+    }
+
+    @After
+    fun close() = path.close()
+
+    /** The names of the spots the stand-in keeps. */
+    private fun kept(): List<String> {
+        val items = JSONObject(URL("http://127.0.0.1:${api.server.address.port}/v1/keep").readText()).getJSONArray("items")
+        return (0 until items.length()).map { items.getJSONObject(it).getJSONObject("poi").getString("name") }
+    }
+
+    @Test
+    fun aSpotIsKeptFromItsDetailAndDroppedAgain() {
+        path.logIn()
+        path.openTransit()
+        // Shinjuku's detail, as the spot lists open it.
+        val detail = SpotDetailFragment.newInstance(null, "g22741")
+        BaseFragment.postCategoryEvent(detail)
+        fun header() = detail.binding?.header?.binding
+        fun shown() = header()?.let { listOf(it.registerButton, it.unregisterButton).map { button -> button.visibility == View.VISIBLE } }
+        // Not kept yet: the keep button.
+        path.idleUntil { shown() == listOf(true, false) }
+        assertEquals(listOf(true, false), shown())
+        header()!!.registerButton.performClick()
+        path.idleUntil { shown() == listOf(false, true) }
+        assertEquals(listOf("Shinjuku"), kept())
+
+        header()!!.unregisterButton.performClick()
+        path.idleUntil { shown() == listOf(true, false) }
+        assertEquals(emptyList<String>(), kept())
+    }
+
+    @Test
+    fun theRouteFormsStationInputFindsABusStopByItsName() {
+        path.serve()
+        val transit = path.openTransit()
+        val home = transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        (home.childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment).viewBinding.inputStation.fromText.performClick()
+        var request: Intent? = null
+        path.idleUntil {
+            request = request ?: generateSequence { shadowOf(transit).nextStartedActivityForResult?.intent }
+                .firstOrNull { it.component?.className == InputActivity::class.java.name }
+            request != null
+        }
+        val input = path.start(InputActivity::class.java, request!!)
+        input.inputTextView!!.setText("Hibiya")
+        path.idleUntil { input.mBinding.suggestView.adapter != null }
+        // No station is so named: the bus stop heads the bus stops' section.
+        val candidates = input.mBinding.suggestView.adapter!!
+        assertEquals(listOf(emptyList(), listOf("Hibiya")), candidates.sectionItems.take(2).map { it.map { stop -> stop.name } })
+        assertEquals(2, candidates.getChildItem(1, 0).type)
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    /** The texts that the Compose views under [view] show. */
+    private fun texts(view: View): List<String> {
+        fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+        return views(view).filterIsInstance<RootForTest>().flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+            .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    }
+
+    @Test
+    fun theStationPagesExitAndFacilityRowsListTheStationsOwn() {
+        path.serve()
+        val transit = path.openTransit()
+        // The spot search's station row for "Tokyo" opens the station's page.
+        val results = SpotSearchResultListFragment.newInstance(null, "Tokyo", false)
+        BaseFragment.postCategoryEvent(results)
+        path.idleUntil { (results.binding?.list?.childCount ?: 0) > 0 }
+        results.binding!!.list.getChildAt(0).performClick()
+        path.idleUntil { (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? StationInfoFragment)
+            ?.binding?.stationDetailLayout?.let { it.childCount > 0 } == true }
+        val rows = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as StationInfoFragment).binding.stationDetailLayout
+
+        fun open(title: Int): List<String> {
+            val row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                .first { views(it).any { view -> view is TextView && view.text == transit.getString(title) } }
+            views(row).first { it.hasOnClickListeners() }.performClick()
+            val intent = shadowOf(transit).nextStartedActivity
+            val screen = if (title == R.string.stationinfo_exit_title) ExitActivity::class.java else FacilityActivity::class.java
+            return texts(path.start(screen, intent).window.decorView)
+        }
+        val exits = open(R.string.stationinfo_exit_title)
+        assertTrue(exits.toString(), exits.containsAll(listOf("Tokyo", "Marunouchi North", "Marunouchi 1-chome\nOtemachi", "Yaesu Central")))
+        val facilities = open(R.string.stationinfo_facility_title)
+        assertTrue(facilities.toString(), facilities.containsAll(listOf("Elevator", "Platforms 1-4", "Lockers")))
+    }
+
+    @Test
+    fun theOnboardingListsTheLinesOfTheStationsNearestTheDevice() {
+        path.logIn()
+        // The first start: the location prompt, refused, then the onboarding.
+        val transit = path.openTransit()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(transit).lastRequestedPermission
+        transit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        val onBoarding = path.start(OnBoardingActivity::class.java, shadowOf(transit).nextStartedActivityForResult.intent)
+
+        // The user allows location after all; the device is at Ikebukuro.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.7295; longitude = 139.7109; time = System.currentTimeMillis()
+        })
+        onBoarding.mBinding.nextButton.performClick()
+        path.idleUntil { onBoarding.mBinding.buttonLayout.childCount > 0 }
+
+        // Ikebukuro's lines, then the next nearest station's (Shinjuku) first other line: three at most.
+        val rows = onBoarding.mCheckListViewOnBoarding
+        assertEquals(listOf("Marunouchi Line", "Loop Line", "Chuo Line"),
+            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() })
+    }
+}
