@@ -31,7 +31,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * The first start's onboarding (Transit offers it after the location prompt): its location button lists the lines of
  * the stations near the current position (the POI search of a local server), and its next button registers the
  * checked lines for operation info (the registration API: the back end's stand-in) and closes with the registered
- * status for Transit.
+ * status for Transit. Through the back end's stand-in, the lines are those of the data set's stations nearest the device.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -50,6 +50,43 @@ class OnBoardingActivityTest {
     private fun line(name: String, code: String) =
         """{"ContentProviderId":"1","RailAreaCode":"1","RailCode":"$code","RailName":"$name","RailRangeCode":"1"}"""
 
+    /**
+     * The first start: the location prompt, refused, then the onboarding; there the user allows location after all,
+     * with the device at [lat], [lon], and the location button lists the lines near it. Returns the onboarding.
+     */
+    private fun listLinesAt(lat: Double, lon: Double): OnBoardingActivity {
+        val transit = path.openTransit()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val asked = shadowOf(transit).lastRequestedPermission
+        transit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        shadowOf(Looper.getMainLooper()).idle()
+        val onBoarding = path.start(OnBoardingActivity::class.java, shadowOf(transit).nextStartedActivityForResult.intent)
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat; longitude = lon; time = System.currentTimeMillis()
+        })
+        onBoarding.mBinding.nextButton.performClick()
+        path.idleUntil { onBoarding.mBinding.buttonLayout.childCount > 0 }
+        return onBoarding
+    }
+
+    private fun lines(onBoarding: OnBoardingActivity) = onBoarding.mCheckListViewOnBoarding.let { rows ->
+        (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() }
+    }
+
+    @Test
+    fun theStandInListsTheLinesOfTheStationsNearestTheDevice() {
+        path.logIn()
+        // At Ikebukuro: its lines, then the next nearest station's (Shinjuku) first other line; three at most.
+        assertEquals(listOf("Marunouchi Line", "Loop Line", "Chuo Line"), lines(listLinesAt(35.7295, 139.7109)))
+    }
+
     @Test
     fun theLinesNearTheCurrentPositionAreRegisteredForOperationInfo() {
         path.logIn()
@@ -63,31 +100,11 @@ class OnBoardingActivityTest {
                   ${line("Marunouchi Line", "102")}]}}}}]}"""
         }
 
-        // The first start: the location prompt, refused, then the onboarding.
-        val transit = path.openTransit()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val asked = shadowOf(transit).lastRequestedPermission
-        transit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        shadowOf(Looper.getMainLooper()).idle()
-        val onBoarding = path.start(OnBoardingActivity::class.java, shadowOf(transit).nextStartedActivityForResult.intent)
-
-        // The user allows location after all; the device knows where it is.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 35.60; longitude = 139.70; time = System.currentTimeMillis()
-        })
-        onBoarding.mBinding.nextButton.performClick()
-        path.idleUntil { onBoarding.mBinding.buttonLayout.childCount > 0 }
-
+        val onBoarding = listLinesAt(35.60, 139.70)
         assertEquals("Position=[139.7,35.6]", queries.single())
         // Each line once, every one checked.
         val rows = onBoarding.mCheckListViewOnBoarding
-        assertEquals(listOf("Chuo Line", "Marunouchi Line"), (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() })
+        assertEquals(listOf("Chuo Line", "Marunouchi Line"), lines(onBoarding))
         rows.getChildAt(0).findViewById<CheckBox>(R.id.item_check).isChecked = false
 
         onBoarding.mBinding.nextButton.performClick()

@@ -1,17 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.spot
 
-import android.Manifest
-import android.content.Context
-import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.location.Location
-import android.location.LocationManager
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -21,7 +13,6 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
-import jp.co.weltalin.android.apps.transit.ui.activity.OnBoardingActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.ExitActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.spot.FacilityActivity
@@ -36,17 +27,14 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 
 /**
  * Spots and stations through the back end's stand-in (apiserver.TransitApiServer, which LoggedInPath puts on the test's
  * local server): a spot is kept from its detail and dropped again; the route form's station input finds a bus stop by
- * its name; the station page's exit and facility rows open the station's exits and facilities; the onboarding lists
- * the operation-info lines of the stations nearest the device.
+ * its name; the station page's exit and facility rows open the station's exits and facilities.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -55,7 +43,6 @@ class StandInSpotTest {
     @get:Rule
     val api = LocalApiServer()
     private val path = LoggedInPath(api)
-    private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun releaseComposeFrames() {
@@ -148,35 +135,5 @@ class StandInSpotTest {
         assertTrue(exits.toString(), exits.containsAll(listOf("Tokyo", "Marunouchi North", "Marunouchi 1-chome\nOtemachi", "Yaesu Central")))
         val facilities = open(R.string.stationinfo_facility_title)
         assertTrue(facilities.toString(), facilities.containsAll(listOf("Elevator", "Platforms 1-4", "Lockers")))
-    }
-
-    @Test
-    fun theOnboardingListsTheLinesOfTheStationsNearestTheDevice() {
-        path.logIn()
-        // The first start: the location prompt, refused, then the onboarding.
-        val transit = path.openTransit()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val asked = shadowOf(transit).lastRequestedPermission
-        transit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
-        shadowOf(Looper.getMainLooper()).idle()
-        val onBoarding = path.start(OnBoardingActivity::class.java, shadowOf(transit).nextStartedActivityForResult.intent)
-
-        // The user allows location after all; the device is at Ikebukuro.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 35.7295; longitude = 139.7109; time = System.currentTimeMillis()
-        })
-        onBoarding.mBinding.nextButton.performClick()
-        path.idleUntil { onBoarding.mBinding.buttonLayout.childCount > 0 }
-
-        // Ikebukuro's lines, then the next nearest station's (Shinjuku) first other line: three at most.
-        val rows = onBoarding.mCheckListViewOnBoarding
-        assertEquals(listOf("Marunouchi Line", "Loop Line", "Chuo Line"),
-            (0 until rows.childCount).map { rows.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() })
     }
 }
