@@ -432,6 +432,10 @@ public final class TransitApiServer {
                     "RealTime", r.line.bus ? map("DiaId", String.valueOf(trainId(r.line, r.direction, start)))
                             : map("TrainDiaId", Collections.singletonList(String.valueOf(trainId(r.line, r.direction, start)))),
                     "StopStation", stops);
+            // A train line's operation-info codes, as the operation-info answers give them (railCode, railRangeCode 1).
+            if (!r.line.bus) {
+                property.put("LineService", map("info", Collections.singletonList(map("railID", r.line.code, "rangeID", "1", "raw", r.line.code))));
+            }
             edges.add(map("Property", property, "Vertex", Arrays.asList(
                     map("Type", "Start", "Property", map("Station", map("Target", id(r.from, dictionary)))),
                     map("Type", "End", "Property", map("Station", map("Target", id(r.to, dictionary)))))));
@@ -449,6 +453,9 @@ public final class TransitApiServer {
         if (!express.isEmpty()) {
             property.put("ExpPrice", express);
         }
+        // Its other minutes (the waits at its changes) and walks (none in the data set), beside its minutes on board.
+        property.put("TimeOther", String.valueOf(rides.get(rides.size() - 1).arrival - rides.get(0).departure - onBoard));
+        property.put("TimeWalk", "0");
         // The route as /v1/trainReplacePrice, /v1/naviSearch/trainList and /reroute take it back: its stations, boarding,
         // changes and goal.
         property.put("SerializeData", serialized.toString());

@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.activity_others_syrorex_set, (component, root) ->
                     new jp.co.weltalin.android.apps.transit.databinding.ActivityOthersSyrorexSetBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
-            BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new databinding.FragmentSearchResultDetailBinding(component, root));
+            BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new app.databinding.SearchResultDetailBinding2(root, component));
             BINDINGS.put(R.layout.fragment_media_viewer_base, (component, root) -> new databinding.MediaViewerBinding(component, root));
             BINDINGS.put(R.layout.fragment_media_viewer_pager, (component, root) -> new databinding.MediaViewerPagerBinding(component, root));
             BINDINGS.put(R.layout.fragment_photo_page, (component, root) -> new databinding.MediaPageBinding.PhotoPageBinding(component, root));

@@ -15,6 +15,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.StationAdBottomView;
 import jp.co.weltalin.android.apps.transit.ad.StationAdTopView;
 import jp.co.weltalin.android.apps.transit.ad.YdnAdView;
@@ -29,8 +30,8 @@ import jp.co.weltalin.android.apps.transit.ui.view.navi.SearchBtnView;
 
 /**
  * Holds final references to the views of the search result detail screen plus one bound variable,
- * mDetailData. The binding logic lives in subclasses behind setDetailData. This class only stores
- * what the constructor receives.
+ * mDetailData. The binding logic lives in subclasses behind setDetailData. This class stores what
+ * the constructor receives, and finds the four real-time views of the route rows by their ids.
  */
 public abstract class SearchResultDetailBinding extends ViewDataBinding {
 
@@ -72,7 +73,7 @@ public abstract class SearchResultDetailBinding extends ViewDataBinding {
     public final HorizontalLoadingView loadingView;
 
     @NonNull
-    public final ImageView arrowImage;
+    public final ImageView natureBankBanner;
 
     @NonNull
     public final NaviDetailMenuView naviDetailMenu;
@@ -170,6 +171,19 @@ public abstract class SearchResultDetailBinding extends ViewDataBinding {
     @NonNull
     public final YdnAdView ydnAdView;
 
+    /** The route rows' real-time labels and selection buttons, which EdgeDetailCreator shows. */
+    @NonNull
+    public final TextView trainRunningLabel;
+
+    @NonNull
+    public final TextView delayLabel;
+
+    @NonNull
+    public final Button currentPositionButton;
+
+    @NonNull
+    public final Button selectionCancelButton;
+
     /**
      * Arguments are matched by position only. Many neighbours share a type (TextView,
      * LinearLayout, ImageView), so swapping two of them compiles and wires the wrong view. Keep
@@ -235,7 +249,7 @@ public abstract class SearchResultDetailBinding extends ViewDataBinding {
         this.timeText = timeText;
         this.dateText = dateText;
         this.loadingView = loadingView;
-        this.arrowImage = arrowImage;
+        this.natureBankBanner = arrowImage;
         this.naviDetailMenu = naviDetailMenu;
         this.stationText = stationText;
         this.closeImage = closeImage;
@@ -268,6 +282,10 @@ public abstract class SearchResultDetailBinding extends ViewDataBinding {
         this.dummyText = dummyText;
         this.dummyIcon = dummyIcon;
         this.ydnAdView = ydnAdView;
+        this.trainRunningLabel = root.findViewById(R.id.train_running_label);
+        this.delayLabel = root.findViewById(R.id.delay_label);
+        this.currentPositionButton = root.findViewById(R.id.current_position_button);
+        this.selectionCancelButton = root.findViewById(R.id.selection_cancel_button);
     }
 
     /**

@@ -120,7 +120,7 @@ class SearchResultDetailBinding2 private constructor(
      * notifyPropertyChanged and setVariable.
      */
     override fun setDetailData(detailData: SearchResultDetailFragment.DetailData?) {
-        this.detailData = detailData
+        this.mDetailData = detailData
         synchronized(this) {
             // OR keeps a pending full invalidate (0x2) from being dropped.
             mDirtyFlags = mDirtyFlags or 0x1L
@@ -146,7 +146,7 @@ class SearchResultDetailBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val data = detailData
+        val data = mDetailData
         if ((dirtyFlags and 0x3L).compareTo(0L) != 0) {
             // Each listener is created once and then kept, and later passes only repoint it at the
             // current data. For example, a second setDetailData reuses all five instances, so each
@@ -256,7 +256,7 @@ class SearchResultDetailBinding2 private constructor(
         lateinit var fragmentState: SearchResultDetailFragment.DetailData
 
         override fun onClick(arg0: View) {
-            YJLoginUtil.startLoginPromo(fragmentState.fragment.activity)
+            YJLoginUtil.startLoginPromo(fragmentState.fragment.requireActivity())
         }
     }
 
@@ -317,7 +317,7 @@ class SearchResultDetailBinding2 private constructor(
                 false
             ).saveMyRoute(conditionData, false)
             fragment.onMyRouteAppealClosed()
-            Analytics.sendClickEvent(fragment.customLogger, "rmdmyrut", "adroute", "0")
+            Analytics.sendClickEvent(fragment.tracker, "rmdmyrut", "adroute", "0")
             fragment.binding!!.headerLayout.visibility = View.GONE
         }
     }
@@ -329,7 +329,7 @@ class SearchResultDetailBinding2 private constructor(
             // the event label.
             val fragment = fragmentState.fragment
             fragment.onMyRouteAppealClosed()
-            Analytics.sendClickEvent(fragment.customLogger, "rmdmyrut", "nonset", "0")
+            Analytics.sendClickEvent(fragment.tracker, "rmdmyrut", "nonset", "0")
             fragment.binding!!.headerLayout.visibility = View.GONE
         }
     }

@@ -14,7 +14,7 @@ public class g(@JvmField public val b: Any?, @JvmField public val a: Int) : () -
     return when (a) {
       0 -> {
         val fragment = b as SearchResultDetailFragment
-        val container = fragment.binding!!.routeContainer
+        val container = fragment.binding!!.contentLayout
         Analytics.sendClickEvent(fragment.tracker, "funcbtn", "sdssd", "0")
         val dialog = SafeProgressDialog(fragment.activity)
         dialog.show()

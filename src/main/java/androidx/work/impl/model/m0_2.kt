@@ -41,11 +41,11 @@ public class m0_2(@JvmField public val b: Any?, @JvmField public val a: Int) : (
             if (context != null && NotificationPermissionUtil.checkNotificationPermission(context)) {
               return Unit
             }
-            // When logged out, pendingPushSetting is set before the login prompt starts.
+            // When logged out, the push settings wait for the login (the page's first login action).
             if (YJLoginUtil.isLoggedIn()) {
               fragment.showPushSettings()
             } else {
-              fragment.pendingPushSetting = true
+              fragment.pendingFirstLoginAction = true
               YJLoginUtil.startLoginPromo(fragment.requireActivity())
             }
           }

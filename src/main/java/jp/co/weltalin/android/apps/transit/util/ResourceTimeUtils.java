@@ -207,7 +207,7 @@ public final class ResourceTimeUtils {
      *
      * @return コロン区切りの時刻文字列
      */
-    public static String formatTimeWithColon(String time) {
+    public static String formatTimeWithColon(String time) throws FormatException {
         // 出発日時/到着日時が12桁以外の場合、FormatExceptionを投げる
         if (ResourceTimeUtils.isTwelveCharTime(time)) {
             // 時、分

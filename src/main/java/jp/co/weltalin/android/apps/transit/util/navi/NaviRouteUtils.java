@@ -693,7 +693,7 @@ public final class NaviRouteUtils {
     public static String getArrivalTimeText(Feature feat) {
         try {
             final List<Feature.RouteInfo.Edge> edges = feat.routeInfo.edges;
-            return ResourceTimeUtils.extractDatePart(edges.get(edges.size() - 1)
+            return ResourceTimeUtils.formatTimeWithColon(edges.get(edges.size() - 1)
                     .property.arrivalDatetime);
         } catch (NullPointerException | FormatException e) {
             e.printStackTrace();
@@ -844,7 +844,7 @@ public final class NaviRouteUtils {
     public static String getDepartureTimeText(Feature feat) {
         try {
             return ResourceTimeUtils
-                    .extractDatePart(feat.routeInfo.edges.get(0).property.departureDatetime);
+                    .formatTimeWithColon(feat.routeInfo.edges.get(0).property.departureDatetime);
         } catch (NullPointerException | FormatException e) {
             e.printStackTrace();
             return "--:--";

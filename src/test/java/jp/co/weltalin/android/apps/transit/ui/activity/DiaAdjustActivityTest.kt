@@ -127,7 +127,7 @@ class DiaAdjustActivityTest {
 
     /** The departure time of the detail's boarding station (Tokyo), where the ride leaves. */
     private fun departureTime(detail: SearchResultDetailFragment): View {
-        val boarding = views(detail.binding!!.routeContainer).filterIsInstance<EdgeHeaderView>().first()
+        val boarding = views(detail.binding!!.contentLayout).filterIsInstance<EdgeHeaderView>().first()
         assertEquals("Tokyo", boarding.stationName)
         return boarding.binding!!.departureTimeLayout
     }

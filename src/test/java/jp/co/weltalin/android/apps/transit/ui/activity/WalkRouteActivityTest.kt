@@ -196,7 +196,7 @@ class WalkRouteActivityTest {
         idleUntil { detail.edgeDetailCreator != null }
 
         // Only the walk has the link.
-        val links = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().map { it.binding!!.walkRouteView.mBinding.detailLayout }
+        val links = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().map { it.binding!!.walkRouteView.mBinding.detailLayout }
         assertEquals(listOf(View.GONE, View.VISIBLE), links.map { it.visibility })
         links[1].performClick()
         val intent = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WalkRouteActivity::class.java.name }

@@ -32,7 +32,7 @@ public final class PushMelribexCancelListener implements DialogInterface.OnCance
                 // positive button.
                 SearchResultDetailFragment detailFragment = (SearchResultDetailFragment) target;
                 detailFragment.ensureLogger();
-                Analytics.sendValueEvent(detailFragment.logger, "rtmm_arm", "0", "oprt_dlg");
+                Analytics.sendValueEvent(detailFragment.tracker, "rtmm_arm", "0", "oprt_dlg");
                 return ;
         }
     }

@@ -63,10 +63,10 @@ public final class PushMelribexDialogClickListener implements DialogInterface.On
             default:
                 {
                     SearchResultDetailFragment target = (SearchResultDetailFragment) owner;
-                    // ensureLogger is called before each send so target.logger is set when it is
+                    // ensureLogger is called before each send so target.tracker is set when it is
                     // read.
                     target.ensureLogger();
-                    Analytics.sendValueEvent(target.logger, "rtmm_arm", "0", "oprt_dlg");
+                    Analytics.sendValueEvent(target.tracker, "rtmm_arm", "0", "oprt_dlg");
                     // Only a minute value below 1 goes on to the alarm check; other values log
                     // only the first event.
                     if (value < 1) {
@@ -74,11 +74,11 @@ public final class PushMelribexDialogClickListener implements DialogInterface.On
                         // outcomes are logged.
                         if (target.checkAlarm((ListView) extraValue)) {
                             target.ensureLogger();
-                            Analytics.sendValueEvent(target.logger, "chk_arm", "1", "oprt_dlg");
+                            Analytics.sendValueEvent(target.tracker, "chk_arm", "1", "oprt_dlg");
                             target.setAlarm(code, name);
                         } else {
                             target.ensureLogger();
-                            Analytics.sendValueEvent(target.logger, "chk_arm", "0", "oprt_dlg");
+                            Analytics.sendValueEvent(target.tracker, "chk_arm", "0", "oprt_dlg");
                         }
                     }
                 }

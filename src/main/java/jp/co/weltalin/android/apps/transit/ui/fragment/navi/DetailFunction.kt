@@ -36,7 +36,7 @@ class DetailFunction(
                     if (YJLoginUtil.isLoggedIn()) {
                         fragment.openLoginScreen()
                     } else {
-                        fragment.needsPermissionRecheck = true
+                        fragment.pendingSecondLoginAction = true
                         YJLoginUtil.startLoginPromo(fragment.requireActivity())
                     }
                 }

@@ -24,7 +24,7 @@ class NaviDataCallback(val fragment: SearchResultDetailFragment) : Callback<Navi
         fragment.hideProgress()
         DialogHelper.showErrorDialogWithDismiss(
             fragment.activity, fragment.getString(R.string.err_msg_basic),
-            HandleSyncResultContinuation(fragment)
+            SearchResultDismissListener(fragment)
         )
     }
 
@@ -33,8 +33,7 @@ class NaviDataCallback(val fragment: SearchResultDetailFragment) : Callback<Navi
         // Retrofit returns a null body for an unsuccessful response, and !! throws on it here.
         val naviData = response.body()!!
         val features = naviData.features
-        // A result with no features is treated as a failure. Dismissing this dialog goes to
-        // ResultListFragment, not to HandleSyncResultContinuation as on a network failure.
+        // A result with no features is treated as a failure.
         if (CollectionUtils.isEmpty(features)) {
             val e =
                 ApiFailException(5001, "指定経路取得エラー", naviData.toString())
@@ -42,7 +41,7 @@ class NaviDataCallback(val fragment: SearchResultDetailFragment) : Callback<Navi
             fragment.hideProgress()
             DialogHelper.showErrorDialogWithDismiss(
                 fragment.activity, fragment.getString(R.string.err_msg_basic),
-                ResultListFragment(fragment)
+                DismissListener(fragment)
             )
         } else {
             // naviData must be assigned before feature and resultInfo are read from it, and all of

@@ -11,7 +11,7 @@ import jp.co.weltalin.cybevio.sso.YJLoginException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import token.Token
+import ci.Token2
 
 /**
  * Callback for a rail registration request: on success it sends the returned features, stores
@@ -20,16 +20,16 @@ import token.Token
 internal class RegistrationSearchCallback(
     private val registration: RailRegistration,
     private val fragment: SearchResultDetailFragment,
-    private val token: Token?,
+    private val token: Token2?,
     private val bundles: ArrayList<Bundle>?,
 ) : Callback<RegistrationData> {
     override fun onFailure(call: Call<RegistrationData>?, t: Throwable?) {
-        // Login and auth exceptions go to Registration.showError; any other throwable becomes a
-        // message shown by the fragment.
+        // Login and auth exceptions go to Registration.handleAuthError; any other throwable becomes
+        // the registration's message for its code, shown by the fragment.
         if (t is YJLoginException || t is YJDNAuthException) {
-            Registration.showError(fragment.context, t, null, null)
+            Registration.handleAuthError(fragment.context, t, null, null)
         } else {
-            fragment.showErrorMessage(Registration.errorMessage(t))
+            fragment.showErrorMessage(registration.getErrorMessage(Registration.getErrorCode(t), false))
         }
     }
 

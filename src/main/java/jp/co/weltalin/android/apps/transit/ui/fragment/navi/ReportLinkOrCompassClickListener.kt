@@ -5,21 +5,16 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.Toast
-import com.mapbox.maps.CameraOptions
-import com.mapbox.maps.plugin.compass.CompassViewImpl
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.util.AppUtil
-import r7.b0_2
 
 /**
  * 「乗換案内詳細画面」の「不具合を報告」のクリックリスナーです。<br></br>
- * 地図のコンパスアイコンのクリックリスナーです。<br></br>
  */
 class ReportLinkOrCompassClickListener(val target: Any, val type: Int) : View.OnClickListener {
 
     /**
-     * Type 0 opens the report page for a SearchResultDetailFragment; any other type treats the
-     * target as the map compass.
+     * Type 0 opens the report page for a SearchResultDetailFragment.
      */
     override fun onClick(v: View?) {
         when (type) {
@@ -49,29 +44,9 @@ class ReportLinkOrCompassClickListener(val target: Any, val type: Int) : View.On
                 }
 
             }
-            else -> {
-                // コンパスアイコンのクリックを実行します。
-                val impl = target as CompassViewImpl
-                val mapView = impl.a
-                if (mapView != null && mapView.h.k) {
-                    val cameraAnimationsPlugin = mapView.f_3
-                    // Bearing 0.0 turns the map back to north-up.
-                    val cameraOptions = CameraOptions.Builder().bearing(0.0).build()
-                    // The camera is animated when the plugin is present; otherwise it is set at
-                    // once with no animation.
-                    if (cameraAnimationsPlugin != null) {
-                        val options = b0_2.a_2().apply {
-                            a = "Maps-Compass"
-                            b(300L)
-                        }
-                        cameraAnimationsPlugin.O(cameraOptions, options.a(), null)
-                    } else {
-                        val cameraManager = mapView.d
-                        cameraManager.setCamera(cameraOptions)
-                    }
-                    for (mapEventListener in mapView.i_2) mapEventListener.a()
-                }
-            }
+            // The other type was the map SDK's own compass click (CompassViewImpl and its camera internals, which the
+            // checkout lacks); nothing here makes a ReportLinkOrCompassClickListener of another type.
+            else -> throw UnsupportedOperationException()
         }
     }
 

@@ -28,7 +28,7 @@ public final class RouteDeleteConfirmListener implements DialogInterface.OnClick
   public final void onClick(final DialogInterface dialogInterface, final int which) {
     fragment.dismissDialog();
 
-    Analytics.sendValueEvent(fragment.detailListener,
+    Analytics.sendValueEvent(fragment.tracker,
         "rtmm_arm",
         "1",
         "oprt_dlg");
@@ -38,10 +38,10 @@ public final class RouteDeleteConfirmListener implements DialogInterface.OnClick
     fragment.deleteItem(listView);
 
     fragment.getViewModel().searchNaviRoute(
-        fragment.feature,
-        fragment.naviData,
-        fragment.conditionData,
-        fragment.routeIndex,
+        fragment.getFeature(),
+        fragment.getNaviData(),
+        fragment.getConditionData(),
+        fragment,
         startName,
         goalName,
         new DetailSearchAction2(fragment));

@@ -3,6 +3,8 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -16,10 +18,16 @@ import androidx.room.f
 import androidx.work.impl.g
 import androidx.work.impl.h
 import androidx.work.impl.model.m0_2
+import alarm.AlarmScheduler
 import app.action.DelegatingAction
+import app.api.client.CallbackWrapper
 import app.ads.measurement.Analytics
 import app.ads.measurement.ScreenLogger
+import app.dialogs.CancelDelegateListener
+import app.dialogs.CustomTitleDialogBuilder
 import app.dialogs.DialogHelper
+import app.dialogs.ListCheckedItemListener
+import app.dialogs.NaviChoiceClickListener
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.navi.detail.EdgeDetailCreator
@@ -45,7 +53,7 @@ import app.navi.detail.SearchResultUpdater
 import app.functions.FunctionAdapter
 import jp.co.weltalin.android.customlog.CustomLogList
 import jp.co.weltalin.android.customlog.CustomLogMap
-import databinding.FragmentSearchResultDetailBinding
+import app.databinding.SearchResultDetailBinding
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ad.SearchResultDetailAdManager
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
@@ -56,6 +64,9 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.api.data.navi.TrainListData
+import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
+import jp.co.weltalin.android.apps.transit.api.registration.RailRegistration
+import jp.co.weltalin.android.apps.transit.db.AlarmDatabase
 import jp.co.weltalin.android.apps.transit.api.navi.NaviSearch
 import jp.co.weltalin.android.apps.transit.api.navi.TrainList
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
@@ -63,7 +74,12 @@ import jp.co.weltalin.android.apps.transit.ui.activity.ClickHandler
 import jp.co.weltalin.android.apps.transit.ui.activity.DiaAdjustActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.MapDisplayActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.PushMelribexCancelListener
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.PushMelribexDialogClickListener
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.SearchResultDetailViewModel
+import jp.co.weltalin.android.apps.transit.util.AppEventBus
+import jp.co.weltalin.android.apps.transit.util.NotificationPermissionUtil
+import jp.co.weltalin.android.apps.transit.util.SnackbarUtil
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.apps.transit.util.navi.NaviDataUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviFeatureSaver
@@ -72,12 +88,15 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviShareUtil
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import androidx.work.impl.model.a_2
+import ci.Token2
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 
 /**
  * One route of a search result: the stations and legs of the feature at its page index, with
- * pull-to-refresh and a reload button that search the same condition again.
+ * pull-to-refresh and a reload button that search the same condition again. It binds the first
+ * commit's SearchResultDetailBinding (SearchResultDetailBinding2 on fragment_search_result_detail).
  */
 class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
@@ -102,16 +121,31 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     @JvmField
     var tracker: ScreenLogger? = null
 
-    /** Set when a logged-out user is sent to log in from the ad-push prompt. */
-    @JvmField
-    var needsPermissionRecheck = false
+    /**
+     * Actions that wait for the user to log in, run on the login's event (SearchResultRefreshAction): the menu's push
+     * settings (first), the ad-push prompt's permission check (second) and the alarm dialog's operation-info alarm
+     * (third, on [pendingAlarmLine]).
+     */
+    var pendingFirstLoginAction = false
+    var pendingSecondLoginAction = false
+    var pendingThirdLoginAction = false
+    private var pendingAlarmLine: Pair<String?, String?>? = null
 
     @JvmField
-    var binding: FragmentSearchResultDetailBinding? = null
+    var binding: SearchResultDetailBinding? = null
 
     var conditionData: ConditionData? = null
     var clientSearchCondition: ClientSearchCondition? = null
     var naviData: NaviData? = null
+
+    /** The shown route's stations by id, its feature and the result's info, set with [naviData]. */
+    var stationMap: HashMap<String, Dictionary.Station>? = null
+    var feature: Feature? = null
+    var resultInfo: ResultInfo? = null
+
+    /** True while the route's search runs (NaviDataCallback clears it); a refresh asked meanwhile waits for its end. */
+    var isNaviRequesting = false
+    private var refreshAfterLoad = false
 
     /** Builds and drives the route's rows; made anew for each result shown. */
     var edgeDetailCreator: EdgeDetailCreator? = null
@@ -135,6 +169,9 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     private val subscriptions = CompositeSubscription()
 
     private val detailViewModel: SearchResultDetailViewModel by viewModels()
+
+    /** The binding's variable: the page, which its click listeners act on. */
+    class DetailData(val fragment: SearchResultDetailFragment)
 
     /** A LiveData that only tells that something happened. */
     class CallEvent : MutableLiveData<Unit>() {
@@ -171,7 +208,25 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         clientSearchCondition = bundle.getSerializable(KEY_CLIENT_CONDITION) as ClientSearchCondition?
         featureIndex = bundle.getInt(KEY_INDEX)
         walkSpeed = bundle.getInt(KEY_WALK_SPEED)
-        tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
+        ensureLogger()
+        naviData?.let { setRoute(it) }
+    }
+
+    /** Makes the page's logger ([tracker]) when it has none. */
+    fun ensureLogger() {
+        if (tracker == null) tracker = ScreenLogger(activity, PageViewParam.detailSearchRoute)
+    }
+
+    /** The my-route appeal (appeal_register_my_route) was answered: its buttons hide it for this page. */
+    fun onMyRouteAppealClosed() {
+        binding?.headerLayout?.visibility = View.GONE
+    }
+
+    private fun setRoute(data: NaviData) {
+        naviData = data
+        stationMap = NaviDataUtils.buildStationMap(data.dictionary)
+        feature = data.features.getOrNull(featureIndex)
+        resultInfo = data.resultInfo
     }
 
     /** The id of the route memo saved last from this page (NaviFeatureSaver hands it in). */
@@ -213,17 +268,20 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding: FragmentSearchResultDetailBinding =
+        val binding: SearchResultDetailBinding =
             DataBindingUtil.inflate(inflater, R.layout.fragment_search_result_detail, container, false)
         this.binding = binding
+        binding.setDetailData(DetailData(this))
         binding.refreshLayout.setOnRefreshListener { refreshResults() }
-        binding.reloadButton.setOnClickListener(ReloadOnClickListener(this))
-        binding.editConditionButton.setOnClickListener(ClickHandler(this, 1))
-        binding.menuButton.setOnClickListener { if (binding.naviDetailMenu.visibility == View.VISIBLE) closeMenu() else openMenu() }
+        binding.searchButtonView.setOnClickResearchListener(ReloadOnClickListener(this))
+        binding.searchButtonView.setOnClickEditCondListener(ClickHandler(this, 1))
+        binding.titleText.setOnClickListener(ReportLinkOrCompassClickListener(this, 0))
         // The pass search's page registers its route as the commuter pass.
         binding.dummyText.setOnClickListener(RouteRegistrationClickListener(this))
         updateRouteMemoState()
         getViewModel().cancelEvent.observe(viewLifecycleOwner) { cancelSearch() }
+        // A login's end runs what waited for it, or searches the route again.
+        AppEventBus.eventsLiveData.observe(viewLifecycleOwner) { SearchResultRefreshAction(this, 0).invoke(it) }
         // The rows are built once the page is laid out.
         binding.root.post(BeaconRequestRunnable(this, 0))
         // The bank banner under the route shows when the app setting turns it on.
@@ -240,13 +298,20 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         binding = null
     }
 
-    /** Shows the route of this page from naviData: EdgeDetailCreator builds its rows. */
+    /** The page's task once laid out: the route of naviData with the views around it. */
     fun runDeferredTask() {
+        bindRouteDetail()
+        refreshViews(false)
+    }
+
+    /** Shows the route of this page from naviData: EdgeDetailCreator builds its rows. */
+    fun bindRouteDetail() {
         val naviData = naviData ?: return
         val binding = binding ?: return
         val condition = conditionData ?: return
-        if (featureIndex >= naviData.features.size) return
-        val container = binding.routeContainer
+        val feature = feature ?: return
+        val stationMap = stationMap ?: return
+        val container = binding.contentLayout
         val footer = container.findViewById<View>(R.id.result_footer)
         if (firstRowIndex < 0) firstRowIndex = container.indexOfChild(footer)
         releaseRows()
@@ -256,37 +321,52 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         creator.searchLogger = tracker
         creator.fragmentHolder = DetailFragmentHolder(this)
         SearchResultUpdater(creator, container, condition, clientSearchCondition ?: ClientSearchCondition(),
-            naviData.features[featureIndex], NaviDataUtils.buildStationMap(naviData.dictionary), false, naviData.resultInfo,
+            feature, stationMap, false, naviData.resultInfo,
             FunctionAdapter(this, 1)).run()
-        binding.naviDetailMenu.updateDetail(clientSearchCondition ?: ClientSearchCondition(), condition, feature, resultInfo, m0_2(this, 1))
     }
 
-    /** The menu under the route (share, push settings, calendars, my route, commuter pass; m0_2 runs the tapped item). */
-    fun openMenu() {
-        binding?.naviDetailMenu?.visibility = View.VISIBLE
+    /**
+     * The views around the route's rows: the loading bar while [isLoading]; else the summary header and the menu
+     * under the route (share, push settings, calendars, my route, commuter pass; m0_2 runs the tapped item).
+     */
+    fun refreshViews(isLoading: Boolean) {
+        val binding = binding ?: return
+        binding.loadingView.visibility = if (isLoading) View.VISIBLE else View.GONE
+        if (isLoading) return
+        val condition = conditionData ?: return
+        val feature = feature ?: return
+        val resultInfo = resultInfo ?: return
+        val client = clientSearchCondition ?: ClientSearchCondition()
+        binding.headerView.bindSearchResult(condition, client, feature, resultInfo)
+        binding.naviDetailMenu.updateDetail(client, condition, feature, resultInfo, m0_2(this, 1))
     }
 
+    /** The menu lies under the route; closing it before an item's action closes what the rows show over the page. */
     fun closeMenu() {
-        binding?.naviDetailMenu?.visibility = View.GONE
+        edgeDetailCreator?.dismissPopupsAndPromos()
     }
 
     val screenLogger: ScreenLogger? get() = tracker
-
-    /** Set when the menu's push settings wait for the user to log in; they open on the page's next resume. */
-    var pendingPushSetting = false
-
-    override fun onResume() {
-        super.onResume()
-        if (pendingPushSetting && YJLoginUtil.isLoggedIn()) {
-            pendingPushSetting = false
-            showPushSettings()
-        }
-    }
 
     /** The route lines' registration and push-notification settings. */
     fun showPushSettings() {
         startActivity(Intent(activity, OthersRegistRailAndPushMelribexActivity::class.java))
     }
+
+    /** The actions that waited for a login (SearchResultRefreshAction runs the first one set). */
+    fun runFirstLoginAction() = showPushSettings()
+
+    fun runSecondLoginAction() {
+        NotificationPermissionUtil.checkNotificationPermission(requireContext())
+    }
+
+    fun runThirdLoginAction() {
+        val (code, name) = pendingAlarmLine ?: return
+        setAlarm(code, name)
+    }
+
+    /** After a login with nothing waiting: the route searched again. */
+    fun doRefreshContents() = refreshResults()
 
     /** The share texts and URL of this page's route. */
     private fun shareUtil(): NaviShareUtil? {
@@ -329,29 +409,36 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         if (edgeDetailCreator?.allViews.isNullOrEmpty()) runDeferredTask()
     }
 
-    /** Searches the same condition again and shows this page's route of the new result. */
+    /**
+     * Searches the same condition again and shows this page's route of the new result (NaviDataCallback). A refresh
+     * asked for while the search runs is searched once it ends.
+     */
     fun refreshResults() {
         val condition = conditionData ?: return
-        cancelSearch()
+        if (isNaviRequesting) {
+            refreshAfterLoad = true
+            return
+        }
+        isNaviRequesting = true
         binding?.refreshLayout?.isRefreshing = true
+        refreshViews(true)
         val call = NaviSearch().search(condition)
         searchCall = call
-        call.enqueue(object : Callback<NaviData> {
-            override fun onResponse(call: Call<NaviData>, response: Response<NaviData>) {
-                searchCall = null
-                binding?.refreshLayout?.isRefreshing = false
-                dismissDialog()
-                val body = response.body() ?: return
-                naviData = body
-                runDeferredTask()
-            }
+        call.enqueue(CallbackWrapper(NaviDataCallback(this)))
+    }
 
-            override fun onFailure(call: Call<NaviData>, t: Throwable) {
-                searchCall = null
-                binding?.refreshLayout?.isRefreshing = false
-                dismissDialog()
-            }
-        })
+    fun shouldRescheduleAfterLoad(): Boolean = refreshAfterLoad
+
+    fun rescheduleAfterLoad() {
+        refreshAfterLoad = false
+        refreshResults()
+    }
+
+    /** Ends the search's spinner, loading bar and progress dialog. */
+    fun hideProgress() {
+        binding?.refreshLayout?.isRefreshing = false
+        binding?.loadingView?.visibility = View.GONE
+        dismissDialog()
     }
 
     /** The progress dialog shown while the reload button's search runs. */
@@ -394,11 +481,106 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
         startActivity(intent)
     }
 
+    /**
+     * The header's alarm dialog (oprt_dlg). With room for another route alarm it sets this route's alarm
+     * (RouteSaveConfirmListener), and its list offers the operation-info alarm of the route's first line with
+     * operation info (PushMelribexDialogClickListener, when its row is checked). With AlarmSet's five alarms kept, the
+     * list holds them, and the one checked is deleted before this route's alarm is set (RouteDeleteConfirmListener).
+     */
+    fun showAlarmDialog() {
+        val activity = requireActivity()
+        val list = ListView(activity)
+        val builder = CustomTitleDialogBuilder(activity)
+        builder.setTitleWithDefaultIcon(getString(R.string.label_search_result_alarm))
+        val alarms = AlarmDatabase(activity).loadAllAlarms()
+        if (alarms.size >= MAX_ROUTE_ALARMS) {
+            list.choiceMode = ListView.CHOICE_MODE_SINGLE
+            list.adapter = ArrayAdapter(activity, R.layout.list_item_single_choice, alarms.map {
+                val condition = it.getSerializable(getString(R.string.key_search_conditions)) as ConditionData
+                "${condition.startName} - ${condition.goalName}"
+            })
+            list.setItemChecked(0, true)
+            builder.setPositiveButton(R.string.button_overwrite, NaviChoiceClickListener(RouteDeleteConfirmListener(this, list, null, null)))
+        } else {
+            builder.setPositiveButton(R.string.alarm_setting_title, RouteSaveConfirmListener(this, null, null))
+            val line = feature?.routeInfo?.edges?.firstOrNull { !it.property.lineService?.info.isNullOrEmpty() }?.property
+            if (line != null) {
+                list.choiceMode = ListView.CHOICE_MODE_MULTIPLE
+                list.adapter = ArrayAdapter(activity, android.R.layout.simple_list_item_multiple_choice,
+                    listOf(getString(R.string.notification_msg_appeal_melribex, line.railName)))
+                val listener = PushMelribexDialogClickListener(this, 0, list, line.lineService!!.info[0].railID, line.railName)
+                builder.setNegativeButton(R.string.label_delay_notify, ListCheckedItemListener(listener, list))
+            }
+        }
+        builder.setView(list)
+        builder.setOnCancelListener(CancelDelegateListener(PushMelribexCancelListener(this, 1)))
+        builder.show()
+    }
+
+    /** Whether the alarm dialog's line row is checked. */
+    fun checkAlarm(listView: ListView): Boolean = listView.isItemChecked(0)
+
+    /** Deletes the route alarm checked in the alarm dialog's list, with all its settings. */
+    fun deleteItem(listView: ListView) {
+        val context = requireContext()
+        val alarm = AlarmDatabase(context).loadAllAlarms().getOrNull(listView.checkedItemPosition) ?: return
+        AlarmScheduler(context).cancelAlarms(alarm.getParcelableArrayList(getString(R.string.key_setting)) ?: return)
+    }
+
+    /**
+     * The operation-info alarm of the line [code] ([name]): the user's registered lines are read again
+     * (RegistrationSearchCallback), then the line's push notices are registered. Logged out, it waits for the login.
+     */
+    fun setAlarm(code: String?, name: String?) {
+        val token = YJLoginUtil.getTokenInfo(requireContext())
+        if (token == null) {
+            pendingAlarmLine = code to name
+            pendingThirdLoginAction = true
+            YJLoginUtil.startLoginPromo(requireActivity())
+            return
+        }
+        val line = Bundle()
+        line.putString("Name", name)
+        line.putString("RailCode", code)
+        // The line's range, from the route's operation-info codes of the line.
+        line.putString("RailRangeCode", feature?.routeInfo?.edges?.firstNotNullOfOrNull { edge ->
+            edge.property.lineService?.info?.firstOrNull { it.railID == code } }?.rangeID)
+        val registration = RailRegistration()
+        val call = registration.fetch()
+        getViewModel().callHolder.add(call)
+        call.enqueue(RegistrationSearchCallback(registration, this, token, arrayListOf(line)))
+    }
+
+    /** The registered lines were read: the lines of the alarm get their push notices (the progress shows meanwhile). */
+    @Suppress("UNCHECKED_CAST")
+    fun onRegistrationDone(token: Token2?, lines: ArrayList<Bundle>?, registered: Bundle?) {
+        getViewModel().registerMelriBexAlert(token ?: return, lines ?: return, { SearchResultAction(0, this).invoke() },
+            a_2(null, 1) as (String?) -> Unit, registrationProgress)
+    }
+
+    fun showErrorMessage(message: String) {
+        DialogHelper.showErrorTitleDialog(requireActivity(), message)
+    }
+
+    /** The registration's progress dialog: onError(message) shows it (null: the default message), onDone closes it. */
+    private val registrationProgress = object : SearchResultDetailViewModel.SearchResultListener {
+        override fun onStart() = onError(null)
+        override fun onSearchResult(fragment: NaviFragment) {}
+        override fun onError(error: String?) {
+            val dialog = SafeProgressDialog(activity)
+            if (error != null) dialog.setMessage(error)
+            progressDialog = dialog
+            dialog.show()
+        }
+        override fun onDone() = dismissDialog()
+    }
+
     private fun cancelSearch() {
         searchCall?.cancel()
         searchCall = null
-        binding?.refreshLayout?.isRefreshing = false
-        dismissDialog()
+        isNaviRequesting = false
+        refreshAfterLoad = false
+        hideProgress()
     }
 
     // The detail rows' click events, handed on by SearchResultTabFragment.
@@ -494,10 +676,6 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
 
     override fun getCategory(): Int = R.id.home
 
-    /** The feature this page shows, and the info of the result it belongs to. */
-    val feature: Feature? get() = naviData?.features?.getOrNull(featureIndex)
-    val resultInfo: ResultInfo? get() = naviData?.resultInfo
-
     /** A pass-fare search: only the pass search screen sets a pass type on the condition. */
     val isSyrorexMode: Boolean get() = conditionData?.passtype != null
 
@@ -547,6 +725,15 @@ class SearchResultDetailFragment : SearchResultDetailHiltBaseFragment() {
             }
             fragment.tracker?.logView(params, null)
         }
+
+        /** The operation-info alarm's push registration failed (its [code] from PushSettingsManager). */
+        @JvmStatic
+        fun handleErrorCode(code: String?) {
+            SnackbarUtil.showError(R.string.err_msg_cant_post_regist)
+        }
+
+        /** AlarmSet's limit of route alarms. */
+        private const val MAX_ROUTE_ALARMS = 5
 
         /** Ends a reroute search, whether or not it was sent. */
         @JvmStatic

@@ -2,14 +2,10 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
 import jp.co.weltalin.android.apps.transit.util.ProgressState
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
-import kotlinx.serialization.json.JsonElement
-import kotlinx.serialization.json.internal.TreeJsonEncoderKt
-import kotlin.jvm.internal.Ref
 
 /**
- * kind 0 expects a SearchResultDetailFragment target and a ProgressState parameter. Any other kind
- * expects a Ref.ObjectRef target and a JsonElement parameter. A mismatch throws
- * ClassCastException.
+ * kind 0 expects a SearchResultDetailFragment target and a ProgressState parameter; a mismatch
+ * throws ClassCastException.
  */
 class SearchResultRefreshAction(val target: Any?, val kind: Int) :
     (Any?) -> Any? {
@@ -47,11 +43,8 @@ class SearchResultRefreshAction(val target: Any?, val kind: Int) :
                 Unit
             }
 
-            else -> {
-                TreeJsonEncoderKt.a(
-                    target as Ref.ObjectRef<JsonElement>,
-                    parameter as JsonElement
-                )
-            }
+            // The other kind was kotlinx-serialization's own tree-encoder lambda (TreeJsonEncoderKt.a, a shrunk name
+            // that the served library doesn't have); nothing here makes a SearchResultRefreshAction of another kind.
+            else -> throw UnsupportedOperationException()
         }
 }

@@ -246,7 +246,7 @@ class RouteAlarmTest {
         val edges = detail.feature!!.routeInfo.edges
         assertEquals(listOf("Line A", "Line B"), edges.map { it.property.railName })
         assertEquals(at(60), edges[0].property.departureDatetime.take(12))
-        val shown = views(detail.binding!!.routeContainer).filterIsInstance<TextView>().map { it.text.toString() }
+        val shown = views(detail.binding!!.contentLayout).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.contains("Station A") && shown.contains("Terminal B"))
     }
 

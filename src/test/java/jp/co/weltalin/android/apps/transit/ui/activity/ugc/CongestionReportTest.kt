@@ -150,7 +150,7 @@ class CongestionReportTest {
         val detail = tab.childFragmentManager.fragments.filterIsInstance<SearchResultDetailFragment>().single()
         idleUntil { detail.edgeDetailCreator != null }
 
-        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals(View.VISIBLE, ride.routeLayoutE.visibility)
         ride.routeLayoutE.performClick()
         val intent = shadowOf(controller.get()).nextStartedActivity

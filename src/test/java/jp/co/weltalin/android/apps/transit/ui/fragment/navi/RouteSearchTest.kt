@@ -243,7 +243,7 @@ class RouteSearchTest {
         assertEquals(1, tab.binding!!.tabPager.currentItem)
         // The second route's stations, in order, with its change at Ochanomizu.
         val stations = setOf("Tokyo", "Ochanomizu", "Shinjuku")
-        assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.routeContainer).filter { it in stations })
+        assertEquals(listOf("Tokyo", "Ochanomizu", "Shinjuku"), texts(detail.binding!!.contentLayout).filter { it in stations })
     }
 
     /** The route answer whose first ride carries the forecast at its start: [telop], its icon at [iconPath] of the server. */
@@ -263,7 +263,7 @@ class RouteSearchTest {
     }
 
     /** The ride headers' weather modules of the detail page, top to bottom. */
-    private fun forecasts(detail: SearchResultDetailFragment) = views(detail.binding!!.routeContainer)
+    private fun forecasts(detail: SearchResultDetailFragment) = views(detail.binding!!.contentLayout)
         .filterIsInstance<EdgeHeaderView>().map { it.binding!!.weatherModule as WeatherForecastModuleView }
 
     @Test
@@ -338,7 +338,7 @@ class RouteSearchTest {
         val detail = openDetail(transit, 2, 1)
 
         // Only the goal's row (Shinjuku) has the map link; its tap opens the map screen on that station.
-        val links = views(detail.binding!!.routeContainer).filterIsInstance<EdgeHeaderView>().map { it.binding!!.linkMap }
+        val links = views(detail.binding!!.contentLayout).filterIsInstance<EdgeHeaderView>().map { it.binding!!.linkMap }
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE), links.map { it.visibility })
         links.last().performClick()
         idle()
@@ -382,7 +382,7 @@ class RouteSearchTest {
         val detail = openDetail(transit, 1, 0)
 
         // The ride's fare area shows the route's fare, and a tap on it opens the fare screen.
-        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals("1,230 yen", ride.routeTextM.text.toString())
         ride.routeConstraintK.performClick()
         val intent = shadowOf(transit).nextStartedActivity
@@ -415,7 +415,7 @@ class RouteSearchTest {
         val detail = openDetail(transit, 1, 0)
 
         // The express fare has its own area; a tap opens the fare screen with the fare's ticket groups.
-        val ride = views(detail.binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals("2,000 yen", ride.routeTextW.text.toString())
         ride.routeConstraintP.performClick()
         val intent = shadowOf(transit).nextStartedActivity
@@ -501,10 +501,8 @@ class RouteSearchTest {
             val transit = startTransit()
             val detail = openDetail(transit, 1, 0)
 
-            // The page's menu button opens its menu; its share item asks the shortening API for the route's
-            // share URL, then offers the route's text in a choice dialog.
-            detail.binding!!.menuButton.performClick()
-            idle()
+            // The page's menu (under the route): its share item asks the shortening API for the route's share URL,
+            // then offers the route's text in a choice dialog.
             val menu = detail.binding!!.naviDetailMenu
             val shareItem = {
                 menuItems(menu).singleOrNull {
@@ -517,7 +515,6 @@ class RouteSearchTest {
             val earlier = ShadowDialog.getLatestDialog()
             share.config[SemanticsActions.OnClick].action!!.invoke()
             idleUntil { ShadowDialog.getLatestDialog().let { it != earlier && it?.isShowing == true } }
-            assertEquals(View.GONE, menu.visibility)
             val longUrl = shortUrls.requested.single()
             assertTrue(longUrl, longUrl.startsWith(transit.getString(R.string.srch_shareroute)))
 
@@ -545,8 +542,6 @@ class RouteSearchTest {
             """"Syrorex":{"Syrorex1":"12,000"},"SyrorexDetail":[{"EdgeFrom":"0","EdgeTo":"0","Syrorex1":"12,000"}]""")
         val transit = startTransit()
         val detail = openDetail(transit, 1, 0)
-        detail.binding!!.menuButton.performClick()
-        idle()
         val menu = detail.binding!!.naviDetailMenu
         val passItem = {
             menuItems(menu).singleOrNull {

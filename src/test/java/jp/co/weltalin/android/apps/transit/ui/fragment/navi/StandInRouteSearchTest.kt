@@ -3,17 +3,13 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.widget.DatePicker
-import android.widget.TimePicker
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
-import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
-import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDatetimeConditionActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.SearchResultListItemView
 import org.junit.After
@@ -69,19 +65,6 @@ class StandInRouteSearchTest {
     private fun homeTab(transit: Transit) =
         transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
 
-    /** The station input screen's answer for [target] (start or goal), as the home tab receives it. */
-    private fun choose(transit: Transit, target: Int, name: String, code: String) {
-        val station = StationData()
-        station.name = name
-        station.id = code
-        val data = Intent()
-            .putExtra(transit.getString(R.string.key_station), station)
-            .putExtra(transit.getString(R.string.key_target), transit.getString(target))
-        homeTab(transit).onActivityResult(
-            transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK, data
-        )
-    }
-
     private fun startTransit(): Transit {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
@@ -91,25 +74,8 @@ class StandInRouteSearchTest {
 
     @Test
     fun theRoutesBetweenTwoStationsOfTheDataSetAreComputedFromTheTimetables() {
-        val transit = startTransit()
-        choose(transit, R.string.value_history_type_start, "Ikebukuro", "22513")
-        choose(transit, R.string.value_history_type_goal, "Yotsuya", "22900")
-        val form = homeTab(transit).childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment
-
         // Leaving after 08:00 on Monday 6 January 2025 (a weekday timetable).
-        form.viewBinding.searchDateState.performClick()
-        val intent = generateSequence { shadowOf(transit).nextStartedActivity }
-            .first { it.component?.className == HomeDatetimeConditionActivity::class.java.name }
-        val dates = Robolectric.buildActivity(HomeDatetimeConditionActivity::class.java, intent).setup()
-        dates.get().findViewById<DatePicker>(R.id.date_picker).updateDate(2025, 0, 6)
-        dates.get().findViewById<TimePicker>(R.id.time_picker).apply { hour = 8; minute = 0 }
-        dates.get().finish()
-        dates.pause().stop().destroy()
-        idle()
-        form.viewBinding.searchButton.performClick()
-        idle()
-
-        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        val list = searchOnTheStandIn(startTransit(), "Ikebukuro" to "22513", "Yotsuya" to "22900", 2025, 1, 6, 8, 0)
         fun rows() = (0 until list.binding!!.routeList.childCount).map { list.binding!!.routeList.getChildAt(it) }
             .filterIsInstance<SearchResultListItemView>()
         idleUntil { rows().isNotEmpty() }

@@ -40,7 +40,7 @@ class SearchDetailHeaderView @JvmOverloads constructor(
         // Reading the state here makes every bindSearchResult call recompose the header.
         val uiStateValue = currentUiState
         ComposeThemeWrapper {
-            SearchDetailHeader(null, uiState = uiStateValue)
+            SearchDetailHeader(uiState = uiStateValue)
         }
     }
 
@@ -75,19 +75,19 @@ class SearchDetailHeaderView @JvmOverloads constructor(
         } else ""
 
         val averageTimetableTime: String = if (isAverage) {
-            // A NullPointerException while building the breakdown gives an empty text, not a
-            // crash. A null or empty breakdown also gives "" rather than empty brackets.
+            // A route without its times (formatTimeBreakdown can't read them) gives an empty text,
+            // not a crash. A null or empty breakdown also gives "" rather than empty brackets.
             try {
                 val timeDetail = ResourceTimeUtils.formatTimeBreakdown(property)
                 if (timeDetail != null && timeDetail.isNotEmpty()) {
                     ResourceTimeUtils.formatString(
-                        resId = R.string.text_with_bracket,
-                        value = timeDetail
+                        R.string.text_with_bracket,
+                        timeDetail
                     )
                 } else {
                     ""
                 }
-            } catch (e: NullPointerException) {
+            } catch (e: NumberFormatException) {
                 ""
             }
         } else ""
@@ -107,13 +107,13 @@ class SearchDetailHeaderView @JvmOverloads constructor(
         val priceText = NaviRouteUtils.getTotalPriceText(feature)
         val transferCountText = NaviRouteUtils.getTransferCountText(feature)
         var distanceText = ""
-        // A NullPointerException while formatting the distance leaves the empty default in place.
+        // A route without a distance (formatTenths can't read it) leaves the empty default in place.
         try {
             distanceText = ResourceTimeUtils.formatString(
                 R.string.label_distance,
                 NaviRouteUtils.formatTenths(property.distance)
             )
-        } catch (e: NullPointerException) {
+        } catch (e: NumberFormatException) {
             // 距離が取れない場合は空文字のまま
         }
 
@@ -123,18 +123,18 @@ class SearchDetailHeaderView @JvmOverloads constructor(
 
         currentUiState = SearchDetailHeaderUiState(
             searchType = searchType,
-            departureTimeText = departureTimeText,
-            arrivalTimeText = arrivalTimeText,
-            timeText = timeText,
-            averageTimeText = averageTimeText,
-            averageTimetableTimeText = averageTimetableTime,
+            startTime = departureTimeText,
+            goalTime = arrivalTimeText,
+            totalRequiredTime = timeText,
+            averageTime = averageTimeText,
+            timeDetailForAverage = averageTimetableTime,
             ticketType = ticketType,
-            priceText = priceText,
-            transferCountText = transferCountText,
-            distanceText = distanceText,
-            isFast = isFast,
-            isEasy = isEasy,
-            isCheap = isCheap
+            totalPriceText = priceText,
+            transferCount = transferCountText,
+            distance = distanceText,
+            showFastIcon = isFast,
+            showEasyIcon = isEasy,
+            showCheapIcon = isCheap
         )
     }
 }
