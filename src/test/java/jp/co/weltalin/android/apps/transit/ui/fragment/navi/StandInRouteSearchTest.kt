@@ -6,9 +6,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.DatePicker
 import android.widget.TextView
-import android.widget.TimePicker
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,13 +18,11 @@ import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
-import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.ugc.CongestionDataManager
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
-import jp.co.weltalin.android.apps.transit.ui.activity.navi.HomeDatetimeConditionActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActivity
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
@@ -93,19 +89,6 @@ class StandInRouteSearchTest {
     private fun homeTab(transit: Transit) =
         transit.supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
 
-    /** The station input screen's answer for [target] (start or goal), as the home tab receives it. */
-    private fun choose(transit: Transit, target: Int, name: String, code: String) {
-        val station = StationData()
-        station.name = name
-        station.id = code
-        val data = Intent()
-            .putExtra(transit.getString(R.string.key_station), station)
-            .putExtra(transit.getString(R.string.key_target), transit.getString(target))
-        homeTab(transit).onActivityResult(
-            transit.resources.getInteger(R.integer.req_code_for_input_search), Activity.RESULT_OK, data
-        )
-    }
-
     private fun startTransit(): Transit {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
@@ -118,21 +101,8 @@ class StandInRouteSearchTest {
      * searched; the result list, once its rows show.
      */
     private fun search(transit: Transit, start: Pair<String, String>, goal: Pair<String, String>, at: Calendar): NaviFragment {
-        choose(transit, R.string.value_history_type_start, start.first, start.second)
-        choose(transit, R.string.value_history_type_goal, goal.first, goal.second)
-        val form = homeTab(transit).childFragmentManager.fragments.single { it is NaviSearchFragment } as NaviSearchFragment
-        form.viewBinding.searchDateState.performClick()
-        val intent = generateSequence { shadowOf(transit).nextStartedActivity }
-            .first { it.component?.className == HomeDatetimeConditionActivity::class.java.name }
-        val dates = Robolectric.buildActivity(HomeDatetimeConditionActivity::class.java, intent).setup()
-        dates.get().findViewById<DatePicker>(R.id.date_picker).updateDate(at[Calendar.YEAR], at[Calendar.MONTH], at[Calendar.DAY_OF_MONTH])
-        dates.get().findViewById<TimePicker>(R.id.time_picker).apply { hour = at[Calendar.HOUR_OF_DAY]; minute = at[Calendar.MINUTE] }
-        dates.get().finish()
-        dates.pause().stop().destroy()
-        idle()
-        form.viewBinding.searchButton.performClick()
-        idle()
-        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as NaviFragment
+        val list = searchOnTheStandIn(transit, start, goal, at[Calendar.YEAR], at[Calendar.MONTH] + 1,
+            at[Calendar.DAY_OF_MONTH], at[Calendar.HOUR_OF_DAY], at[Calendar.MINUTE])
         idleUntil { rows(list).isNotEmpty() }
         return list
     }
