@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit
 
 import androidx.hilt.work.HiltWorkerFactory
+import androidx.lifecycle.Observer
 import androidx.room.Room
 import androidx.work.Configuration
 import analytics2.AdjustLifecycleCallbacks
@@ -28,6 +29,10 @@ import jp.co.weltalin.android.silop.SilopNetworkLogging
 import policy.dialog.PrivacyPolicyAgreement
 import java.util.concurrent.Callable
 import jp.co.weltalin.android.apps.transit.util.CoroutineScopeHolder
+import jp.co.weltalin.android.apps.transit.util.CybeVioEventHandlerCoroutine
+import app.sso.ui.SsoEvents
+import jp.co.weltalin.cybevio.YJLoginManager
+import kotlinx.coroutines.launch
 import jp.co.weltalin.android.apps.transit.util.DialogHelper
 import jp.co.weltalin.android.apps.transit.util.PushMelriBexLoginManager
 import tasks.MainUpdateLambda
@@ -45,6 +50,12 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
     /** The emergency notices: the home tab's search page observes its live data, which loads on each activation. */
     val emgRepository: CachedDataRepository by lazy { CachedDataRepository(FetchPipeline(HttpEmgFetcher(this), EmgParser())) }
 
+    /** The login SDK's events, which the screens hear of through CybeVioEventNotifier. */
+    private val loginEventObserver = Observer<Map<String, Any?>?> { event ->
+        @Suppress("UNCHECKED_CAST")
+        if (event != null) scopeHolder.scope.launch { CybeVioEventHandlerCoroutine(event as Map<String, Any>)() }
+    }
+
     override val workManagerConfiguration: Configuration
         get() = Configuration.Builder().setWorkerFactory(workerFactory).build()
 
@@ -52,6 +63,8 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         instance = this
         super.onCreate()
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
+        pushLoginManager.start()
+        YJLoginManager.getInstance().liveData.observeForever(loginEventObserver)
         // The user-action log: the device type its logs carry, and the callbacks that start and
         // stop its sender.
         SessionConstants.Holder.INSTANCE.settings = PageOptWrapper(DeviceType.SMARTPHONE)
@@ -94,6 +107,14 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         Thread(
             UpdateTask(1, MainUpdateLambda(RegistrationFragment(updateRepository)), Callable { updateRepository.apiClient.checkForUpdate() })
         ).start()
+    }
+
+    /** An emulated process ends: its login observers go, and so does the SDK's last event. */
+    override fun onTerminate() {
+        pushLoginManager.stop()
+        YJLoginManager.getInstance().liveData.removeObserver(loginEventObserver)
+        SsoEvents.eventLiveData.value = emptyMap()
+        super.onTerminate()
     }
 
     companion object {

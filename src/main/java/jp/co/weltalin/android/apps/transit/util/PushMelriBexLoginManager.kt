@@ -1,8 +1,10 @@
 package jp.co.weltalin.android.apps.transit.util
 
 import androidx.lifecycle.Observer
+import app.ads.measurement.ScreenLogger
 import jp.co.weltalin.android.apps.transit.BaseApplication
 import jp.co.weltalin.android.apps.transit.fcm.DeletePushTask
+import jp.co.weltalin.cybevio.YJLoginManager
 import kotlin.jvm.internal.FunctionAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,6 +18,13 @@ class PushMelriBexLoginManager(
      * All login event handling launched by the callback runs on this IO scope.
      */
     val scope = CoroutineScope(Dispatchers.IO)
+
+    private val loginObserver = LoginFunctionObserver(PushMelriBexLoginCallback(this, ScreenLogger(context, null)))
+
+    /** Follows the login SDK's login and logout events (each logs and syncs the push registration) until stop(). */
+    fun start() = YJLoginManager.getInstance().liveData.observeForever(loginObserver)
+
+    fun stop() = YJLoginManager.getInstance().liveData.removeObserver(loginObserver)
 
     private class LoginFunctionObserver(private val callback: PushMelriBexLoginCallback) : Observer<Any?>, FunctionAdapter {
         override fun onChanged(value: Any?) {

@@ -137,10 +137,10 @@ class SettingActivityTest {
             waitUntil { screen.get().isFinishing }
             assertTrue(YJLoginUtil.isLoggedIn())
 
-            val loggedIn = openSettings()
-            waitUntil { loggedIn.binding.nameView.text.isNotEmpty() }
-            assertTrue(loggedInRowsShown(loggedIn))
-            assertEquals("ALICE " + context.getString(R.string.others_san), loggedIn.binding.nameView.text.toString())
+            // The open settings screen hears of the login from the SDK's event and shows it.
+            waitUntil { settings.binding.nameView.text.isNotEmpty() }
+            assertTrue(loggedInRowsShown(settings))
+            assertEquals("ALICE " + context.getString(R.string.others_san), settings.binding.nameView.text.toString())
         } finally {
             System.clearProperty("cybevio.server")
             server.stop()
