@@ -226,10 +226,8 @@ class StandInRouteSearchTest {
             transit.getString(R.string.label_one_way_indicator), "2,740" + transit.getString(R.string.label_result_list_yen), "8.2")), total())
     }
 
-    /** The route text that the detail page's menu shares (its share item, then "other apps"). */
+    /** The route text that the detail page's menu (under the route) shares (its share item, then "other apps"). */
     private fun shareText(transit: Transit, detail: SearchResultDetailFragment): String {
-        detail.binding!!.menuButton.performClick()
-        idle()
         val earlier = ShadowDialog.getLatestDialog()
         tapItem(detail.binding!!.naviDetailMenu, transit.getString(R.string.label_search_result_share))
         idleUntil { ShadowDialog.getLatestDialog().let { it != earlier && it?.isShowing == true } }
@@ -272,7 +270,7 @@ class StandInRouteSearchTest {
         val transit = startTransit()
         // A search ten minutes back: the Chuo Line's train (one every ten minutes) has left Tokyo and not yet arrived.
         val list = search(transit, "Tokyo" to "22828", "Shinjuku" to "22741", Calendar.getInstance().apply { add(Calendar.MINUTE, -10) })
-        val ride = views(openDetail(transit, list, "Chuo Line").binding!!.routeContainer).filterIsInstance<EdgeDetailView>().single().binding!!
+        val ride = views(openDetail(transit, list, "Chuo Line").binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals(View.VISIBLE, ride.routeLayoutE.visibility)
         ride.routeLayoutE.performClick()
         val intent = generateSequence { shadowOf(transit).nextStartedActivity }
@@ -297,7 +295,7 @@ class StandInRouteSearchTest {
     fun eachRidesStationsShowTheForecastOfTheirAreaAtTheirHour() {
         val transit = startTransit()
         val detail = openDetail(transit, search(transit, "Tokyo" to "22828", "Shinjuku" to "22741", monday(13)), "Chuo Line")
-        val modules = views(detail.binding!!.routeContainer).filterIsInstance<EdgeHeaderView>()
+        val modules = views(detail.binding!!.contentLayout).filterIsInstance<EdgeHeaderView>()
             .map { it.binding!!.weatherModule as WeatherForecastModuleView }
         // Tokyo's area at 13:00 is cloudy from noon on; Shinjuku's at 13:15 still clear (rain from 15:00).
         assertEquals(listOf("Cloudy", "Clear"), modules.map { it.binding.firstText.text.toString() })
