@@ -63,8 +63,6 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         instance = this
         super.onCreate()
         registerActivityLifecycleCallbacks(AdjustLifecycleCallbacks())
-        pushLoginManager.start()
-        YJLoginManager.getInstance().liveData.observeForever(loginEventObserver)
         // The user-action log: the device type its logs carry, and the callbacks that start and
         // stop its sender.
         SessionConstants.Holder.INSTANCE.settings = PageOptWrapper(DeviceType.SMARTPHONE)
@@ -93,6 +91,9 @@ class TransitApplication : BaseApplication(), Configuration.Provider {
         // The custom-log SDK, which nothing else starts; its CONFIG_KEY_* settings (such as
         // CONFIG_KEY_LOG_DESTINATION_PRODUCTION, the log host) are read from the system properties.
         CustomLogger.getInstance().start(this, System.getProperties())
+        // The login SDK's events, once the log SDK runs: the push registration and the screens follow each.
+        pushLoginManager.start()
+        YJLoginManager.getInstance().liveData.observeForever(loginEventObserver)
         // The network-logging SDK: set up here; BackgroundJobScheduler then schedules the location
         // and store-visit SDK's periodic work and the network logging (force only on a login change).
         SilopNetworkLogging.initialize(this, SilopNetworkLogging.Type.Both, SilopNetworkLogging.Ground.Background)

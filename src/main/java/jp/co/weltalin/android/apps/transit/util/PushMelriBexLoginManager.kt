@@ -19,7 +19,7 @@ class PushMelriBexLoginManager(
      */
     val scope = CoroutineScope(Dispatchers.IO)
 
-    private val loginObserver = LoginFunctionObserver(PushMelriBexLoginCallback(this, ScreenLogger(context, null)))
+    private val loginObserver by lazy { LoginFunctionObserver(PushMelriBexLoginCallback(this, ScreenLogger(context, null))) }
 
     /** Follows the login SDK's login and logout events (each logs and syncs the push registration) until stop(). */
     fun start() = YJLoginManager.getInstance().liveData.observeForever(loginObserver)
