@@ -7,7 +7,6 @@ import androidx.databinding.ViewDataBinding
 import app.databinding.OthersEditBusBinding
 import app.dialogs.DialogHelper
 import app.model.FlagHolder
-import de.greenrobot.event.EventBus
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
@@ -15,8 +14,8 @@ import jp.co.weltalin.android.apps.transit.api.registration.BusRegistration
 
 /**
  * Edits the registered bus stops; opened from the settings and returns its result to the caller.
- * The list comes from the bus registration API and the checked stops are deleted; a saved change closes the screen
- * with RESULT_OK.
+ * The list comes from the bus registration API and the checked stops are deleted; the order saved on leaving
+ * (BusRegistrationErrorCallback) closes the screen with RESULT_OK.
  */
 class OthersEditBusActivity : RegistEditActivity() {
     lateinit var binding: OthersEditBusBinding
@@ -29,12 +28,6 @@ class OthersEditBusActivity : RegistEditActivity() {
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as OthersEditBusBinding
         binding.setSelectedBus(EditBusHandler(this))
         loadBusStops()
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroy()
     }
 
     /** Fetches the registered bus stops and lists them; with none the no-registration text shows. */
@@ -44,6 +37,9 @@ class OthersEditBusActivity : RegistEditActivity() {
 
     /** A saved change: the list is read again. */
     fun updateView() = loadBusStops()
+
+    override fun saveOrder() =
+        send(registration.replace(adapter!!.items.map { (it as StationData).id }), BusRegistrationErrorCallback(registration, this))
 
     /** The delete button (confirmButton) works while a row is checked (CheckedChangeListener's FlagHolder). */
     fun onEvent(holder: FlagHolder) {

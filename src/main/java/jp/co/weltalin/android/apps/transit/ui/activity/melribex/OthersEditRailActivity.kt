@@ -50,10 +50,18 @@ class OthersEditRailActivity : RegistEditActivity() {
         send(registration.add(listOf(toRail(rail))), RailRegistrationCallback(registration, this))
     }
 
-    /** A change was saved: the caller is told, and the list is read again. */
+    /** Set when leaving sent the lines' order: its answer closes the screen. */
+    private var isLeaving = false
+
+    override fun saveOrder() {
+        isLeaving = true
+        send(registration.replace(adapter!!.items.map { toRail(it as MelribexData) }), RailRegistrationCallback(registration, this))
+    }
+
+    /** A change was saved: the caller is told, and the list is read again (or, when leaving, the screen closes). */
     fun onRegistrationComplete() {
         setResult(RESULT_OK)
-        loadRails()
+        if (isLeaving) finish() else loadRails()
     }
 
     /** The login asked for did not happen: the screen closes. */

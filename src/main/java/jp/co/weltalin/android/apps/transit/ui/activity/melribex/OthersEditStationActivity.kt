@@ -6,7 +6,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.databinding.OthersEditStationBinding
 import app.model.FlagHolder
-import de.greenrobot.event.EventBus
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
@@ -16,7 +15,8 @@ import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 /**
  * Edits the registered stations; opened from the settings and, with key_on_regist, for registration, and returns its result to the caller.
  * The list comes from the station registration API; checked stations are deleted, and the add button looks a station
- * up in the station search to register. A saved change closes the screen with RESULT_OK.
+ * up in the station search to register. The order saved on leaving (StationRegistrationErrorCallback) closes the screen
+ * with RESULT_OK.
  */
 class OthersEditStationActivity : RegistEditActivity() {
     lateinit var binding: OthersEditStationBinding
@@ -29,12 +29,6 @@ class OthersEditStationActivity : RegistEditActivity() {
         binding = DataBindingUtil.bind<ViewDataBinding>(contentView) as OthersEditStationBinding
         binding.setStation(DetailListener(this))
         loadStations()
-        EventBus.getDefault().register(this)
-    }
-
-    override fun onDestroy() {
-        EventBus.getDefault().unregister(this)
-        super.onDestroy()
     }
 
     /** Fetches the registered stations and lists them; with none the no-registration text shows. */
@@ -44,6 +38,9 @@ class OthersEditStationActivity : RegistEditActivity() {
 
     /** A saved change: the list is read again. */
     fun updateView() = loadStations()
+
+    override fun saveOrder() =
+        send(registration.replace(adapter!!.items.map { (it as StationData).name }), StationRegistrationErrorCallback(this, registration))
 
     /** Closes the screen once a delete is saved, instead of listing what is left. */
     @JvmField var finishAfterDelete = false

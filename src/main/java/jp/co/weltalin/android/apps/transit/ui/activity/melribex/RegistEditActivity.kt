@@ -3,10 +3,13 @@ package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.api.client.CallRegistry
 import app.dialogs.DialogHelper
+import app.model.ItemMovedEvent
 import app.transit.list.RegistListAdapter
+import de.greenrobot.event.EventBus
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.registration.RegistrationData
 import jp.co.weltalin.android.apps.transit.api.registration.Registration
@@ -20,7 +23,8 @@ import retrofit2.Response
 /**
  * Base of the registrations' edit screens (OthersEditRailActivity, OthersEditStationActivity, OthersEditBusActivity):
  * lists what the registration API holds, with the no-registration text when it holds nothing, and sends the changes;
- * the calls in flight are cancelled when the screen goes.
+ * the calls in flight are cancelled when the screen goes. Leaving after a row was dragged to another place
+ * (DragCallback's ItemMovedEvent) saves the rows' new order first ([saveOrder]).
  */
 abstract class RegistEditActivity : BaseToolbarActivity() {
     /** API calls in flight, cancelled together. */
@@ -35,10 +39,36 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
     /** Set once a change has been saved. */
     @JvmField var isUpdated = false
 
+    /** On while the list shows an order that is not saved. */
+    private val orderSaver = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() {
+            isEnabled = false
+            saveOrder()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        onBackPressedDispatcher.addCallback(this, orderSaver)
+        EventBus.getDefault().register(this)
+    }
+
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         callTracker.cancelAll()
         super.onDestroy()
     }
+
+    /** A row was dragged to another place: leaving saves the order. */
+    fun onEvent(event: ItemMovedEvent) {
+        orderSaver.isEnabled = true
+    }
+
+    /** The toolbar's back leaves as the back key does. */
+    override fun onBackAction() = onBackPressedDispatcher.onBackPressed()
+
+    /** Sends the rows in their order; its answer closes the screen. */
+    protected abstract fun saveOrder()
 
     /**
      * Fetches the registrations and lists them in [list]. A login failure goes to [onLoginError]; any other failure
@@ -55,6 +85,7 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
                     bundle.getSerializable(i.toString())?.let { items.add(it) }
                 }
                 val adapter = RegistListAdapter(this@RegistEditActivity, items)
+                orderSaver.isEnabled = false
                 this@RegistEditActivity.adapter = adapter
                 list.adapter = adapter
                 findViewById<View>(R.id.no_regist).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE

@@ -33,7 +33,8 @@ import java.util.concurrent.TimeUnit
  * The registered lines' edit screen, as the program opens it for a logged-in user (Transit's menu, the settings'
  * operation-info row, then the registration hub's line row): it lists the lines that the registration API (the back
  * end's stand-in) holds, and deleting the checked ones keeps only the others registered; its add button picks a line
- * from the operation-info categories (an area's lines, or an express line) to register.
+ * from the operation-info categories (an area's lines, or an express line) to register; a line dragged to another
+ * place keeps its place once the screen is left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -163,5 +164,17 @@ class OthersEditRailActivityTest {
 
         assertTrue(call.isCanceled)
         assertTrue(lines.isFinishing)
+    }
+
+    @Test
+    fun aLineDraggedToAnotherPlaceKeepsItOnceTheScreenIsLeft() {
+        path.serveAndLogIn()
+        path.register("rail2", rail("101"))
+        val activity = openEdit(2)
+
+        dragAndLeave(activity, activity.binding.railList, 1, 0, path)
+
+        assertEquals(listOf("Chuo Line", "Marunouchi Line"), path.registered("rail2"))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 }

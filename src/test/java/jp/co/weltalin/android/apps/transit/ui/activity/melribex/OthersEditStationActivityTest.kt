@@ -9,6 +9,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.transit.list.DragCallback
+import app.transit.list.RegistListAdapter
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -31,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
  * The registered stations' edit screen, as the settings' station row opens it for a logged-in user: it lists the
  * stations that the registration API (the back end's stand-in) holds; the add button registers the station that the
  * station search returns and deleting keeps only the unchecked ones, each listing the stations anew, bringing the
- * app's local copy up to date and setting RESULT_OK; an error answer shows its message and closes the screen.
+ * app's local copy up to date and setting RESULT_OK; an error answer shows its message and closes the screen. A
+ * station dragged to another place keeps it once the screen is left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -101,6 +105,18 @@ class OthersEditStationActivityTest {
         assertFalse(activity.binding.deleteButton.isEnabled)
     }
 
+    @Test
+    fun aStationDraggedToAnotherPlaceKeepsItOnceTheScreenIsLeft() {
+        val activity = openFromSettings("<Feature><Name>Shinjuku</Name></Feature><Feature><Name>Tokyo</Name></Feature>")
+        val list = activity.binding.registList
+        path.idleUntil { list.childCount == 2 }
+
+        dragAndLeave(activity, list, 1, 0, path)
+
+        assertEquals(listOf("Tokyo", "Shinjuku"), path.registered("station"))
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
     private fun names(list: ViewGroup) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() }
 
     /** The registered stations as the app keeps them locally. */
@@ -135,4 +151,16 @@ class OthersEditStationActivityTest {
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
     }
+}
+
+/**
+ * Drags row [from] of [list] over row [to] (a step of the list's touch helper), then leaves [activity] by the back key;
+ * it closes once the order is saved.
+ */
+fun dragAndLeave(activity: RegistEditActivity, list: RecyclerView, from: Int, to: Int, path: LoggedInPath) {
+    DragCallback(list.adapter as RegistListAdapter).onMove(list, list.findViewHolderForAdapterPosition(from)!!,
+        list.findViewHolderForAdapterPosition(to)!!)
+    activity.onBackPressedDispatcher.onBackPressed()
+    path.idleUntil { activity.isFinishing }
+    assertTrue(activity.isFinishing)
 }
