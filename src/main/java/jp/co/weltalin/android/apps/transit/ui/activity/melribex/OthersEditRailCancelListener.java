@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import app.dialogs.DialogHelper;
 import jp.co.weltalin.android.apps.transit.R;
-import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.IcCardScreenLambdas;
-import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RouteSearchFragmentFactory;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.CancelListener;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.CloseListener;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 
@@ -44,8 +44,8 @@ public final class OthersEditRailCancelListener implements DialogInterface.OnCan
                         if (fragment.getActivity() != null) {
                             DialogHelper.showErrorDialogWithCancel(fragment.getActivity(),
                                     ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_timetable),
-                                    new RouteSearchFragmentFactory(fragment),
-                                    new IcCardScreenLambdas(fragment));
+                                    new CancelListener(fragment),
+                                    new CloseListener(fragment));
                         }
                     } else {
                         Intent intent = new Intent();
@@ -56,7 +56,7 @@ public final class OthersEditRailCancelListener implements DialogInterface.OnCan
                                 ResourceTimeUtils.getStringRes(R.string.err_msg_cant_get_timetable));
                         // The result is RESULT_CANCELED with station, request code and message as
                         // extras; the request code is also passed directly.
-                        fragment.sendResult(ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable),
+                        fragment.setResult2(ResourceTimeUtils.getInteger2(R.integer.req_code_for_timetable),
                                 Activity.RESULT_CANCELED,
                                 null,
                                 intent);

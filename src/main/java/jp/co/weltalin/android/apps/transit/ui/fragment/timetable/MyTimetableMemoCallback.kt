@@ -6,6 +6,7 @@ import com.google.firebase.sessions.SessionDataSerializer
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.android.customlog.CustomLogList
+import jp.co.weltalin.android.customlog.CustomLogMap
 import app.ads.measurement.ScreenLogger
 
 /**
@@ -24,7 +25,7 @@ internal class MyTimetableMemoCallback(
                 // Nothing is logged while syncing, when logged out, or when the memo state is
                 // Empty.
                 if (!memoListFragment.isSyncing && YJLoginUtil.isLoggedIn() && memoState !is MyTimetableViewModel.MemoState.Empty) {
-                    val list = CustomLogList<Any>()
+                    val list = CustomLogList<CustomLogMap>()
                     val logger = memoListFragment.customLogger
                     ScreenLogger.addLinkModules(
                         "cloud",

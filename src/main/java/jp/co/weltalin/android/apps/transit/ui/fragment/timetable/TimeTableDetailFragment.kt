@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ads.measurement.ScreenLogger
 import app.databinding.TimetableBinding
 import app.banner.BaseFragment
+import app.api.client.CallRegistry
 import app.dialogs.SafeProgressDialog
 import app.mimelia.PageViewParam
 import app.timetable.TimeTableRequestBuilder
@@ -24,6 +25,7 @@ import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.api.data.timetable.TimetableStationData
 import jp.co.weltalin.android.apps.transit.api.timetable.TimetableStation
+import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersEditRailCancelListener
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeBalloonHelper
 import jp.co.weltalin.android.apps.transit.util.LocationBusManager
 import jp.co.weltalin.android.apps.transit.util.MyTimetableRepository
@@ -50,6 +52,10 @@ class TimeTableDetailFragment : BaseFragment() {
 
     /** A day kind picked before its timetable was shown; -1 when none. */
     var pendingIndex = -1
+
+    /** The day kind whose timetable is loading; -1 when none (a cancelled load forgets it). */
+    @JvmField
+    var selectedPosition = -1
 
     var isUserSelected = false
 
@@ -79,6 +85,21 @@ class TimeTableDetailFragment : BaseFragment() {
     private val timetables = HashMap<Int, TimeTableData>()
 
     private var loadingView: View? = null
+
+    /** The timetable calls in flight; cancelling the loading dialog cancels them (OthersEditRailCancelListener). */
+    @JvmField
+    var callTracker = CallRegistry()
+
+    /** Set while no timetable is shown yet: a cancelled load then closes the screen with the error. */
+    @JvmField
+    var closeOnError = false
+
+    /** The action this screen was opened with (INTENT_ACTION); a link's (ACTION_VIEW) error shows as a dialog. */
+    @JvmField
+    var intentAction: String? = null
+
+    /** The loading dialog; its cancel stops the load. */
+    private var progressDialog: SafeProgressDialog? = null
 
     /** Polls the bus locations of the timetable shown; null while none is polled. */
     var locationBusManager: LocationBusManager? = null
@@ -114,8 +135,9 @@ class TimeTableDetailFragment : BaseFragment() {
 
     private val customLogger: ScreenLogger by lazy { ScreenLogger(activity, PageViewParam.detailTimetblWdvTrain) }
 
-    private val station: StationData?
-        get() = arguments?.getSerializable(getStringRes(R.string.key_station)) as StationData?
+    /** The station of the timetable (key_station). */
+    @JvmField
+    var station: StationData? = null
 
     private val direction: DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup?
         get() = arguments?.getSerializable(getStringRes(R.string.key_direction))
@@ -126,6 +148,12 @@ class TimeTableDetailFragment : BaseFragment() {
     override fun getScreenName(): String = "TimeTableDetailF"
 
     override fun getCategory(): Int = R.id.time_table
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        station = arguments?.getSerializable(getStringRes(R.string.key_station)) as StationData?
+        intentAction = arguments?.getString("INTENT_ACTION")
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_timetable_detail, container, false)
@@ -158,6 +186,8 @@ class TimeTableDetailFragment : BaseFragment() {
         loadingView = null
         tabHost = null
         memoButton = null
+        progressDialog?.dismiss()
+        progressDialog = null
     }
 
     /**
@@ -169,9 +199,13 @@ class TimeTableDetailFragment : BaseFragment() {
         val params = TimeTableRequestBuilder.buildParams(
             code, 1, null, null, direction?.groupId, date, isCurrentTime, index
         )
+        selectedPosition = index
+        closeOnError = timetableData == null
         setLoading(true)
         val api = TimetableStation()
-        api.request(params).enqueue(object : Callback<TimetableStationData> {
+        val call = api.request(params)
+        callTracker.add(call)
+        call.enqueue(object : Callback<TimetableStationData> {
             override fun onResponse(call: Call<TimetableStationData>, response: Response<TimetableStationData>) {
                 val body = response.body()
                 val data = body?.let { api.parse(it, params) }
@@ -194,6 +228,7 @@ class TimeTableDetailFragment : BaseFragment() {
     fun showTimetable(data: TimeTableData?, index: Int) {
         timetableData = data
         currentIndex = index
+        selectedPosition = -1
         // Kept under the day kind the API answered (for now or a date), whose tab is then shown.
         val kind = data?.driveDayKind?.toIntOrNull() ?: index
         if (data != null) timetables[kind] = data
@@ -225,9 +260,17 @@ class TimeTableDetailFragment : BaseFragment() {
         }
     }
 
-    /** Shows the loading mark while a timetable loads. */
+    /** Shows the loading mark, and a loading dialog whose cancel stops the load, while a timetable loads. */
     fun setLoading(loading: Boolean) {
         loadingView?.visibility = if (loading) View.VISIBLE else View.GONE
+        progressDialog?.dismiss()
+        progressDialog = if (!loading) null else activity?.let {
+            SafeProgressDialog(it, getStringRes(R.string.search_msg_title), getStringRes(R.string.search_msg_api)).apply {
+                setCancelable(true)
+                setOnCancelListener(OthersEditRailCancelListener(this@TimeTableDetailFragment, 1))
+                show()
+            }
+        }
     }
 
     fun refreshTimetables() = updateView()

@@ -50,7 +50,7 @@ class TimeTableMemoListFragment : ItemListFragment() {
     }
 
     /** Lets a plain function observe a LiveData. */
-    class FunctionObserver<T>(private val function: (Any?) -> Unit) : Observer<T> {
+    class FunctionObserver<T>(private val function: (Any?) -> Any?) : Observer<T> {
         override fun onChanged(value: T) {
             function(value)
         }
@@ -145,6 +145,8 @@ class TimeTableMemoListFragment : ItemListFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             myTimetableViewModel.memoStateFlow.collect { updateSyncButtonState() }
         }
+        // Each memo check that ends outside a sync logs the page's cloud module.
+        myTimetableViewModel.syncCompletedEvent.observe(viewLifecycleOwner, FunctionObserver(MyTimetableMemoCallback(this, 0)))
         refreshUi()
         return binding.root
     }

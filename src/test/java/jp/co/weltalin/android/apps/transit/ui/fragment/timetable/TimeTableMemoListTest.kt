@@ -58,13 +58,7 @@ class TimeTableMemoListTest {
 
     @Test
     fun savedTimetableRowShowsItsNextDeparture() {
-        val transit = path.openTransit()
-        transit.binding.radioGroupBinding.timeTable.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
-        tab.realtimeAppealDialog?.dismiss()
-        tab.binding!!.tabViewPager.currentItem = 1
-        val memoList = tab.pagerAdapter!!.memoListFragment
+        val memoList = openMemoPage(path.openTransit())
 
         waitFor("the row's next departure") {
             val holder = memoList.binding?.memoList?.findViewHolderForAdapterPosition(0) as? TimeTableMemoAdapter.ViewHolder

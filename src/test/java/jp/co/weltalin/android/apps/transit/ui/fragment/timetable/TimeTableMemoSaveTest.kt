@@ -35,10 +35,7 @@ class TimeTableMemoSaveTest {
     @Before
     fun serve() {
         path.serve()
-        api.serve("/v1/direction") {
-            200 to ("""{"DirectionDetail":{"StationName":"Station A","DirectionItem":{"RouteInfo":[{"RailName":"Line A",""" +
-                """"RailGroup":[{"Direction":"North","GroupId":"7"}]}]}}}""")
-        }
+        serveLineA(api)
         api.serve("/v1/timetable/station") {
             val hours = (3..26).joinToString(",") { """"$it":[{"minute":59,"kindId":"1","destId":"d1"}]""" }
             200 to ("""{"timetable":{"driveDayKind":"1","departure":{$hours},""" +

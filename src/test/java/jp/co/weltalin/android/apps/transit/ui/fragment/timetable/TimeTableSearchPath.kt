@@ -30,6 +30,22 @@ internal fun views(view: View): Sequence<View> = sequence {
     if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
 }
 
+/** Station A's one line on [api]'s back-end: Line A, towards North (group 7). */
+internal fun serveLineA(api: LocalApiServer) = api.serve("/v1/direction") {
+    200 to ("""{"DirectionDetail":{"StationName":"Station A","DirectionItem":{"RouteInfo":[{"RailName":"Line A",""" +
+        """"RailGroup":[{"Direction":"North","GroupId":"7"}]}]}}}""")
+}
+
+/** Opens Transit's timetable tab and its memo page; returns the page. */
+internal fun openMemoPage(transit: Transit): TimeTableMemoListFragment {
+    transit.binding.radioGroupBinding.timeTable.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableTabFragment
+    tab.realtimeAppealDialog?.dismiss()
+    tab.binding!!.tabViewPager.currentItem = 1
+    return tab.pagerAdapter!!.memoListFragment
+}
+
 /**
  * The timetable tab's station search, from the tab shown on [transit]: the search box opens the station search, where
  * the user types [station]'s name; the search looks it up on [api]'s back-end (which knows [station]) and hands its
@@ -39,6 +55,17 @@ internal fun views(view: View): Sequence<View> = sequence {
 internal fun searchTimetable(
     transit: Transit, api: LocalApiServer, station: StationData, directions: Int, pick: Int, shown: String
 ): TimeTableDetailFragment {
+    fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
+    pickDirection(transit, api, station, directions, pick)
+    // The departures of that direction, one line an hour.
+    waitFor("the departures") {
+        (main() as? TimeTableDetailFragment)?.view?.findViewById<TextView>(R.id.timetable_content)?.text?.contains(shown) == true
+    }
+    return main() as TimeTableDetailFragment
+}
+
+/** [searchTimetable] up to the tap on the direction at [pick], which opens its timetable screen. */
+internal fun pickDirection(transit: Transit, api: LocalApiServer, station: StationData, directions: Int, pick: Int) {
     fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
     (main() as TimeTableTabFragment).binding!!.searchInput.performClick()
     val search = shadowOf(transit).nextStartedActivityForResult
@@ -61,10 +88,4 @@ internal fun searchTimetable(
     val rows = views(main()!!.requireView()).filter { it.getTag(R.string.key_direction) != null }.toList()
     assertEquals(directions, rows.size)
     rows[pick].performClick()
-
-    // The departures of that direction, one line an hour.
-    waitFor("the departures") {
-        (main() as? TimeTableDetailFragment)?.view?.findViewById<TextView>(R.id.timetable_content)?.text?.contains(shown) == true
-    }
-    return main() as TimeTableDetailFragment
 }
