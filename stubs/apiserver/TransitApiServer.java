@@ -14,6 +14,8 @@
 // /v1/melribex/train the operation info of the lines asked (type, area, company, rail), each line's plain status
 // ("normal", "delay", ...) as its status code; /v1/melribex/check the data set's areas that have lines;
 // /v1/melribex/rail/search the lines whose name or reading holds the query, or that stop at the station so named;
+// /v1/melribex/stopStation a line's stops and its two directions; /v1/melribex/cgm/vote the users' votes on a line's
+// direction (kept in memory, each user's last; GET counts each delay type voted in the last 30 minutes);
 // /v1/data/emg the data set's emergency notice ("emg"), none ({}) when it holds none;
 // /v1/keep the spots kept (in memory), /v1/keep/{gid} whether one is kept (Count), POST keeps it (409 if kept),
 // DELETE drops it (404 if not kept); a kept data set station's spot is that station;
@@ -236,6 +238,8 @@ public final class TransitApiServer {
         server.createContext("/v1/timetable/busstop", exchange -> answer(exchange, timetable(fields(exchange))));
         server.createContext("/v1/melribex/check", exchange -> answer(exchange, melribexCheck(fields(exchange))));
         server.createContext("/v1/melribex/rail/search", exchange -> answer(exchange, railSearch(fields(exchange))));
+        server.createContext("/v1/melribex/stopStation", exchange -> answer(exchange, stopStations(fields(exchange))));
+        server.createContext("/v1/melribex/cgm/vote", this::vote);
         server.createContext("/v1/data/emg", exchange -> answer(exchange, emg(fields(exchange))));
         server.createContext("/v1/keep", this::keep);
         server.createContext("/v1/routememo", this::routeMemo);
@@ -1210,6 +1214,8 @@ public final class TransitApiServer {
                     "railName", line.name, "railAreaCode", line.area, "railCompanyCode", line.companyCode,
                     "railCompanyName", line.company, "typeCode", line.type, "detail", true,
                     "detailinfo", Collections.singletonList(map("statusCode", statusCode(line.status), "updateDate", updated)));
+            // The line's range as one code (rail and range, four digits each), as the app keys the lines it views.
+            feature.put("railIdentifyCode", String.format("%04d%04d", toInt(line.code, 0), 1));
             features.add(feature);
         }
         return map("feature", features);
@@ -1262,6 +1268,59 @@ public final class TransitApiServer {
             }
         }
         return map("rails", rails.subList(0, Math.min(rails.size(), toInt(f.get("results"), 10))));
+    }
+
+    // ---- operation info: a line's stop stations and directions, and the users' votes on how a direction runs
+
+    /** Minutes a vote counts. */
+    static final int VOTE_LIMIT_MINUTES = 30;
+
+    /** The votes by line, range and direction ("rail:range:direction"): each user's last one (delay type, time). */
+    private final Map<String, Map<String, Object[]>> votes = new LinkedHashMap<>();
+
+    /** The line's stops (railCode) in order, and its directions: "1" along them, "2" back, named by their terminal. */
+    private Map<String, Object> stopStations(Map<String, String> f) {
+        for (Line line : data.lines) {
+            if (line.bus || !line.code.equals(f.get("railCode"))) {
+                continue;
+            }
+            List<Object> stops = new ArrayList<>();
+            for (Stop stop : line.stops) {
+                Station s = find(stop.station, null);
+                stops.add(map("valStationId", s.code, "valStationName", s.name, "lat", s.lat, "lon", s.lon));
+            }
+            List<Object> directions = new ArrayList<>();
+            for (int direction = 0; direction < 2; direction++) {
+                directions.add(map("railId", line.code, "railName", line.name, "directionValue", String.valueOf(direction + 1),
+                        "direction", terminal(line, direction).name));
+            }
+            return map("Feature", map("RailName", line.name, "Directions", directions, "StopStations", map("List", stops)));
+        }
+        return map("Feature", map("Directions", Collections.emptyList()));
+    }
+
+    /** GET: the count of each delay type voted within the vote time; POST: the user's vote (delayType). */
+    private void vote(HttpExchange exchange) throws IOException {
+        boolean post = exchange.getRequestMethod().equals("POST");
+        Map<String, String> f = post ? posted(exchange) : fields(exchange);
+        String key = f.get("railCode") + ":" + f.get("rangeCode") + ":" + f.get("directionCode");
+        synchronized (votes) {
+            Map<String, Object[]> direction = votes.computeIfAbsent(key, k -> new LinkedHashMap<>());
+            if (post) {
+                direction.put(user(exchange), new Object[] {f.get("delayType"), System.currentTimeMillis()});
+                answer(exchange, map("Result", "OK", "UpdateStatus", "1"));
+                return;
+            }
+            Map<String, Integer> counts = new TreeMap<>();
+            for (Object[] vote : direction.values()) {
+                if (System.currentTimeMillis() - (long) vote[1] < VOTE_LIMIT_MINUTES * 60_000L) {
+                    counts.merge((String) vote[0], 1, Integer::sum);
+                }
+            }
+            List<Object> results = new ArrayList<>();
+            counts.forEach((type, count) -> results.add(map("delayType", type, "count", count)));
+            answer(exchange, map("MelribexCgmItems", map("VoteLimitTime", VOTE_LIMIT_MINUTES, "Results", results)));
+        }
     }
 
     // ---- emergency notice

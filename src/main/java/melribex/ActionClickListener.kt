@@ -3,7 +3,7 @@ package melribex
 import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.CgmView
-import jp.co.weltalin.android.apps.transit.util.DialogActionHelper
+import jp.co.weltalin.android.apps.transit.util.DateUtils as DialogActionHelper
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import app.ads.measurement.ScreenLogger
 

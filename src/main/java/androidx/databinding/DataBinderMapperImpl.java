@@ -137,6 +137,7 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.view_syrorex_off_peak, (component, root) -> new app.databinding.PeakTimeListBinding(component, root,
                     root.findViewById(R.id.peakTimeListArea)));
             BINDINGS.put(R.layout.view_my_page_ad, (component, root) -> new bindings.MyPageAdBinding(component, root));
+            BINDINGS.put(R.layout.view_melribex_detail_ad, (component, root) -> new bindings.DiainfoDetailAdBinding(component, root));
             BINDINGS.put(R.layout.fragment_my_route_list, (component, root) -> new app.databinding.MyPageBinding(root, component));
             BINDINGS.put(R.layout.syrorex_view, (component, root) -> new app.databinding.SyrorexFareBinding(component, root,
                     root.findViewById(R.id.forecast_divider), root.findViewById(R.id.forecast_fare_note), root.findViewById(R.id.syrorex1),

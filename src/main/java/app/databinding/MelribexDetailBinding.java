@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 
+import jp.co.weltalin.android.apps.transit.ad.MelribexDetailAdView;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexDetailFragment;
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.CongestionView;
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.RailInfoView;
@@ -28,7 +29,7 @@ import jp.co.weltalin.android.apps.transit.ui.view.melribex.RailInfoView;
  */
 public abstract class MelribexDetailBinding extends ViewDataBinding {
   @NonNull
-  public final FrameLayout adViewBottom;
+  public final MelribexDetailAdView adViewBottom;
 
   @NonNull
   public final CongestionView congestionView;
@@ -89,7 +90,7 @@ public abstract class MelribexDetailBinding extends ViewDataBinding {
   public MelribexDetailFragment.BindingCallback mViewModel;
 
   public MelribexDetailBinding(DataBindingComponent _bindingComponent, View _root,
-      FrameLayout adViewBottom, CongestionView congestionView, TextView railNameText,
+      MelribexDetailAdView adViewBottom, CongestionView congestionView, TextView railNameText,
       LinearLayout radioGroupContainer, ImageView errorView, LinearLayout lineButtonArea,
       ImageButton detourButton, TextView lineNameKanaText, ImageButton pushSetButton,
       ImageButton pushDeleteButton, ProgressBar loadingView, TextView mapCopyrightText,

@@ -30,6 +30,7 @@ import app.dialogs.CustomTitleDialogBuilder;
 import app.dialogs.DismissOnCancelListener;
 import app.dialogs.PairListClickListener;
 import jp.co.weltalin.android.apps.transit.R;
+import jp.co.weltalin.android.apps.transit.ad.MelribexDetailAdView;
 import jp.co.weltalin.android.apps.transit.api.data.MelribexData;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.AllSearchClickListener;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.CancelDialogListener;
@@ -99,7 +100,7 @@ public final class MelribexDetailBindingImpl extends MelribexDetailBinding {
 
   private MelribexDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root
-        , (FrameLayout) bindings[18]
+        , (MelribexDetailAdView) bindings[18]
         , (CongestionView) bindings[17]
         , (TextView) bindings[9]
         , (LinearLayout) bindings[4]

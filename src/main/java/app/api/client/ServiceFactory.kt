@@ -23,9 +23,10 @@ open class ServiceFactory {
         // The primitive and String converters are used instead when useGson is false.
         val converter = if (useGson) retrofit2.converter.gson.GsonConverterFactory.create(Gson())
         else PrimitiveConverterFactory()
+        // A blank base URL (the services' makers pass "") is the app's API host.
         val constructor =
             Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(baseUrl.ifEmpty { API_BASE_URL })
                 .addConverterFactory(converter)
         val serviceName = c.simpleName
         // callTimeout limits the whole call, including a token refresh and the retried request

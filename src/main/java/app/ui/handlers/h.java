@@ -1,14 +1,8 @@
 package app.ui.handlers;
 
-import androidx.work.impl.WorkDatabase_Impl;
-
-import app.api.client.ServiceFactory;
-
 import kotlin.jvm.functions.Function0;
 
 import jp.co.weltalin.android.apps.transit.api.melribex.StopStation;
-import jp.co.weltalin.android.apps.transit.ui.activity.melribex.OthersRegistRailAndPushMelribexActivity;
-import jp.co.weltalin.android.apps.transit.ui.viewmodel.melribex.OthersRegistRailAndPushMelribexViewModel;
 
 public final class h implements Function0 {
 
@@ -25,17 +19,15 @@ public final class h implements Function0 {
     	final Object obj = b;
     	switch (a) {
     	case 0:
-    		return InvalidationTracker.b((InvalidationTracker) obj);
     	case 1:
-    		return WorkDatabase_Impl.g((WorkDatabase_Impl) obj);
+    		// Room's InvalidationTracker and WorkDatabase_Impl lambdas; the served Room and WorkManager
+    		// run them in their own private code and never hand this action out.
+    		throw new UnsupportedOperationException();
     	case 2:
-    		int i = OthersRegistRailAndPushMelribexActivity.initialCount;
-    		final OthersRegistRailAndPushMelribexActivity activity = (OthersRegistRailAndPushMelribexActivity) obj;
-            return new OthersRegistRailAndPushMelribexViewModel.Factory(
-                    activity.lazyNotificationChecker.getValue(),
-                    activity.lazyHelper.getValue(),
-                    activity.lazyTracker.getValue()
-            );
+    		// The view-model factory of another version of OthersRegistRailAndPushMelribexActivity (its
+    		// initialCount, and lazies that give the factory's arguments); the build's activity makes its
+    		// factory itself and never hands this action out.
+    		throw new UnsupportedOperationException();
     	default:
     		return (StopStation.StopStationService) ((StopStation) obj).createService(StopStation.StopStationService.class, false, true, "");
     	}

@@ -12,11 +12,11 @@ import kotlin.math.roundToInt
 
 /**
  * Sets the ad on the view, sizes the container, shows the ad and only then starts measurement; a
- * failed load goes to onImageLoadFailed.
+ * failed load hides the slot.
  */
 class MelribexDetailAdImageCallback(val view: MelribexDetailAdView, val ad: NativeAdData) : com.squareup.picasso.Callback {
     override fun onError(e: java.lang.Exception?) {
-        view.onImageLoadFailed()
+        view.hideAd()
     }
 
     override fun onSuccess() {
@@ -55,8 +55,8 @@ class MelribexDetailAdImageCallback(val view: MelribexDetailAdView, val ad: Nati
                 view.context.resources.getDimensionPixelSize(R.dimen.melribex_detail_native_ad_height)
             )
         }
-        val state = MelribexDetailAdView.State.Loading
-        view.showAd()
+        val state = MelribexDetailAdView.DisplayState.Loading
+        MelribexDetailAdView.showNativeAd(view)
         NativeAdMeasurement.startMeasurement(view.binding.container, ad)
     }
 }

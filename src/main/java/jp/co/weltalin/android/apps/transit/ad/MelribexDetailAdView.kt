@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.databinding.DataBindingUtil
 import admodel.AdData
+import ads.model.NativeAdData
 import jp.co.weltalin.android.apps.transit.R
 import bindings.DiainfoDetailAdBinding
 
@@ -16,6 +17,9 @@ import bindings.DiainfoDetailAdBinding
 class MelribexDetailAdView : FrameLayout {
 
     var adItem: AdData? = null
+
+    /** The native ad shown in the slot, set once its image has loaded. */
+    var adData: NativeAdData? = null
 
     enum class DisplayState {
         Loading, AdViewNative, AdViewBanner

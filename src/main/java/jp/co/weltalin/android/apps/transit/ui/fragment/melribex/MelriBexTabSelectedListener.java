@@ -21,12 +21,12 @@ public final class MelriBexTabSelectedListener implements TabLayout.OnTabSelecte
     fragment.tabIndex = tab.getPosition();
     if (fragment.tabIndex == 0) {
       fragment.loadCgmSetting();
-      fragment.binding.trainInfoLayout.setVisibility(View.VISIBLE);
-      fragment.binding.trafficLayout.setVisibility(View.GONE);
+      fragment.binding.railInfoView.setVisibility(View.VISIBLE);
+      fragment.binding.congestionView.setVisibility(View.GONE);
     } else {
       fragment.bindCongestion();
-      fragment.binding.trainInfoLayout.setVisibility(View.GONE);
-      fragment.binding.trafficLayout.setVisibility(View.VISIBLE);
+      fragment.binding.railInfoView.setVisibility(View.GONE);
+      fragment.binding.congestionView.setVisibility(View.VISIBLE);
     }
 
     // 以前のタブ選択と比較して異なる場合のみログを送信

@@ -31,7 +31,7 @@ class MelribexRegistrationCallback(
     override fun onResponse(call: Call<RegistrationData>?, response: Response<RegistrationData>) {
         // Retrofit returns a null body for unsuccessful responses, so !! throws in that case.
         val data = response.body()!!
-        val features: List<RegistrationData.Feature> = data.feature
+        val features: List<RegistrationData.Feature>? = data.feature
         val bundles: Pair<Bundle?, Throwable?> = registration.sendRailFeatures(features)
 
         val throwable: Throwable? = bundles.second
@@ -56,7 +56,7 @@ class MelribexRegistrationCallback(
         }
         val melribexData = fragment.melribexData
         // The alarm job is started without waiting for it, and its result is never read.
-        GlobalScope.async { AddMelribexAlarmJob(melribexData, registerIndex) }
+        GlobalScope.async { AddMelribexAlarmJob(melribexData, registerIndex).execute() }
         // The balloon is shown only when the send returned no entries, or no bundle at all.
         if (bundle.size() == 0) {
             fragment.showPushBalloon()
