@@ -1,14 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.PushUserServer
-import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
 import org.junit.After
@@ -17,10 +12,8 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
@@ -53,36 +46,11 @@ class MelribexPushTest {
         started?.pause()?.stop()?.destroy()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        idle()
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
     @Test
     fun thePushButtonOfALineRegistersItsTopicAndTheDeviceKeepsItOn() {
-        StartProgram.installProviders(context)
-        started = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
-        val transit = started!!.get()
-        idle()
-        transit.binding.radioGroupBinding.melribex.performClick()
-        idle()
-        val tab = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexTabFragment
-        tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single().binding!!.listNoAround.performClick()
-        idle()
-        val rows = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment).binding.melribexAreaList
-        idleUntil { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.melribex_maintext) != null } }
-        (0 until rows.childCount).map { rows.getChildAt(it) }
-            .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == "Express Line" }
-            .performClick()
-        idle()
-        val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
-        idleUntil { detail.melribexData != null }
+        val opened = openMelribexTab()
+        started = opened.controller
+        val detail = opened.openLineDetail("Express Line")
         val binding = detail.binding!!
         assertEquals(View.VISIBLE, binding.pushSetButton.visibility)
 

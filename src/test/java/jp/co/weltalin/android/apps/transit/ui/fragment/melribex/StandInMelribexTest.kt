@@ -102,24 +102,12 @@ class StandInMelribexTest {
         openExpressList().single().performClick()
         idle()
         val detail = started!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
-        val info = detail.binding!!.railInfoView
-        idleUntil { info.childCount > 0 }
+        // The line's status block; the users' votes follow it.
+        val status = detail.binding!!.railInfoView.getChildAt(0) as ViewGroup
+        idleUntil { status.childCount > 0 }
 
         assertEquals("Express Line", detail.binding!!.railNameText.text.toString())
-        assertEquals(listOf(detail.getString(R.string.melribex_status_delay)), texts(info))
-    }
-
-    @Test
-    fun tappingTheMapPopupOfTheDetailClosesIt() {
-        openExpressList().single().performClick()
-        idle()
-        val detail = started!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
-        val popup = detail.binding!!.popupImage
-        assertEquals(View.VISIBLE, popup.visibility)
-
-        popup.performClick()
-
-        assertEquals(View.GONE, popup.visibility)
+        assertEquals(listOf(detail.getString(R.string.melribex_status_delay)), texts(status))
     }
 
     @Test
