@@ -11,7 +11,9 @@ import app.banner.BaseFragment;
 import app.timer.ui2.TimerListFragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
+import jp.co.weltalin.android.apps.transit.api.data.DirectionData;
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData;
+import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData;
 import jp.co.weltalin.android.apps.transit.api.data.navi.ClientSearchCondition;
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragment;
@@ -20,6 +22,10 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultTabFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.SpotTopFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.StationInfoListFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment;
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableStationListFragment;
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
 import jp.co.weltalin.android.apps.transit.util.navi.NaviResultConverter;
@@ -37,21 +43,52 @@ public final class c_2 {
     /**
      * The fragment for intent's "key_fragment_id" (1 when absent): route search (1, 9) on the
      * home tab, the route pages of a route alarm's notice (2), the route list of the intent's search conditions (3; in the commuter pass's mode with
-     * KEY_IS_SYROREX_SETTING), the station page (13), the timetable tab (14 to 19), operation info (20, 23) and the
+     * KEY_IS_SYROREX_SETTING), the station page (13), the timetable tab and its screens (14 to 19), operation info (20, 23) and the
      * countdown timers (24). On a launch the home tab reopens the sub-tab saved last time.
      */
     public static BaseFragment a(Intent intent, boolean launch) {
         BaseFragment fragment;
         switch (intent.getIntExtra("key_fragment_id", 1)) {
             case 13:
+                // The station link (ytransit://station?code=&name=) names its station: the page looks it up.
+                Uri station = intent.getData();
+                if (station != null && station.isHierarchical()) {
+                    StationData linked = new StationData();
+                    linked.setId(station.getQueryParameter("code"));
+                    linked.setName(station.getQueryParameter("name"));
+                    intent.putExtra("station", linked);
+                }
                 fragment = new StationInfoFragment();
                 break;
-            case 14:
+            // The timetable links open the screen that their id names, which reads the link's query itself
+            // (INTENT_ACTION, INTENT_URI below): a station's directions (15, code), a station's timetable (16),
+            // the stations for a name (17, q) and a train's stops (19, code and trainid).
             case 15:
+                fragment = new RailDirectionFragment();
+                break;
             case 16:
+                // The timetable screen takes its station (code) and direction (railcode) as the direction list
+                // hands them on.
+                Uri timetable = intent.getData();
+                if (timetable != null && timetable.isHierarchical()) {
+                    StationData at = new StationData();
+                    at.setId(timetable.getQueryParameter("code"));
+                    DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup toward =
+                            new DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup();
+                    toward.setGroupId(timetable.getQueryParameter("railcode"));
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_station), at);
+                    intent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_direction), toward);
+                }
+                fragment = new TimeTableDetailFragment();
+                break;
             case 17:
-            case 18:
+                fragment = new StationInfoListFragment();
+                break;
             case 19:
+                fragment = new TimeTableStationListFragment();
+                break;
+            case 14:
+            case 18:
                 fragment = new TimeTableTabFragment();
                 break;
             case 20:
@@ -102,6 +139,8 @@ public final class c_2 {
         arguments.putParcelable("key_uri", intent.getData());
         arguments.putParcelable("KEY_URI", intent.getData());
         arguments.putString("key_Action", intent.getAction());
+        arguments.putParcelable("INTENT_URI", intent.getData());
+        arguments.putString("INTENT_ACTION", intent.getAction());
         fragment.setArguments(arguments);
         return fragment;
     }

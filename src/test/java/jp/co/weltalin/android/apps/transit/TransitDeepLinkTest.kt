@@ -17,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexTabFragm
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.spot.StationInfoFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.StationInfoListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -90,7 +91,7 @@ class TransitDeepLinkTest {
         assertTrue(open("ytransit://melribex") is MelribexTabFragment)
         assertEquals(R.id.melribex, transit.naviManager.currentId)
         assertTrue(open("ytransit://station") is StationInfoFragment)
-        assertTrue(open("yjtransit://timetable/list?cont=station") is TimeTableTabFragment)
+        assertTrue(open("yjtransit://timetable/list?cont=station") is StationInfoListFragment)
         assertTrue(open("yjtransit://melribex") is MelribexTabFragment)
         assertTrue(open("yjtransit://search") is HomeTabFragment)
         assertEquals(R.id.home, transit.naviManager.currentId)
