@@ -100,11 +100,15 @@ class RouteRealTimeTest {
     @Test
     fun aTrackedRidesReportedDelayMovesItsDepartureAtTheBoardingStation() {
         // The data set's Chuo Line runs 3 minutes late: the position API's answer for the ride's train says so.
-        val header = boardingHeader(openDetail())
+        val detail = openDetail()
+        val header = boardingHeader(detail)
         idleUntil { header.depRealTime > 0 }
 
         assertEquals(header.baseDepartureTime + 3 * 60_000L, header.depRealTime)
         assertTrue(header.binding!!.departureTime.isSelected)
+        // The route's delay label shows, as a label.
+        assertEquals(View.VISIBLE, detail.binding!!.delayLabel.visibility)
+        assertEquals(detail.getString(R.string.realtime_train_delay_label), detail.binding!!.delayLabel.text.toString())
     }
 
     @Test
