@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -13,6 +12,8 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.RailDirectionFr
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.StationInfoListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableStationListFragment
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.views
+import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,22 +54,8 @@ class DeepLinkScreenTest {
 
     private fun shown() = controller!!.get().supportFragmentManager.findFragmentById(R.id.main_content)
 
-    /** Runs the main looper until [done] holds (the answers come on the server's thread) or 10 s pass. */
-    private fun idleUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
-            Thread.sleep(20)
-        }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    /** The texts that [view] shows. */
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }.toList()
 
     @Test
     fun stationLinkOpensThePageOfItsStation() {
@@ -77,7 +64,7 @@ class DeepLinkScreenTest {
         controller = Robolectric.buildActivity(Transit::class.java, link("ytransit://station?code=22741&name=Shinjuku")).setup()
 
         val page = shown() as StationInfoFragment
-        idleUntil("the station's lines") { page.binding.stationDetailLayout.childCount > 0 }
+        waitFor("the station's lines") { page.binding.stationDetailLayout.childCount > 0 }
         assertEquals("22741", page.station!!.id)
         assertTrue(texts(page.binding.root).contains("Shinjuku"))
         assertTrue(backEnd.requests.any { it["path"] == "/v1/poiSearch" && "22741" in it.values.joinToString() })
@@ -97,25 +84,25 @@ class DeepLinkScreenTest {
         // Yotsuya's lines and directions.
         open("yjtransit://timetable/list?cont=direction&code=22900")
         val directions = shown() as RailDirectionFragment
-        idleUntil("the directions") { texts(directions.requireView()).contains("Chuo Line") }
+        waitFor("the directions") { texts(directions.requireView()).contains("Chuo Line") }
         assertEquals("22900", asked("/v1/direction")["code"])
 
         // The stations for a name.
         open("yjtransit://timetable/list?cont=station&q=Yotsuya")
         val stations = shown() as StationInfoListFragment
-        idleUntil("the stations") { stations.poiResults != null }
+        waitFor("the stations") { stations.poiResults != null }
         assertEquals("22900", (stations.poiResults!!.getSerializable("0") as StationData).id)
 
         // Yotsuya's timetable towards Shinjuku on the Chuo Line.
         open("yjtransit://timetable/detail?code=22900&railcode=101-0")
         val timetable = shown() as TimeTableDetailFragment
-        idleUntil("the timetable") { timetable.timetableData != null }
+        waitFor("the timetable") { timetable.timetableData != null }
         assertEquals("22900" to "101-0", asked("/v1/timetable/station").let { it["stationCode"] to it["directionCode"] })
 
         // The Chuo Line's 10:00 train from Tokyo, at Yotsuya.
         open("yjtransit://timetable/train?code=22900&trainid=2040")
         fun stops() = (shown() as TimeTableStationListFragment).view?.let { texts(it) }.orEmpty()
-        idleUntil("the train's stops") { stops().containsAll(listOf("Tokyo", "Ochanomizu", "Yotsuya", "Shinjuku")) }
+        waitFor("the train's stops") { stops().containsAll(listOf("Tokyo", "Ochanomizu", "Yotsuya", "Shinjuku")) }
         assertEquals("22900" to "2040", asked("/v1/timetable/train").let { it["stationCode"] to it["trainId"] })
     }
 }
