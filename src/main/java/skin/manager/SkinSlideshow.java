@@ -65,14 +65,13 @@ public final class SkinSlideshow {
             str = sb2.toString();
         }
         CustomImageView customImageView2 = new CustomImageView(this.activity);
-        customImageView2.bitmap = null;
-        customImageView2.imageUrl = null;
-        customImageView2.matrix = new Matrix();
-        customImageView2.scale = 1.0F;
-        customImageView2.dragging = false;
-        customImageView2.zooming = false;
-        customImageView2.touchMode = 0;
-        customImageView2.fit = false;
+        customImageView2.setBitmap(null);
+        customImageView2.setImagePath(null);
+        customImageView2.setBaseMatrix(new Matrix());
+        customImageView2.setFitScale(1.0F);
+        customImageView2.setCentered(false);
+        customImageView2.setContentUri(false);
+        customImageView2.setFit(false);
         customImageView2.setupView(context);
         this.currentView = customImageView2;
         customImageView2.setFit(!this.skin.isScaleble);

@@ -163,7 +163,7 @@ public final class TimelineView extends FrameLayout implements View.OnClickListe
             timeLabel += 10;
             nxtTl += this.pixelsPerMinsAcross * 10;
         }
-        int nowSeconds = DateUtils.currentTimeSeconds();
+        int nowSeconds = DateUtils.getSecondsOfDay();
         int nowPos = this.minuteToX(nowSeconds);
         boolean withinRange = this.isWithinRange(nowPos);
         this.arrow_moment = new ImageView(context);

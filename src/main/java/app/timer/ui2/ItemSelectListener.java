@@ -8,10 +8,10 @@ import android.content.DialogInterface;
  */
 public final class ItemSelectListener implements DialogInterface.OnClickListener {
 
-    public final TimetableFragment fragment;
+    public final SkinHostActivity fragment;
     public final String[] items;
 
-    public ItemSelectListener(final TimetableFragment timetableFragment, final String[] itemArray) {
+    public ItemSelectListener(final SkinHostActivity timetableFragment, final String[] itemArray) {
         super();
         fragment = timetableFragment;
         items = itemArray;

@@ -34,8 +34,7 @@ public final class MultiActionClickListener implements DialogInterface.OnClickLi
                 break;
 
             case 1:
-                int i = MemoEditActivity.UNSET_TYPE;
-                ((MemoEditActivity) obj).onDeleteClick();
+                ((MemoEditActivity) obj).delClickListener();
                 break;
 
             default:

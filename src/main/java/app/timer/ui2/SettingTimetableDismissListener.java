@@ -10,16 +10,16 @@ import jp.co.weltalin.android.apps.transit.util.DateUtils;
 /** ダイアログを閉じたときに時刻表設定画面を開くリスナー */
 public final class SettingTimetableDismissListener implements DialogInterface.OnDismissListener {
 
-    public final TimetableFragment fragment;
+    public final SkinHostActivity fragment;
 
-    public SettingTimetableDismissListener(final TimetableFragment timetableFragment) {
+    public SettingTimetableDismissListener(final SkinHostActivity timetableFragment) {
         super();
         fragment = timetableFragment;
     }
 
     @Override
     public final void onDismiss(final DialogInterface dialog) {
-        TimetableFragment target = fragment;
+        SkinHostActivity target = fragment;
         // The settings screen is started only while the fragment is still attached, because it
         // needs both the activity and the resources.
         if (!DateUtils.isFragmentDetached(target)) {

@@ -13,7 +13,7 @@ class SkinDownloadCallback(
      * Downloaded images are applied first, then local ones. When both lists are non-empty, the
      * local list wins and loop ends up true.
      */
-    override fun execute(): Boolean {
+    override fun shouldRun(): Boolean {
         host.run {
             val url = skinMetaData?.sDownloadUrl
             val result = ImageFolderLoader.queryImageFolders(this@SkinDownloadCallback.activity, url)
@@ -42,7 +42,7 @@ class SkinDownloadCallback(
         return true
     }
 
-    override fun onPostExecute() {
+    override fun execute() {
         host.run {
             // A null skinMetaData counts as 0, so the slideshow then stays unstarted.
             if ((skinMetaData?.nCount ?: 0) > 0) {

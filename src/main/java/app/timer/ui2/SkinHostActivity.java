@@ -1,36 +1,50 @@
 package app.timer.ui2;
 
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.FragmentManager;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import app.banner.BaseFragment;
 import app.countdown.CountdownBaseFragment;
 import app.countdown.CountdownPagerView;
 import app.dialogs.CustomTitleDialogBuilder;
+import app.dialogs.DialogHelper;
+import app.dialogs.SafeProgressDialog;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.db.SkinDatabase;
 import jp.co.weltalin.android.apps.transit.db.StationRepository;
+import jp.co.weltalin.android.apps.transit.timer.TimetableAutoupdateService;
 import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData;
+import jp.co.weltalin.android.apps.transit.util.BackgroundWorker;
 import jp.co.weltalin.android.apps.transit.util.DateUtils;
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils;
-import jp.co.weltalin.android.apps.transit.util.SnackbarUtil;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import skin.manager.SkinSlideshow;
 import timer.alarm.TimerAlarmScheduler;
+import timer.countdown.TimelineView;
 
 /**
  * 駅の時刻表をカウントダウンで表示するFragment
@@ -95,6 +109,32 @@ public class SkinHostActivity extends BaseFragment {
     public View overlayView;
 
     public View anchorView;
+
+    /** 時刻表の自動更新中に出すダイアログ */
+    public Dialog progressDialog;
+
+    /** スキン画像を表示するレイアウト(カウントダウンの背面) */
+    public FrameLayout skinRoot;
+
+    /** カウントダウンで選べるスキンの一覧 */
+    public final ArrayList<SkinDatabase.SkinEntry> skinItems = new ArrayList<>();
+
+    /** 表示中のスキンと、その画像のスライドショー */
+    public SkinMetaData skinMetaData;
+
+    public SkinSlideshow skinSlideshow;
+
+    /** この種別の駅の表示。押すと同じ種別の登録駅から選ぶ */
+    public TextView stationSettings;
+
+    /** 曜日の表示。押すと曜日を選ぶ */
+    public TextView weekSelect;
+
+    /** 列車の時刻を点で並べるタイムライン */
+    public TimelineView timeline;
+
+    /** trueの間はページをスワイプで動かさない */
+    public boolean touchBlocked;
 
     /** アラーム管理 */
     private final Lazy lazyScheduler = LazyKt.lazy(new LazyInitializer(this, 0));
@@ -165,10 +205,23 @@ public class SkinHostActivity extends BaseFragment {
         }
 
         alarmContainer = root.findViewById(R.id.alarm_container);
+        skinRoot = root.findViewById(R.id.skin_root);
+        stationSettings = root.findViewById(R.id.station_settings);
+        stationSettings.setOnClickListener(new StationPickerClickListener(this));
+        weekSelect = root.findViewById(R.id.week_select);
+        weekSelect.setOnClickListener(v -> showWeekDialog());
+        root.findViewById(R.id.touch_block).setOnClickListener(new ViewActionClickListener(this, 0));
+        timeline = new TimelineView(getActivity());
+        timeline.setListener(new StationSelectionAdapter(this));
+        ((ViewGroup) root.findViewById(R.id.timeline_container)).addView(timeline,
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         CountdownPagerView view = new CountdownPagerView(getActivity());
         view.activity = this;
         view.pager = root.findViewById(R.id.countdown_pager);
+        view.pager.setOnTouchListener((v, event) -> touchBlocked);
         countdown = view;
+        showStationLabel();
+        loadSkinList(skinRoot, skinItems);
         loadTimetable(weekday);
         // A train tapped in the list opens on its own page.
         int timetableId = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_timetable_id), -1);
@@ -176,6 +229,10 @@ public class SkinHostActivity extends BaseFragment {
             suppressPageEvent = true;
             view.moveTo(timetableId);
             suppressPageEvent = false;
+        }
+        // Retrying a failed update (ActionDialogListener) opens the countdown with the update asked for.
+        if (intent.getBooleanExtra(ResourceTimeUtils.getStringRes(R.string.key_optimize_data), false)) {
+            startAutoupdate();
         }
         return root;
     }
@@ -224,7 +281,156 @@ public class SkinHostActivity extends BaseFragment {
         suppressPageEvent = true;
         countdown.initialize(timetableBundle);
         suppressPageEvent = false;
+        showTimeline();
+        if (((CountdownPagerView) countdown).skinned) {
+            applySkin(skin);
+        }
         startTimer();
+    }
+
+    /** The timeline of the shown timetable's trains, the next train selected. */
+    public final void showTimeline() {
+        float density = getResources().getDisplayMetrics().density;
+        timeline.removeAllViews();
+        timeline.resources = getResources();
+        timeline.hearderHeight = (int) (16 * density);
+        timeline.pixelsPerMinsAcross = (int) (4 * density);
+        timeline.availableWidth = getResources().getDisplayMetrics().widthPixels;
+        timeline.nowLineWidth = (int) (2 * density);
+        timeline.tickWidth = Math.max(1, (int) density);
+        timeline.arrowWidth = (int) (12 * density);
+        timeline.dotSize = (int) (16 * density);
+        timeline.setTimeTable(timetableBundle, countdown.currentTimetable);
+        timeline.getViewTreeObserver().addOnGlobalLayoutListener(timeline);
+    }
+
+    /** Lists the day kinds (weekday, Saturday, holiday); the picked one's timetable is shown (ItemSelectListener). */
+    public final void showWeekDialog() {
+        String[] items = {getString(R.string.timetable_tab_weekday), getString(R.string.timetable_tab_saturday),
+                getString(R.string.timetable_tab_holiday)};
+        new CustomTitleDialogBuilder(getActivity()).setItems(items, new ItemSelectListener(this, items)).show();
+    }
+
+    /** The picked day kind: 0 weekday (1), 1 Saturday (2), 2 holiday (4). */
+    public final void onItemsSelected(int which, String[] items) {
+        weekSelect.setText(items[which]);
+        loadTimetable(new int[]{1, 2, 4}[which]);
+    }
+
+    /** Stops (or lets again) the pages take swipes. */
+    public final void setTouchBlocked(boolean blocked) {
+        touchBlocked = blocked;
+    }
+
+    /**
+     * Shows the station now set for [type] on [view] (the countdown's station row), and the countdown of the
+     * fragment that holds the view counts down to it.
+     */
+    public static void refreshStationSettings(int type, TextView view) {
+        SkinHostActivity fragment = FragmentManager.findFragment(view);
+        fragment.station = fragment.getTimetableRepository().getStationByType(type);
+        fragment.showStationLabel();
+        fragment.reload();
+    }
+
+    /** The countdown's station, its line and direction on the station row. */
+    public final void showStationLabel() {
+        if (station == null) {
+            stationSettings.setText(R.string.err_msg_cant_get_station);
+        } else {
+            stationSettings.setText(station.getName() + "\n" + station.getRailname() + " " + station.getDirname()
+                    + ResourceTimeUtils.getStringRes(R.string.label_direction));
+        }
+    }
+
+    /** The skins the countdown offers (the downloaded ones, then the list mode), listed again into [items]. */
+    public static void loadSkinList(View skinRoot, ArrayList<SkinDatabase.SkinEntry> items) {
+        items.clear();
+        items.addAll(new SkinDatabase(skinRoot.getContext()).getSkinEntries());
+        SkinDatabase.SkinEntry list = new SkinDatabase.SkinEntry();
+        list.label = ResourceTimeUtils.getStringRes(R.string.countdown_disp_mode_list);
+        list.isDefault = true;
+        items.add(list);
+    }
+
+    public final SkinDatabase getSkinDatabase() {
+        return new SkinDatabase(getActivity());
+    }
+
+    public final void addSkinEntry(SkinDatabase.SkinEntry item) {
+        skinItems.add(item);
+    }
+
+    /** True while the skin's images show one after another. */
+    public final boolean isShuffling() {
+        return skinSlideshow != null && skinSlideshow.started;
+    }
+
+    /**
+     * Shows [skin]'s images behind the countdown: a downloaded skin's numbered images, or the album skin's
+     * pictures, which SkinDownloadCallback looks up first. Without a skin (or the normal skin) none show.
+     */
+    public final void applySkin(SkinMetaData skin) {
+        skinRoot.removeAllViews();
+        skinMetaData = skin;
+        skinSlideshow = null;
+        if (skin == null || skin.sId.equals(getString(R.string.skin_normal_id))) {
+            return;
+        }
+        SkinSlideshow slideshow = new SkinSlideshow();
+        slideshow.skin = skin;
+        slideshow.activity = getActivity();
+        slideshow.container = skinRoot;
+        slideshow.imageLoader = new androidx.media3.extractor.flac.a_2(this);
+        skinSlideshow = slideshow;
+        if (skin.sId.equals(getString(R.string.skin_album_id))) {
+            BackgroundWorker.runInBackground(new SkinDownloadCallback(getActivity(), this));
+        } else {
+            startSlideshow();
+        }
+    }
+
+    /** Shows the skin's images from the first, in a new shuffled order. */
+    public final void startSlideshow() {
+        if (skinSlideshow != null && skinMetaData.nCount > 0) {
+            skinSlideshow.started = true;
+            skinSlideshow.shuffle();
+            skinSlideshow.showImage(skinSlideshow.index);
+        }
+    }
+
+    /**
+     * Updates the registered stations' timetables (TimetableAutoupdateService) behind a progress dialog;
+     * AutoupdateCallback gets the outcome on the main thread.
+     */
+    public final void startAutoupdate() {
+        progressDialog = new SafeProgressDialog(getActivity(), getString(R.string.search_msg_title), getString(R.string.search_msg_api));
+        progressDialog.show();
+        final AutoupdateCallback callback = new AutoupdateCallback(this);
+        final Context app = getActivity().getApplicationContext();
+        app.bindService(new Intent(app, TimetableAutoupdateService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder binder) {
+                TimetableAutoupdateService service = ((TimetableAutoupdateService.LocalBinder) binder).getService();
+                service.callback = new TimetableAutoupdateService.UpdateListener() {
+                    @Override
+                    public void onSuccess() {
+                        handler.post(callback::onSuccess);
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        handler.post(callback::onFailure);
+                    }
+                };
+                app.startService(new Intent(app, TimetableAutoupdateService.class));
+                app.unbindService(this);
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, Context.BIND_AUTO_CREATE);
     }
 
     public final void refreshList() {
@@ -274,8 +480,15 @@ public class SkinHostActivity extends BaseFragment {
         startActivity(new Intent(getActivity(), jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingTimetableActivity.class));
     }
 
+    /** No timetable for the day: a dialog offers to load it again (ReloadDialogListener). */
     public final void showTimetableError() {
-        SnackbarUtil.show(R.string.err_msg_cant_get_timetable, 0);
+        if (DateUtils.isFragmentInvalid(this)) {
+            return;
+        }
+        CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(getActivity());
+        builder.setMessageView(getString(R.string.err_msg_cant_get_timetable));
+        builder.setPositiveButton(getString(R.string.label_retry), new ReloadDialogListener(this));
+        builder.setNegativeButton(getString(R.string.button_cancel), null).show();
     }
 
     public final void showErrorDialog(String message, String title) {
@@ -295,8 +508,23 @@ public class SkinHostActivity extends BaseFragment {
         openSettings();
     }
 
+    /** No station set for the type: once the message closes, the timetable settings open (SettingTimetableDismissListener). */
     public final void showStationError() {
-        SnackbarUtil.show(R.string.err_msg_cant_get_station, 0);
+        if (DateUtils.isFragmentInvalid(this)) {
+            return;
+        }
+        DialogHelper.showMessageDialog(getActivity(), getString(R.string.err_msg_cant_get_station),
+                getString(R.string.err_msg_title_api), new SettingTimetableDismissListener(this));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the timetable settings: the station and its timetable are read again.
+        if (requestCode == getResources().getInteger(R.integer.req_code_for_setting_timetable)) {
+            station = null;
+            refreshStationSettings(stationType, stationSettings);
+        }
     }
 
     /**

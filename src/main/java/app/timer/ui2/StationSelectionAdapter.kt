@@ -12,10 +12,10 @@ class StationSelectionAdapter(private val fragment: SkinHostActivity) : Timeline
      */
     override fun onDotClick(type: Int) {
         fragment.userSelected = true
-        fragment.countdown?.selectDot(type)
+        fragment.countdown?.moveTo(type)
     }
 
     override fun onSelectionShown(type: Int) {
-        fragment.countdown?.selectDot(type)
+        fragment.countdown?.moveTo(type)
     }
 }

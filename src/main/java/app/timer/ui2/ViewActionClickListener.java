@@ -5,7 +5,7 @@ import android.view.View;
 import jp.co.weltalin.android.walk.navi.view.YWNaviView;
 
 /**
- * 0: TimetableFragment のタッチ制御 その他: YWNaviView のクリック処理
+ * 0: SkinHostActivity のタッチ制御 その他: YWNaviView のクリック処理
  */
 public final class ViewActionClickListener implements View.OnClickListener {
 
@@ -20,17 +20,17 @@ public final class ViewActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        // An actionType of 0 needs a TimetableFragment target, and any other value needs a
+        // An actionType of 0 needs a SkinHostActivity target, and any other value needs a
         // YWNaviView. A mismatch throws ClassCastException.
         switch (actionType) {
             case 0:
-                TimetableFragment timetableFragment = (TimetableFragment) target;
+                SkinHostActivity timetableFragment = (SkinHostActivity) target;
                 // This click only sets the block. Nothing here clears it.
                 timetableFragment.setTouchBlocked(true);
                 break;
 
             default:
-                YWNaviView.onSimulationStopClick((YWNaviView) target, view);
+                ((YWNaviView) target).onSimulationStopClick(view);
         }
     }
 }

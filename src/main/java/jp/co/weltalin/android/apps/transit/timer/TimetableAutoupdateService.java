@@ -81,6 +81,10 @@ public class TimetableAutoupdateService extends Service {
      *
      */
     public final class LocalBinder extends Binder {
+        /** The bound service, whose callback the binder sets. */
+        public TimetableAutoupdateService getService() {
+            return TimetableAutoupdateService.this;
+        }
     }
 
     @Override

@@ -377,7 +377,7 @@ class YWNaviView @JvmOverloads constructor(
     /**
      * 停止ボタンがタップされた
      */
-    private fun onSimulationStopClick(view: View) {
+    fun onSimulationStopClick(view: View) {
         // Setting running to false and removing the callback together stops the loop whether or
         // not a step is queued.
         mapBaseView.simulationProvider?.run {

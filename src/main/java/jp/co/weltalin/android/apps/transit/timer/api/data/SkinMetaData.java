@@ -1,6 +1,14 @@
 package jp.co.weltalin.android.apps.transit.timer.api.data;
 
+import android.content.Context;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import java.io.Serializable;
+import java.util.ArrayList;
+
+import jp.co.weltalin.android.apps.transit.R;
 
 /**
  * カウントダウンのスキン1件。設定ファイルから読んだ情報と、端末に保存した状態(パス・ダウンロード済み・設定中)を持つ。
@@ -27,4 +35,25 @@ public class SkinMetaData implements Serializable {
     public boolean isUpdate;
     public boolean isDelete;
     public boolean isScaleble;
+
+    /**
+     * The album skin's images (content URIs), kept in the app's preferences as a JSON array (encoding.encodeList);
+     * empty when none are kept.
+     */
+    public static ArrayList<String> loadLocalImages(Context context) {
+        ArrayList<String> images = new ArrayList<>();
+        String name = context.getString(R.string.shared_preferences_name);
+        String saved = context.getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, null);
+        if (saved != null) {
+            try {
+                JSONArray list = new JSONArray(saved);
+                for (int i = 0; i < list.length(); i++) {
+                    images.add(list.getString(i));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return images;
+    }
 }

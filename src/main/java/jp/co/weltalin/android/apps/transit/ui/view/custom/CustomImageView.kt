@@ -105,7 +105,7 @@ open class CustomImageView : AppCompatImageView {
 
                 if (!path.isNullOrEmpty()) {
                     val context = activity.context
-                    val skins = SkinMetaData.loadSkins(context)
+                    val skins = SkinMetaData.loadLocalImages(context)
                     val newList = ArrayList<String>()
                     // Drops every saved entry equal to the failed path, duplicates included.
                     for (skin in skins) {
@@ -124,11 +124,11 @@ open class CustomImageView : AppCompatImageView {
                         skinDatabase.saveSkin(skin)
                     }
                 }
-                activity.applySkin(activity.selectedSkin)
+                activity.applySkin(activity.skinMetaData)
                 // While shuffling, the slideshow restarts from its first item. Otherwise the
                 // normal skin is added as a default entry.
                 if (activity.isShuffling) {
-                    val slideshow: SkinSlideshow? = activity.slideshow
+                    val slideshow: SkinSlideshow? = activity.skinSlideshow
                     slideshow?.shuffle()
                     slideshow?.index = 0
                     slideshow?.skinCount = 0
