@@ -34,6 +34,9 @@ public final class ConfigDownloader extends UrlRequest2 {
             uriBuilder.appendQueryParameter(param.getKey(), param.getValue());
         }
         result = new HttpFetcher().fetch(Uri.decode(uriBuilder.build().toString()));
+        if (result == null) {
+            return;
+        }
         try {
             JSONArray list = new JSONObject(result).getJSONArray("skins");
             ArrayList<SkinMetaData> read = new ArrayList<>();

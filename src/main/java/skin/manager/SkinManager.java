@@ -183,7 +183,7 @@ public final class SkinManager {
         ConfigDownloader configDownloader = new ConfigDownloader(this.activity);
         configDownloader.skins = null;
         configDownloader.imageSize = 320;
-        configDownloader.setUrl("https://static.example/conf/skin.txt");
+        configDownloader.setUrl(System.getProperty("transit.skin.server", "https://static.example") + "/conf/skin.txt");
         this.configFetcher = configDownloader;
         configDownloader.imageSize = this.imageSize;
         configDownloader.callback = new SkinUpdateCallback(this);

@@ -18,7 +18,7 @@ class SkinAlbumCallback(
      * all exist and the list is non-empty. The count text is updated regardless, and shows 0 when
      * imagePaths is null.
      */
-    override fun onPostExecute() {
+    override fun execute() {
         skinActivity.run {
             imagePaths?.let { paths ->
                 skinMeta?.sThumbnailPath?.let { path ->
@@ -51,7 +51,7 @@ class SkinAlbumCallback(
     /**
      * Fills imagePaths, which onPostExecute reads back. Always reports success.
      */
-    override fun execute(): Boolean {
+    override fun shouldRun(): Boolean {
         skinActivity.run {
             val url = skinMeta?.sDownloadUrl
             // スキン画像のパス一覧を取得する

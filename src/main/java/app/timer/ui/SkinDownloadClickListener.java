@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import app.dialogs.SafeProgressDialog;
-import app.download.FileDownloader;
+import download.FileDownloader;
 
 import java.io.File;
 

@@ -23,6 +23,7 @@ import java.util.Map;
 
 import apiserver.TransitApiServer;
 import congestionserver.CongestionServer;
+import skinserver.SkinServer;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
@@ -54,8 +55,10 @@ public class StartProgram {
         if (System.getProperty("transit.api.server") == null) {
             api = new TransitApiServer(0);
             new CongestionServer(api.server);
+            SkinServer skins = new SkinServer(api.server);
             api.start();
             System.setProperty("transit.api.server", api.baseUrl());
+            System.setProperty("transit.skin.server", skins.baseUrl());
             System.setProperty("java.vm.name", "Dalvik");
         }
         Context context = RuntimeEnvironment.getApplication();
