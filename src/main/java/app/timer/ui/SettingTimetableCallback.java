@@ -55,12 +55,7 @@ public final class SettingTimetableCallback implements Callback<TimetableStation
         Bundle bundle = TimetableStation.toTimetableBundle(response.body());
 
         // 画面を更新
-        SettingTimetableActivity.handleTimetable(
-                activity,
-                bundle,
-                (String) timetableParams.get("driveDayKind"),
-                stationData
-        );
+        activity.onTimetableResult(bundle, (String) timetableParams.get("driveDayKind"), stationData);
     }
 
     /**
@@ -77,23 +72,10 @@ public final class SettingTimetableCallback implements Callback<TimetableStation
             Bundle bundle = new Bundle();
 
             // 画面を更新
-            SettingTimetableActivity.handleTimetable(
-                activity,
-                bundle,
-                (String) timetableParams.get("driveDayKind"),
-                stationData
-            );
+            activity.onTimetableResult(bundle, (String) timetableParams.get("driveDayKind"), stationData);
         } else {
-            // updateViews gets nulls here. The cached results are cleared only afterwards, so the
-            // refresh runs before they are dropped.
-            activity.loadFailed = true;
-            activity.showLoadError();
-            activity.updateViews(null, null);
-
-            // 取得結果をクリア
-            activity.timetableResult = null;
-            activity.stationResult = null;
-            activity.bundleResult = null;
+            // A missing result marks the fetch failed: the error shows and the results gathered so far are dropped.
+            activity.onTimetableResult(null, (String) timetableParams.get("driveDayKind"), stationData);
         }
     }
 }

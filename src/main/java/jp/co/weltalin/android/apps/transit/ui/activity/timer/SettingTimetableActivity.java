@@ -11,18 +11,21 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.ad.banner.AdBanner;
 import jp.co.weltalin.android.apps.transit.db.StationRepository;
-import jp.co.weltalin.android.apps.transit.timer.TimetableAutoupdateService;
+import jp.co.weltalin.android.apps.transit.api.timetable.TimetableStation;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData;
 import jp.co.weltalin.android.apps.transit.util.old.StringUtil;
 
+import app.api.client.CallbackWrapper;
 import app.dialogs.DialogHelper;
 import app.dialogs.SafeProgressDialog;
 import app.timer.ui.BaseTransitActivity;
+import app.timer.ui.SettingTimetableCallback;
 import timer.alarm.TimerAlarmScheduler;
 
 public class SettingTimetableActivity extends BaseTransitActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
@@ -212,10 +215,12 @@ public class SettingTimetableActivity extends BaseTransitActivity implements Vie
         // above.
         failed = false;
         for( final int dayType : new int[]{ 1, 2, 4 } ) {
-            new Thread( () -> {
-                final Bundle timetable = TimetableAutoupdateService.fetchTimetableBundle( station, dayType );
-                runOnUiThread( () -> onTimetableResult( timetable, Integer.toString( dayType ), station ) );
-            } ).start();
+            HashMap<String, String> params = new HashMap<>();
+            params.put( "stationCode", station.getStationId() );
+            params.put( "directionCode", station.getDirid() );
+            params.put( "driveDayKind", Integer.toString( dayType ) );
+            TimetableStation api = new TimetableStation();
+            api.request( params ).enqueue( new CallbackWrapper<>( new SettingTimetableCallback( this, api, params, station ) ) );
         }
 
         // The dialog is shown after the requests are sent, and the callback dismisses it only if
