@@ -1,6 +1,17 @@
 package app.timer.ui2
 
 import android.Manifest
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import jp.co.weltalin.android.apps.transit.timer.TimetableAutoupdateService
+import android.content.DialogInterface
+import jp.co.weltalin.android.apps.transit.timer.widget.CountdownWidgetProvider
+import jp.co.weltalin.android.apps.transit.timer.widget.CountdownWidgetService
+import jp.co.weltalin.android.apps.transit.ui.view.custom.CustomImageView
+import jp.co.weltalin.android.apps.transit.timer.widget.CountdownWidgetTest
+import org.robolectric.annotation.Config
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingSkinActivityTest
+import skinserver.SkinServer
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
@@ -46,28 +57,48 @@ class TimerListFragmentTest {
     @get:Rule
     val geocoder = LocalApiServer("transit.geocoder.server")
     private var transit: ActivityController<Transit>? = null
+    private var skins: SkinServer? = null
 
     @After
     fun close() {
         transit?.pause()?.stop()?.destroy()
+        skins?.server?.stop(0)
+        System.clearProperty("transit.skin.server")
     }
 
     /** A day from 4:00 to 3:50, a train every 10 minutes. */
     private fun day() = Bundle().apply {
         for (i in 0 until 144) {
             val minutes = (240 + i * 10) % 1440
-            putSerializable(i.toString(), TimeTableItemData().apply { hour = minutes / 60; minute = minutes % 60 })
+            putSerializable(i.toString(), TimeTableItemData().apply {
+                hour = minutes / 60; minute = minutes % 60; index = i; traintype = "1"; traininfo = "Local"; destinfo = "Terminal B"
+            })
         }
     }
 
-    private fun saveHomeStation(timetable: Bundle) {
+    private fun saveHomeStation(timetable: Bundle) = register("Station A", 1, true, timetable)
+
+    /** A station registered for the type: set (the type's countdown station) or only kept. */
+    private fun register(name: String, type: Int, set: Boolean,
+                         timetable: Bundle = Bundle().apply { putBundle("1", day()); putBundle("2", day()); putBundle("4", day()) }) {
         val station = StationData()
-        station.name = "Station A"
+        station.name = name
+        station.stationId = "S-" + name.last()
+        station.dirid = "D-N"
         station.railname = "Line A"
         station.dirname = "North"
-        station.isSetting = true
+        station.isSetting = set
         station.timetable = timetable
-        StationRepository(RuntimeEnvironment.getApplication()).saveStation(station, 1)
+        StationRepository(RuntimeEnvironment.getApplication()).saveStation(station, type)
+    }
+
+    /** The timer tab's first train opens the countdown. */
+    private fun openCountdown(): SkinHostActivity {
+        val transit = this.transit!!.get()
+        val list = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimerListFragment
+        list.binding.listContainer.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return transit.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity
     }
 
     private fun openTimerTab(): TimerListFragment {
@@ -116,10 +147,11 @@ class TimerListFragmentTest {
         skinList.performItemClick(skinList.adapter.getView(0, null, skinList), 0, 0)
         val toSkins = shadowOf(transitActivity).nextStartedActivityForResult
         assertEquals(SettingSkinActivity::class.java.name, toSkins.intent.component!!.className)
-        // The user picks the downloaded skin there; the result comes back to the timer.
+        // The user picks the downloaded skin there (the second row); the result comes back to the timer.
         val skins = Robolectric.buildActivity(SettingSkinActivity::class.java, toSkins.intent).setup().get()
         val downloaded = skins.findViewById<ListView>(R.id.skin_list)
-        downloaded.performItemClick(downloaded.adapter.getView(0, null, downloaded), 0, 0)
+        assertEquals("summer", downloaded.adapter.getItem(1))
+        downloaded.performItemClick(downloaded.adapter.getView(1, null, downloaded), 1, 1)
         shadowOf(transitActivity).receiveResult(toSkins.intent, shadowOf(skins).resultCode, shadowOf(skins).resultIntent)
         shadowOf(Looper.getMainLooper()).idle()
 
@@ -145,6 +177,8 @@ class TimerListFragmentTest {
         assertEquals(null, timer.timetableView)
         assertEquals(0, timer.binding.listContainer.childCount)
     }
+
+    private fun views(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
 
     private fun idleUntil(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -201,7 +235,6 @@ class TimerListFragmentTest {
         val toDirection = shadowOf(list).nextStartedActivityForResult
         assertEquals(RailDirectionActivity::class.java.name, toDirection.intent.component!!.className)
         val direction = Robolectric.buildActivity(RailDirectionActivity::class.java, toDirection.intent).setup().get()
-        fun views(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
         val rows = views(direction.window.decorView).filter { it.getTag(R.string.key_direction) != null }
         assertEquals(2, rows.size)
         // (Robolectric keeps one list of started activities for the app: the ones seen above are taken off it.)
@@ -223,5 +256,168 @@ class TimerListFragmentTest {
         val first = countdown.binding.listContainer.getChildAt(0)
         assertEquals(String.format("%02d:%02d", next.hour, next.minute) + countdown.getString(R.string.label_start),
             first.findViewById<TextView>(R.id.list_countdown_panel_departure_time).text.toString())
+    }
+
+    @Test
+    @Config(shadows = [CountdownWidgetTest.PartialUpdateShadow::class])
+    fun theHomeStationPickedOnTheCountdownShowsOnTheWidget() {
+        register("Station A", 1, true)
+        register("Station B", 1, false)
+        openTimerTab()
+        val countdown = openCountdown()
+        assertTrue(countdown.stationSettings.text.startsWith("Station A"))
+
+        // The station row lists the home stations, the one in use checked; the user picks Station B.
+        countdown.stationSettings.performClick()
+        val picker = ShadowDialog.getLatestDialog() as AlertDialog
+        val stations = views(picker.window!!.decorView).filterIsInstance<ListView>().single()
+        assertEquals(2, stations.count)
+        assertEquals(0, stations.checkedItemPosition)
+        assertTrue(stations.adapter.getItem(1).toString().startsWith("Station B\nLine A North"))
+        stations.performItemClick(stations.adapter.getView(1, null, stations), 1, 1)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals("Station B", StationRepository(app).getStationByType(1).name)
+        assertTrue(countdown.stationSettings.text.startsWith("Station B"))
+
+        // The home-screen widget counts down to Station B's next train.
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(CountdownWidgetProvider::class.java, R.layout.widget_countdown)
+        widgets.getViewFor(id).findViewById<View>(R.id.countdown_area).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val start = shadowOf(app).nextStartedService
+        Robolectric.buildService(CountdownWidgetService::class.java, start).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Station B", widgets.getViewFor(id).findViewById<TextView>(R.id.stname).text.toString())
+    }
+
+    @Test
+    fun aTimelineDotOpensItsTrainsPage() {
+        register("Station A", 1, true)
+        openTimerTab()
+        val countdown = openCountdown()
+        val pager = (countdown.countdown as CountdownPagerView).pager
+
+        // The dots are the trains; a tap on one far from the shown train opens its page.
+        val later = (0 until countdown.timeline.dotViews.size()).map { countdown.timeline.dotViews.valueAt(it) }
+            .maxBy { Math.abs((it.tag as Int) - pager.currentItem) }
+        later.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(later.tag as Int, pager.currentItem)
+        assertTrue(countdown.userSelected)
+    }
+
+    @Test
+    fun aDayKindPickedOnTheCountdownShowsThatDaysTrains() {
+        val saturday = Bundle().apply { for (i in 0 until 3) putSerializable(i.toString(), (day().getSerializable((i * 40).toString()) as TimeTableItemData).apply { index = i }) }
+        register("Station A", 1, true, Bundle().apply { putBundle("1", day()); putBundle("2", saturday); putBundle("4", day()) })
+        openTimerTab()
+        val countdown = openCountdown()
+
+        // The day row lists weekday, Saturday and holiday; Saturday's three trains are counted down.
+        countdown.weekSelect.performClick()
+        val days = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(3, days.count)
+        days.performItemClick(days.adapter.getView(1, null, days), 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(countdown.getString(R.string.timetable_tab_saturday), countdown.weekSelect.text.toString())
+        assertEquals(3, countdown.countdown.timetableCount)
+    }
+
+    @Test
+    fun aSkinDownloadedFromTheCatalogShowsBehindTheCountdown() {
+        skins = SkinServer(0).also { it.server.start() }
+        System.setProperty("transit.skin.server", skins!!.baseUrl())
+        register("Station A", 1, true)
+        val app = RuntimeEnvironment.getApplication()
+        openTimerTab()
+        val transit = this.transit!!.get()
+        // The timer tab fetches the skin catalog: its two skins are kept, with their thumbnails.
+        idleUntil("the skin catalog") { SkinDatabase(app).skinCount == 2 }
+        assertTrue(java.io.File(SkinDatabase(app).getSkin("spring").sThumbnailPath).length() > 0)
+
+        // The timer's skin option lists them; one not downloaded opens the skin settings, which list both.
+        shadowOf(transit).clickMenuItem(1)
+        val options = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        options.performItemClick(options.adapter.getView(0, null, options), 0, 0)
+        val toSkins = shadowOf(transit).nextStartedActivityForResult
+        val screen = Robolectric.buildActivity(SettingSkinActivity::class.java, toSkins.intent).setup().get()
+        val list = screen.findViewById<ListView>(R.id.skin_list)
+        assertEquals(listOf("spring", "autumn"), (0 until list.count).map { list.adapter.getItem(it) })
+
+        // Spring is downloaded after a confirmation; its three images are unpacked.
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // (The screen looks at the download every 100 ms.)
+        idleUntil("the skin's download") {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            SkinDatabase(app).getSkin("spring").isDownloaded
+        }
+        assertEquals(3, SkinDatabase(app).getSkin("spring").nCount)
+
+        // Picked, it is the skin in use, and its images show behind the countdown.
+        list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+        shadowOf(transit).receiveResult(toSkins.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        val countdown = transit.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity
+        assertEquals("spring", countdown.skinMetaData.sId)
+        val image = countdown.skinRoot.getChildAt(0) as CustomImageView
+        assertTrue(image.imagePath!!.matches(Regex(".*/spring/.*/00[123]\\.jpg")))
+        assertTrue(java.io.File(image.imagePath!!).length() > 0)
+    }
+
+    @Test
+    fun aFailedUpdateOffersARetryThatUpdatesTheTimetables() {
+        register("Station A", 1, true)
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(TimetableAutoupdateService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, TimetableAutoupdateService::class.java), service.onBind(null))
+        fun runUpdate() = service.onStartCommand(shadowOf(app).nextStartedService, 0, 1)
+        api.serve("/v1/timetable/station") { 500 to "{}" }
+        openTimerTab()
+
+        // The countdown opened for an update (as a retry opens it) updates the stations' timetables; it fails.
+        ActionDialogListener(null, 0).onClick(AlertDialog.Builder(transit!!.get()).create(), 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        runUpdate()
+        idleUntil("the update's failure") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.getButton(DialogInterface.BUTTON_POSITIVE)?.text == app.getString(R.string.label_retry)
+        }
+        val failed = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.err_msg_cant_countdown), failed.findViewById<TextView>(R.id.message)!!.text.toString())
+
+        // The retry runs it again; now the server answers (a train at :00 and :30 of each hour).
+        api.serve("/v1/timetable/station") {
+            val hours = (4..27).joinToString(",") { h -> "\"$h\":[{\"minute\":0,\"kindId\":\"1\",\"destId\":\"d1\"},{\"minute\":30,\"kindId\":\"1\",\"destId\":\"d1\"}]" }
+            200 to ("{\"timetable\":{\"driveDayKind\":\"1\",\"departure\":{$hours}," +
+                "\"kindInfo\":[{\"id\":\"1\",\"info\":\"Local\"}],\"destInfo\":[{\"id\":\"d1\",\"info\":\"Terminal B\"}]}}")
+        }
+        failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val countdown = transit!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity
+        assertTrue(countdown.progressDialog!!.isShowing)
+        runUpdate()
+        idleUntil("the update") { !countdown.progressDialog!!.isShowing }
+        val timetable = StationRepository(app).getStationByType(1).timetable
+        assertTrue(listOf("1", "2", "4").any { timetable.getBundle(it)!!.size() == 48 })
+    }
+
+    @Test
+    fun theAlbumSkinShowsTheAlbumsPicturesBehindTheCountdown() {
+        Robolectric.setupContentProvider(SettingSkinActivityTest.Pictures::class.java, "media")
+        val app = RuntimeEnvironment.getApplication()
+        SkinDatabase(app).saveSkin(SkinMetaData().apply {
+            sId = app.getString(R.string.skin_album_id); sDownloadUrl = "/sdcard/Camera"; isDownloaded = true; isSetting = true
+        })
+        register("Station A", 1, true)
+        openTimerTab()
+        val countdown = openCountdown()
+
+        idleUntil("the album's pictures") { countdown.skinRoot.childCount == 1 }
+        val image = countdown.skinRoot.getChildAt(0) as CustomImageView
+        assertTrue(image.imagePath, image.imagePath in listOf("/sdcard/Camera/1.png", "/sdcard/Camera/2.png"))
     }
 }

@@ -155,15 +155,20 @@ class TimetableAutoupdateTest {
         assertEquals(listOf(0, 1, 2), trains.map { it.index })
     }
 
+    /** The timetable settings of a home station with one old train each day kind: its update button is tapped. */
+    private fun updateFromTheSettings(): Pair<SettingsPath, ActivityController<SettingTimetableActivity>> {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val old = Bundle().apply { putSerializable("0", TimeTableItemData().apply { hour = 7; minute = 0 }) }
+        registerHomeStation(Bundle().apply { putBundle("1", old); putBundle("2", old); putBundle("4", old) })
+        val opened = openTimetableSettings()
+        opened.second.get().findViewById<View>(R.id.btn_update).performClick()
+        return opened
+    }
+
     @Test
     fun theSettingsUpdateButtonReplacesAStationsTimetables() {
         val context = RuntimeEnvironment.getApplication()
-        StartProgram.installProviders(context)
-        val old = Bundle().apply { putSerializable("0", TimeTableItemData().apply { hour = 7; minute = 0 }) }
-        registerHomeStation(Bundle().apply { putBundle("1", old); putBundle("2", old); putBundle("4", old) })
-        val (path, settings) = openTimetableSettings()
-
-        settings.get().findViewById<View>(R.id.btn_update).performClick()
+        val (path, settings) = updateFromTheSettings()
         idleUntil("the update message") { ShadowToast.getTextOfLatestToast() == context.getString(R.string.update_msg) }
 
         assertEquals(listOf("1", "2", "4"), asked.map { it.second }.sorted())
@@ -173,6 +178,21 @@ class TimetableAutoupdateTest {
             val first = day.getSerializable("0") as TimeTableItemData
             assertEquals(3 to (6 to 5), day.size() to (first.hour to first.minute))
         }
+        settings.pause().stop().destroy()
+        path.close()
+    }
+
+    @Test
+    fun aFailedUpdateFromTheSettingsShowsTheErrorAndKeepsTheTimetables() {
+        status = 500
+        val context = RuntimeEnvironment.getApplication()
+        val (path, settings) = updateFromTheSettings()
+        idleUntil("the error") {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(R.id.message)?.text?.toString() ==
+                context.getString(R.string.err_msg_cant_get_timetable)
+        }
+
+        assertEquals(1, StationRepository(context).getStationByType(1)!!.timetable!!.getBundle("1")!!.size())
         settings.pause().stop().destroy()
         path.close()
     }

@@ -1,6 +1,13 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.timer
 
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.widget.TextView
 import android.widget.ListView
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.SettingsPath
@@ -10,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.timer.api.data.SkinMetaData
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,14 +64,41 @@ class SettingSkinActivityTest {
         val activity = open()
         val list = activity.findViewById<ListView>(R.id.skin_list)
         val shown = (0 until list.adapter.count).map { list.adapter.getItem(it).toString() }
-        // Only downloaded skins are offered, the one in use checked.
-        assertEquals(listOf("summer", "autumn"), shown)
-        assertEquals(0, list.checkedItemPosition)
+        // The skins are offered, the one in use checked; a downloaded one is taken at once.
+        assertEquals(listOf("spring", "summer", "autumn"), shown)
+        assertEquals(1, list.checkedItemPosition)
 
-        list.performItemClick(list.adapter.getView(1, null, list), 1, list.adapter.getItemId(1))
+        list.performItemClick(list.adapter.getView(2, null, list), 2, list.adapter.getItemId(2))
 
         assertEquals("autumn", SkinDatabase(activity).currentSkin.sId)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)
+    }
+
+    /** The device's pictures (MediaStore): two in the album folder Camera. */
+    class Pictures : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor =
+            MatrixCursor(arrayOf("_data", "_id")).apply { addRow(arrayOf("/sdcard/Camera/1.png", 1L)); addRow(arrayOf("/sdcard/Camera/2.png", 2L)) }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun theAlbumSkinsRowCountsItsAlbumsPictures() {
+        Robolectric.setupContentProvider(Pictures::class.java, "media")
+        val context = RuntimeEnvironment.getApplication()
+        SkinDatabase(context).saveSkin(SkinMetaData().apply { sId = context.getString(R.string.skin_album_id); sDownloadUrl = "/sdcard/Camera" })
+        val activity = open()
+
+        val end = System.currentTimeMillis() + 10_000
+        while (activity.imageCountView!!.text.isEmpty()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for the album's pictures")
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(context.getString(R.string.skin_album_image_num, 2), activity.findViewById<TextView>(R.id.album_count).text.toString())
     }
 }
