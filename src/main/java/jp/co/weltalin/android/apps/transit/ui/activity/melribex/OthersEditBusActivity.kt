@@ -41,6 +41,8 @@ class OthersEditBusActivity : RegistEditActivity() {
     override fun saveOrder() =
         send(registration.replace(adapter!!.items.map { (it as StationData).id }), BusRegistrationErrorCallback(registration, this))
 
+    override val cancelListener = OthersEditBusCancelListener(this, 0)
+
     /** The delete button (confirmButton) works while a row is checked (CheckedChangeListener's FlagHolder). */
     fun onEvent(holder: FlagHolder) {
         binding.confirmButton.isEnabled = holder.flag

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
@@ -49,6 +50,9 @@ class OthersEditRailActivity : RegistEditActivity() {
         val rail = data?.getSerializableExtra(getString(R.string.key_melribex)) as MelribexData? ?: return
         send(registration.add(listOf(toRail(rail))), RailRegistrationCallback(registration, this))
     }
+
+    /** What OthersEditRailCancelListener's kind 0 does (that file is out of the build: see README). */
+    override val cancelListener = DialogInterface.OnCancelListener { callTracker.cancelAll() }
 
     /** Set when leaving sent the lines' order: its answer closes the screen. */
     private var isLeaving = false

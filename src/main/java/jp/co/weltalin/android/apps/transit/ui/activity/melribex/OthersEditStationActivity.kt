@@ -42,6 +42,8 @@ class OthersEditStationActivity : RegistEditActivity() {
     override fun saveOrder() =
         send(registration.replace(adapter!!.items.map { (it as StationData).name }), StationRegistrationErrorCallback(this, registration))
 
+    override val cancelListener = OthersEditStationCancelListener(this, 0)
+
     /** Closes the screen once a delete is saved, instead of listing what is left. */
     @JvmField var finishAfterDelete = false
 

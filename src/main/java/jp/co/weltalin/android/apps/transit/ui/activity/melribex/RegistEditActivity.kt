@@ -6,7 +6,9 @@ import android.view.View
 import androidx.activity.OnBackPressedCallback
 import androidx.recyclerview.widget.RecyclerView
 import app.api.client.CallRegistry
+import app.api.client.DialogCallback
 import app.dialogs.DialogHelper
+import app.dialogs.SafeProgressDialog
 import app.model.ItemMovedEvent
 import app.transit.list.RegistListAdapter
 import de.greenrobot.event.EventBus
@@ -22,9 +24,10 @@ import retrofit2.Response
 
 /**
  * Base of the registrations' edit screens (OthersEditRailActivity, OthersEditStationActivity, OthersEditBusActivity):
- * lists what the registration API holds, with the no-registration text when it holds nothing, and sends the changes;
- * the calls in flight are cancelled when the screen goes. Leaving after a row was dragged to another place
- * (DragCallback's ItemMovedEvent) saves the rows' new order first ([saveOrder]).
+ * lists what the registration API holds, with the no-registration text when it holds nothing, and sends the changes,
+ * each call under a progress dialog whose cancel ([cancelListener]) cancels the calls; they are cancelled too when the
+ * screen goes. Leaving after a row was dragged to another place (DragCallback's ItemMovedEvent) saves the rows' new
+ * order first ([saveOrder]).
  */
 abstract class RegistEditActivity : BaseToolbarActivity() {
     /** API calls in flight, cancelled together. */
@@ -70,14 +73,25 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
     /** Sends the rows in their order; its answer closes the screen. */
     protected abstract fun saveOrder()
 
+    /** Cancels [callTracker]'s calls when their progress dialog is cancelled. */
+    protected abstract val cancelListener: DialogInterface.OnCancelListener
+
+    /** Sends [call] under a progress dialog, answered to [callback] unless it is cancelled. */
+    private fun <T> enqueue(call: Call<T>, callback: Callback<T>) {
+        val dialog = SafeProgressDialog(this, getString(R.string.search_msg_title), getString(R.string.search_msg_api))
+        dialog.setOnCancelListener(cancelListener)
+        dialog.show()
+        call.enqueue(DialogCallback(callback, dialog))
+        callTracker.add(call)
+    }
+
     /**
      * Fetches the registrations and lists them in [list]. A login failure goes to [onLoginError]; any other failure
      * shows the API's error, and closing it calls [closeListener].
      */
     protected fun loadRegistrations(registration: Registration, list: RecyclerView,
                                      closeListener: DialogInterface.OnDismissListener, onLoginError: (Throwable) -> Unit) {
-        val call = registration.fetch()
-        call.enqueue(object : Callback<RegistrationData> {
+        enqueue(registration.fetch(), object : Callback<RegistrationData> {
             override fun onResponse(call: Call<RegistrationData>, response: Response<RegistrationData>) {
                 val bundle = registration.toBundle(response.body()?.feature) ?: Bundle()
                 val items = ArrayList<Any>()
@@ -94,7 +108,6 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
             override fun onFailure(call: Call<RegistrationData>, t: Throwable) =
                 showError(registration, t, false, closeListener, onLoginError)
         })
-        callTracker.add(call)
     }
 
     /**
@@ -113,9 +126,7 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
 
     /** Sends a change of the registrations, answered to [callback]; no call (a list that can't be written) sends nothing. */
     fun send(call: Call<RegistrationData>?, callback: Callback<RegistrationData>) {
-        call ?: return
-        call.enqueue(callback)
-        callTracker.add(call)
+        enqueue(call ?: return, callback)
     }
 
     /** Keeps only [kept] registered; with none left the registration is deleted. */

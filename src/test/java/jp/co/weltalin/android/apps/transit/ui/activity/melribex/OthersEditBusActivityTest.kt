@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The registered bus stops' edit screen, as the settings' bus row opens it for a logged-in user: it lists the stops
  * that the registration API (the back end's stand-in) holds, and deleting the checked ones keeps only the others
- * registered, lists them and sets RESULT_OK; the delete button then waits for a checked row.
+ * registered, lists them and sets RESULT_OK; the delete button then waits for a checked row. Cancelling the progress
+ * dialog of its loading cancels the call.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -37,13 +38,18 @@ class OthersEditBusActivityTest {
     @After
     fun tearDown() = path.close()
 
+    /** The screen as the settings' bus row opens it for a logged-in user. */
+    private fun openFromSettings(): OthersEditBusActivity {
+        val settings = path.openSettings()
+        settings.binding.busEditView.performClick()
+        return path.start(OthersEditBusActivity::class.java, shadowOf(settings).nextStartedActivity)
+    }
+
     @Test
     fun deletingACheckedStopKeepsOnlyTheOtherRegistered() {
         path.logIn()
         path.register("bus", "<Feature><Id>700101</Id></Feature><Feature><Id>700102</Id></Feature>")
-        val settings = path.openSettings()
-        settings.binding.busEditView.performClick()
-        val activity = path.start(OthersEditBusActivity::class.java, shadowOf(settings).nextStartedActivity)
+        val activity = openFromSettings()
         val list = activity.binding.busList
         path.idleUntil { list.childCount == 2 }
         val rows = (0 until list.childCount).map { list.getChildAt(it) }
@@ -61,5 +67,15 @@ class OthersEditBusActivityTest {
         assertFalse(activity.binding.confirmButton.isEnabled)
         list.getChildAt(0).findViewById<CheckBox>(R.id.item_check).performClick()
         assertTrue(activity.binding.confirmButton.isEnabled)
+    }
+
+    @Test
+    fun cancellingTheProgressOfTheLoadingCancelsItsCall() {
+        path.logIn()
+
+        val (activity, call) = cancelProgress(api, "/registration/v1/bus") { openFromSettings().let { it to it.callTracker.calls.single() } }
+
+        assertTrue(call.isCanceled)
+        assertFalse(activity.isFinishing)
     }
 }

@@ -29,13 +29,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The registered stations' edit screen, as the settings' station row opens it for a logged-in user: it lists the
  * stations that the registration API (the back end's stand-in) holds; the add button registers the station that the
  * station search returns and deleting keeps only the unchecked ones, each listing the stations anew, bringing the
- * app's local copy up to date and setting RESULT_OK; an error answer shows its message and closes the screen. A
- * station dragged to another place keeps it once the screen is left.
+ * app's local copy up to date and setting RESULT_OK; an error answer shows its message and closes the screen, and
+ * cancelling a call's progress dialog cancels the call. A station dragged to another place keeps it once the screen is
+ * left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -117,6 +120,16 @@ class OthersEditStationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
+    @Test
+    fun cancellingTheProgressOfAChangeCancelsItsCall() {
+        val activity = openFromSettings()
+
+        val call = cancelProgress(api, "/registration/v1/station") { add(activity, "Tokyo"); activity.callTracker.calls.last() }
+
+        assertTrue(call.isCanceled)
+        assertFalse(activity.isFinishing)
+    }
+
     private fun names(list: ViewGroup) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.item_text).text.toString() }
 
     /** The registered stations as the app keeps them locally. */
@@ -131,12 +144,12 @@ class OthersEditStationActivityTest {
         val activity = openFromSettings()
         api.serve("/registration/v1/station") { 200 to """{"ResultInfo":{"Status":3400002}}""" }
 
-        // The app's start may have shown a dialog of its own.
-        val earlier = ShadowDialog.getLatestDialog()
         add(activity, "Tokyo")
-        path.idleUntil { ShadowDialog.getLatestDialog() !== earlier }
+        // The change's progress dialog goes, and the message shows.
+        val message = activity.getString(R.string.err_msg_cant_post_over_sta)
+        path.idleUntil { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains(message) } == true }
         val dialog = ShadowDialog.getLatestDialog()
-        assertTrue(texts(dialog.window!!.decorView).contains(activity.getString(R.string.err_msg_cant_post_over_sta)))
+        assertTrue(texts(dialog.window!!.decorView).contains(message))
         assertFalse(activity.isFinishing)
 
         dialog.dismiss()
@@ -163,4 +176,18 @@ fun dragAndLeave(activity: RegistEditActivity, list: RecyclerView, from: Int, to
     activity.onBackPressedDispatcher.onBackPressed()
     path.idleUntil { activity.isFinishing }
     assertTrue(activity.isFinishing)
+}
+
+/**
+ * Holds [api]'s answers on [path] back while [start] sends a call and while the progress dialog on top is cancelled;
+ * returns what [start] returned.
+ */
+fun <T> cancelProgress(api: LocalApiServer, path: String, start: () -> T): T {
+    val answer = CountDownLatch(1)
+    api.serve(path) { answer.await(10, TimeUnit.SECONDS); 200 to "{}" }
+    val started = start()
+    ShadowDialog.getLatestDialog().cancel()
+    shadowOf(Looper.getMainLooper()).idle()
+    answer.countDown()
+    return started
 }
