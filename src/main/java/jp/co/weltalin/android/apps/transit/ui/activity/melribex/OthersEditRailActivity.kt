@@ -13,8 +13,8 @@ import jp.co.weltalin.android.apps.transit.api.registration.Registration
 
 /**
  * Edits the registered lines; opened for registration with key_on_regist and returns its result to the caller.
- * The list comes from the rail registration API; checked lines are deleted, and the add button picks a line from
- * MelribexAllCategory to register. RESULT_OK tells the caller that the registered lines changed.
+ * The list comes from the rail registration API; checked lines are deleted, and the add button opens MelribexAllCategory
+ * to register a line. RESULT_OK tells the caller that the registered lines changed.
  */
 class OthersEditRailActivity : RegistEditActivity() {
     /** Set when loading the list asked the user to log in again. */
@@ -43,12 +43,10 @@ class OthersEditRailActivity : RegistEditActivity() {
         keepOnly(registration, kept, RailRegistrationCallback(registration, this))
     }
 
-    /** The line picked in MelribexAllCategory is registered. */
+    /** MelribexAllCategory registered the line picked there. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode != resources.getInteger(R.integer.req_code_for_melribex_allcategory) || resultCode != RESULT_OK) return
-        val rail = data?.getSerializableExtra(getString(R.string.key_melribex)) as MelribexData? ?: return
-        send(registration.add(listOf(toRail(rail))), RailRegistrationCallback(registration, this))
+        if (requestCode == resources.getInteger(R.integer.req_code_for_melribex_allcategory) && resultCode == RESULT_OK) onRegistrationComplete()
     }
 
     /** What OthersEditRailCancelListener's kind 0 does (that file is out of the build: see README). */

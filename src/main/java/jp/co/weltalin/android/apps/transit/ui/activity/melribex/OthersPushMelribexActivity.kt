@@ -163,10 +163,8 @@ class OthersPushMelribexActivity : BaseToolbarActivity() {
         if (requestCode == 1 || requestCode == 2) {
             showDayAndTime()
         } else if (requestCode == resources.getInteger(R.integer.req_code_for_melribex_allcategory)) {
-            (data?.getSerializableExtra(getString(R.string.key_melribex)) as MelribexData?)?.let {
-                addLine(it, true)
-                binding.noRegist.visibility = View.GONE
-            }
+            // MelribexAllCategory registered a line: the lines are listed anew.
+            loadLines()
         }
     }
 

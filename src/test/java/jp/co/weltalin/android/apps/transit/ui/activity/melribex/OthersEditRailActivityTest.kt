@@ -12,11 +12,13 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.MelribexRegistBinding
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.apps.transit.api.data.MelribexData
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath.Companion.rail
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.PushSettingsPath
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.OpenedMelribexTab
+import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.openMelribexTab
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,15 +28,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /**
  * The registered lines' edit screen, as the program opens it for a logged-in user (Transit's menu, the settings'
  * operation-info row, then the registration hub's line row): it lists the lines that the registration API (the back
- * end's stand-in) holds, and deleting the checked ones keeps only the others registered; its add button picks a line
- * from the operation-info categories (an area's lines, or an express line) to register; a line dragged to another
- * place keeps its place once the screen is left.
+ * end's stand-in) holds, and deleting the checked ones keeps only the others registered; its add button opens the line
+ * picker (the operation-info categories: an area's lines, or an express line), which registers the line picked, as it
+ * does from the operation-info tab; a line dragged to another place keeps its place once the screen is left.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -49,8 +49,14 @@ class OthersEditRailActivityTest {
 
     private val path = PushSettingsPath(api, push)
 
+    /** Transit with its operation-info tab, when a test opens it. */
+    private var tab: OpenedMelribexTab? = null
+
     @After
-    fun tearDown() = path.close()
+    fun tearDown() {
+        tab?.controller?.pause()?.stop()?.destroy()
+        path.close()
+    }
 
     /** The screen as the registration hub's line row opens it, once it lists [count] registered lines. */
     private fun openEdit(count: Int): OthersEditRailActivity {
@@ -127,8 +133,9 @@ class OthersEditRailActivityTest {
         rows(lines).single { text(it) == "JR" }.performClick()
         framesUntil { rows(lines).any { text(it) == "Chuo Line" } }
         rows(lines).single { text(it) == "Chuo Line" }.performClick()
-        // Each screen hands the line on to the one that opened it.
+        // The lines hand the line on to the categories, which register it; their completion dialog closes them.
         shadowOf(picker).receiveResult(lines.intent, shadowOf(lines).resultCode, shadowOf(lines).resultIntent)
+        closeCompletion(picker)
         shadowOf(activity).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         path.idleUntil { activity.binding.railList.childCount == 2 }
 
@@ -137,30 +144,79 @@ class OthersEditRailActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
-    @Test
-    fun anExpressLineIsPickedFromTheCategoriesThemselves() {
-        path.serveAndLogIn()
-        val picker = openPicker(openEdit(1))
+    /** Waits for the picker's registration to end in its completion dialog, and taps its OK. */
+    private fun closeCompletion(picker: MelribexBaseActivity) {
+        val done = picker.getString(R.string.complete_msg_regist_rail)
+        path.idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.let { texts(it.window!!.decorView).contains(done) } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
+    private fun texts(view: View): List<String> =
+        views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    @Test
+    fun anExpressLinePickedFromTheOperationInfoTabIsRegisteredAndTheTabListsIt() {
+        // A user without registered lines.
+        path.logIn()
+        push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
+        val opened = openMelribexTab().also { tab = it }
+        val page = opened.page
+        // The page loads as the tab opens: with no line registered, its button registers one.
+        val register = page.binding!!.registerButton
+        path.idleUntil { register.text == opened.transit.getString(R.string.label_regist_line) }
+
+        register.performClick()
+        // Transit goes under the picker.
+        opened.controller.pause()
+        val picker = path.start(MelribexAllCategory::class.java, shadowOf(opened.transit).nextStartedActivity)
+        path.idleUntil { rows(picker).size == 2 }
         rows(picker)[1].performClick()
+        closeCompletion(picker)
 
         assertTrue(picker.isFinishing)
-        val line = shadowOf(picker).resultIntent.getSerializableExtra(picker.getString(R.string.key_melribex)) as MelribexData
-        assertEquals("Express Line", line.railName)
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        assertEquals(listOf("Express Line"), path.registered("rail2"))
+        // Back on the tab, which lists its registered lines anew.
+        opened.controller.resume()
+        path.idleUntil { texts(page.binding!!.locationSettingBtn).contains("Express Line") }
+        assertTrue(texts(page.binding!!.locationSettingBtn).contains("Express Line"))
+    }
+
+    @Test
+    fun aLineRegisteredAlreadyShowsItsMessageAndThePickerStaysOpen() {
+        path.serveAndLogIn()
+        path.register("rail2", rail("105"))
+        val picker = openPicker(openEdit(2))
+
+        rows(picker)[1].performClick()
+        val message = picker.getString(R.string.err_msg_cant_post_still_rail)
+        path.idleUntil { ShadowDialog.getLatestDialog()?.let { texts(it.window!!.decorView).contains(message) } == true }
+
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(message))
+        assertFalse(picker.isFinishing)
+        assertEquals(listOf("Marunouchi Line", "Express Line"), path.registered("rail2"))
+    }
+
+    @Test
+    fun cancellingTheLoadingOfTheCategoriesClosesThem() {
+        path.serveAndLogIn()
+        val activity = openEdit(1)
+
+        val picker = cancelProgress(api, "/v1/melribex/check") {
+            activity.binding.saveButton.performClick()
+            path.start(MelribexAllCategory::class.java, shadowOf(activity).nextStartedActivityForResult.intent)
+        }
+
+        assertTrue(picker.isFinishing)
     }
 
     @Test
     fun cancellingTheLoadingOfAnAreasLinesCancelsItsCallAndClosesThem() {
         path.serveAndLogIn()
         val picker = openPicker(openEdit(1))
-        val answer = CountDownLatch(1)
-        api.serve("/v1/melribex/train") { answer.await(10, TimeUnit.SECONDS); 200 to """{"feature":[]}""" }
-        val lines = openArea(picker)
-        val call = lines.requestManager.calls.single()
 
-        ShadowDialog.getLatestDialog().cancel()
-        shadowOf(Looper.getMainLooper()).idle()
-        answer.countDown()
+        val (lines, call) = cancelProgress(api, "/v1/melribex/train") { openArea(picker).let { it to it.requestManager.calls.single() } }
 
         assertTrue(call.isCanceled)
         assertTrue(lines.isFinishing)

@@ -4,13 +4,16 @@ import android.app.Activity
 import android.content.Context
 import android.os.Looper
 import android.view.MotionEvent
+import android.view.View
 import android.widget.CheckBox
 import app.databinding.ActivityMelribexPushDataBinding
+import app.databinding.OthersPushMelribexBindingImpl
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.PushUserServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.db.SsoDatabaseCleaner
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.PushSettingsPath
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.SettingDayOfWeekActivity
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.SliderView
@@ -87,6 +90,26 @@ class OthersPushMelribexActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    @Test
+    fun aLineRegisteredFromTheNoLineTextIsListed() {
+        // A user without registered lines.
+        path.logIn()
+        val activity = path.openPushSettings()
+        assertEquals(View.VISIBLE, activity.binding.noRegist.visibility)
+
+        (activity.binding as OthersPushMelribexBindingImpl).allCategoryView.performClick()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MelribexAllCategory::class.java.name, picker.intent.component!!.className)
+        // The picker registers the Chuo Line and closes with RESULT_OK.
+        path.register("rail2", LoggedInPath.rail("101"))
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, null)
+        val rows = activity.binding.popupLayout
+        path.idleUntil { rows.getChildAt(rows.childCount - 1) is CheckBox }
+
+        assertEquals("Chuo Line", (rows.getChildAt(rows.childCount - 1) as CheckBox).text.toString())
+        assertEquals(View.GONE, activity.binding.noRegist.visibility)
     }
 
     @Test
