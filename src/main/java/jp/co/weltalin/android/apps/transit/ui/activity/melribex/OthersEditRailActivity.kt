@@ -49,8 +49,7 @@ class OthersEditRailActivity : RegistEditActivity() {
         if (requestCode == resources.getInteger(R.integer.req_code_for_melribex_allcategory) && resultCode == RESULT_OK) onRegistrationComplete()
     }
 
-    /** What OthersEditRailCancelListener's kind 0 does (that file is out of the build: see README). */
-    override val cancelListener = DialogInterface.OnCancelListener { callTracker.cancelAll() }
+    override val cancelListener: DialogInterface.OnCancelListener = OthersEditRailCancelListener(this, 0)
 
     /** Set when leaving sent the lines' order: its answer closes the screen. */
     private var isLeaving = false
