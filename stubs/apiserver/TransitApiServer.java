@@ -42,7 +42,8 @@
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
-// /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station;
+// /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station,
+// a bus timetable (traffic 4); /v1/timetable/station's departures give their trains' ids (realtimeTrainDiaIds);
 // /v1/timetable/kousyou the data set's timetable notice.
 // /v1/naviSearch/trainList the trains before and after the route's one on its ride edgeId (serializeData: its stations;
 // naviParams: its search's date and time, as /v1/naviSearch gives them); /v1/naviSearch/reroute the route again from
@@ -263,7 +264,7 @@ public final class TransitApiServer {
         server.createContext("/v1/naviSearch/trainList", exchange -> answer(exchange, trainList(fields(exchange))));
         server.createContext("/v1/naviSearch/reroute", exchange -> answer(exchange, reroute(fields(exchange))));
         server.createContext("/v1/direction", exchange -> answer(exchange, direction(fields(exchange))));
-        server.createContext("/v1/timetable/station", exchange -> answer(exchange, timetable(fields(exchange))));
+        server.createContext("/v1/timetable/station", exchange -> answer(exchange, stationTimetable(fields(exchange))));
         server.createContext("/v1/melribex/train", exchange -> answer(exchange, melribex(fields(exchange))));
         server.createContext("/v1/timetable/train", exchange -> answer(exchange, train(fields(exchange))));
         server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
@@ -275,7 +276,7 @@ public final class TransitApiServer {
         server.createContext("/v1/location/bus", exchange -> answer(exchange, busTrips(fields(exchange))));
         server.createContext("/v1/timetable/directArrival", exchange -> answer(exchange, directArrival(fields(exchange))));
         server.createContext("/v1/trainReplacePrice", exchange -> answer(exchange, trainReplacePrice(fields(exchange))));
-        server.createContext("/v1/timetable/busstop", exchange -> answer(exchange, timetable(fields(exchange))));
+        server.createContext("/v1/timetable/busstop", exchange -> answer(exchange, busStopTimetable(fields(exchange))));
         server.createContext("/v1/melribex/check", exchange -> answer(exchange, melribexCheck(fields(exchange))));
         server.createContext("/v1/melribex/rail/search", exchange -> answer(exchange, railSearch(fields(exchange))));
         server.createContext("/v1/data/emg", exchange -> answer(exchange, emg(fields(exchange))));
@@ -748,6 +749,29 @@ public final class TransitApiServer {
         }
         return map("timetable", map("driveDayKind", kind, "departure", departure,
                 "kindInfo", Collections.singletonList(map("id", "1", "info", "Local")), "destInfo", destinations));
+    }
+
+    // ---- the timetable detail's keys: a station's departures give their trains' ids as /v1/location/train/trip
+    // takes them (realtimeTrainDiaIds: the lineId); a bus stop's timetable is a bus one (traffic 4, as a route's bus ride)
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> stationTimetable(Map<String, String> f) {
+        Map<String, Object> answer = timetable(f);
+        Map<String, List<Map<String, Object>>> departure =
+                (Map<String, List<Map<String, Object>>>) ((Map<String, Object>) answer.get("timetable")).get("departure");
+        for (List<Map<String, Object>> hour : departure.values()) {
+            for (Map<String, Object> time : hour) {
+                time.put("realtimeTrainDiaIds", Collections.singletonList(String.valueOf(time.get("lineId"))));
+            }
+        }
+        return answer;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> busStopTimetable(Map<String, String> f) {
+        Map<String, Object> answer = timetable(f);
+        ((Map<String, Object>) answer.get("timetable")).put("traffic", 4);
+        return answer;
     }
 
     /** A line's direction as /v1/direction and the stations' RailGroup name it: a whole number (its code, then 0 or 1). */

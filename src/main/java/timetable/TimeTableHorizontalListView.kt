@@ -46,8 +46,6 @@ internal class TimeTableHorizontalListView(fragment: TimeTableDetailFragment) : 
 
     private var selectedIndex: Int = 0
 
-    private var selectedRow: Int = -1
-
     private var selectedColumn: Int = -1
 
     private var selectedPosition: Int = -1
@@ -494,11 +492,11 @@ internal class TimeTableHorizontalListView(fragment: TimeTableDetailFragment) : 
         val location = busEntities?.get(key)
         if (location == null) {
             // A bus with no location stays visible with Unspecified status.
-            busView?.setTripStatus(LocationBusData.TripStatus.Unspecified)
+            busView?.showTripStatus(LocationBusData.TripStatus.Unspecified)
         } else {
             val trainCode = timeTableData?.code
             if (trainCode != null) {
-                busView?.updateBusStatus(location, trainCode)
+                busView?.showLocation(location, trainCode)
             }
         }
 

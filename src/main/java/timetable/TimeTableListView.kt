@@ -35,7 +35,7 @@ internal class TimeTableListView(
 ) : RefreshableTimetableView(fragment) {
     private var sectionSelector: SectionSelector? = null
 
-    override fun initViews() {
+    override fun initView() {
         listView.addFooterView(View(context))
         listView.setAdapter(TimeTableAdapter())
         listView.setOnItemClickListener(ItemClickListener())
@@ -48,26 +48,26 @@ internal class TimeTableListView(
         }
     }
 
-    override fun onTimeChanged(
+    override fun onTimeSelected(
         selectTime: TimeTableTimeData,
         calendar: Calendar?
     ) {
         // Selection is only recomputed when data is ready and the user is not scrolling, so the
         // list is not moved under the user's finger.
-        if (isReady && !listView.isScrolling) {
+        if (isShowing && !listView.isScrolling) {
             // Capture the old selection before updating so the old row can be repainted.
             val previousSection = selectedSection
             val previousRow = selectedRow
-            updateDepartureData(calendar, false)
-            refreshSelection()
+            updateCalendar(calendar, false)
+            refreshTimes()
 
             if (previousRow != selectedRow) {
-                listView.setSelection(selectedRow)
+                scrollToSelection()
                 if (previousSection != -1 && previousRow != -1) {
                     // Rows are found by their tag rather than by adapter position. Only rows
                     // currently on screen are found; off-screen rows get the right background when
                     // getChildView rebinds them.
-                    val v = listView.findViewWithTag<View>(createTag(previousSection, previousRow))
+                    val v = listView.findViewWithTag<View>(tagOf(previousSection, previousRow))
                     // Comment rows are TextViews and timetable rows are LinearLayouts, so both
                     // kinds are recoloured.
                     if (v != null && v is LinearLayout) {
@@ -78,7 +78,7 @@ internal class TimeTableListView(
                     }
                 }
                 if (selectedSection != -1 && selectedRow != -1) {
-                    val v = listView.findViewWithTag<View>(createTag(selectedSection, selectedRow))
+                    val v = listView.findViewWithTag<View>(tagOf(selectedSection, selectedRow))
                     if (v != null && v is LinearLayout) {
                         v.setBackgroundResource(R.drawable.list_timetable_background_selector)
                     }
@@ -91,11 +91,11 @@ internal class TimeTableListView(
         }
 
         // This runs even when the selection update above was skipped.
-        applySectionTime(selectTime, Calendar.getInstance())
+        updateSelectTime(selectTime, Calendar.getInstance())
     }
 
-    override fun updateTrainPositions(positions: HashMap<String, LocationTrainData.Location.Entities>?) {
-        trainPositions = positions
+    override fun onTrainUpdated(positions: HashMap<String, LocationTrainData.Location.Entities>?) {
+        trainEntities = positions
         val data = timeTableData ?: return
         val viewState = TrainViewState()
         // any() stops at the first position that can be placed on the timeline. A null map gives
@@ -119,12 +119,12 @@ internal class TimeTableListView(
         de.greenrobot.event.EventBus.getDefault().post(viewState)
     }
 
-    override fun updateBusPositions(positions: HashMap<String, LocationBusData.Location.Entities>?) {
-        busPositions = positions
+    override fun onBusUpdated(positions: HashMap<String, LocationBusData.Location.Entities>?) {
+        busEntities = positions
         // This view is never attached. It only works out the visibility and status for the
         // selected row.
         val view = RealTimeBusView(context)
-        bindBusStatus(view, createTag(selectedSection, selectedRow))
+        bindBusStatus(view, tagOf(selectedSection, selectedRow))
 
         val viewState = BusViewState()
         viewState.expanded = view.visibility == View.VISIBLE
@@ -157,7 +157,7 @@ internal class TimeTableListView(
     }
 
     fun bindBusStatus(view: RealTimeBusView, tag: String) {
-        val positions = busPositions
+        val positions = busEntities
         when {
             // No map hides the view. A map without this row's tag shows an unspecified trip
             // status. A null code returns and leaves the view unchanged.
@@ -173,21 +173,21 @@ internal class TimeTableListView(
     }
 
     /**
-     * A section index is the position of the hour in aryDeparture's key order, so that order must
+     * A section index is the position of the hour in departures's key order, so that order must
      * match display order. Example: keys 5..25 make section 0 hour 5. An out-of-range section
      * throws.
      */
     fun getDepartureHour(section: Int): Int =
-        aryDeparture.keys.toTypedArray()[section]
+        departures.keys.toTypedArray()[section]
 
     /**
-     * A hour missing from aryDeparture yields a default TimeData instead of null.
+     * A hour missing from departures yields a default TimeData instead of null.
      */
     fun getTimeData(
         section: Int,
         row: Int
     ): TimeTableData.TimeData =
-        aryDeparture[getDepartureHour(section)]?.get(row) ?: TimeTableData.TimeData()
+        departures[getDepartureHour(section)]?.get(row) ?: TimeTableData.TimeData()
 
     private inner class TimeTableAdapter : SectionAdapter(), SectionIndexer {
         override fun getHeaderView(
@@ -195,7 +195,7 @@ internal class TimeTableListView(
             convertView: View?,
             parent: ViewGroup
         ): View? =
-            ((if (convertView is GrayTitleBar) convertView else getSectionView()) as GrayTitleBar).apply {
+            ((if (convertView is GrayTitleBar) convertView else sectionView) as GrayTitleBar).apply {
                 // Hours past midnight are shown modulo 24, so 25 becomes 1時.
                 setTitle("${getDepartureHour(section) % 24}時")
             }
@@ -210,10 +210,10 @@ internal class TimeTableListView(
             true
 
         override fun computeSectionCount(): Int =
-            aryDeparture.size
+            departures.size
 
         override fun computeSectionItemCount(section: Int): Int =
-            aryDeparture[getDepartureHour(section)]?.size ?: 0
+            departures[getDepartureHour(section)]?.size ?: 0
 
         override fun getChildView(
             section: Int,
@@ -237,7 +237,7 @@ internal class TimeTableListView(
                     } else {
                         setBackgroundResource(R.drawable.list_blue_background_selector)
                     }
-                    tag = createTag(section, row)
+                    tag = tagOf(section, row)
                     // Only row 0 shows the comment. Later comment rows collapse to zero height so
                     // the text appears once.
                     if (row != 0) {
@@ -261,8 +261,8 @@ internal class TimeTableListView(
             }
 
             // This tag is the key into the bus and train position maps and the lookup used by
-            // onTimeChanged.
-            val tag = createTag(section, row)
+            // onTimeSelected.
+            val tag = tagOf(section, row)
             layout.tag = tag
 
             bindBusStatus(
@@ -277,7 +277,7 @@ internal class TimeTableListView(
             // Train status is shown only when a departure time can be computed for this hour and
             // minute.
             if (trainTime != null) {
-                val positions = trainPositions
+                val positions = trainEntities
 
                 val trainView = layout.findViewById<View>(R.id.realtime_train) as RealTimeTrainView
                 when {
@@ -319,7 +319,7 @@ internal class TimeTableListView(
             val warningText = layout.findViewById<TextView>(R.id.special_train_name)
 
             timestamp.text = String.format("%02d:%02d", getDepartureHour(section) % 24, timeData.minute)
-            if (trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
+            if (timeTableHelper.isTrafficEnabled(timeTableData?.traffic)) {
                 centerLine.visibility = View.VISIBLE
                 arrivalTime.text = String.format("%02d:%02d", timeData.arrivalHour % 24, timeData.arrivalMinute)
                 arrivalTime.visibility = View.VISIBLE
@@ -328,7 +328,7 @@ internal class TimeTableListView(
                 arrivalTime.visibility = View.GONE
             }
 
-            if (timeData.firstStation && !trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
+            if (timeData.firstStation && !timeTableHelper.isTrafficEnabled(timeTableData?.traffic)) {
                 firstStation.visibility = View.VISIBLE
             } else {
                 firstStation.visibility = View.GONE
@@ -364,7 +364,7 @@ internal class TimeTableListView(
                 typeView.visibility = View.GONE
             }
 
-            if (trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
+            if (timeTableHelper.isTrafficEnabled(timeTableData?.traffic)) {
                 typeView.apply {
                     maxLines = 1
                     setSingleLine()
@@ -378,7 +378,7 @@ internal class TimeTableListView(
                 }?.get(timeData.carId)?.cartype
 
             if (!TextUtils.isEmpty(carTypeText)) {
-                carType.text = hostContext.getString(R.string.text_with_bracket, carTypeText)
+                carType.text = context.getString(R.string.text_with_bracket, carTypeText)
                 carType.visibility = View.VISIBLE
             } else {
                 carType.visibility = View.GONE
@@ -401,14 +401,14 @@ internal class TimeTableListView(
 
             if (!TextUtils.isEmpty(timeData.numOfCar)) {
                 carNumbers.apply {
-                    text = timeData.numOfCar + hostContext.getString(R.string.label_car_num)
+                    text = timeData.numOfCar + context.getString(R.string.label_car_num)
                     visibility = View.VISIBLE
                 }
             } else {
                 carNumbers.visibility = View.GONE
             }
 
-            if (trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
+            if (timeTableHelper.isTrafficEnabled(timeTableData?.traffic)) {
                 depatureTrackLabel.text = ResourceTimeUtils.getStringRes(R.string.label_departure_track_bus)
             }
 
@@ -428,7 +428,7 @@ internal class TimeTableListView(
             }
 
             val dest = destTypes[timeData.destId]
-            if (trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
+            if (timeTableHelper.isTrafficEnabled(timeTableData?.traffic)) {
                 directions.apply {
                     maxLines = 1
                     setSingleLine()
@@ -438,7 +438,7 @@ internal class TimeTableListView(
 
             if (dest != null && !TextUtils.isEmpty(dest.info)) {
                 directions.apply {
-                    text = dest.info + hostContext.getString(R.string.label_direction_goto)
+                    text = dest.info + context.getString(R.string.label_direction_goto)
                     visibility = View.VISIBLE
                 }
             } else {
@@ -465,7 +465,7 @@ internal class TimeTableListView(
 
         // Section labels are the raw hour keys without % 24, so a section can be labelled "25".
         override fun getSections(): Array<out Any> =
-            aryDeparture.keys
+            departures.keys
                 .toTypedArray()
                 .map { it.toString() }
                 .toTypedArray()
@@ -501,10 +501,10 @@ internal class TimeTableListView(
                 return
             }
 
-            if (trafficChecker.isTrafficEnabled(timeTableData?.traffic)) {
-                showTrafficDetail(departureHour, timeData)
+            if (timeTableHelper.isTrafficEnabled(timeTableData?.traffic)) {
+                showBusDetail(departureHour, timeData)
             } else {
-                showNormalDetail(departureHour, timeData)
+                showTrainDetail(departureHour, timeData)
             }
         }
 

@@ -96,6 +96,17 @@ public class DataBinderMapperImpl extends MergedDataBinderMapper {
             BINDINGS.put(R.layout.activity_others_syrorex_set, (component, root) ->
                     new jp.co.weltalin.android.apps.transit.databinding.ActivityOthersSyrorexSetBinding(component, root));
             BINDINGS.put(R.layout.fragment_search_result_list, (component, root) -> new databinding.FragmentSearchResultListBinding(component, root));
+            // The timetable detail's first-commit binding, with the views its screen uses (the others null).
+            BINDINGS.put(R.layout.fragment_timetable_detail, (c, r) -> {
+                ViewDataBinding binding = new app.databinding.TimetableBindingImpl2(c, r, r.findViewById(R.id.timetable_title),
+                        null, null, r.findViewById(R.id.timetable_selecting_date_text), null, r.findViewById(R.id.error), null,
+                        r.findViewById(R.id.horizontal_loading), r.findViewById(R.id.line), null, null, null,
+                        r.findViewById(R.id.timetable_contents_header), r.findViewById(R.id.timetable_rail_title),
+                        r.findViewById(android.R.id.tabcontent), r.findViewById(R.id.timetable_direction), null, null, null, null,
+                        null, null, null, null, null, null);
+                binding.setRootTag(r);
+                return binding;
+            });
             BINDINGS.put(R.layout.fragment_search_result_detail, (component, root) -> new app.databinding.SearchResultDetailBinding2(root, component));
             BINDINGS.put(R.layout.fragment_media_viewer_base, (component, root) -> new databinding.MediaViewerBinding(component, root));
             BINDINGS.put(R.layout.fragment_media_viewer_pager, (component, root) -> new databinding.MediaViewerPagerBinding(component, root));

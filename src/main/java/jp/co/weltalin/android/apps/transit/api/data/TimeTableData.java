@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashSet;
@@ -82,6 +83,12 @@ public class TimeTableData implements Serializable {
         }
     }
 
+    /** 車両の種類（carId の車両の名前）。 */
+    public static class CarInfo implements Serializable {
+        public String id;
+        public String cartype;
+    }
+
     /** 時（0時台以降は24時以降で表す）ごとの発車。 */
     private LinkedHashMap<Integer, ArrayList<TimeData>> departure;
     private Long infoId;
@@ -101,13 +108,12 @@ public class TimeTableData implements Serializable {
     private int dateKind;
     /** API が答えた運行日の曜日区分（"1", "2", "4"）。 */
     public String driveDayKind;
-    /** 時刻表の曜日種別。 */
-    private int kind;
     private ArrayList<String> filterKind;
     private ArrayList<String> filterDest;
     private Set<String> filterKindAndDest;
     private ArrayList<TypeInfo> kindInfo;
     private ArrayList<TypeInfo> destInfo;
+    private ArrayList<CarInfo> carInfo;
     private String railId;
     private String dirRangeId;
 
@@ -223,12 +229,13 @@ public class TimeTableData implements Serializable {
         this.dateKind = dateKind;
     }
 
-    public int getKind() {
-        return kind;
+    /** 時刻表の曜日種別: API が答えた運行日の曜日区分（driveDayKind）。 */
+    public String getKind() {
+        return driveDayKind;
     }
 
-    public void setKind(int kind) {
-        this.kind = kind;
+    public void setKind(String kind) {
+        this.driveDayKind = kind;
     }
 
     public ArrayList<String> getFilterKind() {
@@ -272,6 +279,10 @@ public class TimeTableData implements Serializable {
         this.destInfo = destInfo;
     }
 
+    public ArrayList<CarInfo> getCarInfo() {
+        return carInfo;
+    }
+
     public String getRailId() {
         return railId;
     }
@@ -307,6 +318,28 @@ public class TimeTableData implements Serializable {
             }
         }
         return ret;
+    }
+
+    /**
+     * この時刻表の hour 時 minute 分の発車時刻（エポック秒）。指定日（なければ今日）の時刻で、4 時前は時刻表の翌日
+     * （今が 4 時前なら今日）の時刻。
+     */
+    public long getFromDepartureTime(int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        boolean beforeDayStart = calendar.get(Calendar.HOUR_OF_DAY) < 4;
+        if (date != null && date.length() == 8) {
+            calendar.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(4, 6)) - 1,
+                    Integer.parseInt(date.substring(6, 8)));
+            beforeDayStart = false;
+        }
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, minute);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        if (hour < 4 && !beforeDayStart) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
+        return calendar.getTimeInMillis() / 1000;
     }
 
     /** 種別の文字色。種別に色がなければ標準の文字色。 */

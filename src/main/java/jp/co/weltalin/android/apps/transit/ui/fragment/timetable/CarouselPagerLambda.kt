@@ -23,14 +23,14 @@ internal class CarouselPagerLambda(
         fragment.isFiltered = !isListEmpty
         val currentTab: String? = fragment.tabHost?.currentTabTag
         if (currentTab != null) {
-            fragment.updateTab(currentTab)
+            fragment.selectTab(currentTab)
         }
 
         // Without an activity no dialog can be shown, so only the filter state and footer are
         // refreshed.
         if (fragment.activity == null) {
             fragment.updateFilterState()
-            fragment.updateFooter()
+            fragment.refreshOptionsMenu()
             return
         }
 
@@ -59,8 +59,8 @@ internal class CarouselPagerLambda(
             // Start from the current exclusions. Checked items are taken out and unchecked items
             // are added. For example, excluded [A] with A checked and B unchecked gives [B] and
             // marks a station change.
-            selectedStationList.addAll(fragment.excludedStationList)
-            selectedDirectionList.addAll(fragment.excludedDirectionList)
+            selectedStationList.addAll(fragment.filterKind)
+            selectedDirectionList.addAll(fragment.filterDest)
 
             for (item in checkedStationList) {
                 if (selectedStationList.contains(item)) {
@@ -94,16 +94,16 @@ internal class CarouselPagerLambda(
             if (isChangeStation.not() && isChangeDirection.not()) {
                 dialog.dismiss()
             } else {
-                val data = fragment.getTimeTableData(fragment.timetableType)
+                val data = fragment.getTimetableForType(fragment.tabType)
                 var map = data?.getDisplayDepartureForStation(selectedStationList, selectedDirectionList)
                 // If the filter leaves no departures, the previous exclusions are kept and the
                 // dialog stays open.
                 if (map == null || map.isEmpty() || map.size < 1) {
-                    fragment.showNoFilterResult(false)
+                    fragment.showEmptyState(false)
                 } else {
                     // Exclusions are stored only once the filtered result is non-empty.
-                    fragment.excludedStationList = selectedStationList
-                    fragment.excludedDirectionList = selectedDirectionList
+                    fragment.filterKind = selectedStationList
+                    fragment.filterDest = selectedDirectionList
                     // Clearing isRefreshed on every view makes each one redraw with the new
                     // filter.
                     fragment.weekdayView?.isRefreshed = false
@@ -114,7 +114,7 @@ internal class CarouselPagerLambda(
                     fragment.holidaySubView?.isRefreshed = false
                     // Types 2, 4 and 10 store the map as saturday, holiday and extra departures.
                     // Any other type stores it as weekday. The other maps are set to null.
-                    when (fragment.timetableType) {
+                    when (fragment.tabType) {
                         2 -> {
                             fragment.weekdayDepartures = null
                             fragment.saturdayDepartures = map
@@ -143,9 +143,9 @@ internal class CarouselPagerLambda(
                             fragment.extraDepartures = null
                         }
                     }
-                    fragment.currentView?.setData(map, fragment.stationData, Calendar.getInstance())
-                    fragment.updateTimetable()
-                    fragment.updateHeader()
+                    fragment.adapter?.updateDepartures(map, fragment.selectedDate, Calendar.getInstance())
+                    fragment.refreshTimetables()
+                    fragment.updateView()
                     dialog.dismiss()
                 }
             }
@@ -153,6 +153,6 @@ internal class CarouselPagerLambda(
         // Every path except the early return ends here, and that return makes these same two calls
         // itself.
         fragment.updateFilterState()
-        fragment.updateFooter()
+        fragment.refreshOptionsMenu()
     }
 }

@@ -26,7 +26,7 @@ class FilterApplyClickListener(
 
         // Any unchecked route counts as an active filter. This is set before the checks below, so
         // it is also set when nothing is checked.
-        fragment.hasFilter = !CollectionUtils.isEmpty(listView.noCheckItems)
+        fragment.isFiltered = !CollectionUtils.isEmpty(listView.noCheckItems)
 
         val tab = fragment.tabHost?.currentTabTag
         if (tab != null) {
@@ -44,15 +44,15 @@ class FilterApplyClickListener(
                 val title = ResourceTimeUtils.getStringRes(R.string.err_msg_title_no_filter)
                 val okLabel = ResourceTimeUtils.getStringRes(R.string.button_ok)
                 val builder = CustomTitleDialogBuilder(activity)
-                builder.setDialogMessage(message)
-                builder.setDialogTitle(title)
+                builder.setMessageText(message)
+                builder.setTitleText(title)
                 builder.setPositiveButton(okLabel, CancelClickListenerAlt()).show()
             } else {
                 // items is the excluded set: start from selectedItems, drop routes now checked,
                 // add routes now unchecked. Example: selected {A}, checked {A, B}, unchecked {C}
                 // gives {C}, with modify true.
                 val items = HashSet<String>()
-                items.addAll(fragment.selectedItems)
+                items.addAll(fragment.filterKindAndDest)
                 var modify = false
                 for (route in checkItems) {
                     if (items.contains(route)) {
@@ -79,13 +79,13 @@ class FilterApplyClickListener(
                     // keeps its old value and the dialog stays open.
                     if (busDepartures != null && !busDepartures.isEmpty()) {
                         if (busDepartures.size >= 1) {
-                            fragment.selectedItems = items
-                            fragment.weekdayDateView?.setRefreshed(false)
-                            fragment.hDateView?.setRefreshed(false)
-                            fragment.ordinaryView?.setRefreshed(false)
-                            fragment.hOrdinaryView?.setRefreshed(false)
-                            fragment.saturdayView?.setRefreshed(false)
-                            fragment.hSaturdayView?.setRefreshed(false)
+                            fragment.filterKindAndDest = items
+                            fragment.holidayView?.isRefreshed = false
+                            fragment.holidaySubView?.isRefreshed = false
+                            fragment.weekdayView?.isRefreshed = false
+                            fragment.weekdaySubView?.isRefreshed = false
+                            fragment.saturdayView?.isRefreshed = false
+                            fragment.saturdaySubView?.isRefreshed = false
 
                             // Only the current tab type's departures list keeps the result, and
                             // the others are cleared. Type 10 also resets both bus views. Any type
@@ -95,47 +95,47 @@ class FilterApplyClickListener(
                                     fragment.weekdayDepartures = null
                                     fragment.saturdayDepartures = null
                                     fragment.holidayDepartures = busDepartures
-                                    fragment.busDepartures = null
+                                    fragment.extraDepartures = null
                                 }
                                 2 -> {
                                     fragment.weekdayDepartures = null
                                     fragment.saturdayDepartures = busDepartures
                                     fragment.holidayDepartures = null
-                                    fragment.busDepartures = null
+                                    fragment.extraDepartures = null
                                 }
                                 10 -> {
-                                    fragment.busView?.setRefreshed(false)
-                                    fragment.hBusView?.setRefreshed(false)
+                                    fragment.extraView?.isRefreshed = false
+                                    fragment.extraSubView?.isRefreshed = false
                                     fragment.weekdayDepartures = null
                                     fragment.saturdayDepartures = null
                                     fragment.holidayDepartures = null
-                                    fragment.busDepartures = busDepartures
+                                    fragment.extraDepartures = busDepartures
                                 }
                                 else -> {
                                     fragment.weekdayDepartures = busDepartures
                                     fragment.saturdayDepartures = null
                                     fragment.holidayDepartures = null
-                                    fragment.busDepartures = null
+                                    fragment.extraDepartures = null
                                 }
                             }
 
-                            fragment.displayView?.updateDepartures(
+                            fragment.adapter?.updateDepartures(
                                 busDepartures,
                                 fragment.selectedDate,
                                 Calendar.getInstance(),
                             )
-                            fragment.refreshTitle()
-                            fragment.notifyDataChanged()
+                            fragment.updateView()
+                            fragment.refreshTimetables()
                             dialog.dismiss()
                         }
                     } else {
-                        fragment.setEmptyState(false)
+                        fragment.showEmptyState(false)
                     }
                 }
             }
         }
         // Runs on every path, including the error and no-change cases.
-        fragment.updateMenu()
+        fragment.refreshOptionsMenu()
         fragment.refreshTimetables()
     }
 }

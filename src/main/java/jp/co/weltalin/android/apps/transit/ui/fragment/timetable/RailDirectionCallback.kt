@@ -3,19 +3,20 @@ package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 import android.text.TextUtils
 import android.view.View
 import app.dialogs.DialogHelper
-import network.Call
-import network.Callback
-import network.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.timetable.TimeTableRequestBuilder
-import util.CollectionUtils
+import collection.CollectionUtils
 import java.util.Calendar
 import jp.co.weltalin.android.apps.transit.R
+import jp.co.weltalin.android.apps.transit.api.data.DirectionData.DirectionDetail.DirectionItem.RouteInfo.RailGroup
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
 import jp.co.weltalin.android.apps.transit.exception.ApiConnectionException
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
-import jp.co.weltalin.android.apps.transit.ui.view.timetable.TimeTableBaseListView
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
+import timetable.RefreshableTimetableView
 
 class RailDirectionCallback(
     private val activity: TimeTableDetailFragment,
@@ -48,7 +49,7 @@ class RailDirectionCallback(
         if (hasError) {
             // With a from value after the first load, only a dialog is shown and list state is
             // left as it was.
-            if (!TextUtils.isEmpty(mFrom) && !activity.mIsInitialLoad) {
+            if (!TextUtils.isEmpty(mFrom) && !activity.closeOnError) {
                 DialogHelper.showOneButtonDialog(
                     activity.activity!!,
                     ResourceTimeUtils.getStringRes(R.string.timetable_error_label),
@@ -61,28 +62,28 @@ class RailDirectionCallback(
                 DialogHelper.showMessageWithCancel(
                     activity.activity!!, ResourceTimeUtils.getStringRes(R.string.timetable_error_nothing_label),
                     ResourceTimeUtils.getStringRes(R.string.timetable_error_nothing_title),
-                    NothingClickListener(activity), NothingCancelListener(activity)
+                    CancelListener(activity), CloseListener(activity)
                 )
             }
-        } else if (activity.mPendingRequest != -1) {
+        } else if (activity.selectedPosition != -1) {
             // Any other error while a request is pending only clears the pending marker.
-            activity.mPendingRequest = -1
+            activity.selectedPosition = -1
             return
         }
         activity.setErrorMessage(errorTitle)
 
         // On the first load without from, an unset kind (-1) defaults to today's kind.
-        if (TextUtils.isEmpty(mFrom) && activity.dateKind == -1 && activity.mIsInitialLoad) {
-            activity.dateKind = TimeTableDetailFragment.toDateKind(Calendar.getInstance())
+        if (TextUtils.isEmpty(mFrom) && activity.tabType == -1 && activity.closeOnError) {
+            activity.tabType = TimeTableDetailFragment.toDateKind(Calendar.getInstance())
         }
         activity.selectTab(
-            activity.currentTab, activity.dateKind
+            activity.currentTab, activity.tabType
         )
         activity.refreshList()
-        activity.mCurrentListView = activity.tabHost?.currentView as TimeTableBaseListView
+        activity.adapter = activity.tabHost?.currentView as RefreshableTimetableView
         activity.updateView()
-        if (activity.mIsInitialLoad) {
-            activity.mIsInitialLoad = false
+        if (activity.closeOnError) {
+            activity.closeOnError = false
         }
     }
 
@@ -91,10 +92,10 @@ class RailDirectionCallback(
             return
         }
 
-        val hashMap = response.body
+        val hashMap = response.body()
 
         val parseData: TimeTableData? = if (hashMap != null) {
-            parser.parse(hashMap, typeMap)
+            parser.fetchTimeTable(hashMap, typeMap as Map<String, String>)
         } else {
             null
         }
@@ -104,8 +105,8 @@ class RailDirectionCallback(
             // A missing gId is filled from the first station group whose id equals the parsed
             // direction.
             if (parseData?.gId == null) {
-                if (!TextUtils.isEmpty(parseData?.direction) && !CollectionUtils.isNullOrEmpty(station.railDirection)) {
-                    for ((id, _, gid) in station.railDirection) {
+                if (!TextUtils.isEmpty(parseData?.direction) && !CollectionUtils.isEmpty(station.railDirection)) {
+                    for ((id, _, gid) in station.railDirection.filterIsInstance<RailGroup>()) {
                         if (parseData?.direction == id) {
                             if (parseData != null) {
                                 parseData.gId = gid
@@ -158,7 +159,7 @@ class RailDirectionCallback(
                 10 -> activity.dataFor10 = parseData
                 else -> activity.dataDefault = parseData
             }
-            activity.dateKind = dateKind
+            activity.tabType = dateKind
             // A false result means the tab could not be shown for this kind, so the empty state is
             // displayed.
             if (!activity.selectTab(activity.currentTab, dateKind)) {
@@ -174,8 +175,8 @@ class RailDirectionCallback(
                 activity.bindData(parseData)
             }
             activity.applyStopName(mFrom)
-            if (activity.mBalloonHelper != null) {
-                activity.mBalloonHelper?.status = 1
+            if (activity.balloonHelper != null) {
+                activity.balloonHelper?.state = 1
             }
             activity.refreshTabs()
             activity.binding?.let { binding ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Forwards train location results for the trips in fragment.trainIds to the timetable holder,
+ * Forwards train location results for the trips in fragment.tripIdMap to the timetable holder,
  * keyed by drive id.
  */
 class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragment) : LocationTrainCallback {
@@ -36,7 +36,7 @@ class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragme
         }
 
         val entities = HashMap<String, LocationTrainData.Location.Entities>()
-        fragment.trainIds.forEach { entry ->
+        fragment.tripIdMap.forEach { entry ->
             val tripId = entry.key
             val driveId = entry.value
 
@@ -47,9 +47,9 @@ class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragme
             }
         }
 
-        fragment.timeTableHolder?.onTrainUpdated(entities)
+        fragment.adapter?.onTrainUpdated(entities)
 
-        fragment.timeTableHolder?.refresh()
+        fragment.adapter?.refresh()
     }
 
     override fun onTripStatusChanged(status: LocationTrainData.TripStatus) {
@@ -60,7 +60,7 @@ class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragme
         }
 
         val entities = HashMap<String, LocationTrainData.Location.Entities>()
-        fragment.trainIds.forEach { entry ->
+        fragment.tripIdMap.forEach { entry ->
             val driveId = entry.value
 
             // Every drive id gets the same placeholder entity, with an empty trip id, carrying
@@ -69,9 +69,9 @@ class TimetableTrainLocationListener(private val fragment: TimeTableDetailFragme
                     status.status, null, null, null, null, null)
         }
 
-        fragment.timeTableHolder?.onTrainUpdated(entities)
+        fragment.adapter?.onTrainUpdated(entities)
 
-        fragment.timeTableHolder?.refresh()
+        fragment.adapter?.refresh()
     }
 
     override fun onStopped() {

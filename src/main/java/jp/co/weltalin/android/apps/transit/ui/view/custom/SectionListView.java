@@ -7,11 +7,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import jp.co.weltalin.android.apps.transit.api.data.TimeTableTimeData;
 
 /**
  * A ListView over a sectioned adapter: each section is a header row followed by its child rows.
@@ -43,8 +46,12 @@ public class SectionListView extends ListView implements ViewTreeObserver.OnGlob
             return isItemSelectable(section, row);
         }
 
-        /** Child rows can be clicked unless the adapter says otherwise. */
         default boolean isItemSelectable(int section, int row) {
+            return isChildSelectable(section, row);
+        }
+
+        /** Child rows can be clicked unless the adapter says otherwise. */
+        default boolean isChildSelectable(int section, int row) {
             return true;
         }
     }
@@ -86,6 +93,11 @@ public class SectionListView extends ListView implements ViewTreeObserver.OnGlob
     }
 
     public WindowManager windowManager;
+    /** A popup shown over the list for the row item [popupItem], through [windowManager]; null when none. */
+    public View popupView;
+    public Object popupItem;
+    /** True while the user scrolls or flings the list. */
+    public boolean isScrolling;
     public View headerView;
     public int headerX;
     public int headerY;
@@ -104,6 +116,30 @@ public class SectionListView extends ListView implements ViewTreeObserver.OnGlob
     public SectionListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                isScrolling = scrollState != SCROLL_STATE_IDLE;
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+    }
+
+    /**
+     * The first row shown as (section, row): the row is -1 on a section's header; (-1, -1) when no section row
+     * is shown.
+     */
+    public TimeTableTimeData getFirstPosition() {
+        SectionItemSource source = sourceOf(getAdapter());
+        int position = getFirstVisiblePosition() - getHeaderViewsCount();
+        int count = getAdapter() == null ? 0 : getAdapter().getCount() - getHeaderViewsCount() - getFooterViewsCount();
+        if (source == null || position < 0 || position >= count) {
+            return new TimeTableTimeData(-1, -1);
+        }
+        return new TimeTableTimeData(source.getSectionForPosition(position), source.getRowInSection(position));
     }
 
     static SectionItemSource sourceOf(Adapter adapter) {

@@ -1,12 +1,15 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
 import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.DatePicker
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import apiserver.TransitApiServer
 import app.transit.list.TimeTableMemoAdapter
 import jp.co.weltalin.android.apps.transit.LocalApiServer
@@ -16,9 +19,11 @@ import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
+import jp.co.weltalin.android.apps.transit.ui.view.custom.CheckListView
 import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -29,11 +34,18 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import timetable.TimeTableHorizontalListView
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /**
  * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
  * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line;
  * a bus stop lists the stops that its data set's buses reach from it. A timetable's memo keeps its direction's id.
+ * The timetable screen's table of minutes (in landscape), a picked date's tab, the positions of its trains, a bus
+ * stop's route filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -74,12 +86,9 @@ class StandInTimetableTest {
 
         // Ikebukuro: the Marunouchi Line's first stop (towards Shinjuku) and the Loop Line's last (back to Shinjuku).
         val station = StationData().apply { id = "22513"; name = "Ikebukuro"; type = 1 }
-        searchTimetable(transit, api, station, directions = 2, pick = 0, shown = " 5: 03")
+        val detail = searchTimetable(transit, api, station, directions = 2, pick = 0, shown = "05:03")
         // The user taps the first train, 5:03.
-        val departures = transit.findViewById<TextView>(R.id.timetable_content)
-        val text = departures.text as Spanned
-        val at = text.indexOf("03")
-        text.getSpans(at, at + 2, ClickableSpan::class.java).single().onClick(departures)
+        tapDeparture(detail, "05:03")
 
         fun names() = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as? TimeTableStationListFragment)?.view
             ?.let { v -> views(v).filter { it.id == R.id.edge_item_goal_label }.map { (it as TextView).text.toString() }.toList() }
@@ -117,9 +126,8 @@ class StandInTimetableTest {
     @Test
     fun aTimetablesMemoButtonSavesItWhichTheMemoPageThenLists() {
         val transit = timetableTab()
-        // Tokyo's directions: the Chuo Line's (towards Shinjuku) first; its trains from midnight on, every ten minutes.
-        val tokyo = StationData().apply { id = "22828"; name = "Tokyo"; type = 1 }
-        val button = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00 10 20")
+        // Tokyo's directions: the Chuo Line's (towards Shinjuku) first.
+        val button = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00:10")
             .requireView().findViewById<View>(R.id.timetable_memo_button)
         button.performClick()
         waitFor("the memo saved") { button.isSelected }
@@ -136,5 +144,127 @@ class StandInTimetableTest {
         waitFor("the memo's row") { memos.memoList.findViewHolderForAdapterPosition(0) != null }
         assertEquals(1, memos.memoList.adapter!!.itemCount)
         assertEquals("Tokyo", (memos.memoList.findViewHolderForAdapterPosition(0) as TimeTableMemoAdapter.ViewHolder).binding!!.typeText.text.toString())
+    }
+
+    /** Tokyo's first direction: the Chuo Line towards Shinjuku, a train every ten minutes (holidays fifteen) from midnight. */
+    private val tokyo = StationData().apply { id = "22828"; name = "Tokyo"; type = 1 }
+
+    private fun main(transit: Transit) = transit.supportFragmentManager.findFragmentById(R.id.main_content)
+
+    @Test
+    @Config(qualifiers = "land")
+    fun inLandscapeATabShowsItsDeparturesInATableOfMinutes() {
+        val transit = timetableTab()
+        pickDirection(transit, api, tokyo, directions = 4, pick = 0)
+        fun table() = (main(transit) as? TimeTableDetailFragment)?.tabHost?.currentView as? TimeTableHorizontalListView
+        waitFor("the table") { table()?.departures?.isNotEmpty() == true }
+        val list = table()!!.listView
+        fun row(position: Int) = list.adapter.getView(position, null, list) as ViewGroup
+        fun minutes(position: Int) = row(position).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
+            .filter { it.visibility == View.VISIBLE }.map { it.findViewById<TextView>(R.id.timetable_item_depature_time).text.toString() }
+        // Midnight's hour (its header first): its trains' minutes, five to a row.
+        assertEquals(listOf("0", "10", "20", "30", "40"), minutes(1))
+        assertEquals(listOf("50"), minutes(2))
+
+        // The user taps 0:10: that train's stops along its line.
+        row(1).getChildAt(1).performClick()
+        fun names() = (main(transit) as? TimeTableStationListFragment)?.view
+            ?.let { v -> views(v).filter { it.id == R.id.edge_item_goal_label }.map { (it as TextView).text.toString() }.toList() }
+        waitFor("the train's stops") { names()?.size == 4 }
+        assertEquals(listOf("Tokyo", "Ochanomizu", "Yotsuya", "Shinjuku"), names())
+        assertEquals("1450", backEnd.requests.last { it["path"] == "/v1/timetable/train" }["trainId"])
+    }
+
+    @Test
+    fun aPickedDatesTimetableShowsInATabOfItsOwn() {
+        val transit = timetableTab()
+        val detail = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00:00")
+        val todays = detail.tabHost!!.currentTabTag
+        val today = shownDepartures(detail)
+
+        // The user picks next Saturday in the date button's dialog.
+        detail.requireView().findViewById<View>(R.id.timetable_selecting_date).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val saturday = Calendar.getInstance()
+        do saturday.add(Calendar.DAY_OF_MONTH, 1) while (saturday[Calendar.DAY_OF_WEEK] != Calendar.SATURDAY)
+        dialog.findViewById<DatePicker>(R.id.date_picker)!!
+            .updateDate(saturday[Calendar.YEAR], saturday[Calendar.MONTH], saturday[Calendar.DAY_OF_MONTH])
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        // That date's timetable (a Saturday: the holiday one) in the date's tab, the fourth.
+        waitFor("the date's tab") { detail.tabHost?.currentTabTag == "10" && shownDepartures(detail).isNotEmpty() }
+        assertEquals(listOf("00:00", "00:15", "00:30"), shownDepartures(detail).take(3))
+        assertEquals(SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(saturday.time),
+            backEnd.requests.last { it["path"] == "/v1/timetable/station" }["date"])
+        // Today's tab keeps today's timetable.
+        detail.tabHost!!.setCurrentTabByTag(todays)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(today, shownDepartures(detail))
+    }
+
+    @Test
+    fun theListShowsThePositionsOfItsTrains() {
+        val transit = timetableTab()
+        val detail = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00:00")
+        val list = detail.adapter!!
+        waitFor("the trains' positions") { list.trainEntities?.isNotEmpty() == true }
+        // The trains listed are asked for by their ids, and each answer goes to its train's row.
+        val asked = backEnd.requests.last { it["path"] == "/v1/location/train/trip" }["tripId"]!!.split(",")
+        assertEquals(detail.tripIdMap.keys, asked.toSet())
+        assertEquals(detail.tripIdMap.values.toSet(), list.trainEntities!!.keys)
+        // The day's first train (its row the first) shows where it is, or that it has arrived.
+        assertTrue(list.trainEntities!!.containsKey("00000"))
+        val first = list.listView.adapter.getView(1, null, list.listView)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.realtime_train).visibility)
+    }
+
+    @Test
+    fun aBusStopsFilterLeavesOutTheUncheckedRoutes() {
+        val transit = timetableTab()
+        // The bus stop's timetable: two routes, each its kind and destination ("1,d1": 8:00, 8:30; "2,d2": 8:15).
+        api.server.removeContext("/v1/timetable/busstop")
+        api.serve("/v1/timetable/busstop") {
+            200 to ("""{"timetable":{"traffic":4,"driveDayKind":"1","departure":{"8":[{"minute":0,"kindId":"1","destId":"d1"},""" +
+                """{"minute":15,"kindId":"2","destId":"d2"},{"minute":30,"kindId":"1","destId":"d1"}]},""" +
+                """"kindInfo":[{"id":"1","info":"City 01"},{"id":"2","info":"City 02"}],""" +
+                """"destInfo":[{"id":"d1","info":"Shinjuku"},{"id":"d2","info":"Akasaka"}]}}""")
+        }
+        // The station search's answer: the bus stop Hibiya; its stops reached; the user taps the first.
+        (main(transit) as TimeTableTabFragment).binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
+        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
+        waitFor("the stops reached") { (main(transit) as? ArrivalBusStopListFragment)?.adapter != null }
+        val stops = (main(transit) as ArrivalBusStopListFragment).getBinding()!!.sectionList
+        stops.performItemClick(stops.adapter.getView(1, null, stops), 1, 0)
+        waitFor("the bus timetable") { (main(transit) as? TimeTableDetailFragment)?.let { shownDepartures(it).isNotEmpty() } == true }
+        val detail = main(transit) as TimeTableDetailFragment
+        assertEquals(listOf("08:00", "08:15", "08:30"), shownDepartures(detail))
+
+        // The menu's filter lists the bus stop's routes, all checked.
+        tapToolbarItem(transit, R.id.timetable_filter)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val routes = views(dialog.window!!.decorView).filterIsInstance<CheckListView>().single()
+        assertEquals(listOf<Any>("1,d1", "2,d2"), routes.checkItems)
+        val checkBoxes = views(routes).filterIsInstance<CheckBox>().toList()
+
+        // None checked: the filter says one is needed and changes nothing.
+        checkBoxes.forEach { it.isChecked = false }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialog.isShowing)
+        assertTrue(views(ShadowDialog.getLatestDialog().window!!.decorView).any {
+            it is TextView && it.text.toString() == transit.getString(R.string.err_msg_timetable_no_filter_for_bus)
+        })
+        assertEquals(listOf("08:00", "08:15", "08:30"), shownDepartures(detail))
+
+        // The first route alone: the other's bus goes.
+        ShadowDialog.getLatestDialog().dismiss()
+        checkBoxes[0].isChecked = true
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("08:00", "08:30"), shownDepartures(detail))
+        assertEquals(setOf("2,d2"), detail.filterKindAndDest)
+        assertTrue(toolbarItem(transit, R.id.timetable_filter).isChecked)
     }
 }

@@ -66,7 +66,7 @@ class TimeTableMemoSaveTest {
     private fun openDetail(): TimeTableDetailFragment {
         (main() as TimeTableTabFragment).binding!!.tabViewPager.currentItem = 0
         val station = StationData().apply { id = "22828"; name = "Station A"; type = 1 }
-        return searchTimetable(transit, api, station, directions = 1, pick = 0, shown = "59")
+        return searchTimetable(transit, api, station, directions = 1, pick = 0, shown = "03:59")
     }
 
     @Test

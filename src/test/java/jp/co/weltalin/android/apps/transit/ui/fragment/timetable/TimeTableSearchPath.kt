@@ -1,15 +1,18 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
 import android.os.Looper
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
+import timetable.RefreshableTimetableView
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +31,39 @@ internal fun waitFor(what: String, done: () -> Boolean) {
 internal fun views(view: View): Sequence<View> = sequence {
     yield(view)
     if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+}
+
+/**
+ * The departures that the timetable screen's tab shows, as its view's adapter makes their rows: each row's time
+ * ("06:05"), in the order listed.
+ */
+internal fun shownDepartures(detail: TimeTableDetailFragment): List<String> {
+    val list = (detail.tabHost?.currentView as? RefreshableTimetableView)?.listView ?: return emptyList()
+    val adapter = list.adapter ?: return emptyList()
+    return (0 until adapter.count).mapNotNull {
+        adapter.getView(it, null, list).findViewById<TextView>(R.id.timetable_item_depature_time)?.text?.toString()
+    }
+}
+
+/** Taps the row of the departure at [time] ("06:35") in the timetable screen's list. */
+internal fun tapDeparture(detail: TimeTableDetailFragment, time: String) {
+    val list = (detail.tabHost!!.currentView as RefreshableTimetableView).listView
+    val position = (0 until list.adapter.count).first {
+        list.adapter.getView(it, null, list).findViewById<TextView>(R.id.timetable_item_depature_time)?.text?.toString() == time
+    }
+    list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+}
+
+/** The menu item [id] on [transit]'s toolbar, as the screen shown has put it there. */
+internal fun toolbarItem(transit: Transit, id: Int): MenuItem {
+    shadowOf(Looper.getMainLooper()).idle()
+    return transit.findViewById<Toolbar>(R.id.tool_bar).menu.findItem(id)
+}
+
+/** Taps the menu item [id] on [transit]'s toolbar. */
+internal fun tapToolbarItem(transit: Transit, id: Int) {
+    transit.findViewById<Toolbar>(R.id.tool_bar).menu.performIdentifierAction(id, 0)
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 /** Station A's one line on [api]'s back-end: Line A, towards North (group 7). */
@@ -50,17 +86,15 @@ internal fun openMemoPage(transit: Transit): TimeTableMemoListFragment {
  * The timetable tab's station search, from the tab shown on [transit]: the search box opens the station search, where
  * the user types [station]'s name; the search looks it up on [api]'s back-end (which knows [station]) and hands its
  * station back to the tab; the station's lines and directions are listed ([directions] of them) and the user picks
- * the one at [pick]. Returns the timetable screen once its departures show [shown].
+ * the one at [pick]. Returns the timetable screen once its list shows the departure at [shown] ("06:05").
  */
 internal fun searchTimetable(
     transit: Transit, api: LocalApiServer, station: StationData, directions: Int, pick: Int, shown: String
 ): TimeTableDetailFragment {
     fun main() = transit.supportFragmentManager.findFragmentById(R.id.main_content)
     pickDirection(transit, api, station, directions, pick)
-    // The departures of that direction, one line an hour.
-    waitFor("the departures") {
-        (main() as? TimeTableDetailFragment)?.view?.findViewById<TextView>(R.id.timetable_content)?.text?.contains(shown) == true
-    }
+    // The departures of that direction, listed by hour.
+    waitFor("the departures") { (main() as? TimeTableDetailFragment)?.let { shown in shownDepartures(it) } == true }
     return main() as TimeTableDetailFragment
 }
 

@@ -1,17 +1,21 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
-import android.text.Spanned
-import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.ui.view.custom.CheckListView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -21,13 +25,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The timetable tab's station search: search a station, pick its line and direction, see the day's departures;
- * a departure's stops.
+ * a departure's stops; the filter of destinations; a timetable that cannot be got.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
@@ -41,6 +46,9 @@ class TimeTableSearchTest {
     private val asked = CopyOnWriteArrayList<String>()
     /** The query of each train (stops) request. */
     private val askedTrain = CopyOnWriteArrayList<String>()
+    /** Whether the Saturday timetable's request fails. */
+    @Volatile
+    private var saturdayFails = false
 
     @Before
     fun serve() {
@@ -52,14 +60,15 @@ class TimeTableSearchTest {
         api.serve("/v1/timetable/station") { exchange ->
             asked.add(exchange.requestURI.rawQuery)
             if (exchange.requestURI.rawQuery.contains("driveDayKind=2")) {
-                // Saturdays: one departure.
+                // Saturdays: one departure (none to get, when the test says so).
+                if (saturdayFails) return@serve 500 to "{}"
                 return@serve 200 to ("""{"timetable":{"driveDayKind":"2","departure":{"8":[{"minute":15,"kindId":"1","destId":"d1"}]},""" +
                     """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
             }
             200 to ("""{"timetable":{"driveDayKind":"1","departure":{""" +
                 """"6":[{"minute":5,"kindId":"1","destId":"d1","lineId":101},{"minute":35,"kindId":"1","destId":"d1","lineId":102}],""" +
-                """"7":[{"minute":0,"kindId":"1","destId":"d1"}]},""" +
-                """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"}]}}""")
+                """"7":[{"minute":0,"kindId":"1","destId":"d2"}]},""" +
+                """"kindInfo":[{"id":"1","info":"Local"}],"destInfo":[{"id":"d1","info":"Terminal B"},{"id":"d2","info":"Terminal C"}]}}""")
         }
         api.serve("/v1/timetable/train") { exchange ->
             askedTrain.add(exchange.requestURI.rawQuery)
@@ -75,8 +84,8 @@ class TimeTableSearchTest {
         controller?.pause()?.stop()?.destroy()
     }
 
-    /** From Transit's timetable tab: searches Station A, picks its second direction; returns the departures' text view. */
-    private fun openDepartures(): TextView {
+    /** From Transit's timetable tab: searches Station A, picks its second direction; returns the timetable screen. */
+    private fun openDepartures(): TimeTableDetailFragment {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
         controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = controller!!.get()
@@ -87,44 +96,39 @@ class TimeTableSearchTest {
 
         // Station A has one line with two directions; the user picks the second.
         val station = StationData().apply { id = "S-A"; name = "Station A"; type = 1 }
-        searchTimetable(transit, api, station, directions = 2, pick = 1, shown = "7: 00")
-        return transit.findViewById(R.id.timetable_content)
+        return searchTimetable(transit, api, station, directions = 2, pick = 1, shown = "07:00")
     }
 
     @Test
     fun searchedStationsDirectionShowsTheDaysDepartures() {
-        val text = openDepartures().text.toString()
-        assertEquals(" 6: 05 35\n 7: 00", text)
+        assertEquals(listOf("06:05", "06:35", "07:00"), shownDepartures(openDepartures()))
         assertTrue(asked.single(), asked.single().contains("stationCode=S-A"))
         assertTrue(asked.single(), asked.single().contains("G-S"))
     }
 
     @Test
     fun theSaturdayTabShowsSaturdaysDeparturesAndTheWeekdayTabKeepsItsOwn() {
-        val departures = openDepartures()
-        val tabs = (controller!!.get().supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableDetailFragment).tabHost!!
+        val detail = openDepartures()
+        val tabs = detail.tabHost!!
         // Today's timetable is a weekday one: its tab is shown.
         assertEquals("1", tabs.currentTabTag)
 
         // The user picks the Saturday tab (a tab's tap sets the current tab; Robolectric's TabHost has no tab views).
         tabs.currentTab = 1
-        waitFor("Saturday's departures") { departures.text.toString() == " 8: 15" }
+        waitFor("Saturday's departures") { shownDepartures(detail) == listOf("08:15") }
         assertTrue(asked.last(), asked.last().contains("driveDayKind=2") && asked.last().contains("G-S"))
 
         // Back on the weekday tab: the timetable loaded first, without asking again.
         tabs.currentTab = 0
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(" 6: 05 35\n 7: 00", departures.text.toString())
+        assertEquals(listOf("06:05", "06:35", "07:00"), shownDepartures(detail))
         assertEquals(2, asked.size)
     }
 
     @Test
     fun aTappedDepartureShowsItsTrainsStops() {
-        val departures = openDepartures()
         // The user taps 6:35.
-        val text = departures.text as Spanned
-        val at = text.indexOf("35")
-        text.getSpans(at, at + 2, ClickableSpan::class.java).single().onClick(departures)
+        tapDeparture(openDepartures(), "06:35")
 
         val transit = controller!!.get()
         waitFor("the train's stops") {
@@ -137,5 +141,42 @@ class TimeTableSearchTest {
         // That train (its line id) at that station, on the timetable's day kind.
         val query = askedTrain.single()
         assertTrue(query, query.contains("stationCode=S-A") && query.contains("trainId=102") && query.contains("driveDayKind=1"))
+    }
+
+    @Test
+    fun theFilterLeavesOutTheUncheckedDestinations() {
+        val detail = openDepartures()
+        val transit = controller!!.get()
+        // The menu's filter: the timetable's train kinds, then its destinations, all checked.
+        assertFalse(toolbarItem(transit, R.id.timetable_filter).isChecked)
+        tapToolbarItem(transit, R.id.timetable_filter)
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val lists = views(dialog.window!!.decorView).filterIsInstance<CheckListView>().toList()
+        assertEquals(listOf(listOf<Any>("1"), listOf<Any>("d1", "d2")), lists.map { it.checkItems })
+
+        // The user unchecks Terminal C (d2) and applies the filter: its 7:00 train goes.
+        views(lists[1]).first { it.tag == "d2" && it is CheckBox }.let { (it as CheckBox).isChecked = false }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(dialog.isShowing)
+        assertEquals(listOf("06:05", "06:35"), shownDepartures(detail))
+        // Kept as a memo keeps it, and shown on the menu.
+        assertEquals(listOf("d2"), detail.filterDest)
+        assertTrue(toolbarItem(transit, R.id.timetable_filter).isChecked)
+    }
+
+    @Test
+    fun aTimetableThatCannotBeGotShowsTheErrorOnce() {
+        saturdayFails = true
+        val detail = openDepartures()
+        // The user picks the Saturday tab, whose timetable the back end cannot give.
+        detail.tabHost!!.currentTab = 1
+        val error = detail.requireView().findViewById<View>(R.id.error)
+        waitFor("the error") { error.visibility == View.VISIBLE }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        // The loading ends, in place of Saturday's departures; the timetable is asked for once.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(emptyList<String>(), shownDepartures(detail))
+        assertEquals(2, asked.size)
     }
 }
