@@ -105,9 +105,12 @@ public class StationRepository extends SQLiteOpenHelper {
 
     /**
      * 駅を種別に登録します。使う駅にするときは同じ種別の他の駅の設定を外します。
-     * 保存した行のidを駅に入れます。
+     * 種別に使う駅がまだなければ、その駅を使う駅にします。保存した行のidを駅に入れます。
      */
     public void saveStation(StationData station, int type) {
+        if (!station.isSetting() && getStationByType(type) == null) {
+            station.setSetting(true);
+        }
         SQLiteDatabase db = getWritableDatabase();
         if (station.isSetting()) {
             ContentValues off = new ContentValues();

@@ -21,6 +21,7 @@ import jp.co.weltalin.android.apps.transit.api.PoiSearch;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
 import jp.co.weltalin.android.apps.transit.api.data.StationData;
 import jp.co.weltalin.android.apps.transit.api.data.poi.PoiSearchData;
+import jp.co.weltalin.android.apps.transit.ui.activity.timer.RailDirectionActivity;
 import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier;
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil;
 
@@ -47,6 +48,8 @@ public class InputSearch extends AppCompatActivity {
     public String historyType;
     public int searchType;
     public boolean regist;
+    /** 呼び出し元の画面種別（key_req_code） */
+    public int requestCode;
 
     public StationData selectedStation;
     public StationData currentStation;
@@ -79,6 +82,7 @@ public class InputSearch extends AppCompatActivity {
         historyType = searchTarget != null ? searchTarget : getString(R.string.value_history_type_start);
         searchType = intent.getIntExtra(getString(R.string.key_search_type), 3);
         regist = intent.getBooleanExtra(getString(R.string.key_regist), true);
+        requestCode = intent.getIntExtra(getString(R.string.key_req_code), 0);
         String title = intent.getStringExtra(getString(R.string.key_page_title));
         if (title != null) {
             setTitle(title);
@@ -164,6 +168,19 @@ public class InputSearch extends AppCompatActivity {
             isDialogShowing = false;
         }
         inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+        // 駅設定（カウントダウンの自宅・目的駅）: 駅の方面を選ぶ画面へ。方面を選ぶとその種別の駅として保存される
+        if (requestCode == getResources().getInteger(R.integer.req_code_for_setting_station)) {
+            jp.co.weltalin.android.apps.transit.timer.api.data.StationData timerStation
+                    = new jp.co.weltalin.android.apps.transit.timer.api.data.StationData();
+            timerStation.setStationId(currentStation.getId());
+            timerStation.setName(currentStation.getName());
+            Intent rail = new Intent(this, RailDirectionActivity.class);
+            rail.putExtra(getString(R.string.key_target_activity_code), requestCode);
+            rail.putExtra(getString(R.string.key_type), Integer.parseInt(searchTarget));
+            rail.putExtra(getString(R.string.key_station), timerStation);
+            startActivityForResult(rail, getResources().getInteger(R.integer.req_code_for_rail_direction));
+            return;
+        }
         Intent back = new Intent();
         back.putExtra(getString(R.string.key_target), searchTarget);
         back.putExtra(getString(R.string.key_station), currentStation);
@@ -195,6 +212,13 @@ public class InputSearch extends AppCompatActivity {
     @Override
     protected void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
+        // 駅設定では、方面選択画面のキャンセルでこの画面もキャンセルする
+        if (requestCode == getResources().getInteger(R.integer.req_code_for_setting_station)) {
+            if (resultCode == RESULT_CANCELED) {
+                onSearchCanceled();
+            }
+            return;
+        }
         // 都道府県・ロコクリップの選択結果はそのまま呼び出し元へ返す
         if (resultCode == RESULT_OK && data != null
                 && (reqCode == getResources().getInteger(R.integer.req_code_for_address)
