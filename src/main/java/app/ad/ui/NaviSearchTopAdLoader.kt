@@ -7,7 +7,8 @@ import jp.co.weltalin.android.apps.transit.ad.NaviSearchTopAdView
 
 /**
  * Fills the route search top's top ad slot: it shows the loading state, asks the ad server for the
- * ad and shows the received one, or the error state when the server has none.
+ * ad and shows the received one once its view has drawn it, or the error state when the server has
+ * none or the view can't draw it.
  */
 object NaviSearchTopAdLoader {
 
@@ -19,9 +20,7 @@ object NaviSearchTopAdLoader {
         client.adListener = object : AdLoadListener {
             override fun onAdShown() {
                 val ad = client.takeIf { it.hasNextAd() }?.nextAd() ?: return onAdFailed()
-                view.binding.ydnAd.nativeAdData = ad
-                // The slot's ad view draws no image of its own, so the ad shows as soon as it is set.
-                NaviSearchTopAdImageCallback(view, ad).onSuccess()
+                view.binding.ydnAd.loadAd(ad, NaviSearchTopAdImageCallback(view, ad), view.callback)
             }
 
             override fun onAdFailed() {

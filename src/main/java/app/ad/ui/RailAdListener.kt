@@ -7,7 +7,8 @@ import jp.co.weltalin.android.apps.transit.ad.RailAdView
 
 /**
  * Ends a rail ad request on the search result: a received ad is shown in the rail ad slot; with
- * none, the slot is hidden and [fallback] runs, as when no request can be made.
+ * none, or one of a design that the slot does not lay, the slot is hidden and [fallback] runs, as
+ * when no request can be made.
  */
 class RailAdListener(
     private val view: RailAdView,
@@ -21,7 +22,9 @@ class RailAdListener(
             return
         }
         view.adData = ad
-        view.binding.ydnAdView.nativeAdData = ad
+        val adView = view.binding.ydnAdView
+        adView.loadAd(ad, null, view.adCallback)
+        if (!adView.isAdded) return onAdFailed()
         RailAdView.applyState(view, visibleAd = true)
     }
 

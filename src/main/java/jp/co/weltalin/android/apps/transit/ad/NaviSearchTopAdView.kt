@@ -38,7 +38,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
     /**
      * The callback adds bound ads to this view's adLayout and clears them when an ad is opened.
      */
-    private val callback = NaviSearchTopAdCallback(this, context)
+    internal val callback: FeedbackCallback = NaviSearchTopAdCallback(this, context)
 
     object NaviSearchTopNativeAdFilter: OneArgFunction<View, Boolean> {
         override fun invoke(view: View): Boolean {

@@ -52,7 +52,7 @@ class RailAdView @JvmOverloads constructor(
     /**
      * Bound ads are appended to adLayout; opening an ad removes every AdView child.
      */
-    private val adCallback = object: FeedbackCallback {
+    internal val adCallback = object: FeedbackCallback {
         override fun onBound(adView: AdView) {
             binding.adLayout.addView(adView)
             adView.show()

@@ -9,7 +9,7 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
-import jp.co.weltalin.android.apps.transit.ad.YdnInfeed002FullWidthImageView
+import jp.co.weltalin.android.apps.transit.ad.YdaTextLarge
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -89,7 +89,7 @@ class NaviSearchAdTest {
     @Test
     fun theSearchPageShowsTheAdServersTopAndBottomAds() {
         ads.ads = JSONArray().put(
-            JSONObject().put("title", "Search ad").put("principal", "Shop").put("design_code", "ydn_infeed_002")
+            JSONObject().put("title", "Search ad").put("description", "Shop").put("design_code", "yda_text")
                 .put("lp_url", "https://shop.example/lp").put("imps_url", ads.impsUrl())
         )
         val page = startApp()
@@ -103,8 +103,9 @@ class NaviSearchAdTest {
         assertEquals(View.VISIBLE, top.binding.ydnAd.visibility)
         assertEquals(View.GONE, top.binding.loadingView.visibility)
         assertEquals(View.GONE, top.binding.errorView.visibility)
-        // The bottom slot lays the in-feed ad's full-width view.
-        assertTrue(bottom.getChildAt(0) is YdnInfeed002FullWidthImageView)
+        // Both slots lay the text ad's view, which draws its title.
+        assertEquals("Search ad", (top.binding.ydnAd.getChildAt(0) as YdaTextLarge).binding.title.text.toString())
+        assertTrue(bottom.getChildAt(0) is YdaTextLarge)
         assertEquals(View.VISIBLE, bottom.visibility)
         // Each shown ad sends its impression beacon; the first start's delay is spent.
         assertEquals(2, ads.impressions.get())

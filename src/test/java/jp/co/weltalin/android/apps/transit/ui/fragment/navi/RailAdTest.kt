@@ -11,6 +11,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ad.SearchResultListBottomAdManager
+import jp.co.weltalin.android.apps.transit.ad.YdaTextLarge
 import jp.co.weltalin.android.apps.transit.ad.YdnInfeed002FullWidthImageView
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import org.json.JSONArray
@@ -113,7 +114,7 @@ class RailAdTest {
     @Test
     fun theResultShowsTheAdServersAdForTheRoutesLine() {
         ads.ads = JSONArray().put(
-            JSONObject().put("title", "Chuo Line ad").put("description", "Ride and shop")
+            JSONObject().put("title", "Chuo Line ad").put("description", "Ride and shop").put("design_code", "yda_text")
                 .put("lp_url", "https://shop.example/lp").put("imps_url", ads.impsUrl())
         )
         val list = searchTokyoToShinjuku()
@@ -127,6 +128,7 @@ class RailAdTest {
         assertEquals(setOf("AD_UNIT_ID_PLACEHOLDER"), ads.requests.map { it["adunit_id"] }.toSet())
         assertEquals(listOf("LChuo"), ads.requests.mapNotNull { it["keyword"] })
         assertEquals("Chuo Line ad", rail.binding.ydnAdView.nativeAdData!!.title)
+        assertEquals("Chuo Line ad", (rail.binding.ydnAdView.getChildAt(0) as YdaTextLarge).binding.title.text.toString())
         assertEquals(View.VISIBLE, rail.binding.root.visibility)
         assertEquals(View.VISIBLE, rail.binding.ydnAdView.visibility)
         assertEquals(View.GONE, rail.binding.progressBar.visibility)
