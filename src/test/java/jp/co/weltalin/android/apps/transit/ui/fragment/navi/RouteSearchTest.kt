@@ -235,6 +235,22 @@ class RouteSearchTest {
     }
 
     @Test
+    fun eachRowShowsItsRoutesCrowdAndARealTimeCrowdPutsTheCautionOverTheList() {
+        // The Chuo Line crowded at level 2 by forecast; the Sobu Line at level 3 now.
+        reply = twoRoutes.replace(""""RailName":"Chuo Line",""", """"RailName":"Chuo Line","RailCongestion":[{"level":"2"}],""")
+            .replace(""""RailName":"Sobu Line",""", """"RailName":"Sobu Line","RealtimeIrregularCongestion":{"congestionLevel":3},""")
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 }
+        assertEquals(listOf(R.drawable.icn_crowd_lv2_m, R.drawable.icn_realtime_crowd_lv2plus_m), rows(list).map { it.binding.crowdIcon.tag })
+        assertTrue(list.binding!!.routeList.getChildAt(0) !is SearchResultListItemView)
+        // The rows' levels go with the tapped route to its tab.
+        rows(list)[0].performClick()
+        idle()
+        assertEquals(listOf(2, 0), (transit.supportFragmentManager.findFragmentById(R.id.main_content) as SearchResultTabFragment).congestionInfo)
+    }
+
+    @Test
     fun tappingARouteOpensItsDetail() {
         reply = twoRoutes
         val transit = startTransit()

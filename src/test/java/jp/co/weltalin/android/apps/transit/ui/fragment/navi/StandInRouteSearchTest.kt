@@ -135,8 +135,7 @@ class StandInRouteSearchTest {
             listOf("Loop Line > Chuo Line", "Loop Line > Sobu Line", "Marunouchi Line", "Loop Line > Marunouchi Line"),
             rows(list).map { it.binding.railText.text.toString() })
         assertEquals(
-            listOf("202501060805 - 202501060826", "202501060805 - 202501060828", "202501060803 - 202501060828",
-                "202501060805 - 202501060829"),
+            listOf("8:05 - 8:26", "8:05 - 8:28", "8:03 - 8:28", "8:05 - 8:29"),
             rows(list).map { it.binding.timeText.text.toString() })
     }
 

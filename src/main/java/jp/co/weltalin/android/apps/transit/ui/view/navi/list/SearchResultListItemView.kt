@@ -10,9 +10,10 @@ import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.util.navi.NaviRouteUtils
 
 /**
- * One row of the result list: the route's departure and arrival times and the lines it rides.
+ * One row of the result list: the route's departure and arrival times, the lines it rides and its crowd icon.
  */
 class SearchResultListItemView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     LinearLayout(context, attrs, defStyleAttr) {
@@ -30,8 +31,8 @@ class SearchResultListItemView(context: Context, attrs: AttributeSet?, defStyleA
     }
 
     /**
-     * Shows the feature. Returns the commuter-pass month and mode of the row, which this row does
-     * not carry (null).
+     * Shows the feature. Returns its suspension and congestion levels (NaviRouteUtils.getCongestionLevels), which the
+     * list hands to the route's tab (KEY_MELRIBEX, KEY_CONGESTION).
      */
     fun bindFeature(
         dict: HashMap<String, Dictionary.Station>,
@@ -42,11 +43,13 @@ class SearchResultListItemView(context: Context, attrs: AttributeSet?, defStyleA
         isSyrorexSetting: Boolean,
     ): Pair<Int, Int>? {
         val edges = feature.routeInfo.edges
-        val departure = edges.firstOrNull()?.property?.departureDatetime.orEmpty()
-        val arrival = edges.lastOrNull()?.property?.arrivalDatetime.orEmpty()
-        binding.timeText.text = "$departure - $arrival"
+        binding.timeText.text = NaviRouteUtils.getDepartureTimeText(feature) + " - " + NaviRouteUtils.getArrivalTimeText(feature)
         binding.railText.text = edges.mapNotNull { it.property?.railName }.joinToString(" > ")
-        return null
+        val levels = NaviRouteUtils.getCongestionLevels(feature)
+        // The real-time level where a ride has one, else the forecast one.
+        val realtime = NaviRouteUtils.getMaxRealtimeCongestion(feature)
+        NaviRouteUtils.setCrowdIcon(binding.crowdIcon, if (realtime > 0) realtime else levels.second, realtime > 0)
+        return levels.first to levels.second
     }
 
     fun setOnClickItemListener(listener: OnClickListener) {
