@@ -5,6 +5,7 @@
 // /v1/poiSearch finds the stations whose name or reading holds the query (those starting with it first), or
 // the one named or numbered in x_binary_filter, or those nearest the X-LIP-Geolocation position; with the app's bus
 // filter, and in the keyword search (.src transit_app_search), the bus stops too (Type 2); each with its spot's Uid,
+// its Address (down the data set's address tree, see address()),
 // its lines' directions (RailId as GroupId), exits, facilities and operation-info lines (MelriBex);
 // /v1/naviSearch finds the routes between two stations (from/fcode, to/tcode) on the lines, direct or with one
 // change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004),
@@ -39,7 +40,8 @@
 // /feed.xml the info blog's articles (the data set's blog) as RSS, newest first, each with its page /blog/...;
 // /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
 // (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData; TotalPrice the
-// fares plus the express charges offered);
+// fares plus the express charges offered, and the lines' pass fares as Syrorex; Sort its marks among the routes
+// answered: Fast, Easy, Cheap);
 // /v1/trainReplacePrice a route's express fares (serialize: its stations) in the asked ticketGroup, seat by seat;
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
@@ -191,6 +193,8 @@ public final class TransitApiServer {
         int delay;
         /** The fare of a ride on it, in yen. */
         int fare;
+        /** Its commuter-pass fares for 1, 3 and 6 months, in yen. */
+        List<Integer> pass;
         /** A bus line (its stops are bus stops). */
         boolean bus;
         /** Its trains take congestion reports (DisplayCongestionUgcTrain). */
@@ -390,9 +394,30 @@ public final class TransitApiServer {
                 "RailSubName", lines.isEmpty() ? "" : lines.get(0).name, "StationId", s.code, "RailwayTypeCode", "1",
                 "StationInfo", map("RailInfo", rails, "RailGroup", groups, "MelriBex", melribex,
                         "Exit", guides(s.exits), "Facility", guides(s.facilities)));
-        return map("Gid", "g" + s.code, "GovernmentCode", s.jis, "Name", s.name, "Yomi", s.yomi,
+        return map("Gid", "g" + s.code, "GovernmentCode", s.jis, "Name", s.name, "Yomi", s.yomi, "Address", address(s),
                 "Geometry", Collections.singletonList(map("Coordinates", Arrays.asList(String.valueOf(s.lon), String.valueOf(s.lat)))),
                 "TransitSearchInfo", map("Type", data.busStops.contains(s) ? 2 : 1, "Detail", detail, "Property", map("Uid", s.code)));
+    }
+
+    /**
+     * A spot's address: the prefecture and city of its jis code in the address tree, then at each level under the city
+     * the place nearest it; their names joined, as /v1/addressDirectory names a place.
+     */
+    private String address(Station s) {
+        StringBuilder name = new StringBuilder();
+        for (Place prefecture : data.addresses) {
+            for (Place city : prefecture.under) {
+                if (city.code.equals(s.jis)) {
+                    name.append(prefecture.name).append(city.name);
+                    for (List<Place> under = city.under; under != null && !under.isEmpty(); ) {
+                        Place near = Collections.min(under, Comparator.comparingDouble(p -> Math.hypot(p.lon - s.lon, p.lat - s.lat)));
+                        name.append(near.name);
+                        under = near.under;
+                    }
+                }
+            }
+        }
+        return name.toString();
     }
 
     private static List<Object> guides(List<Guide> guides) {
@@ -440,6 +465,7 @@ public final class TransitApiServer {
         for (List<Ride> route : routes.subList(0, results)) {
             features.add(route(features.size() + 1, route, date, dictionary));
         }
+        sorts(features, routes.subList(0, results));
         if ("1".equals(f.get("routesection"))) routeSections(features, routes.subList(0, results));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("Count", String.valueOf(results));
@@ -472,11 +498,15 @@ public final class TransitApiServer {
         int fare = 0;
         int charges = 0;
         int distance = 0;
+        int[] pass = new int[3];
         List<Object> express = new ArrayList<>();
         StringBuilder serialized = new StringBuilder(rides.get(0).from.code);
         for (Ride r : rides) {
             onBoard += r.arrival - r.departure;
             fare += r.line.fare;
+            for (int k = 0; k < pass.length; k++) {
+                pass[k] += r.line.pass.get(k);
+            }
             serialized.append(',').append(r.to.code);
             if (r.line.express != null && !r.line.express.isEmpty()) {
                 List<String> groups = new ArrayList<>();
@@ -541,10 +571,12 @@ public final class TransitApiServer {
                 "TransferCount", String.valueOf(rides.size() - 1), "Distance", String.valueOf(distance),
                 "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
                         "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal", "WithSyrorex", "False")),
-                // The route's total: its lines' fares and the express charges it offers (no pass fares in the data set).
+                // The route's total: its lines' fares and the express charges it offers; its lines' pass fares (Syrorex).
                 "TotalPrice", map("TotalPrice", String.format(Locale.ROOT, "%,d", fare + charges),
                         "FarePrice", String.format(Locale.ROOT, "%,d", fare),
-                        "TotalExpPrice", String.format(Locale.ROOT, "%,d", charges)));
+                        "TotalExpPrice", String.format(Locale.ROOT, "%,d", charges),
+                        "Syrorex", map("Syrorex1", String.format(Locale.ROOT, "%,d", pass[0]),
+                                "Syrorex3", String.format(Locale.ROOT, "%,d", pass[1]), "Syrorex6", String.format(Locale.ROOT, "%,d", pass[2]))));
         if (!express.isEmpty()) {
             property.put("ExpPrice", express);
         }
@@ -558,6 +590,37 @@ public final class TransitApiServer {
         return map("Id", String.valueOf(id), "Name", "route" + id,
                 "Geometry", map("Type", "LineString", "Coordinates", coordinates.toString()),
                 "RouteInfo", map("Property", property, "Edge", edges));
+    }
+
+    /**
+     * Each route's marks among the routes answered (Sort, "1" or "0"): Fast the earliest arrival, Easy the fewest
+     * changes, Cheap the least total price (its fares and the express charges it offers, as its TotalPrice).
+     */
+    @SuppressWarnings("unchecked")
+    private static void sorts(List<Object> features, List<List<Ride>> routes) {
+        int arrival = Integer.MAX_VALUE;
+        int rides = Integer.MAX_VALUE;
+        int price = Integer.MAX_VALUE;
+        for (List<Ride> r : routes) {
+            arrival = Math.min(arrival, r.get(r.size() - 1).arrival);
+            rides = Math.min(rides, r.size());
+            price = Math.min(price, price(r));
+        }
+        for (int i = 0; i < features.size(); i++) {
+            List<Ride> r = routes.get(i);
+            Map<String, Object> info = (Map<String, Object>) ((Map<String, Object>) features.get(i)).get("RouteInfo");
+            ((Map<String, Object>) info.get("Property")).put("Sort", map("Fast", r.get(r.size() - 1).arrival == arrival ? "1" : "0",
+                    "Easy", r.size() == rides ? "1" : "0", "Cheap", price(r) == price ? "1" : "0"));
+        }
+    }
+
+    /** A route's total price: its lines' fares and the first seat's charge of each line's first express ticket group. */
+    private static int price(List<Ride> rides) {
+        int price = 0;
+        for (Ride r : rides) {
+            price += r.line.fare + (r.line.express == null || r.line.express.isEmpty() ? 0 : r.line.express.get(0).seats.get(0).charge);
+        }
+        return price;
     }
 
     /**

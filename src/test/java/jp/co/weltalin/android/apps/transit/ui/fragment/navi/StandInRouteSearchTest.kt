@@ -7,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.runtime.MutableState
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,7 +24,10 @@ import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.db.RouteMemoDatabase
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.InputActivity
+import jp.co.weltalin.android.apps.transit.ui.activity.navi.SearchResultSyrorexActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActivity
+import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.SearchDetailHeaderView
+import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.uistate.SearchDetailHeaderUiState
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
 import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
@@ -260,6 +264,20 @@ class StandInRouteSearchTest {
             shortUrls.stop()
             System.clearProperty("transit.shorturl.server")
         }
+    }
+
+    @Test
+    fun aRoutesDetailShowsItsMarksAmongTheRoutesAndItsMenuThePassFares() {
+        val transit = startTransit()
+        val detail = openDetail(transit, search(transit, "Ikebukuro" to "22513", "Yotsuya" to "22900", monday(8)), "Marunouchi Line")
+        // The Marunouchi Line runs through (the fewest changes) at the least fare; the Loop and Chuo lines arrive first.
+        @Suppress("UNCHECKED_CAST")
+        val header = (SearchDetailHeaderView::class.java.getDeclaredField("uiState").apply { isAccessible = true }
+            .get(detail.binding!!.headerView) as MutableState<SearchDetailHeaderUiState>).value
+        assertEquals(listOf(false, true, true), listOf(header.showFastIcon, header.showEasyIcon, header.showCheapIcon))
+        // The line's pass fares give the menu its pass-fare item, which opens the pass fares.
+        tapItem(detail.binding!!.naviDetailMenu, transit.getString(R.string.label_price_detail))
+        assertTrue(generateSequence { shadowOf(transit).nextStartedActivity }.any { it.component?.className == SearchResultSyrorexActivity::class.java.name })
     }
 
     @Test

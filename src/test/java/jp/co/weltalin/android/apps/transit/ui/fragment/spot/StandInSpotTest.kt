@@ -9,6 +9,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.banner.BaseFragment
+import app.transit.list.SearchResultAdapter2
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
@@ -98,6 +99,27 @@ class StandInSpotTest {
         val candidates = input.mBinding.suggestView.adapter!!
         assertEquals(listOf(emptyList(), listOf("Hibiya")), candidates.sectionItems.take(2).map { it.map { stop -> stop.name } })
         assertEquals(2, candidates.getChildItem(1, 0).type)
+    }
+
+    @Test
+    fun aSpotOfTheSpotSearchShowsItsAddressAndOpensItsDetail() {
+        path.serve()
+        val transit = path.openTransit()
+        val results = SpotSearchResultListFragment.newInstance(null, "Tokyo", false)
+        BaseFragment.postCategoryEvent(results)
+        // The spots follow the stations and bus stops so named.
+        path.idleUntil { (results.binding?.list?.adapter?.itemCount ?: 0) > 2 }
+        val list = results.binding!!.list
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        fun spots() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }.filterIsInstance<SearchResultAdapter2.PoiViewHolder>()
+        path.idleUntil { spots().isNotEmpty() }
+        // Tokyo station's spot, in its city's town nearest it.
+        val spot = spots().first { it.clipName.text.toString() == "Tokyo" }
+        assertEquals("TokyoChiyodaMarunouchi1-chome", spot.addressText.text.toString())
+        spot.itemView.performClick()
+        fun detail() = transit.supportFragmentManager.findFragmentById(R.id.main_content) as? SpotDetailFragment
+        path.idleUntil { detail()?.binding?.contentLayout?.visibility == View.VISIBLE }
+        assertEquals("g22828", detail()!!.mFeature.gid)
     }
 
     private fun views(view: View): List<View> =
