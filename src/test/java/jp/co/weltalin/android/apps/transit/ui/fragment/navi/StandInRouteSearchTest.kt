@@ -270,7 +270,10 @@ class StandInRouteSearchTest {
         val transit = startTransit()
         // A search ten minutes back: the Chuo Line's train (one every ten minutes) has left Tokyo and not yet arrived.
         val list = search(transit, "Tokyo" to "22828", "Shinjuku" to "22741", Calendar.getInstance().apply { add(Calendar.MINUTE, -10) })
-        val ride = views(openDetail(transit, list, "Chuo Line").binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
+        val detail = openDetail(transit, list, "Chuo Line")
+        // The page's current-position button reads its plain label.
+        assertEquals(transit.getString(R.string.realtime_current_position_label), detail.binding!!.currentPositionButton.text.toString())
+        val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals(View.VISIBLE, ride.routeLayoutE.visibility)
         ride.routeLayoutE.performClick()
         val intent = generateSequence { shadowOf(transit).nextStartedActivity }
