@@ -417,6 +417,8 @@ class RouteSearchTest {
         // The express fare has its own area; a tap opens the fare screen with the fare's ticket groups.
         val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals("2,000 yen", ride.routeTextW.text.toString())
+        // The fare sits at the area's end, clear of its provider head at the start.
+        assertTrue(ride.routeTextW.left >= ride.routeTextX.right)
         ride.routeConstraintP.performClick()
         val intent = shadowOf(transit).nextStartedActivity
         assertEquals(CallaNixActivity::class.java.name, intent.component!!.className)
