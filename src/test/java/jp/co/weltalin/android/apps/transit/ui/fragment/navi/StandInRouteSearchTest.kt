@@ -224,6 +224,9 @@ class StandInRouteSearchTest {
         // 8.2 km along the data set's stations.
         assertEquals(listOf(transit.getString(R.string.search_memo_item_total,
             transit.getString(R.string.label_one_way_indicator), "2,740" + transit.getString(R.string.label_result_list_yen), "8.2")), total())
+        // The row's departure and arrival times stand apart, with its image between them.
+        fun time(id: Int) = views(memos.binding!!.memoList).single { it.id == id }
+        assertTrue(time(R.id.item_sub_text2).left > time(R.id.item_sub_text1).right)
     }
 
     /** The route text that the detail page's menu (under the route) shares (its share item, then "other apps"). */
