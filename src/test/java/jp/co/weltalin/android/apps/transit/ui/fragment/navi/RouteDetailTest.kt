@@ -228,6 +228,9 @@ class RouteDetailTest {
         val list = list(dialog)
         assertEquals((1..5).map { "From $it - To $it" }, (0 until list.count).map { list.adapter.getItem(it) })
         list.setItemChecked(1, true)
+        idle()
+        // The checked row shows its check mark.
+        assertTrue((list.getChildAt(1) as android.widget.CheckedTextView).let { it.isChecked && it.checkMarkDrawable != null })
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
 
