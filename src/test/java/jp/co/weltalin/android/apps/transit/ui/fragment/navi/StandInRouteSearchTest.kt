@@ -227,6 +227,9 @@ class StandInRouteSearchTest {
         // 8.2 km along the data set's stations.
         assertEquals(listOf(transit.getString(R.string.search_memo_item_total,
             transit.getString(R.string.label_one_way_indicator), "2,740" + transit.getString(R.string.label_result_list_yen), "8.2")), total())
+        // The row's departure and arrival times stand apart, with its image between them.
+        fun time(id: Int) = views(memos.binding!!.memoList).single { it.id == id }
+        assertTrue(time(R.id.item_sub_text2).left > time(R.id.item_sub_text1).right)
     }
 
     /** The route text that the detail page's menu (under the route) shares (its share item, then "other apps"). */
@@ -287,7 +290,10 @@ class StandInRouteSearchTest {
         val transit = startTransit()
         // A search ten minutes back: the Chuo Line's train (one every ten minutes) has left Tokyo and not yet arrived.
         val list = search(transit, "Tokyo" to "22828", "Shinjuku" to "22741", Calendar.getInstance().apply { add(Calendar.MINUTE, -10) })
-        val ride = views(openDetail(transit, list, "Chuo Line").binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
+        val detail = openDetail(transit, list, "Chuo Line")
+        // The page's current-position button reads its plain label.
+        assertEquals(transit.getString(R.string.realtime_current_position_label), detail.binding!!.currentPositionButton.text.toString())
+        val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single().binding!!
         assertEquals(View.VISIBLE, ride.routeLayoutE.visibility)
         ride.routeLayoutE.performClick()
         val intent = generateSequence { shadowOf(transit).nextStartedActivity }
