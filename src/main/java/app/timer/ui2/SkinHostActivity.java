@@ -12,12 +12,16 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.view.MenuItemCompat;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentManager;
 
@@ -525,6 +529,32 @@ public class SkinHostActivity extends BaseFragment {
             station = null;
             refreshStationSettings(stationType, stationSettings);
         }
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        MenuItem skin = menu.add(0, 1, 0, ResourceTimeUtils.getStringRes(R.string.setting_skin));
+        skin.setIcon(R.drawable.btn_timernormal);
+        MenuItemCompat.setShowAsAction(skin, MenuItem.SHOW_AS_ACTION_IF_ROOM);
+    }
+
+    /** The skin menu lists the skins and the list mode; a pick goes to ItemClickListener. */
+    @Override
+    public final boolean onOptionsItemSelected(@NonNull final MenuItem item) {
+        if (item.getItemId() != 1 || getActivity() == null) {
+            return super.onOptionsItemSelected(item);
+        }
+        ArrayList<String> labels = new ArrayList<>();
+        for (SkinDatabase.SkinEntry entry : skinItems) {
+            labels.add(entry.label);
+        }
+        CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(getActivity());
+        builder.setTitleText(ResourceTimeUtils.getStringRes(R.string.setting_skin));
+        builder.setItems(labels.toArray(new String[]{}), new ItemClickListener(skinItems, this))
+                .setNegativeButton(R.string.button_cancel, new DialogCancelListener())
+                .show();
+        return true;
     }
 
     /**

@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.banner.BaseFragment;
+import app.timer.ui2.SkinHostActivity;
 import app.timer.ui2.TimerListFragment;
 import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData;
@@ -157,8 +158,9 @@ public final class c_2 {
             return new MelribexTabFragment();
         }
         if (tabId == R.id.timer) {
-            // The timer list reads its station type and weekday from its arguments: none, the defaults.
-            TimerListFragment timer = new TimerListFragment();
+            // The timer tab's top, as TimerListFragment's home opens it: the countdown with empty arguments (the
+            // defaults); the list opens from its skin menu's list mode.
+            SkinHostActivity timer = new SkinHostActivity();
             timer.setArguments(new Bundle());
             return timer;
         }

@@ -36,6 +36,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.timer.SettingSkinActivity
 import jp.co.weltalin.android.apps.transit.ui.activity.timer.StationListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Rule
@@ -101,13 +102,25 @@ class TimerListFragmentTest {
         return transit.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity
     }
 
-    private fun openTimerTab(): TimerListFragment {
+    /** Transit started; the timer tab's button opens the tab's top, the countdown. */
+    private fun startTimerTab(): Transit {
         val context = RuntimeEnvironment.getApplication()
         StartProgram.installProviders(context)
         this.transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = this.transit!!.get()
         shadowOf(Looper.getMainLooper()).idle()
         transit.binding.radioGroupBinding.timer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return transit
+    }
+
+    /** The timer tab's list: the countdown's skin menu, its last entry (the list mode). */
+    private fun openTimerTab(): TimerListFragment {
+        val transit = startTimerTab()
+        shadowOf(transit).clickMenuItem(1)
+        val modes = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        assertEquals(transit.getString(R.string.countdown_disp_mode_list), modes.adapter.getItem(modes.count - 1))
+        modes.performItemClick(modes.adapter.getView(modes.count - 1, null, modes), modes.count - 1, 0)
         shadowOf(Looper.getMainLooper()).idle()
         return transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimerListFragment
     }
@@ -162,20 +175,25 @@ class TimerListFragmentTest {
     }
 
     @Test
-    fun withoutTodaysTimetableTheTabAsksForAnUpdate() {
+    fun withoutTodaysTimetableTheListAsksForAnUpdate() {
         saveHomeStation(Bundle())
-        openTimerTab()
+        // The list as the widget's launch opens it (key_fragment_id 24).
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        this.transit = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN).putExtra("key_fragment_id", 24)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
 
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals("データを更新してください", dialog.findViewById<TextView>(R.id.message)!!.text.toString())
     }
 
     @Test
-    fun withoutAStationTheTabShowsNoCountdown() {
-        val timer = openTimerTab()
+    fun withoutAStationTheTabShowsItsStationErrorAndTheAppStays() {
+        val transit = startTimerTab()
 
-        assertEquals(null, timer.timetableView)
-        assertEquals(0, timer.binding.listContainer.childCount)
+        assertTrue(transit.supportFragmentManager.findFragmentById(R.id.main_content) is SkinHostActivity)
+        val error = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(transit.getString(R.string.err_msg_cant_get_station), error.findViewById<TextView>(R.id.message)!!.text.toString())
+        assertFalse(transit.isFinishing)
     }
 
     private fun views(v: View): List<View> = if (v is android.view.ViewGroup) listOf(v) + (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else listOf(v)
@@ -216,6 +234,8 @@ class TimerListFragmentTest {
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER, Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 35.60; longitude = 139.70; time = System.currentTimeMillis()
         })
+        // The list opens from the countdown of the home station.
+        register("Station H", 1, true)
         openTimerTab()
         val transitActivity = transit!!.get()
 

@@ -33,11 +33,11 @@ public final class ItemClickListener implements DialogInterface.OnClickListener 
         // when the data allows it.
         if (TextUtils.isEmpty(item.skinId)) {
             SkinHostActivity self = fragment;
-            // Needs a non-empty timetable and an alarm on the countdown fragment. Otherwise the
+            // Needs a non-empty timetable and a train on the countdown fragment. Otherwise the
             // matching error is shown and the UI updated.
             if (self.timetableBundle != null && self.timetableBundle.size() >= 1) {
                 CountdownBaseFragment countdownFragment = self.countdown;
-                if (countdownFragment != null && countdownFragment.alarmSeconds != -1) {
+                if (countdownFragment != null && countdownFragment.currentTimetable != null) {
                     Intent requestIntent = new Intent();
                     requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_week), self.weekday);
                     requestIntent.putExtra(ResourceTimeUtils.getStringRes(R.string.key_type), self.stationType);
