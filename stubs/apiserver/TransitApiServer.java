@@ -741,7 +741,8 @@ public final class TransitApiServer {
                 }
                 for (int start : departures(line, holiday)) {
                     int minute = start + offset(line, dir, i);
-                    byHour.computeIfAbsent(minute / 60, h -> new ArrayList<>())
+                    // The hours of the service day from 4 on: those after midnight as 24 to 27, last.
+                    byHour.computeIfAbsent(minute < 240 ? minute / 60 + 24 : minute / 60, h -> new ArrayList<>())
                             .add(map("minute", minute % 60, "kindId", "1", "destId", destId, "lineId", trainId(line, dir, start)));
                 }
             }

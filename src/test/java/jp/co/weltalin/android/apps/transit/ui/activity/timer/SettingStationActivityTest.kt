@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import apiserver.TransitApiServer
+import app.timer.ui2.SkinHostActivity
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.SettingsPath
@@ -22,8 +23,10 @@ import jp.co.weltalin.android.apps.transit.timer.widget.CountdownWidgetTest
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.views
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.waitFor
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -149,6 +152,23 @@ class SettingStationActivityTest {
         } finally {
             service.destroy()
         }
+    }
+
+    @Test
+    fun theTimerTabCountsDownToTheNextTrainOfTheHomeStationSetHere() {
+        // The back end's timetable: Shinjuku's Chuo Line trains for Tokyo leave round the clock, every 10 minutes
+        // (15 on holidays).
+        TransitApiServer(api.server)
+        setStation(open(), R.id.setting_home, "Shinjuku", "for Tokyo")
+        val transit = path!!.transit.get()
+        transit.binding.radioGroupBinding.timer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The countdown's train is the next one, after-midnight trains counted at the end of the service day.
+        val train = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity).countdown.currentTimetable!!
+        val now = DateUtils.getSecondsOfDay() / 60
+        val wait = (train.hour * 60 + train.minute - (if (now < 240) now + 1440 else now) + 1440) % 1440
+        assertTrue("${train.hour}:${train.minute} at $now", wait in 0..15)
     }
 
     private fun tapRow(activity: SettingStationActivity, position: Int): AlertDialog {

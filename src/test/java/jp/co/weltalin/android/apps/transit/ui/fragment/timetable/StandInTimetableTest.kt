@@ -146,7 +146,7 @@ class StandInTimetableTest {
         assertEquals("Tokyo", (memos.memoList.findViewHolderForAdapterPosition(0) as TimeTableMemoAdapter.ViewHolder).binding!!.typeText.text.toString())
     }
 
-    /** Tokyo's first direction: the Chuo Line towards Shinjuku, a train every ten minutes (holidays fifteen) from midnight. */
+    /** Tokyo's first direction: the Chuo Line towards Shinjuku, a train every ten minutes (holidays fifteen) round the clock. */
     private val tokyo = StationData().apply { id = "22828"; name = "Tokyo"; type = 1 }
 
     private fun main(transit: Transit) = transit.supportFragmentManager.findFragmentById(R.id.main_content)
@@ -162,17 +162,17 @@ class StandInTimetableTest {
         fun row(position: Int) = list.adapter.getView(position, null, list) as ViewGroup
         fun minutes(position: Int) = row(position).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
             .filter { it.visibility == View.VISIBLE }.map { it.findViewById<TextView>(R.id.timetable_item_depature_time).text.toString() }
-        // Midnight's hour (its header first): its trains' minutes, five to a row.
+        // The service day's first hour, 4:00 (its header first): its trains' minutes, five to a row.
         assertEquals(listOf("0", "10", "20", "30", "40"), minutes(1))
         assertEquals(listOf("50"), minutes(2))
 
-        // The user taps 0:10: that train's stops along its line.
+        // The user taps 4:10: that train's stops along its line.
         row(1).getChildAt(1).performClick()
         fun names() = (main(transit) as? TimeTableStationListFragment)?.view
             ?.let { v -> views(v).filter { it.id == R.id.edge_item_goal_label }.map { (it as TextView).text.toString() }.toList() }
         waitFor("the train's stops") { names()?.size == 4 }
         assertEquals(listOf("Tokyo", "Ochanomizu", "Yotsuya", "Shinjuku"), names())
-        assertEquals("1450", backEnd.requests.last { it["path"] == "/v1/timetable/train" }["trainId"])
+        assertEquals("1690", backEnd.requests.last { it["path"] == "/v1/timetable/train" }["trainId"])
     }
 
     @Test
@@ -193,7 +193,7 @@ class StandInTimetableTest {
 
         // That date's timetable (a Saturday: the holiday one) in the date's tab, the fourth.
         waitFor("the date's tab") { detail.tabHost?.currentTabTag == "10" && shownDepartures(detail).isNotEmpty() }
-        assertEquals(listOf("00:00", "00:15", "00:30"), shownDepartures(detail).take(3))
+        assertEquals(listOf("04:00", "04:15", "04:30"), shownDepartures(detail).take(3))
         assertEquals(SimpleDateFormat("yyyyMMdd", Locale.JAPAN).format(saturday.time),
             backEnd.requests.last { it["path"] == "/v1/timetable/station" }["date"])
         // Today's tab keeps today's timetable.
