@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.db;
 
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import jp.co.weltalin.android.apps.transit.R;
 import jp.co.weltalin.android.apps.transit.timer.api.data.StationData;
 
 /**
@@ -161,5 +163,12 @@ public class StationRepository extends SQLiteOpenHelper {
         db.close();
         station.setTimetable(timetable);
         station.setUpdateDate(now);
+        // The timer reloads the side of the type whose station in use this is (CountdownWidgetService.onDataChanged).
+        if (station.isSetting()) {
+            Intent changed = new Intent("jp.co.weltalin.android.apps.transit.timer.ACTION_DATA_CHANGED");
+            changed.setPackage(context.getPackageName());
+            changed.putExtra(context.getString(R.string.key_type), station.getSettingType());
+            context.sendBroadcast(changed);
+        }
     }
 }

@@ -129,18 +129,22 @@ class SettingStationActivityTest {
                 "{\"minute\":$it,\"kindId\":\"1\",\"destId\":\"d1\"}" } + "]" }
             200 to "{\"timetable\":{\"departure\":{$hours},\"kindInfo\":[{\"id\":\"1\",\"info\":\"Local\"}],\"destInfo\":[{\"id\":\"d1\",\"info\":\"Terminal\"}]}}"
         }
-        val settings = setStation(setStation(open(), R.id.setting_home, "Shinjuku", "for Tokyo"), R.id.setting_goal, "Tokyo", "for Shinjuku")
+        // The home-screen widget counts down before any station is set: no home timetable yet.
+        val start = open()
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(listOf("Shinjuku For Chuo Line for Tokyo ${app.getString(R.string.label_home)}",
-            "Tokyo For Chuo Line for Shinjuku ${app.getString(R.string.label_timer_goal)}"), rows(settings))
-
-        // The home-screen widget counts down to the home station's next train; its change button, to the goal's.
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widget = widgets.getViewFor(widgets.createWidget(CountdownWidgetProvider::class.java, R.layout.widget_countdown))
         widget.findViewById<View>(R.id.countdown_area).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val service = Robolectric.buildService(CountdownWidgetService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         try {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.countdown_widget_no_timetable_set_home), widget.findViewById<TextView>(R.id.message).text.toString())
+            val settings = setStation(setStation(start, R.id.setting_home, "Shinjuku", "for Tokyo"), R.id.setting_goal, "Tokyo", "for Shinjuku")
+            assertEquals(listOf("Shinjuku For Chuo Line for Tokyo ${app.getString(R.string.label_home)}",
+                "Tokyo For Chuo Line for Shinjuku ${app.getString(R.string.label_timer_goal)}"), rows(settings))
+
+            // The widget now counts down to the home station's next train; its change button, to the goal's.
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Shinjuku", widget.findViewById<TextView>(R.id.stname).text.toString())
             assertEquals(departure(service.get().homeTrain!!), widget.findViewById<TextView>(R.id.start).text.toString())
