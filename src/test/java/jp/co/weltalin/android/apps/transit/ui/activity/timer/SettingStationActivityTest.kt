@@ -9,6 +9,7 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import apiserver.TransitApiServer
+import app.timer.ui2.SkinHostActivity
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.SettingsPath
@@ -22,8 +23,10 @@ import jp.co.weltalin.android.apps.transit.timer.widget.CountdownWidgetTest
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.views
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.waitFor
+import jp.co.weltalin.android.apps.transit.util.DateUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -126,18 +129,22 @@ class SettingStationActivityTest {
                 "{\"minute\":$it,\"kindId\":\"1\",\"destId\":\"d1\"}" } + "]" }
             200 to "{\"timetable\":{\"departure\":{$hours},\"kindInfo\":[{\"id\":\"1\",\"info\":\"Local\"}],\"destInfo\":[{\"id\":\"d1\",\"info\":\"Terminal\"}]}}"
         }
-        val settings = setStation(setStation(open(), R.id.setting_home, "Shinjuku", "for Tokyo"), R.id.setting_goal, "Tokyo", "for Shinjuku")
+        // The home-screen widget counts down before any station is set: no home timetable yet.
+        val start = open()
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(listOf("Shinjuku For Chuo Line for Tokyo ${app.getString(R.string.label_home)}",
-            "Tokyo For Chuo Line for Shinjuku ${app.getString(R.string.label_timer_goal)}"), rows(settings))
-
-        // The home-screen widget counts down to the home station's next train; its change button, to the goal's.
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         val widget = widgets.getViewFor(widgets.createWidget(CountdownWidgetProvider::class.java, R.layout.widget_countdown))
         widget.findViewById<View>(R.id.countdown_area).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val service = Robolectric.buildService(CountdownWidgetService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         try {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(app.getString(R.string.countdown_widget_no_timetable_set_home), widget.findViewById<TextView>(R.id.message).text.toString())
+            val settings = setStation(setStation(start, R.id.setting_home, "Shinjuku", "for Tokyo"), R.id.setting_goal, "Tokyo", "for Shinjuku")
+            assertEquals(listOf("Shinjuku For Chuo Line for Tokyo ${app.getString(R.string.label_home)}",
+                "Tokyo For Chuo Line for Shinjuku ${app.getString(R.string.label_timer_goal)}"), rows(settings))
+
+            // The widget now counts down to the home station's next train; its change button, to the goal's.
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("Shinjuku", widget.findViewById<TextView>(R.id.stname).text.toString())
             assertEquals(departure(service.get().homeTrain!!), widget.findViewById<TextView>(R.id.start).text.toString())
@@ -149,6 +156,23 @@ class SettingStationActivityTest {
         } finally {
             service.destroy()
         }
+    }
+
+    @Test
+    fun theTimerTabCountsDownToTheNextTrainOfTheHomeStationSetHere() {
+        // The back end's timetable: Shinjuku's Chuo Line trains for Tokyo leave round the clock, every 10 minutes
+        // (15 on holidays).
+        TransitApiServer(api.server)
+        setStation(open(), R.id.setting_home, "Shinjuku", "for Tokyo")
+        val transit = path!!.transit.get()
+        transit.binding.radioGroupBinding.timer.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The countdown's train is the next one, after-midnight trains counted at the end of the service day.
+        val train = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as SkinHostActivity).countdown.currentTimetable!!
+        val now = DateUtils.getSecondsOfDay() / 60
+        val wait = (train.hour * 60 + train.minute - (if (now < 240) now + 1440 else now) + 1440) % 1440
+        assertTrue("${train.hour}:${train.minute} at $now", wait in 0..15)
     }
 
     private fun tapRow(activity: SettingStationActivity, position: Int): AlertDialog {
