@@ -576,11 +576,18 @@ class TimeTableDetailFragment : BaseFragment() {
         val data = timetableData ?: return
         val context = context ?: return
         val times = data.departure.orEmpty().values.flatten()
-        fun checkList(items: List<String>, excluded: Collection<String>, twoElements: Boolean) = CheckListView(context).apply {
+        // A row keeps its ids (its tag, what the filters hold) and shows the names of its kind and destination.
+        fun checkList(items: List<String>, excluded: Collection<String>, vararg infoOf: (String) -> TimeTableData.TypeInfo?) = CheckListView(context).apply {
             setListItems(ArrayList<Any>(items))
             setListChecks(ArrayList(items.map { it !in excluded }))
-            setIsTwoElement(twoElements)
+            setIsTwoElement(infoOf.size > 1)
             updateList()
+            for (row in (0 until childCount).map { getChildAt(it) }.filterIsInstance<LinearLayout>()) {
+                val ids = row.tag.toString().split(",")
+                infoOf.forEachIndexed { i, infoOfId ->
+                    infoOfId(ids[i])?.let { row.findViewById<TextView>(if (i == 0) R.id.item_text else R.id.item_sub_text).text = it.info }
+                }
+            }
         }
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         val builder = CustomTitleDialogBuilder(context)
@@ -588,13 +595,13 @@ class TimeTableDetailFragment : BaseFragment() {
         builder.setView(content)
         builder.setPositiveButton(getStringRes(R.string.button_set), null)
         if (data.isBus) {
-            val routes = checkList(times.map { "${it.kindId},${it.destId}" }.distinct(), filterKindAndDest, true)
+            val routes = checkList(times.map { "${it.kindId},${it.destId}" }.distinct(), filterKindAndDest, { data.getKindInfo(it) }, { data.getDestInfo(it) })
             content.addView(routes)
             val dialog = builder.show()
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(FilterApplyClickListener(this, routes, dialog))
         } else {
-            val kinds = checkList(times.mapNotNull { it.kindId }.distinct(), filterKind, false)
-            val destinations = checkList(times.mapNotNull { it.destId }.distinct(), filterDest, false)
+            val kinds = checkList(times.mapNotNull { it.kindId }.distinct(), filterKind, { data.getKindInfo(it) })
+            val destinations = checkList(times.mapNotNull { it.destId }.distinct(), filterDest, { data.getDestInfo(it) })
             content.addView(kinds)
             content.addView(destinations)
             val dialog = builder.show()

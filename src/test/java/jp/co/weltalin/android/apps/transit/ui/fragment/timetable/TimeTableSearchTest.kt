@@ -153,6 +153,9 @@ class TimeTableSearchTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val lists = views(dialog.window!!.decorView).filterIsInstance<CheckListView>().toList()
         assertEquals(listOf(listOf<Any>("1"), listOf<Any>("d1", "d2")), lists.map { it.checkItems })
+        // Listed by their names.
+        assertEquals(listOf(listOf("Local"), listOf("Terminal B", "Terminal C")),
+            lists.map { list -> views(list).filter { it.id == R.id.item_text }.map { (it as TextView).text.toString() }.toList() })
 
         // The user unchecks Terminal C (d2) and applies the filter: its 7:00 train goes.
         views(lists[1]).first { it.tag == "d2" && it is CheckBox }.let { (it as CheckBox).isChecked = false }
