@@ -179,6 +179,16 @@ open class MelribexDetailFragment : BaseFragment() {
         binding.tabLayout.addOnTabSelectedListener(MelriBexTabSelectedListener(this))
         binding.tabLayout.post(TabSelectRunnable(this))
         binding.popupImage.setOnClickListener(ActionClickListener(this, 2))
+        // A pull: the spinner stops; the stop stations load again if none came, then the line's info and its votes.
+        binding.swipeRefreshLayout.setOnRefreshListener {
+            binding.swipeRefreshLayout.isRefreshing = false
+            sendLog(logger, "function", "reload", "0")
+            if (stopStationData?.feature?.stopStations?.list.isNullOrEmpty()) {
+                loadStopStations()
+            }
+            loadTrainInfo(true)
+            loadCgmInfo(true)
+        }
         binding.railInfoView.cgmView.voteListener = { type, voteNow ->
             voteDelayType = type.code
             if (voteNow) sendVote() else confirmVote(type)

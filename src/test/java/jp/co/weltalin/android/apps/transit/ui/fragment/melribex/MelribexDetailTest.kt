@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
@@ -26,6 +27,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -115,6 +117,33 @@ class MelribexDetailTest {
     }
 
     @Test
+    fun aDetailWhoseLoadFailedShowsItsErrorAndAPullLoadsItOnceTheLineIsBack() {
+        // The line is down as the user opens the detail: its loads fail.
+        val up = System.getProperty("transit.api.server")
+        val detail = openMelribexTab().also { opened = it }.openLineDetail("Express Line") {
+            System.setProperty("transit.api.server", "http://127.0.0.1:9/")
+        }
+        val binding = detail.binding!!
+        assertEquals(View.VISIBLE, binding.errorView.visibility)
+        assertNotNull(binding.errorView.drawable)
+
+        // The line is back; the user pulls the page down.
+        System.setProperty("transit.api.server", up)
+        val pull = binding.swipeRefreshLayout
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 40f, MotionEvent.ACTION_MOVE to 600f, MotionEvent.ACTION_UP to 600f)
+            .forEach { (action, y) -> pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, pull.width / 2f, y, 0)) }
+        // The spinner turns and its move into place ends (Robolectric tells no view its animation's end: the circle is told).
+        assertTrue(pull.isRefreshing)
+        View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }
+            .invoke(pull.children.single { it.javaClass.simpleName == "CircleImageView" })
+        idleUntil { detail.melribexData != null && binding.railInfoView.cgmView.visibility == View.VISIBLE }
+
+        assertEquals(View.GONE, binding.errorView.visibility)
+        assertEquals("Express Line", binding.railNameText.text.toString())
+        assertFalse(pull.isRefreshing)
+    }
+
+    @Test
     fun aLoggedOutUsersPushTapOpensTheLoginAndThePushIsSetWhenTheLoginEnds() {
         DataManager.getInstance().deleteAccessToken(context)
         val detail = openDetail("Express Line")
@@ -160,7 +189,8 @@ class MelribexDetailTest {
         System.setProperty("transit.ad.server", ads.url())
         shadowOf(context).grantPermissions(Manifest.permission.INTERNET)
         try {
-            val slot = openDetail("Express Line").binding!!.adViewBottom
+            val binding = openDetail("Express Line").binding!!
+            val slot = binding.adViewBottom
             idleUntil { slot.adData != null }
 
             assertEquals("Rail pass ad", slot.adData!!.title)
@@ -168,6 +198,9 @@ class MelribexDetailTest {
             assertEquals(View.GONE, slot.binding.loadingView.visibility)
             val width = context.resources.displayMetrics.widthPixels
             assertEquals(width / 2, slot.binding.container.layoutParams.height)
+            // The page's content ends where the slot begins.
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(slot.top, binding.swipeRefreshLayout.bottom)
         } finally {
             ads.stop()
             System.clearProperty("transit.ad.server")

@@ -18,18 +18,22 @@ internal class OpenedMelribexTab(val controller: ActivityController<Transit>, va
     /** The tab's first page: the area and express entries, the station field and the bottom ad slot. */
     val page: MelribexFragment get() = tab.childFragmentManager.fragments.filterIsInstance<MelribexFragment>().single()
 
-    /** Opens the line [name]'s detail from the page's list of all lines, as a user does; returns it once the line's info came. */
-    fun openLineDetail(name: String): MelribexDetailFragment {
+    /**
+     * Opens the line [name]'s detail from the page's list of all lines, as a user does ([beforeTap] runs once the list
+     * shows); returns it once the line's info (or its error) came.
+     */
+    fun openLineDetail(name: String, beforeTap: () -> Unit = {}): MelribexDetailFragment {
         page.binding!!.listNoAround.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val rows = (transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexAreaListFragment).binding.melribexAreaList
         idleUntil { (0 until rows.childCount).any { rows.getChildAt(it).findViewById<TextView>(R.id.melribex_maintext) != null } }
+        beforeTap()
         (0 until rows.childCount).map { rows.getChildAt(it) }
             .single { it.findViewById<TextView>(R.id.melribex_maintext)?.text?.toString() == name }
             .performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
-        idleUntil { detail.melribexData != null }
+        idleUntil { detail.melribexData != null || detail.binding?.errorView?.visibility == android.view.View.VISIBLE }
         return detail
     }
 }
