@@ -108,9 +108,10 @@ public class TimeTableData implements Serializable {
     private int dateKind;
     /** API が答えた運行日の曜日区分（"1", "2", "4"）。 */
     public String driveDayKind;
-    private ArrayList<String> filterKind;
-    private ArrayList<String> filterDest;
-    private Set<String> filterKindAndDest;
+    /** The kinds, destinations and bus routes left out; none by default, so every departure is shown. */
+    private ArrayList<String> filterKind = new ArrayList<>();
+    private ArrayList<String> filterDest = new ArrayList<>();
+    private Set<String> filterKindAndDest = new HashSet<>();
     private ArrayList<TypeInfo> kindInfo;
     private ArrayList<TypeInfo> destInfo;
     private ArrayList<CarInfo> carInfo;

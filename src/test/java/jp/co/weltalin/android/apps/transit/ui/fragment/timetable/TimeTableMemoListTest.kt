@@ -30,10 +30,11 @@ class TimeTableMemoListTest {
 
     @Before
     fun serve() {
-        // The logged-in user's saved timetable, on the back end's stand-in: Station A, Line A towards North.
+        // The logged-in user's saved timetable, on the back end's stand-in: Station A, Line A towards North (no filter,
+        // as the app saves one).
         path.logIn()
         path.saveTimetable("""{"type":"station","fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A",""" +
-            """"directionName":"North","filter":{"stationKind":[],"stationDest":[]}}""")
+            """"directionName":"North"}""")
         // A train at :59 every hour of the service day (3 to 26 o'clock).
         api.serve("/v1/timetable/station") { exchange ->
             asked.add(exchange.requestURI.rawQuery)
@@ -66,10 +67,15 @@ class TimeTableMemoListTest {
         }
         val row = (memoList.binding!!.memoList.findViewHolderForAdapterPosition(0) as TimeTableMemoAdapter.ViewHolder).binding!!
         assertEquals("Station A", row.typeText.text.toString())
+        // The station and the line apart.
+        assertTrue(row.routeText.left > row.typeText.right)
         assertTrue(row.nameText.text.toString(), Regex("Departs \\d+:59").matches(row.nameText.text))
         assertEquals(View.VISIBLE, row.nameText.visibility)
         // Logged in, the sync bar above the list counts the memos.
-        assertEquals("1 / 20", memoList.binding!!.syncBar.findViewById<TextView>(R.id.status_title).text.toString())
+        val count = memoList.binding!!.syncBar.findViewById<TextView>(R.id.status_title)
+        assertEquals("1 / 20", count.text.toString())
+        // Apart from the last sync's time before it.
+        assertTrue(count.left > memoList.binding!!.syncBar.findViewById<TextView>(R.id.detail_text).right)
         // Logged in, the login prompt is gone.
         assertEquals(View.GONE, memoList.binding!!.mypageLayout.visibility)
         // The row's timetable is asked for by its station and direction.
