@@ -13,6 +13,7 @@ import retrofit2.http.HTTP
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Query
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * マイ時刻表の登録 API。失敗は例外を投げずに失敗の Result で返す（API のエラーは IOException の cause が
@@ -56,8 +57,10 @@ class RegistrationMyTimetable : ServiceFactory() {
     suspend fun register(info: RegistrationMyTimetableData.TimetableInfo): Result<RegistrationMyTimetableUpdateResult> =
         runCatching { service.create(RegistrationMyTimetableCreateDeleteParam(timetableInfo = info)) }
 
+    /** A call cancelled with its screen (left before the answer came) cancels the caller rather than failing. */
     suspend fun delete(info: RegistrationMyTimetableData.TimetableInfo): Result<RegistrationMyTimetableUpdateResult> =
         runCatching { service.delete(RegistrationMyTimetableCreateDeleteParam(timetableInfo = info)) }
+            .onFailure { if (it is CancellationException) throw it }
 
     /** 登録データ全体を infos で置き換える。 */
     suspend fun syncAll(

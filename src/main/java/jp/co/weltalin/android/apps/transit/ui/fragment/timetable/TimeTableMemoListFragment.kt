@@ -57,14 +57,25 @@ class TimeTableMemoListFragment : ItemListFragment() {
     }
 
     companion object {
-        /** Starts a sync as [syncTimetables] does; the flags are not read. */
+        /**
+         * The sync of a login (the login-state callback's): syncs as [syncTimetables] does, which reads the account's
+         * memos, then saves to the account the memos that the device kept before the login (under the ids of that
+         * copy) and it lacks. The flags are not read.
+         */
         @JvmStatic
         fun requestSync(
             fragment: TimeTableMemoListFragment,
             isFirstTime: Boolean,
             appealFrom: TimeTableMemoAppealFromType?,
             flags: Int,
-        ): Job = fragment.syncTimetables(isFirstTime, appealFrom)
+        ): Job = fragment.lifecycleScope.launch {
+            val repository = MyTimetableRepository()
+            val kept = repository.getTimetableMemo(true).getOrNull().orEmpty().map { it.fromBundle() }
+            fragment.syncTimetables(isFirstTime, appealFrom).join()
+            kept.filterNot { repository.containsTimetable(it) }
+                .forEach { repository.registerTimetable(it.apply { infoId = null }) }
+            fragment.refreshUi()
+        }
 
         /** Syncs the memos (the first sync takes the cloud copy) and shows the list. */
         @JvmStatic

@@ -50,6 +50,17 @@ open class LoggedInPath(private val api: LocalApiServer) {
         loggedIn = true
         forgetLogin()
         StartProgram.installProviders(context)
+        saveLogin()
+    }
+
+    /** Logs the user in later, as the login screen does (the stand-in already on [api]). */
+    fun signIn() {
+        loggedIn = true
+        forgetLogin()
+        saveLogin()
+    }
+
+    private fun saveLogin() {
         DataManager.getInstance().saveLoginYID(context, "ALICE")
         DataManager.getInstance().saveAccessToken(context, BearerToken(TOKEN, System.currentTimeMillis() / 1000 + 3600, "refresh"))
         DataManager.getInstance().saveUserInfo(context, UserInfoObject("ALICE"))

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import app.transit.list.TimeTableMemoAdapter
@@ -16,11 +17,16 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The timetable detail's memo button: saves the timetable shown as a memo, which the memo list then shows; again, deletes it. */
+/**
+ * The timetable detail's memo button: saves the timetable shown as a memo, which the memo list then shows; again, deletes
+ * it, also when the screen is left before the deletion's answer. A memo saved before a login from the memo page is on
+ * the account after it.
+ */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
 @Config(instrumentedPackages = ["retrofit2"])
@@ -97,6 +103,53 @@ class TimeTableMemoSaveTest {
         again.performClick()
         waitFor("the memo deleted") { !again.isSelected }
         assertEquals(0, path.savedTimetables().size)
-        assertEquals(0, memoList().binding!!.memoList.adapter!!.itemCount)
+        // The page shows its last list until its reload has read the account's.
+        val shown = memoList()
+        waitFor("the memo gone from the list") { shown.binding!!.memoList.adapter!!.itemCount == 0 }
+    }
+
+    @Test
+    fun aMemoDeletedAsItsScreenIsLeftIsGoneWithoutAnError() {
+        path.saveTimetable("""{"type":"station","fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A","directionName":"North"}""")
+        transit = path.openTransit()
+        transit.binding.radioGroupBinding.timeTable.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        memoList()
+        val button = openDetail().requireView().findViewById<View>(R.id.timetable_memo_button)
+        waitFor("the saved state") { button.isSelected }
+
+        // A tap deletes the memo on the stand-in; the user leaves the timetable before the answer is read.
+        val errors = ArrayList<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> errors.add(e) }
+        button.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (path.savedTimetables().isNotEmpty() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask()
+        transit.supportFragmentManager.popBackStackImmediate()
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.currentThread().uncaughtExceptionHandler = null
+        assertEquals(0, path.savedTimetables().size)
+        assertEquals(emptyList<Throwable>(), errors)
+    }
+
+    @Test
+    fun aMemoSavedBeforeLoginIsOnTheAccountAfterLoggingInFromTheMemoPage() {
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        transit = controller.get()
+        transit.binding.radioGroupBinding.timeTable.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        memoList()
+        val button = openDetail().requireView().findViewById<View>(R.id.timetable_memo_button)
+        button.performClick()
+        waitFor("the memo saved") { button.isSelected }
+
+        // On the memo page the user logs in: the login screen covers Transit, then gives it back.
+        val memoList = memoList()
+        controller.pause()
+        path.signIn()
+        controller.resume()
+        waitFor("the memo on the account") { path.savedTimetables().size == 1 }
+        assertEquals("Station A", path.savedTimetables()[0]["fromName"].asString)
+        waitFor("the memo listed") { memoList.binding?.memoList?.adapter?.itemCount == 1 }
+        controller.pause().stop().destroy()
     }
 }
