@@ -31,7 +31,8 @@
 // /v2/totalnavi/detail/walk a walk straight from one point to the other (from, to: "lon,lat,..."), at WALK_METERS a
 // minute, leaving at the asked date (yyyyMMddHHmm) or now; its ends named after a data set's station there, if any.
 // /registration/v1/{kind} (rail2, station, bus, commute) and /registration/v1/mytimetable: each user's registrations
-// (the user: the request's Authorization), kept in memory; see registration() and myTimetable().
+// (the user: the request's Authorization), kept in memory; see registration() and myTimetable(). The saved timetables
+// are a logged-in user's: a request without Authorization gets 401 (the app reads it as a login error).
 // /v1/naviSearch's routes and rides carry their Distance along the stops (in 100 m), the rides their train's kind,
 // destination and line pattern (code, name, directionValue), whether it takes congestion reports (the line's
 // congestionReport), and the forecast at their ends (WeatherForecast, from the data set's weather of the stations' areas;
@@ -272,7 +273,13 @@ public final class TransitApiServer {
         server.createContext("/v1/addressDirectory", exchange -> answer(exchange, addressDirectory(fields(exchange))));
         server.createContext("/v2/totalnavi/detail/walk", exchange -> answer(exchange, walk(fields(exchange))));
         server.createContext("/registration/v1/", exchange -> answer(exchange, registration(exchange)));
-        server.createContext("/registration/v1/mytimetable", exchange -> answer(exchange, myTimetable(exchange)));
+        server.createContext("/registration/v1/mytimetable", exchange -> {
+            if (user(exchange).isEmpty()) {
+                answer(exchange, 401, map("resultInfo", map("status", "401", "message", "Unauthorized")));
+            } else {
+                answer(exchange, myTimetable(exchange));
+            }
+        });
         server.createContext("/v1/timetable/kousyou", exchange -> answer(exchange, map("detail", data.notice)));
         server.createContext("/v1/location/train/trip", exchange -> answer(exchange, trainTrip(posted(exchange))));
         server.createContext("/v1/location/bus", exchange -> answer(exchange, busTrips(fields(exchange))));

@@ -67,7 +67,7 @@ class MyTimetableViewModel : ViewModel() {
         return status
     }
 
-    private suspend fun fetchAndUpdate(
+    suspend fun fetchAndUpdate(
         useTable: Boolean,
         isEdit: Boolean,
         skipCache: Boolean,

@@ -57,25 +57,14 @@ class TimeTableMemoListFragment : ItemListFragment() {
     }
 
     companion object {
-        /**
-         * The sync of a login (the login-state callback's): syncs as [syncTimetables] does, which reads the account's
-         * memos, then saves to the account the memos that the device kept before the login (under the ids of that
-         * copy) and it lacks. The flags are not read.
-         */
+        /** Starts a sync as [syncTimetables] does; the flags are not read. */
         @JvmStatic
         fun requestSync(
             fragment: TimeTableMemoListFragment,
             isFirstTime: Boolean,
             appealFrom: TimeTableMemoAppealFromType?,
             flags: Int,
-        ): Job = fragment.lifecycleScope.launch {
-            val repository = MyTimetableRepository()
-            val kept = repository.getTimetableMemo(true).getOrNull().orEmpty().map { it.fromBundle() }
-            fragment.syncTimetables(isFirstTime, appealFrom).join()
-            kept.filterNot { repository.containsTimetable(it) }
-                .forEach { repository.registerTimetable(it.apply { infoId = null }) }
-            fragment.refreshUi()
-        }
+        ): Job = fragment.syncTimetables(isFirstTime, appealFrom)
 
         /** Syncs the memos (the first sync takes the cloud copy) and shows the list. */
         @JvmStatic
@@ -146,8 +135,10 @@ class TimeTableMemoListFragment : ItemListFragment() {
         binding.loginButton.setOnClickListener { activity?.let { YJLoginUtil.startLoginPromo(it) } }
         binding.reloadButton.setOnClickListener { refreshUi() }
         binding.syncBar.setListener(object : MyTimetableSyncBar.SyncBarListener {
+            // The sync check from the bar: memos that the device holds get the appeal to upload them (its upload
+            // button); a synced list is read again from the account (its "new" text).
             override fun onSyncBarAction() {
-                syncTimetables()
+                syncTimetables(true, TimeTableMemoAppealFromType.UPLOAD)
             }
         })
         viewLifecycleOwner.lifecycleScope.launch {
@@ -192,10 +183,18 @@ class TimeTableMemoListFragment : ItemListFragment() {
         listener?.onListLoaded(state)
     }
 
-    /** Reloads the list from the saved timetables, through a sync check that uploads nothing. */
+    /**
+     * Reloads the list from the saved timetables, through a sync check that uploads nothing; a device not synced yet
+     * lists the memos it holds (logged out, or kept for the upload), as that check would take the account's instead.
+     */
     fun refreshUi() {
         viewLifecycleOwner.lifecycleScope.launch {
-            myTimetableViewModel.syncMyTimetable(false, isEdit)
+            val repository = MyTimetableRepository()
+            if (!repository.hasSynced() && (!YJLoginUtil.isLoggedIn() || repository.countById() > 0)) {
+                myTimetableViewModel.fetchAndUpdate(false, isEdit, true, true)
+            } else {
+                myTimetableViewModel.syncMyTimetable(false, isEdit)
+            }
         }
     }
 

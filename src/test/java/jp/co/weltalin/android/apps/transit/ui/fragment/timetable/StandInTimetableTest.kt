@@ -21,6 +21,7 @@ import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.view.custom.CheckListView
 import jp.co.weltalin.android.apps.transit.ui.view.custom.GrayTitleBar
+import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,9 +44,9 @@ import java.util.Locale
 /**
  * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
  * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line;
- * a bus stop lists the stops that its data set's buses reach from it. A timetable's memo keeps its direction's id.
- * The timetable screen's table of minutes (in landscape), a picked date's tab, the positions of its trains, a bus
- * stop's route filter.
+ * a bus stop lists the stops that its data set's buses reach from it. A timetable's memo (a logged-in user's) keeps its
+ * direction's id. The timetable screen's table of minutes (in landscape), a picked date's tab, the positions of its
+ * trains, a bus stop's route filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -55,6 +56,8 @@ class StandInTimetableTest {
     val api = LocalApiServer()
     private var controller: ActivityController<Transit>? = null
     private lateinit var backEnd: TransitApiServer
+    /** The user whose memos the stand-in keeps (logged in where a test saves one). */
+    private val user = LoggedInPath(api)
 
     @Before
     fun start() {
@@ -66,11 +69,13 @@ class StandInTimetableTest {
     fun close() {
         controller?.pause()?.stop()?.destroy()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        user.close()
     }
 
-    /** Transit started, on its timetable tab. */
-    private fun timetableTab(): Transit {
+    /** Transit started, on its timetable tab ([user] logged in when [loggedIn]). */
+    private fun timetableTab(loggedIn: Boolean = false): Transit {
         StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        if (loggedIn) user.signIn()
         controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         val transit = controller!!.get()
         shadowOf(Looper.getMainLooper()).idle()
@@ -125,14 +130,17 @@ class StandInTimetableTest {
     }
     @Test
     fun aTimetablesMemoButtonSavesItWhichTheMemoPageThenLists() {
-        val transit = timetableTab()
+        val transit = timetableTab(loggedIn = true)
+        // The memo page's first check takes the account's list, whose memos the timetable's button then saves to.
+        val memoPage = (main(transit) as TimeTableTabFragment).pagerAdapter!!.memoListFragment
+        waitFor("the memo page's list") { memoPage.myTimetableViewModel.uiStateFlow.value is MyTimetableViewModel.UiState.Available }
         // Tokyo's directions: the Chuo Line's (towards Shinjuku) first.
         val button = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00:10")
             .requireView().findViewById<View>(R.id.timetable_memo_button)
         button.performClick()
         waitFor("the memo saved") { button.isSelected }
         // Kept under the direction's whole-number id, as the memo keeps it.
-        assertEquals(listOf("22828 1010 Chuo Line"), LoggedInPath(api).savedTimetables()
+        assertEquals(listOf("22828 1010 Chuo Line"), user.savedTimetables()
             .map { "${it["fromCode"].asInt} ${it["direction"].asInt} ${it["rail"].asString}" })
 
         while (transit.supportFragmentManager.findFragmentById(R.id.main_content) !is TimeTableTabFragment) {

@@ -1,13 +1,18 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.timetable
 
+import android.content.ContentValues
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.transit.list.TimeTableMemoAdapter
+import com.google.gson.Gson
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
+import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.MyTimetableViewModel
 import org.junit.After
@@ -19,13 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The timetable detail's memo button: saves the timetable shown as a memo, which the memo list then shows; again, deletes
- * it, also when the screen is left before the deletion's answer. A memo saved before a login from the memo page is on
- * the account after it.
+ * The timetable detail's memo button (logged in): saves the timetable shown as a memo, which the memo list then shows;
+ * again, deletes it, also when the screen is left before the deletion's answer. A memo that the device held before a
+ * login from the memo page goes to the account through the sync bar's upload.
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (retrofit2 instrumented), so that Retrofit starts in it under the VM name that [api] sets.
@@ -77,6 +83,7 @@ class TimeTableMemoSaveTest {
 
     @Test
     fun theMemoButtonSavesTheTimetableToTheMemoListAndDeletesIt() {
+        path.signIn()
         transit = path.openTransit()
         transit.binding.radioGroupBinding.timeTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -110,6 +117,7 @@ class TimeTableMemoSaveTest {
 
     @Test
     fun aMemoDeletedAsItsScreenIsLeftIsGoneWithoutAnError() {
+        path.signIn()
         path.saveTimetable("""{"type":"station","fromCode":22828,"direction":7,"fromName":"Station A","rail":"Line A","directionName":"North"}""")
         transit = path.openTransit()
         transit.binding.radioGroupBinding.timeTable.performClick()
@@ -133,23 +141,39 @@ class TimeTableMemoSaveTest {
 
     @Test
     fun aMemoSavedBeforeLoginIsOnTheAccountAfterLoggingInFromTheMemoPage() {
+        // The device holds a memo saved before any sync (its own table's row), and no one is logged in.
+        val memo = TimeTableData().apply { code = "22828"; name = "Station A"; railName = "Line A"; gId = "7"; direction = "North" }
+        DbHelper(RuntimeEnvironment.getApplication()).writableDatabase.use {
+            it.insert("timetable", null, ContentValues().apply { put("result", Gson().toJson(DbHelper.TimetableRecord(memo, null)).toByteArray()) })
+        }
         val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
         transit = controller.get()
         transit.binding.radioGroupBinding.timeTable.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        memoList()
-        val button = openDetail().requireView().findViewById<View>(R.id.timetable_memo_button)
-        button.performClick()
-        waitFor("the memo saved") { button.isSelected }
-
-        // On the memo page the user logs in: the login screen covers Transit, then gives it back.
+        // The memo page lists it from the device; the stand-in refuses the page's sync check without a login: no appeal.
         val memoList = memoList()
+        assertEquals(1, memoList.binding!!.memoList.adapter!!.itemCount)
+        val tab = main() as TimeTableTabFragment
+        waitFor("the page's sync check") { memoList.syncJob?.isCompleted == true }
+        assertTrue(tab.realtimeAppealDialog?.dialog?.isShowing != true)
+
+        // On the memo page the user logs in: the login screen covers Transit, then gives it back. The sync bar counts
+        // the device's memo and offers its upload; a tap on it opens the appeal, whose sync button uploads it.
         controller.pause()
         path.signIn()
         controller.resume()
+        val bar = memoList.binding!!.syncBar
+        waitFor("the sync bar's upload") { bar.findViewById<View>(R.id.upload_button_text).isShown }
+        assertEquals("1 / 20", bar.findViewById<TextView>(R.id.status_title).text.toString())
+        bar.findViewById<View>(R.id.upload_button).performClick()
+        waitFor("the appeal") { tab.realtimeAppealDialog?.dialog?.isShowing == true }
+        tab.realtimeAppealDialog!!.dialog!!.findViewById<View>(R.id.appeal_positive).performClick()
         waitFor("the memo on the account") { path.savedTimetables().size == 1 }
         assertEquals("Station A", path.savedTimetables()[0]["fromName"].asString)
-        waitFor("the memo listed") { memoList.binding?.memoList?.adapter?.itemCount == 1 }
+        waitFor("the memo listed from the account") {
+            memoList.myTimetableViewModel.memoStateFlow.value is MyTimetableViewModel.MemoState.Synced &&
+                memoList.binding?.memoList?.adapter?.itemCount == 1
+        }
         controller.pause().stop().destroy()
     }
 }
