@@ -102,6 +102,7 @@ abstract class RegistEditActivity : BaseToolbarActivity() {
                 orderSaver.isEnabled = false
                 this@RegistEditActivity.adapter = adapter
                 list.adapter = adapter
+                adapter.getItemTouchHelper().attachToRecyclerView(list)
                 findViewById<View>(R.id.no_regist).visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
             }
 

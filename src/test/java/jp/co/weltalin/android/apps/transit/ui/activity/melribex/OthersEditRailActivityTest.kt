@@ -228,7 +228,7 @@ class OthersEditRailActivityTest {
         path.register("rail2", rail("101"))
         val activity = openEdit(2)
 
-        dragAndLeave(activity, activity.binding.railList, 1, 0, path)
+        dragAndLeave(activity, activity.binding.railList, 0, 1, path)
 
         assertEquals(listOf("Chuo Line", "Marunouchi Line"), path.registered("rail2"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)

@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.transit.list.DragCallback
-import app.transit.list.RegistListAdapter
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.data.StationData
@@ -114,7 +113,7 @@ class OthersEditStationActivityTest {
         val list = activity.binding.registList
         path.idleUntil { list.childCount == 2 }
 
-        dragAndLeave(activity, list, 1, 0, path)
+        dragAndLeave(activity, list, 0, 1, path)
 
         assertEquals(listOf("Tokyo", "Shinjuku"), path.registered("station"))
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
@@ -167,12 +166,25 @@ class OthersEditStationActivityTest {
 }
 
 /**
- * Drags row [from] of [list] over row [to] (a step of the list's touch helper), then leaves [activity] by the back key;
- * it closes once the order is saved.
+ * Presses the sort handle of row [from] of [list], moves it just past row [to] below it and lets go, then leaves
+ * [activity] by the back key; it closes once the order is saved.
  */
 fun dragAndLeave(activity: RegistEditActivity, list: RecyclerView, from: Int, to: Int, path: LoggedInPath) {
-    DragCallback(list.adapter as RegistListAdapter).onMove(list, list.findViewHolderForAdapterPosition(from)!!,
-        list.findViewHolderForAdapterPosition(to)!!)
+    val row = list.findViewHolderForAdapterPosition(from)!!.itemView
+    val handle = row.findViewById<View>(R.id.item_sort_button)
+    val x = row.left + handle.left + handle.width / 2f
+    val y = row.top + handle.top + handle.height / 2f
+    val target = list.findViewHolderForAdapterPosition(to)!!.itemView
+    val endY = y + target.top - row.top + 2
+    fun touch(action: Int, at: Float) = list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, at, 0))
+    touch(MotionEvent.ACTION_DOWN, y)
+    shadowOf(Looper.getMainLooper()).idle()
+    touch(MotionEvent.ACTION_MOVE, y)
+    shadowOf(Looper.getMainLooper()).idle()
+    // Let go at once: a row held at the list's edge scrolls the list on every frame.
+    touch(MotionEvent.ACTION_MOVE, endY)
+    touch(MotionEvent.ACTION_UP, endY)
+    shadowOf(Looper.getMainLooper()).idle()
     activity.onBackPressedDispatcher.onBackPressed()
     path.idleUntil { activity.isFinishing }
     assertTrue(activity.isFinishing)
