@@ -14,12 +14,14 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Lifecycle
 import app.ad.size.AuthSession
 import cybevio.storage.DataStorage
+import java.net.URLDecoder
 import java.util.Calendar
+import java.util.concurrent.CopyOnWriteArrayList
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
-import jp.co.weltalin.android.apps.transit.util.CybeVioEventNotifier
 import jp.co.weltalin.android.apps.transit.util.YJLoginUtil
 import jp.co.weltalin.cybevio.core.oauth2.BearerToken
 import jp.co.weltalin.cybevio.data.DataManager
@@ -31,14 +33,12 @@ import jp.co.weltalin.cybevio.sso.IssueRefreshTokenActivity
 import jp.co.weltalin.cybevio.sso.RegisterNewAccountActivity
 import jp.co.weltalin.cybevio.sso.logout.ShowLogoutDialogActivity
 import jp.co.weltalin.cybevio.stub.LoginServerStandIn
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -51,6 +51,10 @@ import org.robolectric.shadows.ShadowDialog
 /** The settings screen as Transit's menu opens it: its login rows and the rows that open other screens. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
+
+    /** The push platform, which a logout asks to drop the lines' topics. */
+    @get:Rule
+    val push = LocalApiServer("push.server")
 
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
@@ -154,7 +158,12 @@ class SettingActivityTest {
     }
 
     @Test
-    fun aLoggedInAccountCanDeleteItsIdAndTheLogoutShowsTheLoggedOutRows() {
+    fun aLoggedInAccountCanDeleteItsIdAndTheLogoutDropsItsPushTopicsAndShowsTheLoggedOutRows() {
+        val dropped = CopyOnWriteArrayList<String>()
+        push.serve("/push/v1/unSub/noauth/") { exchange ->
+            dropped.add(URLDecoder.decode(exchange.requestBody.readBytes().toString(Charsets.UTF_8), "UTF-8"))
+            200 to "{}"
+        }
         DataManager.getInstance().saveLoginYID(context, "ALICE")
         DataManager.getInstance().saveAccessToken(context, BearerToken("token", System.currentTimeMillis() / 1000 + 3600, "refresh"))
         val settings = openSettings()
@@ -171,9 +180,9 @@ class SettingActivityTest {
         assertFalse(YJLoginUtil.isLoggedIn())
         val prefs = context.getSharedPreferences(context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE)
         assertTrue(prefs.getBoolean(context.getString(R.string.prefs_logout_done), false))
-        // ... and the logout event switches the rows.
-        CoroutineScope(Dispatchers.Main).launch { CybeVioEventNotifier.notifyLogout() }
-        idle()
+        // ... and its logout event has the push platform drop the lines' topics and switches the rows.
+        waitUntil { dropped.isNotEmpty() && !loggedInRowsShown(settings) }
+        assertTrue(dropped.single(), dropped.single().split("&").contains("topic_id=daily_melribex%,melribex%"))
         assertFalse(loggedInRowsShown(settings))
     }
 
