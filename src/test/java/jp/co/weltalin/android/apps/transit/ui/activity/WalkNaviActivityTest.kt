@@ -1,9 +1,15 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
+import android.Manifest
+import android.content.Context
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
+import com.mapbox.common.location.LocationServiceFactory
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -30,7 +36,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Walking navigation's start: the walk-navi notification's tap opens Transit, which starts WalkNaviActivity on the route;
- * the navigation asks the walking-route API (a local server here, through transit.api.server) for it.
+ * the navigation asks the walking-route API (a local server here, through transit.api.server) for it. Walked (the device's
+ * locations along the route) to its goal, the navigation shows its finished notice and leaves the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -169,5 +176,47 @@ class WalkNaviActivityTest {
         assertEquals(View.VISIBLE, tbtCard.visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.noticeCard).visibility)
         assertEquals("Bay Corner", guide.text.toString())
+    }
+
+    @Test
+    fun aWalkNavigatedToItsGoalShowsTheFinishedNoticeAndLeavesTheScreen() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // The location service is process-wide: a new one serves this test's application.
+        LocationServiceFactory::class.java.getDeclaredField("service").apply { isAccessible = true }.set(null, null)
+        // A query of its own: the navigation keeps each query's route for the process.
+        val intent = tapWalkNaviNotification(
+            station("Harbor", "35.4437", "139.6380"), station("Hill Park", "35.4400", "139.6500"),
+            "/v2/totalnavi/detail/walk?from=139.6380,35.4437&to=139.6500,35.4400"
+        )!!
+        navi = Robolectric.buildActivity(WalkNaviActivity::class.java, intent).setup()
+        val activity = navi!!.get()
+        framesUntil { activity.binding.naviView.routeSearchManager.searchClient.detailSearchResult != null }
+        // The device walks the route's points to the park.
+        val locations = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        for ((lat, lon) in listOf(35.4437 to 139.6380, 35.4430 to 139.6410, 35.4420 to 139.6440, 35.4410 to 139.6470, 35.4400 to 139.6500)) {
+            locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+                latitude = lat
+                longitude = lon
+                accuracy = 5f
+                time = System.currentTimeMillis()
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+            })
+            // A fix a second (the provider's interval); each is matched to the route on a thread of its own.
+            repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        }
+        framesUntil { activity.binding.finishedNotification.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.finishedNotification.visibility)
+        framesUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+    }
+
+    /** Runs the main looper 100 ms at a time until [done] or 10 s pass. */
+    private fun framesUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
     }
 }
