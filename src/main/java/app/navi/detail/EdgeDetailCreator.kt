@@ -1528,6 +1528,9 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
                     g1.duplicateStopCodesByIndex[i] = counted
                     val isFareIncluded = EdgeTicketHelper(closeApp).hasFareIncluded(totalFare)
                     detail.sectionView = stopStationLayout
+                    // The ride's stop-station button opens and closes its stop list.
+                    detail.binding!!.routeButton.visibility = View.VISIBLE
+                    detail.binding!!.routeButton.setOnClickListener(EdgeDetailToggleClickListener(detail))
                     detail.callback = EdgeDetailUpdater(stops, isFareIncluded, route, detail, edges, data,
                             stationMap, closeApp, totalFare, totalExpFare, g1, codeCounts, info, isExtend, condition, header)
                     layout.addView(stopStationLayout, afterDetailIndex)

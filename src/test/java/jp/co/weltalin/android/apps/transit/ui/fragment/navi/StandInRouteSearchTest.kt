@@ -315,6 +315,19 @@ class StandInRouteSearchTest {
     }
 
     @Test
+    fun aRidesStopStationButtonOpensAndClosesItsStopList() {
+        val transit = startTransit()
+        val detail = openDetail(transit, search(transit, "Tokyo" to "22828", "Shinjuku" to "22741", monday(13)), "Chuo Line")
+        val ride = views(detail.binding!!.contentLayout).filterIsInstance<EdgeDetailView>().single()
+        assertEquals(View.GONE, ride.sectionView!!.visibility)
+        ride.binding!!.routeButton.performClick()
+        // Ochanomizu and Yotsuya, between Tokyo and Shinjuku, show.
+        assertTrue(ride.expanded && ride.sectionView!!.isShown && (ride.sectionView as ViewGroup).childCount == 2)
+        ride.binding!!.routeButton.performClick()
+        assertEquals(View.GONE, ride.sectionView!!.visibility)
+    }
+
+    @Test
     fun eachRidesStationsShowTheForecastOfTheirAreaAtTheirHour() {
         val transit = startTransit()
         val detail = openDetail(transit, search(transit, "Tokyo" to "22828", "Shinjuku" to "22741", monday(13)), "Chuo Line")
