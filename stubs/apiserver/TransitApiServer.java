@@ -41,8 +41,8 @@
 // /feed.xml the info blog's articles (the data set's blog) as RSS, newest first, each with its page /blog/...;
 // /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
 // (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData; TotalPrice the
-// fares plus the express charges offered, and the lines' pass fares as Syrorex; Sort its marks among the routes
-// answered: Fast, Easy, Cheap);
+// fares plus the express charges offered, and the lines' pass fares as Syrorex, each ride's as SyrorexDetail; Sort its
+// marks among the routes answered: Fast, Easy, Cheap);
 // /v1/trainReplacePrice a route's express fares (serialize: its stations) in the asked ticketGroup, seat by seat;
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
@@ -506,6 +506,7 @@ public final class TransitApiServer {
         int charges = 0;
         int distance = 0;
         int[] pass = new int[3];
+        List<Object> passes = new ArrayList<>();
         List<Object> express = new ArrayList<>();
         StringBuilder serialized = new StringBuilder(rides.get(0).from.code);
         for (Ride r : rides) {
@@ -514,6 +515,10 @@ public final class TransitApiServer {
             for (int k = 0; k < pass.length; k++) {
                 pass[k] += r.line.pass.get(k);
             }
+            // Each ride's section of the pass, with its line's pass fares (SyrorexDetail).
+            passes.add(map("EdgeFrom", String.valueOf(rides.indexOf(r)), "EdgeTo", String.valueOf(rides.indexOf(r)),
+                    "Syrorex1", String.format(Locale.ROOT, "%,d", r.line.pass.get(0)),
+                    "Syrorex3", String.format(Locale.ROOT, "%,d", r.line.pass.get(1)), "Syrorex6", String.format(Locale.ROOT, "%,d", r.line.pass.get(2))));
             serialized.append(',').append(r.to.code);
             if (r.line.express != null && !r.line.express.isEmpty()) {
                 List<String> groups = new ArrayList<>();
@@ -578,12 +583,14 @@ public final class TransitApiServer {
                 "TransferCount", String.valueOf(rides.size() - 1), "Distance", String.valueOf(distance),
                 "Price", Collections.singletonList(map("EdgeFrom", "0", "EdgeTo", String.valueOf(rides.size() - 1),
                         "Value", String.format(Locale.ROOT, "%,d", fare), "TicketType", "Normal", "WithSyrorex", "False")),
-                // The route's total: its lines' fares and the express charges it offers; its lines' pass fares (Syrorex).
+                // The route's total: its lines' fares and the express charges it offers; its lines' pass fares (Syrorex),
+                // and each ride's (SyrorexDetail).
                 "TotalPrice", map("TotalPrice", String.format(Locale.ROOT, "%,d", fare + charges),
                         "FarePrice", String.format(Locale.ROOT, "%,d", fare),
                         "TotalExpPrice", String.format(Locale.ROOT, "%,d", charges),
                         "Syrorex", map("Syrorex1", String.format(Locale.ROOT, "%,d", pass[0]),
-                                "Syrorex3", String.format(Locale.ROOT, "%,d", pass[1]), "Syrorex6", String.format(Locale.ROOT, "%,d", pass[2]))));
+                                "Syrorex3", String.format(Locale.ROOT, "%,d", pass[1]), "Syrorex6", String.format(Locale.ROOT, "%,d", pass[2])),
+                        "SyrorexDetail", passes));
         if (!express.isEmpty()) {
             property.put("ExpPrice", express);
         }

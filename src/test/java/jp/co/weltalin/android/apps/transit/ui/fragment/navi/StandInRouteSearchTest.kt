@@ -29,6 +29,7 @@ import jp.co.weltalin.android.apps.transit.ui.activity.ugc.CongestionReportActiv
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.SearchDetailHeaderView
 import jp.co.weltalin.android.apps.transit.ui.compose.screen.search_result.header.uistate.SearchDetailHeaderUiState
 import jp.co.weltalin.android.apps.transit.ui.adapter.InputSuggestListAdapter
+import jp.co.weltalin.android.apps.transit.ui.view.custom.SyrorexView
 import jp.co.weltalin.android.apps.transit.ui.view.custom.WeatherForecastModuleView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeHeaderView
@@ -56,8 +57,8 @@ import java.util.Calendar
 /**
  * The route search through the back end's stand-in (apiserver.TransitApiServer, on the test's local server): the
  * home form's stations, date and time go to it, and the result list shows the routes it computes from its data set;
- * the form's station input finds the data set's stations by their names. A route's memo, share text, congestion report
- * and forecasts read what the stand-in computes for its routes and rides.
+ * the form's station input finds the data set's stations by their names. A route's memo, share text, pass fares,
+ * congestion report and forecasts read what the stand-in computes for its routes and rides.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -280,7 +281,20 @@ class StandInRouteSearchTest {
         assertEquals(listOf(false, true, true), listOf(header.showFastIcon, header.showEasyIcon, header.showCheapIcon))
         // The line's pass fares give the menu its pass-fare item, which opens the pass fares.
         tapItem(detail.binding!!.naviDetailMenu, transit.getString(R.string.label_price_detail))
-        assertTrue(generateSequence { shadowOf(transit).nextStartedActivity }.any { it.component?.className == SearchResultSyrorexActivity::class.java.name })
+        val intent = generateSequence { shadowOf(transit).nextStartedActivity }.first { it.component?.className == SearchResultSyrorexActivity::class.java.name }
+        val passes = Robolectric.buildActivity(SearchResultSyrorexActivity::class.java, intent).setup()
+        try {
+            idle()
+            val page = passes.get().supportFragmentManager.fragments.filterIsInstance<SearchResultSyrorexFragment>().single()
+            // The ride's section, with the line's 1, 3 and 6 month fares (each row taking its height), under the tabs.
+            val fares = views(page.binding.syrorexContainer).filterIsInstance<SyrorexView>().single().binding.syrorexDetail
+            assertEquals("Ikebukuro - Yotsuya", page.binding.routeTitleText.text.toString())
+            assertEquals(listOf("7,460 yen", "21,260 yen", "40,280 yen"),
+                views(fares).filter { it.id == R.id.subtitle && it.height > 0 }.map { (it as TextView).text.toString() })
+            assertTrue(page.binding.businessTab.height > 0)
+        } finally {
+            passes.pause().stop().destroy()
+        }
     }
 
     @Test
