@@ -48,7 +48,8 @@
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
 // /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station,
-// a bus timetable (traffic 4); /v1/timetable/station's departures give their trains' ids (realtimeTrainDiaIds);
+// a bus timetable (traffic 4), each bus with its id for /v1/location/bus (diaId); /v1/timetable/station's departures
+// give their trains' ids (realtimeTrainDiaIds);
 // /v1/timetable/kousyou the data set's timetable notice.
 // /v1/naviSearch/trainList the trains before and after the route's one on its ride edgeId (serializeData: its stations;
 // naviParams: its search's date and time, as /v1/naviSearch gives them); /v1/naviSearch/reroute the route again from
@@ -846,6 +847,12 @@ public final class TransitApiServer {
     private Map<String, Object> busStopTimetable(Map<String, String> f) {
         Map<String, Object> answer = timetable(f);
         ((Map<String, Object>) answer.get("timetable")).put("traffic", 4);
+        // Each bus's id as /v1/location/bus takes it (diaId: the lineId).
+        for (List<Map<String, Object>> hour : ((Map<String, List<Map<String, Object>>>) ((Map<String, Object>) answer.get("timetable")).get("departure")).values()) {
+            for (Map<String, Object> time : hour) {
+                time.put("diaId", String.valueOf(time.get("lineId")));
+            }
+        }
         return answer;
     }
 

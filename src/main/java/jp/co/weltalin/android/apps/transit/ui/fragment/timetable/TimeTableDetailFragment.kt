@@ -54,7 +54,7 @@ import java.util.Locale
  * start time (key_start_time, HHmm). The timetable is loaded for now or for the date picked (RailDirectionCallback
  * takes the answer); each day kind's tab (weekday, Saturday, holiday; the picked date's) shows its departures in
  * a list (TimeTableListView), or in landscape in a table of minutes (TimeTableHorizontalListView), selecting the
- * next departure from the start time, with the positions of the trains that report theirs. The menu's filter
+ * next departure from the start time, with the positions of the trains and buses that report theirs. The menu's filter
  * leaves out train kinds and destinations, or a bus stop's routes.
  */
 class TimeTableDetailFragment : BaseFragment() {
@@ -292,12 +292,15 @@ class TimeTableDetailFragment : BaseFragment() {
         super.onPause()
         tabHost?.removeCallbacks(minuteTick)
         trainLocationManager?.stop()
+        locationBusManager?.stop()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         trainLocationManager?.listener = null
         trainLocationManager?.stop()
+        locationBusManager?.listener = null
+        locationBusManager?.stop()
         binding = null
         tabHost = null
         hasDateTab = false
@@ -456,7 +459,7 @@ class TimeTableDetailFragment : BaseFragment() {
         refreshOptionsMenu()
     }
 
-    /** Polls the positions of [view]'s trains (those with a real-time id), keyed by their rows' tags. */
+    /** Polls the positions of [view]'s trains (those with a real-time id), or a bus stop's buses, keyed by their rows' tags. */
     private fun pollTrains(view: RefreshableTimetableView) {
         tripIdMap.clear()
         view.departures.values.forEachIndexed { section, times ->
@@ -465,13 +468,38 @@ class TimeTableDetailFragment : BaseFragment() {
             }
         }
         trainLocationManager?.stop()
-        if (tripIdMap.isEmpty() || timetableData?.isBus == true) {
+        locationBusManager?.stop()
+        if (timetableData?.isBus == true) {
+            return pollBuses(view)
+        }
+        if (tripIdMap.isEmpty()) {
             return
         }
         val manager = trainLocationManager ?: LocationTrainManager(LocationTrainManager.LocationTrainScreenType.TimeTable)
         trainLocationManager = manager
         manager.listener = TimetableTrainLocationListener(this)
         manager.bind(0) { tripIdMap.keys.joinToString(",") }
+    }
+
+    /** Polls the locations of [view]'s buses (those with a dia id) from the bus stop towards key_tc (LocationBusCallback). */
+    private fun pollBuses(view: RefreshableTimetableView) {
+        val requests = ArrayList<HashMap<String, String?>>()
+        view.departures.entries.forEachIndexed { section, (hour, times) ->
+            times.forEachIndexed { row, time ->
+                val diaId = time.diaId ?: return@forEachIndexed
+                tripIdMap[diaId] = RefreshableTimetableView.tagOf(section, row)
+                requests.add(LocationBusManager.buildRequest(diaId, String.format(Locale.JAPAN, "%02d%02d", hour, time.minute),
+                    String.format(Locale.JAPAN, "%02d%02d", time.arrivalHour, time.arrivalMinute),
+                    timetableData?.code, arguments?.getString(getStringRes(R.string.key_tc))))
+            }
+        }
+        if (requests.isEmpty()) {
+            return
+        }
+        val manager = locationBusManager ?: LocationBusManager(LocationBusManager.LocationBusScreenType.TimeTable)
+        locationBusManager = manager
+        manager.listener = LocationBusCallback(this)
+        manager.bind(0) { requests }
     }
 
     /** Hands the tab shown its departures again. */

@@ -46,7 +46,7 @@ import java.util.Locale
  * departures come from its data set's lines, and a tapped departure's stops from that train's run along its line;
  * a bus stop lists the stops that its data set's buses reach from it. A timetable's memo (a logged-in user's) keeps its
  * direction's id. The timetable screen's table of minutes (in landscape), a picked date's tab, the positions of its
- * trains, a bus stop's route filter.
+ * trains, a bus stop's buses' status, a bus stop's route filter.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -224,6 +224,29 @@ class StandInTimetableTest {
         assertTrue(list.trainEntities!!.containsKey("00000"))
         val first = list.listView.adapter.getView(1, null, list.listView)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.realtime_train).visibility)
+    }
+
+    @Test
+    fun aBusStopsTimetableShowsItsBusesStatus() {
+        val transit = timetableTab()
+        // The station search's answer: the bus stop Hibiya; its stops reached; the user taps the first.
+        (main(transit) as TimeTableTabFragment).binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
+        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
+        waitFor("the stops reached") { (main(transit) as? ArrivalBusStopListFragment)?.adapter != null }
+        val stops = (main(transit) as ArrivalBusStopListFragment).getBinding()!!.sectionList
+        stops.performItemClick(stops.adapter.getView(1, null, stops), 1, 0)
+        waitFor("the buses' status") { (main(transit) as? TimeTableDetailFragment)?.adapter?.busEntities?.isNotEmpty() == true }
+        val detail = main(transit) as TimeTableDetailFragment
+        val list = detail.adapter!!
+        // The buses listed are asked for by their ids from Hibiya, and each answer goes to its bus's row.
+        val asked = String(java.util.Base64.getDecoder().decode(backEnd.requests.last { it["path"] == "/v1/location/bus" }["trips"]))
+        assertTrue(detail.tripIdMap.keys.isNotEmpty() && detail.tripIdMap.keys.all { "\"tripId\":\"$it\",\"fromStopId\":\"700102\"" in asked })
+        assertEquals(detail.tripIdMap.values.toSet(), list.busEntities!!.keys)
+        // The day's first bus (its row the first) shows its status.
+        val first = list.listView.adapter.getView(1, null, list.listView)
+        assertEquals(View.VISIBLE, first.findViewById<View>(R.id.realtime_bus).visibility)
     }
 
     @Test
