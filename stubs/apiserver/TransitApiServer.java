@@ -48,8 +48,8 @@
 // /v1/location/bus the same for buses (trips: Base64 JSON of tripId, fromStopId, toStopId), seen from the asked stops;
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
 // /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station,
-// a bus timetable (traffic 4), each bus with its id for /v1/location/bus (diaId); /v1/timetable/station's departures
-// give their trains' ids (realtimeTrainDiaIds);
+// a bus timetable (traffic 4), each bus with its id for /v1/location/bus (diaId) and its arrival at toStation;
+// /v1/timetable/station's departures give their trains' ids (realtimeTrainDiaIds);
 // /v1/timetable/kousyou the data set's timetable notice.
 // /v1/naviSearch/trainList the trains before and after the route's one on its ride edgeId (serializeData: its stations;
 // naviParams: its search's date and time, as /v1/naviSearch gives them); /v1/naviSearch/reroute the route again from
@@ -820,8 +820,14 @@ public final class TransitApiServer {
                 for (int start : departures(line, holiday)) {
                     int minute = start + offset(line, dir, i);
                     // The hours of the service day from 4 on: those after midnight as 24 to 27, last.
-                    byHour.computeIfAbsent(minute < 240 ? minute / 60 + 24 : minute / 60, h -> new ArrayList<>())
-                            .add(map("minute", minute % 60, "kindId", "1", "destId", destId, "lineId", trainId(line, dir, start)));
+                    Map<String, Object> time = map("minute", minute % 60, "kindId", "1", "destId", destId, "lineId", trainId(line, dir, start));
+                    if (toward != null) {
+                        // Its arrival at the stop asked for (a bus timetable shows it).
+                        int arrival = start + offset(line, dir, index(line, dir, toward));
+                        time.put("arrivalHour", arrival / 60);
+                        time.put("arrivalMinute", arrival % 60);
+                    }
+                    byHour.computeIfAbsent(minute < 240 ? minute / 60 + 24 : minute / 60, h -> new ArrayList<>()).add(time);
                 }
             }
         }

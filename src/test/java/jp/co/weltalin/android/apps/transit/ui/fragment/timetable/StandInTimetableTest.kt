@@ -247,6 +247,9 @@ class StandInTimetableTest {
         // The day's first bus (its row the first) shows its status.
         val first = list.listView.adapter.getView(1, null, list.listView)
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.realtime_bus).visibility)
+        // Its arrival at the stop tapped, later than its departure.
+        val times = listOf(R.id.timetable_item_depature_time, R.id.timetable_item_arrival_time).map { first.findViewById<TextView>(it).text.toString() }
+        assertTrue(times.toString(), times[1] > times[0])
     }
 
     @Test
