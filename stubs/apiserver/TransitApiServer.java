@@ -9,7 +9,8 @@
 // its lines' directions (RailId as GroupId), exits, facilities and operation-info lines (MelriBex);
 // /v1/naviSearch finds the routes between two stations (from/fcode, to/tcode) on the lines, direct or with one
 // change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004),
-// with each route's section for registering it as the commuter pass when asked (routesection=1);
+// from the asked position (start) on, with each route's section for registering it as the commuter pass when asked
+// (routesection=1);
 // /v1/direction answers a station's lines and directions (query code; GroupId a whole number, the line's code and
 // 0 or 1); /v1/timetable/station a station's
 // departures by hour for a direction (directionCode, as /v1/direction names it) or towards a station
@@ -41,7 +42,8 @@
 // /feed.xml the info blog's articles (the data set's blog) as RSS, newest first, each with its page /blog/...;
 // /v1/naviSearch's rides carry their train's id (RealTime; a bus line's as DiaId), their stops and the lines' fares
 // (Price; a line's express ticket groups as ExpPrice, with the route's stations as SerializeData; TotalPrice the
-// fares plus the express charges offered, and the lines' pass fares as Syrorex, each ride's as SyrorexDetail; Sort its
+// fares plus the express charges offered, and the lines' pass fares as Syrorex, each ride's as SyrorexDetail but for
+// a student pass (passtype; the data set's are commuter fares); Sort its
 // marks among the routes answered: Fast, Easy, Cheap);
 // /v1/trainReplacePrice a route's express fares (serialize: its stations) in the asked ticketGroup, seat by seat;
 // /v1/location/train/trip where those trains are now (tripId), by their timetable run the line's delay minutes late;
@@ -467,14 +469,18 @@ public final class TransitApiServer {
         // Earliest arrival first; of two arriving together, the later start, then the fewer rides.
         routes.sort(Comparator.<List<Ride>>comparingInt(r -> r.get(r.size() - 1).arrival)
                 .thenComparingInt(r -> -r.get(0).departure).thenComparingInt(List::size));
-        int results = Math.min(routes.size(), toInt(f.get("results"), 3));
+        // The routes from the asked position (start, from 1) on; the data set's pass fares are commuter ones, so a
+        // student pass (passtype) gets no pass sections.
+        int start = Math.min(routes.size(), Math.max(toInt(f.get("start"), 1), 1) - 1);
+        int results = Math.min(routes.size() - start, toInt(f.get("results"), 3));
+        boolean commuterPass = "bussiness".equals(f.getOrDefault("passtype", "bussiness"));
         List<Station> dictionary = new ArrayList<>();
         List<Object> features = new ArrayList<>();
-        for (List<Ride> route : routes.subList(0, results)) {
-            features.add(route(features.size() + 1, route, date, dictionary));
+        for (List<Ride> route : routes.subList(start, start + results)) {
+            features.add(route(start + features.size() + 1, route, date, dictionary, commuterPass));
         }
-        sorts(features, routes.subList(0, results));
-        if ("1".equals(f.get("routesection"))) routeSections(features, routes.subList(0, results));
+        sorts(features, routes.subList(start, start + results));
+        if ("1".equals(f.get("routesection"))) routeSections(features, routes.subList(start, start + results));
         Map<String, Object> info = new LinkedHashMap<>();
         info.put("Count", String.valueOf(results));
         // No route: the search's own status inside a 200 answer, as the app reads it.
@@ -482,7 +488,7 @@ public final class TransitApiServer {
         if (results == 0) {
             info.put("Message", "No route was found.");
         }
-        info.put("Start", "1");
+        info.put("Start", String.valueOf(start + 1));
         info.put("Total", String.valueOf(results));
         info.put("EngineVer", "1");
         info.put("NaviParams", "d=" + date.format(DateTimeFormatter.BASIC_ISO_DATE) + "&t=" + t);
@@ -499,7 +505,7 @@ public final class TransitApiServer {
         return map("ResultInfo", info, "Dictionary", map("Station", stations), "Feature", features);
     }
 
-    private Map<String, Object> route(int id, List<Ride> rides, LocalDate date, List<Station> dictionary) {
+    private Map<String, Object> route(int id, List<Ride> rides, LocalDate date, List<Station> dictionary, boolean commuterPass) {
         List<Object> edges = new ArrayList<>();
         StringBuilder coordinates = new StringBuilder();
         int onBoard = 0;
@@ -517,7 +523,7 @@ public final class TransitApiServer {
                 pass[k] += r.line.pass.get(k);
             }
             // Each ride's section of the pass, with its line's pass fares (SyrorexDetail).
-            passes.add(map("EdgeFrom", String.valueOf(rides.indexOf(r)), "EdgeTo", String.valueOf(rides.indexOf(r)),
+            if (commuterPass) passes.add(map("EdgeFrom", String.valueOf(rides.indexOf(r)), "EdgeTo", String.valueOf(rides.indexOf(r)),
                     "Syrorex1", String.format(Locale.ROOT, "%,d", r.line.pass.get(0)),
                     "Syrorex3", String.format(Locale.ROOT, "%,d", r.line.pass.get(1)), "Syrorex6", String.format(Locale.ROOT, "%,d", r.line.pass.get(2))));
             serialized.append(',').append(r.to.code);

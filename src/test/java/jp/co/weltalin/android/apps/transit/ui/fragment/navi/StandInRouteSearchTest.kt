@@ -292,6 +292,10 @@ class StandInRouteSearchTest {
             assertEquals(listOf("7,460 yen", "21,260 yen", "40,280 yen"),
                 views(fares).filter { it.id == R.id.subtitle && it.height > 0 }.map { (it as TextView).text.toString() })
             assertTrue(page.binding.businessTab.height > 0)
+            // The university pass's tab asks for the route again; the data set has no student fares, so the tab says so.
+            page.binding.universityTab.performClick()
+            idleUntil { page.binding.noDataText.visibility == View.VISIBLE }
+            assertEquals(View.VISIBLE, page.binding.noDataText.visibility)
         } finally {
             passes.pause().stop().destroy()
         }
