@@ -159,6 +159,17 @@ class StandInTimetableTest {
 
     private fun main(transit: Transit) = transit.supportFragmentManager.findFragmentById(R.id.main_content)
 
+    /** The station search's answer: the bus stop Hibiya; its stops reached; the user taps the first. */
+    private fun openBusStopsTimetable(transit: Transit) {
+        (main(transit) as TimeTableTabFragment).binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
+        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
+        waitFor("the stops reached") { (main(transit) as? ArrivalBusStopListFragment)?.adapter != null }
+        val stops = (main(transit) as ArrivalBusStopListFragment).getBinding()!!.sectionList
+        stops.performItemClick(stops.adapter.getView(1, null, stops), 1, 0)
+    }
+
     @Test
     @Config(qualifiers = "land")
     fun inLandscapeATabShowsItsDeparturesInATableOfMinutes() {
@@ -229,14 +240,7 @@ class StandInTimetableTest {
     @Test
     fun aBusStopsTimetableShowsItsBusesStatus() {
         val transit = timetableTab()
-        // The station search's answer: the bus stop Hibiya; its stops reached; the user taps the first.
-        (main(transit) as TimeTableTabFragment).binding!!.searchInput.performClick()
-        val search = shadowOf(transit).nextStartedActivityForResult
-        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
-        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
-        waitFor("the stops reached") { (main(transit) as? ArrivalBusStopListFragment)?.adapter != null }
-        val stops = (main(transit) as ArrivalBusStopListFragment).getBinding()!!.sectionList
-        stops.performItemClick(stops.adapter.getView(1, null, stops), 1, 0)
+        openBusStopsTimetable(transit)
         waitFor("the buses' status") { (main(transit) as? TimeTableDetailFragment)?.adapter?.busEntities?.isNotEmpty() == true }
         val detail = main(transit) as TimeTableDetailFragment
         val list = detail.adapter!!
@@ -263,14 +267,7 @@ class StandInTimetableTest {
                 """"kindInfo":[{"id":"1","info":"City 01"},{"id":"2","info":"City 02"}],""" +
                 """"destInfo":[{"id":"d1","info":"Shinjuku"},{"id":"d2","info":"Akasaka"}]}}""")
         }
-        // The station search's answer: the bus stop Hibiya; its stops reached; the user taps the first.
-        (main(transit) as TimeTableTabFragment).binding!!.searchInput.performClick()
-        val search = shadowOf(transit).nextStartedActivityForResult
-        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
-        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
-        waitFor("the stops reached") { (main(transit) as? ArrivalBusStopListFragment)?.adapter != null }
-        val stops = (main(transit) as ArrivalBusStopListFragment).getBinding()!!.sectionList
-        stops.performItemClick(stops.adapter.getView(1, null, stops), 1, 0)
+        openBusStopsTimetable(transit)
         waitFor("the bus timetable") { (main(transit) as? TimeTableDetailFragment)?.let { shownDepartures(it).isNotEmpty() } == true }
         val detail = main(transit) as TimeTableDetailFragment
         assertEquals(listOf("08:00", "08:15", "08:30"), shownDepartures(detail))
