@@ -6,7 +6,8 @@
 // the one named or numbered in x_binary_filter, or those nearest the X-LIP-Geolocation position; with the app's bus
 // filter, and in the keyword search (.src transit_app_search), the bus stops too (Type 2); each with its spot's Uid,
 // its Address (down the data set's address tree, see address()),
-// its lines' directions (RailId as GroupId), exits, facilities and operation-info lines (MelriBex);
+// its lines' directions (RailId as GroupId), exits, facilities and operation-info lines (MelriBex), a station its first
+// rail line's RailCode;
 // /v1/naviSearch finds the routes between two stations (from/fcode, to/tcode) on the lines, direct or with one
 // change, on the first trains leaving after the asked date d and time t, earliest arrival first (none: status 3900004),
 // from the asked position (start) on, with each route's section for registering it as the commuter pass when asked
@@ -401,6 +402,7 @@ public final class TransitApiServer {
         }
         List<Line> lines = linesAt(s);
         Map<String, Object> detail = map("CompanyName", lines.isEmpty() ? "" : lines.get(0).company,
+                "RailCode", melribex.isEmpty() ? null : ((Map<?, ?>) melribex.get(0)).get("RailCode"),
                 "RailSubName", lines.isEmpty() ? "" : lines.get(0).name, "StationId", s.code, "RailwayTypeCode", "1",
                 "StationInfo", map("RailInfo", rails, "RailGroup", groups, "MelriBex", melribex,
                         "Exit", guides(s.exits), "Facility", guides(s.facilities)));
