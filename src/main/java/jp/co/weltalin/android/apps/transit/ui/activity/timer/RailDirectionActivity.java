@@ -97,7 +97,7 @@ public class RailDirectionActivity extends BaseTransitActivity implements View.O
 			((TextView) findViewById(R.id.station_desc)).setText(getString(R.string.station_desc));
 		}
 
-		((TextView) findViewById(R.id.station_name)).setText(mStation.getName() + getString(R.string.timetable_station));
+		((TextView) findViewById(R.id.station_name)).setText(getString(R.string.timetable_station, mStation.getName()));
 
 		/* 方面・路線リストの表示 */
 		mRailDirections = mStation.getRailDirection();
