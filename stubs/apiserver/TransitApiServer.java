@@ -52,6 +52,7 @@
 // /v1/timetable/directArrival the stops that the bus lines through a bus stop (code) reach from it;
 // /v1/timetable/busstop a bus stop's departures towards a stop (fromStation, toStation), as /v1/timetable/station,
 // a bus timetable (traffic 4), each bus with its id for /v1/location/bus (diaId) and its arrival at toStation;
+// /v1/timetable/busstop/trip the stops of one bus (tripId: its diaId) with their times, as /v1/timetable/train's;
 // /v1/timetable/station's departures give their trains' ids (realtimeTrainDiaIds);
 // /v1/timetable/kousyou the data set's timetable notice.
 // /v1/naviSearch/trainList the trains before and after the route's one on its ride edgeId (serializeData: its stations;
@@ -294,6 +295,7 @@ public final class TransitApiServer {
         server.createContext("/v1/timetable/directArrival", exchange -> answer(exchange, directArrival(fields(exchange))));
         server.createContext("/v1/trainReplacePrice", exchange -> answer(exchange, trainReplacePrice(fields(exchange))));
         server.createContext("/v1/timetable/busstop", exchange -> answer(exchange, busStopTimetable(fields(exchange))));
+        server.createContext("/v1/timetable/busstop/trip", exchange -> answer(exchange, busStopTrip(fields(exchange))));
         server.createContext("/v1/melribex/check", exchange -> answer(exchange, melribexCheck(fields(exchange))));
         server.createContext("/v1/melribex/rail/search", exchange -> answer(exchange, railSearch(fields(exchange))));
         server.createContext("/v1/melribex/stopStation", exchange -> answer(exchange, stopStations(fields(exchange))));
@@ -875,6 +877,22 @@ public final class TransitApiServer {
             }
         }
         return answer;
+    }
+
+    /**
+     * The stops of one bus (tripId: the diaId /v1/timetable/busstop gives it) with their times, as /v1/timetable/train
+     * gives a train's; each stop one to get on and off at (getOn, getOff), the bus its line's company's (companyName).
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> busStopTrip(Map<String, String> f) {
+        Map<String, Object> trip = (Map<String, Object>) train(Collections.singletonMap("trainId", f.get("tripId"))).get("timetable");
+        List<Map<String, Object>> stops = (List<Map<String, Object>>) trip.get("stopStation");
+        for (Map<String, Object> stop : stops) {
+            stop.put("getOn", "true");
+            stop.put("getOff", "true");
+        }
+        String company = stops.isEmpty() ? "" : data.lines.get(toInt(f.get("tripId"), -1) / 4320 / 2).company;
+        return map("timetable", map("companyName", company, "stopBusstop", stops));
     }
 
     /** A line's direction as /v1/direction and the stations' RailGroup name it: a whole number (its code, then 0 or 1). */

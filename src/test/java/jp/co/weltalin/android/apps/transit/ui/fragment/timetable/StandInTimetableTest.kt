@@ -257,6 +257,24 @@ class StandInTimetableTest {
     }
 
     @Test
+    fun aTappedBusShowsItsStopsAlongItsLineWithTheirTimes() {
+        val transit = timetableTab()
+        openBusStopsTimetable(transit)
+        waitFor("the bus timetable") { (main(transit) as? TimeTableDetailFragment)?.let { shownDepartures(it).isNotEmpty() } == true }
+        // Hibiya towards Kasumigaseki: the user taps the first bus, 4:08.
+        tapDeparture(main(transit) as TimeTableDetailFragment, "04:08")
+
+        fun rows() = (main(transit) as? TimeTableStationListFragment)?.view
+            ?.let { v -> views(v).filter { it.id == R.id.edge_item_get_on_off }.toList() }
+        fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        waitFor("the bus's stops") { rows()?.size == 5 }
+        // Each stop with its time (the first's and the last's in the row's first line, the others' in its third).
+        assertEquals(listOf("Tokyo Station South 04:00", "Hibiya 04:08", "Kasumigaseki 04:14", "Akasaka 04:24", "Shinjuku Station West 04:40"),
+            rows()!!.map { "${text(it, R.id.edge_item_goal_label)} ${text(it, R.id.edge_item_time_arr_label)}${text(it, R.id.edge_item_start_label)}" })
+        assertEquals("700102", backEnd.requests.last { it["path"] == "/v1/timetable/busstop/trip" }["fromStation"])
+    }
+
+    @Test
     fun aBusStopsFilterLeavesOutTheUncheckedRoutes() {
         val transit = timetableTab()
         // The bus stop's timetable: two routes, each its kind and destination ("1,d1": 8:00, 8:30; "2,d2": 8:15).
