@@ -308,9 +308,14 @@ class TimerListFragmentTest {
         widgets.getViewFor(id).findViewById<View>(R.id.countdown_area).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val start = shadowOf(app).nextStartedService
-        Robolectric.buildService(CountdownWidgetService::class.java, start).create().startCommand(0, 1)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("Station B", widgets.getViewFor(id).findViewById<TextView>(R.id.stname).text.toString())
+        val service = Robolectric.buildService(CountdownWidgetService::class.java, start).create().startCommand(0, 1)
+        try {
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals("Station B", widgets.getViewFor(id).findViewById<TextView>(R.id.stname).text.toString())
+        } finally {
+            // Its ticks would go on into the next tests.
+            service.destroy()
+        }
     }
 
     @Test

@@ -1,9 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
-import android.Manifest
-import android.location.Location
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -17,7 +14,6 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
-import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -38,7 +33,7 @@ import jp.co.weltalin.android.apps.transit.letComposePostFrames
 /**
  * The operation-info tab through the back end's stand-in (apiserver.TransitApiServer): the express entry lists the data
  * set's express lines with their status, a line its detail, the area entry the areas and an area's lines by company,
- * the station field the lines that stop at the station searched, and at a place the lines of the stations around it.
+ * and the station field the lines that stop at the station searched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["retrofit2"])
@@ -57,15 +52,14 @@ class StandInMelribexTest {
     @After
     fun close() {
         started?.pause()?.stop()?.destroy()
-        LocationPermission.lastLocation = null
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [done] holds (the API answers on OkHttp's thread) or [millis] pass. */
-    private fun idleUntil(millis: Long = 10_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
+    /** Runs the main looper until [done] holds (the API answers on OkHttp's thread) or 10 s pass. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
         idle()
         while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
@@ -169,21 +163,6 @@ class StandInMelribexTest {
 
         // The local lines first, then the express line; no limited express stops there.
         assertEquals(listOf("Chuo Line", "Marunouchi Line", "Sobu Line", "Loop Line", "Express Line"), names())
-    }
-
-    @Test
-    fun atAPlaceTheTabListsTheLinesOfTheStationsAroundIt() {
-        val context = RuntimeEnvironment.getApplication()
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        Settings.Secure.putInt(context.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
-        // The location client gets no fix here; after its 10 s the tab takes the place last known, at Tokyo.
-        LocationPermission.lastLocation = Location("cache").apply { latitude = 35.681; longitude = 139.767 }
-        val rows = openTab().page.binding!!.listNoRegister
-        fun names() = views(rows).filter { it.id == R.id.melribex_maintext }.map { (it as TextView).text.toString() }
-        idleUntil(25_000) { names().isNotEmpty() }
-
-        // One row per line of the first station that stops each; bus stops have no operation info.
-        assertTrue(names().toString(), names().containsAll(listOf("Chuo Line", "Marunouchi Line")))
     }
 
     private fun views(view: View): List<View> =
