@@ -90,14 +90,13 @@ fun FacilityScreenContent(
             )
         },
         containerColor = colorResource(id = R.color.v1_surface_primary),
-    ) {
         // The caller's modifier goes to the body, not to the Scaffold, and gets the same surface
-        // colour and full width.
-        FacilityContent(
+        // colour and full width, below the bars' padding.
+        content = FacilityScreenContentLambda(
             modifier = modifier
                 .background(colorResource(id = R.color.v1_surface_primary))
                 .fillMaxWidth(),
-            uiState = uiState
+            stationSearchResult = uiState
         )
-    }
+    )
 }

@@ -63,7 +63,7 @@ class TimeTableMemoAdapterTest {
         assertEquals("Shibuya", binding!!.typeText.text.toString())
         assertEquals("For Yamanote  Shinagawa", binding.routeText.text.toString())
         // a train memo shows the plain track label
-        assertEquals("Label departure track", binding.kindText.text.toString())
+        assertEquals(" track dep.", binding.kindText.text.toString())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.melribex
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Looper
@@ -24,6 +25,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -157,7 +159,8 @@ class OthersEditRailActivityTest {
 
     @Test
     fun anExpressLinePickedFromTheOperationInfoTabIsRegisteredAndTheTabListsIt() {
-        // A user without registered lines.
+        // A user without registered lines, on a phone that allows location.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         path.logIn()
         push.serve("/push/v1/usersTopicid/auth/") { 200 to """{"ResultSet":{"@totalResultsAvailable":0}}""" }
         val opened = openMelribexTab().also { tab = it }
@@ -181,6 +184,7 @@ class OthersEditRailActivityTest {
         opened.controller.resume()
         path.idleUntil { texts(page.binding!!.locationSettingBtn).contains("Express Line") }
         assertTrue(texts(page.binding!!.locationSettingBtn).contains("Express Line"))
+        assertTrue(page.binding!!.locationSettingBtn.isShown)
     }
 
     @Test

@@ -142,6 +142,10 @@ class StationExitFacilityTest {
             assertTrue("$text $shown", text in shown)
         }
         assertFalse(shown.toString(), "North exit" in shown)
+        // The station's name stands below the top bar, not under it.
+        val nodes = composeRoots(facilities.window.decorView).flatMap { nodes(it.semanticsOwner.unmergedRootSemanticsNode) }
+        fun bounds(text: String) = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }.boundsInRoot
+        assertTrue(bounds("Harbor").top >= bounds(facilities.getString(R.string.stationinfo_facility_title)).bottom)
     }
 
     @Test
