@@ -24,11 +24,15 @@ public final class ActionClickListener implements View.OnClickListener {
       case 0: {
         InlineAdView adView = (InlineAdView) target;
         // The control bar is hidden and made non-clickable while the hint shows. After 1500 ms
-        // only the hint is hidden; the bar stays gone.
+        // the hint is hidden and the bar is shown and clickable again.
         adView.controlBar.setVisibility(View.GONE);
         adView.noSoundText.setVisibility(View.VISIBLE);
         adView.controlBar.setClickable(false);
-        new Handler(Looper.getMainLooper()).postDelayed(() -> adView.noSoundText.setVisibility(View.GONE), 1500);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+          adView.noSoundText.setVisibility(View.GONE);
+          adView.controlBar.setVisibility(View.VISIBLE);
+          adView.controlBar.setClickable(true);
+        }, 1500);
         break;
       }
       default:
