@@ -1037,7 +1037,7 @@ public class VideoAdView implements ThumbnailImageView.ThumbnailCallback, Textur
     }
 
     public final boolean isFinished() {
-        return this.viewData != null && this.viewData.isTracking;
+        return this.viewData != null && !this.viewData.isTracking;
     }
 
     public final boolean isSkipped() {
