@@ -128,6 +128,7 @@ class MeasurementTask(
                     AdLogger.logWarning(e.toString())
                 }
                 AdLogger.logDebug("HTTP Response Message : $responseMessage")
+                conn.disconnect()
             }
             else -> {
                 // Any kind other than 0 expects a TextView payload and throws ClassCastException
