@@ -22,7 +22,7 @@ internal object AudIdHasher {
             try {
                 val md = MessageDigest.getInstance("SHA-1")
                 val digest = rawAdId.toByteArray(Charsets.UTF_8)
-                md.update(digest, 0, rawAdId.length)
+                md.update(digest, 0, digest.size)
                 val sha1hash: ByteArray = md.digest()
                 // %040x restores leading zeros that BigInteger drops, so a digest starting with
                 // 0x00 still gives 40 hex characters.

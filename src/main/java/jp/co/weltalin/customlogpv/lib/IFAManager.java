@@ -76,7 +76,8 @@ public class IFAManager {
         if (param != null && param.length() > 0) {
             try {
                 MessageDigest md = MessageDigest.getInstance(algo);
-                md.update(param.getBytes(), 0, param.length());
+                byte[] bytes = param.getBytes();
+                md.update(bytes, 0, bytes.length);
                 // The sign value 1 keeps the digest positive. Padding restores leading zero bytes:
                 // a 20-byte SHA-1 digest beginning 0x00 prints as 38 hex digits and is padded to
                 // 40.
