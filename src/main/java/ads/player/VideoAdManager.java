@@ -301,6 +301,13 @@ public final class VideoAdManager {
                     + e.getMessage());
             LogHelper.logVideoErrorWithException(error.toString(), e);
             presenter.notifyError(error);
+            AdSessionState restoredData = presenter.viewData;
+            if (restoredData != null) {
+                restoredData.isReady = restoredData.isStarted;
+                restoredData.isFinished = false;
+            }
+            presenter.startPlayback(false, null);
+            presenter.resumePlayer();
         }
         return started;
     }
