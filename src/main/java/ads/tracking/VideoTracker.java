@@ -246,12 +246,16 @@ public final class VideoTracker {
     }
 
     /**
-     * Expects the primary ad to carry a Duration value. Every event gets the parsed duration as
-     * its offset, which trackProgress compares against the event's own value.
+     * When the primary ad carries a Duration value, every event gets the parsed duration as its
+     * offset, which trackProgress compares against the event's own value. Otherwise it is -1.
      */
     public final ArrayList getProgressEvents(VastData vastData, String name) {
 
-        long duration = ((Long) VastUtils.parseDuration((String) vastData.getIndivValues(vastData.getPrimaryKey(), "Duration").get(0)).second).longValue();
+        long duration = -1;
+        List durationValues = vastData == null ? null : (List) vastData.getIndivValues(vastData.getPrimaryKey(), "Duration");
+        if (durationValues != null && !durationValues.isEmpty()) {
+            duration = ((Long) VastUtils.parseDuration((String) durationValues.get(0)).second).longValue();
+        }
         ArrayList offsetVals = getTrackingOffsets(vastData, name);
         ArrayList progressEventList = new ArrayList();
         Iterator it = offsetVals.iterator();
