@@ -109,7 +109,7 @@ public final class VastParser {
         if (!TextUtils.isEmpty(xml)) {
             String data = xml.trim();
             // Drops a leading byte order mark (U+FEFF) so the parser input starts at the markup.
-            if (Integer.toHexString(data.charAt(0)).equals("feff")) {
+            if (!data.isEmpty() && Integer.toHexString(data.charAt(0)).equals("feff")) {
                 str = data.substring(1);
             } else {
                 str = data;
