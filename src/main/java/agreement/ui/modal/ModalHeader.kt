@@ -13,6 +13,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
@@ -32,10 +36,10 @@ import privacy.theme.AppColors
 @Composable
 fun ModalHeader(header: ContentsResponse.Header) {
     // レイアウトから取得した位置
-    var centerX = 0f
-    // These are plain locals, not state. The position callbacks write them without causing
-    // recomposition or redraw, and every recomposition resets them to zero.
-    var bottom = 0f
+    var centerX by remember { mutableStateOf(0f) }
+    // These are remembered state values. The position callbacks write them, which redraws the
+    // circle, and they keep their values across recomposition.
+    var bottom by remember { mutableStateOf(0f) }
     // This value is both the radius and the upward shift of the centre, so only the circle's lower
     // arc falls inside the header.
     val circleOffset = 500.dp
