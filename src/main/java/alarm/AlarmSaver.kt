@@ -82,14 +82,13 @@ object AlarmSaver {
                 apply()
             }
 
-            AlarmScheduler.saveAlarm(
+            return AlarmScheduler.saveAlarm(
                 cond,
                 naviSearchData,
                 settingList,
                 cloudMemoId,
                 localMemoId
             )
-            return true
         } catch (e: YSecureException) {
             FirebaseCrashlytics.getInstance().recordException(e)
             return false

@@ -41,7 +41,7 @@ class AlarmScheduler(val context: Context) {
         list: ArrayList<Bundle>,
         cloudMemoId: String?,
         localMemoId: String?
-    ) {
+    ): Boolean {
 
         val parsed = NaviResultConverter().parseNaviData(results, conditionData)
         val alarmDatabase = AlarmDatabase(context)
@@ -82,10 +82,17 @@ class AlarmScheduler(val context: Context) {
             AlarmDatabase.pendingBundles.clear()
         } catch (e: Exception) {
             e.printStackTrace()
+            // A partly saved alarm is removed again and is not scheduled.
+            if (id != -1) {
+                cancelAlarms(alarmDatabase.loadAlarmBundles(id))
+                alarmDatabase.deleteAlarmData(id)
+            }
+            return false
         }
 
         val loadAlarm = alarmDatabase.loadAlarm(id, true)
         setAlarm(loadAlarm)
+        return true
     }
 
     fun cancelAlarms(
