@@ -20,4 +20,23 @@ class PoiEndMessageDialog : DialogFragment() {
             .setMessage(message)
             .setPositiveButton(android.R.string.ok, listener)
             .create()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            title = it.getString(KEY_TITLE, title)
+            message = it.getString(KEY_MESSAGE, message)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_TITLE, title)
+        outState.putString(KEY_MESSAGE, message)
+    }
+
+    private companion object {
+        const val KEY_TITLE = "poi_end_message_title"
+        const val KEY_MESSAGE = "poi_end_message_message"
+    }
 }

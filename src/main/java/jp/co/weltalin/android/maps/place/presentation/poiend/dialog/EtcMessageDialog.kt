@@ -19,4 +19,23 @@ class EtcMessageDialog : DialogFragment() {
             .setMessage(message + "\n" + etcMessage)
             .setPositiveButton(android.R.string.ok, listener)
             .create()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            message = it.getString(KEY_MESSAGE, message)
+            etcMessage = it.getString(KEY_ETC_MESSAGE, etcMessage)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_MESSAGE, message)
+        outState.putString(KEY_ETC_MESSAGE, etcMessage)
+    }
+
+    private companion object {
+        const val KEY_MESSAGE = "etc_message_message"
+        const val KEY_ETC_MESSAGE = "etc_message_etc_message"
+    }
 }
