@@ -204,13 +204,13 @@ public abstract class LoggerBase implements com.mapbox.maps.plugin.attribution.g
     /**
      * this must be an AttributionHost, or the cast throws ClassCastException. Settings are
      * replaced, not changed in place: a new AttributionSettings copies b through h with a set to
-     * false. apply() runs only when a was set.
+     * enabled. apply() runs only when a changes.
      */
     @Override // com.mapbox.maps.plugin.attribution.generated.b_2
     public void setEnabled(boolean enabled) {
         AttributionHost attributionHost = (AttributionHost) this;
         AttributionSettings attributionSettings = attributionHost.settings;
-        if (attributionSettings.a) {
+        if (attributionSettings.a != enabled) {
             AttributionSettings.a_2 builder = new AttributionSettings.a_2();
             builder.b = attributionSettings.b;
             builder.c = attributionSettings.c;
@@ -219,7 +219,7 @@ public abstract class LoggerBase implements com.mapbox.maps.plugin.attribution.g
             builder.f = attributionSettings.f;
             builder.g = attributionSettings.g;
             builder.h = attributionSettings.h;
-            builder.a = false;
+            builder.a = enabled;
             attributionHost.settings = new AttributionSettings(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g, builder.h);
             apply();
         }
