@@ -129,7 +129,7 @@ public abstract class PageTracker {
                     }
                     TrackingParams resultMap = new TrackingParams(requestParams, cptS, cptN, cptM, cptK, cptC);
                     tracker.sendScreenView(resultMap);
-                    return;
+                    continue;
                 }
                 //上記以外は従来どおりのログ
                 tracker.sendScreenView(null);
