@@ -33,6 +33,7 @@ public abstract class StartupLogger {
 
         Set set = AnalyticsManager.getSiteIds().entrySet();
         Iterator i = set.iterator();
+        Boolean firstLaunchResult = null;
 
         while (i.hasNext()) {
             Map.Entry entry = (Map.Entry) i.next();
@@ -72,6 +73,10 @@ public abstract class StartupLogger {
                         saveFirstLaunchRecord(context);
                     }
                 }
+                if (firstLaunchResult == null) {
+                    firstLaunchResult = firstLaunchFlag;
+                }
+                firstLaunchFlag = firstLaunchResult;
                 JSONObject data = null;
                 try {
                     data = new JSONObject();
