@@ -144,6 +144,7 @@ class CookieInteractor(
             // Set, the update is executing
             this.expiry.retryCount = f2.priority
             this.updateLock.optedOut = true
+            try {
 
             val dataStore: CookiePrefs = this.prefsStore
             val context = f2.context
@@ -201,8 +202,10 @@ class CookieInteractor(
                 }
             }
 
+            } finally {
             this.expiry.retryCount = -1
             this.updateLock.optedOut = false
+            }
         }
     }
 

@@ -36,6 +36,7 @@ class UpdateCoroutine(
                     } else {
                         interactor.eventSink.retryCount = f2.priority
                         interactor.timer.optedOut = true
+                        try {
 
                         val dataStore: CookiePrefs = interactor.prefStore
                         // The element's own context is used because the queue can hold requests
@@ -108,9 +109,11 @@ class UpdateCoroutine(
                                 )
                             }
                         }
+                        } finally {
                         // Reset after every element, whether or not a fetch was made.
                         interactor.eventSink.retryCount = -1
                         interactor.timer.optedOut = false
+                        }
                     }
                 }
             }

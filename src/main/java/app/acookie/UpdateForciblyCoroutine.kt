@@ -31,6 +31,7 @@ class UpdateForciblyCoroutine(
                     } else {
                         this.interactor.expiry.retryCount = f2.priority
                         this.interactor.updateLock.optedOut = true
+                        try {
                         val dataStore: CookiePrefs = this.interactor.prefsStore
                         // The queue can hold requests from other callers, so each element's own
                         // context and mode are used, not this class's.
@@ -104,10 +105,12 @@ class UpdateForciblyCoroutine(
                             }
                         }
 
+                        } finally {
                         // Reset after every element, whether or not a fetch was made, so later
                         // requests of any priority of -1 or above are accepted.
                         this.interactor.expiry.retryCount = -1
                         this.interactor.updateLock.optedOut = false
+                        }
                     }
                 }
             }
