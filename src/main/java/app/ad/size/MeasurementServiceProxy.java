@@ -51,8 +51,8 @@ public final class MeasurementServiceProxy extends i0_2 implements IMeasurementS
     @Override
     public final List getUserProperties(String packageName, String appId, String from) {
         Parcel parcel = Y();
-        // the first argument is always sent as null
-        parcel.writeString(null);
+        // the first argument is the package name
+        parcel.writeString(packageName);
         parcel.writeString(appId);
         parcel.writeString(from);
         // Transaction 17 returns zzah entries, the same element type as transaction 16.
@@ -127,8 +127,8 @@ public final class MeasurementServiceProxy extends i0_2 implements IMeasurementS
     @Override
     public final List getUserPropertiesFiltered(String appId, String packageName, String appName, boolean flag) {
         Parcel parcel = Y();
-        // the first argument is always sent as null
-        parcel.writeString(null);
+        // the first argument is the app id
+        parcel.writeString(appId);
         parcel.writeString(packageName);
         parcel.writeString(appName);
         ClassLoader classLoader = k0_2.a;
