@@ -54,8 +54,7 @@ class AlarmConfirmObserver(
             var index = 0
             for (bundle in listItems) {
                 val number = index + 1
-                // The number is added before the route is checked, so it stays in the list even
-                // when the bundle is skipped below.
+                // The number is added before the route is checked, so every bundle gets one.
                 alarmSearchList.add(number.toString())
 
                 try {
@@ -95,10 +94,10 @@ class AlarmConfirmObserver(
                     // the last edge. An empty edge list throws on get(0) and is caught below.
                     startPoint = resultPoints?.get(resultEdges?.get(0)?.startPointTarget)?.stationName
                     lastPoint = resultPoints?.get(resultEdges?.get((resultEdgeSize ?: 1) - 1)?.startPointTarget)?.stationName
-                    // Skips the whole bundle, so no name, time or setting entries are added. index
-                    // is not advanced, so the next bundle reuses this number.
+                    // A missing station name is handled by the catch below, which adds "-" entries
+                    // for the name and time.
                     if (startPoint == null || lastPoint == null) {
-                        continue
+                        throw IllegalStateException("station name not found")
                     }
 
                     // アラーム設定一覧画面の時の推奨ルート
@@ -146,15 +145,16 @@ class AlarmConfirmObserver(
                             stringBuilder.append(":")
                             stringBuilder.append(goalTime.substring(10, 12))
                         } else {
-                            // Missing times skip the bundle the same way as a missing station
-                            // name.
-                            continue
+                            // Missing times show "-" as the route time.
+                            stringBuilder.append("-")
                         }
                     }
 
                     alarmRouteList.add(stringBuilder.toString())
                 } catch (e: Exception) {
-                    alarmStartEndList.add(SpannableString("-"))
+                    if (alarmStartEndList.size < alarmSearchList.size) {
+                        alarmStartEndList.add(SpannableString("-"))
+                    }
                     alarmRouteList.add("-")
                 }
 
@@ -197,10 +197,9 @@ class AlarmConfirmObserver(
                             // 駅の位置
                             val position = bundleSetting.getInt(alarmConfirm.getString(R.string.key_position))
 
-                            // Without edges the setting is skipped and adds no entries, so the
-                            // inner lists can be shorter than the setting list.
+                            // Without edges the catch below fills this setting with "-".
                             if (resultEdges == null || resultEdges.isEmpty()) {
-                                continue
+                                throw IllegalStateException("route edges not found")
                             }
                             if (resultEdges.size > 0) {
                                 // position indexes the first route's edges. A value out of range
