@@ -118,7 +118,7 @@ internal class AudioRecorder(
         // Restores the full limit so the next read sees the whole ring.
         readOnlyBufferView.readOnlyBuffer.limit(readOnlyBufferView.readOnlyBuffer.capacity())
         // Marks the bytes consumed only after they are copied.
-        owner.read -= limit
+        synchronized(readOnlyBufferView.buffer) { owner.read -= limit }
 
 
         buffer.position(0)
