@@ -35,6 +35,7 @@ fun TextView.setFareText(name: String) {
                 if (h == -1) {
                     index = z
                 } else {
+                    index = h
                     if (z != -1) {
                         // When both bracket kinds are present, the earlier one wins. For example,
                         // "A(B)（C）" gives 1.
