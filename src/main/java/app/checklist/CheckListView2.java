@@ -67,8 +67,7 @@ public final class CheckListView2 extends LinearLayout {
         {
             if(itemSuffixes != null)
             {
-                // Index into itemSuffixes. It advances only for rows that have both a text view
-                // and a suffix.
+                // Index into itemSuffixes. It advances for every row that has a text view.
                 int i1 = 0;
                 Paint paint = null;
                 for(int j1 = 0; j1 < getChildCount(); j1++)
@@ -77,8 +76,13 @@ public final class CheckListView2 extends LinearLayout {
                         continue;
                     LinearLayout linearlayout = (LinearLayout)getChildAt(j1);
                     TextView textview = (TextView)linearlayout.findViewById(R.id.item_text);
-                    if(textview == null || itemSuffixes.get(i1) == null)
+                    if(textview == null)
                         continue;
+                    if(itemSuffixes.get(i1) == null)
+                    {
+                        i1++;
+                        continue;
+                    }
                     String s1 = (String)itemSuffixes.get(i1);
                     String s2 = textview.getText().toString();
                     // The suffix is added only once. Later layout passes find it already present
@@ -126,7 +130,7 @@ public final class CheckListView2 extends LinearLayout {
                 while(iterator.hasNext()) 
                 {
                     Integer k = (Integer)iterator.next();
-                    if(linearlayout.getTag() == k)
+                    if(k != null && k.equals(linearlayout.getTag()))
                     {
                         checkbox.setChecked(true);
                         break;
