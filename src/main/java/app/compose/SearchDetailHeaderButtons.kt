@@ -62,7 +62,7 @@ fun SearchDetailHeaderButtons(
                 icon = R.drawable.btn_sc_off,
                 contentDescription = stringResource(id = R.string.label_search_result_screenshot),
                 onClick = it,
-                modifier = modifier.size(
+                modifier = Modifier.size(
                     width = 40.dp,
                     height = 36.dp
                 )
@@ -73,7 +73,7 @@ fun SearchDetailHeaderButtons(
                 icon = R.drawable.btn_routememo_off,
                 contentDescription = stringResource(id = R.string.label_menu_result_memo),
                 onClick = it,
-                modifier = modifier.size(
+                modifier = Modifier.size(
                     width = 40.dp,
                     height = 36.dp
                 )
@@ -84,7 +84,7 @@ fun SearchDetailHeaderButtons(
                 icon = R.drawable.btn_alerm_off,
                 contentDescription = stringResource(id = R.string.label_search_result_alarm),
                 onClick = it,
-                modifier = modifier.size(
+                modifier = Modifier.size(
                     width = 40.dp,
                     height = 36.dp
                 )
@@ -95,7 +95,7 @@ fun SearchDetailHeaderButtons(
                 icon = R.drawable.btn_map_off,
                 contentDescription = stringResource(id = R.string.label_search_result_map),
                 onClick = it,
-                modifier = modifier.size(
+                modifier = Modifier.size(
                     width = 40.dp,
                     height = 36.dp
                 )
@@ -107,7 +107,7 @@ fun SearchDetailHeaderButtons(
                 icon = R.drawable.btn_route_detour_off,
                 contentDescription = stringResource(id = R.string.label_search_detour_rail),
                 onClick = it,
-                modifier = modifier.size(
+                modifier = Modifier.size(
                     width = 40.dp,
                     height = 36.dp
                 )
