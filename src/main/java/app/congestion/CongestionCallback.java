@@ -43,7 +43,7 @@ public final class CongestionCallback implements CancellableCallback<TrainListFo
 
     @Override
     public final void onResponse(Call<TrainListForCongestionData> call, Response<TrainListForCongestionData> response) {
-        // A response without a body ends the call without calling onNext or onError.
+        // A response without a body is reported to the listener through onError.
         if (response.body != null) {
             SharedPreferences.Editor editor = holder.context.getSharedPreferences("train_list", 0).edit();
             // Expiry counts from the calendar given at construction, not from when the response
@@ -62,6 +62,8 @@ public final class CongestionCallback implements CancellableCallback<TrainListFo
             // List entries are matched as "line:station".
             Boolean participant = trainListForCongestionData.list.contains(this.lineName + ":" + this.stationName);
             listener.onNext(participant);
+        } else {
+            listener.onError(new IllegalStateException("No train list in response"));
         }
     }
 }
