@@ -81,7 +81,7 @@ public class CountdownBaseFragment {
         timetables = bundle;
         timetableCount = bundle == null ? 0 : bundle.size();
         currentIndex = 0;
-        int now = DateUtils.getSecondsOfDay();
+        int now = anchor >= 0 ? anchor : DateUtils.getSecondsOfDay();
         while (currentIndex < timetableCount && serviceSeconds(departureOf(currentIndex)) < serviceSeconds(now)) {
             currentIndex++;
         }
