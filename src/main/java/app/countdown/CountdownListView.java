@@ -104,6 +104,9 @@ public final class CountdownListView extends CountdownBaseFragment {
         this.panelContainer.removeAllViews();
         this.itemCount = getPanelCount();
         TimeTableItemData timeTableItemData = (TimeTableItemData) this.timetables.getSerializable(Integer.toString(this.currentIndex));
+        if (timeTableItemData == null) {
+            return;
+        }
         int hour = timeTableItemData.getHour();
         int minute = timeTableItemData.getMinute();
         // This is the departure as seconds of day. For example, 7:05 gives 7*3600 + 5*60 = 25500.
