@@ -180,10 +180,10 @@ public final class CylaLixHelper {
         final ArrayList<VerificationScriptResource> scriptResources = new ArrayList<>();
         if (!isCylaLixActivated()) return null;
 
-        try {
-            // verificationScripts must be non-null, because only MalformedURLException and
-            // IllegalArgumentException are caught.
-            for (VerificationScript verificationScript : verificationScripts) {
+        // verificationScripts must be non-null, because only MalformedURLException and
+        // IllegalArgumentException are caught.
+        for (VerificationScript verificationScript : verificationScripts) {
+            try {
 
                 if (verificationScript == null) {
                     AdLogger.logError("CreateVerificationScriptResource skipped due to null VerificationScript.");
@@ -219,11 +219,11 @@ public final class CylaLixHelper {
                     resource = new VerificationScriptResource(vendorKey, scriptUrl, params);
                 }
                 scriptResources.add(resource);
+            } catch (MalformedURLException e) {
+                logError("creating verification script resource", e);
+            } catch (IllegalArgumentException e) {
+                logError("creating verification script resource", e);
             }
-        } catch (MalformedURLException e) {
-            logError("creating verification script resource", e);
-        } catch (IllegalArgumentException e) {
-            logError("creating verification script resource", e);
         }
         return scriptResources;
     }
@@ -466,6 +466,11 @@ public final class CylaLixHelper {
             }
             // startSession can return null; that null is passed straight back to the caller.
             CylaLixSession session = startSession(cylaLixSession, isVideo);
+            if (session == null) {
+                finishSession(cylaLixSession);
+                AdLogger.logError("OM SDK " + debugName + " failed due to the failure of session start.");
+                return null;
+            }
             AdLogger.logDebug("OM SDK start success.");
                 return session;
         } catch (IllegalArgumentException e) {
