@@ -191,7 +191,7 @@ public final class CylaLixScriptLoader implements InternalComponentFactory {
                     }
                 }
                 //set URL
-                    if (!TextUtils.isEmpty(jsUrl)) {
+                    if (!TextUtils.isEmpty(jsUrl) && null != response && (response.code == 200 || response.code == 304)) {
                         CylaLixPrefs.putPreference(this.context.getSharedPreferences("jp.co.weltalin.android.ads.sharedlib.cylalix.response_history", Context.MODE_PRIVATE), "om_sdk_js_url", jsUrl);
                     }
             }
