@@ -71,7 +71,7 @@ public final class MelriBexBinding3 extends MelriBexBinding2 {
         // constructor.
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
-        radioGroupLayout.setTag(null);
+        ((RelativeLayout) bindings[1]).setTag(null);
         // Makes this binding the container of the included one.
         setContainedBinding(radioGroupBinding);
         setRootTag(root);
