@@ -230,7 +230,7 @@ class RegistRailPushMelribexBinding private constructor(
             this.imageView.visibility = newBadgeVisibility
             TextViewBindingAdapter.setText(this.statusView, dailyNotificationGoingText)
             TextViewBindingAdapter.setText(this.messageView, dailyNotificationReturningText)
-            this.nameView.setText(immediateNotificationStringRes)
+            if (immediateNotificationStringRes != 0) this.nameView.setText(immediateNotificationStringRes) else this.nameView.text = null
         }
         // The listeners never change, so they are set only on a full invalidate. For example,
         // footerLayout gets id 1 (immediate notification) and dateView gets id 5 (register rail).
