@@ -80,11 +80,11 @@ public final class RequirePermissionDialogBindingImpl extends RecommendLocationB
         title = 0;
       }
 
-      titleImageDrawable = getRoot().getContext().getDrawable(titleImage);
+      titleImageDrawable = titleImage != 0 ? getRoot().getContext().getDrawable(titleImage) : null;
 
       final boolean hasAcceptText = acceptText != null;
 
-      titleString = getRoot().getContext().getString(title);
+      titleString = title != 0 ? getRoot().getContext().getString(title) : null;
 
       final boolean hasSubTitle = subTitle != null;
 
