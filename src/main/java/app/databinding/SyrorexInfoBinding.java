@@ -76,6 +76,6 @@ public final class SyrorexInfoBinding extends SyrorexInfoBaseBinding {
     public SyrorexInfoBinding(DataBindingComponent bindingComponent, View root, TextView aboutOffPeak, TextView footerText, Button btnArea, Button btnBusiness, Button btnBusinessOffPeak, Button btnUniversity, TextView headerText, LinearLayout routeList, LinearLayout scrollContainer) {
         // Arguments are forwarded purely by position. The base stores them in its own parameter
         // order: footer, header, four buttons, offPeakInfo, routeList, scrollContainer.
-        super(bindingComponent, root, aboutOffPeak, footerText, btnArea, btnBusiness, btnBusinessOffPeak, btnUniversity, headerText, routeList, scrollContainer);
+        super(bindingComponent, root, footerText, headerText, btnArea, btnBusiness, btnBusinessOffPeak, btnUniversity, aboutOffPeak, routeList, scrollContainer);
     }
 }
