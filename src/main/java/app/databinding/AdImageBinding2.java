@@ -26,13 +26,10 @@ public final class AdImageBinding2 extends ImageTextBinding2  {
         sViewsWithIds.put(R.id.imark_layout, 5);
     }
 
-    /**
-     * mDirtyFlags starts at 0 and nothing requests a rebind here, so hasPendingBindings stays
-     * false until invalidateAll.
-     */
     public AdImageBinding2(DataBindingComponent bindingComponent, View root, ImageView adImage, FrameLayout imarkLayout,
             TextView labelText, TextView valueText) {
         super(bindingComponent, root, adImage, imarkLayout, labelText, valueText);
+        invalidateAll();
     }
 
     @Override

@@ -34,6 +34,7 @@ public final class AdPrBinding extends IconTextBinding2  {
 , bindingAdPrMessage
 , bindingAdPrTitle
 );
+        invalidateAll();
     }
     @Override
     public final void executeBindings() {

@@ -32,6 +32,7 @@ public final class WeatherBindingImpl extends WeatherForecastModuleBinding  {
         // Views are passed in WeatherForecastModuleBinding order. The two images share a type, and
         // so do the two texts.
         super(component, rootView, linearLayout, firstImage, secondImage, firstText, secondText);
+        invalidateAll();
     }
 
     @Override
@@ -72,8 +73,8 @@ public final class WeatherBindingImpl extends WeatherForecastModuleBinding  {
             this.dirtyFlags = 0;
         }
          
-        // Runs only once invalidateAll sets bit 0x1. The constructor never calls it, so the
-        // spacing waits for an explicit invalidation.
+        // Runs only once invalidateAll sets bit 0x1. The constructor calls it, so the
+        // spacing is applied on the first pass.
         if ((dirtyFlags & 0x1L) != 0) {
             
                 jp.co.weltalin.android.apps.transit.util.ViewBindings2.disableFallbackLineSpacing(this.firstText);
