@@ -56,6 +56,7 @@ class HttpEmgFetcher(application: TransitApplication) : Fetcher<String> {
         try {
             // A non-2xx status is treated as an error even when a body is present.
             if (!isSuccessful) {
+                body?.close()
                 throw EmgException.createNetworkError(code, null)
             }
             val responseBody: ResponseBody? = body
@@ -65,6 +66,8 @@ class HttpEmgFetcher(application: TransitApplication) : Fetcher<String> {
             return responseBody.string().also {
                 responseBody.close()
             }
+        } catch (e: EmgException) {
+            throw e
         } catch (e: Exception) {
             throw EmgException.createNetworkError(0, e)
         }
