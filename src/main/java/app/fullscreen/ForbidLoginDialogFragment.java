@@ -26,6 +26,6 @@ public class ForbidLoginDialogFragment extends DialogFragment {
         // With a null listener the positive button only dismisses the dialog.
         builder.setMessage(R.string.forbid_login_dialog_message)
                .setPositiveButton(R.string.forbid_login_dialog_button, null);
-        return builder.show();
+        return builder.create();
     }
 }
