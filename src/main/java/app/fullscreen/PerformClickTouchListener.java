@@ -16,9 +16,11 @@ public final class PerformClickTouchListener implements View.OnTouchListener {
      * @return イベントを処理する場合正しい値を返す
      */
     public final boolean onTouch(View v, MotionEvent event) {
-        // Every event calls performClick, not only a tap. Returning true bypasses the view's own
+        // Only ACTION_UP calls performClick. Returning true bypasses the view's own
         // touch handling.
-        v.performClick();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            v.performClick();
+        }
         return true;
     }
 }

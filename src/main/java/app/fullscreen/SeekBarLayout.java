@@ -141,7 +141,7 @@ public final class SeekBarLayout extends RelativeLayout {
         progressView.setPadding(0, 0, 0, 0);
         // Progress is a percentage from 0 to 100, matching updateProgress.
         progressView.setMax(100);
-        // The listener consumes every touch and turns it into performClick, so touches do not move
+        // The listener consumes every touch and turns a lift into performClick, so touches do not move
         // the progress.
         progressView.setOnTouchListener(new PerformClickTouchListener());
         // 背景がグレーフィルになるのを防ぐため解除
