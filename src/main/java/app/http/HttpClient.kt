@@ -187,7 +187,7 @@ internal class HttpClient {
           format.calendar = GregorianCalendar()
 
           // Stored in seconds, not milliseconds.
-          serverDate = try {
+          serverDate = if (dateValue == null) 0L else try {
             (format.parse(dateValue).time / 1000L)
           } catch (e: ParseException) {
             throw IllegalArgumentException(e)
