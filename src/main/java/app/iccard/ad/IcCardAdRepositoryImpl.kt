@@ -4,6 +4,7 @@ import ads.model.NativeAdData
 import app.ad.ui.NativeAdClientLoader
 import app.iccard.state.AdState
 import java.io.IOException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -23,6 +24,8 @@ class IcCardAdRepositoryImpl(val adService: NativeAdClientLoader) {
             val adData: NativeAdData = adService.loadClient()
                 ?: throw IOException("Failed to load ad")
             AdState.SuccessState(adData)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             AdState.ErrorState
         }
