@@ -6,6 +6,7 @@ import androidx.annotation.ColorRes
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -21,8 +22,9 @@ fun RippleBox(
     val context = LocalContext.current
 
     // AndroidView calls the factory only when it first creates the view, so this is rebuilt only
-    // when the color or handler changes.
-    val factory = remember(colorResId, onClick) { RippleClickViewFactory(colorResId, onClick) }
+    // when the color changes; the handler is read from the latest composition on each click.
+    val currentOnClick = rememberUpdatedState(onClick)
+    val factory = remember(colorResId) { RippleClickViewFactory(colorResId, { currentOnClick.value() }) }
     val update = remember(context, content) { ComposeContentAttacher(context, content) }
 
     AndroidView(
