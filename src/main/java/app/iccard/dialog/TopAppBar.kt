@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import jp.co.weltalin.android.apps.transit.R
 
-// The given modifier is not applied; the bar always uses its own shadow modifier.
+// The given modifier is applied, followed by the bar's own shadow modifier.
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun showTopAppBar(modifier: Modifier = Modifier, title: String, onNavigate: () -> Unit) {
@@ -34,7 +34,7 @@ fun showTopAppBar(modifier: Modifier = Modifier, title: String, onNavigate: () -
                 maxLines = 1
             )
         },
-        modifier = Modifier.shadow(4.dp),
+        modifier = modifier.shadow(4.dp),
         navigationIcon = {
             IconButton(onClick = onNavigate) {
                 Icon(
