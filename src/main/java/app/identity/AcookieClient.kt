@@ -246,8 +246,8 @@ internal class AcookieClient {
             if (!appId.isNullOrEmpty()) {
                 val appToken = "Bearer $appId"
                 builder.header("Authorization", appToken)
-                // Masked form of the token; fails for tokens shorter than 12 characters
-                appToken.takeLast(12).padEnd(appId.length - 12, '*')
+                // Masked form of the token
+                appToken.takeLast(12).padEnd((appId.length - 12).coerceAtLeast(0), '*')
             }
 
             builder.header("X-Z-Appversion", versionName)
