@@ -148,8 +148,8 @@ internal class SearchResultUpdater(
                 syrorexView.setTotalTitle(passTypeName)
                 syrorexView.setVisibility(if (isShowSyrorex) View.VISIBLE else View.GONE)
 
-                val searchBase = fragment.naviSearchData!!
-                val syrorexEnabled = searchBase.routes[fragment.featureIndex].AvailUserPass
+                val searchBase = fragment.naviSearchData
+                val syrorexEnabled = searchBase != null && searchBase.routes[fragment.featureIndex].AvailUserPass
                 fragment.binding!!.dummyText.setEnabled(syrorexEnabled)
 
                 fragment.binding!!.detailLayout.addView(syrorexView)
