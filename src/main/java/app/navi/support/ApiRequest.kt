@@ -102,6 +102,7 @@ class ApiRequest(context: Context, private val listener: ApiResponseListener) : 
     fun requestStations(location: Location, type: Int, listKey: String, msgType: String, results: String) {
         canceled = false
         progressCallback?.invoke()
+        retried = false
         stationTask = PoiSearch().searchNearbyWithResults(location.latitude, location.longitude, results).also { call ->
             call.enqueue(object : Callback<PoiSearchData> {
                 override fun onResponse(call: Call<PoiSearchData>, response: Response<PoiSearchData>) {
@@ -132,6 +133,7 @@ class ApiRequest(context: Context, private val listener: ApiResponseListener) : 
         stop()
         if (canceled) return
         this.location = location
+        retried = false
         progressCallback?.invoke()
         task = ReverseGeoCoder(0).fetchByLocation(location).also { call ->
             call.enqueue(object : Callback<ReverseGeoCoderData> {
