@@ -12,15 +12,16 @@ public final class HttpFetcher {
 
   /** HTTPでデータを取得して返します。 */
   public final String fetch(String uri) {
+    DefaultHttpClient localClient = null;
     try {
       HttpGet request = new HttpGet(uri);
       HttpParams params = new BasicHttpParams();
       params.setIntParameter("http.connection.timeout", 30000);
       params.setIntParameter("http.socket.timeout", 30000);
 
-      client = new DefaultHttpClient(params);
+      localClient = client = new DefaultHttpClient(params);
       request.setHeader("Connection", "Keep-Alive");
-      HttpResponse response = client.execute(request);
+      HttpResponse response = localClient.execute(request);
 
       if (response.getStatusLine().getStatusCode() == 200) {
         return EntityUtils.toString(response.getEntity(), "UTF-8");
@@ -31,6 +32,10 @@ public final class HttpFetcher {
     } catch (Exception e) {
       // 通信エラーが発生した場合はnullを返す。
       return null;
+    } finally {
+      if (localClient != null) {
+        localClient.getConnectionManager().shutdown();
+      }
     }
   }
 }
