@@ -25,6 +25,7 @@ public final class UserAgentProvider {
         WebView webView = new WebView(context);
         CookieHelper.enableCookies(webView);
         String webViewUserAgent = webView.getSettings().getUserAgentString();
+        webView.destroy();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(webViewUserAgent);
         stringBuilder.append(" YJApp-ANDROID ");
