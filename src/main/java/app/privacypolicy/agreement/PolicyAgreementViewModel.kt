@@ -21,6 +21,7 @@ import java.io.EOFException
 import java.io.InterruptedIOException
 import java.util.Calendar
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 class PolicyAgreementViewModel internal constructor(private val remote: RemoteDataSource, internal val storage: LocalStorage) {
 
@@ -158,6 +159,8 @@ class PolicyAgreementViewModel internal constructor(private val remote: RemoteDa
                 )
                 return ShouldDisplayModalResult.FailedFetchConfig
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // log
             when {
@@ -272,6 +275,8 @@ class PolicyAgreementViewModel internal constructor(private val remote: RemoteDa
                     return ShouldDisplayModalResult.FailedFetchPpa
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             when {
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(
@@ -316,6 +321,8 @@ class PolicyAgreementViewModel internal constructor(private val remote: RemoteDa
                     return ShouldDisplayModalResult.FailedFetchContents
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             when {
                 e is InterruptedIOException && e.message?.contains("timeout") == true -> PolicyAgreementState.PolicyErrorReporter.reportError(

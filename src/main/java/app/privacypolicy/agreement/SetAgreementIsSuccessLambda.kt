@@ -3,6 +3,7 @@ package app.privacypolicy.agreement
 import com.squareup.moshi.JsonDataException
 import java.io.EOFException
 import java.io.InterruptedIOException
+import kotlin.coroutines.cancellation.CancellationException
 import jp.co.weltalin.android.privacypolicyagreement.sdk.logger.onlogging.LoggingPhase
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaAgreementStatus
 import jp.co.weltalin.android.privacypolicyagreement.sdk.vo.PpaSetAgreementRequest
@@ -25,8 +26,10 @@ class SetAgreementIsSuccessLambda(
                 displayState.currentConfig.putPpaTimeout,
                 PpaSetAgreementRequest(displayState.currentConfig.agreementVersion, PpaAgreementStatus.AGREE),
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
-            // Failures thrown by the call are logged and turned into false, never rethrown.
+            // Other failures thrown by the call are logged and turned into false, never rethrown.
             reportSettingAgreementFailure(e)
             return false
         }
