@@ -82,13 +82,19 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityStarted(activity: Activity) {
+        // Counted on the calling thread before the previous activity's stop, so callbacks see
+        // the count including this activity.
+        activityCounter.increment()
+
         CoroutineScope(callbackDispatcher).launch {
             sessionInitializer()
 
             // Relaunches the sender when none exists or the last stop cancelled it.
-            if(logSenderController.job == null || logSenderController.job!!.isActive != true) {
-                logSenderController.job = CoroutineScope(logSenderController.dispatcher).launch {
-                    LogSender.Defaults.start(logSenderController).invoke()
+            synchronized(logSenderController) {
+                if(logSenderController.job == null || logSenderController.job!!.isActive != true) {
+                    logSenderController.job = CoroutineScope(logSenderController.dispatcher).launch {
+                        LogSender.Defaults.start(logSenderController).invoke()
+                    }
                 }
             }
 
@@ -97,23 +103,19 @@ class UALLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
                     it(activityCounter, activity)
                 }
             }.joinAll()
-
-            // Callbacks see the count from before this activity is counted.
-            activityCounter.increment()
         }
     }
 
     override fun onActivityStopped(activity: Activity) {
-        // Start counts asynchronously, so a stop can arrive at zero; it is ignored rather than
-        // decremented below zero.
+        // A stop at zero is ignored rather than decremented below zero.
         if(activityCounter.value == 0) {
             return
         }
 
-        CoroutineScope(callbackDispatcher).launch {
-            // Decremented first so stopped callbacks see the count without this activity.
-            activityCounter.decrement()
+        // Decremented first so stopped callbacks see the count without this activity.
+        activityCounter.decrement()
 
+        CoroutineScope(callbackDispatcher).launch {
             stoppedCallbacks.map {
                 launch {
                     it(activityCounter, activity)
