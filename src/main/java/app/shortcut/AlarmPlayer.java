@@ -64,12 +64,18 @@ public final class AlarmPlayer {
         } else {
             uri = null;
         }
+        if (timerAlarmData == null) {
+            return;
+        }
         // Seconds to milliseconds, e.g. 30 gives 30000. Used for both the stop timer and the
         // vibration length.
         final int durationMillis = timerAlarmData.getAlarmLength() * 1000;
         context = this.context;
         if (uri != null) {
             try {
+                if (this.mediaPlayer != null) {
+                    this.mediaPlayer.release();
+                }
                 MediaPlayer mediaPlayer = new MediaPlayer();
                 this.mediaPlayer = mediaPlayer;
                 mediaPlayer.setDataSource(context, uri);
@@ -141,7 +147,12 @@ public final class AlarmPlayer {
     public final void stopAlarm(@Nullable TimerAlarmData timerAlarmData) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+            }
+            mediaPlayer.release();
+            this.mediaPlayer = null;
             // The volume is restored only when a player was created.
             this.audioManager.setStreamVolume(3, this.originalVolume, 0);
         }
