@@ -38,5 +38,5 @@ interface LoginCallback {
 
     fun onLoginSuccessWithServiceUrl(serviceUrl: String, isSignup: Boolean) = onAccountChanged(serviceUrl, isSignup)
 
-    fun onLoginSuccess(isSignup: Boolean) = onSessionChanged(isSignup)
+    fun onLoginSuccess(isSignup: Boolean) = onSessionChanged(true)
 }
