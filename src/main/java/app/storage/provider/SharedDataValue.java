@@ -23,7 +23,7 @@ public final class SharedDataValue {
         }
         SharedDataValue sharedDataValue = (SharedDataValue) obj;
         sharedDataValue.getClass();
-        if (!this.value.equals(sharedDataValue.value)) {
+        if (!Arrays.equals(this.value, sharedDataValue.value)) {
             return false;
         }
         return true;
