@@ -63,7 +63,7 @@ class MultiActionClickListener(
                 val maxViews = index + 10
                 while (index < maxViews && fragment.binding.busstopList.getChildAt(index) != null) {
                     fragment.binding.busstopList.getChildAt(index).visibility = View.VISIBLE
-                    fragment.maxListItems = index++
+                    fragment.maxListItems = ++index
                 }
                 // The button hides once this step reaches the result count. For example, count 25
                 // with maxListItems starting at 20 gives maxViews 30, so the button hides.
