@@ -65,7 +65,9 @@ public final class StationDeleteClickListener implements DialogInterface.OnClick
 			}
 
 			// アラームを解除
-			new TimerAlarmScheduler(activity).cancelAlarmsForTimetable(Integer.parseInt(activity.selectedStation.getId()));
+			if (id != null && !id.isEmpty()) {
+				new TimerAlarmScheduler(activity).cancelAlarmsForTimetable(Integer.parseInt(activity.selectedStation.getId()));
+			}
 
 			// 同じ種別の駅があれば設定駅として登録し直す
 			if (activity.selectedStation.isSetting()) {
