@@ -286,7 +286,7 @@ public class SkinHostActivity extends BaseFragment {
         countdown.initialize(timetableBundle);
         suppressPageEvent = false;
         showTimeline();
-        if (((CountdownPagerView) countdown).skinned) {
+        if (((CountdownPagerView) countdown).skinned || skinMetaData != null) {
             applySkin(skin);
         }
         startTimer();
