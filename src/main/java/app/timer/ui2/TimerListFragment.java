@@ -253,8 +253,10 @@ public class TimerListFragment extends BaseFragment {
         getActivity().getWindow().addFlags(keepScreenOnFlag);
 
         // 種別と曜日を取得
-        stationType = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_type), 1);
-        weekday = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_week), -1);
+        if (intent != null) {
+            stationType = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_type), 1);
+            weekday = intent.getIntExtra(ResourceTimeUtils.getStringRes(R.string.key_week), -1);
+        }
 
         // 駅情報設定
         if (getActivity() != null) {
