@@ -441,6 +441,7 @@ public final class CheckMemoAdapter extends SelectableListAdapter<RecyclerView.V
         holder.subImage.setVisibility(View.GONE);
         holder.syncButton.setVisibility(View.GONE);
         holder.noCloudIcon.setVisibility(View.GONE);
+        holder.alarmIcon.setVisibility(View.GONE);
         holder.errorText.setVisibility(View.VISIBLE);
         parent.setBackgroundColor(context.getResources().getColor(R.color.gray_background));
         // With no click listener the row cannot be opened. The next bind sets a listener again.
