@@ -143,6 +143,7 @@ public final class CheckMemoHistoryAdapter extends SelectableListAdapter {
             holder.variation = conditionData.variation;
 
         } catch (Exception e) {
+            holder.variation = false;
             holder.routeText.setText("-");
             holder.dateText.setText("-");
         }
