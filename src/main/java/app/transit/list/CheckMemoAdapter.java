@@ -171,8 +171,10 @@ public final class CheckMemoAdapter extends SelectableListAdapter<RecyclerView.V
                 // keep their place. For example, with movableCount 3 a row can move among
                 // positions 0 to 2 only.
                 if (movableCount > target.getAdapterPosition()) {
-                    notifyItemMoved(viewHolder.getAdapterPosition(), target.getAdapterPosition());
-                    moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+                    final int from = viewHolder.getAdapterPosition();
+                    final int to = target.getAdapterPosition();
+                    notifyItemMoved(from, to);
+                    moveItem(from, to);
                 }
                 return true;
             }

@@ -38,8 +38,8 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
 		int to = target.getAdapterPosition();
 		this.adapter.notifyItemMoved(from, to);
 		RegistListAdapter a = this.adapter;
-		int s = viewHolder.getAdapterPosition();
-		int e = target.getAdapterPosition();
+		int s = from;
+		int e = to;
 		ArrayList<Object> items = a.items;
 		// Remove-then-insert shifts the item one step per callback. With s=2 and e=3, the item
 		// ends at index 3.
