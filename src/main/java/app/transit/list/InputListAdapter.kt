@@ -95,7 +95,7 @@ class InputListAdapter(
             }
         // The second argument is false only for the first section.
         view.bind(
-            labels[section],
+            labels.getOrElse(section) { "" },
             section != 0,
             true
         )
@@ -312,6 +312,6 @@ class InputListAdapter(
     private fun isCurrentLocationSection(section: Int): Boolean {
         // The section kind is read from its label, so labels and itemBundles must stay added in
         // step, with matching indices.
-        return labels[section] == ResourceTimeUtils.getStringRes(R.string.input_search_address_label)
+        return labels.getOrNull(section) == ResourceTimeUtils.getStringRes(R.string.input_search_address_label)
     }
 }
