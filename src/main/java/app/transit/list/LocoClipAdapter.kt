@@ -55,8 +55,13 @@ class LocoClipAdapter(
         val genreText = binding.genreText
         // Every field is reset because holders are recycled and may still show a previous spot.
         if (feature == null) {
+            Picasso.get().cancelRequest(showThumbnailImage)
             showThumbnailImage.setImageResource(R.drawable.default_nopic)
             genreText.visibility = View.GONE
+            nameText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_secondary))
+            vh.itemView.setBackgroundColor(ResourceTimeUtils.getColor2(R.color.v1_surface_primary))
+            vh.itemView.setOnClickListener(null)
+            vh.gid = ""
             addressText.text = ""
             nameText.text = ""
             reviewCountText.visibility = View.GONE
@@ -67,6 +72,7 @@ class LocoClipAdapter(
             val thumbnailImageUrl = feature.transitSearchInfo?.property?.leadImage
             // The check uses leadImage, but the reduced-quality variant is what gets loaded.
             if (thumbnailImageUrl == null || thumbnailImageUrl.isEmpty()) {
+                Picasso.get().cancelRequest(showThumbnailImage)
                 showThumbnailImage.setImageResource(R.drawable.default_nopic)
             } else {
                 val requestCreator = Picasso.get().load(feature.transitSearchInfo?.property?.getLeadImageQualityDown())

@@ -187,6 +187,7 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
 
                 if (feature == null) {
                     // A null feature gets the same fixed image used when there is no lead image.
+                    Picasso.get().cancelRequest(poiHolder.clipImage);
                     poiHolder.clipImage.setImageResource(2131231935);
                     poiHolder.genreText.setVisibility(View.GONE);
                     poiHolder.addressText.setText("");
@@ -208,6 +209,7 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
                         requestCreator.placeholder(2131231935);
                         requestCreator.into(poiHolder.clipImage, null);
                     } else {
+                        Picasso.get().cancelRequest(poiHolder.clipImage);
                         poiHolder.clipImage.setImageResource(2131231935);
                     }
 
