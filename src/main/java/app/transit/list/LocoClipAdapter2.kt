@@ -47,6 +47,7 @@ class LocoClipAdapter2(val context: Context,
             val image = poi?.image
             val thumbnailUri = image?.thumbnail
             if (thumbnailUri.isNullOrEmpty()) {
+                Picasso.get().cancelRequest(binding.leadImage)
                 binding.leadImage.setImageResource(R.drawable.thumb_no_image)
             } else {
                 Picasso.get()
