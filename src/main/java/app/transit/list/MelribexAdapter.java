@@ -68,7 +68,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             group.children = new ArrayList();
             // Each bundle's keys must be "0", "1", ... up to its size minus one. A gap in the keys
             // gives a null payload for that child.
-            Bundle detail = detailBundles.get(groupNames.indexOf(groupName));
+            Bundle detail = detailBundles.get(groupIndex);
             for (int index = 0; index < detail.size(); index++) {
                 MelribexItem child = new MelribexItem(1, groupIndex, detail.getSerializable(String.valueOf(index)));
                 ArrayList arrayList = group.children;
@@ -94,6 +94,9 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 MelribexItem group = (MelribexItem) this.items.get(index);
                 if (name.equals(group.payload.toString())) {
                     // Move the group's children into the list right after the group row.
+                    if (group.children == null) {
+                        break;
+                    }
                     int start = index + 1;
                     Iterator iterator = group.children.iterator();
                     int insertAt = start;
