@@ -201,6 +201,8 @@ public final class MyRouteListAdapter extends SelectableListAdapter<RecyclerView
             // チェックボタンをセットまたはクリア
             checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(this.selectedItems.contains(bundle));
+            sortButton.setVisibility(View.GONE);
+            sortButton.setOnTouchListener(null);
             if (selectionMode) {
                 // チェックボックスを表示
                 checkBox.setVisibility(View.VISIBLE);
