@@ -60,6 +60,7 @@ public final class RailStationAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StationViewHolder stationHolder = (StationViewHolder) viewHolder;
         StationData station = (StationData) this.stations.get(position);
+        stationHolder.station = station;
         // Both a null station and a station with no name render as a blank row with no rail list.
         if (station == null) {
             stationHolder.stationName.setText("");
