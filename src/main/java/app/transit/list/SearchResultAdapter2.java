@@ -193,7 +193,11 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
                     poiHolder.addressText.setText("");
                     poiHolder.clipName.setText("");
                     poiHolder.reviewCountText.setVisibility(View.GONE);
+                    poiHolder.reviewLabel.setVisibility(View.GONE);
+                    poiHolder.reviewIcon.setVisibility(View.GONE);
                     poiHolder.spotLabel.setVisibility(View.GONE);
+                    poiHolder.featureId = null;
+                    holder.itemView.setOnClickListener(null);
                 } else {
 
                     Feature.TransitSearchInfo transitSearchInfo = feature.transitSearchInfo;
@@ -338,6 +342,7 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
                         busRailList.addView(sublayout);
                     }
                     busRailList.setVisibility(View.VISIBLE);
+                    busHolder.spacer.setVisibility(View.GONE);
 
                 }
 
