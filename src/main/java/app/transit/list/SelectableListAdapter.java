@@ -69,10 +69,10 @@ public abstract class SelectableListAdapter<VH extends RecyclerView.ViewHolder> 
 
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                // RecyclerView is told of the move, and items is then reordered to match, so
+                // items is reordered, and RecyclerView is then told of the move, so
                 // getItemCount and binding stay in step with what is shown.
+                moveItem(fromPosition, toPosition);
                 SelectableListAdapter.this.notifyItemMoved(fromPosition, toPosition);
-                moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
                 return true;
             }
 
