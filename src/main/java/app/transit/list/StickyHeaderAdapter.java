@@ -50,7 +50,8 @@ public final class StickyHeaderAdapter extends AddressListAdapter<String, Addres
 			int headerHeight = this.stickyHeader.getHeight();
 			// The second visible child is the next section header, because firstVisibleItem + 1
 			// was checked to be one.
-			int range = absListView.getChildAt(1).getTop();
+			View next = absListView.getChildAt(1);
+			int range = next != null ? next.getTop() : absListView.getHeight();
 			int margin;
 			LinearLayout.LayoutParams params;
 			// Push the pinned header up as the next section header reaches it
@@ -60,6 +61,12 @@ public final class StickyHeaderAdapter extends AddressListAdapter<String, Addres
 				margin = (int) ((float) (range - headerHeight));
 				params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.topMargin = margin;
+				this.stickyHeader.setLayoutParams(params);
+				((GrayTitleBar) this.stickyHeader).setTitle(this.currentTitle);
+				((View) this.stickyHeader.getParent()).postInvalidate();
+			} else {
+				params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+				params.topMargin = 0;
 				this.stickyHeader.setLayoutParams(params);
 				((GrayTitleBar) this.stickyHeader).setTitle(this.currentTitle);
 				((View) this.stickyHeader.getParent()).postInvalidate();
