@@ -51,6 +51,8 @@ class TimeTableMemoAdapter(
     val busCorporationIds = mutableMapOf<Int, String?>()
     val trainCorporationIds = mutableMapOf<Int, String?>()
 
+    private val refreshHandler = Handler(Looper.getMainLooper())
+
     override fun toggleCheck(v: View) {
         val holder = v.tag as ViewHolder
         holder.binding?.favoriteCheck?.let {
@@ -349,6 +351,9 @@ class TimeTableMemoAdapter(
                             lineName = ResourceTimeUtils.formatString(R.string.departure_time, hour, min)
                             nameText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_positive))
                         }
+                    } else {
+                        lineName = ResourceTimeUtils.formatString(R.string.departure_time, hour, min)
+                        nameText.setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_primary))
                     }
                     // 次の到着時間でタイマーセット
                     val refreshTime = (delaySec + 60 * busDelayMin + 59) * 1000 - System.currentTimeMillis()
@@ -357,9 +362,7 @@ class TimeTableMemoAdapter(
                     // minus now gives a delay that lands at T + 179 s. When delaySec is 0, the
                     // value is negative and no timer is posted.
                     if (refreshTime > 0) {
-                        Looper.getMainLooper().let { looper ->
-                            Handler(looper)
-                        }.run {
+                        refreshHandler.run {
                             // Before a new refresh is posted, removeCallbacks is asked to drop the
                             // task this holder last stored, so one holder does not pile up tasks.
                             holder.refreshTask?.apply {
@@ -487,13 +490,21 @@ class TimeTableMemoAdapter(
         super.moveItem(fromPos, toPos)
 
         // お気に入り駅概要の駅情報マップも並び替え
-        val fromInfo = itemMap[fromPos]
-        val toInfo = itemMap[toPos]
-        // itemMap is swapped only when both positions have data. A swap matches a one-step move
-        // between neighbouring rows.
-        if (fromInfo != null && toInfo != null) {
-            itemMap[fromPos] = toInfo
-            itemMap[toPos] = fromInfo
+        // itemMap and the corporation-id maps follow the same remove-then-insert move as items,
+        // including positions without data.
+        moveEntry(itemMap, fromPos, toPos)
+        moveEntry(busCorporationIds, fromPos, toPos)
+        moveEntry(trainCorporationIds, fromPos, toPos)
+    }
+
+    private fun <V> moveEntry(map: MutableMap<Int, V>, fromPos: Int, toPos: Int) {
+        val moved = map.remove(fromPos)
+        val step = if (fromPos < toPos) 1 else -1
+        var pos = fromPos
+        while (pos != toPos) {
+            map.remove(pos + step)?.let { map[pos] = it }
+            pos += step
         }
+        if (moved != null) map[toPos] = moved
     }
 }
