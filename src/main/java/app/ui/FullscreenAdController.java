@@ -145,6 +145,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
     public VideoTextureView textureView = null;
     public AdSessionState viewData = null;
     public AudioManager audioManager = null;
+    private final AudioFocusListener audioFocusListener = new AudioFocusListener();
     public long frameCount = 0;
     public OrientationWatcher orientationListener = null;
     public String adTitle;
@@ -632,7 +633,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                 LogHelper.logVideoDebug(err.toString());
             }
         } else {
-            AudioFocusListener focusListener = new AudioFocusListener();
+            AudioFocusListener focusListener = audioFocusListener;
             if (audioManager.abandonAudioFocus(focusListener) == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                 d43 err = createError(1216, "Failed to abandon audio focus.");
                 LogHelper.logVideoDebug(err.toString());
@@ -933,7 +934,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
         }
         updateOrientationLayout();
         applyConfiguration(newConfig);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && videoView != null) {
             videoView.refreshTheme();
         }
         Runnable ui = new androidx.window.area.b_2(this, 2);
@@ -1104,6 +1105,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                     d43 posErr = createError(1200, "Failed get Percentage Information.");
                     LogHelper.logVideoError(posErr.toString());
                     handleError(posErr);
+                    return;
                 }
             }
             // A player in state 1 at this point puts the tracker into tapMode.
@@ -1811,7 +1813,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                             abandonAudioFocus(request);
                         }
                     } else {
-                        AudioFocusListener listener = new AudioFocusListener();
+                        AudioFocusListener listener = audioFocusListener;
                         int result = audioManager.requestAudioFocus(listener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
                         if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                             abandonAudioFocus(null);
