@@ -477,7 +477,7 @@ public final class FullscreenVideoAdView extends FullscreenAdController {
             }
             if (this.player == null || !this.player.isEnded()) {
                 if (this.bottomBar != null) {
-                    this.bottomBar.setVisibility(0);
+                    this.bottomBar.setVisibility(8);
                 }
                 if (this.detailButton != null) {
                     this.detailButton.setVisibility(8);
