@@ -145,7 +145,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
     public int lpHeight;
 
     public boolean paused;
-    public long pauseTimeMillis;
+    public long pauseTimeMillis = -1L;
     public boolean hasVideoBeenAttached;
 
     public VastData vastData;
@@ -961,15 +961,18 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             this.lpUrl = VastUtils.getClickThrough(this.vastData);
 
             if (TextUtils.isEmpty(this.lpUrl) == true) {
-                LogHelper.logVideoError(createAdError(1206, "LP URL is null.").toString());
+                final d43 adError = createAdError(1206, "LP URL is null.");
 
-                initErrorView();
-                errorView.setVisibility(View.VISIBLE);
+                LogHelper.logVideoError(adError.toString());
+
+                showErrorPage(adError);
+
+                return;
             } else {
                 final String url = this.lpUrl;
 
-                // Only network URLs and market URLs get a web view; anything else shows the reload
-                // error view instead.
+                // Only network URLs and market URLs get a web view; anything else shows the error
+                // page instead.
                 if (URLUtil.isNetworkUrl(url) || UrlHelper.isMarketUrl(url)) {
                     this.bottomLayout = new RelativeLayout(context);
 
@@ -1051,10 +1054,13 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                     this.rootLayout.addView(this.lpContainer);
                     this.rootLayout.addView(this.bottomLayout);
                 } else {
-                    LogHelper.logVideoError(createAdError(1219, "LP URL does not have a scheme of http, https or market.").toString());
+                    final d43 adError = createAdError(1219, "LP URL does not have a scheme of http, https or market.");
 
-                    initErrorView();
-                    errorView.setVisibility(View.VISIBLE);
+                    LogHelper.logVideoError(adError.toString());
+
+                    showErrorPage(adError);
+
+                    return;
                 }
             }
         } else {
@@ -1128,6 +1134,8 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                     LogHelper.logVideoError(adError.toString());
 
                     showErrorPage(adError);
+
+                    return;
                 }
             }
 
@@ -1783,12 +1791,15 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                         abandonAudioFocus(request);
                     }
                 } else {
-                    // The legacy path asks for gain on the music stream and passes null to
-                    // abandon, which then also takes the legacy call.
-                    final int focus = audioManager.requestAudioFocus(new WebAudioFocusListener(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+                    // The legacy path asks for gain on the music stream and abandons with the
+                    // same listener instance.
+                    final WebAudioFocusListener focusListener = new WebAudioFocusListener();
+                    final int focus = audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
 
                     if (focus == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
-                        abandonAudioFocus(null);
+                        if (audioManager.abandonAudioFocus(focusListener) == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
+                            LogHelper.logVideoDebug(createAdError(1216, "Failed to abandon audio focus.").toString());
+                        }
                     }
                 }
             }
@@ -2060,9 +2071,9 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                         this.replayView.setVisibility(View.GONE);
                     }
 
-                    // && binds tighter than ||, so the skip button is shown when there is no menu
-                    // layer, or when the button exists and the menu is hidden.
-                    if (this.menuLayer == null || this.skipButton != null && this.menuLayer.getVisibility() == View.GONE) {
+                    // The skip button, when it exists, is shown when there is no menu layer or
+                    // the menu is hidden.
+                    if (this.skipButton != null && (this.menuLayer == null || this.menuLayer.getVisibility() == View.GONE)) {
                         this.skipButton.setVisibility(View.VISIBLE);
                     }
                 }

@@ -439,6 +439,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
         final d43 error = createError(1200, "Failed get Percentage Information.");
         LogHelper.logVideoError(error.toString());
         handleError(error);
+        return;
       }
     }
     // tapMode is set only while the player has not been prepared yet.
