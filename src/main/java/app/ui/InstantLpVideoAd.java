@@ -135,6 +135,9 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
   public AudioManager audioManager;
 
+  /** Listener used for both the legacy audio focus request and its abandon call. */
+  private final AudioManager.OnAudioFocusChangeListener legacyFocusListener = new AudioFocusNoOpListener();
+
   /** 音声関連のイベントを聞く */
   public AudioNoisyReceiver noisyReceiver;
 
@@ -620,7 +623,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     // onCreateで登録したnoisyReceiverを解除する
     try {
-      activity.unregisterReceiver(noisyReceiver);
+      context.unregisterReceiver(noisyReceiver);
     } catch (IllegalArgumentException error) {
       LogHelper.logVideoInfo(createError(1215, "Tried to unregister invalid broadcastReceiver.  IllegalArgumentException=" + error.getMessage()).toString());
     }
@@ -923,7 +926,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
         } else {
           // Before API 26 the legacy request is used. Passing null to abandonAudioFocus selects
           // the legacy abandon call.
-          int status = audioManager.requestAudioFocus(new AudioFocusNoOpListener(), AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+          int status = audioManager.requestAudioFocus(legacyFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
           if (status == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             abandonAudioFocus(null);
           }
@@ -1198,7 +1201,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
       if (audioManager.abandonAudioFocusRequest(audioFocusRequest) == 0) {
         LogHelper.logVideoDebug(createError(1216, "Failed to abandon audio focus.").toString());
       }
-    } else if (audioManager.abandonAudioFocus(new AudioFocusIgnoringListener()) == 0) {
+    } else if (audioManager.abandonAudioFocus(legacyFocusListener) == 0) {
       LogHelper.logVideoDebug(createError(1216, "Failed to abandon audio focus.").toString());
     }
   }
@@ -2055,6 +2058,9 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
       @Override
       public final void onClick(View v) {
         final InstantLpVideoAd videoAd = InstantLpVideoAd.this;
+        if (videoAd.webView == null) {
+          return;
+        }
         videoAd.endCardMenu.setVisibility(View.GONE);
         videoAd.menuShown = false;
         videoAd.webView.loadFilteredUrl(videoAd.lpUrl);
