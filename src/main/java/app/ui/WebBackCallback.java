@@ -26,9 +26,13 @@ public final class WebBackCallback extends OnBackPressedCallback {
    // Multi-window or landscape finishes the activity.
    if (owner.isInMultiWindow() || n != 0) {
     InstantLpVideoAd.finishActivity(owner);
+    return;
    }
   }
-  if (owner.webView.canGoBack() == false) InstantLpVideoAd.finishActivity(owner);
+  if (owner.webView.canGoBack() == false) {
+   InstantLpVideoAd.finishActivity(owner);
+   return;
+  }
   owner.webView.goBack();
  }
 }
