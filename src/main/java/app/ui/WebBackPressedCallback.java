@@ -20,9 +20,11 @@ public final class WebBackPressedCallback extends OnBackPressedCallback {
         InstantLpController controller = this.webScreen;
         if (controller.isSmallScreen()) {
             InstantLpController.finishActivity(controller);
+            return;
         }
         if (!controller.lpWebView.canGoBack()) {
             InstantLpController.finishActivity(controller);
+            return;
         }
         controller.lpWebView.goBack();
     }
