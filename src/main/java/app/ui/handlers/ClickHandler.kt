@@ -68,6 +68,30 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
      */
     private fun handlePathClick(host: NaviFragment) {
         try {
+            val route = host.naviResult!!.features[0]
+            val departureTime = route.routeInfo
+                .edges[0]
+                .property
+                .departureDatetime!!
+
+            val startCoordinate = NaviRouteUtils.getStartStationCoordinates(route, host.dictionaryMap)
+            val goalCoordinate = NaviRouteUtils.getEndStationCoordinates(route, host.dictionaryMap)
+            var coordinates: Array<String>? = null
+
+            // If either coordinate is empty, the existing lat/lon values are kept.
+            if (!TextUtils.isEmpty(startCoordinate) && !TextUtils.isEmpty(goalCoordinate)) {
+                // Each coordinate is read as "lon,lat", e.g. "139.7,35.6" gives lon 139.7 and lat
+                // 35.6. Trailing empty pieces are dropped, so "139.7," has one part and its index
+                // 1 throws.
+                val startParts = startCoordinate!!.split(",".toRegex())
+                    .dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+                val goalParts = goalCoordinate!!.split(",".toRegex())
+                    .dropLastWhile { it.isEmpty() }
+                    .toTypedArray()
+                coordinates = arrayOf(startParts[0], startParts[1], goalParts[0], goalParts[1])
+            }
+
             // The start name comes from the first feature and the goal name from the last. With
             // one feature, both come from the same route.
             host.conditionData!!.startName = NaviRouteUtils.getStartStationName(
@@ -88,36 +112,17 @@ class ClickHandler(private val target: Any, private val action: Int) : View.OnCl
             host.conditionData!!.startCode = ""
             host.conditionData!!.goalCode = ""
 
-            val route = host.naviResult!!.features[0]
-            val departureTime = route.routeInfo
-                .edges[0]
-                .property
-                .departureDatetime!!
             val condition = host.conditionData
             // Uses the departure time of the first edge of the first route.
             NaviFragment.applyTimeOffset(departureTime, condition, 1)
             host.conditionData = condition
             condition!!.type = 1
 
-            val startCoordinate = NaviRouteUtils.getStartStationCoordinates(route, host.dictionaryMap)
-            val goalCoordinate = NaviRouteUtils.getEndStationCoordinates(route, host.dictionaryMap)
-
-            // If either coordinate is empty, the existing lat/lon values are kept.
-            if (!TextUtils.isEmpty(startCoordinate) && !TextUtils.isEmpty(goalCoordinate)) {
-                // Each coordinate is read as "lon,lat", e.g. "139.7,35.6" gives lon 139.7 and lat
-                // 35.6. Trailing empty pieces are dropped, so "139.7," has one part and its index
-                // 1 throws.
-                val startParts = startCoordinate!!.split(",".toRegex())
-                    .dropLastWhile { it.isEmpty() }
-                    .toTypedArray()
-                val goalParts = goalCoordinate!!.split(",".toRegex())
-                    .dropLastWhile { it.isEmpty() }
-                    .toTypedArray()
-
-                host.conditionData!!.startLon = startParts[0]
-                host.conditionData!!.startLat = startParts[1]
-                host.conditionData!!.goalLon = goalParts[0]
-                host.conditionData!!.goalLat = goalParts[1]
+            coordinates?.let {
+                host.conditionData!!.startLon = it[0]
+                host.conditionData!!.startLat = it[1]
+                host.conditionData!!.goalLon = it[2]
+                host.conditionData!!.goalLat = it[3]
             }
         } catch (e: ArrayIndexOutOfBoundsException) {
             e.printStackTrace()
