@@ -413,7 +413,9 @@ class VoiceScreen(
             } catch (ignored: IndexOutOfBoundsException) {
             }
             if (!applied) {
-                (karaokeViews[index].view as ConstraintLayout).removeAllViews()
+                val holder = karaokeViews[index]
+                holder.hintLine.removeAllViews()
+                holder.checkmark.visibility = View.INVISIBLE
             }
         }
     }
