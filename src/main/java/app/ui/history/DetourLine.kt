@@ -26,7 +26,7 @@ fun DetourLine(modifier: Modifier, expanded: Boolean, lineNames: List<String>) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
-            modifier = Modifier
+            modifier = modifier
                 .fillMaxWidth()
                 .background(colorResource(id = R.color.v1_surface_negative))) {
 
