@@ -14,7 +14,7 @@ import java.util.Objects
 data class FollowPuckViewportStateOptions(
     val padding: EdgeInsets?,
     val zoom: Double?,
-    val bearing: FollowPuckViewportStateBearing.SyncWithLocationPuck,
+    val bearing: FollowPuckViewportStateBearing,
     val pitch: Double?,
 ) {
     /**
@@ -43,7 +43,7 @@ data class FollowPuckViewportStateOptions(
          * Builder defaults are zoom 16.35 and pitch 45 degrees; padding stays null unless set.
          */
         var zoom: Double? = 16.35
-        var bearing: FollowPuckViewportStateBearing.SyncWithLocationPuck = FollowPuckViewportStateBearing.SyncWithLocationPuck
+        var bearing: FollowPuckViewportStateBearing = FollowPuckViewportStateBearing.SyncWithLocationPuck
         var pitch: Double? = 45.0
 
         fun build(): FollowPuckViewportStateOptions {
