@@ -37,7 +37,7 @@ public final class SectionLayoutListener implements ViewTreeObserver.OnGlobalLay
 
     @Override
     public void onGlobalLayout() {
-        this.header.getViewTreeObserver().removeOnGlobalLayoutListener(this.list);
+        this.header.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         int listWidth = this.list.getWidth();
         int headerWidth = this.header.getWidth();
         SectionListView headerParam;
