@@ -52,7 +52,9 @@ public final class RedirectWebViewClient extends WebViewClient {
             // Removed before reporting so timeoutTask does not run after success.
             handler.removeCallbacks(timeoutTask);
             state.finished = true;
-            listener.onSuccess();
+            if (listener != null) {
+                listener.onSuccess();
+            }
             CookieHelper.flushCookies();
         }
 
@@ -66,14 +68,18 @@ public final class RedirectWebViewClient extends WebViewClient {
             return;
         }
         handler.removeCallbacks(timeoutTask);
-        listener.onError();
+        if (listener != null) {
+            listener.onError();
+        }
     }
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         // This older callback carries no frame information, so every error is reported.
         handler.removeCallbacks(timeoutTask);
-        listener.onError();
+        if (listener != null) {
+            listener.onError();
+        }
     }
 
     @Override
@@ -81,7 +87,9 @@ public final class RedirectWebViewClient extends WebViewClient {
         // Error paths leave finished unset, so a later load of the done page can still report
         // success.
         this.handler.removeCallbacks(timeoutTask);
-        listener.onError();
+        if (listener != null) {
+            listener.onError();
+        }
     }
 
     @Override
@@ -89,7 +97,9 @@ public final class RedirectWebViewClient extends WebViewClient {
         if (url.startsWith(AA_AUTH_RESULT_URL) && !state.finished) {
             handler.removeCallbacks(timeoutTask);
             state.finished = true;
-            listener.onSuccess();
+            if (listener != null) {
+                listener.onSuccess();
+            }
             CookieHelper.flushCookies();
         }
         // Returns the default result, so the done page still loads in the web view.
