@@ -49,9 +49,10 @@ internal class VoiceRequestSender(
             session.clearConnections()
         }
 
-        // Thrown only after cleanup. On this path the audio is not uploaded and the encoder is not
-        // closed.
+        // Thrown only after cleanup. On this path the audio is not uploaded and the encoder is
+        // closed before throwing.
         if (exception != null) {
+            encoder.encoder.release()
             throw Yjvoice2ApiCaller.toNetworkException(exception)
         }
 
@@ -105,6 +106,7 @@ internal class VoiceRequestSender(
                     }
                 }
             } catch (ex: Exception) {
+                encoder.encoder.release()
                 // An HttpException with a JSON body becomes FeedbackApiException. One without a
                 // body is rethrown as is, and any other error becomes NetworkException.
                 throw if (ex is HttpException) {
