@@ -54,7 +54,7 @@ public class TimeSelectDialogFragment extends DialogFragment
 		{
 			//ステータスバーを非表示にする
 			window.requestFeature(Window.FEATURE_NO_TITLE);
-			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 		binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.dialog_time_select, null, false);
