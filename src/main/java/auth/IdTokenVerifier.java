@@ -31,8 +31,8 @@ import app.ad.size.CoroutineUtils;
  */
 public final class IdTokenVerifier {
     /**
-     * This is the cacheExpiry read back from the key fetch. It serves as the current time for the
-     * exp and iat checks. It is static and shared by all callers, and it is overwritten on every
+     * This is the cacheExpiry read back from the key fetch. It records the current time used by the
+     * most recent exp and iat checks. It is static and shared by all callers, and it is overwritten on every
      * verification.
      */
     public static long serverTime = 0L;
@@ -56,11 +56,20 @@ public final class IdTokenVerifier {
         PublicKey publicKey = null;
         boolean signatureVerification = false;
         String errorTag = "b";
+        long fetchedTime = 0L;
         // The signed input is the header and payload segments exactly as they appear in the token,
         // joined by a dot.
         String payload = segments[0] + "." + segments[1];
-        byte[] signature = Base64.decode(segments[2], Base64.URL_SAFE);
-        String decodedHeader = new String(Base64.decode(segments[0], Base64.URL_SAFE));
+        byte[] signature;
+        String decodedHeader;
+        try {
+            signature = Base64.decode(segments[2], Base64.URL_SAFE);
+            decodedHeader = new String(Base64.decode(segments[0], Base64.URL_SAFE));
+        } catch (IllegalArgumentException e) {
+            Log.e(errorTag, "Invalid ID Token.");
+            Log.e(errorTag, "Invalid Signature.");
+            return signatureVerification;
+        }
 
         try {
             // A missing "kid" gives "", and the key lookup then decides the result.
@@ -78,7 +87,8 @@ public final class IdTokenVerifier {
             // this fetch.
             publicKeyFetcher.cacheExpiry = 0L;
             publicKeyFetcher.fetchPublicKeys();
-            serverTime = publicKeyFetcher.cacheExpiry;
+            fetchedTime = publicKeyFetcher.cacheExpiry;
+            serverTime = fetchedTime;
             publicKey = publicKeyFetcher.getPublicKey(kid);
             if (publicKey == null) {
                 Log.e(errorTag, "There is no public key for the kid.");
@@ -128,7 +138,7 @@ public final class IdTokenVerifier {
         } else {
             long expiresAt = idTokenWrapper.expiresAt;
             long issuedAt = idTokenWrapper.issuedAt;
-            long currentTime = serverTime;
+            long currentTime = fetchedTime;
 
             // 有効期限の検証
             if (expiresAt < currentTime) {
