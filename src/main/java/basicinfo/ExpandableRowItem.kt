@@ -44,6 +44,7 @@ class ExpandableRowItem(
         b.root.setOnClickListener {
             onExpand()
             group?.onToggleExpanded()
+            b.textView?.text = if (group?.isExpanded == true) text else collapsedText
         }
     }
 }
