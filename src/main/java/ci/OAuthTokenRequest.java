@@ -48,7 +48,7 @@ public abstract class OAuthTokenRequest {
             "An unexpected HTTP status was returned.");
       }
 
-      final String error = jsonResponse.optString("error");
+      final String error = jsonResponse.optString("error", null);
       if (error == null) {
         Log.e("a", "Server response dose not have 'error' key.");
         throw new RefreshTokenException("system_error",
