@@ -1020,9 +1020,7 @@ public final class DataStorage {
         if (loginYIDList != null) {
             for (String yid : loginYIDList) {
                 // This deletes the whole per-user file, not single entries.
-                context.deleteSharedPreferences("YConnectSecret4" + yid.toLowerCase(
-                        Locale.ROOT
-                ));
+                context.deleteSharedPreferences("YConnectSecret4" + yid.toLowerCase());
             }
         }
     }
@@ -1494,12 +1492,25 @@ public final class DataStorage {
                     }
                 }
 
-                // A key generated here is only held in memory. This method does not write it to
-                // storage.
+                // A key generated here is encrypted with the keystore key and written to storage.
                 if (cryptKey == null) {
                     // 暗号化鍵がない場合は、作成する
                     cryptKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
                     reportKeyLength(context, "generate", cryptKey);
+                    try {
+                        final String encryptStr = CryptoHelper.encryptRsa(cryptKey, KeyStoreProvider.getKey(context));
+                        final SharedPreferences.Editor commonStorageEditor = commonStorage.prefs.edit();
+                        // SecretKeyを保存する
+                        commonStorageEditor.putString(
+                                "6523e58bc0eec42c31b9635d5e0dfc23b6d119b73e633bf3a5284c79bb4a1ede",
+                                encryptStr
+                        );
+                        // 'keystore_migrated' フラグを設定する
+                        commonStorageEditor.putBoolean("keystore_migrated", true);
+                        commonStorageEditor.apply();
+                    } catch (CybeVioSecureException e) {
+                        Log.e(TAG, "Failed to encrypt the SecretKey.");
+                    }
                 }
 
                 secretKey = cryptKey;
