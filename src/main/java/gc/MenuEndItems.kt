@@ -139,6 +139,7 @@ class ReviewMoreItem(
     override fun bind(view: View) {
         val button = view.findViewById<View>(R.id.menu_end_more)
         val progress = view.findViewById<View>(R.id.menu_end_more_progress)
+        isLoading.removeObservers(owner)
         isLoading.observe(owner) {
             button.isVisible = !it
             progress.isVisible = it
