@@ -96,6 +96,7 @@ public final class TelephonyInfoTask
   public final TelephonyManager telephonyManager;
   public final EventListener2 listener;
   public final EventBus eventBus;
+  private ExecutorService callbackExecutor;
 
   /**
    * telephonyManager can be null when the "phone" service is missing. Several methods check for
@@ -181,7 +182,11 @@ public final class TelephonyInfoTask
             else
               this.telephonyCallback = new DisplayInfoTelephonyCallback(this);
           }
-          this.telephonyManager.registerTelephonyCallback(Executors.newSingleThreadExecutor(), this.telephonyCallback);
+          if (this.callbackExecutor == null)
+            this.callbackExecutor = Executors.newSingleThreadExecutor();
+          else
+            this.telephonyManager.unregisterTelephonyCallback(this.telephonyCallback);
+          this.telephonyManager.registerTelephonyCallback(this.callbackExecutor, this.telephonyCallback);
         }
         else
         {
@@ -399,8 +404,15 @@ public final class TelephonyInfoTask
         {
           CellInfoListener cellInfoListener = new CellInfoListener();
           ExecutorService executorService = Executors.newSingleThreadExecutor();
-          this.telephonyManager.requestCellInfoUpdate(executorService, cellInfoListener);
-          cellInfoListener.awaitCellInfo();
+          try
+          {
+            this.telephonyManager.requestCellInfoUpdate(executorService, cellInfoListener);
+            cellInfoListener.awaitCellInfo();
+          }
+          finally
+          {
+            executorService.shutdown();
+          }
           cellInfoList = cellInfoListener.cellInfos;
         }
         else
@@ -565,6 +577,11 @@ public final class TelephonyInfoTask
     {
       this.telephonyManager.unregisterTelephonyCallback(this.telephonyCallback);
       this.telephonyCallback = null;
+    }
+    if (this.callbackExecutor != null)
+    {
+      this.callbackExecutor.shutdown();
+      this.callbackExecutor = null;
     }
     this.eventBus.subscribers.clear();
     if (this.handler != null)
