@@ -58,7 +58,8 @@ public final class ThroughputManager {
         Logger2.debug("ThroughputManager", "Measurement result:" + resultData.toString());
 
         // Every failure here, including in the file download, is only logged. measure() then
-        // returns currentResult as filled so far.
+        // returns currentResult as filled so far, or the download result if the file download fails.
+        ThroughputResult downloadResult = currentResult;
         try {
             currentResult.endTime = new java.util.Date();
 
@@ -78,6 +79,7 @@ public final class ThroughputManager {
                     if (paramFileDownload != null) {
                         Logger2.debug("ThroughputManager", "File download throughput testing");
 
+                        currentResult = new ThroughputResult();
                         // Every field is cleared so that no value from the first download
                         // measurement survives into the file download result.
                         currentResult.startTime = null;
@@ -109,6 +111,7 @@ public final class ThroughputManager {
 
         } catch (Exception e) {
             Logger2.debug("ThroughputManager", e.getMessage());
+            currentResult = downloadResult;
         }
     }
 
