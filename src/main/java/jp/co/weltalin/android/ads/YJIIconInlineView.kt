@@ -140,9 +140,8 @@ class YJIIconInlineView @JvmOverloads constructor(
             view.iIconText = iIconText ?: ""
             view.targetUrl = targetUrl
             view.login = isLogin
-            // Throws NullPointerException when isDarkTheme is null, although the parameter type
-            // allows it.
-            view.darkTheme = isDarkTheme!!
+            // A null isDarkTheme falls back to the light theme, as setup does.
+            view.darkTheme = isDarkTheme ?: false
             view.actionListener = actionListener
             // Cleared on every bind. buildLayout picks the popup listener only when this is
             // non-null, so this bind never selects it.
