@@ -103,6 +103,7 @@ class YJIIconOverlayView : FrameLayout {
                 // This blocks repeated taps while the popup is open. Only onHidden turns the view
                 // back on.
                 this@YJIIconOverlayView.isEnabled = false
+                container.isEnabled = false
 
                 // The cache key comes from the feedback data's hashCode, so equal feedback data
                 // maps to the same entry. A later tap replaces the listener stored there.
@@ -110,6 +111,7 @@ class YJIIconOverlayView : FrameLayout {
                 val apiListener = object : FeedbackApiListener {
                     override fun onHidden(res: String?) {
                         this@YJIIconOverlayView.isEnabled = true
+                        container.isEnabled = true
                         popupListener?.onSuccess(res)
                         if (!id.isNullOrEmpty()) {
                             StateCache.stateCache.remove(id)
@@ -383,10 +385,10 @@ class YJIIconOverlayView : FrameLayout {
         /** The close mark's tap, relayed by the feedback's click listener: the link goes to the message listener. */
         fun onNaviClick(view: YJIIconOverlayView) = view.closeClickListener.onClick(view)
 
-        /** Run by HeaderRunnable kind 1: the wrapper's hit rect becomes the container's touch area. */
+        /** Run by HeaderRunnable kind 1: the wrapper's own bounds become the container's touch area. */
         fun applyTouchDelegate(view: YJIIconOverlayView) {
             val rect = Rect()
-            view.containerWrapper.getHitRect(rect)
+            rect.set(0, 0, view.containerWrapper.width, view.containerWrapper.height)
             view.containerWrapper.touchDelegate = TouchDelegate(rect, view.container)
         }
     }
