@@ -306,17 +306,17 @@ class YJFeedbackPopupActivity : AppCompatActivity() {
     private inner class BlockDialogListener : BlockDialogCallback {
         /** ブロックモーダルで再度表示ボタンが押下された場合の処理 */
         override fun onShowButtonClicked() {
-            feedbackApi?.setFrequencyHidden(feedbackApiBlockListener)
-            // The state is set right after the request is sent. On success the block callback
+            // The state is set right before the request is sent. On success the block callback
             // redraws without changing it, so SETTING finishes the popup and HIDDEN moves on to
             // the enquete dialog.
             blockState = BlockState.SETTING
+            feedbackApi?.setFrequencyHidden(feedbackApiBlockListener)
         }
 
         /** ブロックモーダルで隠すボタンが押下された場合の処理 */
         override fun onHideButtonClicked() {
-            feedbackApi?.setAdBlock(feedbackApiBlockListener)
             blockState = BlockState.HIDDEN
+            feedbackApi?.setAdBlock(feedbackApiBlockListener)
         }
 
         /** ブロックモーダルでリトライボタンが押下された場合の処理 */
@@ -339,19 +339,21 @@ class YJFeedbackPopupActivity : AppCompatActivity() {
         override fun onAnswerButtonClicked(id: String, value: String) {
             // ANSWER is kept on success, and onSuccess below only finishes, so onDestroy reports
             // the answered outcome.
-            feedbackApi?.sendEnquete(id, value, feedbackApiEnqueteListener)
             enqueteState = EnqueteState.ANSWER
+            feedbackApi?.sendEnquete(id, value, feedbackApiEnqueteListener)
         }
 
         /** アンケートモーダルで再度表示ボタンが押下された場合の処理 */
         override fun onShowButtonClicked() {
             // The result goes through the block callback, so a failure sets blockState to ERROR,
             // not enqueteState.
+            enqueteState = EnqueteState.SETTING
             feedbackApi?.setFrequencyHidden(feedbackApiBlockListener)
         }
 
         /** アンケートモーダルで隠すボタンが押下された場合の処理 */
         override fun onHideButtonClicked() {
+            enqueteState = EnqueteState.SETTING
             feedbackApi?.setAdBlock(feedbackApiBlockListener)
         }
 
