@@ -14,7 +14,7 @@ class MyPageAdImageCallback(val view: MyPageAdView, val ad: NativeAdData) : com.
 
     override fun onSuccess() {
         view.adData = ad
-        val state = MyPageAdView.State.Loading
+        val state = MyPageAdView.DisplayState.Loading
         view.showAd()
         NativeAdMeasurement.startMeasurement(view.binding.adView, ad)
     }
