@@ -222,7 +222,7 @@ class NaviSearchAdView : FrameLayout {
                 // An ad that arrives while the activity lacks window focus is reset and its player
                 // released instead of shown. Nothing happens if the context is not an Activity.
                 if (it.hasWindowFocus()) {
-                    view.listener.anyAdLoaded(NaviSearchAdManager.AdType.Image)
+                    view.listener.anyAdLoaded(NaviSearchAdManager.AdType.Video)
                     view.setVisibility(ViewState.Video)
                     AdTracker.startTracking(view, view.adData)
 
