@@ -92,6 +92,7 @@ class SearchResultListBottomAdView @JvmOverloads constructor(
 
     /** Removes the ads and puts the manager back to its empty state. */
     fun clear() {
+        videoJob?.cancel()
         removeAllViews()
         adManager.state.value = SearchResultListBottomAdManager.EmptyState
     }
