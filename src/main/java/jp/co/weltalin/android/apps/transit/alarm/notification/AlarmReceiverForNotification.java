@@ -92,7 +92,7 @@ public class AlarmReceiverForNotification extends BroadcastReceiver {
             // FLAG_UPDATE_CURRENT with the shared request code replaces the extras of any pending
             // intent still outstanding, so the tap opens Transit with this NotificationKind.
             builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID,
-                    pushIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    pushIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notificationHelper.notify(NOTIFICATION_ID, builder.build());
             PushTracker.track(
                     "https://beacon.example/smartphone/app/tap/android/transit/"
@@ -103,7 +103,7 @@ public class AlarmReceiverForNotification extends BroadcastReceiver {
             Intent pushIntent = new Intent(context, Transit.class);
             pushIntent.putExtra("NotificationKind", 2);
             builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID,
-                    pushIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    pushIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             notificationHelper.notify(NOTIFICATION_ID, builder.build());
             PushTracker.track(
                     "https://beacon.example/smartphone/app/tap/android/transit/"
