@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.apps.transit.alarm.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -28,6 +30,8 @@ public class AlarmReceiverForNotification extends BroadcastReceiver {
      * replaces the previous one and its tap intent.
      */
     private static final int NOTIFICATION_ID = 10;
+
+    private static final String CHANNEL_ID = "local_push_notification";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -65,7 +69,12 @@ public class AlarmReceiverForNotification extends BroadcastReceiver {
                 context.getString(R.string.prefs_is_use_alarm), false);
 
         NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT);
+            context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.drawable.icn_ntf_appboost);
         builder.setColor(AppInstanceAccess.getInstance().getResources().getColor(
                 R.color.bg_status_bar));

@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.apps.transit.alarm.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,6 +24,8 @@ public class AlarmReceiverForShortcutNotification extends BroadcastReceiver {
 
     private static final int NOTIFICATION_ID = 13;
 
+    private static final String CHANNEL_ID = "shortcut_notification";
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!context.getSharedPreferences("push_info", Context.MODE_PRIVATE).getBoolean("push_setting", false)) {
@@ -42,7 +46,12 @@ public class AlarmReceiverForShortcutNotification extends BroadcastReceiver {
                 }
                 Intent pushIntent = new Intent(context, Transit.class);
                 pushIntent.putExtra("KEY_SHORTCUT_DB_TIME", time);
-                NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+                if (Build.VERSION.SDK_INT >= 26) {
+                    NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
+                            context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT);
+                    context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
+                }
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
                 builder.setSmallIcon(R.drawable.icn_ntf_appboost);
                 builder.setContentTitle(context.getString(R.string.notification_title));
                 builder.setContentText(context.getString(R.string.notification_msg_shortcut, record.start, record.goal));
