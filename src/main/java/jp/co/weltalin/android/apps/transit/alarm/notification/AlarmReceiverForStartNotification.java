@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.apps.transit.alarm.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -21,6 +23,8 @@ public class AlarmReceiverForStartNotification extends BroadcastReceiver {
 
     private static final int NOTIFICATION_ID = 11;
 
+    private static final String CHANNEL_ID = "start_notification";
+
     @Override
     public void onReceive(Context context, Intent intent) {
         // Nothing is shown while the push setting is off.
@@ -31,7 +35,12 @@ public class AlarmReceiverForStartNotification extends BroadcastReceiver {
         pushIntent.putExtra("StartNotificationKind", 1);
         pushIntent.putExtra("LocalPushData",
                 new LocalPushManager.LocalPushData(R.drawable.illust_transit_notification_tutorial01));
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationManager manager = context.getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.drawable.icn_ntf_appboost);
         builder.setContentTitle(context.getString(R.string.notification_title));
         builder.setContentText(context.getString(R.string.notification_msg_start));
