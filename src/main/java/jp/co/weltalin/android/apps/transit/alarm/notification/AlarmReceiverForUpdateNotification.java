@@ -1,5 +1,7 @@
 package jp.co.weltalin.android.apps.transit.alarm.notification;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,6 +24,8 @@ public class AlarmReceiverForUpdateNotification extends BroadcastReceiver {
 
     private static final int NOTIFICATION_ID = 12;
 
+    private static final String CHANNEL_ID = "update_notification";
+
     @Override
     public void onReceive(Context context, Intent intent) {
         SharedPreferences prefs = context.getSharedPreferences(
@@ -34,7 +38,12 @@ public class AlarmReceiverForUpdateNotification extends BroadcastReceiver {
         }
         Intent pushIntent = new Intent(context, HomeDetailConditionActivity.class);
         pushIntent.putExtra("UpdateNotificationKind", 7);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    context.getString(R.string.notification_title), NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID);
         builder.setSmallIcon(R.drawable.icn_ntf_updated);
         builder.setContentTitle(context.getString(R.string.notification_title));
         builder.setContentText(context.getString(R.string.notification_msg_update));
