@@ -6,6 +6,7 @@ import jp.co.weltalin.android.apps.transit.api.data.yahoocalendar.YahooCalendarR
 import retrofit2.http.Body
 import retrofit2.http.Headers
 import retrofit2.http.POST
+import kotlin.coroutines.cancellation.CancellationException
 
 class YahooCalendar : ServiceFactory() {
     interface YahooCalendarService {
@@ -26,6 +27,6 @@ class YahooCalendar : ServiceFactory() {
      * of being thrown to the caller.
      */
     suspend fun addEvent(event: YahooCalendarEvent): Result<YahooCalendarResponse> {
-        return runCatching { service.add(event) }
+        return runCatching { service.add(event) }.onFailure { if (it is CancellationException) throw it }
     }
 }
