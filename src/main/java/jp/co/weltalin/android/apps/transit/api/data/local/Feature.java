@@ -54,7 +54,7 @@ public class Feature {
     /**
      * Coordinates stay as the raw string from the response; nothing here splits them into numbers.
      */
-    public class Geometry {
+    public static class Geometry implements Serializable {
         @SerializedName("Coordinates")
         public String coordinates;
         @SerializedName("Type")
@@ -132,7 +132,7 @@ public class Feature {
     }
 
     /**
-     * Only this nested class is static, so it can be created and passed around without a Feature
+     * Only this nested class and Geometry are static, so they can be created and passed around without a Feature
      * instance.
      */
     public static class Station implements Serializable {
