@@ -182,7 +182,8 @@ data class LocationTrainData(
                     return if (isExpectedCourse) LocationTrainNoGuide else LocationTrainPositioningImpossible
                 }
                 val stopping = entity.vehicle?.status == 1
-                val toIndex = if (toStopId.isEmpty()) fromIndex else stops.indexOfFirst { it.stopId == toStopId }
+                val toIndex = if (toStopId.isEmpty()) fromIndex else stops.withIndex()
+                    .firstOrNull { it.index >= fromIndex && it.value.stopId == toStopId }?.index ?: stops.size
                 return when {
                     // 乗車駅に停車中か、乗車駅を出て降車駅に着くまで
                     current == fromIndex && stopping -> LocationTrainRunning(runningStatus)
