@@ -51,7 +51,7 @@ public class ResultInfo implements Serializable{
     /**
      * QueryInfo.
      */
-    public class QueryInfo implements Serializable {
+    public static class QueryInfo implements Serializable {
         private static final long serialVersionUID = -1565377077776968638L;
 
         @SerializedName("Feature")
@@ -62,7 +62,7 @@ public class ResultInfo implements Serializable{
         /**
          * Feature.
          */
-        public class Feature implements Serializable {
+        public static class Feature implements Serializable {
             private static final long serialVersionUID = -1565377070006968068L;
             @SerializedName("Type")
             public String type;
