@@ -28,8 +28,8 @@ class CommuteRegistration : Registration("commute") {
     override fun toXml(list: List<*>?): String? {
 
         // Only the first element is read, and a non-String becomes null. An empty non-null list
-        // throws from get(0) before the try is entered.
-        val route = list?.get(0) as? String
+        // also yields null.
+        val route = list?.firstOrNull() as? String
 
         try {
             // 文字列でない・空の場合は空のRouteを登録する
