@@ -49,13 +49,16 @@ class RegistrationMyTimetable : ServiceFactory() {
     /** 登録データを取得。 */
     suspend fun fetch(updateDate: String?): Result<RegistrationMyTimetableData> =
         runCatching { service.get(updateDate) }
+            .onFailure { if (it is CancellationException) throw it }
 
     /** サーバーに updateDate より新しいデータがあるか。 */
     suspend fun checkUpToDate(updateDate: String?): Result<RegistrationMyTimetableCheckResult> =
         runCatching { service.check(updateDate) }
+            .onFailure { if (it is CancellationException) throw it }
 
     suspend fun register(info: RegistrationMyTimetableData.TimetableInfo): Result<RegistrationMyTimetableUpdateResult> =
         runCatching { service.create(RegistrationMyTimetableCreateDeleteParam(timetableInfo = info)) }
+            .onFailure { if (it is CancellationException) throw it }
 
     /** A call cancelled with its screen (left before the answer came) cancels the caller rather than failing. */
     suspend fun delete(info: RegistrationMyTimetableData.TimetableInfo): Result<RegistrationMyTimetableUpdateResult> =
@@ -70,6 +73,7 @@ class RegistrationMyTimetable : ServiceFactory() {
         runCatching {
             service.overwrite(RegistrationMyTimetableOverwriteParam(updateDate = updateDate, timetableInfoList = infos))
         }
+            .onFailure { if (it is CancellationException) throw it }
 
     /** 更新対象の時刻表の infoId を並び順どおりに送る。 */
     suspend fun updateTimetables(
@@ -79,4 +83,5 @@ class RegistrationMyTimetable : ServiceFactory() {
         runCatching {
             service.update(RegistrationMyTimetableUpdateParam(idList = timetables.mapNotNull { it.infoId }, updateDate = updateDate))
         }
+            .onFailure { if (it is CancellationException) throw it }
 }
