@@ -345,7 +345,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
         if (readable == null) {
             // When no database file exists yet, an empty list is cached.
             sCloudNoticeCache = ret;
-            return ret;
+            return new ArrayList<>(ret);
         }
         Cursor cursor = null;
         try {
@@ -369,7 +369,7 @@ public final class RouteMemoDatabase extends SQLiteOpenHelper {
         cursor.close();
         readable.close();
         sCloudNoticeCache = ret;
-        return ret;
+        return new ArrayList<>(ret);
     }
 
     /**
