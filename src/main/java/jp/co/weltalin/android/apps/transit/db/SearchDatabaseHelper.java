@@ -176,6 +176,7 @@ public final class SearchDatabaseHelper {
                 item.putString(context.getString(R.string.key_updatedate), cursor.getString(3));
             } catch (Exception e2) {
                 e2.printStackTrace();
+                continue;
             }
             searchResultList.add(item);
         }
@@ -380,6 +381,7 @@ public final class SearchDatabaseHelper {
     public static void showSearchRecordList(final FragmentActivity activity, String dbType) {
         SQLiteDatabase db2 = new DbHelper(activity).getReadableDatabase();
         ArrayList<Bundle> items = loadSearchRecords(db2, activity, dbType);
+        db2.close();
         // "search_result" uses the memo adapter and message. Any other table uses the history
         // ones.
         if (dbType.equals("search_result")) {
