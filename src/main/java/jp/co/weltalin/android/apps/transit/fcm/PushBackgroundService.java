@@ -164,4 +164,13 @@ public class PushBackgroundService extends JobIntentService {
         // The result from super decides whether JobScheduler reschedules this work.
         return super.onStopCurrentWork();
     }
+
+    @Override
+    public void onDestroy() {
+        // Lets runnables already posted finish, then ends the handler thread.
+        if (looper != null) {
+            looper.quitSafely();
+        }
+        super.onDestroy();
+    }
 }
