@@ -80,6 +80,7 @@ public final class RegistrationRetryCallback implements CancellableCallback<Regi
         if (t instanceof YJLoginException || t instanceof YJDNAuthException) {
             // 認証エラーの場合にはログインエラーの処理を行う
             Registration.handleLoginError(host.context, t, null, null);
+            view.onFinished();
             return;
         }
 
