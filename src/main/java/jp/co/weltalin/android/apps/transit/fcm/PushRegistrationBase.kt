@@ -135,8 +135,8 @@ abstract class PushRegistrationBase(
                 // "a,b".
                 val topics = mTopics.toSet()
                 val listener = ResultCallback(mOwner, mListener)
-                // When PushManager is not initialized no task runs and neither mListener callback
-                // fires.
+                // When PushManager is not initialized no task runs; the latch is released and a
+                // failure reported.
                 if (PushManager.INSTANCE.isInitialized()) {
                     if (topics != null && !topics.isEmpty()) {
                         // The subscribe flag travels as the string "true" or "false" next to the
@@ -145,6 +145,9 @@ abstract class PushRegistrationBase(
                     } else {
                         Logger2.error("a", "Topics must not be empty.")
                     }
+                } else {
+                    releaseLatch(mOwner)
+                    dispatchFailure(mOwner, mListener, PushException(TaggedValue(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null)))
                 }
             }
         }
@@ -175,11 +178,14 @@ abstract class PushRegistrationBase(
                 releaseLatch(mOwner)
                 dispatchSuccess(mOwner, mListener)
             } else {
-                // The status request runs only when PushManager is initialized; otherwise
-                // mListener is never called.
+                // The status request runs only when PushManager is initialized; otherwise the
+                // latch is released and a failure reported.
                 val listener = d1_2(mOwner, mListener)
                 if (PushManager.INSTANCE.isInitialized()) {
                     PushStatusTask(PushManager.INSTANCE, listener).execute2(*arrayOf())
+                } else {
+                    releaseLatch(mOwner)
+                    dispatchFailure(mOwner, mListener, PushException(TaggedValue(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null)))
                 }
             }
         }

@@ -1,16 +1,19 @@
 package jp.co.weltalin.android.apps.transit.fcm
 
 import android.text.TextUtils
+import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.Companion.dispatchFailure
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.Companion.dispatchSuccess
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.Companion.releaseLatch
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase.RegistrationListener
+import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
 import jp.co.weltalin.pushpf.PushManager
 import jp.co.weltalin.pushpf.UnsubscribeTask
 import jp.co.weltalin.pushpf.util.PushException
 import push.AuthPushRegistration
 import push.ResultCallback
 import push.async.Logger2
+import push.async.TaggedValue
 
 /**
  * Sends all given topics at the same time.
@@ -45,8 +48,7 @@ internal class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePu
             // not itself.
             val listener = ResultCallback(owner, listener)
             if (PushManager.INSTANCE.isInitialized()) {
-                // An empty set, or an uninitialized PushManager, sends nothing and no callback
-                // fires.
+                // An empty set sends nothing and no callback fires.
                 if (topics.isEmpty()) {
                     Logger2.error("a", "Topics must not be empty.")
                 } else {
@@ -54,6 +56,9 @@ internal class TopicsSetCallback(owner: AuthPushRegistration, listener: DeletePu
                     // comma-joined request.
                     UnsubscribeTask(PushManager.INSTANCE, listener).execute2(TextUtils.join(",", topics), "YOUR_APP_ID")
                 }
+            } else {
+                releaseLatch(owner)
+                dispatchFailure(owner, this.listener, PushException(TaggedValue(500, ResourceTimeUtils.getStringRes(R.string.err_msg_basic), null)))
             }
         }
     }
