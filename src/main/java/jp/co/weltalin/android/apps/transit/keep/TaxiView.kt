@@ -46,6 +46,7 @@ import kotlin.math.ceil
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
@@ -86,20 +87,35 @@ class TaxiView(context: Context, attrs: AttributeSet?) : LinearLayout(context, a
     val isVisibleSride: Boolean get() = appSettingData.value?.sride?.display == true
     private val binding: ToggleBinding
     private var listener: TaxiViewListener? = null
+    private var redrawScope: CoroutineScope? = null
 
     init {
         binding = ToggleBinding.inflate(LayoutInflater.from(context), this, true)
         setClickListeners(binding)
         setAppSettingData()
+        startRedraw()
+    }
 
+    private fun startRedraw() {
         // Redraw once both the app settings and the route data are available
-        CoroutineScope(Dispatchers.IO).apply {
+        redrawScope = CoroutineScope(Dispatchers.IO).apply {
             appSettingData.combine(viewData) { settingData, viewData ->
                 if (settingData != null && viewData != null && binding.selected != true) {
                     updateView(settingData, viewData)
                 }
             }.flowOn(Dispatchers.Main).launchIn(this)
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (redrawScope == null) startRedraw()
+    }
+
+    override fun onDetachedFromWindow() {
+        redrawScope?.cancel()
+        redrawScope = null
+        super.onDetachedFromWindow()
     }
 
     private fun computeDistanceWithin25(): Boolean {
