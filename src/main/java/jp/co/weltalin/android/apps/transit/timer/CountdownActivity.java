@@ -36,6 +36,7 @@ public class CountdownActivity extends BaseTransitActivity {
                     CountdownActivity.this);
             setResult(RESULT_OK, shortcutHelper.buildShortcutIntent(false));
             finish();
+            return;
         } else if (Intent.ACTION_VIEW.equals(action) && intent.getBooleanExtra(getString(R.string.key_is_shortcut), false)) {
             // 意図しないショートカットやウィジェットからの起動の場合はTransitを起動する
             Intent in = new Intent(this, Transit.class);
