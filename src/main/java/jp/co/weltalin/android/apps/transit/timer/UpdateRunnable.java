@@ -168,6 +168,13 @@ public final class UpdateRunnable implements Runnable {
                                 break;
                         }
 
+                        for (String key : timetableBundle.keySet()) {
+                            if (timetableBundle.getBundle(key) == null) {
+                                this.service.notifyFailureAndStop();
+                                return;
+                            }
+                        }
+
                         // ***DBに保存
                         this.service.stationStore.saveTimetable(timetableBundle, departureStation);
                     } catch (Exception e1) {
