@@ -90,8 +90,10 @@ class CountdownWidgetProvider : AppWidgetProvider() {
             val serviceIntent = Intent(context, CountdownWidgetService::class.java)
             // Setting data and a random type (0–999) makes Intent.filterEquals usually see a new
             // adapter intent, so the widget host tends not to reuse a cached adapter binding.
-            serviceIntent.data = Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME))
-            serviceIntent.type = Random().nextInt(1000).toString()
+            serviceIntent.setDataAndType(
+                Uri.parse(serviceIntent.toUri(Intent.URI_INTENT_SCHEME)),
+                Random().nextInt(1000).toString()
+            )
             remoteViews.setRemoteAdapter(R.id.dummy_list_view, serviceIntent)
             // ボタン押下時に投げるintentを設定
             remoteViews.setOnClickPendingIntent(R.id.countdown_area, pendingIntent)
