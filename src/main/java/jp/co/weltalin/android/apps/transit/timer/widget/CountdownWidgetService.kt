@@ -76,6 +76,8 @@ class CountdownWidgetService : RemoteViewsService() {
 
     private var layoutId = -1
 
+    private var handlerThread: HandlerThread? = null
+
     override fun onCreate() {
         super.onCreate()
         receiver = CountdownWidgetReceiver()
@@ -92,7 +94,7 @@ class CountdownWidgetService : RemoteViewsService() {
         // Not exported, so only this app can deliver the custom data-changed action. The receiver
         // is unregistered in onDestroy.
         ContextCompat.registerReceiver(this, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
-        HandlerThread(this.javaClass.simpleName, Process.THREAD_PRIORITY_BACKGROUND).start()
+        handlerThread = HandlerThread(this.javaClass.simpleName, Process.THREAD_PRIORITY_BACKGROUND).also { it.start() }
     }
 
     override fun onDestroy() {
@@ -102,6 +104,8 @@ class CountdownWidgetService : RemoteViewsService() {
         unregisterReceiver(receiver)
         // Intents still queued but not yet polled are dropped.
         pendingIntents.clear()
+        handlerThread?.quit()
+        handlerThread = null
         super.onDestroy()
     }
 
