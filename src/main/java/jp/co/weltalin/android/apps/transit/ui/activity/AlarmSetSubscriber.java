@@ -16,7 +16,7 @@ public final class AlarmSetSubscriber extends rx.Subscriber {
     @Override
     public final void onCompleted() {
         AlarmSet alarmSet = this.alarmSet;
-        // The progress dialog is dismissed only on completion. It is then nulled, so a second call
+        // The progress dialog is dismissed on completion or error. It is then nulled, so a second call
         // does nothing.
         Dialog dialog = alarmSet.progressDialog2;
         if (dialog != null) {
@@ -29,6 +29,11 @@ public final class AlarmSetSubscriber extends rx.Subscriber {
     public final void onError(Throwable throwable) {
         // Any save failure shows the database-open error dialog, whatever the throwable, null
         // included.
+        Dialog dialog = this.alarmSet.progressDialog2;
+        if (dialog != null) {
+            dialog.dismiss();
+            this.alarmSet.progressDialog2 = null;
+        }
         SearchDatabaseHelper.showOpenDbFailedDialog(this.alarmSet, null);
     }
 
