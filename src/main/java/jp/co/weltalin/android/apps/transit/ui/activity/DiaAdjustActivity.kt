@@ -212,8 +212,8 @@ class DiaAdjustActivity : BaseToolbarActivity() {
         // バスの接近情報
         if (diaMaps.isEmpty() && !resultList.isNullOrEmpty()) {
             for (result in resultList) {
-                val realTime = result.realTime ?: break
-                val diaId = realTime.diaId ?: break
+                val realTime = result.realTime ?: continue
+                val diaId = realTime.diaId ?: continue
                 val map = HashMap<String, String>()
                 map["diaId"] = diaId
                 // 開始バス停
