@@ -156,7 +156,9 @@ class FreeWordActivity : BaseToolbarActivity() {
     }
 
     override fun onPause() {
-        viewModel.jobs.cancelAll()
+        if (isFinishing) {
+            viewModel.jobs.cancelAll()
+        }
         super.onPause()
     }
 
