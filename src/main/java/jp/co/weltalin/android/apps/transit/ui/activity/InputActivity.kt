@@ -728,7 +728,7 @@ class InputActivity : InputHiltActivity(), InputSuggestView.SuggestListener {
                             if (params.size >= 1) {
                                 for (param in params) {
                                     val keyindex = param.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                                    if (keyindex.size < 1) {
+                                    if (keyindex.size < 2) {
                                         continue
                                     }
                                     if (keyindex[0] == getString(R.string.key_condition_use_toll_express)) {
