@@ -292,9 +292,9 @@ class MemoEditActivity : BaseToolbarActivity() {
             } catch (e: YSecureException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
                 SearchDatabaseHelper.showOpenDbFailedDialog(this@MemoEditActivity, MemoEditDismissListener(this@MemoEditActivity))
-                // After a database open failure the method still returns true, while the dialog is
+                // After a database open failure the method returns false, while the dialog is
                 // shown.
-                return true
+                return false
             }
             if (cloudIds.size > 0) {
                 val dialog = SafeProgressDialog(this@MemoEditActivity, getString(R.string.search_msg_title), getString(R.string.search_msg_api))
@@ -315,9 +315,13 @@ class MemoEditActivity : BaseToolbarActivity() {
                 this.pendingRequests.calls.add(call)
             } else if (!localIds.isEmpty()) {
                 Toast.makeText(this@MemoEditActivity, getString(R.string.deleting_dialog_success_message), Toast.LENGTH_SHORT).show()
-                finish()
+                if (requestCode == 0) {
+                    finish()
+                }
             } else {
-                finish()
+                if (requestCode == 0) {
+                    finish()
+                }
             }
             return true
         } else if (4 == memoType) {
@@ -335,7 +339,7 @@ class MemoEditActivity : BaseToolbarActivity() {
             viewFragment.onDataChanged()
             // Equal counts mean every item was selected, so the list is now empty and the screen
             // closes.
-            if (itemCount == currentItems.size) {
+            if (itemCount == currentItems.size && requestCode == 0) {
                 finish()
             }
             return true
