@@ -69,7 +69,9 @@ class OnBoardingActivity : LifecycleLoggingActivity() {
         PoiSearch().searchNearbySimple(current.latitude, current.longitude)
             .enqueue(CallbackWrapper(OnBoardingPoiCallback(this)))
         // Once the lines are listed, next posts the checked ones.
-        mBinding.nextButton.setOnClickListener { registerCheckedRails() }
+        mBinding.nextButton.setOnClickListener {
+            if (::mCheckListViewOnBoarding.isInitialized) registerCheckedRails()
+        }
     }
 
     fun showNoResult() {
