@@ -55,7 +55,7 @@ public final class ConditionStore {
                 conditionData = new ConditionData();
                 for (String cndtype : cndtypes) {
                     // Keys not matched below, such as the passtype entry, are ignored on load.
-                    String cndvalue[] = cndtype.split("=");
+                    String cndvalue[] = cndtype.split("=", -1);
                     if (cndvalue.length >= 1) {
                         // 利用交通機関
                         if (cndvalue[0].equals(activity.getString(R.string.key_condition_use_toll_express))) {

@@ -74,9 +74,9 @@ public final class ConditionUtil {
             // A string made only of '&' splits to zero elements; nothing is restored then.
             if (params.length >= 1) {
                 for (String param : params) {
-                    String values[] = param.split(PARAM_DELIMITER_KEY_VALUE);
-                    // A piece that is only '=' splits to zero elements and is skipped. Keys that
-                    // match none of the branches are ignored.
+                    String values[] = param.split(PARAM_DELIMITER_KEY_VALUE, -1);
+                    // A piece that is only '=' has an empty key and is skipped. Keys that match
+                    // none of the branches are ignored.
                     if (values.length >= 1) {
                         if (values[0].equals(context.getString(
                                 R.string.key_condition_use_toll_express))) {

@@ -60,7 +60,7 @@ public final class SearchConditionCallback implements ApiRequest.ApiResponseList
                 for (final String element : cset) {
                     // Boolean values other than "true", in any case, become false. Integer values
                     // must parse, or parseInt throws out of this callback.
-                    final String[] idv = element.split("=");
+                    final String[] idv = element.split("=", -1);
                     if (idv.length >= 1) {
                         if (idv[0].equals(inputSearch.getString(R.string.key_condition_use_toll_express))) { // 有料特急
                             condition.superExpress = Boolean.parseBoolean(idv[1]);

@@ -240,7 +240,7 @@ public class OtherCandidatesFragment extends BaseFragment {
                 final String[] entries = stored.split("&");
                 if (entries.length >= 1) {
                     for (String entry : entries) {
-                        final String[] pair = entry.split("=");
+                        final String[] pair = entry.split("=", -1);
                         if (pair.length >= 1) {
                             final String key = pair[0];
                             if (key.equals(context.getString(R.string.key_condition_use_toll_express))) {
