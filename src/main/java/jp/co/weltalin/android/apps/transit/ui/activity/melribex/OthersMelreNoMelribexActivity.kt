@@ -148,6 +148,7 @@ class OthersMelreNoMelribexActivity : BaseToolbarActivity() {
 
                         is OthersMelreNoMelribexViewModel.TopicCheckState.Error -> {
                             if (state.isSameTopicId) {
+                                dialog.dismiss()
                                 /*
                                     出社トピックIDと帰宅トピックIDが同じだった場合
                                  */
