@@ -256,7 +256,7 @@ class CallaNixActivity : RailmapBaseActivity() {
                 } else {
                     null
                 }
-                hasNankaiSpecialTicket = nankaiSpecialTicketInfo != null
+                hasNankaiSpecialTicket = hasNankaiSpecialTicket || nankaiSpecialTicketInfo != null
             }
         }
         // The values are joined with commas, for example two sections from stations A and B give
