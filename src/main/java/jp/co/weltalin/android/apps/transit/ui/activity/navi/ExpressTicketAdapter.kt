@@ -20,10 +20,10 @@ internal class ExpressTicketAdapter(
         val view: TextView? = super.getDropDownView(position, convertView, parent) as TextView
         val label: CharSequence = view!!.text
 
-        if (label === activity.resources.getString(R.string.express_ticket_jrc_smart_ex)) {
+        if (label.toString() == activity.resources.getString(R.string.express_ticket_jrc_smart_ex)) {
             // スマートEXの場合は正式名称の文字列にする。
             view.text = activity.resources.getString(R.string.express_ticket_jrc_smart_ex_full)
-        } else if (label === activity.resources.getString(R.string.express_ticket_jrc_ex)) {
+        } else if (label.toString() == activity.resources.getString(R.string.express_ticket_jrc_ex)) {
             view.text = activity.resources.getString(R.string.express_ticket_jrc_ex_full)
         } else {
             view.text = getItem(position)

@@ -20,7 +20,7 @@ internal class JreETicketAdapter(
         val view: TextView? = super.getDropDownView(position, convertView, parent) as TextView
         val label: CharSequence = view!!.text
 
-        if (label === activity.resources.getString(R.string.express_ticket_jre_e_ticket)) {
+        if (label.toString() == activity.resources.getString(R.string.express_ticket_jre_e_ticket)) {
             // e-チケットの場合は正式名称の文字列にする。
             view.text = activity.resources.getString(R.string.express_ticket_jre_e_ticket_full)
         } else {
