@@ -135,7 +135,7 @@ class StandInTimetableTest {
         val memoPage = (main(transit) as TimeTableTabFragment).pagerAdapter!!.memoListFragment
         waitFor("the memo page's list") { memoPage.myTimetableViewModel.uiStateFlow.value is MyTimetableViewModel.UiState.Available }
         // Tokyo's directions: the Chuo Line's (towards Shinjuku) first.
-        val button = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00:10")
+        val button = searchTimetable(transit, api, tokyo, directions = 4, pick = 0, shown = "00:00")
             .requireView().findViewById<View>(R.id.timetable_memo_button)
         button.performClick()
         waitFor("the memo saved") { button.isSelected }
@@ -177,6 +177,9 @@ class StandInTimetableTest {
         pickDirection(transit, api, tokyo, directions = 4, pick = 0)
         fun table() = (main(transit) as? TimeTableDetailFragment)?.tabHost?.currentView as? TimeTableHorizontalListView
         waitFor("the table") { table()?.departures?.isNotEmpty() == true }
+        // The weekday tab (today's on a weekday).
+        (main(transit) as TimeTableDetailFragment).tabHost!!.setCurrentTabByTag("1")
+        waitFor("the weekday table") { table()?.departures?.isNotEmpty() == true }
         val list = table()!!.listView
         fun row(position: Int) = list.adapter.getView(position, null, list) as ViewGroup
         fun minutes(position: Int) = row(position).let { row -> (0 until row.childCount).map { row.getChildAt(it) } }
