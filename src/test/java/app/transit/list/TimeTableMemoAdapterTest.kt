@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.api.data.TimeTableData
+import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData
+import jp.co.weltalin.android.apps.transit.api.data.location.LocationTrainData.Location
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.ui.viewmodel.TimetableTopBaseViewModel
 import org.junit.Assert.assertEquals
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
 
 /** The timetable memo list: each memo saved on the device shows as a row of TimeTableMemoAdapter. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,11 +37,11 @@ class TimeTableMemoAdapterTest {
         StartProgram.installProviders(context)
     }
 
-    /** Saves one train timetable memo and shows the saved list, as read before the first sync. */
-    private fun showStoredMemo(update: ((TimeTableData) -> TimetableTopBaseViewModel.TimetableUpdateData)? = null):
-            TimeTableMemoAdapter.ViewHolder {
+    /** Saves one train timetable memo (for [date], else for today) and shows the saved list, as read before the first sync. */
+    private fun showStoredMemo(date: String? = null,
+            update: ((TimeTableData) -> TimetableTopBaseViewModel.TimetableUpdateData)? = null): TimeTableMemoAdapter.ViewHolder {
         val data = TimeTableData().apply {
-            name = "Shibuya"; railName = "Yamanote"; direction = "Shinagawa"; traffic = 1
+            name = "Shibuya"; railName = "Yamanote"; direction = "Shinagawa"; traffic = 1; this.date = date
         }
         val record = DbHelper.TimetableRecord(data, arrayListOf())
         DbHelper(context).writableDatabase.use {
@@ -83,6 +88,25 @@ class TimeTableMemoAdapterTest {
         assertEquals(View.VISIBLE, (binding.lineText.parent as View).visibility)
         // no destination info: the destination text is removed
         assertEquals(View.GONE, binding.timeText.visibility)
+    }
+
+    /** A memo for tomorrow whose next departure has a train running to it shows that departure's time. */
+    @Test
+    fun aMemoForTomorrowWithARunningTrainShowsItsDepartureTime() {
+        val tomorrow = SimpleDateFormat("yyyyMMdd", Locale.US).format(Calendar.getInstance().apply { add(Calendar.DATE, 1) }.time)
+        val hour = Calendar.getInstance()[Calendar.HOUR_OF_DAY] + 1
+        val stops = listOf("A", "B", "C").map { Location.StopTimeUpdate(it, 0, false) }
+        val binding = showStoredMemo(tomorrow) { data ->
+            TimetableTopBaseViewModel.TimetableUpdateData(data.apply { code = "C" }).apply {
+                dataStatus = TimetableTopBaseViewModel.DataStatus.Updated
+                val next = TimetableTopBaseViewModel.TimetableTimeData(hour, TimeTableData.TimeData().apply { minute = 5 })
+                nextTimeData = next
+                locationEntitiesMap[next] = TimetableTopBaseViewModel.LocationEntities.TrainEntities(Location.Entities(
+                    "t1", LocationTrainData.TripStatus.Running.status, "c1", null, "A",
+                    Location.Vehicle("A", 1), Location.TripUpdate(null, 0, stops)))
+            }
+        }.binding!!
+        assertEquals("Departs ${hour % 24}:05", binding.nameText.text.toString())
     }
 
     @Test
