@@ -119,6 +119,18 @@ class OthersEditStationActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
     }
 
+    /** A station dragged past the next two in one move lands after both of them. */
+    @Test
+    fun aStationDraggedPastTwoOthersInOneMoveLandsAfterBoth() {
+        val activity = openFromSettings("<Feature><Name>Shinjuku</Name></Feature><Feature><Name>Tokyo</Name></Feature><Feature><Name>Ueno</Name></Feature>")
+        val list = activity.binding.registList
+        path.idleUntil { list.childCount == 3 }
+
+        dragAndLeave(activity, list, 0, 2, path)
+
+        assertEquals(listOf("Tokyo", "Ueno", "Shinjuku"), path.registered("station"))
+    }
+
     @Test
     fun cancellingTheProgressOfAChangeCancelsItsCall() {
         val activity = openFromSettings()

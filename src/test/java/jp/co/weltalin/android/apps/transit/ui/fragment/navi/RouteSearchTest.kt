@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.navi
 
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
@@ -758,6 +759,20 @@ class RouteSearchTest {
         assertEquals("0745", asked["t"])
         assertEquals(transit.resources.getInteger(R.integer.search_type_start).toString(), asked["type"])
         assertEquals(if (airplane) "1" else "0", asked["al"])
+    }
+
+    /** A saved condition whose ticket is blank ("ticket=" in the stored string) still lets the app start and search with its settings. */
+    @Test
+    fun aSavedConditionWithABlankTicketStillStartsTheFormAndGoesWithTheSearch() {
+        reply = twoRoutes
+        val context = RuntimeEnvironment.getApplication()
+        // As the condition screen's store writes it: key=value pairs, each followed by '&'.
+        context.getSharedPreferences("condition", Context.MODE_PRIVATE).edit().putString("condition_key",
+            "${context.getString(R.string.key_condition_use_airplane)}=true&${context.getString(R.string.key_condition_ticket)}=&").commit()
+        val transit = startTransit()
+        val list = search(transit, "Tokyo", "Shinjuku")
+        idleUntil { rows(list).size == 2 }
+        assertEquals("1", queries.single()["al"])
     }
 
     @Test
