@@ -9,6 +9,7 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import jp.co.weltalin.android.apps.transit.alarm.notification.AlarmReceiverForMyRouteNotification
+import jp.co.weltalin.android.apps.transit.alarm.notification.AlarmReceiverForNotification
 import jp.co.weltalin.android.apps.transit.alarm.push_manager.FrequentlyUsedRoutePushManager
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.db.DbHelper
@@ -21,6 +22,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.StationInfoList
 import jp.co.weltalin.android.apps.transit.ui.fragment.timetable.TimeTableTabFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -177,5 +179,25 @@ class TransitDeepLinkTest {
         val saved = DbHelper(app).getConditionBundles()[0].getSerializable(app.getString(R.string.key_search_conditions)) as ConditionData
         assertEquals("Ueno" to "Shibuya", saved.startName to saved.goalName)
         controller.pause().stop().destroy()
+    }
+
+    /** The next day's push alarm that a first start schedules, with the train list unused, posts the notice whose tap opens Transit with NotificationKind 1. */
+    @Test
+    fun nextDayPushAlarmPostsTheNoticeThatOpensTransitForTheTrainList() {
+        val app = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(app)
+        app.getSharedPreferences("push_info", Context.MODE_PRIVATE).edit().putBoolean("push_setting", true).commit()
+
+        // The alarm's intent as Transit's first start schedules it: the receiver alone, no action.
+        app.sendBroadcast(Intent(app, AlarmReceiverForNotification::class.java))
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val notifications = shadowOf(manager).allNotifications
+        assertEquals(1, notifications.size)
+        // Android shows a notice only on a channel that the app has created.
+        assertNotNull("the channel of the notice", notifications[0].channelId?.let { manager.getNotificationChannel(it) })
+        val tap = shadowOf(notifications[0].contentIntent).savedIntent
+        assertEquals(Transit::class.java.name, tap.component!!.className)
+        assertEquals(1, tap.getIntExtra("NotificationKind", 0))
     }
 }

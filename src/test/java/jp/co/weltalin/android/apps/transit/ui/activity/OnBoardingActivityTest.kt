@@ -17,6 +17,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,7 +55,7 @@ class OnBoardingActivityTest {
      * The first start: the location prompt, refused, then the onboarding; there the user allows location after all,
      * with the device at [lat], [lon], and the location button lists the lines near it. Returns the onboarding.
      */
-    private fun listLinesAt(lat: Double, lon: Double): OnBoardingActivity {
+    private fun listLinesAt(lat: Double, lon: Double, whileLoading: (OnBoardingActivity) -> Unit = {}): OnBoardingActivity {
         val transit = path.openTransit()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -72,6 +73,7 @@ class OnBoardingActivityTest {
             latitude = lat; longitude = lon; time = System.currentTimeMillis()
         })
         onBoarding.mBinding.nextButton.performClick()
+        whileLoading(onBoarding)
         path.idleUntil { onBoarding.mBinding.buttonLayout.childCount > 0 }
         return onBoarding
     }
@@ -113,5 +115,15 @@ class OnBoardingActivityTest {
         assertEquals(listOf("Marunouchi Line"), path.registered("rail2"))
         assertEquals(Activity.RESULT_OK, shadowOf(onBoarding).resultCode)
         assertEquals("-1", shadowOf(onBoarding).resultIntent.getStringExtra(context.getString(R.string.key_register_status)))
+    }
+
+    /** Next tapped again while the nearby lines still load does nothing: the lines then list and nothing is registered yet. */
+    @Test
+    fun nextTappedWhileTheLinesLoadWaitsForThem() {
+        path.logIn()
+        val onBoarding = listLinesAt(35.7295, 139.7109) { it.mBinding.nextButton.performClick() }
+        assertEquals(listOf("Marunouchi Line", "Loop Line", "Chuo Line"), lines(onBoarding))
+        assertFalse(onBoarding.isFinishing)
+        assertEquals(emptyList<String>(), path.registered("rail2"))
     }
 }
