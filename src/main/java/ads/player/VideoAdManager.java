@@ -283,16 +283,6 @@ public final class VideoAdManager {
             // Without a known video ratio, 16:9 is assumed (1.7777... = 16 / 9).
             double aspectRatio = presenter.videoRatio != null ? presenter.videoRatio.getAspectRatio(true) : 1.7777777777777777d;
             started = YJVideoAdActivity.start(activity, presenter.contentId, presenter.adId, presenter.requestId, screenOrientation, aspectRatio);
-            if (!started) {
-                // The activity did not open: undo the full screen state
-                AdSessionState restoredData = presenter.viewData;
-                if (restoredData != null) {
-                    restoredData.isReady = restoredData.isStarted;
-                    restoredData.isFinished = false;
-                }
-                presenter.startPlayback(false, null);
-                presenter.resumePlayer();
-            }
         } catch (ActivityNotFoundException e) {
             // started stays false on this path, so the method returns false after reporting error
             // 1108.
@@ -301,6 +291,9 @@ public final class VideoAdManager {
                     + e.getMessage());
             LogHelper.logVideoErrorWithException(error.toString(), e);
             presenter.notifyError(error);
+        }
+        if (!started) {
+            // The activity did not open: undo the full screen state
             AdSessionState restoredData = presenter.viewData;
             if (restoredData != null) {
                 restoredData.isReady = restoredData.isStarted;
