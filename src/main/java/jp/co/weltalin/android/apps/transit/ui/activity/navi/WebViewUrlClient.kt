@@ -175,7 +175,7 @@ internal class WebViewUrlClient(private val activity: WebViewActivity) : WebView
         }
 
         // フェイルセーフで許可リスト以外のものはブロック
-        val host = uri.host!!
+        val host = uri.host ?: return true
         if (!UrlDomainValidator.DomainMatcher.hostMatchesDomain(host, "line.me")) return true
 
         // line.me の場合
@@ -183,6 +183,9 @@ internal class WebViewUrlClient(private val activity: WebViewActivity) : WebView
         if (uri.scheme == "intent") {
             try {
                 val intent = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME)
+                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                intent.component = null
+                intent.selector = null
                 if (intent.resolveActivity(context.packageManager) != null) {
                     context.startActivity(intent)
                     activity.finish()
