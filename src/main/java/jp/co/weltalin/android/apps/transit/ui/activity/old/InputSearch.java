@@ -532,7 +532,7 @@ public class InputSearch extends ActionBarHost
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        if (listType != 5) {
+        if (getIntent().getIntExtra(getString(R.string.key_list_type), 1) != 5) {
             new ActionRegistry(this, ActionRegistry.START).register(new StartCallback(this));
             new ActionRegistry(this, ActionRegistry.GOAL).register(new GoalCallback(this));
             new ActionRegistry(this, ActionRegistry.LANDMARK).register(new LandmarkCallback(this));
@@ -1398,6 +1398,7 @@ public class InputSearch extends ActionBarHost
             List<StationData> stationList = inputText.suggestResult.stations;
             if(inputName == null || inputName.equals("") || inputName.length() ==0){
                 cancelSearch();
+                return;
             } else if(stationList == null || stationList.size() == 0) {
                 setResult(99,intent);
                 finish();
