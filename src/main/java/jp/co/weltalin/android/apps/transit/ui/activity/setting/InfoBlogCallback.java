@@ -48,8 +48,8 @@ public final class InfoBlogCallback implements Callback<String> {
                 activity.getSharedPreferences("push_info", Context.MODE_PRIVATE)
                         .edit().putLong("rss_get_time", currentTimeMillis).commit();
                 List<InfoBlogData.Item> items = infoBlogData.items;
-                // At least two items are required. With fewer, the saved time is shown instead.
-                if (items != null && items.size() > 1) {
+                // At least one item is required. With none, the saved time is shown instead.
+                if (items != null && items.size() > 0) {
                     // get latest published time from response
                     InfoBlogData.Item latestItem = infoBlogData.items.get(0);
                     // A pubDate of -1 is skipped, so the previously saved time is kept.
