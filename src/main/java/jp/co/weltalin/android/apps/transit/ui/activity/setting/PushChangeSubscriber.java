@@ -54,7 +54,7 @@ public final class PushChangeSubscriber extends rx.Subscriber<Boolean> {
             // 変更に失敗しました（dialog)
             DialogHelper.showErrorMessage(
                     owner,
-                    owner.getString(R.string.complete_msg_push_change),
+                    owner.getString(R.string.err_msg_push_change_failed),
                     owner.getString(R.string.complete_msg_title_change));
         }
     }
