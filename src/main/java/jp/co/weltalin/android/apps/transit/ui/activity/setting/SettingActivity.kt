@@ -72,7 +72,11 @@ class SettingActivity : BaseToolbarActivity() {
 
     override fun onPause() {
         super.onPause()
+    }
+
+    override fun onDestroy() {
         calls.cancelAll()
+        super.onDestroy()
     }
 
     /** The pass search or edit tells of a registered or deleted pass: the pass row asks for the registration again. */
