@@ -61,6 +61,7 @@ public class SettingInfoActivity extends BaseToolbarActivity {
     public SafeProgressDialog progressDialog3;
     public SettingInfoBinding binding;
     public CallRegistry subscriptions;
+    private boolean fetchCancelled;
 
     public final class BindingCallback {
         public final SettingInfoActivity activity = SettingInfoActivity.this;
@@ -127,7 +128,17 @@ public class SettingInfoActivity extends BaseToolbarActivity {
             apiRequest.clear();
         }
         if (subscriptions != null) {
+            fetchCancelled = binding.footerLayout.getVisibility() == View.VISIBLE;
             subscriptions.cancelAll();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        if (fetchCancelled) {
+            fetchCancelled = false;
+            fetchInfoBlog();
         }
     }
 
@@ -374,6 +385,9 @@ public class SettingInfoActivity extends BaseToolbarActivity {
 
         // A fresh holder replaces the previous one, and onPause clears whichever holder is
         // current.
+        if (apiRequest != null) {
+            apiRequest.unsubscribe();
+        }
         apiRequest = new CompositeSubscription();
 
         OtherAuthPushRegistration pushRegister = new OtherAuthPushRegistration(0);
