@@ -25,6 +25,11 @@ public final class ClipLoadCallback implements Callback<KeepItemListData> {
 
     @Override
     public void onResponse(Call<KeepItemListData> call, Response<KeepItemListData> response) {
+        if (!response.isSuccessful()) {
+            DialogHelper.showMessageDialog(activity, activity.getString(R.string.err_msg_cant_get_result),
+                    activity.getString(R.string.err_msg_title_api), null);
+            return;
+        }
         ArrayList<StationData> clipList = new ArrayList<>();
         KeepItemListData data = response.body();
         if (data != null) {
