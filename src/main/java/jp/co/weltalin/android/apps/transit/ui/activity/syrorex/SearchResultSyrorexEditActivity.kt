@@ -541,10 +541,9 @@ class SearchResultSyrorexEditActivity : BaseToolbarActivity() {
                                     activity.setUnregisteredIcon(icon)
                                 }
                                 var showName: String? = lineId
-                                // The line name is used unless it is an empty string. "" falls
-                                // back to lineId, while a null lineName is used as is and shows no
-                                // text.
-                                if (lineName == null || lineName.isNotEmpty()) {
+                                // The line name is used unless it is null or an empty string. Both
+                                // fall back to lineId.
+                                if (lineName != null && lineName.isNotEmpty()) {
                                     showName = lineName
                                 }
                                 text.setText(showName)
