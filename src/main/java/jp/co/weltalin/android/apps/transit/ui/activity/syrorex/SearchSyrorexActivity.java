@@ -87,7 +87,7 @@ public class SearchSyrorexActivity extends BaseActivity {
         conditions.startCode = null;
         conditions.goalCode = null;
         // No saved address: a dialog offers to edit it, and searchType stays unchanged.
-        if (this.currentAddress == "") {
+        if ("".equals(this.currentAddress)) {
             PageTracker.trackScreen(Uri.parse("http://tracking.example/smartphone/app/start/android/transit/norikae/gotohome/ng/"), getLocalClassName());
             showNoAddressDialog(nSearchType);
         } else {
@@ -335,7 +335,7 @@ public class SearchSyrorexActivity extends BaseActivity {
         PageTracker.trackScreen(Uri.parse("http://tracking.example/smartphone/app/start/android/transit/norikae/search/"), getLocalClassName());
         // In saved-address modes the search runs only while the fields still show the "here" label
         // and a home, work or other label. Otherwise the tap does nothing.
-        if (conditions.searchType > 4) {
+        if (conditions.searchType >= 4) {
             if (startNameView.getText().toString().equals(getString(R.string.label_here)) && (goalNameView.getText().toString().equals(getString(R.string.label_home)) || goalNameView.getText().toString().equals(getString(R.string.label_work)) || goalNameView.getText().toString().equals(getString(R.string.label_other)))) {
                 searchFromSavedAddress(conditions.searchType);
             }
