@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.timer.old;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -141,6 +142,9 @@ public class SettingAlbumDetailActivity extends TimerBaseActivity implements Ada
 			shareFile.setDataAndType(Uri.fromFile(albumFile), mimeType);
 			try {
 				startActivity(shareFile);
+			} catch (ActivityNotFoundException e) {
+				// The system chooser tells the user that no app can open this image.
+				startActivity(Intent.createChooser(shareFile, null));
 			} catch (Exception e) {}
 		}
     }
