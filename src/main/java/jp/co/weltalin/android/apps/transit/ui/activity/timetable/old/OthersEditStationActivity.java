@@ -128,6 +128,11 @@ public class OthersEditStationActivity extends TimetableBaseActivity {
 	private void postDeletion() {
 		// 駅登録削除を行う
 		initApi();
+		if (accountId == null) {
+			DialogUtil.showDialog(this, getString(R.string.err_msg_cant_post_regist),
+					getString(R.string.err_msg_title_api));
+			return;
+		}
 		// The unchecked items are the ones sent for deletion, each by its toString() value.
 		ArrayList<Object> removeItems = checkListView.getNoCheckItems();
 		registApi.setMethod("POST");
