@@ -186,7 +186,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
             // 方向
             direction.text = ResourceTimeUtils.formatString(
                 R.string.congestion_direction_name,
-                stripParenthetical((mStationList.last() as Feature.RouteInfo.Edge.Property.StopStation).name)
+                stripParenthetical((mStationList.lastOrNull() as? Feature.RouteInfo.Edge.Property.StopStation)?.name ?: "")
             )
             // 乗車駅
             stationName.text = stripParenthetical(mStartStation.name)
@@ -232,6 +232,11 @@ class CongestionReportActivity : BaseToolbarActivity() {
         if (event is CybeVioEvent.LoginCompleted && congestionData != null) {
             onPostSuccess()
         }
+    }
+
+    override fun onDestroy() {
+        callTracker.calls.forEach { it.cancel() }
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -362,7 +367,7 @@ class CongestionReportActivity : BaseToolbarActivity() {
             lifecycleHelper.logView(hashMapOf<String,String>().apply {
                 put("linename", mProperty.linePattern[0].name)
                 put("direid", mProperty.linePattern[0].directionValue)
-                put("direname", (mStationList.last() as Feature.RouteInfo.Edge.Property.StopStation).name)
+                put("direname", (mStationList.lastOrNull() as? Feature.RouteInfo.Edge.Property.StopStation)?.name ?: "")
                 put("staname", mStartStation.name)
                 put("dptrtime", mDepartureTime)
                 put("crnttime", ResourceTimeUtils.formatString(
@@ -426,14 +431,16 @@ class CongestionReportActivity : BaseToolbarActivity() {
      */
     fun hideLoading() {
         // The 500 ms wait keeps the dialog up at least that long after data arrives. The dismiss
-        // happens only if the dialog is resumed, but isLoading is cleared either way.
+        // happens only if the dialog is added, but isLoading is cleared either way.
         GlobalScope.launch {
             // 500msは待つ
             Thread.sleep(500)
-            if (loadingDialog.isResumed) {
-                loadingDialog.dismiss()
+            runOnUiThread {
+                if (loadingDialog.isAdded) {
+                    loadingDialog.dismissAllowingStateLoss()
+                }
+                isLoading = false
             }
-            isLoading = false
         }
     }
 
