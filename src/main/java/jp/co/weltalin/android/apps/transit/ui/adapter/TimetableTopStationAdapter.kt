@@ -75,6 +75,7 @@ class TimetableTopStationAdapter(
     var loading = false
     var activeItemHolder: ItemViewHolder? = null
     private var showMelribex = false
+    private val refreshHandler = Handler(Looper.getMainLooper())
 
     /**
      * expanded is flipped before notifying so getItemCount already matches the inserted or removed
@@ -213,7 +214,7 @@ class TimetableTopStationAdapter(
                                 // 10:00:00 with a 2-minute delay redraws at 10:02:59.
                                 val countTime = (nextDeparture + 59) * 1000 - System.currentTimeMillis()
                                 if (countTime > 0) {
-                                    val handler = Handler(Looper.getMainLooper())
+                                    val handler = refreshHandler
                                     if (holder.refreshRunnable != null) handler.removeCallbacks(holder.refreshRunnable!!)
 
                                     holder.refreshRunnable = NextItemChangedRunnable(
