@@ -23,7 +23,7 @@ fun DeleteButtonArea(
     enabled: Boolean
 ) {
     Surface(
-        modifier = Modifier.fillMaxWidth(),
+        modifier = modifier.fillMaxWidth(),
         color = colorResource(id = R.color.gray)
     ) {
         // Padding comes before height, so the strip is 10 + 37 + 10 = 57dp tall.
