@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.os.Build
+import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.app.NotificationManagerCompat
@@ -88,7 +89,15 @@ class RequirePermissionDialog {
                     currentDialog = null
                 }
             type.acceptText?.let { builder.setMessage(it) }
-            currentDialog = builder.show()
+            val dialog = builder.show()
+            dialog.window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (currentDialog === dialog) currentDialog = null
+                }
+            })
+            currentDialog = dialog
         }
 
         /**
