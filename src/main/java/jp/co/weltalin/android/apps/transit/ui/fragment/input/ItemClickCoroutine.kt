@@ -54,6 +54,7 @@ internal class ItemClickCoroutine(
             )
         } catch (e: Exception) {
             e.printStackTrace()
+            readableDatabase.close()
             return null
         }
         return if (query == null) {
