@@ -44,6 +44,7 @@ class LocationInputFragment : Fragment() {
     internal var mStationSearch: ApiRequest? = null
     internal var mBusStopSearch: ApiRequest? = null
     internal var mLocationClient: TransitLocationClient? = null
+    private var locationThread: HandlerThread? = null
     private var pageType = InputActivity.PageType.ALL
     internal val eventRegistry = SubscriptionHolder()
 
@@ -133,7 +134,9 @@ class LocationInputFragment : Fragment() {
         val listener = LocationResultListener(this)
         // A new background thread is started on every call; the client is created and started
         // there, not on the main thread.
+        locationThread?.quitSafely()
         val thread = HandlerThread(LocationInputFragment::class.java.simpleName, Process.THREAD_PRIORITY_BACKGROUND)
+        locationThread = thread
         thread.start()
         Handler(thread.looper).post {
             // 位置情報取得開始
@@ -222,6 +225,7 @@ class LocationInputFragment : Fragment() {
 
         // 位置情報更新停止
         mLocationClient?.stopUpdates()
+        mBinding.progressBar.visibility = View.GONE
 
         // 各種通信停止
         mAddressSearch?.cancel()
