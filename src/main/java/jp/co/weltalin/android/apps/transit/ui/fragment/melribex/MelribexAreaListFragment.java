@@ -390,13 +390,13 @@ public class MelribexAreaListFragment extends BaseFragment {
      * @param color 文字色
      */
     public static void setSituationText(TextView situation, MelribexData.MelribexDataDetail lastUpdate, String situationTitle, String situationExtTitle, int color) {
-        // && binds tighter than ||, so the non-empty text check applies only to the first status
-        // code. The second status code enters even when both texts are empty.
+        // The non-empty text check applies to both status codes, so two empty texts show
+        // nothing.
         if ((!TextUtils.isEmpty(situationTitle) || !TextUtils.isEmpty(situationExtTitle))
-                && lastUpdate.getStatusCode().equals("000200010004")
-                || lastUpdate.getStatusCode().equals("000200010002")) {
+                && (lastUpdate.getStatusCode().equals("000200010004")
+                || lastUpdate.getStatusCode().equals("000200010002"))) {
             // The supplement comes before the situation. Example: supplement "A" and situation "B"
-            // give "[AB]"; two empty texts give "[]".
+            // give "[AB]".
             String statusSituation = "[";
             if (!TextUtils.isEmpty(situationExtTitle)) {
                 statusSituation += situationExtTitle;
