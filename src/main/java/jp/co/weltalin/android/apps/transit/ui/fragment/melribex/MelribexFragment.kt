@@ -676,9 +676,10 @@ open class MelribexFragment : BaseFragment() {
                     (content!!.findViewById<View>(R.id.melribex_maintext) as TextView).text = thisMelriBex.railName
                     content.isClickable = true
 
-                    item.transitSearchInfo!!.detail!!.stationInfo!!.melriBex!![0] = thisMelriBex
+                    val rowItem = GsonProvider.gson.fromJson(GsonProvider.gson.toJson(item), Feature::class.java)
+                    rowItem.transitSearchInfo!!.detail!!.stationInfo!!.melriBex!![0] = thisMelriBex
 
-                    content.tag = item
+                    content.tag = rowItem
                     content.setOnClickListener(MelribexClickListener(this, 0))
                     j++
                 }
@@ -824,6 +825,9 @@ open class MelribexFragment : BaseFragment() {
                                 containsInLtdExpress = true
                                 break
                             }
+                        }
+                        if (containsInLtdExpress) {
+                            break
                         }
                     }
                 }
@@ -1380,8 +1384,8 @@ open class MelribexFragment : BaseFragment() {
         val situationText = view.findViewById<TextView>(R.id.melribex_situation)
         val subtextExtend = view.findViewById<TextView>(R.id.subtext_extend)
         val statusMessage = DateUtils.getStatusText(detail)
-        // For this status message the exist icon is replaced by the normal icon.
-        if (statusMessage == "000200010005") {
+        // For this status code the exist icon is replaced by the normal icon.
+        if (detail.statusCode == "000200010005") {
             existIcon.visibility = View.GONE
             view.findViewById<ImageView>(R.id.icon_melribex_normal).visibility = View.VISIBLE
         }
