@@ -73,7 +73,7 @@ class BeaconRequestRunnable(val target: Any, val type: Int) : Runnable {
         try {
             url = URL(requestUrl)
         } catch (e: MalformedURLException) {
-            AdLogger.logError("Invalid request URL : $request.url")
+            AdLogger.logError("Invalid request URL : $requestUrl")
             AdLogger.logError(e.toString())
             return null
         }
@@ -170,7 +170,7 @@ class BeaconRequestRunnable(val target: Any, val type: Int) : Runnable {
                 AdLogger.logWarning("Failed to close reader")
                 AdLogger.logWarning(e.toString())
             }
-
+            conn.disconnect()
         }
         return HttpResponseData(statusCode, responseMessage, headerFields, responseBody)
     }
