@@ -40,7 +40,9 @@ internal class GpsLocationSubscriber(private val fragment: NaviFragment) : Subsc
             cond.startName = locationName
             fragment.startSearch(true)
         } else {
+            fragment.enableTouches()
             Toast.makeText(fragment.activity, ResourceTimeUtils.getStringRes(R.string.err_msg_cant_gps), Toast.LENGTH_SHORT).show()
+            fragment.setDefaultResult()
         }
     }
 }
