@@ -50,6 +50,9 @@ public final class HistorySubscriber extends rx.Subscriber {
             fragment.binding.noMemoMessage.setVisibility(View.VISIBLE);
             return;
         }
+        if (fragment.binding == null) {
+            return;
+        }
         fragment.binding.historyList.setVisibility(View.VISIBLE);
         fragment.binding.noMemoMessage.setVisibility(View.GONE);
 
