@@ -357,7 +357,11 @@ public final class DateUtils {
         }
         str = uri.getQueryParameter("type");
         if (!TextUtils.isEmpty(str) && TextUtil.isDigits(str)) {
-            condition.type = Integer.parseInt(str);
+            try {
+                condition.type = Integer.parseInt(str);
+            } catch (NumberFormatException e) {
+                // A value too long for an int keeps the type.
+            }
         }
         str = uri.getQueryParameter("d");
         if (str != null && str.length() == 8 && TextUtil.isDigits(str)) {

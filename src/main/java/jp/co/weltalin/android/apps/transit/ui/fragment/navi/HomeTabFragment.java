@@ -335,9 +335,13 @@ public class HomeTabFragment extends BaseFragment {
                     str = uri.getQueryParameter("type");
                     if (!TextUtils.isEmpty(str)) {
                         if (TextUtil.isDigits(str)) {
-                            int type = Integer.parseInt(str);
-                            if (ConditionData.isSearchTypeValue(type)) {
-                                savedCondition.type = type;
+                            try {
+                                int type = Integer.parseInt(str);
+                                if (ConditionData.isSearchTypeValue(type)) {
+                                    savedCondition.type = type;
+                                }
+                            } catch (NumberFormatException e) {
+                                // parseが失敗しても何もしないだけ
                             }
                         }
                     }
@@ -385,9 +389,13 @@ public class HomeTabFragment extends BaseFragment {
                     str = uri.getQueryParameter("s");
                     if (!TextUtils.isEmpty(str)) {
                         if (TextUtil.isDigits(str)) {
-                            int s = Integer.parseInt(str);
-                            if (ConditionData.isSearchSortValue(s)) {
-                                sort = s;
+                            try {
+                                int s = Integer.parseInt(str);
+                                if (ConditionData.isSearchSortValue(s)) {
+                                    sort = s;
+                                }
+                            } catch (NumberFormatException e) {
+                                // parseが失敗しても何もしないだけ
                             }
                         }
                     }
@@ -412,9 +420,13 @@ public class HomeTabFragment extends BaseFragment {
                     str = uri.getQueryParameter("ws");
                         if (!TextUtils.isEmpty(str)) {
                             if (TextUtil.isDigits(str)) {
+                            try {
                                 int ws = Integer.parseInt(str);
-                            if (ConditionData.isWalkSpeedValue(ws)) {
-                                savedCondition.walkSpeed = ws;
+                                if (ConditionData.isWalkSpeedValue(ws)) {
+                                    savedCondition.walkSpeed = ws;
+                                }
+                            } catch (NumberFormatException e) {
+                                // parseが失敗しても何もしないだけ
                             }
                         }
                     }
@@ -423,9 +435,13 @@ public class HomeTabFragment extends BaseFragment {
                     str = uri.getQueryParameter("tws");
                     if (!TextUtils.isEmpty(str)) {
                         if (TextUtil.isDigits(str)) {
-                            int ws = Integer.parseInt(str);
-                            if (ConditionData.isWalkSpeedValue(ws)) {
-                                savedCondition.totalNaviWalkSpeed = ws;
+                            try {
+                                int ws = Integer.parseInt(str);
+                                if (ConditionData.isWalkSpeedValue(ws)) {
+                                    savedCondition.totalNaviWalkSpeed = ws;
+                                }
+                            } catch (NumberFormatException e) {
+                                // parseが失敗しても何もしないだけ
                             }
                         }
                     } else {
@@ -437,9 +453,13 @@ public class HomeTabFragment extends BaseFragment {
                     str = uri.getQueryParameter("st");
                     if (!TextUtils.isEmpty(str)) {
                         if (TextUtil.isDigits(str)) {
-                            int st = Integer.parseInt(str);
-                            if (ConditionData.isSeatTypeValue(st)) {
-                                savedCondition.seatKind = st;
+                            try {
+                                int st = Integer.parseInt(str);
+                                if (ConditionData.isSeatTypeValue(st)) {
+                                    savedCondition.seatKind = st;
+                                }
+                            } catch (NumberFormatException e) {
+                                // parseが失敗しても何もしないだけ
                             }
                         }
                     }
@@ -526,8 +546,12 @@ public class HomeTabFragment extends BaseFragment {
                     // override it.
                     if (!TextUtils.isEmpty(str)) {
                         if (TextUtil.isDigits(str)) {
-                            int route = Integer.parseInt(str);
-                            savedCondition.mtf = route;
+                            try {
+                                int route = Integer.parseInt(str);
+                                savedCondition.mtf = route;
+                            } catch (NumberFormatException e) {
+                                // parseが失敗しても何もしないだけ
+                            }
                         }
                     }
                     // カスタム
