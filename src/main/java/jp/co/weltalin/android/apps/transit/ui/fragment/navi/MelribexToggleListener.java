@@ -27,7 +27,7 @@ public final class MelribexToggleListener implements android.widget.CompoundButt
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         RegistrationFragment o = this.owner;
-        o.switchStates.put(this.melribex.getRawCode(), this.checked);
+        o.switchStates.put(this.melribex.getRawCode(), isChecked);
         // Logged as event "detector" with toggle "on" or "off" from the new state and pos as the
         // row position, for example {toggle=on, pos=3}.
         HashMap<String, String> params = new HashMap<>();
