@@ -273,7 +273,11 @@ public final class MelribexTrainCallback implements retrofit2.Callback<MelribexT
                 detour = true;
             }
             // Removing the id here keeps the loop below from binding the same line a second time.
-            fragment.lineIdList.remove(id);
+            int lineIndex = fragment.lineIdList.indexOf(id);
+            if (lineIndex >= 0) {
+                fragment.lineIdList.remove(lineIndex);
+                fragment.melribexInsideList.remove(lineIndex);
+            }
         }
 
         for (int i = 0; i < fragment.lineIdList.size(); i++) {
