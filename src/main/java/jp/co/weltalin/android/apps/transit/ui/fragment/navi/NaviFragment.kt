@@ -1418,11 +1418,6 @@ class NaviFragment : BaseFragment() {
             || locationSetting == -1 && LocationPermission.hasRequiredPermissions(activity)
         ) {
             requestLocation()
-        } else {
-            val setting = locationSetting
-            if (setting == -2 || setting == -1) {
-                requestLocation()
-            }
         }
         // Reset so the location request runs once per pending state.
         locationSetting = 0
