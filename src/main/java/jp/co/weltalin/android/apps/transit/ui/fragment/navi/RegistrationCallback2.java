@@ -132,7 +132,7 @@ public final class RegistrationCallback2 implements CancellableCallback<Registra
             // When every item is already registered, push registration is requested directly with
             // the full list and an empty second list.
             Token2 tokenInfo = YJLoginUtil.getTokenInfo(fragment.getContext());
-            fragment.pushHelper.syncMelribexPush(tokenInfo, true, items, new ArrayList<>(), new PushRegistrationCallback(fragment, false), new PermissionRetryCallback(fragment));
+            fragment.pushHelper.syncMelribexPush(tokenInfo, true, items, new ArrayList<>(), new PushRegistrationCallback(fragment, true), new PermissionRetryCallback(fragment));
         } else {
             RegistrationFragment.submitRailRegistration(fragment, filteredItems, items);
         }
