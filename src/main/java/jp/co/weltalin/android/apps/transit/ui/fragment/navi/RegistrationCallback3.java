@@ -42,12 +42,12 @@ public final class RegistrationCallback3 implements retrofit2.Callback<Registrat
         // to the fragment, so they stay in step.
         final boolean isSet = data.feature != null;
 
-        // Reads preferences through the fragment's activity, so the response has to arrive while
-        // the fragment is attached.
-        final SharedPreferences preferences = fragment.getActivity().getSharedPreferences(
-                fragment.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
+        // Reads preferences through the application context, so the result is stored even if the
+        // fragment has been detached.
+        final SharedPreferences preferences = context.getSharedPreferences(
+                context.getString(R.string.shared_preferences_name), Context.MODE_PRIVATE);
         preferences.edit().putBoolean(
-                fragment.getString(R.string.prefs_is_set_syrorex), isSet).apply();
+                context.getString(R.string.prefs_is_set_syrorex), isSet).apply();
         fragment.updateSyrorexState(isSet);
     }
 }
