@@ -849,7 +849,7 @@ public class RegistrationFragment extends BaseFragment {
                     }
                     sectoinNames.add(null);
                     sectionIds.add("-1");
-                    continue;
+                    break;
                 }
 
                 int joinIndex = -1;
