@@ -112,6 +112,7 @@ public class RidingPositionFragment extends BaseFragment {
                     .setContent(new RidingPositionTabFactory(this));
                 binding.tabHost.addTab(tabSpec);
             }
+            binding.tabHost.setCurrentTab(ridingPositionIndex);
             // The line-name row is hidden only when tabs are shown.
             binding.lineNameLayout.setVisibility(View.GONE);
         }
