@@ -196,7 +196,7 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
                 new Pair<>(bussinessFeature, bussinessDictionary)
             );
             // 表示用開始位置を算出
-            startIndex = bussinessFeature.id - 1;
+            startIndex = bussinessFeature != null ? bussinessFeature.id - 1 : INITIAL_INDEX;
             resultInfo = (ResultInfo) getArguments().getSerializable(
                 ResourceTimeUtils.getString(R.string.key_search_resultinfo)
             );
@@ -348,7 +348,9 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
     @Override
     public void onResume() {
         super.onResume();
-        pageLogger.logPageView();
+        if (pageLogger != null) {
+            pageLogger.logPageView();
+        }
     }
 
     /**
@@ -395,6 +397,14 @@ public class SearchResultSyrorexFragment extends SearchResultSyrorexHiltBaseFrag
 
                 final Dictionary dictionary = naviData.dictionary;
                 final List<Feature> featureList = naviData.features;
+                if (featureList == null || featureList.isEmpty()) {
+                    if (syrorexView != null) {
+                        syrorexView.setVisibility(View.GONE);
+                    }
+                    binding.noDataText.setVisibility(View.VISIBLE);
+                    binding.noDataText.setText(ResourceTimeUtils.formatString(R.string.label_syrorex_no_data, type.getName()));
+                    return;
+                }
 
                 // Only the first feature is used, matching results = 1.
                 final Pair<Feature, Dictionary> pair = new Pair<>(featureList.get(0), dictionary);
