@@ -856,7 +856,9 @@ public class NaviSearchFragment extends BaseTabFragment {
         // 未ログインの場合は、IR利用時のみ日時種別を変更する
         if(!ContextUtil.isLoggedIn()) {
             if (hasSel) {
-                savedDateType = searchCondition.type;
+                if (searchCondition.type != 5) {
+                    savedDateType = searchCondition.type;
+                }
                 searchCondition.type = 5;
             } else if (savedDateType != -1) {
                 searchCondition.type = savedDateType;
