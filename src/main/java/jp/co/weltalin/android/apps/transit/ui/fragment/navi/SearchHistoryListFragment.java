@@ -45,7 +45,7 @@ import rx.schedulers.Schedulers;
 public class SearchHistoryListFragment extends ItemListFragment {
     /**
      * Loads started by loadHistory and MyRouteRegister are added here; onPause clears them, and
-     * onEventMainThread(CountHolder) reads its a field to decide whether to reload.
+     * onResume and onEventMainThread(CountHolder) reload when none is left.
      */
     public final rx.subscriptions.CompositeSubscription subscriptions = new rx.subscriptions.CompositeSubscription();
 
@@ -156,7 +156,7 @@ public class SearchHistoryListFragment extends ItemListFragment {
 
         if (getResources().getInteger(R.integer.req_code_for_myroute) == requestCode) {
             final int resultCount = data.getIntExtra(getString(R.string.key_result_count), 0);
-            if (!data.getExtras().containsKey(getString(R.string.key_search_conditions))) {
+            if (!data.hasExtra(getString(R.string.key_search_conditions))) {
                 return;
             }
             final ConditionData searchCondition = (ConditionData) data.getSerializableExtra(
@@ -253,6 +253,15 @@ public class SearchHistoryListFragment extends ItemListFragment {
     public final void onPause() {
         super.onPause();
         subscriptions.clear();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // onPause cleared any load still pending, so the history is loaded again.
+        if (!subscriptions.hasSubscriptions()) {
+            loadHistory();
+        }
     }
 
     @Override

@@ -139,6 +139,15 @@ public class SearchHistoryListFragment extends BaseMemoListFragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // onPause drops the group; reload when resuming without a stop in between.
+        if (subscriptions.group == null) {
+            loadData();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         SubscriptionHolder holder = subscriptions;
@@ -224,7 +233,7 @@ public class SearchHistoryListFragment extends BaseMemoListFragment {
             // If the extra is absent the count defaults to 0. Without the search-conditions extra
             // there is nothing to search, so the method returns.
             int count = data.getIntExtra(getString(R.string.key_result_count), 0);
-            if (!data.getExtras().containsKey(getString(R.string.key_search_conditions))) {
+            if (!data.hasExtra(getString(R.string.key_search_conditions))) {
                 return;
             }
             ConditionData cd = (ConditionData)data.getSerializableExtra(
@@ -316,6 +325,7 @@ public class SearchHistoryListFragment extends BaseMemoListFragment {
             searchHistoryListFragment.mMemoAdapter = null;
             searchHistoryListFragment.mHistoryList.setVisibility(View.GONE);
             searchHistoryListFragment.mNoMemoMsg.setVisibility(View.VISIBLE);
+            searchHistoryListFragment.mLoadingContent.setVisibility(View.GONE);
         }
     }
 
