@@ -31,7 +31,9 @@ public final class BackKeyListener implements View.OnKeyListener {
                 final int reqCode = listFragment.reqCode;
                 final int resultCode = 1;
                 // Reports the fragment's reqCode with result code 1 and no data.
-                listFragment.setResult2(reqCode, resultCode, null, null);
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    listFragment.setResult2(reqCode, resultCode, null, null);
+                }
                 rc = true;
                 break;
             default:
