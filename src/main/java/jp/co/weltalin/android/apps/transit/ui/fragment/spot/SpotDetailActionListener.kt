@@ -75,9 +75,9 @@ class SpotDetailActionListener(private val fragment: SpotDetailFragment) :
         fragment.viewModel
         val start = toDoubles(startFeature.geometry?.get(0)?.coordinates)
         val goal = toDoubles(goalFeature.geometry?.get(0)?.coordinates)
-        // Returns -1 when either coordinate list is null or empty. This includes the case where
-        // every entry failed to parse.
-        if (start.isNullOrEmpty() || goal.isNullOrEmpty()) {
+        // Returns -1 when either coordinate list is null or has fewer than two entries. This
+        // includes the case where every entry failed to parse.
+        if (start == null || goal == null || start.size < 2 || goal.size < 2) {
             return -1
         }
 
