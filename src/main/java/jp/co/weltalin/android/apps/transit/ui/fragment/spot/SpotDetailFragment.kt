@@ -251,8 +251,8 @@ class SpotDetailFragment : BaseFragment() {
                 progressBar.indeterminateTintList = ColorStateList.valueOf(context.getColor(R.color.yj_transit_poi_end_blue_100))
             }
             dialog.setContentView(dialogBinding.root)
-            // The user cannot dismiss it. Only dismissProgressDialog closes it, on error or after
-            // FetchDetail finishes.
+            // The user cannot dismiss it. Only dismissProgressDialog closes it, on error, without a
+            // gid or after FetchDetail finishes.
             dialog.setCanceledOnTouchOutside(false)
             dialog.setCancelable(false)
             dialog.show()
@@ -271,6 +271,7 @@ class SpotDetailFragment : BaseFragment() {
             PoiSearch().search(params)
                 .enqueue(CallbackWrapper(PoiSearchLambdaCallback({ onDetailResponse(it as PoiSearchData?) }, { onDetailError(it as Throwable?) })))
         } else {
+            dismissProgressDialog()
             sendCustomLog()
             setDefaultResult()
         }
@@ -526,7 +527,7 @@ class SpotDetailFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        subscriptions.unsubscribe()
+        subscriptions.clear()
         requests.cancelAll()
         locating = false
     }
