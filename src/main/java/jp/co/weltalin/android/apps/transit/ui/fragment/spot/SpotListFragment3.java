@@ -65,7 +65,7 @@ public class SpotListFragment3 extends BaseFragment {
     private static final String RESULTS = String.valueOf(20);
 
     /**
-     * Total hit count from the latest non-empty response. Paging stops once `start` reaches it.
+     * Total hit count from the latest non-empty response. Paging stops once `start` passes it.
      */
     public int totalCount;
     public RecyclerView recyclerView;

@@ -19,7 +19,7 @@ public final class SpotListScrollListener extends EndlessScrollListener {
 
         // The step must equal RESULTS in SpotListFragment3. With a total of 45, starts 21 and 41
         // are fetched and 61 is not.
-        if (fragment.start < fragment.totalCount) {
+        if (fragment.start <= fragment.totalCount) {
             fragment.searchPois();
         }
     }
