@@ -72,9 +72,13 @@ open class SpotSearchResultListFragment : BaseFragment() {
 
     final override fun onPause() {
         super.onPause()
+    }
+
+    final override fun onDestroy() {
         // Every request from the load methods is added to calls, so cancelling here stops
-        // callbacks from arriving once the screen is paused.
+        // callbacks from arriving once the fragment is destroyed.
         calls.cancelAll()
+        super.onDestroy()
     }
 
     final override fun onResume() {
