@@ -35,12 +35,12 @@ public final class StationClickListener implements View.OnClickListener {
                     return;
                 }
 
-                String stationName = null;
+                String stationName = "";
                 StationData station = fragment.station;
                 if (station != null) {
                     stationName = station.getName();
                 }
-                String uri = "https://search.example/realtime/search?rkf=1&p=" + stationName
+                String uri = "https://search.example/realtime/search?rkf=1&p=" + Uri.encode(stationName)
                         + "&fr=rts_transit_app_and_stacrowd";
                 Uri marketUri = Uri.parse(uri);
                 Intent goMarket = new Intent(Intent.ACTION_VIEW);
