@@ -90,6 +90,11 @@ class StationInfoFragment : BaseFragment() {
         getStation()
     }
 
+    override fun onDestroyView() {
+        dismissProgressDialog()
+        super.onDestroyView()
+    }
+
     /** The error button's retry: fetches the station again. */
     fun observeStationInfo() {
         getStation()
