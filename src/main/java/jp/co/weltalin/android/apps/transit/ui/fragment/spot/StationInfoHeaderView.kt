@@ -119,6 +119,7 @@ class StationInfoHeaderView : ConstraintLayout {
         binding.nameText.text = station?.name
         if (!station?.kananame.isNullOrEmpty()) {
             binding.kanaText.text = station?.kananame
+            binding.kanaText.visibility = VISIBLE
         } else {
             // Hidden when the kana name is null or empty. The text is left unchanged.
             binding.kanaText.visibility = GONE
