@@ -688,10 +688,15 @@ public class SpotTopFragment extends BaseTabFragment {
         mTabLayout.post(new TabSetupRunnable(this));
         ViewPager mViewPager = this.mViewPager;
         TabPageChangeListener pageChangeListener = new TabPageChangeListener(this);
-        // The listener list is created on first use. Each call appends another
-        // TabPageChangeListener and keeps the earlier ones.
+        // The listener list is created on first use. Each call replaces any earlier
+        // TabPageChangeListener with a new one.
         if (mViewPager.ˎ == null) {
             mViewPager.ˎ = new ArrayList<>();
+        }
+        for (int i = mViewPager.ˎ.size() - 1; i >= 0; i--) {
+            if (mViewPager.ˎ.get(i) instanceof TabPageChangeListener) {
+                mViewPager.ˎ.remove(i);
+            }
         }
         mViewPager.ˎ.add(pageChangeListener);
     }
@@ -707,7 +712,7 @@ public class SpotTopFragment extends BaseTabFragment {
             SharedPreferences locationStore = getContext().getSharedPreferences("current_location", Context.MODE_PRIVATE);
             // An expiry time equal to the current time still counts as valid, because only a
             // strictly later current time expires it.
-            if (!locationStore.contains(currentExpireKey) || currentTime > locationStore.getLong(currentExpireKey, 0)) {
+            if (!locationStore.contains("current_expire") || currentTime > locationStore.getLong("current_expire", 0)) {
                 return false;
             }
             if (locationStore.contains("current_lat") && (locationStore.contains("current_lon"))) {
