@@ -243,7 +243,7 @@ class StationInfoListFragment : BaseFragment() {
                         itemWrapper.visibility = View.GONE
                     }
 
-                    binding.stationList.addView(itemWrapper, index)
+                    binding.stationList.addView(itemWrapper, binding.stationList.childCount)
                 }
 
                 // Reached when every hit lacked an id.
