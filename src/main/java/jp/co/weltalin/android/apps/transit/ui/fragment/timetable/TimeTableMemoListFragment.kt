@@ -165,7 +165,7 @@ class TimeTableMemoListFragment : ItemListFragment() {
         binding.loadingLayout.visibility = if (state is MyTimetableViewModel.UiState.Loading) View.VISIBLE else View.GONE
         binding.reloadButton.visibility = if (state is MyTimetableViewModel.UiState.Error) View.VISIBLE else View.GONE
         if (state is MyTimetableViewModel.UiState.Available) {
-            adapter = TimeTableMemoAdapter(activity, isEdit, isEdit, ArrayList(state.myTimetableList))
+            adapter = TimeTableMemoAdapter(activity, isEdit, arguments?.getBoolean("IS_DATA_ORGANIZATION") ?: false, ArrayList(state.myTimetableList))
             binding.memoList.adapter = adapter
             // One updated timetable per row, in the list's order.
             val liveDataList = state.myTimetableList.map { bundle ->
