@@ -989,6 +989,9 @@ class TimeTableStationListFragment : BaseFragment() {
 
         fun formatTime(timeStr: String?): String {
             val timeInt = parseIntOrNegative(timeStr)
+            if (timeInt == -1) {
+                return ""
+            }
             val timeStrSign = String.format("%04d", timeInt)
             // A missing or non-numeric time becomes -1 here, so it does not reach this step as a
             // real time. Hours of 24 or more wrap: "2530" gives "01:30", and "905" is padded to
