@@ -27,7 +27,7 @@ class AppealShownLogger(
         }
         fragment.pagerAdapter?.memoListFragment?.apply {
             customLogger.logEvent("", hashMapOf(
-                "type" to if ((appealType is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit && appealType.count > 20)
+                "type" to if ((appealType is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit && appealType.count > src)
                     || appealType is TimeTableMemoAppealType.NoLocalOverLimit) "over"
                 else "within",
                 "link" to if (appealType is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit

@@ -165,7 +165,7 @@ class TimeTableTabFragment : BaseFragment() {
                             hashMapOf(
                                 "type" to
                                     (if (dialogType !is TimeTableMemoAppealType.NoLocalOverLimit &&
-                                            (dialogType !is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit || dialogType.count <= 20)
+                                            (dialogType !is TimeTableMemoAppealType.HasLocalDBAndCloudOverLimit || dialogType.count <= maxCount)
                                         ) {
                                         "within"
                                     } else {
@@ -227,7 +227,7 @@ class TimeTableTabFragment : BaseFragment() {
             // maxCount is passed on so the positive action uses the same limit that picked
             // dialogType.
             appealDialog.positiveAction = AppealShownLogger(this, dialogType, isForRegister, maxCount)
-            appealDialog.negativeAction = AppealCloseLogger(this, dialogType)
+            appealDialog.negativeAction = AppealCloseLogger(this, dialogType, maxCount)
             // When the fragment is not attached, the dialog is neither shown nor kept.
             if (isAdded) {
                 childFragmentManager.beginTransaction().apply {
