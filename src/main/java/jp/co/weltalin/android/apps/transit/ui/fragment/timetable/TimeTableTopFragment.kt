@@ -185,6 +185,7 @@ class TimeTableTopFragment : BaseFragment() {
 
                 override fun onNext(t: Location?) {
                     // Counted down by the address, station and bus stop searches
+                    releaseLatch()
                     latch = CountDownLatch(3)
                     currentLocation?.let {
                         val addressCall = ReverseGeoCoder(0).fetchByLatLon(it.latitude, it.longitude)
@@ -232,14 +233,18 @@ class TimeTableTopFragment : BaseFragment() {
                     // The wait on the latch runs on its own background thread so the main thread
                     // is never blocked. SuccessState is applied only after all three counts
                     // arrive, then posted back to the main looper because it touches views.
+                    val waitLatch = latch
                     HandlerThread(javaClass.simpleName, Process.THREAD_PRIORITY_BACKGROUND).apply {
                         start()
                     }.let {
                         Handler(it.looper)
                     }.post {
-                        latch?.await()
+                        waitLatch?.await()
+                        Looper.myLooper()?.quitSafely()
                         Handler(Looper.getMainLooper()).post {
-                            updateLocationState(LocationState.SuccessState)
+                            if (latch === waitLatch) {
+                                updateLocationState(LocationState.SuccessState)
+                            }
                         }
                     }
                 }
@@ -260,6 +265,11 @@ class TimeTableTopFragment : BaseFragment() {
                 }
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
+    }
+
+    private fun releaseLatch() {
+        latch?.let { while (it.count > 0) it.countDown() }
+        latch = null
     }
 
     fun onBusSearchFailed() {
@@ -655,6 +665,7 @@ class TimeTableTopFragment : BaseFragment() {
         // no callback keeps working while paused.
         subscriptions.clear()
         disposables.cancelAll()
+        releaseLatch()
         viewModel.cancelAllJobs()
     }
 
