@@ -107,10 +107,10 @@ public class TimeTableTabFragment extends BaseTabFragment {
     public static TimeTableTabFragment newInstanceFromIntent(Intent intent) {
         TimeTableTabFragment fragment = new TimeTableTabFragment();
         Bundle args = intent.getExtras();
-        // If the intent has no extras, its data URI is dropped as well. The fragment gets no
-        // arguments, so uri stays null and resolveTabIndex gives -1.
+        // If the intent has no extras, an empty bundle is used so that its data URI is still
+        // passed to the fragment.
         if (args == null) {
-            return fragment;
+            args = new Bundle();
         }
         // The URI is stored next to the intent's own extras under KEY_URI, and onCreate reads it
         // back.
