@@ -247,6 +247,7 @@ public class MapDisplayView extends LinearLayout implements MapEventListener {
 
         if (markerOverlay != null && mapView.ʻ != null) {
             markerOverlay.setMapView(mapView);
+            mapView.ʻ.overlays.remove(markerOverlay);
             mapView.ʻ.overlays.add(markerOverlay);
             mapView.ˎ();
         }
@@ -314,6 +315,9 @@ public class MapDisplayView extends LinearLayout implements MapEventListener {
         marker.heightOffset = 6.0f;
         marker.altitude = 0.0f;
         // Each call builds a new beacon group and adds it to the map.
+        if (beaconOverlay != null && mapView.ʻ != null) {
+            mapView.ʻ.overlays.remove(beaconOverlay);
+        }
         beaconOverlay = new MapOverlayGroup();
         beaconOverlay.add(marker);
 
@@ -379,10 +383,10 @@ public class MapDisplayView extends LinearLayout implements MapEventListener {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         // The deferred redraw runs once, with the current view size, and the flag is cleared
-        // afterwards.
+        // first, so a further deferral sets it again.
         if (needsRedraw && hasWindowFocus) {
-            redrawMarkers(getWidth(), getHeight());
             needsRedraw = false;
+            redrawMarkers(getWidth(), getHeight());
         }
     }
 }
