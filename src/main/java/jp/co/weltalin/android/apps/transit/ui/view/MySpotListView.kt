@@ -93,6 +93,10 @@ class MySpotListView @JvmOverloads constructor(
         }
         KeepItem().service.list("Bearer " + token.accessToken).enqueue(object : Callback<KeepItemListData> {
             override fun onResponse(call: Call<KeepItemListData>, response: Response<KeepItemListData>) {
+                if (!response.isSuccessful) {
+                    showViewType(if (spots.isNotEmpty()) ViewType.List else ViewType.Empty)
+                    return
+                }
                 spots.clear()
                 // A saved spot whose spot no longer exists has nothing to show.
                 for (item in response.body()?.items.orEmpty()) {
