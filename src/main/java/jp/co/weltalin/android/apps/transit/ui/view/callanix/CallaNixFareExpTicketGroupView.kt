@@ -90,16 +90,24 @@ class CallaNixFareExpTicketGroupView @JvmOverloads constructor(
                         // Flips the total price section from its current state; passing null means
                         // no click is logged.
                         toggleTotalPrice(null)
+                    } else {
+                        selectionBackground.background = null
+                        price.setTypeface(null, Typeface.NORMAL)
+                        totalPrice.setTypeface(null, Typeface.NORMAL)
+                        name.setTypeface(null, Typeface.NORMAL)
                     }
                     diffPrice.apply {
                         if (itemData.isSelected) {
                             setTypeface(null, Typeface.BOLD)
+                        } else {
+                            setTypeface(null, Typeface.NORMAL)
                         }
                         if (itemData.diffPrice != null) {
                             // With dashForSelected, a selected item shows "-" instead of its
                             // difference, even when that is zero.
                             if (dashForSelected && itemData.isSelected) {
                                 text = "-"
+                                setTextColor(ResourceTimeUtils.getColor2(R.color.v1_text_secondary))
                             } else {
                                 // Zero gets its own text. Negative values use the plain price
                                 // format and keep the minus sign from %,d, e.g. -1200 becomes
