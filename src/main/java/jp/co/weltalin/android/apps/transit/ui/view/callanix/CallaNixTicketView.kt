@@ -110,6 +110,7 @@ class CallaNixTicketView @JvmOverloads constructor(
      * default colour and background.
      */
     private fun setTicketCategory(categories: List<String>?) {
+        binding.tagLayout.removeAllViews()
         if (categories != null) {
             for (type in categories) {
                 // If the inflater cannot be obtained, only this label is skipped and the rest
