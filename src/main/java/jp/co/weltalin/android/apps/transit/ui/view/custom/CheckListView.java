@@ -97,15 +97,15 @@ public class CheckListView extends LinearLayout {
 
       if (isTwoElement) {
         // Item text is split at commas: part 0 is the main text and part 1 the subtext, and later
-        // parts are dropped. Without text after a comma, split gives one part and splitText[1]
-        // throws.
+        // parts are dropped. Without text after a comma, split gives one part and the subtext is
+        // left empty.
         String[] splitText = item.toString().split(",");
         text.setText(splitText[0]);
         text.setSingleLine();
         text.setMaxLines(1);
         text.setEllipsize(TextUtils.TruncateAt.END);
 
-        subText.setText(splitText[1]);
+        subText.setText(splitText.length > 1 ? splitText[1] : "");
         subText.setSingleLine();
         subText.setMaxLines(1);
         subText.setEllipsize(TextUtils.TruncateAt.END);
