@@ -35,7 +35,7 @@ public GrayTitleBar(Context context) {
 
         // The style value defaults to 1. Any value other than 1 or 2 selects the third layout.
         if (layoutStyle == 0) {
-            layoutStyle = attributes.getResourceId(2, layoutStyle1);
+            layoutStyle = attributes.getInt(2, layoutStyle1);
         }
 
         if (layoutStyle == layoutStyle1) {
@@ -70,6 +70,8 @@ public GrayTitleBar(Context context) {
         else {
         	tvSub.setText(subTitle);
         }
+
+        attributes.recycle();
 
     }
 
