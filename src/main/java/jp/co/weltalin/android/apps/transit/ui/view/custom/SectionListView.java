@@ -185,7 +185,7 @@ public class SectionListView extends ListView implements ViewTreeObserver.OnGlob
         // The next section's header pushes the pinned one up as it reaches it.
         int offset = 0;
         View second = getChildAt(1);
-        if (second != null && first + 1 < adapter.getCount() && source.isSectionHeader(first + 1)) {
+        if (second != null && first + 1 < adapter.getCount() - getHeaderViewsCount() - getFooterViewsCount() && source.isSectionHeader(first + 1)) {
             offset = Math.min(0, second.getTop() - header.getHeight());
         }
         int save = canvas.save();
