@@ -24,6 +24,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private int[] indicatorColors = {Color.DKGRAY};
     private ViewPager viewPager;
     private int selectedPosition;
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            select(position);
+        }
+    };
 
     public SlidingTabLayout(Context context) {
         this(context, null);
@@ -49,16 +55,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
     /** One title a page of the pager's adapter; set the adapter first. */
     public void setViewPager(ViewPager pager) {
         strip.removeAllViews();
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         viewPager = pager;
         if (pager == null || pager.getAdapter() == null) {
             return;
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
         PagerAdapter adapter = pager.getAdapter();
         int padding = (int) (12 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < adapter.getCount(); i++) {
