@@ -162,7 +162,7 @@ class EdgeHeaderView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) 
         isDelayed = delayMin > 0
         timeView.isSelected = isDelayed
         timeView.visibility = if (notGuide) View.INVISIBLE else View.VISIBLE
-        if (isDeparture && realTime > 0) departureMillis = realTime.toString()
+        if (isDeparture && base > 0) departureMillis = (if (realTime > 0) realTime else base).toString()
     }
 
     /** updateDelay, as the bus updater calls it. */
