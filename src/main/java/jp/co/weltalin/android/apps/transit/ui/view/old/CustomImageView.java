@@ -250,6 +250,7 @@ public class CustomImageView extends AppCompatImageView implements OnTouchListen
 
 		super.setImageBitmap(bitmap);
 
+		matrix.reset();
 		float[] values = new float[9];
 		matrix.getValues(values);
 		if (values[0] == 1) {
