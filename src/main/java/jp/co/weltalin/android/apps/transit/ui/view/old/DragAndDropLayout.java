@@ -14,7 +14,7 @@ import o.DragOverlayView;
 /**
  * Viewをドラッグ可能にするレイアウト。
  */
-public class DragAndDropLayout extends FrameLayout implements OnTouchListener {
+public class DragAndDropLayout extends FrameLayout implements View.OnTouchListener {
 
 	// ドラッグ可能なView
 	private View dragView;
