@@ -36,6 +36,7 @@ public class ListItemArrow extends LinearLayout {
         
         //Labelの属性を設定
         final String label = a.getString(0);
+        a.recycle();
         final TextView titleView = (TextView)findViewById(R.id.title);
         // A null or empty label hides the title with GONE, so it takes no space in the vertical
         // layout.
