@@ -41,7 +41,7 @@ class RouteMemoCallback(
         // An ApiFailException from parsing or building the memo goes to onFailure instead of
         // escaping the callback.
         try {
-            val body = response.body
+            val body = response.body()
             val data = RouteMemo.parse(body!!)
             val m = routeMemo.createMemo(header = null, data = data)
             onSuccess(m)
