@@ -143,7 +143,7 @@ class SearchResultDetailViewModel(
         // An empty statusData returns before any listener call or sync.
         if (additions.isEmpty()) return
 
-        listener.onError(null)
+        listener.onStart()
 
         PushSettingsManager(context).syncMelribexPush(
             token,
@@ -187,6 +187,11 @@ class SearchResultDetailViewModel(
         if (permission == 0) {
             listener.onError(ResourceTimeUtils.getStringRes(R.string.search_msg_gps))
         }
+    }
+
+    override fun onCleared() {
+        subscriptions.unsubscribe()
+        super.onCleared()
     }
 
     companion object {
