@@ -58,6 +58,10 @@ open class TimetableTopBaseViewModel : ViewModel() {
             }.body()?.let {
                 request.parse(it, params)
             }
+            if (timetable == null) {
+                timetableDataLive.timetableUpdateData.dataStatus = DataStatus.Error
+                return
+            }
             // Only the departure, kind and destination fields of the existing data are replaced,
             // so its filters stay. If there is no existing data, nothing is stored.
             timetableDataLive.timetableUpdateData.timetableData?.apply {
