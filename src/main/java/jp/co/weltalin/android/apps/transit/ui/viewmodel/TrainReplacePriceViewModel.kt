@@ -22,8 +22,10 @@ class TrainReplacePriceViewModel : ViewModel() {
     val calls = CallRegistry()
     private val priceService = TrainReplacePrice()
     val priceCache: LinkedHashMap<String, TrainReplacePriceData> = LinkedHashMap()
+    private var requestSeq = 0
 
     fun loadTrainReplacePrice(dataList: WrappedCallaNixDataList, ticketGroup: String?) {
+        val seq = ++requestSeq
         val now = dataList.callaNixExpTicketTabData
         // An explicit ticketGroup wins over the tab's active group.
         val group = ticketGroup ?: now?.expTicket?.activeGroup
@@ -60,10 +62,11 @@ class TrainReplacePriceViewModel : ViewModel() {
                     priceCache[id] = it
                     TrainReplacePriceState.LoadedState(it, id)
                 } ?: TrainReplacePriceState.ErrorState(id)
-                _state.value = result
+                if (seq == requestSeq) _state.value = result
             }
 
             override fun onFailure(call: Call<TrainReplacePriceData>, t: Throwable) {
+                if (seq != requestSeq) return
                 // Only ApiFailException carries a server code; any other failure reports code 0.
                 _state.value =
                         if (t is ApiFailException) TrainReplacePriceState.ErrorState(t.code, id)
