@@ -453,9 +453,9 @@ object AlarmUtil {
                 0,
                 receiverIntent,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                    PendingIntent.FLAG_IMMUTABLE
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
                 } else {
-                    0
+                    PendingIntent.FLAG_UPDATE_CURRENT
                 },
             )
         }
