@@ -144,13 +144,16 @@ public final class CustomTabsLauncher {
                     )
                     .build();
             customTabsIntent.intent.setPackage(packageName);
-            // 指定ブラウザで開き、立ち上がらない場合はそのまま何もしない
+            // 指定ブラウザで開き、立ち上がらない場合はキャッシュを消してWebViewActivityで表示する
             try {
-                // If the chosen package cannot start, the URL is not opened and no WebView
-                // fallback runs.
+                // If the chosen package cannot start, the cache is cleared and the URL opens in
+                // WebViewActivity.
                 customTabsIntent.launchUrl(activity, Uri.parse(url));
             } catch (ActivityNotFoundException e) {
-                // no-op
+                cachedPackageName = null;
+                Intent intent = new Intent(activity, WebViewActivity.class);
+                intent.putExtra("url", url);
+                activity.startActivity(intent);
             }
         }
     }
