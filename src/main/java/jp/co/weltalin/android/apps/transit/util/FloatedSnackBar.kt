@@ -70,6 +70,8 @@ class FloatedSnackBar(
         // again.
         showJob?.cancel()
         dismissJob?.cancel()
+        popupWindow?.dismiss()
+        lifecycle.addObserver(lifecycleObserver)
 
         // Only an Activity has a content view to anchor the popup to. Any other context shows
         // nothing.
