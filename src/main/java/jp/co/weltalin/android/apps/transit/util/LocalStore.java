@@ -159,7 +159,12 @@ public final class LocalStore {
     @Nullable
     String decrypt(@NonNull final String value) {
         CipherStore crypto = getCrypto();
-        byte[] encrypted = Base64.decode(value, Base64.NO_WRAP);
+        byte[] encrypted;
+        try {
+            encrypted = Base64.decode(value, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
         String ret = null;
 
         byte[] decrypted = null;
@@ -256,9 +261,9 @@ public final class LocalStore {
         }
         try {
             byte[] bytes = ango.getBytes();
-            FileOutputStream fos = new FileOutputStream(keyFile);
-            fos.write(bytes);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(keyFile)) {
+                fos.write(bytes);
+            }
         } catch (IOException e) {
             cachedKey = null;
             FirebaseCrashlytics.getInstance().log("key:error:write file");
@@ -274,7 +279,7 @@ public final class LocalStore {
 
     /**
      * The file holds JSON with ivKey (Base64 IV), jsonKey (Base64 AES/CBC ciphertext) and optional
-     * long fields. getLong throws for a field that is absent, and writeEncryptedFile leaves zero
+     * long fields. An absent long field is read as 0, and writeEncryptedFile leaves zero
      * values out.
      */
     public static JSONObject readEncryptedFile(@NonNull final Context context, @NonNull final File file,
@@ -308,7 +313,7 @@ public final class LocalStore {
             return ret;
         }
         for (String key : longJsonKeys) {
-            ret.put(key, jsonObject.getLong(key));
+            ret.put(key, jsonObject.optLong(key));
         }
         return ret;
     }
@@ -346,9 +351,9 @@ public final class LocalStore {
         }
         byte[] jsonBytes = jsonObject.toString().getBytes();
         // Replaces the whole file. Any earlier content is lost.
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(jsonBytes);
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            fos.write(jsonBytes);
+        }
     }
 
     /**
@@ -383,11 +388,11 @@ public final class LocalStore {
      * Reads the entire file into memory in one pass.
      */
     public static byte[] readFileBytes(final File file) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(file, "r");
-        byte[] result = new byte[(int) f.length()];
-        f.readFully(result);
-        f.close();
-        return result;
+        try (RandomAccessFile f = new RandomAccessFile(file, "r")) {
+            byte[] result = new byte[(int) f.length()];
+            f.readFully(result);
+            return result;
+        }
     }
 
 
