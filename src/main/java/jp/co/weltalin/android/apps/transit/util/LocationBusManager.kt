@@ -46,6 +46,7 @@ class LocationBusManager(val screenType: LocationBusScreenType) {
     /** [delaySec] 秒後から [updateFrequencySec] 秒ごとに取得する。 */
     fun bind(delaySec: Long, params: () -> ArrayList<HashMap<String, String?>>) {
         requestParam = params
+        runningTask?.cancel()
         runningTask = Timer().apply {
             schedule(LocationBusPollTask(this@LocationBusManager), delaySec * 1000, updateFrequencySec * 1000L)
         }

@@ -60,6 +60,7 @@ class LocationTrainManager(val type: LocationTrainScreenType) {
     fun bind(delaySec: Long, params: () -> String) {
         requestParam = params
         isStopped = false
+        runningTask?.cancel()
         runningTask = Timer().apply {
             schedule(LocationTrainPollTask(this@LocationTrainManager), delaySec * 1000, updateFrequencySec * 1000L)
         }
