@@ -226,6 +226,7 @@ public final class MessageUtils {
             try {
                 JSONArray stationData = new JSONArray(stationInfo);
                 save = new Bundle();
+                int count = 0;
                 for (int i = 0; i < stationData.length(); i++) {
                     try {
                         StationData data = new StationData();
@@ -237,9 +238,9 @@ public final class MessageUtils {
                             data.setInvalid(obj.getInt("Invalid"));
                         }
 
-                        // Keys follow the array index i, so a skipped element leaves its key
-                        // unused.
-                        save.putSerializable(String.valueOf(i), data);
+                        // Keys come from count, not i, so skipped elements leave no gaps.
+                        save.putSerializable(String.valueOf(count), data);
+                        count++;
                     } catch (JSONException ignore) {
                     }
                 }
