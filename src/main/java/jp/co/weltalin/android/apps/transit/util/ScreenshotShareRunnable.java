@@ -82,7 +82,7 @@ public final class ScreenshotShareRunnable implements Runnable {
 
             ContentResolver contentResolver = activity.getContentResolver();
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/png");
             values.put(MediaStore.Images.ImageColumns.TITLE, ResourceTimeUtils.getStringRes(R.string.app_name_short));
             values.put(MediaStore.Images.ImageColumns.DESCRIPTION, ResourceTimeUtils.getStringRes(R.string.search_result_title));
             // insert may return null. Then nothing is written, imagePath stays null and no share
@@ -173,7 +173,7 @@ public final class ScreenshotShareRunnable implements Runnable {
                 Uri urlImage = Uri.parse(imagePath);
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.ImageColumns.DATE_ADDED,
-                        System.currentTimeMillis());
+                        System.currentTimeMillis() / 1000);
                 values.put(MediaStore.Images.ImageColumns.DATE_TAKEN,
                         System.currentTimeMillis());
                 values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED,
