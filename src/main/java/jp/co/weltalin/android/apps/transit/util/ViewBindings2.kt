@@ -20,7 +20,7 @@ object ViewBindings2 {
     }
 
     @JvmStatic
-    @BindingAdapter("maxLineCount", "adjustedTextSize")
+    @BindingAdapter("maxLineCount")
     fun TextView.setAdjustedTextSize(maxLineCount: Int) {
         // Runs once before the next draw, when lineCount reflects laid-out text. Example: 30px
         // text, maxLineCount 2, lineCount 3 gives 30*2/3 = 20px.
