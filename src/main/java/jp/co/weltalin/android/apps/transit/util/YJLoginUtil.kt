@@ -138,7 +138,7 @@ object YJLoginUtil {
         } catch (e: Exception) {
             // ignored
         }
-        return yidRef.toString()
+        return yidRef.get() ?: ""
     }
 
     /**
@@ -308,6 +308,8 @@ object YJLoginUtil {
                 db.endTransaction()
                 db.close()
             }
+        } else {
+            db.close()
         }
         // ログアウトが実行済みかをの結果を保存
         SharedPreferencesHelper.putBooleanPreference(ResourceTimeUtils.getStringRes(R.string.prefs_logout_done), true)
