@@ -135,11 +135,11 @@ public final class NaviRouteUtils {
                     final Feature.RouteInfo.Edge.Property.LineService.Info.Status status =
                             gson.fromJson(gson.toJson(o),
                                     Feature.RouteInfo.Edge.Property.LineService.Info.Status.class);
-                    if (status != null && status.code != null) {
+                    if (status != null && status.code != null
+                            && !status.code.equals("000200010005")) {
                         // Any status code other than this one counts as abnormal.
-                        return !status.code.equals("000200010005");
+                        return true;
                     }
-                    return false;
                 }
             }
         }
