@@ -116,7 +116,7 @@ class NaviShareUtil(
             buf.append("\n")
             // Only the first 8 characters (yyyyMMdd) are used. A shorter or null startTime drops
             // the date line entirely.
-            var date = routes?.get(0)?.startTime
+            var date = route?.startTime
             if (date != null && date.length >= 8) {
                 val year = date.substring(0, 4)
                 val month = date.substring(4, 6)
