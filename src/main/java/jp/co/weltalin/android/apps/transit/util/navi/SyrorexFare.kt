@@ -45,7 +45,7 @@ class SyrorexFare(
     fun hasSyrorexDetails(): Boolean =
         if (syrorexType.isOffPeak){
             (syrorexDetails?.isNotEmpty() == true) &&
-                    (syrorexDetails?.any { it.offPeakItems != null } == true)
+                    details.any { it.offPeakItems != null }
         } else {
             (syrorexDetails?.isNotEmpty() == true)
         }
