@@ -75,12 +75,7 @@ public abstract class AbstractLogMap {
         } else {
             // 内部データに比較対象の情報が含まれているかどうかを比較します。
             if (!values.equals(other.values)) {
-                // または、文字列表現が一致すれば等しいとみなします。
-                if (!toString().equals(other.toString())) {
-                    // Maps with different values but the same string form count as equal. For
-                    // example, a Long 5 and the String "5" both print as 5.
-                    return false;
-                }
+                return false;
             }
         }
         return true;
