@@ -145,6 +145,7 @@ public final class CustomLogManager {
         // task finishes.
         ExecutorService llt = Executors.newSingleThreadExecutor();
         llt.execute(new StartTask(this));
+        llt.shutdown();
 
         // Seconds, not milliseconds. For example, 1700000000123 ms is stored as 1700000000.
         lastSendTime = System.currentTimeMillis() / 1000;
@@ -459,9 +460,16 @@ public final class CustomLogManager {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        CustomLogManager.this.sendBufferedLogs();
+                        try {
+                            CustomLogManager.this.sendBufferedLogs();
+                        } catch (Throwable th) {
+                            // 送信中フラグを戻す
+                            sender.setSending(false);
+                            CustomLogUtil.logWarn(CustomLogUtil.getStackTraceString(th));
+                        }
                     }
                 });
+                executor.shutdown();
             }
             else {
                 sendBufferedLogs();
