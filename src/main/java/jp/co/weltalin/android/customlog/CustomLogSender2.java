@@ -296,13 +296,15 @@ public final class CustomLogSender2 {
 
                     byte[] byteResult = new byte[1024];
                     int response_data = 0;
+                    ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
 
                     while (true) {
                         response_data = iis.read(byteResult);
 
                         if (response_data == -1) break;
-                        httpResult += new String(byteResult, 0, response_data);
+                        responseBytes.write(byteResult, 0, response_data);
                     }
+                    httpResult = responseBytes.toString("UTF-8");
 
                     iis.close();
 
