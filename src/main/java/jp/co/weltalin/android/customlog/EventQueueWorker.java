@@ -47,6 +47,7 @@ public final class EventQueueWorker implements Runnable {
                     event = (CustomLogEvent) buffer.queue.poll(timeout, CustomLogEventBuffer.pollTimeUnit);
                 } catch (final Exception e) {
                     CustomLogUtil.logWarning(CustomLogUtil.getStackTraceString(e));
+                    event = null;
                 }
 
                 // cleanup enqueues DUMMY events only to wake this poll, and they are never stored.
