@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -185,7 +186,17 @@ public final class LogToastNotifier implements Runnable {
             }
 
             ArrayList<String> posList = (ArrayList<String>)positions;
-            Collections.sort(posList);
+            Collections.sort(posList, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    Integer na = toIntOrNull(a);
+                    Integer nb = toIntOrNull(b);
+                    if (na != null && nb != null && !na.equals(nb)) return na.compareTo(nb);
+                    if (na != null && nb == null) return -1;
+                    if (na == null && nb != null) return 1;
+                    return a.compareTo(b);
+                }
+            });
             ArrayList<String> optimizedList = new ArrayList<>();
 
             String tempPos = "";
@@ -292,6 +303,14 @@ public final class LogToastNotifier implements Runnable {
         return "";
     }
 
+
+    private static Integer toIntOrNull(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
 
     @Override
     public void run() {
