@@ -83,7 +83,7 @@ internal class ServiceConn : ServiceConnection {
                         val backgroundLocationPermissionGranted =
                             getBoolean("background_location_permission_granted")
                         val locationOptinNotGranted =
-                            getBoolean("location_optin_not granted")
+                            getBoolean("location_optin_not_granted")
                         val lastScheduledTime = getLong("last_scheduled_time")
 
                         // 起動Option
