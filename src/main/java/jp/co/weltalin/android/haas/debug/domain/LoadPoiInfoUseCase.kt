@@ -40,22 +40,24 @@ class LoadPoiInfoUseCase : DebugAppUseCase<LoadPoiInfoUseCase.Params, LoadPoiInf
     private fun parseXML(url: URL): String? {
         val parser = XmlPullParserFactory.newInstance().newPullParser()
         // The reader decodes the response with the default charset.
-        parser.setInput(InputStreamReader(url.openStream()))
+        InputStreamReader(url.openStream()).use { reader ->
+            parser.setInput(reader)
 
-        var eventType = parser.eventType
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            if (eventType == XmlPullParser.START_TAG) {
-                if (parser.name == TAG_META) {
-                    // Only the first meta tag whose name attribute is keywords is used.
-                    if (parser.getAttributeValue(null, KEY_NAME) == VALUE_KEYWORDS) {
-                        val keywords: String = parser.getAttributeValue(null, KEY_CONTENT)
-                        // This returns the text before the first comma, for example content
-                        // "A,B,C" gives "A", and with no comma it returns the whole value.
-                        return keywords.split(",").first()
+            var eventType = parser.eventType
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG) {
+                    if (parser.name == TAG_META) {
+                        // Only the first meta tag whose name attribute is keywords is used.
+                        if (parser.getAttributeValue(null, KEY_NAME) == VALUE_KEYWORDS) {
+                            val keywords: String = parser.getAttributeValue(null, KEY_CONTENT)
+                            // This returns the text before the first comma, for example content
+                            // "A,B,C" gives "A", and with no comma it returns the whole value.
+                            return keywords.split(",").first()
+                        }
                     }
                 }
+                eventType = parser.next()
             }
-            eventType = parser.next()
         }
 
         // The result is null when no keywords meta tag appears before the end of the document.
