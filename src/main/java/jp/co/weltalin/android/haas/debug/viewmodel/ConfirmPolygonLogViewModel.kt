@@ -80,7 +80,7 @@ class ConfirmPolygonLogViewModel(application: Application) : AndroidViewModel(ap
     private val poiInfoObserver = Observer<DebugAppUseCaseResult<LoadPoiInfoUseCase.Result>> {
         if (it is DebugAppUseCaseResult.Success) {
             // Copies the map so each successful lookup publishes a new instance with one more gid.
-            _gidToName.postValue((_gidToName.value ?: emptyMap()).toMutableMap().apply { put(it.data.gid, it.data.name) })
+            _gidToName.postValue((_gidToName.value ?: emptyMap()).toMutableMap().apply { it.data.name?.let { name -> put(it.data.gid, name) } })
         }
     }
 
