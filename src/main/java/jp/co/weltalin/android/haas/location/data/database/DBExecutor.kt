@@ -36,8 +36,11 @@ internal object DBExecutor {
             if (e is SQLiteDatabaseCorruptException || e is SQLiteFullException) {
                 try {
                     SdkLog.info(TAG, "delete database.")
-                    context.deleteDatabase(DATABASE_NAME)
-                    sdkDatabase = null
+                    synchronized(this) {
+                        sdkDatabase?.close()
+                        sdkDatabase = null
+                        context.deleteDatabase(DATABASE_NAME)
+                    }
                 } catch (e: Exception) {
                     SdkLog.warn(TAG, "deleted database failed.", e)
                 }
