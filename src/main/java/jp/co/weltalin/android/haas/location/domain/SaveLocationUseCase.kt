@@ -25,7 +25,7 @@ class SaveLocationUseCase(
         state.changeStatus(HaasSaveStatusType.EventStarted)
 
         // Stop once the send count reaches its limit
-        if (preferences.sendDataCount >= 12) {
+        if (preferences.sendDataCount >= 200) {
             state.changeStatus(HaasSaveStatusType.EventLimit)
             return
         }
