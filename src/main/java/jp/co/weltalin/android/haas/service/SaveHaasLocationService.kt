@@ -72,19 +72,28 @@ class SaveHaasLocationService : IntentService(TAG) {
 
         // Each job is joined before the next starts, so the force-stop and opt-in checks run
         // first.
+        var isStopped = false
         checkForceStopUseCase.invoke(ioScope, FeatureType.HAAS) { isForceStopped ->
             SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
             if (isForceStopped) {
+                isStopped = true
                 stopSelf()
             }
         }.join()
+        if (isStopped) {
+            return@runBlocking
+        }
 
         checkLocationOptInUseCase.invoke(ioScope, Unit) { isGranted ->
             SdkLog.debug(TAG, "isGranted = $isGranted")
             if (!isGranted) {
+                isStopped = true
                 stopSelf()
             }
         }.join()
+        if (isStopped) {
+            return@runBlocking
+        }
 
         saveLocationUseCase.invoke(ioScope, Unit) {
             stopSelf()

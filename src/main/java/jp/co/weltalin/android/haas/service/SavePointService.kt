@@ -71,26 +71,35 @@ class SavePointService : IntentService(TAG) {
             // Waits DELAY_TIME before any check; the default 10000 ms is 10 seconds, and tests can
             // shorten it.
             delay(DELAY_TIME)
+            var isStopped = false
             val forceStopJob = checkForceStopUseCase.invoke(
                 ioScope,
                 FeatureType.SV,
                 { isForceStopped ->
                     SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
-                    if (isForceStopped) stopSelf()
+                    if (isForceStopped) {
+                        isStopped = true
+                        stopSelf()
+                    }
                 }
             )
             // Joining makes the force-stop check finish before the opt-in check starts.
             forceStopJob.join()
+            if (isStopped) return@runBlocking
 
             val locationJob = checkLocationOptInUseCase.invoke(
                 ioScope,
                 Unit,
                 { isGranted ->
                     SdkLog.debug(TAG, "isGranted = $isGranted")
-                    if (!isGranted) stopSelf()
+                    if (!isGranted) {
+                        isStopped = true
+                        stopSelf()
+                    }
                 }
             )
             locationJob.join()
+            if (isStopped) return@runBlocking
 
             val accessToken = applicationContext.getAccessToken()
             val savePointJob = savePointUseCase.invoke(

@@ -67,15 +67,24 @@ internal class SaveSvLocationService : IntentService(TAG) {
             }
             // Waits DELAY_TIME ms (10000 ms = 10 s by default) before the first check.
             delay(DELAY_TIME)
+            var isStopped = false
             // join() makes this check finish before the next step starts.
             checkForceStopUseCase.invoke(ioScope, FeatureType.SV_LOCATION) { isForceStopped ->
                 SdkLog.debug(TAG, "isForceStopped = $isForceStopped")
-                if (isForceStopped) stopSelf()
+                if (isForceStopped) {
+                    isStopped = true
+                    stopSelf()
+                }
             }.join()
+            if (isStopped) return@runBlocking
             checkLocationOptInUseCase.invoke(ioScope, Unit) { isGranted ->
                 SdkLog.debug(TAG, "isGranted = $isGranted")
-                if (!isGranted) stopSelf()
+                if (!isGranted) {
+                    isStopped = true
+                    stopSelf()
+                }
             }.join()
+            if (isStopped) return@runBlocking
             val saveParams = SaveLocationUseCaseParameter.Repeat(
                 accessToken = applicationContext.getAccessToken(),
                 repeat = EXECUTION_COUNT
