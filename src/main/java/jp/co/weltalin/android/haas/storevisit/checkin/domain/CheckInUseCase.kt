@@ -10,6 +10,7 @@ import jp.co.weltalin.android.haas.storevisit.common.model.toStringList
 import jp.co.weltalin.android.haas.storevisit.common.util.HaasSdkSvState
 import java.util.ArrayList
 import java.util.UUID
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.TickerMode
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.withTimeoutOrNull
@@ -32,6 +33,7 @@ internal class CheckInUseCase(
         var successCount = 0
         withTimeoutOrNull(TIMEOUT_MSEC) {
             val tickerChannel = ticker(SENSOR_INTERVAL_MSEC, 0, mode = TickerMode.FIXED_DELAY)
+            coroutineContext[Job]?.invokeOnCompletion { tickerChannel.cancel() }
             do {
                 SdkLog.debug(TAG, "waiting...")
                 tickerChannel.receive()
