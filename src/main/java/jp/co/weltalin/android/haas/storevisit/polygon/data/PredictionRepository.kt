@@ -23,7 +23,7 @@ internal class PredictionRepository(private val state: HaasSdkSvState) {
      */
     private fun createCirclePolygon(data: GpsData): SvGeometry {
         val center = SvPoint(data.lng, data.lat)
-        val accuracyRad = ((data.accuracy * 0.001) / (abs(cos(center.x * PI / 180.0)) * 111.32))
+        val accuracyRad = ((data.accuracy * 0.001) / (abs(cos(center.y * PI / 180.0)) * 111.32))
         val accuracyTheta = ((data.accuracy * 0.001) / 110.574)
         // 終点を始点と同じ位置にしてポリゴンを閉じる
         val points =
