@@ -62,6 +62,7 @@ internal class SurroundingLocationDataSource(context: Context) {
                     }
                 }
             }
+            waitChannel.cancel()
             gpsModel.unregisterReceiver()
         }
 }
