@@ -310,7 +310,7 @@ class DatabaseProvider : ContentProvider() {
                 // Only "r" and "w" are accepted; modes such as "rw" return null.
                 val fileMode = when (mode) {
                     "r" -> ParcelFileDescriptor.MODE_READ_ONLY
-                    "w" -> ParcelFileDescriptor.MODE_WRITE_ONLY
+                    "w" -> ParcelFileDescriptor.MODE_WRITE_ONLY or ParcelFileDescriptor.MODE_TRUNCATE
                     else -> return null
                 }
                 // open file
