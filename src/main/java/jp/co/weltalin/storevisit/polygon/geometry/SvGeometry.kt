@@ -61,12 +61,12 @@ abstract class SvGeometry {
             }
             val bHoles = mutableListOf<SvLineString>()
             b.holes.forEach { hole ->
-                val clip = SvSutherlandHodgman.clip(ap, hole)
+                val clip = SvSutherlandHodgman.clip(hole, ap)
                 if (!clip.isEmpty()) bHoles += clip
             }
             val shell = SvSutherlandHodgman.clip(ap, bp)
 
-            // a's holes are clipped to b's shell and a's shell to b's holes, and rings that clip
+            // a's holes are clipped to b's shell and b's holes to a's shell, and rings that clip
             // to nothing are dropped. The result is then passed through g00.d.
             return listOf(SvPolygon(shell, bHoles + aHoles))
         } else if (a is SvMultiPolygon) {

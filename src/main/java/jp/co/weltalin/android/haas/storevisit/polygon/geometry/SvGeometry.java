@@ -92,9 +92,8 @@ public abstract class SvGeometry {
             Iterable<SvLineString> holes2 = ((SvPolygon) other).getHoles();
             Collection destination2 = new ArrayList<SvLineString>(r_2.E(holes2, 10));
             for (SvLineString item2 : holes2) {
-                // Here the argument order is reversed: self's shell is the clipped subject, and
-                // the other hole is the clipper.
-                destination2.add(SvSutherlandHodgman.INSTANCE.clip(((SvPolygon) self).getShell(), item2));
+                // Each hole of other is the clipped subject, and self's shell is the clipper.
+                destination2.add(SvSutherlandHodgman.INSTANCE.clip(item2, ((SvPolygon) self).getShell()));
             }
             List otherHoleToSelfShell = (List<SvLineString>) destination2;
 
