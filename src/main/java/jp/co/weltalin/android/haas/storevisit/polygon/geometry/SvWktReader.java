@@ -121,9 +121,8 @@ public final class SvWktReader {
         stream.wordChars(45, 45);
         stream.wordChars(43, 43);
         stream.wordChars(46, 46);
-        // Only the space counts as whitespace. Tabs and line breaks come back as ordinary tokens,
-        // which nextWord rejects.
-        stream.whitespaceChars(32, 32);
+        // The space, tabs, line breaks and other control characters count as whitespace.
+        stream.whitespaceChars(0, 32);
         // '#' starts a comment that runs to the end of the line.
         stream.commentChar(35);
         return stream;

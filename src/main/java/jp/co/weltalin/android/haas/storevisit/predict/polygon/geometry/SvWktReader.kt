@@ -92,8 +92,8 @@ internal object SvWktReader {
 
     private fun createTokenizer(reader: Reader): StreamTokenizer {
         return StreamTokenizer(reader).apply {
-            // Only the space character separates tokens. Any other character not listed here comes
-            // back as a single-character token.
+            // The space, tabs, line breaks and other control characters separate tokens. Any other
+            // character not listed here comes back as a single-character token.
             resetSyntax()
             wordChars('a'.code, 'z'.code)
             wordChars('A'.code, 'Z'.code)
@@ -101,7 +101,7 @@ internal object SvWktReader {
             wordChars('-'.code, '-'.code) // 負の値対応
             wordChars('+'.code, '+'.code) // 正の値対応
             wordChars('.'.code, '.'.code) // 小数値対応
-            whitespaceChars(' '.code, ' '.code)
+            whitespaceChars(0, ' '.code)
             commentChar('#'.code)
         }
     }
