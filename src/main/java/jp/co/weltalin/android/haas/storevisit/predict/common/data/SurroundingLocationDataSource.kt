@@ -47,6 +47,7 @@ class SurroundingLocationDataSource(
                 }
             }
         }
+        tickerChannel.cancel()
         gpsModel.unregisterReceiver()
     }
 
