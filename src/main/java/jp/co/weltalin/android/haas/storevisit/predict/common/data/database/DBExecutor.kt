@@ -12,6 +12,7 @@ internal object DBExecutor {
     private const val DATABASE_NAME = "HaasSdkPredictEdge"
     private const val LEGACY_DATABASE_NAME = "HaasSdkStorevisitPolygon"
 
+    @Volatile
     private var sdkDatabase: SdkDatabase? = null
 
     // DB 操作で発生した例外は Result.Error として返す
@@ -27,6 +28,7 @@ internal object DBExecutor {
                 is SQLiteDatabaseCorruptException -> {
                     try {
                         SdkLog.info(TAG, "delete database.")
+                        sdkDatabase?.close()
                         context.deleteDatabase(DATABASE_NAME)
                         // Clearing the cached instance makes the next getDB call build a fresh
                         // database in place of the deleted file.
