@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabaseCorruptException
 import android.database.sqlite.SQLiteFullException
 
 import androidx.room.Room
+import kotlin.coroutines.cancellation.CancellationException
 
 import jp.co.weltalin.android.haas.core.model.Result
 import jp.co.weltalin.android.silop.util.SdkLog
@@ -14,6 +15,7 @@ import androidx.annotation.VisibleForTesting as d
 internal object DBExecutor {
     private val TAG = DBExecutor::class.java.simpleName
     private const val DATABASE_NAME = "HaasSdkStorevisit"
+    @Volatile
     private var sdkDatabase: SdkDatabase? = null
 
     /**
@@ -71,6 +73,8 @@ internal object DBExecutor {
         val result: T = block(getDB(context))
 
         Result.Success(result)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         SdkLog.warn(TAG, "db error.", e)
         when (e) {
@@ -78,8 +82,11 @@ internal object DBExecutor {
             is SQLiteFullException -> {
                 try {
                     SdkLog.info(TAG, "delete database.")
-                    context.deleteDatabase(DATABASE_NAME)
-                    sdkDatabase = null
+                    synchronized(this) {
+                        sdkDatabase?.close()
+                        context.deleteDatabase(DATABASE_NAME)
+                        sdkDatabase = null
+                    }
                 } catch (e: Exception) {
                     SdkLog.warn(TAG, "deleted database failed.", e)
                 }
