@@ -72,7 +72,7 @@ internal class GpsDao_Impl(
     // later callers cannot reuse it.
     this.__preparedStmtOfDeleteAll = object : SharedSQLiteStatement(__db) {
       public override fun createQuery(): String {
-        val _query: String = "DELETE FROM actrecognitiontable"
+        val _query: String = "DELETE FROM gpstable"
         return _query
       }
     }
