@@ -159,7 +159,7 @@ class SensorDao_Impl : SensorDao {
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<SensorTable?> {
       public override fun call(): SensorTable? {
-        val _cursor: Cursor = query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, _cancellationSignal)
         try {
           // Throws if a column is missing, that is, if the table schema no longer matches
           // SensorTable.
