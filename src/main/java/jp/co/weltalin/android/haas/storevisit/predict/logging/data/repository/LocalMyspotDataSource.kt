@@ -17,7 +17,7 @@ internal class LocalMyspotDataSource(context: Context) {
     private val preferences = SdkPreferences(context)
 
     /**
-     * Null means nothing is stored. An empty list means the stored JSON failed to parse.
+     * Null means nothing is stored or the stored JSON failed to parse.
      */
     fun getMyspot(): List<Myspot>? {
         return try {
@@ -25,7 +25,7 @@ internal class LocalMyspotDataSource(context: Context) {
             jsonString?.let { MYSPOT_LIST_ADAPTER.fromJson(jsonString) }
         } catch (e: Exception) {
             SdkLog.debug(TAG, "parse error.")
-            emptyList()
+            null
         }
     }
 
