@@ -221,6 +221,7 @@ class SurroundingPointDataSource(
       // registering and unregistering Wi-Fi, so Wi-Fi is unregistered again here.
       wifiModel.unregisterReceiver()
       gpsModel.unregisterReceiver()
+      waitWifiChannel.cancel()
       state.changeStatus(SvSurroundingStatusType.EventCompleted)
     }
   }
