@@ -123,7 +123,7 @@ class DebugMyspotDataSource(context: Context) {
         /**
          * Calendar months are zero-based, so month 1 is February.
          */
-        private val DISABLED_TIME = Calendar.getInstance().apply { set(2099, 1, 1) }.timeInMillis
+        private val DISABLED_TIME = Calendar.getInstance().apply { set(2099, 1, 1, 0, 0, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
         private val objectType = Types.newParameterizedType(
             MutableList::class.java,
             Myspot::class.java
