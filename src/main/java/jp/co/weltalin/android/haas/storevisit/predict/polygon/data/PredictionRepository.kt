@@ -33,7 +33,7 @@ internal class PredictionRepository(private val state: HaasSdkSvState) {
         // Multiplying by 0.001 turns accuracy into km, e.g. 30 * 0.001 = 0.03.
         val gps_acc_lng_o = gps.accuracy * precision
         // 1度の経度の距離(km)
-        val gps_acc_lng_a = 111.32 * abs(cos(point.x * PI / 180))
+        val gps_acc_lng_a = 111.32 * abs(cos(point.y * PI / 180))
         val gps_acc_lng = gps_acc_lng_o / gps_acc_lng_a
         val gps_acc_lat_o = gps.accuracy * precision
         // 1度の緯度の距離(km)
