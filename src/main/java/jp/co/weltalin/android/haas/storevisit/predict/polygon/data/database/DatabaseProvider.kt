@@ -226,7 +226,7 @@ class DatabaseProvider : ContentProvider() {
                         )
                         "w" -> ParcelFileDescriptor.open(
                             file,
-                            ParcelFileDescriptor.MODE_WRITE_ONLY
+                            ParcelFileDescriptor.MODE_WRITE_ONLY or ParcelFileDescriptor.MODE_TRUNCATE
                         )
                         else -> null
                     }
