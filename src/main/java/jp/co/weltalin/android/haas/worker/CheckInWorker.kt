@@ -50,7 +50,7 @@ class CheckInWorker(appContext: Context, workerParams: WorkerParameters) :
             return Result.failure()
         }
 
-        val parameter = CheckInUseCaseParameter(gid, floor, position, "accessToken", sendEnabled, cassette)
+        val parameter = CheckInUseCaseParameter(gid, floor, position, inputData.getString(EXTRA_ACCESS_TOKEN) ?: "accessToken", sendEnabled, cassette)
         checkInUseCase.execute(parameter)
 
         SdkLog.debug(TAG, "doWork finished.")
