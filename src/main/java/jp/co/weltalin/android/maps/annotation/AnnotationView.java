@@ -199,7 +199,7 @@ public class AnnotationView extends FrameLayout {
             mFrame = 0;
         } else {
             // One snapshot per busy period; the view's current measured size sets the bitmap size.
-            if (mTexId == INVALID_TEXTURE) {
+            if (mTexId == INVALID_TEXTURE && getMeasuredWidth() > 0 && getMeasuredHeight() > 0) {
                 Bitmap bitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888);
                 draw(new Canvas(bitmap));
                 this.mBitmapWidth = bitmap.getWidth();
