@@ -974,7 +974,7 @@ public final class MapController extends MapGestureHandler {
             synchronized (mSharedMatrix) {
                 inverse = new Matrix4(mSharedMatrix);
             }
-            if (unprojectToWorld(viewWidth * 0.5F, viewWidth * 0.5F, inverse, mLocalCenter)) {
+            if (unprojectToWorld(viewWidth * 0.5F, viewHeight * 0.5F, inverse, mLocalCenter)) {
                 mLocalCenter.x += originOffset.x;
                 mLocalCenter.y += originOffset.y;
             }
@@ -1738,8 +1738,8 @@ public final class MapController extends MapGestureHandler {
                                 // Shifting by the difference, in zoomed units, keeps the pinched
                                 // point under the fingers. Y is negated because toWorldPoint works
                                 // in local Y-up space.
-                                translateCenter((tapCenter.x - zoomCenter.x) * newZoomLevel,
-                                        -((tapCenter.y - zoomCenter.y) * newZoomLevel));
+                                translateCenter((tapCenter.x - zoomCenter.x) * mWorldZoomLevel,
+                                        -((tapCenter.y - zoomCenter.y) * mWorldZoomLevel));
                             }
                         }
                         gestureListeners.notifyZoom();
