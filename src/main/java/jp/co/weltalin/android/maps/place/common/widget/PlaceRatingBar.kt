@@ -61,6 +61,7 @@ class PlaceRatingBar : ConstraintLayout {
     ) : Animator.AnimatorListener {
 
         override fun onAnimationEnd(animator: Animator) {
+            animator.removeListener(this)
             /**
              * ACTION_UP時以外は処理しない。
              * */
@@ -203,8 +204,8 @@ class PlaceRatingBar : ConstraintLayout {
                 return false
             } else {
                 // Every in-range touch adds another listener to the first animation. Each listener
-                // keeps its own event, and only those from ACTION_UP hide the keyboard when that
-                // animation ends.
+                // keeps its own event and removes itself when that animation ends, and only those
+                // from ACTION_UP hide the keyboard then.
                 placeRatingBar.animations.first().addListener(HideKeyboardListener(event, placeRatingBar))
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     placeRatingBar.requestFocus()
