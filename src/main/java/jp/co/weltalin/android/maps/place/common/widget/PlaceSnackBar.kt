@@ -156,6 +156,7 @@ class PlaceSnackBar internal constructor(
         actionListener?.let { dataBinding.btnAction.setOnClickListener(AdRootClickHandler(4, it, this)) }
 
         // ポップアップ表示
+        this.popupWindow?.dismiss()
         val popupWindow = PopupWindow(
             dataBinding.root,
             ViewGroup.LayoutParams.MATCH_PARENT,
