@@ -102,16 +102,16 @@ class PinchablePlayerContainer @JvmOverloads constructor(
             if (size != null) {
                 // Rebuilds the on-screen video rect around this view's pivot and shifts it by the
                 // layer translation. rect[l, t, r] = b calls RectF.set.
-                val width: Float = size.width * scaleX
+                val width: Float = size.width * layer.scaleX
                 val dx = width / 2
-                val height: Float = size.height * scaleY
+                val height: Float = size.height * layer.scaleY
                 val dy = height / 2
                 rect[pivotX - dx, pivotY - dy, pivotX + dx] = pivotY + dy
                 rect.offset(layer.translationX, layer.translationY)
             }
 
             size?.let {
-                // clampOffset returns 0 when the scaled size is not smaller than the base size.
+                // clampOffset returns 0 when the scaled size is not larger than the base size.
                 // The layer then animates back to zero translation over 200 ms. A null result
                 // leaves the translation as it is.
                 val offset = clampOffset(
@@ -205,8 +205,8 @@ class PinchablePlayerContainer @JvmOverloads constructor(
             bounds: Pair<Float, Float>,
             offset: Float
         ): Float? {
-            // A scaled size at least as large as the base size yields 0.
-            if (newVideoSize >= videoSize) {
+            // A scaled size no larger than the base size yields 0.
+            if (newVideoSize <= videoSize) {
                 return 0f
             } else if (newVideoSize > videoSize && newVideoSize > parentSize) {
                 if (bounds.first > 0f) {
