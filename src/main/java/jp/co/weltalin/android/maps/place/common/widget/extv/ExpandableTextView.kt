@@ -179,12 +179,11 @@ class ExpandableTextView : EmojiAppCompatTextView, AdListener {
             // Does nothing until expandableText has been assigned.
             view.expandableText?.also { expanded ->
                 when {
-                    // Reassigns the current text and line limit without changing them.
+                    // Shows the new text capped at collapsedLines, so EllipsizeRunnable's
+                    // lineCount > maxLines check measures it.
                     state.isInit -> {
-                        val txt = view.text
-                        val curMax = view.maxLines
-                        view.text = txt
-                        view.maxLines = curMax
+                        view.text = expanded.text
+                        view.maxLines = expanded.collapsedLines
                     }
                     state.isExpand -> {
                         view.text = expanded.text
