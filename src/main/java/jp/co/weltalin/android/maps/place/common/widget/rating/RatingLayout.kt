@@ -57,9 +57,9 @@ class RatingLayout : ConstraintLayout {
         if (this::binding.isInitialized.not() || this::ratingProgressbarArray.isInitialized.not()) return
 
         val distribution = data.distribution
-        // Every bar is scaled against the first distribution count, not the largest one. An empty
+        // Every bar is scaled against the largest distribution count. An empty
         // distribution gives 0.
-        val maxNumberOfReport = distribution.firstOrNull() ?: 0
+        val maxNumberOfReport = distribution.maxOrNull() ?: 0
         val reviewCount = data.reviewCount
         val formattedReviewCount = context.getString(R.string.review_number_estimate, reviewCount.formatCount())
         val rating = data.rating
@@ -69,6 +69,7 @@ class RatingLayout : ConstraintLayout {
             binding.root.visibility = View.GONE
             return
         }
+        binding.root.visibility = View.VISIBLE
 
         for (i in distribution.indices) {
             if (i < ratingProgressbarArray.size) {
