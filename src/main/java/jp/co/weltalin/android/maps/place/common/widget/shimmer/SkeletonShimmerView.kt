@@ -167,7 +167,7 @@ class SkeletonShimmerView @JvmOverloads constructor(
             } else {
                 alphaCanvas.drawRoundRect(rect, cornerRadius, cornerRadius, gradientPaint)
             }
-            canvas.drawBitmap(alphaBitmap, 0f, alphaBitmap.height.toFloat(), bitmapPaint)
+            canvas.drawBitmap(alphaBitmap, 0f, 0f, bitmapPaint)
             canvas.drawColor(Color.WHITE, PorterDuff.Mode.SRC_IN)
         }
     }
