@@ -295,8 +295,8 @@ class PlaceTooltip(
 
         val ypos = when (position) {
             Position.BOTTOM_CENTER -> {
-                // A bottom tooltip's tail sits at the top, offset by the marginTop field.
-                marginTop
+                // A bottom tooltip's tail sits at the top, offset by the given top margin.
+                margins.top
             }
 
             Position.TOP_CENTER -> {
