@@ -60,6 +60,9 @@ abstract class BaseMediaViewerFragment : BaseBindingFragment<MediaViewerBinding>
             onBackPressedDispatcher?.addCallback(viewLifecycleOwner, AdListener(this@BaseMediaViewerFragment))
         }
 
+        // Each view needs its own delegate, as its result listener is bound to viewLifecycleOwner.
+        // The one from an earlier view leaves the fragment lifecycle first.
+        bottomSheetDelegate?.also(lifecycle::removeObserver)
         bottomSheetDelegate = MediaViewerBottomSheetDelegate(
             this,
             VideoAdStore(this),
@@ -108,8 +111,8 @@ abstract class BaseMediaViewerFragment : BaseBindingFragment<MediaViewerBinding>
 
     override fun observeViewModels() {
         lifecycle.apply {
-            // The delegate observes the fragment lifecycle, not the view lifecycle, so it outlives
-            // view recreation and is removed only in onDestroy.
+            // The delegate observes the fragment lifecycle, not the view lifecycle. It is removed
+            // when a recreated view replaces it in bindView, or in onDestroy.
             bottomSheetDelegate?.also(::addObserver)
         }
 
