@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.common.widget.textlistbottomsheetdialog.TextListInput
+import jp.co.weltalin.android.maps.place.common.widget.textlistbottomsheetdialog.TextListResult
 
 class MediaViewerBottomSheetDelegate(
     val fragment: BaseMediaViewerFragment,
@@ -38,8 +39,18 @@ class MediaViewerBottomSheetDelegate(
         )
     }
 
+    @Suppress("DEPRECATION")
     private fun onResult(requestKey: String, result: Bundle) {
         when (requestKey) {
+            // The sheet (BottomDialogRequest) reports the picked entry under this key and then
+            // closes. The entry is matched by its text, as the report entry is not always listed.
+            "media_viewer_bottom_sheet_request" -> {
+                when (result.getParcelable<TextListResult>("result")?.title) {
+                    reportItem.text -> onReportSelected()
+                    helpItem.text -> onHelpSelected()
+                }
+                onResult(MediaViewerBottomSheetDialogFragment.RESULT_DISMISS, result)
+            }
             MediaViewerBottomSheetDialogFragment.RESULT_SHOW -> {
                 if (firstShow) {
                     onSheetStateChanged(true)
