@@ -67,6 +67,8 @@ class MediaViewerPlayerDelegate(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
+        player.addListener(playerListener)
+        player.addAnalyticsListener(analyticsListener)
     }
 
     /**
