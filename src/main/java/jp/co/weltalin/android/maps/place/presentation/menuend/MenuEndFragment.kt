@@ -177,7 +177,7 @@ class MenuEndFragment :
                         // The name is checked before the base: a name error shows the error page
                         // even when the base data loaded.
                         when (val nameState = state.name) {
-                            is ResourceState.Loading -> return@observe
+                            is ResourceState.Loading -> if (state.base !is ResourceState.Error) return@observe
                             is ResourceState.Success -> {
                                 binding?.name = nameState.value
                             }
