@@ -140,6 +140,7 @@ class MenuEndViewModel(private val repository: PoiEndRepository) : ViewModel() {
     /** Loads the first page of reviews in [reviewSortOrder] (dropping a load under way). */
     fun reloadReviews() {
         reviewJob?.cancel()
+        isLoadingMore.value = false
         cachedReviews = null
         update { copy(reviews = ResourceState.Loading) }
         reviewJob = viewModelScope.launch {
