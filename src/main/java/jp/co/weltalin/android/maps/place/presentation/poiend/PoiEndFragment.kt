@@ -73,6 +73,10 @@ class PoiEndFragment(override val layoutResId: Int = R.layout.fragment_poiend) :
 
     var headerHeight = 0
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
+    private var tabSelectedListener: PoiEndTabSelectedListener? = null
+
     /**
      * Built lazily because it needs the tab event from the main view model.
      */
@@ -178,8 +182,10 @@ class PoiEndFragment(override val layoutResId: Int = R.layout.fragment_poiend) :
                 pager.isUserInputEnabled = false
                 pager.adapter = pagerAdapter
                 val tabs = binding.poiEndTabs
-                TabLayoutMediator(tabs, pager, l_2(5, this, binding)).attach()
-                tabs.addOnTabSelectedListener(PoiEndTabSelectedListener(this, binding))
+                tabLayoutMediator?.detach()
+                tabLayoutMediator = TabLayoutMediator(tabs, pager, l_2(5, this, binding)).also { it.attach() }
+                tabSelectedListener?.let { tabs.removeOnTabSelectedListener(it) }
+                tabSelectedListener = PoiEndTabSelectedListener(this, binding).also { tabs.addOnTabSelectedListener(it) }
                 // An official place keeps the full collapsing height as the toolbar minimum;
                 // otherwise the header height is subtracted, letting more of the header collapse
                 // away.
