@@ -89,7 +89,7 @@ class PoiEndHeaderFragment(
                     // それ以外の複数画像はRecyclerViewを表示
                     else -> {
                         recyclerHeaderPhoto.isVisible = true
-                        ivPhoto.isVisible = true
+                        ivPhoto.isVisible = false
                         // adapter生成とアイテムセット
                         // すでにheaderPhotoAdapterがセットされていたら何もしない
                         if (!::headerPhotoAdapter.isInitialized) {
