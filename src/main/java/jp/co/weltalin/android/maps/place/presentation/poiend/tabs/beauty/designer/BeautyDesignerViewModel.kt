@@ -10,6 +10,7 @@ import jp.co.weltalin.android.maps.place.data.repository.place.response.PlaceDes
 import jp.co.weltalin.android.maps.place.presentation.bridge.ContentHost
 import jp.co.weltalin.android.maps.place.presentation.poiend.PoiEndViewModel
 import jp.co.weltalin.android.maps.place.presentation.poiend.log.model.PoiEndLogData
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import log.LogASender
 import logdata.ClickLogSection
@@ -60,6 +61,8 @@ class BeautyDesignerViewModel(
 
     private var nextPage: Int? = params.page
 
+    private var loadJob: Job? = null
+
     init {
         loadNext()
     }
@@ -67,9 +70,9 @@ class BeautyDesignerViewModel(
     /** Loads the next page of designers, unless one is loading or the last page is in. */
     fun loadNext() {
         val page = nextPage ?: return
-        if (state.value is ResourceState.Loading) return
+        if (loadJob?.isActive == true) return
         state.value = ResourceState.Loading
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             state.value = try {
                 val response = repository.getDesigners(poiId, page)
                 designers = designers + response.items
@@ -89,6 +92,7 @@ class BeautyDesignerViewModel(
 
     /** Loads the designers again from the first page. */
     fun reload() {
+        loadJob?.cancel()
         designers = emptyList()
         nextPage = params.page
         loadNext()
