@@ -59,11 +59,15 @@ class BeautyStyleViewModel(private val poiId: String, private val repository: Po
 
     private var nextPage: Int? = null
 
+    private var query = 0
+
     private var isLoading = false
 
     /** The options chosen at [selectedIndexes] of the filter [filterType]; the styles are read again. */
     fun onSelectedFilter(filterType: BeautyStyleFilterType, selectedIndexes: Set<Int>) {
         selections[filterType] = selectedIndexes
+        query++
+        nextPage = null
         filterState.value = chips()
         viewModelScope.launch { fetchByCoroutine() }
     }
@@ -78,6 +82,7 @@ class BeautyStyleViewModel(private val poiId: String, private val repository: Po
     }
 
     private suspend fun fetch(page: Int) {
+        val fetchedQuery = query
         isLoading = true
         val response = try {
             repository.getStyles(
@@ -95,6 +100,7 @@ class BeautyStyleViewModel(private val poiId: String, private val repository: Po
         } finally {
             isLoading = false
         }
+        if (fetchedQuery != query) return
         styles = (if (page == FIRST_PAGE) emptyList() else styles) + response.items
         nextPage = if (response.pageInfo.hasNextPage) page + 1 else null
         resultLiveData.value = if (styles.isEmpty()) listOf(StyleEmptyItem()) else styles.map { StyleCardItem(it, poiId) }
