@@ -56,6 +56,10 @@ class SettingActivityTest {
     @get:Rule
     val push = LocalApiServer("push.server")
 
+    /** The app's API host, which serves the info blog's feed that the settings fetch. */
+    @get:Rule
+    val api = LocalApiServer()
+
     private val context: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
@@ -219,6 +223,25 @@ class SettingActivityTest {
     }
 
     @Test
+    fun aMailLinkOnAPageOfTheCampaignRowIsKeptOutOfTheWebView() {
+        val settings = openSettings()
+        settings.binding.campaignView.performClick()
+        val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+
+        val page = web.webView!!
+        val mail = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("mailto:someone@example.com")
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, mail))
+        assertFalse(web.isFinishing)
+    }
+
+    @Test
     fun theAccountRowOpensTheSignupPageWithTheSnonceOtherAppsShareWhoseLoginLogsTheNewAccountInOrClosesWithoutOne() {
         DataStorage.instance = null
         AuthSession.snonce = null
@@ -293,5 +316,22 @@ class SettingActivityTest {
         assertEquals(View.VISIBLE, newMark.visibility)
         settings.showLatestPubTime(null)
         assertEquals(View.GONE, newMark.visibility)
+    }
+
+    @Test
+    fun aFetchedFeedWithOneArticleNewerThanTheInfoRowsLastOpeningMarksTheRowAndKeepsTheArticlesTime() {
+        api.serve("/feed.xml") {
+            200 to """<?xml version="1.0" encoding="UTF-8"?><rss version="2.0"><channel><title>Info</title>
+                <item><title>Timetable revision</title><link>https://blog.app.example/a/1</link>
+                <pubDate>Tue, 14 Nov 2023 22:13:20 +0000</pubDate></item></channel></rss>"""
+        }
+        // The row was last opened after the article saved before, and before this one.
+        val prefs = context.getSharedPreferences("push_info", Context.MODE_PRIVATE)
+        prefs.edit().putLong("latest_pub_time", 1_698_000_000_000L).putLong("info_top_show_time", 1_699_000_000_000L).commit()
+        val settings = openSettings()
+        waitUntil { settings.infoBlogData != null }
+
+        assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.info_new).visibility)
+        assertEquals(1_700_000_000_000L, prefs.getLong("latest_pub_time", 0L))
     }
 }
