@@ -7,6 +7,8 @@ import android.view.View
 import android.widget.TextView
 import apiserver.TransitApiServer
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
@@ -121,5 +123,36 @@ class SettingInfoActivityTest {
         assertTrue(prefs.getBoolean("push_vibration", false))
         info.binding.thirdSwitch.isChecked = false
         assertEquals(false, prefs.getBoolean("push_sound", true))
+    }
+
+    @Test
+    fun anInfoScreenLeftWhileItsArticlesLoadShowsThemOnReturn() {
+        // The feed answers only once the screen is left; the settings have none yet when their info row is tapped.
+        val left = CountDownLatch(1)
+        api.serve("/feed.xml") {
+            left.await(10, TimeUnit.SECONDS)
+            200 to """<?xml version="1.0" encoding="UTF-8"?><rss version="2.0"><channel><title>Info</title>
+                <item><title>Timetable revision</title><link>https://blog.app.example/a/1</link>
+                <pubDate>Tue, 14 Nov 2023 22:13:20 +0000</pubDate></item></channel></rss>"""
+        }
+        val settings = openSettings()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.binding.infoContainer.performClick()
+        val info = Robolectric.buildActivity(SettingInfoActivity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        started.add(info)
+        val binding = info.get().binding
+        assertEquals(View.VISIBLE, binding.footerLayout.visibility)
+
+        info.pause()
+        left.countDown()
+        info.resume()
+        val end = System.currentTimeMillis() + 10_000
+        while (binding.footerLayout.visibility == View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.GONE, binding.footerLayout.visibility)
+        assertEquals(View.VISIBLE, binding.contentLayout.visibility)
+        assertEquals("Timetable revision", binding.contentLayout.getChildAt(0).findViewById<TextView>(R.id.maintext).text.toString())
     }
 }
