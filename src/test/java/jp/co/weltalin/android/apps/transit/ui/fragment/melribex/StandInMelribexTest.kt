@@ -1,6 +1,10 @@
 package jp.co.weltalin.android.apps.transit.ui.fragment.melribex
 
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
@@ -14,6 +18,7 @@ import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.InputSearch
+import jp.co.weltalin.android.apps.transit.util.LocationPermission
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -24,6 +29,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
@@ -41,6 +47,8 @@ class StandInMelribexTest {
 
     @get:Rule
     val api = LocalApiServer()
+    @get:Rule
+    val geocoder = LocalApiServer("transit.geocoder.server")
     private var started: ActivityController<Transit>? = null
 
     @Before
@@ -52,6 +60,7 @@ class StandInMelribexTest {
     @After
     fun close() {
         started?.pause()?.stop()?.destroy()
+        LocationPermission.lastLocation = null
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
@@ -163,6 +172,37 @@ class StandInMelribexTest {
 
         // The local lines first, then the express line; no limited express stops there.
         assertEquals(listOf("Chuo Line", "Marunouchi Line", "Sobu Line", "Loop Line", "Express Line"), names())
+    }
+
+    /** The tab's nearby list: the lines of the stations around the current location, each row opening its own line. */
+    @Test
+    fun theFirstLineOfANearbyStationOpensThatLinesDetail() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        Settings.Secure.putInt(context.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+        geocoder.serve("/reverse/v1/reverse-geocoder") { 200 to """{"Feature":[{"Property":{"Address":"Marunouchi 1"}}]}""" }
+        val opened = openTab()
+        // The tab asks the location service for the position, which reports one at Tokyo station.
+        val locations = shadowOf(context.getSystemService(LocationManager::class.java))
+        idleUntil { locations.getLocationRequests(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 35.6812
+            longitude = 139.7671
+            time = System.currentTimeMillis()
+        })
+        val list = opened.page.binding!!.listNoRegister
+        fun rows() = (0 until list.childCount).map { list.getChildAt(it) }.filter { it.findViewById<View>(R.id.melribex_maintext) != null }
+        idleUntil { rows().isNotEmpty() }
+        // Tokyo station's lines come first, in its order.
+        assertEquals(listOf("Chuo Line", "Marunouchi Line", "Express Line"),
+            rows().take(3).map { it.findViewById<TextView>(R.id.melribex_maintext).text.toString() })
+
+        rows().first().performClick()
+        idle()
+        val detail = opened.transit.supportFragmentManager.findFragmentById(R.id.main_content) as MelribexDetailFragment
+        idleUntil { detail.melribexData != null }
+
+        assertEquals("Chuo Line", detail.binding!!.railNameText.text.toString())
     }
 
     private fun views(view: View): List<View> =
