@@ -126,6 +126,24 @@ class RouteRealTimeTest {
     }
 
     @Test
+    fun aDelayClearedByALaterPollPutsTheBoardingDepartureBackOnItsTimetableTime() {
+        val detail = openDetail()
+        val header = boardingHeader(detail)
+        idleUntil { header.depRealTime > 0 }
+        assertEquals((header.baseDepartureTime + 3 * 60_000L).toString(), header.departureMillis)
+
+        // The next poll no longer reports the ride's train, so its delay is cleared.
+        api.serve("/v1/location/train/trip") {
+            200 to """{"location":{"header":{"updateFrequencySec":30,"timestamp":${System.currentTimeMillis() / 1000}},"entities":[]}}"""
+        }
+        LocationTrainPollTask(detail.edgeDetailCreator!!.trainManager).run()
+        idleUntil { header.depRealTime < 0 }
+
+        assertFalse(header.binding!!.departureTime.isSelected)
+        assertEquals(header.baseDepartureTime.toString(), header.departureMillis)
+    }
+
+    @Test
     fun eachPollFirstStopsTrackingOnceTheRidesTrainHasArrived() {
         val detail = openDetail()
         val header = boardingHeader(detail)
