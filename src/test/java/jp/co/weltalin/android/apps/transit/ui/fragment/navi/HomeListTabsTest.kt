@@ -137,6 +137,26 @@ class HomeListTabsTest {
         assertEquals(null, history.adapter)
     }
 
+    @Test
+    fun resumingBeforeAHistoryReloadAnswersLoadsTheHistoryAgain() {
+        val controller = Robolectric.buildActivity(Transit::class.java, Intent(Intent.ACTION_MAIN)).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val home = controller.get().supportFragmentManager.findFragmentById(R.id.main_content) as HomeTabFragment
+        home.binding.viewPager.currentItem = 3
+        val history = home.pagerAdapter.getItem(3) as SearchHistoryListFragment
+        idleUntil("the empty history") { history.binding!!.noMemoMessage.visibility == View.VISIBLE }
+
+        // A search is recorded: the page starts reloading its history, and the activity pauses and resumes before the
+        // load answers.
+        insertHistory(condition("Shinjuku", "Tokyo"))
+        controller.pause().resume()
+        idleUntil("the history list") { history.adapter != null }
+
+        assertEquals(1, history.adapter!!.items.size)
+        assertEquals(View.VISIBLE, history.binding!!.historyList.visibility)
+        assertEquals(View.GONE, history.binding!!.memoLoading.visibility)
+    }
+
     // --- my routes ---
 
     @Test
