@@ -58,4 +58,14 @@ class PlaceRatingWidgetsTest {
         none.setRatingData(RatingSummary(0, 0f, emptyList()))
         assertEquals(View.GONE, none.binding.root.visibility)
     }
+
+    @Test
+    fun summaryScalesTheBarsToTheLargestCountAndShowsAgainAfterAnEmptySummary() {
+        val layout = RatingLayout(activity, null)
+        layout.setRatingData(RatingSummary(0, 0f, emptyList()))
+        layout.setRatingData(RatingSummary(12, 4.0f, listOf(1, 6, 3, 2, 0)))
+        assertEquals(View.VISIBLE, layout.binding.root.visibility)
+        assertEquals(listOf(6, 6, 6, 6, 6), layout.ratingProgressbarArray.map { it.max })
+        assertEquals(listOf(1, 6, 3, 2, 0), layout.ratingProgressbarArray.map { it.progress })
+    }
 }
