@@ -1,11 +1,14 @@
 package jp.co.weltalin.android.maps.place.presentation.media.viewer
 
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import dialog.BottomDialogRequest
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.maps.place.domain.model.place.PoiCategory
+import jp.co.weltalin.android.maps.place.presentation.bridge.HostBridge
 import jp.co.weltalin.android.maps.place.presentation.media.viewer.model.MediaViewerLogData
 import jp.co.weltalin.android.maps.place.presentation.media.viewer.model.MediaViewerModel
 import androidx.media3.ui.PlayerView
@@ -107,5 +110,25 @@ class MediaViewerTest {
         assertNotNull(player)
         assertTrue(player!!.playWhenReady)
         assertEquals("1 / 1", viewer.header(R.id.page_number))
+    }
+
+    @Test
+    fun theMenuSheetsHelpEntryOpensTheHelpPage() {
+        val viewer = open(0, listOf(MediaViewerModel.Photo(id = "p1", url = "http://127.0.0.1:9/p1.jpg")))
+        val opened = mutableListOf<String>()
+        viewer.hostBridge = object : HostBridge {
+            override fun openUrl(url: String) { opened += url }
+            override fun onBlankTouched() {}
+        }
+
+        viewer.tap(R.id.btn_menu)
+        val sheet = viewer.childFragmentManager.fragments.filterIsInstance<BottomDialogRequest>().single()
+        val entries = sheet.requireView() as ViewGroup
+        (0 until entries.childCount).map { entries.getChildAt(it) as TextView }
+            .single { it.text.toString() == viewer.getString(R.string.service_help_overall) }
+            .performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("https://places.example/help"), opened)
     }
 }
