@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import com.sun.net.httpserver.HttpExchange
 import java.time.Duration
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import za.ResourceState
 
 /**
  * The menu page: opened for a menu of a place (as the overview tab opens it), it loads the menu, the place's name,
@@ -102,6 +104,25 @@ class MenuEndFragmentTest {
         retry.performClick()
         waitForText(activity, "Lunch set")
         assertEquals(View.GONE, (retry.parent as View).visibility)
+    }
+
+    @Test
+    fun aMenuErrorShowsTheErrorPageWhileThePlacesNameIsStillLoading() {
+        serve(500 to "")
+        // The name's answer is held back: the request is kept open, unanswered, until the end.
+        val held = mutableListOf<HttpExchange>()
+        api.server.removeContext("/v1/places/G1")
+        api.server.createContext("/v1/places/G1") { synchronized(held) { held += it } }
+        try {
+            val activity = open()
+            val page = activity.supportFragmentManager.fragments.single() as MenuEndFragment
+            waitFor { page.viewModel.state.value!!.base is ResourceState.Error }
+            assertTrue(page.viewModel.state.value!!.name is ResourceState.Loading)
+            assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.retry_button)?.visibility)
+            assertEquals(View.GONE, activity.findViewById<View>(R.id.in_full_loading_with_back).visibility)
+        } finally {
+            synchronized(held) { held.forEach(HttpExchange::close) }
+        }
     }
 
     @Test
