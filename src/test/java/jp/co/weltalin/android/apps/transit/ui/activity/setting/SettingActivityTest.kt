@@ -190,6 +190,16 @@ class SettingActivityTest {
         assertFalse(loggedInRowsShown(settings))
     }
 
+    /** A main-frame GET that a page of the web view goes on to. */
+    private fun pageRequest(url: String) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
+
     @Test
     fun aPageOfTheCampaignRowAskingForLogoutLogsOutOnceConfirmed() {
         DataManager.getInstance().saveLoginYID(context, "ALICE")
@@ -200,14 +210,7 @@ class SettingActivityTest {
 
         // The page goes on to the login service's logout address.
         val page = web.webView!!
-        val logout = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("https://login.weltalin.co.jp/config/login?logout=1&.done=https%3A%2F%2Fpromo.example")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val logout = pageRequest("https://login.weltalin.co.jp/config/login?logout=1&.done=https%3A%2F%2Fpromo.example")
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, logout))
         val ask = shadowOf(web).nextStartedActivity
         assertEquals(ShowLogoutDialogActivity::class.java.name, ask.component!!.className)
@@ -229,14 +232,7 @@ class SettingActivityTest {
         val web = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
 
         val page = web.webView!!
-        val mail = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse("mailto:someone@example.com")
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
+        val mail = pageRequest("mailto:someone@example.com")
         assertTrue(shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, mail))
         assertFalse(web.isFinishing)
     }
