@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import api.PlaceApiError
 import data.PoiEndRepository
 import jp.co.weltalin.android.maps.place.domain.model.place.PlaceDetail
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import overviewlog.ImpressionLog
 import overviewlog.OverviewLog
@@ -18,6 +19,8 @@ import state.LoadState
 class PoiEndOverviewViewModel : ViewModel() {
 
     private val repository = PoiEndRepository()
+
+    private var coursePlanJob: Job? = null
 
     var placeDetail: PlaceDetail? = null
 
@@ -48,7 +51,8 @@ class PoiEndOverviewViewModel : ViewModel() {
         val gid = placeDetail?.id ?: return
         val plan = (overviewState.value ?: PoiEndOverviewState()).planState
         update { copy(planState = plan.copy(plans = LoadState.Loading)) }
-        viewModelScope.launch {
+        coursePlanJob?.cancel()
+        coursePlanJob = viewModelScope.launch {
             val result = load { repository.getCoursePlans(gid, plan.date, plan.time, plan.person) }
             update { copy(planState = planState.copy(plans = result)) }
         }
