@@ -49,6 +49,14 @@ class PoiEndPhotoTabFragment : BaseBindingFragment<FragmentPoiEndPhotoTabBinding
         super.onDestroy()
     }
 
+    override fun onDestroyView() {
+        binding?.run {
+            photoList.adapter = null
+            thumbnailList.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         val savedPosition = viewModel.getPhotoPositionUseCase(hashCode())

@@ -208,6 +208,14 @@ class PoiEndBeautyMenuTabFragment : BaseBindingFragment<PoiEndBeautyMenuTabBindi
         }
     }
 
+    override fun onDestroyView() {
+        binding?.run {
+            tagRecyclerView.adapter = null
+            menuRecyclerView.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     inner class TagLayoutManager(context: Context) :
         LinearLayoutManager(context, RecyclerView.HORIZONTAL, false) {
 

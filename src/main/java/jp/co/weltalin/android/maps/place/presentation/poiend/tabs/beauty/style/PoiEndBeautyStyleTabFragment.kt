@@ -153,6 +153,14 @@ class PoiEndBeautyStyleTabFragment : BaseBindingFragment<BeautyStyleTabBinding>(
         }
     }
 
+    override fun onDestroyView() {
+        binding?.run {
+            styleRecyclerView.adapter = null
+            filterRecyclerView.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     private fun observeFilterResult(resultKey: String, callback: (Set<Int>) -> Unit) {
         // The listener is bound to the view lifecycle and is dropped when the view is destroyed.
         // Registering the same key again replaces the earlier listener.
