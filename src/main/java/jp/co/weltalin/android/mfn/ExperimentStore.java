@@ -69,7 +69,7 @@ public final class ExperimentStore {
                 } else {
                     // Expired entries are removed and persisted right away. For an alias lookup,
                     // the alias is removed as well.
-                    experimentCache.remove(experimentId);
+                    experimentCache.remove(sb.toString());
                     saveExperimentCache(transitApplication, experimentCache);
                     if (str.startsWith("als_")) {
                         aliasMap.remove(str);
