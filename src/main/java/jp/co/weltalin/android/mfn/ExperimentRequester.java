@@ -115,9 +115,9 @@ public final class ExperimentRequester {
                         // must match what is written below. For example, "é" is 1 char but 2
                         // bytes. It has to be set before connect().
                         connection.setFixedLengthStreamingMode(body.getBytes("UTF-8").length);
-                        // Only the connect timeout comes from the client. Reads keep the
-                        // connection's default.
+                        // The connect and read timeouts both come from the client.
                         connection.setConnectTimeout(client.limit);
+                        connection.setReadTimeout(client.limit);
                         for (Map.Entry<String, String> entry : headers.entrySet()) {
                             connection.setRequestProperty(entry.getKey(), entry.getValue());
                         }

@@ -105,6 +105,7 @@ public final class PatternFetchTask implements Runnable {
                 connection = (HttpURLConnection) new URL(url).openConnection();
                 connection.setRequestMethod("GET");
                 connection.setConnectTimeout(worker.client.limit);
+                connection.setReadTimeout(worker.client.limit);
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     connection.setRequestProperty(entry.getKey(), entry.getValue());
                 }
@@ -129,6 +130,7 @@ public final class PatternFetchTask implements Runnable {
                 experimentResponseMap.put("respBody", responseBody);
             } catch (IOException e) {
                 e.printStackTrace();
+                experimentResponseMap.remove("statusCode");
             } finally {
                 if (stream != null) {
                     try {
