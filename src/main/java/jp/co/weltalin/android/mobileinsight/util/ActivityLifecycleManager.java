@@ -1,6 +1,6 @@
 package jp.co.weltalin.android.mobileinsight.util;
 
-import android.arch.lifecycle.Lifecycle;
+import androidx.lifecycle.Lifecycle;
 
 import o.ForegroundTracker;
 import o.DebugLog;
