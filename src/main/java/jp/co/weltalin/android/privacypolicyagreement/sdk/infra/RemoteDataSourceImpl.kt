@@ -38,22 +38,26 @@ internal class RemoteDataSourceImpl(
      */
     private val server: String? get() = System.getProperty("transit.ppa.server")
 
+    private val cacheHttpClient: OkHttpClient by lazy {
+        CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))
+    }
+
     /**
      * Config and contents requests go through ClientCallFactory, which wraps the cached client
      * under cacheDir/privacyPolicyAgreement.
      */
     private val configContentsApi: ConfigContentsApi by lazy { Retrofit.Builder()
         .baseUrl(server?.let { it + "images/privacy-policy-consent/" } ?: env.configContentsUrl)
-        .callFactory(ClientCallFactory(CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))))
+        .callFactory(ClientCallFactory(cacheHttpClient))
         .addConverterFactory(MoshiConverterFactory.create(JsonConverter.moshi))
         .build()
         .create(ConfigContentsApi::class.java) }
 
     /**
-     * This is a second client built over the same cache directory, and its requests are also
-     * issued through ClientCallFactory.
+     * This client is derived from the shared cached client, so both use one cache instance, and
+     * its requests are also issued through ClientCallFactory.
      */
-    private val ppaApi: PpaApi by lazy { CacheHttpClientFactory.create(File(application.cacheDir, "privacyPolicyAgreement"))
+    private val ppaApi: PpaApi by lazy { cacheHttpClient
         .newBuilder()
         .build()
         .let { httpClient ->
