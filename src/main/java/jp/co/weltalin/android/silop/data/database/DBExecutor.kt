@@ -10,6 +10,7 @@ import jp.co.weltalin.android.silop.util.SdkLog
 internal object DBExecutor {
     private const val TAG = "DBExecutor"
     private const val DATABASE_NAME = "SilopSdkLorrara"
+    @Volatile
     private var sdkDatabase: SdkDatabase? = null
 
     /**
@@ -43,8 +44,11 @@ internal object DBExecutor {
             if (e is SQLiteDatabaseCorruptException || e is SQLiteFullException) {
                 try {
                     SdkLog.info(TAG, "delete database.")
-                    context.deleteDatabase(DATABASE_NAME)
-                    sdkDatabase = null
+                    synchronized(this) {
+                        sdkDatabase?.close()
+                        context.deleteDatabase(DATABASE_NAME)
+                        sdkDatabase = null
+                    }
                 } catch (e: Exception) {
                     SdkLog.warn(TAG, "deleted database failed.", e)
                 }

@@ -10,6 +10,7 @@ import jp.co.weltalin.android.silop.util.SdkLog
 internal object DBExecutor {
     private const val TAG = "DBExecutor"
     private const val DATABASE_NAME = "HaasSdkLocation"
+    @Volatile
     private var sdkDatabase: SdkDatabase? = null
 
     private fun getDB(context: Context): SdkDatabase = sdkDatabase ?: synchronized(this) {

@@ -28,11 +28,13 @@ internal object DBExecutor {
                 is SQLiteDatabaseCorruptException -> {
                     try {
                         SdkLog.info(TAG, "delete database.")
-                        sdkDatabase?.close()
-                        context.deleteDatabase(DATABASE_NAME)
-                        // Clearing the cached instance makes the next getDB call build a fresh
-                        // database in place of the deleted file.
-                        sdkDatabase = null
+                        synchronized(this) {
+                            sdkDatabase?.close()
+                            context.deleteDatabase(DATABASE_NAME)
+                            // Clearing the cached instance makes the next getDB call build a fresh
+                            // database in place of the deleted file.
+                            sdkDatabase = null
+                        }
                     } catch (ex2: Exception) {
                         SdkLog.warn(TAG, "deleted database failed.", ex2)
                     }
