@@ -211,7 +211,7 @@ class ConfirmSilopFragment : Fragment() {
         withContext(Dispatchers.Main) {
             // Only the first 8 characters are shown. A null result, such as an exception without a
             // message, shows dashes.
-            binding.guidText.text = guid?.substring(0, 8) ?: "--------"
+            binding.guidText.text = guid?.take(8) ?: "--------"
         }
     }
 
