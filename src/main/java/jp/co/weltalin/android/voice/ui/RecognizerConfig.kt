@@ -37,6 +37,7 @@ class RecognizerConfig() : Parcelable {
             endOnSilence = readByte() != 0.toByte()
             useFinalResult = readByte() != 0.toByte()
             maxResults = readInt()
+            logStoreEnabled = readByte() != 0.toByte()
             querySegmentationMode = RecognizerParams.QuerySegmentationMode.values()[readInt()]
         }
     }
@@ -52,6 +53,7 @@ class RecognizerConfig() : Parcelable {
             writeByte(if (endOnSilence) 1 else 0)
             writeByte(if (useFinalResult) 1 else 0)
             writeInt(maxResults)
+            writeByte(if (logStoreEnabled) 1 else 0)
             writeInt((querySegmentationMode.ordinal))
         }
     }
