@@ -10,6 +10,7 @@ import android.os.Vibrator
  */
 class Effect(context: Context) {
     private val vibrator = context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
+    private val generator by lazy { ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2) }
 
     enum class Type(val vibrateMillis: Long, val tone: Int) {
         START(50L, ToneGenerator.TONE_PROP_BEEP),
@@ -24,7 +25,6 @@ class Effect(context: Context) {
     }
 
     fun d(type: Type) {
-        val generator = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2)
         generator.startTone(type.tone, 150)
     }
 
