@@ -83,6 +83,10 @@ class WalkRouteDetailListAdapter(
             headerHolder.icon.visibility = View.GONE
             headerHolder.transitLayout.visibility = View.GONE
             headerHolder.entranceLayout.visibility = View.GONE
+            val marginParams =
+                headerHolder.sectionNameLayout.layoutParams as ViewGroup.MarginLayoutParams
+            marginParams.topMargin = headerHolder.defaultTopMargin
+            headerHolder.sectionNameLayout.layoutParams = marginParams
 
             if (item.sectionType == RouteSectionEntity.SectionType.START) {
                 headerHolder.sectionName.text = sectionName
@@ -252,6 +256,8 @@ class WalkRouteDetailListAdapter(
     data class HeaderHolder(val itemView: View) : RecyclerView.ViewHolder(itemView) {
         val sectionNameLayout: ConstraintLayout =
             itemView.findViewById(R.id.detail_section_name_layout)
+        val defaultTopMargin: Int =
+            (sectionNameLayout.layoutParams as ViewGroup.MarginLayoutParams).topMargin
         val sectionName: TextView = itemView.findViewById(R.id.detail_section_name)
         val icon: ImageView = itemView.findViewById(R.id.detail_section_icon)
         val time: TextView = itemView.findViewById(R.id.detail_section_time)
