@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.walk.navi.entity
 
 import com.mapbox.geojson.Point
+import java.util.Locale
 
 /**
  * 出発地、到着地情報
@@ -77,7 +78,7 @@ data class YWNaviPosition(
     override fun toString(): String {
         val flr = floorLevel?: -999
         // Coordinates keep seven decimals, so 139.12 becomes 139.1200000.
-        return String.format("%.7f,%.7f,%d", lng, lat, flr)
+        return String.format(Locale.US, "%.7f,%.7f,%d", lng, lat, flr)
     }
 
     /**
