@@ -1,6 +1,7 @@
 package jp.co.weltalin.android.walk.navi.navikit.core;
 
 import android.os.AsyncTask;
+import android.util.Log;
 
 /**
  * 完了時にメインスレッドでActionを実行するタスク
@@ -25,9 +26,11 @@ public final class ActionTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     public final void onPostExecute(Void res) {
-        // Exceptions from action, including a null action, are swallowed.
+        // Exceptions from action, including a null action, are logged and not rethrown.
         try {
             action.run();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            Log.w("ActionTask", "action failed", e);
+        }
     }
 }
