@@ -28,6 +28,7 @@ public class ApiErrorState {
      */
     protected int errorCode = 0;
     protected String errorMessage;
+    private boolean generalError = false;
 
     public ApiErrorState(){
     }
@@ -38,8 +39,8 @@ public class ApiErrorState {
     }
 
     public boolean hasNetworkError(){
-        // ERROR_CODE_GENERAL has the same value, -99, so this is also true after setError().
-        return (errorCode ==  ERROR_CODE_NETWORK);
+        // ERROR_CODE_GENERAL has the same value, -99, so a code set by setError() is excluded here.
+        return (errorCode ==  ERROR_CODE_NETWORK && !generalError);
     }
 
     public boolean hasServerError(){
@@ -51,6 +52,7 @@ public class ApiErrorState {
      */
     public void setError() {
         this.errorCode = ERROR_CODE_GENERAL;
+        this.generalError = true;
         this.errorMessage = ERROR_MESSAGE_GENERAL;
     }
  
@@ -60,6 +62,7 @@ public class ApiErrorState {
 
      public void setErrorCode( int code){
          errorCode = code ;
+         generalError = false;
      }
 
 
