@@ -102,9 +102,11 @@ public class HttpFetchTask extends AsyncTask<String, Integer, ArrayList<String>>
 			}
 		}
 
+		InputStream inputStream = null;
+		try {
 		connection.getResponseCode();
 		String contentEncoding = connection.getHeaderField("Content-Encoding");
-		InputStream inputStream = contentEncoding != null && contentEncoding.contains("gzip")
+		inputStream = contentEncoding != null && contentEncoding.contains("gzip")
 				? new GZIPInputStream(connection.getInputStream()) : connection.getInputStream();
 		ByteArrayOutputStream outStream = null;
 		int hasRead = -1;
@@ -118,8 +120,13 @@ public class HttpFetchTask extends AsyncTask<String, Integer, ArrayList<String>>
 			}
 		} while (hasRead >= 0);
 		outStream.toByteArray();
-		connection.disconnect();
-		connection = null;
+		} finally {
+			if (inputStream != null) {
+				inputStream.close();
+			}
+			connection.disconnect();
+			connection = null;
+		}
 
 		new Date().getTime();
 		requestDate.getTime();
