@@ -109,6 +109,7 @@ public final class IndoorMapParser {
                 }
             }
         } catch (Exception e) {
+            throw new IOException(e);
         }
     }
 
@@ -200,12 +201,13 @@ public final class IndoorMapParser {
 
                 while (jp.nextToken() != JsonToken.END_ARRAY) {
                     if (jp.getCurrentToken() == JsonToken.START_OBJECT) {
-                        // data is appended only after its object closes, so a failure partway
-                        // through drops it and ends parsing.
+                        // data is appended only after its object closes; a field of unexpected
+                        // type is skipped, while other failures drop it and end parsing.
                         IndoorData data = new IndoorData();
                         while (jp.nextToken() != JsonToken.END_OBJECT) {
                             String fn = jp.getCurrentName();
                             jp.nextToken();
+                            try {
                             if ("indoorid".equals(fn)) {
                                 data.indoorId = jp.getIntValue();
                             } else if ("copyright".equals(fn)) {
@@ -242,6 +244,9 @@ public final class IndoorMapParser {
                                 parseFloorConnections(jp, data);
                             } else {
                             	jp.skipChildren();
+                            }
+                            } catch (IOException fe) {
+                                jp.skipChildren();
                             }
                         }
                         ((ArrayList) results.listener).add(data);
