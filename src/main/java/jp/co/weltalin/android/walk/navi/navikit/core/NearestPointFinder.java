@@ -60,10 +60,14 @@ final public class NearestPointFinder {
         h.x = pa.x + i * ab.x;
         h.y = pa.y + i * ab.y;
 
-        // a is the divisor for oy; when it is zero h is returned directly.
+        // a is the divisor for oy; when it is zero h is returned if it lies on the segment,
+        // otherwise the nearer endpoint.
         double a = h.x - p.x;
         if (a == 0.0) {
-            return h;
+            if (i >= 0.0 && i <= pa.distance(pb)) {
+                return h;
+            }
+            return p.distance(pa) > p.distance(pb) ? pb : pa;
         }
         double b = h.y - p.y;
         double c = -(p.y * a - b * p.x);
