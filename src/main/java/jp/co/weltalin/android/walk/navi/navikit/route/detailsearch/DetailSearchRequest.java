@@ -645,8 +645,8 @@ public final class DetailSearchRequest extends DateFormatConfig {
                         nSection.setRequiredTime(nSection.distance / oldDis * oldTime);
                         splitSection.setRequiredTime(oldTime - nSection.getRequiredTime());
                         oldTime = nSection.getRemainedTimeMinute();
-                        nSection.setRemainedTimeMinute(nSection.distance / oldDis * oldTime);
-                        splitSection.setRemainedTimeMinute(oldTime - nSection.getRemainedTimeMinute());
+                        nSection.setRemainedTimeMinute(oldTime);
+                        splitSection.setRemainedTimeMinute(oldTime - nSection.getRequiredTime());
                         // The remaining symbols are re-measured from the split point. For example,
                         // sdist 200 and 500 become 0 and 300 after a split at 200.
                         float originDis = currentDistantSymbol.getSdist();
