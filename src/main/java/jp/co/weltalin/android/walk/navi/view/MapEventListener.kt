@@ -128,7 +128,7 @@ class MapEventListener(
             pageViewParam?.optionLinkData?.forEach {
                 // Option link data has no section name, so building its module fails
                 CustomLogLinkModuleCreator(null)
-                throw NullPointerException()
+                return@forEach
             }
         }
 
