@@ -36,13 +36,18 @@ class YWFloorSelectorRoundedListView @JvmOverloads constructor(
     // 前回描画時の高さ
     private var lastHeight = 0f
 
+    // 前回描画時の幅
+    private var lastWidth = 0f
+
     override fun dispatchDraw(canvas: Canvas) {
         // 描画サイズ全体を角丸で切り抜きの領域として指定する。
         val newHeight = canvas.height.toFloat()
-        // The path is rebuilt only when the canvas height changes. This avoids allocating a new
+        val newWidth = canvas.width.toFloat()
+        // The path is rebuilt only when the canvas size changes. This avoids allocating a new
         // RectF and path on every frame.
-        if (lastHeight != newHeight) {
+        if (lastHeight != newHeight || lastWidth != newWidth) {
             lastHeight = newHeight
+            lastWidth = newWidth
             // Clears the old rounded rect. Without this, addRoundRect would stack a new shape on
             // the old one.
             clipPath.rewind()
@@ -50,7 +55,7 @@ class YWFloorSelectorRoundedListView @JvmOverloads constructor(
             val bounds = RectF(
                 0f,
                 0f,
-                canvas.width.toFloat(),
+                lastWidth,
                 lastHeight,
             )
 
