@@ -285,6 +285,7 @@ class YWMapBaseView @JvmOverloads constructor(
         if (attrs != null) {
             val array: TypedArray = this.context.obtainStyledAttributes(attrs, MapBaseViewStyleable.ATTRS)
             trackingEnabled = array.getBoolean(0, false)
+            array.recycle()
         }
 
         mapView.getPlugin<c8.a_2>("MAPBOX_LOGO_PLUGIN_ID")!!.setEnabled(false)
@@ -875,7 +876,7 @@ class YWMapBaseView @JvmOverloads constructor(
                             floorName = indoorInfo.floorMap[floorId]
                         }
                     }
-                    floorItems.add(FloorItem(floorIndoorIdStr, floorId, floorName!!))
+                    floorItems.add(FloorItem(ArrayList(floorIndoorIdStr), floorId, floorName!!))
                 }
 
                 // The mapper may contribute one extra item. It is added before sorting so that it
