@@ -610,6 +610,9 @@ class YWNaviView @JvmOverloads constructor(
             val searchClient = routeSearchManager.searchClient
             searchClient.matchState.init()
             searchClient.matchResults.clear()
+        } else {
+            // No search could be sent: it ends as a failed one, so the retry timer and count apply.
+            onFinishDetailSearch(null, true, false)
         }
     }
 
@@ -1029,7 +1032,8 @@ class YWNaviView @JvmOverloads constructor(
         duration: Long,
         onAnimationEnd: () -> Unit
     ) {
-        mapBaseView.zoomTo(pitch, duration, onAnimationEnd)
+        val targetPitch = mapBaseView.mapboxInstance.cameraState.pitch + pitch
+        mapBaseView.animateCamera(null, null, null, targetPitch, null, duration, onAnimationEnd)
     }
 
     fun pixelForCoordinate(naviCoordinates: NaviCoordinates): NaviScreenCoordinate {
