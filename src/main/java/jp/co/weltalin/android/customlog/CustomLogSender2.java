@@ -192,6 +192,9 @@ public final class CustomLogSender2 {
 
             URL urlForConnection = new URL(sendUrl);
             con = (HttpURLConnection) urlForConnection.openConnection();
+            // A post that the server never answers ends after this wait, so the sending flag is
+            // cleared and a later flush sends the logs again.
+            con.setReadTimeout(10000);
             con.setDoOutput(true);
             con.setRequestMethod("POST");
             con.setRequestProperty("Content-Type", getContentType(isArchive));

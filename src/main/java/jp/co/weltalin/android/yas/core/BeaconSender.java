@@ -392,6 +392,18 @@ public final class BeaconSender {
         }
 
         if (data == null) {
+            if (logIds != null && this.primaryListener != null) {
+                try {
+                    synchronized (BufferHolder.class) {
+                        LogDao database = BufferHolder.dao;
+                        if (database != null) {
+                            database.deleteByIds(logIds);
+                        }
+                    }
+                } catch (Throwable t) {
+                    e0_2.a("バッファからログの削除に失敗しました。");
+                }
+            }
             return;
         }
 
@@ -406,6 +418,7 @@ public final class BeaconSender {
             // bytes.
             conn.setFixedLengthStreamingMode(data.getBytes("UTF-8").length);
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             Iterator headerIterator = headers.entrySet().iterator();
 
             while (headerIterator.hasNext()) {
