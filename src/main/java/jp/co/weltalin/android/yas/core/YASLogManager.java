@@ -8,8 +8,6 @@ import androidx.room.RoomDatabase;
 
 import com.google.android.gms.internal.fido.e0_2;
 
-import java.util.Objects;
-
 /**
  * ログ送信を担っています。
  *
@@ -45,7 +43,6 @@ public final class YASLogManager {
                         e.printStackTrace();
                         try {
                             // バッファDBを閉じる
-                            Objects.requireNonNull(state.primaryListener.database);
                             synchronized (BufferHolder.class) {
                                 RoomDatabase database = BufferHolder.database;
                                 if (database != null) {
