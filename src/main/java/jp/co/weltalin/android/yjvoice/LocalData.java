@@ -164,15 +164,21 @@ public class LocalData {
         try {
             AssetManager assetMgr = context.getResources().getAssets();
             InputStream in = assetMgr.open(from);
-            OutputStream out = new FileOutputStream(to);
-            // 100 KiB copy buffer.
-            byte[] buf = new byte[102400];
-            int read;
-            // Stops when read returns 0 or -1.
-            while (0 < (read = in.read(buf)))
-                out.write(buf, 0, read);
-            in.close();
-            out.close();
+            try {
+                OutputStream out = new FileOutputStream(to);
+                try {
+                    // 100 KiB copy buffer.
+                    byte[] buf = new byte[102400];
+                    int read;
+                    // Stops when read returns 0 or -1.
+                    while (0 < (read = in.read(buf)))
+                        out.write(buf, 0, read);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         }
         catch (NullPointerException e) {
             retval = -1;
