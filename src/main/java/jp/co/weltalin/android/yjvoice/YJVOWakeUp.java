@@ -111,6 +111,9 @@ public class YJVOWakeUp implements YJVORecorderListener, WakeUpWrapperProvider, 
         String localpath = LocalData.getLocalpath(context);
 
         //  WakeUp内部インスタンス初期化
+        if (mWUW == null) mWUW = new WUWrap();
+        if (mMonitor == null) mMonitor = new WakeUpMonitor(this);
+        if (mRecorder == null) mRecorder = new YJVORecorder();
         result = mWUW.init(localpath, config);
         if (result != 0) {
             switch (result) {
