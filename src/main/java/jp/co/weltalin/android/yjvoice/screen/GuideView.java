@@ -65,7 +65,7 @@ public final class GuideView implements ExRelativeLayout.OnWindowListener
 	//-------------------------------------------------------------------------
 	// Property
 	//-------------------------------------------------------------------------
-	public  boolean     shown        = false;  // true; 表示中
+	public  volatile boolean     shown        = false;  // true; 表示中
 	public  ExRelativeLayout  rootView     = null;
 	/**
 	 * Bound to the main looper, so work posted here runs on the UI thread whichever thread posts
