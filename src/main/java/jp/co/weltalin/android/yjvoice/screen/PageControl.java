@@ -148,7 +148,7 @@ public class PageControl extends ImageView
 	//-------------------------------------------------------------------------
     public final int setPageCount(int count)
     {
-    	if(pageCount <= 0)
+    	if(count <= 0)
     	{
     		return -1;
     	}
