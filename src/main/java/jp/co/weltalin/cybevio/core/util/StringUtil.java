@@ -68,13 +68,15 @@ public class StringUtil {
     public static String convertInputStream2String(InputStream in) {
         String string = "";
         try {
-            // available() counts only the bytes readable without blocking, and a single read fills
-            // the buffer. The result can be shorter than the whole stream.
-            int size = in.available();
-            byte[] buffer = new byte[size];
-            in.read(buffer);
+            // Read in chunks until the end of the stream.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int size;
+            while ((size = in.read(buffer)) != -1) {
+                out.write(buffer, 0, size);
+            }
             // Decoded with the platform default charset.
-            string = new String(buffer);
+            string = new String(out.toByteArray());
         } catch(IOException e) {
             // Return an empty string on read failure.
         }
