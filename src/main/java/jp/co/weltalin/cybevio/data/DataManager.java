@@ -1090,6 +1090,7 @@ public final class DataManager {
             commonStorage = new CommonSecretStorage(context);
         }
         commonStorage.deleteAll();
+        secretKey = null;
     }
 
     /**
@@ -1161,8 +1162,8 @@ public final class DataManager {
     private byte[] loadOrCreateSecretKey(final Context context) {
         // すでにSecretKeyがある場合
         if (secretKey != null) {
-            // Once cached, the key lives for the life of the singleton. Nothing in this class
-            // clears it, not even deleteCommonData or deleteAllData.
+            // Once cached, the key is reused until deleteCommonData clears it together with the
+            // stored key.
             return secretKey;
         }
         if (commonStorage == null) {
@@ -1358,7 +1359,7 @@ public final class DataManager {
         if (loginYIDList != null) {
             for (String YID : loginYIDList) {
                 final AccountSecretStorage preAccountStorage =
-                        new AccountSecretStorage(context, YID);
+                        new AccountSecretStorage(context, YID.toLowerCase());
                 preAccountStorage.migrate2to3(secretKey);
             }
         }
@@ -1381,7 +1382,7 @@ public final class DataManager {
                 // Only the first account that needs deletion is migrated. The loop then stops, and
                 // that YID is removed from the list afterwards.
                 final AccountSecretStorage preAccountStorage =
-                        new AccountSecretStorage(context, YID);
+                        new AccountSecretStorage(context, YID.toLowerCase());
                 //削除が必要な最初のYIDのみ移行し、後でloginYIDから削除する
                 if(preAccountStorage.needsDeleteForMigration3to4())
                 {
