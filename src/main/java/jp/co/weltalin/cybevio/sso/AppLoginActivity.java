@@ -293,7 +293,7 @@ public class AppLoginActivity extends BaseFragmentActivity
         
         GetTokenLoaderCallbacks getTokenLoaderCallbacks = new GetTokenLoaderCallbacks(getApplicationContext(), this);
         // Loader id 0 must match the destroyLoader(0) call in onGetTokenLoaderFinished.
-        getSupportLoaderManager().startLoader(0, params, getTokenLoaderCallbacks);
+        getSupportLoaderManager().initLoader(0, params, getTokenLoaderCallbacks);
     }
 
     @Override
