@@ -58,7 +58,7 @@ public class CustomizeViewBuilder {
         public Builder setBtnBgColor(int i) {
             // The mask drops the alpha byte, keeping RGB only. For example, 0xFFFF8800 becomes
             // "#ff8800".
-            customizeViewInfo.setBtnBgColor((new StringBuilder("#")).append(Integer.toHexString(CompatResources.getColor(context, i) & 0xffffff)).toString());
+            customizeViewInfo.setBtnBgColor(String.format("#%06x", CompatResources.getColor(context, i) & 0xffffff));
             return this;
         }
 
@@ -68,7 +68,7 @@ public class CustomizeViewBuilder {
         }
 
         public Builder setBtnCharColor(int i) {
-            customizeViewInfo.setBtnCharColor((new StringBuilder("#")).append(Integer.toHexString(CompatResources.getColor(context, i) & 0xffffff)).toString());
+            customizeViewInfo.setBtnCharColor(String.format("#%06x", CompatResources.getColor(context, i) & 0xffffff));
             return this;
         }
 
@@ -99,7 +99,7 @@ public class CustomizeViewBuilder {
         }
 
         public Builder setImgBgColor(int i) {
-            customizeViewInfo.setImgBgColor((new StringBuilder("#")).append(Integer.toHexString(CompatResources.getColor(context, i) & 0xffffff)).toString());
+            customizeViewInfo.setImgBgColor(String.format("#%06x", CompatResources.getColor(context, i) & 0xffffff));
             return this;
         }
 
