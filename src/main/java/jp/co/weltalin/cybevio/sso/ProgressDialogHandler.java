@@ -109,7 +109,10 @@ public class ProgressDialogHandler extends Handler {
             catch(IllegalStateException illegalstateexception)
             {
                 // A fragment transaction or dismissal rejected by the fragment manager is dropped
-                // silently. The dialog field keeps its previous value.
+                // silently. A rejected show clears the dialog field, so a later show can try again.
+                if (message.what == MSG_SHOW) {
+                    progressDialogFragment = null;
+                }
                 return;
             }
         }
