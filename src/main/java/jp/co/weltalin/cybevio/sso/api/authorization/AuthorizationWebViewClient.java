@@ -97,7 +97,7 @@ public class AuthorizationWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        if (handled) {
+        if (handled || !request.isForMainFrame()) {
             return;
         }
         handled = true;
