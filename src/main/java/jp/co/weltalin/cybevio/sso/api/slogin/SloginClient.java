@@ -45,13 +45,14 @@ public class SloginClient implements SloginCallbacks {
         params.putString("sdk", YJLoginManager.getVersion());
         params.putSerializable("loginTypeDetail", detail);
         try {
-            // The id_token version picks the slogin endpoint. If parsing fails, "version" stays
-            // unset and is read back as 0, which SloginUtil sends to the v2 endpoint.
+            // The id_token version picks the slogin endpoint. If parsing fails, failure is
+            // reported and no slogin request is made.
             IdTokenObject obj = new IdTokenObject(idToken);
             params.putInt("version", obj.getIdTokenVersion());
 
         } catch (IdTokenException e) {
             failedSlogin(null);
+            return;
         }
 
         SloginLoaderCallbacks callbacks = new SloginLoaderCallbacks(activity, this);
