@@ -45,7 +45,9 @@ public class ConfirmDialogFragment extends BaseDialogFragment {
                 // Only the key release is handled, so one back press triggers one cancel.
                 // Returning true consumes the event, so the default back handling does not run.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    dialogFragment.listener.onDialogCancelClick(dialogFragment);
+                    if (dialogFragment.listener != null) {
+                        dialogFragment.listener.onDialogCancelClick(dialogFragment);
+                    }
                     return true;
                 } else {
                     return false;
