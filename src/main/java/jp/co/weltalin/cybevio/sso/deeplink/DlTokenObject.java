@@ -62,6 +62,9 @@ public class DlTokenObject {
                 // A payload that is not a JSON object ends here. The message carries the parser's
                 // detail.
                 throw new IdTokenException("Invalid DL Token.", e.getMessage());
+            } catch (IllegalArgumentException e) {
+                // A payload that is not valid Base64 ends here.
+                throw new IdTokenException("Invalid DL Token.", e.getMessage());
             }
         }
     }
