@@ -43,12 +43,19 @@ class AdHttpClient<T>(private val okHttpClient: a0_2) {
                     override fun onResponse(call: f_2, response: f0_2) {
                         if (!response.c()) {
                             onError(InvalidResponseCodeException(response.d, Throwable(response.c), requestUrl))
+                            response.close()
                             emitter.c(defaultValue)
                             return
                         }
 
                         // A missing body reaches the mapper as an empty string.
-                        val body = response.g?.g() ?: ""
+                        val body = try {
+                            response.g?.g() ?: ""
+                        } catch (e: IOException) {
+                            onError(Exception(e, requestUrl))
+                            emitter.c(defaultValue)
+                            return
+                        }
                         val result = try {
                             resultMapper(body)
                         } catch (e: kotlin.Exception) {
