@@ -140,8 +140,8 @@ class ExoPlayer(
 
     val videoRendererIndex: Int
         get() = player?.run {
-            // renderer type 1 is audio
-            (0 until rendererCount).firstOrNull { getRendererType(it) == 1 }
+            // renderer type 2 is video
+            (0 until rendererCount).firstOrNull { getRendererType(it) == 2 }
         } ?: -1
 
     override val errors
@@ -426,8 +426,9 @@ class ExoPlayer(
     }
 
     override fun seekTo(position: Int) {
-        // While stopped, player is null, so the position is kept for the next start().
-        if (stopped) {
+        // While stopped, player is null, so the position is kept for the next start(). Before
+        // prepare, it replaces the pending position that prepare applies.
+        if (stopped || pendingSeekPosition != -1) {
             pendingSeekPosition = position
         }
         player?.b?.seekTo(position.toLong())
