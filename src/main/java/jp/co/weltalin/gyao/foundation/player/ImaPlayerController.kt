@@ -174,6 +174,7 @@ class ImaPlayerController(
                         // take it before loading.
                         adsLoaded = true
                         if (startPending) {
+                            startPending = false
                             (adsManager as tt).i(dv.start)
                         }
                     }
