@@ -411,9 +411,9 @@ data class Vast(private val noAdErrorList: List<String>, val adList: List<Ad>) {
                     ml += TimeUnit.MILLISECONDS.convert(matcher.group(3)!!.toInt().toLong(), TimeUnit.SECONDS).toInt()
 
                     // Group 5 is the digits after the dot and is null when there is no fraction.
-                    // Its integer value is added as milliseconds, so "00:00:01.250" gives 1,250.
+                    // It is read as a fraction of a second, so "00:00:01.250" gives 1,250 and "00:00:01.5" gives 1,500.
                     if (matcher.group(5) != null) {
-                        ml += TimeUnit.MILLISECONDS.convert(matcher.group(5)!!.toInt().toLong(), TimeUnit.MILLISECONDS).toInt()
+                        ml += TimeUnit.MILLISECONDS.convert(matcher.group(5)!!.padEnd(3, '0').take(3).toInt().toLong(), TimeUnit.MILLISECONDS).toInt()
                     }
                 }
                 return ml
