@@ -65,6 +65,7 @@ abstract class SvGeometry {
                 if (!clip.isEmpty()) bHoles += clip
             }
             val shell = SvSutherlandHodgman.clip(ap, bp)
+            if (shell.isEmpty()) return emptyList()
 
             // a's holes are clipped to b's shell and b's holes to a's shell, and rings that clip
             // to nothing are dropped. The result is then passed through g00.d.

@@ -43,8 +43,7 @@ public abstract class SvGeometry {
      */
     public final SvGeometry intersection(SvGeometry other) {
         m_2.j(other, "other");
-        // A polygon against a polygon always gives exactly one entry, even when the clip leaves an
-        // empty shell.
+        // A polygon against a polygon gives one entry, or none when the shells do not overlap.
         List<SvPolygon> list = intersectionOf(this, other);
 
         // Zero or several results come back as an SvMultiPolygon. For example, a three-part
@@ -75,6 +74,7 @@ public abstract class SvGeometry {
         if (self instanceof SvPolygon && other instanceof SvPolygon) {
             // 外周部分を交差させる
             SvLineString newShell = SvSutherlandHodgman.INSTANCE.clip(((SvPolygon) self).getShell(), ((SvPolygon) other).getShell());
+            if (newShell.getPoints().isEmpty()) return EmptyList.INSTANCE;
 
             // holesを交差させる
 
