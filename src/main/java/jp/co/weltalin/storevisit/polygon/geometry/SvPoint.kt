@@ -64,9 +64,8 @@ public data class SvPoint(
     override fun equivalentTo(other: SvGeometry, eps: Double): Boolean {
         return when (other) {
             is SvPoint -> {
-                // No empty-point case here, so an empty point is never equivalent to anything, not
-                // even another empty point.
-                isCloseTo(x, other.x, eps) && isCloseTo(y, other.y, eps)
+                // Empty points are equivalent to each other, matching equals.
+                (isEmpty() && other.isEmpty()) || (isCloseTo(x, other.x, eps) && isCloseTo(y, other.y, eps))
             }
 
             else -> {
