@@ -15,13 +15,14 @@ class FilterExpressionConverter {
         fun toFilterList(filter: ExpressionValue): java.util.ArrayList<Any> {
             val list = ArrayList<Any>()
             try {
-                // If "match" appears at the top level, the whole array becomes one item and
+                // If the top-level operator is not "all", or "match" appears at the top level,
+                // the whole array becomes one item and
                 // scanning stops; otherwise each nested array becomes its own item and scalars
                 // such as the operator are dropped. Example: ["all",[a],[b]] gives [[a],[b]].
                 val json = JSONArray(filter.toJson())
                 for (n in 0 until json.length()) {
                     val item = json.get(n)
-                    if (item.equals("match")) {
+                    if (item.equals("match") || (n == 0 && item != "all")) {
                         list.add(json)
                         break
                     }
