@@ -4,7 +4,9 @@ import android.view.View
 import jp.co.weltalin.android.apps.transit.alarm.push_manager.pushMelribexAlarm
 import jp.co.weltalin.android.apps.transit.ui.fragment.melribex.MelribexListFragment
 import jp.co.weltalin.android.apps.transit.ui.view.melribex.AppealMelribexListView
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Tapping hides the appeal list and registers an alarm for every entry it offered.
@@ -17,8 +19,8 @@ public class AppealMelribexClickListener(
         // The listener must be an AppealListener; the click is logged only when a listener is set.
         listView.listener?.let { (it as MelribexListFragment.AppealListener).fragment.logger?.logClick("rmdline", "nonset", "0") }
         listView.visibility = View.GONE
-        dataSource.melribexList.forEach { data ->
-            runBlocking {
+        CoroutineScope(Dispatchers.IO).launch {
+            dataSource.melribexList.forEach { data ->
                 // Each alarm registration finishes before the next one starts, in list order.
                 pushMelribexAlarm(data)
             }
