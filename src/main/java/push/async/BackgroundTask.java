@@ -3,6 +3,7 @@ package push.async;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.weltalin.pushpf.util.PushException;
@@ -24,7 +25,8 @@ public abstract class BackgroundTask<Params, Result> {
      * in a PushException that keeps only its message.
      */
     public final void execute2(final Params... params) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 try {
@@ -38,6 +40,7 @@ public abstract class BackgroundTask<Params, Result> {
                 }
             }
         });
+        executor.shutdown();
     }
 
     public final void postResult() {
