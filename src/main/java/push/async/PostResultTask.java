@@ -6,6 +6,7 @@ import android.os.Looper;
 import androidx.media3.exoplayer.analytics.d1_2;
 
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.weltalin.android.apps.transit.fcm.PushRegistrationBase;
@@ -25,7 +26,8 @@ public abstract class PostResultTask<Params, Result> {
      */
     @SafeVarargs
     public final void execute2(final Params... params) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Result result = null;
             try {
                 result = doInBackground(params);
@@ -34,6 +36,7 @@ public abstract class PostResultTask<Params, Result> {
             }
             deliverResult(result);
         });
+        executor.shutdown();
     }
 
     /**
