@@ -408,8 +408,11 @@ public abstract class BaseSubscription {
         } else {
             response = "";
             try {
-                response = HttpRequest.readStream(responseStream);
-                responseStream.close();
+                try {
+                    response = HttpRequest.readStream(responseStream);
+                } finally {
+                    responseStream.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
