@@ -12,6 +12,7 @@ class InstallReferrerListener(private val client: InstallReferrerClient) :
         if (!client.isReady) {
             FirebaseCrashlytics.getInstance()
                 .recordException(Throwable("InstallReferrerClient is not ready."))
+            client.endConnection()
             return
         }
         when (responseCode) {
@@ -38,7 +39,7 @@ class InstallReferrerListener(private val client: InstallReferrerClient) :
                 client.endConnection()
             }
 
-            else -> { }
+            else -> client.endConnection()
         }
     }
 
