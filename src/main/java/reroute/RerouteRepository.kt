@@ -2,6 +2,7 @@ package reroute
 
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.navi.reroute.Reroute
+import java.util.concurrent.CancellationException
 
 /**
  * Reroute リポジトリ
@@ -35,6 +36,8 @@ class RerouteRepository(
             } else {
                 null
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             null
         }
