@@ -50,7 +50,7 @@ fun NaviDetailMenu(
     }
 
     Column(
-        modifier = Modifier.Companion
+        modifier = modifier
             .fillMaxWidth()
             .background(colorResource(R.color.v1_surface_primary))
             .padding(horizontal = 5.dp, vertical = 0.dp),
@@ -84,12 +84,12 @@ fun NaviDetailMenuItem(modifier: Modifier, type: NaviDetailMenuType) {
         Divider()
 
         Row(
-            modifier = modifier.padding(horizontal = 0.dp, vertical = 5.dp),
+            modifier = Modifier.padding(horizontal = 0.dp, vertical = 5.dp),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             NaviDetailMenuItemIcon(type)
-            Spacer(modifier = modifier
+            Spacer(modifier = Modifier
                 .width(5.dp))
             NaviDetailMenuItemText(type)
         }
