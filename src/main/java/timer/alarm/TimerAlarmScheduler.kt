@@ -341,10 +341,10 @@ class TimerAlarmScheduler(val context: Context) {
                                 i++
                             }
                             // When today comes before the first listed day, no pair matches and
-                            // add keeps its default of 1.
+                            // the first listed day is used.
                             if (i >= tmp.size) {
-                                // 該当する設定曜日の間がない場合は翌日
-                                after = 0
+                                // 該当する設定曜日の間がない場合は最初の設定曜日
+                                after = tmp[0].toInt()
                             }
                             if (after != 0) {
                                 // 次の設定日までの日数
@@ -389,7 +389,7 @@ class TimerAlarmScheduler(val context: Context) {
         if (data.type == TimerAlarmData.TYPE_START) {
             val intent = Intent(context, SettingStartDetailActivity::class.java)
             intent.putExtra(context.getString(R.string.key_startup), data.id)
-            actionPi = PendingIntent.getActivity(context, 0, intent, flag)
+            actionPi = PendingIntent.getActivity(context, data.id, intent, flag)
         } else {
             val intent = Intent(context, Transit::class.java)
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
