@@ -143,13 +143,15 @@ public final class CountdownPanel extends LinearLayout {
             hourLabel.setVisibility(View.VISIBLE);
             hour.setText(DateUtils.toTwoDigits(Math.abs(diff)));
         }
-        // Zero minutes hides both the number and its suffix. The else branch sets the text but
-        // leaves visibility as it is.
+        // Zero minutes hides both the number and its suffix. The else branch sets the text and
+        // shows both again.
         if (DateUtils.toTwoDigits(Math.abs(minutes)).equals("00")) {
             this.minuteTextView.setVisibility(View.GONE);
             this.minuteAfterTextView.setVisibility(View.GONE);
         } else {
             this.minuteTextView.setText(DateUtils.toTwoDigits(Math.abs(minutes)));
+            this.minuteTextView.setVisibility(View.VISIBLE);
+            this.minuteAfterTextView.setVisibility(View.VISIBLE);
         }
         String sec = DateUtils.toTwoDigits(Math.abs(seconds));
         this.secondTextView.setText(sec);
