@@ -61,7 +61,7 @@ internal class TimeTableListView(
             updateCalendar(calendar, false)
             refreshTimes()
 
-            if (previousRow != selectedRow) {
+            if (previousSection != selectedSection || previousRow != selectedRow) {
                 scrollToSelection()
                 if (previousSection != -1 && previousRow != -1) {
                     // Rows are found by their tag rather than by adapter position. Only rows
