@@ -90,7 +90,7 @@ public final class AuthWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // リダイレクトに遷移完了済み
-        if(finished) {
+        if(finished || !request.isForMainFrame()) {
             return;
         }
         notifyError(null);
