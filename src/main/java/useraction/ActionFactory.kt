@@ -23,8 +23,8 @@ public interface ActionFactory{
             val sessionId = InstallId.uuid
             val clientId = OsVersion.release
             YASLogManager.getInstance()
-            // Exceptions while filling fields are swallowed. Fields after the failing step stay
-            // unset and throw on first read.
+            // Exceptions while filling fields are rethrown to the caller, so no partly filled
+            // log is handed out.
             runCatching {
                 val networkHelper = NetworkHelper(context.applicationContext as Application)
                 val pkg = networkHelper.getPackageInfo(context.packageName)
@@ -40,8 +40,8 @@ public interface ActionFactory{
                 actionLog.clientId = clientId
                 actionLog.coreVersion = "1.8.8"
                 actionLog.coreLoggerName = "YASCoreLogger-Android"
-            }
-            // The pool is returned even if populating the log failed.
+            }.getOrThrow()
+            // The pool is returned only after the log has been populated.
             return ActionPool(actionLog, config)
         }
     }
