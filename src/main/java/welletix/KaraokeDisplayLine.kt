@@ -174,7 +174,7 @@ class KaraokeDisplayLine(
                 val split2Last = head.takeLast(keyword.particle.length)
 
                 if (keyword.particle.isNotEmpty() && split2Last == keyword.particle) {
-                    val headBeforeParticle = head.split(keyword.particle).firstOrNull()
+                    val headBeforeParticle = head.dropLast(keyword.particle.length)
                     if (headBeforeParticle != null && headBeforeParticle.isNotEmpty()) {
                         originalLines.add(
                             listOf(
