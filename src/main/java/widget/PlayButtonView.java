@@ -13,7 +13,7 @@ import jp.co.weltalin.android.apps.transit.R;
  */
 public final class PlayButtonView extends RelativeLayout {
     public final ImageView icon;
-    public boolean playing = true;
+    public boolean playing = false;
 
     public boolean getIsPlaying() {
         return this.playing;
