@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.CookieManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import cybevio.storage.DataStorage
 import jp.co.weltalin.android.apps.transit.R
@@ -82,8 +83,11 @@ class ZeroTapLoginTest {
             .saveSharedData(SharedData(snonce, token ?: Uri.parse(otherAppsLogin).getQueryParameter("id_token")))
     }
 
-    /** Runs the zero-tap screen; the login page answers the hidden authorization, if one is asked, for ALICE's session. */
-    private fun runZeroTapLogin(intent: Intent? = null): ZeroTapLoginActivity {
+    /**
+     * Runs the zero-tap screen; the login page answers the hidden authorization, if one is asked, for ALICE's session
+     * (after [beforeAnswer] on the page).
+     */
+    private fun runZeroTapLogin(intent: Intent? = null, beforeAnswer: (WebView) -> Unit = {}): ZeroTapLoginActivity {
         val activity = Robolectric.buildActivity(ZeroTapLoginActivity::class.java, intent).setup().get()
         val container = activity.findViewById<ViewGroup>(R.id.appsso_webview_container)
         var authorization: String? = null
@@ -94,6 +98,7 @@ class ZeroTapLoginTest {
             if (page != null && authorization == null) {
                 authorization = shadowOf(page).lastLoadedUrl
                 assertEquals("none", Uri.parse(authorization).getQueryParameter("prompt"))
+                beforeAnswer(page)
                 shadowOf(page).webViewClient.onPageStarted(page, server.logIn(authorization, "ALICE"), null)
             }
             Thread.sleep(10)
@@ -152,5 +157,20 @@ class ZeroTapLoginTest {
         assertTrue(runZeroTapLogin().isFinishing)
         assertNull(loginCookie())
         assertFalse(YJLoginManager.isLoggedIn(context))
+    }
+
+    @Test
+    fun anImageOfTheLoginPageThatFailsToLoadDoesNotEndTheZeroTapLogin() {
+        shareFromAnotherApp("snonce-1")
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse("https://s.example/logo.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        runZeroTapLogin { page -> shadowOf(page).webViewClient.onReceivedError(page, image, null) }
+        assertTrue("the failed image ended the login", YJLoginManager.isLoggedIn(RuntimeEnvironment.getApplication()))
     }
 }

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.TimeZone
 
 /**
  * The consent SDK's reading of the service config and of the answer the agreement server records.
@@ -39,6 +40,22 @@ class AgreementJsonTest {
         // as a response it could not parse.
         assertThrows(JsonDataException::class.java) {
             agreements.fromJson("""{"agreement_id":1,"version":3,"status":7,"sub_agreements":[]}""")
+        }
+    }
+
+    @Test
+    fun readsTheServersDatesAsUtcOnADeviceInTokyo() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
+        try {
+            val config = JsonConverter.moshi.adapter(ConfigResponse::class.java).fromJson(
+                """{"isActive":{"android":true},"agreementVersion":3,"timeout":{"getPpa":500,"putPpa":800},
+                   "agreements":[{"cacheDurationSec":86400,"agreementType":"strictly-required",
+                   "periodStart":"2024-01-01T00:00:00Z","periodEnd":"2030-01-01T00:00:00Z"}]}"""
+            )!!
+            assertEquals(1704067200000L, config.agreements.single().periodStart.time)
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 }
