@@ -7,6 +7,7 @@ import app.shared.SharedHolder
 import app.transit.log.Timestamp
 import java.util.UUID
 import java.util.concurrent.Executors
+import jp.co.weltalin.android.yas.core.BeaconSender
 import jp.co.weltalin.android.yas.core.BufferHolder
 import jp.co.weltalin.android.yas.core.BufferLogs
 import jp.co.weltalin.android.yas.core.YASLogManager
@@ -68,5 +69,25 @@ class PageviewBufferTest {
         assertEquals("yas_useractionpool", record.getString("p"))
         assertEquals("pageview", record.getString("d"))
         assertEquals("top-search-route", record.getJSONObject("data").getString("screen_name"))
+    }
+
+    /** A buffered log that is not JSON cannot be sent; the flush drops it instead of leaving it marked as being sent. */
+    @Test
+    fun aBufferedLogThatIsNotJsonIsRemovedOnFlush() {
+        YASLogManager.getInstance()
+        YASLogManager.initialize(RuntimeEnvironment.getApplication())
+        val core = YASLogManager.state
+        // Room refuses the main thread, so the buffer is used from another one.
+        val worker = Executors.newSingleThreadExecutor()
+        val left = worker.submit<List<Long>> {
+            // The buffer starts empty, then holds the one log.
+            BufferHolder.dao.trimLogs(0)
+            core.primaryListener.saveLogs(arrayListOf("not json"))
+            BeaconSender.flushPending(core)
+            BufferHolder.dao.getLatestIds(10)
+        }.get()
+        worker.shutdown()
+
+        assertEquals(emptyList<Long>(), left)
     }
 }

@@ -445,4 +445,22 @@ class TimerListFragmentTest {
         val image = countdown.skinRoot.getChildAt(0) as CustomImageView
         assertTrue(image.imagePath, image.imagePath in listOf("/sdcard/Camera/1.png", "/sdcard/Camera/2.png"))
     }
+
+    @Test
+    fun minutesHiddenOnTheHourShowAgainOnALaterTick() {
+        // One train a day, at 12:00.
+        val noon = Bundle().apply {
+            putSerializable("0", TimeTableItemData().apply { hour = 12; minute = 0; index = 0; traintype = "1"; traininfo = "Local"; destinfo = "Terminal B" })
+        }
+        saveHomeStation(Bundle().apply { putBundle("1", noon); putBundle("2", noon); putBundle("4", noon) })
+        val list = openTimerTab().timetableView!!
+        val minutes = list.panelContainer.getChildAt(0).findViewById<TextView>(R.id.list_countdown_panel_minute)
+
+        // The list's ticks at 10:59:59 (1 h 00 min 01 s to go: no minutes) and, the 11:00:00 tick
+        // skipped, at 11:00:01 (59 min 59 s).
+        list.onTick(11 * 3600 - 1)
+        assertEquals(View.GONE, minutes.visibility)
+        list.onTick(11 * 3600 + 1)
+        assertEquals("59" to View.VISIBLE, minutes.text.toString() to minutes.visibility)
+    }
 }

@@ -1,7 +1,9 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.timer
 
+import android.app.AlarmManager
 import android.content.ContentValues
 import android.content.DialogInterface
+import android.content.Intent
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -9,6 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.SettingsPath
 import jp.co.weltalin.android.apps.transit.StartProgram
+import jp.co.weltalin.android.apps.transit.alarm.timer_setting.AlarmReceiver
 import jp.co.weltalin.android.apps.transit.db.AlarmDbHelper
 import jp.co.weltalin.android.apps.transit.timer.api.data.TimerAlarmData
 import org.junit.After
@@ -20,8 +23,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 /** A start-up alarm's detail, from the settings that Transit's menu opens (their start-up row, then the alarm's row). */
 @RunWith(RobolectricTestRunner::class)
@@ -87,5 +94,32 @@ class SettingStartDetailActivityTest {
 
         assertEquals("50" + activity.getString(R.string.label_per), activity.volumeLabel.text.toString())
         assertEquals(50, activity.alarmData.alarmVolume)
+    }
+
+    @Test
+    fun aStartAlarmSetOnSundayRingsOnTheNextSelectedDay() {
+        // Today is made a Sunday: the default zone is moved by whole days (Robolectric restores it after the test).
+        val utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"))[Calendar.DAY_OF_WEEK]
+        TimeZone.setDefault(SimpleTimeZone((8 - utcDay) % 7 * 86_400_000, "Sunday"))
+        val context = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(context)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // A start alarm at 7:05 on Tuesdays and Thursdays (3 and 5).
+        val values = ContentValues()
+        values.put("line", "Line A")
+        values.put("starttime", 7 * 3600 + 5 * 60)
+        values.put("type", TimerAlarmData.TYPE_START)
+        values.put("repeat", "3,5")
+        values.put("setting", 1)
+        val id = AlarmDbHelper(context).writableDatabase.insert("alerm", null, values).toInt()
+
+        // Its broadcast arrives (as when it rings) and its receiver sets it again.
+        context.sendBroadcast(Intent(context, AlarmReceiver::class.java)
+            .setAction(context.getString(R.string.intent_action_startup)).putExtra("id", id))
+        ShadowLooper.idleMainLooper()
+
+        val next = Calendar.getInstance()
+        next.timeInMillis = context.getSystemService(AlarmManager::class.java).nextAlarmClock.triggerTime + 500
+        assertEquals(Calendar.TUESDAY, next[Calendar.DAY_OF_WEEK])
     }
 }
