@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.View
@@ -70,6 +71,20 @@ class WalkNaviActivityTest {
               {"id":"2","name":"Hill Road","landmark":{"from_id":"L1","to_id":"L2"},"traffic_flag":512,"traffic":16,"distance":170,"time":2,
                "departure_datetime":"202612170904","arrival_datetime":"202612170906",
                "coordinate":[{"lat":35.4420,"lon":139.6440},{"lat":35.4410,"lon":139.6470},{"lat":35.4400,"lon":139.6500}]}]}]}"""
+
+        /** Bay Street due east from the harbor to its corner, then Hill Road due south to the park. */
+        const val STRAIGHT_ROUTE = """{"landmark":[
+            {"id":"L0","name":"Harbor","coordinate":{"lat":35.4400,"lon":139.6380}},
+            {"id":"L1","name":"Bay Corner","coordinate":{"lat":35.4400,"lon":139.6440}},
+            {"id":"L2","name":"Hill Park","coordinate":{"lat":35.4340,"lon":139.6440}}],
+          "route":[{"time":10,"distance":880,"departure_datetime":"202612170900","arrival_datetime":"202612170910","traffic_flag":512,
+            "section":[
+              {"id":"1","name":"Bay Street","landmark":{"from_id":"L0","to_id":"L1"},"traffic_flag":512,"traffic":16,"distance":540,"time":6,
+               "departure_datetime":"202612170900","arrival_datetime":"202612170906",
+               "coordinate":[{"lat":35.4400,"lon":139.6380},{"lat":35.4400,"lon":139.6410},{"lat":35.4400,"lon":139.6440}]},
+              {"id":"2","name":"Hill Road","landmark":{"from_id":"L1","to_id":"L2"},"traffic_flag":512,"traffic":16,"distance":340,"time":4,
+               "departure_datetime":"202612170906","arrival_datetime":"202612170910",
+               "coordinate":[{"lat":35.4400,"lon":139.6440},{"lat":35.4370,"lon":139.6440},{"lat":35.4340,"lon":139.6440}]}]}]}"""
     }
 
     private fun station(name: String, lat: String, lon: String) = StationData().apply {
@@ -178,37 +193,83 @@ class WalkNaviActivityTest {
         assertEquals("Bay Corner", guide.text.toString())
     }
 
-    @Test
-    fun aWalkNavigatedToItsGoalShowsTheFinishedNoticeAndLeavesTheScreen() {
+    /**
+     * Lets the app find the device's locations and starts the walking navigation from Harbor on [query] (a query of its
+     * own: the navigation keeps each query's route for the process); returns it once it holds the route.
+     */
+    private fun startWalk(query: String): WalkNaviActivity {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // The location service is process-wide: a new one serves this test's application.
         LocationServiceFactory::class.java.getDeclaredField("service").apply { isAccessible = true }.set(null, null)
-        // A query of its own: the navigation keeps each query's route for the process.
         val intent = tapWalkNaviNotification(
-            station("Harbor", "35.4437", "139.6380"), station("Hill Park", "35.4400", "139.6500"),
-            "/v2/totalnavi/detail/walk?from=139.6380,35.4437&to=139.6500,35.4400"
+            station("Harbor", "35.4437", "139.6380"), station("Hill Park", "35.4400", "139.6500"), query
         )!!
         navi = Robolectric.buildActivity(WalkNaviActivity::class.java, intent).setup()
         val activity = navi!!.get()
         framesUntil { activity.binding.naviView.routeSearchManager.searchClient.detailSearchResult != null }
+        return activity
+    }
+
+    /** The device's next fix, at [lat],[lon]; a second passes (the provider's interval), the fix matched to the route on a thread of its own. */
+    private fun walkTo(lat: Double, lon: Double) {
+        val locations = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
+            latitude = lat
+            longitude = lon
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    }
+
+    @Test
+    fun aWalkNavigatedToItsGoalShowsTheFinishedNoticeAndLeavesTheScreen() {
+        val activity = startWalk("/v2/totalnavi/detail/walk?from=139.6380,35.4437&to=139.6500,35.4400")
         // The device walks the route's points to the park.
-        val locations = shadowOf(context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         for ((lat, lon) in listOf(35.4437 to 139.6380, 35.4430 to 139.6410, 35.4420 to 139.6440, 35.4410 to 139.6470, 35.4400 to 139.6500)) {
-            locations.simulateLocation(Location(LocationManager.NETWORK_PROVIDER).apply {
-                latitude = lat
-                longitude = lon
-                accuracy = 5f
-                time = System.currentTimeMillis()
-                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
-            })
-            // A fix a second (the provider's interval); each is matched to the route on a thread of its own.
-            repeat(10) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+            walkTo(lat, lon)
         }
         framesUntil { activity.binding.finishedNotification.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.binding.finishedNotification.visibility)
         framesUntil { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aRerouteAskedForOfflineLetsTheWalkGoOnToItsGoal() {
+        val activity = startWalk("/v2/totalnavi/detail/walk?from=139.63800,35.44370&to=139.65000,35.44000")
+        walkTo(35.4437, 139.6380)
+        val network = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        network.setDefaultNetworkActive(false)
+        // 40 m off the route: the navigation asks for a new route, but there is no network.
+        walkTo(35.4437, 139.6396)
+        assertEquals(queries.toString(), 1, queries.size)
+        // After the retry's delay (3 s), with the network back, the device walks on along the route to the park.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        network.setDefaultNetworkActive(true)
+        for ((lat, lon) in listOf(35.4430 to 139.6410, 35.4420 to 139.6440, 35.4410 to 139.6470, 35.4400 to 139.6500)) {
+            walkTo(lat, lon)
+        }
+        framesUntil { activity.binding.finishedNotification.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.binding.finishedNotification.visibility)
+    }
+
+    @Test
+    fun aFixPastTheEndOfAStraightStreetIsMatchedToTheStreetsEnd() {
+        // Bay Street runs due east to its corner, Hill Road due south from there.
+        api.serve("/v2/totalnavi/detail/walk") { 200 to STRAIGHT_ROUTE }
+        val view = startWalk("/v2/totalnavi/detail/walk?from=139.6380,35.4400&to=139.6440,35.4340").binding.naviView
+        // 270 m east of the corner, 11 m north of Bay Street's line.
+        walkTo(35.4401, 139.6470)
+        val results = view.routeSearchManager.searchClient.matchResults
+        val matched = { synchronized(results) { results.lastOrNull { it.srcLocation.lng == 139.6470 && it.status != -1 } } }
+        framesUntil { matched() != null }
+        val match = matched()!!
+        assertEquals(35.4400, match.matchLatlng.latitude, 1e-6)
+        assertEquals(139.6440, match.matchLatlng.longitude, 1e-6)
+        assertTrue(match.distance.toString(), match.distance > 250)
     }
 
     /** Runs the main looper 100 ms at a time until [done] or 10 s pass. */

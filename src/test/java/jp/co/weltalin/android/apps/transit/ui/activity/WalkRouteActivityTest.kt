@@ -19,6 +19,7 @@ import map.style.layers.SymbolLayer
 import map.style.value.Visibility
 import stylelayer.Layer
 import stylelayer.LayerStyleHelper
+import styleproperty.Property
 import com.mapbox.geojson.Point
 import com.mapbox.maps.QueriedFeature
 import com.mapbox.maps.QueriedRenderedFeature
@@ -298,6 +299,20 @@ class WalkRouteActivityTest {
         listOf(FillLayer("a-indoor-background", "indoor"), FillLayer("a-indoor-fill", "indoor"),
             LineLayer("a-indoor-line", "indoor"), SymbolLayer("a-indoor-symbol", "indoor")
         ).forEach { LayerStyleHelper.addLayer(style, it) }
+    }
+
+    @Test
+    fun anIndoorLayersOwnFilterKeepsItsComparisonBesideTheListedFacilitiesFilter() {
+        answer.countDown()
+        // The style's indoor line layer shows only what is not a door.
+        val screen = openWalkRouteFromTheRouteDetail(9) { style ->
+            indoorStyle(style)
+            LayerStyleHelper.getLayer(style, "a-indoor-line")!!.setProperty(Property("filter",
+                ExpressionValue.Expressions.notEqual(ExpressionValue.Expressions.get("kind"), ExpressionValue("door"))))
+        }
+        val line = LayerStyleHelper.getLayer(screen.findViewById<YWMapBaseView>(R.id.mapBaseView).style!!, "a-indoor-line")!!
+        val filter = Layer.getProperty(line, "filter", ExpressionValue::class.java)!!.toJson()
+        assertTrue(filter, filter.startsWith("""["all",["!=",["get","kind"],"door"],["match",["get","facility_id"],"""))
     }
 
     @Test
