@@ -3,7 +3,7 @@
  * - lays target/sources: links to the files of src/main/java and stubs/ that are not named in not-in-build.txt;
  * - unzips classes.jar and libs/*.jar of each AAR into target/classes (test AARs: target/test-classes);
  * - extracts each AAR's res, assets and R.txt, rewriting what aapt 1 does not read;
- * - runs aapt (resources.ap_, R.txt) and writes the R classes: the app's (with R.ViewIds = R.id), the alias
+ * - runs aapt (resources.ap_, R.txt) and writes the R classes: the app's, the alias
  *   packages' (every app resource) and one per AAR package (its own R.txt symbols, with the app's ids);
  * - writes Robolectric's com/android/tools/test_config.properties.
  */
@@ -269,9 +269,7 @@ public class AndroidPrepare {
         }
         Path gen = target.resolve("generated-sources/aapt");
         Set<String> written = new HashSet<>();
-        Map<String, Map<String, String[]>> withViewIds = new TreeMap<>(app);
-        withViewIds.put("ViewIds", app.getOrDefault("id", Map.of()));
-        writeR(gen, pkg, withViewIds);
+        writeR(gen, pkg, app);
         written.add(pkg);
         for (String alias : aliases) {
             if (!alias.isBlank() && !handWritten(alias)) {

@@ -24,9 +24,9 @@ public final class AdInlineBinding extends IconInlineAdBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Slots here run from 3 to 5; they must not collide with any other slot used for this layout.
-    sViewsWithIds.put(R.ViewIds.ad_image, 3);
-    sViewsWithIds.put(R.ViewIds.ad_effect_frame, 4);
-    sViewsWithIds.put(R.ViewIds.ad_information, 5);
+    sViewsWithIds.put(R.id.ad_image, 3);
+    sViewsWithIds.put(R.id.ad_effect_frame, 4);
+    sViewsWithIds.put(R.id.ad_information, 5);
   }
 
   /**

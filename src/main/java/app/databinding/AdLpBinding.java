@@ -65,8 +65,8 @@ public final class AdLpBinding extends AdLpBaseBinding {
         // Slots start at 3. Slots below that are not filled from this table.
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.ad_lp_button, 3);
-        sViewsWithIds.put(R.ViewIds.ad_information, 4);
+        sViewsWithIds.put(R.id.ad_lp_button, 3);
+        sViewsWithIds.put(R.id.ad_information, 4);
     }
 
     public long mDirtyFlags;

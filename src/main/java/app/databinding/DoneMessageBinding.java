@@ -68,9 +68,9 @@ public final class DoneMessageBinding extends TextImageBinding2 {
         // Slots start at 2. Slots 0 and 1 are not filled from this table.
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.background, 2);
-        sViewsWithIds.put(R.ViewIds.done_message, 3);
-        sViewsWithIds.put(R.ViewIds.action_button, 4);
+        sViewsWithIds.put(R.id.background, 2);
+        sViewsWithIds.put(R.id.done_message, 3);
+        sViewsWithIds.put(R.id.action_button, 4);
     }
 
     public long mDirtyFlags;

@@ -61,11 +61,11 @@ public final class ErrorDialogBinding extends ActionBinding {
         // it is never null after class init.
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.err_msg, 1);
-        sViewsWithIds.put(R.ViewIds.err_guidance_msg, 2);
-        sViewsWithIds.put(R.ViewIds.return_link, 3);
-        sViewsWithIds.put(R.ViewIds.research_link, 4);
-        sViewsWithIds.put(R.ViewIds.btn_auth_err, 5);
+        sViewsWithIds.put(R.id.err_msg, 1);
+        sViewsWithIds.put(R.id.err_guidance_msg, 2);
+        sViewsWithIds.put(R.id.return_link, 3);
+        sViewsWithIds.put(R.id.research_link, 4);
+        sViewsWithIds.put(R.id.btn_auth_err, 5);
     }
 
     public long mDirtyFlags;

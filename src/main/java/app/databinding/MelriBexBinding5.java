@@ -55,9 +55,9 @@ public final class MelriBexBinding5 extends MelriBexBaseBinding {
         // Three IDs map to slots 1–3. AdView has a slot but no base field.
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.melribex_rail_list, 1);
-        sViewsWithIds.put(R.ViewIds.AdView, 2);
-        sViewsWithIds.put(R.ViewIds.melribex_no_area, 3);
+        sViewsWithIds.put(R.id.melribex_rail_list, 1);
+        sViewsWithIds.put(R.id.AdView, 2);
+        sViewsWithIds.put(R.id.melribex_no_area, 3);
     }
 
     public long mDirtyFlags;

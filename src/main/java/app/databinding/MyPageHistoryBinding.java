@@ -59,15 +59,15 @@ public final class MyPageHistoryBinding extends MyPageHistoryBaseBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.frame_check, 1);
-        sViewsWithIds.put(R.ViewIds.check_all, 2);
-        sViewsWithIds.put(R.ViewIds.base_layout, 3);
-        sViewsWithIds.put(R.ViewIds.memo_loading, 4);
-        sViewsWithIds.put(R.ViewIds.mypage_loading_circle, 5);
-        sViewsWithIds.put(R.ViewIds.mypage_loading_text, 6);
-        sViewsWithIds.put(R.ViewIds.ad_view, 7);
-        sViewsWithIds.put(R.ViewIds.history_list, 8);
-        sViewsWithIds.put(R.ViewIds.mypage_memo_no_msg, 9);
+        sViewsWithIds.put(R.id.frame_check, 1);
+        sViewsWithIds.put(R.id.check_all, 2);
+        sViewsWithIds.put(R.id.base_layout, 3);
+        sViewsWithIds.put(R.id.memo_loading, 4);
+        sViewsWithIds.put(R.id.mypage_loading_circle, 5);
+        sViewsWithIds.put(R.id.mypage_loading_text, 6);
+        sViewsWithIds.put(R.id.ad_view, 7);
+        sViewsWithIds.put(R.id.history_list, 8);
+        sViewsWithIds.put(R.id.mypage_memo_no_msg, 9);
     }
 
     /**

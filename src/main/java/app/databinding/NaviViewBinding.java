@@ -21,8 +21,8 @@ public final class NaviViewBinding extends NaviFinishedBinding {
   static {
     sViewsWithIds = new SparseIntArray();
     // Navigation view takes slot 1 and the notification slot 2; slot 0 is left for the root.
-    sViewsWithIds.put(R.ViewIds.navi_view, 1);
-    sViewsWithIds.put(R.ViewIds.finished_notification, 2);
+    sViewsWithIds.put(R.id.navi_view, 1);
+    sViewsWithIds.put(R.id.finished_notification, 2);
   }
 
   /**

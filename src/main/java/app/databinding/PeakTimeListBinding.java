@@ -57,7 +57,7 @@ public final class PeakTimeListBinding extends LinearLayoutBinding2 {
         // Only one view is mapped, at slot 1.
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.peakTimeListArea, 1);
+        sViewsWithIds.put(R.id.peakTimeListArea, 1);
     }
 
     public long mDirtyFlags;

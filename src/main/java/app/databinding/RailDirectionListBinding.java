@@ -24,8 +24,8 @@ public final class RailDirectionListBinding extends RailDirectionBinding {
   static {
     // Slot 0 is the root, so the station name takes slot 1 and the list slot 2.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.station_name, 1);
-    sViewsWithIds.put(R.ViewIds.rail_direction_list, 2);
+    sViewsWithIds.put(R.id.station_name, 1);
+    sViewsWithIds.put(R.id.rail_direction_list, 2);
   }
 
   /**

@@ -23,14 +23,14 @@ public final class StationHeaderBinding2 extends ButtonBarBinding {
   static {
     // Each id maps to a slot in the view array; slot numbers must stay unique within this table.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.station_name_kana, 1);
-    sViewsWithIds.put(R.ViewIds.station_name, 2);
-    sViewsWithIds.put(R.ViewIds.station_header_root_button, 3);
-    sViewsWithIds.put(R.ViewIds.station_header_register_button, 4);
-    sViewsWithIds.put(R.ViewIds.station_header_unregister_button, 5);
-    sViewsWithIds.put(R.ViewIds.station_header_timetable_button, 6);
-    sViewsWithIds.put(R.ViewIds.timetable_popup, 7);
-    sViewsWithIds.put(R.ViewIds.station_header_share_button, 8);
+    sViewsWithIds.put(R.id.station_name_kana, 1);
+    sViewsWithIds.put(R.id.station_name, 2);
+    sViewsWithIds.put(R.id.station_header_root_button, 3);
+    sViewsWithIds.put(R.id.station_header_register_button, 4);
+    sViewsWithIds.put(R.id.station_header_unregister_button, 5);
+    sViewsWithIds.put(R.id.station_header_timetable_button, 6);
+    sViewsWithIds.put(R.id.timetable_popup, 7);
+    sViewsWithIds.put(R.id.station_header_share_button, 8);
   }
 
   /**

@@ -31,35 +31,35 @@ public final class StationSearchBinding extends StationSearchBaseBinding {
 
     static {
         // Slots 0 and 1 are the tagged layouts. Ids fill slots 2 to 30.
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.history_title, 2);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.tool_bar, 3);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.tool_bar_underline, 4);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.btnArea, 5);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.btnHistory, 6);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.btnRegist, 7);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.btnAround, 8);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.suggest_btn_line, 9);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.historyList, 10);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.address_search_button, 11);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.history_layout, 12);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.no_history, 13);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.suggestList, 14);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.anchor_area, 15);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.img_sg_station, 16);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.textView1, 17);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.img_sg_bus, 18);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.all_view_text, 19);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.scroll_landmark, 20);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.img_sg_poi, 21);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.textView3, 22);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.suggestListItems, 23);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.registStationList, 24);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.registBusList, 25);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.aroundList, 26);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.list_no_location_setting, 27);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.text_local_setting, 28);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.location_setting_btn, 29);
-        StationSearchBinding.sViewsWithIds.put(R.ViewIds.AdView, 30);
+        StationSearchBinding.sViewsWithIds.put(R.id.history_title, 2);
+        StationSearchBinding.sViewsWithIds.put(R.id.tool_bar, 3);
+        StationSearchBinding.sViewsWithIds.put(R.id.tool_bar_underline, 4);
+        StationSearchBinding.sViewsWithIds.put(R.id.btnArea, 5);
+        StationSearchBinding.sViewsWithIds.put(R.id.btnHistory, 6);
+        StationSearchBinding.sViewsWithIds.put(R.id.btnRegist, 7);
+        StationSearchBinding.sViewsWithIds.put(R.id.btnAround, 8);
+        StationSearchBinding.sViewsWithIds.put(R.id.suggest_btn_line, 9);
+        StationSearchBinding.sViewsWithIds.put(R.id.historyList, 10);
+        StationSearchBinding.sViewsWithIds.put(R.id.address_search_button, 11);
+        StationSearchBinding.sViewsWithIds.put(R.id.history_layout, 12);
+        StationSearchBinding.sViewsWithIds.put(R.id.no_history, 13);
+        StationSearchBinding.sViewsWithIds.put(R.id.suggestList, 14);
+        StationSearchBinding.sViewsWithIds.put(R.id.anchor_area, 15);
+        StationSearchBinding.sViewsWithIds.put(R.id.img_sg_station, 16);
+        StationSearchBinding.sViewsWithIds.put(R.id.textView1, 17);
+        StationSearchBinding.sViewsWithIds.put(R.id.img_sg_bus, 18);
+        StationSearchBinding.sViewsWithIds.put(R.id.all_view_text, 19);
+        StationSearchBinding.sViewsWithIds.put(R.id.scroll_landmark, 20);
+        StationSearchBinding.sViewsWithIds.put(R.id.img_sg_poi, 21);
+        StationSearchBinding.sViewsWithIds.put(R.id.textView3, 22);
+        StationSearchBinding.sViewsWithIds.put(R.id.suggestListItems, 23);
+        StationSearchBinding.sViewsWithIds.put(R.id.registStationList, 24);
+        StationSearchBinding.sViewsWithIds.put(R.id.registBusList, 25);
+        StationSearchBinding.sViewsWithIds.put(R.id.aroundList, 26);
+        StationSearchBinding.sViewsWithIds.put(R.id.list_no_location_setting, 27);
+        StationSearchBinding.sViewsWithIds.put(R.id.text_local_setting, 28);
+        StationSearchBinding.sViewsWithIds.put(R.id.location_setting_btn, 29);
+        StationSearchBinding.sViewsWithIds.put(R.id.AdView, 30);
     }
 
     public StationSearchBinding(@NonNull final View view, @Nullable final DataBindingComponent dataBindingComponent) {

@@ -57,18 +57,18 @@ public final class SyrorexInfoBinding extends SyrorexInfoBaseBinding {
         // base field.
         sViewsWithIds = new SparseIntArray();
         /** 連想配列にリソースIDのペアをセット */
-        sViewsWithIds.put(R.ViewIds.btnArea, 1);
-        sViewsWithIds.put(R.ViewIds.btnBussiness, 2);
-        sViewsWithIds.put(R.ViewIds.btnBussinessOffPeak, 3);
-        sViewsWithIds.put(R.ViewIds.btnUniversity, 4);
-        sViewsWithIds.put(R.ViewIds.btnHighSchool, 5);
-        sViewsWithIds.put(R.ViewIds.scrollView1, 6);
-        sViewsWithIds.put(R.ViewIds.teikiall, 7);
-        sViewsWithIds.put(R.ViewIds.allTitle, 8);
-        sViewsWithIds.put(R.ViewIds.offPeakInfo, 9);
-        sViewsWithIds.put(R.ViewIds.aboutOffPeak, 10);
-        sViewsWithIds.put(R.ViewIds.noDataMessage, 11);
-        sViewsWithIds.put(R.ViewIds.teikibody, 12);
+        sViewsWithIds.put(R.id.btnArea, 1);
+        sViewsWithIds.put(R.id.btnBussiness, 2);
+        sViewsWithIds.put(R.id.btnBussinessOffPeak, 3);
+        sViewsWithIds.put(R.id.btnUniversity, 4);
+        sViewsWithIds.put(R.id.btnHighSchool, 5);
+        sViewsWithIds.put(R.id.scrollView1, 6);
+        sViewsWithIds.put(R.id.teikiall, 7);
+        sViewsWithIds.put(R.id.allTitle, 8);
+        sViewsWithIds.put(R.id.offPeakInfo, 9);
+        sViewsWithIds.put(R.id.aboutOffPeak, 10);
+        sViewsWithIds.put(R.id.noDataMessage, 11);
+        sViewsWithIds.put(R.id.teikibody, 12);
     }
 
     public long mDirtyFlags;

@@ -24,11 +24,11 @@ public final class TrainTypeItemBinding extends TrainTypeBinding {
     // Maps each view id to its slot in the array that mapBindings returns; slot 0 is the root, so
     // ids start at 1.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.ViewIds.time_text_on_time, 1);
-    sViewsWithIds.put(R.ViewIds.time_text_delay, 2);
-    sViewsWithIds.put(R.ViewIds.color_bar, 3);
-    sViewsWithIds.put(R.ViewIds.train_type_text, 4);
-    sViewsWithIds.put(R.ViewIds.destination_station_text, 5);
+    sViewsWithIds.put(R.id.time_text_on_time, 1);
+    sViewsWithIds.put(R.id.time_text_delay, 2);
+    sViewsWithIds.put(R.id.color_bar, 3);
+    sViewsWithIds.put(R.id.train_type_text, 4);
+    sViewsWithIds.put(R.id.destination_station_text, 5);
   }
 
   /**

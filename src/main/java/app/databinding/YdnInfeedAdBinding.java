@@ -32,22 +32,22 @@ public final class YdnInfeedAdBinding extends YdnInfeedAdBaseBinding {
     public final FrameLayout rootLayout;
 
     static {
-        sViewsWithIds.put(R.ViewIds.ydn_ad_new_line, 8);
-        sViewsWithIds.put(R.ViewIds.image_half, 9);
-        sViewsWithIds.put(R.ViewIds.image_small, 10);
-        sViewsWithIds.put(R.ViewIds.text_area_ydn_infeed_002, 11);
-        sViewsWithIds.put(R.ViewIds.text_area, 12);
-        sViewsWithIds.put(R.ViewIds.description, 13);
-        sViewsWithIds.put(R.ViewIds.yda_text_ad_layout, 14);
-        sViewsWithIds.put(R.ViewIds.yda_text_ad_title, 15);
-        sViewsWithIds.put(R.ViewIds.yda_text_ad_display_url, 16);
-        sViewsWithIds.put(R.ViewIds.imark_layout, 17);
-        sViewsWithIds.put(R.ViewIds.tapped_layout, 18);
-        sViewsWithIds.put(R.ViewIds.image_large_frame, 19);
-        sViewsWithIds.put(R.ViewIds.image_large_layout, 20);
-        sViewsWithIds.put(R.ViewIds.image_large, 21);
-        sViewsWithIds.put(R.ViewIds.imark_layout_large, 22);
-        sViewsWithIds.put(R.ViewIds.ydn_ad_auto_size, 23);
+        sViewsWithIds.put(R.id.ydn_ad_new_line, 8);
+        sViewsWithIds.put(R.id.image_half, 9);
+        sViewsWithIds.put(R.id.image_small, 10);
+        sViewsWithIds.put(R.id.text_area_ydn_infeed_002, 11);
+        sViewsWithIds.put(R.id.text_area, 12);
+        sViewsWithIds.put(R.id.description, 13);
+        sViewsWithIds.put(R.id.yda_text_ad_layout, 14);
+        sViewsWithIds.put(R.id.yda_text_ad_title, 15);
+        sViewsWithIds.put(R.id.yda_text_ad_display_url, 16);
+        sViewsWithIds.put(R.id.imark_layout, 17);
+        sViewsWithIds.put(R.id.tapped_layout, 18);
+        sViewsWithIds.put(R.id.image_large_frame, 19);
+        sViewsWithIds.put(R.id.image_large_layout, 20);
+        sViewsWithIds.put(R.id.image_large, 21);
+        sViewsWithIds.put(R.id.imark_layout_large, 22);
+        sViewsWithIds.put(R.id.ydn_ad_auto_size, 23);
     }
 
     public YdnInfeedAdBinding(@NonNull View view, @Nullable DataBindingComponent dataBindingComponent) {

@@ -19,7 +19,7 @@ class LineToggleClickListener(val activity: SearchResultSyrorexEditActivity) :
 
     override fun onClick(v: View) {
         val railCode = v.tag as String
-        val tag = v.getTag(R.ViewIds.ult_pos).toString()
+        val tag = v.getTag(R.id.ult_pos).toString()
         // Deletion runs when railCodes holds the code. Otherwise nothing is sent or logged unless
         // checkNotificationPermission returns false.
         if (activity.railCodes != null

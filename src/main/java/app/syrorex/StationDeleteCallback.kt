@@ -76,8 +76,8 @@ class StationDeleteCallback(
         }
         // The icon and is_registered tag are flipped together, so later reads of the tag match
         // what is shown.
-        activity.setUnregisteredIcon(itemView.findViewById(R.ViewIds.link_image))
-        itemView.setTag(R.ViewIds.is_registered, false)
+        activity.setUnregisteredIcon(itemView.findViewById(R.id.link_image))
+        itemView.setTag(R.id.is_registered, false)
         SearchResultSyrorexEditActivity.setupTracking(activity)
     }
 }

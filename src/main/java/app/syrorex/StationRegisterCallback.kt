@@ -62,9 +62,9 @@ class StationRegisterCallback(
                     // With a null stationNames, only the icon and tag change.
                     activity.stationNames!!.add(stationName)
                 }
-                val linkImage: ImageView = itemView.findViewById(R.ViewIds.link_image)
+                val linkImage: ImageView = itemView.findViewById(R.id.link_image)
                 activity.setRegisteredIcon(linkImage)
-                itemView.setTag(R.ViewIds.is_registered, true)
+                itemView.setTag(R.id.is_registered, true)
                 SearchResultSyrorexEditActivity.setupTracking(activity)
             }
         }
@@ -89,9 +89,9 @@ class StationRegisterCallback(
         activity.stationNames?.let {
             it.add(stationName)
         }
-        val linkImage: ImageView = itemView.findViewById(R.ViewIds.link_image)
+        val linkImage: ImageView = itemView.findViewById(R.id.link_image)
         activity.setRegisteredIcon(linkImage)
-        itemView.setTag(R.ViewIds.is_registered, true)
+        itemView.setTag(R.id.is_registered, true)
         SearchResultSyrorexEditActivity.setupTracking(activity)
     }
 }

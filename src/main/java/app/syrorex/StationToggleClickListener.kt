@@ -21,7 +21,7 @@ class StationToggleClickListener(
     override fun onClick(v: View) {
         val stateName = v.tag as String
 
-        val tag = v.getTag(R.ViewIds.ult_pos).toString()
+        val tag = v.getTag(R.id.ult_pos).toString()
 
         // A null stationNames counts as not registered, so the click registers.
         if (activity.stationNames?.contains(stateName) == true) {

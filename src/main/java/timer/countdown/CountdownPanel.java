@@ -30,13 +30,13 @@ public final class CountdownPanel extends LinearLayout {
         super(context);
         this.item = null;
         this.listView = linearLayout;
-        this.panelLayout = (LinearLayout) listView.findViewById(R.ViewIds.list_countdown_panel);
-        this.hourTextView = (TextView) listView.findViewById(R.ViewIds.list_countdown_panel_hour);
-        this.hourLabelTextView = (TextView) listView.findViewById(R.ViewIds.list_countdown_panel_hour_label);
-        this.minuteTextView = (TextView) listView.findViewById(R.ViewIds.list_countdown_panel_minute);
-        this.minuteAfterTextView = (TextView) listView.findViewById(R.ViewIds.list_countdown_panel_min_after);
-        this.secondTextView = (TextView) listView.findViewById(R.ViewIds.list_countdown_panel_second);
-        this.secondAfterTextView = (TextView) listView.findViewById(R.ViewIds.list_countdown_panel_second_after);
+        this.panelLayout = (LinearLayout) listView.findViewById(R.id.list_countdown_panel);
+        this.hourTextView = (TextView) listView.findViewById(R.id.list_countdown_panel_hour);
+        this.hourLabelTextView = (TextView) listView.findViewById(R.id.list_countdown_panel_hour_label);
+        this.minuteTextView = (TextView) listView.findViewById(R.id.list_countdown_panel_minute);
+        this.minuteAfterTextView = (TextView) listView.findViewById(R.id.list_countdown_panel_min_after);
+        this.secondTextView = (TextView) listView.findViewById(R.id.list_countdown_panel_second);
+        this.secondAfterTextView = (TextView) listView.findViewById(R.id.list_countdown_panel_second_after);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class CountdownPanel extends LinearLayout {
      * it from running twice.
      */
     public final void updateIndex(int num, int btnnum) {
-        ((TextView) this.listView.findViewById(R.ViewIds.num_text)).setText(Integer.toString(num + 1));
+        ((TextView) this.listView.findViewById(R.id.num_text)).setText(Integer.toString(num + 1));
         if (num > btnnum - 1) {
             View view = this.secondTextView;
             if (view.getVisibility() != View.GONE) {
@@ -64,11 +64,11 @@ public final class CountdownPanel extends LinearLayout {
         this.item = item;
         Resources resources = getContext().getResources();
         LinearLayout l = this.listView;
-        TextView traintypebg = (TextView) l.findViewById(R.ViewIds.list_countdown_panel_train_type);
-        TextView firstlastTextView = (TextView) l.findViewById(R.ViewIds.list_countdown_panel_first_last);
-        TextView departureTextView = (TextView) l.findViewById(R.ViewIds.list_countdown_panel_departure_time);
+        TextView traintypebg = (TextView) l.findViewById(R.id.list_countdown_panel_train_type);
+        TextView firstlastTextView = (TextView) l.findViewById(R.id.list_countdown_panel_first_last);
+        TextView departureTextView = (TextView) l.findViewById(R.id.list_countdown_panel_departure_time);
         if (this.item.getDestinfo() != null) {
-            TextView stnameText = (TextView) l.findViewById(R.ViewIds.list_countdown_panel_stname);
+            TextView stnameText = (TextView) l.findViewById(R.id.list_countdown_panel_stname);
             String gotoStr = " " + getContext().getString(R.string.label_goto);
             stnameText.setText(this.item.getDestinfo() + gotoStr);
             stnameText.getViewTreeObserver().addOnGlobalLayoutListener(new EllipsizeLayoutListener(stnameText, gotoStr));
