@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The input-history editor (part 1's history store) as the settings screen's history row opens it (Transit's menu -> settings). */
+/** The input-history editor (HistoryDatabase) as the settings screen's history row opens it (Transit's menu -> settings). */
 @RunWith(RobolectricTestRunner::class)
 class HistoryEditActivityTest {
 

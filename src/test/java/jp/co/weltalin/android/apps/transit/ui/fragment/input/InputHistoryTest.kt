@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
-/** The input screen's history tab, as the route search form's start field opens it (part 1's history store). */
+/** The input screen's history tab, as the route search form's start field opens it (HistoryDatabase). */
 @RunWith(RobolectricTestRunner::class)
 class InputHistoryTest {
 
