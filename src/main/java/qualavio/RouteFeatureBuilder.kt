@@ -221,7 +221,7 @@ object RouteFeatureBuilder {
         features.add(startPoint)
 
         val endPoint = Feature.fromGeometry(Point.fromLngLat(routeData.destinationLng, routeData.destinationLat))
-        val endIcon = 2131232450
+        val endIcon = R.drawable.yw_icon_point_goal_multi_32
         val endIconId = "walk-navi-sdk-$endIcon"
         addStyleIcon(context, style, endIconId, endIcon)
         endPoint.addStringProperty("icon", endIconId)
@@ -232,20 +232,20 @@ object RouteFeatureBuilder {
                 // Via index starts at 1. Only the first five via points get an icon, from a
                 // separate set when highlightVia is on.
                 when (viaInfo.index - 1) {
-                    0 -> 2131232387
-                    1 -> 2131232388
-                    2 -> 2131232389
-                    3 -> 2131232390
-                    4 -> 2131232391
+                    0 -> R.drawable.yw_ic_highlight_via01_multi_32
+                    1 -> R.drawable.yw_ic_highlight_via02_multi_32
+                    2 -> R.drawable.yw_ic_highlight_via03_multi_32
+                    3 -> R.drawable.yw_ic_highlight_via04_multi_32
+                    4 -> R.drawable.yw_ic_highlight_via05_multi_32
                     else -> (null)
                 }
             } else {
                 when (viaInfo.index - 1) {
-                    0 -> 2131232451
-                    1 -> 2131232452
-                    2 -> 2131232453
-                    3 -> 2131232454
-                    4 -> 2131232455
+                    0 -> R.drawable.yw_icon_point_via01_multi_32
+                    1 -> R.drawable.yw_icon_point_via02_multi_32
+                    2 -> R.drawable.yw_icon_point_via03_multi_32
+                    3 -> R.drawable.yw_icon_point_via04_multi_32
+                    4 -> R.drawable.yw_icon_point_via05_multi_32
                     else -> (null)
                 }
             }
