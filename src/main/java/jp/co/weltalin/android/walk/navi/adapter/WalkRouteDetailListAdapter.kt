@@ -173,7 +173,7 @@ class WalkRouteDetailListAdapter(
                 headerHolder.sectionNameLayout.layoutParams = layoutParams
             } else if (item.sectionType == RouteSectionEntity.SectionType.GOAL) {
                 headerHolder.sectionName.text = sectionName
-                headerHolder.icon.setImageResource(2131232438)
+                headerHolder.icon.setImageResource(R.drawable.yw_icon_goal_section_24)
                 headerHolder.icon.visibility = View.VISIBLE
 
                 // The goal row draws only the top line, with no bottom line and no dots.
@@ -213,10 +213,10 @@ class WalkRouteDetailListAdapter(
             val drawable: Drawable? =
                 if (item.pass) ContextCompat.getDrawable(
                     context,
-                    2131232466
+                    R.drawable.yw_icon_walk_point_passed
                 ) else ContextCompat.getDrawable(
                     context,
-                    2131232465
+                    R.drawable.yw_icon_walk_point_normal
                 )
             pointWalkHolder.icon.background = drawable
             pointWalkHolder.routeConnector.bottomLineWidth = routeWidth

@@ -627,7 +627,7 @@ class YWMapBaseView @JvmOverloads constructor(
             b = true
             k = true
             val puckImage = ImageHolder.from(
-                if (isTracking) 2131232404 else R.drawable.yw_ic_pointer_multi_normal
+                if (isTracking) R.drawable.yw_ic_pointer_multi_navi else R.drawable.yw_ic_pointer_multi_normal
             )
             val shadowImage = ImageHolder.from(
                 if (isTracking) R.drawable.yw_ic_pointer_multi_navi_shadow
@@ -669,7 +669,7 @@ class YWMapBaseView @JvmOverloads constructor(
         context.resources.getDimensionPixelSize(dimenRes).toFloat()
 
     fun updateSightButton(isSightMode: Boolean) {
-        sightButton.setImageResource(if (isSightMode) 2131232384 else 2131232383)
+        sightButton.setImageResource(if (isSightMode) R.drawable.yw_button_float_sight_on else R.drawable.yw_button_float_sight_off)
         listener?.onSightToggled(isSightMode)
     }
 

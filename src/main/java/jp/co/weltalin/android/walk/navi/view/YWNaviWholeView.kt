@@ -200,7 +200,7 @@ class YWNaviWholeView @JvmOverloads constructor(
         naviProgressBarText.text = passRate.toString()
         if (passRate == 100) {
             // icon shown once the whole route has been passed
-            naviProgressBarIcon.setImageResource(2131232472)
+            naviProgressBarIcon.setImageResource(R.drawable.yw_icon_walk_progress_complete)
         }
 
         // 経過点情報の詳細をセクションで表現する

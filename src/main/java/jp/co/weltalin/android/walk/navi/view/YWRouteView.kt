@@ -130,7 +130,7 @@ class YWRouteView @JvmOverloads constructor(
                 }
                 val bitmap = BitmapLoader.load(
                     context,
-                    2131232483
+                    R.drawable.yw_route_arrow
                 )
                 // The arrow image is registered only if the bitmap loaded.
                 if (bitmap != null) {
