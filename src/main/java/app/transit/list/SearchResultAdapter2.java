@@ -188,7 +188,7 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
                 if (feature == null) {
                     // A null feature gets the same fixed image used when there is no lead image.
                     Picasso.get().cancelRequest(poiHolder.clipImage);
-                    poiHolder.clipImage.setImageResource(2131231935);
+                    poiHolder.clipImage.setImageResource(R.drawable.noimage_clip_poi);
                     poiHolder.genreText.setVisibility(View.GONE);
                     poiHolder.addressText.setText("");
                     poiHolder.clipName.setText("");
@@ -210,11 +210,11 @@ public final class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerVie
                                 Picasso
                                         .get()
                                         .load(feature.transitSearchInfo.property.getLeadImageQualityDown());
-                        requestCreator.placeholder(2131231935);
+                        requestCreator.placeholder(R.drawable.noimage_clip_poi);
                         requestCreator.into(poiHolder.clipImage, null);
                     } else {
                         Picasso.get().cancelRequest(poiHolder.clipImage);
-                        poiHolder.clipImage.setImageResource(2131231935);
+                        poiHolder.clipImage.setImageResource(R.drawable.noimage_clip_poi);
                     }
 
                     if (!CollectionUtils.isEmpty(feature.genreInfo)) {
