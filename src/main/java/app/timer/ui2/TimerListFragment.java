@@ -170,7 +170,7 @@ public class TimerListFragment extends BaseFragment {
         Menu tmenu = menu;
         int grouptId = 0;
         MenuItem tmp = tmenu.add(grouptId, itemId, 0, ResourceTimeUtils.getStringRes(R.string.menu_around));
-        tmp.setIcon(2131231165);
+        tmp.setIcon(R.drawable.ic_menu_around);
         MenuItemCompat.setShowAsAction(tmp, MenuItem.SHOW_AS_ACTION_IF_ROOM);
 
         grouptId = 0;
