@@ -171,9 +171,9 @@ public final class ApproachManager {
         JSONObject json = null;
 
         try {
-            // If c_2.d throws or returns null, handling stops here: no dlid is saved and no event
+            // If TransitFragmentFactory.d throws or returns null, handling stops here: no dlid is saved and no event
             // is sent.
-            json = com.bumptech.glide.c_2.d(intent);
+            json = com.bumptech.glide.TransitFragmentFactory.d(intent);
         } catch (Exception e) {
             return;
         }
@@ -201,7 +201,7 @@ public final class ApproachManager {
             }
 
             try {
-                json = com.bumptech.glide.c_2.d(intent);
+                json = com.bumptech.glide.TransitFragmentFactory.d(intent);
                 if (json != null) {
                     // All the work happens in the constructor. The object itself is discarded.
                     new HistoryRecorder(context, intent);

@@ -28,7 +28,7 @@ public final class DeeplinkIdManager {
      */
     public final void saveDeeplinkIds(Intent intent) {
         try {
-            JSONObject json = com.bumptech.glide.c_2.d(intent);
+            JSONObject json = com.bumptech.glide.TransitFragmentFactory.d(intent);
             if (json == null) {
                 return;
             }

@@ -33,7 +33,7 @@ public final class DestinationLogger extends CustomLogBridge {
         }
 
         // JSON取得
-        JSONObject json = com.bumptech.glide.c_2.d(intent);
+        JSONObject json = com.bumptech.glide.TransitFragmentFactory.d(intent);
         // 2回目以降の起動かどうか
         boolean hasHistory = false;
         if (json != null) {
@@ -50,7 +50,7 @@ public final class DestinationLogger extends CustomLogBridge {
         }
         // A repeat launch sends only the dlid and skips the token and stored-id lookups.
         if (hasHistory) {
-            json = com.bumptech.glide.c_2.d(intent);
+            json = com.bumptech.glide.TransitFragmentFactory.d(intent);
             if (json != null) {
                 String dlid = json.optString("dlid");
                 ApproachDestLogHistoryInfo info = new ApproachDestLogHistoryInfo(dlid);
@@ -60,7 +60,7 @@ public final class DestinationLogger extends CustomLogBridge {
         }
 
         // JSON取得
-        json = com.bumptech.glide.c_2.d(intent);
+        json = com.bumptech.glide.TransitFragmentFactory.d(intent);
         if (json != null) {
             // dlid
             String dlid = json.optString("dlid");

@@ -26,7 +26,7 @@ public final class HistoryRecorder {
     public HistoryRecorder(@NonNull Context context, @NonNull Intent intent) {
         try {
             // extraパラメータをJSONObjectとして取得、以降はJSONObjectを使用して値を参照
-            JSONObject json = com.bumptech.glide.c_2.d(intent);
+            JSONObject json = com.bumptech.glide.TransitFragmentFactory.d(intent);
             if (json == null) {
                 return;
             }

@@ -834,7 +834,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
                     @Suppress("UNCHECKED_CAST")
                     UnusedAppRestrictionUtil.checkUnusedAppRestrictions(this, ActionFunction(this, 0) as () -> Unit)
                 } else {
-                    val melribexFragment = com.bumptech.glide.c_2.b(R.id.melribex)
+                    val melribexFragment = com.bumptech.glide.TransitFragmentFactory.b(R.id.melribex)
                     val bundle = Bundle()
                     bundle.putBoolean(ResourceTimeUtils.getStringRes(R.string.key_is_transition_from_on_boarding), true)
                     melribexFragment.arguments = bundle
@@ -950,7 +950,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             isRestore = handleLaunchIntent(launchIntent)
             // On a fresh start the intent has already been rewritten by handleLaunchIntent, so the
             // fragment is built from the routed extras.
-            homeFragment = com.bumptech.glide.c_2.a(launchIntent, true)
+            homeFragment = com.bumptech.glide.TransitFragmentFactory.a(launchIntent, true)
             naviManager.replace(homeFragment.category, homeFragment)
         }
         val toolbar = findViewById<View>(R.id.tool_bar) as Toolbar
@@ -1308,7 +1308,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
         }
 
         showBottomMenu()
-        val fragment = com.bumptech.glide.c_2.a(intent, false)
+        val fragment = com.bumptech.glide.TransitFragmentFactory.a(intent, false)
 
         updateHomeAsUpIndicator()
         naviManager.replace(fragment.category, fragment)
@@ -1872,7 +1872,7 @@ class Transit : TransitBaseActivity(), NotificationDialogListener {
             // A cached tab fragment is reused unless none exists or the current tab is selected
             // again, in which case a fresh one replaces it.
             if (tabFragment == null || naviManager.currentId == what) {
-                tabFragment = com.bumptech.glide.c_2.b(what)
+                tabFragment = com.bumptech.glide.TransitFragmentFactory.b(what)
             }
 
             naviManager.show(tabFragment)

@@ -36,9 +36,9 @@ import jp.co.weltalin.android.apps.transit.util.navi.NaviResultConverter;
  * that a launch intent names with the "key_fragment_id" extra that Transit.handleLaunchIntent and the
  * notifications write.
  */
-public final class c_2 {
+public final class TransitFragmentFactory {
 
-    private c_2() {
+    private TransitFragmentFactory() {
     }
 
     /**
