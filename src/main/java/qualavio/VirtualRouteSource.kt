@@ -70,7 +70,7 @@ class VirtualRouteSource {
                          listOf(),
                      )
                      val newRouteFeatureCollection = RouteFeatureBuilder.buildRouteCollection(newRouteData)
-                     n7.c_2.c(source, newRouteFeatureCollection)
+                     n7.GeoJsonSourceFeatureSetter.c(source, newRouteFeatureCollection)
                      // Storing the rebuilt data makes the next call measure from this current
                      // point, so the source is redrawn only after moving more than 0.1 m. atStart
                      // is not cleared.
@@ -88,7 +88,7 @@ class VirtualRouteSource {
         if (newRouteData == null) {
             routeData = null
             val emptyFeatureCollection = FeatureCollection.fromFeatures(arrayOf<Feature>())
-            n7.c_2.c(source, emptyFeatureCollection)
+            n7.GeoJsonSourceFeatureSetter.c(source, emptyFeatureCollection)
         } else {
             routeData = ve.d(newRouteData, true, true)
             // True only when the first route line has a sectionPoint whose fromIndex and toIndex
@@ -98,7 +98,7 @@ class VirtualRouteSource {
                     nowRouteData.routes[0].sectionPoint!!.fromIndex <= 0 && nowRouteData.routes[0].sectionPoint!!.toIndex <= 0
                 } else false
             } ?: false
-            n7.c_2.c(
+            n7.GeoJsonSourceFeatureSetter.c(
                 source,
                 RouteFeatureBuilder.buildRouteCollection(routeData!!),
             )

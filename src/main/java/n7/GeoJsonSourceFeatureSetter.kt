@@ -6,7 +6,7 @@ import com.mapbox.geojson.FeatureCollection
 /**
  * Puts a feature collection into a GeoJSON source.
  */
-object c_2 {
+object GeoJsonSourceFeatureSetter {
     @JvmStatic
     fun c(source: MapLoadingOwner, collection: FeatureCollection): MapLoadingOwner = source.featureCollection(collection)
 }
