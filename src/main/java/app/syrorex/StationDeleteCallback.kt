@@ -3,7 +3,7 @@ package app.syrorex
 import android.content.Context
 import android.widget.LinearLayout
 import app.dialogs.DialogHelper
-import transit.ui.b0_2
+import transit.ui.CollectionHelpers
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -60,7 +60,7 @@ class StationDeleteCallback(
     ) {
         val type = activity.getString(R.string.value_regist_post_type_del)
         // Storage is synced with the full remaining list that was sent, not just the removed name.
-        val stations = b0_2.B0(b0_2.T(this.stations))
+        val stations = CollectionHelpers.B0(CollectionHelpers.T(this.stations))
         MessageUtils.syncStationRegistration(
             type,
             context,

@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import app.api.client.CallRegistry
 import app.api.client.DialogCallback
 import app.dialogs.DialogHelper
-import transit.ui.b0_2
+import transit.ui.CollectionHelpers
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.api.registration.StationRegistration
 import jp.co.weltalin.android.apps.transit.ui.activity.syrorex.SearchResultSyrorexEditActivity
@@ -38,7 +38,7 @@ class StationToggleClickListener(
                         item?.let { list.add(it) }
                     }
                 }
-                registration.updateStations(b0_2.B0(b0_2.T(list)))?.also { call ->
+                registration.updateStations(CollectionHelpers.B0(CollectionHelpers.T(list)))?.also { call ->
                     val dialog = activity.showLoadingDialog()
                     call.enqueue(
                         DialogCallback(

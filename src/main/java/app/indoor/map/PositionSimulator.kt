@@ -8,7 +8,7 @@ import com.google.common.collect.o1_2
 import com.mapbox.geojson.LineString
 import com.mapbox.geojson.Point
 import com.mapbox.turf.TurfException
-import transit.ui.b0_2
+import transit.ui.CollectionHelpers
 import geo.GeoUtils
 
 class PositionSimulator(
@@ -60,7 +60,7 @@ class PositionSimulator(
                             }
                         }
                     }
-                    val newFloorLevel = b0_2.X(matchingLayers.map { it.first })
+                    val newFloorLevel = CollectionHelpers.X(matchingLayers.map { it.first })
                     if (lastFloorLevel != Int.MIN_VALUE && lastFloorLevel != newFloorLevel) {
                         val toastMessage = "FloorLevel = $newFloorLevel"
                         val context = context

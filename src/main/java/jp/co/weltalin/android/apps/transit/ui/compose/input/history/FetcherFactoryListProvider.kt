@@ -1,7 +1,7 @@
 package jp.co.weltalin.android.apps.transit.ui.compose.input.history
 
 import coil3.util.FetcherServiceLoaderTarget
-import transit.ui.b0_2
+import transit.ui.CollectionHelpers
 import h0.s_2
 import p.u_2
 
@@ -13,7 +13,7 @@ class FetcherFactoryListProvider(val type: Int) : () -> Any {
         // Type 0 returns Unit rather than an empty list, so callers must check the result's type.
         if (type == 0) return Unit
 
-        val contributions = b0_2.u0(s_2.a.value as List<*>, u_2<Any>())
+        val contributions = CollectionHelpers.u0(s_2.a.value as List<*>, u_2<Any>())
         return contributions.mapNotNull { registration ->
             val target = registration as FetcherServiceLoaderTarget<Any>
             // type() is only queried when factory() is non-null. A registration missing either is

@@ -4,7 +4,7 @@ package transit.ui
  * Collection helpers that their callers name by short names; each hands on to the Kotlin standard
  * library.
  */
-object b0_2 {
+object CollectionHelpers {
     /** The entries of [iterable] that are not null, in order. */
     @JvmStatic
     fun <E : Any> T(iterable: Iterable<E?>): List<E> = iterable.filterNotNull()
