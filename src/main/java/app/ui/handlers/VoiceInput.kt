@@ -21,7 +21,7 @@ import jp.co.weltalin.android.voice.ui.RecognizerParams
 import jp.co.weltalin.android.voice.ui.VoiceConfig
 import jp.co.weltalin.android.voice.ui.internal.Effect
 import jp.co.weltalin.android.yjvoice2.recognizer.AudioStreamRecognizer
-import jp.co.weltalin.android.yjvoice2.recognizer.b_2
+import jp.co.weltalin.android.yjvoice2.recognizer.StartRecognitionAction
 import jp.co.weltalin.android.yjvoice2.recognizer.upstream.AudioFocusMode
 
 /**
@@ -145,7 +145,7 @@ class VoiceInput(
 
         val current = getRecognizer()
         synchronized(current) {
-            val startAction = b_2(current)
+            val startAction = StartRecognitionAction(current)
             startAction.invoke()
         }
     }

@@ -3,7 +3,7 @@ package jp.co.weltalin.android.yjvoice2.recognizer
 /**
  * Starts the recognizer; the voice input runs it under the recognizer's lock, as it does the stop.
  */
-class b_2(private val recognizer: AudioStreamRecognizer) : () -> Unit {
+class StartRecognitionAction(private val recognizer: AudioStreamRecognizer) : () -> Unit {
     override fun invoke() {
         recognizer.start()
     }
