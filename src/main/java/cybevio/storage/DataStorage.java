@@ -1443,7 +1443,7 @@ public final class DataStorage {
                                 errorReporter.reportException("getSecretKey", e);
                             }
                             // secretKeyを再作成する
-                            this.secretKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
+                            this.secretKey = jp.co.weltalin.cybevio.data.cipher.SecretKeyGenerator.c();
                             reportKeyLength(context, "regenerate", this.secretKey);
                             try {
                                 final String encryptStr = CryptoHelper.encryptRsa(this.secretKey, keyStoreKey);
@@ -1495,7 +1495,7 @@ public final class DataStorage {
                 // A key generated here is encrypted with the keystore key and written to storage.
                 if (cryptKey == null) {
                     // 暗号化鍵がない場合は、作成する
-                    cryptKey = jp.co.weltalin.cybevio.data.cipher.a_2.c();
+                    cryptKey = jp.co.weltalin.cybevio.data.cipher.SecretKeyGenerator.c();
                     reportKeyLength(context, "generate", cryptKey);
                     try {
                         final String encryptStr = CryptoHelper.encryptRsa(cryptKey, KeyStoreProvider.getKey(context));

@@ -3,9 +3,9 @@ package jp.co.weltalin.cybevio.data.cipher;
 /**
  * The login store's new secret key (CipherUtil.generateSecretKey), as the store calls it.
  */
-public final class a_2 {
+public final class SecretKeyGenerator {
 
-    private a_2() {
+    private SecretKeyGenerator() {
     }
 
     public static byte[] c() {
