@@ -333,7 +333,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     if (thumbnailView != null && viewData != null) {
       if (loadingView != null) {
-        ServiceProvider.runOnMainThread(new rx.internal.util.b_2(this, 1));
+        ServiceProvider.runOnMainThread(new rx.internal.util.ShowLoadingViewTask(this, 1));
       }
       thumbnailView.initThumbnail(viewData);
     }
@@ -729,7 +729,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
               return;
             }
             if (videoAd.loadingView != null) {
-              ServiceProvider.runOnMainThread(new rx.internal.util.b_2(videoAd, 1));
+              ServiceProvider.runOnMainThread(new rx.internal.util.ShowLoadingViewTask(videoAd, 1));
             }
 
             videoAd.playerController.prepare();
@@ -1028,7 +1028,7 @@ public final class InstantLpVideoAd implements PlayerLifecycleListener, Thumbnai
 
     if (state == 0 || state == Player.STATE_BUFFERING) {
       if (loadingView != null) {
-        ServiceProvider.runOnMainThread(new rx.internal.util.b_2(this, 1));
+        ServiceProvider.runOnMainThread(new rx.internal.util.ShowLoadingViewTask(this, 1));
       }
     } else if (state == Player.STATE_READY) {
       // Ready hides the loading view and refreshes the seek bar with the current position.

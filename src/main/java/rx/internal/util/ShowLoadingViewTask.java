@@ -8,11 +8,11 @@ import app.ui.InstantLpVideoAd;
  * Main-thread task chosen by kind. Kind 1: the instant landing-page video ad, while its thumbnail
  * or player prepares or buffers, shows its loading view.
  */
-public final class b_2 implements Runnable {
+public final class ShowLoadingViewTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b_2(Object target, int kind) {
+    public ShowLoadingViewTask(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
