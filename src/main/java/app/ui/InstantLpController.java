@@ -35,8 +35,8 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.util.Util;
 
-import ads.signals.b1_2;
-import ads.signals.c1_2;
+import ads.signals.PlaybackStartLayoutTask;
+import ads.signals.PlaybackEndLayoutTask;
 
 import com.google.android.gms.internal.ads.d43;
 import com.google.android.gms.internal.ads.ok_2;
@@ -1470,7 +1470,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
                     this.player.callback = this.activity;
                 }
 
-                final Runnable hideTask = new c1_2(this, 2);
+                final Runnable hideTask = new PlaybackEndLayoutTask(this, 2);
                 ServiceProvider.runOnMainThread(hideTask);
 
                 sendTrackingEvent(7, null);
@@ -2257,7 +2257,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
             this.playButton.setIsPlaying(true);
         }
 
-        final Runnable hideTask = new b1_2(this, 4);
+        final Runnable hideTask = new PlaybackStartLayoutTask(this, 4);
         ServiceProvider.runOnMainThread(hideTask);
 
         // The schedulers ignore calls while already running, so repeated starts add no tasks.

@@ -8,11 +8,11 @@ import app.ui.InstantLpController;
  * Main-thread task chosen by kind. Kind 2: the instant landing-page ad screen at the end of
  * playback shows its controls and lays out the end state for the current orientation.
  */
-public final class c1_2 implements Runnable {
+public final class PlaybackEndLayoutTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public c1_2(Object target, int kind) {
+    public PlaybackEndLayoutTask(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }

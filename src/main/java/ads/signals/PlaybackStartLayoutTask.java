@@ -6,11 +6,11 @@ import app.ui.InstantLpController;
  * Main-thread task chosen by kind. Kind 4: the instant landing-page ad screen, once playback
  * starts, lays out the playing state for the current orientation.
  */
-public final class b1_2 implements Runnable {
+public final class PlaybackStartLayoutTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public b1_2(Object target, int kind) {
+    public PlaybackStartLayoutTask(Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
