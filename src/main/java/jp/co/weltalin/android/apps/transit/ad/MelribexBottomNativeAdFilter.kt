@@ -2,12 +2,11 @@ package jp.co.weltalin.android.apps.transit.ad
 
 import android.view.View
 import ads.feedback.AdView
-import functions.OneArgFunction
 
 /**
  * True only for AdView instances; every other view is left out.
  */
-object MelribexBottomNativeAdFilter: OneArgFunction<View, Boolean> {
+object MelribexBottomNativeAdFilter: (View) -> Boolean {
     override fun invoke(view: View): Boolean {
         return view is AdView
     }

@@ -2,12 +2,11 @@ package jp.co.weltalin.android.apps.transit.ad
 
 import android.view.View
 import ads.feedback.AdView
-import functions.OneArgFunction
 
 /**
  * Accepts a view only when it is an AdView.
  */
-object NaviSearchBottomNativeAdFilter: OneArgFunction<View, Boolean> {
+object NaviSearchBottomNativeAdFilter: (View) -> Boolean {
     override fun invoke(view: View): Boolean {
         return view is AdView
     }

@@ -11,7 +11,6 @@ import app.databinding.YdnAdBaseBinding
 import ads.feedback.AdView
 import feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
-import functions.OneArgFunction
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.util.ResourceTimeUtils
@@ -40,7 +39,7 @@ class NaviSearchTopAdView @JvmOverloads constructor(
      */
     internal val callback: FeedbackCallback = NaviSearchTopAdCallback(this, context)
 
-    object NaviSearchTopNativeAdFilter: OneArgFunction<View, Boolean> {
+    object NaviSearchTopNativeAdFilter: (View) -> Boolean {
         override fun invoke(view: View): Boolean {
             return view is AdView
         }

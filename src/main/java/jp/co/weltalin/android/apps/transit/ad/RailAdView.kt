@@ -12,7 +12,6 @@ import ads.feedback.AdLoader
 import ads.feedback.AdView
 import feedback.FeedbackCallback
 import ads.feedback.NativeAdMeasurement
-import functions.OneArgFunction
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.ui.activity.navi.WebViewActivity
 import jp.co.weltalin.android.apps.transit.ui.view.navi.list.RouteTitleView
@@ -31,7 +30,7 @@ class RailAdView @JvmOverloads constructor(
 
     var routeTitleView: RouteTitleView? = null
 
-    object RailNativeAdFilter: OneArgFunction<View, Boolean> {
+    object RailNativeAdFilter: (View) -> Boolean {
         override fun invoke(view: View): Boolean {
             return view is AdView
         }
