@@ -22,7 +22,7 @@ import jp.co.weltalin.cybevio.data.util.CryptUtil;
 import jp.co.weltalin.cybevio.data.util.YIDUtil;
 import jp.co.weltalin.cybevio.sso.api.remoteconfiguration.RemoteConfiguration;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
 /**
  * 暗号化されたデータの保存処理や暗号化処理をラップするクラス.<br>
@@ -623,7 +623,7 @@ public final class DataManager {
         yid = yid.toLowerCase();
         AccountSecretStorage accountStorage = new AccountSecretStorage(context, yid);
         // User info is serialized to JSON first, and that JSON string is what gets encrypted.
-        String strJson = new JsonConverter().toJson(userInfoObject);
+        String strJson = new Gson().toJson(userInfoObject);
 
         byte[] secretKey = loadOrCreateSecretKey(context);
         // 暗号化
@@ -677,7 +677,7 @@ public final class DataManager {
             return null;
         }
         // json文字列から復元
-        return new JsonConverter().fromJson(userInfoJson, UserInfoObject.class);
+        return new Gson().fromJson(userInfoJson, UserInfoObject.class);
     }
 
     /**
@@ -1450,7 +1450,7 @@ public final class DataManager {
         // Only null is checked here. Any non-null string is handed to the JSON converter.
         if(remoteConfigString == null) return null;
 
-        return new JsonConverter().fromJson(remoteConfigString, RemoteConfiguration.class);
+        return new Gson().fromJson(remoteConfigString, RemoteConfiguration.class);
     }
 
     public synchronized void saveRemoteConfiguration(Context context, RemoteConfiguration remoteConfigObject ){
@@ -1461,7 +1461,7 @@ public final class DataManager {
         if (commonStorage == null) {
             commonStorage = new CommonSecretStorage(context);
         }
-        final String strJson = new JsonConverter().toJson(remoteConfigObject);
+        final String strJson = new Gson().toJson(remoteConfigObject);
         // Remote configuration is stored as plain JSON, not encrypted.
         commonStorage.saveRemoteConfiguration(strJson);
     }
