@@ -299,7 +299,7 @@ internal class TimeTableHorizontalListView(fragment: TimeTableDetailFragment) : 
                 convertView
             } else {
                 sectionView
-            }) as GrayTitleBar
+            })
             // The hour key is shown modulo 24, so 25 shows as 1時.
             header.setTitle("${getHourKey(section) % 24}時")
             return header

@@ -195,7 +195,7 @@ internal class TimeTableListView(
             convertView: View?,
             parent: ViewGroup
         ): View? =
-            ((if (convertView is GrayTitleBar) convertView else sectionView) as GrayTitleBar).apply {
+            (if (convertView is GrayTitleBar) convertView else sectionView).apply {
                 // Hours past midnight are shown modulo 24, so 25 becomes 1時.
                 setTitle("${getDepartureHour(section) % 24}時")
             }
