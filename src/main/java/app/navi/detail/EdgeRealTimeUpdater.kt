@@ -75,7 +75,7 @@ internal class EdgeRealTimeUpdater(
             onLoadingStarted.updateTrainStatuses()
         }
         onLoadingStarted.fragmentHolder?.also {
-            SearchResultDetailFragment.updateRealTimeStatus(it.a as SearchResultDetailFragment, statusText, hasRealTime, onLoadingStarted.trainManager.corporationIds)
+            SearchResultDetailFragment.updateRealTimeStatus(it.a, statusText, hasRealTime, onLoadingStarted.trainManager.corporationIds)
         }
         onLoadingStarted.rerouteHeaderView?.setRerouteButtonVisibility(false)
     }
@@ -278,7 +278,7 @@ internal class EdgeRealTimeUpdater(
             onLoadingStarted.updateTrainStatuses()
         }
         onLoadingStarted.fragmentHolder?.also {
-            SearchResultDetailFragment.updateRealTimeStatus(it.a as SearchResultDetailFragment, statusText, hasRealTime, onLoadingStarted.trainManager.corporationIds)
+            SearchResultDetailFragment.updateRealTimeStatus(it.a, statusText, hasRealTime, onLoadingStarted.trainManager.corporationIds)
         }
     }
 

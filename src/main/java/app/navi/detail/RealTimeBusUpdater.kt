@@ -66,7 +66,7 @@ internal class RealTimeBusUpdater(
         }
         p.fragmentHolder?.let {
             SearchResultDetailFragment.sendRealTimeBusLog(
-                it.a as SearchResultDetailFragment, viewStatus, hasVisible, p.busManager.corporationIds,
+                it.a, viewStatus, hasVisible, p.busManager.corporationIds,
             )
         }
         // The reroute button stays hidden after a failure and is shown again on success.
@@ -255,7 +255,7 @@ internal class RealTimeBusUpdater(
         }
         p.fragmentHolder?.let {
             SearchResultDetailFragment.sendRealTimeBusLog(
-                it.a as SearchResultDetailFragment, viewStatus, hasVisible, manager.corporationIds,
+                it.a, viewStatus, hasVisible, manager.corporationIds,
             )
         }
     }

@@ -16,7 +16,6 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.FareLinkSpan
-import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultSyrorexFragment
 import jp.co.weltalin.android.apps.transit.ui.view.custom.SyrorexView
 import jp.co.weltalin.android.apps.transit.ui.view.navi.detail.EdgeDetailView
@@ -103,7 +102,7 @@ internal class SearchResultUpdater(
                 }
             }
             val hasJreGreen = feature.routeInfo.edges.any { it.property.greenCar?.isJreGreen == true }
-            val fragment = holder.a as SearchResultDetailFragment
+            val fragment = holder.a
 
             if (fragment.isSyrorexMode) {
                 val profile = fragment.naviData

@@ -214,7 +214,7 @@ class RealTimeTrainView : RealTimeVehicleView {
                     }
                 })
                 val detailText = if (locationTrainStatus.runningStatus is LocationTrainData.LocationTrainStatus.LocationTrainRunningDelayed) {
-                    ResourceTimeUtils.formatString(R.string.realtime_train_delay_prospect_text, (locationTrainStatus.runningStatus as LocationTrainData.LocationTrainStatus.LocationTrainRunningDelayed).minute.toString())
+                    ResourceTimeUtils.formatString(R.string.realtime_train_delay_prospect_text, locationTrainStatus.runningStatus.minute.toString())
                 } else {
                     ResourceTimeUtils.getStringRes(R.string.realtime_train_prospect_ontime_text)
                 }
@@ -264,7 +264,7 @@ class RealTimeTrainView : RealTimeVehicleView {
                 } else {
                     val statusText = ResourceTimeUtils.getStringRes(R.string.realtime_train_running_text)
                     val detailText = if (locationTrainStatus.runningStatus is LocationTrainData.LocationTrainStatus.LocationTrainRunningDelayed) {
-                        ResourceTimeUtils.formatString(R.string.realtime_train_delay_text, (locationTrainStatus.runningStatus as LocationTrainData.LocationTrainStatus.LocationTrainRunningDelayed).minute.toString())
+                        ResourceTimeUtils.formatString(R.string.realtime_train_delay_text, locationTrainStatus.runningStatus.minute.toString())
                     } else {
                         ResourceTimeUtils.getStringRes(R.string.realtime_train_ontime_text)
                     }
@@ -379,7 +379,7 @@ class RealTimeTrainView : RealTimeVehicleView {
                         view.mBinding.flexboxLayout.addView(this, index)
                     } ?: view.mBinding.flexboxLayout.addView(this)
                 }
-                (congestionView as TextView).run {
+                congestionView.run {
                     text = ResourceTimeUtils.getStringRes(congestionStatusData.textResId)
                     val solidDrawable = ResourceTimeUtils.getDimensionPixelSize2(R.dimen.realtime_bus_congestion_icon_size)
                     val dotDrawable = ResourceTimeUtils.getDrawable(congestionStatusData.iconResId)

@@ -276,7 +276,7 @@ class SearchResultDetailViewModel(
                 val errorText = ResourceTimeUtils.getStringRes(R.string.error_alarm_after)
                 DialogHelper.showErrorTitleDialog(fragment.requireActivity(), errorText)
             } else {
-                val clonedData = naviData.clone() as NaviData
+                val clonedData = naviData.clone()
                 val listFeatures = arrayListOf(feature)
                 // The chosen feature replaces the clone's features, so the parser sees a single
                 // route.
