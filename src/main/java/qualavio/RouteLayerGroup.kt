@@ -76,7 +76,7 @@ abstract class RouteLayerGroup(@JvmField val layers: ArrayList<Layer>) {
                     child@ for (j in 0 until childSize) {
                         val _child = list.get(j)
                         if (_child !is org.json.JSONArray) { continue }
-                        val childList = _child as org.json.JSONArray
+                        val childList = _child
                         val grandChildSize = childList.length()
                         for (k in 0 until grandChildSize) {
                             // The search reaches only two levels down. For example, "floor_id"

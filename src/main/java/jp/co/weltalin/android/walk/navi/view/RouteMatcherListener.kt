@@ -13,7 +13,6 @@ import qualavio.BearingNaviListener
 import qualavio.DistanceBanner
 import qualavio.VirtualRouteSource
 import jp.co.weltalin.android.apps.transit.R
-import jp.co.weltalin.android.walk.navi.entity.RouteLine
 import jp.co.weltalin.android.walk.navi.entity.YWErrorType
 import jp.co.weltalin.android.walk.navi.navikit.route.detailsearch.data.NKGuideExpression
 import app.ad.size.WelleTixParser
@@ -39,7 +38,7 @@ class RouteMatcherListener(
                 return
             }
             virtualSource.routeData?.let { routeData ->
-                val routeLine = routeData.routes[0] as RouteLine
+                val routeLine = routeData.routes[0]
                 val points = routeLine.points
                 val size = points.size
                 // Routes with two or fewer points are left unchanged.

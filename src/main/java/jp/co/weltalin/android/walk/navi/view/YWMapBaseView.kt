@@ -881,7 +881,7 @@ class YWMapBaseView @JvmOverloads constructor(
 
                 // The mapper may contribute one extra item. It is added before sorting so that it
                 // is ordered too. HashSet iteration has no order, which is why the sort is needed.
-                val extraItem = mapper.invoke(floorItems) as FloorItem?
+                val extraItem = mapper.invoke(floorItems)
                 if (extraItem != null) {
                     floorItems.add(extraItem)
                 }

@@ -321,7 +321,7 @@ class MenuEndFragment :
                                 } else if (baseState.error is ResourceError.Unavailable) {
                                     showError(ErrorCase.ErrorUnavailable)
                                 } else if (baseState.error is ResourceError.Http) {
-                                    val error = baseState.error as ResourceError.Http
+                                    val error = baseState.error
                                     if (error.response.code() == 403) {
                                         showError(ErrorCase.ErrorUnavailable)
                                     } else {

@@ -269,7 +269,7 @@ class SpotDetailFragment : BaseFragment() {
                 "detail" to "navi",
                 "ac" to "JP")
             PoiSearch().search(params)
-                .enqueue(CallbackWrapper(PoiSearchLambdaCallback({ onDetailResponse(it as PoiSearchData?) }, { onDetailError(it as Throwable?) })))
+                .enqueue(CallbackWrapper(PoiSearchLambdaCallback({ onDetailResponse(it) }, { onDetailError(it as Throwable?) })))
         } else {
             dismissProgressDialog()
             sendCustomLog()

@@ -90,7 +90,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                                         this.label.text = it.name
                                     }
                                 }
-                                binding.root as View
+                                binding.root
                             }
                         }
                     } else {
@@ -112,7 +112,7 @@ class StationInfoDetailLinearLayout : LinearLayout {
                                         // passed through to the click listener.
                                         titleText.setOnClickListener(AccessStationClickListener(accessListener, index, station))
                                     }
-                                    binding.root as View
+                                    binding.root
                                 }
                             }
                             else -> emptyList<View>()

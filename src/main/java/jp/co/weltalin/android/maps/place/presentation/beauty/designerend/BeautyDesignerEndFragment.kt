@@ -33,7 +33,6 @@ import ta.PoiEndViewModel
 import u5.ItemAdapter
 import v9.AdapterUtils
 import v9.ContextUtils
-import va.DesignerDetail
 import yb.ScreenLogger
 import za.DesignerRepository
 import za.ResourceState
@@ -93,7 +92,7 @@ class BeautyDesignerEndFragment(
                 is ResourceState.Success -> {
                     // ローディング表示を非表示
                     binding?.contentBinding?.root?.visibility = View.GONE
-                    val data = it.data as DesignerDetail
+                    val data = it.data
                     val navTo = vm.openExternalLink
                     // The info item is always first. The link item is added only when at least one
                     // of title, URL, caption or links is present, and filterNotNull removes it
