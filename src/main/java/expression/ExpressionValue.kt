@@ -38,7 +38,7 @@ class ExpressionValue : Value {
      * argument, and a literal with no arguments throws.
      */
     constructor(builder: ExpressionBuilder) : super(
-        (listOf(Value(builder.name)as Value)+ builder.arguments)
+        (listOf(Value(builder.name))+ builder.arguments)
     ) {
         if ("literal" == builder.name) {
             rawValue = builder.arguments.last().rawValue

@@ -143,7 +143,7 @@ internal class ClientMeasurementReporter(val context: Context) {
         } else {
             // Nothing is sent when the response has no latency log URL or when that URL is blank.
             url = if (localAdResponse?.latencyLogUrl != null) {
-                localAdResponse.latencyLogUrl as String
+                localAdResponse.latencyLogUrl
             } else {
                 return
             }

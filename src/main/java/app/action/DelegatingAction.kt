@@ -20,7 +20,7 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
      * the cast throws.
      */
     override fun invoke(): Any? = when (type) {
-        0 -> (target as Nlu).createService(Nlu.NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = Nlu.NLU_BASE_URL) as Nlu.NluService
+        0 -> (target as Nlu).createService(Nlu.NluService::class.java, refreshOnAuthFailure = false, addErrorInterceptor = true, baseUrl = Nlu.NLU_BASE_URL)
         // A WorkDatabase_Impl task; the served library runs it in its own private code and never
         // hands this action out.
         1 -> throw UnsupportedOperationException()
@@ -58,6 +58,6 @@ class DelegatingAction(val target: Any, val type: Int) : () -> Any? {
             (target as Call).cancel()
             Unit
         }
-        else -> (target as MelribexCgm).createService(MelribexCgm.MelribexCgmService::class.java, baseUrl = "https://cache.service.example") as MelribexCgm.MelribexCgmService
+        else -> (target as MelribexCgm).createService(MelribexCgm.MelribexCgmService::class.java, baseUrl = "https://cache.service.example")
     }
 }

@@ -124,7 +124,7 @@ class CalendarCryptoHelper(
         keyFormat.n()
         bl2.H(keyFormat.b as bl2, paramsMessage)
         keyFormat.n()
-        bl2.G(keyFormat.b as bl2, keyParameters.a)
+        bl2.G(keyFormat.b, keyParameters.a)
         keyData.q((keyFormat.l() as bl2).e())
         keyData.o(sk2.b(keyParameters.c))
 

@@ -85,7 +85,7 @@ class CongestionPostTouchListener(
 
                         // 投稿
                         val congestionPost = CongestionPost()
-                        val service = congestionPost.lazyService.value as CongestionPost.CongestionPostService
+                        val service = congestionPost.lazyService.value
                         val gson = Gson()
                         // The request object is round-tripped through Gson so service.post
                         // receives it as a map.

@@ -23,8 +23,7 @@ class LazyInitializer(
             }
             // ランダムに選んだ文字列と分割番号を連結する
             else -> {
-                // The lazy value must be a String, or the cast throws.
-                val title = (target as TransitAppealViewModel).lazyPrivacyPolicy.value as String
+                val title = (target as TransitAppealViewModel).lazyPrivacyPolicy.value
                 val random = Random.Default
                 val messages = DailyMelriBexParser.lazySecond.value
                 // messages must be non-empty, since nextInt(0) throws. The chosen message comes

@@ -102,7 +102,7 @@ class VoiceInput(
         if ((effects.config as VoiceConfig).useAutoStart) {
             (effects.effect as Effect).c(Effect.Type.CANCEL)
         }
-        if ((effects.config as VoiceConfig).useAutoStop) {
+        if (effects.config.useAutoStop) {
             (effects.effect as Effect).d(Effect.Type.CANCEL)
         }
         // The pending task is cancelled only when showHint is set, and the screen is hidden only

@@ -30,7 +30,7 @@ class VoiceSessionController(val session: VoiceScreen2) {
         s2.viewHolder?.postReveal()
         val hint = s2.effectPlayer
         if ((hint.config as VoiceConfig).useAutoStart) (hint.effect as jp.co.weltalin.android.voice.ui.internal.Effect).playStartEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
-        if ((hint.config as VoiceConfig).useAutoStop) (hint.effect as jp.co.weltalin.android.voice.ui.internal.Effect).playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
+        if (hint.config.useAutoStop) (hint.effect as jp.co.weltalin.android.voice.ui.internal.Effect).playStopEffect(jp.co.weltalin.android.voice.ui.internal.Effect.Type.FAILURE)
         val holder = s2.viewHolder
         if (holder != null) {
             val config = holder.config

@@ -123,7 +123,7 @@ init {
           Preconditions.checkNotNullFromProvides(application)
           val deletePushTask = DeletePushTask(application)
           val registerDiaUseCase = AppComponent.createRegisterDiaUseCase(component)
-          val application2 = component.applicationContextModule.applicationContext as BaseApplication
+          val application2 = component.applicationContextModule.applicationContext
           Preconditions.checkNotNullFromProvides(application2)
           return PushMelriBexLoginManager(deletePushTask, registerDiaUseCase, application2) as T
         }
@@ -142,7 +142,7 @@ init {
           override fun create(context: Context, parameters: WorkerParameters): ListenableWorker {
             val application = component.applicationContextModule.applicationContext as BaseApplication
             Preconditions.checkNotNullFromProvides(application)
-            val application2 = component.applicationContextModule.applicationContext as BaseApplication
+            val application2 = component.applicationContextModule.applicationContext
             Preconditions.checkNotNullFromProvides(application2)
             val melreNoTopics = MelreNoTopics(application2)
             val subscriptionDataSource = component.apiClientProvider.get()
@@ -212,7 +212,7 @@ init {
       val melreNoTopics = MelreNoTopics(application)
       val melriBexRepository: PushMelriBexRepository = component.locationProvider.get()
       val cacheKeys = MelriBexCacheKeys
-      val application2 = contextModule.applicationContext as BaseApplication
+      val application2 = contextModule.applicationContext
       Preconditions.checkNotNullFromProvides(application2)
       val prefsCleaner = MelreNoPrefsCleaner(application2)
       return PushRegistrationSyncUseCase(registrationSource, melreNoTopics, melriBexRepository, cacheKeys, prefsCleaner)

@@ -24,7 +24,7 @@ class AreaChecker(
                     return@let AreaType.UNKNOWN.value
                 }
                 // Digits that do not fit in an Int also give UNKNOWN.
-                replaceText(it, keys.b as String, "").toIntOrNull() ?: AreaType.UNKNOWN.value
+                replaceText(it, keys.b, "").toIntOrNull() ?: AreaType.UNKNOWN.value
             } ?: AreaType.AVAILABLE.value,
         )
     }

@@ -62,17 +62,17 @@ class MelribexClickListener(
                 // after resolving, and both failure paths show the same toast.
                 if (launchIntent.resolveActivity(context.packageManager) != null) {
                     try {
-                        (target as Context).startActivity(launchIntent)
+                        target.startActivity(launchIntent)
                     } catch (activityNotFound: ActivityNotFoundException) {
                         Toast.makeText(
-                            (target as Context),
+                            target,
                             R.string.web_view_err_cannot_open_link,
                             Toast.LENGTH_SHORT
                         ).show()
                     }
                 } else {
                     Toast.makeText(
-                        (target as Context),
+                        target,
                         R.string.web_view_err_cannot_open_link,
                         Toast.LENGTH_SHORT
                     ).show()
