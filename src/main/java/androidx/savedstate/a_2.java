@@ -51,7 +51,7 @@ public final class a_2 implements Function0 {
 	            }
 	            return Unit.INSTANCE;
 			default:
-				return (Assist.AssistService) ((Assist)this.b).createService(Assist.AssistService.class, false, true, "");
+				return ((Assist)this.b).createService(Assist.AssistService.class, false, true, "");
     	}
     }
 }

@@ -21,7 +21,7 @@ public final class LazyBlogReader implements kotlin.jvm.functions.Function0 {
         // target as a kotlin.jvm.functions.Function0 and returns Unit.
         switch (this.kind) {
             case 0:
-                return (InfoBlogRssReader.BlogService) ((InfoBlogRssReader) target).createService(InfoBlogRssReader.BlogService.class, false, false, "https://blog.example", false, false);
+                return ((InfoBlogRssReader) target).createService(InfoBlogRssReader.BlogService.class, false, false, "https://blog.example", false, false);
             default:
                 ((kotlin.jvm.functions.Function0) target).invoke();
                 return Unit.INSTANCE;

@@ -27,7 +27,7 @@ public final class ServiceSupplier implements Function0<Object> {
         switch (this.kind) {
             case 0:
                 CongestionTimeline congestionTimeline = (CongestionTimeline) this.target;
-                return (CongestionTimeline.CongestionTimelineService) congestionTimeline.createService(CongestionTimeline.CongestionTimelineService.class, true, true, System.getProperty("transit.api.server", "https://congestion.api.example"));
+                return congestionTimeline.createService(CongestionTimeline.CongestionTimelineService.class, true, true, System.getProperty("transit.api.server", "https://congestion.api.example"));
             case 1:
                 HistoryEditActivity historyEditActivity = (HistoryEditActivity) this.target;
                 // This case only has a side effect, so it returns Unit to satisfy the function's
@@ -37,7 +37,7 @@ public final class ServiceSupplier implements Function0<Object> {
             // Every kind other than 0 and 1 builds the app setting service.
             default:
                 AppSetting appSetting = (AppSetting) this.target;
-                return (AppSetting.AppSettingService) appSetting.createService(AppSetting.AppSettingService.class, false, true, "https://static.example", false);
+                return appSetting.createService(AppSetting.AppSettingService.class, false, true, "https://static.example", false);
         }
     }
 }

@@ -29,7 +29,7 @@ public final class MultiActionFunction implements Function0 {
                 return ((Iterable) this.target).iterator();
             case 1:
                 Object trip = this.target;
-                return (TimetableBusstopTrip.TimetableBusstopTripService) ((TimetableBusstopTrip) trip).createService(TimetableBusstopTrip.TimetableBusstopTripService.class, false, true, "");
+                return ((TimetableBusstopTrip) trip).createService(TimetableBusstopTrip.TimetableBusstopTripService.class, false, true, "");
             case 2:
                 Object activity = this.target;
                 String name = ((LifecycleLoggingActivity) activity).getClass().getSimpleName();

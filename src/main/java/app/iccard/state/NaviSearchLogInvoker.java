@@ -43,7 +43,7 @@ public final class NaviSearchLogInvoker implements Function0 {
                 screenLogger.logView(null, linkArea);
                 return Unit.INSTANCE;
             default:
-                return (NaviSearch.NaviSearchService) ((NaviSearch) target).createService(NaviSearch.NaviSearchService.class, true, true, "", false);
+                return ((NaviSearch) target).createService(NaviSearch.NaviSearchService.class, true, true, "", false);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class NaviSearchSimpleInvoker implements Function0 {
                 ((ScreenLogger)target).logClick("header", "back", "0");
                 return Unit.INSTANCE;
             default:
-                return (NaviSearch.NaviSearchService) ((NaviSearch) target).createService(NaviSearch.NaviSearchService.class, false, true, "");
+                return ((NaviSearch) target).createService(NaviSearch.NaviSearchService.class, false, true, "");
         }
     }
 }

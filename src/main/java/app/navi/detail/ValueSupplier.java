@@ -25,7 +25,7 @@ public final class ValueSupplier implements Function0 {
                 return new ArrayList(((EdgeDetailCreator) this.source).getRealTimeRequests());
             }
             default: {
-                return (CongestionRail.CongestionRailService) ((CongestionRail) this.source).createService(CongestionRail.CongestionRailService.class, false, true, "");
+                return ((CongestionRail) this.source).createService(CongestionRail.CongestionRailService.class, false, true, "");
             }
         }
     }

@@ -29,7 +29,7 @@ public final class h implements Function0 {
     		// factory itself and never hands this action out.
     		throw new UnsupportedOperationException();
     	default:
-    		return (StopStation.StopStationService) ((StopStation) obj).createService(StopStation.StopStationService.class, false, true, "");
+    		return ((StopStation) obj).createService(StopStation.StopStationService.class, false, true, "");
     	}
     }
 }

@@ -16,8 +16,6 @@ public final class RegistrationMyTimetableServiceProvider implements Function0 {
     // Creates the my-timetable registration API service.
     @Override
     public final Object invoke() {
-        // The cast fixes the result type. A factory result of any other type throws
-        // ClassCastException.
-        return (RegistrationMyTimetable.RegistrationMyTimetableService) registrationMyTimetable.createService(RegistrationMyTimetable.RegistrationMyTimetableService.class, true, true, ServiceFactory.Companion.getAPI_BASE_URL());
+        return registrationMyTimetable.createService(RegistrationMyTimetable.RegistrationMyTimetableService.class, true, true, ServiceFactory.Companion.getAPI_BASE_URL());
     }
 }

@@ -16,8 +16,6 @@ public final class RegistrationServiceProvider implements Function0 {
     // Creates the registration API service.
     @Override
     public final Object invoke() {
-        // The cast fixes the result type. A factory result of any other type throws
-        // ClassCastException.
-        return (Registration.RegistrationService) registration.createService(Registration.RegistrationService.class, true, true, ServiceFactory.Companion.getAPI_BASE_URL(), false);
+        return registration.createService(Registration.RegistrationService.class, true, true, ServiceFactory.Companion.getAPI_BASE_URL(), false);
     }
 }
