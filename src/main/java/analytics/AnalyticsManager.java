@@ -152,7 +152,7 @@ public final class AnalyticsManager {
         if (this.appRef == null) {
             return null;
         } else {
-            Application app = (Application) this.appRef.get();
+            Application app = this.appRef.get();
             return app == null ? null : app.getApplicationContext();
         }
     }
@@ -168,7 +168,7 @@ public final class AnalyticsManager {
                 && !"".equals(trackerKey)
                 && !this.trackerConfigs.isEmpty()
                 && this.trackerConfigs.containsKey(trackerKey)) {
-            String siteId = ((LoggingId) this.trackerConfigs.get(trackerKey)).token;
+            String siteId = this.trackerConfigs.get(trackerKey).token;
             Context context = this.getContext();
             // A known key produces a new Tracker on every call. The instance stored in siteIds is
             // the one the auto-logging code uses.

@@ -130,7 +130,7 @@ public final class VideoTracker {
             PercentValue percentValue = (PercentValue) this.progressEvents.get(i);
             // The key uses valuePair.first, the offset text. trackEvent matches that same text
             // against each Tracking offset attribute, so both must stay identical.
-            this.targetEvents.add("progress" + ((String) percentValue.valuePair.first));
+            this.targetEvents.add("progress" + percentValue.valuePair.first);
         }
 
         this.adDataStore = ViewabilitySessionManager.getInstance();
@@ -138,13 +138,13 @@ public final class VideoTracker {
         this.autoProgressEvents = getProgressEvents(this.ad, "progressAuto");
         for(int j = 0; j < this.autoProgressEvents.size(); j++) {
             PercentValue percentValue = (PercentValue) this.autoProgressEvents.get(j);
-            this.targetEvents.add("progressAuto" + ((String)percentValue.valuePair.first));
+            this.targetEvents.add("progressAuto" + percentValue.valuePair.first);
         }
 
         this.tapProgressEvents = getProgressEvents(this.ad, "progressTap");
         for(int k = 0; k < this.tapProgressEvents.size(); k++) {
             PercentValue percentValue = (PercentValue) this.tapProgressEvents.get(k);
-            this.targetEvents.add("progressTap" + ((String)percentValue.valuePair.first));
+            this.targetEvents.add("progressTap" + percentValue.valuePair.first);
         }
         return;
     }
@@ -254,7 +254,7 @@ public final class VideoTracker {
         long duration = -1;
         List durationValues = vastData == null ? null : (List) vastData.getIndivValues(vastData.getPrimaryKey(), "Duration");
         if (durationValues != null && !durationValues.isEmpty()) {
-            duration = ((Long) VastUtils.parseDuration((String) durationValues.get(0)).second).longValue();
+            duration = VastUtils.parseDuration((String) durationValues.get(0)).second.longValue();
         }
         ArrayList offsetVals = getTrackingOffsets(vastData, name);
         ArrayList progressEventList = new ArrayList();
@@ -527,13 +527,13 @@ public final class VideoTracker {
         } else {
 
             if (TextUtils.equals(target, "progressAuto") || TextUtils.equals(target, "progressTap")) {
-                if (!isTrackingTarget("progressAuto" + ((String)percent.valuePair.first)) || !isTrackingTarget("progressTap" + ((String)percent.valuePair.first))) {
+                if (!isTrackingTarget("progressAuto" + percent.valuePair.first) || !isTrackingTarget("progressTap" + percent.valuePair.first)) {
                     return;
                 }
                 // Both names are marked, so an offset reported in one mode is not reported again
                 // after tapMode changes.
-                saveFiredEvent("progressAuto" + ((String)percent.valuePair.first));
-                saveFiredEvent("progressTap" + ((String)percent.valuePair.first));
+                saveFiredEvent("progressAuto" + percent.valuePair.first);
+                saveFiredEvent("progressTap" + percent.valuePair.first);
             }
             else {
                 if (!isTrackingTarget(target)) {
@@ -598,15 +598,15 @@ public final class VideoTracker {
             // An event with state 2 compares positions and any other state compares timestamps.
             // The exception is an event whose value equals the parsed duration: it is tied to the
             // position reaching 100.
-            if (trackingEvent.offset == -1 || trackingEvent.state == 2 || ((Long) trackingEvent.valuePair.second).longValue() != trackingEvent.offset) {
+            if (trackingEvent.offset == -1 || trackingEvent.state == 2 || trackingEvent.valuePair.second.longValue() != trackingEvent.offset) {
                 if (trackingEvent.state != 2) {
                     isProduce = timestamp;
                     theta1 = this.lastTimestamp;
-                    theta2 = ((Long)trackingEvent.valuePair.second).longValue();
+                    theta2 = trackingEvent.valuePair.second.longValue();
                 } else {
                     isProduce = (long) position;
                     theta1 = (long) this.lastPosition;
-                    theta2 = ((Long)trackingEvent.valuePair.second).longValue();
+                    theta2 = trackingEvent.valuePair.second.longValue();
                 }
             } else {
                 isProduce = (long) position;
@@ -702,11 +702,11 @@ public final class VideoTracker {
             if (percentVal.state == 2) {
                 num = (long) position;
                 num9 = (long) this.lastPosition;
-                val = (Long) percentVal.valuePair.second;
+                val = percentVal.valuePair.second;
             } else {
                 num = timestamp;
                 num9 = this.lastTimestamp;
-                val = (Long) percentVal.valuePair.second;
+                val = percentVal.valuePair.second;
             }
 
             if (isThresholdCrossed(num, num9, val)) {

@@ -45,13 +45,13 @@ public final class DeferredDeepLinkFetchTask implements Runnable {
         } catch (ApproachException e) {
             dataAccesssor.getClass();
             ApproachLogger.d("DeferredDataAccesssor", "Deferred DeepLinking request failed!!", e);
-            ((ConfigProvider) dataAccesssor.configProvider).reportError(e);
+            dataAccesssor.configProvider.reportError(e);
             ApproachLogger.a("DeferredFetchAPIAsyncTask", "Request canceled.");
         } catch (IOException e) {
             ApproachLogger.c("DeferredFetchAPIAsyncTask", "API request failed!");
             dataAccesssor.getClass();
             ApproachLogger.d("DeferredDataAccesssor", "Deferred DeepLinking request failed!!", e);
-            ConfigProvider configProvider = (ConfigProvider) dataAccesssor.configProvider;
+            ConfigProvider configProvider = dataAccesssor.configProvider;
             // FileNotFoundException is an IOException subtype. It is only logged as a failure,
             // while other IOExceptions are reported as errors.
             if (e instanceof FileNotFoundException) {

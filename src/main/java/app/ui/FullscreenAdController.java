@@ -1636,7 +1636,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
                     CylaLixSession viewSession = yjNatAdData.adSession;
                     if (viewSession != null) {
                         CylaLixHelper.resumeSession(viewSession, yjNatAdData.adView,
-                                (FriendlyObstruction[]) yjNatAdData.friendlyObstructions.toArray(new FriendlyObstruction[0]));
+                                yjNatAdData.friendlyObstructions.toArray(new FriendlyObstruction[0]));
                         LogHelper.logDebug("Viewable Controller resume called.");
                     } else {
                         String msg1 = "Viewable Controller resume skipped due to null YJNativeAdData or null Viewable Session.";

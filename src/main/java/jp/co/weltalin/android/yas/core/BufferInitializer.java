@@ -12,7 +12,7 @@ public final class BufferInitializer {
             // With a null context, BufferHolder stays unset.
             if (context != null) {
                 if (BufferHolder.database == null) {
-                    BufferDatabase bufferDatabase = (BufferDatabase) Room.databaseBuilder(context, BufferDatabase.class, "yasbuffer").build();
+                    BufferDatabase bufferDatabase = Room.databaseBuilder(context, BufferDatabase.class, "yasbuffer").build();
                     BufferHolder.database = bufferDatabase;
                     BufferHolder.dao = bufferDatabase.getLogDao();
                 }
