@@ -30,7 +30,7 @@ public final class GeoUtils {
         double longitude = UnitConversion.degreesToRadians(point.longitude());
         double latitude = UnitConversion.degreesToRadians(point.latitude());
         double bearingRad = UnitConversion.degreesToRadians(bearing);
-        double angularDistance = distance / (Double) UnitConversion.FACTORS.get("metres");
+        double angularDistance = distance / UnitConversion.FACTORS.get("metres");
         double sin = Math.cos(angularDistance) * Math.sin(latitude);
         double cos = Math.sin(angularDistance) * Math.cos(latitude);
         double asin = Math.asin((Math.cos(bearingRad) * cos) + sin);
@@ -51,6 +51,6 @@ public final class GeoUtils {
         double sinLon = Math.pow(Math.sin(dLon / 2.0d), 2.0d);
         double a = Math.cos(lat2) * (Math.cos(lat1) * sinLon) + sinLat;
         double c = Math.atan2(Math.sqrt(a), Math.sqrt(1.0d - a)) * 2.0d;
-        return (Double) UnitConversion.FACTORS.get(units) * c;
+        return UnitConversion.FACTORS.get(units) * c;
     }
 }

@@ -83,7 +83,7 @@ public final class CheckListView2 extends LinearLayout {
                         i1++;
                         continue;
                     }
-                    String s1 = (String)itemSuffixes.get(i1);
+                    String s1 = itemSuffixes.get(i1);
                     String s2 = textview.getText().toString();
                     // The suffix is added only once. Later layout passes find it already present
                     // and leave the text alone.
@@ -129,7 +129,7 @@ public final class CheckListView2 extends LinearLayout {
                 Iterator<Integer> iterator = i_itemTags.iterator();
                 while(iterator.hasNext()) 
                 {
-                    Integer k = (Integer)iterator.next();
+                    Integer k = iterator.next();
                     if(k != null && k.equals(linearlayout.getTag()))
                     {
                         checkbox.setChecked(true);

@@ -39,7 +39,7 @@ public final class KeyStoreFactory {
     public static synchronized CipherStore getStore(String str) {
         CipherStore cipherStore = mInstances.get(str);
         if (cipherStore == null) {
-            Class cls = (Class) mTypeClasses.get(str);
+            Class cls = mTypeClasses.get(str);
             if (cls == null) {
                 throw new NullPointerException("unknown type=".concat(str));
             }

@@ -17,7 +17,7 @@ public final class StringListUtil {
             {
                 if(!iterator.hasNext())
                     break;
-                String s2 = (String)iterator.next();
+                String s2 = iterator.next();
                 if(s.equalsIgnoreCase(s2))
                     s1 = s2;
             } while(s1 == null);

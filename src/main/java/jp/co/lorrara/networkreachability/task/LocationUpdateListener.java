@@ -36,9 +36,8 @@ public final class LocationUpdateListener implements LocationListener {
             return;
         }
         Logger2.info("k", "LocationManager onLocationChanged:" + location.toString());
-        // Requires tracker.singleTask to be a SingleLocationTask, or the cast throws. Every
-        // non-null fix is forwarded, while status and provider callbacks do nothing.
-        final SingleLocationTask task = (SingleLocationTask) tracker.singleTask;
+        // Every non-null fix is forwarded, while status and provider callbacks do nothing.
+        final SingleLocationTask task = tracker.singleTask;
         task.onLocationUpdate(location);
     }
 

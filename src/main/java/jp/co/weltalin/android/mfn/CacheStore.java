@@ -79,7 +79,7 @@ public final class CacheStore {
     public static void putScenario(TransitApplication application, PatternRecord scenario, String userId, final Status status) {
         // The timestamp is taken before acquiring the lock, so it records call time rather than
         // write time.
-        long epoch = (long) (System.currentTimeMillis() / 1000);
+        long epoch = System.currentTimeMillis() / 1000;
         // Load, modify and save run under one class lock so concurrent puts cannot drop each
         // other's entries. The nested synchronized calls reenter the same monitor.
         synchronized (CacheStore.class) {

@@ -38,7 +38,7 @@ public final class UnusedRestrictionDialogTask implements Runnable {
         try {
             // Any Throwable from this call or from building the dialog leaves run() unwrapped
             // through sneakyThrow.
-            Integer statusCode = (Integer) future.get();
+            Integer statusCode = future.get();
 
             // A null status and any other code skip both the dialog and the flag.
             if ((statusCode != null && statusCode == 3)

@@ -76,7 +76,7 @@ public final class MelribexPushDataDao implements FrequentlyUsedMelribexPushMana
                 if (melribexString == null) {
                     melribexData = null;
                 } else {
-                    melribexData = (MelribexData) GsonProvider.gson.fromJson(melribexString, MelribexData.class);
+                    melribexData = GsonProvider.gson.fromJson(melribexString, MelribexData.class);
                 }
                 // A row whose melribex is NULL or decodes to null is not skipped; that one row
                 // fails the whole call.
@@ -114,7 +114,7 @@ public final class MelribexPushDataDao implements FrequentlyUsedMelribexPushMana
                 if (melribexString == null) {
                     melribexData = null;
                 } else {
-                    melribexData = (MelribexData) GsonProvider.gson.fromJson(melribexString, MelribexData.class);
+                    melribexData = GsonProvider.gson.fromJson(melribexString, MelribexData.class);
                 }
                 if (melribexData == null) {
                     throw new IllegalStateException("Expected NON-NULL 'jp.co.weltalin.android.apps.transit.api.data.MelribexData', but it was NULL.");

@@ -44,7 +44,7 @@ public final class ShortcutPushDataDao implements FrequentlyUsedRoutePushManager
                 if (conditionString == null) {
                     conditionData = null;
                 } else {
-                    conditionData = (ConditionData) GsonProvider.gson.fromJson(conditionString, ConditionData.class);
+                    conditionData = GsonProvider.gson.fromJson(conditionString, ConditionData.class);
                 }
                 // A NULL condition, or one that decodes to null, throws instead of returning a
                 // partial record. start, goal and via are returned as stored.

@@ -30,7 +30,7 @@ public final class MelreNoViewModelProvider implements kotlin.jvm.functions.Func
                 OthersMelreNoMelribexActivity othersMelreNoMelribexActivity = (OthersMelreNoMelribexActivity) this.target;
                 // Each value is read from the activity at call time and cast, so a wrong type
                 // fails here with ClassCastException. Every call builds a fresh factory.
-                return new OthersMelreNoMelribexViewModel.OthersMelreNoMelribexViewModelFactory((GuidPushRegistration) othersMelreNoMelribexActivity.guid.getValue(), (MelreNoSharedPrefUtil) othersMelreNoMelribexActivity.sharedPrefUtil.getValue(), (SharedPrefsWrapper) othersMelreNoMelribexActivity.sharedPreferencesWrapper.getValue(), (String) othersMelreNoMelribexActivity.padId.getValue());
+                return new OthersMelreNoMelribexViewModel.OthersMelreNoMelribexViewModelFactory((GuidPushRegistration) othersMelreNoMelribexActivity.guid.getValue(), (MelreNoSharedPrefUtil) othersMelreNoMelribexActivity.sharedPrefUtil.getValue(), (SharedPrefsWrapper) othersMelreNoMelribexActivity.sharedPreferencesWrapper.getValue(), othersMelreNoMelribexActivity.padId.getValue());
         }
     }
 }

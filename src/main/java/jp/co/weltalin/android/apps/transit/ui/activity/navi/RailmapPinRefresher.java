@@ -1,6 +1,5 @@
 package jp.co.weltalin.android.apps.transit.ui.activity.navi;
 
-import jp.co.weltalin.android.apps.transit.api.data.StationData;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -21,12 +20,12 @@ public final class RailmapPinRefresher implements Function0 {
   public Object invoke() {
     int i = 0;
     while (i < this.activity.busStopList.size()) {
-      this.activity.addPin((StationData) this.activity.busStopList.get(i), i, "bus-stop-pin", true);
+      this.activity.addPin(this.activity.busStopList.get(i), i, "bus-stop-pin", true);
       ++i;
     }
     int j = 0;
     while (j < this.activity.stationList.size()) {
-      this.activity.addPin((StationData) this.activity.stationList.get(j), j, "station-pin", false);
+      this.activity.addPin(this.activity.stationList.get(j), j, "station-pin", false);
       ++j;
     }
     // Function0 must return a value; Unit.INSTANCE stands for no result.

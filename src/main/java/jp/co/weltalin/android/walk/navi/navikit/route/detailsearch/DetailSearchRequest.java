@@ -256,7 +256,7 @@ public final class DetailSearchRequest extends DateFormatConfig {
             routeData.setNaviParams(route.naviParams);
             routeData.setTrafficBit(route.trafficFlag);
             Date routeArrDate = DateUtil.parseCompactDate(route.arrivalDatetime);
-            double routeRemainedDistanceMeter = (double) route.distance;
+            double routeRemainedDistanceMeter = route.distance;
             double routeRemainedTime = 0.0D;
             double passedDistanceMeter = 0.0D;
             double nextSectionGroupFrontRemainedDistance = 0.0D;
@@ -597,8 +597,8 @@ public final class DetailSearchRequest extends DateFormatConfig {
                         // This is a linear scan over all segments. Because the test is <=, an
                         // equal distance moves the match to the later segment.
                         for (int usePoint = 1; usePoint < mapPointList.size(); ++usePoint) {
-                            NKDoublePoint p1 = (NKDoublePoint) mapPointList.get(usePoint - 1);
-                            NKDoublePoint p2 = (NKDoublePoint) mapPointList.get(usePoint);
+                            NKDoublePoint p1 = mapPointList.get(usePoint - 1);
+                            NKDoublePoint p2 = mapPointList.get(usePoint);
                             NKDoublePoint foot = NearestPointFinder.projectPoint(nkdp.x, nkdp.y, p1.x, p1.y, p2.x, p2.y);
                             double foorDis = nkdp.distance(foot);
                             if (foorDis <= minDis) {
