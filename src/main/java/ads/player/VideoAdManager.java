@@ -83,11 +83,11 @@ public final class VideoAdManager {
      * Reads the flag under the class lock, pairing with setEnabled.
      */
     public static synchronized boolean isEnabled() {
-        boolean z;
+        boolean enabledValue;
         synchronized (VideoAdManager.class) {
-            z = enabled;
+            enabledValue = enabled;
         }
-        return z;
+        return enabledValue;
     }
 
     /**

@@ -112,11 +112,11 @@ public final class VideoTracker {
 
         ArrayList<String> progressOffsets = getTrackingOffsets(vastData, "progress");
 
-        for (String str : progressOffsets) {
-            if (TextUtils.isEmpty(str)) {
+        for (String offsetText : progressOffsets) {
+            if (TextUtils.isEmpty(offsetText)) {
                 continue;
             }
-            PercentValue percentVals = new PercentValue(str);
+            PercentValue percentVals = new PercentValue(offsetText);
             // Offsets whose PercentValue second is -1 are dropped and never become targets.
             if (percentVals.valuePair.second == -1) {
                 continue;
@@ -165,14 +165,14 @@ public final class VideoTracker {
      * Synchronized because progress callbacks and main-thread tasks may both mark events. A
      * duplicate returns before anything is persisted.
      */
-    public final synchronized void saveFiredEvent(String str) {
+    public final synchronized void saveFiredEvent(String event) {
         HashSet hashSet = this.firedEvents;
         if (hashSet == null) {
             this.firedEvents = new HashSet();
-        } else if (hashSet.contains(str)) {
+        } else if (hashSet.contains(event)) {
             return;
         }
-        this.firedEvents.add(str);
+        this.firedEvents.add(event);
         // The in-memory set is always updated. Persisting needs an ad id, a session, a context and
         // a non-empty session key. The whole set is stored under that key and written
         // asynchronously by apply().

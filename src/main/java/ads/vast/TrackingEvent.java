@@ -6,7 +6,7 @@ public final class TrackingEvent extends PercentValue {
      */
     public long offset;
 
-    public TrackingEvent(String str) {
-        super(str);
+    public TrackingEvent(String offsetText) {
+        super(offsetText);
     }
 }

@@ -105,21 +105,21 @@ public final class VastParser {
 
     @Nullable
     public static VastData parseVast(Context context, String xml, int wrapCount, VastData vastData) throws IOException, XmlPullParserException {
-        String str = null;
+        String vastXml = null;
         if (!TextUtils.isEmpty(xml)) {
             String data = xml.trim();
             // Drops a leading byte order mark (U+FEFF) so the parser input starts at the markup.
             if (!data.isEmpty() && Integer.toHexString(data.charAt(0)).equals("feff")) {
-                str = data.substring(1);
+                vastXml = data.substring(1);
             } else {
-                str = data;
+                vastXml = data;
             }
         }
         VastData vastData2 = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(vastXml)) {
             // state 2 means the document holds nothing but <VAST><Error>
             int state = 0;
-            XmlPullParser parser = XmlParserFactory.create(str);
+            XmlPullParser parser = XmlParserFactory.create(vastXml);
             if (parser != null) {
                 int eventType = parser.getEventType();
                 // Event codes are XmlPullParser constants: 1 END_DOCUMENT, 2 START_TAG, 4 TEXT.
@@ -143,8 +143,8 @@ public final class VastParser {
             // An error-only document yields VastData with just the version and no ads, so no
             // wrapper is followed.
             if (state == 2) {
-                if (!TextUtils.isEmpty(str)) {
-                    XmlPullParser parser2 = XmlParserFactory.create(str);
+                if (!TextUtils.isEmpty(vastXml)) {
+                    XmlPullParser parser2 = XmlParserFactory.create(vastXml);
                     if (parser2 != null) {
                         vastData2 = new VastData();
                         for (int eventType2 = parser2.getEventType(); eventType2 != 1; eventType2 = parser2.next()) {
@@ -166,9 +166,9 @@ public final class VastParser {
                         }
                     }
                 }
-            } else if (!TextUtils.isEmpty(str)) {
+            } else if (!TextUtils.isEmpty(vastXml)) {
                 VastData vastData3 = new VastData();
-                XmlPullParser parser4 = XmlParserFactory.create(str);
+                XmlPullParser parser4 = XmlParserFactory.create(vastXml);
                 if (parser4 != null) {
                     String vastKey = "";
                     String subVastKey = vastKey;

@@ -24,18 +24,18 @@ public final class f implements Runnable {
 
     @Override
     public void run() {
-        Object obj = this.b;
+        Object target = this.b;
         switch (this.a) {
             case 0:
-                ProfileInstaller.writeProfile((Context)obj);
+                ProfileInstaller.writeProfile((Context)target);
                 return;
             case 1:
-                VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) obj;
+                VideoTracker videoViewControllerRefCompatSafely = (VideoTracker) target;
                 CylaLixHelper.sendVideoVolumeChange(videoViewControllerRefCompatSafely.getViewableSession(), 1.0F);
                 LogHelper.logDebug("Viewable Controller videoVolumeChange(UnMute) called.");
                 return;
             default:
-                AuthWebViewClient client = (AuthWebViewClient)obj;
+                AuthWebViewClient client = (AuthWebViewClient)target;
                 if (!client.finished) {
                     client.finished = true;
                     Log.e("", "An unexpected error or timeout erorr has occurred.");

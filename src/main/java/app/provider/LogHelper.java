@@ -30,40 +30,40 @@ public final class LogHelper implements DataProvider {
     /**
      * Priority 5 is Log.WARN, so this logs at warning level under the YJAdSDK tag.
      */
-    public static void logInfo(String str) {
-        log(5, "YJAdSDK", str, null);
+    public static void logInfo(String message) {
+        log(5, "YJAdSDK", message, null);
     }
 
-    public static void logVideoInfo(String str) {
-        log(5, "YJVideoAdSDK", str, null);
+    public static void logVideoInfo(String message) {
+        log(5, "YJVideoAdSDK", message, null);
     }
 
     /**
      * Priority 3 falls below the cutoff in log, so this always returns -1 and prints nothing.
      */
-    public static void logDebug(String str) {
-        log(3, "YJAdSDK", str, null);
+    public static void logDebug(String message) {
+        log(3, "YJAdSDK", message, null);
     }
 
-    public static void logVideoDebug(String str) {
-        log(3, "YJVideoAdSDK", str, null);
+    public static void logVideoDebug(String message) {
+        log(3, "YJVideoAdSDK", message, null);
     }
 
-    public static void logError(String str) {
-        log(6, "YJAdSDK", str, null);
+    public static void logError(String message) {
+        log(6, "YJAdSDK", message, null);
     }
 
-    public static void logVideoError(String str) {
-        log(6, "YJVideoAdSDK", str, null);
+    public static void logVideoError(String message) {
+        log(6, "YJVideoAdSDK", message, null);
     }
 
-    public static void logVideoErrorWithException(String str, Exception exc) {
-        log(6, "YJVideoAdSDK", str, exc);
+    public static void logVideoErrorWithException(String message, Exception exc) {
+        log(6, "YJVideoAdSDK", message, exc);
     }
 
     /** logVideoErrorWithException under the name VastMediaResolver calls. */
-    public static void logVideoException(String str, Exception exc) {
-        logVideoErrorWithException(str, exc);
+    public static void logVideoException(String message, Exception exc) {
+        logVideoErrorWithException(message, exc);
     }
 
     @Override
@@ -79,48 +79,48 @@ public final class LogHelper implements DataProvider {
         return ((jd_2) id_2.b.a.a).zza();
     }
 
-    public static int log(int i, String str, String str2, Throwable th) {
+    public static int log(int i, String tag, String message, Throwable th) {
         synchronized (LocationSettingsBase.class) {
         }
         // Priorities below 4 (Log.INFO) are dropped and return -1 without touching Log.
         if (4 > i) {
             return -1;
         }
-        int i2;
+        int result;
         switch (i) {
             case 2:
-                i2 = Log.v(str, str2, th);
+                result = Log.v(tag, message, th);
                 break;
             case 3:
-                i2 = Log.d(str, str2, th);
+                result = Log.d(tag, message, th);
                 break;
             case 4:
-                i2 = Log.i(str, str2, th);
+                result = Log.i(tag, message, th);
                 break;
             case 5:
-                i2 = Log.w(str, str2, th);
+                result = Log.w(tag, message, th);
                 break;
             case 6:
-                i2 = Log.e(str, str2, th);
+                result = Log.e(tag, message, th);
                 break;
             default:
                 // Only priorities above 6 reach this branch. They are logged at error level and
                 // return -1.
-                Log.e(str, "Not valid parameter kind : ".concat(String.valueOf(i)));
-                i2 = -1;
+                Log.e(tag, "Not valid parameter kind : ".concat(String.valueOf(i)));
+                result = -1;
                 break;
         }
-        return i2;
+        return result;
     }
 
     /**
-     * Folds the array with the callback from argument 0, front to back when z is true and back to
+     * Folds the array with the callback from argument 0, front to back when frontToBack is true and back to
      * front otherwise. Argument 1, if present, seeds the accumulator.
      */
-    public static p_2 reduceList(com.google.android.gms.internal.measurement.f array, r3_2 scope, ArrayList arrayList, boolean z) {
+    public static p_2 reduceList(com.google.android.gms.internal.measurement.f array, r3_2 scope, ArrayList arrayList, boolean frontToBack) {
         int i;
         int k;
-        int i2 = -1;
+        int step = -1;
         q4_2.b("reduce", 1, arrayList);
         q4_2.c(2, "reduce", arrayList);
         p_2 callbackValue = scope.b.b(scope, (p_2) arrayList.get(0));
@@ -142,30 +142,30 @@ public final class LogHelper implements DataProvider {
             accumulator = null;
         }
         com.google.android.gms.internal.measurement.j callback = (com.google.android.gms.internal.measurement.j) callbackValue;
-        // When z is true, the walk starts at 0, ends at k-1 and steps by 1. Otherwise it starts at
+        // When frontToBack is true, the walk starts at 0, ends at k-1 and steps by 1. Otherwise it starts at
         // k-1, ends at 0 and steps by -1.
         k = array.k();
-        if (z) {
+        if (frontToBack) {
             i = 0;
         } else {
             i = k - 1;
         }
-        if (z) {
+        if (frontToBack) {
             k--;
         } else {
             k = 0;
         }
-        if (true == z) {
-            i2 = 1;
+        if (true == frontToBack) {
+            step = 1;
         }
         // The unseeded start element is consumed here. For k() = 1 the loop then never runs and
         // that element is returned.
         if (accumulator == null) {
             accumulator = array.l(i);
-            i = i2 + i;
+            i = step + i;
         }
         // One expression tests i <= end going forward and i >= end going backward.
-        while ((k - i) * i2 >= 0) {
+        while ((k - i) * step >= 0) {
             // Indices where n() is false are skipped. The callback gets the accumulator, the
             // element, the index as a double, and the array.
             if (array.n(i)) {
@@ -174,7 +174,7 @@ public final class LogHelper implements DataProvider {
                     throw new IllegalStateException("Reduce operation failed");
                 }
             }
-            i += i2;
+            i += step;
         }
         return accumulator;
     }

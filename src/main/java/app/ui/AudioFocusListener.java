@@ -9,6 +9,6 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
 
  @Override
  public final void onAudioFocusChange(int focusChange) {
-  String str = FullscreenAdController.mainSchedulerId;
+  String schedulerId = FullscreenAdController.mainSchedulerId;
  }
 }

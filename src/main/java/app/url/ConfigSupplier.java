@@ -38,8 +38,8 @@ public final class ConfigSupplier implements DataProvider {
             basePlayerView.getWindowVisibleDisplayFrame(rect);
             int height = basePlayerView.getHeight();
             int height2 = (rect.height() + i) / 2;
-            int i2 = iArr[1] - rect.top;
-            return Math.abs(height2 - ((height / 2) + i2 + i));
+            int viewTop = iArr[1] - rect.top;
+            return Math.abs(height2 - ((height / 2) + viewTop + i));
         } catch (NullPointerException e) {
             e.printStackTrace();
             return -1;

@@ -17,22 +17,22 @@ public final class ScheduledRunner {
         void run();
     }
 
-    public static synchronized boolean isScheduled(String str) {
-        return threads.get(str) != null;
+    public static synchronized boolean isScheduled(String name) {
+        return threads.get(name) != null;
     }
 
-    public static synchronized void schedule(String str, final Task task, final int i) {
-        startTask(str, false, task, i);
+    public static synchronized void schedule(String name, final Task task, final int i) {
+        startTask(name, false, task, i);
     }
 
-    public static synchronized void scheduleRepeating(String str, final Task task, final int i) {
-        startTask(str, true, task, i);
+    public static synchronized void scheduleRepeating(String name, final Task task, final int i) {
+        startTask(name, true, task, i);
     }
 
-    public static synchronized boolean startTask(String str, final boolean z, final Task task, final int i) {
+    public static synchronized boolean startTask(String name, final boolean repeating, final Task task, final int i) {
         // Cancelling first makes the old thread quit before its map entries are overwritten.
-        cancelTask(str);
-        final HandlerThread handlerThread = new HandlerThread(str);
+        cancelTask(name);
+        final HandlerThread handlerThread = new HandlerThread(name);
         // A new thread is never alive here, so start always runs. A failure returns false and
         // nothing is stored.
         if (!handlerThread.isAlive()) {
@@ -49,9 +49,9 @@ public final class ScheduledRunner {
             return false;
         }
         final Handler handler = new Handler(looper);
-        threads.put(str, handlerThread);
-        handlers.put(str, handler);
-        if (z) {
+        threads.put(name, handlerThread);
+        handlers.put(name, handler);
+        if (repeating) {
             // The first run happens immediately. Each later run is posted i ms after the previous
             // one finishes, so a 200 ms task with i 1000 repeats about every 1200 ms.
             return handler.post(new Runnable() {
@@ -79,19 +79,19 @@ public final class ScheduledRunner {
         }, (long) i);
     }
 
-    public static synchronized void cancelTask(String str) {
-        Handler handler = (Handler) handlers.get(str);
+    public static synchronized void cancelTask(String name) {
+        Handler handler = (Handler) handlers.get(name);
         if (handler != null) {
             // Pending runs are dropped before the thread quits. A run already in progress
             // finishes.
             handler.removeCallbacksAndMessages(null);
-            handlers.remove(str);
+            handlers.remove(name);
         }
         HashMap hashMap = threads;
-        HandlerThread handlerThread2 = (HandlerThread) hashMap.get(str);
+        HandlerThread handlerThread2 = (HandlerThread) hashMap.get(name);
         if (handlerThread2 != null) {
             handlerThread2.quit();
-            hashMap.remove(str);
+            hashMap.remove(name);
         }
     }
 }

@@ -17,27 +17,27 @@ public final class RequestHeaderLogger {
     public int retries = 0;
     public int timeout;
 
-    public final void addHeader(String str, String str2) {
-        this.connection.setRequestProperty(str, str2);
-        String str3 = null;
-        if (str.equals("Authorization")) {
-            if (TextUtils.isEmpty(str2)) {
+    public final void addHeader(String name, String value) {
+        this.connection.setRequestProperty(name, value);
+        String masked = null;
+        if (name.equals("Authorization")) {
+            if (TextUtils.isEmpty(value)) {
                 LogHelper.logInfo("Failed to mask text. text is empty.");
             } else {
                 // Keep the first 15 characters and mask the rest
                 try {
-                    if (str2.length() < 15) {
+                    if (value.length() < 15) {
                         throw new StringIndexOutOfBoundsException("Failed to mask text. text length is shorter than start num");
                     }
-                    String substring = str2.substring(0, 15);
-                    str2 = str2.substring(15);
-                    str3 = h.a(substring, str2.replaceAll(".", "*"));
+                    String substring = value.substring(0, 15);
+                    value = value.substring(15);
+                    masked = h.a(substring, value.replaceAll(".", "*"));
                 } catch (Exception e) {
                     LogHelper.logError(e.getMessage());
                 }
-                str2 = str3;
+                value = masked;
             }
         }
-        LogHelper.logDebug(androidx.browser.browseractions.b_2.b(str, " : ").append(str2 == null ? "null" : str2).toString());
+        LogHelper.logDebug(androidx.browser.browseractions.b_2.b(name, " : ").append(value == null ? "null" : value).toString());
     }
 }

@@ -23,7 +23,7 @@ public final class ViewWebLinkListener implements MessageCallback {
      * with the held view's context.
      */
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         Context context = this.view.getContext();
         context.startActivity(WebViewActivity.WebViewIntentBuilder.createIntent(this.view.getContext(), this.adData.imarkOptoutUrl, null, false));
     }

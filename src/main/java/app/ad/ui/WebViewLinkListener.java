@@ -18,8 +18,8 @@ public final class WebViewLinkListener implements MessageCallback {
      * not a view's context.
      */
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String url) {
         Context context = this.linkContext.context;
-        context.startActivity(WebViewActivity.WebViewIntentBuilder.createIntent(context, str, null, false));
+        context.startActivity(WebViewActivity.WebViewIntentBuilder.createIntent(context, url, null, false));
     }
 }

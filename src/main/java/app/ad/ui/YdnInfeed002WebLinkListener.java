@@ -23,7 +23,7 @@ public final class YdnInfeed002WebLinkListener implements MessageCallback {
      * lpUrl that the click listeners open.
      */
     @Override
-    public final void onMessage(String str) {
+    public final void onMessage(String message) {
         Context context = this.adView.getContext();
         context.startActivity(WebViewActivity.WebViewIntentBuilder.createIntent(this.adView.getContext(), this.adData.imarkOptoutUrl, null, false));
     }

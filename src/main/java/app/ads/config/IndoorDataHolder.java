@@ -54,12 +54,12 @@ public final class IndoorDataHolder implements q22 {
     }
 
     /**
-     * Reports the same elapsed time, with null for the two middle arguments and str as the
+     * Reports the same elapsed time, with null for the two middle arguments and errorMessage as the
      * message.
      */
     @Override
-    public void zzb(int i, long j, String str) {
-        ((LatencyMonitor) this.listener).reporter.reportFailure(i, System.currentTimeMillis() - j, null, null, str);
+    public void zzb(int i, long j, String errorMessage) {
+        ((LatencyMonitor) this.listener).reporter.reportFailure(i, System.currentTimeMillis() - j, null, null, errorMessage);
     }
 
     public IndoorDataHolder(int i) {

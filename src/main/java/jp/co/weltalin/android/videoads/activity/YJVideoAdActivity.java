@@ -44,13 +44,13 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
      * returns false without starting anything. The TYPE and IS_9X16 keys must match the ones
      * onCreate reads.
      */
-    public static boolean start(Activity activity, String str, String str2, String str3, int i, double d) {
-        if (str2 != null && str != null && str3 != null) {
+    public static boolean start(Activity activity, String adId, String managementId, String keyName, int i, double d) {
+        if (managementId != null && adId != null && keyName != null) {
             if (i == 1 || i == 4 || i == 7) {
                 Intent intent = new Intent(activity, YJVideoAdActivity.class);
-                intent.putExtra("AD_ID", str);
-                intent.putExtra("MANAGEMENT_ID", str2);
-                intent.putExtra("KEY_NAME", str3);
+                intent.putExtra("AD_ID", adId);
+                intent.putExtra("MANAGEMENT_ID", managementId);
+                intent.putExtra("KEY_NAME", keyName);
                 intent.putExtra("TYPE", i);
                 intent.putExtra("IS_9X16", d);
                 intent.setFlags(536870912);
@@ -197,21 +197,21 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
     @Override
     public final void onDestroy() {
         // The controller is torn down before super.onDestroy runs.
-        Object obj = this.controller;
-        if (obj != null) {
-            ((PlayerLifecycleListener) obj).onDestroy();
+        Object listener = this.controller;
+        if (listener != null) {
+            ((PlayerLifecycleListener) listener).onDestroy();
         }
         super.onDestroy();
     }
 
     @Override
-    public final void onMultiWindowModeChanged(boolean z, Configuration configuration) {
-        super.onMultiWindowModeChanged(z, configuration);
-        Object obj = this.controller;
-        if (obj == null) {
+    public final void onMultiWindowModeChanged(boolean inMultiWindow, Configuration configuration) {
+        super.onMultiWindowModeChanged(inMultiWindow, configuration);
+        Object listener = this.controller;
+        if (listener == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onMultiWindowModeChanged(z);
+        ((PlayerLifecycleListener) listener).onMultiWindowModeChanged(inMultiWindow);
     }
 
     @Override
@@ -221,66 +221,66 @@ public class YJVideoAdActivity extends FragmentActivity implements PlayerCallbac
     @Override
     public final void onPause() {
         super.onPause();
-        Object obj = this.controller;
-        if (obj == null) {
+        Object listener = this.controller;
+        if (listener == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onPause();
+        ((PlayerLifecycleListener) listener).onPause();
     }
 
     @Override
     public final void onPlaybackStateChanged(int i) {
-        Object obj = this.controller;
-        if (obj == null) {
+        Object listener = this.controller;
+        if (listener == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onPlaybackStateChanged(i);
+        ((PlayerLifecycleListener) listener).onPlaybackStateChanged(i);
     }
 
     @Override
     public final void onPlayerError(PlaybackException playbackException) {
-        Object obj = this.controller;
-        if (obj == null) {
+        Object listener = this.controller;
+        if (listener == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onPlayerError(playbackException);
+        ((PlayerLifecycleListener) listener).onPlayerError(playbackException);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        Object obj = this.controller;
-        if (obj == null) {
+        Object listener = this.controller;
+        if (listener == null) {
             return;
         }
-        ((PlayerLifecycleListener) obj).onResume();
+        ((PlayerLifecycleListener) listener).onResume();
     }
 
     @Override
-    public final void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
-        Object obj = this.controller;
-        if (obj == null) {
+    public final void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        Object listener = this.controller;
+        if (listener == null) {
             return;
         }
         // On API 33 and later, the first focus loss after an orientation change is swallowed and
         // clears the flag. Later losses and all focus gains are forwarded.
-        if (Build.VERSION.SDK_INT >= 33 && this.orientationChanging && !z) {
+        if (Build.VERSION.SDK_INT >= 33 && this.orientationChanging && !hasFocus) {
             this.orientationChanging = false;
         } else {
-            ((PlayerLifecycleListener) obj).onWindowFocusChanged(z);
+            ((PlayerLifecycleListener) listener).onWindowFocusChanged(hasFocus);
         }
     }
 
     @Override
-    public final void onMultiWindowModeChanged(boolean z) {
-        super.onMultiWindowModeChanged(z);
-        Object obj = this.controller;
+    public final void onMultiWindowModeChanged(boolean inMultiWindow) {
+        super.onMultiWindowModeChanged(inMultiWindow);
+        Object listener = this.controller;
         // Below API 26 only this overload is called. From 26 the two-argument overload forwards
         // the event, and its super call reaches this method, so the guard stops the controller
         // from getting it twice.
-        if (obj != null && Build.VERSION.SDK_INT < 26) {
-            ((PlayerLifecycleListener) obj).onMultiWindowModeChanged(z);
+        if (listener != null && Build.VERSION.SDK_INT < 26) {
+            ((PlayerLifecycleListener) listener).onMultiWindowModeChanged(inMultiWindow);
         }
     }
 }
