@@ -44,8 +44,8 @@ public final class ResponseWrapper implements l1_2, yt0, mn0, n_2 {
     public ResponseWrapper() {
     }
 
-    public ResponseWrapper(Object obj) {
-        this.target = obj;
+    public ResponseWrapper(Object target) {
+        this.target = target;
     }
 
     @Override
@@ -82,8 +82,8 @@ public final class ResponseWrapper implements l1_2, yt0, mn0, n_2 {
             return;
         }
         String[] array = responseUrl.trim().split("&");
-        for (String str : array) {
-            String[] pair = str.split("=");
+        for (String param : array) {
+            String[] pair = param.split("=");
             // split drops trailing empty strings. So "a=" gives length 1 and "a=b=c" gives length
             // 3, and both throw. A leading "&" also throws, but a trailing "&" does not.
             if (pair.length != 2) {

@@ -10,9 +10,9 @@ public final class LazyBlogReader implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Object target;
 
-    public LazyBlogReader(Object obj, int i) {
+    public LazyBlogReader(Object target, int i) {
         this.kind = i;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

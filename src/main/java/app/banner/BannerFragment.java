@@ -123,7 +123,7 @@ public class BannerFragment extends Fragment {
             @Override
             public final void onResponse(retrofit2.Call<BannerData> call, retrofit2.Response<BannerData> response) {
                 BannerFragment bannerFragment = BannerFragment.this;
-                String str;
+                String designKey;
                 int i = bannerFragment.bannerType;
                 // For the promo type, FlagHolder2 reports whether the banner is visible, and both
                 // title and webUrl are required to show it.
@@ -164,12 +164,12 @@ public class BannerFragment extends Fragment {
                         // Falls back to design "1" when designType is empty or missing from either
                         // map, so neither lookup below can return null.
                         if (TextUtils.isEmpty(bannerData3.designType) || !BannerFragment.designIcons.containsKey(bannerData3.designType) || !BannerFragment.designColors.containsKey(bannerData3.designType)) {
-                            str = "1";
+                            designKey = "1";
                         } else {
-                            str = bannerData3.designType;
+                            designKey = bannerData3.designType;
                         }
-                        bannerFragment.iconView.setImageResource(BannerFragment.designIcons.get(str).intValue());
-                        int color = ResourceTimeUtils.getColor2(BannerFragment.designColors.get(str).intValue());
+                        bannerFragment.iconView.setImageResource(BannerFragment.designIcons.get(designKey).intValue());
+                        int color = ResourceTimeUtils.getColor2(BannerFragment.designColors.get(designKey).intValue());
                         bannerFragment.titleView.setText(bannerData3.title);
                         bannerFragment.titleView.setTextColor(color);
                         bannerFragment.bodyView.setText(bannerData3.text);

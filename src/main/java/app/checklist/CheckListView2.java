@@ -68,7 +68,7 @@ public final class CheckListView2 extends LinearLayout {
             if(itemSuffixes != null)
             {
                 // Index into itemSuffixes. It advances for every row that has a text view.
-                int i1 = 0;
+                int suffixIndex = 0;
                 Paint paint = null;
                 for(int j1 = 0; j1 < getChildCount(); j1++)
                 {
@@ -78,12 +78,12 @@ public final class CheckListView2 extends LinearLayout {
                     TextView textview = (TextView)linearlayout.findViewById(R.id.item_text);
                     if(textview == null)
                         continue;
-                    if(itemSuffixes.get(i1) == null)
+                    if(itemSuffixes.get(suffixIndex) == null)
                     {
-                        i1++;
+                        suffixIndex++;
                         continue;
                     }
-                    String s1 = itemSuffixes.get(i1);
+                    String s1 = itemSuffixes.get(suffixIndex);
                     String s2 = textview.getText().toString();
                     // The suffix is added only once. Later layout passes find it already present
                     // and leave the text alone.
@@ -104,7 +104,7 @@ public final class CheckListView2 extends LinearLayout {
                         // to 260px.
                         textview.setText((new StringBuilder()).append(TextUtil.truncateWithEllipsis(s2, (int)(k1 - paint.measureText(s1)), paint.getTextSize())).append(s1).toString());
                     }
-                    i1++;
+                    suffixIndex++;
                 }
 
             }

@@ -59,11 +59,11 @@ public final class AdContainerBinding2 extends BaseAdContainerBinding {
     /**
      * No observable fields are registered, so a field change never marks this binding dirty.
      */
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

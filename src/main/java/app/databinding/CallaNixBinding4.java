@@ -73,11 +73,11 @@ public final class CallaNixBinding4 extends CallaNixBinding3 {
         requestRebind();
     }
 
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -21,7 +21,7 @@ public final class CongestionCautionBinding extends CongestionCautionBindingBase
     public long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 
@@ -70,7 +70,7 @@ public final class CongestionCautionBinding extends CongestionCautionBindingBase
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 }

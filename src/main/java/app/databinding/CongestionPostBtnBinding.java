@@ -20,7 +20,7 @@ public final class CongestionPostBtnBinding extends CongestionPostBtnBindingBase
     public long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // Variable id 3 is accepted but not stored. Other ids return false.
         if (3 != i) {
             return false;
@@ -74,7 +74,7 @@ public final class CongestionPostBtnBinding extends CongestionPostBtnBindingBase
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class DataBindingBase extends ViewDataBinding {
 
-    public DataBindingBase(Object obj, View view, int i) {
-        super(obj, view, i);
+    public DataBindingBase(Object bindingComponent, View view, int i) {
+        super(bindingComponent, view, i);
     }
 }

@@ -20,7 +20,7 @@ public final class EntranceGateBinding extends EntranceGateBindingBase {
     public long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 
@@ -67,7 +67,7 @@ public final class EntranceGateBinding extends EntranceGateBindingBase {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 }

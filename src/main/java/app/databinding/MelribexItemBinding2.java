@@ -214,16 +214,16 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
     // 0x41 is setter bit 1 plus invalidate bit 64; each later mask pairs one setter bit with 64 in
     // the same way.
     long registeredFlags = dirtyFlags & 0x41L;
-    String str;
+    String kindLabel;
     if (registeredFlags != 0L) {
       // safeUnbox turns a null Boolean into false, so a null value shows the plain track label.
       boolean bl = ViewDataBinding.safeUnbox(registeredValue);
       if (registeredFlags != 0L) {
         dirtyFlags |= bl ? 4096L : 2048L;
       }
-      str = bl ? this.kindText.getResources().getString(R.string.label_departure_track_bus) : this.kindText.getResources().getString(R.string.label_departure_track);
+      kindLabel = bl ? this.kindText.getResources().getString(R.string.label_departure_track_bus) : this.kindText.getResources().getString(R.string.label_departure_track);
     } else {
-      str = null;
+      kindLabel = null;
     }
     long timeLabelFlags = dirtyFlags & 0x42L;
     int trackLayoutVisibility;
@@ -290,7 +290,7 @@ public final class MelribexItemBinding2 extends RealTimeInfoBinding {
       this.stopText.setVisibility(stopTextVisibility);
     }
     if ((dirtyFlags & 0x41L) != 0L) {
-      TextViewBindingAdapter.setText(this.kindText, str);
+      TextViewBindingAdapter.setText(this.kindText, kindLabel);
     }
     if ((dirtyFlags & 0x50L) != 0L) {
       TextViewBindingAdapter.setText(this.distanceText, arrivalValue);

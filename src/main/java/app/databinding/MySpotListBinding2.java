@@ -41,7 +41,7 @@ public final class MySpotListBinding2 extends MySpotListBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 
@@ -108,12 +108,12 @@ public final class MySpotListBinding2 extends MySpotListBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         // Field 0 is the header. No other field is tracked.
         if (i != 0) {
             return false;
         }
-        return onChangeHeader((RadioGroupHomeBinding) obj, i2);
+        return onChangeHeader((RadioGroupHomeBinding) object, fieldId);
     }
 
     private boolean onChangeHeader(RadioGroupHomeBinding radioGroupHomeBinding, int i) {

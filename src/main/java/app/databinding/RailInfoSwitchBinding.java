@@ -58,7 +58,7 @@ public final class RailInfoSwitchBinding extends SwitchSettingBinding {
         requestRebind();
     }
 
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
@@ -66,7 +66,7 @@ public final class RailInfoSwitchBinding extends SwitchSettingBinding {
      * Returns true for every id, so a variable is never reported as rejected, even though none is
      * stored.
      */
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -106,17 +106,17 @@ public final class RegistRailBinding extends RailEditBinding {
         requestRebind();
     }
 
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         // Only variable id 3 is accepted. Any other id returns false, and a non-RailEditCallbacks
         // value throws ClassCastException on the cast.
         if (3 != i) {
             return false;
         }
-        setRail((OthersEditRailActivity.RailEditCallbacks) obj);
+        setRail((OthersEditRailActivity.RailEditCallbacks) variable);
         return true;
     }
 

@@ -86,11 +86,11 @@ public final class RouteDetailBinding extends BaseRouteDetailBinding {
     /**
      * No observable fields are registered, so this always returns false.
      */
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

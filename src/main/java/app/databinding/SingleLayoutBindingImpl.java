@@ -44,13 +44,13 @@ public final class SingleLayoutBindingImpl extends SingleLayoutBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         // No observable fields are registered, so field changes never trigger a rebind.
         return false;
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

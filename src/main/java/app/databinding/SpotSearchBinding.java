@@ -47,12 +47,12 @@ public final class SpotSearchBinding extends SpotTabBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         // Variable id 3 is the spot handler. Any other id is refused with false.
         if (3 != i) {
             return false;
         }
-        setSpot((SpotTopFragment.ActionHandler) obj);
+        setSpot((SpotTopFragment.ActionHandler) variable);
         return true;
     }
 
@@ -128,7 +128,7 @@ public final class SpotSearchBinding extends SpotTabBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 

@@ -70,14 +70,14 @@ public final class SuggestInputBinding extends SuggestBinding {
         requestRebind();
     }
 
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         // Field 0 is the included binding. Any other field id is ignored.
         if (i != 0) {
             return false;
         }
-        TextPairBinding textPairBinding = (TextPairBinding) obj;
+        TextPairBinding textPairBinding = (TextPairBinding) object;
         // Only a change of the whole included binding marks this one dirty
-        if (i2 == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -92,7 +92,7 @@ public final class SuggestInputBinding extends SuggestBinding {
         this.contentBinding.setLifecycleOwner(lifecycleOwner);
     }
 
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -21,7 +21,7 @@ public final class TrainNumberBinding extends IconTextBinding {
     public long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 
@@ -66,7 +66,7 @@ public final class TrainNumberBinding extends IconTextBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         // No observable fields are registered, so no change ever requests a rebind.
         return false;
     }

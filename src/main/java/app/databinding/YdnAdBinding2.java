@@ -21,7 +21,7 @@ public final class YdnAdBinding2 extends YdnAdBinding {
     public long mDirtyFlags;
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 
@@ -66,7 +66,7 @@ public final class YdnAdBinding2 extends YdnAdBinding {
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 }

@@ -58,7 +58,7 @@ public final class YdnAdBinding6 extends AdContainerBinding {
         requestRebind();
     }
 
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         return false;
     }
 
@@ -66,7 +66,7 @@ public final class YdnAdBinding6 extends AdContainerBinding {
      * Accepts any id without storing it, so setting a variable never fails and never changes a
      * view.
      */
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         return true;
     }
 }

@@ -152,18 +152,18 @@ public final class YdnInfeedAdBinding extends YdnInfeedAdBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int i, Object object, int fieldId) {
         // No observable fields are registered, so field changes never trigger a rebind.
         return false;
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
+    public final boolean setVariable(int i, @Nullable Object variable) {
         boolean x;
         // Ids other than 19 are refused with false. A non-Boolean value fails the cast with
         // ClassCastException.
         if (19 == i) {
-            setAdVisible((Boolean) obj);
+            setAdVisible((Boolean) variable);
             x = true;
         } else {
             x = false;

@@ -6,7 +6,7 @@ package app.dialogs;
 public final class ObjectHolder {
     public final Object value;
 
-    public ObjectHolder(Object obj) {
-        this.value = obj;
+    public ObjectHolder(Object value) {
+        this.value = value;
     }
 }

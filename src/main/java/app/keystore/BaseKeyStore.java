@@ -141,19 +141,19 @@ public abstract class BaseKeyStore implements CipherStore {
     @Override
     public final boolean init(TransitApplication transitApplication) {
         loadKeyStore();
-        boolean z = false;
+        boolean succeeded = false;
         if (this.keyStore != null) {
             try {
                 if (!this.keyStore.containsAlias("yahoojapan")) {
                     generateKeyPair(transitApplication);
                     loadKeyStore();
                 }
-                z = true;
+                succeeded = true;
             } catch (Exception unused) {
             }
         }
         this.initialized.set(true);
-        return z;
+        return succeeded;
     }
 
     /**
@@ -187,14 +187,14 @@ public abstract class BaseKeyStore implements CipherStore {
     }
 
     /**
-     * Always throws. When z is true, the key entry is deleted first and the flag is carried in the
+     * Always throws. When deleteKeyFirst is true, the key entry is deleted first and the flag is carried in the
      * exception.
      */
-    public final void handleError(Exception exc, boolean z) throws YSecureException {
-        if (z) {
+    public final void handleError(Exception exc, boolean deleteKeyFirst) throws YSecureException {
+        if (deleteKeyFirst) {
             clearKey();
         }
-        throw new YSecureException(exc, z);
+        throw new YSecureException(exc, deleteKeyFirst);
     }
 
     public abstract KeyPair generateKeyPair(TransitApplication transitApplication) throws InvalidAlgorithmParameterException,

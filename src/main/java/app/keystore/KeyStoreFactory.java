@@ -36,16 +36,16 @@ public final class KeyStoreFactory {
         }
     }
 
-    public static synchronized CipherStore getStore(String str) {
-        CipherStore cipherStore = mInstances.get(str);
+    public static synchronized CipherStore getStore(String type) {
+        CipherStore cipherStore = mInstances.get(type);
         if (cipherStore == null) {
-            Class cls = mTypeClasses.get(str);
+            Class cls = mTypeClasses.get(type);
             if (cls == null) {
-                throw new NullPointerException("unknown type=".concat(str));
+                throw new NullPointerException("unknown type=".concat(type));
             }
             try {
                 cipherStore = (CipherStore) cls.newInstance();
-                mInstances.put(str, cipherStore);
+                mInstances.put(type, cipherStore);
             } catch (Exception e) {
                 Log.e("e", Log.getStackTraceString(e));
             }

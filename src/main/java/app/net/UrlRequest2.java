@@ -98,6 +98,6 @@ public class UrlRequest2 {
     }
 
     public interface ResultCallback {
-        public void onResult(UrlRequest2 req, Object obj);
+        public void onResult(UrlRequest2 req, Object result);
     }
 }

@@ -91,11 +91,11 @@ public final class ServiceProvider implements ri2, DataProvider {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
-    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater fieldUpdater, hb2 instance, Object obj, Object newVal) {
-        // A failed swap is retried while the field still holds obj by reference. Once it holds
+    public static boolean compareAndSetLoop(AtomicReferenceFieldUpdater fieldUpdater, hb2 instance, Object expected, Object newVal) {
+        // A failed swap is retried while the field still holds expected by reference. Once it holds
         // anything else, false is returned.
-        while (!fieldUpdater.compareAndSet(instance, obj, newVal)) {
-            if (fieldUpdater.get(instance) != obj) {
+        while (!fieldUpdater.compareAndSet(instance, expected, newVal)) {
+            if (fieldUpdater.get(instance) != expected) {
                 return false;
             }
         }

@@ -15,7 +15,7 @@ public final class HolidayPreferenceCallback implements UrlRequest2.ResultCallba
     }
 
     @Override
-    public void onResult(UrlRequest2 request, Object obj) {
+    public void onResult(UrlRequest2 request, Object result) {
         HolidayState state = this.owner;
         SharedPreferences.Editor edit = state.prefs.edit();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");

@@ -14,8 +14,8 @@ public final class SerializableExtras {
         return bundle.getSerializable("0", MelribexData.class);
     }
 
-    public static Serializable intentSerializable(Intent intent, String str) {
+    public static Serializable intentSerializable(Intent intent, String key) {
         // Returns null when the extra is missing or is not a SkinMetaData.
-        return intent.getSerializableExtra(str, SkinMetaData.class);
+        return intent.getSerializableExtra(key, SkinMetaData.class);
     }
 }

@@ -30,16 +30,16 @@ public final class ScopedProvider<T> implements Provider<T> {
     @Override
     public final T get() {
         Object t = this.instance;
-        Object obj = UNINITIALIZED;
-        if (t == obj) {
+        Object uninitialized = UNINITIALIZED;
+        if (t == uninitialized) {
             synchronized (this) {
                 t = this.instance;
-                if (t == obj) {
+                if (t == uninitialized) {
                     t = this.factory.get();
                     Object t2 = this.instance;
                     // A reentrant call from the factory on the same thread may already have stored
                     // a value. Only an identical value is accepted.
-                    if (t2 != obj && t2 != t) {
+                    if (t2 != uninitialized && t2 != t) {
                         throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + t2 + " & " + t + ". This is likely due to a circular dependency.");
                     }
                     this.instance = t;

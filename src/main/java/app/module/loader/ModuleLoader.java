@@ -9,9 +9,9 @@ public final class ModuleLoader {
      * A class that cannot be found gives IllegalArgumentException. Every other failure to create
      * or match an AppModule gives RuntimeException.
      */
-    public static AppModule loadModule(String str) {
+    public static AppModule loadModule(String className) {
         try {
-            Class<?> cls = Class.forName(str);
+            Class<?> cls = Class.forName(className);
             try {
                 Object newInstance = cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
                 if (newInstance instanceof AppModule) {

@@ -68,12 +68,12 @@ public final class LoginFlow implements EventListener {
      */
     public String state;
 
-    public LoginFlow(@NonNull FragmentActivity activity, @NonNull LoginCallback loginCallback, @NonNull String str) {
+    public LoginFlow(@NonNull FragmentActivity activity, @NonNull LoginCallback loginCallback, @NonNull String mode) {
         this.activity = activity;
         this.appContext = this.activity.getApplicationContext();
         this.context = this.appContext;
         this.callback = loginCallback;
-        this.mode = str;
+        this.mode = mode;
     }
 
     public final void authorize() {

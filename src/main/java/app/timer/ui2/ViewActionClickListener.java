@@ -12,10 +12,10 @@ public final class ViewActionClickListener implements View.OnClickListener {
     public final int actionType;
     public final Object target;
 
-    public ViewActionClickListener(final Object obj, final int type) {
+    public ViewActionClickListener(final Object targetObject, final int type) {
         super();
         actionType = type;
-        target = obj;
+        target = targetObject;
     }
 
     @Override

@@ -323,7 +323,7 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * "000200010005".
      */
     public static void bindStatusText(TextView view, MelribexData.MelribexDataDetail detail) {
-        String str;
+        String statusText;
         String statusSup1 = detail.getStatusSup1();
         String situation = detail.getSituation();
         if (TextUtils.isEmpty(situation) || TextUtils.isEmpty(statusSup1) || detail.getStatusCode().equals("000200010005")) {
@@ -331,25 +331,25 @@ public final class MelribexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             return;
         }
         if (TextUtils.isEmpty(situation) && TextUtils.isEmpty(statusSup1)) {
-            str = "";
+            statusText = "";
         } else if (detail.getStatusCode().equals("000200010004") || detail.getStatusCode().equals("000200010002")) {
             if (TextUtils.isEmpty(statusSup1)) {
-                str = "[";
+                statusText = "[";
             } else {
-                str = androidx.browser.trusted.h.b("[", statusSup1);
+                statusText = androidx.browser.trusted.h.b("[", statusSup1);
             }
             if (!TextUtils.isEmpty(situation)) {
-                str = androidx.collection.h.a(str, situation);
+                statusText = androidx.collection.h.a(statusText, situation);
             }
-            str = androidx.collection.h.a(str, "]");
+            statusText = androidx.collection.h.a(statusText, "]");
         } else {
-            str = "";
+            statusText = "";
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(statusText)) {
             view.setVisibility(8);
             return;
         }
-        view.setText(str);
+        view.setText(statusText);
         view.setTextColor(ResourceTimeUtils.getColor2(DateUtils.getStatusColorRes(detail.getStatusCode())));
         view.setVisibility(0);
     }

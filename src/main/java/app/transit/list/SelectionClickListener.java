@@ -9,10 +9,10 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final LocoClipAdapter2 selection;
     public final String key;
 
-    public SelectionClickListener(CheckableRowHolder checkableRowHolder, LocoClipAdapter2 locoClipAdapter2, String str) {
+    public SelectionClickListener(CheckableRowHolder checkableRowHolder, LocoClipAdapter2 locoClipAdapter2, String key) {
         this.holder = checkableRowHolder;
         this.selection = locoClipAdapter2;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // android.view.View.OnClickListener
@@ -21,11 +21,11 @@ public final class SelectionClickListener implements View.OnClickListener {
         // unchanged. This differs from ToggleSelectionListener, which flips it.
         boolean isChecked = this.holder.itemCheck.isChecked();
         LocoClipAdapter2 locoClipAdapter2 = this.selection;
-        String str = this.key;
+        String rowKey = this.key;
         if (isChecked) {
-            locoClipAdapter2.checkedKeys.add(str);
+            locoClipAdapter2.checkedKeys.add(rowKey);
         } else {
-            locoClipAdapter2.checkedKeys.remove(str);
+            locoClipAdapter2.checkedKeys.remove(rowKey);
         }
         locoClipAdapter2.itemCallback.invoke(locoClipAdapter2.checkedKeys);
     }

@@ -13,9 +13,9 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public SwitchClickListener(Object obj, int i) {
+    public SwitchClickListener(Object target, int i) {
         this.kind = i;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -10,23 +10,23 @@ public final class ToggleSelectionListener implements View.OnClickListener {
     public final LocoClipAdapter2 selection;
     public final String key;
 
-    public ToggleSelectionListener(CheckableRowHolder checkableRowHolder, LocoClipAdapter2 locoClipAdapter2, String str) {
+    public ToggleSelectionListener(CheckableRowHolder checkableRowHolder, LocoClipAdapter2 locoClipAdapter2, String key) {
         this.holder = checkableRowHolder;
         this.selection = locoClipAdapter2;
-        this.key = str;
+        this.key = key;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CheckableRowHolder checkableRowHolder = this.holder;
-        String str = this.key;
+        String rowKey = this.key;
         LocoClipAdapter2 locoClipAdapter2 = this.selection;
         // The checkbox state is read before it is flipped. A checked box therefore removes the
         // key, and the callback sees the new set before the box changes.
         if (checkableRowHolder.itemCheck.isChecked()) {
-            locoClipAdapter2.checkedKeys.remove(str);
+            locoClipAdapter2.checkedKeys.remove(rowKey);
         } else {
-            locoClipAdapter2.checkedKeys.add(str);
+            locoClipAdapter2.checkedKeys.add(rowKey);
         }
         locoClipAdapter2.itemCallback.invoke(locoClipAdapter2.checkedKeys);
         CompoundButton compoundButton = checkableRowHolder.itemCheck;

@@ -19,16 +19,16 @@ public final class c_2 implements Function0 {
     public final Object c;
     public final String b;
 
-    public c_2(WorkManagerImpl workManagerImpl, String str) {
+    public c_2(WorkManagerImpl workManagerImpl, String url) {
         this.a = 0;
-        this.b = str;
+        this.b = url;
         this.c = workManagerImpl;
     }
 
-    public c_2(Context context, String str) {
+    public c_2(Context context, String url) {
         this.a = 1;
         this.c = context;
-        this.b = str;
+        this.b = url;
     }
 
     @Override
