@@ -329,25 +329,25 @@ public final class DateUtils {
             condition.goalLat = latLon[0];
             condition.goalLon = latLon[1];
         }
-        String str = uri.getQueryParameter("fcode");
-        if (!TextUtils.isEmpty(str)) {
-            condition.startCode = str;
+        String queryValue = uri.getQueryParameter("fcode");
+        if (!TextUtils.isEmpty(queryValue)) {
+            condition.startCode = queryValue;
         }
-        str = uri.getQueryParameter("tcode");
-        if (!TextUtils.isEmpty(str)) {
-            condition.goalCode = str;
+        queryValue = uri.getQueryParameter("tcode");
+        if (!TextUtils.isEmpty(queryValue)) {
+            condition.goalCode = queryValue;
         }
-        str = uri.getQueryParameter("fgid");
-        if (!TextUtils.isEmpty(str)) {
-            condition.startGid = str;
+        queryValue = uri.getQueryParameter("fgid");
+        if (!TextUtils.isEmpty(queryValue)) {
+            condition.startGid = queryValue;
         }
-        str = uri.getQueryParameter("tgid");
-        if (!TextUtils.isEmpty(str)) {
-            condition.goalGid = str;
+        queryValue = uri.getQueryParameter("tgid");
+        if (!TextUtils.isEmpty(queryValue)) {
+            condition.goalGid = queryValue;
         }
-        str = uri.getQueryParameter("via");
-        if (!TextUtils.isEmpty(str)) {
-            condition.viaName = toLimitedList(3, str.split(",", -1));
+        queryValue = uri.getQueryParameter("via");
+        if (!TextUtils.isEmpty(queryValue)) {
+            condition.viaName = toLimitedList(3, queryValue.split(",", -1));
             String codes = uri.getQueryParameter("vcode");
             String[] viaCodes = TextUtils.isEmpty(codes) ? new String[0] : codes.split(",", -1);
             condition.viaCode = new ArrayList<>();
@@ -355,24 +355,24 @@ public final class DateUtils {
                 condition.viaCode.add(i < viaCodes.length ? viaCodes[i] : "");
             }
         }
-        str = uri.getQueryParameter("type");
-        if (!TextUtils.isEmpty(str) && TextUtil.isDigits(str)) {
+        queryValue = uri.getQueryParameter("type");
+        if (!TextUtils.isEmpty(queryValue) && TextUtil.isDigits(queryValue)) {
             try {
-                condition.type = Integer.parseInt(str);
+                condition.type = Integer.parseInt(queryValue);
             } catch (NumberFormatException e) {
                 // A value too long for an int keeps the type.
             }
         }
-        str = uri.getQueryParameter("d");
-        if (str != null && str.length() == 8 && TextUtil.isDigits(str)) {
-            condition.year = Integer.parseInt(str.substring(0, 4));
-            condition.month = Integer.parseInt(str.substring(4, 6));
-            condition.day = Integer.parseInt(str.substring(6, 8));
+        queryValue = uri.getQueryParameter("d");
+        if (queryValue != null && queryValue.length() == 8 && TextUtil.isDigits(queryValue)) {
+            condition.year = Integer.parseInt(queryValue.substring(0, 4));
+            condition.month = Integer.parseInt(queryValue.substring(4, 6));
+            condition.day = Integer.parseInt(queryValue.substring(6, 8));
         }
-        str = uri.getQueryParameter("t");
-        if (str != null && str.length() == 4 && TextUtil.isDigits(str)) {
-            condition.hour = Integer.parseInt(str.substring(0, 2));
-            condition.minite = Integer.parseInt(str.substring(2, 4));
+        queryValue = uri.getQueryParameter("t");
+        if (queryValue != null && queryValue.length() == 4 && TextUtil.isDigits(queryValue)) {
+            condition.hour = Integer.parseInt(queryValue.substring(0, 2));
+            condition.minite = Integer.parseInt(queryValue.substring(2, 4));
         }
     }
 

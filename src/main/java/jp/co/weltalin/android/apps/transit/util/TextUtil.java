@@ -98,13 +98,13 @@ public final class TextUtil {
     }
 
     /**
-     * "" matches the pattern, so isDigits("") is true. A null str throws inside the try and gives
+     * "" matches the pattern, so isDigits("") is true. A null text throws inside the try and gives
      * false.
      */
-    public static boolean isDigits(String str) {
+    public static boolean isDigits(String text) {
         try {
             Pattern p = Pattern.compile("^[0-9]*$");
-            Matcher m = p.matcher(str);
+            Matcher m = p.matcher(text);
             return m.find();
         } catch (Exception e) {
             return false;
@@ -152,14 +152,14 @@ public final class TextUtil {
     /**
      * 前後の空白・制御文字と全角スペースを除去する。
      *
-     * @param str 対象文字列
+     * @param text 対象文字列
      * @return 除去後の文字列
      */
-    public static String trimWhitespace(String str) {
-        // A null str throws here. Chars at or below U+0020 count as blank, as does U+3000.
-        int len = str.length();
+    public static String trimWhitespace(String text) {
+        // A null text throws here. Chars at or below U+0020 count as blank, as does U+3000.
+        int len = text.length();
         int st = 0;
-        char[] val = str.toCharArray();
+        char[] val = text.toCharArray();
 
         // 先頭からスペースが続く間は除去
         while ((st < len) && (val[st] <= ' ' || val[st] == '　')) {
@@ -170,6 +170,6 @@ public final class TextUtil {
             len--;
         }
         // Returns the same instance when nothing was stripped. An all-blank input gives "".
-        return ((st > 0) || (len < str.length())) ? str.substring(st, len) : str;
+        return ((st > 0) || (len < text.length())) ? text.substring(st, len) : text;
     }
 }

@@ -16,9 +16,9 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
     public final int kind;
     public final Object target;
 
-    public DialogCancelListener(Object obj, int i) {
+    public DialogCancelListener(Object targetObject, int i) {
         kind = i;
-        target = obj;
+        target = targetObject;
     }
 
     @Override

@@ -13,9 +13,9 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
 
     public final Object target;
 
-    public ActivityCancelListener(Object obj, int i10) {
-        this.type = i10;
-        this.target = obj;
+    public ActivityCancelListener(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

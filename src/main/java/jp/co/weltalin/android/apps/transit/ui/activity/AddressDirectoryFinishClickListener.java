@@ -14,7 +14,7 @@ public final class AddressDirectoryFinishClickListener implements DialogInterfac
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         this.activity.finish();
     }
 }

@@ -17,14 +17,14 @@ public final class AddressDirectoryItemClickListener implements AdapterView.OnIt
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i10, long j2) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long j2) {
         AddressDirectoryListActivity activity = this.activity;
         // Taps on disabled positions are ignored.
-        if (!activity.adapter.isEnabled(i10)) {
+        if (!activity.adapter.isEnabled(position)) {
             return;
         }
         AddressDirectoryData.Feature.Property.AddressDirectory item =
-                (AddressDirectoryData.Feature.Property.AddressDirectory) activity.adapter.getItem(i10);
+                (AddressDirectoryData.Feature.Property.AddressDirectory) activity.adapter.getItem(position);
         // Entries without next are selected; entries with next open a deeper list for that area.
         if (!item.next) {
             String linkText = ((TextView) view.findViewById(R.id.link_text)).getText().toString();

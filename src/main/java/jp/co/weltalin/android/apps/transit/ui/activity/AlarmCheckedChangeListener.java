@@ -13,7 +13,7 @@ public final class AlarmCheckedChangeListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z10) {
-        this.checked.set(z10);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.checked.set(isChecked);
     }
 }

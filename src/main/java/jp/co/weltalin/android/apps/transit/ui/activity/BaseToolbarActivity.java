@@ -112,7 +112,7 @@ public abstract class BaseToolbarActivity extends LifecycleLoggingActivity {
     }
 
     @Override
-    public final void setContentView(int i10) {
+    public final void setContentView(int layoutResID) {
         // Every layout, including the one from setFragment, is wrapped in the toolbar layout; this
         // method is final, so subclasses cannot skip the wrapping.
         super.setContentView(R.layout.activity_tool_bar);
@@ -121,7 +121,7 @@ public abstract class BaseToolbarActivity extends LifecycleLoggingActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(i10, (ViewGroup) null);
+        View inflate = ((LayoutInflater) getSystemService("layout_inflater")).inflate(layoutResID, (ViewGroup) null);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.baseLayout);
         // -1 is MATCH_PARENT in both directions; weight 1 fills the space left after the toolbar.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);

@@ -11,7 +11,7 @@ public final class BundleConditionReader {
     /**
      * Typed lookup: returns null unless the value under str is ConditionData.
      */
-    public static Serializable getSerializable(Bundle bundle, String str) {
-        return bundle.getSerializable(str, ConditionData.class);
+    public static Serializable getSerializable(Bundle bundle, String key) {
+        return bundle.getSerializable(key, ConditionData.class);
     }
 }

@@ -8,6 +8,6 @@ import android.content.DialogInterface;
 public final class MemoEditNoOpClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -26,16 +26,16 @@ public final class SearchWidgetLocationSubscriber extends rx.Subscriber {
     public final void onNext(Object obj) {
         Pair pair = (Pair) obj;
         Location location = (Location) pair.first;
-        String str = (String) pair.second;
+        String startName = (String) pair.second;
         // A missing location or label shows the GPS error instead of searching.
-        if (location == null || str == null) {
+        if (location == null || startName == null) {
             SearchWidgetActivity searchWidgetActivity = this.activity;
             searchWidgetActivity.showError(ResourceTimeUtils.getStringRes(R.string.err_msg_cant_gps));
             return;
         }
         String currentQuery = this.activity.currentQuery;
         // Coordinates are passed as decimal strings, e.g. latitude 35.68 becomes "35.68".
-        this.activity.searchRoute(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), str);
+        this.activity.searchRoute(String.valueOf(location.getLatitude()), String.valueOf(location.getLongitude()), startName);
     }
 
     @Override

@@ -10,9 +10,9 @@ public final class SearchWidgetNluCallback implements Nlu.NluResultListener {
 
     public final String text;
 
-    public SearchWidgetNluCallback(SearchWidgetActivity searchWidgetActivity, String str) {
+    public SearchWidgetNluCallback(SearchWidgetActivity searchWidgetActivity, String text) {
         this.activity = searchWidgetActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
@@ -21,18 +21,18 @@ public final class SearchWidgetNluCallback implements Nlu.NluResultListener {
     }
 
     @Override
-    public final void onResult(@Nullable String str, @Nullable String str2, @Nullable Integer num) {
+    public final void onResult(@Nullable String startName, @Nullable String goalName, @Nullable Integer num) {
         // 99 when the result carries no type
         int resultType = num != null ? num.intValue() : 99;
         SearchWidgetActivity activity = this.activity;
         activity.nluResultType = resultType;
         // Both values: route search with the goal set. Only the second: it becomes the goal,
         // routed from the current location. Anything else falls back to text search.
-        if (str != null && str2 != null) {
-            activity.goalName = str2;
-            activity.searchRoute(null, null, str);
-        } else if (str == null && str2 != null) {
-            activity.goalName = str2;
+        if (startName != null && goalName != null) {
+            activity.goalName = goalName;
+            activity.searchRoute(null, null, startName);
+        } else if (startName == null && goalName != null) {
+            activity.goalName = goalName;
             activity.requestCurrentLocation();
         } else {
             SearchWidgetActivity.searchWithText(activity, this.text);

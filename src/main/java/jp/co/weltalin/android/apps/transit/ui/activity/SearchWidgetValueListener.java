@@ -14,7 +14,7 @@ public final class SearchWidgetValueListener implements LocationPermission.Permi
     }
 
     @Override
-    public final void onPermissionResult(int i10) {
-        this.activity.permissionState = i10;
+    public final void onPermissionResult(int permissionState) {
+        this.activity.permissionState = permissionState;
     }
 }

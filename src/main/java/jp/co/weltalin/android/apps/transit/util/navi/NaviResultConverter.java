@@ -273,15 +273,15 @@ public final class NaviResultConverter {
     /**
      * boolean値を文字列に変換.
      *
-     * @param str0 boolean値
+     * @param value boolean値
      * @return 真偽を表す文字列リソース
      */
-    public static String booleanToString(final boolean str0) {
+    public static String booleanToString(final boolean value) {
         // This returns string-resource text, not Java's "true" or "false". Every field built with
         // it must be compared against the same resources.
-        String str1 = (str0) ? ResourceTimeUtils.getStringRes(R.string.boolean_true)
+        String label = (value) ? ResourceTimeUtils.getStringRes(R.string.boolean_true)
                 : ResourceTimeUtils.getStringRes(R.string.boolean_false);
-        return str1;
+        return label;
     }
 
     /**

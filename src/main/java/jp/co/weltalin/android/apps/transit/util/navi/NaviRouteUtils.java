@@ -115,15 +115,15 @@ public final class NaviRouteUtils {
         return false;
     }
 
-    public static boolean hasAbnormalStatus(@Nullable final Object obj) {
-        if (obj == null) {
+    public static boolean hasAbnormalStatus(@Nullable final Object statusValue) {
+        if (statusValue == null) {
             return false;
         }
-        if (obj instanceof String) {
+        if (statusValue instanceof String) {
             return false;
         }
-        if (obj instanceof List) {
-            final List list = (List) obj;
+        if (statusValue instanceof List) {
+            final List list = (List) statusValue;
             if (list.isEmpty()) {
                 return false;
             } else {
@@ -475,10 +475,10 @@ public final class NaviRouteUtils {
         return builder.toString();
     }
 
-    public static String formatTenths(@NonNull String str) {
+    public static String formatTenths(@NonNull String tenths) {
         // For example "123" gives "12.3". Formatting follows the default locale, so the decimal
         // separator can differ by locale.
-        return String.format("%.1f", Integer.valueOf(str) / 10F);
+        return String.format("%.1f", Integer.valueOf(tenths) / 10F);
     }
 
     /**

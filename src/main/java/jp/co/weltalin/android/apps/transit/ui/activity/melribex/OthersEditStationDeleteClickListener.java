@@ -29,7 +29,7 @@ public final class OthersEditStationDeleteClickListener implements DialogInterfa
                 return;
             case 0:
                 OthersEditStationActivity activity = (OthersEditStationActivity) target;
-                String str = "";
+                String failureMessage = "";
                 try {
                     // Only unchecked items are deleted; a null adapter deletes nothing and shows
                     // no message.
@@ -38,12 +38,12 @@ public final class OthersEditStationDeleteClickListener implements DialogInterfa
                         OthersEditStationActivity.deleteItems(activity, adapter.getUncheckedItems());
                     }
                 } catch (Exception e) {
-                    str = activity.getString(R.string.deleting_dialog_fail_message);
+                    failureMessage = activity.getString(R.string.deleting_dialog_fail_message);
                 }
                 // The message is set only when deletion throws, so the snackbar appears on failure
                 // alone.
-                if (str.length() > 0) {
-                    SnackbarUtil.SnackbarMessages.show(activity, str, SnackbarUtil.SnackBarLength.Short);
+                if (failureMessage.length() > 0) {
+                    SnackbarUtil.SnackbarMessages.show(activity, failureMessage, SnackbarUtil.SnackBarLength.Short);
                     return;
                 }
                 return;

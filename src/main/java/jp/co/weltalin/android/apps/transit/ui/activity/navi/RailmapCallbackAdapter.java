@@ -11,8 +11,8 @@ import app.url.ScheduledRunner;
 public final class RailmapCallbackAdapter implements LocationPermission.PermissionResultListener, ScheduledRunner.Task {
     public final Object target;
 
-    public RailmapCallbackAdapter(Object obj) {
-        this.target = obj;
+    public RailmapCallbackAdapter(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -21,10 +21,10 @@ public final class RailmapConfirmListener implements DialogInterface.OnClickList
   public final Object target;
   public final int tag;
 
-  public RailmapConfirmListener(LifecycleLoggingActivity activity, Object obj, int tag) {
+  public RailmapConfirmListener(LifecycleLoggingActivity activity, Object target, int tag) {
     this.tag = tag;
     this.activity = activity;
-    this.target = obj;
+    this.target = target;
   }
 
   @Override

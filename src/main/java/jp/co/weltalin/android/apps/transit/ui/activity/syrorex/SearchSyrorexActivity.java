@@ -230,21 +230,21 @@ public class SearchSyrorexActivity extends BaseActivity {
      * currentAddress in the goal. Mode 1 starts no search here.
      */
     void showAddress(ReverseGeoCoderData geoCode) {
-        String str = "";
+        String foundAddress = "";
         if (geoCode != null && geoCode.features != null && geoCode.features.size() >= 1 && geoCode.features.get(0).property != null && !TextUtils.isEmpty(geoCode.features.get(0).property.address)) {
-            str = geoCode.features.get(0).property.address;
+            foundAddress = geoCode.features.get(0).property.address;
         } else {
             Log.e("DEBUG", "dispAddress() no Address");
         }
 
         if (searchType == 2) {
-            startNameView.setText(str);
-            validateAndSearch(str, goalNameView.getText().toString());
+            startNameView.setText(foundAddress);
+            validateAndSearch(foundAddress, goalNameView.getText().toString());
         } else if (searchType == 3) {
-            goalNameView.setText(str);
-            validateAndSearch(startNameView.getText().toString(), str);
+            goalNameView.setText(foundAddress);
+            validateAndSearch(startNameView.getText().toString(), foundAddress);
         } else if (searchType >= 4) {
-            startNameView.setText(str);
+            startNameView.setText(foundAddress);
             validateAndSearch(startNameView.getText().toString(), currentAddress);
         }
 

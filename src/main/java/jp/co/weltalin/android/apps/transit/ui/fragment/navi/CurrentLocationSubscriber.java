@@ -32,10 +32,10 @@ public final class CurrentLocationSubscriber extends Subscriber {
         Pair pair = (Pair) obj;
         this.progressDialog.dismiss();
         Location location = (Location) pair.first;
-        String str = (String) pair.second;
+        String startName = (String) pair.second;
         MyRouteFragment myRouteFragment = this.fragment;
         // If either half is null, this counts as a GPS failure and nothing is posted.
-        if (location == null || str == null) {
+        if (location == null || startName == null) {
             SnackbarUtil.SnackbarMessages.show(R.string.err_msg_cant_gps, -1);
             myRouteFragment.locationTapId = 0;
             return;
@@ -45,7 +45,7 @@ public final class CurrentLocationSubscriber extends Subscriber {
         // then handed to NaviFragment.
         conditionData.startLat = String.valueOf(location.getLatitude());
         conditionData.startLon = String.valueOf(location.getLongitude());
-        conditionData.startName = str;
+        conditionData.startName = startName;
         BaseFragment.postCategoryEvent(NaviFragment.FACTORY.createInstance(conditionData));
         myRouteFragment.locationTapId = 0;
     }

@@ -17,35 +17,35 @@ public final class PushRegistrationCallback implements PushSettingsManager.Setti
     }
 
     @Override
-    public final void showError(int i, String str, String str2, String str3) {
+    public final void showError(int i, String code, String title, String message) {
         RegistrationFragment registrationFragment = this.fragment;
         registrationFragment.dismissProgressDialog();
-        DialogHelper.showErrorMessage(registrationFragment.getActivity(), str3, str2);
+        DialogHelper.showErrorMessage(registrationFragment.getActivity(), message, title);
     }
 
     @Override
-    public final void showMessage(String str, String str2) {
-        String str3;
+    public final void showMessage(String title, String message) {
+        String shownMessage;
         RegistrationFragment registrationFragment = this.fragment;
         // 8 is View.GONE. Header, content and footer are hidden before the result dialog appears.
         registrationFragment.binding.headerLayout.setVisibility(8);
         registrationFragment.binding.contentLayout.setVisibility(8);
         registrationFragment.binding.footerLayout.setVisibility(8);
         registrationFragment.dismissProgressDialog();
-        // When registering, a fixed completion text replaces str2.
+        // When registering, a fixed completion text replaces message.
         if (this.isRegister) {
-            str3 = ResourceTimeUtils.getStringRes(R.string.complete_msg_push_regist_on);
+            shownMessage = ResourceTimeUtils.getStringRes(R.string.complete_msg_push_regist_on);
         } else {
-            str3 = str2;
+            shownMessage = message;
         }
         // Closing this dialog runs the unused-app restriction check through
         // RegistrationDismissListener.
-        DialogHelper.showDialogWithDismiss(registrationFragment.getActivity(), str3, str, registrationFragment.getString(R.string.error_dialog_button_close), new DialogActionListener(this, 1), new RegistrationDismissListener(this));
+        DialogHelper.showDialogWithDismiss(registrationFragment.getActivity(), shownMessage, title, registrationFragment.getString(R.string.error_dialog_button_close), new DialogActionListener(this, 1), new RegistrationDismissListener(this));
     }
 
-    public PushRegistrationCallback(RegistrationFragment packageName, boolean z) {
+    public PushRegistrationCallback(RegistrationFragment packageName, boolean isRegister) {
         this.fragment = packageName;
-        this.isRegister = z;
+        this.isRegister = isRegister;
     }
 
     public final RegistrationFragment fragment;

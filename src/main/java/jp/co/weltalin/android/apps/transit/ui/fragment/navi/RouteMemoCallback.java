@@ -25,10 +25,10 @@ public final class RouteMemoCallback implements CancellableCallback<String> {
 
     @Override
     public final void onFailure(@Nullable Call<String> call, @NonNull Throwable th) {
-        boolean z = th instanceof ApiFailException;
+        boolean isApiFailure = th instanceof ApiFailException;
         RouteMemoFragment routeMemoFragment = this.owner;
         // Errors that are not ApiFailException go straight to handleError.
-        if (!z) {
+        if (!isApiFailure) {
             routeMemoFragment.handleError(th);
             return;
         }
@@ -51,10 +51,10 @@ public final class RouteMemoCallback implements CancellableCallback<String> {
         this.owner.syncMemo(this.memo, this.memoId, b);
     }
 
-    public RouteMemoCallback(RouteMemoFragment packageName, RouteMemo routeMemo, String str) {
+    public RouteMemoCallback(RouteMemoFragment packageName, RouteMemo routeMemo, String memoId) {
         this.owner = packageName;
         this.memo = routeMemo;
-        this.memoId = str;
+        this.memoId = memoId;
     }
 
     public final RouteMemoFragment owner;

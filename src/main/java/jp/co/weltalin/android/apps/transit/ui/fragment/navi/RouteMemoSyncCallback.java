@@ -109,9 +109,9 @@ public final class RouteMemoSyncCallback implements Callback<RouteMemoData> {
         }));
     }
 
-    public RouteMemoSyncCallback(RouteMemoFragment packageName, String str) {
+    public RouteMemoSyncCallback(RouteMemoFragment packageName, String routeMemoId) {
         this.fragment = packageName;
-        this.routeMemoId = str;
+        this.routeMemoId = routeMemoId;
     }
 
     public final RouteMemoFragment fragment;

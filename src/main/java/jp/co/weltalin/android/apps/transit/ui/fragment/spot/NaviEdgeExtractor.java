@@ -11,9 +11,9 @@ public final class NaviEdgeExtractor {
      * Extra読み込み
      *
      */
-    public static Serializable readEdgeExtra(Intent intent, String str) {
+    public static Serializable readEdgeExtra(Intent intent, String key) {
         // The typed getSerializableExtra needs API 33. The result is null when no extra exists
-        // under str.
-        return intent.getSerializableExtra(str, Feature.RouteInfo.Edge.class);
+        // under key.
+        return intent.getSerializableExtra(key, Feature.RouteInfo.Edge.class);
     }
 }

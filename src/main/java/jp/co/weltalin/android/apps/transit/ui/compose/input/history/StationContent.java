@@ -28,10 +28,10 @@ public final class StationContent implements Function2 {
     public final Modifier modifier;
     public final int changed;
 
-    public StationContent(StationData stationData, boolean z, boolean z2, Function0 zeroArgFunction, Function1 oneArgFunction, Modifier modifier, int $changed) {
+    public StationContent(StationData stationData, boolean editMode, boolean checked, Function0 zeroArgFunction, Function1 oneArgFunction, Modifier modifier, int $changed) {
         this.station = stationData;
-        this.editMode = z;
-        this.checked = z2;
+        this.editMode = editMode;
+        this.checked = checked;
         this.onClick = zeroArgFunction;
         this.onCheckedChange = oneArgFunction;
         this.modifier = modifier;

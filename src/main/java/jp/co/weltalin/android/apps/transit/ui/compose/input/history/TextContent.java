@@ -19,8 +19,8 @@ public final class TextContent implements Function2 {
 
     public final int changed;
 
-    public TextContent(String str, Modifier modifier, int $changed) {
-        this.text = str;
+    public TextContent(String text, Modifier modifier, int $changed) {
+        this.text = text;
         this.modifier = modifier;
         this.changed = $changed;
     }

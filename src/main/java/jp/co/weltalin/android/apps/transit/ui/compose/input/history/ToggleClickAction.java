@@ -19,8 +19,8 @@ public final class ToggleClickAction implements Function0 {
     public final Function0 onClick;
     public final State selectedState;
 
-    public ToggleClickAction(boolean z, Function1 oneArgFunction, Function0 zeroArgFunction, State state) {
-        this.toggleable = z;
+    public ToggleClickAction(boolean toggleable, Function1 oneArgFunction, Function0 zeroArgFunction, State state) {
+        this.toggleable = toggleable;
         this.onToggle = oneArgFunction;
         this.onClick = zeroArgFunction;
         this.selectedState = state;
