@@ -71,9 +71,9 @@ public final class DestinationLogger extends CustomLogBridge {
             // dltoken
             BaseBundle extras = intent.getExtras();
             if (extras != null) {
-                Object obj = extras.get("dltoken");
-                Object obj2 = extras.get("snonce");
-                if (obj != null && obj2 != null) {
+                Object dltokenExtra = extras.get("dltoken");
+                Object snonceExtra = extras.get("snonce");
+                if (dltokenExtra != null && snonceExtra != null) {
                     dltoken = true;
                 }
             }

@@ -56,8 +56,8 @@ public abstract class BaseSubscription {
     public String userId = "";
     public String userIdType = "";
 
-    public void setAccessToken(String str) {
-        this.accessToken = str;
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     /**
@@ -69,12 +69,12 @@ public abstract class BaseSubscription {
         setEndpoints();
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setUserIdType(String str) {
-        this.userIdType = str;
+    public void setUserIdType(String userIdType) {
+        this.userIdType = userIdType;
     }
 
     /**
@@ -154,14 +154,14 @@ public abstract class BaseSubscription {
         hashMap.put("consumeruri_type", "android");
         hashMap.put("consumeruri", this.consumerUri);
         hashMap.put("output", "json");
-        String str = this.userId;
+        String currentUserId = this.userId;
         // userid and userid_type are left out only when null; empty strings are still sent.
-        if (str != null) {
-            hashMap.put("userid", str);
+        if (currentUserId != null) {
+            hashMap.put("userid", currentUserId);
         }
-        String str2 = this.userIdType;
-        if (str2 != null) {
-            hashMap.put("userid_type", str2);
+        String currentUserIdType = this.userIdType;
+        if (currentUserIdType != null) {
+            hashMap.put("userid_type", currentUserIdType);
         }
         hashMap.put("start", "1");
         hashMap.put("results", String.valueOf(this.maxResults));
@@ -216,15 +216,15 @@ public abstract class BaseSubscription {
     /**
      * Sets the flag for one topic at subscribeUrl: true sends subflag "1", false sends "0".
      */
-    public final void updateSubscription(String str, boolean z) throws PushException {
-        String str2;
+    public final void updateSubscription(String topicId, boolean subscribe) throws PushException {
+        String subflag;
         StringBuilder sb = new StringBuilder();
         sb.append(subscribeUrl);
         String sb2 = sb.toString();
-        if (z) {
-            str2 = "1";
+        if (subscribe) {
+            subflag = "1";
         } else {
-            str2 = "0";
+            subflag = "0";
         }
         Logger2.verbose("url: ", sb2);
         HashMap hashMap = new HashMap();
@@ -234,18 +234,18 @@ public abstract class BaseSubscription {
         if (!this.target.equals("")) {
             hashMap.put("target", this.target);
         }
-        hashMap.put("topic_id", str);
+        hashMap.put("topic_id", topicId);
         hashMap.put("consumeruri", this.consumerUri);
         hashMap.put("consumeruri_type", "android");
-        hashMap.put("subflag", str2);
+        hashMap.put("subflag", subflag);
         hashMap.put("output", "json");
-        String str3 = this.userId;
-        if (str3 != null) {
-            hashMap.put("userid", str3);
+        String currentUserId = this.userId;
+        if (currentUserId != null) {
+            hashMap.put("userid", currentUserId);
         }
-        String str4 = this.userIdType;
-        if (str4 != null) {
-            hashMap.put("userid_type", str4);
+        String currentUserIdType = this.userIdType;
+        if (currentUserIdType != null) {
+            hashMap.put("userid_type", currentUserIdType);
         }
         Logger2.debug("params: ", hashMap.toString());
         HttpRequest httpRequest = new HttpRequest(sb2, buildHeaders());
@@ -257,15 +257,15 @@ public abstract class BaseSubscription {
      * topic_id is left out when null. The second argument is the AppID for the User-Agent, used
      * instead of the appId field.
      */
-    public final void unsubscribe(String str, String str2) throws PushException {
+    public final void unsubscribe(String topicId, String userAgentAppId) throws PushException {
         StringBuilder sb = new StringBuilder();
         sb.append(unsubscribeUrl);
         String sb2 = sb.toString();
         Logger2.verbose("url: ", sb2);
         HashMap hashMap = new HashMap();
         hashMap.put("prod_id", this.prodId);
-        if (str != null) {
-            hashMap.put("topic_id", str);
+        if (topicId != null) {
+            hashMap.put("topic_id", topicId);
         }
         hashMap.put("consumeruri", this.consumerUri);
         hashMap.put("consumeruri_type", "android");
@@ -280,7 +280,7 @@ public abstract class BaseSubscription {
         StringBuilder sb3 = new StringBuilder("YahooJAndroidPushPFSDK/5.7.0; prod_id: ");
         sb3.append(this.prodId);
         String sb4 = sb3.toString();
-        hashMap2.put("User-Agent", sb4 + "; " + "Yahoo AppID: " + str2);
+        hashMap2.put("User-Agent", sb4 + "; " + "Yahoo AppID: " + userAgentAppId);
         hashMap2.put("Host", getHostName());
         Logger2.debug("headers: ", hashMap2.toString());
         // the unsubscription always goes to the endpoint without authentication
@@ -293,12 +293,12 @@ public abstract class BaseSubscription {
      * The arguments are the subscribe flag, expire, old topic id and new topic id; null ones are
      * left out of the parameters.
      */
-    public final void updateTopicSubscription(Boolean bool, String str, String str2, String str3) throws PushException {
-        String str4;
+    public final void updateTopicSubscription(Boolean bool, String expire, String oldTopicId, String topicId) throws PushException {
+        String subflag;
         if (bool.booleanValue()) {
-            str4 = "1";
+            subflag = "1";
         } else {
-            str4 = "0";
+            subflag = "0";
         }
         StringBuilder sb = new StringBuilder();
         sb.append(updateTopicsUrl);
@@ -308,26 +308,26 @@ public abstract class BaseSubscription {
         hashMap.put("prod_id", this.prodId);
         hashMap.put("consumeruri", this.consumerUri);
         hashMap.put("consumeruri_type", "android");
-        String str5 = this.userId;
-        if (str5 != null) {
-            hashMap.put("userid", str5);
+        String currentUserId = this.userId;
+        if (currentUserId != null) {
+            hashMap.put("userid", currentUserId);
         }
-        String str6 = this.userIdType;
-        if (str6 != null) {
-            hashMap.put("userid_type", str6);
+        String currentUserIdType = this.userIdType;
+        if (currentUserIdType != null) {
+            hashMap.put("userid_type", currentUserIdType);
         }
-        if (str2 != null) {
-            hashMap.put("old_topic_id", str2);
+        if (oldTopicId != null) {
+            hashMap.put("old_topic_id", oldTopicId);
         }
-        if (str3 != null) {
-            hashMap.put("topic_id", str3);
+        if (topicId != null) {
+            hashMap.put("topic_id", topicId);
         }
         if (!this.target.equals("")) {
             hashMap.put("target", this.target);
         }
-        hashMap.put("subflag", str4);
-        if (str != null) {
-            hashMap.put("expire", str);
+        hashMap.put("subflag", subflag);
+        if (expire != null) {
+            hashMap.put("expire", expire);
         }
         hashMap.put("output", "json");
         HashMap buildHeaders = buildHeaders();
@@ -341,15 +341,15 @@ public abstract class BaseSubscription {
      * Replaces the old consumer uri (second argument) with the new one (first argument); target is
      * sent even when empty.
      */
-    public final void updateConsumerUri(String str, String str2) throws PushException {
+    public final void updateConsumerUri(String newConsumerUri, String oldConsumerUri) throws PushException {
         StringBuilder sb = new StringBuilder();
         sb.append(updateTokenUrl);
         String sb2 = sb.toString();
         Logger2.verbose("url: ", sb2);
         HashMap hashMap = new HashMap();
         hashMap.put("prod_id", this.prodId);
-        hashMap.put("consumeruri", str);
-        hashMap.put("old_consumeruri", str2);
+        hashMap.put("consumeruri", newConsumerUri);
+        hashMap.put("old_consumeruri", oldConsumerUri);
         hashMap.put("consumeruri_type", "android");
         hashMap.put("output", "json");
         hashMap.put("target", this.target);

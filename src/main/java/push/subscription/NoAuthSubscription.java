@@ -36,7 +36,7 @@ public final class NoAuthSubscription extends BaseSubscription {
      * anyway.
      */
     @Override
-    public final void setAccessToken(String str) {
+    public final void setAccessToken(String accessToken) {
         Logger2.warn(logTag, "SetAccessToken is unable to use accessToken for a type of auth is NoAuth.");
     }
 
@@ -45,12 +45,12 @@ public final class NoAuthSubscription extends BaseSubscription {
     }
 
     @Override
-    public final void setUserId(String str) {
+    public final void setUserId(String userId) {
         Logger2.warn(logTag, "SetUserId is unable to use userId for a type of auth is NoAuth.");
     }
 
     @Override
-    public final void setUserIdType(String str) {
+    public final void setUserIdType(String userIdType) {
         Logger2.warn(logTag, "SetUserIdType is unable to use userIdType for a type of auth is NoAuth.");
     }
 }

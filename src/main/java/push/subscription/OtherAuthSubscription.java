@@ -35,7 +35,7 @@ public final class OtherAuthSubscription extends BaseSubscription {
      * anyway.
      */
     @Override
-    public final void setAccessToken(String str) {
+    public final void setAccessToken(String accessToken) {
         Logger2.warn(logTag, "SetAccessToken is unable to use accessToken for a type of auth is OtherAuth.");
     }
 

@@ -38,36 +38,36 @@ public final class SkinManager {
         this.localDir = new File(filesDir.getAbsolutePath()).getPath();
     }
 
-    public final void deleteSkins(ArrayList arrayList, boolean z3) {
+    public final void deleteSkins(ArrayList arrayList, boolean imagesOnly) {
         if (arrayList != null && arrayList.size() >= 1) {
             for (int i = 0; i < arrayList.size(); i++) {
                 SkinMetaData skinMetaData = (SkinMetaData) arrayList.get(i);
-                String str = skinMetaData.sId;
+                String skinId = skinMetaData.sId;
                 Context context = this.activity;
-                if (!str.equals(context.getString(R.string.skin_normal_id))) {
-                    String str2 = skinMetaData.sPath;
-                    if (z3) {
-                        str2 = str2 + "/" + context.getString(R.string.skin_dirname);
+                if (!skinId.equals(context.getString(R.string.skin_normal_id))) {
+                    String deletePath = skinMetaData.sPath;
+                    if (imagesOnly) {
+                        deletePath = deletePath + "/" + context.getString(R.string.skin_dirname);
                     }
-                    if (skinMetaData.isDownloaded && !TextUtils.isEmpty(str2)) {
+                    if (skinMetaData.isDownloaded && !TextUtils.isEmpty(deletePath)) {
                         try {
-                            DateUtils.deleteFile(new File(str2));
+                            DateUtils.deleteFile(new File(deletePath));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
-                    boolean z4 = skinMetaData.isSetting;
+                    boolean inUse = skinMetaData.isSetting;
                     SkinDatabase skinDatabase = this.database;
-                    if (z4) {
+                    if (inUse) {
                         skinDatabase.setSetting(context.getString(R.string.skin_normal_id));
                         skinMetaData.isDownloaded = false;
                         skinDatabase.update(skinMetaData);
                     }
-                    if (!z3) {
-                        String str3 = skinMetaData.sId;
-                        if (str3 != null && str3 != "") {
+                    if (!imagesOnly) {
+                        String rowId = skinMetaData.sId;
+                        if (rowId != null && rowId != "") {
                             SQLiteDatabase writableDatabase = skinDatabase.getWritableDatabase();
-                            writableDatabase.delete("skin", "id_name = ?", new String[]{str3});
+                            writableDatabase.delete("skin", "id_name = ?", new String[]{rowId});
                             writableDatabase.close();
                         }
                     }

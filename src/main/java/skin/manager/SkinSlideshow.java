@@ -37,7 +37,7 @@ public final class SkinSlideshow {
     }
 
     public final void showImage(int i) {
-        String str;
+        String imagePath;
         CustomImageView customImageView = this.currentView;
         ViewGroup viewGroup = this.container;
         if (customImageView != null) {
@@ -48,7 +48,7 @@ public final class SkinSlideshow {
         Context context = this.activity;
         if (this.useFilePaths) {
             if (this.shuffledOrder.size() > i && this.imagePaths.size() >= this.shuffledOrder.get(i).intValue()) {
-                str = this.imagePaths.get(this.shuffledOrder.get(i).intValue() - 1);
+                imagePath = this.imagePaths.get(this.shuffledOrder.get(i).intValue() - 1);
             } else {
                 return;
             }
@@ -62,7 +62,7 @@ public final class SkinSlideshow {
             // Image files are numbered with three digits, e.g. 007.jpg
             int intValue = this.shuffledOrder.get(i).intValue();
             sb2.append(intValue < 10 ? "00" + Integer.toString(intValue) : intValue < 100 ? "0" + Integer.toString(intValue) : Integer.toString(intValue)).append(".jpg");
-            str = sb2.toString();
+            imagePath = sb2.toString();
         }
         CustomImageView customImageView2 = new CustomImageView(this.activity);
         customImageView2.setBitmap(null);
@@ -75,7 +75,7 @@ public final class SkinSlideshow {
         customImageView2.setupView(context);
         this.currentView = customImageView2;
         customImageView2.setFit(!this.skin.isScaleble);
-        this.currentView.setImage(str, this.loop, this.imageLoader);
+        this.currentView.setImage(imagePath, this.loop, this.imageLoader);
         viewGroup.addView(this.currentView, 0);
     }
 }

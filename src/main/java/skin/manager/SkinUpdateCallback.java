@@ -50,10 +50,10 @@ public final class SkinUpdateCallback implements UrlRequest2.ResultCallback {
                     }
                 }
                 if (m != null) {
-                    String str = m.sUpdateDate;
-                    if (str != null) {
-                        String str2 = skinMetaData.sUpdateDate;
-                        if (str2 != null && str.compareTo(str2) < 0) {
+                    String storedUpdateDate = m.sUpdateDate;
+                    if (storedUpdateDate != null) {
+                        String fetchedUpdateDate = skinMetaData.sUpdateDate;
+                        if (fetchedUpdateDate != null && storedUpdateDate.compareTo(fetchedUpdateDate) < 0) {
                             skinMetaData.isUpdate = true;
                             skinMetaData.isDownloaded = false;
                         }
@@ -78,9 +78,9 @@ public final class SkinUpdateCallback implements UrlRequest2.ResultCallback {
                     }
                     new FileDownloader(file3, skinMetaData.sIconUrl).download();
                 }
-                String str3 = skinMetaData.sId;
-                if (str3 != null && str3 != "") {
-                    if (skinDatabase.getSkin(str3) == null) {
+                String skinId = skinMetaData.sId;
+                if (skinId != null && skinId != "") {
+                    if (skinDatabase.getSkin(skinId) == null) {
                         skinDatabase.insert(skinMetaData);
                     } else {
                         skinDatabase.update(skinMetaData);

@@ -124,11 +124,11 @@ public abstract class SingleLocationTask extends BaseTask implements Task {
             if (location != null) {
                 // The prefix is "HP" when fine location permission is granted and "LP" otherwise.
                 // GpsLocationTask appends "L" to it.
-                String str3 = PermissionChecker.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 ? "HP" : "LP";
+                String providerPrefix = PermissionChecker.checkSelfPermission(this.context, "android.permission.ACCESS_FINE_LOCATION") == 0 ? "HP" : "LP";
                 if (this instanceof GpsLocationTask) {
-                    str3 = str3.concat("L");
+                    providerPrefix = providerPrefix.concat("L");
                 }
-                String concat = new StringBuilder(str3).append(location.getProvider()).toString();
+                String concat = new StringBuilder(providerPrefix).append(location.getProvider()).toString();
                 // Optional fields are written as null when the fix lacks them, so every key is
                 // overwritten on each accepted update.
                 Double valueOf4 = location.hasAltitude() ? Double.valueOf(location.getAltitude()) : null;

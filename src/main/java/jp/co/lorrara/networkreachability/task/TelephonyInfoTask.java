@@ -206,17 +206,17 @@ public final class TelephonyInfoTask
         // Any failure to register is swallowed. When debug logging is on, the cause is logged in
         // place of the wrapper if there is one.
         Throwable error = localException;
-        String str = TAG;
+        String tag = TAG;
         if (Logger2.DebugLogFlags.enabled)
         {
           if (error.getCause() != null)
           {
-            Log.e(str, Log.getStackTraceString(error.getCause()));
+            Log.e(tag, Log.getStackTraceString(error.getCause()));
             error = error.getCause();
           }
           else
           {
-            Log.e(str, Log.getStackTraceString(error));
+            Log.e(tag, Log.getStackTraceString(error));
           }
           Log.getStackTraceString(error);
         }

@@ -249,17 +249,17 @@ public abstract class AbstractLogMap {
                     for (final Map.Entry<String, Object> e : myValues.entrySet()) {
                         // The value is looked up by key. If the key was removed concurrently, this
                         // yields null, and JSONObject.put with null removes that key.
-                        final Object obj = myValues.get(e.getKey());
-                        if (obj instanceof String) {
-                            jsonObject.put(e.getKey(), obj.toString());
-                        } else if (obj instanceof LogEntryList) {
-                            jsonObject.put(e.getKey(), ((LogEntryList) obj).toJsonArray());
-                        } else if (obj instanceof AbstractLogMap) {
-                            jsonObject.put(e.getKey(), toJSONObject(obj));
+                        final Object entryValue = myValues.get(e.getKey());
+                        if (entryValue instanceof String) {
+                            jsonObject.put(e.getKey(), entryValue.toString());
+                        } else if (entryValue instanceof LogEntryList) {
+                            jsonObject.put(e.getKey(), ((LogEntryList) entryValue).toJsonArray());
+                        } else if (entryValue instanceof AbstractLogMap) {
+                            jsonObject.put(e.getKey(), toJSONObject(entryValue));
                         } else {
                             // Other types are passed to JSONObject.put unchanged, so a Long stays
                             // numeric.
-                            jsonObject.put(e.getKey(), obj);
+                            jsonObject.put(e.getKey(), entryValue);
                         }
                     }
                 }

@@ -436,14 +436,14 @@ public final class CustomLogSender {
                                     String link = "";
                                     String position = "";
                                     for (Iterator<?> i0 = list.iterator(); i0.hasNext();) {
-                                        Object obj = i0.next();
+                                        Object linkEntry = i0.next();
                                         CustomLogMap map = new CustomLogMap();
                                         CustomLogMap linkParams = new CustomLogMap();
-                                        if (obj instanceof String) {
-                                            link = (String)obj;
+                                        if (linkEntry instanceof String) {
+                                            link = (String)linkEntry;
                                             map.put("name", link);
-                                        } else if (obj instanceof CustomLogMap) {
-                                            final CustomLogMap linkObjMap = (CustomLogMap)obj;
+                                        } else if (linkEntry instanceof CustomLogMap) {
+                                            final CustomLogMap linkObjMap = (CustomLogMap)linkEntry;
                                             // A map link is used as the output entry itself, so
                                             // its params are overwritten in the caller's map.
                                             map = linkObjMap;
@@ -548,11 +548,11 @@ public final class CustomLogSender {
             Object o2 = item.get("links");
             if (o2 instanceof CustomLogList<?>) {
                 for (Iterator<?> i0 = ((CustomLogList<?>)o2).iterator(); i0.hasNext(); ) {
-                    Object obj = i0.next();
-                    if (obj instanceof String) {
-                        creator.addInternalLinks((String) obj, null);
-                    } else if (obj instanceof CustomLogMap) {
-                        CustomLogMap linkObjMap = (CustomLogMap) obj;
+                    Object linkEntry = i0.next();
+                    if (linkEntry instanceof String) {
+                        creator.addInternalLinks((String) linkEntry, null);
+                    } else if (linkEntry instanceof CustomLogMap) {
+                        CustomLogMap linkObjMap = (CustomLogMap) linkEntry;
                         Object o3 = linkObjMap.get("name");
                         if (o3 instanceof String) {
                             Object objLinkParams = linkObjMap.get("params");

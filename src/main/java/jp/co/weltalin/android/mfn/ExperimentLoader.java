@@ -197,13 +197,13 @@ public final class ExperimentLoader {
             if (!it.hasNext()) {
                 break;
             }
-            String str = (String) it.next();
-            if ("".equals(str) || controlCharPattern.matcher(str).find()) {
+            String experimentId = (String) it.next();
+            if ("".equals(experimentId) || controlCharPattern.matcher(experimentId).find()) {
                 it.remove();
             }
             // In Production, ids already served from cache, directly or through an alias, are not
             // requested.
-            if (env == Env.Production && ExperimentStore.getExperiment(transitApplication, str, env, sessionId) != null) {
+            if (env == Env.Production && ExperimentStore.getExperiment(transitApplication, experimentId, env, sessionId) != null) {
                 it.remove();
             }
         }

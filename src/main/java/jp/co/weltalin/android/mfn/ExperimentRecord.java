@@ -67,9 +67,9 @@ public final class ExperimentRecord {
                     if (!keys.hasNext()) {
                         break;
                     }
-                    String str = (String) keys.next();
+                    String key = (String) keys.next();
                     // Every value is read with getString, so numbers and booleans become strings.
-                    hashMap.put(str, jSONObject.getString(str));
+                    hashMap.put(key, jSONObject.getString(key));
                 }
             }
             ExperimentRecord record = new ExperimentRecord(startTime, endTime, retryDuration, string, string2, string3, hashMap3);
@@ -99,8 +99,8 @@ public final class ExperimentRecord {
                 JSONObject jSONObject2 = new JSONObject();
                 Iterator it = hashMap.keySet().iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    jSONObject2.put(str, hashMap.get(str));
+                    String key = (String) it.next();
+                    jSONObject2.put(key, hashMap.get(key));
                 }
                 jSONObject.put("values", jSONObject2);
             }

@@ -35,14 +35,14 @@ public final class ExperimentStore {
     }
 
     @Nullable
-    public static synchronized ExperimentRecord getExperiment(TransitApplication transitApplication, String str, Env env, String str2) {
+    public static synchronized ExperimentRecord getExperiment(TransitApplication transitApplication, String requestedId, Env env, String sessionId) {
         ExperimentRecord experimentRecord = null;
-        if (str != null && !"".equals(str)) {
+        if (requestedId != null && !"".equals(requestedId)) {
             ExperimentCache experimentCache = loadExperimentCache(transitApplication);
             AliasMap aliasMap = loadAliasCache(transitApplication);
             String experimentId;
-            if (str.startsWith("als_")) {
-                Experiment alias = aliasMap.get(str);
+            if (requestedId.startsWith("als_")) {
+                Experiment alias = aliasMap.get(requestedId);
                 if (alias == null) {
                     return null;
                 }
@@ -54,10 +54,10 @@ public final class ExperimentStore {
                 if (!alias.experimentId.isEmpty()) {
                     experimentId = alias.experimentId;
                 } else {
-                    experimentId = str;
+                    experimentId = requestedId;
                 }
             } else {
-                experimentId = str;
+                experimentId = requestedId;
             }
             StringBuilder sb = new StringBuilder();
             sb.append(experimentId);
@@ -71,8 +71,8 @@ public final class ExperimentStore {
                     // the alias is removed as well.
                     experimentCache.remove(sb.toString());
                     saveExperimentCache(transitApplication, experimentCache);
-                    if (str.startsWith("als_")) {
-                        aliasMap.remove(str);
+                    if (requestedId.startsWith("als_")) {
+                        aliasMap.remove(requestedId);
                         saveAliasCache(transitApplication, aliasMap);
                     }
                 }
@@ -96,16 +96,16 @@ public final class ExperimentStore {
             return true;
         }
         long now = System.currentTimeMillis() / 1000;
-        boolean z = cacheEntry.epoch + bucket.retryDuration < now;
+        boolean retryExpired = cacheEntry.epoch + bucket.retryDuration < now;
         ExperimentRecord record = cacheEntry.bucket;
         if (record != null) {
             Long l = record.endTime;
             if (l != null) {
-                boolean z2 = l.longValue() < now;
-                return z || z2;
+                boolean recordEnded = l.longValue() < now;
+                return retryExpired || recordEnded;
             }
         }
-        return z;
+        return retryExpired;
     }
 
     /**
@@ -213,11 +213,11 @@ public final class ExperimentStore {
      * Null alias or target is ignored. The epoch is set to now in seconds, and an existing alias
      * with the same id is replaced.
      */
-    public static synchronized void saveAlias(TransitApplication transitApplication, String str, String str2, Long l) {
-        if (str != null && str2 != null) {
-            Experiment alias = new Experiment(str2, System.currentTimeMillis() / 1000, l);
+    public static synchronized void saveAlias(TransitApplication transitApplication, String aliasId, String experimentId, Long l) {
+        if (aliasId != null && experimentId != null) {
+            Experiment alias = new Experiment(experimentId, System.currentTimeMillis() / 1000, l);
             AliasMap aliasMap = loadAliasCache(transitApplication);
-            aliasMap.put(str, alias);
+            aliasMap.put(aliasId, alias);
             saveAliasCache(transitApplication, aliasMap);
         }
     }
@@ -226,18 +226,18 @@ public final class ExperimentStore {
      * The timestamp is taken before the lock. A null record or empty experiment id is ignored. An
      * entry with the same key is replaced.
      */
-    public static void saveExperiment(TransitApplication transitApplication, ExperimentRecord record, String str, Env env) {
+    public static void saveExperiment(TransitApplication transitApplication, ExperimentRecord record, String userId, Env env) {
         long currentTimeMillis = System.currentTimeMillis() / 1000;
         synchronized (ExperimentStore.class) {
             if (record != null) {
-                String str2 = record.experimentId;
-                if (str2 != null && !"".equals(str2)) {
+                String experimentId = record.experimentId;
+                if (experimentId != null && !"".equals(experimentId)) {
                     ExperimentCache experimentCache = loadExperimentCache(transitApplication);
                     StringBuilder sb = new StringBuilder();
                     sb.append(record.experimentId);
                     sb.append(env == Env.Develop ? "_dev" : "");
                     String sb2 = sb.toString();
-                    CacheEntry cacheEntry = new CacheEntry(currentTimeMillis, str, record);
+                    CacheEntry cacheEntry = new CacheEntry(currentTimeMillis, userId, record);
                     HashMap hashMap = retryOverrides;
                     if (hashMap.containsKey(sb2)) {
                         cacheEntry.forceUpdateTime = (Long) hashMap.get(sb2);

@@ -104,17 +104,17 @@ public final class LogDaoImpl extends LogDao {
         SupportSQLiteStatement compileStatement = this.__db.compileStatement(newStringBuilder.toString());
         compileStatement.bindLong(1, (long) i);
         // Index 1 holds the new state, so ids start binding at 2.
-        int i2 = 2;
+        int bindIndex = 2;
         if (arrayList == null) {
             compileStatement.bindNull(2);
         } else {
             for (Long id : arrayList) {
                 if (id == null) {
-                    compileStatement.bindNull(i2);
+                    compileStatement.bindNull(bindIndex);
                 } else {
-                    compileStatement.bindLong(i2, id.longValue());
+                    compileStatement.bindLong(bindIndex, id.longValue());
                 }
-                i2++;
+                bindIndex++;
             }
         }
         this.__db.beginTransaction();

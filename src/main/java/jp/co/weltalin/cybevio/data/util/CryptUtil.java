@@ -70,13 +70,13 @@ public final class CryptUtil {
     /**
      * 暗号化をします
      *
-     * @param str       暗号化する値
+     * @param plainText       暗号化する値
      * @param bitOpKey  暗号化のKey
      * @return 暗号化済のデータ(iv値と暗号文)
      */
-    public static EncryptedData encrypt(String str, byte[] bitOpKey) {
+    public static EncryptedData encrypt(String plainText, byte[] bitOpKey) {
 
-        final CipherObject cipher = CipherUtil.encrypt(bitOpKey, str.getBytes(charset));
+        final CipherObject cipher = CipherUtil.encrypt(bitOpKey, plainText.getBytes(charset));
 
         final EncryptedData data = new EncryptedData();
         data.iv = Base64.encodeToString(cipher.getIv(), Base64.DEFAULT);
@@ -86,13 +86,13 @@ public final class CryptUtil {
 
     /**
      * 暗号化し、iv値と暗号文を合成します。
-     * @param str       String
+     * @param plainText       String
      * @param bitOpKey  byte[]
      * @return 合成&暗号化済のString
      */
-    public static String encryptCompose(String str, byte[] bitOpKey) {
+    public static String encryptCompose(String plainText, byte[] bitOpKey) {
 
-        final CipherObject cipher = CipherUtil.encrypt(bitOpKey, str.getBytes(charset));
+        final CipherObject cipher = CipherUtil.encrypt(bitOpKey, plainText.getBytes(charset));
         final byte[] iv = cipher.getIv();
         final byte[] encryptedString = cipher.getEncryptedString();
         // Layout is the iv followed by the ciphertext in one Base64 string. decryptDecompose
@@ -106,13 +106,13 @@ public final class CryptUtil {
     /**
      * iv値と暗号文に分解して復号化をします
      *
-     * @param str      暗号化された文字列
+     * @param composed      暗号化された文字列
      * @param bitOpKey 鍵
      * @return 復号化されたString
      */
-    public static String decryptDecompose(String str, byte[] bitOpKey)
+    public static String decryptDecompose(String composed, byte[] bitOpKey)
             throws BadPaddingException {
-        final byte[] decode = Base64.decode(str.getBytes(), Base64.DEFAULT);
+        final byte[] decode = Base64.decode(composed.getBytes(), Base64.DEFAULT);
         // Assumes the iv is exactly one cipher block long. If the input is shorter than a block,
         // encryptedString gets a negative size and NegativeArraySizeException is thrown.
         final byte[] iv = new byte[CipherUtil.getCipherBlockSize()];
