@@ -12,7 +12,6 @@ public final class BooleanBodyConverter implements Converter<ResponseBody, Boole
   @Override public Boolean convert(ResponseBody value) throws IOException {
     // Boolean.valueOf ignores case, and any text other than "true" gives false, including an empty
     // body or "true" with a trailing newline.
-    Boolean bool = Boolean.valueOf(value.string());
-    return bool;
+    return Boolean.valueOf(value.string());
   }
 }

@@ -12,7 +12,6 @@ public final class ByteBodyConverter implements Converter<ResponseBody, Byte> {
   @Override public Byte convert(ResponseBody value) throws IOException {
     // Non-numeric text, whitespace or a value outside -128..127 throws NumberFormatException, not
     // IOException.
-    Byte bool = Byte.valueOf(value.string());
-    return bool;
+    return Byte.valueOf(value.string());
   }
 }

@@ -21,7 +21,6 @@ public final class CharacterBodyConverter implements Converter<ResponseBody, Cha
       String message = output.toString();
       throw new IOException(message);
     }
-    Character character = Character.valueOf(body.charAt(0));
-    return character;
+    return Character.valueOf(body.charAt(0));
   }
 }

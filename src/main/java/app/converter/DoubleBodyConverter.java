@@ -12,7 +12,6 @@ public final class DoubleBodyConverter implements Converter<ResponseBody, Double
   @Override public Double convert(ResponseBody value) throws IOException {
     // Leading and trailing whitespace is trimmed, and "NaN" or "Infinity" parse; other text throws
     // NumberFormatException.
-    Double bool = Double.valueOf(value.string());
-    return bool;
+    return Double.valueOf(value.string());
   }
 }

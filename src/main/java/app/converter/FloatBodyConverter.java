@@ -12,7 +12,6 @@ public final class FloatBodyConverter implements Converter<ResponseBody, Float> 
   @Override public Float convert(ResponseBody value) throws IOException {
     // Leading and trailing whitespace is trimmed, and "NaN" or "Infinity" parse; other text throws
     // NumberFormatException.
-    Float bool = Float.valueOf(value.string());
-    return bool;
+    return Float.valueOf(value.string());
   }
 }

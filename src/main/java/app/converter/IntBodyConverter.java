@@ -12,7 +12,6 @@ public final class IntBodyConverter implements Converter<ResponseBody, Integer> 
   @Override public Integer convert(ResponseBody value) throws IOException {
     // Whitespace is not accepted, so "42\n" throws NumberFormatException, as does a value beyond
     // int range.
-    Integer bool = Integer.valueOf(value.string());
-    return bool;
+    return Integer.valueOf(value.string());
   }
 }

@@ -12,7 +12,6 @@ public final class LongBodyConverter implements Converter<ResponseBody, Long> {
   @Override public Long convert(ResponseBody value) throws IOException {
     // Whitespace is not accepted, so "42\n" throws NumberFormatException, as does a value beyond
     // long range.
-    Long value_long = Long.valueOf(value.string());
-    return value_long;
+    return Long.valueOf(value.string());
   }
 }

@@ -12,7 +12,6 @@ public final class ShortBodyConverter implements Converter<ResponseBody, Short> 
   @Override public Short convert(ResponseBody value) throws IOException {
     // Whitespace is not accepted, and any value outside -32768..32767 throws
     // NumberFormatException.
-    Short bool = Short.valueOf(value.string());
-    return bool;
+    return Short.valueOf(value.string());
   }
 }

@@ -13,7 +13,6 @@ public final class TextRequestBodyConverter<T> implements Converter<T, RequestBo
   public RequestBody convert(T value) {
     // Every value is sent as UTF-8 plain text, and String.valueOf turns null into the text "null".
     String value_string = String.valueOf(value);
-    RequestBody request_body = RequestBody.create(plainTextType, value_string);
-    return request_body;
+    return RequestBody.create(plainTextType, value_string);
   }
 }

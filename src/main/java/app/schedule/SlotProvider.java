@@ -65,8 +65,7 @@ public final class SlotProvider implements Function0 {
           collection.add(key);
         }
         // Adds the 2400 key, which the quarter loop never produces.
-        List lis = CollectionsKt.plus((Collection) CollectionsKt.listOf("daily_melribex_2400"), (Iterable) collection);
-        return lis;
+        return CollectionsKt.plus((Collection) CollectionsKt.listOf("daily_melribex_2400"), (Iterable) collection);
       }
     }
   }

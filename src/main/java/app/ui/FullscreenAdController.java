@@ -811,8 +811,7 @@ public class FullscreenAdController implements PlayerLifecycleListener, Thumbnai
      * empty-string defaults.
      */
     public final d43 createError(int errorCode, String errorMessage) {
-        d43 error = new d43(adId, keyName, errorCode, errorMessage);
-        return error;
+        return new d43(adId, keyName, errorCode, errorMessage);
     }
 
     public final void postInterstitialShow() {

@@ -72,8 +72,7 @@ public final class ExperimentRecord {
                     hashMap.put(key, jSONObject.getString(key));
                 }
             }
-            ExperimentRecord record = new ExperimentRecord(startTime, endTime, retryDuration, string, string2, string3, hashMap3);
-            return record;
+            return new ExperimentRecord(startTime, endTime, retryDuration, string, string2, string3, hashMap3);
         } catch (Exception e) {
             jsonObject.toString();
             return new ExperimentRecord(0L, 0L, 0L, "", "", "", new HashMap());

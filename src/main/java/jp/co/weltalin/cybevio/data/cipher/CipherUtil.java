@@ -56,8 +56,7 @@ public class CipherUtil {
             throw new CipherException(exp);
         }
 
-        CipherObject cipherObject = new CipherObject(iv, encryptedString);
-        return cipherObject;
+        return new CipherObject(iv, encryptedString);
     }
 
     /**
@@ -78,8 +77,7 @@ public class CipherUtil {
             cipher.init(Cipher.DECRYPT_MODE,
                                 new SecretKeySpec(key, KEY_ALGORITHM),
                                 new IvParameterSpec(iv));
-            byte[] plainText = cipher.doFinal(encryptedBytes);
-            return plainText;
+            return cipher.doFinal(encryptedBytes);
         } catch (NoSuchAlgorithmException | InvalidKeyException | InvalidAlgorithmParameterException
                 | NoSuchPaddingException | IllegalBlockSizeException exp) {
             throw new CipherException(exp);

@@ -21,8 +21,7 @@ public final class CookieUtil {
         // Ensures a CookieSyncManager instance exists, which older platforms require before
         // CookieManager is used.
         getCookieSyncManager(context);
-        String cookieString = cookieManager.getCookie("https://portal.example");
-        return cookieString;
+        return cookieManager.getCookie("https://portal.example");
     }
 
     /**

@@ -94,8 +94,7 @@ public final class LocalStore {
             throw new RuntimeException("text length must be at least 3 chars.");
         }
         byte[] keyBytes = KeyDerivation.derive(text.getBytes());
-        String value = Base64.encodeToString(keyBytes, Base64.NO_WRAP);
-        return value;
+        return Base64.encodeToString(keyBytes, Base64.NO_WRAP);
     }
 
     /**

@@ -279,9 +279,8 @@ public final class NaviResultConverter {
     public static String booleanToString(final boolean value) {
         // This returns string-resource text, not Java's "true" or "false". Every field built with
         // it must be compared against the same resources.
-        String label = (value) ? ResourceTimeUtils.getStringRes(R.string.boolean_true)
+        return (value) ? ResourceTimeUtils.getStringRes(R.string.boolean_true)
                 : ResourceTimeUtils.getStringRes(R.string.boolean_false);
-        return label;
     }
 
     /**

@@ -30,8 +30,7 @@ internal object DateJsonAdapter : JsonAdapter<Date>() {
     @Synchronized
     override fun fromJson(reader: JsonReader): Date? {
         val strDate = reader.nextString()
-        val ts = utcFormat.parse(strDate)
-        return ts
+        return utcFormat.parse(strDate)
     }
 
     @Synchronized

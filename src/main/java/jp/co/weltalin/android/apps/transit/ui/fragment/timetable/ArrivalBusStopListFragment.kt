@@ -318,8 +318,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
         }
 
         override fun getSections(): Array<String> {
-            val list = this@ArrivalBusStopListFragment.sections.keys.toTypedArray()
-            return list
+            return this@ArrivalBusStopListFragment.sections.keys.toTypedArray()
         }
     }
 

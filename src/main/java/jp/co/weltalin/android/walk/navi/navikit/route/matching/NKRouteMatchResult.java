@@ -98,8 +98,7 @@ public class NKRouteMatchResult implements Serializable, Cloneable {
 
     //次のポイントの予想ゴール時間
     public Date getExpectedTimeForNext(){
-        Date remainTime = new Date(System.currentTimeMillis() + (this.expectedIntervalForNext * 1000));
-        return remainTime;
+        return new Date(System.currentTimeMillis() + (this.expectedIntervalForNext * 1000));
     }
 
     public NKIndoorData getMatchIndoorData(){
