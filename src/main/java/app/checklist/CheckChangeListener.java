@@ -13,5 +13,5 @@ public final class CheckChangeListener implements android.widget.CompoundButton.
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {this.owner.getClass();}
+    public final void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {this.owner.getClass();}
 }

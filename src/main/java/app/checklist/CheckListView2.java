@@ -30,11 +30,11 @@ public final class CheckListView2 extends LinearLayout {
         ArrayList<Integer> acheckitem = new ArrayList<Integer>();
         for(int i = 0; i < getChildCount(); i++) { if(!(getChildAt(i) instanceof LinearLayout))
                 continue;
-            LinearLayout linearlayout = (LinearLayout)getChildAt(i);
-            CheckBox checkbox = (CheckBox)linearlayout.findViewById(R.id.item_check);
+            LinearLayout row = (LinearLayout)getChildAt(i);
+            CheckBox checkbox = (CheckBox)row.findViewById(R.id.item_check);
             // Every LinearLayout row must carry an Integer tag, or the cast fails.
             if(checkbox != null && checkbox.isEnabled() && checkbox.isChecked())
-                acheckitem.add((Integer)linearlayout.getTag());
+                acheckitem.add((Integer)row.getTag());
         }
 
         return acheckitem;
@@ -47,10 +47,10 @@ public final class CheckListView2 extends LinearLayout {
         ArrayList<Integer> anocheckitems = new ArrayList<Integer>();
         for(int i = 0; i < getChildCount(); i++) { if(!(getChildAt(i) instanceof LinearLayout))
                 continue;
-            LinearLayout linearlayout = (LinearLayout)getChildAt(i);
-            CheckBox checkbox = (CheckBox)linearlayout.findViewById(R.id.item_check);
+            LinearLayout row = (LinearLayout)getChildAt(i);
+            CheckBox checkbox = (CheckBox)row.findViewById(R.id.item_check);
             if(checkbox != null && !checkbox.isChecked())
-                anocheckitems.add((Integer)linearlayout.getTag());
+                anocheckitems.add((Integer)row.getTag());
         }
 
         return anocheckitems;
@@ -61,48 +61,48 @@ public final class CheckListView2 extends LinearLayout {
      * width.
      */
     @Override
-    public final void onLayout(boolean flag, int i, int j, int k, int l) {
-        super.onLayout(flag, i, j, k, l);
-        if(flag)
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        if(changed)
         {
             if(itemSuffixes != null)
             {
                 // Index into itemSuffixes. It advances for every row that has a text view.
                 int suffixIndex = 0;
                 Paint paint = null;
-                for(int j1 = 0; j1 < getChildCount(); j1++)
+                for(int index = 0; index < getChildCount(); index++)
                 {
-                    if(!(getChildAt(j1) instanceof LinearLayout))
+                    if(!(getChildAt(index) instanceof LinearLayout))
                         continue;
-                    LinearLayout linearlayout = (LinearLayout)getChildAt(j1);
-                    TextView textview = (TextView)linearlayout.findViewById(R.id.item_text);
-                    if(textview == null)
+                    LinearLayout row = (LinearLayout)getChildAt(index);
+                    TextView labelView = (TextView)row.findViewById(R.id.item_text);
+                    if(labelView == null)
                         continue;
                     if(itemSuffixes.get(suffixIndex) == null)
                     {
                         suffixIndex++;
                         continue;
                     }
-                    String s1 = itemSuffixes.get(suffixIndex);
-                    String s2 = textview.getText().toString();
+                    String suffix = itemSuffixes.get(suffixIndex);
+                    String label = labelView.getText().toString();
                     // The suffix is added only once. Later layout passes find it already present
                     // and leave the text alone.
-                    if(!s2.contains(s1))
+                    if(!label.contains(suffix))
                     {
-                        int k1 = textview.getWidth();
+                        int width = labelView.getWidth();
                         // One Paint is built from the first row's text size and reused for every
                         // row.
                         if(paint == null)
                         {
-                            float f = textview.getTextSize();
+                            float textSize = labelView.getTextSize();
                             paint = new Paint();
-                            paint.setTextSize(f);
+                            paint.setTextSize(textSize);
                             paint.setSubpixelText(true);
                         }
                         // The label is cut to the width left after the suffix, then the suffix
                         // goes on the end. For example, a 300px view with a 40px suffix truncates
                         // to 260px.
-                        textview.setText((new StringBuilder()).append(TextUtil.truncateWithEllipsis(s2, (int)(k1 - paint.measureText(s1)), paint.getTextSize())).append(s1).toString());
+                        labelView.setText((new StringBuilder()).append(TextUtil.truncateWithEllipsis(label, (int)(width - paint.measureText(suffix)), paint.getTextSize())).append(suffix).toString());
                     }
                     suffixIndex++;
                 }
@@ -121,16 +121,16 @@ public final class CheckListView2 extends LinearLayout {
         {
             if(!(getChildAt(i) instanceof LinearLayout))
                 continue;
-            LinearLayout linearlayout = (LinearLayout)getChildAt(i);
-            CheckBox checkbox = (CheckBox)linearlayout.findViewById(R.id.item_check);
+            LinearLayout row = (LinearLayout)getChildAt(i);
+            CheckBox checkbox = (CheckBox)row.findViewById(R.id.item_check);
             if(checkbox != null)
             {
                 checkbox.setChecked(false);
                 Iterator<Integer> iterator = i_itemTags.iterator();
                 while(iterator.hasNext()) 
                 {
-                    Integer k = iterator.next();
-                    if(k != null && k.equals(linearlayout.getTag()))
+                    Integer tag = iterator.next();
+                    if(tag != null && tag.equals(row.getTag()))
                     {
                         checkbox.setChecked(true);
                         break;

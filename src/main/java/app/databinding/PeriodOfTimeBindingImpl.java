@@ -243,16 +243,16 @@ public final class PeriodOfTimeBindingImpl extends PeriodOfTimeBinding {
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variableValue) {
-        boolean flag = true;
+        boolean variableSet = true;
 
         // Any other id is rejected by returning false.
         if (3 == variableId) {
             setViewModel((SettingPeriodOfTimeActivity.PeriodPlaceholder) variableValue);
         } else {
-            flag = false;
+            variableSet = false;
         }
 
-        return flag;
+        return variableSet;
     }
 
     static {

@@ -57,16 +57,16 @@ public final class ExecutorHelper implements DataProvider {
         }
     }
 
-    public static String interleave(String s1, String s2) {
-        // s1 must be as long as s2 or one char longer. Example: "ace" and "bd" give "abcde".
-        if (s1.length() - s2.length() < 0 || s1.length() - s2.length() > 1) {
+    public static String interleave(String evenChars, String oddChars) {
+        // evenChars must be as long as oddChars or one char longer. Example: "ace" and "bd" give "abcde".
+        if (evenChars.length() - oddChars.length() < 0 || evenChars.length() - oddChars.length() > 1) {
             throw new IllegalArgumentException("Invalid input received");
         }
-        StringBuilder builder = new StringBuilder(s1.length() + s2.length());
-        for (int i = 0; i < s1.length(); i++) {
-            builder.append(s1.charAt(i));
-            if (s2.length() > i) {
-                builder.append(s2.charAt(i));
+        StringBuilder builder = new StringBuilder(evenChars.length() + oddChars.length());
+        for (int i = 0; i < evenChars.length(); i++) {
+            builder.append(evenChars.charAt(i));
+            if (oddChars.length() > i) {
+                builder.append(oddChars.charAt(i));
             }
         }
 

@@ -33,11 +33,11 @@ public final class CookieHelper {
      * Clears a cookie by writing an empty value that expired in 1970. The domain must match the
      * one used when the cookie was set.
      */
-    public static void clearCookie(@NonNull Context context, @NonNull CookieManager cookiemanager, @NonNull String s)
+    public static void clearCookie(@NonNull Context context, @NonNull CookieManager cookiemanager, @NonNull String name)
     {
-        StringBuilder stringbuilder = new StringBuilder(s);
+        StringBuilder stringbuilder = new StringBuilder(name);
         stringbuilder.append("=;domain=.portal.example;expires=1 Jan 1970 00:00:00 GMT;");
-        String s1 = stringbuilder.toString();
+        String cookie = stringbuilder.toString();
         // Make sure a CookieSyncManager instance exists
         try {
             // getInstance throws until createInstance has run once.
@@ -46,7 +46,7 @@ public final class CookieHelper {
             if(context != null)
                 CookieSyncManager.createInstance(context);
         }
-        cookiemanager.setCookie("https://login.portal.example", s1);
+        cookiemanager.setCookie("https://login.portal.example", cookie);
     }
 
     public static void flushCookies() {

@@ -10,19 +10,19 @@ public final class StringListUtil {
     @Nullable
     public static String findIgnoreCase(String s, List list)
     {
-        String s1 = null;
+        String match = null;
         if(list != null && s != null) {
             Iterator<String> iterator = ((List<String>)list).iterator();
             do
             {
                 if(!iterator.hasNext())
                     break;
-                String s2 = iterator.next();
-                if(s.equalsIgnoreCase(s2))
-                    s1 = s2;
-            } while(s1 == null);
+                String candidate = iterator.next();
+                if(s.equalsIgnoreCase(candidate))
+                    match = candidate;
+            } while(match == null);
         }
-        return s1;
+        return match;
     }
 
 }

@@ -197,8 +197,8 @@ public abstract class BaseSubscription {
             JSONArray jSONArray = jSONObject.getJSONArray("Result");
             // The bound is the reported total, not the array length; a shorter "Result" array
             // raises JSONException and is reported as a parse error.
-            for (int i2 = 0; i2 < i; i2++) {
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i2);
+            for (int index = 0; index < i; index++) {
+                JSONObject jSONObject2 = jSONArray.getJSONObject(index);
                 // Any subflag other than "0" counts as subscribed; a duplicate topic_id keeps the
                 // last entry.
                 hashMap2.put(jSONObject2.getString("topic_id"), Boolean.valueOf(!jSONObject2.getString("subflag").equals("0")));

@@ -62,26 +62,26 @@ public class AppLoginDataStorage {
         delete("num_of_launched_app_with_no_credentials");
     }
 
-    public void save(String s, String s1) {
+    public void save(String key, String value) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString(s, s1);
+        editor.putString(key, value);
         // apply() writes to disk asynchronously. A load right after still sees the new value
         // through the in-memory map.
         editor.apply();
     }
 
-    public String load(String s) {
+    public String load(String key) {
         // Returns null when the key was never saved or was deleted, and logs it at info level.
-        String s1 = sharedPreferences.getString(s, null);
-        if (s1 == null) {
-            CybeVioLogger.info(logTag, (new StringBuilder("Failed to load ")).append(s).append(". value is not saved yet.").toString());
+        String value = sharedPreferences.getString(key, null);
+        if (value == null) {
+            CybeVioLogger.info(logTag, (new StringBuilder("Failed to load ")).append(key).append(". value is not saved yet.").toString());
         }
-        return s1;
+        return value;
     }
 
-    public void delete(String s) {
+    public void delete(String key) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.remove(s);
+        editor.remove(key);
         editor.apply();
     }
 }

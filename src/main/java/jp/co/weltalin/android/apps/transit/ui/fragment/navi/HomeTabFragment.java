@@ -222,13 +222,13 @@ public class HomeTabFragment extends BaseFragment {
                     }
                     if (!TextUtils.isEmpty(savedCondition.startName)) {
                         // 緯度経度
-                        String str = uri.getQueryParameter("flatlon");
-                        if (!TextUtils.isEmpty(str)) {
+                        String queryValue = uri.getQueryParameter("flatlon");
+                        if (!TextUtils.isEmpty(queryValue)) {
                             // The comma must not be the first character. For example,
                             // "35.68,139.76" gives lat "35.68" and lon "139.76"; any parts after
                             // the second are ignored.
-                            if (str.indexOf(",") > 0) {
-                                final String[] split = str.split(",");
+                            if (queryValue.indexOf(",") > 0) {
+                                final String[] split = queryValue.split(",");
                                 if (split.length >= 2) {
                                     // 0:lat, 1:lon
                                     savedCondition.startLat = split[0];
@@ -237,19 +237,19 @@ public class HomeTabFragment extends BaseFragment {
                             }
                         }
                         // 駅コード
-                        str = uri.getQueryParameter("fcode");
-                        if (!TextUtils.isEmpty(str)) {
-                            savedCondition.startCode = str;
+                        queryValue = uri.getQueryParameter("fcode");
+                        if (!TextUtils.isEmpty(queryValue)) {
+                            savedCondition.startCode = queryValue;
                         }
                         // GID
-                        str = uri.getQueryParameter("fgid");
+                        queryValue = uri.getQueryParameter("fgid");
                         // "fgid" takes precedence and "fromgid" is read only when it is empty. The
                         // goal side uses "tgid" and "togid" the same way.
-                        if (TextUtils.isEmpty(str)) {
-                            str = uri.getQueryParameter("fromgid");
+                        if (TextUtils.isEmpty(queryValue)) {
+                            queryValue = uri.getQueryParameter("fromgid");
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            savedCondition.startGid = str;
+                        if (!TextUtils.isEmpty(queryValue)) {
+                            savedCondition.startGid = queryValue;
                         }
                     }
 
@@ -261,10 +261,10 @@ public class HomeTabFragment extends BaseFragment {
                         savedCondition.goalName = param;
                     }
                     if (!TextUtils.isEmpty(savedCondition.goalName)) {
-                        String str = uri.getQueryParameter("tlatlon");
-                        if (!TextUtils.isEmpty(str)) {
-                            if (str.indexOf(",") > 0) {
-                                final String[] split = str.split(",");
+                        String queryValue = uri.getQueryParameter("tlatlon");
+                        if (!TextUtils.isEmpty(queryValue)) {
+                            if (queryValue.indexOf(",") > 0) {
+                                final String[] split = queryValue.split(",");
                                 if (split.length >= 2) {
                                     // 0:lat, 1:lon
                                     savedCondition.goalLat = split[0];
@@ -272,16 +272,16 @@ public class HomeTabFragment extends BaseFragment {
                                 }
                             }
                         }
-                        str = uri.getQueryParameter("tcode");
-                        if (!TextUtils.isEmpty(str)) {
-                            savedCondition.goalCode = str;
+                        queryValue = uri.getQueryParameter("tcode");
+                        if (!TextUtils.isEmpty(queryValue)) {
+                            savedCondition.goalCode = queryValue;
                         }
-                        str = uri.getQueryParameter("tgid");
-                        if (TextUtils.isEmpty(str)) {
-                            str = uri.getQueryParameter("togid");
+                        queryValue = uri.getQueryParameter("tgid");
+                        if (TextUtils.isEmpty(queryValue)) {
+                            queryValue = uri.getQueryParameter("togid");
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            savedCondition.goalGid = str;
+                        if (!TextUtils.isEmpty(queryValue)) {
+                            savedCondition.goalGid = queryValue;
                         }
                     }
 
@@ -317,9 +317,9 @@ public class HomeTabFragment extends BaseFragment {
                     }
 
                     // 現在地フラグ
-                    String str = uri.getQueryParameter("fromgps");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (str.equals("1")) {
+                    String queryValue = uri.getQueryParameter("fromgps");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (queryValue.equals("1")) {
                             // The GPS flag fills in the "here" label only when no start name came
                             // from "from", so an explicit name wins. It sets no coordinates.
                             if (TextUtils.isEmpty(savedCondition.startName)) {
@@ -332,11 +332,11 @@ public class HomeTabFragment extends BaseFragment {
                     // ConditionData accepts.
                     savedCondition.type = 1;  // デフォルト値
                     // 検索種別
-                    str = uri.getQueryParameter("type");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("type");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             try {
-                                int type = Integer.parseInt(str);
+                                int type = Integer.parseInt(queryValue);
                                 if (ConditionData.isSearchTypeValue(type)) {
                                     savedCondition.type = type;
                                 }
@@ -346,16 +346,16 @@ public class HomeTabFragment extends BaseFragment {
                         }
                     }
                     // 日付
-                    str = uri.getQueryParameter("d");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("d");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             // Only exactly eight digits are taken, split 4/2/4..6/6..8 as year,
                             // month and day. The numbers are stored as parsed.
-                            if (str.length() == 8) {
+                            if (queryValue.length() == 8) {
                                 try {
-                                    int year = Integer.parseInt(str.substring(0, 4));
-                                    int month = Integer.parseInt(str.substring(4, 6));
-                                    int day = Integer.parseInt(str.substring(6, 8));
+                                    int year = Integer.parseInt(queryValue.substring(0, 4));
+                                    int month = Integer.parseInt(queryValue.substring(4, 6));
+                                    int day = Integer.parseInt(queryValue.substring(6, 8));
                                     savedCondition.year = year;
                                     savedCondition.month = month;
                                     savedCondition.day = day;
@@ -366,15 +366,15 @@ public class HomeTabFragment extends BaseFragment {
                         }
                     }
                     // 時刻
-                    str = uri.getQueryParameter("t");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("t");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             // Exactly four digits are split as hour and minute. For example,
                             // "0930" gives 9 and 30.
-                            if (str.length() == 4) {
+                            if (queryValue.length() == 4) {
                                 try {
-                                    int hour = Integer.parseInt(str.substring(0, 2));
-                                    int minute = Integer.parseInt(str.substring(2, 4));
+                                    int hour = Integer.parseInt(queryValue.substring(0, 2));
+                                    int minute = Integer.parseInt(queryValue.substring(2, 4));
                                     savedCondition.hour = hour;
                                     savedCondition.minite = minute;
                                 } catch (Exception e) {
@@ -386,11 +386,11 @@ public class HomeTabFragment extends BaseFragment {
 
                     // 検索条件
                     int sort = -1;
-                    str = uri.getQueryParameter("s");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("s");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             try {
-                                int s = Integer.parseInt(str);
+                                int s = Integer.parseInt(queryValue);
                                 if (ConditionData.isSearchSortValue(s)) {
                                     sort = s;
                                 }
@@ -417,11 +417,11 @@ public class HomeTabFragment extends BaseFragment {
                     }
 
                     // 徒歩速度
-                    str = uri.getQueryParameter("ws");
-                        if (!TextUtils.isEmpty(str)) {
-                            if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("ws");
+                        if (!TextUtils.isEmpty(queryValue)) {
+                            if (TextUtil.isDigits(queryValue)) {
                             try {
-                                int ws = Integer.parseInt(str);
+                                int ws = Integer.parseInt(queryValue);
                                 if (ConditionData.isWalkSpeedValue(ws)) {
                                     savedCondition.walkSpeed = ws;
                                 }
@@ -432,11 +432,11 @@ public class HomeTabFragment extends BaseFragment {
                     }
 
                     // 徒歩速度(一括)
-                    str = uri.getQueryParameter("tws");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("tws");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             try {
-                                int ws = Integer.parseInt(str);
+                                int ws = Integer.parseInt(queryValue);
                                 if (ConditionData.isWalkSpeedValue(ws)) {
                                     savedCondition.totalNaviWalkSpeed = ws;
                                 }
@@ -450,11 +450,11 @@ public class HomeTabFragment extends BaseFragment {
                     }
 
                     // 座席種別
-                    str = uri.getQueryParameter("st");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    queryValue = uri.getQueryParameter("st");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             try {
-                                int st = Integer.parseInt(str);
+                                int st = Integer.parseInt(queryValue);
                                 if (ConditionData.isSeatTypeValue(st)) {
                                     savedCondition.seatKind = st;
                                 }
@@ -465,89 +465,89 @@ public class HomeTabFragment extends BaseFragment {
                     }
 
                     // 乗車券
-                    str = uri.getQueryParameter("ticket");
-                    if (!TextUtils.isEmpty(str)) {
-                        if (ConditionData.isTicketTypeValue(str)) {
-                            savedCondition.ticket = str;
+                    queryValue = uri.getQueryParameter("ticket");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (ConditionData.isTicketTypeValue(queryValue)) {
+                            savedCondition.ticket = queryValue;
                         }
                     }
 
-                    str = uri.getQueryParameter("ex");
+                    queryValue = uri.getQueryParameter("ex");
                     // Each transport flag is three-state. "0" and "1" set it. On a shared link
                     // (share=1), a missing value means off. Any other value, or a missing value on
                     // a non-shared link, keeps what the restored condition already had. The same
                     // rule applies to se, al, hb, lb, sr and pass below.
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         savedCondition.superExpress = false;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.superExpress = false;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.superExpress = true;
                     }
                     // 特急
-                    str = uri.getQueryParameter("se");
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    queryValue = uri.getQueryParameter("se");
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         savedCondition.express = false;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.express = false;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.express = true;
                     }
                     // 航空機
-                    str = uri.getQueryParameter("al");
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    queryValue = uri.getQueryParameter("al");
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         savedCondition.airplane = false;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.airplane = false;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.airplane = true;
                     }
                     // 高速バス
-                    str = uri.getQueryParameter("hb");
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    queryValue = uri.getQueryParameter("hb");
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         savedCondition.highwayBus = false;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.highwayBus = false;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.highwayBus = true;
                     }
                     // 路線バス
-                    str = uri.getQueryParameter("lb");
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    queryValue = uri.getQueryParameter("lb");
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         savedCondition.localBus = false;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.localBus = false;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.localBus = true;
                     }
                     // 船
-                    str = uri.getQueryParameter("sr");
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    queryValue = uri.getQueryParameter("sr");
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         savedCondition.ferry = false;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.ferry = false;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.ferry = true;
                     }
                     // 定期
-                    str = uri.getQueryParameter("pass");
-                    if (TextUtils.isEmpty(str) && isShare) {
+                    queryValue = uri.getQueryParameter("pass");
+                    if (TextUtils.isEmpty(queryValue) && isShare) {
                         // false
                         savedCondition.userPass = 0;
-                    } else if ("0".equals(str)) {
+                    } else if ("0".equals(queryValue)) {
                         savedCondition.userPass = 0;
-                    } else if ("1".equals(str)) {
+                    } else if ("1".equals(queryValue)) {
                         savedCondition.userPass = 1;
                     }
 
                     // 経路種別
-                    str = uri.getQueryParameter("route");
+                    queryValue = uri.getQueryParameter("route");
                     // Any digit string is stored in mtf unchecked. The path handling below may
                     // override it.
-                    if (!TextUtils.isEmpty(str)) {
-                        if (TextUtil.isDigits(str)) {
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if (TextUtil.isDigits(queryValue)) {
                             try {
-                                int route = Integer.parseInt(str);
+                                int route = Integer.parseInt(queryValue);
                                 savedCondition.mtf = route;
                             } catch (NumberFormatException e) {
                                 // parseが失敗しても何もしないだけ
@@ -555,20 +555,20 @@ public class HomeTabFragment extends BaseFragment {
                         }
                     }
                     // カスタム
-                    str = uri.getQueryParameter("custom");
-                    if (!TextUtils.isEmpty(str)) {
-                        savedCondition.custom = str;
+                    queryValue = uri.getQueryParameter("custom");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        savedCondition.custom = queryValue;
                     }
-                    str = uri.getQueryParameter("blk");
-                    if (!TextUtils.isEmpty(str)) {
-                        savedCondition.blk = str;
+                    queryValue = uri.getQueryParameter("blk");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        savedCondition.blk = queryValue;
                     }
 
-                    str = uri.getQueryParameter("variation");
-                    if (!TextUtils.isEmpty(str)) {
-                        if ("0".equals(str)) {
+                    queryValue = uri.getQueryParameter("variation");
+                    if (!TextUtils.isEmpty(queryValue)) {
+                        if ("0".equals(queryValue)) {
                             savedCondition.variation = false;
-                        } else if ("1".equals(str)) {
+                        } else if ("1".equals(queryValue)) {
                             savedCondition.variation = true;
                         }
                     }
