@@ -39,7 +39,7 @@ public final class AdEventDispatcher {
      * Reads the listener again because it may have been cleared after dispatch checked it. Code 12
      * and any code outside 1 to 14 are ignored.
      */
-    public final void handleEvent(final int eventType, final String message, final boolean flag, final d43 result) {
+    public final void handleEvent(final int eventType, final String message, final boolean muted, final d43 result) {
         AdViewListener listener = this.listener;
         if (listener == null) {
             return;
@@ -87,8 +87,8 @@ public final class AdEventDispatcher {
                 listener.onMessage(message);
                 return;
             case 13:
-                // The flag argument is read only for this code.
-                listener.onMuteChanged(flag);
+                // The muted argument is read only for this code.
+                listener.onMuteChanged(muted);
                 return;
             case 14:
                 listener.onClosed();

@@ -341,7 +341,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
      * Unmutes the player and syncs the sound button. The flag only controls whether an unmute is
      * tracked.
      */
-    public final void restoreAudio(final boolean flag) {
+    public final void restoreAudio(final boolean shouldSendTracking) {
         if (this.player == null) {
             return;
         }
@@ -359,7 +359,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         // Event type 4 is sent alongside the tracker's unmute, and only when the caller asks for
         // tracking.
         if (wasMute == true) {
-            if (this.playbackTracker != null && flag == true) {
+            if (this.playbackTracker != null && shouldSendTracking == true) {
                 this.playbackTracker.trackUnmute();
 
                 sendTrackingEvent(4, null);
@@ -1812,7 +1812,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
      * Mutes the player; it does not pause it. The flag controls only whether the mute is tracked,
      * and the sound button is always synced.
      */
-    public final void pausePlayer(final boolean flag) {
+    public final void pausePlayer(final boolean shouldSendTracking) {
         if (this.player == null) {
             return;
         }
@@ -1827,7 +1827,7 @@ public final class InstantLpController implements PlayerLifecycleListener, Thumb
         }
 
         if (wasMute == false) {
-            if (this.playbackTracker != null && flag == true) {
+            if (this.playbackTracker != null && shouldSendTracking == true) {
                 this.playbackTracker.trackMute();
 
                 sendTrackingEvent(3, null);

@@ -16,13 +16,13 @@ public final class PlayerControlsToggleListener implements View.OnClickListener 
             return;
         }
         // Showing the overlay hides the skip view and schedules the automatic hiding again.
-        View view2 = controller.overlayLayout;
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        View overlayLayout = controller.overlayLayout;
+        if (overlayLayout != null) {
+            overlayLayout.setVisibility(View.VISIBLE);
         }
-        View view3 = controller.skipView;
-        if (view3 != null) {
-            view3.setVisibility(View.GONE);
+        View skipView = controller.skipView;
+        if (skipView != null) {
+            skipView.setVisibility(View.GONE);
         }
         controller.scheduleAutoHide();
     }

@@ -16,13 +16,13 @@ public final class WebControlsClickListener implements View.OnClickListener {
             return;
         }
         // Showing the menu hides the skip button and schedules the automatic dismissal again.
-        View view2 = controller.menuLayer;
-        if (view2 != null) {
-            view2.setVisibility(View.VISIBLE);
+        View menuLayer = controller.menuLayer;
+        if (menuLayer != null) {
+            menuLayer.setVisibility(View.VISIBLE);
         }
-        View view3 = controller.skipButton;
-        if (view3 != null) {
-            view3.setVisibility(View.GONE);
+        View skipButton = controller.skipButton;
+        if (skipButton != null) {
+            skipButton.setVisibility(View.GONE);
         }
         controller.scheduleAutoDismiss();
     }

@@ -9,11 +9,11 @@ public final class AspectRatio {
      * 16:9 (1.777…) or 9:16 (0.5625).
      */
     public final double getAspectRatio(boolean widthOverHeight) {
-        int i;
-        int i2 = this.width;
-        if (i2 <= 0 || (i = this.height) <= 0) {
+        int currentHeight;
+        int currentWidth = this.width;
+        if (currentWidth <= 0 || (currentHeight = this.height) <= 0) {
             return widthOverHeight ? 1.7777777777777777d : 0.5625d;
         }
-        return widthOverHeight ? ((double) i2) / ((double) i) : ((double) i) / ((double) i2);
+        return widthOverHeight ? ((double) currentWidth) / ((double) currentHeight) : ((double) currentHeight) / ((double) currentWidth);
     }
 }

@@ -41,10 +41,10 @@ public final class VisibilityTracker {
             return visibleFraction = 0;
         }
 
-        int[] iArr = new int[2];
+        int[] location = new int[2];
         final Rect rect = new Rect();
         try {
-            targetView.getLocationOnScreen(iArr);
+            targetView.getLocationOnScreen(location);
             targetView.getWindowVisibleDisplayFrame(rect);
         } catch (NullPointerException e) {
             e.printStackTrace();
@@ -53,8 +53,8 @@ public final class VisibilityTracker {
 
         int width = targetView.getWidth();
         int height = targetView.getHeight();
-        int i = iArr[0];
-        int i2 = iArr[1];
+        int screenX = location[0];
+        int screenY = location[1];
 
         int area = width * height;
         if (area <= 0) {
@@ -64,9 +64,9 @@ public final class VisibilityTracker {
         final int maxWidth = rect.width();
         final int maxHeight = rect.height() - bottomInset;
 
-        int viewLeft = i - rect.left;
+        int viewLeft = screenX - rect.left;
         int viewRight = viewLeft + width;
-        int viewTop = i2 - rect.top;
+        int viewTop = screenY - rect.top;
         int viewBottom = viewTop + height;
 
         // Each edge is clamped into the frame, so parts off any side do not count.

@@ -21,11 +21,11 @@ public final class ComposeRecomposeWrapper implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composer, Object changed) {
+        ((Integer) changed).intValue();
         // The runtime's int argument is ignored. Bit 1 is ORed into the captured flags so the call
         // is not skipped.
-        WalkSpeedDialogKt.WalkSpeedDialog(this.model, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
+        WalkSpeedDialogKt.WalkSpeedDialog(this.model, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }
