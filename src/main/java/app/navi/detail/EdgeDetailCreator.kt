@@ -159,10 +159,11 @@ class EdgeDetailCreator(activity: FragmentActivity, mFragment: SearchResultDetai
 
     fun startPolling() {
         // At most one polling subscription exists; a second call while one is active is ignored.
-        // findCurrentView runs on an io thread, and selectView on the main thread.
+        // findCurrentView and selectView run on the main thread, which writes the views, lists and
+        // statuses they read.
         if (isClosed || allViews.isEmpty() || subscriptions.hasSubscriptions()) return
 
-        subscriptions.add(Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS, Schedulers.computation())
+        subscriptions.add(Observable.interval(0L, 1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .map { findCurrentView() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

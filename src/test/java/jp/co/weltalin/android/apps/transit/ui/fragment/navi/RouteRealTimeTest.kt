@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import app.navi.detail.ViewStateCallbacks
 import apiserver.TransitApiServer
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -157,6 +158,26 @@ class RouteRealTimeTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertNull(creator.trainManager.timer)
+    }
+
+    @Test
+    fun theDetailsPollForTheCurrentRowReadsTheRowsOnTheMainThread() {
+        val creator = openDetail().edgeDetailCreator!!
+        val readers = java.util.Collections.synchronizedSet(HashSet<Thread>())
+        // A row already past, which notes the thread that asks.
+        class PastRow : View(RuntimeEnvironment.getApplication()), ViewStateCallbacks {
+            override fun hide() {}
+            override fun show() {}
+            override fun isExpired(timestamp: Long): Boolean = true.also { readers.add(Thread.currentThread()) }
+        }
+        creator.allViews.add(0, PastRow())
+        creator.startPolling()
+        val end = System.currentTimeMillis() + 5_000
+        while (readers.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        }
+        assertEquals(setOf(Looper.getMainLooper().thread), readers.toSet())
     }
 
     @Test
