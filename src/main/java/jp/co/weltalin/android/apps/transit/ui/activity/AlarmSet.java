@@ -287,10 +287,13 @@ public class AlarmSet extends BaseToolbarActivity {
                 } catch (Exception exp) {
 
                     // Every kept index must add exactly one entry to texts, subTexts and
-                    // enabledStates, so the row-building loop can index them by position. The
-                    // empty time makes findLastOverdueIndex skip this index.
-                    stringArray.add("-");
-                    stringSubArray.add("-");
+                    // enabledStates, so the row-building loop can index them by position: the
+                    // texts are added here only when the failure came before them. The empty
+                    // time makes findLastOverdueIndex skip this index.
+                    if (stringArray.size() < startGoalArray.size()) {
+                        stringArray.add("-");
+                        stringSubArray.add("-");
+                    }
                     // 予め時刻チェックのタイミングで非アクティブを確定させる
                     selectArray.add(false);
 

@@ -20,6 +20,7 @@ import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
 import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.alarm.AlarmReceiver
+import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
@@ -248,6 +249,32 @@ class RouteAlarmTest {
         assertEquals(at(60), edges[0].property.departureDatetime.take(12))
         val shown = views(detail.binding!!.contentLayout).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.contains("Station A") && shown.contains("Terminal B"))
+    }
+
+    @Test
+    fun aStartWithoutItsTimeLeavesTheLaterRowsTextsInStepWithTheirStates() {
+        val app = RuntimeEnvironment.getApplication()
+        StartProgram.installProviders(app)
+        // Station A (1, no departure time) to Station M (3), then on to Terminal B (2).
+        fun edge(from: String, to: String, departure: String?, arrival: String) = NaviSearchData.Edge().apply {
+            startPointTarget = from; goalPointTarget = to; departureDatetime = departure; arrivalDatetime = arrival
+        }
+        val (transfer, arrival) = at(70) to at(90)
+        val data = NaviSearchData()
+        data.routes.add(NaviSearchData.NaviRouteData().apply {
+            edges.addAll(listOf(edge("1", "3", null, transfer), edge("3", "2", at(75), arrival)))
+            addGoalEdge()
+        })
+        for ((target, name) in listOf("1" to "Station A", "3" to "Station M", "2" to "Terminal B")) {
+            data.points[target] = NaviSearchData.NaviPointData().apply { stationName = name }
+        }
+        val set = Robolectric.buildActivity(AlarmSet::class.java,
+            Intent(app, AlarmSet::class.java).putExtra(app.getString(R.string.key_search_results), data))
+            .setup().also { screens.add(it) }.get()
+
+        fun hhmm(time: String) = time.substring(8, 10) + ":" + time.substring(10, 12)
+        assertEquals(listOf("Station A", hhmm(transfer) + " Station M", hhmm(arrival) + " Terminal B"), set.alarmListView.itemLabels)
+        assertEquals(listOf(false, true, true), set.alarmListView.itemStates)
     }
 
     @Test
