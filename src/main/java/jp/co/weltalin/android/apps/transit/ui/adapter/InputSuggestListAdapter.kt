@@ -120,19 +120,19 @@ class InputSuggestListAdapter(
             }
         }
 
-        // A title is added for every type, but items are added only for non-null lists. The
-        // section count follows sectionTitles, while states follow sectionItems.
+        // A title and items are added for every type; a null list gives an empty section, so
+        // titles, items and states stay in step.
         SectionType.getSections(pageType).forEach { type ->
             sectionTitles.add(ResourceTimeUtils.getStringRes(type.stringRes))
             when (type) {
                 SectionType.Station -> {
-                    stationList?.let { sectionItems.add(it) }
+                    sectionItems.add(stationList ?: emptyList())
                 }
                 SectionType.Bus -> {
-                    busList?.let { sectionItems.add(it) }
+                    sectionItems.add(busList ?: emptyList())
                 }
                 SectionType.Spot -> {
-                    spotList?.let { sectionItems.add(it) }
+                    sectionItems.add(spotList ?: emptyList())
                 }
             }
         }

@@ -79,6 +79,18 @@ class InputSuggestViewTest {
         assertEquals(listOf<Pair<String?, String>>("suggest" to "station"), logged)
     }
 
+    @Test
+    fun aMissingBusListLeavesTheSpotSectionWithItsOwnCandidates() {
+        val tokyo = StationData().apply { name = "Tokyo"; type = 1 }
+        val park = StationData().apply { name = "Ueno Park"; type = 3 }
+        val adapter = InputSuggestListAdapter(context, InputActivity.PageType.ALL, arrayListOf(tokyo), null, arrayListOf(park),
+            "Tok", false, null)
+        // Station, bus stop and spot sections, in that order; the bus stop section has no candidates.
+        assertEquals(3, adapter.sectionCount)
+        assertEquals("Ueno Park", adapter.getChildItem(2, 0).name)
+        assertNull(adapter.getChildItem(1, 0).name)
+    }
+
     class Receiver {
         val got = ArrayList<StationDataHolder>()
         fun onEvent(holder: StationDataHolder) {
