@@ -60,12 +60,13 @@ class CallaNixFreePassItemView @JvmOverloads constructor(
     }
 
     /**
-     * When showPeriodPrefix is true, the period is shown as is. Otherwise it is wrapped in the
-     * prefix string. An empty period hides the view in both cases.
+     * When showPeriodPrefix is true, the period is wrapped in the prefix string. Otherwise it is
+     * shown as is. An empty period hides the view in both cases.
      */
     private fun setValidityPeriod(value: String?) {
-        binding.validityPeriod.text = if (showPeriodPrefix) value
-        else ResourceTimeUtils.formatString(R.string.fare_free_pass_validity_period_prefix, value)
+        binding.validityPeriod.text = if (showPeriodPrefix)
+            ResourceTimeUtils.formatString(R.string.fare_free_pass_validity_period_prefix, value)
+        else value
         binding.validityPeriod.visibility = if (value.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 

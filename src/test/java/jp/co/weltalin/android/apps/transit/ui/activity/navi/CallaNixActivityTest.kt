@@ -8,11 +8,13 @@ import com.google.gson.Gson
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
+import jp.co.weltalin.android.apps.transit.api.data.navi.ConvenienceTicket
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.DiscountedTicket
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.callanix.data.CallaNixData
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFareItemView
+import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixFreePassItemView
 import jp.co.weltalin.android.apps.transit.ui.view.callanix.CallaNixTicketView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -136,6 +138,15 @@ class CallaNixActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val shown = tickets(activity.window.decorView)
         assertEquals(listOf(View.VISIBLE, View.GONE), shown.map { it.findViewById<View>(R.id.divider).visibility })
+    }
+
+    @Test
+    fun aFreePassPriceRowPrefixesItsValidityPeriodOnlyWhenAsked() {
+        val item = ConvenienceTicket.PriceItem(value = "800", validityPeriod = "1 day")
+        fun period(prefix: Boolean) = CallaNixFreePassItemView(context).apply { bindPriceItem(item, "Day Pass", prefix, false, false) }
+            .findViewById<TextView>(R.id.validity_period).text.toString()
+        assertEquals("Valid 1 day", period(true))
+        assertEquals("1 day", period(false))
     }
 
     @Test
