@@ -16,8 +16,8 @@ import javax.crypto.spec.SecretKeySpec;
 import jp.co.weltalin.android.apps.transit.TransitApplication;
 
 /**
- * AES-CBC store whose key is derived from an id kept in the app's files directory. Each encrypt
- * overwrites the IV file, and decrypt always uses the IV currently on disk.
+ * AES-CBC store whose key is derived from an id kept in the app's files directory. The first
+ * encrypt writes the IV file, later ones reuse it, and decrypt always uses the IV on disk.
  */
 public final class LocalKeyStore implements CipherStore {
     public static final Object lock = new Object();
@@ -35,12 +35,18 @@ public final class LocalKeyStore implements CipherStore {
         byte[] result = null;
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // No IV is given, so the cipher generates one.
-            cipher.init(Cipher.ENCRYPT_MODE, key);
+            File ivFile = new File(application.getFilesDir(), "__YLOCALKEYSTORE2__");
+            // The IV on disk is kept, since decrypt reads it for every value encrypted before; the
+            // cipher generates one only while there is none.
+            if (ivFile.length() == cipher.getBlockSize()) {
+                cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(readFile(ivFile)));
+            } else {
+                cipher.init(Cipher.ENCRYPT_MODE, key);
+            }
 
             result = cipher.doFinal(byteData);
 
-            writeFile(new File(application.getFilesDir(), "__YLOCALKEYSTORE2__"), cipher.getIV());
+            writeFile(ivFile, cipher.getIV());
         } catch (Exception e) {
             e.printStackTrace();
         }

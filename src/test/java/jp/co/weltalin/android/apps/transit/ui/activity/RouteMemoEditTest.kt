@@ -8,9 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
+import app.keystore.LocalKeyStore
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
+import jp.co.weltalin.android.apps.transit.TransitApplication
 import jp.co.weltalin.android.apps.transit.api.data.ConditionData
 import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
@@ -184,5 +186,14 @@ class RouteMemoEditTest {
         deleteInTheEditor<MyRouteFragment>(2, "Shinjuku") { it.binding!!.list }
         idleUntil("the deletion") { DbHelper(context).getConditionBundles().size == 1 }
         assertEquals(listOf("Ueno"), DbHelper(context).getConditionBundles().map { startName(it) })
+    }
+
+    @Test
+    fun theLocalKeyStoreStillDecryptsAValueAfterEncryptingAnother() {
+        // The store that keeps the memo database's key where the Android key store is missing.
+        val store = LocalKeyStore().apply { init(context as TransitApplication) }
+        val first = store.encrypt("first".toByteArray())
+        store.encrypt("second".toByteArray())
+        assertEquals("first", store.decrypt(first)?.let { String(it) })
     }
 }
