@@ -11,6 +11,8 @@ class RecordingLoop(
 ) : Runnable {
 
     override fun run() {
+        // The future this loop runs in, which the session's start sets while holding the session's lock.
+        val future = synchronized(session) { session.pending }
         try {
             val config = session.config
 
@@ -74,7 +76,10 @@ class RecordingLoop(
 
             } finally {
                 audioRecord.release()
-                session.pending = null
+                // A stop and a new start may already have put the next loop's future there.
+                synchronized(session) {
+                    if (session.pending === future) session.pending = null
+                }
             }
 
         } catch (t: Throwable) {

@@ -17,7 +17,8 @@ class RecordingSession(
 
     fun isNotRecording() = pending == null
 
-    /** Runs a RecordingLoop on the executor that feeds [callback]. */
+    /** Runs a RecordingLoop on the executor that feeds [callback]; the loop reads [pending] under the same lock. */
+    @Synchronized
     fun start(callback: AudioCallback) {
         pending = executor.submit(RecordingLoop(this, callback))
     }
