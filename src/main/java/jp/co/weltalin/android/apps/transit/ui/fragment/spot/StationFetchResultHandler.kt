@@ -13,6 +13,8 @@ internal class StationFetchResultHandler(
     fun handle(stationState: StationState) {
         when (stationState) {
             StationState.StationFailed -> {
+                // The search found no such station.
+                fragment.binding.setViewState(StationInfoViewState.NoStation)
                 fragment.dismissProgressDialog()
 
                 // The shared dialog is dismissed only if showing, then always set to null so the

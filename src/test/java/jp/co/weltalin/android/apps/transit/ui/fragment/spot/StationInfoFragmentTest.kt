@@ -143,6 +143,16 @@ class StationInfoFragmentTest {
     }
 
     @Test
+    fun stationTheSearchDoesNotFindShowsNoStation() {
+        replies.add(200 to """{"ResultInfo":{"Status":200,"Count":0,"Total":0},"Feature":[]}""")
+        val page = openStation()
+        idleUntil { page.binding.failureOrNoStationView.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, page.binding.noStationView.visibility)
+        assertEquals(View.GONE, page.binding.successView.visibility)
+        assertNull(StationInfoFragment.progressDialog)
+    }
+
+    @Test
     fun nearSpotGenreOpensThatGenresSpotsAroundTheStation() {
         replies.add(200 to harbor)
         val page = openStation()
