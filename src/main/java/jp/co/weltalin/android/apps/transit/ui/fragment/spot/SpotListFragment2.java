@@ -61,7 +61,7 @@ public class SpotListFragment2 extends BaseFragment {
     public ScreenLogger loader;
 
     /**
-     * Holds in-flight search calls so onPause can cancel them.
+     * Holds in-flight search calls so onDestroyView can cancel them.
      */
     public final CallRegistry callTracker = new CallRegistry();
 
@@ -173,7 +173,7 @@ public class SpotListFragment2 extends BaseFragment {
                     // 駅の検索
                     call = search.searchNearbyByResults(lat, lng, "20");
                 }
-                // The call is tracked right after it is queued so that onPause can cancel it.
+                // The call is tracked right after it is queued so that onDestroyView can cancel it.
                 call.enqueue(new CallbackWrapper<>(new PoiSearchCallback(this, search)));
                 callTracker.calls.add(call);
             }
@@ -197,6 +197,9 @@ public class SpotListFragment2 extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         de.greenrobot.event.EventBus.getDefault().unregister(this);
+        // A search cancelled with its view starts again when onCreateView runs while recyclerView
+        // is still null.
+        callTracker.cancelAll();
     }
 
     /**
@@ -234,14 +237,6 @@ public class SpotListFragment2 extends BaseFragment {
             postCategoryEvent(SpotTopFragment.Factory.newInstance());
         }
         return true;
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        // Cancelled searches are not reissued on resume. A new search starts only when
-        // onCreateView runs while recyclerView is still null.
-        callTracker.cancelAll();
     }
 
     @Override

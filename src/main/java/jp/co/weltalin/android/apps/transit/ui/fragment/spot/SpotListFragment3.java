@@ -75,7 +75,7 @@ public class SpotListFragment3 extends BaseFragment {
     public ViewDataBinding binding;
     public ScreenLogger helper;
     /**
-     * Every search is added here so that onPause can cancel all pending ones.
+     * Every search is added here so that onDestroyView can cancel all pending ones.
      */
     public final CallRegistry calls = new CallRegistry();
 
@@ -99,19 +99,6 @@ public class SpotListFragment3 extends BaseFragment {
         bundle.putInt("key_from", from);
         instance.setArguments(bundle);
         return instance;
-    }
-
-    /**
-     * 一時停止時の処理.
-     *
-     * @see androidx.fragment.app.Fragment#onPause()
-     */
-    @Override
-    public final void onPause() {
-        super.onPause();
-        // Pending searches are dropped on pause. onResume only logs a page view and does not
-        // reissue them.
-        calls.cancelAll();
     }
 
     /**
@@ -205,7 +192,7 @@ public class SpotListFragment3 extends BaseFragment {
         query.put(".src", "transit_app_search");
         PoiSearch.Companion.addDefaultParams(query);
         
-        // The call is registered after it is enqueued, so that a pause cancels it.
+        // The call is registered after it is enqueued, so that onDestroyView cancels it.
         retrofit2.Call<PoiSearchData> call = poiSearch.searchByLatLon(latitude, longitude, query);
         call.enqueue(new CallbackWrapper<>(new retrofit2.Callback<PoiSearchData>() {
             @Override
@@ -366,6 +353,8 @@ public class SpotListFragment3 extends BaseFragment {
 
         // イベント受信停止
         de.greenrobot.event.EventBus.getDefault().unregister(this);
+        // A first search cancelled with its view starts again when the view is created anew.
+        calls.cancelAll();
     }
 
     /**

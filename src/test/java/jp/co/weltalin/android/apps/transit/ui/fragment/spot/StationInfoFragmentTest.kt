@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import app.banner.BaseFragment
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.net.URLDecoder
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The station info page, opened from a spot detail's nearest-station row; the spot and then the station, again,
@@ -140,6 +143,31 @@ class StationInfoFragmentTest {
         assertEquals(2, queries.size)
         assertEquals(View.VISIBLE, page.binding.successView.visibility)
         assertTrue(texts(page.binding.stationDetailLayout).containsAll(listOf("Harbor Line", "Coast Line")))
+    }
+
+    @Test
+    fun stationListLeftWhileItSearchesShowsItsAnswerOnReturn() {
+        StartProgram.installProviders(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(Transit::class.java).setup()
+        started = controller
+        idle()
+        val answer = CountDownLatch(1)
+        api.serve("/v1/poiSearch") {
+            answer.await(10, TimeUnit.SECONDS)
+            200 to """{"ResultInfo":{"Status":200,"Count":0,"Total":0},"Feature":[]}"""
+        }
+        // The stations around a spot, as its detail's nearest-station row lists them.
+        val condition = ConditionData().apply { startLat = "35.61"; startLon = "139.71" }
+        val list = SpotListFragment2().apply { arguments = bundleOf("key_cond" to condition.toString(), "key_from" to 1) }
+        BaseFragment.postCategoryEvent(list)
+        idle()
+
+        // The user leaves the screen and comes back before the search answers.
+        controller.pause().stop()
+        controller.restart().resume()
+        answer.countDown()
+        idleUntil { list.rootView.findViewById<View>(R.id.zero_match).visibility == View.VISIBLE }
+        assertEquals(View.GONE, list.rootView.findViewById<View>(R.id.spot_getting).visibility)
     }
 
     @Test
