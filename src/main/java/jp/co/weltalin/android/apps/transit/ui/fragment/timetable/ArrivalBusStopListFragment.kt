@@ -143,7 +143,7 @@ class ArrivalBusStopListFragment : BaseFragment() {
             val service = DirectArrival().service.value
             val call = service.get(stopId)
             call.enqueue(CallbackWrapper(DirectArrivalCallback(this)))
-            // Registered so that onPause can cancel the call.
+            // Registered so that onDestroyView can cancel the call.
             subscriptions.calls.add(call)
         }
 
@@ -154,6 +154,8 @@ class ArrivalBusStopListFragment : BaseFragment() {
         super.onDestroyView()
         // Released with the view; later callbacks reach it only through the nullable property.
         binding = null
+        // A call cancelled with its view is requested again by the next onCreateView.
+        subscriptions.cancelAll()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -166,13 +168,6 @@ class ArrivalBusStopListFragment : BaseFragment() {
         }
         // The home item is consumed here and not passed to the superclass.
         return true
-    }
-
-    override fun onPause() {
-        // Pending calls are cancelled on pause. They are only started in onCreateView, so resuming
-        // alone does not request them again.
-        subscriptions.cancelAll()
-        super.onPause()
     }
 
     override fun onResume() {

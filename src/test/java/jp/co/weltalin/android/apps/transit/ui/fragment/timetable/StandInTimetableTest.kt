@@ -40,6 +40,8 @@ import timetable.TimeTableHorizontalListView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * The timetable tab through the back end's stand-in (apiserver.TransitApiServer): a station's directions and
@@ -128,6 +130,30 @@ class StandInTimetableTest {
         val detail = transit.supportFragmentManager.findFragmentById(R.id.main_content) as TimeTableDetailFragment
         assertEquals(sections.values.first().first().lineCode, detail.requireArguments().getString(transit.getString(R.string.key_tc)))
     }
+
+    @Test
+    fun aBusStopsListLeftWhileItLoadsShowsTheStopsOnReturn() {
+        val answer = CountDownLatch(1)
+        api.serve("/v1/timetable/directArrival") {
+            answer.await(10, TimeUnit.SECONDS)
+            200 to """{"directArrival":[{"lineCode":"L1","destName":"Akasaka","yomi":"あかさか","name":"Akasaka"}]}"""
+        }
+        val transit = timetableTab()
+        (main(transit) as TimeTableTabFragment).binding!!.searchInput.performClick()
+        val search = shadowOf(transit).nextStartedActivityForResult
+        val stop = StationData().apply { id = "700102"; name = "Hibiya"; type = 2 }
+        shadowOf(transit).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra(transit.getString(R.string.key_station), stop))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = main(transit) as ArrivalBusStopListFragment
+
+        // The user leaves the screen and comes back before the stops arrive.
+        controller!!.pause().stop()
+        controller!!.restart().resume()
+        answer.countDown()
+        waitFor("the stops reached") { list.adapter != null }
+        assertEquals(listOf("Akasaka"), list.sections.values.flatten().map { it.name })
+    }
+
     @Test
     fun aTimetablesMemoButtonSavesItWhichTheMemoPageThenLists() {
         val transit = timetableTab(loggedIn = true)
