@@ -11,7 +11,8 @@ class StationInfoClickListener(
 ) : View.OnClickListener {
 
     /**
-     * A tap disables this button type, and a long press turns it back on.
+     * A tap runs this button type's action through the listener's onButtonStateChanged, with false
+     * (a long press passes true).
      */
     override fun onClick(v: View?) {
         view.listener.setButtonEnabled(type, false)
