@@ -65,11 +65,11 @@ public final class MultiTask implements Runnable {
                 df0.z0((df0) this.first, (String) this.second, (ValueCallback) this.third);
                 return;
             case 2:
-                // The upload message is logged before the job callbacks start with the same
-                // parameters.
+                // The upload message is logged, then the job is marked finished without a
+                // reschedule.
                 JobServiceHelper helper = (JobServiceHelper) this.first;
                 ((Logger2) this.second).channel.a("AppMeasurementJobService processed last upload request.");
-                ((JobCallbacks) helper.callbacks).onStartJob((JobParameters) this.third);
+                ((JobCallbacks) helper.callbacks).jobFinished((JobParameters) this.third, false);
                 return;
             default:
                 ScriptEvaluator evaluator = (ScriptEvaluator) this.third;
