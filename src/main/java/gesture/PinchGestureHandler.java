@@ -163,7 +163,7 @@ public final class PinchGestureHandler extends GestureBase<PinchGestureHandler.P
 
         boolean canScale;
         if (active && span > 0) {
-            listener.onScaleEnd(this);
+            listener.onScale(this, focusX, focusY);
             canScale = true;
         } else {
             canScale = (isEnabled(isDoubleTapZoom ? 15 : 1)) && spanDelta >= minSpanDelta;
@@ -204,7 +204,7 @@ public final class PinchGestureHandler extends GestureBase<PinchGestureHandler.P
     @Override
     public void onEnd() {
         super.onEnd();
-        super.listener.onScale(this, focusX, focusY);
+        super.listener.onScaleEnd(this);
         isDoubleTapZoom = false;
     }
 
