@@ -53,7 +53,10 @@ public final class R {
 		{
 		}
 		
-		public static final int[] RecyclerView = {};
+		public static final int[] RecyclerView = {16842948, 16842987, 16842993, R.attr.fastScrollEnabled,
+				R.attr.fastScrollHorizontalThumbDrawable, R.attr.fastScrollHorizontalTrackDrawable,
+				R.attr.fastScrollVerticalThumbDrawable, R.attr.fastScrollVerticalTrackDrawable, R.attr.layoutManager,
+				R.attr.reverseLayout, R.attr.spanCount, R.attr.stackFromEnd};
 		
 	    public static final int RecyclerView_android_clipToPadding = 1;
 	    public static final int RecyclerView_android_descendantFocusability = 2;

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -32,5 +35,12 @@ public class MendedBindingsTest {
         bar.executePendingBindings();
         assertEquals("3 memos", bar.detailText.getText().toString());
         assertEquals(View.VISIBLE, bar.barLayout.getVisibility());
+    }
+
+    @Test
+    public void recyclerViewReadsItsLayoutAttributes() {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(android.R.attr.descendantFocusability, "blocksDescendants").build());
+        assertEquals(ViewGroup.FOCUS_BLOCK_DESCENDANTS, list.getDescendantFocusability());
     }
 }
