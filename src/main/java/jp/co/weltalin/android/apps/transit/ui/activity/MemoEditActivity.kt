@@ -249,6 +249,7 @@ class MemoEditActivity : BaseToolbarActivity() {
         // Both counts are taken before any deletion, so they describe the list as it was when the
         // user confirmed.
         val itemCount = viewFragment.itemCount
+        val callCount = pendingRequests.calls.size
         lifecycleScope.launch {
             if (deleteSelectedMemos(currentItems as HashSet<Bundle>, itemCount)) {
                 // A result is only returned when the activity was started with a non-zero request
@@ -260,15 +261,19 @@ class MemoEditActivity : BaseToolbarActivity() {
                         intent.putExtra(getString(R.string.key_search_conditions), searchConditions)
                     }
                     setResult(RESULT_OK, intent)
-                    finish()
+                    // A server delete started above closes the screen from its callback; finishing
+                    // now would let onDestroy cancel it.
+                    if (pendingRequests.calls.size == callCount) {
+                        finish()
+                    }
                 }
             }
         }
     }
 
     /**
-     * Returns true when the caller may set the result and finish. For synced timetables this is
-     * only true on Done.
+     * Returns true when the caller may set the result and finish (a server delete of synced route
+     * memos finishes the screen itself). For synced timetables this is only true on Done.
      */
     private suspend fun deleteSelectedMemos(currentItems: HashSet<Bundle>, itemCount: Int): Boolean {
         if (memoType == 0) {

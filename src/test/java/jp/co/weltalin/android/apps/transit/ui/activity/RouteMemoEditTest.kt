@@ -1,5 +1,6 @@
 package jp.co.weltalin.android.apps.transit.ui.activity
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import app.keystore.LocalKeyStore
+import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.R
 import jp.co.weltalin.android.apps.transit.StartProgram
 import jp.co.weltalin.android.apps.transit.Transit
@@ -18,6 +20,7 @@ import jp.co.weltalin.android.apps.transit.api.data.navi.Dictionary
 import jp.co.weltalin.android.apps.transit.api.data.navi.Feature
 import jp.co.weltalin.android.apps.transit.api.data.navi.NaviData
 import jp.co.weltalin.android.apps.transit.api.data.navi.ResultInfo
+import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo
 import jp.co.weltalin.android.apps.transit.db.DbHelper
 import jp.co.weltalin.android.apps.transit.db.InsertSearchHistory
 import jp.co.weltalin.android.apps.transit.db.MyRouteSaveAction
@@ -27,6 +30,7 @@ import jp.co.weltalin.android.apps.transit.ui.fragment.navi.ItemListFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.MyRouteFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.RouteMemoFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchHistoryListFragment
+import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.SearchResultDetailFragment
 import jp.co.weltalin.cybevio.data.DataManager
 import org.junit.After
@@ -36,12 +40,15 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
@@ -195,5 +202,50 @@ class RouteMemoEditTest {
         val first = store.encrypt("first".toByteArray())
         store.encrypt("second".toByteArray())
         assertEquals("first", store.decrypt(first)?.let { String(it) })
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["retrofit2"])
+    fun deletingASyncedMemoForTheCallerDeletesItOnTheServerBeforeClosing() {
+        val api = LocalApiServer()
+        api.apply(object : Statement() {
+            override fun evaluate() {
+                val path = LoggedInPath(api)
+                path.logIn()
+                for ((from, to) in listOf("Ueno" to "Shibuya", "Shinjuku" to "Tokyo")) {
+                    val condition = ConditionData().apply {
+                        startName = from; startCode = "S-$from"; goalName = to; goalCode = "S-$to"
+                        year = 2024; month = 5; day = 1; hour = 8; minite = 30; type = 0
+                    }
+                    RouteMemo().register(false, condition, NaviData().apply { features = arrayListOf(Feature()) }, 0).execute()
+                }
+                // Two syncs of the memo tab: the device's rows of the memos then differ from their memo ids.
+                repeat(2) { RouteMemo().save(null, RouteMemo.parse(RouteMemo().list().execute().body())) }
+
+                // The editor as a full memo list opens it, for a result (OverwriteClickListener); memo 1 is deleted.
+                val intent = MemoEditActivity.Launcher.createIntent(context, 0)
+                    .putExtra(context.getString(R.string.key_req_code), context.resources.getInteger(R.integer.req_code_for_search_result))
+                val controller = Robolectric.buildActivity(MemoEditActivity::class.java, intent).setup()
+                controllers.add(controller)
+                val editor = controller.get()
+                val list = editor.viewFragment as RouteMemoFragment
+                idleUntil("the editor's list") { list.adapter?.items?.size == 2 && list.binding!!.memoList.childCount == 2 }
+                val rows = list.binding!!.memoList
+                val row = (0 until rows.childCount).map { rows.getChildAt(it) }.single { list.adapter!!.getItemBundle(it).getString("memo_id") == "1" }
+                row.findViewById<CheckBox>(R.id.item_check).performClick()
+                editor.binding.saveButton.performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                // Android destroys the editor as soon as it finishes; the server's answer must come first. (The dialog's
+                // click reaches the editor through the main looper, one task at a time here.)
+                val destroyFinished = { if (editor.isFinishing && controllers.remove(controller)) controller.pause().stop().destroy() }
+                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+                repeat(50) { if (!editor.isFinishing && editor.pendingRequests.calls.isEmpty()) shadowOf(Looper.getMainLooper()).runOneTask() }
+                destroyFinished()
+                idleUntil("the deletion") { destroyFinished(); RouteMemoDatabase(context).getCloudMemos().size == 1 }
+                assertEquals(listOf("2"), RouteMemo().getMemoIds().execute().body()!!.memos.map { it.memoId })
+                assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+                path.close()
+            }
+        }, Description.EMPTY).evaluate()
     }
 }
