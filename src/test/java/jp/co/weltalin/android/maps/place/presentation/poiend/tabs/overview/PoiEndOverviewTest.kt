@@ -340,6 +340,8 @@ class PoiEndOverviewTest {
         assertEquals(listOf("2 people", "3 people", "4 people"), pick(1))
         waitFor { queries.size == 2 }
         assertTrue(queries.last(), "person=3" in queries.last())
+        // The server counts the query when it comes in; the list shows the link again once the answer is in.
+        waitFor { opened.viewModel.overviewState.value?.planState?.plans is LoadState.Success }
         tap(opened, "Search more plans")
         assertEquals(listOf<Any>("https://plans.example/search"), opened.opened)
     }
