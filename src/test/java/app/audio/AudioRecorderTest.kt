@@ -1,7 +1,9 @@
 package app.audio
 
 import android.app.Activity
+import java.nio.ByteBuffer
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -34,14 +36,7 @@ class AudioRecorderTest {
         val executor = Executors.newSingleThreadExecutor()
         val recorder = AudioRecorder(activity, AudioConfig(), executor, null).open()
 
-        var chunk = recorder.read(3200)
-        val deadline = System.currentTimeMillis() + 5000
-        while (chunk.limit() == 0 && System.currentTimeMillis() < deadline) {
-            Thread.sleep(10)
-            chunk = recorder.read(3200)
-        }
-        recorder.close()
-        executor.shutdown()
+        val chunk = readAChunkAndClose(recorder, executor)
 
         assertEquals(3200, chunk.limit())
         assertEquals(7.toByte(), chunk.get(0))
@@ -70,6 +65,14 @@ class AudioRecorderTest {
         recorder.open()
         held.set(false)
 
+        val chunk = readAChunkAndClose(recorder, executor)
+
+        assertEquals(3200, chunk.limit())
+        assertEquals(null, recorder.pendingError)
+    }
+
+    /** Reads until the recorder gives a chunk (5 s at most), then closes it and its executor. */
+    private fun readAChunkAndClose(recorder: AudioRecorder, executor: ExecutorService): ByteBuffer {
         var chunk = recorder.read(3200)
         val deadline = System.currentTimeMillis() + 5000
         while (chunk.limit() == 0 && System.currentTimeMillis() < deadline) {
@@ -78,8 +81,6 @@ class AudioRecorderTest {
         }
         recorder.close()
         executor.shutdown()
-
-        assertEquals(3200, chunk.limit())
-        assertEquals(null, recorder.pendingError)
+        return chunk
     }
 }
