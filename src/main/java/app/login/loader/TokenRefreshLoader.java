@@ -26,6 +26,7 @@ public final class TokenRefreshLoader extends AsyncTaskLoader<Token2> {
 	public final String nonce;
 	public final String idToken;
 	public final String authCode;
+	private boolean started;
 
 	public TokenRefreshLoader(@NonNull Context context, @Nullable String nonce, @NonNull String idToken, @NonNull String authCode) {
 		super(context);
@@ -36,8 +37,11 @@ public final class TokenRefreshLoader extends AsyncTaskLoader<Token2> {
 
 	@Override
 	public final void onStartLoading() {
-		// Always loads on start, so each restart repeats the code exchange.
-		forceLoad();
+		// The code can be exchanged only once, so only the first start loads; a restart does not repeat the exchange.
+		if (!started) {
+			started = true;
+			forceLoad();
+		}
 	}
 
 	@Override
