@@ -3,6 +3,7 @@ package jp.co.weltalin.cybevio.sso
 import cookie.CookieCheck
 import jp.co.weltalin.cybevio.domain.usecase.SloginException
 import jp.co.weltalin.cybevio.domain.usecase.SloginUseCase
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import logging.ErrorReporter
 import app.sso.SloginRequestDto
@@ -47,10 +48,10 @@ internal object IssueCookieUtil {
                 }
             } catch (e: Throwable) {
                 logger.log("issue", "cookie", "failure", null)
-                // IssueCookieExceptions pass through unchanged. Any other throwable maps to
-                // SYSTEM_SERVER_ERROR.
+                // IssueCookieExceptions and cancellation pass through unchanged. Any other
+                // throwable maps to SYSTEM_SERVER_ERROR.
                 throw when (e) {
-                    is IssueCookieException -> e
+                    is IssueCookieException, is CancellationException -> e
                     is SloginException.NetworkError -> IssueCookieException(IssueCookieError.NETWORK_ERROR)
                     is SloginException.ResponseUrlError.NeedReLoginError -> IssueCookieException(IssueCookieError.NEED_RELOGIN_ERROR)
                     else -> IssueCookieException(IssueCookieError.SYSTEM_SERVER_ERROR)
