@@ -24,6 +24,8 @@ public class VerifyAndGetTokenAsyncTask extends u2134<BearerToken> {
 
     private final String nonce;
 
+    private boolean started;
+
     /**
      * コンストラクタ
      * @param context コンテキスト
@@ -70,8 +72,11 @@ public class VerifyAndGetTokenAsyncTask extends u2134<BearerToken> {
 
     @Override
     protected void onStartLoading() {
-        // Every start of loading forces a new run, so verification and the token request are
-        // repeated rather than reusing an earlier result.
-        forceLoad();
+        // The code can be exchanged only once, so only the first start of loading runs
+        // verification and the token request; a later start of the host does not repeat them.
+        if (!started) {
+            started = true;
+            forceLoad();
+        }
     }
 }
