@@ -19,6 +19,9 @@ import com.google.android.gms.internal.ads.sd_2
 import com.google.android.gms.internal.ads.vc0
 import com.google.android.gms.internal.pal.ml_2
 
+/** The name the response callback and the login, logout and start triggers take [CookieInteractor] under. */
+typealias InitInteractor = CookieInteractor
+
 /**
  * Holds the cookie update dependencies and processes queued update requests.
  */
