@@ -26,7 +26,7 @@ public abstract class RealTimeTrainWebBinding extends ViewDataBinding {
    * Written through setViewModel; it may be null.
    */
   @Bindable
-  public RealTimeTrainWebActivity.RealTimeTrainViewModel mViewModel;
+  public RealTimeTrainWebActivity.ClickHandler mViewModel;
 
   public RealTimeTrainWebBinding(DataBindingComponent _bindingComponent, View _root,
       Toolbar toolbar, WebView webView) {
@@ -36,5 +36,5 @@ public abstract class RealTimeTrainWebBinding extends ViewDataBinding {
     this.webView = webView;
   }
 
-  public abstract void setViewModel(@Nullable RealTimeTrainWebActivity.RealTimeTrainViewModel viewModel);
+  public abstract void setViewModel(@Nullable RealTimeTrainWebActivity.ClickHandler viewModel);
 }
