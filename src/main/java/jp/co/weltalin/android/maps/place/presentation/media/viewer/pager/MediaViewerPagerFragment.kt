@@ -78,7 +78,7 @@ class MediaViewerPagerFragment : BaseBindingFragment<MediaViewerPagerBinding>() 
                 val addCount = list.size - items.size
                 items = list
                 Logger.log(this@MediaViewerPagerFragment, "set data: current($startIndex) + new($addCount) data size = ${items.size}")
-                notifyItemRangeChanged(startIndex, addCount)
+                notifyItemRangeInserted(startIndex, addCount)
             }
             // 先頭ページのままなら、保留中のインデックス（なければ初期インデックス）へ移動する
             binding?.viewPager?.let { pager ->
