@@ -28,12 +28,16 @@ abstract class DebugAppUseCase<P, R> {
         // the main thread delivers it.
         result.postValue(DebugAppUseCaseResult.Loading())
 
-        // execute runs on Dispatchers.IO, off the caller's thread.
+        // execute runs on Dispatchers.IO, off the caller's thread. Its exception is posted as Error.
         val backgroundJob = scope.async(Dispatchers.IO) {
-            execute(params)
+            try {
+                execute(params)
+            } catch (e: Exception) {
+                result.postValue(DebugAppUseCaseResult.Error(e))
+            }
         }
         scope.launch {
-            // await rethrows any exception from execute into this scope.
+            // execute's exceptions are posted above, so await does not rethrow them into this scope.
             backgroundJob.await()
         }
     }
