@@ -10,6 +10,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+
 import jp.co.weltalin.android.haas.debug.domain.ClearPolygonLogUseCase
 import jp.co.weltalin.android.haas.debug.domain.DebugAppUseCaseResult
 import jp.co.weltalin.android.haas.debug.domain.LoadPoiInfoUseCase
@@ -98,11 +101,13 @@ class ConfirmPolygonLogViewModel(application: Application) : AndroidViewModel(ap
     }
 
     /**
-     * Reloads so the list reflects the cleared logs.
+     * Reloads once the clear has finished, so the list reflects the cleared logs.
      */
     fun clearLogs() {
-        clearPolygonLogUseCase(viewModelScope, Unit)
-        updateLog()
+        viewModelScope.launch {
+            coroutineScope { clearPolygonLogUseCase(this, Unit) }
+            updateLog()
+        }
     }
 
     /**
