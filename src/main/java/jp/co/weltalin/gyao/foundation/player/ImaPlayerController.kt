@@ -196,9 +196,11 @@ class ImaPlayerController(
 
         manager.d.a.add(object : i2.b_2.a_2 {
             override fun a(p0: i2.b_2) {
-                // The error is forwarded wrapped in Exception, with no Info.
+                // The error is forwarded wrapped in Exception, with no Info, and reported as ERROR
+                // through the merged status stream.
                 val error = (p0 as v1_2).b as AdError
                 errorSubject.onNext(Exception(error))
+                statusSubject.onNext(Player.Status.ERROR)
             }
         })
     }
