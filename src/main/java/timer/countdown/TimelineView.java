@@ -164,6 +164,10 @@ public final class TimelineView extends FrameLayout implements View.OnClickListe
             nxtTl += this.pixelsPerMinsAcross * 10;
         }
         int nowSeconds = DateUtils.getSecondsOfDay();
+        // Before 4:00 the time counts on from 24:00, as the timetable's after-midnight hours do.
+        if (nowSeconds < 4 * 3600) {
+            nowSeconds += 86400;
+        }
         int nowPos = this.minuteToX(nowSeconds);
         boolean withinRange = this.isWithinRange(nowPos);
         this.arrow_moment = new ImageView(context);

@@ -463,4 +463,30 @@ class TimerListFragmentTest {
         list.onTick(11 * 3600 + 1)
         assertEquals("59" to View.VISIBLE, minutes.text.toString() to minutes.visibility)
     }
+
+    @Test
+    fun afterMidnightTheTimelineMarksNowAmongTheLateTrains() {
+        // A train every 30 minutes from 23:00 to 27:00 (hours after midnight go on from 24), and a clock at 1:00.
+        val late = Bundle().apply {
+            for (i in 0..8) {
+                val minutes = 23 * 60 + i * 30
+                putSerializable(i.toString(), TimeTableItemData().apply {
+                    hour = minutes / 60; minute = minutes % 60; index = i; traintype = "1"; traininfo = "Local"; destinfo = "Terminal B"
+                })
+            }
+        }
+        val zone = java.util.TimeZone.getDefault()
+        val offset = Math.floorMod(3_600_000L - System.currentTimeMillis(), 86_400_000L).let { if (it >= 43_200_000L) it - 86_400_000L else it }
+        java.util.TimeZone.setDefault(java.util.SimpleTimeZone(offset.toInt(), "One"))
+        try {
+            saveHomeStation(Bundle().apply { putBundle("1", late); putBundle("2", late); putBundle("4", late) })
+            openTimerTab()
+            val countdown = openCountdown()
+
+            // The timeline's now line stands at 25:00, between the trains.
+            assertEquals(View.VISIBLE, countdown.timeline.now_line.visibility)
+        } finally {
+            java.util.TimeZone.setDefault(zone)
+        }
+    }
 }
