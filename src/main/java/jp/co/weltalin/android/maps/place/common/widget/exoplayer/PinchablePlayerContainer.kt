@@ -35,7 +35,8 @@ class PinchablePlayerContainer @JvmOverloads constructor(
         setOnTouchListener { v, ev -> handleTouch(v, ev) }
     }
 
-    private var scale = 1f
+    /** The span ratio of the pinch's last move, set by the scale detector's listener; 1 between gestures. */
+    var scale = 1f
     private var lastPointerCount = 1
     private val videoRect = RectF()
     private val focusPoint = PointF(0f, 0f)
