@@ -272,6 +272,19 @@ class WalkNaviActivityTest {
         assertTrue(match.distance.toString(), match.distance > 250)
     }
 
+    /** Hill Road's corner cafe comes without a real name (null): the route loads and the guide names the cafe by its name. */
+    @Test
+    fun aCrossSymbolWithoutARealNameIsGuidedByItsName() {
+        api.serve("/v2/totalnavi/detail/walk") {
+            200 to ROUTE.replace(""""id":"2","name":"Hill Road",""",
+                """"id":"2","name":"Hill Road","crosssymbol":[{"id":1,"name":"Bay Cafe","yomi":"","realname":null,"priority":"1","sdist":0}],""")
+        }
+        val view = startWalk("/v2/totalnavi/detail/walk?from=139.6380,35.4437&to=139.6500,35.4400&t=cross").binding.naviView
+        val sections = view.routeSearchManager.searchClient.detailSearchResult!!.information.sectionDatas
+        val hillRoad = sections.first { it.crossSymbolList.isNotEmpty() }
+        assertEquals("Bay Cafe", hillRoad.guideExpression.guideCrossSymbolName)
+    }
+
     /** Runs the main looper 100 ms at a time until [done] or 10 s pass. */
     private fun framesUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000

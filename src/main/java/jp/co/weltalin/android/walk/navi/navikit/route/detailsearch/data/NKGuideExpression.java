@@ -760,7 +760,7 @@ public class NKGuideExpression implements Serializable, Cloneable {
         // 通り名称設定
         if (guideSymbol != null) {
             String cross_name = guideSymbol.getRealname();
-            if (cross_name != null && guideSymbol.getRealname().equals("")) {
+            if (cross_name == null || cross_name.equals("")) {
                 guideCrossSymbolName = guideSymbol.getName();
                 String yomi = guideSymbol.getYomi();
                 String name = guideSymbol.getName();
