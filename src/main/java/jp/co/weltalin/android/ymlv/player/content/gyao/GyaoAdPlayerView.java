@@ -83,7 +83,7 @@ public class GyaoAdPlayerView extends AdPlayerView {
 
         // Tags the current status manager as AD; a manager set later through setStatusManager is
         // not tagged until the next attach.
-        statusManager.setPlayerViewType(StatusManager.PlayerViewType.AD);
+        statusManager.onPlayerViewAttached(StatusManager.PlayerViewType.AD);
     }
 
     @Override
