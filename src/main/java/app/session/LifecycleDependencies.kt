@@ -11,7 +11,7 @@ import app.transit.log.TransitLogConstants
  * ClassCastException if the spec instance is another type.
  */
 class LifecycleDependencies : LoggerDependencies {
-    val settings: SessionConstants = SessionConstants.Holder.instance
+    val settings: SessionConstants = SessionConstants.Holder.INSTANCE
     val sender: TransitLogConstants = TransitLogConstants.Holder.instance
     val logSenderController: LogSenderController = SharedHolder.sharedValue
     val lifecycleCallbacks: UALLifecycleCallbacks = DeviceSpecConstants.DeviceSpecHolder.spec.instance as UALLifecycleCallbacks
