@@ -8,7 +8,7 @@ import jp.co.weltalin.android.apps.transit.api.navi.RouteMemo
 import jp.co.weltalin.android.apps.transit.exception.ApiFailException
 import jp.co.weltalin.android.apps.transit.util.GsonProvider
 
-class RouteMemoCallback(
+class RouteMemoCallback2(
     private val routeMemo: RouteMemo,
     private val onSuccess: (String) -> Unit,
     private val onFailure: (Throwable?) -> Unit
