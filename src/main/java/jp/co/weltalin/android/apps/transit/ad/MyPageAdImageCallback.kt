@@ -4,12 +4,12 @@ import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
 
 /**
- * The ad is shown and measured on adView only after its image loads; a failed load goes to
- * onImageLoadFailed.
+ * The ad is shown and measured on adView only after its image loads; a failed load shows the
+ * error state.
  */
 class MyPageAdImageCallback(val view: MyPageAdView, val ad: NativeAdData) : com.squareup.picasso.Callback {
     override fun onError(e: java.lang.Exception?) {
-        view.onImageLoadFailed()
+        view.showError()
     }
 
     override fun onSuccess() {
