@@ -4,7 +4,7 @@ import ads.feedback.NativeAdMeasurement
 import ads.model.NativeAdData
 
 /**
- * The ad is shown and measured on adView only after its image loads; a failed load shows the
+ * The ad is shown and measured on ydnAd only after its image loads; a failed load shows the
  * error state.
  */
 class MyPageAdImageCallback(val view: MyPageAdView, val ad: NativeAdData) : com.squareup.picasso.Callback {
@@ -16,6 +16,6 @@ class MyPageAdImageCallback(val view: MyPageAdView, val ad: NativeAdData) : com.
         view.adData = ad
         val state = MyPageAdView.DisplayState.Loading
         view.showAd()
-        NativeAdMeasurement.startMeasurement(view.binding.adView, ad)
+        NativeAdMeasurement.startMeasurement(view.binding.ydnAd, ad)
     }
 }
