@@ -29,6 +29,7 @@ import java.util.Base64
 import java.util.concurrent.TimeUnit
 import java.util.zip.GZIPOutputStream
 import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
 import jp.co.weltalin.android.apps.transit.LocalApiServer
 import jp.co.weltalin.android.apps.transit.LocalLogServer
 import jp.co.weltalin.android.apps.transit.ui.activity.setting.LoggedInPath
@@ -37,6 +38,7 @@ import jp.co.weltalin.android.haas.location.data.repository.LocalSecureSendDataS
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.LocationRepositoryImpl
 import jp.co.weltalin.android.haas.storevisit.predict.common.data.database.GpsTable
 import jp.co.weltalin.android.haas.storevisit.predict.common.domain.LocationSource
+import jp.co.weltalin.android.haas.storevisit.predict.polygon.data.SdkPreferences
 import jp.co.weltalin.android.silop.AndroidKeyStoreStandIn
 import jp.co.weltalin.android.silop.MemoryKeyStore
 import jp.co.weltalin.storevisit.encipher.SVHaasEncipher
@@ -48,6 +50,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -227,6 +230,26 @@ class LocationVisitTest {
         assertEquals(fix.latitude, gps.lat, 0.0)
         assertEquals(fix.longitude, gps.lng, 0.0)
         assertEquals(fix.time, gps.time)
+    }
+
+    @Test
+    fun eachStoredLocationIsEncryptedUnderItsOwnIv() {
+        val app = RuntimeEnvironment.getApplication()
+        val repository = LocationRepositoryImpl(app)
+        // The same fix stored twice reads the same, but its two rows do not show it.
+        val first = repository.encrypt(Location(fix))!!
+        val second = repository.encrypt(Location(fix))!!
+        assertNotEquals(first, second)
+        assertEquals(fix.time, repository.decrypt(first)!!.time)
+        assertEquals(fix.time, repository.decrypt(second)!!.time)
+        // A row stored before under the key's one IV in the preferences still reads.
+        val iv = ByteArray(16) { it.toByte() }
+        SdkPreferences(app).aesKeyIv = Base64.getEncoder().encodeToString(iv)
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding", "SunJCE")
+        cipher.init(Cipher.ENCRYPT_MODE, MemoryKeyStore.keys["haas-sdk-polygon-aes"], IvParameterSpec(iv))
+        val json = """{"time":7,"lat":35.0,"lng":139.0,"accuracy":10.0,"altitude":0.0}"""
+        val old = Base64.getEncoder().encodeToString(cipher.doFinal(json.toByteArray()))
+        assertEquals(7L, repository.decrypt(old)!!.time)
     }
 
     @Test

@@ -20,7 +20,8 @@ import jp.co.weltalin.android.silop.util.SystemWrapper
 
 /**
  * GPS rows in the predict database; the row data is encrypted with an AES key kept in the Android
- * key store, its IV and creation time in the preferences.
+ * key store, its creation time in the preferences, and each row's IV in front of the row's data
+ * (rows written before that use the one IV kept in the preferences).
  */
 internal class LocalLocationDataSource(
     private val context: Context,
@@ -86,15 +87,10 @@ internal class LocalLocationDataSource(
     fun encrypt(plainText: String): String? = runCatching {
         val cipher = Cipher.getInstance(ALGORITHM)
         val key = getOrCreateKey()
-        val iv = prefs.aesKeyIv
-        if (iv == null) {
-            // The first encryption with this key draws the IV and keeps it for later rows.
-            cipher.init(Cipher.ENCRYPT_MODE, key)
-            prefs.aesKeyIv = Base64.encodeToString(cipher.iv, Base64.NO_WRAP)
-        } else {
-            cipher.init(Cipher.ENCRYPT_MODE, key, IvParameterSpec(Base64.decode(iv, Base64.NO_WRAP)))
-        }
-        Base64.encodeToString(cipher.doFinal(plainText.toByteArray()), Base64.NO_WRAP)
+        // Each row draws its own IV and keeps it in front of its data, "iv:data".
+        cipher.init(Cipher.ENCRYPT_MODE, key)
+        Base64.encodeToString(cipher.iv, Base64.NO_WRAP) + IV_SEPARATOR +
+            Base64.encodeToString(cipher.doFinal(plainText.toByteArray()), Base64.NO_WRAP)
     }.onFailure {
         SdkLog.debug(TAG, "error in encrypt()", it)
     }.getOrNull()
@@ -104,10 +100,12 @@ internal class LocalLocationDataSource(
      */
     fun decrypt(encryptedData: String): String? = runCatching {
         val key = keyStore.getKey(ALIAS, null) as SecretKey
-        val iv = Base64.decode(prefs.aesKeyIv, Base64.NO_WRAP)
+        // A row written before rows kept their own IV has no "iv:"; it uses the preferences' IV.
+        val parts = encryptedData.split(IV_SEPARATOR)
+        val iv = Base64.decode(if (parts.size == 2) parts[0] else prefs.aesKeyIv, Base64.NO_WRAP)
         val cipher = Cipher.getInstance(ALGORITHM)
         cipher.init(Cipher.DECRYPT_MODE, key, IvParameterSpec(iv))
-        String(cipher.doFinal(Base64.decode(encryptedData, Base64.NO_WRAP)))
+        String(cipher.doFinal(Base64.decode(parts.last(), Base64.NO_WRAP)))
     }.onFailure {
         SdkLog.debug(TAG, "error in decrypt()", it)
     }.getOrNull()
@@ -121,10 +119,10 @@ internal class LocalLocationDataSource(
             )
                 .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                .setRandomizedEncryptionRequired(false)
+                .setRandomizedEncryptionRequired(true)
                 .build()
         )
-        // A new key starts without an IV.
+        // The preferences' IV was the old key's; rows now keep their own.
         prefs.aesKeyIv = null
         prefs.aesKeySavedTime = SystemWrapper.currentTimeMillis()
         return generator.generateKey()
@@ -135,5 +133,6 @@ internal class LocalLocationDataSource(
         private const val KEYSTORE_TYPE = "AndroidKeyStore"
         private const val ALGORITHM = "AES/CBC/PKCS7Padding"
         private const val ALIAS = "haas-sdk-polygon-aes"
+        private const val IV_SEPARATOR = ":"
     }
 }
