@@ -230,9 +230,10 @@ public class AlarmDialog extends Activity {
         final int id = (int) (when / 1000L);
         final int position = extras.getInt(getString(R.string.key_position));
         // position indexes the edges of the first route only, so it must be within that route's
-        // edge count.
-        final List<Edge> edges = searchResults.routes.get(0).edges;
-        final Edge edge = edges.get(position);
+        // edge count. Without search results (the alarm's saved route is gone) an empty edge adds
+        // no line, track or position text.
+        final List<Edge> edges = searchResults == null ? null : searchResults.routes.get(0).edges;
+        final Edge edge = edges == null ? new Edge() : edges.get(position);
         // 次の路線
         if (!StringUtil.isEmpty(edge.railDispName)) {
             builder.append("\n");

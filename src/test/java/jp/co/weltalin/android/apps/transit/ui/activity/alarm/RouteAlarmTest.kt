@@ -22,6 +22,7 @@ import jp.co.weltalin.android.apps.transit.letComposePostFrames
 import jp.co.weltalin.android.apps.transit.alarm.AlarmReceiver
 import jp.co.weltalin.android.apps.transit.api.data.NaviSearchData
 import jp.co.weltalin.android.apps.transit.api.data.StationData
+import jp.co.weltalin.android.apps.transit.db.SearchDatabaseHelper
 import jp.co.weltalin.android.apps.transit.ui.activity.AlarmSet
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.HomeTabFragment
 import jp.co.weltalin.android.apps.transit.ui.fragment.navi.NaviFragment
@@ -249,6 +250,28 @@ class RouteAlarmTest {
         assertEquals(at(60), edges[0].property.departureDatetime.take(12))
         val shown = views(detail.binding!!.contentLayout).filterIsInstance<TextView>().map { it.text.toString() }
         assertTrue(shown.toString(), shown.contains("Station A") && shown.contains("Terminal B"))
+    }
+
+    @Test
+    fun anAlarmWhoseSavedRouteIsGoneStillGoesOffWithItsNoticeAndDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val (set, scheduled) = setAlarmFromTheRoutesDetail()
+        // The saved data is deleted on the database error dialog's button; the alarm set stays scheduled.
+        SearchDatabaseHelper.showOpenDbFailedDialog(set, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // The alarm goes off: the alarm screen opens without the route, and its notice and dialog still show.
+        scheduled.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AlarmDialog::class.java.name, started.component!!.className)
+        screens.add(Robolectric.buildActivity(AlarmDialog::class.java, started).setup())
+        val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals("Station A" + app.getString(R.string.label_start_name) + app.getString(R.string.alarm_minutes_message, 3),
+            shadowOf(notices.single()).contentText.toString())
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
