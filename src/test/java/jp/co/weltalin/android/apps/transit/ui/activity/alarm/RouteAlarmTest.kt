@@ -74,8 +74,11 @@ class RouteAlarmTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
+    /** The test's now, read once, so that a route and its checks agree across a minute's turn. */
+    private val now = System.currentTimeMillis()
+
     private fun at(minutesFromNow: Int): String {
-        val time = Calendar.getInstance().apply { add(Calendar.MINUTE, minutesFromNow) }
+        val time = Calendar.getInstance().apply { timeInMillis = now; add(Calendar.MINUTE, minutesFromNow) }
         return SimpleDateFormat("yyyyMMddHHmm", Locale.JAPANESE).format(time.time)
     }
 
