@@ -2,6 +2,7 @@ package jp.co.weltalin.android.apps.transit.ui.activity.alarm
 
 import android.app.Activity
 import android.app.AlarmManager
+import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import android.content.Intent
@@ -220,19 +221,24 @@ class RouteAlarmTest {
         assertEquals(View.GONE, confirm.binding.textView.visibility)
     }
 
+    /** Fires [scheduled]; the alarm screen it opens is set up, and the notices shown are returned. */
+    private fun goOff(scheduled: ShadowAlarmManager.ScheduledAlarm): List<Notification> {
+        val app = RuntimeEnvironment.getApplication()
+        scheduled.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(AlarmDialog::class.java.name, started.component!!.className)
+        screens.add(Robolectric.buildActivity(AlarmDialog::class.java, started).setup())
+        return shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+    }
+
     @Test
     fun theAlarmGoesOffWithANoticeWhoseTapShowsTheRouteOnTransit() {
         val app = RuntimeEnvironment.getApplication()
         val (_, scheduled) = setAlarmFromTheRoutesDetail()
 
         // The alarm goes off: its broadcast reaches the manifest's receiver, which opens the alarm screen.
-        scheduled.operation!!.send()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(AlarmDialog::class.java.name, started.component!!.className)
-        screens.add(Robolectric.buildActivity(AlarmDialog::class.java, started).setup())
-
-        val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        val notices = goOff(scheduled)
         val text = shadowOf(notices.single()).contentText.toString()
         assertTrue(text, text.startsWith("Station A" + app.getString(R.string.label_start_name) +
             app.getString(R.string.alarm_minutes_message, 3)))
@@ -266,12 +272,7 @@ class RouteAlarmTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         // The alarm goes off: the alarm screen opens without the route, and its notice and dialog still show.
-        scheduled.operation!!.send()
-        shadowOf(Looper.getMainLooper()).idle()
-        val started = shadowOf(app).nextStartedActivity
-        assertEquals(AlarmDialog::class.java.name, started.component!!.className)
-        screens.add(Robolectric.buildActivity(AlarmDialog::class.java, started).setup())
-        val notices = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        val notices = goOff(scheduled)
         assertEquals("Station A" + app.getString(R.string.label_start_name) + app.getString(R.string.alarm_minutes_message, 3),
             shadowOf(notices.single()).contentText.toString())
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
